@@ -1,0 +1,504 @@
+package ad.express.container;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.baidu.mobads.sdk.internal.bb;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Observable;
+
+import org.json.JSONObject;
+
+import ad.splash.AdContainer;
+import ad.splash.AdInvoker;
+import ad.splash.AdResponse;
+import ad.splash.ResponseCallback;
+
+/**
+ * Base for ad controllers. Almost every call is forwarded to adContainer, which stays null until
+ * loadContainer runs; until then those calls do nothing or return null/false.
+ */
+public abstract class AdControllerBase extends Observable {
+   public static final String INSTANCE_INFO = "instanceInfo";
+   public static final String ERROR_MESSAGE = "error_message";
+   public static final String TAG = "XAbstractProdTemplate";
+   public static final String ERROR_CODE = "error_code";
+   public static final String SHOW_STATE = "showState";
+   public AdContainer adContainer;
+   public boolean autoInit;
+   public Context appContext;
+   public ResponseCallback callback;
+   public String extraData;
+   public HashMap<String, String> params = null;
+   public RelativeLayout rootLayout;
+   public Logger logger = Logger.getInstance();
+   public String instanceId;
+
+   public AdControllerBase(Context context) {
+      this.autoInit = true;
+      this.appContext = null;
+      this.adContainer = null;
+      this.appContext = context;
+      this.callback = new DispatcherListener();
+      // Registers with the shared loader. Init starts a load if one is not already done or
+      // running.
+      AdLoadCallback2.getInstance().init(this.appContext, new ControllerLoadCallback(this));
+   }
+
+   private String buildUrl(String url, JSONObject data) {
+      String result = null;
+
+      try {
+         if (data == null) {
+            data = new JSONObject();
+         }
+
+         result = "bdsdk://" + url + "?jsonObj=" + Uri.encode(data.toString());
+      } catch (Throwable e) {
+         e.printStackTrace();
+      }
+
+      return result;
+   }
+
+   /**
+    * A null task is ignored. The task runs inline when already on the main thread, otherwise it is
+    * posted there. Exceptions are swallowed.
+    */
+   public static void runOnMainThread(Runnable r) {
+      if (r != null) {
+         try {
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+               r.run();
+            } else {
+               Handler handler = new Handler(Looper.getMainLooper());
+               MainThreadRunnable runnable = new MainThreadRunnable(r);
+               handler.post(runnable);
+            }
+         } catch (Exception ignored) {
+         }
+      }
+   }
+
+   public abstract void loadAd();
+
+   /**
+    * Error code 2 reports empty input and code 1 reports a container that is not yet loaded. Both
+    * paths go through onAdAction, which drops all listeners.
+    */
+   public void loadBiddingAd(String bidId) {
+      if (TextUtils.isEmpty(bidId)) {
+         this.onAdAction("bidding id is empty", 2);
+      }
+
+      if (this.adContainer != null) {
+         HashMap<String, Object> eventParams = new HashMap<>();
+         eventParams.put("bid_id", bidId);
+         this.sendBiddingEvent("load_bidding_ad", eventParams);
+      } else {
+         this.onAdAction("Initialization doesn't finish yet.", 1);
+      }
+   }
+
+   public void loadBiddingData(String biddingData) {
+      if (TextUtils.isEmpty(biddingData)) {
+         this.onAdAction("bidding data is empty", 2);
+      }
+
+      if (this.adContainer != null) {
+         HashMap<String, Object> dType = new HashMap<>();
+         dType.put("bidding_data", biddingData);
+         this.sendBiddingEvent("load_bidding_data", dType);
+      } else {
+         this.onAdAction("Initialization doesn't finish yet.", 1);
+      }
+   }
+
+   public void onWindowFocusChanged(boolean hasFocus) {
+      if (this.adContainer != null) {
+         this.adContainer.onWindowFocusChanged(hasFocus);
+      }
+   }
+
+   public void onWindowVisibilityChanged(int visibility) {
+      if (this.adContainer != null) {
+         this.adContainer.onWindowVisibilityChanged(visibility);
+      }
+   }
+
+   public void onFlagChanged(String resourceId, boolean val) {
+   }
+
+   public void onSourceChanged(String resourceId) {
+   }
+
+   public void onChannelChanged(String channel) {
+   }
+
+   public void onMessage(String resourceId) {
+   }
+
+   public void onFocusChanged(boolean val) {
+   }
+
+   public void onDataChanged(AdResponse response) {
+   }
+
+   public void onStateChanged(String resourceId, boolean val) {
+   }
+
+   public void onStart(AdResponse response) {
+   }
+
+   public void onResume() {
+   }
+
+   public void onPause() {
+   }
+
+   public void onStop() {
+   }
+
+   public void onClose() {
+   }
+
+   public void onPrepared(AdResponse response) {
+   }
+
+   public void onExposure() {
+   }
+
+   public void onRefresh() {
+   }
+
+   public void onReset() {
+   }
+
+   public void onComplete(AdResponse response) {
+   }
+
+   public void onShow(AdResponse response) {
+   }
+
+   public void onEventReceived(AdResponse response) {
+   }
+
+   public void onStatusReceived(AdResponse response) {
+   }
+
+   public void onResultReceived(AdResponse response) {
+   }
+
+   /**
+    * Any error unregisters every container listener, so no further callbacks arrive for this load.
+    */
+   public void onError(int errorCode, String message) {
+      this.removeAllListeners();
+   }
+
+   public void onAdAction(String result, int errorCode) {
+      this.removeAllListeners();
+   }
+
+   /**
+    * Returns null when the invoker is not ready or the result is not a String. The lookup may
+    * start the remote load as a side effect.
+    */
+   public String getCachedString(String methodNoInstance) {
+      String result = null;
+      AdLoadCallback2 dexLoadCallback = AdLoadCallback2.getInstance();
+      if (dexLoadCallback != null) {
+         AdInvoker invoker = dexLoadCallback.getAdInvoker();
+         if (invoker != null) {
+            Object value = invoker.invoke(methodNoInstance);
+            if (value instanceof String) {
+               result = (String) value;
+            }
+         }
+      }
+
+      return result;
+   }
+
+   public void setInstanceId(String instanceId) {
+      this.instanceId = instanceId;
+   }
+
+   public JSONObject getParamInfo() {
+      return new JSONObject();
+   }
+
+   public JSONObject getAdBussParams() {
+      return new JSONObject();
+   }
+
+   /**
+    * The token is read back from the same map passed to the container. The result is null without
+    * a container or when no String is stored under "request_token".
+    */
+   public String getRequestToken() {
+      String token = null;
+      JSONObject paramInfo = this.getParamInfo();
+      JSONObject adBussParam = this.getAdBussParams();
+      HashMap<String, Object> dType = new HashMap<>();
+      dType.put("param_info", paramInfo);
+      dType.put("ad_buss_param", adBussParam);
+      this.sendBiddingEvent("get_request_token", dType);
+      Object tokenValue = dType.get("request_token");
+      if (tokenValue instanceof String) {
+         token = (String) tokenValue;
+      }
+
+      return token;
+   }
+
+   /**
+    * Without a container the event is dropped silently. Build failures are only printed.
+    */
+   public void sendBiddingEvent(String biddingEventId, Map<String, Object> biddingEvent) {
+      try {
+         JSONObject eventData = new JSONObject();
+         eventData.put("event_type", "server_bidding");
+         eventData.put("msg", biddingEventId);
+         if (this.adContainer != null) {
+            this.adContainer.handleEvent(buildUrl("onHandleEvent", eventData), biddingEvent);
+         }
+      } catch (Throwable e) {
+         e.printStackTrace();
+      }
+
+   }
+
+   public void sendNovelEvent(String eventType, HashMap<String, Object> eventParams) {
+      try {
+         JSONObject eventData = new JSONObject();
+         eventData.put("event_type", eventType);
+         if (this.adContainer != null) {
+            this.adContainer.handleEvent(buildUrl("onNovelEvent", eventData), eventParams);
+         }
+      } catch (Exception e) {
+         e.printStackTrace();
+      }
+
+   }
+
+   public void sendBiddingResult(String biddingId, boolean result, String replacement) {
+      try {
+         JSONObject callback = new JSONObject();
+         callback.put("uniqueId", biddingId);
+         callback.put("result", result);
+         callback.put("replacement", replacement);
+         if (this.adContainer != null) {
+            this.adContainer.handleEvent(this.buildUrl("onBiddingResult", callback), null);
+         }
+      } catch (Throwable e) {
+         e.printStackTrace();
+      }
+
+   }
+
+   /**
+    * A null eventData is sent as an empty JSON object.
+    */
+   public void handleEvent(JSONObject eventData) {
+      if (this.adContainer != null) {
+         this.adContainer.handleEvent(this.buildUrl("onHandleEvent", eventData));
+      }
+
+   }
+
+   /**
+    * A null or empty map leaves the previous params in place.
+    */
+   public void setParams(Map<String, String> values) {
+      if (values != null && !values.isEmpty()) {
+         this.params = (HashMap) values;
+      }
+
+   }
+
+   public void sendEvent(JSONObject eventData, Map<String, Object> eventParams) {
+      if (this.adContainer != null) {
+         this.adContainer.handleEvent(this.buildUrl("onHandleEvent", eventData), eventParams);
+      }
+
+   }
+
+   /**
+    * Returns null for null or empty input, and when conversion fails.
+    */
+   public JSONObject toJsonObject(final Map<String, String> values) {
+      JSONObject result = null;
+      if (values != null && !values.isEmpty()) {
+         try {
+            result = new JSONObject(values);
+         } catch (Exception ignored) {
+         }
+      }
+
+      return result;
+   }
+
+   public void reportImpression(View view, JSONObject data) {
+      if (this.adContainer != null) {
+         this.adContainer.sendEvent(view, this.buildUrl("onAdImpression", data));
+      }
+
+   }
+
+   /**
+    * Every event is routed to the single shared callback, so the dispatcher must handle all of
+    * them. Nothing is registered before the container exists.
+    */
+   public void registerListeners() {
+      if (this.adContainer != null) {
+         this.adContainer.register(ConfigConstants.encodedConstant32, this.callback);
+         this.adContainer.register(ConfigConstants.encodedConstant34, this.callback);
+         this.adContainer.register(ConfigConstants.encodedConstant36, this.callback);
+         this.adContainer.register(ConfigConstants.encodedConstant37, this.callback);
+         this.adContainer.register(ConfigConstants.encodedConstant47, this.callback);
+         this.adContainer.register(ConfigConstants.encodedConstant16, this.callback);
+         this.adContainer.register(ConfigConstants.encodedConstant48, this.callback);
+         this.adContainer.register(ConfigConstants.encodedConstant17, this.callback);
+         this.adContainer.register(ConfigConstants.encodedConstant38, this.callback);
+         this.adContainer.register(ConfigConstants.encodedConstant39, this.callback);
+         this.adContainer.register(ConfigConstants.encodedConstant35, this.callback);
+         this.adContainer.register(ConfigConstants.encodedConstant28, this.callback);
+         this.adContainer.register(ConfigConstants.encodedConstant53, this.callback);
+         this.adContainer.register(ConfigConstants.encodedConstant54, this.callback);
+         this.adContainer.register(ConfigConstants.encodedConstant51, this.callback);
+         this.adContainer.register(ConfigConstants.encodedConstant46, this.callback);
+         this.adContainer.register(ConfigConstants.encodedConstant55, this.callback);
+         this.adContainer.register(ConfigConstants.encodedConstant56, this.callback);
+         this.adContainer.register(ConfigConstants.encodedConstant57, this.callback);
+         this.adContainer.register(ConfigConstants.encodedConstant58, this.callback);
+         this.adContainer.register(ConfigConstants.encodedConstant59, this.callback);
+         this.adContainer.register(ConfigConstants.encodedConstant60, this.callback);
+         this.adContainer.register(ConfigConstants.encodedConstant52, this.callback);
+         this.adContainer.register(ConfigConstants.encodedConstant49, this.callback);
+         this.adContainer.register(ConfigConstants.encodedConstant61, this.callback);
+         this.adContainer.register(ConfigConstants.encodedConstant62, this.callback);
+      }
+
+   }
+
+   public void onAttachedToWindow() {
+      if (this.adContainer != null) {
+         this.adContainer.onAttachedToWindow();
+      }
+   }
+
+   public void onDetachedFromWindow() {
+      if (this.adContainer != null) {
+         this.adContainer.onDetachedFromWindow();
+      }
+   }
+
+   public void removeAllListeners() {
+      if (this.adContainer != null) {
+         this.adContainer.removeAllListeners();
+      }
+   }
+
+   public View getAdView() {
+      return this.adContainer != null ? this.adContainer.getAdView() : null;
+   }
+
+   public void performAction() {
+      if (this.adContainer != null) {
+         this.adContainer.performAction();
+      }
+   }
+
+   public boolean onKeyDown(int keyCode, KeyEvent event) {
+      return this.adContainer != null ? this.adContainer.onKeyDown(keyCode, event) : false;
+   }
+
+   /**
+    * The activity is passed through the params map under the key "setActivity", with an empty JSON
+    * payload.
+    */
+   public void setActivity(Activity activity) {
+      if (this.adContainer != null) {
+         HashMap<String, Object> params = new HashMap<>();
+         params.put("setActivity", activity);
+         this.adContainer.handleEvent(this.buildUrl("onChangeActivity", new JSONObject()), params);
+      }
+
+   }
+
+   public void onSdkNotInitialized() {
+      this.onAdAction("SDK未初始化", 1);
+   }
+
+   /**
+    * The container is created by reflection through the class loader from bb.a, with the
+    * application context as its only constructor argument. When autoInit is false, the ad is
+    * loaded right away.
+    */
+   public void loadContainer() {
+      ClassLoader classLoader = bb.a(this.appContext);
+      this.adContainer = (AdContainer) ReflectUtils.newInstance2(ConfigConstants.encodedConstant11, classLoader, new Class[]{Context.class}, new Object[]{this.appContext});
+      if (!this.autoInit) {
+         this.loadAd();
+      }
+
+   }
+
+   public void onAdLoaded(AdResponse response) {
+
+   }
+
+   public void onResponse(AdResponse response) {
+      this.removeAllListeners();
+   }
+
+   public void reportClick(View view, JSONObject data) {
+      if (this.adContainer != null) {
+         this.adContainer.sendEvent(view, this.buildUrl("onAdClick", data));
+      }
+
+   }
+
+   /**
+    * Container callbacks may arrive on any thread, so each response is re-dispatched on the main
+    * thread.
+    */
+   public class DispatcherListener implements ResponseCallback {
+      /**
+       * Prefers the response message. If that is empty, falls back to a String under "msg" in the
+       * response data, otherwise returns null.
+       */
+      private String getErrorMessage(AdResponse response) {
+         String result = null;
+         if (response != null) {
+            result = response.getMessage();
+            if (TextUtils.isEmpty(result)) {
+               Map<String, Object> data = response.getData();
+               if (data != null) {
+                  Object msg = data.get("msg");
+                  if (msg != null && msg instanceof String) {
+                     result = (String) msg;
+                  }
+               }
+            }
+         }
+
+         return result;
+      }
+
+      @Override
+      public void onResponse(AdResponse response) {
+         AdControllerBase.runOnMainThread(new EventDispatchTask(this, response));
+      }
+   }
+}

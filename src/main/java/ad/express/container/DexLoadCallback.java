@@ -1,0 +1,38 @@
+package ad.express.container;
+
+import com.baidu.mobads.sdk.internal.bi;
+
+/**
+ * A false result or a missing loaded class clears SdkState.instance and reports failure to the
+ * owner.
+ */
+public class DexLoadCallback implements bi.OooO00o {
+
+    public final AdLoadCallback2 owner;
+
+    public DexLoadCallback(AdLoadCallback2 parent) {
+        this.owner = parent;
+    }
+
+    @Override
+    public void a(boolean result) {
+        try {
+            if (result && SdkState.instance != null) {
+                AdLoadCallback2.setLoadedClass(owner, SdkState.instance.getLoadedClass());
+                if (null != AdLoadCallback2.loadedClassOf(owner)) {
+                    AdLoadCallback2.notifyLoadSucceeded(owner);
+                } else {
+                    SdkState.instance = null;
+                    AdLoadCallback2.notifyLoadFailed(owner, "加载dex失败");
+                }
+            } else {
+                SdkState.instance = null;
+                AdLoadCallback2.notifyLoadFailed(owner, "加载dex失败");
+            }
+        } catch (Exception e) {
+            // This exception path reports failure but, unlike the other failure paths, leaves
+            // SdkState.instance as it is.
+            AdLoadCallback2.notifyLoadFailed(owner, "加载dex异常");
+        }
+    }
+}

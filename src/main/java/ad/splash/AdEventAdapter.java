@@ -1,0 +1,56 @@
+package ad.splash;
+
+/**
+ * AdEventListener3的空实现
+ */
+public class AdEventAdapter implements AdEventListener3 {
+
+    public final SplashAd host;
+
+    /**
+     * Every callback below does nothing, so a subclass overrides only the events it needs.
+     */
+    public AdEventAdapter(SplashAd splashAd) {
+        this.host = splashAd;
+    }
+
+    @Override
+    public void onAdReady() {
+
+    }
+
+    @Override
+    public void onAdFailed() {
+
+    }
+
+    @Override
+    public void onAdClick() {
+
+    }
+
+    @Override
+    public void onAdClose() {
+
+    }
+
+    @Override
+    public void onAdExposure() {
+
+    }
+
+    @Override
+    public void onError(String s) {
+
+    }
+
+    @Override
+    public void onAdDismissed() {
+
+    }
+
+    @Override
+    public void onAdSkip() {
+
+    }
+}

@@ -1,0 +1,33 @@
+package ad.splash;
+
+/**
+ * Maps each callback to a PatchAdController static. Failed goes to end and clicked goes to
+ * complete, so the names do not match.
+ */
+public class AdEventForwarder implements AdEventListener2 {
+    public final PatchAdController wrapped;
+
+    public AdEventForwarder(PatchAdController adImpl) {
+      this.wrapped = adImpl;
+    }
+
+    @Override
+    public void onAdReady() {
+      PatchAdController.invokeNotifyAdStart(this.wrapped);
+    }
+
+    @Override
+    public void onAdFailed() {
+      PatchAdController.invokeNotifyAdEnd(this.wrapped);
+    }
+
+    @Override
+    public void onAdClicked() {
+      PatchAdController.invokeNotifyAdComplete(this.wrapped);
+    }
+
+    @Override
+    public void onAdShow() {
+      PatchAdController.invokeNotifyAdShow(this.wrapped);
+    }
+}

@@ -1,0 +1,7 @@
+package ad.splash;
+
+/**
+ * Empty class with no members.
+ */
+public class AdSplashStub {
+}

@@ -1,0 +1,192 @@
+package ad.splash;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.baidu.mobads.sdk.internal.ca;
+
+import ad.express.container.AdInfo;
+import ad.express.container.AdRequestController;
+
+/**
+ * Settings from the setters reach the request only when load or loadForToken builds it, so set
+ * them first.
+ */
+public class ExpressInterstitial {
+    public Context context;
+    public AdRequestController adRequest;
+    public String placementId;
+    public String adTag;
+    public boolean cacheEnabled;
+    public ErrorLogger adListener;
+    public InteractionCallback interactionListener;
+    public boolean readyToShow;
+    public boolean landingPageEnabled = false;
+    public int width;
+    public int height;
+
+    public ExpressInterstitial(Context context, String placementId) {
+        // Defaults the ad size to 500 by 600.
+        this(context, placementId, 500, 600);
+    }
+
+    public ExpressInterstitial(Context context, String placementId, int width, int height) {
+        this.context = context;
+        this.placementId = placementId;
+        this.width = width;
+        this.height = height;
+    }
+
+    /**
+     * Every call makes a new controller, so a second load replaces the previous request. The tag
+     * is passed on only when it is non-empty.
+     */
+    private void initAdRequest() {
+        ca iAdInterface = new ca(this.context);
+        iAdInterface.OooO00o(new AdDataParser(this));
+        this.adRequest = new AdRequestController(this.context, iAdInterface, this.placementId);
+        if (!TextUtils.isEmpty(this.adTag)) {
+            this.adRequest.adTag = this.adTag;
+        }
+        this.adRequest.cacheEnabled = this.cacheEnabled;
+        this.adRequest.setAdListener(this.adListener);
+        this.adRequest.setInteractionListener(this.interactionListener);
+        this.adRequest.setLandingPageEnabled(this.landingPageEnabled);
+    }
+
+    private void startLoad() {
+        initAdRequest();
+        this.adRequest.requestAd();
+    }
+
+    /**
+     * With a null context nothing is requested and only an error is logged.
+     */
+    public void load() {
+        if (this.context == null) {
+            Log.e("ExpressInterstitialAd", "请传一个非空的context再进行load");
+        } else {
+            this.cacheEnabled = true;
+            this.readyToShow = true;
+            startLoad();
+        }
+    }
+
+    public void notifyFailure(String str) {
+        if (this.adRequest != null) {
+            this.adRequest.notifyResult(false, str);
+        }
+    }
+
+    public void notifySuccess(String str) {
+        if (this.adRequest != null) {
+            this.adRequest.notifyResult(true, str);
+        }
+    }
+
+    public void destroy() {
+        if (this.adRequest != null) {
+            this.adRequest.destroy();
+        }
+    }
+
+    public String getAdInfo() {
+        AdInfo adInfo;
+        // Returns an empty string when there is no request or no ad info.
+        if (this.adRequest == null || (adInfo = this.adRequest.getAdInfo()) == null) {
+            return "";
+        }
+        return adInfo.getInfo();
+    }
+
+    /**
+     * Builds the request and returns its token without calling requestAd.
+     */
+    public String loadForToken() {
+        this.cacheEnabled = true;
+        this.readyToShow = true;
+        initAdRequest();
+        return this.adRequest.loadToken();
+    }
+
+    /**
+     * False before any load and after any show, even if the ad instance itself reports ready.
+     */
+    public boolean isReady() {
+        if (this.adRequest == null || this.adRequest.adInstance == null || !this.readyToShow) {
+            return false;
+        }
+        return this.adRequest.adInstance.isAdReady();
+    }
+
+    public void reportEvent(String str) {
+        if (this.adRequest != null) {
+            this.adRequest.reportEvent(str);
+        }
+    }
+
+    public void setAdTag(String str) {
+        this.adTag = str;
+    }
+
+    public void setLandingPageEnabled(boolean z) {
+        this.landingPageEnabled = z;
+    }
+
+    @Deprecated
+    public void setCustomData(String str) {
+        if (this.adRequest != null) {
+            this.adRequest.setCustomData(str);
+        }
+    }
+
+    public void setInteractionListener(InteractionCallback interactionCallback) {
+        this.interactionListener = interactionCallback;
+    }
+
+    public void setAdListener(ErrorLogger errorLogger) {
+        this.adListener = errorLogger;
+    }
+
+    public void show(Activity activity) {
+        if (this.adRequest != null) {
+            this.adRequest.setActivity(activity);
+            showAd();
+        }
+    }
+
+    /**
+     * Showing is one-shot. readyToShow is cleared on both branches, so a second show reports an
+     * error until load runs again.
+     */
+    public void showAd() {
+        if (this.adRequest != null) {
+            if (this.readyToShow) {
+                this.adRequest.showAd();
+            } else {
+                this.adRequest.notifyError("上一次已经show过,请重新load", 0);
+            }
+            this.readyToShow = false;
+        }
+    }
+
+    public interface InteractionCallback {
+        void onAdClick();
+
+        void onAdClose();
+
+        void onAdFailed();
+
+        void onAdReady();
+
+        void onAdShow();
+
+        void onAdVideoEnd();
+    }
+
+    public static AdRequestController getAdRequest(ExpressInterstitial expressInterstitialAd) {
+        return expressInterstitialAd.adRequest;
+    }
+}

@@ -1,0 +1,898 @@
+package ad.splash;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.baidu.mobads.sdk.api.NativeResponse;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import ad.express.container.AdControllerBase;
+import ad.express.container.AdInfo;
+import ad.express.container.ConfigManager;
+import ad.express.container.DownloadManagerProxy;
+import ad.express.container.ExpressAdController;
+import ad.sdk.internal.express.container.Logger;
+
+public class NativeResponseImpl implements NativeResponse {
+
+    public static final String TAG = "NativeResponse";
+    public AdInfo adData;
+    public ConfigManager unionHelper;
+    public ExpressAdController webBridge;
+    public Context context;
+    public NativeResponse.OooO0OO adActionListener;
+    public NativeResponse.OooO00o dislikeListener;
+    public NativeResponse.OooO0o adStateListener;
+    public boolean downloadApp = false;
+    public int displayType = 1;
+
+    /** A dislike reason as reported by the ad bridge: its text and type code. */
+    public static class DislikeItem implements DislikeOption {
+        public String dislikeText;
+        public int dislikeType;
+
+        @Override
+        public int getDislikeType() {
+            return this.dislikeType;
+        }
+
+        @Override
+        public String getDislikeText() {
+            return this.dislikeText;
+        }
+    }
+
+    public NativeResponseImpl(Context context, ExpressAdController jsBridge, AdInfo jsAdInfo) {
+        this.context = context;
+        this.adData = jsAdInfo;
+        this.webBridge = jsBridge;
+
+        // An action type of 2 marks a download ad. The flag is set only here and through
+        // setDownloadApp, and the download methods below do nothing while it is false.
+        if (jsAdInfo.getActType() == 2) {
+            this.downloadApp = true;
+        }
+
+        this.unionHelper = ConfigManager.getInstance();
+    }
+
+    private int getAdType() {
+        return this.adData.getActType();
+    }
+
+    private String getAdSlotId() {
+        ExpressAdController jsBridge = this.webBridge;
+        if (jsBridge != null) {
+            return jsBridge.getSlotId();
+        }
+        return "";
+    }
+
+    private AdContainer getAdCallback() {
+        AdControllerBase jsBridge = this.webBridge;
+        if (jsBridge != null) {
+            return jsBridge.adContainer;
+        }
+        return null;
+    }
+
+    public String getAdContent() {
+        AdInfo jsAdInfo = this.adData;
+        if (jsAdInfo != null) {
+            return jsAdInfo.getGuideText();
+        }
+        return "";
+    }
+
+    @Override
+    public String getAppVersion() {
+        AdInfo jsAdInfo = this.adData;
+        if (jsAdInfo != null) {
+            return jsAdInfo.getAppVersion();
+        }
+        return "";
+    }
+
+    @Override
+    public String getDesc() {
+        AdInfo jsAdInfo = this.adData;
+        if (jsAdInfo != null) {
+            return jsAdInfo.getDescription();
+        }
+        return "";
+    }
+
+    @Override
+    public int getDuration() {
+        AdInfo jsAdInfo = this.adData;
+        if (jsAdInfo != null) {
+            return jsAdInfo.getDuration();
+        }
+        return 0;
+    }
+
+    @Override
+    public String getImageUrl() {
+        AdInfo jsAdInfo = this.adData;
+        if (jsAdInfo != null) {
+            return jsAdInfo.getWideImageUrl();
+        }
+        return "";
+    }
+
+    public String getAdCoInfo() {
+        AdInfo jsAdInfo = this.adData;
+        if (jsAdInfo != null) {
+            return jsAdInfo.getAdCoInfo();
+        }
+        return "";
+    }
+
+    /**
+     * Returns null rather than an empty list without adData, unlike the string getters, which
+     * return "".
+     */
+    public List<String> getMultiPicUrls() {
+        AdInfo jsAdInfo = this.adData;
+        if (jsAdInfo != null) {
+            return jsAdInfo.getMultiPicUrls();
+        }
+        return null;
+    }
+
+    public int getAdSourceType() {
+        AdInfo jsAdInfo = this.adData;
+        if (jsAdInfo != null) {
+            return jsAdInfo.getButtonStyleType();
+        }
+        return 0;
+    }
+
+    /**
+     * Returns null without adData.
+     */
+    public JSONObject getAdJsonData() {
+        AdInfo jsAdInfo = this.adData;
+        if (jsAdInfo != null) {
+            return jsAdInfo.getRemoteParams();
+        }
+        return null;
+    }
+
+    /**
+     * Returns the string entries of the monitor array stored under the key str. A null adData or
+     * any failure while reading returns null. Missing monitors or no matching key returns an empty
+     * list, so callers must treat null and empty differently.
+     */
+    public List<String> getJsonArrayValues(String str) {
+        if (this.adData == null) {
+            return null;
+        }
+        try {
+            ArrayList arrayList = new ArrayList();
+            JSONObject monitors = this.adData.getMonitors();
+            if (monitors != null) {
+                Iterator keys = monitors.keys();
+                while (keys.hasNext()) {
+                    String str2 = (String) keys.next();
+                    // The loop checks every key rather than stopping at the first match, so a null
+                    // str matches nothing and gives an empty list.
+                    if (str2.equals(str)) {
+                        JSONArray jSONArray = (JSONArray) monitors.optJSONArray(str2);
+                        for (int i = 0; i < jSONArray.length(); i++) {
+                            arrayList.add(jSONArray.optString(i));
+                        }
+                    }
+                }
+            }
+            return arrayList;
+        } catch (Throwable th) {
+            // Catching Throwable discards any entries already collected, so callers never get a
+            // partial list.
+            th.printStackTrace();
+            return null;
+        }
+    }
+
+    public String getUniqueId() {
+        AdInfo jsAdInfo = this.adData;
+        if (jsAdInfo != null) {
+            return jsAdInfo.getUniqueId();
+        }
+        return "";
+    }
+
+    /**
+     * Defaults to 2 when there is no adData, the same default getAdDisplayMode uses.
+     */
+    public int getAdActionType() {
+        AdInfo jsAdInfo = this.adData;
+        if (jsAdInfo != null) {
+            return jsAdInfo.getRegionClick();
+        }
+        return 2;
+    }
+
+    /**
+     * Returns -1 unless this is a download ad with a context. The status lookup uses the
+     * application context and the package key from Ooooo00.
+     */
+    @Override
+    public int OooO() {
+        if (this.downloadApp && this.context != null) {
+            return DownloadManagerProxy.getInstance(this.context.getApplicationContext()).getDownloadStatus(context.getApplicationContext(), Ooooo00());
+        }
+        return -1;
+    }
+
+    @Override
+    public String OooO00o() {
+        AdInfo jsAdInfo = this.adData;
+        if (jsAdInfo != null) {
+            return jsAdInfo.getBaiduLogo();
+        }
+        return "https://cpro.baidustatic.com/cpro/logo/sdk/new-bg-logo.png";
+    }
+
+    @Override
+    public String OooO0O0() {
+        AdInfo jsAdInfo = this.adData;
+        if (jsAdInfo != null) {
+            return jsAdInfo.getAdLogo();
+        }
+        return "https://cpro.baidustatic.com/cpro/logo/sdk/mob-adIcon_2x.png";
+    }
+
+    @Override
+    public int OooO0OO() {
+        AdInfo jsAdInfo = this.adData;
+        if (jsAdInfo != null) {
+            return jsAdInfo.getStyleType();
+        }
+        return 0;
+    }
+
+    @Override
+    public int OooO0Oo() {
+        return this.displayType;
+    }
+
+    /**
+     * Passes -1 as the progress value, the same default Oooo0OO uses.
+     */
+    @Override
+    public void OooO0o(View view) {
+        OooO0oO(view, -1);
+    }
+
+    /**
+     * Uses the same bridge call as OooOO0o, with the flag false instead of true.
+     */
+    @Override
+    public void OooO0o0(String str) {
+        AdInfo jsAdInfo = this.adData;
+        if (!(jsAdInfo == null || this.webBridge == null)) {
+            this.webBridge.setItemStatus(jsAdInfo.getUniqueId(), false, str);
+        }
+    }
+
+    @Override
+    public void OooO0oO(View view, int i) {
+        OooooOO(view, i, false);
+    }
+
+    @Override
+    public boolean OooO0oo() {
+        return this.downloadApp;
+    }
+
+    @Override
+    public String OooOO0() {
+        AdInfo jsAdInfo = this.adData;
+        if (jsAdInfo != null) {
+            return jsAdInfo.getAppName();
+        }
+        return "";
+    }
+
+    @Override
+    public void OooOO0O(View view) {
+        AdControllerBase jsBridge = this.webBridge;
+        if (jsBridge != null) {
+            AdInfo jsAdInfo = this.adData;
+            if (jsAdInfo != null) {
+                jsBridge.bindView(view, jsAdInfo.toJson());
+            }
+        }
+    }
+
+    @Override
+    public void OooOO0o(String str) {
+        AdInfo jsAdInfo = this.adData;
+        if (!(jsAdInfo == null || this.webBridge == null)) {
+            this.webBridge.setItemStatus(jsAdInfo.getUniqueId(), true, str);
+        }
+    }
+
+    @Override
+    public String OooOOO() {
+        AdInfo jsAdInfo = this.adData;
+        if (jsAdInfo != null) {
+            return jsAdInfo.getPublisher();
+        }
+        return "";
+    }
+
+    @Override
+    public int OooOOO0() {
+        AdInfo jsAdInfo = this.adData;
+        if (jsAdInfo != null) {
+            return jsAdInfo.getContainerWidth();
+        }
+        return 0;
+    }
+
+    @Override
+    public int OooOOOo() {
+        AdInfo jsAdInfo = this.adData;
+        if (jsAdInfo != null) {
+            return jsAdInfo.getContainerHeight();
+        }
+        return 0;
+    }
+
+    @Override
+    public String OooOOo() {
+        AdInfo jsAdInfo = this.adData;
+        if (jsAdInfo != null) {
+            return jsAdInfo.getPermissionLink();
+        }
+        return "";
+    }
+
+    /**
+     * The listener is stored before the bridge check, so the notify methods still reach it when
+     * there is no bridge. The views go in the side map because a JSONObject cannot hold View
+     * objects. Failures are only logged and never reach the caller.
+     */
+    @Override
+    public void OooOo00(View view, List<View> list, List<View> list2, NativeResponse.OooO0OO listener) {
+        this.adActionListener = listener;
+        if (this.webBridge != null) {
+            try {
+                HashMap hashMap = new HashMap();
+                hashMap.put("adView", view);
+                hashMap.put("clickViews", list);
+                hashMap.put("creativeViews", list2);
+                JSONObject jSONObject = new JSONObject();
+                jSONObject.put("msg", "registerViewForInteraction");
+                jSONObject.put("uniqueId", getUniqueId());
+                jSONObject.put("isDownloadApp", this.downloadApp);
+                this.webBridge.sendEventWithExtras(jSONObject, hashMap);
+            } catch (Throwable th) {
+                Logger.getInstance().e("NativeResponse", "registerViewForInteraction failed: " + th.getMessage());
+            }
+        }
+    }
+
+    /**
+     * A missing adData counts as true here, while o0ooOOo treats a missing adData as false.
+     */
+    @Override
+    public boolean OooOo0o() {
+        AdInfo jsAdInfo = this.adData;
+        return jsAdInfo == null || jsAdInfo.getAutoPlayNonWifi() == 1;
+    }
+
+    @Override
+    public String OooOoO() {
+        AdInfo jsAdInfo = this.adData;
+        if (jsAdInfo != null) {
+            return jsAdInfo.getPrivacyLink();
+        }
+        return "";
+    }
+
+    /**
+     * Options of any type other than DislikeItem are dropped without notice. If a put fails, the
+     * event is still sent, possibly without "msg".
+     */
+    @Override
+    public void Oooo(DislikeOption dislikeOption) {
+        AdInfo jsAdInfo = this.adData;
+        if (jsAdInfo != null && this.webBridge != null && (dislikeOption instanceof DislikeItem)) {
+            JSONObject jSONObject = jsAdInfo.toJson();
+            try {
+                jSONObject.put("dislike_type", dislikeOption.getDislikeType());
+                jSONObject.put("msg", "dislike_click");
+            } catch (Exception unused) {
+            }
+            this.webBridge.sendEvent(jSONObject);
+        }
+    }
+
+    /**
+     * Never returns null. Without adData or a bridge, or when the bridge leaves no map under
+     * "dislike_data", the list is empty.
+     */
+    @Override
+    public List<DislikeOption> Oooo00o() {
+        HashMap hashMap;
+        Object obj;
+        ArrayList arrayList = new ArrayList();
+        if (!(this.adData == null || this.webBridge == null)) {
+            try {
+                hashMap = new HashMap();
+                JSONObject json = this.adData.toJson();
+                json.put("msg", "dislike_mapping");
+                // the bridge fills "dislike_data" with a map of dislike text to type code
+                this.webBridge.sendEventWithExtras(json, hashMap);
+                // The map is read only after sendEventWithExtras returns, so the bridge must fill
+                // it during that call.
+                if (hashMap != null && (obj = hashMap.get("dislike_data")) != null) {
+                    if (obj instanceof Map) {
+                        Map map = (Map) obj;
+                        // The items come in the map's iteration order. A key that is not a String,
+                        // or a value that is not an Integer, throws and is caught. Items added
+                        // before the failure are kept and the rest are lost.
+                        for (Object key : map.keySet()) {
+                            DislikeItem dislikeItem = new DislikeItem();
+                            dislikeItem.dislikeText = (String) key;
+                            dislikeItem.dislikeType = ((Integer) map.get(key)).intValue();
+                            arrayList.add(dislikeItem);
+                        }
+                    }
+                }
+            } catch (Throwable unused) {
+            }
+        }
+        return arrayList;
+    }
+
+    @Override
+    public void Oooo0OO(View view, boolean z) {
+        OooooOO(view, -1, z);
+    }
+
+    /**
+     * The view is bound before the listener is replaced, so anything fired during binding still
+     * goes to the previous listener.
+     */
+    @Override
+    public void Oooo0o0(View view, NativeResponse.OooO0OO listener) {
+        OooOO0O(view);
+        this.adActionListener = listener;
+    }
+
+    /**
+     * The ad is valid while its age is at most the expire time. For example, createTime 1000 and
+     * expireTime 5000 give valid up to now = 6000, and expired from 6001.
+     */
+    @Override
+    public boolean Oooo0oO(Context context) {
+        AdInfo jsAdInfo = this.adData;
+        return jsAdInfo != null && System.currentTimeMillis() - this.adData.getCreateTime() <= this.adData.getExpireTime();
+    }
+
+    @Override
+    public String Oooo0oo() {
+        AdInfo jsAdInfo = this.adData;
+        if (jsAdInfo != null) {
+            return jsAdInfo.getHtml();
+        }
+        return "";
+    }
+
+    @Override
+    public int OoooO0O() {
+        AdInfo jsAdInfo = this.adData;
+        if (jsAdInfo != null) {
+            return jsAdInfo.getHeight();
+        }
+        return 0;
+    }
+
+    @Override
+    public List<String> OoooOoo() {
+        AdInfo jsAdInfo = this.adData;
+        if (jsAdInfo != null) {
+            return jsAdInfo.getMoreImages();
+        }
+        return null;
+    }
+
+    @Override
+    public String Ooooo00() {
+        AdInfo jsAdInfo = this.adData;
+        if (jsAdInfo != null) {
+            return jsAdInfo.getProductKey();
+        }
+        return "";
+    }
+
+    /**
+     * Releases the bridge but keeps the reference. Later calls still reach the released bridge,
+     * because they check only for null.
+     */
+    @Override
+    public void Ooooo0o() {
+        AdControllerBase jsBridge = this.webBridge;
+        if (jsBridge != null) {
+            jsBridge.release();
+        }
+    }
+
+    @Override
+    public void OooooO0() {
+        AdInfo jsAdInfo = this.adData;
+        if (!(jsAdInfo == null || this.webBridge == null)) {
+            String privacyLink = jsAdInfo.getPrivacyLink();
+            JSONObject jSONObject = this.adData.toJson();
+            try {
+                jSONObject.put("privacy_link", privacyLink);
+                jSONObject.put("msg", "privacyClick");
+            } catch (JSONException unused) {
+            }
+            this.webBridge.sendEvent(jSONObject);
+        }
+    }
+
+    /**
+     * Both the progress and the dialog flag are sent with the ad's JSON. The single-argument paths
+     * send -1 as the progress and false as the flag.
+     */
+    @Override
+    public void OooooOO(View view, int i, boolean z) {
+        AdInfo jsAdInfo;
+        if (this.webBridge != null && (jsAdInfo = this.adData) != null) {
+            JSONObject jSONObject = jsAdInfo.toJson();
+            try {
+                jSONObject.put("progress", i);
+                jSONObject.put("use_dialog_frame", z);
+                jSONObject.put("isDownloadApp", this.downloadApp);
+            } catch (Throwable unused) {
+            }
+            this.webBridge.reportViewEvent(view, jSONObject);
+        }
+    }
+
+    @Override
+    public String OooooOo() {
+        AdInfo jsAdInfo = this.adData;
+        if (jsAdInfo != null) {
+            return jsAdInfo.getButtonText();
+        }
+        return "";
+    }
+
+    /**
+     * The union URL comes from ConfigManager, with the literal passed in as the argument. Nothing
+     * is sent when either the bridge or the helper is missing.
+     */
+    @Override
+    public void Oooooo() {
+        if (this.webBridge != null) {
+            ConfigManager helper = this.unionHelper;
+            if (helper != null) {
+                String unionUrl = helper.getUrl("http://union.baidu.com/");
+                JSONObject jSONObject = this.adData.toJson();
+                try {
+                    jSONObject.put("unionUrl", unionUrl);
+                    jSONObject.put("msg", "unionLogoClick");
+                } catch (Throwable unused) {
+                }
+                this.webBridge.sendEvent(jSONObject);
+            }
+        }
+    }
+
+    @Override
+    public long OoooooO() {
+        AdInfo jsAdInfo = this.adData;
+        if (jsAdInfo != null) {
+            return jsAdInfo.getSize();
+        }
+        return 0;
+    }
+
+    @Override
+    public int o00Oo0() {
+        AdInfo jsAdInfo = this.adData;
+        if (jsAdInfo != null) {
+            return jsAdInfo.getSizeType();
+        }
+        return 0;
+    }
+
+    @Override
+    public void o00Ooo() {
+        AdInfo jsAdInfo = this.adData;
+        if (jsAdInfo != null && this.webBridge != null) {
+            String permissionLink = jsAdInfo.getPermissionLink();
+            JSONObject jSONObject = this.adData.toJson();
+            try {
+                jSONObject.put("permissionUrl", permissionLink);
+                jSONObject.put("msg", "permissionClick");
+            } catch (JSONException unused) {
+            }
+            this.webBridge.sendEvent(jSONObject);
+        }
+    }
+
+    @Override
+    public int o00ooo() {
+        AdInfo jsAdInfo = this.adData;
+        if (jsAdInfo != null) {
+            return jsAdInfo.getWidth();
+        }
+        return 0;
+    }
+
+    @Override
+    public void o0Oo0oo(NativeResponse.OooO0o listener) {
+        this.adStateListener = listener;
+    }
+
+    /**
+     * This must stay in step with getMaterialType. Both map "video" and "html" the same way, and
+     * every other display type, including null, becomes NORMAL.
+     */
+    @Override
+    public String o0OoOo0() {
+        AdInfo jsAdInfo = this.adData;
+        if (jsAdInfo == null) {
+            return MaterialType.NORMAL.getValue();
+        }
+        if ("video".equals(jsAdInfo.getDisplayType())) {
+            return MaterialType.VIDEO.getValue();
+        }
+        return "html".equals(this.adData.getDisplayType()) ? MaterialType.HTML.getValue() : MaterialType.NORMAL.getValue();
+    }
+
+    @Override
+    public String o0ooOO0() {
+        AdInfo jsAdInfo = this.adData;
+        if (jsAdInfo != null) {
+            return jsAdInfo.getGuideUrl();
+        }
+        return "";
+    }
+
+    @Override
+    public boolean o0ooOOo() {
+        AdInfo jsAdInfo = this.adData;
+        return jsAdInfo != null && jsAdInfo.getAutoPlay() == 1;
+    }
+
+    /**
+     * The download is paused locally through DownloadManagerProxy before the bridge is told. This
+     * is why a context is required here but not in resumeAppDownload.
+     */
+    @Override
+    public void pauseAppDownload() {
+        if (this.context != null && this.downloadApp && this.webBridge != null) {
+            JSONObject jSONObject = this.adData.toJson();
+            try {
+                jSONObject.put("pk", Ooooo00());
+                jSONObject.put("msg", "pauseDownload");
+            } catch (JSONException unused) {
+            }
+            DownloadManagerProxy.getInstance(this.context.getApplicationContext()).pauseDownloadByPackage(Ooooo00());
+            this.webBridge.sendEvent(jSONObject);
+        }
+    }
+
+    /**
+     * Nothing is resumed locally. The bridge only receives the event, and no context is needed.
+     */
+    @Override
+    public void resumeAppDownload() {
+        if (this.downloadApp && this.webBridge != null) {
+            AdInfo jsAdInfo = this.adData;
+            if (jsAdInfo != null) {
+                JSONObject jSONObject = jsAdInfo.toJson();
+                try {
+                    jSONObject.put("msg", "resumeDownload");
+                } catch (JSONException unused) {
+                }
+                this.webBridge.sendEvent(jSONObject);
+            }
+        }
+    }
+
+    @Override
+    public String getECPMLevel() {
+        AdInfo jsAdInfo = this.adData;
+        if (jsAdInfo != null) {
+            return jsAdInfo.getBidLayer();
+        }
+        return "";
+    }
+
+    /**
+     * Always returns a new non-null map. Without a bridge the map is empty.
+     */
+    @Override
+    public Map<String, String> getExtras() {
+        HashMap hashMap = new HashMap();
+        AdControllerBase jsBridge = this.webBridge;
+        if (jsBridge != null) {
+            hashMap.put("appsid", jsBridge.appId);
+        }
+        return hashMap;
+    }
+
+    /**
+     * An empty or null icon falls back to the wide image URL, so the icon and the image can be the
+     * same URL.
+     */
+    @Override
+    public String getIconUrl() {
+        AdInfo jsAdInfo = this.adData;
+        if (jsAdInfo == null) {
+            return "";
+        }
+        String icon = jsAdInfo.getIcon();
+        return TextUtils.isEmpty(icon) ? this.adData.getWideImageUrl() : icon;
+    }
+
+    /**
+     * If this mapping changes, o0OoOo0 must change with it.
+     */
+    @Override
+    public NativeResponse.MaterialType getMaterialType() {
+        AdInfo jsAdInfo = this.adData;
+        if (jsAdInfo == null) {
+            return MaterialType.NORMAL;
+        }
+        if ("video".equals(jsAdInfo.getDisplayType())) {
+            return MaterialType.VIDEO;
+        }
+        return "html".equals(this.adData.getDisplayType()) ? MaterialType.HTML : MaterialType.NORMAL;
+    }
+
+    @Override
+    public String getTitle() {
+        AdInfo jsAdInfo = this.adData;
+        if (jsAdInfo != null) {
+            return jsAdInfo.getTitle();
+        }
+        return "";
+    }
+
+    @Override
+    public String getVideoUrl() {
+        AdInfo jsAdInfo = this.adData;
+        if (jsAdInfo != null) {
+            return jsAdInfo.getVideoUrl();
+        }
+        return "";
+    }
+
+    @Override
+    public WebView getWebView() {
+        AdControllerBase jsBridge = this.webBridge;
+        if (jsBridge != null) {
+            return (WebView) jsBridge.getWebViewRef();
+        }
+        return null;
+    }
+
+    public void notifyAdClicked() {
+        NativeResponse.OooO0OO listener = this.adActionListener;
+        if (listener != null) {
+            listener.OooO0O0();
+        }
+    }
+
+    public void notifyAdDisplayed() {
+        NativeResponse.OooO0o listener = this.adStateListener;
+        if (listener != null) {
+            listener.OooO0o0();
+        }
+    }
+
+    public void notifyAdExposed() {
+        NativeResponse.OooO0OO listener = this.adActionListener;
+        if (listener != null) {
+            listener.onADExposed();
+        }
+    }
+
+    public void notifyAdFailed() {
+        NativeResponse.OooO0OO listener = this.adActionListener;
+        if (listener != null) {
+            listener.OooO00o();
+        }
+    }
+
+    public void notifyAdStatusChanged() {
+        NativeResponse.OooO0OO listener = this.adActionListener;
+        if (listener != null) {
+            listener.onADStatusChanged();
+        }
+    }
+
+    public void notifyDownloadProgress(int i) {
+        NativeResponse.OooO0OO listener = this.adActionListener;
+        if (listener != null) {
+            listener.OooO0OO(i);
+        }
+    }
+
+    /**
+     * The boolean picks one of two listener methods. Nothing happens without a state listener.
+     */
+    public void notifyDownloadState(boolean z) {
+        NativeResponse.OooO0o listener = this.adStateListener;
+        if (listener != null) {
+            if (z) {
+                listener.OooO0OO();
+            } else {
+                listener.OooO00o();
+            }
+        }
+    }
+
+    /**
+     * Only a state listener that also implements NativeResponse.OooO0O0 receives this. Others are
+     * skipped without notice.
+     */
+    public void notifyVideoPlayState(boolean z) {
+        NativeResponse.OooO0o listener = this.adStateListener;
+        if (listener != null && (listener instanceof NativeResponse.OooO0O0)) {
+            if (z) {
+                ((NativeResponse.OooO0O0) listener).OooO0Oo();
+            } else {
+                ((NativeResponse.OooO0O0) listener).OooO0O0();
+            }
+        }
+    }
+
+    public void preloadVideo() {
+        AdInfo jsAdInfo;
+        if (!(this.webBridge == null || (jsAdInfo = this.adData) == null)) {
+            JSONObject jSONObject = jsAdInfo.toJson();
+            try {
+                jSONObject.put("msg", "preloadVideoMaterial");
+            } catch (JSONException unused) {
+            }
+            this.webBridge.sendEvent(jSONObject);
+        }
+    }
+
+    public void setDislikeListener(NativeResponse.OooO00o listener) {
+        this.dislikeListener = listener;
+    }
+
+    public NativeResponse.OooO00o getDislikeListener() {
+        return this.dislikeListener;
+    }
+
+    public void setDisplayType(int i) {
+        this.displayType = i;
+    }
+
+    public void setDownloadApp(boolean z) {
+        this.downloadApp = z;
+    }
+
+    public int getAdDisplayMode() {
+        AdInfo jsAdInfo = this.adData;
+        if (jsAdInfo != null) {
+            return jsAdInfo.getDownloadDialog();
+        }
+        return 2;
+    }
+}

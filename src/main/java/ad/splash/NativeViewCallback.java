@@ -1,0 +1,63 @@
+package ad.splash;
+
+/**
+ * Forwards playback events to the objects returned by XNativeView's static accessors for the given
+ * view. Each forward is skipped when the accessor returns null.
+ */
+public class NativeViewCallback implements NativeViewEvents {
+    public final com.baidu.mobads.sdk.api.XNativeView view;
+
+    public NativeViewCallback(com.baidu.mobads.sdk.api.XNativeView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onError2() {
+        if (com.baidu.mobads.sdk.api.XNativeView.OooO00o(view) != null) {
+            com.baidu.mobads.sdk.api.XNativeView.OooO00o(view).onError();
+        }
+    }
+
+    @Override
+    public void onPause2() {
+        if (com.baidu.mobads.sdk.api.XNativeView.OooO00o(view) != null) {
+            com.baidu.mobads.sdk.api.XNativeView.OooO00o(view).onPause();
+        }
+    }
+
+    @Override
+    public void onFinish() {
+        if (com.baidu.mobads.sdk.api.XNativeView.OooO00o(view) != null) {
+            com.baidu.mobads.sdk.api.XNativeView.OooO00o(view).OooO0O0();
+        }
+    }
+
+    /**
+     * Order: notify the first object, then call pauseOthers for every other registered view, then
+     * notify the second object.
+     */
+    @Override
+    public void onDestroy() {
+        if (com.baidu.mobads.sdk.api.XNativeView.OooO0OO(view) != null) {
+            com.baidu.mobads.sdk.api.XNativeView.OooO0OO(view).OooO0OO(
+                    com.baidu.mobads.sdk.api.XNativeView.OooO0Oo(view));
+        }
+        NativeViewRegistry.getInstance().pauseOthers(view);
+        if (com.baidu.mobads.sdk.api.XNativeView.OooO00o(view) != null) {
+            com.baidu.mobads.sdk.api.XNativeView.OooO00o(view).OooO00o();
+        }
+    }
+
+    @Override
+    public void onResume2() {
+        if (com.baidu.mobads.sdk.api.XNativeView.OooO00o(view) != null) {
+            com.baidu.mobads.sdk.api.XNativeView.OooO00o(view).onResume();
+        }
+    }
+
+    @Override
+    public void onShow() {
+        // Called with no null check, unlike the other events.
+        com.baidu.mobads.sdk.api.XNativeView.OooO0O0(view);
+    }
+}

@@ -1,0 +1,30 @@
+package ad.splash;
+
+import ad.express.container.AdLoadCallback2;
+
+public class PermissionCallback implements AdLoadCallback2.AdLoadCallback {
+    public final AdConfig config;
+    public PermissionCallback(AdConfig config) {
+        this.config = config;
+    }
+
+    @Override
+    public void onSuccess() {
+        AdInvoker invoker = AdLoadCallback2.getInstance().getInvoker();
+        // Without an invoker nothing is set or reported.
+        if (invoker != null) {
+            // Params are set before the permission report. This callback is created in buildParams
+            // after params were filled.
+            invoker.setExtra(AdConfig.getParams(config));
+            invoker.report("permission_module", PermissionConfig.toPermissionJson());
+        }
+    }
+
+    /**
+     * Failure is ignored.
+     */
+    @Override
+    public void onFailure() {
+
+    }
+}

@@ -1,0 +1,163 @@
+package analytics.api.wrapper;
+
+import app.analytics.tasks.AnalyticsEventListener;
+import app.analytics.tasks.AnalyticsListener;
+import app.analytics.tasks.EventCallbackBase;
+import app.sdk.platform.services.phenotype.flags.MeasurementService;
+
+import android.os.Bundle;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Forwards every call to the wrapped measurement service.
+ */
+public final class AnalyticsListenerWrapper implements AnalyticsListener {
+
+  /**
+   * Set once in the constructor and never reassigned, so every call below reaches the same
+   * service.
+   */
+  public final MeasurementService delegate;
+
+  /**
+   * There is no null check, so a null delegate fails only at the first forwarded call, with a
+   * NullPointerException.
+   */
+  public AnalyticsListenerWrapper(MeasurementService delegate) {
+    this.delegate = delegate;
+  }
+
+  @Override
+  public final void clearConditionalUserProperty(String paramString1, String paramString2, Bundle paramBundle)
+  {
+    this.delegate.clearConditionalUserProperty(paramString1, paramString2, paramBundle);
+  }
+
+  @Override
+  public final void unregisterEventListener(AnalyticsEventListener paramAppMeasurementEventListener)
+  {
+    this.delegate.unregisterEventListener(paramAppMeasurementEventListener);
+  }
+
+  @Override
+  public final void registerEventListener(AnalyticsEventListener paramAppMeasurementEventListener)
+  {
+    this.delegate.registerEventListener(paramAppMeasurementEventListener);
+  }
+
+  @Override
+  public final Map<String, Object> getUserProperties(String paramString1, String paramString2, boolean paramBoolean)
+  {
+    // Unlike every other method, the delegate call here has a different name. The three arguments
+    // still pass through unchanged and in the same order.
+    return this.delegate.allowRemoteDynamite(paramString1, paramString2, paramBoolean);
+  }
+
+  @Override
+  public final int getPropertyLimit(String paramString)
+  {
+    return this.delegate.getPropertyLimit(paramString);
+  }
+
+  @Override
+  public final void setMeasurementEnabled(boolean paramBoolean)
+  {
+    this.delegate.setMeasurementEnabled(paramBoolean);
+  }
+
+  @Override
+  public final void stopTracking(String paramString)
+  {
+    this.delegate.stopTracking(paramString);
+  }
+
+  @Override
+  public final void startTracking(String paramString)
+  {
+    this.delegate.startTracking(paramString);
+  }
+
+  @Override
+  public final long getNextId()
+  {
+    return this.delegate.getNextId();
+  }
+
+  @Override
+  public final String getAppInstanceId()
+  {
+    return this.delegate.getAppInstanceId();
+  }
+
+  @Override
+  public final List<Bundle> getConditionalUserProperties(String paramString1, String paramString2)
+  {
+    return this.delegate.getConditionalUserProperties(paramString1, paramString2);
+  }
+
+  @Override
+  public final String getScreenName()
+  {
+    return this.delegate.getScreenName();
+  }
+
+  @Override
+  public final String getScreenClass()
+  {
+    return this.delegate.getScreenClass();
+  }
+
+  @Override
+  public final String getAppId()
+  {
+    return this.delegate.getAppId();
+  }
+
+  @Override
+  public final void setEventCallback(EventCallbackBase paramEventCallback)
+  {
+    this.delegate.setEventCallback(paramEventCallback);
+  }
+
+  @Override
+  public final void logEvent(String paramString1, String paramString2, Bundle paramBundle)
+  {
+    // This class adds no validation, defaults or exception handling. Whatever the delegate does
+    // with these arguments, or throws, reaches the caller unchanged.
+    this.delegate.logEvent(paramString1, paramString2, paramBundle);
+  }
+
+  @Override
+  public final void setDataCollectionEnabled(boolean enable)
+  {
+    this.delegate.setDataCollectionEnabled(enable);
+  }
+
+  @Override
+  public final void setUserProperty(String paramString1, String paramString2, Object paramObject)
+  {
+    this.delegate.setUserProperty(paramString1, paramString2, paramObject);
+  }
+
+  @Override
+  public final void logEventWithTimestamp(String paramString1, String paramString2, Bundle paramBundle, long paramLong)
+  {
+    this.delegate.logEventWithTimestamp(paramString1, paramString2, paramBundle, paramLong);
+  }
+
+  @Override
+  public final void setConditionalUserProperty(Bundle paramBundle)
+  {
+    this.delegate.setConditionalUserProperty(paramBundle);
+  }
+
+  @Override
+  public final Object getValue(int paramInt)
+  {
+    // The int is passed through as is. This class gives it no meaning and returns the delegate's
+    // result uncast.
+    return this.delegate.getValue(paramInt);
+  }
+}

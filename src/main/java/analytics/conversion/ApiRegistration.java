@@ -1,0 +1,18 @@
+package analytics.conversion;
+
+import api.internal.base.GoogleApi;
+
+/**
+ * Holds the key, index and api exactly as passed. All fields are final.
+ */
+public final class ApiRegistration {
+    public final GoogleApi<?> api;
+    public final int index;
+    public final ExceptionSafeCallbacks key;
+
+    public ApiRegistration(ExceptionSafeCallbacks exceptionSafeCallbacks, int i, GoogleApi<?> googleApi) {
+        this.key = exceptionSafeCallbacks;
+        this.index = i;
+        this.api = googleApi;
+    }
+}

@@ -1,0 +1,13 @@
+package analytics.conversion;
+
+import com.google.android.gms.common.annotation.KeepForSdk;
+
+import api.internal.base.PendingResult;
+import api.internal.base.Result;
+
+/**
+ * Holds no members; both type parameters must be Result types.
+ */
+@KeepForSdk
+public abstract class BaseTask<A extends Result, B extends Result> extends PendingResult<B> {
+}

@@ -1,0 +1,25 @@
+package analytics.conversion;
+
+import app.auth.internal.PendingResult;
+
+import com.google.android.gms.common.ConnectionResult;
+
+import javax.annotation.concurrent.GuardedBy;
+
+public final class CancelResultStep extends LockedTask2 {
+    public final PendingResult.Callback callback;
+
+    public CancelResultStep(ServiceBindingStep step, ConnectionClient owner,
+                             PendingResult.Callback callback) {
+        super(owner);
+        this.callback = callback;
+    }
+
+    @Override
+    @GuardedBy("mLock")
+    public final void runLocked() {
+        // Runs under the lock and always reports code 16 with no resolution, whatever the
+        // connection state.
+        callback.onResult(new ConnectionResult(16, null));
+    }
+}

@@ -1,0 +1,69 @@
+package analytics.conversion;
+
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.google.android.gms.common.ConnectionResult;
+
+/**
+ * Passes connection events into CompositeGoogleApiClient. Every handler holds the client's lock,
+ * so result updates and evaluateResults never interleave across threads.
+ */
+public final class GoogleApiClientConnectionCallbacks implements ConnectionCallbacks {
+    public final CompositeGoogleApiClient client;
+
+    public GoogleApiClientConnectionCallbacks(CompositeGoogleApiClient compositeGoogleApiClient) {
+        this.client = compositeGoogleApiClient;
+    }
+
+    public GoogleApiClientConnectionCallbacks(CompositeGoogleApiClient compositeGoogleApiClient, LockedRunnable lockedRunnable) {
+        // The LockedRunnable argument is not used.
+        this(compositeGoogleApiClient);
+    }
+
+    @Override
+    public final void onConnected(@Nullable Bundle bundle) {
+        CompositeGoogleApiClient.getLock(this.client).lock();
+        try {
+            CompositeGoogleApiClient.forwardBundle(this.client, bundle);
+            // The result must be recorded before evaluateResults, or the evaluation would not see
+            // this connection's outcome.
+            CompositeGoogleApiClient.setAnonResult(this.client, ConnectionResult.Oooooo);
+            CompositeGoogleApiClient.evaluateResults(this.client);
+        } finally {
+            CompositeGoogleApiClient.getLock(this.client).unlock();
+        }
+    }
+
+    @Override
+    public final void onConnectionSuspended2(int i, boolean z) {
+        CompositeGoogleApiClient.getLock(this.client).lock();
+        try {
+            // The auth client gets a suspension only when no sign-in is pending and the auth
+            // result passes o000oOoO. The flag set below makes the next suspension take the
+            // forwarding branch, which clears the flag again.
+            if (CompositeGoogleApiClient.isSignInPending(this.client) || CompositeGoogleApiClient.getAuthResult(this.client) == null || !CompositeGoogleApiClient.getAuthResult(this.client).o000oOoO()) {
+                CompositeGoogleApiClient.setSignInPending(this.client, false);
+                CompositeGoogleApiClient.forwardSuspended(this.client, i, z);
+                return;
+            }
+            CompositeGoogleApiClient.setSignInPending(this.client, true);
+            CompositeGoogleApiClient.getAuthClient(this.client).onConnectionSuspended(i);
+        } finally {
+            CompositeGoogleApiClient.getLock(this.client).unlock();
+        }
+    }
+
+    @Override
+    public final void onConnectionFailed(@NonNull ConnectionResult connectionResult) {
+        CompositeGoogleApiClient.getLock(this.client).lock();
+        try {
+            CompositeGoogleApiClient.setAnonResult(this.client, connectionResult);
+            CompositeGoogleApiClient.evaluateResults(this.client);
+        } finally {
+            CompositeGoogleApiClient.getLock(this.client).unlock();
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package analytics.conversion;
+
+import com.google.android.gms.common.api.internal.BasePendingResult;
+
+/**
+ * Receives a finished BasePendingResult of any result type.
+ */
+public interface PendingResultCallback {
+
+    void onResult(BasePendingResult<?> pendingResult);
+}

@@ -1,0 +1,7 @@
+package analytics.conversion;
+
+/**
+ * Declares no fields or methods beyond the implicit default constructor.
+ */
+public final class Placeholder {
+}

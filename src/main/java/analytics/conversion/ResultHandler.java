@@ -1,0 +1,35 @@
+package analytics.conversion;
+
+import android.os.Looper;
+import android.os.Message;
+
+import app.drawable.support.ServiceHandler;
+
+public final class ResultHandler extends ServiceHandler {
+    public final ConnectionManager owner;
+
+    public ResultHandler(ConnectionManager browser, Looper looper) {
+        super(looper);
+        this.owner = browser;
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        int i = msg.what;
+        // 1 runs the posted task, 2 rethrows the posted exception on this thread.
+        if (i == 1) {
+            ((LockedTask2) msg.obj).runIfCurrent(this.owner);
+        } else if (i != 2) {
+            // Any other id is dropped without effect.
+            int i2 = msg.what;
+            StringBuilder sb = new StringBuilder(31);
+            sb.append("Unknown message id: ");
+            sb.append(i2);
+            sb.toString();
+        } else {
+            // The exception surfaces on this handler's looper thread, not on the thread that
+            // posted it.
+            throw ((RuntimeException) msg.obj);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package analytics.conversion;
+
+import com.google.android.gms.signin.internal.zaj;
+
+/**
+ * Carries a binder-thread sign-in response onto the coordinator's handler thread.
+ */
+public final class SignInResponseRunnable implements Runnable {
+    public final SignInCoordinator owner;
+    public final zaj response;
+
+    public SignInResponseRunnable(SignInCoordinator owner2, zaj response2) {
+        this.owner = owner2;
+        this.response = response2;
+    }
+
+    @Override
+    public final void run() {
+        SignInCoordinator.dispatchSignInResponse(this.owner, this.response);
+    }
+}

@@ -1,0 +1,13 @@
+package analytics.conversion;
+
+import com.google.android.gms.common.annotation.KeepForSdk;
+import com.google.android.gms.common.api.Status;
+
+/**
+ * Maps a Status to the exception a failed call should surface.
+ */
+@KeepForSdk
+public interface StatusExceptionConverter2 {
+    @KeepForSdk
+    Exception createException(Status status);
+}

@@ -1,0 +1,14 @@
+package api.internal.base;
+
+import com.google.android.gms.common.annotation.KeepForSdk;
+import com.google.android.gms.common.api.Status;
+
+@KeepForSdk
+public interface Result {
+
+  /**
+   * ResultDispatcher routes each result to success or failure by this status.
+   */
+  @KeepForSdk
+  Status getStatus();
+}

@@ -1,0 +1,41 @@
+package api.internal.base;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
+public final class ScopeCreator implements Parcelable.Creator {
+
+  @Override
+  public final Object createFromParcel(Parcel parcel) {
+    // Field 1 holds the int and field 2 the string. Unknown fields are skipped, and absent ones
+    // stay 0 or null.
+    int end = SafeParcelReader.Oooooo(parcel);
+    String str = null;
+    int i = 0;
+    while (parcel.dataPosition() < end) {
+      int readHeader = SafeParcelReader.OoooOOo(parcel);
+      switch (SafeParcelReader.Oooo0oo(readHeader)) {
+        case 1:
+          i = SafeParcelReader.OoooOoO(parcel, readHeader);
+          break;
+        case 2:
+          str = SafeParcelReader.Oooo00O(parcel, readHeader);
+          break;
+        default:
+          SafeParcelReader.Oooooo0(parcel, readHeader);
+          break;
+      }
+    }
+    SafeParcelReader.Oooo0oO(parcel, end);
+    return new Scope(i, str);
+  }
+
+  @Override
+  public final Object[] newArray(int size) {
+    // Elements start null, and a negative size throws NegativeArraySizeException.
+    return new Scope[size];
+  }
+}

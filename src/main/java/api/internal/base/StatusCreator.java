@@ -1,0 +1,52 @@
+package api.internal.base;
+
+import android.app.PendingIntent;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
+public final class StatusCreator implements Parcelable.Creator {
+
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        // Fields are read by number until dataPosition reaches end. Absent fields keep the
+        // defaults below, 0 or null.
+        int end = SafeParcelReader.Oooooo(parcel);
+        int i = 0;
+        String str = null;
+        PendingIntent pendingIntent = null;
+        int statusCode = 0;
+        while (parcel.dataPosition() < end) {
+            int readHeader = SafeParcelReader.OoooOOo(parcel);
+            switch (SafeParcelReader.Oooo0oo(readHeader)) {
+                case 1:
+                    statusCode = SafeParcelReader.OoooOoO(parcel, readHeader);
+                    break;
+                case 2:
+                    str = SafeParcelReader.Oooo00O(parcel, readHeader);
+                    break;
+                case 3:
+                    pendingIntent = SafeParcelReader.OooOoo(parcel, readHeader,
+                            PendingIntent.CREATOR);
+                    break;
+                // Field 1000 becomes the first constructor argument, and field 1 the second.
+                case 1000:
+                    i = SafeParcelReader.OoooOoO(parcel, readHeader);
+                    break;
+                default:
+                    // Unknown field numbers are skipped instead of failing the read.
+                    SafeParcelReader.Oooooo0(parcel, readHeader);
+                    break;
+            }
+        }
+        SafeParcelReader.Oooo0oO(parcel, end);
+        return new Status(i, statusCode, str, pendingIntent);
+    }
+
+    @Override
+    public final Object[] newArray(int i) {
+        return new Status[i];
+    }
+}

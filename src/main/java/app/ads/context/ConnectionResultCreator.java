@@ -1,0 +1,53 @@
+package app.ads.context;
+
+import android.app.PendingIntent;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
+/**
+ * 连接结果创建者
+ */
+@SuppressWarnings("all")
+public final class ConnectionResultCreator implements Parcelable.Creator {
+    public ConnectionResultCreator(){}
+
+    @Override
+    public final Object createFromParcel(Parcel parcel){
+        int end = SafeParcelReader.Oooooo(parcel);
+        int versionCode = 0;
+        int statusCode = 0;
+        PendingIntent resolution = null;
+        String message = null;
+        while(parcel.dataPosition() < end) {
+            int header = SafeParcelReader.OoooOOo(parcel);
+            switch (SafeParcelReader.Oooo0oo(header)) {
+                case 1:
+                    versionCode = SafeParcelReader.OoooOoO(parcel, header);
+                    break;
+                case 2:
+                    statusCode = SafeParcelReader.OoooOoO(parcel, header);
+                    break;
+                case 3:
+                    resolution = SafeParcelReader.OooOoo(parcel, header, PendingIntent.CREATOR);
+                    break;
+                case 4:
+                    message = SafeParcelReader.Oooo00O(parcel, header);
+                    break;
+                default:
+                    SafeParcelReader.Oooooo0(parcel, header);
+            }
+        }
+
+        SafeParcelReader.Oooo0oO(parcel, end);
+        return new ConnectionResult(versionCode, statusCode, resolution, message);
+    }
+
+    @Override
+    public final Object[] newArray(int size) {
+        return new ConnectionResult[size];
+    }
+
+}

@@ -1,0 +1,47 @@
+package app.ads.context;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
+/**
+ * Feature 创建者
+ */
+public final class FeatureCreator implements Parcelable.Creator{
+
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        int end = SafeParcelReader.Oooooo(parcel);
+        String name = null;
+        int intVersion = 0;
+        long longVersion = -1L;
+
+        while(parcel.dataPosition() < end) {
+            int header = SafeParcelReader.OoooOOo(parcel);
+            switch (SafeParcelReader.Oooo0oo(header)) {
+                case 1:
+                    name = SafeParcelReader.Oooo00O(parcel, header);
+                    break;
+                case 2:
+                    intVersion = SafeParcelReader.OoooOoO(parcel, header);
+                    break;
+                case 3:
+                    longVersion = SafeParcelReader.Ooooo0o(parcel, header);
+                    break;
+                default:
+                    SafeParcelReader.Oooooo0(parcel, header);
+            }
+        }
+
+        SafeParcelReader.Oooo0oO(parcel, end);
+        return new Feature(name, intVersion, longVersion);
+    }
+
+    @Override
+    public final Object[] newArray(int size) {
+        return new Feature[size];
+    }
+
+}

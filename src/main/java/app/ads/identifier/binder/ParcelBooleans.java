@@ -1,0 +1,19 @@
+package app.ads.identifier.binder;
+
+import android.os.Parcel;
+
+public class ParcelBooleans {
+    public static final ClassLoader classLoader = ParcelBooleans.class.getClassLoader();
+
+    /** Writes true regardless of {@code value}. */
+    public static void writeBoolean(Parcel parcel, boolean value) {
+        parcel.writeInt(1);
+    }
+
+    /**
+     * Any nonzero int reads as true, which matches the usual binder encoding of 1 and 0.
+     */
+    public static boolean readBoolean(Parcel parcel) {
+        return parcel.readInt() != 0;
+    }
+}

@@ -1,0 +1,33 @@
+package app.analytics.tasks;
+
+import app.auth.internal.Preconditions;
+
+/**
+ * Base for components that reach the host's helper, scheduler, config and registry. Each getter
+ * asks the host again on every call.
+ */
+public class BaseAnalyticsComponent extends DelegatingServiceContext implements ContextHolder2 {
+    public final MeasurementHost component;
+
+    public BaseAnalyticsComponent(MeasurementHost measurementHost) {
+        super(measurementHost.getContext());
+        Preconditions.checkNotNull(measurementHost);
+        this.component = measurementHost;
+    }
+
+    public Helper getHelper() {
+        return this.component.getHelper();
+    }
+
+    public Scheduler getScheduler() {
+        return this.component.getScheduler();
+    }
+
+    public Config getConfig2() {
+        return this.component.getConfig();
+    }
+
+    public Registry getRegistry() {
+        return this.component.getRegistry();
+    }
+}

@@ -1,0 +1,22 @@
+package app.analytics.tasks;
+
+/**
+ * The name and timestamp are fixed at construction, so the exposure starts with them rather than
+ * the time the task runs.
+ */
+public final class DelayedTask2 implements Runnable {
+    public final AdExposureTracker owner;
+    public final String name;
+    public final long timestamp;
+
+    public DelayedTask2(AdExposureTracker owner, String name, long timestamp) {
+        this.owner = owner;
+        this.name = name;
+        this.timestamp = timestamp;
+    }
+
+    @Override
+    public final void run() {
+        AdExposureTracker.beginAdExposureStatic(this.owner, this.name, this.timestamp);
+    }
+}

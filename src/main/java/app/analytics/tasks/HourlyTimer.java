@@ -1,0 +1,31 @@
+package app.analytics.tasks;
+
+import app.auth.internal.Preconditions;
+import internal.helpers.ClockSource;
+
+public final class HourlyTimer {
+    public long lastTime;
+    public final ClockSource clock;
+
+    public HourlyTimer(ClockSource clock) {
+        Preconditions.checkNotNull(clock);
+        this.clock = clock;
+    }
+
+    public final void reset() {
+        this.lastTime = 0;
+    }
+
+    public final void recordTime() {
+        this.lastTime = this.clock.getElapsedRealtime();
+    }
+
+    public final boolean hasHourElapsed(long timeout) {
+        // Zero means never recorded or reset, so the first check always passes.
+        if (this.lastTime == 0) {
+            return true;
+        }
+        // 3,600,000 ms is one hour. If recorded at 10,000, this is true from 3,610,000 on.
+        return this.clock.getElapsedRealtime() - this.lastTime >= 3600000;
+    }
+}

@@ -1,0 +1,22 @@
+package app.analytics.tasks;
+
+import androidx.annotation.WorkerThread;
+
+public final class ProcessTask extends DelayedTask {
+    public final UserEngagementTracker helper;
+
+    public ProcessTask(UserEngagementTracker engagementTracker, ContextHolder2 component) {
+        super(component);
+        this.helper = engagementTracker;
+    }
+
+    /**
+     * Runs on a worker thread when the delayed task fires, and starts a new session on the
+     * tracker.
+     */
+    @Override // app.analytics.tasks.DelayedTask
+    @WorkerThread
+    public final void runTask() {
+        this.helper.startNewSession();
+    }
+}

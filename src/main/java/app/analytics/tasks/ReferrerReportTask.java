@@ -1,0 +1,33 @@
+package app.analytics.tasks;
+
+/**
+ * Has the install referrer reporter report for this app's package.
+ */
+public final class ReferrerReportTask implements Runnable {
+
+  public final AppContext appController;
+  public final RemoteLogger analytics;
+
+  /**
+   * executionContext is not kept.
+   */
+  public ReferrerReportTask(
+      ExecutionContext executionContext, AppContext appController, RemoteLogger analytics) {
+    this.appController = appController;
+    this.analytics = analytics;
+  }
+
+  @Override
+  public final void run() {
+    // Without a sender the task only logs an internal error.
+    if (appController.getReferrerSender() == null) {
+      analytics.getInternalErrorLogger().log("Install Referrer Reporter is null");
+      return;
+    }
+
+    ReferrerSender reporter = appController.getReferrerSender();
+    // The host is connected before sending, and the report is for the host context's own package.
+    reporter.host.connect();
+    reporter.sendReferrer(reporter.host.getContext().getPackageName());
+  }
+}

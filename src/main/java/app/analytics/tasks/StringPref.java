@@ -1,0 +1,47 @@
+package app.analytics.tasks;
+
+import app.auth.internal.Preconditions;
+
+import android.content.SharedPreferences;
+
+import androidx.annotation.WorkerThread;
+
+/**
+ * String preference under a non-empty key. It is loaded once and cached.
+ */
+public final class StringPref {
+    public final String defaultValue;
+    public final String key;
+    public boolean loaded;
+    public final SchedulerState store;
+    public String value;
+
+    public StringPref(SchedulerState store, String key, String defaultValue) {
+        this.store = store;
+        Preconditions.checkNotEmpty(key);
+        this.key = key;
+        this.defaultValue = null;
+    }
+
+    @WorkerThread
+    public final void setValue(String value) {
+        // Writes only when the value differs from the cache. Before the first getValue the cache
+        // is null, so setting null then skips the write.
+        if (!StringUtils.areEqual(value, this.value)) {
+            SharedPreferences.Editor editor = SchedulerState.preferencesOf(this.store).edit();
+            editor.putString(this.key, value);
+            editor.apply();
+            this.value = value;
+        }
+    }
+
+    @WorkerThread
+    public final String getValue() {
+        if (!this.loaded) {
+            this.loaded = true;
+            // A missing key reads as null.
+            this.value = SchedulerState.preferencesOf(this.store).getString(this.key, null);
+        }
+        return this.value;
+    }
+}

@@ -1,0 +1,52 @@
+package app.auth.internal;
+
+import app.lifecycle.delegate.ObjectHandle;
+
+import app.binder.base.BinderStub;
+import app.binder.base.ParcelHelper;
+
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+public abstract class CertDataStub extends BinderStub implements CertData {
+    /**
+     * A null binder gives null. An in-process binder returns its local object. Any other binder is
+     * wrapped in a CertDataProxy.
+     */
+    public static CertData asInterface(IBinder iBinder) {
+        if (iBinder == null) {
+            return null;
+        }
+        IInterface queryLocalInterface = iBinder.queryLocalInterface("com.google.android.gms.common.internal.ICertData");
+        if (queryLocalInterface instanceof CertData) {
+            return (CertData) queryLocalInterface;
+        }
+        return new CertDataProxy(iBinder);
+    }
+
+    public CertDataStub() {
+        super("com.google.android.gms.common.internal.ICertData");
+    }
+
+    @Override
+    public final boolean handleTransaction(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+        // Transaction codes must match CertDataProxy: 1 is the certificate and 2 is the version.
+        if (i == 1) {
+            ObjectHandle certificate = getCertificate();
+            // The no-exception marker goes before the value.
+            parcel2.writeNoException();
+            ParcelHelper.writeObjectWrapper(parcel2, certificate);
+            return true;
+        } else if (i != 2) {
+            // Returning false leaves unknown codes unhandled.
+            return false;
+        } else {
+            int version = getVersion();
+            parcel2.writeNoException();
+            parcel2.writeInt(version);
+            return true;
+        }
+    }
+}

@@ -1,0 +1,173 @@
+package app.auth.internal;
+
+import app.auth.tracking.ServiceConnectionTracker;
+import app.binder.base.MainThreadHandler;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.ServiceConnection;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import java.util.HashMap;
+
+import javax.annotation.concurrent.GuardedBy;
+
+/**
+ * Shares one binding per ServiceIdentity among several ServiceConnections. Bindings with no users
+ * are released after a delay, and timeouts are handled on the main looper.
+ */
+public final class ClientServiceSupervisor extends ServiceBindingSupervisor implements Handler.Callback {
+    @GuardedBy("mConnectionStatus")
+    public final HashMap<ServiceBindingSupervisor.ServiceIdentity, ConnectionStatus> connectionStatus = new HashMap<>();
+    public final Context applicationContext;
+    public final Handler handler;
+    public final ServiceConnectionTracker connectionTracker;
+    public final long unbindDelayMillis;
+    public final long timeoutMillis;
+
+    public ClientServiceSupervisor(Context context) {
+        // The application context is kept so the supervisor does not hold a shorter-lived caller
+        // context.
+        this.applicationContext = context.getApplicationContext();
+        // Messages run handleMessage on the main thread. what=0 is a delayed unbind and what=1 is
+        // a timeout.
+        this.handler = new MainThreadHandler(context.getMainLooper(), this);
+        this.connectionTracker = ServiceConnectionTracker.getInstance();
+        // 5000 ms passes between the last unbind and the actual release.
+        this.unbindDelayMillis = 5000;
+        this.timeoutMillis = 300000;
+    }
+
+    public static HashMap connectionStatusOf(ClientServiceSupervisor supervisor) {
+        return supervisor.connectionStatus;
+    }
+
+    public static Handler handlerOf(ClientServiceSupervisor supervisor) {
+        return supervisor.handler;
+    }
+
+    public static Context applicationContextOf(ClientServiceSupervisor supervisor) {
+        return supervisor.applicationContext;
+    }
+
+    public static ServiceConnectionTracker connectionTrackerOf(ClientServiceSupervisor supervisor) {
+        return supervisor.connectionTracker;
+    }
+
+    public static long timeoutMillisOf(ClientServiceSupervisor supervisor) {
+        return supervisor.timeoutMillis;
+    }
+
+    @Override
+    public final boolean bindInternal(ServiceIdentity serviceIdentity, ServiceConnection serviceConnection, String str) {
+        // Throws before the lock is taken if the connection is null.
+        Checks.checkNotNullWithMessage(serviceConnection, "ServiceConnection must not be null");
+        boolean isBound;
+        synchronized (this.connectionStatus) {
+            ConnectionStatus connectionStatus2 = this.connectionStatus.get(serviceIdentity);
+            if (connectionStatus2 == null) {
+                // First user of this identity: register it, bind, and then store the status.
+                connectionStatus2 = new ConnectionStatus(this, serviceIdentity);
+                connectionStatus2.addConnection(serviceConnection, str);
+                connectionStatus2.bind(str);
+                this.connectionStatus.put(serviceIdentity, connectionStatus2);
+            } else {
+                // Cancels a pending delayed unbind so the existing binding is reused.
+                this.handler.removeMessages(0, serviceIdentity);
+                // Binding the same connection twice throws IllegalStateException.
+                if (connectionStatus2.containsConnection(serviceConnection)) {
+                    String valueOf = String.valueOf(serviceIdentity);
+                    throw new IllegalStateException(new StringBuilder(String.valueOf(valueOf).length() + 81).append("Trying to bind a GmsServiceConnection that was already connected before.  config=").append(valueOf).toString());
+                }
+                connectionStatus2.addConnection(serviceConnection, str);
+                switch (connectionStatus2.getState()) {
+                    case 1:
+                        // In state 1 the new connection gets the stored component name and binder
+                        // right away.
+                        serviceConnection.onServiceConnected(connectionStatus2.getComponentName(), connectionStatus2.getBinder());
+                        break;
+                    case 2:
+                        connectionStatus2.bind(str);
+                        break;
+                }
+            }
+            // Reports whether the shared binding is bound after this call.
+            isBound = connectionStatus2.isBound();
+        }
+        return isBound;
+    }
+
+    @Override
+    public final void unbindInternal(ServiceIdentity serviceIdentity, ServiceConnection serviceConnection, String str) {
+        Checks.checkNotNullWithMessage(serviceConnection, "ServiceConnection must not be null");
+        synchronized (this.connectionStatus) {
+            ConnectionStatus connectionStatus2 = this.connectionStatus.get(serviceIdentity);
+            // Unbinding an unknown identity, or a connection that was never added, throws
+            // IllegalStateException.
+            if (connectionStatus2 == null) {
+                String valueOf = String.valueOf(serviceIdentity);
+                throw new IllegalStateException(new StringBuilder(String.valueOf(valueOf).length() + 50).append("Nonexistent connection status for service config: ").append(valueOf).toString());
+            } else if (!connectionStatus2.containsConnection(serviceConnection)) {
+                String valueOf2 = String.valueOf(serviceIdentity);
+                throw new IllegalStateException(new StringBuilder(String.valueOf(valueOf2).length() + 76).append("Trying to unbind a GmsServiceConnection  that was not bound before.  config=").append(valueOf2).toString());
+            } else {
+                connectionStatus2.removeConnection(serviceConnection, str);
+                if (connectionStatus2.hasNoConnections()) {
+                    // The release is not immediate. A bind within 5000 ms removes this message.
+                    this.handler.sendMessageDelayed(this.handler.obtainMessage(0, serviceIdentity), this.unbindDelayMillis);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final boolean handleMessage(Message message) {
+        ServiceIdentity serviceIdentity;
+        ConnectionStatus connectionStatus2;
+        switch (message.what) {
+            case 0:
+                synchronized (this.connectionStatus) {
+                    serviceIdentity = (ServiceIdentity) message.obj;
+                    connectionStatus2 = this.connectionStatus.get(serviceIdentity);
+                    // Rechecks under the lock, because a bind may have added a connection after
+                    // the message was posted.
+                    if (connectionStatus2 != null && connectionStatus2.hasNoConnections()) {
+                        if (connectionStatus2.isBound()) {
+                            connectionStatus2.unbind("GmsClientSupervisor");
+                        }
+                        // The entry is dropped even when it was not bound, so the next bind starts
+                        // fresh.
+                        this.connectionStatus.remove(serviceIdentity);
+                    }
+                }
+                return true;
+            case 1:
+                synchronized (this.connectionStatus) {
+                    serviceIdentity = (ServiceIdentity) message.obj;
+                    connectionStatus2 = this.connectionStatus.get(serviceIdentity);
+                    // Acts only if the status is still in state 3 when the message arrives.
+                    if (connectionStatus2 != null && connectionStatus2.getState() == 3) {
+                        String valueOf = String.valueOf(serviceIdentity);
+                        Log.e("GmsClientSupervisor", new StringBuilder(String.valueOf(valueOf).length() + 47).append("Timeout waiting for ServiceConnection callback ").append(valueOf).toString(), new Exception());
+                        ComponentName componentName = connectionStatus2.getComponentName();
+                        // Component name fallbacks: the status's name, then the identity's name,
+                        // then the package with "unknown".
+                        if (componentName == null) {
+                            componentName = serviceIdentity.getComponentName();
+                        }
+                        if (componentName == null) {
+                            componentName = new ComponentName(serviceIdentity.getPackageName(), "unknown");
+                        }
+                        // Reports a disconnect to the registered connections in place of the
+                        // missing callback.
+                        connectionStatus2.onServiceDisconnected(componentName);
+                    }
+                }
+                return true;
+            default:
+                return false;
+        }
+    }
+}

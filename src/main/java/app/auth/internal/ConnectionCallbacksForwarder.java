@@ -1,0 +1,29 @@
+package app.auth.internal;
+
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+
+import api.internal.base.ApiClient;
+
+/**
+ * Adapts ServiceClient connection callbacks to an ApiClient listener. The bundle and the int are
+ * passed through unchanged.
+ */
+public final class ConnectionCallbacksForwarder implements ServiceClient.ConnectionCallbacks {
+    public final ApiClient.ConnectionCallbacks delegate;
+
+    public ConnectionCallbacksForwarder(ApiClient.ConnectionCallbacks d) {
+        this.delegate = d;
+    }
+
+    @Override
+    public final void onConnected(@Nullable Bundle bundle) {
+        this.delegate.onConnected(bundle);
+    }
+
+    @Override
+    public final void onConnectionSuspended(int i) {
+        this.delegate.onConnectionSuspended(i);
+    }
+}

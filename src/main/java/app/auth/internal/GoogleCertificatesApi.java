@@ -1,0 +1,15 @@
+package app.auth.internal;
+
+import app.lifecycle.delegate.ObjectHandle;
+
+import android.os.IInterface;
+import android.os.RemoteException;
+
+import com.google.android.gms.common.zzk;
+
+/**
+ * Binder interface with one certificate check against a zzk query.
+ */
+public interface GoogleCertificatesApi extends IInterface {
+    boolean verifyCertificate(zzk query, ObjectHandle objectHandle) throws RemoteException;
+}

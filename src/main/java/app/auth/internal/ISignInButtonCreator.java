@@ -1,0 +1,18 @@
+package app.auth.internal;
+
+import app.lifecycle.delegate.ObjectWrapper;
+
+import android.os.IInterface;
+import android.os.RemoteException;
+
+import com.google.android.gms.common.internal.SignInButtonConfig;
+
+/**
+ * Remote interface. Either call throws RemoteException when the binder call to the other process
+ * fails.
+ */
+public interface ISignInButtonCreator extends IInterface {
+    ObjectWrapper createSignInButton(ObjectWrapper sign_iN_BUTTON_INFO, SignInButtonConfig signInButtonConfig) throws RemoteException;
+
+    ObjectWrapper createSignInButtonWithSize(ObjectWrapper sign_iN_BUTTON_INFO, int width, int height) throws RemoteException;
+}

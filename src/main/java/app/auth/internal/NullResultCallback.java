@@ -1,0 +1,13 @@
+package app.auth.internal;
+
+import api.internal.base.Result;
+
+/**
+ * Converter that discards the result, so the conversion always yields null.
+ */
+public final class NullResultCallback implements ResultConversion.Converter {
+    @Override
+    public final Object apply(Result result) {
+        return null;
+    }
+}

@@ -1,0 +1,67 @@
+package app.auth.internal;
+
+import app.drawable.support.ServiceStub;
+import app.drawable.support.TransactionProxy;
+import app.drawable.support.ParcelHelper;
+
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import com.google.android.gms.common.internal.ResolveAccountResponse;
+
+/**
+ * Callback interface delivering one ResolveAccountResponse under transaction code 2.
+ */
+public interface ResolveAccountCallbacks extends IInterface {
+
+	void onAccountResolved(final ResolveAccountResponse p0) throws RemoteException;
+
+	public abstract class Stub extends ServiceStub implements ResolveAccountCallbacks {
+
+		public Stub() {
+			super("com.google.android.gms.common.internal.IResolveAccountCallbacks");
+		}
+
+		/**
+		 * A null binder gives null. A local implementation is returned directly; otherwise a proxy
+		 * wraps the binder.
+		 */
+		public static ResolveAccountCallbacks asInterface(final IBinder binder) {
+			if (binder == null) {
+				return null;
+			}
+			final IInterface queryLocalInterface = binder.queryLocalInterface("com.google.android.gms.common.internal.IResolveAccountCallbacks");
+			if (queryLocalInterface instanceof ResolveAccountCallbacks) {
+				return (ResolveAccountCallbacks)queryLocalInterface;
+			}
+			return new Proxy2(binder);
+		}
+
+		@Override
+		public boolean onCustomTransact(final int n, final Parcel parcel, final Parcel parcel2, final int n2) throws RemoteException {
+			if (n != 2) {
+				return false;
+			}
+			this.onAccountResolved(ParcelHelper.readTypedObject(parcel, ResolveAccountResponse.CREATOR));
+			parcel2.writeNoException();
+			return true;
+		}
+
+		public static class Proxy2 extends TransactionProxy implements ResolveAccountCallbacks {
+
+			public Proxy2(final IBinder binder) {
+				super(binder, "com.google.android.gms.common.internal.IResolveAccountCallbacks");
+			}
+
+			@Override
+			public void onAccountResolved(final ResolveAccountResponse resolveAccountResponse) throws RemoteException {
+				// Writes the response with the typed-object encoding the stub reads for code 2.
+				final Parcel data = this.newRequestParcel();
+				ParcelHelper.writeTypedObject(data, resolveAccountResponse);
+				this.transactVoid(2, data);
+			}
+		}
+	}
+}

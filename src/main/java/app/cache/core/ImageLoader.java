@@ -1,0 +1,170 @@
+package app.cache.core;
+
+import app.image.loader.ImageRequestManager;
+import app.image.loader.load.resource.transform.ImageTransformation;
+import app.image.loader.request.BaseImageOptions;
+import app.image.loader.request.ImageOptions;
+import app.image.loader.request.target.ImageTarget;
+import app.image.loader.request.transition.ImageTransition;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+
+public class ImageLoader {
+
+    public static ImageLoader instance = null;
+
+    public ImageLoader() {
+    }
+
+    /**
+     * Creates and stores an instance when the field is null; the lock guards only that assignment.
+     */
+    public static ImageLoader getInstance() {
+        if(instance==null){
+            synchronized (ImageLoader.class){
+                return instance = new ImageLoader();
+            }
+        }
+        return instance;
+    }
+    public static void loadImage(Context context, Object source, int defaultRid, View target){
+        loadImage(context, source, defaultRid, null, target);
+    }
+
+    public static void loadImage(Context context, Object source, int defaultRid, ImageTransformation imageTransformation, View target){
+        loadInto(context, source, defaultRid, -1, imageTransformation, target);
+    }
+    // 加载图片
+    public static void loadImage(Context context, Object source, View target){
+        // A -1 placeholder means no placeholder is applied.
+        loadImage(context, source, -1, target);
+    }
+
+
+
+    /**
+     * 加载图片
+     *
+     * @param context
+     * @param url
+     * @param imageView
+     */
+    public static void loadUrl(Context context, ImageView imageView, String url) {
+        loadUrl(context, imageView, url, -1);
+    }
+
+    /**
+     * 加载图片
+     *
+     * @param context
+     * @param url
+     * @param imageView
+     */
+    public static void loadUrl(Context context, ImageView imageView, String url, int defaultRid) {
+        // Only the first of several ';'-separated URLs is loaded.
+        String newUrl = firstUrl(url);
+        loadUrl(context, imageView, newUrl,defaultRid, -1);
+    }
+
+
+    /**
+     * Returns the text before the first ';': "a.png;b.png" gives "a.png". Null or empty input
+     * gives "".
+     */
+    public static String firstUrl(String url) {
+        if(TextUtils.isEmpty(url)){
+            url = "";
+        }else{
+            String[] urlArray = url.split(";");
+            if(urlArray.length>0){
+                url = urlArray[0];
+            }
+        }
+        return url;
+    }
+
+    /**
+     * 加载图片
+     *
+     * @param context
+     * @param url
+     * @param imageView
+     */
+    public static void loadUrl(Context context, ImageView imageView, String url, ImageTransformation imageTransformation, int defaultRid, int defaultErrorRid) {
+        ImageRequestManager requestManager = Glide.with(context);
+        loadWith(requestManager, imageView, url, imageTransformation,defaultRid, defaultErrorRid);
+    }
+    /**
+     * 加载图片
+     *
+     * @param context
+     * @param url
+     * @param imageView
+     */
+    public static void loadUrl(Context context, ImageView imageView, String url, int defaultRid, int defaultErrorRid) {
+        loadUrl(context , imageView, url, null, defaultRid, defaultErrorRid);
+    }
+
+    /**
+     * Both 0 and -1 mean "no resource" for the placeholder and the error drawable. The loadImage
+     * overloads always pass -1 for the error drawable.
+     */
+    public static void loadInto(final Context context, Object source, int defaultRid, int defaultErrorRid, final ImageTransformation imageTransformation, final View target){
+        final ImageRequestManager requestManager = Glide.with(context);
+        BaseImageOptions<ImageOptions> options = new ImageOptions();
+        if(defaultRid!=0&&defaultRid!=-1){
+            options.placeholder(defaultRid);
+        }
+        if(imageTransformation!=null){
+            options.transform(imageTransformation);
+        }
+        if(defaultErrorRid!=0&&defaultErrorRid!=-1){
+            options.error(defaultErrorRid);
+        }
+        requestManager.load(source).apply(options).intoTarget(new ImageTarget<Drawable>() {
+            @Override
+            public void onResourceReady(Drawable resource, ImageTransition<? super Drawable> transition) {
+                // An ImageView receives the drawable as its image; any other View receives it as
+                // its background.
+                if(target instanceof ImageView){
+                    ((ImageView)target).setImageDrawable(resource);
+                }else{
+                    target.setBackground(resource);
+                }
+            }
+        });
+    }
+
+    /**
+     * 加载图片
+     *
+     * @param requestManager
+     * @param url
+     * @param imageView
+     */
+    public static void loadWith(ImageRequestManager requestManager, ImageView imageView, String url, ImageTransformation imageTransformation, int defaultRid, int defaultErrorRid) {
+        // A null URL is replaced with an empty string before the request is built.
+        if(url==null) url = "";
+        BaseImageOptions<ImageOptions> options = new ImageOptions();
+        if(defaultRid!=0&&defaultRid!=-1){
+            options.placeholder(defaultRid);
+        }
+        if(imageTransformation!=null){
+            options.transform(imageTransformation);
+        }
+        if(defaultErrorRid!=0&&defaultErrorRid!=-1){
+            options.error(defaultErrorRid);
+        }
+        requestManager
+                .loadUrl(url)
+                .apply(options)
+                .intoView(imageView);
+    }
+
+}

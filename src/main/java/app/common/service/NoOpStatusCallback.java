@@ -1,0 +1,12 @@
+package app.common.service;
+
+import android.os.RemoteException;
+
+/**
+ * Base callback that ignores the status code; subclasses override onResult to use it.
+ */
+public class NoOpStatusCallback extends StatusCallbackStub {
+    @Override // app.common.service.StatusCallbackStub
+    public void onResult(int i) throws RemoteException {
+    }
+}

@@ -1,0 +1,17 @@
+package app.common.service;
+
+import api.internal.base.Api;
+import api.internal.base.ApiClient;
+
+import android.os.RemoteException;
+
+public final class ServiceRequest extends StatusOperation {
+    public ServiceRequest(CommonApiImpl commonApiImpl, ApiClient apiClient) {
+        super(apiClient);
+    }
+
+    @Override
+    public final void callService(Api.AnyClient client) throws RemoteException {
+        ((ICommonService) ((ServiceClient) client).getService()).sendRequest(new StatusCallbackHolder(this));
+    }
+}

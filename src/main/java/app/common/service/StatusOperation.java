@@ -1,0 +1,17 @@
+package app.common.service;
+
+import api.internal.base.ApiClient;
+import api.internal.base.Result;
+
+import com.google.android.gms.common.api.Status;
+
+public abstract class StatusOperation extends ServiceOperation {
+    public StatusOperation(ApiClient apiClient) {
+        super(apiClient);
+    }
+
+    @Override
+    public Result createFailedResult(Status status) {
+        return status;
+    }
+}

@@ -1,0 +1,7 @@
+package app.drawable.support;
+
+/**
+ * Empty type that a DefaultExecutorFactory constructor accepts and ignores.
+ */
+public final class ConstructorMarker {
+}

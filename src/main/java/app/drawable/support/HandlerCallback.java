@@ -1,0 +1,7 @@
+package app.drawable.support;
+
+/**
+ * Marker type with no members; ServiceHandler.defaultCallback holds one.
+ */
+public interface HandlerCallback {
+}

@@ -1,0 +1,7 @@
+package app.drawable.support;
+
+/**
+ * Empty type that an EmptyConstantState constructor accepts and ignores.
+ */
+public final class InertHolder {
+}

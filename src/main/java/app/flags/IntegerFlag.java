@@ -1,0 +1,15 @@
+package app.flags;
+
+public final class IntegerFlag extends Flag<Integer> {
+
+  public IntegerFlag(String name, Integer defaultValue) {
+    super(name, defaultValue);
+  }
+
+  @Override
+  public final Integer readValue(String name) {
+    // The name argument is ignored; this flag's own name and default are used.
+    Integer i = ((Flag.FlagReader) null).getInt(this.name, (Integer) defaultValue);
+    return i;
+  }
+}

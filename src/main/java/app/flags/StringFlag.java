@@ -1,0 +1,14 @@
+package app.flags;
+
+public final class StringFlag extends Flag<String> {
+  public StringFlag(String name, String defaultValue) {
+    super(name, defaultValue);
+  }
+
+  @Override
+  public final String readValue(String name) {
+    // The name argument is ignored; this flag's own name and default are used.
+    String s = ((Flag.FlagReader) null).getString(this.name, (String) defaultValue);
+    return s;
+  }
+}

@@ -1,0 +1,9 @@
+package app.lifecycle.delegate;
+
+import com.google.android.gms.common.annotation.KeepForSdk;
+
+@KeepForSdk
+public interface ObjectCallback<T extends LifecycleDelegate> {
+    @KeepForSdk
+    void accept(T t);
+}

@@ -1,0 +1,163 @@
+package app.login.realname;
+
+import OooOo.OooO0O0.OooO00o.OooOO0;
+import OooOoO.OooO00o.OooO00o.OooO0OO;
+import app.network.endpoints.AppBridge;
+import app.ui.dialog.BaseDialog;
+import app.ui.holder.DialogViewHolder;
+import app.ui.presenter.BasePresenter;
+import app.util2.SharedPrefs;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.RequiresApi;
+import androidx.fragment.app.Fragment;
+
+import com.example.chaoyun.LoginActivity;
+import com.example.chaoyun.WrapperApplication;
+import com.example.chaoyun.videoplayer.event.LoginSuccessEvent;
+import com.just.agentweb.R;
+import com.tencent.imsdk.v2.V2TIMCallback;
+
+/**
+ * Presenter for the real-name flow; the overrides left empty do nothing here.
+ */
+public class RealNameLoginHandler extends BasePresenter {
+
+    @Override
+    public void setShielding() {
+
+    }
+
+    @RequiresApi(api = Build.VERSION_CODES.M)
+    @Override
+    public void login() {
+        // Local session state is cleared before the IM logout, and the login screen opens without
+        // waiting for the logout callback.
+        WrapperApplication.setMemberInfo(null);
+        OooO0OO.OooO0o().OooOOOO(new LoginSuccessEvent(false));
+        SharedPrefs.putStoredValue("im_user_sig","");
+        // The logout is asynchronous; conversation_last_time is reset only when it succeeds, never
+        // on error.
+        WrapperApplication.getImManager().logout(new V2TIMCallback() {
+            @Override
+            public void onError(int i, String s) {
+                String msg = "退出失败, " + i + s;
+            }
+
+            @Override
+            public void onSuccess() {
+                WrapperApplication.getDefaultMmkv().encode("conversation_last_time", "");
+            }
+        });
+        Context context;
+        // The view must be a Context, a Fragment or an OooOO0, or the cast throws
+        // ClassCastException. A Fragment must be attached, since its getContext() is null
+        // otherwise.
+        if (getView() instanceof Context) {
+            context = (Context) getView();
+        } else {
+            context = getView() instanceof Fragment ? ((Fragment) getView()).getContext() :
+                    ((OooOO0) getView()).getContext();
+        }
+        Intent intent = LoginActivity.createIntent(context);
+        context.startActivity(intent);
+    }
+
+    @Override
+    public void loginOut() {
+
+    }
+
+    @Override
+    public void bindingPhone() {
+
+    }
+
+
+    @Override
+    public void setClientType() {
+
+    }
+
+    @Override
+    public void showRealDialog(String hint) {
+        Context context;
+        // Same context rule as in login().
+        if (getView() instanceof Context) {
+            context = (Context) getView();
+        } else {
+            context = getView() instanceof Fragment ? ((Fragment) getView()).getContext() :
+                    ((OooOO0) getView()).getContext();
+        }
+        new RealNameDialog(this, context, hint).show();
+    }
+
+    /**
+     * Blocking dialog whose only exits are its two buttons.
+     */
+    public class RealNameDialog extends BaseDialog {
+        private final RealNameLoginHandler handler;
+        private final String hint;
+
+        public RealNameDialog(RealNameLoginHandler handler, Context context, String hint) {
+            super(context);
+            this.handler = handler;
+            this.hint = hint;
+        }
+
+        @Override
+        public int getLayoutRes() {
+            return R.layout.dialog_real_name_authentication;
+        }
+
+        @Override
+        public void help(DialogViewHolder holder) {
+            TextView view = (TextView) holder.findView(R.id.tv_complete_real_name);
+            // A null or empty hint keeps the layout's own text.
+            if (!TextUtils.isEmpty(hint)) {
+                view.setText(hint);
+            }
+            holder.setOnClickListeners(new ButtonClickListener(this), R.id.tv_cancel,
+                    R.id.tv_go_to_certification);
+        }
+
+        @Override
+        public void setDialogParams(Dialog dialog) {
+            // Back and outside touches are both disabled, so the user must pick cancel or
+            // certification.
+            dialog.setCanceledOnTouchOutside(false);
+            dialog.setCancelable(false);
+            setDialogParams(dialog, OooOo.OooO00o.OooO00o.OooO0OO.OooO0o.OooO0O0.OooOOOo(620),
+                    OooOo.OooO00o.OooO00o.OooO0OO.OooO0o.OooO0O0.OooOOO0(290),
+                    Gravity.CENTER);
+        }
+
+        private class ButtonClickListener implements View.OnClickListener {
+            private final RealNameDialog dialog;
+
+            ButtonClickListener(RealNameDialog dialog) {
+                this.dialog = dialog;
+            }
+
+            @Override
+            public void onClick(View view) {
+                if (view.getId() == R.id.tv_cancel) {
+                    dialog.dismiss();
+                } else if (view.getId() == R.id.tv_go_to_certification) {
+                    // Opens real-name authentication before dismissing, while the dialog's context
+                    // is still in use.
+                    AppBridge.openRealAuth(dialog.context, 0);
+                    dialog.dismiss();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.parcel.response;
+
+import com.google.android.gms.common.server.response.FastParser;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+
+public final class FastParserListAdapter implements FastParser.OooO00o {
+    @Override // com.google.android.gms.common.server.response.FastParser.OooO00o
+    public final Object OooO00o(FastParser fastParser, BufferedReader bufferedReader) throws FastParser.ParseException, IOException {
+        // Holds no state and only forwards to OooOo0, so parse and I/O errors reach the caller.
+        return FastParser.OooOo0(fastParser, bufferedReader);
+    }
+}

@@ -1,0 +1,44 @@
+package app.parcel.response;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.server.response.zal;
+import com.google.android.gms.common.server.response.zam;
+
+import java.util.ArrayList;
+
+public final class ResponseEntryListCreator implements Parcelable.Creator {
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        int end = SafeParcelReader.Oooooo(parcel);
+        // These are declared out of id order; zal receives them as id 1 (int), 2 (string), 3 (list
+        // of zam).
+        String stringField2 = null;
+        int intField1 = 0;
+        ArrayList arrayList = null;
+        // Ids 1–3 may come in any order, and others go to Oooooo0. Absent fields stay 0 or null,
+        // and repeats keep the last value.
+        while (parcel.dataPosition() < end) {
+            int header = SafeParcelReader.OoooOOo(parcel);
+            int fieldId = SafeParcelReader.Oooo0oo(header);
+            if (fieldId == 1) {
+                intField1 = SafeParcelReader.OoooOoO(parcel, header);
+            } else if (fieldId == 2) {
+                stringField2 = SafeParcelReader.Oooo00O(parcel, header);
+            } else if (fieldId != 3) {
+                SafeParcelReader.Oooooo0(parcel, header);
+            } else {
+                arrayList = SafeParcelReader.Oooo0o0(parcel, header, zam.CREATOR);
+            }
+        }
+        SafeParcelReader.Oooo0oO(parcel, end);
+        return new zal(intField1, stringField2, arrayList);
+    }
+
+    @Override
+    public final Object[] newArray(int i) {
+        return new zal[i];
+    }
+}

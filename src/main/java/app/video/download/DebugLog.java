@@ -1,0 +1,6 @@
+package app.video.download;
+
+public class DebugLog {
+    public static void log(String message) {
+    }
+}

@@ -1,0 +1,41 @@
+package app.webview.params;
+
+import android.text.TextUtils;
+import android.webkit.JavascriptInterface;
+
+import com.example.chaoyun.module.webview.ui.WebViewActivity;
+import com.example.chaoyun.module.webview.vo.WebViewVo;
+import com.google.gson.Gson;
+import com.just.agentweb.AgentWeb;
+
+/**
+ * webview与js交互管理类
+ */
+public class WebViewJsBridge {
+    public WebViewActivity activity;
+    public AgentWeb agentWeb;
+
+    public WebViewJsBridge(WebViewActivity activity, AgentWeb agentWeb) {
+        this.activity = activity;
+        this.agentWeb = agentWeb;
+
+    }
+
+    /**
+     * Called from page JavaScript on a WebView background thread. Only the JSON field "event" is
+     * read, and "setShare" currently does nothing.
+     */
+    @JavascriptInterface
+    public void test(String json){
+        String res = "aaa" + json;
+        Gson gson = new Gson();
+        WebViewVo data = gson.fromJson(json, WebViewVo.class);
+        if(!TextUtils.isEmpty(data.event)){
+
+            switch (data.event){
+                case "setShare":
+                    break;
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.example.chaoyun.basic;
+
+/**
+ * Declares no fields or methods.
+ */
+public class sdf {
+}

@@ -1,0 +1,20 @@
+package com.example.chaoyun.module.found.vo;
+
+import com.valrabex.wrapper.core.model.BaseVo;
+import com.valrabex.wrapper.vo.PlatformBaseVo;
+
+import java.util.List;
+
+/**
+ * list has no initializer, so it stays null until filled; check it before iterating.
+ */
+public class RecommendedVo extends BaseVo {
+    /**
+     * 	每页条数限制
+     */
+    public int page_limi;
+    /**
+     * 平台数据
+     */
+    public List<PlatformBaseVo> list;
+}

@@ -1,0 +1,37 @@
+package com.example.chaoyun.module.home.adapter;
+
+import app.cache.core.ImageLoader;
+
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.valrabex.wrapper.base.BaseRecyclerHolder;
+import com.example.chaoyun.R;
+import com.example.chaoyun.module.home.vo.HomeCustomVo;
+
+/**
+ * Binds live rooms to item_live_1_2 rows: cover, status badge, title, avatar and nick name.
+ */
+public class Live2Adapter extends BaseQuickAdapter< HomeCustomVo.PageConfigDTO.PageComponentDTO.ContentDTO.DatasetDTO, BaseRecyclerHolder> {
+    public Live2Adapter() {
+        super(R.layout.item_live_1_2);
+
+    }
+
+    @Override
+    public void convert(BaseRecyclerHolder holder,  HomeCustomVo.PageConfigDTO.PageComponentDTO.ContentDTO.DatasetDTO video) {
+        ImageLoader.loadImage(getContext(), (ImageView) holder.getView(R.id.iv_live_1_2), video.cover_image);//缩略图
+        ImageView iv_lives_1_2= holder.getView(R.id.iv_lives_1_2);
+        // Cleared first so a recycled row does not keep the previous item's live state. Only
+        // live_status 1 selects the badge.
+        iv_lives_1_2.setSelected(false);
+        if(video.live_status==1){
+            iv_lives_1_2.setSelected(true);
+        }
+        holder.setText(R.id.tv_live_1_2_title, video.room_name);//标题
+        ImageLoader.loadImage(getContext(), (ImageView) holder.getView(R.id.iv_live_1_2_title), video.header_image);//头像
+        holder.setText(R.id.tv_live_1_2_name, video.nick_name);//名称
+        getItemPosition(video);
+
+    }
+}

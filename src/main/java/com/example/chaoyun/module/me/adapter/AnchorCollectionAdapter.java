@@ -1,0 +1,33 @@
+package com.example.chaoyun.module.me.adapter;
+
+import app.cache.core.ImageLoader;
+import app.video.download.VideoUtils;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.module.LoadMoreModule;
+import com.valrabex.wrapper.base.BaseRecyclerHolder;
+import com.example.chaoyun.R;
+import com.example.chaoyun.module.home.vo.TextData;
+import com.example.chaoyun.module.me.vo.CollectVo;
+
+/**
+ * @package com.example.chaoyun.module.me.adapter
+ * @class AnchorCollectionAdapter
+ */
+public class AnchorCollectionAdapter extends BaseQuickAdapter<CollectVo.ListDTO, BaseRecyclerHolder> implements LoadMoreModule {
+
+	public AnchorCollectionAdapter() {
+		super(R.layout.item_anchor_works);
+	}
+
+	/**
+	 * Binds the cover with TextData.getImageHead() as its placeholder, and the like count passed
+	 * through VideoUtils.formatCount.
+	 */
+	@Override
+	public void convert(BaseRecyclerHolder holder, CollectVo.ListDTO item) {
+		ImageLoader.loadWithPlaceholder(getContext(), holder.getView(R.id.iv_anchor_works_head), item.video_img, TextData.getImageHead());
+
+		holder.setText(R.id.tv_anchor_icon_like, VideoUtils.formatCount(item.dianzan_num));
+	}
+}

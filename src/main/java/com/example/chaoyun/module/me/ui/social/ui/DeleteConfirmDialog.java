@@ -1,0 +1,45 @@
+package com.example.chaoyun.module.me.ui.social.ui;
+
+import app.valrabex.core.adapter.ViewHolder;
+import app.ui.base.BaseBottomDialog;
+import widget.style.auto.AutoUtils;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.Gravity;
+
+import com.example.chaoyun.R;
+
+/**
+ * Confirmation before deleting the scid captured when the dialog opened. An outside touch
+ * dismisses it without deleting, and the width is 620 before scaling.
+ */
+class DeleteConfirmDialog extends BaseBottomDialog {
+
+    final int scid;
+    final SocialCircleFragment fragment;
+
+    public DeleteConfirmDialog(SocialCircleFragment socialCircleFragment, Context context, int scid) {
+        super(context);
+        this.fragment = socialCircleFragment;
+        this.scid = scid;
+    }
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.dialog_failure;
+    }
+
+    @Override
+    public void help(ViewHolder holder) {
+        holder.setText3(R.id.tv_prompt_title, fragment.getString(R.string.s_ok_del));
+        holder.setText3(R.id.tv_prompt_name, fragment.getString(R.string.s_being_deleted));
+        holder.setOnClickListeners(new DeleteConfirmClickListener(this), R.id.tv_forget_passwords, R.id.tv_determine);
+    }
+
+    @Override
+    public void setDialogParams(Dialog dialog) {
+        dialog.setCanceledOnTouchOutside(true);
+        setDialogParams(dialog, AutoUtils.scaleWidth(620), -2, Gravity.CENTER);
+    }
+}

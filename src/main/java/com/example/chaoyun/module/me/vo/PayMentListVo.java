@@ -1,0 +1,33 @@
+package com.example.chaoyun.module.me.vo;
+
+import com.valrabex.wrapper.core.model.BaseVo;
+
+import java.util.List;
+
+public class PayMentListVo extends BaseVo {
+
+    public List<DataBean> data;
+
+    /**
+     * Keep in step with the cast in setDataList.
+     */
+    @Override
+    public Class<?> elementType() {
+        return DataBean.class;
+    }
+
+    /**
+     * Unchecked cast; wrong elements fail only when read.
+     */
+    @Override
+    public void setDataList(List<?> data) {
+        this.data = (List<DataBean>) data;
+    }
+
+    public static class DataBean {
+
+        public String pay_type;
+        public String name;
+        public String icon;
+    }
+}

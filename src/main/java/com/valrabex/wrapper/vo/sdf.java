@@ -1,0 +1,7 @@
+package com.valrabex.wrapper.vo;
+
+/**
+ * Has no fields or methods.
+ */
+public class sdf {
+}

@@ -1,0 +1,26 @@
+package elnedor;
+
+import android.view.View;
+
+import com.dtf.face.ocr.ui.OcrGuideBaseActivity;
+
+public class ClickDebounceListener implements View.OnClickListener {
+
+    public final OcrGuideBaseActivity activity;
+
+    public ClickDebounceListener(OcrGuideBaseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The timestamp is stored before the action runs, so clicks arriving while it runs fall
+        // inside the window.
+        long currentTimeMillis = System.currentTimeMillis();
+        // Ignore clicks that come within 2 seconds of the last accepted one
+        if (currentTimeMillis - activity.Oooo0o > 2000L) {
+            activity.Oooo0o = System.currentTimeMillis();
+            activity.Oooo0o();
+        }
+    }
+}

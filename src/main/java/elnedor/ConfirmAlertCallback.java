@@ -1,0 +1,24 @@
+package elnedor;
+
+import app.oss.VerifyConfig;
+
+import com.dtf.face.ocr.ui.OcrGuideBaseActivity;
+import com.dtf.face.ui.overlay.CommAlertOverlay;
+
+public class ConfirmAlertCallback implements CommAlertOverlay.OooO0o {
+
+    public final OcrGuideBaseActivity activity;
+
+    public ConfirmAlertCallback(OcrGuideBaseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onConfirm() {
+        // Confirming always passes ERROR_CODE_6001 to OooOOoo. Cancelling does nothing.
+        activity.OooOOoo(VerifyConfig.ErrorCodes.ERROR_CODE_6001);
+    }
+
+    @Override
+    public void onCancel() {}
+}

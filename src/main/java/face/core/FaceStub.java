@@ -1,0 +1,4 @@
+package face.core;
+
+public final class FaceStub {
+}

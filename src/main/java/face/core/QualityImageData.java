@@ -1,0 +1,12 @@
+package face.core;
+
+public class QualityImageData extends ImageData {
+    /**
+     * Each instance gets its own FaceQuality, so quality starts non-null.
+     */
+    public FaceQuality quality = new FaceQuality();
+
+    public QualityImageData(byte[] imageBytes) {
+        super(imageBytes);
+    }
+}

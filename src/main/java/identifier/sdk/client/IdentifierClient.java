@@ -1,0 +1,271 @@
+package identifier.sdk.client;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Message;
+import android.os.SystemClock;
+import android.util.Log;
+
+/**
+ * All state is static and shared by the process. Queries run one at a time on a single worker
+ * thread, and callers block on lock until it answers.
+ */
+public class IdentifierClient {
+    public static final int MSG_QUERY = 11;
+    public static final String LOG_TAG = "VMS_IDLG_SDK_Client";
+    public static final String IDENTIFIER_URI = "content://com.vivo.vms.IdProvider/IdentifierId";
+    public static final String KEY_OAID = "OAID";
+    public static final String KEY_VAID = "VAID";
+    public static final String KEY_AAID = "AAID";
+    public static final String KEY_APP_ID = "appid";
+    public static final String KEY_TYPE = "type";
+    public static final String SUPPORTED_PROP = "persist.sys.identifierid.supported";
+    public static final int TIMEOUT_MS = 2000;
+    public static final int TYPE_OAID = 0;
+    public static final int TYPE_VAID = 1;
+    public static final int TYPE_AAID = 2;
+    public static final int TYPE_OAID_STATUS = 4;
+    public static volatile IdentifierClient instance = null;
+    public static HandlerThread workThread = null;
+    public static Handler workHandler = null;
+    public static Context appContext = null;
+    public static volatile IdProviderReader reader = null;
+    public static boolean supported = false;
+    public static IdObserver oaidObserver = null;
+    public static IdObserver vaidObserver = null;
+    public static IdObserver aaidObserver = null;
+    public static String pendingResult = null;
+    public static String oaid;
+    public static String vaid;
+    public static String aaid;
+    public static String oaidStatus;
+    public static Object lock = new Object();
+
+    /**
+     * Only VAID and AAID queries carry an app id, so the worker reads a null appid for the other
+     * types.
+     */
+    private void postQuery(int i, String str) {
+        Message messageObtainMessage = workHandler.obtainMessage();
+        messageObtainMessage.what = 11;
+        Bundle bundle = new Bundle();
+        bundle.putInt(KEY_TYPE, i);
+        if (i == 1 || i == 2) {
+            bundle.putString(KEY_APP_ID, str);
+        }
+        messageObtainMessage.setData(bundle);
+        workHandler.sendMessage(messageObtainMessage);
+    }
+
+    /**
+     * The first call keeps the application context. Creating the reader also starts the worker
+     * thread and reads the supported flag once.
+     */
+    public static IdentifierClient getInstance(Context context) {
+        if (instance == null) {
+            synchronized (IdentifierClient.class) {
+                appContext = context.getApplicationContext();
+                instance = new IdentifierClient();
+            }
+        }
+        if (reader == null) {
+            synchronized (IdentifierClient.class) {
+                appContext = context.getApplicationContext();
+                startWorkThread();
+                reader = new IdProviderReader(appContext);
+                loadSupportedFlag();
+            }
+        }
+        return instance;
+    }
+
+    public static String getSystemProperty(String str, String str2) {
+        try {
+            try {
+                Class<?> cls = Class.forName("android.os.SystemProperties");
+                // android.os.SystemProperties is not public API, so it is reached through
+                // reflection. Any failure returns str2.
+                return (String) cls.getMethod("get", String.class, String.class).invoke(cls, str, "unknown");
+            } catch (Exception e) {
+                e.printStackTrace();
+                return str2;
+            }
+        } catch (Throwable th) {
+            return str2;
+        }
+    }
+
+    /**
+     * Registers one observer per type on the provider URI. Only the OAID observer also watches
+     * descendant URIs.
+     */
+    public static void registerObserver(Context context, int i, String str) {
+        switch (i) {
+            case 0:
+                oaidObserver = new IdObserver(instance, 0, null);
+                context.getContentResolver().registerContentObserver(Uri.parse("content://com.vivo.vms.IdProvider/IdentifierId/OAID"), true, oaidObserver);
+                break;
+            case 1:
+                vaidObserver = new IdObserver(instance, 1, str);
+                context.getContentResolver().registerContentObserver(Uri.parse(IDENTIFIER_URI + "/VAID_" + str), false, vaidObserver);
+                break;
+            case 2:
+                aaidObserver = new IdObserver(instance, 2, str);
+                context.getContentResolver().registerContentObserver(Uri.parse(IDENTIFIER_URI + "/AAID_" + str), false, aaidObserver);
+                break;
+        }
+    }
+
+    public static String setPendingResult(String str) {
+        pendingResult = str;
+        return str;
+    }
+
+    public static IdProviderReader getReader() {
+        return reader;
+    }
+
+    public static void loadSupportedFlag() {
+        // Only the exact value "1" enables the client. Any other value, including a missing
+        // property, makes every getter return null.
+        supported = "1".equals(getSystemProperty(SUPPORTED_PROP, "0"));
+    }
+
+    public static Object getLock() {
+        return lock;
+    }
+
+    // Queries run on a worker thread, which notifies the lock when a result is ready.
+    public static void startWorkThread() {
+        workThread = new HandlerThread("SqlWorkThread");
+        workThread.start();
+        workHandler = new Handler(workThread.getLooper()) {
+            @Override
+            public void handleMessage(Message message) {
+                if (message.what == 11) {
+                    int i = message.getData().getInt(IdentifierClient.KEY_TYPE);
+                    String string = message.getData().getString("appid");
+                    // The result is stored in pendingResult before notify. The waiting caller
+                    // reads it only after it holds lock again.
+                    IdentifierClient.setPendingResult(IdentifierClient.getReader().queryId(i, string));
+                    synchronized (IdentifierClient.getLock()) {
+                        IdentifierClient.getLock().notify();
+                    }
+                    return;
+                }
+                Log.e(IdentifierClient.LOG_TAG, "message type valid");
+            }
+        };
+    }
+
+    public String getOaid() {
+        if (!isSupported()) {
+            return null;
+        }
+        if (oaid != null) {
+            return oaid;
+        }
+        queryAndWait(0, null);
+        if (oaidObserver == null) {
+            // The OAID observer is registered after the first query even when no value came back.
+            // The VAID and AAID observers are registered only after a non-null result.
+            registerObserver(appContext, 0, null);
+        }
+        return oaid;
+    }
+
+    public String getAaid(String str) {
+        if (!isSupported()) {
+            return null;
+        }
+        if (aaid != null) {
+            return aaid;
+        }
+        queryAndWait(2, str);
+        if (aaidObserver == null && aaid != null) {
+            registerObserver(appContext, 2, str);
+        }
+        return aaid;
+    }
+
+    // Posts the query and waits up to two seconds for the worker thread's result.
+    public void queryAndWait(int i, String str) {
+        // The query is posted while lock is held, so the worker cannot notify before wait starts.
+        synchronized (lock) {
+            postQuery(i, str);
+            long jUptimeMillis = SystemClock.uptimeMillis();
+            try {
+                lock.wait(2000L);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+            // An elapsed time under 2000 ms counts as a reply. After a timeout the cached values
+            // and pendingResult stay unchanged.
+            if (SystemClock.uptimeMillis() - jUptimeMillis < 2000) {
+                switch (i) {
+                    case 0:
+                        // OAID is stored even when it is null, so a failed read is tried again on
+                        // the next call.
+                        oaid = pendingResult;
+                        pendingResult = null;
+                        return;
+                    case 1:
+                        if (pendingResult != null) {
+                            vaid = pendingResult;
+                            pendingResult = null;
+                            return;
+                        } else {
+                            Log.e(LOG_TAG, "get vaid failed");
+                            return;
+                        }
+                    case 2:
+                        if (pendingResult != null) {
+                            aaid = pendingResult;
+                            pendingResult = null;
+                        } else {
+                            Log.e(LOG_TAG, "get aaid failed");
+                        }
+                        oaidStatus = pendingResult;
+                        pendingResult = null;
+                        return;
+                    default:
+                        return;
+                    case 4:
+                        oaidStatus = pendingResult;
+                        pendingResult = null;
+                        return;
+                }
+            }
+        }
+    }
+
+    public String getOaidStatus() {
+        if (!isSupported()) {
+            return null;
+        }
+        // The status is not cached, so every call blocks on a fresh query of up to 2000 ms.
+        queryAndWait(4, null);
+        return oaidStatus;
+    }
+
+    public String getVaid(String str) {
+        if (!isSupported()) {
+            return null;
+        }
+        if (vaid != null) {
+            return vaid;
+        }
+        queryAndWait(1, str);
+        if (vaidObserver == null && vaid != null) {
+            registerObserver(appContext, 1, str);
+        }
+        return vaid;
+    }
+
+    public boolean isSupported() {
+        return supported;
+    }
+}

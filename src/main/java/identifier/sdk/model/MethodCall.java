@@ -1,0 +1,107 @@
+package identifier.sdk.model;
+
+import belterel.biz.AppConfig;
+import tid.store.TidStorage;
+
+import android.text.TextUtils;
+
+import com.alipay.sdk.m.r.a;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+public class MethodCall {
+    public a type;
+    public String name;
+    public String[] args;
+
+    public MethodCall(String str) {
+        this.name = str;
+    }
+
+    public MethodCall(String str, a type) {
+        this.name = str;
+        this.type = type;
+    }
+
+    /**
+     * Builds one call per semicolon separated item of the "name" field. Items whose type resolves
+     * to a.None are dropped. A null object or an empty name gives an empty list.
+     */
+    public static List<MethodCall> parseList(JSONObject jSONObject) {
+        ArrayList arrayList = new ArrayList();
+        if (jSONObject == null) {
+            return arrayList;
+        }
+        String[] items = splitItems(jSONObject.optString("name", ""));
+        if (items == null) {
+            return arrayList;
+        }
+        for (String str : items) {
+            a callType = a.a(str);
+            if (callType != a.None) {
+                MethodCall methodCall = new MethodCall(str, callType);
+                // args stays null when the item has no well-formed parentheses.
+                methodCall.args = parseArgs(str);
+                arrayList.add(methodCall);
+            }
+        }
+        return arrayList;
+    }
+
+    /**
+     * Saves only when there are exactly three args, the first is "tid", and the other two are
+     * non-empty.
+     */
+    public static void applyTidConfig(MethodCall methodCall) {
+        String[] args = methodCall.getArgs();
+        if (args.length != 3) {
+            return;
+        }
+        if (TextUtils.equals("tid", args[0])) {
+            TidStorage tidStorage = TidStorage.getInstance(AppConfig.getInstance().getContext());
+            if (TextUtils.isEmpty(args[1]) || TextUtils.isEmpty(args[2])) {
+                return;
+            }
+            tidStorage.save(args[1], args[2]);
+        }
+    }
+
+    public static String[] splitItems(String str) {
+        if (TextUtils.isEmpty(str)) {
+            return null;
+        }
+        return str.split(";");
+    }
+
+    // Extracts the quoted, comma separated arguments between the outer parentheses.
+    public static String[] parseArgs(String str) {
+        ArrayList arrayList = new ArrayList();
+        int iIndexOf = str.indexOf(40);
+        int iLastIndexOf = str.lastIndexOf(41);
+        if (iIndexOf == -1 || iLastIndexOf == -1 || iLastIndexOf <= iIndexOf) {
+            return null;
+        }
+        // The -1 limit keeps trailing empty pieces. Quotes are stripped afterwards, so
+        // "('tid','k','')" gives tid, k and an empty string.
+        String[] strArrSplit = str.substring(iIndexOf + 1, iLastIndexOf).split("' *, *'", -1);
+        for (String str2 : strArrSplit) {
+            arrayList.add(str2.trim().replaceAll("'", "").replaceAll("\"", ""));
+        }
+        return (String[]) arrayList.toArray(new String[0]);
+    }
+
+    public a getType() {
+        return this.type;
+    }
+
+    public String getName() {
+        return this.name;
+    }
+
+    public String[] getArgs() {
+        return this.args;
+    }
+}

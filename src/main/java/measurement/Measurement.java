@@ -1,0 +1,6 @@
+package measurement;
+
+/**
+ * Empty final class with no members, and it cannot be subclassed.
+ */
+public final class Measurement {}

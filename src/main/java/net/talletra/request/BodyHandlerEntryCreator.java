@@ -1,0 +1,23 @@
+package net.talletra.request;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import aidl.BodyHandler;
+
+import anetwork.channel.entity.BodyHandlerEntry;
+
+public final class BodyHandlerEntryCreator implements Parcelable.Creator<BodyHandlerEntry> {
+    @Override
+    public BodyHandlerEntry createFromParcel(Parcel pcl) {
+        // Only the strong binder is read from the parcel and wrapped as a BodyHandler proxy.
+        BodyHandlerEntry handler = new BodyHandlerEntry((BodyHandlerEntryCreator) null);
+        handler.Oooo00o = BodyHandler.Stub.asInterface(pcl.readStrongBinder());
+        return handler;
+    }
+
+    @Override
+    public BodyHandlerEntry[] newArray(int size) {
+        return new BodyHandlerEntry[size];
+    }
+}

@@ -1,0 +1,28 @@
+package net.talletra.request;
+
+import app.network.KeyValue;
+
+public class NameValueHeader implements KeyValue {
+    public final String name;
+
+    public final String value;
+
+    public NameValueHeader(String name, String value) {
+        // Name is mandatory; value may be null.
+        if (name == null) {
+            throw new IllegalArgumentException("Name may not be null");
+        }
+        this.name  = name;
+        this.value = value;
+    }
+
+    @Override
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public String getValue() {
+        return value;
+    }
+}

@@ -1,0 +1,200 @@
+package net.talletra.request;
+
+import net.talletra.util.UrlUtils;
+
+import anet.channel.request.Request;
+import anet.channel.statist.RequestStatistic;
+import anet.channel.strategy.utils.c_2;
+import anet.channel.util.ALog;
+import anet.channel.util.HttpUrl;
+import anet.channel.util.Utils;
+
+import anetwork.channel.aidl.ParcelableRequest;
+
+import net.torranor.NetworkConfigCenter;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class RequestConfig {
+    public ParcelableRequest parcelableRequest;
+    public Request request = null;
+    public final int connectTimeout;
+    public final int readTimeout;
+    public RequestStatistic statistic;
+    public final String seqNo;
+    public final int requestType;
+    public final boolean direct;
+    public int redirectCount = 0;
+    public int maxRetry = 0;
+
+    public int retryCount = 0;
+
+    public RequestConfig(ParcelableRequest parcelableRequest, int i,boolean direct) {
+        // A null request is rejected here, so later code never checks parcelableRequest for null.
+        if (parcelableRequest == null) {
+            throw new IllegalArgumentException("request is null");
+        }
+        this.parcelableRequest = parcelableRequest;
+        this.requestType = i;
+        this.direct = direct;
+        this.seqNo = UrlUtils.generateSeq(parcelableRequest.OoooO, i == 0 ? "HTTP" : "DGRD");
+         // A value of zero or less falls back to 12000 scaled by Utils.getNetworkTimeFactor(). For
+         // example, a factor of 1.5 gives 18000.
+         this.connectTimeout = parcelableRequest.OoooO00 > 0 ? parcelableRequest.OoooO00 : (int) (Utils.getNetworkTimeFactor() * 12000.0f);
+         this.readTimeout = parcelableRequest.OoooO0 > 0 ? parcelableRequest.OoooO0 : (int) (Utils.getNetworkTimeFactor() * 12000.0f);
+         // Values outside 0..3 become 2. Values 0 to 3 are kept as given.
+         this.maxRetry = (parcelableRequest.Oooo0O0 < 0 || parcelableRequest.Oooo0O0 > 3) ? 2 : parcelableRequest.Oooo0O0;
+        // seqNo must already be set, because parseUrl logs it. An unparsable URL throws
+        // IllegalArgumentException.
+        HttpUrl url = parseUrl();
+
+            // The statistic must exist before buildRequest, which attaches it to the built
+            // request.
+            this.statistic = new RequestStatistic(url.host(), String.valueOf(parcelableRequest.OoooO0O));
+            this.statistic.url = url.simpleUrlString();
+            this.request = buildRequest(url);
+
+    }
+
+    public boolean canRetry() {
+        return this.retryCount < this.maxRetry;
+    }
+
+    public Request getRequest() {
+        return request;
+    }
+
+    public String getConfig(String str) {
+        return this.parcelableRequest.OooO00o(str);
+    }
+
+    public void setRequest(Request request) {
+        this.request = request;
+    }
+
+    public void redirect(HttpUrl httpUrl) {
+        ALog.i("anet.RequestConfig", "redirect", this.seqNo, "to url", httpUrl.toString());
+        // The count is raised before rebuilding, so the new request carries the updated redirect
+        // count.
+        this.redirectCount++;
+        this.statistic.url = httpUrl.simpleUrlString();
+        this.request = buildRequest(httpUrl);
+
+    }
+
+    public int getTotalTimeout() {
+        // The read timeout is multiplied by the number of attempts. For example, 12000 with
+        // maxRetry 2 gives 36000.
+        return this.readTimeout * (this.maxRetry + 1);
+    }
+
+    public boolean isDirect() {
+        return this.direct;
+    }
+
+    public boolean shouldUseHttpDns() {
+        // HTTP DNS needs the global switch on and no per-request "false". After the first attempt
+        // it also needs isServiceOptimized().
+        return NetworkConfigCenter.getServiceOptimizeEnabled() && !"false".equalsIgnoreCase(this.parcelableRequest.OooO00o("EnableHttpDns")) && (NetworkConfigCenter.isServiceOptimized() || this.retryCount == 0);
+    }
+
+    public HttpUrl getHttpUrl() {
+        return this.request.getHttpUrl();
+    }
+
+    public String getUrlString() {
+        return this.request.getUrlString();
+    }
+
+    public boolean isCookieEnabled() {
+        return !"false".equalsIgnoreCase(this.parcelableRequest.OooO00o("EnableCookie"));
+    }
+
+    public Map<String, String> getHeaders() {
+        return this.request.getHeaders();
+    }
+
+    public boolean isCheckContentLength() {
+        // Only an exact, case-sensitive "true" enables this. The other flags here only switch off
+        // on a case-insensitive "false".
+        return "true".equals(this.parcelableRequest.OooO00o("CheckContentLength"));
+    }
+
+    public void incrementRetry() {
+        this.retryCount++;
+        this.statistic.retryTimes = this.retryCount;
+    }
+
+    private Request buildRequest(HttpUrl httpUrl) {
+        Request.Builder retryTime = new Request.Builder()
+                .setUrl(httpUrl)
+                .setMethod(this.parcelableRequest.Oooo0oO)
+                .setBody(this.parcelableRequest.Oooo0)
+                .setReadTimeout(this.readTimeout)
+                .setConnectTimeout(this.connectTimeout)
+                .setRedirectEnable(this.parcelableRequest.Oooo0o)
+                .setRedirectTimes(this.redirectCount)
+                .setBizId(this.parcelableRequest.OoooO0O)
+                .setSeq(this.seqNo)
+                .setRequestStatistic(this.statistic);
+        retryTime.setParams(this.parcelableRequest.Oooo);
+        if (this.parcelableRequest.Oooo0o0 != null) {
+            retryTime.setCharset(this.parcelableRequest.Oooo0o0);
+        }
+        retryTime.setHeaders(buildHeaders(httpUrl));
+        return retryTime.build();
+    }
+
+    private Map<String, String> buildHeaders(HttpUrl httpUrl) {
+        String host = httpUrl.host();
+        // A custom Host header is dropped when c_2.a rejects the host.
+        boolean skipHostHeader = !c_2.a(host);
+        // A bracketed host that passes c_2.b keeps the custom Host header
+        if (host.length() > 2 && host.charAt(0) == '[' && host.charAt(host.length() - 1) == ']'
+                && c_2.b(host.substring(1, host.length() - 1))) {
+            skipHostHeader = false;
+        }
+        HashMap<String, String> map = new HashMap<>();
+        Map<String, String> headers = this.parcelableRequest.Oooo0oo;
+        if (headers != null) {
+            for (Map.Entry<String, String> entry : headers.entrySet()) {
+                String key = entry.getKey();
+                // "Host" and ":host" both end up under "Host", and a later entry overwrites an
+                // earlier one. Cookie is kept only when KeepCustomCookie is "true".
+                if (!"Host".equalsIgnoreCase(key) && !":host".equalsIgnoreCase(key)) {
+                    boolean keepCustomCookie = "true".equalsIgnoreCase(this.parcelableRequest.OooO00o("KeepCustomCookie"));
+                    if ("Cookie".equalsIgnoreCase(key) && !keepCustomCookie) {
+                        continue;
+                    }
+                    map.put(key, entry.getValue());
+                } else {
+                    if (!skipHostHeader){
+                        map.put("Host", entry.getValue());
+                    }
+                }
+
+
+            }
+        }
+        return map;
+    }
+
+    private HttpUrl parseUrl() {
+        HttpUrl parse = HttpUrl.parse(this.parcelableRequest.Oooo0OO);
+        if (parse == null) {
+            throw new IllegalArgumentException("url is invalid. url=" + this.parcelableRequest.Oooo0OO);
+        } else{
+            // With SSL disabled, the scheme is downgraded and locked. Otherwise, a "false"
+            // EnableSchemeReplace locks the scheme as given.
+            if (!NetworkConfigCenter.getSslEnabled()) {
+                ALog.i("anet.RequestConfig", "request ssl disabled.", this.seqNo);
+                parse.downgradeSchemeAndLock();
+            } else if ("false".equalsIgnoreCase(this.parcelableRequest.OooO00o("EnableSchemeReplace"))) {
+                parse.lockScheme();
+            }
+
+        }
+        return parse;
+    }
+}

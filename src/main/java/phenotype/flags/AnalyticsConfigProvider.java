@@ -1,0 +1,29 @@
+package phenotype.flags;
+
+public final class AnalyticsConfigProvider implements FlagSupplier {
+
+  /**
+   * INSTANCE is public and mutable; isConfigEnabled reads whatever it holds at call time.
+   */
+  public static AnalyticsConfigProvider INSTANCE = new AnalyticsConfigProvider();
+  public final FlagSupplier<Connectable> delegate;
+
+  public AnalyticsConfigProvider(FlagSupplier<Connectable> delegate) {
+    // get() always goes through the memoize wrapper, never the raw delegate.
+    this.delegate = FlagSuppliers.memoize(delegate);
+  }
+
+  public static boolean isConfigEnabled() {
+    return ((Connectable) INSTANCE.get()).isConnected();
+  }
+
+  @Override
+  public final Object get() {
+    return delegate.get();
+  }
+
+  public AnalyticsConfigProvider() {
+    this(FlagSuppliers.ofInstance(new InternalLimitsFlag()));
+  }
+
+}

@@ -1,0 +1,29 @@
+package phenotype.flags;
+
+public final class AnalyticsProvider implements FlagSupplier {
+
+  /**
+   * INSTANCE is public and mutable; isEnabled reads whatever it holds at call time.
+   */
+  public static AnalyticsProvider INSTANCE = new AnalyticsProvider();
+  public final FlagSupplier<Supportable> delegate;
+
+  public AnalyticsProvider(FlagSupplier<Supportable> delegate) {
+    // get() always goes through the memoize wrapper, never the raw delegate.
+    this.delegate = FlagSuppliers.memoize(delegate);
+  }
+
+  public static boolean isEnabled() {
+    return ((Supportable) INSTANCE.get()).isSupported();
+  }
+
+  @Override
+  public final Object get() {
+    return delegate.get();
+  }
+
+  public AnalyticsProvider() {
+    this(FlagSuppliers.ofInstance(new EventSafelistFlag()));
+  }
+
+}

@@ -1,0 +1,8 @@
+package phenotype.flags;
+
+/**
+ * One boolean flag, reached through SdkFlags, which memoizes the implementation it wraps.
+ */
+public interface BooleanFlag4 {
+	boolean isEnabled();
+}

@@ -1,0 +1,34 @@
+package phenotype.flags;
+
+// Exposes a BooleanFlag through a memoized supplier.
+public final class BooleanFlagProvider implements ValueSupplier2 {
+
+  public static BooleanFlagProvider instance = new BooleanFlagProvider();
+
+  public final ValueSupplier2<BooleanFlag> delegate;
+
+  public BooleanFlagProvider() {
+    this(FlagSuppliers.ofInstance(new BooleanFlagImpl()));
+  }
+
+  public BooleanFlagProvider(ValueSupplier2<BooleanFlag> supplier) {
+    delegate = FlagSuppliers.memoize(supplier);
+  }
+
+  /**
+   * Every static call reads through the shared instance, so reassigning instance redirects all
+   * callers.
+   */
+  public static boolean isEnabled() {
+    return ((BooleanFlag) instance.get()).isEnabled();
+  }
+
+  @Override
+    public final Object get() {
+        
+        // The cast checks nothing at compile time, because the class implements ValueSupplier2
+        // raw.
+        return (BooleanFlag)delegate.get();
+    }
+
+}

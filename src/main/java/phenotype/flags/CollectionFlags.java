@@ -1,0 +1,10 @@
+package phenotype.flags;
+
+/**
+ * Two independent switches, each read through CollectionFlagsProvider's static methods.
+ */
+public interface CollectionFlags {
+  boolean isFirstEnabled();
+  
+  boolean isSecondEnabled();
+}

@@ -1,0 +1,38 @@
+package phenotype.flags;
+
+/**
+ * Static access point for CollectionFlags, defaulting to CollectionFlagsImpl.
+ */
+public final class CollectionFlagsProvider implements ValueSupplier2 {
+
+  public static CollectionFlagsProvider instance = new CollectionFlagsProvider();
+
+  public final ValueSupplier2<CollectionFlags> delegate;
+
+  public CollectionFlagsProvider() {
+    this(FlagSuppliers.ofInstance(new CollectionFlagsImpl()));
+  }
+
+  public CollectionFlagsProvider(ValueSupplier2<CollectionFlags> supplier) {
+    delegate = FlagSuppliers.memoize(supplier);
+  }
+
+  /**
+   * Both accessors fetch the flags through the shared instance, so replacing it changes what each
+   * returns.
+   */
+  public static boolean isSecondEnabled() {
+    return ((CollectionFlags) instance.get()).isSecondEnabled();
+  }
+
+  public static boolean isFirstEnabled() {
+    return ((CollectionFlags) instance.get()).isFirstEnabled();
+  }
+  
+  @Override
+    public final Object get() {
+        
+        return (CollectionFlags)delegate.get();
+    }
+
+}

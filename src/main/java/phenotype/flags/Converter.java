@@ -1,0 +1,3 @@
+package phenotype.flags;
+
+public interface Converter<F, T> {}

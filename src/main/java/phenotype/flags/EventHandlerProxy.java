@@ -1,0 +1,35 @@
+package phenotype.flags;
+
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+public final class EventHandlerProxy extends RemoteInterfaceBase
+  implements EventHandlerProxyInterface {
+    public EventHandlerProxy(IBinder impl) {
+        super(impl, "com.google.android.gms.measurement.api.internal.IEventHandlerProxy");
+    }
+
+    @Override
+    public final int id() throws RemoteException {
+        // Code 2 must match the id case in EventHandlerStub; the reply parcel is recycled after
+        // reading.
+        Parcel parcel = transactForResult(2, newRequestParcel());
+        int i = parcel.readInt();
+        parcel.recycle();
+        return i;
+    }
+
+    @Override
+    public final void onEvent(String s, String s1, Bundle bundle, long l)
+            throws RemoteException {
+        // Write order must match the reads in EventHandlerStub case 1: two strings, bundle, long.
+        Parcel parcel = newRequestParcel();
+        parcel.writeString(s);
+        parcel.writeString(s1);
+        ParcelUtils.writeParcelable(parcel, bundle);
+        parcel.writeLong(l);
+        transactForVoid(1, parcel);
+    }
+}

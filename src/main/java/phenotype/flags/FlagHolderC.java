@@ -1,0 +1,29 @@
+package phenotype.flags;
+
+public final class FlagHolderC implements Supplier {
+
+	/**
+	 * isEnabled reads this static field on every call, so replacing it changes later results.
+	 */
+	public static FlagHolderC instance = new FlagHolderC();
+	public final Supplier<FlagCheck> supplier;
+
+	public static boolean isEnabled() {
+		return ((FlagCheck) instance.get()).isEnabled();
+	}
+
+	public FlagHolderC(Supplier<FlagCheck> suppliers) {
+		// Memoized, so the wrapped supplier is asked once and every get returns that instance.
+		this.supplier = Suppliers.memoize(suppliers);
+	}
+
+	@Override
+	public final Object get() {
+		return (FlagCheck) this.supplier.get();
+	}
+
+	public FlagHolderC() {
+		this(Suppliers.ofInstance(new FlagImpl()));
+	}
+
+}

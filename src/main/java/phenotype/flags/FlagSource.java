@@ -1,0 +1,7 @@
+package phenotype.flags;
+
+/**
+ * Marker interface with no members; it imposes no methods on implementations.
+ */
+public interface FlagSource {
+}

@@ -1,0 +1,41 @@
+package phenotype.flags;
+
+/**
+ * Static access point for StatusFlags, defaulting to StatusFlagsImpl.
+ */
+public final class GroupFlagsProvider implements ValueSupplier2 {
+
+  public static GroupFlagsProvider instance = new GroupFlagsProvider();
+
+  public final ValueSupplier2<StatusFlags> delegate;
+
+  public GroupFlagsProvider() {
+    this(FlagSuppliers.ofInstance(new StatusFlagsImpl()));
+  }
+
+  public GroupFlagsProvider(ValueSupplier2<StatusFlags> supplier) {
+    delegate = FlagSuppliers.memoize(supplier);
+  }
+
+  /**
+   * All three accessors read through the shared instance, so reassigning it affects each of them.
+   */
+  public static boolean isEnabled() {
+    return ((StatusFlags) instance.get()).isEnabled();
+  }
+
+  public static boolean isReady() {
+    return ((StatusFlags) instance.get()).isReady();
+  }
+
+  public static boolean isConnected() {
+    return ((StatusFlags) instance.get()).isConnected();
+  }
+
+  @Override
+    public final Object get() {
+        
+        return (StatusFlags)delegate.get();
+    }
+
+}

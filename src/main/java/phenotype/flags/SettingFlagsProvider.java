@@ -1,0 +1,46 @@
+package phenotype.flags;
+
+/**
+ * Static access point for SettingFlags, defaulting to SettingFlagsImpl.
+ */
+public final class SettingFlagsProvider implements ValueSupplier2 {
+
+  public static SettingFlagsProvider instance = new SettingFlagsProvider();
+
+  public final ValueSupplier2<SettingFlags> delegate;
+
+  public SettingFlagsProvider() {
+    this(FlagSuppliers.ofInstance(new SettingFlagsImpl()));
+  }
+
+  public SettingFlagsProvider(ValueSupplier2<SettingFlags> supplier) {
+    delegate = FlagSuppliers.memoize(supplier);
+  }
+
+  /**
+   * Each of the four accessors fetches the flags through the shared instance, so all of them see a
+   * replaced instance.
+   */
+  public static boolean isSecond() {
+    return ((SettingFlags) instance.get()).isSecond();
+  }
+
+  public static boolean isThird() {
+    return ((SettingFlags) instance.get()).isThird();
+  }
+
+  public static boolean isFourth() {
+    return ((SettingFlags) instance.get()).isFourth();
+  }
+
+  public static boolean isFirst() {
+    return ((SettingFlags) instance.get()).isFirst();
+  }
+
+  @Override
+    public final Object get() {
+        
+        return (SettingFlags)delegate.get();
+    }
+
+}

@@ -1,0 +1,16 @@
+package phenotype.flags;
+
+public final class ValidatedFlags implements BooleanFlag4 {
+	public static final PhenotypeFlag<Boolean> VALIDATE_PARAM_NAMES_ALPHABETICAL;
+
+	@Override
+	public final boolean isEnabled() {
+		return VALIDATE_PARAM_NAMES_ALPHABETICAL.get().booleanValue();
+	}
+
+	static {
+		// Defaults to false, so this check stays off unless the flag store supplies true.
+		VALIDATE_PARAM_NAMES_ALPHABETICAL = new FlagBuilder(PhenotypeUris.buildPhenotypeUri("com.google.android.gms.measurement"))
+				.booleanFlag("measurement.sdk.collection.validate_param_names_alphabetical", false);
+	}
+}

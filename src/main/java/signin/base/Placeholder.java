@@ -1,0 +1,7 @@
+package signin.base;
+
+/**
+ * Has no members and cannot be subclassed; it declares no behavior.
+ */
+public final class Placeholder {
+}

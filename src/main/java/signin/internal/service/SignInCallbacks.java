@@ -1,0 +1,22 @@
+package signin.internal.service;
+
+import android.os.IInterface;
+import android.os.RemoteException;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.signin.internal.zaa;
+import com.google.android.gms.signin.internal.zaj;
+
+/**
+ * Callbacks invoked by the sign-in service. SignInCallbacksStub maps transaction codes 3, 4, 6, 7
+ * and 8 onto these methods.
+ */
+public interface SignInCallbacks extends IInterface {
+    void onSignInResponse(zaj zaj) throws RemoteException;
+    void onSignOutStatus(Status status) throws RemoteException;
+    void onRevokeAccountStatus(Status status) throws RemoteException;
+    void onSignInStatus(Status status, GoogleSignInAccount account) throws RemoteException;
+    void onConnectionResolved(ConnectionResult result, zaa zaa) throws RemoteException;
+}

@@ -1,0 +1,46 @@
+package signin.internal.service;
+
+import app.auth.internal.AccountAccessor;
+import app.play.services.core.ipc.support.ParcelHelper;
+import app.drawable.support.TransactionProxy;
+
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import com.google.android.gms.signin.internal.zah;
+
+/**
+ * Client-side proxy for ISignInService. Each method writes its arguments in a fixed order and
+ * sends a transaction with no result payload. Codes and order must match the service side.
+ */
+public final class SignInServiceProxy extends TransactionProxy implements SignInService {
+
+    public SignInServiceProxy(IBinder iBinder) {
+        super(iBinder, "com.google.android.gms.signin.internal.ISignInService");
+    }
+
+    @Override
+    public final void clearSession(int sessionId) throws RemoteException {
+        Parcel parcel = this.newRequestParcel();
+        parcel.writeInt(sessionId);
+        this.transactVoid(7, parcel);
+    }
+
+    @Override
+    public final void saveAccount(AccountAccessor accountAccessor, int sessionId, boolean bl) throws RemoteException {
+        Parcel parcel = this.newRequestParcel();
+        ParcelHelper.writeParcelable(parcel, accountAccessor);
+        parcel.writeInt(sessionId);
+        ParcelHelper.writeBoolean(parcel, bl);
+        this.transactVoid(9, parcel);
+    }
+
+    @Override
+    public final void resolveAccount(zah request, SignInCallbacks callback) throws RemoteException {
+        Parcel parcel = this.newRequestParcel();
+        ParcelHelper.writeRequest(parcel, request);
+        ParcelHelper.writeParcelable(parcel, callback);
+        this.transactVoid(12, parcel);
+    }
+}
