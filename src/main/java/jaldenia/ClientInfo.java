@@ -6,7 +6,7 @@ import app.sdk.support.DeviceUtils;
 import cache.timed.NetworkUtil;
 import belterel.biz.AppConfig;
 import belterel.biz.ExternalInfo;
-import sdk.constants.SdkConstants;
+import sdk.constants.AlipayConstants;
 import tid.store.TidStorage;
 
 import android.content.Context;
@@ -58,7 +58,7 @@ public class ClientInfo {
         PreferenceManager.getDefaultSharedPreferences(AppConfig.getInstance().getContext()).edit().putString("trideskey", key).apply();
         // The in-memory constant is updated right after the preference write is queued. apply()
         // writes to disk asynchronously.
-        SdkConstants.RSA_PUBLIC_KEY = key;
+        AlipayConstants.RSA_PUBLIC_KEY = key;
     }
 
     public static String getPackageVersion(Context context) {
@@ -180,7 +180,7 @@ public class ClientInfo {
         }
 
         // Everything from here on is read again on every call.
-        String networkType = DeviceInfo.getNetworkType(context).getName();
+        String networkType = DeviceInfo.getNetworkType(context).c();
 
         String channel = DeviceUtils.getChannel(context);
         String mobileClientType = getSchemaVersion();

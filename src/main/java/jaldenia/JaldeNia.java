@@ -2,7 +2,7 @@ package jaldenia;
 
 import app.crypto.packet.Letter;
 import app.sdk.net.ConfigFetcher;
-import app.sdk.stats.BizLogger;
+import app.sdk.report.BizLogger;
 import app.sdk.support.ConfigReporter;
 import app.sdk.support.DeviceUtils;
 import app.sdk.support.Logger;

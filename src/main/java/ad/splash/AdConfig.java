@@ -73,7 +73,7 @@ public class AdConfig {
         }
         // Runs after the try block, so loading starts even if building params failed.
         // PermissionCallback later reads params from this object.
-        AdLoadCallback2.getInstance().load(context, new PermissionCallback(this));
+        AdLoadCallback2.getInstance().init(context, new PermissionCallback(this));
     }
 
     /**

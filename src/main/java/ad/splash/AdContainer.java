@@ -110,4 +110,43 @@ public interface AdContainer {
   boolean onKeyDown(int keyCode, KeyEvent event);
 
   void sendEvent(String eventName, Map<String, Object> params);
+
+  void sendEvent(View view, String url);
+
+  /**
+   * Sends a "bdsdk://" event URL to the container, optionally with objects that cannot travel in it.
+   */
+  void handleEvent(String url);
+
+  void handleEvent(String url, Map<String, Object> params);
+
+  void register(String eventType, ResponseCallback callback);
+
+  void addEventListener(String eventType, ResponseCallback callback);
+
+  View getAdView();
+
+  void performAction();
+
+  void setProdConfig(JSONObject prodConfig);
+
+  void setProdInfo(JSONObject prodInfo);
+
+  void setExtraParams(JSONObject extraParams);
+
+  void setSlot(String slotId);
+
+  void setContainerView(RelativeLayout containerView);
+
+  void setParentView(RelativeLayout parentView);
+
+  void loadAd(JSONObject request, JSONObject config);
+
+  void requestAd(JSONObject request, JSONObject config);
+
+  void show();
+
+  void show(JSONObject request, JSONObject config);
+
+  void refresh();
 }

@@ -1,8 +1,8 @@
 package ad.splash;
 
 /**
- * Maps each callback to a PatchAdController static. Failed goes to end and clicked goes to
- * complete, so the names do not match.
+ * Maps each callback to a PatchAdController static. Display goes to start, dismissed goes to end
+ * and clicked goes to complete, so the names do not match.
  */
 public class AdEventForwarder implements AdEventListener2 {
     public final PatchAdController wrapped;
@@ -12,12 +12,12 @@ public class AdEventForwarder implements AdEventListener2 {
     }
 
     @Override
-    public void onAdReady() {
+    public void onAdDisplay() {
       PatchAdController.invokeNotifyAdStart(this.wrapped);
     }
 
     @Override
-    public void onAdFailed() {
+    public void onAdDismissed() {
       PatchAdController.invokeNotifyAdEnd(this.wrapped);
     }
 

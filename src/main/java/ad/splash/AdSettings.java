@@ -1,7 +1,21 @@
 package ad.splash;
 
-/**
- * Empty class with no members.
- */
 public class AdSettings {
+    public static final AdSettings INSTANCE = new AdSettings();
+    /**
+     * In simple mode the requests leave out the click-to-video format.
+     */
+    public boolean simpleMode;
+
+    public static AdSettings getInstance() {
+        return INSTANCE;
+    }
+
+    public boolean isSimpleMode() {
+        return simpleMode;
+    }
+
+    public void setSimpleMode(boolean simpleMode) {
+        this.simpleMode = simpleMode;
+    }
 }

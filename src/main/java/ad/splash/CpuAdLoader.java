@@ -1,7 +1,7 @@
 package ad.splash;
 
 import ad.express.container.CpuFeedAd;
-import ad.express.sdk.feed.container.Logger;
+import ad.express.container.Logger;
 
 import android.content.Context;
 import android.text.TextUtils;

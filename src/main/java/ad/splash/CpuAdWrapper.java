@@ -3,7 +3,7 @@ package ad.splash;
 import ad.express.container.CpuFeedAd;
 import ad.express.container.ConfigConstants;
 import ad.express.container.DownloadManagerProxy;
-import ad.express.sdk.feed.container.ReflectInvoker;
+import ad.express.container.ReflectInvoker;
 import ad.express.container.ReflectUtils;
 
 import android.content.Context;
@@ -509,7 +509,7 @@ public class CpuAdWrapper implements NativeAdInfo, Observer {
                 Object currentId = adData.get("adid");
                 if (currentId instanceof String && ((String) currentId).equals(this.getAdId())) { // 同一条广告
                     int progress = this.getDownloadStatus();
-                    this.statusListener.onStatusChanged(message, progress); // 反馈广告状态
+                    this.statusListener.onAdError(message, progress); // 反馈广告状态
                 }
             }
         }

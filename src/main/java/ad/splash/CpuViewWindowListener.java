@@ -6,7 +6,7 @@ import com.baidu.mobads.sdk.internal.ay;
 import com.baidu.mobads.sdk.internal.ca;
 
 import ad.express.container.Logger;
-import mobproxy.ads.sdk.shared.internal.ResourceStrings;
+import ad.express.container.AdErrorFactory;
 import ad.express.container.ScreenUtils;
 
 /**
@@ -44,7 +44,7 @@ public class CpuViewWindowListener implements ca.OooO00o {
         if (widthPixel < 200 * dpi || heightPixel < 150 * dpi) {
             // At density 2.0 the minimum is 400 × 300 px. Only an AdEventListener3 hears of the
             // failure. The core stays null, so a later size report retries.
-            String msg = ResourceStrings.getInstance().getString(ay.SHOW_STANDARD_UNFIT,
+            String msg = AdErrorFactory.getInstance().format(ay.SHOW_STANDARD_UNFIT,
                     "\u5f00\u5c4f\u663e\u793a\u533a\u57df\u592a\u5c0f,\u5bbd\u5ea6\u81f3\u5c11200dp,\u9ad8\u5ea6\u81f3\u5c11150dp");
             Logger.getInstance().warn(msg);
             if (SplashAd.getListener(owner) != null) {
@@ -55,7 +55,7 @@ public class CpuViewWindowListener implements ca.OooO00o {
             }
             return;
         }
-        SplashAd.setAdCore(owner, new mobproxy.ads.sdk.shared.internal.SplashAd(SplashAd.getContext(owner), adapter, SplashAd.getAdSlotId(owner),
+        SplashAd.setAdCore(owner, new ad.express.container.SplashAd(SplashAd.getContext(owner), adapter, SplashAd.getAdSlotId(owner),
                 widthPixel, heightPixel, SplashAd.getDisplayStyle(owner), SplashAd.getTimeout(owner), SplashAd.getDisplayDownloadInfo(owner),
                 SplashAd.getUseDialogFrame(owner),
                 SplashAd.getDisplayRegion(owner),

@@ -20,7 +20,7 @@ public class ExpressInterstitial {
     public String placementId;
     public String adTag;
     public boolean cacheEnabled;
-    public ErrorLogger adListener;
+    public AdLogger adListener;
     public InteractionCallback interactionListener;
     public boolean readyToShow;
     public boolean landingPageEnabled = false;
@@ -45,7 +45,7 @@ public class ExpressInterstitial {
      */
     private void initAdRequest() {
         ca iAdInterface = new ca(this.context);
-        iAdInterface.OooO00o(new AdDataParser(this));
+        iAdInterface.OooO00o(new WindowEventListener(this));
         this.adRequest = new AdRequestController(this.context, iAdInterface, this.placementId);
         if (!TextUtils.isEmpty(this.adTag)) {
             this.adRequest.adTag = this.adTag;
@@ -98,7 +98,7 @@ public class ExpressInterstitial {
         if (this.adRequest == null || (adInfo = this.adRequest.getAdInfo()) == null) {
             return "";
         }
-        return adInfo.getInfo();
+        return adInfo.getBidLayer();
     }
 
     /**
@@ -115,10 +115,10 @@ public class ExpressInterstitial {
      * False before any load and after any show, even if the ad instance itself reports ready.
      */
     public boolean isReady() {
-        if (this.adRequest == null || this.adRequest.adInstance == null || !this.readyToShow) {
+        if (this.adRequest == null || this.adRequest.adContainer == null || !this.readyToShow) {
             return false;
         }
-        return this.adRequest.adInstance.isAdReady();
+        return this.adRequest.adContainer.isReady();
     }
 
     public void reportEvent(String str) {
@@ -146,8 +146,8 @@ public class ExpressInterstitial {
         this.interactionListener = interactionCallback;
     }
 
-    public void setAdListener(ErrorLogger errorLogger) {
-        this.adListener = errorLogger;
+    public void setAdListener(AdLogger adLogger) {
+        this.adListener = adLogger;
     }
 
     public void show(Activity activity) {

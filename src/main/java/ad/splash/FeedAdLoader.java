@@ -23,7 +23,7 @@ public class FeedAdLoader {
     public int timeout = DEFAULT_TIMEOUT;
     public boolean muted = false;
     public String appId;
-    public AdRequestParams requestConfig;
+    public RequestParameters requestConfig;
 
     /**
      * Uses DEFAULT_TIMEOUT (8000) and allows caching.
@@ -55,7 +55,7 @@ public class FeedAdLoader {
     }
 
     @Deprecated
-    public void loadAdLegacy(AdRequestParams requestParams, String from, NativeListener nativeListener) {
+    public void loadAdLegacy(RequestParameters requestParams, String from, NativeListener nativeListener) {
         ad.express.container.FeedAd feedAd = new ad.express.container.FeedAd(context, adSlotId,
                 new ad.express.container.NativeAdEventForwarder(nativeListener), allowCache, timeout);
 
@@ -73,7 +73,7 @@ public class FeedAdLoader {
     }
 
     @Deprecated
-    public void loadVideoLegacy(AdRequestParams requestParams, String from, VideoListener videoListener) {
+    public void loadVideoLegacy(RequestParameters requestParams, String from, VideoListener videoListener) {
         // Video variant: a "pvideo" controller is built first and then wrapped by FeedAd.
         ad.express.container.ExpressAdController controller = new ad.express.container.ExpressAdController(context, adSlotId,
                 "pvideo", allowCache, timeout);
@@ -92,7 +92,7 @@ public class FeedAdLoader {
     /**
      * Same setup as loadAdLegacy, but it loads through loadWithParams and takes no from value.
      */
-    public void loadVideoAd(AdRequestParams requestParams, NativeListener nativeListener) {
+    public void loadVideoAd(RequestParameters requestParams, NativeListener nativeListener) {
         ad.express.container.FeedAd feedAd = new ad.express.container.FeedAd(context, adSlotId,
                 new ad.express.container.NativeAdEventForwarder(nativeListener), allowCache, timeout);
 
@@ -108,12 +108,12 @@ public class FeedAdLoader {
      * Blocking "feed" request that returns the controller's string result. A null requestParams is
      * replaced by default builder params.
      */
-    public String requestFeedSync(AdRequestParams requestParams) {
+    public String requestFeedSync(RequestParameters requestParams) {
         ad.express.container.ExpressAdController controller = new ad.express.container.ExpressAdController(context, adSlotId,
                 "feed", allowCache, timeout);
 
         if (requestParams == null) {
-            requestParams = new AdRequestParams.AdRequestParamsBuilder().build();
+            requestParams = new RequestParameters.RequestParametersBuilder().build();
         }
 
         if (!TextUtils.isEmpty(appId)) {
@@ -130,12 +130,12 @@ public class FeedAdLoader {
     /**
      * Same as requestFeedSync but with type "pvideo". It also overwrites requestConfig.
      */
-    public String requestVideoSync(AdRequestParams requestParams) {
+    public String requestVideoSync(RequestParameters requestParams) {
         ad.express.container.ExpressAdController controller = new ad.express.container.ExpressAdController(context, adSlotId,
                 "pvideo", allowCache, timeout);
 
         if (requestParams == null) {
-            requestParams = new AdRequestParams.AdRequestParamsBuilder().build();
+            requestParams = new RequestParameters.RequestParametersBuilder().build();
         }
 
         if (!TextUtils.isEmpty(appId)) {
@@ -166,7 +166,7 @@ public class FeedAdLoader {
     /**
      * Same pattern as loadPvideoAd, with type "content".
      */
-    public void loadContent(AdRequestParams requestParams, NativeListener nativeListener) {
+    public void loadContent(RequestParameters requestParams, NativeListener nativeListener) {
         ad.express.container.FeedAd feedAd = new ad.express.container.FeedAd(context,
                 new ad.express.container.NativeAdEventForwarder(nativeListener),
                 new ad.express.container.ExpressAdController(context, adSlotId, "content", allowCache, timeout));
@@ -179,7 +179,7 @@ public class FeedAdLoader {
         feedAd.loadWithParams(requestParams);
     }
 
-    public void loadSlotAd(AdRequestParams requestParams, FeedListener feedListener) {
+    public void loadSlotAd(RequestParameters requestParams, FeedListener feedListener) {
         ad.express.container.FeedAd feedAd = new ad.express.container.FeedAd(context, adSlotId,
                 feedListener, allowCache, timeout);
 
@@ -191,7 +191,7 @@ public class FeedAdLoader {
         feedAd.loadWithParams(requestParams);
     }
 
-    public void loadInsiteAd(AdRequestParams requestParams, NativeListener nativeListener) {
+    public void loadInsiteAd(RequestParameters requestParams, NativeListener nativeListener) {
         ad.express.container.FeedAd feedAd = new ad.express.container.FeedAd(context,
                 new ad.express.container.NativeAdEventForwarder(nativeListener),
                 new ad.express.container.ExpressAdController(context, adSlotId, "insite", allowCache, timeout));
@@ -204,7 +204,7 @@ public class FeedAdLoader {
         feedAd.loadWithParams(requestParams);
     }
 
-    public void loadPvideoAd(AdRequestParams requestParams, VideoListener videoListener) {
+    public void loadPvideoAd(RequestParameters requestParams, VideoListener videoListener) {
         ad.express.container.ExpressAdController controller = new ad.express.container.ExpressAdController(context, adSlotId,
                 "pvideo", allowCache, timeout);
         ad.express.container.FeedAd feedAd = new ad.express.container.FeedAd(context,
@@ -222,7 +222,7 @@ public class FeedAdLoader {
      * Always uses DEFAULT_TIMEOUT, ignoring the timeout field. It passes the "preroll" type and
      * sets neither cache-on-Wi-Fi nor a response listener.
      */
-    public void loadPrerollAd(AdRequestParams requestParams, NativeListener nativeListener) {
+    public void loadPrerollAd(RequestParameters requestParams, NativeListener nativeListener) {
         ad.express.container.FeedAd feedAd = new ad.express.container.FeedAd(context, adSlotId,
                 new ad.express.container.NativeAdEventForwarder(nativeListener), allowCache,
                 DEFAULT_TIMEOUT, "preroll");
@@ -268,8 +268,8 @@ public class FeedAdLoader {
         controller.setExpressListener(new ad.express.container.NoOpAdListener());
 
         // Reuse the parameters of the last synchronous request, if any.
-        AdRequestParams defaultParams = requestConfig != null ? requestConfig :
-                new AdRequestParams.AdRequestParamsBuilder().build();
+        RequestParameters defaultParams = requestConfig != null ? requestConfig :
+                new RequestParameters.RequestParametersBuilder().build();
 
         controller.applyConfig(defaultParams);
         // The string from requestSync is discarded. from is handed over only after it returns.

@@ -22,7 +22,7 @@ import ad.express.container.AdInfo;
 import ad.express.container.ConfigManager;
 import ad.express.container.DownloadManagerProxy;
 import ad.express.container.ExpressAdController;
-import ad.sdk.internal.express.container.Logger;
+import ad.express.container.Logger;
 
 public class NativeResponseImpl implements NativeResponse {
 
@@ -134,7 +134,7 @@ public class NativeResponseImpl implements NativeResponse {
     public String getAdCoInfo() {
         AdInfo jsAdInfo = this.adData;
         if (jsAdInfo != null) {
-            return jsAdInfo.getAdCoInfo();
+            return jsAdInfo.getPublisher();
         }
         return "";
     }
@@ -146,7 +146,7 @@ public class NativeResponseImpl implements NativeResponse {
     public List<String> getMultiPicUrls() {
         AdInfo jsAdInfo = this.adData;
         if (jsAdInfo != null) {
-            return jsAdInfo.getMultiPicUrls();
+            return jsAdInfo.getMoreImages();
         }
         return null;
     }

@@ -12,21 +12,21 @@ public class NativeViewCallback implements NativeViewEvents {
     }
 
     @Override
-    public void onError2() {
+    public void onVideoError() {
         if (com.baidu.mobads.sdk.api.XNativeView.OooO00o(view) != null) {
             com.baidu.mobads.sdk.api.XNativeView.OooO00o(view).onError();
         }
     }
 
     @Override
-    public void onPause2() {
+    public void onVideoPause() {
         if (com.baidu.mobads.sdk.api.XNativeView.OooO00o(view) != null) {
             com.baidu.mobads.sdk.api.XNativeView.OooO00o(view).onPause();
         }
     }
 
     @Override
-    public void onFinish() {
+    public void onVideoComplete() {
         if (com.baidu.mobads.sdk.api.XNativeView.OooO00o(view) != null) {
             com.baidu.mobads.sdk.api.XNativeView.OooO00o(view).OooO0O0();
         }
@@ -37,7 +37,7 @@ public class NativeViewCallback implements NativeViewEvents {
      * notify the second object.
      */
     @Override
-    public void onDestroy() {
+    public void onVideoStart() {
         if (com.baidu.mobads.sdk.api.XNativeView.OooO0OO(view) != null) {
             com.baidu.mobads.sdk.api.XNativeView.OooO0OO(view).OooO0OO(
                     com.baidu.mobads.sdk.api.XNativeView.OooO0Oo(view));
@@ -49,14 +49,14 @@ public class NativeViewCallback implements NativeViewEvents {
     }
 
     @Override
-    public void onResume2() {
+    public void onVideoResume() {
         if (com.baidu.mobads.sdk.api.XNativeView.OooO00o(view) != null) {
             com.baidu.mobads.sdk.api.XNativeView.OooO00o(view).onResume();
         }
     }
 
     @Override
-    public void onShow() {
+    public void onVideoStop() {
         // Called with no null check, unlike the other events.
         com.baidu.mobads.sdk.api.XNativeView.OooO0O0(view);
     }

@@ -11,7 +11,7 @@ import com.baidu.mobads.sdk.api.PatchAdView;
  */
 public class PatchAdController {
     public String adId;
-    public AdMaterial adMaterial;
+    public NativeAdResponse adMaterial;
     public Context context;
     public RelativeLayout container;
     public PatchAdView patchAdView;
@@ -73,8 +73,7 @@ public class PatchAdController {
     }
 
     /**
-     * adMaterial must already be stored through assignAdMaterial and must be a PatchAdData, or the
-     * cast fails. onAdClick carries the material type here, before the view exists.
+     * adMaterial must already be stored through assignAdMaterial and must be a NativeAdResponse. onAdClick carries the material type here, before the view exists.
      */
     private void renderPatchAd() {
         if (this.listener != null) {
@@ -86,8 +85,8 @@ public class PatchAdController {
         this.patchAdView.setVideoVolume(this.volumeEnabled);
         // -1, -1 makes the ad view fill the container in both directions.
         this.container.addView(this.patchAdView, new RelativeLayout.LayoutParams(-1, -1));
-        this.patchAdView.setPatchAdListener(new PatchAdViewListener(this));
-        this.patchAdView.setAdData((PatchAdData) this.adMaterial);
+        this.patchAdView.setPatchAdListener(new AdEventForwarder(this));
+        this.patchAdView.setAdData(this.adMaterial);
     }
 
     /**
@@ -113,7 +112,7 @@ public class PatchAdController {
     public void play(RequestParameters requestParameters) {
         if (this.loader != null) {
             this.loader.setAppId(this.adId);
-            this.loader.loadPrerollAd(requestParameters, new PrerollLoadListener(this));
+            this.loader.loadPrerollAd(requestParameters, new NativeLoadListener(this));
         }
     }
 
@@ -131,7 +130,7 @@ public class PatchAdController {
     /**
      * These static helpers let the load and view listeners set state and fire private callbacks.
      */
-    public static AdMaterial assignAdMaterial(PatchAdController patchAdController, AdMaterial adMaterial) {
+    public static NativeAdResponse assignAdMaterial(PatchAdController patchAdController, NativeAdResponse adMaterial) {
         patchAdController.adMaterial = adMaterial;
         return adMaterial;
     }

@@ -10,7 +10,7 @@ public class PermissionCallback implements AdLoadCallback2.AdLoadCallback {
 
     @Override
     public void onSuccess() {
-        AdInvoker invoker = AdLoadCallback2.getInstance().getInvoker();
+        AdInvoker invoker = AdLoadCallback2.getInstance().getAdInvoker();
         // Without an invoker nothing is set or reported.
         if (invoker != null) {
             // Params are set before the permission report. This callback is created in buildParams

@@ -115,16 +115,16 @@ public class PermissionConfig {
     }
 
     public static void reportPermissions() {
-        ConfigManager configManager = AdLoadCallback2.getInstance().getConfigManager();
+        AdInvoker configManager = AdLoadCallback2.getInstance().getAdInvoker();
         if (configManager != null) {
-            configManager.putModule("permission_module", toPermissionJson());
+            configManager.report("permission_module", toPermissionJson());
         }
     }
 
     public static void reportLimitPersonalAds() {
-        ConfigManager configManager = AdLoadCallback2.getInstance().getConfigManager();
+        AdInvoker configManager = AdLoadCallback2.getInstance().getAdInvoker();
         if (configManager != null) {
-            configManager.putModule("limitpersonalads_module", toLimitPersonalAdsJson());
+            configManager.report("limitpersonalads_module", toLimitPersonalAdsJson());
         }
     }
 
@@ -138,9 +138,9 @@ public class PermissionConfig {
             if (!personalAdsLoaded) {
                 AdLoadCallback2 instance = AdLoadCallback2.getInstance();
                 if (instance != null) {
-                    ConfigManager configManager = instance.getConfigManager();
+                    AdInvoker configManager = instance.getAdInvoker();
                     if (configManager != null) {
-                        Object value = configManager.getValue("limitPersonalAds");
+                        Object value = configManager.invoke("limitPersonalAds");
                         if (value instanceof Boolean) {
                             limitPersonalAds = ((Boolean) value).booleanValue();
                             personalAdsLoaded = true;

@@ -10,7 +10,7 @@ import org.json.JSONObject;
  */
 public class RewardVideoAd {
     public final Context context;
-    public ad.express.container.RewardVideoController loader;
+    public ad.express.container.VideoAd loader;
     public static final String AD_NAME = "RewardVideoAd";
 
     public static final int TYPE_REWARD = 1;
@@ -25,7 +25,7 @@ public class RewardVideoAd {
 
     public RewardVideoAd(Context context, String adPlacementId, RewardVideoListener listener, boolean enableCache) {
         this.context = context;
-        this.loader = new ad.express.container.RewardVideoController(context, adPlacementId, enableCache);
+        this.loader = new ad.express.container.VideoAd(context, adPlacementId, enableCache);
         this.loader.setListener(listener);
     }
 

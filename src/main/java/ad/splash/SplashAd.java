@@ -166,7 +166,7 @@ public class SplashAd {
     public boolean isAdReady() {
         boolean result = false;
         if (adCore != null) {
-            AdContainer adContainer = adCore.adContainer;
+            AdContainer adContainer = adCore.adContainerManager;
             if (adContainer != null) {
                 result = adContainer.isReady();
             }
@@ -197,7 +197,7 @@ public class SplashAd {
         // does not stop the ad view from being added.
         addSurfaceView(container, context);
         ca adView = new ca(context);
-        adView.OooO00o(new AdEventAdapterView(this, adView));
+        adView.OooO00o(new CpuViewWindowListener(this, adView));
         adView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         container.addView(adView);
     }
@@ -546,5 +546,79 @@ public class SplashAd {
             }
         }
         return result;
+    }
+
+    // Static accessors for the window listeners of this ad.
+    public static ad.express.container.SplashAd getAdCore(SplashAd ad) {
+        return ad.adCore;
+    }
+
+    public static ad.express.container.SplashAd setAdCore(SplashAd ad, ad.express.container.SplashAd adCore) {
+        ad.adCore = adCore;
+        return adCore;
+    }
+
+    public static Context getContext(SplashAd ad) {
+        return ad.context;
+    }
+
+    public static RequestParameters getAdParams(SplashAd ad) {
+        return ad.adParams;
+    }
+
+    public static SplashAdListener getListener(SplashAd ad) {
+        return ad.listener;
+    }
+
+    public static String getAdSlotId(SplashAd ad) {
+        return ad.adSlotId;
+    }
+
+    public static int getDisplayStyle(SplashAd ad) {
+        return ad.displayStyle;
+    }
+
+    public static int getTimeout(SplashAd ad) {
+        return ad.timeout;
+    }
+
+    public static boolean getDisplayDownloadInfo(SplashAd ad) {
+        return ad.displayDownloadInfo;
+    }
+
+    public static boolean getUseDialogFrame(SplashAd ad) {
+        return ad.useDialogFrame;
+    }
+
+    public static boolean getDisplayRegion(SplashAd ad) {
+        return ad.displayRegion;
+    }
+
+    public static boolean getRegionClick(SplashAd ad) {
+        return ad.regionClick;
+    }
+
+    public static int getShakeLogoSize(SplashAd ad) {
+        return ad.shakeLogoSize;
+    }
+
+    public static String getAdSlotTag(SplashAd ad) {
+        return ad.adSlotTag;
+    }
+
+    public static AdEventListener getEventListener(SplashAd ad) {
+        return ad.eventListener;
+    }
+
+    public static boolean isShowing(SplashAd ad) {
+        return ad.isShowing;
+    }
+
+    public static void setShowing(SplashAd ad, boolean showing) {
+        ad.isShowing = showing;
+    }
+
+    public static void notifyError(SplashAd ad, String message) {
+        ad.reportError(message);
     }
 }

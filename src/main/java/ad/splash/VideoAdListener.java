@@ -48,4 +48,20 @@ public interface VideoAdListener {
      * 广告开始播放
      */
     void onVideoPlay();
+
+    void onAdClick();
+
+    void onAdLoaded();
+
+    void onVideoCached();
+
+    void onVideoCacheFailed();
+
+    void onAdClose(float progress);
+
+    void onAdFailed(String message);
+
+    void onAdSkip(float progress);
+
+    void onPlayCompletion();
 }

@@ -13,6 +13,6 @@ public class ViewClickListener implements View.OnClickListener {
   public void onClick(final View view) {
     // Goes through the static helper, unlike ViewClickForwarder, which calls handleCreativeView
     // directly.
-    CpuAdWrapper.clickViewFor(this.wrapper, view);
+    CpuAdWrapper.performViewClick(this.wrapper, view);
   }
 }

@@ -18,7 +18,7 @@ import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-import app.handler.MainThreadHandler;
+import phenotype.flags.MainThreadHandler;
 
 /**
  * Headless fragment, one per activity under the tag "SupportLifecycleFragmentImpl". It passes its

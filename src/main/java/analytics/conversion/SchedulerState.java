@@ -18,7 +18,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-import api.internal.handler.MainThreadHandler;
+import phenotype.flags.MainThreadHandler;
 
 public final class SchedulerState extends Fragment implements LifecycleHost {
     /**

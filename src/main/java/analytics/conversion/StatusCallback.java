@@ -7,7 +7,7 @@ import android.os.RemoteException;
 
 import com.google.android.gms.common.api.Status;
 
-import lib.play.client.services.binder.base.ParcelUtils;
+import app.drawable.binder.ParcelUtils;
 import app.drawable.support.ServiceStub;
 import app.drawable.support.TransactionProxy;
 

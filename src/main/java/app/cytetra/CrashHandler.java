@@ -1,6 +1,6 @@
 package app.cytetra;
 
-import widget.core.ToastUtils;
+import common.kit.util.toast.ToastUtils;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;

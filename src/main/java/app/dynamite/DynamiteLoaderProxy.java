@@ -3,8 +3,8 @@ package app.dynamite;
 import app.lifecycle.delegate.ObjectWrapper;
 import app.lifecycle.delegate.ObjectWrapper.ObjectWrapperStub;
 
-import app.play.services.common.ipc.binder.BinderProxyBase;
-import app.play.services.common.ipc.binder.ParcelUtils;
+import app.drawable.binder.BinderProxyBase;
+import app.drawable.binder.ParcelUtils;
 
 import android.os.IBinder;
 import android.os.Parcel;

@@ -7,16 +7,16 @@ import com.google.android.gms.dynamite.DynamiteModule;
 /** Picks the higher version, preferring remote on a tie. */
 public final class LocalFirstAltLoader implements DynamiteModule.VersionPolicy {
     @Override
-    public final DynamiteModule.VersionPolicy.SelectionResult selectModule(Context context, String name, DynamiteModule.VersionPolicy.IVersions loadingSource) throws DynamiteModule.LoadingException {
-        DynamiteModule.VersionPolicy.SelectionResult result = new DynamiteModule.VersionPolicy.SelectionResult();
-        result.localVersion = loadingSource.OooO0O0(context, name);
-        result.remoteVersion = loadingSource.OooO00o(context, name, true);
-        if (result.localVersion == 0 && result.remoteVersion == 0) {
-            result.selection = 0;
-        } else if (result.remoteVersion >= result.localVersion) {
-            result.selection = 1;
+    public final DynamiteModule.VersionPolicy.zza zza(Context context, String name, DynamiteModule.VersionPolicy.zzb loadingSource) throws DynamiteModule.LoadingException {
+        DynamiteModule.VersionPolicy.zza result = new DynamiteModule.VersionPolicy.zza();
+        result.zzjg = loadingSource.getLocalVersion(context, name);
+        result.zzjh = loadingSource.zza(context, name, true);
+        if (result.zzjg == 0 && result.zzjh == 0) {
+            result.zzji = 0;
+        } else if (result.zzjh >= result.zzjg) {
+            result.zzji = 1;
         } else {
-            result.selection = -1;
+            result.zzji = -1;
         }
         return result;
     }

@@ -8,22 +8,22 @@ import com.google.android.gms.dynamite.DynamiteModule;
 public final class RemoteThenLocalLoader implements DynamiteModule.VersionPolicy {
 
     @Override
-    public final DynamiteModule.VersionPolicy.SelectionResult selectModule(Context context, String name, DynamiteModule.VersionPolicy.IVersions loadingSource) throws DynamiteModule.LoadingException {
-        DynamiteModule.VersionPolicy.SelectionResult result = new DynamiteModule.VersionPolicy.SelectionResult();
-        result.localVersion = loadingSource.OooO0O0(context, name);
+    public final DynamiteModule.VersionPolicy.zza zza(Context context, String name, DynamiteModule.VersionPolicy.zzb loadingSource) throws DynamiteModule.LoadingException {
+        DynamiteModule.VersionPolicy.zza result = new DynamiteModule.VersionPolicy.zza();
+        result.zzjg = loadingSource.getLocalVersion(context, name);
         // The remote lookup gets false when a local version exists, and true only when local is 0.
-        if (result.localVersion != 0) {
-            result.remoteVersion = loadingSource.OooO00o(context, name, false);
+        if (result.zzjg != 0) {
+            result.zzjh = loadingSource.zza(context, name, false);
         } else {
-            result.remoteVersion = loadingSource.OooO00o(context, name, true);
+            result.zzjh = loadingSource.zza(context, name, true);
         }
 
-        if (result.localVersion == 0 && result.remoteVersion == 0) {
-            result.selection = 0;
-        } else if (result.localVersion >= result.remoteVersion) {
-            result.selection = -1;
+        if (result.zzjg == 0 && result.zzjh == 0) {
+            result.zzji = 0;
+        } else if (result.zzjg >= result.zzjh) {
+            result.zzji = -1;
         } else {
-            result.selection = 1;
+            result.zzji = 1;
         }
         return result;
     }

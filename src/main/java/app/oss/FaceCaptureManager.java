@@ -9,7 +9,7 @@ import face.core.FileCallback;
 import face.core.QualityImageData;
 import face.core.VideoEncoder;
 
-import app.oss.ErrorCodes;
+import app.oss.VerifyConfig.ErrorCodes;
 
 import app.face.verify.ui.FragmentLifecycleHandler;
 
@@ -110,7 +110,7 @@ public class FaceCaptureManager implements PelsafenFaceCallback, CameraCallback 
     public String extraInfo;
     public d1 verifyResult;
     public byte[] resultBytes;
-    public Bitmap faceBitmap;
+    public Bitmap avatarBitmap;
     public Bundle messageData;
     public boolean recordingEnabled = false;
     public boolean usePhotinus = false;
@@ -125,11 +125,14 @@ public class FaceCaptureManager implements PelsafenFaceCallback, CameraCallback 
     public Class<? extends IDTFragment> fragmentClass;
     public Class<? extends IDTFragment> fallbackFragmentClass;
     public IDTRetCallback retCallback;
-    public IDTUIListener uiListener;
+    public static IDTUIListener uiListener;
     public WishConfig wishConfig;
     public OSSConfig ossConfig;
     public Class<? extends FragmentLifecycleHandler> handlerClass;
     public OCRInfo ocrInfo = null;
+    public Bitmap ocrFrontBitmap;
+    public String metaInfo;
+    public boolean showErrorDialog = true;
     public String ocrText = null;
 
     public String getPublicKey() {
@@ -165,7 +168,7 @@ public class FaceCaptureManager implements PelsafenFaceCallback, CameraCallback 
         if (ctx != null) {
             ctx = ctx.getApplicationContext();
         }
-        faceBitmap = null;
+        avatarBitmap = null;
         state = f.INIT;
         inProgress = new AtomicBoolean(false);
         cameraConfigured = false;
@@ -338,6 +341,31 @@ public class FaceCaptureManager implements PelsafenFaceCallback, CameraCallback 
         photinusEmulator.OooOO0O();
         RecordService.getInstance().recordEvent(RecordLevel.LOG_INFO, "photinusStart", "usePhotinus", String.valueOf(usePhotinus));
         return true;
+    }
+
+    /**
+     * The scan is over: frames no longer reach the emulator; what the upload needs is kept.
+     */
+    public void onFaceCompleted() {
+        swapState(f.FACE_COMPLETED);
+        depthReady = false;
+        photinusEmulator = null;
+    }
+
+    /**
+     * Forgets what the session captured: recorded frames, files, result bytes and tracked frames.
+     */
+    public void clearState() {
+        frameList = null;
+        depthFrameList = null;
+        resultBytes = null;
+        videoPath = "";
+        photinusVideoPath = null;
+        photinusRecordPath = null;
+        cameraConfigured = false;
+        firstFrame = true;
+        g.k.a();
+        g.k.c();
     }
 
     public final void clearFrameLists(List<CameraData> frames) {
@@ -705,6 +733,7 @@ public class FaceCaptureManager implements PelsafenFaceCallback, CameraCallback 
     public void a(byte[] result, PelsafenFaceAttr pelsafenFaceAttr, String extra) {
         this.resultBytes = result;
         faceAttr = pelsafenFaceAttr;
+        extraInfo = extra;
     }
 
     @Override
@@ -716,7 +745,7 @@ public class FaceCaptureManager implements PelsafenFaceCallback, CameraCallback 
     public boolean a(Bitmap bitmap, PelsafenAttr attr) {
         PelsafenFaceAttr pelsafenFaceAttr = (PelsafenFaceAttr) attr;
         if (bitmap != null) {
-            faceBitmap = bitmap;
+            avatarBitmap = bitmap;
         }
         return true;
     }
@@ -830,11 +859,11 @@ public class FaceCaptureManager implements PelsafenFaceCallback, CameraCallback 
     }
 
     @Override
-    public void onCameraOpened() {
+    public void onCameraStarted() {
     }
 
     @Override
-    public void onCameraClosed() {
+    public void onCameraStopped() {
     }
 
     public static final class VideoUriListener implements FileCallback {

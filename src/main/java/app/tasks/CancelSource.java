@@ -14,7 +14,7 @@ public class CancelSource {
     }
 
     public void cancel(){
-        source.cancel();
+        source.complete();
     }
 
 }

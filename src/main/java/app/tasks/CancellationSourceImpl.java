@@ -8,7 +8,7 @@ public final class CancellationSourceImpl extends CancelHandle {
            task = new TaskImpl<>();
    
    @Override
-   public final boolean isCancellationRequested() {
+   public final boolean isCanceled() {
       // Cancellation counts as requested exactly when the inner task has completed.
       return this.task.isComplete();
    }

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.google.android.gms.common.api.internal.LifecycleCallback;
+import com.google.android.gms.common.api.internal.LifecycleFragment;
 import com.google.android.gms.tasks.RuntimeExecutionException;
 
 import java.lang.ref.WeakReference;
@@ -15,7 +16,6 @@ import java.util.List;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.Executor;
 
-import analytics.conversion.LifecycleHost;
 import app.auth.internal.Preconditions;
 import javax.annotation.concurrent.GuardedBy;
 
@@ -428,23 +428,23 @@ public final class TaskImpl<TResult> extends Task<TResult> {
        */
       public final List< WeakReference< CancellableListener< ? > > > listeners = new ArrayList<>();
       
-      public TaskStopCallback( LifecycleHost fragment ){
+      public TaskStopCallback( LifecycleFragment fragment ){
          super( fragment );
-         CallbackRegistry.addCallback( "TaskOnStopCallback", this );
+         fragment.addCallback( "TaskOnStopCallback", this );
       }
       
       public static TaskStopCallback get( Activity activity ){
-         LifecycleHost      lifecycle =
+         LifecycleFragment  lifecycle =
                             LifecycleCallback.getFragment( activity );
          TaskStopCallback   stopCallback =
-                            lifecycle.getCallback( "TaskOnStopCallback", TaskStopCallback.class );
+                            lifecycle.getCallbackOrNull( "TaskOnStopCallback", TaskStopCallback.class );
          // A new callback is created only when the host has none under that key.
          return stopCallback == null ? new TaskStopCallback( lifecycle ) : stopCallback;
       }
       
       @MainThread
       @Override
-      public void OooOO0o(){
+      public void onStop(){
          synchronized( this.listeners ){
             // Each registered listener is cancelled at most once, because the list is emptied
             // after the loop.

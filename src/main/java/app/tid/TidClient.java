@@ -19,7 +19,7 @@ public class TidClient {
 
     public static String getDeviceTid(Context context) {
         initialize(context);
-        ClientInfo.init();
+        ClientInfo.getInstance();
         return ClientInfo.getVirtualImsi();
     }
 
@@ -89,7 +89,7 @@ public class TidClient {
 
     public static String getSecureTid(Context context) {
         initialize(context);
-        ClientInfo.init();
+        ClientInfo.getInstance();
         return ClientInfo.getVirtualImei();
     }
 

@@ -3,7 +3,7 @@ package app.update;
 import android.content.Context;
 import android.os.SystemClock;
 
-import app.sdk.core.base.biz.BizLogger;
+import app.sdk.report.BizLogger;
 import belterel.biz.AppConfig;
 import app.sdk.support.Logger;
 

@@ -1,6 +1,6 @@
 package app.util2;
 
-import autosize.core.base.layout.util.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 import com.valrabex.wrapper.vo.ConfigsVo;
 import com.example.chaoyun.WrapperApplication;

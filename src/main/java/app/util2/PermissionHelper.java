@@ -2,6 +2,8 @@ package app.util2;
 
 import android.content.pm.PackageManager;
 
+import java.util.List;
+
 public class PermissionHelper {
 
     public static void requestPermissions(PackageManager packageManager, int requestCode, PermissionCallback callback, String... permission) {
@@ -27,9 +29,19 @@ public class PermissionHelper {
         callback.applyPermission(permission, requestCode);
     }
 
+    public static void checkPermission(PackageManager packageManager, int requestCode, PermissionCallback callback, String... permission) {
+        requestPermissions(packageManager, requestCode, callback, permission);
+    }
+
     public interface PermissionCallback {
         void havePermission(int requestCode);
 
         void applyPermission(String[] premissions, int requestCode);
+    }
+
+    public interface PermissionCallbacks {
+        void onPermissionsGranted(int requestCode, List<String> perms);
+
+        void onPermissionsDenied(int requestCode, List<String> perms);
     }
 }

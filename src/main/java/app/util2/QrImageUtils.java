@@ -27,9 +27,9 @@ import app.scan.code.PixelSource;
 import app.scan.code.QrCodeReader;
 import app.scan.code.QrReader;
 import app.scan.code.common.GrayscaleSource;
-import app.scan.code.common.QrMatrix;
-import app.scan.code.qr.QrCodeWriter;
-import lib.ui.widget.toast.ToastUtils;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import common.kit.util.toast.ToastUtils;
 
 /**
  * lastSavedPath is one static field that every save writes, so it only ever holds the result of
@@ -78,12 +78,12 @@ public class QrImageUtils {
             return null;
         }
         // 生成二维矩阵,编码时指定大小
-        QrMatrix matrix = null;
+        BitMatrix matrix = null;
         Hashtable<EncodeHintType, String> hst = new Hashtable<EncodeHintType, String>();
         // This hint makes non-ASCII text, such as Chinese, encode as UTF-8 bytes.
         hst.put(EncodeHintType.CHARACTER_SET, "utf-8");
         try {
-            matrix = new QrCodeWriter().encode(str,
+            matrix = new QRCodeWriter().encode(str,
                     BarcodeFormat.QR_CODE, width, height, hst);
         } catch (WriterException e) {
             e.printStackTrace();
@@ -132,14 +132,14 @@ public class QrImageUtils {
     /**
      * 二维码去白边
      */
-    public static QrMatrix cropQrMatrix(QrMatrix matrix) {
+    public static BitMatrix cropQrMatrix(BitMatrix matrix) {
         // 查找非空白区域的边界
         int[] rec = matrix.getEnclosingRectangle();
         // rec[0] and rec[1] are the offset of the dark area, and rec[2] and rec[3] plus one give
         // the new size. For example, {4,4,20,20} copies a 21×21 block starting at (4,4).
         int imgWidth = rec[2] + 1;
         int imgHeight = rec[3] + 1;
-        QrMatrix im = new QrMatrix(imgWidth, imgHeight);
+        BitMatrix im = new BitMatrix(imgWidth, imgHeight);
         // Every module starts light, and only the dark ones are set below.
         im.clear();
 
@@ -223,7 +223,7 @@ public class QrImageUtils {
             hst.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.L);
             hst.put(EncodeHintType.MARGIN, 1);
             // 生成二维矩阵,编码时指定大小
-            QrMatrix matrix = new QrCodeWriter().encode(str, BarcodeFormat.QR_CODE, width, height, hst);
+            BitMatrix matrix = new QRCodeWriter().encode(str, BarcodeFormat.QR_CODE, width, height, hst);
             // After cropping, the size no longer equals width × height, so the dimensions below
             // are read from the matrix.
             if (trimmed) {

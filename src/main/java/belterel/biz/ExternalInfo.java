@@ -1,7 +1,7 @@
 package belterel.biz;
 
 import jaldenia.JaldeNia;
-import belterel.stats.BizLogger;
+import app.sdk.report.BizLogger;
 import belterel.stats.DeviceIdInfo;
 import app.sdk.support.DeviceUtils;
 import app.sdk.support.Logger;

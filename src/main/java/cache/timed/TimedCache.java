@@ -1,7 +1,7 @@
 package cache.timed;
 
 import belterel.biz.ExternalInfo;
-import vendor.pay.sdk.internal.stats.BizLogger;
+import app.sdk.report.BizLogger;
 import app.sdk.support.DeviceUtils;
 import app.sdk.support.Logger;
 

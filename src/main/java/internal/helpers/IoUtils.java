@@ -13,7 +13,7 @@ import java.io.OutputStream;
 
 import javax.annotation.Nullable;
 
-import internal.checks.Preconditions;
+import app.auth.internal.Preconditions;
 
 @Deprecated
 @KeepForSdk

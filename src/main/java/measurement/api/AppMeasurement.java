@@ -2,7 +2,7 @@ package measurement.api;
 
 import app.analytics.tasks.AnalyticsEventListener;
 import app.analytics.tasks.EventCallbackBase;
-import app.sdk.android.services.phenotype.flags.MeasurementService;
+import phenotype.flags.MeasurementService;
 
 import android.app.Activity;
 import android.content.Context;

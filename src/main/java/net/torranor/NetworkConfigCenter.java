@@ -1,6 +1,6 @@
 package net.torranor;
 
-import app.network.cache.CacheFlusher;
+import anetwork.channel.cache.CacheManager;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -11,7 +11,7 @@ import anet.channel.AwcnConfig;
 import anet.channel.GlobalAppRuntimeInfo;
 import anet.channel.statist.RequestStatistic;
 import anet.channel.strategy.dispatch.HttpDispatcher;
-import anet.channel.strategy.utils.c_2;
+import anet.channel.strategy.utils.c;
 import anet.channel.thread.ThreadPoolExecutorFactory;
 import anet.channel.util.ALog;
 import anet.channel.util.HttpUrl;
@@ -328,7 +328,7 @@ public class NetworkConfigCenter {
             for (int i = 0; i < size; i++) {
                 String host = jsonArray.getString(i);
                 // Hosts for which c_2.c returns false are dropped.
-                if (c_2.c(host)) {
+                if (c.c(host)) {
                     hostList.add(host);
                 }
             }
@@ -372,7 +372,7 @@ public class NetworkConfigCenter {
 			SharedPreferences.Editor editor = sharedPreferences.edit();
 			editor.putLong("Cache.Flag",cacheFlag);
 			editor.apply();
-            CacheFlusher.flush();
+            CacheManager.clearAllCache();
         }
     }
 
@@ -433,7 +433,7 @@ public class NetworkConfigCenter {
             CopyOnWriteArrayList<String> hostList = new CopyOnWriteArrayList<>();
             for (int i = 0; i < size; i++) {
                 String host = jsonArray.getString(i);
-                if (c_2.c(host)) {
+                if (c.c(host)) {
                     hostList.add(host);
                 }
             }

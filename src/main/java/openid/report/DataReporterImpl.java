@@ -4,9 +4,9 @@ import app.util.StringUtils;
 
 import android.content.Context;
 
-import com.alipay.android.phone.mrpc.core.aa;
+import com.alipay.android.phone.mrpc.core.ab;
 import com.alipay.android.phone.mrpc.core.h;
-import com.alipay.android.phone.mrpc.core.w;
+import com.alipay.android.phone.mrpc.core.x;
 import com.alipay.tscenter.biz.rpc.deviceFp.BugTrackMessageService;
 import com.alipay.tscenter.biz.rpc.report.general.DataReportService;
 import com.alipay.tscenter.biz.rpc.report.general.model.DataReportRequest;
@@ -24,13 +24,13 @@ public class DataReporterImpl implements DataReporter {
 
     public static DataReporterImpl instance;
     public static DataReportResult lastResult;
-    public w rpcClient = null;
+    public x rpcClient = null;
     public BugTrackMessageService bugTrackService = null;
     public DataReportService dataReportService = null;
 
 
     public DataReporterImpl(Context context, String appId) {
-        aa rpcServiceConfig = new aa();
+        ab rpcServiceConfig = new ab();
 
         String realPackageName = appId;
 

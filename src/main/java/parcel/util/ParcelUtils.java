@@ -1,7 +1,7 @@
 package parcel.util;
 
-import app.lib.platform.services.common.internal.Preconditions;
-import app.lib.platform.services.common.util.ByteEncoder;
+import app.auth.internal.Preconditions;
+import internal.helpers.ByteEncoder;
 
 import android.content.Intent;
 import android.os.Bundle;

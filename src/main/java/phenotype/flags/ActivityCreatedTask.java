@@ -1,6 +1,6 @@
 package phenotype.flags;
 
-import app.lifecycle.delegate.CertificateUtils;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -23,9 +23,9 @@ public final class ActivityCreatedTask extends MeasurementService.ServiceCall {
 
     @Override
     public final void execute() throws RemoteException {
-        MeasurementProxy proxy = MeasurementService.getRemoteService(owner.service);
+        DynamiteService proxy = MeasurementService.getRemoteService(owner.service);
         Bundle stateParam = savedState;
         // The activity is wrapped; the saved state and activityTimestamp pass through unchanged.
-        proxy.onActivityCreated(CertificateUtils.wrap(activity), stateParam, activityTimestamp);
+        proxy.onActivityCreated(ObjectWrapper.wrap(activity), stateParam, activityTimestamp);
     }
 }

@@ -1,6 +1,6 @@
 package phenotype.flags;
 
-import app.lifecycle.delegate.CertificateUtils;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 import android.app.Activity;
 import android.os.RemoteException;
@@ -21,7 +21,7 @@ public final class ActivityDestroyedTask extends MeasurementService.ServiceCall 
 
     @Override
     public final void execute() throws RemoteException {
-        MeasurementProxy proxy = MeasurementService.getRemoteService(owner.service);
-        proxy.onActivityDestroyed(CertificateUtils.wrap(activity), activityTimestamp);
+        DynamiteService proxy = MeasurementService.getRemoteService(owner.service);
+        proxy.onActivityDestroyed(ObjectWrapper.wrap(activity), activityTimestamp);
     }
 }

@@ -1,6 +1,6 @@
 package phenotype.flags;
 
-import app.lifecycle.delegate.CertificateUtils;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 import android.app.Activity;
 import android.os.RemoteException;
@@ -22,6 +22,6 @@ public final class ActivityResumedTask extends MeasurementService.ServiceCall {
     @Override
     public final void execute() throws RemoteException {
         MeasurementService.getRemoteService(owner.service)
-                .onActivityResumed(CertificateUtils.wrap(activity), activityTimestamp);
+                .onActivityResumed(ObjectWrapper.wrap(activity), activityTimestamp);
     }
 }

@@ -1,6 +1,6 @@
 package phenotype.flags;
 
-import app.lifecycle.delegate.CertificateUtils;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 import android.app.Activity;
 import android.os.RemoteException;
@@ -23,9 +23,9 @@ public final class ActivitySaveStateTask extends MeasurementService.ServiceCall 
 
     @Override
     public final void execute() throws RemoteException {
-        MeasurementProxy proxy = MeasurementService.getRemoteService(owner.service);
+        DynamiteService proxy = MeasurementService.getRemoteService(owner.service);
         BundleWaiter callbackParam = callback;
         // The activity is wrapped; the callback and activityTimestamp are passed as given.
-        proxy.onActivitySaveInstanceState(CertificateUtils.wrap(activity), callbackParam, activityTimestamp);
+        proxy.onActivitySaveInstanceState(ObjectWrapper.wrap(activity), callbackParam, activityTimestamp);
     }
 }

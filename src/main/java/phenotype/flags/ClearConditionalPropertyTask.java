@@ -3,13 +3,13 @@ package phenotype.flags;
 import android.os.Bundle;
 import android.os.RemoteException;
 
-public final class ClearConditionalPropertyTask extends AnalyticsService.ServiceTask {
-    public final AnalyticsService service;
+public final class ClearConditionalPropertyTask extends MeasurementService.ServiceCall {
+    public final MeasurementService service;
     public final String origin;
     public final String appId;
     public final Bundle params;
 
-    public ClearConditionalPropertyTask(AnalyticsService service, String origin, String appId, Bundle params) {
+    public ClearConditionalPropertyTask(MeasurementService service, String origin, String appId, Bundle params) {
         service.super();
         this.service = service;
         this.origin = origin;
@@ -19,6 +19,6 @@ public final class ClearConditionalPropertyTask extends AnalyticsService.Service
 
     @Override
     public final void execute() throws RemoteException {
-        AnalyticsService.getRemoteService(this.service).clearConditionalUserProperty(this.origin, this.appId, this.params);
+        MeasurementService.getRemoteService(this.service).clearConditionalUserProperty(this.origin, this.appId, this.params);
     }
 }

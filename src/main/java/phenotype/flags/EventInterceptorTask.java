@@ -19,6 +19,6 @@ public final class EventInterceptorTask extends MeasurementService.ServiceCall {
     public final void execute() throws RemoteException {
         // The interceptor is wrapped in an adapter; with no onFailure override, failure uses
         // inherited behavior.
-        MeasurementService.getRemoteService(this.service).setEventInterceptor(new MeasurementService.EventInterceptorAdapter(this.interceptor));
+        MeasurementService.getRemoteService(this.service).setEventInterceptor(new MeasurementService.ListenerAdapter(this.interceptor));
     }
 }

@@ -2,12 +2,12 @@ package phenotype.flags;
 
 import android.os.RemoteException;
 
-public final class GetConditionalUserPropertiesTask extends AnalyticsService.ServiceTask {
-    public final AnalyticsService service;
+public final class GetConditionalUserPropertiesTask extends MeasurementService.ServiceCall {
+    public final MeasurementService service;
     public final String origin;
     public final String appId;
     public final BundleWaiter callback;
-    public GetConditionalUserPropertiesTask(AnalyticsService service, String origin, String appId, BundleWaiter callback) {
+    public GetConditionalUserPropertiesTask(MeasurementService service, String origin, String appId, BundleWaiter callback) {
         service.super();
         this.service = service;
         this.origin = origin;
@@ -16,7 +16,7 @@ public final class GetConditionalUserPropertiesTask extends AnalyticsService.Ser
     }
     @Override
     public final void execute() throws RemoteException {
-        AnalyticsService.getRemoteService(this.service).getConditionalUserProperties(this.origin, this.appId, this.callback);
+        MeasurementService.getRemoteService(this.service).getConditionalUserProperties(this.origin, this.appId, this.callback);
     }
     @Override
     public final void onFailure() {

@@ -1,6 +1,6 @@
 package phenotype.flags;
 
-import app.lifecycle.delegate.CertificateUtils;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 import android.os.RemoteException;
 
@@ -31,12 +31,12 @@ public final class HealthDataTask extends MeasurementService.ServiceCall {
 
     @Override
     public final void execute() throws RemoteException {
-        MeasurementProxy remoteService = MeasurementService.getRemoteService(service);
+        DynamiteService remoteService = MeasurementService.getRemoteService(service);
         int logLevelValue = logLevel;
         String messageValue = message;
         // Each object is wrapped before crossing to the remote side, including the two that are
         // always null.
-        remoteService.logHealthData(logLevelValue, messageValue, CertificateUtils.wrap(firstParam),
-                CertificateUtils.wrap(secondParam), CertificateUtils.wrap(thirdParam));
+        remoteService.logHealthData(logLevelValue, messageValue, ObjectWrapper.wrap(firstParam),
+                ObjectWrapper.wrap(secondParam), ObjectWrapper.wrap(thirdParam));
     }
 }

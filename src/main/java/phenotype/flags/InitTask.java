@@ -1,6 +1,6 @@
 package phenotype.flags;
 
-import app.lifecycle.delegate.CertificateUtils;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -78,7 +78,7 @@ public final class InitTask extends MeasurementService.ServiceCall {
             }
 
             zzx params = new zzx(16250L, moduleVersion, localPreferred, storedAppId, requestedAppId, requestedInstanceId, extras);
-            MeasurementService.getRemoteService(host).initialize(CertificateUtils.wrap(context), params, callback);
+            MeasurementService.getRemoteService(host).initialize(ObjectWrapper.wrap(context), params, createdAt);
 
         } catch (RemoteException e) {
             // Only RemoteException is caught here; other exceptions propagate.

@@ -2,11 +2,11 @@ package phenotype.flags;
 
 import app.analytics.tasks.AnalyticsEventListener;
 import app.analytics.tasks.EventCallbackBase;
-import app.api.internal.ServicesConfig;
+import com.google.android.gms.common.api.internal.GoogleServices;
 import app.auth.internal.Preconditions;
 import app.permission.CheckerProvider;
-import internal.helpers.ClockSource;
-import internal.helpers.SystemClockSource;
+import com.google.android.gms.common.util.Clock;
+import com.google.android.gms.common.util.DefaultClock;
 import measurement.api.MeasurementSdk;
 
 import android.app.Activity;
@@ -55,7 +55,7 @@ public class MeasurementService {
 
   public final String appId;
 
-  public final ClockSource clock;
+  public final Clock clock;
 
   public final ExecutorService executor;
   public final MeasurementSdk eventDispatcher;
@@ -88,6 +88,8 @@ public class MeasurementService {
   }
 
   public final class ActivityCallbacks implements Application.ActivityLifecycleCallbacks {
+    public final MeasurementService service = MeasurementService.this;
+
 
     @Override
     public final void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -154,24 +156,24 @@ public class MeasurementService {
     }
   }
 
-  public abstract class ServiceTask implements Runnable {
+  public abstract class ServiceCall implements Runnable {
     /**
      * Both timestamps are taken on the caller's thread when the task is built, so time spent
      * waiting in the queue does not shift them.
      */
-    public final long creationTimeMillis = MeasurementService.this.clock.getCurrentTimeMillis();
-    public final long creationElapsedRealtime = MeasurementService.this.clock.getElapsedRealtime();
+    public final long createdAt = MeasurementService.this.clock.currentTimeMillis();
+    public final long activityTimestamp = MeasurementService.this.clock.elapsedRealtime();
     public final boolean reportFailures;
 
-    public ServiceTask() {
+    public ServiceCall() {
       this(true);
     }
 
-    public ServiceTask(boolean reportFailures) {
+    public ServiceCall(boolean reportFailures) {
       this.reportFailures = reportFailures;
     }
 
-    public abstract void runTask()
+    public abstract void execute()
         throws RemoteException;
 
     public void onFailure() {}
@@ -184,7 +186,7 @@ public class MeasurementService {
         return;
       }
       try {
-        runTask();
+        execute();
       } catch (Exception e) {
         // A task's exception never marks initialization failed, because the second argument is
         // false. reportFailures only decides whether the lost data is logged.
@@ -204,7 +206,7 @@ public class MeasurementService {
     } else {
       this.appId = "FA";
     }
-    clock = SystemClockSource.getInstance();
+    clock = DefaultClock.getInstance();
     // Core size 0, max 1 and an unbounded queue give at most one worker thread, and that thread
     // ends after 30 s idle. The queue never rejects tasks, so the pool never grows.
     this.executor = new ThreadPoolExecutor(0, 1, 30, TimeUnit.SECONDS, new LinkedBlockingQueue());
@@ -242,7 +244,7 @@ public class MeasurementService {
     return getOrCreate(context, null, null, null, null);
   }
 
-  public static DynamiteService setMeasurementService(MeasurementService service, DynamiteService dynamiteService) {
+  public static DynamiteService setRemoteService(MeasurementService service, DynamiteService dynamiteService) {
     service.measurementService = dynamiteService;
     return dynamiteService;
   }
@@ -266,7 +268,7 @@ public class MeasurementService {
     return instance;
   }
 
-  public static List setEventListeners(MeasurementService service, List list) {
+  public static List resetPendingCallbacks(MeasurementService service, List list) {
     service.eventListeners = list;
     return list;
   }
@@ -275,15 +277,19 @@ public class MeasurementService {
     return service.initializationFailed;
   }
 
+  public static void logException(MeasurementService service, Exception exception, boolean enabled, boolean offline) {
+    service.handleFailure(exception, enabled, offline);
+  }
+
   public static void handleFailureStatic(MeasurementService service, Exception exception, boolean enabled, boolean offline) {
     service.handleFailure(exception, enabled, offline);
   }
 
-  private final void dispatch(ServiceTask task) {
+  private final void dispatch(ServiceCall task) {
     executor.execute(task);
   }
 
-  public static void dispatchStatic(MeasurementService service, ServiceTask task) {
+  public static void dispatchStatic(MeasurementService service, ServiceCall task) {
     service.dispatch(task);
   }
 
@@ -323,7 +329,7 @@ public class MeasurementService {
     Preconditions.checkNotEmpty(flagName);
     try {
       ApplicationInfo appInfo =
-          CheckerProvider.getInstance(context).getApplicationInfo(context.getPackageName(), 128);
+          CheckerProvider.getInstance(context).getApplicationInfo2(context.getPackageName(), 128);
       if (appInfo == null || appInfo.metaData == null) {
         return false;
       }
@@ -333,7 +339,7 @@ public class MeasurementService {
     }
   }
 
-  public static String getAppIdStatic(MeasurementService service) {
+  public static String getAppIdField(MeasurementService service) {
     return service.appId;
   }
 
@@ -344,7 +350,7 @@ public class MeasurementService {
     return origin2 != null && origin != null && !isFirebaseAnalyticsPresent();
   }
 
-  public static boolean isValidConfigStatic(MeasurementService service, String origin, String origin2) {
+  public static boolean isConfigured(MeasurementService service, String origin, String origin2) {
     return isValidConfig(origin, origin2);
   }
 
@@ -352,7 +358,7 @@ public class MeasurementService {
     return DynamiteModule.getRemoteVersion(context, "com.google.android.gms.measurement.dynamite");
   }
 
-  public static DynamiteService getMeasurementService(MeasurementService service) {
+  public static DynamiteService getRemoteService(MeasurementService service) {
     return service.measurementService;
   }
 
@@ -439,7 +445,7 @@ public class MeasurementService {
     return systemValue == null ? dynamiteApiFlag : systemValue;
   }
 
-  public static void ensureFlagsLoaded(Context context) {
+  public static void setDataCollectionEnabled(Context context) {
     loadFlags(context);
   }
 
@@ -459,11 +465,11 @@ public class MeasurementService {
     }
   }
 
-  public static int getModuleRemoteVersion(Context context) {
+  public static int getAppInstanceIdAlt(Context context) {
     return getDynamiteRemoteVersion(context);
   }
 
-  public static Boolean getRemoteDynamiteFlag() {
+  public static boolean getFlagBoolean() {
     return remoteDynamiteFlag;
   }
 
@@ -472,8 +478,8 @@ public class MeasurementService {
    */
   public static boolean isAppIdConfigured(Context context) {
     try {
-      ServicesConfig.initialize(context);
-      if (ServicesConfig.getAppId() != null) {
+      GoogleServices.initialize(context);
+      if (GoogleServices.getGoogleAppId() != null) {
         return true;
       }
     } catch (IllegalStateException e) {
@@ -506,7 +512,7 @@ public class MeasurementService {
     if (l == null) {
       // Fallback when no value arrives within 500 ms: a locally seeded random long plus a
       // per-instance counter. The sum wraps on overflow.
-      return new Random(System.nanoTime() ^ this.clock.getCurrentTimeMillis()).nextLong() + ++this.eventCounter;
+      return new Random(System.nanoTime() ^ this.clock.currentTimeMillis()).nextLong() + ++this.eventCounter;
     }
     return l.longValue();
   }
@@ -603,7 +609,7 @@ public class MeasurementService {
 
   public final void setCurrentScreen(Activity origin, String origin2, String activity2) {
     dispatch(
-        new SetCurrentScreenTask(
+        new ScreenNameTask(
             this, origin, origin2, activity2));
   }
 
@@ -624,7 +630,7 @@ public class MeasurementService {
   }
 
   public final void setDataCollectionEnabled(boolean enabled) {
-    dispatch(new SetDataCollectionEnabledTask(this, enabled));
+    dispatch(new DataCollectionTask(this, enabled));
   }
 
   public final void setSessionTimeoutDuration(long duration) {
@@ -637,7 +643,7 @@ public class MeasurementService {
 
   public final Bundle sendBundle(Bundle bundle, boolean waitForResult) {
     BundleWaiter bundleWaiter = new BundleWaiter();
-    dispatch(new SendBundleTask(this, bundle, bundleWaiter));
+    dispatch(new PerformActionTask(this, bundle, bundleWaiter));
     // With waitForResult false the task still runs, but null is returned immediately.
     if (waitForResult) {
       return bundleWaiter.awaitBundle(5000);
@@ -649,7 +655,7 @@ public class MeasurementService {
     dispatchUserProperty(origin, name, value, true);
   }
 
-  public final DynamiteService loadDynamiteService(Context context, boolean preferRemote) {
+  public final DynamiteService loadRemoteService(Context context, boolean preferRemote) {
     try {
       return DynamiteServiceStub.asInterface(DynamiteModule.load(context,
           preferRemote ? DynamiteModule.PREFER_HIGHEST_OR_REMOTE_VERSION : DynamiteModule.PREFER_LOCAL,
@@ -664,11 +670,11 @@ public class MeasurementService {
   }
 
   public final void logInternal(int level, String message, Object arg1, Object arg2, Object arg3) {
-    dispatch(new LogInternalTask(this, false, 5, message, arg1, null, null));
+    dispatch(new HealthDataTask(this, false, 5, message, arg1, null, null));
   }
 
   public final void registerCallback(EventCallbackBase callback) {
-    dispatch(new RegisterCallbackTask(this, callback));
+    dispatch(new EventInterceptorTask(this, callback));
   }
 
   public final void unregisterEventListener(AnalyticsEventListener proxy) {

@@ -31,7 +31,7 @@ public final class RegisterListenerTask extends MeasurementService.ServiceCall {
         MeasurementService.EventListenerProxy proxy = new MeasurementService.EventListenerProxy(listener);
         // The pair is stored before the remote call, so it stays listed even if that call throws.
         MeasurementService.getEventListeners(service)
-                .add(new Pair<AnalyticsEventListener, MeasurementEventListener>(listener, proxy));
+                .add(new Pair<AnalyticsEventListener, MeasurementService.EventListenerProxy>(listener, proxy));
         MeasurementService.getRemoteService(service).registerOnMeasurementEventListener(proxy);
     }
 }

@@ -1,6 +1,6 @@
 package phenotype.flags;
 
-import app.play.android.services.wrapper.ObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 import android.app.Activity;
 import android.os.RemoteException;
@@ -23,8 +23,8 @@ public final class ScreenNameTask extends MeasurementService.ServiceCall {
   }
   
   @Override
-  public final void call() throws RemoteException {
+  public final void execute() throws RemoteException {
     MeasurementService.getRemoteService(measurement).setCurrentScreen(ObjectWrapper.wrap(activity),
-        screenClass, screenName, flag);
+        screenClass, screenName, createdAt);
   }
 }

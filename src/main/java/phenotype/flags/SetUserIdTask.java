@@ -2,11 +2,11 @@ package phenotype.flags;
 
 import android.os.RemoteException;
 
-public final class SetUserIdTask extends AnalyticsService.ServiceTask {
-    public final AnalyticsService service;
+public final class SetUserIdTask extends MeasurementService.ServiceCall {
+    public final MeasurementService service;
     public final String userId;
 
-    public SetUserIdTask(AnalyticsService service, String userId) {
+    public SetUserIdTask(MeasurementService service, String userId) {
         service.super();
         this.service = service;
         this.userId = userId;
@@ -14,6 +14,6 @@ public final class SetUserIdTask extends AnalyticsService.ServiceTask {
 
     @Override
     public final void execute() throws RemoteException {
-        AnalyticsService.getRemoteService(this.service).setUserId(this.userId, timestamp);
+        MeasurementService.getRemoteService(this.service).setUserId(this.userId, createdAt);
     }
 }

@@ -1,6 +1,6 @@
 package phenotype.flags;
 
-import app.lifecycle.delegate.CertificateUtils;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 import android.os.RemoteException;
 
@@ -28,6 +28,6 @@ public final class SetUserPropertyTask extends MeasurementService.ServiceCall {
     public final void execute() throws RemoteException {
         // The value is wrapped before sending; origin, name and flag pass through unchanged.
         MeasurementService.getRemoteService(service)
-                .setUserProperty(origin, name, CertificateUtils.wrap(value), flag, createdAt);
+                .setUserProperty(origin, name, ObjectWrapper.wrap(value), flag, createdAt);
     }
 }

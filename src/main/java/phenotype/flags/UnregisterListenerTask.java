@@ -21,7 +21,7 @@ public final class UnregisterListenerTask extends MeasurementService.ServiceCall
 
     @Override
     public final void execute() throws RemoteException {
-        Pair<AnalyticsEventListener, MeasurementEventListener> foundEntry = null;
+        Pair<AnalyticsEventListener, MeasurementService.EventListenerProxy> foundEntry = null;
 
         for (int i = 0; i < MeasurementService.getEventListeners(service).size(); i++) {
             if (listener.equals(MeasurementService.getEventListeners(service).get(i).first)) {

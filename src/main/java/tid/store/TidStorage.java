@@ -1,6 +1,6 @@
 package tid.store;
 
-import vendor.pay.sdk.internal.crypto.Cipher2;
+import app.crypto.util.Cipher2;
 import app.sdk.support.Logger;
 
 import android.content.Context;

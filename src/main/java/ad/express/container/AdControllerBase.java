@@ -42,13 +42,35 @@ public abstract class AdControllerBase extends Observable {
    public RelativeLayout rootLayout;
    public Logger logger = Logger.getInstance();
    public String instanceId;
+   // The names the subclasses use for the same state: context is appContext, adContainerManager,
+   // container and webBridge are adContainer, eventListener is callback.
+   public Context context;
+   public AdContainer adContainerManager;
+   public AdContainer container;
+   public AdContainer webBridge;
+   public ResponseCallback eventListener;
+   public String appId;
+   public String bdAppId;
+   public String baseAppId;
+   public String adSlotTag;
+   public String packageName;
+   public String source;
+   public boolean requestStarted;
+   public boolean started;
+   public boolean requesting;
+   public ScreenUtils screenUtils = new ScreenUtils();
 
    public AdControllerBase(Context context) {
       this.autoInit = true;
       this.appContext = null;
       this.adContainer = null;
       this.appContext = context;
+      this.context = context;
+      this.appId = AdSdkInternal.appId;
+      this.bdAppId = this.appId;
+      this.baseAppId = this.appId;
       this.callback = new DispatcherListener();
+      this.eventListener = this.callback;
       // Registers with the shared loader. Init starts a load if one is not already done or
       // running.
       AdLoadCallback2.getInstance().init(this.appContext, new ControllerLoadCallback(this));
@@ -89,7 +111,34 @@ public abstract class AdControllerBase extends Observable {
       }
    }
 
-   public abstract void loadAd();
+   /**
+    * Until the container is there the request waits: loadContainer starts it once autoInit is off.
+    */
+   public void loadAd() {
+      if (this.adContainer == null) {
+         this.autoInit = false;
+         return;
+      }
+      this.startRequest();
+   }
+
+   public void startRequest() {
+      this.loadInternal();
+   }
+
+   public void loadInternal() {
+   }
+
+   /**
+    * Registers the event dispatcher with the container before a request is sent.
+    */
+   public void prepareRequest() {
+      this.registerListeners();
+   }
+
+   public void initRequest() {
+      this.prepareRequest();
+   }
 
    /**
     * Error code 2 reports empty input and code 1 reports a container that is not yet loaded. Both
@@ -448,6 +497,9 @@ public abstract class AdControllerBase extends Observable {
    public void loadContainer() {
       ClassLoader classLoader = bb.a(this.appContext);
       this.adContainer = (AdContainer) ReflectUtils.newInstance2(ConfigConstants.encodedConstant11, classLoader, new Class[]{Context.class}, new Object[]{this.appContext});
+      this.adContainerManager = this.adContainer;
+      this.container = this.adContainer;
+      this.webBridge = this.adContainer;
       if (!this.autoInit) {
          this.loadAd();
       }
@@ -474,6 +526,8 @@ public abstract class AdControllerBase extends Observable {
     * thread.
     */
    public class DispatcherListener implements ResponseCallback {
+      public final AdControllerBase controller = AdControllerBase.this;
+
       /**
        * Prefers the response message. If that is empty, falls back to a String under "msg" in the
        * response data, otherwise returns null.
@@ -500,5 +554,334 @@ public abstract class AdControllerBase extends Observable {
       public void onResponse(AdResponse response) {
          AdControllerBase.runOnMainThread(new EventDispatchTask(this, response));
       }
+   }
+
+   public void dispatch(JSONObject eventData, Map<String, Object> eventParams) {
+      this.sendEvent(eventData, eventParams);
+   }
+
+   public void sendEventWithParams(JSONObject eventData, HashMap<String, Object> eventParams) {
+      this.sendEvent(eventData, eventParams);
+   }
+
+   /**
+    * A text that is not JSON is sent as an empty event.
+    */
+   public void sendEvent(String data) {
+      JSONObject eventData = null;
+      try {
+         eventData = new JSONObject(data);
+      } catch (Throwable ignored) {
+      }
+      this.handleEvent(eventData);
+   }
+
+   public void sendSize(JSONObject size) {
+      try {
+         JSONObject eventData = new JSONObject();
+         eventData.put("event_type", "set_size");
+         HashMap<String, Object> params = new HashMap<>();
+         params.put("size", size);
+         this.sendEvent(eventData, params);
+      } catch (Throwable e) {
+         e.printStackTrace();
+      }
+   }
+
+   public void setSourceInternal(String source) {
+      this.source = source;
+   }
+
+   public void setExtras(Map<String, String> extras) {
+      this.setParams(extras);
+   }
+
+   public void setExtra(String extra) {
+      this.extraData = extra;
+   }
+
+   public void setAdSlotTag(String adSlotTag) {
+      this.adSlotTag = adSlotTag;
+   }
+
+   public void reportResult(String uniqueId, boolean result, String reason) {
+      this.sendBiddingResult(uniqueId, result, reason);
+   }
+
+   public void reportDownload(String uniqueId, boolean result, String reason) {
+      this.sendBiddingResult(uniqueId, result, reason);
+   }
+
+   /**
+    * Asked from the container like the request token; null without a container or an answer.
+    */
+   public String getAdResult() {
+      HashMap<String, Object> eventParams = new HashMap<>();
+      this.sendBiddingEvent("get_ad_result", eventParams);
+      Object result = eventParams.get("ad_result");
+      return result instanceof String ? (String) result : null;
+   }
+
+   /**
+    * Drops every listener and the container; later calls do nothing.
+    */
+   public void release() {
+      this.removeAllListeners();
+      this.adContainer = null;
+      this.adContainerManager = null;
+      this.container = null;
+      this.webBridge = null;
+   }
+
+   public void dispose() {
+      this.release();
+   }
+
+   // Request builders and hooks the subclasses fill in.
+   public JSONObject buildRequest() {
+      return new JSONObject();
+   }
+
+   public JSONObject buildRequestJson() {
+      return this.buildRequest();
+   }
+
+   public JSONObject buildRequestParams() {
+      return this.getConfigJson();
+   }
+
+   public JSONObject getRequestParams() {
+      return this.buildRequest();
+   }
+
+   public JSONObject getConfigParams() {
+      return this.getConfigJson();
+   }
+
+   public JSONObject getConfigJson() {
+      return new JSONObject();
+   }
+
+   public void loadItems() {
+   }
+
+   public void show() {
+   }
+
+   public void onClick(AdResponse response) {
+   }
+
+   public void onAdClick(AdResponse response) {
+   }
+
+   public void onClose(AdResponse response) {
+      this.onClose();
+   }
+
+   public void onSkip() {
+   }
+
+   public void onTouch(String data) {
+   }
+
+   public void onVideoEnd() {
+   }
+
+   public void onVideoPlay(String data, boolean isClick) {
+   }
+
+   public void onVideoVolume(String data, boolean isShake) {
+   }
+
+   public void onAdDestroyed() {
+   }
+
+   public void onAdEvent(String uniqueId, int eventCode) {
+   }
+
+   public void onAdExposed() {
+   }
+
+   public void onAdLoaded() {
+   }
+
+   public void onAdShow() {
+   }
+
+   public void onComplete() {
+   }
+
+   public void onPlay(AdResponse response) {
+   }
+
+   public void onProgress(String currentTime) {
+   }
+
+   public void onRewardVerify(boolean success) {
+   }
+
+   public void onVolumeChange(AdResponse response) {
+   }
+
+   public void onItemClose(String uniqueId) {
+   }
+
+   public void onItemDismissed(AdResponse response) {
+   }
+
+   public void onItemEvent(AdResponse response) {
+   }
+
+   public void onItemFinished(String uniqueId) {
+   }
+
+   public void onItemHandled(AdResponse response) {
+   }
+
+   public void onRenderFailed(AdResponse response) {
+   }
+
+   public void onRenderSize(AdResponse response) {
+   }
+
+   public void onShowStateChanged(AdResponse response) {
+   }
+
+   public void setItemMuted(String uniqueId, boolean muted) {
+   }
+
+   public void setItemPaused(String uniqueId, boolean paused) {
+   }
+
+   public void onDislike(AdResponse response) {
+   }
+
+   public void updateSettings(AdResponse response) {
+   }
+
+   // The container's events, as EventDispatchTask hands them over on the main thread.
+   public void handleDeliveryInfo(AdResponse response) {
+      this.onDataChanged(response);
+   }
+
+   public void handlePackageChanged() {
+      this.onRefresh();
+   }
+
+   public void handleAdPageClick(AdResponse response) {
+      this.onAdClick(response);
+   }
+
+   public void handleLandingPageInfo(AdResponse response) {
+      this.onEventReceived(response);
+   }
+
+   public void handleOpenErrorPage(AdResponse response) {
+      this.onStatusReceived(response);
+   }
+
+   public void handleError(String message, int errorCode) {
+      this.onAdAction(message, errorCode);
+   }
+
+   public void handleLoadError(int errorCode, String message) {
+      this.onError(errorCode, message);
+   }
+
+   public void handleAdLoaded(AdResponse response) {
+      this.onAdLoaded(response);
+   }
+
+   public void handleAdStarted() {
+      this.onAdShow();
+   }
+
+   public void handleAdClick(AdResponse response) {
+      this.onClick(response);
+   }
+
+   public void handleAdClose() {
+      this.onClose();
+   }
+
+   public void handleRewardVerify(boolean serverVerify) {
+      this.onRewardVerify(serverVerify);
+   }
+
+   public void handlePlayComplete() {
+      this.onComplete();
+   }
+
+   public void handleSkip() {
+      this.onSkip();
+   }
+
+   public void handleImpression(AdResponse response) {
+      this.onShow(response);
+   }
+
+   public void handleVideoCache(String message, boolean success) {
+      this.onFlagChanged(message, success);
+   }
+
+   public void handleDownloadStart(String message) {
+      this.onSourceChanged(message);
+   }
+
+   public void handleDownloadFinish(String message) {
+      this.onChannelChanged(message);
+   }
+
+   public void handleInstallFinish(String message) {
+      this.onMessage(message);
+   }
+
+   public void handleVideoError() {
+      this.onReset();
+   }
+
+   public void handleMaterialCache(String message, boolean success) {
+      this.onStateChanged(message, success);
+   }
+
+   public void handleCustomAction(AdResponse response) {
+      this.onResultReceived(response);
+   }
+
+   public void handleLandingPageClose() {
+      this.onStop();
+   }
+
+   public void handlePanelEvent(AdResponse response) {
+      this.onPrepared(response);
+   }
+
+   public void handleStatsFallback(AdResponse response) {
+      this.onComplete(response);
+   }
+
+   // The calls an ad item (NativeResponseImpl) makes on its controller.
+   public void sendEvent(JSONObject eventData) {
+      this.handleEvent(eventData);
+   }
+
+   public void sendEventWithExtras(JSONObject eventData, HashMap<String, Object> extras) {
+      this.sendEvent(eventData, extras);
+   }
+
+   public void setItemStatus(String uniqueId, boolean result, String reason) {
+      this.sendBiddingResult(uniqueId, result, reason);
+   }
+
+   public void bindView(View view, JSONObject data) {
+      this.reportImpression(view, data);
+   }
+
+   public void reportViewEvent(View view, JSONObject data) {
+      this.reportClick(view, data);
+   }
+
+   public View getWebViewRef() {
+      return this.getAdView();
    }
 }

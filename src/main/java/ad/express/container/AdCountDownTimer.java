@@ -13,7 +13,7 @@ public class AdCountDownTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         // Logs first, then hands over to the view.
-        outer.logger.log("CountDownTimer finished");
+        outer.logger.warn("CountDownTimer finished");
         outer.onCountdownFinished();
     }
 

@@ -44,7 +44,7 @@ public class AdLoadCallback2 {
      * Clearing loading lets the next init or getAdInvoker call try again.
      */
     private void onLoadFailed(final String reason) {
-        this.logger.debug("LoadRemoteDex", "加载dex失败原因=" + reason);
+        this.logger.w("LoadRemoteDex", "加载dex失败原因=" + reason);
         this.loading.set(false);
         this.cancelTimeout();
         ListenerHub.getInstance().notifyResult(AdLoadCallback2.AdLoadCallback.RESULT_FAILED);
@@ -79,10 +79,10 @@ public class AdLoadCallback2 {
         if (this.adInvoker != null) {
             this.onLoadSuccess();
         } else if (SdkState.instance != null) {
-            this.logger.debug("LoadRemoteDex", "start load apk");
+            this.logger.w("LoadRemoteDex", "start load apk");
             SdkState.instance.OooO0oo(new DexLoadCallback(this));
         } else {
-            this.logger.debug("LoadRemoteDex", "BaiduXAdSDKContext.mApkLoader == null,not load apk");
+            this.logger.w("LoadRemoteDex", "BaiduXAdSDKContext.mApkLoader == null,not load apk");
         }
 
     }

@@ -57,7 +57,7 @@ public class ContainerLoader {
             } catch (Throwable e) {
                 // Any failure, including a missing constructor or a class that is not an
                 // AdInvoker, is rethrown as bi.a.
-                logger.errorWithTag(TAG, e.getMessage());
+                logger.error(TAG, e.getMessage());
                 throw new bi.a("ContainerFactory() failed, possibly API incompatible: "
                         + e.getMessage());
             }

@@ -164,11 +164,11 @@ public class CpuFeedAd extends AdControllerBase {
         try {
             JSONObject config = new JSONObject();
             config.put("prod", "cpu");
-            this.webBridge.setConfig(config);
+            this.webBridge.setProdConfig(config);
 
-            this.registerBridgeEvents();
-            this.webBridge.registerHandler("Update_fbReader_Setting", new UpdateSettingCallback(this));
-            this.webBridge.registerHandler("closeInterstitialAd", new CloseInterstitialCallback(this));
+            this.registerListeners();
+            this.webBridge.register("Update_fbReader_Setting", new UpdateSettingCallback(this));
+            this.webBridge.register("closeInterstitialAd", new CloseInterstitialCallback(this));
             data.put("prod", "cpu");
             data.put("appsid", appId);
             data.put("pageIndex", pageIndex);
@@ -183,7 +183,7 @@ public class CpuFeedAd extends AdControllerBase {
             settings.put("timeout", timeout);
             // settings becomes the merged extras, and isInitNovelSDK is added only when the merge
             // returns non-null.
-            settings = JsonMerger.merge(this.extras);
+            settings = JsonMerger.merge(settings, this.extras == null ? null : new JSONObject(this.extras));
             if (settings != null) {
                 settings.put("isInitNovelSDK", this.initNovelSdk);
             }
@@ -192,7 +192,7 @@ public class CpuFeedAd extends AdControllerBase {
         }
 
         // Runs even if building the JSON failed partway, sending whatever fields were already set.
-        webBridge.start(data, settings);
+        webBridge.loadAd(data, settings);
     }
 
     @Override

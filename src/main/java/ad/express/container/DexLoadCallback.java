@@ -18,21 +18,21 @@ public class DexLoadCallback implements bi.OooO00o {
     public void a(boolean result) {
         try {
             if (result && SdkState.instance != null) {
-                AdLoadCallback2.setLoadedClass(owner, SdkState.instance.getLoadedClass());
-                if (null != AdLoadCallback2.loadedClassOf(owner)) {
-                    AdLoadCallback2.notifyLoadSucceeded(owner);
+                AdLoadCallback2.setAdInvoker(owner, new ContainerLoader(SdkState.instance.getLoadedClass(), owner.appContext).getContainer());
+                if (null != AdLoadCallback2.peekAdInvoker(owner)) {
+                    AdLoadCallback2.dispatchLoadSuccess(owner);
                 } else {
                     SdkState.instance = null;
-                    AdLoadCallback2.notifyLoadFailed(owner, "加载dex失败");
+                    AdLoadCallback2.dispatchLoadFailed(owner, "加载dex失败");
                 }
             } else {
                 SdkState.instance = null;
-                AdLoadCallback2.notifyLoadFailed(owner, "加载dex失败");
+                AdLoadCallback2.dispatchLoadFailed(owner, "加载dex失败");
             }
         } catch (Exception e) {
             // This exception path reports failure but, unlike the other failure paths, leaves
             // SdkState.instance as it is.
-            AdLoadCallback2.notifyLoadFailed(owner, "加载dex异常");
+            AdLoadCallback2.dispatchLoadFailed(owner, "加载dex异常");
         }
     }
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import org.json.JSONObject;
 
 /**
- * Wraps the download service reached through AdReflectHelper. Every call goes by method name, so
+ * Wraps the download service reached through ReflectInvoker. Every call goes by method name, so
  * the name constants must match methods the target actually has.
  */
 public class DownloadManagerProxy {
@@ -17,10 +17,10 @@ public class DownloadManagerProxy {
     public static final String RESUME_DOWNLOAD_METHOD = "resumeDownload";
     public static DownloadManagerProxy instance;
 
-    public AdReflectHelper proxy;
+    public ReflectInvoker proxy;
 
     public DownloadManagerProxy(Context context) {
-        this.proxy = AdReflectHelper.createProxy(context, SERVICE_KEY);
+        this.proxy = ReflectInvoker.create(context, SERVICE_KEY);
     }
 
     public static DownloadManagerProxy getInstance(Context context) {
@@ -45,7 +45,7 @@ public class DownloadManagerProxy {
             if (PackageUtils.isAppInstalled(context, packageName)) {
                 return 103;
             }
-            Object status = this.proxy.invoke(null, STATUS_DOWNLOAD_METHOD, packageName);
+            Object status = this.proxy.callObject(null, STATUS_DOWNLOAD_METHOD, packageName);
             if (status instanceof Integer) {
                 return (int) status;
             }
@@ -55,7 +55,7 @@ public class DownloadManagerProxy {
 
     public void pauseDownloadByPackage(String packageName) {
         if (!TextUtils.isEmpty(packageName)) {
-            this.proxy.invokeVoid(null, PAUSE_DOWNLOAD_METHOD, packageName);
+            this.proxy.callVoid(null, PAUSE_DOWNLOAD_METHOD, packageName);
         }
     }
 
@@ -69,7 +69,7 @@ public class DownloadManagerProxy {
             return false;
         }
 
-        Object object = this.proxy.invoke(null, RESUME_DOWNLOAD_METHOD, context, apkInfo, cdlText, errorText);
+        Object object = this.proxy.callObject(null, RESUME_DOWNLOAD_METHOD, context, apkInfo, cdlText, errorText);
         if (object instanceof Boolean) {
             result = (boolean) object;
         }

@@ -19,7 +19,7 @@ public class EventDispatchAdapter implements ResponseCallback {
      * @param event event
      */
     @Override
-    public void onEvent(AdResponse event) {
+    public void onResponse(AdResponse event) {
         // Null events are dropped. Only the event's data payload reaches the presenter, and its
         // type is not passed on.
         if (event != null) {

@@ -11,10 +11,10 @@ import ad.splash.AdResponse;
  */
 public class EventDispatchTask implements Runnable {
 
-    public final AdController.DispatcherListener listener;
+    public final AdControllerBase.DispatcherListener listener;
     public final AdResponse event;
 
-    public EventDispatchTask(AdController.DispatcherListener l, AdResponse e) {
+    public EventDispatchTask(AdControllerBase.DispatcherListener l, AdResponse e) {
         this.listener = l;
         this.event = e;
     }

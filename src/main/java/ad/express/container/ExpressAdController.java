@@ -1,6 +1,7 @@
 package ad.express.container;
 
 import ad.splash.AdResponse;
+import ad.splash.AdSettings;
 import ad.splash.ExpressAd;
 import ad.splash.FeedAdLoader;
 import ad.splash.NativeResponseImpl;
@@ -33,7 +34,7 @@ import org.json.JSONObject;
  */
 public class ExpressAdController extends AdControllerBase {
 
-    public ExpressAdCallbacks.ExpressListener expressListener;
+    public FeedAd.OnResponseListener expressListener;
 
     public int timeout = 8000;
 
@@ -41,7 +42,7 @@ public class ExpressAdController extends AdControllerBase {
     public String prod;
     public boolean cacheVideo;
     public boolean cacheVideoOnlyWifi = false;
-    public ExpressAdCallbacks.AdListener listener;
+    public FeedAd.AdCallback listener;
     public FeedAdLoader.FeedListener nativeListener;
     public RequestParameters config;
 
@@ -54,6 +55,14 @@ public class ExpressAdController extends AdControllerBase {
 
     public int width;
     public int height;
+    public Map<String, String> extras;
+    /**
+     * The ads' JSON of the last loaded event, parsed by loadItems.
+     */
+    public String adData;
+    public String placement;
+    public String query;
+    public String requestData;
 
     public ExpressAdController(Context context, String appId, String prod,
                                boolean cacheVideo, int timeout) {
@@ -169,7 +178,7 @@ public class ExpressAdController extends AdControllerBase {
 
             // Extras are merged last, after all base fields are set. If anything above throws, the
             // partly built object is returned unmerged.
-            params = JsonMerger.merge(params, buildExtraJson(extras));
+            params = JsonMerger.merge(params, toJsonObject(extras));
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -181,11 +190,11 @@ public class ExpressAdController extends AdControllerBase {
      *
      * @param listener 广告监听器
      */
-    public void setListener(ExpressAdCallbacks.AdListener listener) {
+    public void setListener(FeedAd.AdCallback listener) {
         this.listener = listener;
     }
 
-    public void setExpressListener(ExpressAdCallbacks.ExpressListener expressListener) {
+    public void setExpressListener(FeedAd.OnResponseListener expressListener) {
         this.expressListener = expressListener;
     }
 
@@ -337,7 +346,7 @@ public class ExpressAdController extends AdControllerBase {
     public void onAdEvent(final String uniqueId, final int eventCode) {
         // Errors go to both listeners, unlike most other callbacks, which prefer the AdListener.
         if (listener != null) {
-            listener.onAdError(eventCode, uniqueId);
+            listener.onRequestFailed(eventCode, uniqueId);
         }
         if (nativeListener != null) {
             nativeListener.onAdError(eventCode, uniqueId);
@@ -347,14 +356,14 @@ public class ExpressAdController extends AdControllerBase {
     @Override
     public void onAdExposed() {
         if (listener != null) {
-            listener.onAdExposed();
+            listener.onDownloadStart();
         } else if (nativeListener != null) {
             nativeListener.onAdDismiss();
         }
     }
 
     @Override
-    public void onLoadFailed(int code, String msg) {
+    public void onAdAction(String msg, int code) {
         // As in onAdEvent, both listeners are told.
         if (listener != null) {
             listener.onLoadFailed(code, msg);
@@ -367,7 +376,7 @@ public class ExpressAdController extends AdControllerBase {
     @Override
     public void onAdLoaded() {
         if (listener != null) {
-            listener.onAdLoaded();
+            listener.onAdClosed();
         } else if (nativeListener != null) {
             nativeListener.onAdShow();
         }
@@ -383,7 +392,7 @@ public class ExpressAdController extends AdControllerBase {
             for (int i = 0; i < nativeResponses.size(); i++) {
                 nativeResponse = (NativeResponseImpl) nativeResponses.get(i);
                 if (nativeResponse.getUniqueId().equals(uniqueId)) {
-                    listener.onAdClick(nativeResponse);
+                    listener.onAdClicked(nativeResponse);
                 }
             }
         } else if (nativeListener != null && !TextUtils.isEmpty(uniqueId) && wrappers != null) {
@@ -447,7 +456,7 @@ public class ExpressAdController extends AdControllerBase {
     @Override
     public void onAdDestroyed() {
         if (listener != null) {
-            listener.onAdDestroyed();
+            listener.onCancel();
         } else if (nativeListener != null) {
             nativeListener.onAdClick();
         }
@@ -524,7 +533,7 @@ public class ExpressAdController extends AdControllerBase {
             nativeResponse = (NativeResponseImpl) nativeResponses.get(i);
             // A null message never matches, since equals(null) is false.
             if (nativeResponse.getUniqueId().equals(uniqueId)) {
-                expressListener.onItemDismissed(nativeResponse);
+                expressListener.onResponse(nativeResponse);
             }
         }
     }
@@ -561,7 +570,7 @@ public class ExpressAdController extends AdControllerBase {
             for (int i = 0; i < nativeResponses.size(); i++) {
                 nativeResponse = (NativeResponseImpl) nativeResponses.get(i);
                 if (nativeResponse.getUniqueId().equals(uniqueId)) {
-                    listener.onItemHandled(nativeResponse);
+                    listener.onAdLoaded(nativeResponse);
                 }
             }
         } else if (nativeListener != null && !TextUtils.isEmpty(uniqueId) && wrappers != null) {
@@ -653,7 +662,7 @@ public class ExpressAdController extends AdControllerBase {
             // The activity travels in the params map, not in the JSON message.
             params.put("activity", activity);
         } catch (JSONException e) {
-            ErrorLogger.getInstance().reportError(e);
+            Logger.getInstance().logError(e);
         }
         dispatch(data, params);
     }
@@ -666,7 +675,7 @@ public class ExpressAdController extends AdControllerBase {
             // adInfo must not be null.
             data.put("uniqueId", adInfo.getUniqueId());
         } catch (JSONException e) {
-            ErrorLogger.getInstance().reportError(e);
+            Logger.getInstance().logError(e);
         }
         dispatch(data, params);
         // The container is read back from the same map after dispatch, so the handler must put it
@@ -686,7 +695,7 @@ public class ExpressAdController extends AdControllerBase {
             data.put("uniqueId", adInfo.getUniqueId());
             params.put("container", view);
         } catch (JSONException e) {
-            ErrorLogger.getInstance().reportError(e);
+            Logger.getInstance().logError(e);
         }
         dispatch(data, params);
     }
@@ -703,4 +712,48 @@ public class ExpressAdController extends AdControllerBase {
         return config;
     }
 
+    /**
+     * The ads' JSON arrives with the loaded event; the items are built from it.
+     */
+    @Override
+    public void onAdLoaded(AdResponse response) {
+        adData = response != null ? response.getMessage() : null;
+        loadItems();
+    }
+
+    public String getSlotId() {
+        return appId;
+    }
+
+    public void setSlotId(String slotId) {
+        this.placement = slotId;
+    }
+
+    public void setAppId(String appId) {
+        this.bdAppId = appId;
+    }
+
+    public void setQuery(String query) {
+        this.query = query;
+    }
+
+    public void setRequestData(String requestData) {
+        this.requestData = requestData;
+    }
+
+    /**
+     * Starts the request and returns the ads' JSON already loaded, null until the container answers.
+     */
+    public String requestSync() {
+        loadAd();
+        return adData;
+    }
+
+    public String getAdData() {
+        return requestSync();
+    }
+
+    public void destroy() {
+        release();
+    }
 }

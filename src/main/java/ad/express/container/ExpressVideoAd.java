@@ -5,7 +5,7 @@ import ad.splash.VideoAdListener;
 
 import android.content.Context;
 
-public class ExpressVideoAd extends ExpressVideoBase {
+public class ExpressVideoAd extends VideoAd {
 
     public FullScreenVideoAd.FullScreenVideoAdListener videoListener;
 
@@ -15,7 +15,7 @@ public class ExpressVideoAd extends ExpressVideoBase {
     }
 
     @Override
-    public void setVideoProgress(String data) {
+    public void onProgress(String data) {
         if (videoListener != null) {
             // data must parse as a float. Otherwise NumberFormatException reaches the caller.
             videoListener.onVideoProgress(Float.parseFloat(data));

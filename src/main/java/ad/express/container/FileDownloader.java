@@ -176,7 +176,7 @@ public class FileDownloader extends Observable implements p, Runnable {
         // "a.apk" + ".tmp".
         String from = directory + fileName + TEMP_SUFFIX;
         String to = directory + fileName;
-        FileUtils2.rename(from, to);
+        new File(from).renameTo(new File(to));
     }
 
     @Override

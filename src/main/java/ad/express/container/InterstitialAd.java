@@ -108,7 +108,7 @@ public class InterstitialAd extends AdControllerBase implements VideoPlayer {
     }
 
     @Override
-    public void onFailed(String message, int code) {
+    public void onAdAction(String message, int code) {
         if (listener != null) {
             listener.showMessage(message);
         }
@@ -124,7 +124,7 @@ public class InterstitialAd extends AdControllerBase implements VideoPlayer {
             params.putOpt("event_type", "interstitial_set_video_parent");
             data.put("interstitial_video_parent", layout);
         } catch (JSONException e) {
-            ErrorLogger.getInstance().logError(e);
+            Logger.getInstance().logError(e);
         }
 
         // The parent view event goes out before show, so it is in place when show refreshes.
@@ -208,6 +208,18 @@ public class InterstitialAd extends AdControllerBase implements VideoPlayer {
         if (listener != null) {
             listener.onDestroy();
         }
+    }
+
+    @Override
+    public void stop() {
+        // Stopping drops the container's listeners; a new load registers them again.
+        removeAllListeners();
+    }
+
+    @Override
+    public void reset() {
+        preloaded = false;
+        showing = false;
     }
 
     public void destroy() {

@@ -256,7 +256,7 @@ public class ReflectUtils {
                 return loader.loadClass(className);
             }
         } catch (Exception ex) {
-            logger.warning(TAG, Log.getStackTraceString(ex));
+            logger.w(TAG, Log.getStackTraceString(ex));
         }
         return null;
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.util.Log;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
@@ -60,6 +61,7 @@ public class SplashAd extends AdControllerBase {
     public boolean closeReported = false;
     public boolean loadFailed = false;
     public RequestParameters requestParams;
+    public boolean showPending;
 
     public SplashAd(Context context, RelativeLayout adContainer, String adSlotId, int width, int height, int tipStyle, int timeout
             , boolean displayDownInfo, boolean popDialogIfDl, boolean displayClickButton, boolean limitRegionClick) {
@@ -96,7 +98,7 @@ public class SplashAd extends AdControllerBase {
                 return extras.get(key);
             }
         } catch (Throwable e) {
-            Logger.error("XAbstractProdTemplate", e);
+            Logger.getInstance().error("XAbstractProdTemplate", Log.getStackTraceString(e));
         }
 
         return null;
@@ -119,7 +121,7 @@ public class SplashAd extends AdControllerBase {
         // Only the first parsed ad is kept; a null response or an empty list leaves currentAd
         // unchanged. The listener is notified either way.
         if (response != null) {
-            List<AdInfo> ads = AdDataParser.parse(response.getMessage()).getAds();
+            List<AdInfo> ads = AdListResponse.parse(response.getMessage()).getAds();
             if (ads != null && ads.size() > 0) {
                 currentAd = ads.get(0);
             }
@@ -181,14 +183,14 @@ public class SplashAd extends AdControllerBase {
     }
 
     @Override
-    public void onAdStart(String data, int errorCode) {
+    public void onAdAction(String data, int errorCode) {
         // Treated like a load failure: showWithIntent will bypass the ad, and data is passed on as
         // the error text.
         loadFailed = true;
         if (eventCallback != null) {
             eventCallback.onError(data);
         }
-        super.onAdStart(data, errorCode);
+        super.onAdAction(data, errorCode);
     }
 
     @Override
@@ -291,9 +293,9 @@ public class SplashAd extends AdControllerBase {
             data.put("splash_focus_activity", act);
             instance.sendEvent(obj, data);
         } catch (JSONException e) {
-            ErrorLogger.getInstance().reportException(e);
+            Logger.getInstance().logException(e);
         } catch (Throwable e) {
-            ErrorLogger.getInstance().reportException(e);
+            Logger.getInstance().logException(e);
         } finally {
             instance = null;
         }
@@ -327,6 +329,15 @@ public class SplashAd extends AdControllerBase {
         }
     }
 
+    /**
+     * Shows the loaded ad now that its view is in a window.
+     */
+    public void startShow() {
+        if (adContainerManager != null) {
+            adContainerManager.show();
+        }
+    }
+
     public void reportSplashResult(boolean success, String failReason) {
         // Nothing is reported until an ad has been parsed in onAdLoaded.
         if (currentAd != null) {
@@ -353,16 +364,16 @@ public class SplashAd extends AdControllerBase {
                 obj.putOpt("event_type", "splash_focus_start_activity");
                 data.put("splash_focus_user_intent", intent);
             } catch (JSONException e) {
-                ErrorLogger.getInstance().logException(e);
+                Logger.getInstance().logException(e);
             }
             // Listeners are cleared and re-registered for only these five event types before the
             // start event is sent.
             adContainerManager.removeAllListeners();
-            adContainerManager.addEventListener(AdEventType.EVENT_AD_LOADED, eventListener);
-            adContainerManager.addEventListener(AdEventType.EVENT_AD_STARTED, eventListener);
-            adContainerManager.addEventListener(AdEventType.EVENT_AD_CLICK, eventListener);
-            adContainerManager.addEventListener(AdEventType.EVENT_AD_STOPPED, eventListener);
-            adContainerManager.addEventListener(AdEventType.EVENT_AD_USER_CLOSE, eventListener);
+            adContainerManager.addEventListener(ConfigConstants.EVENT_AD_LOADED, eventListener);
+            adContainerManager.addEventListener(ConfigConstants.EVENT_AD_STARTED, eventListener);
+            adContainerManager.addEventListener(ConfigConstants.EVENT_AD_CLICK, eventListener);
+            adContainerManager.addEventListener(ConfigConstants.EVENT_AD_STOPPED, eventListener);
+            adContainerManager.addEventListener(ConfigConstants.EVENT_AD_USER_CLOSE, eventListener);
             sendEvent(obj, data);
             // From here on, callbacks no longer reach the app's splash listener.
             eventCallback = null;
@@ -421,7 +432,7 @@ public class SplashAd extends AdControllerBase {
             if (requestParams != null) {
                 setExtras(requestParams.getExtras());
             }
-            JSONObject additional = getParams(extraParams);
+            JSONObject additional = toJsonObject(params);
             object = JsonMerger.merge(object, additional);
         } catch (Exception e) {
             e.printStackTrace();

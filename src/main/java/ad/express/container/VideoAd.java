@@ -30,6 +30,10 @@ public class VideoAd extends AdControllerBase {
 
     public AdInfo adData;
     public final String adType;
+    public String customData;
+    public String extraData;
+    public String scene;
+    public JSONObject extraConfig;
 
     public VideoAd(Context context, String appId, boolean useSurfaceView) {
         // Defaults the ad type to "rvideo", the only type that adds msa to the request.
@@ -56,7 +60,7 @@ public class VideoAd extends AdControllerBase {
         if (adResponse != null) {
             // Keeps only the first parsed ad; a null response or an empty list leaves the previous
             // adData unchanged.
-            List<AdInfo> ads = AdDataParser.parse(adResponse.getMessage()).getAds();
+            List<AdInfo> ads = AdListResponse.parse(adResponse.getMessage()).getAds();
             if (ads != null && ads.size() > 0) {
                 adData = ads.get(0);
             }
@@ -73,8 +77,8 @@ public class VideoAd extends AdControllerBase {
     }
 
     @Override
-    public void onFailed(String s, int code) {
-        super.onFailed(s, code);
+    public void onAdAction(String s, int code) {
+        super.onAdAction(s, code);
         if (listener != null) {
             listener.onVideoError(s);
         }
@@ -175,7 +179,10 @@ public class VideoAd extends AdControllerBase {
             // null.
             config.put("userid", userId);
             config.put("extra", extra);
-
+            config.put("customData", customData);
+            config.put("extraData", extraData);
+            config.put("scene", scene);
+            config = JsonMerger.merge(config, extraConfig);
 
         } catch (Throwable e) {
             e.printStackTrace();
@@ -281,5 +288,66 @@ public class VideoAd extends AdControllerBase {
      */
     public boolean isReady() {
         return container != null ? container.isReady() : false;
+    }
+
+    public void setUserData(String userData) {
+        setUserId(userData);
+    }
+
+    public void setRequestData(String userId) {
+        setUserId(userId);
+    }
+
+    public void setAppId(String customData) {
+        this.customData = customData;
+    }
+
+    public void setExtraData(String extraData) {
+        this.extraData = extraData;
+    }
+
+    public void setScene(String scene) {
+        this.scene = scene;
+    }
+
+    /**
+     * Each call lays its keys over the config set before.
+     */
+    public void setConfig(JSONObject config) {
+        extraConfig = JsonMerger.merge(extraConfig, config);
+    }
+
+    public void setPlacement(String placement) {
+        this.appId = placement;
+    }
+
+    public void setTag(String tag) {
+        setAdSlotTag(tag);
+    }
+
+    public void reportResult(boolean success, String info) {
+        reportDownloadStatus(success, info);
+    }
+
+    public String requestSync() {
+        return getAdResult();
+    }
+
+    /**
+     * The unique id of the parsed ad; empty before one is parsed.
+     */
+    public String getAdId() {
+        return adData != null ? adData.getUniqueId() : "";
+    }
+
+    /**
+     * Shows the loaded ad.
+     */
+    public void synchronizeState() {
+        loadInternal();
+    }
+
+    public void destroy() {
+        release();
     }
 }

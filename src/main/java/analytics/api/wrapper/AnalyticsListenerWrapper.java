@@ -3,7 +3,7 @@ package analytics.api.wrapper;
 import app.analytics.tasks.AnalyticsEventListener;
 import app.analytics.tasks.AnalyticsListener;
 import app.analytics.tasks.EventCallbackBase;
-import app.sdk.platform.services.phenotype.flags.MeasurementService;
+import phenotype.flags.MeasurementService;
 
 import android.os.Bundle;
 

@@ -10,7 +10,7 @@ import analytics.conversion.ListenerHolder;
 import analytics.conversion.PendingResults;
 import analytics.conversion.TransformedResultImpl;
 import app.auth.internal.ClientSettings;
-import vendor.play.platform.services.common.core.Preconditions;
+import app.auth.internal.Preconditions;
 import signin.client.SignIn;
 import signin.client.SignInClient;
 import signin.client.SignInOptions;

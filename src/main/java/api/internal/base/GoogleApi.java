@@ -16,7 +16,7 @@ import analytics.conversion.StatusExceptionConverter2;
 import analytics.conversion.TaskApiCall2;
 
 import app.auth.internal.ClientSettings;
-import app.play.services.sdk.common.internal.Preconditions;
+import app.auth.internal.Preconditions;
 
 import app.tasks.Task;
 import app.tasks.TaskCompletionSource;

@@ -2,7 +2,7 @@ package api.internal.base;
 
 import analytics.conversion.PendingResultWrapper;
 import analytics.conversion.SimplePendingResult;
-import api.internal.common.Preconditions;
+import app.auth.internal.Preconditions;
 
 import android.os.Looper;
 

@@ -1,6 +1,6 @@
 package api.internal.base;
 
-import api.internal.common.Preconditions;
+import app.auth.internal.Preconditions;
 
 import android.app.Activity;
 import android.content.IntentSender;

@@ -7,7 +7,7 @@ import analytics.conversion.LifecycleHost;
 import analytics.conversion.PlayServicesAvailabilityHelper;
 import app.play.services.base.common.internal.ErrorMessages;
 import app.auth.internal.FragmentHelper;
-import app.play.services.base.common.internal.Preconditions;
+import app.auth.internal.Preconditions;
 import app.play.services.base.common.util.DeviceFeatures;
 import app.play.services.base.common.util.PlatformVersion;
 import app.tasks.Task;

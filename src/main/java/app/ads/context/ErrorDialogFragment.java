@@ -1,6 +1,6 @@
 package app.ads.context;
 
-import app.ads.context.internal.Preconditions;
+import app.auth.internal.Preconditions;
 
 import android.app.Dialog;
 import android.app.DialogFragment;

@@ -1,6 +1,6 @@
 package app.analytics.tasks;
 
-import app.sdk.android.services.auth.internal.Preconditions;
+import app.auth.internal.Preconditions;
 
 import android.content.Context;
 

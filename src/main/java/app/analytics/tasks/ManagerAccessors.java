@@ -1,6 +1,6 @@
 package app.analytics.tasks;
 
-import vendor.play.services.sdk.common.checks.Preconditions;
+import app.auth.internal.Preconditions;
 
 /**
  * Forwards lifecycle and session calls and component getters to the delegate. Nothing is cached

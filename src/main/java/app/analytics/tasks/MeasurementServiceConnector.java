@@ -1,6 +1,6 @@
 package app.analytics.tasks;
 
-import vendor.play.client.services.common.checks.Preconditions;
+import app.auth.internal.Preconditions;
 import vendor.play.client.services.common.connection.BindingTracker;
 import phenotype.flags.EventListener;
 

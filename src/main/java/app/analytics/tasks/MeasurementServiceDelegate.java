@@ -1,6 +1,6 @@
 package app.analytics.tasks;
 
-import app.sdk.play.services.auth.internal.Preconditions;
+import app.auth.internal.Preconditions;
 
 import android.annotation.TargetApi;
 import android.app.Service;

@@ -1,6 +1,6 @@
 package app.analytics.tasks;
 
-import phenotype.flags.ParcelUtils;
+import app.drawable.binder.ParcelUtils;
 import phenotype.flags.RemoteInterfaceBase;
 
 import android.os.IBinder;

@@ -1,6 +1,6 @@
 package app.analytics.tasks;
 
-import vendor.play.services.sdk.common.checks.Preconditions;
+import app.auth.internal.Preconditions;
 import vendor.play.services.sdk.common.util.ProcessUtils;
 import app.permission.CheckerProvider;
 

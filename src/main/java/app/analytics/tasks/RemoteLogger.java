@@ -1,6 +1,6 @@
 package app.analytics.tasks;
 
-import app.sdk.platform.core.common.internal.Preconditions;
+import app.auth.internal.Preconditions;
 
 import android.text.TextUtils;
 import android.util.Log;

@@ -2,7 +2,7 @@ package app.auth.internal;
 
 import app.lifecycle.delegate.ObjectHandle;
 
-import app.binder.base.BinderProxyBase;
+import app.drawable.binder.BinderProxyBase;
 
 import android.os.IBinder;
 import android.os.Parcel;

@@ -2,8 +2,8 @@ package app.auth.internal;
 
 import app.lifecycle.delegate.ObjectHandle;
 
-import app.binder.base.BinderStub;
-import app.binder.base.ParcelHelper;
+import app.drawable.binder.BinderStub;
+import app.drawable.binder.ParcelUtils;
 
 import android.os.IBinder;
 import android.os.IInterface;
@@ -37,7 +37,7 @@ public abstract class CertDataStub extends BinderStub implements CertData {
             ObjectHandle certificate = getCertificate();
             // The no-exception marker goes before the value.
             parcel2.writeNoException();
-            ParcelHelper.writeObjectWrapper(parcel2, certificate);
+            ParcelUtils.writeObjectWrapper(parcel2, certificate);
             return true;
         } else if (i != 2) {
             // Returning false leaves unknown codes unhandled.

@@ -1,7 +1,7 @@
 package app.auth.internal;
 
 import app.auth.tracking.ServiceConnectionTracker;
-import app.binder.base.MainThreadHandler;
+import phenotype.flags.MainThreadHandler;
 
 import android.content.ComponentName;
 import android.content.Context;

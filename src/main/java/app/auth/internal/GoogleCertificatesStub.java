@@ -1,6 +1,6 @@
 package app.auth.internal;
 
-import app.binder.base.BinderStub;
+import app.drawable.binder.BinderStub;
 
 import android.os.IBinder;
 import android.os.IInterface;

@@ -198,4 +198,41 @@ public final class Preconditions {
       throw new IllegalStateException(String.format(errorMessageTemplate, errorMessageArgs));
     }
   }
+  // The callers of this SDK name the message-taking checks by these longer names.
+  @KeepForSdk
+  public static <T> T checkNotNullWithMessage(T reference, @NonNull Object errorMessage) {
+    return checkNotNull(reference, errorMessage);
+  }
+
+  @KeepForSdk
+  public static void checkStateWithMessage(boolean expression, @NonNull Object errorMessage) {
+    checkState(expression, errorMessage);
+  }
+
+  @KeepForSdk
+  public static void checkArgumentWithMessage(boolean expression, @NonNull Object errorMessage) {
+    checkArgument(expression, errorMessage);
+  }
+
+  @KeepForSdk
+  public static void checkHandlerThreadWithMessage(Handler handler, @NonNull String errorMessage) {
+    checkHandlerThread(handler, errorMessage);
+  }
+
+  @KeepForSdk
+  public static void checkStateFormatted(
+      boolean expression, @NonNull String errorMessageTemplate, @NonNull Object... errorMessageArgs) {
+    checkState(expression, errorMessageTemplate, errorMessageArgs);
+  }
+
+  @KeepForSdk
+  public static void checkArgumentFormatted(
+      boolean expression, @NonNull String errorMessageTemplate, @NonNull Object... errorMessageArgs) {
+    checkArgument(expression, errorMessageTemplate, errorMessageArgs);
+  }
+
+  /** Runs the task on the main thread, after what is already queued there. */
+  public static void post(@NonNull Runnable task) {
+    new Handler(Looper.getMainLooper()).post(task);
+  }
 }

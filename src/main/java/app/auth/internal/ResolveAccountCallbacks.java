@@ -2,7 +2,7 @@ package app.auth.internal;
 
 import app.drawable.support.ServiceStub;
 import app.drawable.support.TransactionProxy;
-import app.drawable.support.ParcelHelper;
+import app.drawable.binder.ParcelUtils;
 
 import android.os.IBinder;
 import android.os.IInterface;
@@ -44,7 +44,7 @@ public interface ResolveAccountCallbacks extends IInterface {
 			if (n != 2) {
 				return false;
 			}
-			this.onAccountResolved(ParcelHelper.readTypedObject(parcel, ResolveAccountResponse.CREATOR));
+			this.onAccountResolved(ParcelUtils.readTypedObject(parcel, ResolveAccountResponse.CREATOR));
 			parcel2.writeNoException();
 			return true;
 		}
@@ -59,7 +59,7 @@ public interface ResolveAccountCallbacks extends IInterface {
 			public void onAccountResolved(final ResolveAccountResponse resolveAccountResponse) throws RemoteException {
 				// Writes the response with the typed-object encoding the stub reads for code 2.
 				final Parcel data = this.newRequestParcel();
-				ParcelHelper.writeTypedObject(data, resolveAccountResponse);
+				ParcelUtils.writeTypedObject(data, resolveAccountResponse);
 				this.transactVoid(2, data);
 			}
 		}

@@ -1,6 +1,6 @@
 package app.auth.internal;
 
-import app.drawable.support.ParcelUtils;
+import app.drawable.binder.ParcelUtils;
 import app.drawable.support.TransactionProxy;
 import app.lifecycle.delegate.ObjectWrapper;
 

@@ -2,7 +2,7 @@ package app.cache.core;
 
 import app.cache.download.CloseUtils;
 import app.cache.download.LogUtil;
-import app.net.handler.TaskScheduler;
+import app.valrabex.core.handler.TaskScheduler;
 import app.net.bean.ToggleText;
 
 import android.content.Context;

@@ -175,4 +175,21 @@ public class DateUtils {
         return 24 * 3600 * 1000;
     }
 
+
+    public static String formatTime(long time, String pattern) {
+        return formatTimestamp(time, pattern);
+    }
+
+    public static long parseTime(String date, String pattern) {
+        return parseMillisWithPattern(date, pattern);
+    }
+
+    /** Whether the moment (millis) falls on today's date, in the device's time zone. */
+    public static boolean isToday(long time) {
+        Calendar then = Calendar.getInstance();
+        then.setTimeInMillis(time);
+        Calendar now = Calendar.getInstance();
+        return then.get(Calendar.YEAR) == now.get(Calendar.YEAR)
+                && then.get(Calendar.DAY_OF_YEAR) == now.get(Calendar.DAY_OF_YEAR);
+    }
 }

@@ -1,7 +1,7 @@
 package app.cache.core;
 
 import app.image.loader.ImageRequestManager;
-import app.image.loader.load.resource.transform.ImageTransformation;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import app.image.loader.request.BaseImageOptions;
 import app.image.loader.request.ImageOptions;
 import app.image.loader.request.target.ImageTarget;
@@ -37,7 +37,7 @@ public class ImageLoader {
         loadImage(context, source, defaultRid, null, target);
     }
 
-    public static void loadImage(Context context, Object source, int defaultRid, ImageTransformation imageTransformation, View target){
+    public static void loadImage(Context context, Object source, int defaultRid, BitmapTransformation imageTransformation, View target){
         loadInto(context, source, defaultRid, -1, imageTransformation, target);
     }
     // 加载图片
@@ -96,7 +96,7 @@ public class ImageLoader {
      * @param url
      * @param imageView
      */
-    public static void loadUrl(Context context, ImageView imageView, String url, ImageTransformation imageTransformation, int defaultRid, int defaultErrorRid) {
+    public static void loadUrl(Context context, ImageView imageView, String url, BitmapTransformation imageTransformation, int defaultRid, int defaultErrorRid) {
         ImageRequestManager requestManager = Glide.with(context);
         loadWith(requestManager, imageView, url, imageTransformation,defaultRid, defaultErrorRid);
     }
@@ -115,7 +115,7 @@ public class ImageLoader {
      * Both 0 and -1 mean "no resource" for the placeholder and the error drawable. The loadImage
      * overloads always pass -1 for the error drawable.
      */
-    public static void loadInto(final Context context, Object source, int defaultRid, int defaultErrorRid, final ImageTransformation imageTransformation, final View target){
+    public static void loadInto(final Context context, Object source, int defaultRid, int defaultErrorRid, final BitmapTransformation imageTransformation, final View target){
         final ImageRequestManager requestManager = Glide.with(context);
         BaseImageOptions<ImageOptions> options = new ImageOptions();
         if(defaultRid!=0&&defaultRid!=-1){
@@ -148,7 +148,7 @@ public class ImageLoader {
      * @param url
      * @param imageView
      */
-    public static void loadWith(ImageRequestManager requestManager, ImageView imageView, String url, ImageTransformation imageTransformation, int defaultRid, int defaultErrorRid) {
+    public static void loadWith(ImageRequestManager requestManager, ImageView imageView, String url, BitmapTransformation imageTransformation, int defaultRid, int defaultErrorRid) {
         // A null URL is replaced with an empty string before the request is built.
         if(url==null) url = "";
         BaseImageOptions<ImageOptions> options = new ImageOptions();
@@ -167,4 +167,12 @@ public class ImageLoader {
                 .intoView(imageView);
     }
 
+
+    public static void display(Context context, ImageView imageView, String url) {
+        loadUrl(context, imageView, url);
+    }
+
+    public static void loadImageWithPlaceholder(Context context, ImageView imageView, String url, int placeholderRid) {
+        loadUrl(context, imageView, url, placeholderRid);
+    }
 }

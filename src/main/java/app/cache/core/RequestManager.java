@@ -2,7 +2,7 @@ package app.cache.core;
 
 import app.cache.download.LogUtil;
 import app.cache.download.UiUtils;
-import app.net.handler.TaskScheduler;
+import app.valrabex.core.handler.TaskScheduler;
 import app.net.bean.ToggleText;
 import app.net.request.ApiResult;
 import app.net.request.HttpRequestManager;

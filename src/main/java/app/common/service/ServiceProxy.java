@@ -1,6 +1,6 @@
 package app.common.service;
 
-import vendor.play.services.sdk.ipc.binder.ParcelHelper;
+import app.drawable.binder.ParcelUtils;
 import app.drawable.support.TransactionProxy;
 
 import android.os.IBinder;
@@ -16,7 +16,7 @@ public final class ServiceProxy extends TransactionProxy implements ICommonServi
     public final void sendRequest(IStatusCallback iStatusCallback) throws RemoteException {
         Parcel newRequestParcel = newRequestParcel();
         // Written as a binder so the service can call back into this process.
-        ParcelHelper.writeStrongInterface(newRequestParcel, iStatusCallback);
+        ParcelUtils.writeStrongInterface(newRequestParcel, iStatusCallback);
         // Sent one-way: this returns without waiting, and the status arrives later through the
         // callback.
         transactOneway(1, newRequestParcel);

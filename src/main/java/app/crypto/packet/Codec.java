@@ -1,6 +1,6 @@
 package app.crypto.packet;
 
-import app.sdk.constants.SdkConstants;
+import sdk.constants.AlipayConstants;
 import app.crypto.util.Compressor;
 import app.crypto.util.Hasher;
 import app.crypto.util.Cipher2;
@@ -188,7 +188,7 @@ final public class Codec {
         byte[] data;
         // Compress happens before encrypt.
         if (this.encrypted) {
-            byte[] salt = deriveBytes(this.key, SdkConstants.RSA_PUBLIC_KEY);
+            byte[] salt = deriveBytes(this.key, AlipayConstants.RSA_PUBLIC_KEY);
             byte[] encodedBody = encryptPayload(this.key, bodyBytes, extra);
             data = packSections(envBytes, salt, encodedBody);
         } else {

@@ -1,7 +1,7 @@
 package app.data.buffer;
 
 import app.auth.internal.Objects;
-import app.data.internal.Preconditions;
+import app.auth.internal.Preconditions;
 
 import android.database.CharArrayBuffer;
 import android.net.Uri;

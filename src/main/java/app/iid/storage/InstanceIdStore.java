@@ -12,7 +12,6 @@ import androidx.annotation.Nullable;
 import androidx.annotation.WorkerThread;
 import androidx.core.content.ContextCompat;
 
-import com.google.firebase.iid.zzs;
 
 import java.io.File;
 import java.io.FileInputStream;

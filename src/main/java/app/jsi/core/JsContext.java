@@ -3,6 +3,7 @@ package app.jsi.core;
 import androidx.annotation.Nullable;
 
 import app.jsi.value.JSException;
+import app.jsi.value.JSFunction;
 import app.jsi.value.JsObject;
 import app.jsi.value.JsValue;
 
@@ -26,16 +27,16 @@ public class JsContext {
      */
     public final Object lock = new Object();
     public final long contextId;
-    public final JsRuntime runtime;
+    public final JsiInstance runtime;
     public long nativeHandle;
     public String name;
     public boolean destroyed = false;
     public ContextListener listener;
 
-    public JsContext(String name, JsRuntime engine) {
+    public JsContext(String name, JsiInstance engine) {
         this.name = name;
         this.runtime = engine;
-        this.nativeHandle = JNIBridge.nativeCreateContext(engine.getEngineHandle(), name, null);
+        this.nativeHandle = JNIBridge.nativeCreateContext(engine.getNativeHandle(), name, null);
         // The id is read from the native context, so the handle must be created first.
         this.contextId = JNIBridge.nativeCommand(2L, nativeHandle, null);
         synchronized (contexts) {
@@ -70,7 +71,7 @@ public class JsContext {
      *
      * @return runtime.
      */
-    public JsRuntime getRuntime() {
+    public JsiInstance getRuntime() {
         return runtime;
     }
 
@@ -83,7 +84,7 @@ public class JsContext {
             if (checkDestroyed()) {
                 return;
             }
-            JNIBridge.nativeDisposeContext(runtime.getEngineHandle(), nativeHandle);
+            JNIBridge.nativeDisposeContext(runtime.getNativeHandle(), nativeHandle);
             synchronized (contexts) {
                 contexts.remove(contextId);
             }
@@ -103,7 +104,7 @@ public class JsContext {
             if (checkDestroyed()) {
                 return null;
             }
-            Object retValue = JNIBridge.nativeExecuteJS(runtime.getEngineHandle(), nativeHandle, script, sourceName);
+            Object retValue = JNIBridge.nativeExecuteJS(runtime.getNativeHandle(), nativeHandle, script, sourceName);
             // A null native result stays null; any other result must be a JsValue or the cast
             // throws.
             result = retValue != null ? (JsValue) retValue : null;
@@ -123,7 +124,7 @@ public class JsContext {
             return null;
         }
         // Each call fetches a fresh binding and releases it after use.
-        JsValue result = binding.resolve(this, function);
+        JsValue result = function instanceof JSFunction ? ((JSFunction) function).call(this, binding, new JsValue[0]) : null;
         binding.release();
         return result;
     }
@@ -224,7 +225,7 @@ public class JsContext {
             if (checkDestroyed()) {
                 return;
             }
-            JNIBridge.nativeResetContext(runtime.getEngineHandle(), nativeHandle);
+            JNIBridge.nativeResetContext(runtime.getNativeHandle(), nativeHandle);
         }
     }
 

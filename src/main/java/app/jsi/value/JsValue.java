@@ -223,4 +223,15 @@ public class JsValue implements Releasable {
         return null;
     }
 
+
+    public boolean isArrayBufferView() {
+        return false;
+    }
+
+    /**
+     * Value equality; by default the same as sameAs.
+     */
+    public boolean equals(JsValue other) {
+        return sameAs(other);
+    }
 }

@@ -6,9 +6,9 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
-import app.lifecycle.common.binder.BinderProxyBase;
-import app.lifecycle.common.binder.BinderStub;
-import app.lifecycle.common.binder.ParcelUtils;
+import app.drawable.binder.BinderProxyBase;
+import app.drawable.binder.BinderStub;
+import app.drawable.binder.ParcelUtils;
 
 /**
  * Binder interface for fragment state and actions. Each method maps to a fixed transaction code

@@ -2,8 +2,8 @@ package app.lifecycle.delegate;
 
 import android.os.IBinder;
 import android.os.IInterface;
-import app.lifecycle.common.binder.BinderProxyBase;
-import app.lifecycle.common.binder.BinderStub;
+import app.drawable.binder.BinderProxyBase;
+import app.drawable.binder.BinderStub;
 
 /**
  * Binder interface with no methods of its own; only its descriptor identifies it.

@@ -2,7 +2,7 @@ package app.live.barrage;
 
 import app.cytetra.ColorGradientSpan;
 
-import widget.style.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.content.Context;
 import android.graphics.Color;

@@ -1,10 +1,11 @@
 package app.login.realname;
 
+import widget.style.auto.layout.util.AutoUtils;
 import OooOo.OooO0O0.OooO00o.OooOO0;
-import OooOoO.OooO00o.OooO00o.OooO0OO;
+import org.greenrobot.eventbus.EventBus;
 import app.network.endpoints.AppBridge;
-import app.ui.dialog.BaseDialog;
-import app.ui.holder.DialogViewHolder;
+import app.ui.base.BaseDialog;
+import app.valrabex.core.adapter.ViewHolder;
 import app.ui.presenter.BasePresenter;
 import app.util2.SharedPrefs;
 
@@ -42,7 +43,7 @@ public class RealNameLoginHandler extends BasePresenter {
         // Local session state is cleared before the IM logout, and the login screen opens without
         // waiting for the logout callback.
         WrapperApplication.setMemberInfo(null);
-        OooO0OO.OooO0o().OooOOOO(new LoginSuccessEvent(false));
+        EventBus.getDefault().post(new LoginSuccessEvent(false));
         SharedPrefs.putStoredValue("im_user_sig","");
         // The logout is asynchronous; conversation_last_time is reset only when it succeeds, never
         // on error.
@@ -119,7 +120,7 @@ public class RealNameLoginHandler extends BasePresenter {
         }
 
         @Override
-        public void help(DialogViewHolder holder) {
+        public void help(ViewHolder holder) {
             TextView view = (TextView) holder.findView(R.id.tv_complete_real_name);
             // A null or empty hint keeps the layout's own text.
             if (!TextUtils.isEmpty(hint)) {
@@ -135,8 +136,8 @@ public class RealNameLoginHandler extends BasePresenter {
             // certification.
             dialog.setCanceledOnTouchOutside(false);
             dialog.setCancelable(false);
-            setDialogParams(dialog, OooOo.OooO00o.OooO00o.OooO0OO.OooO0o.OooO0O0.OooOOOo(620),
-                    OooOo.OooO00o.OooO00o.OooO0OO.OooO0o.OooO0O0.OooOOO0(290),
+            setDialogParams(dialog, AutoUtils.getPercentWidthSize(620),
+                    AutoUtils.getPercentHeightSize(290),
                     Gravity.CENTER);
         }
 

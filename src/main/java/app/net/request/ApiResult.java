@@ -6,7 +6,7 @@ import com.valrabex.wrapper.core.model.BaseVo;
  * <p>描述：请求结果</p>
  */
 
-public class ApiResult {
+public class ApiResult<T> {
     // 返回码
     public static final int CODE_20001 = 20001;
 
@@ -80,6 +80,7 @@ public class ApiResult {
     public String source;
     public String url;
     public boolean fromCache = false;
+    public String contentType;
 
 
     public ApiResult(int code) {
@@ -160,6 +161,10 @@ public class ApiResult {
 
     public void setCode(int code) {
         this.code = code;
+    }
+
+    public void setContentType(String contentType) {
+        this.contentType = contentType;
     }
 
     public void setMessage(String message) {

@@ -1,7 +1,7 @@
 package app.net.request;
 
 import app.cache.download.UiUtils;
-import app.http.OkGoClient;
+import app.net.http.OkGoClient;
 import app.http.callback.HttpCallback;
 import app.ui.base.WrapperView;
 import app.ui.presenter.RequestCallback;

@@ -2,7 +2,7 @@ package app.net.request;
 
 import androidx.collection.ArrayMap;
 
-import app.base.core.Session;
+import app.valrabex.core.ManagerConfig;
 import com.valrabex.wrapper.core.model.BaseVo;
 import com.valrabex.wrapper.core.model.Entity;
 import com.lzy.okgo.request.base.Request;
@@ -43,10 +43,10 @@ public class RequestConfig {
      * Read from Session on every construction. Field initializers run before any constructor body,
      * so the constructors below can already use these.
      */
-    public String baseUrl = Session.getInstance().getAppId();       //默认的地址
-    public String snsBaseUrl = Session.getInstance().getChannel();
-    public String apiPathMarker = Session.getInstance().getUserAgent();
-    public String altBaseUrl = Session.getInstance().getCacheDir();  //备用的地址
+    public String baseUrl = ManagerConfig.getInstance().getAppId();       //默认的地址
+    public String snsBaseUrl = ManagerConfig.getInstance().getChannel();
+    public String apiPathMarker = ManagerConfig.getInstance().getUserAgent();
+    public String altBaseUrl = ManagerConfig.getInstance().getCacheDir();  //备用的地址
 
     public String getUrl() {
         return url;

@@ -20,7 +20,7 @@ import java.net.SocketTimeoutException;
 import okhttp3.Call;
 import okhttp3.Response;
 
-import org.json.JSONException;
+import com.alibaba.fastjson.JSONException;
 
 /**
  * Turns OkGo responses into ApiResult objects and hands every outcome to the listener through
@@ -61,7 +61,7 @@ public class ResponseCallback extends BaseStringCallback {
                     result.setMessage("");
                 else result.setMessage("服务器连接失败" + "404");
             }
-            result.setException(e);
+            result.setThrowable(e);
             if (response != null && response.getRawResponse() != null)
                 result.setUrl(response.getRawResponse().request().url().url().getPath());
         }
@@ -96,7 +96,7 @@ public class ResponseCallback extends BaseStringCallback {
                 else result.setUrl(rawResponse.request().url().url().getPath());
                 result.setMessage("无法解析请求结果");
                 try {
-                    result.setRawBody( rawResponse.body().string());
+                    result.setSource( rawResponse.body().string());
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -129,7 +129,8 @@ public class ResponseCallback extends BaseStringCallback {
                 data = jsonObject.getString("data");
                 result = new ApiResult<>(errorCode, message);
             }
-            result.setRawJson(body);
+            result.setMessage(message);
+            result.setSource(body);
             result.setContentType(bodySubtype);
             // Drops the first character, the leading "/". For example, "/api/user" becomes
             // "api/user".
@@ -137,7 +138,7 @@ public class ResponseCallback extends BaseStringCallback {
             result.setUrl(urlAdjust);
             // For code 10001 the data is kept as error data.
             if (result.getCode() == 10001) {
-                result.setErrorData(data);
+                result.setData(data);
             }
             // Any non-zero code is delivered at once, without parsing the data or caching it.
             if (result.getCode() != 0) {
@@ -149,7 +150,7 @@ public class ResponseCallback extends BaseStringCallback {
                 result.setCode(-5);
                 result.setMessage("请求结果数据解析失败！");
             }
-            result.setDataVo( vo);
+            result.setData(vo);
             deliverEvent(result);
             // Caching happens after delivery, and only when a cache time is set and the data is
             // non-empty. The key is built from the request url and params.

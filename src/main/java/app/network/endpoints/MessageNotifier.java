@@ -1,5 +1,6 @@
 package app.network.endpoints;
 
+import org.greenrobot.eventbus.EventBus;
 import android.app.ActivityManager;
 import android.app.KeyguardManager;
 import android.app.Notification;
@@ -66,8 +67,8 @@ import java.util.List;
 
 import app.cache.download.Crypter;
 import app.data.db.ChatDbManager;
-import app.network.endpoints.event.model.RangeItem;
-import app.network.endpoints.event.model.TextHolder;
+import app.common.lib.event.model.RangeItem;
+import common.app.base.event.model.TextHolder;
 
 /**
  * TUIKit module is responsible for the message notification.
@@ -434,10 +435,10 @@ public class MessageNotifier {
                             builder.setContentText(message.getNickName() + ":[小视频]");
                         } else if (messageCustom != null && !TextUtils.isEmpty(messageCustom.method) && messageCustom.method.equals("disabled_chat_group")) {
                             builder.setContentText(TUIKit.getAppContext().getString(R.string.s_ybfj));
-                            OooOoO.OooO00o.OooO00o.OooO0OO.OooO0o().OooOOOO(new TextHolder("disabled_chat_group"));
+                            EventBus.getDefault().post(new TextHolder("disabled_chat_group"));
                         } else if (messageCustom != null && !TextUtils.isEmpty(messageCustom.method) && messageCustom.method.equals("enabled_chat_group")) {
                             builder.setContentText(TUIKit.getAppContext().getString(R.string.s_ybjf));
-                            OooOoO.OooO00o.OooO00o.OooO0OO.OooO0o().OooOOOO(new TextHolder("enabled_chat_group"));
+                            EventBus.getDefault().post(new TextHolder("enabled_chat_group"));
                         } else if (messageCustom != null && !TextUtils.isEmpty(messageCustom.content)) {
                             if (messageCustom.content.contains("{")) {
                                 GroupMsgCustom groupMsgCustom = new Gson().fromJson(messageCustom.content, GroupMsgCustom.class);
@@ -524,10 +525,10 @@ public class MessageNotifier {
                                 builder.setContentText(messageCustom.content);
                             } else if (!TextUtils.isEmpty(messageCustom.method) && messageCustom.method.equals("disabled_chat_group")) {
                                 builder.setContentText(TUIKit.getAppContext().getString(R.string.s_ybfj));
-                                OooOoO.OooO00o.OooO00o.OooO0OO.OooO0o().OooOOOO(new TextHolder("disabled_chat_group"));
+                                EventBus.getDefault().post(new TextHolder("disabled_chat_group"));
                             } else if (!TextUtils.isEmpty(messageCustom.method) && messageCustom.method.equals("enabled_chat_group")) {
                                 builder.setContentText(TUIKit.getAppContext().getString(R.string.s_ybjf));
-                                OooOoO.OooO00o.OooO00o.OooO0OO.OooO0o().OooOOOO(new TextHolder("enabled_chat_group"));
+                                EventBus.getDefault().post(new TextHolder("enabled_chat_group"));
                             } else if (tabooVo != null && !TextUtils.isEmpty(tabooVo.method)) {
                                 if (tabooVo.method.equals("disable_single_send_msg")) {
                                     if (!TextUtils.isEmpty(tabooVo.user_id) && tabooVo.user_id.equals(TUIKitConfigs.getConfigs().getGeneralConfig().getUsers_id())) {
@@ -603,7 +604,7 @@ public class MessageNotifier {
 
                             String I = "bbbbbbbbbbbbb" + noticeVo.notice_num;
 
-                            OooOoO.OooO00o.OooO00o.OooO0OO.OooO0o().OooOOOO(new RangeItem(user.decodeInt("unread_number"), noticeVo.scid, noticeVo.header_image));
+                            EventBus.getDefault().post(new RangeItem(user.decodeInt("unread_number"), noticeVo.scid, noticeVo.header_image));
                         }
                         return;
                     } else if (groupKickingVo != null && !TextUtils.isEmpty(groupKickingVo.method) && groupKickingVo.method.equals("server_delete_group_user")) {

@@ -1,6 +1,6 @@
 package app.promote.popup;
 
-import widget.style.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;

@@ -52,7 +52,7 @@ public class AesHelper {
 
     public static byte[] getIv() {
         try {
-            byte[] decoded = Base64Util.decode("IUQSvE6r1TfFPdPEjfklLw==".getBytes("UTF-8"), 2);
+            byte[] decoded = android.util.Base64.decode("IUQSvE6r1TfFPdPEjfklLw==".getBytes("UTF-8"), 2);
             if (decoded != null) {
                 return Rc4.decryptWithDefaultKey(decoded);
             }

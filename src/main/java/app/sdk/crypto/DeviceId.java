@@ -32,7 +32,7 @@ public class DeviceId {
         System.arraycopy(random1Bytes, 0, bytes, 8, 4);
         System.arraycopy(random2Bytes, 0, bytes, 12, 4);
 
-        return Base64Util.encode(bytes, 2);
+        return android.util.Base64.encodeToString(bytes, 2);
     }
 
     public static String getCloudUuidFromProps() {

@@ -1,6 +1,6 @@
 package app.sdk.payment;
 
-import com.alipay.sdk.m.j.c_2;
+import com.alipay.sdk.m.l.c;
 
 public class PayResult2 {
     public static String result;
@@ -11,18 +11,18 @@ public class PayResult2 {
     }
 
     public static String getParamsErrorMessage() {
-        c_2 status = c_2.b(c_2.PARAMS_ERROR.b());
-        return formatResult(status.b(), status.a(), "");
+        c status = c.a(c.h.c());
+        return formatResult(status.c(), status.b(), "");
     }
 
     public static String getCanceledMessage() {
-        c_2 status = c_2.b(c_2.CANCELED.b());
-        return formatResult(status.b(), status.a(), "");
+        c status = c.a(c.e.c());
+        return formatResult(status.c(), status.b(), "");
     }
 
     public static String getDoubleRequestMessage() {
-        c_2 status = c_2.b(c_2.DOUBLE_REQUEST.b());
-        return formatResult(status.b(), status.a(), "");
+        c status = c.a(c.i.c());
+        return formatResult(status.c(), status.b(), "");
     }
 
     public static void setResultFlag(boolean z) {

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.net.NetworkInfo;
 import android.text.TextUtils;
 
-import com.alipay.sdk.m.u.g;
+import com.alipay.sdk.m.y.i;
 
 public class DeviceInfo {
     public static final String DEFAULT_MAC = "00:00:00:00:00:00";
@@ -38,15 +38,15 @@ public class DeviceInfo {
         }
     }
 
-    public static g getNetworkType(Context context) {
+    public static i getNetworkType(Context context) {
         try {
             NetworkInfo networkInfo = NetworkUtil.getActiveNetworkInfo(null, context);
             if (networkInfo == null || networkInfo.getType() != 0) {
-                return (networkInfo == null || networkInfo.getType() != 1) ? g.NONE : g.WIFI;
+                return (networkInfo == null || networkInfo.getType() != 1) ? i.r : i.c;
             }
-            return g.a(networkInfo.getSubtype());
+            return i.a(networkInfo.getSubtype());
         } catch (Exception ignored) {
-            return g.NONE;
+            return i.r;
         }
     }
 

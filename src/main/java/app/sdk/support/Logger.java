@@ -11,7 +11,7 @@ import java.util.Locale;
 public class Logger {
 
     public static final String TAG = "alipaysdk";
-    public static CookieRefresher.Callback2 callback = null;
+    public static CookieRefresher.Callback callback = null;
 
     public static void info(String tag, String log) {
         print(formatMessage(tag, log));
@@ -27,13 +27,13 @@ public class Logger {
         return String.format("[%s][%s]", tag, log);
     }
 
-    public static void setCallback(CookieRefresher.Callback2 callback2) {
+    public static void setCallback(CookieRefresher.Callback callback2) {
         callback = callback2;
     }
 
     public static void print(String log) {
         try {
-            CookieRefresher.Callback2 current = callback;
+            CookieRefresher.Callback current = callback;
             if (current != null) {
                 current.onResult(String.format("[AlipaySDK] %s %s",
                         new SimpleDateFormat("hh:mm:ss.SSS", Locale.getDefault()).format(new Date()),

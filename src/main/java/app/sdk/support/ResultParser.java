@@ -2,7 +2,7 @@ package app.sdk.support;
 
 import app.sdk.report.BizLogger;
 
-import com.alipay.sdk.m.j.c_2;
+import com.alipay.sdk.m.l.c;
 
 import belterel.biz.ExternalInfo;
 
@@ -33,10 +33,10 @@ public class ResultParser {
     }
 
     public static Map<String, String> cancelledResult() {
-        c_2 canceled = c_2.b(c_2.CANCELED.b());
+        c canceled = c.a(c.e.c());
         Map<String, String> map = new HashMap<>();
-        map.put(RESULT_STATUS, Integer.toString(canceled.b()));
-        map.put(MEMO, canceled.a());
+        map.put(RESULT_STATUS, Integer.toString(canceled.c()));
+        map.put(MEMO, canceled.b());
         map.put(RESULT, "");
         return map;
     }

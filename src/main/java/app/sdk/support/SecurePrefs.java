@@ -1,7 +1,7 @@
 package app.sdk.support;
 
 import app.sdk.report.BizLogger;
-import app.sdk.crypto.Cipher2;
+import app.crypto.util.Cipher2;
 import belterel.biz.ExternalInfo;
 
 import android.content.Context;

@@ -1,6 +1,6 @@
 package app.threading.pool;
 
-import vendor.play.services.sdk.internal.handler.MainThreadHandler;
+import phenotype.flags.MainThreadHandler;
 
 import android.os.Handler;
 import android.os.Looper;

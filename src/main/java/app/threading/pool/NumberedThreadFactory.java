@@ -1,6 +1,6 @@
 package app.threading.pool;
 
-import vendor.play.services.sdk.common.internal.Preconditions;
+import app.auth.internal.Preconditions;
 
 import android.os.Process;
 

@@ -3,7 +3,7 @@ package app.ui.base;
 import app.ui.listener.ViewHolderCallback;
 import app.valrabex.core.adapter.ViewHolder;
 
-import common.kit.util.layout.scale.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.app.Dialog;
 import android.content.Context;

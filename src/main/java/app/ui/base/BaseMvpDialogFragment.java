@@ -1,5 +1,6 @@
 package app.ui.base;
 
+import org.greenrobot.eventbus.EventBus;
 import app.ui.listener.ViewHolderCallback;
 import app.ui.presenter.BasePresenter;
 import app.valrabex.core.adapter.ViewHolder;
@@ -95,7 +96,7 @@ public abstract class BaseMvpDialogFragment<P extends BasePresenter> extends Dia
         // Created here and cleared in onDestroy; onLoading and onStopLoading need it non-null in
         // between.
         progressDialog = createProgressDialog(getActivity());
-        OooOoO.OooO00o.OooO00o.OooO0OO.OooO0o().OooOo00(this);
+        EventBus.getDefault().register(this);
     }
 
     @Nullable
@@ -117,7 +118,7 @@ public abstract class BaseMvpDialogFragment<P extends BasePresenter> extends Dia
         progressDialog = null;
         presenter.detachView();
         presenter = null;
-        OooOoO.OooO00o.OooO00o.OooO0OO.OooO0o().OooOoO0(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

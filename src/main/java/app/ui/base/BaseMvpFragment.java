@@ -1,7 +1,8 @@
 package app.ui.base;
 
+import org.greenrobot.eventbus.EventBus;
 import app.common.LoadingDialog;
-import app.net.NetworkStateEvent;
+import framework.core.lib.net.NetworkStateEvent;
 import app.net.request.ApiResult;
 import app.valrabex.core.adapter.ViewHolder;
 import app.ui.listener.ViewHolderCallback;
@@ -182,7 +183,7 @@ public abstract class BaseMvpFragment<P extends BasePresenter> extends BaseFragm
         loadingDialog = createLoadingDialog(getActivity());
 
         // 注册网络状态监听
-        OooOoO.OooO00o.OooO00o.OooO0OO.OooO0o().OooOo00(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -206,7 +207,7 @@ public abstract class BaseMvpFragment<P extends BasePresenter> extends BaseFragm
         presenter = null;
 
         // 取消网络状态监听
-        OooOoO.OooO00o.OooO00o.OooO0OO.OooO0o().OooOoO0(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -7,7 +7,7 @@ import com.valrabex.wrapper.core.model.BaseVo;
 /**
  * View-side callbacks around one data request: loading, success and error.
  */
-public interface DataView {
+public interface DataView extends WrapperView {
 
     void showContentView(String tag, BaseVo result);
 

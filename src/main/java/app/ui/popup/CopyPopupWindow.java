@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.ydmm.healthyar.R;
 
-import widget.style.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 public class CopyPopupWindow extends PopupWindow {
 

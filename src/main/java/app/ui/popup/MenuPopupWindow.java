@@ -13,7 +13,7 @@ import android.widget.PopupWindow;
 
 import com.ydmm.healthyar.R;
 
-import widget.style.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 public class MenuPopupWindow extends PopupWindow{
     public LinearLayout llMenu;

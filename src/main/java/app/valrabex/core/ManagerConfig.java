@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
 
 import app.net.http.OkGoClient;
-import app.net.http.utils.Preconditions;
+import app.auth.internal.Preconditions;
 import app.net.http.cookie.CookieJarAdapter;
 import app.net.http.cookie.store.SpCookieStore;
 

@@ -1,7 +1,7 @@
 package com.example.chaoyun;
 
 import app.login.realname.RealNameLoginHandler;
-import lib.statusbar.helper.StatusBarHelper;
+import app.statusbar.core.StatusBarHelper;
 
 import android.content.Context;
 import android.content.Intent;

@@ -1,14 +1,14 @@
 package com.example.chaoyun;
 
-import OooOOo0.OooOOOO.OooO00o.OooOOO0_2;
-import OooOOo0.OooOo00.OooO00o.OooO0o;
-import OooOoO.OooO00o.OooO00o.OooO0OO;
+import com.gyf.immersionbar.ImmersionBar;
+import com.journeyapps.barcodescanner.CaptureManager;
+import org.greenrobot.eventbus.EventBus;
 import app.common.PermissionRequester;
 import app.valrabex.core.adapter.ViewHolder;
 import app.ui.base.BaseBottomDialog;
 import app.common.base.util.RequestParams;
 import app.network.endpoints.AppConfig;
-import app.support.core.permissions.PermissionHelper;
+import app.util2.PermissionHelper;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -71,7 +71,7 @@ public class ScanActivity extends WrapperPickerActivity<CommonPresenter> impleme
 
     public static final int STATE_OFF = 0;
     public static final int STATE_ON = 1;
-    public OooO0o captureManager;
+    public CaptureManager captureManager;
     /**
      * Only the torch listener writes this, so the LED button acts on the state the view reports,
      * not on its own click count.
@@ -109,7 +109,7 @@ public class ScanActivity extends WrapperPickerActivity<CommonPresenter> impleme
         storage = WrapperApplication.getDefaultMmkv();
         barcodeView = findBarcodeView();
 
-        OooOOO0_2.o00oOOo(this).o00O00oO(statusBarView).o00O00OO(false).o0000();
+        ImmersionBar.with(this).statusBarView(statusBarView).statusBarDarkFont(false).init();
 
         ivTitleLeft.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -145,9 +145,9 @@ public class ScanActivity extends WrapperPickerActivity<CommonPresenter> impleme
         });
         // Every lifecycle override below dereferences captureManager, so it has to be assigned
         // here.
-        captureManager = new OooO0o(this, barcodeView);
-        captureManager.OooOOO0(getIntent(), savedInstanceState);
-        captureManager.OooO0oo();
+        captureManager = new CaptureManager(this, barcodeView);
+        captureManager.initializeFromIntent(getIntent(), savedInstanceState);
+        captureManager.decode();
         // With QR_TYPE 1 the pick-from-image button is hidden. A missing key reads as 0 and leaves
         // it visible.
         if (WrapperApplication.getDefaultMmkv().decodeInt("QR_TYPE", 0) == 1) {
@@ -158,7 +158,7 @@ public class ScanActivity extends WrapperPickerActivity<CommonPresenter> impleme
     @Override
     public void onPause() {
         super.onPause();
-        captureManager.OooOOOo();
+        captureManager.onPause();
         // This is the same call the LED button makes when torchOn is true.
         barcodeView.OooOO0O();
     }
@@ -166,13 +166,13 @@ public class ScanActivity extends WrapperPickerActivity<CommonPresenter> impleme
     @Override
     public void onResume() {
         super.onResume();
-        captureManager.OooOOo();
+        captureManager.onResume();
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        captureManager.OooOOoo(outState);
+        captureManager.onSaveInstanceState(outState);
     }
 
     public DecoratedBarcodeView findBarcodeView() {
@@ -188,7 +188,7 @@ public class ScanActivity extends WrapperPickerActivity<CommonPresenter> impleme
     @Override
     public void onDestroy() {
         super.onDestroy();
-        captureManager.OooOOOO();
+        captureManager.onDestroy();
     }
 
     @Override
@@ -196,7 +196,7 @@ public class ScanActivity extends WrapperPickerActivity<CommonPresenter> impleme
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Every result is forwarded to captureManager whatever the request code. Only code 33 is
         // handled below.
-        captureManager.OooOOo0(requestCode, permissions, grantResults);
+        captureManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Stops the explanation dialog if it is still waiting out its 480 ms delay, and dismisses
         // it if it is already showing.
         canShowDialog = false;
@@ -385,7 +385,7 @@ public class ScanActivity extends WrapperPickerActivity<CommonPresenter> impleme
             showToast(getString(R.string.s_please_select_again_qr));
         } else {
             String scanResult = "有" + result;
-            OooO0OO.OooO0o().OooOOOO(new ImGroupEvent(8, result));
+            EventBus.getDefault().post(new ImGroupEvent(8, result));
             finish();
         }
     }

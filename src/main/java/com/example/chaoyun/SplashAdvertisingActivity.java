@@ -6,7 +6,7 @@ import ad.splash.SplashAd;
 import app.network.endpoints.AdUtils;
 import vendor.app.util.config.SwitchConfig;
 import vendor.app.util.prefs.SharedPrefs;
-import vendor.statusbar.core.StatusBarHelper;
+import app.statusbar.core.StatusBarHelper;
 
 import android.Manifest;
 import android.annotation.TargetApi;

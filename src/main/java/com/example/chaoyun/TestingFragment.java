@@ -11,8 +11,8 @@ import app.network.endpoints.ApiEndpoints;
 import app.network.endpoints.AppConfig;
 import app.network.endpoints.SignUtils;
 import app.util2.ConfigCache;
-import widget.common.core.style.scale.AutoUtils;
-import widget.common.core.toast.ToastUtils;
+import widget.style.auto.layout.util.AutoUtils;
+import common.kit.util.toast.ToastUtils;
 
 import android.app.Activity;
 import android.app.Dialog;

@@ -1,6 +1,6 @@
 package com.example.chaoyun;
 
-import ui.kit.layout.auto.util.ScaleUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -44,7 +44,7 @@ public class WebViewTextHtmlActivity extends WrapperMvpActivity<CommonPresenter>
         WebSettings settings = mWebView.getSettings();
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
-        settings.setTextZoom((int) (ScaleUtils.getScale() * 180.0F)); // 设置字体大小
+        settings.setTextZoom((int) (AutoUtils.getScale() * 180.0F)); // 设置字体大小
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.setScrollBarStyle(ScrollView.SCROLLBARS_INSIDE_OVERLAY);
         mWebView.setFocusable(true);

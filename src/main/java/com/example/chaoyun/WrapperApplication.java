@@ -1,6 +1,6 @@
 package com.example.chaoyun;
 
-import OooOoO.OooO00o.OooO00o.OooO0OO;
+import org.greenrobot.eventbus.EventBus;
 
 import app.valrabex.core.AppState;
 import app.valrabex.core.EnhanceConfigHolder;
@@ -13,7 +13,7 @@ import app.network.endpoints.SdkInitializer;
 import app.util2.ConfigCache;
 import app.cytetra.CrashHandler;
 import app.data.db.ChatDbManager;
-import app.network.endpoints.lianmai.event.LianMaiHolder;
+import app.common.core.event.live.LianMaiHolder;
 import app.push.config.PushInit;
 import widget.style.ThemeColors;
 import widget.style.ValueStore;
@@ -334,20 +334,20 @@ public class WrapperApplication extends Application {
                 @Override
                 public void onConnecting() {
                     //正在连接到腾讯云服务器
-                    OooO0OO.OooO0o().OooOOOO(new ImEvent(0));
+                    EventBus.getDefault().post(new ImEvent(0));
                 }
 
                 @Override
                 public void onConnectSuccess() {
                     //已经成功连接到腾讯云服务器
-                    OooO0OO.OooO0o().OooOOOO(new ImEvent(1));
+                    EventBus.getDefault().post(new ImEvent(1));
 
                 }
 
                 @Override
                 public void onConnectFailed(int code, String error) {
                     //连接腾讯云服务器失败
-                    OooO0OO.OooO0o().OooOOOO(new ImEvent(2));
+                    EventBus.getDefault().post(new ImEvent(2));
 
                 }
 
@@ -355,20 +355,20 @@ public class WrapperApplication extends Application {
                 public void onKickedOffline() {
                     super.onKickedOffline();
                     //当前用户被踢下线
-                    OooO0OO.OooO0o().OooOOOO(new ImEvent(3));
+                    EventBus.getDefault().post(new ImEvent(3));
                 }
 
                 @Override
                 public void onUserSigExpired() {
                     super.onUserSigExpired();
                     //登录的 UserSig 已过期
-                    OooO0OO.OooO0o().OooOOOO(new ImEvent(4));
+                    EventBus.getDefault().post(new ImEvent(4));
                 }
 
                 @Override
                 public void onSelfInfoUpdated(V2TIMUserFullInfo info) {
                     super.onSelfInfoUpdated(info);
-                    OooO0OO.OooO0o().OooOOOO(new ImEvent(5));
+                    EventBus.getDefault().post(new ImEvent(5));
                 }
             });
 
@@ -429,7 +429,7 @@ public class WrapperApplication extends Application {
                     number += avoidRepeatFriend.size();
                     getDefaultMmkv().encode("new_friend_number",number);
                     if(number != 0){
-                        OooO0OO.OooO0o().OooOOOO(new ImEvent(6));
+                        EventBus.getDefault().post(new ImEvent(6));
                     }
                 }
 
@@ -496,8 +496,8 @@ public class WrapperApplication extends Application {
                         getDefaultMmkv().encode("new_friend_number",friendId.size());
                         // Event 14 carries the user ids of the new friends. Event 6 follows so
                         // listeners refresh the new-friend count.
-                        OooO0OO.OooO0o().OooOOOO(new ImEvent(14,onFriendListAddedString,""));
-                        OooO0OO.OooO0o().OooOOOO(new ImEvent(6));
+                        EventBus.getDefault().post(new ImEvent(14,onFriendListAddedString,""));
+                        EventBus.getDefault().post(new ImEvent(6));
                     }
                 }
             });
@@ -534,7 +534,7 @@ public class WrapperApplication extends Application {
                             // It is posted only after the list request succeeds and only when that
                             // list is non-empty.
                             if(deleteData.size() != 0){
-                                OooO0OO.OooO0o().OooOOOO(new ImEvent(8,deleteData));
+                                EventBus.getDefault().post(new ImEvent(8,deleteData));
                             }
                         }
 
@@ -823,7 +823,7 @@ public class WrapperApplication extends Application {
                     if(!TextUtils.isEmpty(data) && liveLianMaiVo != null && !TextUtils.isEmpty(liveLianMaiVo.send_app_number) && !TextUtils.isEmpty(liveLianMaiVo.send_user_id)){
                         updateLianMaiList(liveLianMaiVo);
                         isLianMai = true;
-                        OooO0OO.OooO0o().OooOOOO(new LianMaiHolder(liveLianMaiVo));
+                        EventBus.getDefault().post(new LianMaiHolder(liveLianMaiVo));
                     }
 
                 }

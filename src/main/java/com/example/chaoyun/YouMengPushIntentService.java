@@ -1,9 +1,9 @@
 package com.example.chaoyun;
 
-import app.business.main.event.model.ReservedModelE;
+import app.common.base.event.model.ReservedModelE;
 import app.util.common.thread.TaskExecutor;
 
-import bus.event.core.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -33,7 +33,7 @@ public class YouMengPushIntentService extends UmengMessageService {
             @Override
             public void run() {
                 ReservedModelE reservedModelE = new ReservedModelE();
-                EventDispatcher.getDefault().post(reservedModelE);
+                EventBus.getDefault().post(reservedModelE);
             }
         });
 

@@ -31,7 +31,7 @@ public class SamsungOaidProvider
     try
     {
       // On timeout awaitBinder returns null, the call fails, and the catch yields null.
-      final IDeviceIdService deviceIdService = IDeviceIdService.Stub.asInterface(localSamsungServiceWaiter.awaitBinder());
+      final IDeviceIdService deviceIdService = IDeviceIdService.DeviceIdServiceStub.asInterface(localSamsungServiceWaiter.awaitBinder());
       String str = deviceIdService.getDeviceId();
       return str;
     }

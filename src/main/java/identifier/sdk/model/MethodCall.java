@@ -5,7 +5,7 @@ import tid.store.TidStorage;
 
 import android.text.TextUtils;
 
-import com.alipay.sdk.m.r.a;
+import com.alipay.sdk.m.v.a;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ public class MethodCall {
         }
         for (String str : items) {
             a callType = a.a(str);
-            if (callType != a.None) {
+            if (callType != a.b) {
                 MethodCall methodCall = new MethodCall(str, callType);
                 // args stays null when the item has no well-formed parentheses.
                 methodCall.args = parseArgs(str);
@@ -65,7 +65,7 @@ public class MethodCall {
             if (TextUtils.isEmpty(args[1]) || TextUtils.isEmpty(args[2])) {
                 return;
             }
-            tidStorage.save(args[1], args[2]);
+            tidStorage.saveTid(args[1], args[2]);
         }
     }
 

@@ -1,6 +1,6 @@
 package net.rentarex.task;
 
-import net.rentarex.callback.RequestCallback;
+import anetwork.channel.interceptor.Callback;
 
 import net.talletra.request.RequestConfig;
 
@@ -26,7 +26,7 @@ public class RequestSession {
     /**
      * 请求结束时接收回调的对象
      */
-    public RequestCallback listener;
+    public Callback listener;
 
 
     /**
@@ -50,7 +50,7 @@ public class RequestSession {
      * @param request request
      * @param listener listener
      */
-    public RequestSession(RequestConfig request, RequestCallback listener) {
+    public RequestSession(RequestConfig request, Callback listener) {
         this.config = request;
         this.key = request.seqNo;
         this.listener = listener;

@@ -37,7 +37,7 @@ public class TimeoutTask implements Runnable {
             }
             // Stop the call before telling the listener about the timeout.
             parent.session.cancelCall();
-            parent.session.listener.onFinish(new DefaultFinishEvent(-202, null, parent.session.config.getRequest()));
+            parent.session.listener.onFinish(new DefaultFinishEvent(-202, null, parent.session.config.statistic));
         }
     }
 }

@@ -9,8 +9,8 @@ import anetwork.channel.aidl.NetworkResponse;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
-import app.network.NetworkResult;
-import aidl.ParcelableFuture;
+import anetwork.channel.Response;
+import anetwork.channel.aidl.ParcelableFuture;
 
 /**
  * Binder wrapper around a Future. A null future counts as done and cancelled, and cancel reports
@@ -18,9 +18,9 @@ import aidl.ParcelableFuture;
  */
 public class ParcelableFutureResponse extends ParcelableFuture.Stub {
     public static final String TAG = "anet.ParcelableFutureResponse";
-    public Future<NetworkResult> future;
+    public Future<Response> future;
     public NetworkResponse response;
-    public ParcelableFutureResponse(Future<NetworkResult> future) {
+    public ParcelableFutureResponse(Future<Response> future) {
         this.future = future;
     }
 
@@ -40,7 +40,7 @@ public class ParcelableFutureResponse extends ParcelableFuture.Stub {
     }
 
     @Override
-    public NetworkResponse getResponse(long timeout) throws RemoteException {
+    public NetworkResponse get(long timeout) throws RemoteException {
         if (this.future == null) {
             // With no future, a preset response is returned if there is one, otherwise a -201
             // response.

@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.ReentrantLock;
 
-import aidl.ParcelableInputStream;
+import anetwork.channel.aidl.ParcelableInputStream;
 import net.talletra.request.RequestConfig;
 
 /**
@@ -67,11 +67,11 @@ public class ParcelableInputStreamImpl extends ParcelableInputStream.Stub {
 
     @Override
     public int read(byte[] buffer) throws RemoteException {
-        return this.readIntoBuffer(buffer, 0, buffer.length);
+        return this.readBytes(buffer, 0, buffer.length);
     }
 
     @Override
-    public int readIntoBuffer(byte[] bytes, int offset, int length) throws RemoteException {
+    public int readBytes(byte[] bytes, int offset, int length) throws RemoteException {
         if (this.closed.get()) {
             throw new RuntimeException("Stream is closed");
         } else if (bytes == null) {

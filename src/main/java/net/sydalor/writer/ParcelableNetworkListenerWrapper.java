@@ -9,13 +9,13 @@ import anetwork.channel.aidl.DefaultFinishEvent;
 import anetwork.channel.aidl.DefaultProgressEvent;
 import anetwork.channel.aidl.ParcelableHeader;
 
-import app.network.Listener;
-import aidl.ParcelableInputStream;
-import aidl.ParcelableNetworkListener;
-import app.network.DataCallback;
-import app.network.FinishedCallback;
-import app.network.FutureCallback;
-import app.network.ResponseCodeCallback;
+import anetwork.channel.NetworkListener;
+import anetwork.channel.aidl.ParcelableInputStream;
+import anetwork.channel.aidl.ParcelableNetworkListener;
+import anetwork.channel.NetworkCallBack.ProgressListener;
+import anetwork.channel.NetworkCallBack.FinishListener;
+import anetwork.channel.NetworkCallBack.InputStreamListener;
+import anetwork.channel.NetworkCallBack.ResponseCodeListener;
 
 /**
  * Binder-side listener that forwards remote network events to a local Listener, but only for the
@@ -23,7 +23,7 @@ import app.network.ResponseCodeCallback;
  */
 public class ParcelableNetworkListenerWrapper extends ParcelableNetworkListener.Stub {
     public static final String TAG = "anet.ParcelableNetworkListenerWrapper";
-    public Listener listener;
+    public NetworkListener listener;
     public Object userContext;
     public Handler handler;
     /**
@@ -32,21 +32,21 @@ public class ParcelableNetworkListenerWrapper extends ParcelableNetworkListener.
      */
     public byte callbackFlags = 0;
 
-    public ParcelableNetworkListenerWrapper(Listener listener, Handler handler, Object context) {
+    public ParcelableNetworkListenerWrapper(NetworkListener listener, Handler handler, Object context) {
         this.listener = listener;
 
         // One bit per callback interface the listener implements
         if (listener != null) {
-            if (FinishedCallback.class.isAssignableFrom(listener.getClass())) {
+            if (FinishListener.class.isAssignableFrom(listener.getClass())) {
                 callbackFlags |= 1;
             }
-            if (DataCallback.class.isAssignableFrom(listener.getClass())) {
+            if (ProgressListener.class.isAssignableFrom(listener.getClass())) {
                 callbackFlags |= 2;
             }
-            if (ResponseCodeCallback.class.isAssignableFrom(listener.getClass())) {
+            if (ResponseCodeListener.class.isAssignableFrom(listener.getClass())) {
                 callbackFlags |= 4;
             }
-            if (FutureCallback.class.isAssignableFrom(listener.getClass())) {
+            if (InputStreamListener.class.isAssignableFrom(listener.getClass())) {
                 callbackFlags |= 8;
             }
         }
@@ -83,7 +83,7 @@ public class ParcelableNetworkListenerWrapper extends ParcelableNetworkListener.
         try {
             if (type == 4) {
                 ParcelableHeader header = (ParcelableHeader) t;
-                ((ResponseCodeCallback) listener).onResponseCode(header.getResponseCode(), header.getHeader(), userContext);
+                ((ResponseCodeListener) listener).onResponseCode(header.getResponseCode(), header.getHeader(), userContext);
                 if (ALog.isPrintLog(1)) {
                     ALog.d(TAG, "[onResponseCode]" + header, null);
                 }
@@ -94,7 +94,7 @@ public class ParcelableNetworkListenerWrapper extends ParcelableNetworkListener.
                 if (progressEvent != null) {
                     progressEvent.setContext(userContext);
                 }
-                ((DataCallback) listener).onDataReceived(progressEvent, userContext);
+                ((ProgressListener) listener).onDataReceived(progressEvent, userContext);
                 if (ALog.isPrintLog(1)) {
                     ALog.d(TAG, "[onDataReceived]" + progressEvent, null);
                 }
@@ -103,13 +103,13 @@ public class ParcelableNetworkListenerWrapper extends ParcelableNetworkListener.
                 if (finishEvent != null) {
                     finishEvent.setContext(userContext);
                 }
-                ((FinishedCallback) listener).onFinished(finishEvent, userContext);
+                ((FinishListener) listener).onFinished(finishEvent, userContext);
                 if (ALog.isPrintLog(1)) {
                     ALog.d(TAG, "[onFinished]" + finishEvent, null);
                 }
             } else if (type == 8) {
                 ParcelableInputStream inputStream = (ParcelableInputStream) t;
-                ((FutureCallback) listener).onInputStreamReceived(inputStream, userContext);
+                ((InputStreamListener) listener).onInputStreamGet(inputStream, userContext);
                 if (ALog.isPrintLog(1)) {
                     ALog.d(TAG, "[onInputStreamReceived]", null);
                 }
@@ -119,12 +119,12 @@ public class ParcelableNetworkListenerWrapper extends ParcelableNetworkListener.
         }
     }
 
-    public Listener getListener() {
+    public NetworkListener getListener() {
         return this.listener;
     }
 
     @Override
-    public void onInputStreamReceived(ParcelableInputStream inputStream) throws RemoteException {
+    public void onInputStreamGet(ParcelableInputStream inputStream) throws RemoteException {
         if ((this.callbackFlags & 8) != 0) {
             this.postCallback((byte)8, inputStream);
         }
@@ -132,7 +132,7 @@ public class ParcelableNetworkListenerWrapper extends ParcelableNetworkListener.
     }
 
     @Override
-    public void onFinished2(DefaultFinishEvent finishEvent) throws RemoteException {
+    public void onFinished(DefaultFinishEvent finishEvent) throws RemoteException {
         if ((this.callbackFlags & 1) != 0) {
             this.postCallback((byte)1, finishEvent);
         }
@@ -145,13 +145,13 @@ public class ParcelableNetworkListenerWrapper extends ParcelableNetworkListener.
     }
 
     @Override
-    public byte getStatus() throws RemoteException {
+    public byte getListenerState() throws RemoteException {
         // The callback bit set is reported as the status byte.
         return this.callbackFlags;
     }
 
     @Override
-    public boolean onHeader(int code, ParcelableHeader header) throws RemoteException {
+    public boolean onResponseCode(int code, ParcelableHeader header) throws RemoteException {
         if ((this.callbackFlags & 4) != 0) {
             this.postCallback((byte)4, header);
         }
@@ -161,7 +161,7 @@ public class ParcelableNetworkListenerWrapper extends ParcelableNetworkListener.
     }
 
     @Override
-    public void onProgress(DefaultProgressEvent progressEvent) throws RemoteException {
+    public void onDataReceived(DefaultProgressEvent progressEvent) throws RemoteException {
         if ((this.callbackFlags & 2) != 0) {
             this.postCallback((byte)2, progressEvent);
         }

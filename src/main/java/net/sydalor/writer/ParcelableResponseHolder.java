@@ -12,20 +12,20 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import aidl.ConnectionAidl;
-import aidl.ParcelableFuture;
-import aidl.ParcelableInputStream;
-import app.network.FinishedCallback;
-import app.network.FutureCallback;
-import app.network.ResponseCodeCallback;
-import app.network.Response2;
+import anetwork.channel.aidl.Connection;
+import anetwork.channel.aidl.ParcelableFuture;
+import anetwork.channel.aidl.ParcelableInputStream;
+import anetwork.channel.NetworkCallBack.FinishListener;
+import anetwork.channel.NetworkCallBack.InputStreamListener;
+import anetwork.channel.NetworkCallBack.ResponseCodeListener;
+import anetwork.channel.NetworkEvent.FinishEvent;
 import net.talletra.request.RequestConfig;
 
 /**
  * Blocking view of a response. Each getter waits until the matching callback has filled its field,
  * for up to the total timeout plus one second.
  */
-public class ParcelableResponseHolder extends ConnectionAidl.Stub implements FinishedCallback, FutureCallback, ResponseCodeCallback {
+public class ParcelableResponseHolder extends Connection.Stub implements FinishListener, InputStreamListener, ResponseCodeListener {
     public int statusCode;
     public String desc;
     public Map<String, List<String>> headers;
@@ -93,7 +93,7 @@ public class ParcelableResponseHolder extends ConnectionAidl.Stub implements Fin
     }
 
     @Override
-    public Map<String, List<String>> getHeaders() throws RemoteException {
+    public Map<String, List<String>> getConnHeadFields() throws RemoteException {
         this.awaitLatch(this.responseLatch);
         return this.headers;
     }
@@ -108,7 +108,7 @@ public class ParcelableResponseHolder extends ConnectionAidl.Stub implements Fin
     }
 
     @Override
-    public void onInputStreamReceived(ParcelableInputStream parcelableInputStream, Object o) {
+    public void onInputStreamGet(ParcelableInputStream parcelableInputStream, Object o) {
         this.inputStream = (ParcelableInputStreamImpl)parcelableInputStream;
         this.streamLatch.countDown();
     }
@@ -128,8 +128,8 @@ public class ParcelableResponseHolder extends ConnectionAidl.Stub implements Fin
     }
 
     @Override
-    public void onFinished(Response2 response, Object o) {
-        this.statusCode = response.getStatusCode();
+    public void onFinished(FinishEvent response, Object o) {
+        this.statusCode = response.getHttpCode();
         // Falls back to the standard message for the code when the response carries none.
         this.desc = response.getDesc() != null ? response.getDesc() : ErrorConstant.getErrMsg(this.statusCode);
         this.statisticData = response.getStatisticData();

@@ -3,7 +3,6 @@ package net.talletra.request;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import aidl.BodyHandler;
 
 import anetwork.channel.entity.BodyHandlerEntry;
 
@@ -11,8 +10,7 @@ public final class BodyHandlerEntryCreator implements Parcelable.Creator<BodyHan
     @Override
     public BodyHandlerEntry createFromParcel(Parcel pcl) {
         // Only the strong binder is read from the parcel and wrapped as a BodyHandler proxy.
-        BodyHandlerEntry handler = new BodyHandlerEntry((BodyHandlerEntryCreator) null);
-        handler.Oooo00o = BodyHandler.Stub.asInterface(pcl.readStrongBinder());
+        BodyHandlerEntry handler = BodyHandlerEntry.CREATOR.createFromParcel(pcl);
         return handler;
     }
 

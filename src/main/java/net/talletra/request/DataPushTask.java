@@ -8,7 +8,7 @@ import anetwork.channel.aidl.DefaultProgressEvent;
 
 import net.sydalor.writer.ParcelableInputStreamImpl;
 
-import aidl.ParcelableNetworkListener;
+import anetwork.channel.aidl.ParcelableNetworkListener;
 
 public class DataPushTask implements Runnable {
 
@@ -31,10 +31,10 @@ public class DataPushTask implements Runnable {
     public void run() {
         // Outside stream mode each chunk goes to the listener as its own progress event. A
         // RemoteException drops only that event.
-        if (!Repeater.isStreamMode(this.session)) {
+        if (!Repeater.isLogEnabled(this.session)) {
             DefaultProgressEvent defaultProgressEvent = new DefaultProgressEvent(this.index, this.data.getDataLength(), this.code, this.data.getBuffer());
             try {
-                this.callback.onProgress(defaultProgressEvent);
+                this.callback.onDataReceived(defaultProgressEvent);
                 return;
             } catch (RemoteException e) {
                 return;
@@ -44,19 +44,19 @@ public class DataPushTask implements Runnable {
             // The first chunk creates and initialises the stream and appends its data before the
             // listener receives the stream, so the stream already holds data when handed over.
             // Later chunks only append.
-            if (Repeater.getStream(this.session) == null) {
-                Repeater.setStream(this.session,new ParcelableInputStreamImpl());
-                Repeater.getStream(this.session).init(Repeater.getStreamId(this.session), this.code);
-                Repeater.getStream(this.session).append(this.data);
-                this.callback.onInputStreamReceived(Repeater.getStream(this.session));
+            if (Repeater.getInputStream(this.session) == null) {
+                Repeater.setInputStream(this.session,new ParcelableInputStreamImpl());
+                Repeater.getInputStream(this.session).init(Repeater.getRequestSession(this.session), this.code);
+                Repeater.getInputStream(this.session).append(this.data);
+                this.callback.onInputStreamGet(Repeater.getInputStream(this.session));
             } else {
-                Repeater.getStream(this.session).append(this.data);
+                Repeater.getInputStream(this.session).append(this.data);
             }
         }catch (Exception e) {
             // On any failure the stream is closed if it exists. Errors from close are ignored.
-            if(Repeater.getStream(this.session)!=null){
+            if(Repeater.getInputStream(this.session)!=null){
                 try {
-                    Repeater.getStream(this.session).close();
+                    Repeater.getInputStream(this.session).close();
                 } catch (RemoteException e1) {
                 }
             }

@@ -1,8 +1,8 @@
 package net.talletra.request;
 
-import app.network.KeyValue;
+import anetwork.channel.Header;
 
-public class NameValueHeader implements KeyValue {
+public class NameValueHeader implements Header {
     public final String name;
 
     public final String value;

@@ -1,6 +1,6 @@
 package net.talletra.request;
 
-import app.network.Param;
+import anetwork.channel.Param;
 
 /**
  * Plain key/value pair; unlike NameValueHeader, null key and value are both accepted.

@@ -8,9 +8,9 @@ import anet.channel.util.ALog;
 
 import anetwork.channel.aidl.DefaultFinishEvent;
 
-import aidl.ParcelableNetworkListener;
+import anetwork.channel.aidl.ParcelableNetworkListener;
 import net.sydalor.writer.ParcelableInputStreamImpl;
-import net.talletra.callback.NetworkListener;
+import anetwork.channel.interceptor.Callback;
 
 import java.util.List;
 import java.util.Map;
@@ -19,7 +19,7 @@ import java.util.Map;
  * Forwards network callbacks to a remote listener, running them inline for direct sessions and on
  * a keyed executor otherwise.
  */
-public class Repeater implements NetworkListener {
+public class Repeater implements Callback {
 
     public ParcelableInputStreamImpl inputStream;
     public ParcelableNetworkListener listener;
@@ -38,7 +38,7 @@ public class Repeater implements NetworkListener {
             try {
                 // Bit 8 of the listener status turns logEnabled on; if the remote call fails, it
                 // stays false.
-                logEnabled = (listener.getStatus() & 8) != 0;
+                logEnabled = (listener.getListenerState() & 8) != 0;
             } catch (RemoteException ignore) {
             }
         }
@@ -79,17 +79,17 @@ public class Repeater implements NetworkListener {
     }
 
     @Override
-    public void onFinished(DefaultFinishEvent finishEvent) {
+    public void onFinish(DefaultFinishEvent finishEvent) {
         if (ALog.isPrintLog(2)) {
             ALog.i("anet.Repeater", "[onFinish] ", requestTag);
         }
         if (listener != null) {
             FinishTask task = new FinishTask(this, finishEvent, listener);
-            RequestStatistic statistic = finishEvent.Oooo0o0;
+            RequestStatistic statistic = finishEvent.rs;
             if (statistic != null) {
                 // Stamped before dispatch, so it records when the callback was handed off, not
                 // when it ran.
-                statistic.rspCbDispatch = System.currentTimeMillis();
+                statistic.putExtra("rspCbDispatch", System.currentTimeMillis());
             }
             dispatch(task);
         }
@@ -98,7 +98,7 @@ public class Repeater implements NetworkListener {
     }
 
     @Override
-    public void onDataReceived(int code, int length, ByteArray dataBuffer) {
+    public void onDataReceiveSize(int code, int length, ByteArray dataBuffer) {
         if (listener != null) {
             DataPushTask task = new DataPushTask(this, code, dataBuffer, length, listener);
             dispatch(task);

@@ -1,10 +1,8 @@
 package net.talletra.request;
 
-import net.talletra.util.UrlUtils;
-
 import anet.channel.request.Request;
 import anet.channel.statist.RequestStatistic;
-import anet.channel.strategy.utils.c_2;
+import anet.channel.strategy.utils.c;
 import anet.channel.util.ALog;
 import anet.channel.util.HttpUrl;
 import anet.channel.util.Utils;
@@ -38,20 +36,20 @@ public class RequestConfig {
         this.parcelableRequest = parcelableRequest;
         this.requestType = i;
         this.direct = direct;
-        this.seqNo = UrlUtils.generateSeq(parcelableRequest.OoooO, i == 0 ? "HTTP" : "DGRD");
+        this.seqNo = anetwork.channel.util.a.a(parcelableRequest.seqNo, i == 0 ? "HTTP" : "DGRD");
          // A value of zero or less falls back to 12000 scaled by Utils.getNetworkTimeFactor(). For
          // example, a factor of 1.5 gives 18000.
-         this.connectTimeout = parcelableRequest.OoooO00 > 0 ? parcelableRequest.OoooO00 : (int) (Utils.getNetworkTimeFactor() * 12000.0f);
-         this.readTimeout = parcelableRequest.OoooO0 > 0 ? parcelableRequest.OoooO0 : (int) (Utils.getNetworkTimeFactor() * 12000.0f);
+         this.connectTimeout = parcelableRequest.connectTimeout > 0 ? parcelableRequest.connectTimeout : (int) (Utils.getNetworkTimeFactor() * 12000.0f);
+         this.readTimeout = parcelableRequest.readTimeout > 0 ? parcelableRequest.readTimeout : (int) (Utils.getNetworkTimeFactor() * 12000.0f);
          // Values outside 0..3 become 2. Values 0 to 3 are kept as given.
-         this.maxRetry = (parcelableRequest.Oooo0O0 < 0 || parcelableRequest.Oooo0O0 > 3) ? 2 : parcelableRequest.Oooo0O0;
+         this.maxRetry = (parcelableRequest.retryTime < 0 || parcelableRequest.retryTime > 3) ? 2 : parcelableRequest.retryTime;
         // seqNo must already be set, because parseUrl logs it. An unparsable URL throws
         // IllegalArgumentException.
         HttpUrl url = parseUrl();
 
             // The statistic must exist before buildRequest, which attaches it to the built
             // request.
-            this.statistic = new RequestStatistic(url.host(), String.valueOf(parcelableRequest.OoooO0O));
+            this.statistic = new RequestStatistic(url.host(), String.valueOf(parcelableRequest.bizId));
             this.statistic.url = url.simpleUrlString();
             this.request = buildRequest(url);
 
@@ -66,7 +64,7 @@ public class RequestConfig {
     }
 
     public String getConfig(String str) {
-        return this.parcelableRequest.OooO00o(str);
+        return this.parcelableRequest.getExtProperty(str);
     }
 
     public void setRequest(Request request) {
@@ -96,7 +94,7 @@ public class RequestConfig {
     public boolean shouldUseHttpDns() {
         // HTTP DNS needs the global switch on and no per-request "false". After the first attempt
         // it also needs isServiceOptimized().
-        return NetworkConfigCenter.getServiceOptimizeEnabled() && !"false".equalsIgnoreCase(this.parcelableRequest.OooO00o("EnableHttpDns")) && (NetworkConfigCenter.isServiceOptimized() || this.retryCount == 0);
+        return NetworkConfigCenter.getServiceOptimizeEnabled() && !"false".equalsIgnoreCase(this.parcelableRequest.getExtProperty("EnableHttpDns")) && (NetworkConfigCenter.isServiceOptimized() || this.retryCount == 0);
     }
 
     public HttpUrl getHttpUrl() {
@@ -108,7 +106,7 @@ public class RequestConfig {
     }
 
     public boolean isCookieEnabled() {
-        return !"false".equalsIgnoreCase(this.parcelableRequest.OooO00o("EnableCookie"));
+        return !"false".equalsIgnoreCase(this.parcelableRequest.getExtProperty("EnableCookie"));
     }
 
     public Map<String, String> getHeaders() {
@@ -118,7 +116,7 @@ public class RequestConfig {
     public boolean isCheckContentLength() {
         // Only an exact, case-sensitive "true" enables this. The other flags here only switch off
         // on a case-insensitive "false".
-        return "true".equals(this.parcelableRequest.OooO00o("CheckContentLength"));
+        return "true".equals(this.parcelableRequest.getExtProperty("CheckContentLength"));
     }
 
     public void incrementRetry() {
@@ -129,18 +127,18 @@ public class RequestConfig {
     private Request buildRequest(HttpUrl httpUrl) {
         Request.Builder retryTime = new Request.Builder()
                 .setUrl(httpUrl)
-                .setMethod(this.parcelableRequest.Oooo0oO)
-                .setBody(this.parcelableRequest.Oooo0)
+                .setMethod(this.parcelableRequest.method)
+                .setBody(this.parcelableRequest.bodyEntry)
                 .setReadTimeout(this.readTimeout)
                 .setConnectTimeout(this.connectTimeout)
-                .setRedirectEnable(this.parcelableRequest.Oooo0o)
+                .setRedirectEnable(this.parcelableRequest.allowRedirect)
                 .setRedirectTimes(this.redirectCount)
-                .setBizId(this.parcelableRequest.OoooO0O)
+                .setBizId(this.parcelableRequest.bizId)
                 .setSeq(this.seqNo)
                 .setRequestStatistic(this.statistic);
-        retryTime.setParams(this.parcelableRequest.Oooo);
-        if (this.parcelableRequest.Oooo0o0 != null) {
-            retryTime.setCharset(this.parcelableRequest.Oooo0o0);
+        retryTime.setParams(this.parcelableRequest.params);
+        if (this.parcelableRequest.charset != null) {
+            retryTime.setCharset(this.parcelableRequest.charset);
         }
         retryTime.setHeaders(buildHeaders(httpUrl));
         return retryTime.build();
@@ -149,21 +147,21 @@ public class RequestConfig {
     private Map<String, String> buildHeaders(HttpUrl httpUrl) {
         String host = httpUrl.host();
         // A custom Host header is dropped when c_2.a rejects the host.
-        boolean skipHostHeader = !c_2.a(host);
+        boolean skipHostHeader = !c.a(host);
         // A bracketed host that passes c_2.b keeps the custom Host header
         if (host.length() > 2 && host.charAt(0) == '[' && host.charAt(host.length() - 1) == ']'
-                && c_2.b(host.substring(1, host.length() - 1))) {
+                && c.b(host.substring(1, host.length() - 1))) {
             skipHostHeader = false;
         }
         HashMap<String, String> map = new HashMap<>();
-        Map<String, String> headers = this.parcelableRequest.Oooo0oo;
+        Map<String, String> headers = this.parcelableRequest.headers;
         if (headers != null) {
             for (Map.Entry<String, String> entry : headers.entrySet()) {
                 String key = entry.getKey();
                 // "Host" and ":host" both end up under "Host", and a later entry overwrites an
                 // earlier one. Cookie is kept only when KeepCustomCookie is "true".
                 if (!"Host".equalsIgnoreCase(key) && !":host".equalsIgnoreCase(key)) {
-                    boolean keepCustomCookie = "true".equalsIgnoreCase(this.parcelableRequest.OooO00o("KeepCustomCookie"));
+                    boolean keepCustomCookie = "true".equalsIgnoreCase(this.parcelableRequest.getExtProperty("KeepCustomCookie"));
                     if ("Cookie".equalsIgnoreCase(key) && !keepCustomCookie) {
                         continue;
                     }
@@ -181,16 +179,16 @@ public class RequestConfig {
     }
 
     private HttpUrl parseUrl() {
-        HttpUrl parse = HttpUrl.parse(this.parcelableRequest.Oooo0OO);
+        HttpUrl parse = HttpUrl.parse(this.parcelableRequest.url);
         if (parse == null) {
-            throw new IllegalArgumentException("url is invalid. url=" + this.parcelableRequest.Oooo0OO);
+            throw new IllegalArgumentException("url is invalid. url=" + this.parcelableRequest.url);
         } else{
             // With SSL disabled, the scheme is downgraded and locked. Otherwise, a "false"
             // EnableSchemeReplace locks the scheme as given.
             if (!NetworkConfigCenter.getSslEnabled()) {
                 ALog.i("anet.RequestConfig", "request ssl disabled.", this.seqNo);
                 parse.downgradeSchemeAndLock();
-            } else if ("false".equalsIgnoreCase(this.parcelableRequest.OooO00o("EnableSchemeReplace"))) {
+            } else if ("false".equalsIgnoreCase(this.parcelableRequest.getExtProperty("EnableSchemeReplace"))) {
                 parse.lockScheme();
             }
 

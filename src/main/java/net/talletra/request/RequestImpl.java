@@ -7,9 +7,9 @@ import anet.channel.util.ALog;
 
 import anetwork.channel.entity.BodyHandlerEntry;
 
-import app.network.BodyReader;
-import app.network.KeyValue;
-import app.network.Param;
+import anetwork.channel.Header;
+import anetwork.channel.IBodyHandler;
+import anetwork.channel.Param;
 import app.network.Request2;
 
 import java.net.URI;
@@ -28,7 +28,7 @@ public class RequestImpl implements Request2 {
 
     public boolean                  followRedirect = true;
 
-    public List<KeyValue>           headers;
+    public List<Header>           headers;
 
     @Deprecated
     public URL                      url;
@@ -87,13 +87,13 @@ public class RequestImpl implements Request2 {
     }
 
     @Override
-    public KeyValue[] findHeaders(String name) {
+    public Header[] findHeaders(String name) {
         // Returns null, not an empty array, for a null name or when nothing matches.
         if (name == null) {
             return null;
         }
-        List<KeyValue> filteredHeaders = new ArrayList<KeyValue>();
-        KeyValue[] kvs = null;
+        List<Header> filteredHeaders = new ArrayList<Header>();
+        Header[] kvs = null;
         if (headers != null) {
             for (int i = 0; i < headers.size(); i++) {
                 // Null entries and entries with a null name are skipped; names match ignoring
@@ -104,7 +104,7 @@ public class RequestImpl implements Request2 {
                 }
             }
             if (filteredHeaders.size() > 0) {
-                kvs = new KeyValue[filteredHeaders.size()];
+                kvs = new Header[filteredHeaders.size()];
                 filteredHeaders.toArray(kvs);
             }
         }
@@ -115,7 +115,7 @@ public class RequestImpl implements Request2 {
      * set headers
      */
     @Override
-    public void setHeaders(List<KeyValue> headers) {
+    public void setHeaders(List<Header> headers) {
         this.headers = headers;
     }
 
@@ -180,13 +180,13 @@ public class RequestImpl implements Request2 {
         }
 
         if (headers == null) {
-            headers = new ArrayList<KeyValue>();
+            headers = new ArrayList<Header>();
         }
         headers.add(new NameValueHeader(name, value));
     }
 
     @Override
-    public List<KeyValue> getHeaders() {
+    public List<Header> getHeaders() {
         return this.headers;
     }
 
@@ -206,14 +206,14 @@ public class RequestImpl implements Request2 {
     }
 
     @Override
-    public void setBodyHandler(BodyReader handler) {
+    public void setBodyHandler(IBodyHandler handler) {
         // Replaces any body entry set earlier through setBodyEntry.
         this.bodyEntry = new BodyHandlerEntry(handler);
     }
 
     @Override
     @Deprecated
-    public BodyReader getBodyHandler() {
+    public IBodyHandler getBodyHandler() {
         // Always null; the handler is reachable only through the body entry.
         return null;
     }
@@ -334,19 +334,19 @@ public class RequestImpl implements Request2 {
     }
 
     @Override
-    public void removeHeader(KeyValue h) {
+    public void removeHeader(Header h) {
         if (headers != null) {
             headers.remove(h);
         }
     }
 
     @Override
-    public void setHeader(KeyValue h) {
+    public void setHeader(Header h) {
         if (null == h) {
             return;
         }
         if (headers == null) {
-            headers = new ArrayList<KeyValue>();
+            headers = new ArrayList<Header>();
         }
         // Replaces the first header whose name matches ignoring case, otherwise appends. h must
         // have a non-null name.

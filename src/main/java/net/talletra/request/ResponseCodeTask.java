@@ -4,7 +4,7 @@ import android.os.RemoteException;
 
 import anetwork.channel.aidl.ParcelableHeader;
 
-import aidl.ParcelableNetworkListener;
+import anetwork.channel.aidl.ParcelableNetworkListener;
 
 import java.util.Map;
 
@@ -30,7 +30,7 @@ public class ResponseCodeTask implements Runnable {
         try {
             // A RemoteException is swallowed, so the task never fails on a dead or unreachable
             // listener.
-            responseListener.onHeader(statusCode, new ParcelableHeader(statusCode, headerMap));
+            responseListener.onResponseCode(statusCode, new ParcelableHeader(statusCode, headerMap));
         } catch (RemoteException e) {
         }
     }

@@ -3,7 +3,7 @@ package signin.internal.service;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import app.play.services.core.ipc.support.ParcelHelper;
+import app.drawable.binder.ParcelUtils;
 import app.drawable.support.ServiceStub;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -29,30 +29,30 @@ public abstract class SignInCallbacksStub extends ServiceStub implements SignInC
         switch (code) {
             case 3:
                 onConnectionResolved(
-                        ParcelHelper.readParcelable(data, ConnectionResult.CREATOR),
-                        ParcelHelper.readParcelable(data, zaa.CREATOR)
+                        ParcelUtils.readParcelable(data, ConnectionResult.CREATOR),
+                        ParcelUtils.readParcelable(data, zaa.CREATOR)
                 );
                 // The empty reply is written only after the callback returns. A RemoteException
                 // from the callback propagates instead.
                 reply.writeNoException();
                 return true;
             case 4:
-                onSignOutStatus(ParcelHelper.readParcelable(data, Status.CREATOR));
+                onSignOutStatus(ParcelUtils.readParcelable(data, Status.CREATOR));
                 reply.writeNoException();
                 return true;
             case 6:
-                onRevokeAccountStatus(ParcelHelper.readParcelable(data, Status.CREATOR));
+                onRevokeAccountStatus(ParcelUtils.readParcelable(data, Status.CREATOR));
                 reply.writeNoException();
                 return true;
             case 7:
                 onSignInStatus(
-                        ParcelHelper.readParcelable(data, Status.CREATOR),
-                        ParcelHelper.readParcelable(data, GoogleSignInAccount.CREATOR)
+                        ParcelUtils.readParcelable(data, Status.CREATOR),
+                        ParcelUtils.readParcelable(data, GoogleSignInAccount.CREATOR)
                 );
                 reply.writeNoException();
                 return true;
             case 8:
-                onSignInResponse(ParcelHelper.readParcelable(data, zaj.CREATOR));
+                onSignInResponse(ParcelUtils.readParcelable(data, zaj.CREATOR));
                 reply.writeNoException();
                 return true;
             default:

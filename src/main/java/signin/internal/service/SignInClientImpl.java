@@ -5,7 +5,7 @@ import app.auth.internal.AccountAccessor;
 import app.auth.internal.BaseGmsClient;
 import app.auth.internal.ClientSettings;
 import app.auth.internal.PendingResult;
-import app.play.services.core.common.internal.Preconditions;
+import app.auth.internal.Preconditions;
 import app.signin.model.store.SignInCache;
 import signin.client.SignInClient;
 import signin.client.SignInOptions;

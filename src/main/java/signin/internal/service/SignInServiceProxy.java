@@ -1,7 +1,7 @@
 package signin.internal.service;
 
 import app.auth.internal.AccountAccessor;
-import app.play.services.core.ipc.support.ParcelHelper;
+import app.drawable.binder.ParcelUtils;
 import app.drawable.support.TransactionProxy;
 
 import android.os.IBinder;
@@ -30,17 +30,17 @@ public final class SignInServiceProxy extends TransactionProxy implements SignIn
     @Override
     public final void saveAccount(AccountAccessor accountAccessor, int sessionId, boolean bl) throws RemoteException {
         Parcel parcel = this.newRequestParcel();
-        ParcelHelper.writeParcelable(parcel, accountAccessor);
+        ParcelUtils.writeParcelable(parcel, accountAccessor);
         parcel.writeInt(sessionId);
-        ParcelHelper.writeBoolean(parcel, bl);
+        ParcelUtils.writeBoolean(parcel, bl);
         this.transactVoid(9, parcel);
     }
 
     @Override
     public final void resolveAccount(zah request, SignInCallbacks callback) throws RemoteException {
         Parcel parcel = this.newRequestParcel();
-        ParcelHelper.writeRequest(parcel, request);
-        ParcelHelper.writeParcelable(parcel, callback);
+        ParcelUtils.writeRequest(parcel, request);
+        ParcelUtils.writeParcelable(parcel, callback);
         this.transactVoid(12, parcel);
     }
 }

@@ -2,7 +2,7 @@ package app.face.verify.ui;
 
 import app.oss.FaceCaptureManager;
 import pelsafen.verify.camera.CameraHelper;
-import app.oss.ErrorCodes;
+import app.oss.VerifyConfig.ErrorCodes;
 import app.oss.upload.callback.OssUploader;
 import sdk.util.ui.timer.CountdownTimer;
 import sdk.util.ui.timer.MediaUtils;
@@ -184,14 +184,14 @@ public class FaceScanController implements FragmentLifecycleHandler {
         // Used as "mp4" for the colour video first. It may then become "zip" for the liveness
         // video only, so the colour video keeps "mp4".
         String photinusExt = "mp4";
-        if (manager.photinusRecordEnabled) {
+        if (manager.usePhotinus) {
             byte[] colorInfo = MediaUtils.readFileBytes(manager.photinusRecordPath);
             byte[] colorVideo = MediaUtils.readFileBytes(manager.photinusVideoPath);
             // If either photinus file cannot be read, recording is switched off.
             // generateVerifyContent then leaves both photinus fields empty instead of pointing at
             // objects that were never queued.
             if (colorInfo == null || colorVideo == null) {
-                manager.photinusRecordEnabled = false;
+                manager.usePhotinus = false;
             } else {
                 OssUploader.getInstance().putObject(1, ossConfig.BucketName,
                                                     MediaUtils.generateFileName(ossConfig.FileNamePrefix, "colorinfo", "json"), colorInfo);
@@ -202,7 +202,7 @@ public class FaceScanController implements FragmentLifecycleHandler {
 
         // 上传活体视频
         String videoPath = manager.videoPath;
-        if (manager.videoEnabled && videoPath != null && !TextUtils.isEmpty(videoPath)) {
+        if (manager.recordingEnabled && videoPath != null && !TextUtils.isEmpty(videoPath)) {
             byte[] videoBytes = MediaUtils.readFileBytes(videoPath);
             // "PK" 开头为 zip 文件
             if (videoBytes != null && videoBytes.length > 2 && videoBytes[0] == 80 && videoBytes[1] == 75) {
@@ -235,14 +235,14 @@ public class FaceScanController implements FragmentLifecycleHandler {
 
         FaceCaptureManager manager = FaceCaptureManager.instance;
 
-        zimId = manager.zimId;
+        zimId = manager.bizToken;
 
         PelsafenFaceAttr faceAttr = manager.faceAttr;
 
         RecordService.getInstance().recordEvent(RecordLevel.LOG_INFO, "startNetVerify", "status", "start net verify");
         // The MD5 and the object name are filled only when a video path exists. The file is hashed
         // here, separately from the upload.
-        if (manager.videoEnabled) {
+        if (manager.recordingEnabled) {
             if (!TextUtils.isEmpty(manager.videoPath)) {
                 ossVerifyVideoMd5 = MediaUtils.fileMd5(manager.videoPath);
                 ossVerifyVideoFile = OssUploader.getInstance().getObjectName(5);
@@ -259,7 +259,7 @@ public class FaceScanController implements FragmentLifecycleHandler {
 
         // The face image name is sent without the bucket prefix, unlike the photinus names below.
         ossFaceFile = OssUploader.getInstance().getObjectName(0);
-        if (manager.photinusRecordEnabled) {
+        if (manager.usePhotinus) {
             ossPhotinusMetaFile = e.a(ossPrefix).append(OssUploader.getInstance().getObjectName(1)).toString();
             ossPhotinusVideoFile = e.a(ossPrefix).append(OssUploader.getInstance().getObjectName(2)).toString();
         }
@@ -290,9 +290,9 @@ public class FaceScanController implements FragmentLifecycleHandler {
                .setFaceAttr(faceAttr)
                .setOcrInfo(ocrInfo)
                .setOcrFrontBitmap(manager.ocrFrontBitmap)
-               .setVerifyContent(manager.verifyContent)
-               .setVerifyContentSig(manager.verifyContentSig)
-               .setFaceInfo(manager.faceInfo);
+               .setVerifyContent(manager.frontImage)
+               .setVerifyContentSig(manager.backImage)
+               .setFaceInfo(manager.extraInfo);
 
         return params;
     }
@@ -306,7 +306,7 @@ public class FaceScanController implements FragmentLifecycleHandler {
         f workState = FaceCaptureManager.instance.state;
         boolean bContinue = (f.FACE_COMPLETED != workState && f.PHOTINUS != workState);
         if (bContinue) {
-            m config = FaceCaptureManager.instance.getFaceService();
+            m config = FaceCaptureManager.instance.getClientConfig();
             // Used only when the service or its config is missing.
             int retryLimitTime = 4;
             if (config != null && config.getColl() != null) {
@@ -516,7 +516,7 @@ public class FaceScanController implements FragmentLifecycleHandler {
             startPreview();
             // A missing surface view counts the same as a failed presenter init, and both end with
             // 1001.
-            if (mCameraSurfaceView == null || !captureManager.initPresenter(mActivity, uiControlHandler, mCameraSurfaceView.getCameraInterface())) {
+            if (mCameraSurfaceView == null || !captureManager.init(mActivity, uiControlHandler, mCameraSurfaceView.getCameraInterface())) {
                 RecordService.getInstance()
                         .recordEvent(RecordLevel.LOG_INFO, "faceScan", "status", "init pelsafen presenter fail");
                 sendErrorCode(ErrorCodes.ERROR_CODE_1001);
@@ -538,7 +538,7 @@ public class FaceScanController implements FragmentLifecycleHandler {
      */
     public void retryFaceScan() {
         int templeteSeconds = 20;
-        m config = FaceCaptureManager.instance.getFaceService();
+        m config = FaceCaptureManager.instance.getClientConfig();
         if (config != null && config.getColl() != null) {
             int timeout = config.getColl().g;
             if (timeout > 0) {
@@ -1176,9 +1176,9 @@ public class FaceScanController implements FragmentLifecycleHandler {
         }
         captureManager.clearState();
 
-        captureManager.verifyContent = null;
-        captureManager.verifyContentSig = null;
-        captureManager.faceCheckResult = null;
+        captureManager.frontImage = null;
+        captureManager.backImage = null;
+        captureManager.verifyResult = null;
         captureManager.faceDataResult = null;
         captureManager.cameraHelper = null;
         captureManager.faceService = null;

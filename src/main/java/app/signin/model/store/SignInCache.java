@@ -88,7 +88,7 @@ public class SignInCache {
             String accountJson = getString(makeKey("googleSignInAccount", accountId));
             if (accountJson != null) {
                 try {
-                    return GoogleSignInAccount.Oooooo0(accountJson);
+                    return GoogleSignInAccount.zaa(accountJson);
                 } catch (JSONException e) {
                     return null;
                 }
@@ -117,7 +117,7 @@ public class SignInCache {
         String optionsJson = getString(makeKey("googleSignInOptions", accountId));
         if (optionsJson != null) {
             try {
-                return GoogleSignInOptions.Ooooo00(optionsJson);
+                return GoogleSignInOptions.zab(optionsJson);
             } catch (JSONException e) {
                 return null;
             }
@@ -160,12 +160,12 @@ public class SignInCache {
         Preconditions.checkNotNull(options);
         // The default id is written before the account and options entries. A read in between
         // finds the id but gets null data.
-        putString2("defaultGoogleSignInAccount", account.OoooooO());
+        putString2("defaultGoogleSignInAccount", account.zab());
         Preconditions.checkNotNull(account);
         Preconditions.checkNotNull(options);
-        String accountId = account.OoooooO();
-        putString2(makeKey("googleSignInAccount", accountId), account.Ooooooo());
-        putString2(makeKey("googleSignInOptions", accountId), options.Oooooo());
+        String accountId = account.zab();
+        putString2(makeKey("googleSignInAccount", accountId), account.zac());
+        putString2(makeKey("googleSignInOptions", accountId), options.zae());
     }
 
     @Nullable

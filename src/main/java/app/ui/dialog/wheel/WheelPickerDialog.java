@@ -2,7 +2,7 @@ package app.ui.dialog.wheel;
 
 import app.ui.base.BaseBottomDialog;
 import app.valrabex.core.adapter.ViewHolder;
-import autosize.util.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.app.Dialog;
 import android.content.Context;

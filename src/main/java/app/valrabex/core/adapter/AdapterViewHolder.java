@@ -2,7 +2,7 @@ package app.valrabex.core.adapter;
 
 import app.cache.core.ImageLoader;
 import app.cache.download.UiUtils;
-import widget.style.auto.layout.utils.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.content.Context;
 import android.graphics.Bitmap;

@@ -23,7 +23,7 @@ import androidx.annotation.IdRes;
 import androidx.annotation.StringRes;
 
 import app.cache.core.ImageLoader;
-import OooOOo0.OooO0o.OooO00o.OooOOOo.Oooo0o.OooO0Oo.OooOOO0_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import widget.style.auto.layout.util.AutoUtils;
 
 /**
@@ -343,7 +343,7 @@ public class ViewHolder {
         ImageLoader.loadWithResources(context, (ImageView) findView(viewId), url, placeholderRes, -1);
     }
 
-    public void loadImageWithTransformation(Context context, int viewId, String url, OooOOO0_2 transformation, int placeholderRes) {
+    public void loadImageWithTransformation(Context context, int viewId, String url, BitmapTransformation transformation, int placeholderRes) {
         ImageLoader.loadTransformed(context, (ImageView) findView(viewId), url, transformation, placeholderRes, -1);
     }
 

@@ -38,7 +38,7 @@ import java.util.List;
 
 import me.winds.widget.autolayout.AutoLinearLayout;
 import me.winds.widget.autolayout.AutoRelativeLayout;
-import widget.style.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 public class VideoDetailsAdapter2 extends RecyclerView.Adapter {
     public Context context;

@@ -1,9 +1,9 @@
 package com.example.chaoyun.basic;
 
-import OooOOo0.OooO0o.OooO00o.OooOOOo.Oooo0o.OooO0Oo.OooOOO0_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import app.cache.core.ImageLoader;
 
-import OooOo.OooO00o.OooO00o.OooO0OO.OooO0o.OooO0O0;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.content.Context;
 import android.graphics.Paint;
@@ -22,7 +22,7 @@ public class BaseRecyclerHolder extends BaseViewHolder {
     public BaseRecyclerHolder(View view) {
         super(view);
         // Applied to the root view once, when the holder is constructed.
-        OooO0O0.OooO00o(view);
+        AutoUtils.auto(view);
     }
 
     public BaseRecyclerHolder setBackground(Context context, int viewId, Object imgUrl) {
@@ -78,13 +78,13 @@ public class BaseRecyclerHolder extends BaseViewHolder {
         return setImageManager(mContext, viewId, imgUrl, null, placeholderRes, errorRes);
     }
 
-    public BaseRecyclerHolder setBackground(Context mContext, int viewId, Object imgUrl, OooOOO0_2 transformation, int placeholderRes, int errorRes) {
+    public BaseRecyclerHolder setBackground(Context mContext, int viewId, Object imgUrl, BitmapTransformation transformation, int placeholderRes, int errorRes) {
         View backgroundView = getView(viewId);
         ImageLoader.loadBackground(mContext, imgUrl, placeholderRes, errorRes, transformation, backgroundView);
         return this;
     }
 
-    public BaseRecyclerHolder setImageManager(Context mContext, int viewId, String imgUrl, OooOOO0_2 transformation, int placeholderRes, int errorRes) {
+    public BaseRecyclerHolder setImageManager(Context mContext, int viewId, String imgUrl, BitmapTransformation transformation, int placeholderRes, int errorRes) {
         // Unlike setBackground, the target must be an ImageView.
         ImageView backgroundView = getView(viewId);
         ImageLoader.loadImage(mContext, backgroundView, imgUrl, transformation, placeholderRes, errorRes);

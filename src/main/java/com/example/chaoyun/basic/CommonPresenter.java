@@ -1,7 +1,7 @@
 package com.example.chaoyun.basic;
 
-import com.framework.core.base.helper.ViewHelper;
-import com.framework.core.base.dialog.BaseDialog;
+import app.valrabex.core.adapter.ViewHolder;
+import app.ui.base.BaseDialog;
 import app.ui.presenter.BasePresenter;
 import com.framework.core.util.ResourceUtils;
 import app.util2.ConfigCache;
@@ -10,7 +10,7 @@ import OooOo.OooO0O0.OooO00o.OooOO0;
 
 import org.greenrobot.eventbus.EventBus;
 
-import OooOo.OooO00o.OooO00o.OooO0OO.OooO0o.OooO0O0;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.app.ActivityManager;
 import android.app.Dialog;
@@ -63,7 +63,7 @@ public class CommonPresenter extends BasePresenter {
             }
 
             @Override
-            public void help(ViewHelper helper) {
+            public void help(ViewHolder helper) {
                 helper.setOnClickListeners(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -83,7 +83,7 @@ public class CommonPresenter extends BasePresenter {
                 // close this dialog.
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.setCancelable(false);
-                setDialogParams(dialog, OooO0O0.OooOOOo(620), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
+                setDialogParams(dialog, AutoUtils.getPercentWidthSize(620), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
             }
         };
         dialog.show();
@@ -109,7 +109,7 @@ public class CommonPresenter extends BasePresenter {
             }
 
             @Override
-            public void help(ViewHelper helper) {
+            public void help(ViewHolder helper) {
                 helper.setText(R.id.tv_prompt_title, "重置支付密码");
                 helper.setText(R.id.tv_prompt_content, msg);
                 helper.setText(R.id.tv_determine, "立即重置");
@@ -136,7 +136,7 @@ public class CommonPresenter extends BasePresenter {
                 // Like the other dialogs here, it can only be closed through its buttons.
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.setCancelable(false);
-                setDialogParams(dialog, OooO0O0.OooOOOo(620), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
+                setDialogParams(dialog, AutoUtils.getPercentWidthSize(620), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
             }
         };
         dialog.show();
@@ -162,7 +162,7 @@ public class CommonPresenter extends BasePresenter {
             }
 
             @Override
-            public void help(ViewHelper helper) {
+            public void help(ViewHolder helper) {
                 helper.setOnClickListeners(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -180,7 +180,7 @@ public class CommonPresenter extends BasePresenter {
             public void setDialogParams(Dialog dialog) {
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.setCancelable(false);
-                setDialogParams(dialog, OooO0O0.OooOOOo(620), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
+                setDialogParams(dialog, AutoUtils.getPercentWidthSize(620), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
             }
         };
         dialog.show();
@@ -317,7 +317,7 @@ public class CommonPresenter extends BasePresenter {
             }
 
             @Override
-            public void help(ViewHelper helper) {
+            public void help(ViewHolder helper) {
                 TextView textView = (TextView) helper.findView(R.id.tv_complete_real_name);
                 // A null or empty msg keeps the text from the layout.
                 if (!TextUtils.isEmpty(msg)) {
@@ -346,7 +346,7 @@ public class CommonPresenter extends BasePresenter {
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.setCancelable(false);
                 // Unlike the other dialogs, this one has a fixed height instead of WRAP_CONTENT.
-                setDialogParams(dialog, OooO0O0.OooOOOo(620), OooO0O0.OooOOO0(290), Gravity.CENTER);
+                setDialogParams(dialog, AutoUtils.getPercentWidthSize(620), AutoUtils.getPercentHeightSize(290), Gravity.CENTER);
             }
         };
         dialog.show();
@@ -387,7 +387,7 @@ public class CommonPresenter extends BasePresenter {
             }
 
             @Override
-            public void help(ViewHelper helper) {
+            public void help(ViewHolder helper) {
                 TextView tv_up_title = (TextView) helper.findView(R.id.tv_up_title);
                 tv_up_title.setText(context.getString(R.string.s_prompt));
 
@@ -423,7 +423,7 @@ public class CommonPresenter extends BasePresenter {
             public void setDialogParams(Dialog dialog) {
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.setCancelable(false);
-                setDialogParams(dialog, OooO0O0.OooOOOo(620), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
+                setDialogParams(dialog, AutoUtils.getPercentWidthSize(620), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
             }
         };
         dialog.show();

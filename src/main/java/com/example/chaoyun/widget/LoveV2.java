@@ -1,6 +1,6 @@
 package com.example.chaoyun.widget;
 
-import widget.core.common.util.ToastUtils;
+import common.kit.util.toast.ToastUtils;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;

@@ -1,8 +1,8 @@
 package com.example.chaoyun.wxapi;
 
 import app.network.endpoints.AppConfig;
-import app.network.endpoints.events.wechat.NameHolder;
-import app.network.endpoints.events.wechat.IdentifiedHolder;
+import base.module.core.event.model.NameHolder;
+import app.common.core.event.wechat.IdentifiedHolder;
 
 import org.greenrobot.eventbus.EventBus;
 

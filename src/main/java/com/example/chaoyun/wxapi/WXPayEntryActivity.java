@@ -1,9 +1,9 @@
 package com.example.chaoyun.wxapi;
 
 import app.network.endpoints.AppConfig;
-import app.network.endpoints.events.wechat.CountHolder;
+import app.support.common.event.pay.CountHolder;
 
-import widget.core.common.toast.ToastUtils;
+import common.kit.util.toast.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 

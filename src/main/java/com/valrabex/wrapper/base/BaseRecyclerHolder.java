@@ -1,9 +1,9 @@
 package com.valrabex.wrapper.base;
 
-import app.media.loader.image.request.option.ImageTransformation;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import app.cache.core.ImageLoader;
 
-import widget.style.screen.adapt.util.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.content.Context;
 import android.graphics.Paint;
@@ -46,7 +46,7 @@ public class BaseRecyclerHolder extends BaseViewHolder {
     }
 
     public BaseRecyclerHolder loadImageWithListener(final Context context, int viewId, Object image,
-                                                    ImageTransformation transformation,
+                                                    BitmapTransformation transformation,
                                                     final int placeholder, final int error) {
         // The argument order differs from displayUrl: placeholder and error come before the
         // transformation, and the view comes last.
@@ -69,7 +69,7 @@ public class BaseRecyclerHolder extends BaseViewHolder {
     }
 
     public BaseRecyclerHolder loadUrlImageWithListener(Context context, int viewId, String imgUrl,
-                                                       ImageTransformation transformation, int placeholder,
+                                                       BitmapTransformation transformation, int placeholder,
                                                        int error) {
         ImageView view = getView(viewId);
         ImageLoader.displayUrl(context, view, imgUrl, transformation, placeholder, error);

@@ -1,7 +1,7 @@
 package me.winds.widget.autolayout;
 
 import widget.style.ThemeColors;
-import app.base.widget.style.utils.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.content.Context;
 import android.content.res.TypedArray;

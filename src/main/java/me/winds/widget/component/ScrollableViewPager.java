@@ -1,6 +1,6 @@
 package me.winds.widget.component;
 
-import lib.widget.style.screen.util.ScreenAdapter;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -21,12 +21,12 @@ public class ScrollableViewPager extends ViewPager {
 
     public ScrollableViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
-        ScreenAdapter.autoSize(this);
+        AutoUtils.autoSize(this);
     }
 
     public ScrollableViewPager(Context context) {
         super(context);
-        ScreenAdapter.autoSize(this);
+        AutoUtils.autoSize(this);
     }
 
     public ViewPager setScrollEnabled(boolean scrollEnabled) {

@@ -1,6 +1,6 @@
 package me.winds.widget.component;
 
-import lib.widget.style.screen.util.ScreenAdapter;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -60,10 +60,10 @@ public class StarBar extends View {
     private void initAttrs(Context context, AttributeSet attrs) {
         setClickable(true);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.StarBar);
-        // Sizes pass through ScreenAdapter.scaleSize; the size default of 20 is applied before
+        // Sizes pass through AutoUtils.scaleSize; the size default of 20 is applied before
         // scaling.
-        this.starDistance = ScreenAdapter.scaleSize((int) typedArray.getDimension(R.styleable.StarBar_starDistance, 0));
-        this.starSize = ScreenAdapter.scaleSize((int) typedArray.getDimension(R.styleable.StarBar_starSize, 20));
+        this.starDistance = AutoUtils.scaleSize((int) typedArray.getDimension(R.styleable.StarBar_starDistance, 0));
+        this.starSize = AutoUtils.scaleSize((int) typedArray.getDimension(R.styleable.StarBar_starSize, 20));
         this.starCount = typedArray.getInteger(R.styleable.StarBar_starCount, 5);
         this.emptyStar = typedArray.getDrawable(R.styleable.StarBar_starEmpty);
         this.starFillBitmap = drawableToBitmap(typedArray.getDrawable(R.styleable.StarBar_starFill));

@@ -7,7 +7,7 @@ import app.ui.base.BaseStateFragment;
 import app.util2.RequestParams;
 import com.gyf.immersionbar.ImmersionBar;
 
-import widget.style.common.theme.util.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 import widget.style.ThemeColors;
 
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
@@ -380,7 +380,7 @@ public class FoundFragmentV2 extends BaseStateFragment<CommonPresenter> implemen
         super.initStatusBar();
         // Any exception from the status bar setup is ignored, so the fragment still displays.
         try {
-            ImmersionBar.with(this).o00O00oO(statusBarView).o00O00OO(false).o0000();
+            ImmersionBar.with(this).statusBarView(statusBarView).statusBarDarkFont(false).init();
         } catch (Exception e) {
         }
     }

@@ -4,9 +4,9 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import app.ui.base.BaseMvpFragment;
 import app.cache.core.ImageLoader;
-import com.feature.main.event.bean.DatasetItem;
+import app.common.core.event.home.DatasetItem;
 
-import lib.screen.adapt.layout.util.DimenScaler;
+import widget.style.auto.layout.util.AutoUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -50,7 +50,7 @@ public class BannerFragment extends BaseMvpFragment<CommonPresenter> {
         // height_type 1 means a fixed height of 380 scaled units; any other value scales
         // content.height. The margins and padding below are applied unscaled.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                content.height_type==1?DimenScaler.scaleHeight(380):DimenScaler.scaleHeight(content.height));
+                content.height_type==1?AutoUtils.scaleHeight(380):AutoUtils.scaleHeight(content.height));
         params.setMargins(0, content.margin_top, 0, content.margin_bottom);
         rl_banner.setLayoutParams(params);
         rl_banner.setPadding(0, content.padding_top, 0, content.padding_bottom);
@@ -61,7 +61,7 @@ public class BannerFragment extends BaseMvpFragment<CommonPresenter> {
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
         );
-        layoutParams.setMargins(DimenScaler.scaleWidth(30), 0, DimenScaler.scaleWidth(30), 0);
+        layoutParams.setMargins(AutoUtils.scaleWidth(30), 0, AutoUtils.scaleWidth(30), 0);
         banner.setLayoutParams(layoutParams);
 
         //背景

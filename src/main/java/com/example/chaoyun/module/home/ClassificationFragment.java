@@ -2,7 +2,7 @@ package com.example.chaoyun.module.home;
 
 import app.ui.base.BaseMvpFragment;
 import app.cache.core.ImageLoader;
-import com.feature.main.event.bean.DatasetItem;
+import app.common.core.event.home.DatasetItem;
 
 import org.greenrobot.eventbus.EventBus;
 

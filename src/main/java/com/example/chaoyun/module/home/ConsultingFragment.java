@@ -6,7 +6,7 @@ import app.ui.listener.ViewHolderCallback;
 import app.util.net.params.RequestParams;
 
 import widget.style.ThemeColors;
-import appkit.common.base.ui.util.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;

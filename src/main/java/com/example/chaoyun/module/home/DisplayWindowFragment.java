@@ -1,7 +1,7 @@
 package com.example.chaoyun.module.home;
 
 import app.ui.base.BaseMvpFragment;
-import app.network.endpoints.events.home.DatasetItem;
+import app.common.core.event.home.DatasetItem;
 
 import org.greenrobot.eventbus.EventBus;
 

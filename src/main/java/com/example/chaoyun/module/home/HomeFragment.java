@@ -1,5 +1,7 @@
 package com.example.chaoyun.module.home;
 
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import org.greenrobot.eventbus.EventBus;
 import app.valrabex.core.EnhanceConfigHolder;
 import app.common.PermissionRequester;
 import app.valrabex.core.adapter.FragmentStateListAdapter;
@@ -13,17 +15,17 @@ import app.network.endpoints.AppConfig;
 import app.network.endpoints.LocationCache;
 import app.network.endpoints.event.model.ChannelRefreshEvent;
 import app.network.endpoints.event.model.CityChangeEvent;
-import app.network.endpoints.event.model.TemperatureClickEvent;
+import app.event.common.home.model.TemperatureClickEvent;
 import app.util2.BaseParams;
-import app.network.endpoints.util.PermissionHelper;
+import app.util2.PermissionHelper;
 import app.network.endpoints.util.RequestParams;
 import app.statusbar.core.StatusBarHelper;
-import app.task.core.util.Preconditions;
+import app.auth.internal.Preconditions;
 
-import OooOoO0.OooO0O0.OooO00o.OooO00o.OooOo00_2;
-import OooOoO0.OooO0O0.OooO00o.OooO00o.OooOo0O.OooO0OO.OooO00o.OooO0OO;
-import OooOoO0.OooO0O0.OooO00o.OooO00o.OooOo0O.OooO0OO.OooO00o.OooO0o;
-import OooOo.OooO00o.OooO00o.OooO0OO.OooO0o.OooO0O0;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import widget.style.auto.layout.util.AutoUtils;
 import widget.style.ThemeColors;
 
 import android.Manifest;
@@ -352,11 +354,11 @@ public class HomeFragment extends BaseStateFragment<CommonPresenter> implements 
         }
     }
 
-    private OooOoO0.OooO0O0.OooO00o.OooO00o.OooOo0O.OooO0OO.OooO00o.OooO00o createIndicatorAdapter() {
+    private CommonNavigatorAdapter createIndicatorAdapter() {
 
-        return new OooOoO0.OooO0O0.OooO00o.OooO00o.OooOo0O.OooO0OO.OooO00o.OooO00o() {
+        return new CommonNavigatorAdapter() {
             @Override
-            public int OooO00o() {
+            public int getCount() {
                 // The count comes from titles, which buildFragments sizes to the channel count, so
                 // tabs and pages stay equal.
                 return titles.length;
@@ -364,22 +366,22 @@ public class HomeFragment extends BaseStateFragment<CommonPresenter> implements 
 
             @SuppressLint("ResourceType")
             @Override
-            public OooO0OO OooO0O0(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
 
-                indicator.setLineWidth(OooO0O0.OooOOOo(30));
-                indicator.setYOffset(OooO0O0.OooOOOo(8));
+                indicator.setLineWidth(AutoUtils.getPercentWidthSize(30));
+                indicator.setYOffset(AutoUtils.getPercentWidthSize(8));
                 indicator.setColors(Color.parseColor(ThemeColors.getColorPrimary()));
                 return indicator;
             }
 
             @Override
-            public OooO0o OooO0OO(Context context, int index) {
+            public IPagerTitleView getTitleView(Context context, int index) {
                 ColorTransitionPagerTitleView title = new ColorTransitionPagerTitleView(context);
                 title.setText(titles[index]);
                 title.setPadding(20, 0, 20, 0);
-                title.setTextSize(TypedValue.COMPLEX_UNIT_PX, OooO0O0.OooOOO0(34));
+                title.setTextSize(TypedValue.COMPLEX_UNIT_PX, AutoUtils.getPercentHeightSize(34));
                 title.setNormalColor(getResources().getColor(R.color.textMinor));
 
                 title.setSelectedColor(Color.parseColor(ThemeColors.getColorPrimary()));
@@ -433,7 +435,7 @@ public class HomeFragment extends BaseStateFragment<CommonPresenter> implements 
         navigator.setAdjustMode(false);
         navigator.setAdapter(createIndicatorAdapter());
         mIndicator.setNavigator(navigator);
-        OooOo00_2.OooO00o(mIndicator, mViewPager);
+        ViewPagerHelper.bind(mIndicator, mViewPager);
 
     }
 
@@ -501,7 +503,7 @@ public class HomeFragment extends BaseStateFragment<CommonPresenter> implements 
                 @Override
                 public void setDialogParams(Dialog dialog) {
                     dialog.setCanceledOnTouchOutside(true);
-                    setDialogParams(dialog, OooO0O0.OooOOOo(620), LinearLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
+                    setDialogParams(dialog, AutoUtils.getPercentWidthSize(620), LinearLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
                 }
 
                 @Override
@@ -610,7 +612,7 @@ public class HomeFragment extends BaseStateFragment<CommonPresenter> implements 
                 AppBridge.openWebView(activity, "", WrapperApplication.getConfigs().ad_app_video_url);
                 break;
             case R.id.tv_temperature:
-                OooOoO.OooO00o.OooO00o.OooO0OO.OooO0o().OooOOOO(new TemperatureClickEvent());
+                EventBus.getDefault().post(new TemperatureClickEvent());
                 //清空频道缓存
                 cache.encode("channel", "");
                 break;
@@ -898,7 +900,7 @@ public class HomeFragment extends BaseStateFragment<CommonPresenter> implements 
             // On a city change only CityChangeEvent is posted. Configs, cached address and titles
             // are left untouched on that path.
             if (isCityChanged(city, cityCode)) {
-                OooOoO.OooO00o.OooO00o.OooO0OO.OooO0o().OooOOOO(new CityChangeEvent(city, cityCode));
+                EventBus.getDefault().post(new CityChangeEvent(city, cityCode));
             } else {
                 configs.local_city = city;
                 configs.local_city_code = cityCode;

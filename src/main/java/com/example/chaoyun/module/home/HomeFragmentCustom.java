@@ -8,11 +8,11 @@ import app.common.PermissionRequester;
 import app.network.endpoints.AppConfig;
 import common.app.support.util.RequestParams;
 import app.util2.BaseParams;
-import common.app.support.util.PermissionHelper;
-import common.app.support.event.home.DatasetItem;
+import app.util2.PermissionHelper;
+import app.common.core.event.home.DatasetItem;
 import common.scan.core.capture.builder.ScanBuilder;
-import common.statusbar.core.StatusBarHelper;
-import screen.adapt.core.util.size.AutoUtils;
+import app.statusbar.core.StatusBarHelper;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.Manifest;
 import android.app.AlertDialog;

@@ -6,9 +6,9 @@ import app.ui.base.BaseMvpFragment;
 import app.ui.base.BaseStateFragment;
 
 import com.shared.common.event.model.ChannelResetEvent;
-import com.shared.common.event.model.ReleasedVideoEvent;
+import app.common.base.event.model.ReleasedVideoEvent;
 
-import lib.support.widget.util.dimen.DimenScaler;
+import widget.style.auto.layout.util.AutoUtils;
 import widget.style.ThemeColors;
 
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
@@ -143,8 +143,8 @@ public class HomeFragmentV1 extends BaseStateFragment<CommonPresenter> implement
                 LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
                 // MODE_EXACTLY draws the line at the fixed width set below, not the title's width.
                 linePagerIndicator.setMode(LinePagerIndicator.MODE_EXACTLY);
-                linePagerIndicator.setLineWidth(DimenScaler.scaleSize(30));
-                linePagerIndicator.setYOffset(DimenScaler.scaleSize(8));
+                linePagerIndicator.setLineWidth(AutoUtils.scaleSize(30));
+                linePagerIndicator.setYOffset(AutoUtils.scaleSize(8));
                 linePagerIndicator.setColors(Color.parseColor(ThemeColors.getColorPrimary()));
                 return linePagerIndicator;
             }
@@ -156,7 +156,7 @@ public class HomeFragmentV1 extends BaseStateFragment<CommonPresenter> implement
                 colorTransitionPagerTitleView.setPadding(20, 0, 20, 0);
                 // The style is applied first so the size and colours set after it take precedence.
                 colorTransitionPagerTitleView.setTextAppearance(activity, R.style.text);
-                colorTransitionPagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenScaler.scaleTextSize(35));
+                colorTransitionPagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, AutoUtils.scaleTextSize(35));
                 colorTransitionPagerTitleView.setNormalColor(getResources().getColor(R.color.colorBack, null));
                 colorTransitionPagerTitleView.setSelectedColor(getResources().getColor(R.color.colorFore, null));
                 colorTransitionPagerTitleView.setText(titles[index]);
@@ -273,10 +273,10 @@ public class HomeFragmentV1 extends BaseStateFragment<CommonPresenter> implement
         // Any exception from the status bar setup is swallowed, so the screen still opens with the
         // default bar.
         try {
-            ImmersionBar.o00O0oOO(this)
-                    .o00O00oO(statusBarView)
-                    .o00O00OO(false)
-                    .o0000();
+            ImmersionBar.with(this)
+                    .statusBarView(statusBarView)
+                    .statusBarDarkFont(false)
+                    .init();
         } catch (Exception e) {
 
         }
@@ -337,7 +337,7 @@ public class HomeFragmentV1 extends BaseStateFragment<CommonPresenter> implement
             case R.id.tv_temperature:
                 // Tapping the weather label resets the channel: the event is posted and the saved
                 // channel cleared.
-                EventBus.OooO0o().OooOOOO(new ChannelResetEvent());
+                EventBus.getDefault().post(new ChannelResetEvent());
                 mmkv.encode("channel", "");
                 break;
             case R.id.iv_search:

@@ -1,14 +1,15 @@
 package com.example.chaoyun.module.home;
 
+import org.greenrobot.eventbus.EventBus;
 import app.valrabex.core.adapter.FragmentListPagerAdapter;
 import app.ui.base.BaseMvpFragment;
 import app.ui.base.BaseStateFragment;
-import app.event.common.home.model.ReleasedVideoEvent;
+import app.common.base.event.model.ReleasedVideoEvent;
 import app.event.common.home.model.TemperatureClickEvent;
-import OooOOo0.OooOOOO.OooO00o.OooOOO0_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import widget.style.ThemeColors;
-import lib.widget.ui.theme.util.SizeUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.content.Context;
 import android.content.Intent;
@@ -258,7 +259,7 @@ public class HomeFragmentV2 extends BaseStateFragment<CommonPresenter> implement
                 mActivity.overridePendingTransition(0, 0);
                 break;
             case R.id.tv_temperature://天气
-                OooOoO.OooO00o.OooO00o.OooO0OO.OooO0o().OooOOOO(new TemperatureClickEvent());
+                EventBus.getDefault().post(new TemperatureClickEvent());
                 // The stored channel is reset after the temperature tap.
                 kv.encode("channel", "");
                 break;
@@ -288,10 +289,10 @@ public class HomeFragmentV2 extends BaseStateFragment<CommonPresenter> implement
         try {
             // Any exception from this chain is swallowed, so the status bar setup never fails the
             // fragment.
-            OooOOO0_2.o00O0oOO(this)
-                    .o00O00oO(statusBarView)
-                    .o00O00OO(false)
-                    .o0000();
+            ImmersionBar.with(this)
+                    .statusBarView(statusBarView)
+                    .statusBarDarkFont(false)
+                    .init();
         } catch (Exception e) {
         }
     }
@@ -349,7 +350,7 @@ public class HomeFragmentV2 extends BaseStateFragment<CommonPresenter> implement
                 simplePagerTitleView.setText(titles[index]);
                 simplePagerTitleView.setPadding(20, 0, 20, 0);
                 // The size is given in raw pixels, so the scaled value is used as is.
-                simplePagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, SizeUtils.scaleSize(34));// 设置字号34
+                simplePagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, AutoUtils.scaleSize(34));// 设置字号34
                 simplePagerTitleView.setNormalColor(getResources().getColor(R.color.colorBack));
                 simplePagerTitleView.setSelectedColor(getResources().getColor(R.color.colorFore));
                 simplePagerTitleView.setText(titles[index]);

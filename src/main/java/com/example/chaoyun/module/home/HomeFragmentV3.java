@@ -1,5 +1,6 @@
 package com.example.chaoyun.module.home;
 
+import org.greenrobot.eventbus.EventBus;
 import app.valrabex.core.adapter.FragmentListPagerAdapter;
 import app.valrabex.core.adapter.ViewHolder;
 import app.ui.base.BaseBottomDialog;
@@ -10,11 +11,11 @@ import app.common.PermissionRequester;
 import app.network.endpoints.AppConfig;
 import app.network.endpoints.LocationCache;
 import app.util2.RequestParams;
-import com.appcore.base.common.PermissionHelper;
-import com.appcore.base.events.model.LabelledHolder;
-import com.appcore.base.events.model.ReservedModelE;
-import com.appcore.base.events.model.ReservedModelG;
-import widget.autosize.core.util.dimen.AutoUtils;
+import app.util2.PermissionHelper;
+import app.common.base.event.model.LabelledHolder;
+import app.common.base.event.model.ReservedModelE;
+import app.common.base.event.model.ReservedModelG;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -380,7 +381,7 @@ public class HomeFragmentV3 extends BaseStateFragment<CommonPresenter> implement
                 supportActivity.overridePendingTransition(0, 0);
                 break;
             case R.id.tv_temperature:
-                OooOoO.OooO00o.OooO00o.OooO0OO.OooO0o().OooOOOO(new ReservedModelE());
+                EventBus.getDefault().post(new ReservedModelE());
                 mmkv.encode("channel", "");
                 break;
             default:
@@ -600,7 +601,7 @@ public class HomeFragmentV3 extends BaseStateFragment<CommonPresenter> implement
         // When isCityChanged is true, only a LabelledHolder is posted. configs, the stored address
         // and the tab title are left unchanged.
         if (isCityChanged(city, cityCode)) {
-            OooOoO.OooO00o.OooO00o.OooO0OO.OooO0o().OooOOOO(new LabelledHolder(city, cityCode));
+            EventBus.getDefault().post(new LabelledHolder(city, cityCode));
         } else {
             configs.local_city = city;
             configs.local_city_code = cityCode;

@@ -3,8 +3,8 @@ package com.example.chaoyun.module.home;
 import app.ui.base.BaseStateFragment;
 import app.common.PermissionRequester;
 import app.network.endpoints.AppConfig;
-import app.shared.common.util.PermissionHelper;
-import app.widget.statusbar.StatusBarHelper;
+import app.util2.PermissionHelper;
+import app.statusbar.core.StatusBarHelper;
 
 import android.Manifest;
 import android.app.Activity;

@@ -9,14 +9,14 @@ import app.common.PermissionRequester;
 import app.cache.download.CommonUtils;
 import app.network.endpoints.AppConfig;
 import app.network.endpoints.LocationCache;
-import app.common.base.util.PermissionHelper;
+import app.util2.PermissionHelper;
 import app.util2.RequestParams;
 import app.common.base.event.model.LabelledHolder;
 import app.common.base.event.model.ReleasedVideoEvent;
 import app.common.base.event.model.ReservedModelE;
 import app.statusbar.core.StatusBarHelper;
-import bus.event.core.EventBusManager;
-import autolayout.core.base.util.size.AutoUtils;
+import org.greenrobot.eventbus.EventBus;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -605,7 +605,7 @@ public class HomeFragmentV6 extends BaseStateFragment<CommonPresenter> implement
             //是否切换城市了 ：原城市和新城市是否相同     第一次定位获取当前城市
             if (isCityChanged(city, cityCode)) {
                 //发送Event
-                EventBusManager.getDefault().post(new LabelledHolder(city, cityCode));
+                EventBus.getDefault().post(new LabelledHolder(city, cityCode));
             } else {
                 //传给城市列表fragment navigator刷新
                 ConfigsVo configs = this.configs;
@@ -1030,7 +1030,7 @@ public class HomeFragmentV6 extends BaseStateFragment<CommonPresenter> implement
                 startActivity(SearchActivity.createIntent(activity, 3));
                 break;
             case R.id.tv_temperature:
-                EventBusManager.getDefault().post(new ReservedModelE());
+                EventBus.getDefault().post(new ReservedModelE());
                 //channel置空
                 kvStore.encode("channel","");
                 break;

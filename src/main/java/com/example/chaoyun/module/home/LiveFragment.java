@@ -3,7 +3,7 @@ package com.example.chaoyun.module.home;
 import app.ui.base.BaseMvpFragment;
 
 import widget.style.ThemeColors;
-import widget.style.theme.core.util.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.os.Bundle;
 import android.text.Html;

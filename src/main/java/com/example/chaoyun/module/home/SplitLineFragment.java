@@ -3,7 +3,7 @@ package com.example.chaoyun.module.home;
 import app.ui.base.BaseMvpFragment;
 import app.base.core.util.image.ImageHelper;
 import app.common.core.event.home.DatasetItem;
-import bus.core.impl.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import widget.style.core.util.size.DimenHelper;
 
 import android.graphics.Color;
@@ -77,7 +77,7 @@ public class SplitLineFragment extends BaseMvpFragment<CommonPresenter> {
                 // nothing.
                 if (null != content.dataset && content.dataset.size() != 0) {
                         DatasetItem ep=new DatasetItem(position,content.dataset.get(0));
-                        EventDispatcher.getDefault().post(ep);
+                        EventBus.getDefault().post(ep);
                 }
             }
         });

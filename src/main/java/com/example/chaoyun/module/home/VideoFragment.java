@@ -7,11 +7,11 @@ import app.net.request.ApiResult;
 import app.util2.RequestParams;
 
 import widget.style.ThemeColors;
-import appkit.core.support.utils.scale.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
-import OooOoO0.OooO0O0.OooO00o.OooO00o.OooOo0O.OooO0OO.OooO00o.OooO00o;
-import OooOoO0.OooO0O0.OooO00o.OooO00o.OooOo0O.OooO0OO.OooO00o.OooO0OO;
-import OooOoO0.OooO0O0.OooO00o.OooO00o.OooOo0O.OooO0OO.OooO00o.OooO0o;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -86,19 +86,19 @@ public class VideoFragment extends BaseMvpFragment<CommonPresenter> implements V
      * Backs the tab row with cateNames, so initCateList must fill cateNames before this adapter is
      * attached in initNavigator.
      */
-    private OooO00o createTabNavigatorAdapter() {
+    private CommonNavigatorAdapter createTabNavigatorAdapter() {
 
-        return new OooO00o() {
+        return new CommonNavigatorAdapter() {
             // number of tabs
             @Override
-            public int OooO00o() {
+            public int getCount() {
                 return cateNames.length;
             }
 
             // line indicator under the selected tab
             @SuppressLint("ResourceType")
             @Override
-            public OooO0OO OooO0O0(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(2);
                 indicator.setLineWidth(AutoUtils.scaleW(30));
@@ -109,7 +109,7 @@ public class VideoFragment extends BaseMvpFragment<CommonPresenter> implements V
 
             // title view of the tab at the given index
             @Override
-            public OooO0o OooO0OO(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 ColorTransitionPagerTitleView color = new ColorTransitionPagerTitleView(context);
                 // cateNames was built from content.cate_list in the same order, so this index also
                 // picks the category that the click loads.

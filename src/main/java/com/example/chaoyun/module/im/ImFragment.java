@@ -5,7 +5,7 @@ import app.common.core.db.HistoryRepository;
 import app.common.core.pinyin.PinyinHelper;
 import app.util2.BaseParams;
 import app.util2.IconShapeHelper;
-import app.common.core.util.PermissionHelper;
+import app.util2.PermissionHelper;
 import app.common.core.util.RequestParams;
 import app.common.PermissionRequester;
 import app.valrabex.core.adapter.ViewHolder;

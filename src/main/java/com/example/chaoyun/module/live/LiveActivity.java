@@ -12,11 +12,11 @@ import app.network.endpoints.AppConfig;
 import app.module.base.span.GradientTextSpan;
 import app.ui.keyboard.KeyboardHeightWatcher;
 import app.util2.BaseParams;
-import app.module.base.util.PermissionHelper;
+import app.util2.PermissionHelper;
 import app.module.base.util.RequestParams;
-import app.system.bar.StatusBarHelper;
+import app.statusbar.core.StatusBarHelper;
 import widget.style.ThemeColors;
-import widget.auto.layout.util.scale.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.Manifest;
 import android.app.AlertDialog;

@@ -9,7 +9,7 @@ import app.cache.core.ImageLoader;
 import app.net.request.ApiResult;
 import app.common.core.request.RequestParams;
 import app.util2.BaseParams;
-import app.common.core.request.PermissionHelper;
+import app.util2.PermissionHelper;
 import app.ui.keyboard.KeyboardHeightWatcher;
 import app.common.core.span.RoundBackgroundColorSpan;
 import app.common.core.event.live.LianMaiHolder;
@@ -17,9 +17,9 @@ import app.promote.popup.PromotePopup;
 import app.network.endpoints.AppConfig;
 import app.common.RoundRectDrawable;
 import app.common.PermissionRequester;
-import app.bar.status.StatusBarHelper;
+import app.statusbar.core.StatusBarHelper;
 import widget.style.ThemeColors;
-import uikit.core.widget.style.screen.ScreenUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.Manifest;
 import android.app.AlertDialog;
@@ -689,11 +689,11 @@ public class LiveActivityV2 extends WrapperPickerActivity<CommonPresenter> imple
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 if (commentDialog != null) {
                     commentDialog.dismiss();
-                    layoutParams.setMargins(0, 0, 0, ScreenUtils.scaleHeight(FLAG_ZERO));
+                    layoutParams.setMargins(0, 0, 0, AutoUtils.scaleHeight(FLAG_ZERO));
                 }
                 if (lastLayout != null) {
                     lastLayout.setVisibility(View.GONE);
-                    layoutParams.setMargins(0, 0, 0, ScreenUtils.scaleHeight(100));
+                    layoutParams.setMargins(0, 0, 0, AutoUtils.scaleHeight(100));
                 }
             }
         });
@@ -914,8 +914,8 @@ public class LiveActivityV2 extends WrapperPickerActivity<CommonPresenter> imple
             rl_look_live_b.setVisibility(View.VISIBLE);
             // Width 0 with weight 1 gives each view an equal share of its LinearLayout parent. The
             // same params object is set on both views, so they get identical size and margins.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, ScreenUtils.scaleHeight(667), 1);
-            layoutParams.setMargins(0, ScreenUtils.scaleHeight(200), 0, 0);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, AutoUtils.scaleHeight(667), 1);
+            layoutParams.setMargins(0, AutoUtils.scaleHeight(200), 0, 0);
             pusherTxCloudView.setLayoutParams(layoutParams);
             rl_look_live_b.setLayoutParams(layoutParams);
             if (lianMaiVo != null) {
@@ -1124,7 +1124,7 @@ public class LiveActivityV2 extends WrapperPickerActivity<CommonPresenter> imple
             @Override
             public void setDialogParams(Dialog dialog) {
                 dialog.setCanceledOnTouchOutside(true);
-                setDialogParams(dialog, ScreenUtils.scaleWidth(620), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
+                setDialogParams(dialog, AutoUtils.scaleWidth(620), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
             }
 
             @Override
@@ -1272,7 +1272,7 @@ public class LiveActivityV2 extends WrapperPickerActivity<CommonPresenter> imple
             @Override
             public void setDialogParams(Dialog dialog) {
                 dialog.setCanceledOnTouchOutside(true);
-                setDialogParams(dialog, ScreenUtils.scaleWidth(620), ScreenUtils.scaleHeight(460), Gravity.CENTER);
+                setDialogParams(dialog, AutoUtils.scaleWidth(620), AutoUtils.scaleHeight(460), Gravity.CENTER);
             }
 
             @Override
@@ -1428,7 +1428,7 @@ public class LiveActivityV2 extends WrapperPickerActivity<CommonPresenter> imple
                             public void setDialogParams(Dialog dialog) {
                                 dialog.setCanceledOnTouchOutside(false);
                                 dialog.setCancelable(false);
-                                setDialogParams(dialog, ScreenUtils.scaleWidth(620), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
+                                setDialogParams(dialog, AutoUtils.scaleWidth(620), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
                             }
 
                             @Override
@@ -1762,7 +1762,7 @@ public class LiveActivityV2 extends WrapperPickerActivity<CommonPresenter> imple
             public void setDialogParams(Dialog dialog) {
                 dialog.setCancelable(false);
                 dialog.setCanceledOnTouchOutside(false);
-                setDialogParams(dialog, ScreenUtils.scaleWidth(650), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
+                setDialogParams(dialog, AutoUtils.scaleWidth(650), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
             }
 
             @Override

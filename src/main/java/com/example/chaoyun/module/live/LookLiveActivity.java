@@ -17,7 +17,7 @@ import app.util2.TimeFormatUtils;
 import app.ui.keyboard.KeyboardHeightWatcher;
 import app.module.common.event.gift.GiftEvent;
 import app.statusbar.core.StatusBarHelper;
-import widget.auto.layout.screen.util.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.app.Dialog;
 import android.content.Context;

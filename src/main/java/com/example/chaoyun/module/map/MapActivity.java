@@ -4,7 +4,7 @@ import app.valrabex.core.adapter.ViewHolder;
 import app.ui.base.BaseBottomDialog;
 import app.statusbar.core.StatusBarHelper;
 
-import permission.core.api.PermissionHelper;
+import app.util2.PermissionHelper;
 
 import android.app.Activity;
 import android.app.Dialog;

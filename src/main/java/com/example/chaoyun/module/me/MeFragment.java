@@ -9,7 +9,7 @@ import app.cache.download.UiUtils;
 import app.util2.BaseParams;
 import app.util2.IconShapeHelper;
 import app.support.core.util.RequestParams;
-import widget.style.layout.auto.utils.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.app.Dialog;
 import android.content.Intent;

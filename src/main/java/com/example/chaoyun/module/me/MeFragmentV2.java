@@ -10,7 +10,7 @@ import app.ui.base.BaseBottomDialog;
 import app.ui.base.BaseStateFragment;
 import app.cache.download.CommonUtils;
 import app.cache.download.UiUtils;
-import widget.style.auto.layout.utils.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.app.Dialog;
 import android.content.Intent;

@@ -1,6 +1,6 @@
 package com.example.chaoyun.module.news;
 
-import app.core.base.ui.adapter.DialogViewHolder;
+import app.valrabex.core.adapter.ViewHolder;
 import app.ui.base.BaseBottomDialog;
 import app.ui.base.BaseStateFragment;
 import app.net.request.ApiResult;
@@ -8,14 +8,14 @@ import app.common.PermissionRequester;
 import app.network.endpoints.AppConfig;
 import app.common.core.util.RequestParams;
 import app.util2.BaseParams;
-import app.common.core.util.PermissionHelper;
+import app.util2.PermissionHelper;
 import app.data.db.ChatDbManager;
-import app.common.core.event.model.ReservedModelE;
+import app.common.base.event.model.ReservedModelE;
 import app.scan.qrcode.launch.builder.ScanLauncher;
-import app.statusbar.helper.StatusBarHelper;
-import app.thread.core.util.Preconditions;
+import app.statusbar.core.StatusBarHelper;
+import app.auth.internal.Preconditions;
 
-import events.dispatch.core.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -247,7 +247,7 @@ public class MessageFragmentV3 extends BaseStateFragment<CommonPresenter> implem
                         messageDataBean.groupRecvMsgOpt = v2TIMConversation2.getRecvOpt();
                         messageDataBean.type = v2TIMConversation2.getType();
                         if (messageDataBean.type == 2 && messageDataBean.LastMessage != null && !TextUtils.isEmpty(messageDataBean.LastMessage.getGroupID())) {
-                            EventDispatcher.getDefault().post(new ImGroupEvent(messageDataBean.LastMessage.getGroupID(), v2TIMConversation2.getShowName(), 1));
+                            EventBus.getDefault().post(new ImGroupEvent(messageDataBean.LastMessage.getGroupID(), v2TIMConversation2.getShowName(), 1));
                         }
                         for (int i0 = 0; i0 < imList.size(); i0++) {
                             if (messageDataBean.type == 2) {
@@ -421,7 +421,7 @@ public class MessageFragmentV3 extends BaseStateFragment<CommonPresenter> implem
         StringBuilder text344 = new StringBuilder();
         text344.append("未读3 新朋友+消息");
         text344.append(Total_number);
-        EventDispatcher.getDefault().post(new ImEvent(11, Total_number));
+        EventBus.getDefault().post(new ImEvent(11, Total_number));
     }
 
     /**
@@ -818,7 +818,7 @@ public class MessageFragmentV3 extends BaseStateFragment<CommonPresenter> implem
     private void showAuthorityDialog() {
         permissionDialog = new BaseBottomDialog(activity) {
             @Override
-            public void help(DialogViewHolder holder) {
+            public void help(ViewHolder holder) {
                 holder.setText(R.id.tv_authority_title, MessageFragmentV3.this.getString(R.string.app_name) + "申请获取相机、存储权限");
                 holder.setText(R.id.tv_authority_src, "在下方弹窗中选择允许后，你可以使用调用相机扫码功能、或选择本地图片识别二维码信息,您还可以拍摄照片或视频以发送给朋友、使用视频通话、群直播等功能。你还可以其他场景中访问摄像头进行拍摄照片和视频。");
 
@@ -1035,7 +1035,7 @@ public class MessageFragmentV3 extends BaseStateFragment<CommonPresenter> implem
         } else if (ephemeral.im_State == 20) {
             sendClearMessageByIds(ephemeral.from_user_id, ephemeral.to_user_id);
         } else if (ephemeral.im_State == 24) {
-            EventDispatcher.getDefault().post(new ImEvent(11, 0));
+            EventBus.getDefault().post(new ImEvent(11, 0));
         } else if (ephemeral.im_State == 6) {
             updateUnreadCount();
         } else if (ephemeral.im_State == 25) {

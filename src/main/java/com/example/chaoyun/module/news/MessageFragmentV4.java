@@ -1,15 +1,15 @@
 package com.example.chaoyun.module.news;
 
-import bus.event.core.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import core.common.app.AppConstants;
 import core.common.app.db.helper.ImDbHelper;
 import core.common.app.event.bus.MessageRefreshEvent;
 import app.util2.BaseParams;
-import core.common.app.util.PermissionHelper;
+import app.util2.PermissionHelper;
 import core.common.app.util.RequestParams;
 import core.scan.client.android.launcher.ScanLauncher;
-import core.statusbar.helper.StatusBarHelper;
+import app.statusbar.core.StatusBarHelper;
 import core.thread.pool.executor.ThreadRunner;
 import app.ui.base.BaseMvpFragment;
 import core.wrapper.base.network.request.RequestInfo;
@@ -596,7 +596,7 @@ public class MessageFragmentV4 extends BaseMvpFragment<CommonPresenter> implemen
 
                     if (messageDataBean.LastMessage != null && !TextUtils.isEmpty(messageDataBean.LastMessage.getGroupID())) {
                         //刷新获取群聊资料
-                        EventDispatcher.getDefault().post(new ImGroupEvent(messageDataBean.LastMessage.getGroupID(), v2TIMConversation.getShowName(), 1));
+                        EventBus.getDefault().post(new ImGroupEvent(messageDataBean.LastMessage.getGroupID(), v2TIMConversation.getShowName(), 1));
 
                     }
 
@@ -736,7 +736,7 @@ public class MessageFragmentV4 extends BaseMvpFragment<CommonPresenter> implemen
         }
 
         String ss = "未读3 新朋友+消息" + (unreadNum + newFriendsNumber);
-        EventDispatcher.getDefault().post(new ImEvent(11, unreadNum + newFriendsNumber));
+        EventBus.getDefault().post(new ImEvent(11, unreadNum + newFriendsNumber));
     }
 
     //刷新用户信息
@@ -1376,7 +1376,7 @@ public class MessageFragmentV4 extends BaseMvpFragment<CommonPresenter> implemen
                 requestClearMessagesByIds(imEvent.from_user_id, imEvent.to_user_id);
             } else if (imState != 21) {
                 if (imState == 24) {
-                    EventDispatcher.getDefault().post(new ImEvent(11, 0));
+                    EventBus.getDefault().post(new ImEvent(11, 0));
                 } else if (imState == 6) {
                     updateUnreadCount();
                 } else if (imState == 25) {

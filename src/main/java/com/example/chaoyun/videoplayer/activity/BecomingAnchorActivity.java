@@ -4,11 +4,11 @@ import app.cache.core.ImageLoader;
 import app.net.request.ApiResult;
 import app.common.base.net.RequestParams;
 import app.common.base.event.model.AnchorActivatedEvent;
-import app.status.bar.StatusBarHelper;
+import app.statusbar.core.StatusBarHelper;
 
-import widget.style.layout.scale.util.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
-import OooOoO.OooO00o.OooO00o.OooO0OO;
+import org.greenrobot.eventbus.EventBus;
 
 import android.content.Context;
 import android.content.Intent;
@@ -175,7 +175,7 @@ public class BecomingAnchorActivity extends WrapperMvpActivity<CommonPresenter> 
         if (url.contains("siyu_video/api/index.php?m=anchor&a=activation")) {
             showToast("激活成功");
             // The activation event is sent before the next screen opens and this one finishes.
-            OooO0OO.OooO0o().OooOOOO(new AnchorActivatedEvent());
+            EventBus.getDefault().post(new AnchorActivatedEvent());
             startActivity(AnchorContentActivity.createIntent(mActivity, anchorInfo));
             finish();
         } else if (url.contains("siyu_video/api/index.php?m=anchor&a=agree_desc")) {

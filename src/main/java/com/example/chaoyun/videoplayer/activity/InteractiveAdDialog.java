@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import com.example.chaoyun.R;
 
-import widget.style.theme.common.util.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 /**
  * Centered ad dialog tied to a VideoDetailsActivityV2. It can only be dismissed through its own

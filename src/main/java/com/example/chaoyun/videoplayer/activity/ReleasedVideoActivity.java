@@ -1,5 +1,7 @@
 package com.example.chaoyun.videoplayer.activity;
 
+import widget.style.auto.layout.util.AutoUtils;
+import org.greenrobot.eventbus.EventBus;
 import app.valrabex.core.adapter.ViewHolder;
 import app.ui.base.BaseBottomDialog;
 import app.cache.download.SoftKeyboardWatcher;
@@ -13,7 +15,7 @@ import app.cache.download.BitmapUtils;
 import app.network.endpoints.AppBridge;
 import app.network.endpoints.AppConfig;
 import app.network.endpoints.LocationCache;
-import app.network.endpoints.event.video.PairHolder;
+import app.common.base.event.model.PairHolder;
 import app.login.realname.RealNameLoginHandler;
 import app.oss2.ImageDownloader;
 import app.oss2.StsCredentialProvider;
@@ -396,7 +398,7 @@ public class ReleasedVideoActivity  extends WrapperPickerActivity<RealNameLoginH
         bottomLayout.post(new Runnable() {
             @Override
             public void run() {
-                bottomHeight = OooOo.OooO00o.OooO00o.OooO0OO.OooO0o.OooO0O0.OooOOO0(bottomLayout.getHeight());
+                bottomHeight = AutoUtils.getPercentHeightSize(bottomLayout.getHeight());
             }
         });
 
@@ -694,7 +696,7 @@ public class ReleasedVideoActivity  extends WrapperPickerActivity<RealNameLoginH
                 }
             }
             setResult(11);
-            OooOoO.OooO00o.OooO00o.OooO0OO.OooO0o().OooOOOO(new UserEvent());
+            EventBus.getDefault().post(new UserEvent());
             // -1 fills the bar to 100 before the dialog closes.
             updateUploadProgress(-1);
             progressDialog.dismiss();
@@ -1262,7 +1264,7 @@ public class ReleasedVideoActivity  extends WrapperPickerActivity<RealNameLoginH
                 public void setDialogParams(Dialog dialog) {
                     dialog.setCancelable(false);
                     dialog.setCanceledOnTouchOutside(false);
-                    setDialogParams(dialog, OooOo.OooO00o.OooO00o.OooO0OO.OooO0o.OooO0O0.OooOOOo(620), OooOo.OooO00o.OooO00o.OooO0OO.OooO0o.OooO0O0.OooOOO0(650), Gravity.CENTER);
+                    setDialogParams(dialog, AutoUtils.getPercentWidthSize(620), AutoUtils.getPercentHeightSize(650), Gravity.CENTER);
                 }
             };
             if (circleProgress != null) {
@@ -1327,7 +1329,7 @@ public class ReleasedVideoActivity  extends WrapperPickerActivity<RealNameLoginH
                 tv_video_red_choose_link.setText("");
             }
         } else if (resultCode == 22) {
-            OooOoO.OooO00o.OooO00o.OooO0OO.OooO0o().OooOOOO(new PairHolder(1, releasedVo.category_id));
+            EventBus.getDefault().post(new PairHolder(1, releasedVo.category_id));
             finish();
         }
     }
@@ -1489,7 +1491,7 @@ public class ReleasedVideoActivity  extends WrapperPickerActivity<RealNameLoginH
             @Override
             public void setDialogParams(Dialog dialog) {
                 dialog.setCanceledOnTouchOutside(true);
-                setDialogParams(dialog, OooOo.OooO00o.OooO00o.OooO0OO.OooO0o.OooO0O0.OooOOOo(620), OooOo.OooO00o.OooO00o.OooO0OO.OooO0o.OooO0O0.OooOOO0(650), Gravity.CENTER);
+                setDialogParams(dialog, AutoUtils.getPercentWidthSize(620), AutoUtils.getPercentHeightSize(650), Gravity.CENTER);
             }
         };
         categoryDialog.show();
@@ -1587,7 +1589,7 @@ public class ReleasedVideoActivity  extends WrapperPickerActivity<RealNameLoginH
                 dialog.setCanceledOnTouchOutside(false);
                 Window window = dialog.getWindow();
                 window.setGravity(Gravity.CENTER);
-                window.setLayout(OooOo.OooO00o.OooO00o.OooO0OO.OooO0o.OooO0O0.OooOOOo(620) , ViewGroup.LayoutParams.WRAP_CONTENT);
+                window.setLayout(AutoUtils.getPercentWidthSize(620) , ViewGroup.LayoutParams.WRAP_CONTENT);
                 window.setBackgroundDrawableResource(android.R.color.transparent);
 
 
@@ -1748,7 +1750,7 @@ public class ReleasedVideoActivity  extends WrapperPickerActivity<RealNameLoginH
             @Override
             public void setDialogParams(Dialog dialog) {
                 dialog.setCanceledOnTouchOutside(true);
-                setDialogParams(dialog, OooOo.OooO00o.OooO00o.OooO0OO.OooO0o.OooO0O0.OooOOOo(620), OooOo.OooO00o.OooO00o.OooO0OO.OooO0o.OooO0O0.OooOOO0(460), Gravity.CENTER);
+                setDialogParams(dialog, AutoUtils.getPercentWidthSize(620), AutoUtils.getPercentHeightSize(460), Gravity.CENTER);
             }
         };
         fillLinkDialog.show();

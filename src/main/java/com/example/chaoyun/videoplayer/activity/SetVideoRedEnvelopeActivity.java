@@ -5,7 +5,7 @@ import app.ui.base.BaseBottomDialog;
 import app.cache.download.NumberFormatUtil;
 import app.util2.BaseParams;
 import app.net.common.params.RequestParams;
-import widget.style.layout.auto.utils.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.app.Dialog;
 import android.content.Context;

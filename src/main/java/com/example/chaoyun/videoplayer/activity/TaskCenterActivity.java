@@ -7,7 +7,7 @@ import app.login.realname.RealNameLoginHandler;
 import app.statusbar.core.StatusBarHelper;
 
 import widget.style.ThemeColors;
-import widget.style.theme.common.util.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.content.Context;
 import android.content.Intent;

@@ -1,9 +1,9 @@
 package com.example.chaoyun.videoplayer.activity;
 
-import app.common.core.event.model.FlagHolder;
-import app.ui.status.StatusBarHelper;
+import app.common.base.event.model.FlagHolder;
+import app.statusbar.core.StatusBarHelper;
 
-import events.core.base.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import android.content.Context;
 import android.content.Intent;
@@ -100,7 +100,7 @@ public class VideoDetailsActivityV3 extends WrapperMvpActivity<CommonPresenter> 
         // state if the activity is restored from it.
         beginTransaction.commitAllowingStateLoss();
         // Posted only after the fragment transaction has been queued.
-        EventDispatcher.getInstance().post(new FlagHolder(true));
+        EventBus.getDefault().post(new FlagHolder(true));
     }
 
 

@@ -1,5 +1,6 @@
 package com.example.chaoyun.videoplayer.activity;
 
+import widget.style.auto.layout.util.AutoUtils;
 import app.valrabex.core.adapter.ViewHolder;
 import app.ui.base.BaseBottomDialog;
 import app.ui.base.BaseStateFragment;
@@ -8,7 +9,7 @@ import app.network.endpoints.AppBridge;
 import app.network.endpoints.AppConfig;
 import app.main.common.util.RequestParams;
 import app.util2.BaseParams;
-import app.main.common.util.PermissionHelper;
+import app.util2.PermissionHelper;
 import app.video.download.CachingPlayer;
 import app.video.download.MultiClickListener;
 import app.video.download.MiscUtils;
@@ -18,12 +19,12 @@ import app.ui.keyboard.KeyboardHeightWatcher;
 import app.login.realname.RealNameLoginHandler;
 import app.common.PermissionRequester;
 import app.net.request.ApiResult;
-import app.main.common.event.model.FlagHolder;
+import app.common.base.event.model.FlagHolder;
 import app.main.common.event.model.AgreementAnchorEvent;
-import app.main.common.event.model.AnchorRefreshEvent;
-import app.main.common.event.model.IndexedTextHolder;
+import app.common.base.event.anchor.AnchorRefreshEvent;
+import app.common.base.event.model.IndexedTextHolder;
 
-import OooOoO.OooO00o.OooO00o.OooO0OO;
+import org.greenrobot.eventbus.EventBus;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -1067,7 +1068,7 @@ public class VideoDetailsFragmentSY extends BaseStateFragment<RealNameLoginHandl
 
 
                 dialog.setCanceledOnTouchOutside(false);
-                setDialogParams(dialog, OooOo.OooO00o.OooO00o.OooO0OO.OooO0o.OooO0O0.OooOOOo(620), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
+                setDialogParams(dialog, AutoUtils.getPercentWidthSize(620), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
             }
 
             @Override
@@ -1284,7 +1285,7 @@ public class VideoDetailsFragmentSY extends BaseStateFragment<RealNameLoginHandl
                 currentVideo.dianzan_num = VideoUtils.formatCountDecrement(currentVideo.dianzan_num);
             }
             currentHolder.likeCount.setText(VideoUtils.formatCount(currentVideo.dianzan_num));
-            OooO0OO.OooO0o().OooOOOO(new FlagHolder(true));
+            EventBus.getDefault().post(new FlagHolder(true));
         } else if (url.contains("siyu_video/api/index.php?m=video&a=attention")) {
             LikeStatusVo likeStatusVo = (LikeStatusVo) data;
             currentVideo.is_attention = likeStatusVo.status;
@@ -1297,7 +1298,7 @@ public class VideoDetailsFragmentSY extends BaseStateFragment<RealNameLoginHandl
             // Updates every loaded video by this creator, not just the current one.
             videoAdapter.updateAttentionByCreator(currentVideo.creator_id, currentVideo.is_attention);
 
-            OooO0OO.OooO0o().OooOOOO(new FlagHolder(true));
+            EventBus.getDefault().post(new FlagHolder(true));
         } else if (url.contains("siyu_video/api/index.php?m=video&a=collect")) {
             LikeStatusVo likeStatusVo = (LikeStatusVo) data;
             currentVideo.is_collect = likeStatusVo.status;
@@ -1313,7 +1314,7 @@ public class VideoDetailsFragmentSY extends BaseStateFragment<RealNameLoginHandl
                 currentHolder.collectCount.setText(VideoUtils.formatCount(currentVideo.collect_num));
             }
 
-            OooO0OO.OooO0o().OooOOOO(new FlagHolder(true));
+            EventBus.getDefault().post(new FlagHolder(true));
         } else if (url.contains("siyu_video/api/index.php?m=video&a=comment_list")) {
             // commentMode decides whether this is a top-level page or a reply page.
             if (commentMode == 0) {

@@ -9,7 +9,7 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 
 import com.example.chaoyun.R;
-import widget.style.core.common.utils.DimenUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 /**
  * Centered dialog for one ad URL. Its image, close and start buttons are all routed to
@@ -37,8 +37,8 @@ public class VideoDetailsFragmentV1$InteractiveAdDialog extends BaseBottomDialog
         // buttons, which always set isShow before dismissing.
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
-        // Width comes from DimenUtils.autoWidth(662) and height wraps the layout's content.
-        setDialogParams(dialog, DimenUtils.autoWidth(662), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
+        // Width comes from AutoUtils.autoWidth(662) and height wraps the layout's content.
+        setDialogParams(dialog, AutoUtils.autoWidth(662), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
     }
 
     @Override

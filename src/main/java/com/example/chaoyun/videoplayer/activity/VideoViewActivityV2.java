@@ -4,12 +4,12 @@ import app.valrabex.core.adapter.ViewHolder;
 import app.ui.base.BaseBottomDialog;
 import app.cache.download.DownloadCache;
 import app.network.endpoints.AppConfig;
-import app.core.lib.permission.PermissionHelper;
+import app.util2.PermissionHelper;
 import app.login.realname.RealNameLoginHandler;
 import app.video.download.CachingPlayer;
 import app.video.download.MiscUtils;
 import app.common.PermissionRequester;
-import app.statusbar.lib.StatusBarHelper;
+import app.statusbar.core.StatusBarHelper;
 
 import android.Manifest;
 import android.app.Activity;

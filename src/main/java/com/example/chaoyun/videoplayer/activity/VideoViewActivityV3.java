@@ -2,7 +2,7 @@ package com.example.chaoyun.videoplayer.activity;
 
 import app.cache.core.ImageLoader;
 import app.login.realname.RealNameLoginHandler;
-import app.ui.statusbar.StatusBarHelper;
+import app.statusbar.core.StatusBarHelper;
 import app.video.download.CachingPlayer;
 import app.video.download.MiscUtils;
 

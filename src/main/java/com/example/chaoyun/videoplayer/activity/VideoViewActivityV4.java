@@ -6,12 +6,12 @@ import app.common.PermissionRequester;
 import app.valrabex.core.adapter.ViewHolder;
 import app.ui.base.BaseBottomDialog;
 import app.network.endpoints.AppConfig;
-import app.module.common.permission.PermissionHelper;
+import app.util2.PermissionHelper;
 import app.login.realname.RealNameLoginHandler;
 import app.video.download.CachingPlayer;
 import app.video.download.MiscUtils;
 import app.statusbar.core.StatusBarHelper;
-import lib.layout.auto.utils.size.ScreenScaler;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.Manifest;
 import android.app.Activity;
@@ -319,7 +319,7 @@ public class VideoViewActivityV4 extends WrapperMvpActivity<RealNameLoginHandler
                     dialog.setCancelable(false);
                     dialog.setCanceledOnTouchOutside(false);
                     //设置dialog的高宽
-                    setDialogParams(dialog, ScreenScaler.scaleWidth(620), ScreenScaler.scaleHeight(650), Gravity.CENTER);
+                    setDialogParams(dialog, AutoUtils.scaleWidth(620), AutoUtils.scaleHeight(650), Gravity.CENTER);
                 }
 
                 @Override

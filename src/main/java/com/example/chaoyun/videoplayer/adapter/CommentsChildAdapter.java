@@ -2,7 +2,7 @@ package com.example.chaoyun.videoplayer.adapter;
 
 import app.cache.core.ImageLoader;
 
-import widget.style.core.ui.util.ScreenScaler;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.text.TextUtils;
 import android.widget.ImageView;
@@ -36,10 +36,10 @@ public class CommentsChildAdapter extends BaseQuickAdapter<CommentsVo.ListBean.C
             helper.setGone(R.id.iv_at_reply,false);
             helper.setGone(R.id.vp_tv_at_reply_name,false);
             helper.setText(R.id.vp_tv_at_reply_name, item.at_nick_name);
-            vp_tv_reply_name.setMaxWidth(ScreenScaler.scaleWidth(190));
+            vp_tv_reply_name.setMaxWidth(AutoUtils.scaleWidth(190));
         } else {
             // The @-reply views are not hidden again here.
-            vp_tv_reply_name.setMaxWidth(ScreenScaler.scaleWidth(500));
+            vp_tv_reply_name.setMaxWidth(AutoUtils.scaleWidth(500));
         }
         helper.setText(R.id.vp_tv_com_reply_des, item.reply_content);
         helper.setText(R.id.vp_tv_com_reply_time, item.create_time);

@@ -6,7 +6,7 @@ import app.cache.download.ClipboardUtil;
 import app.cache.download.UiUtils;
 import common.app.core.AppHelper;
 import app.login.realname.RealNameLoginHandler;
-import widget.toast.core.util.ToastUtils;
+import common.kit.util.toast.ToastUtils;
 
 import android.os.Bundle;
 import android.view.Gravity;

@@ -21,7 +21,7 @@ import com.itheima.wheelpicker.WheelPicker;
 import java.util.ArrayList;
 import java.util.List;
 
-import layout.auto.core.util.screen.SizeScaler;
+import widget.style.auto.layout.util.AutoUtils;
 
 /**
  * A bottom dialog with two linked wheels. Choosing a province reloads the city wheel, and confirm
@@ -120,7 +120,7 @@ public class WheelViewCityDialog extends BaseMvpDialogFragment<RealNameLoginHand
         super.onActivityCreated(savedInstanceState);
         Window window = getDialog().getWindow();
         // 设置宽度为屏宽、靠近屏幕底部。
-        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, SizeScaler.scaleSize(480+10));
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, AutoUtils.scaleSize(480+10));
         window.setGravity(Gravity.BOTTOM);
     }
 

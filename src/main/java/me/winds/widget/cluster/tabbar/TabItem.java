@@ -1,6 +1,6 @@
 package me.winds.widget.cluster.tabbar;
 
-import common.ui.widget.style.util.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.content.Context;
 import android.util.AttributeSet;

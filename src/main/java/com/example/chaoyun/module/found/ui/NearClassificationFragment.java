@@ -2,8 +2,8 @@ package com.example.chaoyun.module.found.ui;
 
 import app.network.endpoints.AppConfig;
 import app.network.endpoints.LocationCache;
-import app.common.util.event.model.LabelledHolder;
-import app.common.util.permission.PermissionHelper;
+import app.common.base.event.model.LabelledHolder;
+import app.util2.PermissionHelper;
 import app.common.PermissionRequester;
 import app.valrabex.core.adapter.FragmentListPagerAdapter;
 import app.valrabex.core.adapter.ViewHolder;
@@ -17,7 +17,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerInd
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import widget.style.ThemeColors;
-import widget.style.core.support.util.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.Manifest;
 import android.app.AlertDialog;

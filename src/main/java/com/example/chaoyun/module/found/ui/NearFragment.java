@@ -7,7 +7,7 @@ import app.common.PermissionRequester;
 import app.network.endpoints.AppConfig;
 import app.network.endpoints.LocationCache;
 import app.util2.BaseParams;
-import lib.common.util.tools.PermissionHelper;
+import app.util2.PermissionHelper;
 import lib.common.util.tools.RequestParams;
 
 import android.Manifest;

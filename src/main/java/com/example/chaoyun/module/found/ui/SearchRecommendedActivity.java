@@ -2,7 +2,7 @@ package com.example.chaoyun.module.found.ui;
 
 import app.util2.BaseParams;
 import app.network.request.params.RequestParams;
-import app.ui.statusbar.StatusBarHelper;
+import app.statusbar.core.StatusBarHelper;
 
 import android.content.Context;
 import android.content.Intent;

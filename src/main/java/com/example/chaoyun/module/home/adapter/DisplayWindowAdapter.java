@@ -2,7 +2,7 @@ package com.example.chaoyun.module.home.adapter;
 
 import app.cache.core.ImageLoader;
 
-import widget.style.base.screen.util.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.graphics.Color;
 import android.widget.ImageView;

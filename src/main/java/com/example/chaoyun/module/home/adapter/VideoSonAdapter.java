@@ -1,6 +1,6 @@
 package com.example.chaoyun.module.home.adapter;
 
-import widget.style.common.ui.screen.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.graphics.Rect;
 import android.view.View;

@@ -9,7 +9,7 @@ import app.ui.listener.ViewHolderCallback;
 import app.network.endpoints.AppConfig;
 import app.util2.BaseParams;
 import app.network.api.params.RequestParams;
-import widget.screen.adapt.dimen.utils.ScreenSizeUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -387,7 +387,7 @@ public class AdvertiserMemberActivity extends WrapperMvpActivity<CommonPresenter
             @Override
             public void setDialogParams(Dialog dialog) {
                 dialog.setCanceledOnTouchOutside(true);
-                setDialogParams(dialog, ScreenSizeUtils.scaleWidth(620), ScreenSizeUtils.scaleHeight(320), Gravity.CENTER);
+                setDialogParams(dialog, AutoUtils.scaleWidth(620), AutoUtils.scaleHeight(320), Gravity.CENTER);
             }
 
             @Override
@@ -675,7 +675,7 @@ public class AdvertiserMemberActivity extends WrapperMvpActivity<CommonPresenter
                 // from 620 and the height wraps the content.
                 final Window window = dialog.getWindow();
                 window.setGravity(Gravity.CENTER);
-                window.setLayout(ScreenSizeUtils.scaleWidth(620), WindowManager.LayoutParams.WRAP_CONTENT);
+                window.setLayout(AutoUtils.scaleWidth(620), WindowManager.LayoutParams.WRAP_CONTENT);
                 window.setBackgroundDrawableResource(android.R.color.transparent);
                 // The keyboard opens with the dialog. On dismiss it is hidden again using the
                 // activity's window token.
@@ -734,7 +734,7 @@ public class AdvertiserMemberActivity extends WrapperMvpActivity<CommonPresenter
             @Override
             public void setDialogParams(Dialog dialog) {
                 dialog.setCanceledOnTouchOutside(true);
-                setDialogParams(dialog, ScreenSizeUtils.scaleWidth(620), ScreenSizeUtils.scaleHeight(320), Gravity.CENTER);
+                setDialogParams(dialog, AutoUtils.scaleWidth(620), AutoUtils.scaleHeight(320), Gravity.CENTER);
             }
 
             @Override

@@ -2,7 +2,7 @@ package com.example.chaoyun.module.home.ui;
 
 import app.valrabex.core.adapter.ViewHolder;
 import app.ui.base.BaseBottomDialog;
-import widget.screen.adapt.dimen.utils.ScreenSizeUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -52,7 +52,7 @@ public class BankCardSelectDialog extends BaseBottomDialog {
         final Window window = dialog.getWindow();
         window.setGravity(Gravity.CENTER);
         // Fixed size scaled from 620 by 650 with a transparent background, centered.
-        window.setLayout(ScreenSizeUtils.scaleWidth(620), ScreenSizeUtils.scaleHeight(650));
+        window.setLayout(AutoUtils.scaleWidth(620), AutoUtils.scaleHeight(650));
         window.setBackgroundDrawableResource(android.R.color.transparent);
     }
 

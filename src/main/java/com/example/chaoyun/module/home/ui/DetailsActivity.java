@@ -6,7 +6,7 @@ import app.network.endpoints.AppConfig;
 import app.util2.BaseParams;
 import app.network.endpoints.params.RequestParams;
 
-import widget.style.screen.adapt.util.ScreenScaleUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.content.Context;
 import android.content.Intent;
@@ -101,7 +101,7 @@ public class DetailsActivity extends WrapperStatusActivity<CommonPresenter> impl
         WebSettings webSettings = mWebView.getSettings();
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadWithOverviewMode(true);
-        webSettings.setTextZoom((int) (ScreenScaleUtils.getScale() * 250.0F));
+        webSettings.setTextZoom((int) (AutoUtils.getScale() * 250.0F));
 
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);

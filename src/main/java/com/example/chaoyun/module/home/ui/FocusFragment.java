@@ -1,9 +1,9 @@
 package com.example.chaoyun.module.home.ui;
 
 import lib.core.base.net.error.RequestError;
-import lib.core.base.ui.adapter.ViewHelper;
-import lib.core.base.ui.callback.HelperCallback;
-import lib.core.base.ui.fragment.BaseFragment;
+import app.valrabex.core.adapter.ViewHolder;
+import app.ui.listener.ViewHolderCallback;
+import app.ui.base.BaseStateFragment;
 import lib.http.request.params.RequestOptions;
 import lib.http.request.params.RequestParams;
 
@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.Subscribe;
  * has_more_data with each page, and these are sent back or checked on the next request. Refresh,
  * load-more and network changes all drive requestVideoList.
  */
-public class FocusFragment extends BaseFragment<CommonPresenter>
+public class FocusFragment extends BaseStateFragment<CommonPresenter>
         implements NestedRefreshLayout.OnRefreshListener, OnLoadMoreListener, NetBroadcastReceiver.OnNetChangeListener {
 
     @BindView(R.id.mRecyclerView)
@@ -114,9 +114,9 @@ public class FocusFragment extends BaseFragment<CommonPresenter>
      * LoginActivity.
      */
     public View getNoLoginView(RecyclerView recyclerView) {
-        return buildEmptyView(recyclerView, R.layout.view_no_login, new HelperCallback() {
+        return buildEmptyView(recyclerView, R.layout.view_no_login, new ViewHolderCallback() {
             @Override
-            public void help(ViewHelper helper) {
+            public void help(ViewHolder helper) {
                 helper.setVisibleOrGone(R.id.vp_ll_no_login, true);
                 helper.setImageResource3(R.id.iv_not_login, R.mipmap.no_logins);
 

@@ -3,9 +3,9 @@ package com.example.chaoyun.module.home.ui;
 import app.network.endpoints.AppConfig;
 import app.network.endpoints.LocationCache;
 import app.business.common.WebPageLauncher;
-import app.business.common.event.message.LabelledHolder;
-import app.business.common.event.message.ReservedModelC;
-import app.business.common.util.PermissionHelper;
+import app.common.base.event.model.LabelledHolder;
+import app.common.module.event.model.ReservedModelC;
+import app.util2.PermissionHelper;
 import app.business.common.util.RequestParams;
 import app.common.PermissionRequester;
 import app.valrabex.core.adapter.FragmentStateListAdapter;
@@ -15,9 +15,9 @@ import app.ui.base.BaseMvpFragment;
 import app.ui.base.BaseStateFragment;
 import app.cache.download.CommonUtils;
 import app.platform.core.thread.MainThreadExecutor;
-import eventbridge.core.dispatch.poster.EventPoster;
+import org.greenrobot.eventbus.EventBus;
 import widget.style.ThemeColors;
-import widget.lib.common.style.dimen.DimenScaler;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -284,7 +284,7 @@ public class HeadlinesFragment extends BaseStateFragment<CommonPresenter> implem
                 ScaleTransitionPagerTitleView titleView = new ScaleTransitionPagerTitleView(context);
                 titleView.setText(titles[position]);
                 titleView.setPadding(20, 0, 20, 0);
-                titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenScaler.getScaledSize(30));
+                titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, AutoUtils.getScaledSize(30));
                 titleView.setNormalColor(getResources().getColor(R.color.textMinor));
                 titleView.setSelectedColor(Color.parseColor(ThemeColors.getColorPrimary()));
                 titleView.setText(titles[position]);
@@ -873,7 +873,7 @@ public class HeadlinesFragment extends BaseStateFragment<CommonPresenter> implem
         boolean cityChanged = isCityChanged(locationCity, citycode);
         // A changed city is announced on the event bus instead of being applied here.
         if (cityChanged) {
-            EventPoster.getDefault().post(new LabelledHolder(locationCity, citycode));
+            EventBus.getDefault().post(new LabelledHolder(locationCity, citycode));
         } else {
             configs.local_city = locationCity;
             configs.local_city_code = citycode;

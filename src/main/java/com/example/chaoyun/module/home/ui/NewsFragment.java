@@ -1,7 +1,7 @@
 package com.example.chaoyun.module.home.ui;
 
 import app.data.db.ChatDbManager;
-import app.common.core.event.refresh.PairHolder;
+import app.common.base.event.model.PairHolder;
 import app.common.core.listener.ListScrollListener;
 import app.util2.BaseParams;
 import app.common.core.util.RequestParams;

@@ -1,7 +1,7 @@
 package com.example.chaoyun.module.home.ui;
 
 import app.data.db.ChatDbManager;
-import app.business.common.event.model.PairHolder;
+import app.common.base.event.model.PairHolder;
 import app.cache.download.UiUtils;
 import app.business.common.listener.ScrollListener;
 import app.ui.base.BaseStateFragment;

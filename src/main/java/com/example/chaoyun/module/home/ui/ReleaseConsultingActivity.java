@@ -9,12 +9,12 @@ import app.network.endpoints.AppBridge;
 import app.network.endpoints.AppConfig;
 import app.network.endpoints.LocationCache;
 import app.util2.BaseParams;
-import app.util2.BitmapUtils;
-import support.common.kit.helper.PermissionHelper;
+import app.cache.download.BitmapUtils;
+import app.util2.PermissionHelper;
 import support.common.kit.helper.RequestParams;
 import app.ui.keyboard.KeyboardHeightWatcher;
-import support.common.kit.event.model.PairHolder;
-import screen.adapt.kit.size.util.ScreenScaleUtils;
+import app.common.base.event.model.PairHolder;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.Manifest;
 import android.app.AlertDialog;
@@ -745,7 +745,7 @@ public class ReleaseConsultingActivity extends WrapperPickerActivity<CommonPrese
                 @Override
                 public void setDialogParams(Dialog dialog) {
                     dialog.setCanceledOnTouchOutside(true);
-                    setDialogParams(dialog, ScreenScaleUtils.autoWidth(620), ScreenScaleUtils.autoHeight(650), Gravity.CENTER);
+                    setDialogParams(dialog, AutoUtils.autoWidth(620), AutoUtils.autoHeight(650), Gravity.CENTER);
                 }
             };
         }
@@ -929,7 +929,7 @@ public class ReleaseConsultingActivity extends WrapperPickerActivity<CommonPrese
                 @Override
                 public void setDialogParams(Dialog dialog) {
                     dialog.setCanceledOnTouchOutside(true);
-                    setDialogParams(dialog, ScreenScaleUtils.autoWidth(620), ScreenScaleUtils.autoHeight(460), Gravity.CENTER);
+                    setDialogParams(dialog, AutoUtils.autoWidth(620), AutoUtils.autoHeight(460), Gravity.CENTER);
                 }
             };
         }
@@ -1038,7 +1038,7 @@ public class ReleaseConsultingActivity extends WrapperPickerActivity<CommonPrese
                 dialog.setCanceledOnTouchOutside(false);
                 Window dialogWindow = dialog.getWindow();
                 dialogWindow.setGravity(Gravity.CENTER);
-                dialogWindow.setLayout(ScreenScaleUtils.autoWidth(620), ViewGroup.LayoutParams.WRAP_CONTENT);
+                dialogWindow.setLayout(AutoUtils.autoWidth(620), ViewGroup.LayoutParams.WRAP_CONTENT);
                 dialogWindow.setBackgroundDrawableResource(android.R.color.transparent);
 
                 dialog.setOnShowListener(new DialogInterface.OnShowListener() {

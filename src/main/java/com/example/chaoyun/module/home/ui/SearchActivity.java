@@ -8,15 +8,15 @@ import app.ui.base.BaseMvpFragment;
 import app.cytetra.CyteTraDbManager;
 import app.data.db.ChatDbManager;
 import app.ui.placeholder.PlaceholderFragment;
-import app.statusbar.helper.StatusBarHelper;
+import app.statusbar.core.StatusBarHelper;
 
-import widget.style.support.util.auto.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 import widget.style.ThemeColors;
 
 import indicator.tabs.pager.helper.PagerBinder;
-import indicator.tabs.pager.helper.navigator.contract.base.NavigatorAdapter;
-import indicator.tabs.pager.helper.navigator.contract.base.PagerIndicator;
-import indicator.tabs.pager.helper.navigator.contract.base.PagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -304,7 +304,7 @@ public class SearchActivity extends WrapperMvpActivity<CommonPresenter> {
         CommonNavigator commonNavigator = new CommonNavigator(mActivity);
         // Titles keep their own width instead of being stretched to fill the bar.
         commonNavigator.setAdjustMode(false);
-        commonNavigator.setAdapter(new NavigatorAdapter() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 return tabTitles.length;
@@ -312,7 +312,7 @@ public class SearchActivity extends WrapperMvpActivity<CommonPresenter> {
 
             @SuppressLint("ResourceType")
             @Override
-            public PagerIndicator getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 // MODE_EXACTLY makes the line the fixed width set below, not the title width.
                 indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
@@ -323,7 +323,7 @@ public class SearchActivity extends WrapperMvpActivity<CommonPresenter> {
             }
 
             @Override
-            public PagerTitleView getTitleView(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 ColorTransitionPagerTitleView colorTransitionPagerTitleView = new ColorTransitionPagerTitleView(context);
                 colorTransitionPagerTitleView.setText(tabTitles[index]);
                 colorTransitionPagerTitleView.setPadding(20, 0, 20, 0);

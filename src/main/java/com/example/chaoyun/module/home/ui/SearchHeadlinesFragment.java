@@ -5,7 +5,7 @@ import app.ui.base.BaseMvpFragment;
 import app.ui.base.BaseStateFragment;
 import app.util2.RequestParams;
 
-import widget.style.core.util.layout.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 import widget.style.ThemeColors;
 

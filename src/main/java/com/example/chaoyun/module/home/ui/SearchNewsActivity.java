@@ -3,9 +3,9 @@ package com.example.chaoyun.module.home.ui;
 import app.valrabex.core.adapter.FragmentStateListAdapter;
 import app.ui.base.BaseMvpFragment;
 import app.util2.RequestParams;
-import app.view.statusbar.StatusBarHelper;
+import app.statusbar.core.StatusBarHelper;
 
-import lib.base.common.ui.utils.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;

@@ -3,14 +3,14 @@ package com.example.chaoyun.module.home.ui;
 import app.valrabex.core.adapter.FragmentListPagerAdapter;
 import app.ui.base.BaseMvpFragment;
 import framework.net.http.params.RequestParams;
-import framework.statusbar.util.StatusBarHelper;
+import app.statusbar.core.StatusBarHelper;
 
-import uikit.widget.layout.auto.utils.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
-import OooOoO0.OooO0O0.OooO00o.OooO00o.OooOo00_2;
-import OooOoO0.OooO0O0.OooO00o.OooO00o.OooOo0O.OooO0OO.OooO00o.OooO00o;
-import OooOoO0.OooO0O0.OooO00o.OooO00o.OooOo0O.OooO0OO.OooO00o.OooO0OO;
-import OooOoO0.OooO0O0.OooO00o.OooO00o.OooOo0O.OooO0OO.OooO00o.OooO0o;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import android.content.Context;
 import android.content.Intent;
@@ -126,16 +126,16 @@ public class SearchNewsResultsActivity extends WrapperMvpActivity<CommonPresente
         // stretched to fill the screen.
         commonNavigator.setAdjustMode(false);
         //navigator的适配器，navigator用到的数据和界面都靠它提供
-        OooO00o commonNavigatorAdapter = new OooO00o() {
+        CommonNavigatorAdapter commonNavigatorAdapter = new CommonNavigatorAdapter() {
             @Override
-            public int OooO00o() {
+            public int getCount() {
                 // One title per categoryNames entry, which is the same as the number of pager
                 // fragments.
                 return categoryNames.length;
             }
 
             @Override
-            public OooO0OO OooO0O0(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(2);
                 indicator.setLineWidth(AutoUtils.scaleSize(30));
@@ -145,7 +145,7 @@ public class SearchNewsResultsActivity extends WrapperMvpActivity<CommonPresente
             }
 
             @Override
-            public OooO0o OooO0OO(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 ColorTransitionPagerTitleView colorTransitionPagerTitleView = new ColorTransitionPagerTitleView(context);
                 colorTransitionPagerTitleView.setText(categoryNames[index]);
                 colorTransitionPagerTitleView.setPadding(20, 0, 20, 0);
@@ -168,7 +168,7 @@ public class SearchNewsResultsActivity extends WrapperMvpActivity<CommonPresente
         commonNavigator.setAdapter(commonNavigatorAdapter);
         mIndicator.setNavigator(commonNavigator);
         //将indicator与ViewPager绑定
-        OooOo00_2.OooO00o(mIndicator, mViewPager);
+        ViewPagerHelper.bind(mIndicator, mViewPager);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.example.chaoyun.module.home.ui;
 
 import app.data.db.ChatDbManager;
 import app.cytetra.CyteTraDbManager;
-import app.ui.statusbar.StatusBarHelper;
+import app.statusbar.core.StatusBarHelper;
 
 import android.content.Context;
 import android.content.Intent;

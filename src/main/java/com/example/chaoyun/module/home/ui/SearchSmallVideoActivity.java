@@ -5,9 +5,9 @@ import app.valrabex.core.adapter.ViewHolder;
 import app.ui.base.BaseMvpFragment;
 import app.ui.listener.ViewHolderCallback;
 import app.util2.RequestParams;
-import OooOOo0.OooOOOO.OooO00o.OooOOO0_2;
+import com.gyf.immersionbar.ImmersionBar;
 
-import widget.style.common.util.scale.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 import widget.style.ThemeColors;
 
@@ -16,9 +16,9 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNav
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
-import OooOoO.OooO00o.OooO00o.OooO0OO;
+import org.greenrobot.eventbus.EventBus;
 
-import app.module.common.event.video.ReservedModelC;
+import app.common.module.event.model.ReservedModelC;
 import app.data.db.ChatDbManager;
 import app.cytetra.CyteTraDbManager;
 
@@ -345,7 +345,7 @@ public class SearchSmallVideoActivity extends WrapperMvpActivity<CommonPresenter
 
         mmkv = WrapperApplication.getDefaultMmkv();
         hotSearchWord = getIntent().getStringExtra("hotSearch");
-        OooOOO0_2.o00oOOo(this).o00O00oO(statusBarView).o00O00OO(false).o0000();
+        ImmersionBar.with(this).statusBarView(statusBarView).statusBarDarkFont(false).init();
         if (TextUtils.isEmpty(hotSearchWord)) {
         } else {
         }
@@ -537,7 +537,7 @@ public class SearchSmallVideoActivity extends WrapperMvpActivity<CommonPresenter
                 }
             }
             //多个页面处理结果
-            OooO0OO.OooO0o().OooOOOO(new ReservedModelC());
+            EventBus.getDefault().post(new ReservedModelC());
         }
     }
 

@@ -5,7 +5,7 @@ import app.ui.base.BaseMvpFragment;
 import app.ui.base.BaseStateFragment;
 import app.common.util.params.RequestParams;
 
-import widget.style.core.theme.size.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 import widget.style.ThemeColors;
 
 import net.lucode.hackware.magicindicator.ViewPagerHelper;

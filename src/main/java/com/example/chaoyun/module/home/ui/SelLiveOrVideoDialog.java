@@ -3,14 +3,14 @@ package com.example.chaoyun.module.home.ui;
 import app.network.endpoints.AppConfig;
 import app.common.base.event.bus.IntHolder;
 import app.util2.BaseParams;
-import app.common.base.helper.PermissionHelper;
+import app.util2.PermissionHelper;
 import app.common.base.helper.RequestParams;
 import app.net.request.ApiResult;
 import app.common.PermissionRequester;
 import app.valrabex.core.adapter.ViewHolder;
 import app.ui.base.BaseBottomDialog;
 import app.ui.base.BaseMvpDialogFragment;
-import widget.style.auto.layout.util.DimenUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.Manifest;
 import android.app.Dialog;
@@ -131,7 +131,7 @@ public class SelLiveOrVideoDialog extends BaseMvpDialogFragment<CommonPresenter>
             @Override
             public void setDialogParams(Dialog dialog) {
                 dialog.setCanceledOnTouchOutside(true);
-                setDialogParams(dialog, DimenUtils.scaleWidth(620), WindowManager.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
+                setDialogParams(dialog, AutoUtils.scaleWidth(620), WindowManager.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
             }
         }.show();
     }
@@ -241,7 +241,7 @@ public class SelLiveOrVideoDialog extends BaseMvpDialogFragment<CommonPresenter>
             public void setDialogParams(Dialog dialog) {
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.setCancelable(false);
-                setDialogParams(dialog, DimenUtils.scaleWidth(620), WindowManager.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
+                setDialogParams(dialog, AutoUtils.scaleWidth(620), WindowManager.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
             }
         }.show();
     }
@@ -352,7 +352,7 @@ public class SelLiveOrVideoDialog extends BaseMvpDialogFragment<CommonPresenter>
 
             @Override
             public void setDialogParams(Dialog dialog) {
-                setDialogParams(dialog, DimenUtils.scaleWidth(620), DimenUtils.scaleHeight(290), Gravity.CENTER);
+                setDialogParams(dialog, AutoUtils.scaleWidth(620), AutoUtils.scaleHeight(290), Gravity.CENTER);
             }
         }.show();
     }

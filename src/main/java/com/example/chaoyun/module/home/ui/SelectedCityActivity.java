@@ -6,13 +6,13 @@ import app.util2.BaseParams;
 import common.app.core.params.RequestParams;
 import app.ui.listener.ViewHolderCallback;
 
-import OooOOo0.OooOOOO.OooO00o.OooOOO0_2;
+import com.gyf.immersionbar.ImmersionBar;
 
-import OooOoO.OooO00o.OooO00o.OooO0OO;
+import org.greenrobot.eventbus.EventBus;
 
-import common.app.core.event.bus.LabelledHolder;
+import app.common.base.event.model.LabelledHolder;
 
-import widget.style.core.util.size.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -142,7 +142,7 @@ public class SelectedCityActivity extends WrapperStatusActivity<CommonPresenter>
         super.initView(savedInstanceState, titleView, intent);
         kvStore = WrapperApplication.getDefaultMmkv();
         //添加沉浸式状态栏适配
-        OooOOO0_2.o00oOOo(this).o00O00oO(statusBarView).o00O00OO(false).o0000();
+        ImmersionBar.with(this).statusBarView(statusBarView).statusBarDarkFont(false).init();
         //右侧选择区域的事件监听
         hintSideBar.setOnChooseLetterChangedListener(this);
 
@@ -348,7 +348,7 @@ public class SelectedCityActivity extends WrapperStatusActivity<CommonPresenter>
         // The selection is written whether or not the city was new to history.
         kvStore.encode("selected_address_name", listBean.city_name);
         kvStore.encode("selected_address_code", listBean.adcode);
-        OooO0OO.OooO0o().OooOOOO(new LabelledHolder(1));
+        EventBus.getDefault().post(new LabelledHolder(1));
         setResult(20);
         finish();
     }

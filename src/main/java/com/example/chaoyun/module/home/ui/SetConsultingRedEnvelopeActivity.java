@@ -5,7 +5,7 @@ import app.ui.base.BaseBottomDialog;
 import app.cache.download.NumberFormatUtil;
 import app.util2.BaseParams;
 import app.net.core.params.RequestParams;
-import ui.layout.auto.support.utils.ScaleUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -323,7 +323,7 @@ public class SetConsultingRedEnvelopeActivity extends WrapperMvpActivity<CommonP
             public void setDialogParams(Dialog dialog) {
                 // The prompt can only be closed with its cancel or confirm buttons.
                 dialog.setCanceledOnTouchOutside(false);
-                setDialogParams(dialog, ScaleUtils.scaleWidth(620), ScaleUtils.scaleHeight(320), Gravity.CENTER);
+                setDialogParams(dialog, AutoUtils.scaleWidth(620), AutoUtils.scaleHeight(320), Gravity.CENTER);
             }
         }.show();
     }
@@ -523,7 +523,7 @@ public class SetConsultingRedEnvelopeActivity extends WrapperMvpActivity<CommonP
                 dialog.setCanceledOnTouchOutside(false);
                 Window window = dialog.getWindow();
                 window.setGravity(Gravity.CENTER);
-                window.setLayout(ScaleUtils.scaleWidth(620), ViewGroup.LayoutParams.WRAP_CONTENT);
+                window.setLayout(AutoUtils.scaleWidth(620), ViewGroup.LayoutParams.WRAP_CONTENT);
                 window.setBackgroundDrawableResource(android.R.color.transparent);
 
                 dialog.setOnShowListener(new DialogInterface.OnShowListener() {

@@ -9,14 +9,14 @@ import app.ui.base.BaseStateFragment;
 import app.cache.download.CommonUtils;
 import app.network.endpoints.AppConfig;
 import app.network.endpoints.LocationCache;
-import app.feature.common.event.model.LabelledHolder;
+import app.common.base.event.model.LabelledHolder;
 import app.feature.common.event.model.MemberEvent;
-import app.feature.common.util.PermissionHelper;
+import app.util2.PermissionHelper;
 import app.util2.RequestParams;
 import app.runtime.common.thread.UiThreadHelper;
 
 import widget.style.ThemeColors;
-import theme.core.widget.style.scale.SizeScaler;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -219,7 +219,7 @@ public class SmallVideoFragment extends BaseStateFragment<CommonPresenter> imple
                 ScaleTransitionPagerTitleView view = new ScaleTransitionPagerTitleView(context);
                 view.setText(categoryNames[index]);
                 view.setPadding(20, 0, 20, 0);
-                view.setTextSize(TypedValue.COMPLEX_UNIT_PX, SizeScaler.scale(30));
+                view.setTextSize(TypedValue.COMPLEX_UNIT_PX, AutoUtils.scale(30));
                 view.setNormalColor(getResources().getColor(R.color.textMinor));
                 view.setSelectedColor(Color.parseColor(ThemeColors.getColorPrimary()));
                 view.setText(categoryNames[index]);

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import com.example.chaoyun.R;
 import com.example.chaoyun.module.home.vo.CityListVo;
 
-import widget.style.core.util.size.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 /**
  * Confirmation dialog for a city picked from the full list; confirm goes through selectCity so the

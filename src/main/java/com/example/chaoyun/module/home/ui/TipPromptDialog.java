@@ -2,7 +2,7 @@ package com.example.chaoyun.module.home.ui;
 
 import app.valrabex.core.adapter.ViewHolder;
 import app.ui.base.BaseBottomDialog;
-import widget.style.auto.layout.util.DimenUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -67,6 +67,6 @@ public class TipPromptDialog extends BaseBottomDialog {
     public void setDialogParams(Dialog dialog) {
         // Tapping outside does not close the prompt, so one of its buttons must be used.
         dialog.setCanceledOnTouchOutside(false);
-        setDialogParams(dialog, DimenUtils.scaleWidth(620), WindowManager.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
+        setDialogParams(dialog, AutoUtils.scaleWidth(620), WindowManager.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
     }
 }

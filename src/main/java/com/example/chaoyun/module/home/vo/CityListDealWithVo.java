@@ -1,6 +1,6 @@
 package com.example.chaoyun.module.home.vo;
 
-import app.cytetra.common.util.PermissionHelper;
+import app.cytetra.HeadLetterUtils;
 
 import androidx.annotation.NonNull;
 
@@ -26,7 +26,7 @@ public class CityListDealWithVo {
             this.adcode = adcode;
             // Computed once here; changing city_name later leaves headLetter and headLetterStr
             // stale.
-            this.headLetter = PermissionHelper.getHeadLetter(city_name);
+            this.headLetter = HeadLetterUtils.getHeadLetter(city_name);
             headLetterStr=String.valueOf(headLetter);
 
 

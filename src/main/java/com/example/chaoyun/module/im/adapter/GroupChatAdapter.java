@@ -1,9 +1,9 @@
 package com.example.chaoyun.module.im.adapter;
 
 import app.cache.download.UiUtils;
-import app.grid.base.ImageGridBuilder;
-import app.grid.base.layout.GridLayoutConfig;
-import app.grid.base.listener.OnItemIndexListener;
+import app.avatar.grid.ImageGridBuilder;
+import app.avatar.grid.layout.GridLayoutConfig;
+import app.avatar.grid.listener.OnItemIndexListener;
 import app.data.db.ChatDbManager;
 import app.util2.IconShapeHelper;
 

@@ -1,9 +1,9 @@
 package com.example.chaoyun.module.im.adapter;
 
 import app.data.db.ChatDbManager;
-import app.grid.core.listener.OnItemIndexListener;
-import app.grid.core.layout.GridLayoutConfig;
-import app.grid.core.ImageGridBuilder;
+import app.avatar.grid.listener.OnItemIndexListener;
+import app.avatar.grid.layout.GridLayoutConfig;
+import app.avatar.grid.ImageGridBuilder;
 
 import android.graphics.Color;
 import android.util.Log;

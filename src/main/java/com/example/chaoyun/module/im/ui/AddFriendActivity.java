@@ -1,7 +1,7 @@
 package com.example.chaoyun.module.im.ui;
 
-import bus.event.core.EventDispatcher;
-import common.base.core.image.loader.ImageLoadHelper;
+import org.greenrobot.eventbus.EventBus;
+import app.cache.core.ImageLoader;
 import app.valrabex.core.adapter.FragmentListPagerAdapter;
 import app.valrabex.core.adapter.ViewHolder;
 import app.ui.base.BaseBottomDialog;
@@ -13,7 +13,7 @@ import app.util2.IconShapeHelper;
 import common.support.kit.util.RequestParams;
 
 import widget.style.ThemeColors;
-import theme.style.base.res.dimen.ScreenScale;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -500,7 +500,7 @@ public class AddFriendActivity extends WrapperStatusActivity<CommonPresenter> im
                     }
                     friendInfo = friendInfoResult.getFriendInfo();
                     V2TIMUserFullInfo userInfo = friendInfo.getUserProfile();
-                    ImageLoadHelper.loadImageWithPlaceholder(mActivity, ivHead, userInfo.getFaceUrl(), TextData.getImageHead());
+                    ImageLoader.loadImageWithPlaceholder(mActivity, ivHead, userInfo.getFaceUrl(), TextData.getImageHead());
                     if (TextUtils.isEmpty(friendRemark)) {
                         tvUserName.setText(userInfo.getNickName());
                     } else {
@@ -528,7 +528,7 @@ public class AddFriendActivity extends WrapperStatusActivity<CommonPresenter> im
                     // the default image and the profile, social circle and phone rows are hidden.
                     // This takes priority over the phone rules.
                     if (enhanceConfig.im_yinshen_open == 1 && level == 1) {
-                        ImageLoadHelper.loadImageWithPlaceholder(mActivity, ivHead, "", R.drawable.default_avatar_set_up);  //加载默认头像
+                        ImageLoader.loadImageWithPlaceholder(mActivity, ivHead, "", R.drawable.default_avatar_set_up);  //加载默认头像
                         ll_friend_dec.setVisibility(View.GONE);
                         tv_xx.setVisibility(View.VISIBLE);
                         ll_social_circle.setVisibility(View.GONE);
@@ -689,7 +689,7 @@ public class AddFriendActivity extends WrapperStatusActivity<CommonPresenter> im
                     source_ids = "";
                 }
                 WrapperApplication.getDefaultMmkv().encode("friend_add", source_ids);
-                EventDispatcher.getDefault().post(new ImEvent(28));
+                EventBus.getDefault().post(new ImEvent(28));
 
             }
 
@@ -791,7 +791,7 @@ public class AddFriendActivity extends WrapperStatusActivity<CommonPresenter> im
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
-                indicator.setLineWidth(ScreenScale.autoWidth(30));
+                indicator.setLineWidth(AutoUtils.autoWidth(30));
                 indicator.setColors(Color.parseColor(ThemeColors.getColorPrimary()));
                 return indicator;
             }
@@ -800,9 +800,9 @@ public class AddFriendActivity extends WrapperStatusActivity<CommonPresenter> im
             public IPagerTitleView getTitleView(Context context, final int index) {
                 ColorTransitionPagerTitleView simplePagerTitleView = new ColorTransitionPagerTitleView(context);
                 simplePagerTitleView.setText(tabTitles[index]);
-                // Padding is in raw pixels, while text size is scaled by ScreenScale.
+                // Padding is in raw pixels, while text size is scaled by AutoUtils.
                 simplePagerTitleView.setPadding(20, 0, 20, 0);
-                simplePagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenScale.autoTextSize(30));
+                simplePagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, AutoUtils.autoTextSize(30));
                 simplePagerTitleView.setNormalColor(getResources().getColor(R.color.textLesser));
                 simplePagerTitleView.setSelectedColor(Color.parseColor(ThemeColors.getColorPrimary()));
                 simplePagerTitleView.setText(tabTitles[index]);

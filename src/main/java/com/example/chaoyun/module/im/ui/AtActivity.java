@@ -1,6 +1,6 @@
 package com.example.chaoyun.module.im.ui;
 
-import app.util.text.letter.PermissionHelper;
+import app.cytetra.HeadLetterUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -131,7 +131,7 @@ public class AtActivity extends WrapperStatusActivity<CommonPresenter> implement
                         vo.faceUrl = v2TimGroupMemberFullInfo.getFaceUrl();
                         vo.role = v2TimGroupMemberFullInfo.getRole();
                         vo.JoinTime = v2TimGroupMemberFullInfo.getJoinTime();
-                        vo.headLetter = PermissionHelper.getHeadLetter(vo.nickName);
+                        vo.headLetter = HeadLetterUtils.getHeadLetter(vo.nickName);
                         vo.headLetterStr = String.valueOf(vo.headLetter);
                         allMembers.add(vo);
                     }

@@ -1,9 +1,9 @@
 package com.example.chaoyun.module.im.ui;
 
 import app.cache.download.DownloadCache;
-import app.util.common.letter.PermissionHelper;
+import app.cytetra.HeadLetterUtils;
 
-import event.bus.core.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import android.app.Activity;
 import android.content.Context;
@@ -500,7 +500,7 @@ public class BookActivity extends WrapperMvpActivity<CommonPresenter> implements
                     friendVo.appNo = mp.get("appNo")!=null ? new String((byte[]) mp.get("appNo")): "";//账号
                     friendVo.Location = mp.get("Location")!=null ? new String((byte[]) mp.get("Location")):"";//地区
                     // The head letter comes from the nickname, not the user ID.
-                    friendVo.headLetter = PermissionHelper.getHeadLetter(friendVo.nickName);
+                    friendVo.headLetter = HeadLetterUtils.getHeadLetter(friendVo.nickName);
                     friendVo.headLetterStr = String.valueOf(friendVo.headLetter);
                     friends.add(friendVo);
                 }

@@ -8,7 +8,7 @@ import app.cache.download.NumberFormatUtil;
 import app.cache.download.UiUtils;
 import app.util2.BaseParams;
 import app.http.core.params.RequestParams;
-import widget.style.screen.scale.util.ScreenScaleUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -387,7 +387,7 @@ public class ChangeTransferActivity extends WrapperStatusActivity<CommonPresente
             @Override
             public void setDialogParams(Dialog dialog) {
                 dialog.setCanceledOnTouchOutside(true);
-                setDialogParams(dialog, ScreenScaleUtils.scaleWidth(620), ScreenScaleUtils.scaleHeight(320), Gravity.CENTER);
+                setDialogParams(dialog, AutoUtils.scaleWidth(620), AutoUtils.scaleHeight(320), Gravity.CENTER);
             }
 
             @Override
@@ -428,7 +428,7 @@ public class ChangeTransferActivity extends WrapperStatusActivity<CommonPresente
             public void setDialogParams(Dialog dialog) {
                 dialog.setCanceledOnTouchOutside(true);
                 // -2 is ViewGroup.LayoutParams.WRAP_CONTENT, so the height follows the content.
-                setDialogParams(dialog, ScreenScaleUtils.scaleWidth(620), -2, Gravity.CENTER);
+                setDialogParams(dialog, AutoUtils.scaleWidth(620), -2, Gravity.CENTER);
             }
 
             @Override
@@ -466,7 +466,7 @@ public class ChangeTransferActivity extends WrapperStatusActivity<CommonPresente
             @Override
             public void setDialogParams(Dialog dialog) {
                 dialog.setCanceledOnTouchOutside(true);
-                setDialogParams(dialog, ScreenScaleUtils.scaleWidth(620), ScreenScaleUtils.scaleHeight(320), Gravity.CENTER);
+                setDialogParams(dialog, AutoUtils.scaleWidth(620), AutoUtils.scaleHeight(320), Gravity.CENTER);
             }
 
             @Override
@@ -517,7 +517,7 @@ public class ChangeTransferActivity extends WrapperStatusActivity<CommonPresente
                 dialog.setCanceledOnTouchOutside(false);
                 Window window = dialog.getWindow();
                 window.setGravity(Gravity.CENTER);
-                window.setLayout(ScreenScaleUtils.scaleWidth(620), ViewGroup.LayoutParams.WRAP_CONTENT);
+                window.setLayout(AutoUtils.scaleWidth(620), ViewGroup.LayoutParams.WRAP_CONTENT);
                 window.setBackgroundDrawableResource(android.R.color.transparent);
                 dialog.setOnShowListener(new DialogInterface.OnShowListener() {
 
@@ -691,7 +691,7 @@ public class ChangeTransferActivity extends WrapperStatusActivity<CommonPresente
             @Override
             public void setDialogParams(Dialog dialog) {
                 dialog.setCanceledOnTouchOutside(true);
-                setDialogParams(dialog, ScreenScaleUtils.scaleWidth(620), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
+                setDialogParams(dialog, AutoUtils.scaleWidth(620), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
             }
 
             @Override

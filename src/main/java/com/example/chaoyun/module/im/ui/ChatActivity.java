@@ -4,12 +4,12 @@ import app.cache.download.UiUtils;
 import common.app.base.params.RequestParams;
 import app.util2.BaseParams;
 import app.cytetra.SoftInputResizer;
-import common.app.base.helper.PermissionHelper;
-import common.statusbar.base.StatusBarHelper;
+import app.cytetra.HeadLetterUtils;
+import app.statusbar.core.StatusBarHelper;
 
-import autolayout.lib.base.utils.size.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
-import OooOoO.OooO00o.OooO00o.OooO0OO;
+import org.greenrobot.eventbus.EventBus;
 
 import common.app.base.event.model.TextHolder;
 
@@ -214,7 +214,7 @@ public class ChatActivity extends WrapperStatusActivity<CommonPresenter> {
         // clear_start_time holds the last_chat_time of the mutual config loaded here, so it is
         // reset to 0 when this screen goes away.
         mmkv.encode("clear_start_time", 0);
-        OooO0OO.OooO0o().OooOoO0(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
@@ -460,7 +460,7 @@ public class ChatActivity extends WrapperStatusActivity<CommonPresenter> {
                             friendVo.faceUrl = v2TIMGroupMemberFullInfo.getFaceUrl();
                             friendVo.role = v2TIMGroupMemberFullInfo.getRole();
                             friendVo.JoinTime = v2TIMGroupMemberFullInfo.getJoinTime();
-                            friendVo.headLetter = PermissionHelper.getHeadLetter(friendVo.nickName);
+                            friendVo.headLetter = HeadLetterUtils.getHeadLetter(friendVo.nickName);
                             friendVo.headLetterStr = String.valueOf(friendVo.headLetter);
                             groupFriendList.add(friendVo);
                             groupMemberIds.add(friendVo.identifier);

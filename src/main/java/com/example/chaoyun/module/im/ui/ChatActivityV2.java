@@ -4,13 +4,13 @@ import app.cache.download.UiUtils;
 import app.network.core.params.RequestParams;
 import app.util2.BaseParams;
 import app.cytetra.SoftInputResizer;
-import app.network.core.util.PermissionHelper;
+import app.cytetra.HeadLetterUtils;
 
-import OooOOo0.OooOOOO.OooO00o.OooOOO0_2;
+import com.gyf.immersionbar.ImmersionBar;
 
-import widget.style.base.util.dimen.DimenUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
-import OooOoO.OooO00o.OooO00o.OooO0OO;
+import org.greenrobot.eventbus.EventBus;
 
 import android.content.Context;
 import android.content.Intent;
@@ -173,11 +173,11 @@ public class ChatActivityV2 extends WrapperStatusActivity<CommonPresenter> {
         // one.
         mmkv.encode("group_is_simi_id", "");
         mmkv.encode("group_is_simi", "");
-        tvTitleCenter.setTextSize(DimenUtils.scaleSize(28));
+        tvTitleCenter.setTextSize(AutoUtils.scaleSize(28));
         tvTitleCenter.setVisibility(View.GONE);
-        OooOOO0_2.o00oOOo(this)
-                .o00O00oO(statusBarView)
-                .o00O00OO(false).o0000();//沉浸式状态栏
+        ImmersionBar.with(this)
+                .statusBarView(statusBarView)
+                .statusBarDarkFont(false).init();//沉浸式状态栏
         //键盘调用
         SoftInputResizer.attach(this);
         initView();
@@ -291,7 +291,7 @@ public class ChatActivityV2 extends WrapperStatusActivity<CommonPresenter> {
         super.onDestroy();
         //退出页面时清空清空记录的时间
         mmkv.encode("clear_start_time", 0);
-        OooO0OO.OooO0o().OooOoO0(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
@@ -340,7 +340,7 @@ public class ChatActivityV2 extends WrapperStatusActivity<CommonPresenter> {
                             friendVo.faceUrl = fullInfo.getFaceUrl();
                             friendVo.role = fullInfo.getRole();
                             friendVo.JoinTime = fullInfo.getJoinTime();
-                            friendVo.headLetterStr = String.valueOf(friendVo.headLetter = PermissionHelper.getFirstLetter(nickName));
+                            friendVo.headLetterStr = String.valueOf(friendVo.headLetter = HeadLetterUtils.getFirstLetter(nickName));
                             groupMemberInfo.add(friendVo);
                             groupMemberInfoIds.add(friendVo.identifier);
                         }

@@ -8,7 +8,7 @@ import app.cache.core.ImageLoader;
 import app.ui.base.BaseBottomDialog;
 import app.valrabex.core.adapter.ViewHolder;
 
-import layout.adapt.screen.auto.utils.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.animation.ObjectAnimator;
 import android.app.Dialog;

@@ -11,13 +11,13 @@ import app.network.endpoints.AppConfig;
 import app.common.lib.util.RequestParams;
 import app.util2.RequestParams2;
 import app.util2.BaseParams;
-import app.common.lib.util.PermissionHelper;
+import app.util2.PermissionHelper;
 import com.example.chaoyun.module.im.ui.HeadLetterHelper;
-import app.common.lib.bus.event.TextHolder;
-import events.core.dispatch.EventDispatcher;
+import common.app.base.event.model.TextHolder;
+import org.greenrobot.eventbus.EventBus;
 import widget.style.ThemeColors;
-import widget.support.lib.style.util.AutoUtils;
-import widget.support.lib.toast.ToastUtils;
+import widget.style.auto.layout.util.AutoUtils;
+import common.kit.util.toast.ToastUtils;
 
 import android.Manifest;
 import android.app.Activity;
@@ -2047,9 +2047,9 @@ public class ChatFragment extends BasePictureSelectFragment<CommonPresenter> imp
             // fenjing_state 1 posts "disabled_chat_group". onShowHiddenRightImageEvent turns that
             // into fengJin(true), and any other text turns it off again.
             if (this.disableState.data.fenjing_state == 1) {
-                EventDispatcher.getDefault().post(new TextHolder("disabled_chat_group"));
+                EventBus.getDefault().post(new TextHolder("disabled_chat_group"));
             } else {
-                EventDispatcher.getDefault().post(new TextHolder("enabled_chat_group"));
+                EventBus.getDefault().post(new TextHolder("enabled_chat_group"));
             }
         }
         // 区块链开通钱包
@@ -2663,7 +2663,7 @@ public class ChatFragment extends BasePictureSelectFragment<CommonPresenter> imp
         if (layout != null) {
             layout.exitChat();
         }
-        EventDispatcher.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         permissionDialog = null;
     }
 

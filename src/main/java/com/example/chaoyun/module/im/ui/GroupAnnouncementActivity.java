@@ -6,9 +6,9 @@ import app.util2.RequestParams2;
 import app.valrabex.core.adapter.ViewHolder;
 import app.ui.base.BaseBottomDialog;
 
-import OooOoO.OooO00o.OooO00o.OooO0OO;
+import org.greenrobot.eventbus.EventBus;
 
-import OooOo.OooO00o.OooO00o.OooO0OO.OooO0o.OooO0O0;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -73,8 +73,8 @@ public class GroupAnnouncementActivity extends WrapperMvpActivity<CommonPresente
         LinearLayout.LayoutParams rightParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        rightParams.setMargins(0, 0, OooO0O0.OooOOO0(30), 0);
-        tvTitleRight.setPadding(OooO0O0.OooOOOo(25), OooO0O0.OooOOO0(15), OooO0O0.OooOOOo(25), OooO0O0.OooOOO0(15));
+        rightParams.setMargins(0, 0, AutoUtils.getPercentHeightSize(30), 0);
+        tvTitleRight.setPadding(AutoUtils.getPercentWidthSize(25), AutoUtils.getPercentHeightSize(15), AutoUtils.getPercentWidthSize(25), AutoUtils.getPercentHeightSize(15));
         tvTitleRight.setLayoutParams(rightParams);
 
         announcement = getIntent().getStringExtra("announcement");
@@ -177,7 +177,7 @@ public class GroupAnnouncementActivity extends WrapperMvpActivity<CommonPresente
             CheckVerifyVo checkVerifyVo = (CheckVerifyVo) baseVo;
             // The text returned by verification is what gets broadcast and handed back, not the
             // raw input. Any change made by the server therefore reaches the caller.
-            OooO0OO.OooO0o().OooOOOO(new ImEvent(18, checkVerifyVo.verify_contents, ""));
+            EventBus.getDefault().post(new ImEvent(18, checkVerifyVo.verify_contents, ""));
             Intent intent = new Intent();
             intent.putExtra("announcement", checkVerifyVo.verify_contents);
             // Callers read the "announcement" extra when the result code is 2.
@@ -210,7 +210,7 @@ public class GroupAnnouncementActivity extends WrapperMvpActivity<CommonPresente
             @Override
             public void setDialogParams(Dialog dialog) {
                 dialog.setCanceledOnTouchOutside(false);// 设置点击屏幕Dialog不消失
-                setDialogParams(dialog, OooO0O0.OooOOOo(620), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
+                setDialogParams(dialog, AutoUtils.getPercentWidthSize(620), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
             }
 
             @Override

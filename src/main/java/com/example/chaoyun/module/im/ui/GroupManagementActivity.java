@@ -4,7 +4,7 @@ import app.util2.BaseParams;
 import app.util.net.params.RequestParams;
 import app.util2.RequestParams2;
 
-import widget.style.auto.util.dimen.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;

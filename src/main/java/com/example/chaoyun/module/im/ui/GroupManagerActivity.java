@@ -7,7 +7,7 @@ import com.example.chaoyun.module.im.ui.HeadLetterHelper;
 
 import widget.style.ThemeColors;
 
-import events.dispatch.core.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import android.content.Context;
 import android.content.Intent;
@@ -496,7 +496,7 @@ public class GroupManagerActivity extends WrapperStatusActivity<CommonPresenter>
         if (pendingCount == selectedList.size()) {
             //全部消息发送完成
             onStopLoading();
-            EventDispatcher.getDefault().post(new ImEvent(17));
+            EventBus.getDefault().post(new ImEvent(17));
         }
     }
 

@@ -6,7 +6,7 @@ import app.net.request.ApiResult;
 import app.ui.base.BaseBottomDialog;
 import app.util2.BaseParams;
 import app.network.request.params.RequestParams;
-import autolayout.library.core.support.utils.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.app.Dialog;
 import android.content.Context;

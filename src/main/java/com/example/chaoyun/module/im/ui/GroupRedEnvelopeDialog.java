@@ -15,7 +15,7 @@ import com.example.chaoyun.R;
 import com.example.chaoyun.module.im.vo.GroupRedEnvelopeDetailsVo;
 import com.joooonho.SelectableRoundedImageView;
 
-import widget.auto.layout.style.utils.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 /**
  * Dialog for a group red envelope. Types 0 and 2 use the yellow assets and types 1 and 3 the green

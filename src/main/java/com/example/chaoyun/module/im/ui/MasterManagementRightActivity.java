@@ -1,9 +1,9 @@
 package com.example.chaoyun.module.im.ui;
 
 import app.valrabex.core.adapter.ViewHolder;
-import app.util.core.helper.PermissionHelper;
+import app.cytetra.HeadLetterUtils;
 import app.ui.base.BaseBottomDialog;
-import event.core.base.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -59,7 +59,7 @@ import java.util.Collections;
 import java.util.List;
 
 import me.winds.widget.usage.TitleView;
-import widget.style.core.layout.util.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 /**
  * Lists the group's members except the one whose ID is groupMinId, and lets the user pick one to
@@ -144,7 +144,7 @@ public class MasterManagementRightActivity extends WrapperMvpActivity<CommonPres
                     friend.faceUrl = info.getFaceUrl();
                     friend.role = info.getRole();
                     friend.JoinTime = info.getJoinTime();
-                    friend.headLetter = PermissionHelper.getHeadLetter(friend.nickName);
+                    friend.headLetter = HeadLetterUtils.getHeadLetter(friend.nickName);
                     friend.headLetterStr = String.valueOf(friend.headLetter);
                     friends.add(friend);
                 }

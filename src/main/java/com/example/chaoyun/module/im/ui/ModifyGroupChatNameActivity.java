@@ -32,7 +32,7 @@ import com.joooonho.SelectableRoundedImageView;
 
 import me.winds.widget.usage.TitleView;
 
-import widget.style.layout.util.dimen.DimenScaler;
+import widget.style.auto.layout.util.AutoUtils;
 
 /**
  * 修改群聊名称
@@ -183,7 +183,7 @@ public class ModifyGroupChatNameActivity extends WrapperMvpActivity<CommonPresen
                 dialog.setCanceledOnTouchOutside(false);
                 // This calls the four-argument overload, not this method, so there is no
                 // recursion.
-                setDialogParams(dialog, DimenScaler.scaleSize(620), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
+                setDialogParams(dialog, AutoUtils.scaleSize(620), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
             }
 
             @Override

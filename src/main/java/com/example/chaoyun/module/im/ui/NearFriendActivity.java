@@ -8,7 +8,7 @@ import app.network.endpoints.AppConfig;
 import app.network.endpoints.FriendManager;
 import app.network.endpoints.LocationCache;
 import app.util2.BaseParams;
-import app.network.endpoints.params.PermissionHelper;
+import app.util2.PermissionHelper;
 import app.network.endpoints.params.RequestParams;
 import widget.style.auto.layout.util.AutoUtils;
 

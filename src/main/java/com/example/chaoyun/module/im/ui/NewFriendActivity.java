@@ -4,7 +4,7 @@ import app.cache.download.UiUtils;
 import app.common.PermissionRequester;
 import app.data.db.ChatDbManager;
 import app.network.endpoints.AppConfig;
-import app.business.common.util.PermissionHelper;
+import app.util2.PermissionHelper;
 import app.util2.TimeFormatUtils;
 
 import android.Manifest;

@@ -2,7 +2,7 @@ package com.example.chaoyun.module.im.ui;
 
 import app.ui.base.BaseMvpDialogFragment;
 
-import widget.screen.adapt.style.utils.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.os.Bundle;
 import android.view.Gravity;

@@ -14,7 +14,7 @@ import com.example.chaoyun.R;
 import com.example.chaoyun.module.im.vo.RedEnvelopeDetailVo;
 import com.joooonho.SelectableRoundedImageView;
 
-import widget.auto.layout.style.utils.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 /**
  * Dialog for a single-chat red envelope. Types 0 and 2 get the yellow close icon and every other

@@ -3,7 +3,7 @@ package com.example.chaoyun.module.im.ui;
 import app.cache.download.DownloadCache;
 import app.data.db.ChatDbManager;
 
-import OooOoO.OooO00o.OooO00o.OooO0OO;
+import org.greenrobot.eventbus.EventBus;
 
 import android.content.Context;
 import android.content.Intent;
@@ -619,7 +619,7 @@ public class PickGroupActivity extends WrapperStatusActivity<CommonPresenter> im
             showToast(message, R.mipmap.chenggon);
             onStopLoading();
             //发送分享完成的通知
-            OooO0OO.OooO0o().OooOOOO(new ImEvent(17));
+            EventBus.getDefault().post(new ImEvent(17));
             finish();
         }
     }

@@ -6,19 +6,19 @@ import app.valrabex.core.adapter.ViewHolder;
 import app.ui.base.BaseBottomDialog;
 import app.network.endpoints.AppConfig;
 import app.util2.BaseParams;
-import app.base.support.util.PermissionHelper;
+import app.util2.PermissionHelper;
 import app.util2.QrImageUtils;
 import app.base.support.util.RequestParams;
 import app.util2.RequestParams2;
 import app.util2.RsaUtils;
-import app.image.grid.ImageGridBuilder;
-import app.image.grid.layout.GridLayoutConfig;
-import app.image.grid.listener.OnItemIndexListener;
+import app.avatar.grid.ImageGridBuilder;
+import app.avatar.grid.layout.GridLayoutConfig;
+import app.avatar.grid.listener.OnItemIndexListener;
 import app.image.grid.listener.OnLoadListener;
-import OooOOo0.OooOOO.OooO0OO.Oooo0o0.OooO;
-import OooOOo0.OooOOO.OooO0OO.OoooO0O.OooO0O0;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import widget.style.ThemeColors;
-import widget.style.core.theme.util.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.Manifest;
 import android.animation.ObjectAnimator;
@@ -409,7 +409,7 @@ public class QrGroupActivity extends WrapperMvpActivity<CommonPresenter> impleme
     public Bitmap createQrBitmap(String str) {
         int widthQr = ivQr.getLayoutParams().width;
         int heightQr = ivQr.getLayoutParams().height;
-        OooO matrix = null;
+        BitMatrix matrix = null;
         if (str == null || "".equals(str) || str.length() < 1) {
             return null;
         }
@@ -419,8 +419,8 @@ public class QrGroupActivity extends WrapperMvpActivity<CommonPresenter> impleme
         hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
         // 生成二维码
         try {
-            OooO0O0 writer = new OooO0O0();
-            matrix = writer.OooO00o(str, BarcodeFormat.QR_CODE, widthQr, heightQr, hints);
+            QRCodeWriter writer = new QRCodeWriter();
+            matrix = writer.encode(str, BarcodeFormat.QR_CODE, widthQr, heightQr, hints);
         } catch (WriterException e) {
             e.printStackTrace();
         }
@@ -428,7 +428,7 @@ public class QrGroupActivity extends WrapperMvpActivity<CommonPresenter> impleme
         int[] pixels = new int[widthQr * heightQr];
         for (int y = 0; y < heightQr; y++) {
             for (int x = 0; x < widthQr; x++) {
-                if (matrix.OooO0o0(x, y)) {
+                if (matrix.get(x, y)) {
                     pixels[y * widthQr + x] = 0xff000000;
                 } else {
                     pixels[y * widthQr + x] = 0xffffffff;

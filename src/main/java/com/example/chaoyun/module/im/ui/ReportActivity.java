@@ -5,7 +5,7 @@ import app.network.endpoints.AppConfig;
 import app.common.PermissionRequester;
 import app.ui.base.BaseBottomDialog;
 import app.util2.BaseParams;
-import app.common.core.util.PermissionHelper;
+import app.util2.PermissionHelper;
 import app.common.core.util.RequestParams;
 
 import android.Manifest;

@@ -1,6 +1,6 @@
 package com.example.chaoyun.module.im.ui;
 
-import statusbar.helper.core.StatusBarHelper;
+import app.statusbar.core.StatusBarHelper;
 
 import android.content.Context;
 import android.content.Intent;

@@ -2,8 +2,8 @@ package com.example.chaoyun.module.im.ui;
 
 import thirdparty.wrapper.core.params.RequestParams;
 import app.util2.BaseParams;
-import thirdparty.wrapper.core.util.PermissionHelper;
-import thirdparty.statusbar.core.StatusBarHelper;
+import app.cytetra.HeadLetterUtils;
+import app.statusbar.core.StatusBarHelper;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -353,7 +353,7 @@ public class SearchFriendActivity extends WrapperMvpActivity<CommonPresenter> {
                     friendVo.appNo = map.get("appNo") != null ? new String(map.get("appNo")) : "";
                     friendVo.Location = map.get("Location") != null ? new String(map.get("Location")) : "";
                     friendVo.isYinsi = info1.getLevel();
-                    friendVo.headLetterStr = String.valueOf(friendVo.headLetter = PermissionHelper.getHeadLetter(friendVo.nickName));
+                    friendVo.headLetterStr = String.valueOf(friendVo.headLetter = HeadLetterUtils.getHeadLetter(friendVo.nickName));
                     friendList.add(friendVo);
                 }
                 // Runs with whatever keyword is current; on the initial load keyword is still

@@ -2,10 +2,10 @@ package com.example.chaoyun.module.im.ui;
 
 import app.common.core.http.RequestParams;
 import app.util2.BaseParams;
-import app.common.core.helper.PermissionHelper;
+import app.cytetra.HeadLetterUtils;
 import app.data.db.ChatDbManager;
 
-import events.bus.core.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import android.content.Context;
 import android.content.Intent;
@@ -454,7 +454,7 @@ public class SelectedContactActivity extends WrapperMvpActivity<CommonPresenter>
                 // The local DB record and the ImEvent are written as soon as the group exists, so
                 // they remain even if the announcement message below fails to send.
                 ChatDbManager.saveGroupInfo(mGroupInfoDB);
-                EventDispatcher.getDefault().post(new ImEvent(16, groupId));
+                EventBus.getDefault().post(new ImEvent(16, groupId));
 
                 Gson gson = new Gson();
                 MessageCustom custom = new MessageCustom();
@@ -531,7 +531,7 @@ public class SelectedContactActivity extends WrapperMvpActivity<CommonPresenter>
                     friendInfo.faceUrl = info.getFaceUrl();
                     friendInfo.role = info.getRole();
                     friendInfo.JoinTime = info.getJoinTime();
-                    friendInfo.headLetter = PermissionHelper.getHeadLetter(friendInfo.nickName);
+                    friendInfo.headLetter = HeadLetterUtils.getHeadLetter(friendInfo.nickName);
                     friendInfo.headLetterStr = String.valueOf(friendInfo.headLetter);
                     // The member with the super role is left out, so it can never be picked for
                     // inviting or kicking.

@@ -4,7 +4,7 @@ import app.ui.base.BaseMvpDialogFragment;
 import app.util.core.params.RequestParams;
 import app.util2.BaseParams;
 
-import widget.auto.layout.size.utils.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.os.Bundle;
 import android.view.Gravity;

@@ -3,7 +3,7 @@ package com.example.chaoyun.module.im.ui;
 import app.cache.download.DownloadCache;
 import app.data.db.ChatDbManager;
 
-import common.event.bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import android.content.Context;
 import android.content.Intent;

@@ -3,7 +3,7 @@ package com.example.chaoyun.module.im.ui;
 import app.ui.base.BaseMvpDialogFragment;
 import app.cache.core.ImageLoader;
 
-import widget.style.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.os.Bundle;
 import android.text.TextUtils;

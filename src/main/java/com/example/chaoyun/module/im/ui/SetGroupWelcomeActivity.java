@@ -5,7 +5,7 @@ import app.ui.base.BaseBottomDialog;
 import app.http.core.params.RequestParams;
 import app.util2.RequestParams2;
 import app.util2.BaseParams;
-import widget.style.core.size.utils.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.animation.ObjectAnimator;
 import android.app.Dialog;

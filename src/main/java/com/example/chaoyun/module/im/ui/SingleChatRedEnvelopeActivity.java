@@ -49,7 +49,7 @@ import com.tencent.qcloud.tim.uikit.modules.vo.RedEnvelopeVo;
 import me.winds.widget.autolayout.BaseTextView;
 import me.winds.widget.usage.TitleView;
 import widget.style.ThemeColors;
-import widget.common.base.ui.screen.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 /**
  * 单聊发送红包

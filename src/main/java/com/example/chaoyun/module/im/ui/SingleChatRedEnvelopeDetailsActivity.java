@@ -8,7 +8,7 @@ import app.net.core.params.RequestParams;
 import app.util2.RequestParams2;
 import app.statusbar.core.StatusBarHelper;
 import widget.style.ThemeColors;
-import widget.style.theme.util.auto.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.app.Dialog;
 import android.content.Context;

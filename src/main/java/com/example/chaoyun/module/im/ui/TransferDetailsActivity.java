@@ -2,15 +2,15 @@ package com.example.chaoyun.module.im.ui;
 
 import app.network.endpoints.AppConfig;
 import lib.common.core.util.HeaderParams;
-import lib.common.core.util.PermissionHelper;
+import app.util2.PermissionHelper;
 import lib.common.core.util.RequestParams;
 import lib.wrapper.base.net.response.ResponseInfo;
 import app.common.PermissionRequester;
 import app.cache.download.NumberFormatUtil;
 import app.ui.base.BaseBottomDialog;
-import lib.wrapper.base.widget.holder.ViewHelper;
+import app.valrabex.core.adapter.ViewHolder;
 import support.base.core.common.AccountHelper;
-import support.base.core.common.scale.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.Manifest;
 import android.app.AlertDialog;
@@ -345,7 +345,7 @@ public class TransferDetailsActivity extends WrapperStatusActivity<CommonPresent
     private void showRefundDialog() {
         BaseBottomDialog dialog = new BaseBottomDialog(mActivity) {
             @Override
-            public void help(ViewHelper holder) {
+            public void help(ViewHolder holder) {
                 holder.setText(R.id.tv_dialog_title, String.format(getString(R.string.s_not_returned), chatName));
                 holder.setText(R.id.tv_commit, getString(R.string.s_refund));
 
@@ -391,7 +391,7 @@ public class TransferDetailsActivity extends WrapperStatusActivity<CommonPresent
             public void run() {
                 new BaseBottomDialog(mActivity) {
                     @Override
-                    public void help(ViewHelper holder) {
+                    public void help(ViewHolder holder) {
                         holder.setText(R.id.tv_prompt_title, getString(R.string.s_failed_collect));
                         holder.setText(R.id.tv_prompt_content, message);
                         holder.setText(R.id.tv_cancel, getString(R.string.s_next_time_again_say));
@@ -474,7 +474,7 @@ public class TransferDetailsActivity extends WrapperStatusActivity<CommonPresent
         authorityDialog = new BaseBottomDialog(mActivity) {
 
             @Override
-            public void help(ViewHelper holder) {
+            public void help(ViewHolder holder) {
                 holder.setText(R.id.tv_authority_title, getString(R.string.app_name) + authoritys);
                 holder.setText(R.id.tv_authority_src, getString(R.string.s_xiafanyunxu) + srcContent +
                         "。");

@@ -6,7 +6,7 @@ import core.app.module.params.RequestParams;
 import app.util2.RequestParams2;
 import app.util2.BaseParams;
 
-import OooOoO.OooO00o.OooO00o.OooO0OO;
+import org.greenrobot.eventbus.EventBus;
 
 import android.animation.ObjectAnimator;
 import android.app.Dialog;
@@ -51,7 +51,7 @@ import java.util.List;
 
 import app.data.db.ChatDbManager;
 import widget.style.ThemeColors;
-import widget.base.ui.style.util.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 import me.winds.widget.autolayout.AutoConstraintLayout;
 import me.winds.widget.usage.TitleView;
@@ -193,7 +193,7 @@ public class UserInfoActivity extends WrapperMvpActivity<CommonPresenter> {
 
                 animateTopChatSwitch();
 
-                OooO0OO.OooO0o().OooOOOO(new ImEvent(12));
+                EventBus.getDefault().post(new ImEvent(12));
 
                 break;
             case R.id.iv_disturb_messages:
@@ -335,7 +335,7 @@ public class UserInfoActivity extends WrapperMvpActivity<CommonPresenter> {
                     getImVo(UserInfoActivity.this).blackList = isBlackList(UserInfoActivity.this);
                     ChatDbManager.removeIm(getImVo(UserInfoActivity.this));
 
-                    OooO0OO.OooO0o().OooOOOO(new ImEvent(10));
+                    EventBus.getDefault().post(new ImEvent(10));
 
                 }
 
@@ -356,7 +356,7 @@ public class UserInfoActivity extends WrapperMvpActivity<CommonPresenter> {
                     getImVo(UserInfoActivity.this).blackList = isBlackList(UserInfoActivity.this);
                     ChatDbManager.removeIm(getImVo(UserInfoActivity.this));
 
-                    OooO0OO.OooO0o().OooOOOO(new ImEvent(9));
+                    EventBus.getDefault().post(new ImEvent(9));
 
                 }
 
@@ -512,7 +512,7 @@ public class UserInfoActivity extends WrapperMvpActivity<CommonPresenter> {
                                 V2TIMManager.getFriendshipManager().deleteFromBlackList(infoList, new V2TIMValueCallback<List<V2TIMFriendOperationResult>>() {
                                     @Override
                                     public void onSuccess(List<V2TIMFriendOperationResult> v2TIMFriendOperationResults) {
-                                        OooO0OO.OooO0o().OooOOOO(new ImEvent(7, getUserId(UserInfoActivity.this)));
+                                        EventBus.getDefault().post(new ImEvent(7, getUserId(UserInfoActivity.this)));
                                         getDeleteFriendDialog(UserInfoActivity.this).dismiss();
                                         setResult(3);
                                         finish();
@@ -524,7 +524,7 @@ public class UserInfoActivity extends WrapperMvpActivity<CommonPresenter> {
                                     }
                                 });
                             }
-                            OooO0OO.OooO0o().OooOOOO(new ImEvent(7, getUserId(UserInfoActivity.this)));
+                            EventBus.getDefault().post(new ImEvent(7, getUserId(UserInfoActivity.this)));
                             getDeleteFriendDialog(UserInfoActivity.this).dismiss();
                             setResult(3);
                             finish();
@@ -563,7 +563,7 @@ public class UserInfoActivity extends WrapperMvpActivity<CommonPresenter> {
                         V2TIMManager.getFriendshipManager().deleteFromBlackList(infoList, new V2TIMValueCallback<List<V2TIMFriendOperationResult>>() {
                             @Override
                             public void onSuccess(List<V2TIMFriendOperationResult> v2TIMFriendOperationResults) {
-                                OooO0OO.OooO0o().OooOOOO(new ImEvent(7, getUserId(UserInfoActivity.this)));
+                                EventBus.getDefault().post(new ImEvent(7, getUserId(UserInfoActivity.this)));
                                 getDeleteFriendDialog(UserInfoActivity.this).dismiss();
                                 setResult(3);
                                 finish();
@@ -575,7 +575,7 @@ public class UserInfoActivity extends WrapperMvpActivity<CommonPresenter> {
                             }
                         });
                     }
-                    OooO0OO.OooO0o().OooOOOO(new ImEvent(7, getUserId(UserInfoActivity.this)));
+                    EventBus.getDefault().post(new ImEvent(7, getUserId(UserInfoActivity.this)));
                     getDeleteFriendDialog(UserInfoActivity.this).dismiss();
                     setResult(3);
                     finish();

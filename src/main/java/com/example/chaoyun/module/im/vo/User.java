@@ -1,6 +1,6 @@
 package com.example.chaoyun.module.im.vo;
 
-import app.common.util.letter.PermissionHelper;
+import app.cytetra.HeadLetterUtils;
 
 import androidx.annotation.NonNull;
 
@@ -25,7 +25,7 @@ public class User implements Serializable, Comparable {
     public User(String userName, String phone) {
         this.mail_name = userName;
         this.phone = phone;
-        this.headLetter = PermissionHelper.getFirstLetter(userName);
+        this.headLetter = HeadLetterUtils.getFirstLetter(userName);
         headLetterStr = String.valueOf(headLetter);
     }
 
@@ -36,7 +36,7 @@ public class User implements Serializable, Comparable {
         this.user_id = user_id;
         this.userName = nick_name;
         this.header_image = header_image;
-        this.headLetter = PermissionHelper.getFirstLetter(nick_name);
+        this.headLetter = HeadLetterUtils.getFirstLetter(nick_name);
         headLetterStr = String.valueOf(headLetter);
     }
 

@@ -6,7 +6,7 @@ import app.common.PermissionRequester;
 import app.network.endpoints.AppConfig;
 import app.main.common.util.RequestParams;
 import app.util2.BaseParams;
-import app.main.common.util.PermissionHelper;
+import app.util2.PermissionHelper;
 
 import android.Manifest;
 import android.app.AlertDialog;
@@ -41,7 +41,7 @@ import com.tencent.mmkv.MMKV;
 
 import me.winds.widget.usage.TitleView;
 
-import widget.style.autosize.core.utils.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 /**
  * @Description :主播协议

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import widget.style.autosize.core.utils.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 /**
  * @Description :参观权限Dialog

@@ -31,7 +31,7 @@ import com.tencent.qcloud.tim.uikit.utils.MD5Utils;
 
 import me.winds.widget.cluster.refresh.NestedRefreshLayout;
 
-import widget.auto.layout.style.util.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 /**
  * Bottom sheet listing the products of one live room, paged by a server cursor, with row actions

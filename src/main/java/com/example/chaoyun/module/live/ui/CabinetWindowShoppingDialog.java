@@ -4,7 +4,7 @@ import app.ui.base.BaseMvpDialogFragment;
 import app.util.net.params.RequestParams;
 import app.util2.BaseParams;
 
-import widget.auto.layout.style.util.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.os.Bundle;
 import android.view.Gravity;

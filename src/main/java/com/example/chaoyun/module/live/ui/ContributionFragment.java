@@ -6,7 +6,7 @@ import app.util2.BaseParams;
 import app.util2.RequestParams;
 import app.network.endpoints.model.ReservedModelD;
 
-import app.event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -274,7 +274,7 @@ public class ContributionFragment extends BaseStateFragment<CommonPresenter> imp
             case R.id.tv_gift_giving:
                 // The parent dialog is dismissed first, then the event is posted.
                 parentDialog.dismiss();
-                EventDispatcher.getInstance().post(new ReservedModelD());
+                EventBus.getDefault().post(new ReservedModelD());
                 break;
         }
     }

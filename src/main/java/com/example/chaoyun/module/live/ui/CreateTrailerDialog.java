@@ -6,7 +6,7 @@ import app.util2.RequestParams2;
 import app.util2.BaseParams;
 import app.login.realname.RealNameLoginHandler;
 
-import widget.style.utils.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.os.Bundle;
 import android.view.Gravity;

@@ -5,7 +5,7 @@ import app.common.module.params.RequestParams;
 import app.util2.RequestParams2;
 import app.login.realname.RealNameLoginHandler;
 import app.ui.base.BaseMvpDialogFragment;
-import widget.style.core.theme.util.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.os.Bundle;
 import android.text.Editable;

@@ -8,7 +8,7 @@ import app.valrabex.core.adapter.FragmentListPagerAdapter;
 import app.ui.base.BaseMvpDialogFragment;
 import app.ui.base.BaseMvpFragment;
 import widget.style.ThemeColors;
-import widget.style.core.theme.util.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.app.Dialog;
 import android.content.Context;

@@ -3,7 +3,7 @@ package com.example.chaoyun.module.live.ui;
 import app.ui.base.BaseMvpDialogFragment;
 import app.net.core.params.RequestParams;
 import app.util2.BaseParams;
-import widget.style.auto.layout.utils.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.os.Bundle;
 import android.text.TextUtils;

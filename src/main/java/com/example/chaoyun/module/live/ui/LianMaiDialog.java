@@ -8,7 +8,7 @@ import app.util2.BaseParams;
 import app.common.core.params.RequestParams;
 
 import widget.style.ThemeColors;
-import lib.widget.core.style.util.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.content.Context;
 import android.os.Bundle;

@@ -8,7 +8,7 @@ import app.sticky.header.StickyHeaderDecoration;
 import app.sticky.header.callback.HeaderUpdateListener;
 import app.sticky.header.callback.HeaderViewProvider;
 import app.ui.listener.ViewHolderCallback;
-import ui.layout.auto.screen.util.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.content.Context;
 import android.content.Intent;

@@ -7,7 +7,7 @@ import app.request.base.params.RequestParams;
 import app.sticky.header.StickyHeaderDecoration;
 import app.sticky.header.callback.HeaderUpdateListener;
 import app.sticky.header.callback.HeaderViewProvider;
-import widget.style.auto.util.size.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.content.Context;
 import android.content.Intent;

@@ -1,11 +1,11 @@
 package com.example.chaoyun.module.live.ui;
 
 import app.net.request.ApiResult;
-import app.immersive.bar.StatusBarHelper;
+import app.statusbar.core.StatusBarHelper;
 import app.util2.BaseParams;
 import app.request.base.params.RequestParams;
 import app.util2.RequestParams2;
-import widget.style.auto.util.size.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;

@@ -6,7 +6,7 @@ import app.business.main.request.RequestParams;
 import app.cache.core.ImageLoader;
 import app.ui.base.BaseMvpDialogFragment;
 
-import widget.auto.layout.support.utils.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.os.Bundle;
 import android.view.Gravity;

@@ -5,7 +5,7 @@ import app.ui.base.BaseMvpDialogFragment;
 import app.ui.base.BaseMvpFragment;
 import app.login.realname.RealNameLoginHandler;
 
-import widget.style.kit.theme.util.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 import widget.style.ThemeColors;
 
 import android.content.Context;

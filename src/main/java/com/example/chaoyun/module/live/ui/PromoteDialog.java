@@ -4,7 +4,7 @@ import app.valrabex.core.adapter.ViewHolder;
 import app.ui.base.BaseBottomDialog;
 import app.ui.base.BaseMvpDialogFragment;
 import app.login.realname.RealNameLoginHandler;
-import widget.layout.auto.util.size.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.app.Dialog;
 import android.os.Bundle;

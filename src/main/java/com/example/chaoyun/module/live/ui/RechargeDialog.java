@@ -4,7 +4,7 @@ import app.ui.base.BaseMvpDialogFragment;
 import app.common.lib.params.RequestParams;
 import app.util2.BaseParams;
 import app.login.realname.RealNameLoginHandler;
-import widget.layout.auto.util.size.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.app.Dialog;
 import android.content.DialogInterface;

@@ -1,9 +1,9 @@
 package com.example.chaoyun.module.live.ui;
 
 import app.ui.base.BaseMvpDialogFragment;
-import base.utils.common.time.DateUtils;
+import app.cache.core.DateUtils;
 
-import screen.adapt.lib.util.display.ScreenUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -150,8 +150,8 @@ public class WheelViewTimeDialogV2 extends BaseMvpDialogFragment<CommonPresenter
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         Window window = getDialog().getWindow();
-        // Full width, fixed height from ScreenUtils.toPx(740), anchored to the bottom edge.
-        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.toPx(740));
+        // Full width, fixed height from AutoUtils.toPx(740), anchored to the bottom edge.
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, AutoUtils.toPx(740));
         window.setGravity(Gravity.BOTTOM);
     }
 

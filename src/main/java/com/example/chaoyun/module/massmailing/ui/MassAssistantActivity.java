@@ -2,7 +2,7 @@ package com.example.chaoyun.module.massmailing.ui;
 
 import app.base.common.util.RequestParams;
 import app.util2.BaseParams;
-import app.base.common.helper.PermissionHelper;
+import app.cytetra.HeadLetterUtils;
 
 import android.content.Context;
 import android.content.Intent;
@@ -353,7 +353,7 @@ public class MassAssistantActivity extends WrapperMvpActivity<CommonPresenter> i
                     friendVo.Location = Location;
                     // The head letter taken from the nickname drives sorting headers and side-bar
                     // jumps.
-                    friendVo.headLetter = PermissionHelper.getFirstLetter(friendVo.nickName);
+                    friendVo.headLetter = HeadLetterUtils.getFirstLetter(friendVo.nickName);
                     friendVo.headLetterStr = String.valueOf(friendVo.headLetter);
 
                     // The profile level is stored as isYinsi, which the adapter compares with 1 in

@@ -5,7 +5,7 @@ import app.ui.base.BaseBottomDialog;
 import app.cache.download.BitmapUtils;
 import app.common.base.util.RequestParams;
 import app.util2.BaseParams;
-import app.common.base.util.PermissionHelper;
+import app.util2.PermissionHelper;
 import app.common.PermissionRequester;
 import app.network.endpoints.AppConfig;
 import app.cache.download.Crypter;

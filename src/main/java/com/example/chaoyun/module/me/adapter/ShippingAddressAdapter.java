@@ -2,7 +2,7 @@ package com.example.chaoyun.module.me.adapter;
 
 import app.cache.download.CommonUtils;
 
-import widget.core.ui.toast.ToastUtils;
+import common.kit.util.toast.ToastUtils;
 
 import android.view.View;
 import android.widget.TextView;

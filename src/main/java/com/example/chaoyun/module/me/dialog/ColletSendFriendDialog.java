@@ -1,9 +1,9 @@
 package com.example.chaoyun.module.me.dialog;
 
-import screen.adapt.core.util.size.AutoUtils;
-import app.widget.grid.ImageGridBuilder;
-import app.widget.grid.listener.OnItemIndexListener;
-import app.widget.grid.layout.GridLayoutConfig;
+import widget.style.auto.layout.util.AutoUtils;
+import app.avatar.grid.ImageGridBuilder;
+import app.avatar.grid.listener.OnItemIndexListener;
+import app.avatar.grid.layout.GridLayoutConfig;
 import app.cache.core.ImageLoader;
 import app.data.db.ChatDbManager;
 import app.ui.base.BaseMvpDialogFragment;

@@ -1,7 +1,7 @@
 package com.example.chaoyun.module.me.ui;
 
 import app.util2.BaseParams;
-import app.ui.statusbar.StatusBarHelper;
+import app.statusbar.core.StatusBarHelper;
 
 import android.content.Context;
 import android.content.Intent;

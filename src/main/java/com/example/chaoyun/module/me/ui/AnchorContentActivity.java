@@ -3,7 +3,7 @@ package com.example.chaoyun.module.me.ui;
 import app.cache.core.ImageLoader;
 import app.util2.BaseParams;
 import app.common.base.event.anchor.AnchorRefreshEvent;
-import app.ui.statusbar.StatusBarHelper;
+import app.statusbar.core.StatusBarHelper;
 
 import android.content.Context;
 import android.content.Intent;

@@ -1,6 +1,6 @@
 package com.example.chaoyun.module.me.ui;
 
-import support.statusbar.base.StatusBarHelper;
+import app.statusbar.core.StatusBarHelper;
 import app.valrabex.core.adapter.ViewHolder;
 import app.ui.base.BaseBottomDialog;
 import app.cache.core.ImageLoader;

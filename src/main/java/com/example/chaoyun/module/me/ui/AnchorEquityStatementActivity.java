@@ -1,9 +1,9 @@
 package com.example.chaoyun.module.me.ui;
 
 import app.util2.BaseParams;
-import app.ui.helper.StatusBarHelper;
+import app.statusbar.core.StatusBarHelper;
 
-import widget.style.util.auto.size.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.content.Context;
 import android.content.Intent;

@@ -2,7 +2,7 @@ package com.example.chaoyun.module.me.ui;
 
 import lib.net.core.params.RequestParams;
 import lib.net.core.presenter.CommonPresenter;
-import lib.ui.core.StatusBarHelper;
+import app.statusbar.core.StatusBarHelper;
 
 import android.content.Context;
 import android.content.Intent;

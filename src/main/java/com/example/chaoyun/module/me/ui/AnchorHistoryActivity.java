@@ -1,7 +1,7 @@
 package com.example.chaoyun.module.me.ui;
 
 import thirdparty.http.core.params.RequestParams;
-import thirdparty.statusbar.core.StatusBarHelper;
+import app.statusbar.core.StatusBarHelper;
 
 import android.content.Context;
 import android.content.Intent;

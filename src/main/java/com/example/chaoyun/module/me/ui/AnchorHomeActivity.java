@@ -5,8 +5,8 @@ import app.util2.BaseParams;
 import app.util2.ImageUtils;
 import app.common.base.event.model.IndexedTextHolder;
 import app.common.base.event.model.FlagHolder;
-import app.statusbar.base.StatusBarHelper;
-import bus.base.core.EventBus;
+import app.statusbar.core.StatusBarHelper;
+import org.greenrobot.eventbus.EventBus;
 
 import android.content.Context;
 import android.content.Intent;

@@ -4,9 +4,9 @@ import app.valrabex.core.adapter.ViewHolder;
 import app.ui.base.BaseBottomDialog;
 import app.cache.download.UiUtils;
 import app.util2.BaseParams;
-import base.immersion.bar.StatusBarHelper;
+import app.statusbar.core.StatusBarHelper;
 import widget.style.ThemeColors;
-import widget.style.theme.color.size.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.app.Dialog;
 import android.content.Context;

@@ -1,8 +1,8 @@
 package com.example.chaoyun.module.me.ui;
 
-import OooOOo0.OooOOOO.OooO00o.OooOOO0_2;
+import com.gyf.immersionbar.ImmersionBar;
 
-import OooOo.OooO00o.OooO00o.OooO0OO.OooO0o.OooO0O0;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.content.Context;
 import android.content.Intent;
@@ -63,7 +63,7 @@ public class AnchorPurchaseTaskActivity extends WrapperMvpActivity<CommonPresent
         // Read from the "task_url" extra that getIntent(Context, String) puts in. It is null when
         // the activity is started without that extra.
         taskUrl = getIntent().getStringExtra("task_url");
-        OooOOO0_2.o00oOOo(this).o00O00OO(false).o0000();
+        ImmersionBar.with(this).statusBarDarkFont(false).init();
         setupWebView(mwebView, "www");
         //轮播图绑定
         banner.addBannerLifecycleObserver(this).setAdapter(new BannerImageAdapter<TextData.text>(TextData.getTextDataVo(3)) {
@@ -140,7 +140,7 @@ public class AnchorPurchaseTaskActivity extends WrapperMvpActivity<CommonPresent
         webSettings.setLoadWithOverviewMode(true);
         // setTextZoom takes a percentage. The factor times 180 is truncated to int, so 0.5 gives
         // 90 and 1.0 gives 180.
-        webSettings.setTextZoom((int) (OooO0O0.OooOO0o() * 180));
+        webSettings.setTextZoom((int) (AutoUtils.getScale() * 180));
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         webView.setFocusable(true);

@@ -1,6 +1,6 @@
 package com.example.chaoyun.module.me.ui;
 
-import app.bar.core.StatusBarHelper;
+import app.statusbar.core.StatusBarHelper;
 import app.util2.BaseParams;
 
 import android.content.Context;

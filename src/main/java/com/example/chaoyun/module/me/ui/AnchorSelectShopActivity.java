@@ -1,12 +1,12 @@
 package com.example.chaoyun.module.me.ui;
 
-import app.bar.core.StatusBarHelper;
+import app.statusbar.core.StatusBarHelper;
 import app.util2.BaseParams;
 import app.valrabex.core.adapter.FragmentStateListAdapter;
 import app.ui.base.BaseMvpFragment;
 
 import widget.style.ThemeColors;
-import widget.style.core.theme.util.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

@@ -3,10 +3,10 @@ package com.example.chaoyun.module.me.ui;
 import app.valrabex.core.adapter.FragmentStateListAdapter;
 import app.ui.base.BaseMvpFragment;
 import com.network.core.params.RequestParams;
-import OooOOo0.OooOOOO.OooO00o.OooOOO0_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import widget.style.ThemeColors;
-import app.common.base.util.screen.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
@@ -224,7 +224,7 @@ public class AnchorSelectTemplateActivity extends WrapperMvpActivity<CommonPrese
 
     @Override
     public void initView(Bundle savedInstanceState, TitleView titleView, Intent intent) {
-        OooOOO0_2.o00oOOo(this).o00O00oO(statusBarView).o00O00OO(true).o0000();
+        ImmersionBar.with(this).statusBarView(statusBarView).statusBarDarkFont(true).init();
         iv_sy_arrow_left.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.example.chaoyun.R;
 
-import widget.support.style.common.util.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 /**
  * Prompt dialog whose title, text and confirm action all depend on the buttonId it was created

@@ -2,10 +2,10 @@ package com.example.chaoyun.module.me.ui;
 
 import app.valrabex.core.adapter.FragmentStateListAdapter;
 import app.ui.base.BaseMvpFragment;
-import lib.statusbar.helper.StatusBarHelper;
+import app.statusbar.core.StatusBarHelper;
 
 import widget.style.ThemeColors;
-import widget.support.style.common.util.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;

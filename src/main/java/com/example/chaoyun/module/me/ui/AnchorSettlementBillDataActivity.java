@@ -2,12 +2,12 @@ package com.example.chaoyun.module.me.ui;
 
 import common.app.core.event.bill.SettlementBillAnchorEvent;
 import app.util2.BaseParams;
-import common.statusbar.core.StatusBarHelper;
+import app.statusbar.core.StatusBarHelper;
 import app.valrabex.core.adapter.ViewHolder;
 import app.ui.base.BaseBottomDialog;
 import app.cache.download.UiUtils;
 
-import OooOoO.OooO00o.OooO00o.OooO0OO;
+import org.greenrobot.eventbus.EventBus;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -40,7 +40,7 @@ import me.winds.widget.cluster.refresh.NestedRefreshLayout;
 import me.winds.widget.usage.TitleView;
 
 import widget.style.ThemeColors;
-import uikit.base.core.util.scale.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 /**
  * Shows one settlement bill: a summary taken from the DaiHuoVo extra, plus a paged list of its
@@ -233,7 +233,7 @@ public class AnchorSettlementBillDataActivity extends WrapperStatusActivity<Comm
             // return "1".
             billVo.status = "1";
             updateStatusView();
-            OooO0OO.OooO0o().OooOOOO(new SettlementBillAnchorEvent());
+            EventBus.getDefault().post(new SettlementBillAnchorEvent());
         }
     }
 

@@ -2,7 +2,7 @@ package com.example.chaoyun.module.me.ui;
 
 import shared.common.app.event.model.ReservedModelB;
 import shared.common.app.params.RequestParams;
-import shared.statusbar.core.StatusBarHelper;
+import app.statusbar.core.StatusBarHelper;
 import app.cache.core.ImageLoader;
 
 import messaging.bus.core.MessageBus;

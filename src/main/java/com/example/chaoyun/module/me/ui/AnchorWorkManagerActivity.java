@@ -2,9 +2,9 @@ package com.example.chaoyun.module.me.ui;
 
 import app.statusbar.core.StatusBarHelper;
 
-import widget.common.ui.theme.util.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
-import indicator.tab.core.helper.IndicatorBinder;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import indicator.tab.core.helper.navigator.common.abs.CommonNavigatorAdapter;
 import indicator.tab.core.helper.navigator.common.abs.IPagerIndicator;
 import indicator.tab.core.helper.navigator.common.abs.IPagerTitleView;
@@ -95,7 +95,7 @@ public class AnchorWorkManagerActivity extends WrapperMvpActivity<CommonPresente
                     @Override
                     public void onClick(View v) {
                         // Tapping a title moves the pager, and the indicator follows through
-                        // IndicatorBinder.
+                        // ViewPagerHelper.
                         mViewPager.setCurrentItem(position);
                     }
                 });
@@ -137,7 +137,7 @@ public class AnchorWorkManagerActivity extends WrapperMvpActivity<CommonPresente
         commonNavigator.setAdapter(createNavigatorAdapter());
         mIndicator.setNavigator(commonNavigator);
         // The pager needs its adapter here, so init() must run before this method.
-        IndicatorBinder.bind(mIndicator, mViewPager);
+        ViewPagerHelper.bind(mIndicator, mViewPager);
     }
 
     private void init() {

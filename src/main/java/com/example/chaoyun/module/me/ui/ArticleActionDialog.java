@@ -3,7 +3,7 @@ package com.example.chaoyun.module.me.ui;
 import app.valrabex.core.adapter.ViewHolder;
 import app.ui.base.BaseBottomDialog;
 
-import OooOo.OooO00o.OooO00o.OooO0OO.OooO0o.OooO0O0;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -76,7 +76,7 @@ public class ArticleActionDialog extends BaseBottomDialog {
         // Touching outside closes the dialog. The width is 620 passed through OooO0O0.OooOOOo, and
         // the height wraps its content.
         dialog.setCanceledOnTouchOutside(true);
-        setDialogParams(dialog, OooO0O0.OooOOOo(620), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
+        setDialogParams(dialog, AutoUtils.getPercentWidthSize(620), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
     }
 
     @Override

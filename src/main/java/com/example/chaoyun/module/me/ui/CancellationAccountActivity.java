@@ -1,5 +1,6 @@
 package com.example.chaoyun.module.me.ui;
 
+import widget.style.auto.layout.util.AutoUtils;
 import app.valrabex.core.adapter.ViewHolder;
 import app.ui.base.BaseBottomDialog;
 import app.cache.download.CommonUtils;
@@ -171,8 +172,8 @@ public class CancellationAccountActivity extends WrapperMvpActivity<CommonPresen
 
       @Override
       public void setDialogParams(Dialog dialog) {
-        setDialogParams(dialog, OooOo.OooO00o.OooO00o.OooO0OO.OooO0o.OooO0O0.OooOOOo(650),
-            OooOo.OooO00o.OooO00o.OooO0OO.OooO0o.OooO0O0.OooOOO0(500), Gravity.CENTER);
+        setDialogParams(dialog, AutoUtils.getPercentWidthSize(650),
+            AutoUtils.getPercentHeightSize(500), Gravity.CENTER);
       }
     }.show();
   }

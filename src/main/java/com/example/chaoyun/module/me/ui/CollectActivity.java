@@ -71,7 +71,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import widget.style.ThemeColors;
-import ui.common.widget.style.dimen.DimenScaler;
+import widget.style.auto.layout.util.AutoUtils;
 
 /**
  * Screen that lists favourites in four tabs. The pageType extra decides what happens to a picked
@@ -304,7 +304,7 @@ public class CollectActivity extends WrapperMvpActivity<CommonPresenter> impleme
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
-                indicator.setLineWidth(DimenScaler.scaleWidth(30));
+                indicator.setLineWidth(AutoUtils.scaleWidth(30));
                 indicator.setColors(Color.parseColor(ThemeColors.getColorPrimary()));
                 return indicator;
             }
@@ -315,7 +315,7 @@ public class CollectActivity extends WrapperMvpActivity<CommonPresenter> impleme
                 titleView.setText(titles[index]);
                 titleView.setPadding(20, 0, 20, 0);
                 // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the scaled size is taken as pixels.
-                titleView.setTextSize(0, DimenScaler.scaleTextSize(30));
+                titleView.setTextSize(0, AutoUtils.scaleTextSize(30));
                 titleView.setNormalColor(getResources().getColor(R.color.textLesser));
                 titleView.setSelectedColor(Color.parseColor(ThemeColors.getColorPrimary()));
                 titleView.setText(titles[index]);

@@ -5,7 +5,7 @@ import app.util2.RequestParams;
 import app.util2.BaseParams;
 import app.util2.IconShapeHelper;
 import app.cache.core.ImageLoader;
-import widget.style.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.content.Context;
 import android.content.Intent;

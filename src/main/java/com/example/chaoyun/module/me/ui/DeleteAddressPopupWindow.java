@@ -1,6 +1,6 @@
 package com.example.chaoyun.module.me.ui;
 
-import widget.style.util.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;

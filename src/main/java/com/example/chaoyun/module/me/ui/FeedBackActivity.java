@@ -2,7 +2,7 @@ package com.example.chaoyun.module.me.ui;
 
 import app.network.endpoints.AppConfig;
 import app.util2.BaseParams;
-import app.common.core.util.PermissionHelper;
+import app.util2.PermissionHelper;
 import app.common.core.util.RequestParams;
 import app.valrabex.core.adapter.ViewHolder;
 import app.ui.base.BaseBottomDialog;

@@ -4,7 +4,7 @@ import app.cache.download.SoftKeyboardWatcher;
 import app.net.lib.params.RequestParams;
 import app.util2.BaseParams;
 
-import widget.base.core.utils.size.ScaleUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -160,7 +160,7 @@ public class ForgetPasswordActivity extends WrapperMvpActivity<CommonPresenter> 
         bottomLayout.post(new Runnable() {
             @Override
             public void run() {
-                bottomLayoutHeight = ScaleUtils.scale(bottomLayout.getHeight());
+                bottomLayoutHeight = AutoUtils.scale(bottomLayout.getHeight());
             }
         });
         // One watcher serves all four fields, so any edit refreshes every cached value.

@@ -1,8 +1,8 @@
 package com.example.chaoyun.module.me.ui;
 
-import shared.framework.core.base.ui.BaseDialog;
+import app.ui.base.BaseMvpDialogFragment;
 import shared.framework.core.util.ResourceUtils;
-import shared.framework.core.util.ClipboardUtils;
+import common.ui.base.util.ClipboardUtils;
 import shared.app.core.share.ShareUtils;
 
 import android.os.Bundle;
@@ -35,7 +35,7 @@ import java.util.List;
 /**
  * Bottom sheet listing share targets for one live video detail, passed in through the arguments.
  */
-public class LivePlaybackDialog extends BaseDialog<CommonPresenter>{
+public class LivePlaybackDialog extends BaseMvpDialogFragment<CommonPresenter>{
 
     @BindView(R.id.mRecyclerView)
     public RecyclerView mRecyclerView;

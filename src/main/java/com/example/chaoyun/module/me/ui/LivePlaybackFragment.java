@@ -1,12 +1,12 @@
 package com.example.chaoyun.module.me.ui;
 
-import shared.framework.core.base.ui.BaseFragment;
+import app.ui.base.BaseStateFragment;
 import shared.app.core.view.callback.RefreshCallback;
 import shared.app.core.params.HeaderParams;
 import shared.app.core.params.SignedParams;
 import shared.app.core.params.RequestParams;
 
-import OooOoO.OooO00o.OooO00o.OooO0OO;
+import org.greenrobot.eventbus.EventBus;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -38,7 +38,7 @@ import me.winds.widget.cluster.refresh.NestedRefreshLayout;
  * Paged list of one user's live replays, with pull-to-refresh only when no callback is given, and
  * a selection mode for batch delete.
  */
-public class LivePlaybackFragment extends BaseFragment<CommonPresenter> implements NestedRefreshLayout.OnRefreshListener, OnLoadMoreListener {
+public class LivePlaybackFragment extends BaseStateFragment<CommonPresenter> implements NestedRefreshLayout.OnRefreshListener, OnLoadMoreListener {
 
     @BindView(R.id.mRecyclerView)
     public RecyclerView mRecyclerView;
@@ -180,7 +180,7 @@ public class LivePlaybackFragment extends BaseFragment<CommonPresenter> implemen
 
     @Override
     public void onRefresh() {
-        OooO0OO.OooO0o().OooOOOO(new UserEvent());
+        EventBus.getDefault().post(new UserEvent());
         /*禁止 'loadMore' 功能直到初始化完成*/
         adapter.getLoadMoreModule().setEnableLoadMore(false);
         // Resetting to 0 sends the reply down the replace path in handleVideoList.
@@ -200,7 +200,7 @@ public class LivePlaybackFragment extends BaseFragment<CommonPresenter> implemen
             batchDeleteVideos(((GetServerVo)data).timestamp);
         }else if (url.contains("api/v198.user/batch_delete_live_video.html")){
             /* 删除成功 */
-            OooO0OO.OooO0o().OooOOOO(new UserEvent());
+            EventBus.getDefault().post(new UserEvent());
             showToast(getString(R.string.s_delete_success));
             // After a delete the list reloads from the first page.
             onRefresh();

@@ -1,12 +1,12 @@
 package com.example.chaoyun.module.me.ui;
 
 import app.ui.callback.OnCompleteListener;
-import app.common.core.event.model.PairHolder;
+import app.common.base.event.model.PairHolder;
 import app.util2.BaseParams;
 import app.common.core.params.RequestParams;
 import app.ui.base.BaseStateFragment;
 
-import OooOoO.OooO00o.OooO00o.OooO0OO;
+import org.greenrobot.eventbus.EventBus;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -249,7 +249,7 @@ public class MeArticleFragment extends BaseStateFragment<CommonPresenter> implem
             UserNewsListVo listVo = (UserNewsListVo) model;
             handleNewsList(listVo);
         } else if (url.contains("api/v180.user/batch_delete_news.html")) {
-            OooO0OO.OooO0o().OooOOOO(new UserEvent());
+            EventBus.getDefault().post(new UserEvent());
             showToast(getString(R.string.s_delete_success));
             onRefresh();
         } else if (url.contains("api/v180.user/reset_audit_news.html")) {

@@ -1,14 +1,14 @@
 package com.example.chaoyun.module.me.ui;
 
-import app.framework.core.ui.base.BaseDialog;
+import app.ui.base.BaseDialog;
 import app.ui.base.BaseMvpFragment;
-import app.framework.core.ui.holder.DialogViewHolder;
+import app.valrabex.core.adapter.ViewHolder;
 import app.network.core.params.RequestOptions;
 import app.network.core.params.RequestParams;
 
-import events.bus.core.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
-import layout.auto.core.utils.size.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -178,7 +178,7 @@ public class MeCollectFragment extends BaseMvpFragment<CommonPresenter> implemen
         }
 
         @Override
-        public void help(DialogViewHolder holder) {
+        public void help(ViewHolder holder) {
             TextView tvTitle = holder.getView(R.id.tv_prompt_title);
             TextView tvName = holder.getView(R.id.tv_prompt_name);
             TextView tvDelete = holder.getView(R.id.tv_forget_passwords);
@@ -350,7 +350,7 @@ public class MeCollectFragment extends BaseMvpFragment<CommonPresenter> implemen
             showToast(getString(R.string.s_delete_success));
             // onMemberEvent in this fragment handles UserEvent by reloading from the first page,
             // so the removed items drop out of the list.
-            EventDispatcher.getDefault().post(new UserEvent());
+            EventBus.getDefault().post(new UserEvent());
         }
     }
 

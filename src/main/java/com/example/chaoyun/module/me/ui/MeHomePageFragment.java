@@ -16,7 +16,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerInd
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import org.greenrobot.eventbus.EventBus;
-import ui.kit.common.support.size.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 import widget.style.ThemeColors;
 
 import android.app.Dialog;

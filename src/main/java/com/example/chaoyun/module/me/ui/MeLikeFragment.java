@@ -4,7 +4,7 @@ import app.ui.base.BaseStateFragment;
 import app.util2.BaseParams;
 import app.net.core.params.RequestParams;
 
-import bus.core.dispatch.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -258,7 +258,7 @@ public class MeLikeFragment extends BaseStateFragment<CommonPresenter> implement
             handleListResult((VideoListVo) vo);
         } else if (url.contains("api/video/batch_cancel_video_agree.html")) {
             showToast(getString(R.string.s_delete_success));
-            EventDispatcher.getInstance().post(new UserEvent());
+            EventBus.getDefault().post(new UserEvent());
             onRefresh();
         }
     }

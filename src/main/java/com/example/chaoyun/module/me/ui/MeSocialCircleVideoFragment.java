@@ -4,7 +4,7 @@ import app.ui.base.BaseStateFragment;
 import app.util.core.request.RequestParams;
 import app.util2.BaseParams;
 
-import OooOoO.OooO00o.OooO00o.OooO0OO;
+import org.greenrobot.eventbus.EventBus;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -230,7 +230,7 @@ public class MeSocialCircleVideoFragment extends BaseStateFragment<CommonPresent
         if (url.contains("api/v207.social_circle/get_video_list.html")) {
             handleVideoList((SocialCircleVideoListVo) response);
         } else if (url.contains("api/v207.social_circle/batch_delete_video.html")) {
-            OooO0OO.OooO0o().OooOOOO(new UserEvent());
+            EventBus.getDefault().post(new UserEvent());
             showToast(getString(R.string.s_delete_success));
         }
 

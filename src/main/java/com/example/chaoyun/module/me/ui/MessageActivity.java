@@ -5,7 +5,7 @@ import app.valrabex.core.adapter.ViewHolder;
 import app.ui.base.BaseBottomDialog;
 import app.util2.BaseParams;
 import app.common.support.params.RequestParams;
-import layout.auto.support.screen.util.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.animation.ObjectAnimator;
 import android.app.Dialog;

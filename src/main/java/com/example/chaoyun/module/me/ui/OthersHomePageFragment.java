@@ -6,11 +6,11 @@ import app.cache.core.ImageLoader;
 
 import app.common.support.params.RequestParams;
 import app.util2.BaseParams;
-import app.common.support.event.model.PairHolder;
+import app.common.base.event.model.PairHolder;
 
 import widget.style.ThemeColors;
 
-import widget.support.core.style.util.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;

@@ -9,7 +9,7 @@ import app.common.core.event.wechat.IdentifiedHolder;
 import app.util2.BaseParams;
 import app.util2.IconShapeHelper;
 import app.util2.ImageUtils;
-import app.common.core.util.PermissionHelper;
+import app.util2.PermissionHelper;
 import app.common.core.util.RequestParams;
 
 import android.Manifest;

@@ -10,7 +10,7 @@ import app.network.endpoints.AppConfig;
 import app.me.favorite.FavoriteView;
 import app.common.core.util.RequestParams;
 import app.util2.BaseParams;
-import app.common.core.util.PermissionHelper;
+import app.util2.PermissionHelper;
 
 import android.Manifest;
 import android.app.AlertDialog;

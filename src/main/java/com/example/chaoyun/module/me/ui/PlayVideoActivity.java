@@ -3,7 +3,7 @@ package com.example.chaoyun.module.me.ui;
 import app.cache.core.ImageLoader;
 import base.net.request.params.RequestParams;
 import app.util2.BaseParams;
-import base.bar.status.StatusBarHelper;
+import app.statusbar.core.StatusBarHelper;
 
 import android.content.Context;
 import android.content.Intent;

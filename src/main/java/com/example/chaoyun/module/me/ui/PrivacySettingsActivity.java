@@ -4,7 +4,7 @@ import app.valrabex.core.adapter.ViewHolder;
 import app.ui.base.BaseBottomDialog;
 import base.net.request.params.RequestParams;
 import app.util2.BaseParams;
-import scale.layout.core.util.size.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.animation.ObjectAnimator;
 import android.app.Dialog;

@@ -4,12 +4,12 @@ import app.valrabex.core.adapter.FragmentListPagerAdapter;
 import app.ui.base.BaseMvpFragment;
 
 import widget.style.ThemeColors;
-import widget.style.theme.common.utils.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
-import indicator.pager.tabs.core.IndicatorBinder;
-import indicator.pager.tabs.core.navigator.common.base.NavigatorAdapter;
-import indicator.pager.tabs.core.navigator.common.base.PagerIndicator;
-import indicator.pager.tabs.core.navigator.common.base.PagerTitleView;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import android.content.Context;
 import android.content.Intent;
@@ -154,7 +154,7 @@ public class PromotionConnectionActivity extends WrapperMvpActivity<CommonPresen
     private void initIndicator() {
         CommonNavigator commonNavigator = new CommonNavigator(mActivity);
         commonNavigator.setAdjustMode(true);
-        commonNavigator.setAdapter(new NavigatorAdapter() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 // The tab count comes from titles, not from the fragment list.
@@ -162,7 +162,7 @@ public class PromotionConnectionActivity extends WrapperMvpActivity<CommonPresen
             }
 
             @Override
-            public PagerIndicator getPagerIndicator(Context context) {
+            public IPagerIndicator getPagerIndicator(Context context) {
                 //得到指示器
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 // Mode 2 draws the line at the fixed width set below instead of the title width.
@@ -173,7 +173,7 @@ public class PromotionConnectionActivity extends WrapperMvpActivity<CommonPresen
             }
 
             @Override
-            public PagerTitleView getTitleView(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 //得到标题对象
                 ColorTransitionPagerTitleView titleView = new ColorTransitionPagerTitleView(context);
                 titleView.setText(titles[index]);//设置标题的内容
@@ -194,7 +194,7 @@ public class PromotionConnectionActivity extends WrapperMvpActivity<CommonPresen
             }
         });
         mIndicator.setNavigator(commonNavigator);
-        IndicatorBinder.bind(mIndicator, mViewPager);
+        ViewPagerHelper.bind(mIndicator, mViewPager);
     }
 
     @Override

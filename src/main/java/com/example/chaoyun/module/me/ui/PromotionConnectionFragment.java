@@ -6,7 +6,7 @@ import app.util2.BaseParams;
 
 import widget.style.ThemeColors;
 
-import event.bus.core.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -126,7 +126,7 @@ public class PromotionConnectionFragment extends BaseStateFragment<CommonPresent
     if (type!=TYPE_FAVORITE) {
       getActivity().finish();
     }
-    EventDispatcher.getDefault().post(new SelectedConnection(linkItem.fid,linkItem.title,linkItem.url));
+    EventBus.getDefault().post(new SelectedConnection(linkItem.fid,linkItem.title,linkItem.url));
   }
 
   @Override

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.example.chaoyun.R;
 
-import widget.style.adapt.screen.util.DimenUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 /**
  * Confirm prompt for one row action. actionId is the view id of the row button and picks the title
@@ -70,6 +70,6 @@ public class PromptDialog extends BaseBottomDialog {
         // is scaled from 620 and -2 is wrap content height.
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
-        setDialogParams(dialog, DimenUtils.scaleSize(620), -2, Gravity.CENTER);
+        setDialogParams(dialog, AutoUtils.scaleSize(620), -2, Gravity.CENTER);
     }
 }

@@ -8,11 +8,11 @@ import app.common.PermissionRequester;
 import app.network.endpoints.AppConfig;
 import app.util2.BaseParams;
 import app.util2.IconShapeHelper;
-import app.common.base.utils.PermissionHelper;
+import app.util2.PermissionHelper;
 import app.util2.QrImageUtils;
 import app.common.base.utils.RequestParams;
-import app.barcode.encoder.matrix.QrMatrix;
-import app.barcode.encoder.writer.QrCodeWriter;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import app.statusbar.core.StatusBarHelper;
 import widget.style.ThemeColors;
 
@@ -319,12 +319,12 @@ public class QrCollectionActivity extends WrapperStatusActivity<CommonPresenter>
             return null;
         }
 
-        QrMatrix matrix = null;
+        BitMatrix matrix = null;
         try {
             Hashtable hints = new Hashtable();
             // UTF-8 keeps non-ASCII text in the JSON payload intact in the code.
             hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
-            QrCodeWriter writer = new QrCodeWriter();
+            QRCodeWriter writer = new QRCodeWriter();
             matrix = writer.encode(content, BarcodeFormat.QR_CODE, QR_WIDTH, QR_HEIGHT, hints);
         } catch (WriterException e) {
             e.printStackTrace();
@@ -335,7 +335,7 @@ public class QrCollectionActivity extends WrapperStatusActivity<CommonPresenter>
         int[] pixels = new int[QR_WIDTH * QR_HEIGHT];
         for (int y = 0; y < QR_HEIGHT; y++) {
             for (int x = 0; x < QR_WIDTH; x++) {
-                if (matrix.isBlack(x, y)) {
+                if (matrix.get(x, y)) {
                     // Opaque black for set modules and opaque white elsewhere, so the code reads
                     // the same on any background.
                     pixels[y * QR_WIDTH + x] = 0xff000000;

@@ -1,18 +1,18 @@
 package com.example.chaoyun.module.me.ui;
 
-import shared.wrapper.base.widget.holder.DialogViewHolder;
+import app.valrabex.core.adapter.ViewHolder;
 import app.ui.base.BaseBottomDialog;
 import shared.wrapper.base.image.loader.ImageLoaderManager;
-import shared.wrapper.base.res.ResUtils;
+import app.cache.download.UiUtils;
 import app.common.PermissionRequester;
 import app.network.endpoints.AppConfig;
 import shared.app.common.util.ParamsBuilder;
 import shared.app.common.util.UserParamsBuilder;
-import shared.app.common.util.PermissionHelper;
+import app.util2.PermissionHelper;
 import app.util2.QrImageUtils;
 import shared.app.common.util.ShapeUtils;
-import shared.qr.code.writer.QrCodeWriter;
-import shared.qr.code.matrix.QrMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.common.BitMatrix;
 
 import android.Manifest;
 import android.app.AlertDialog;
@@ -132,7 +132,7 @@ public class QrMeActivity extends WrapperStatusActivity<CommonPresenter> impleme
         titleView.setTitle(getString(R.string.s_my_qr_code));
 
         ivTitleRight.setVisibility(View.VISIBLE);
-        ivTitleRight.setImageDrawable(ResUtils.getDrawable(R.mipmap.solid));
+        ivTitleRight.setImageDrawable(UiUtils.getDrawable2(R.mipmap.solid));
 
         //根据配置切换名称布局
         if(AppConfig.listedFlag.equals("0")){
@@ -200,7 +200,7 @@ public class QrMeActivity extends WrapperStatusActivity<CommonPresenter> impleme
     private void showSaveImageDialog(){
         new BaseBottomDialog(mActivity) {
             @Override
-            public void help(DialogViewHolder holder) {
+            public void help(ViewHolder holder) {
                 holder.setOnClickListeners(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -240,7 +240,7 @@ public class QrMeActivity extends WrapperStatusActivity<CommonPresenter> impleme
     private void showSaveQrDialog(){
         new BaseBottomDialog(mActivity) {
             @Override
-            public void help(DialogViewHolder holder) {
+            public void help(ViewHolder holder) {
                 holder.setOnClickListeners(new View.OnClickListener() {//设置点击事件
                     @Override
                     public void onClick(View v) {
@@ -328,7 +328,7 @@ public class QrMeActivity extends WrapperStatusActivity<CommonPresenter> impleme
             }
 
             @Override
-            public void help(final DialogViewHolder holder) {
+            public void help(final ViewHolder holder) {
                 holder.setText(R.id.tv_authority_title, (QrMeActivity.this.getString(R.string.app_name) + title));
                 holder.setText(R.id.tv_authority_src, (QrMeActivity.this.getString(R.string.s_xiafanyunxu) + src + "。"));
 
@@ -476,7 +476,7 @@ public class QrMeActivity extends WrapperStatusActivity<CommonPresenter> impleme
         // measured.
         int w_h = ivQr.getLayoutParams().width;
         int h_h = ivQr.getLayoutParams().height;
-        QrMatrix matrix = null;
+        BitMatrix matrix = null;
         // Empty content returns null, and setImageBitmap(null) leaves ivQr blank.
         if (content == null || "".equals(content) || content.length() < 1) {
             return null;
@@ -486,7 +486,7 @@ public class QrMeActivity extends WrapperStatusActivity<CommonPresenter> impleme
         // UTF-8 so non-ASCII text in the payload, such as the app label, encodes correctly.
         hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
         try {
-            matrix = new QrCodeWriter().encode(content, BarcodeFormat.QR_CODE, w_h,
+            matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, w_h,
                     h_h, hints);
         } catch (WriterException e) {
             e.printStackTrace();

@@ -6,7 +6,7 @@ import shared.app.common.params.RequestParams;
 import app.util2.RequestParams2;
 import app.util2.BaseParams;
 import shared.permission.core.PermissionRequest;
-import shared.permission.core.PermissionAction;
+import app.permission.request.PermissionAction;
 
 import android.Manifest;
 import android.app.Activity;

@@ -1,6 +1,6 @@
 package com.example.chaoyun.module.me.ui;
 
-import statusbar.immersion.helper.StatusBarHelper;
+import app.statusbar.core.StatusBarHelper;
 
 import android.app.Activity;
 import android.content.Context;

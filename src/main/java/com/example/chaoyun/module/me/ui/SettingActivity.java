@@ -10,7 +10,7 @@ import app.main.base.util.SharedPrefs;
 import app.main.base.dialog.LogoutDialog;
 import app.data.db.ChatDbManager;
 
-import OooOoO.OooO00o.OooO00o.OooO0OO;
+import org.greenrobot.eventbus.EventBus;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -155,7 +155,7 @@ public class SettingActivity extends WrapperMvpActivity<CommonPresenter> {
         // LoginSuccessEvent(false) is posted, the stored IM signature is wiped and IM logs out.
         if (url.contains("api/common/update_um_token.html")) {
             WrapperApplication.setMemberInfo(null);
-            OooO0OO.OooO0o().OooOOOO(new LoginSuccessEvent(false));
+            EventBus.getDefault().post(new LoginSuccessEvent(false));
             //清除IM的登录信息
             SharedPrefs.putStoredValue("im_user_sig", "");
             // IM logout is asynchronous and its callback may run after this activity has finished.
@@ -343,7 +343,7 @@ public class SettingActivity extends WrapperMvpActivity<CommonPresenter> {
                                 for (int i = 0; i < messages.size(); i++) {
                                     ChatDbManager.deleteById(messages.get(i).id);
                                 }
-                                OooO0OO.OooO0o().OooOOOO(new ImEvent(24));
+                                EventBus.getDefault().post(new ImEvent(24));
                                 //2、清空腾讯云服务器中的会话
                                 deleteAllConversations();
                                 dismiss();
@@ -399,7 +399,7 @@ public class SettingActivity extends WrapperMvpActivity<CommonPresenter> {
                 // when the delete that brings the count to 3 succeeds.
                 if (deletedCount >= conversationCount) {
                     showToast(getString(R.string.s_empty_success));
-                    OooO0OO.OooO0o().OooOOOO(new ImEvent(24));
+                    EventBus.getDefault().post(new ImEvent(24));
                 }
             }
 

@@ -5,7 +5,7 @@ import app.ui.base.BaseBottomDialog;
 import app.util2.BaseParams;
 import app.util.common.params.RequestParams;
 import app.util.common.decoration.ListItemDecoration;
-import widget.auto.layout.core.utils.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.app.Activity;
 import android.app.Dialog;

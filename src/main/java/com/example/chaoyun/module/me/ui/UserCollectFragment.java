@@ -8,7 +8,7 @@ import app.ui.base.BaseStateFragment;
 
 import events.bus.core.EventHub;
 
-import widget.style.auto.size.utils.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.app.Dialog;
 import android.content.Context;

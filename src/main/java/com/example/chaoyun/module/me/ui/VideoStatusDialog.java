@@ -3,7 +3,7 @@ package com.example.chaoyun.module.me.ui;
 import app.valrabex.core.adapter.ViewHolder;
 import app.ui.base.BaseBottomDialog;
 
-import widget.core.auto.layout.utils.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.app.Dialog;
 import android.content.Context;

@@ -5,7 +5,7 @@ import app.util2.TimeFormatUtils;
 import app.util2.IconShapeHelper;
 
 import widget.style.ThemeColors;
-import widget.ui.kit.style.auto.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 import app.cache.core.ImageLoader;
 import app.network.endpoints.AppConfig;

@@ -44,7 +44,7 @@ import java.util.List;
 import me.winds.widget.usage.TitleView;
 
 import widget.style.ThemeColors;
-import ui.kit.common.style.auto.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 /**
  * 平台详情

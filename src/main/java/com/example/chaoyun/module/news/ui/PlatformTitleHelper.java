@@ -1,7 +1,7 @@
 package com.example.chaoyun.module.news.ui;
 
-import common.wrapper.base.helper.view.ViewHelper;
-import common.wrapper.base.helper.callback.HelperCallback;
+import app.valrabex.core.adapter.ViewHolder;
+import app.ui.listener.ViewHolderCallback;
 import app.cache.core.ImageLoader;
 
 import android.widget.ImageView;
@@ -12,7 +12,7 @@ import com.example.chaoyun.R;
 /**
  * Fills view_platform_title from one PlatformBaseVo and attaches the company row's click listener.
  */
-public class PlatformTitleHelper implements HelperCallback {
+public class PlatformTitleHelper implements ViewHolderCallback {
     public final PlatformBaseVo vo;
     public final PlatformActivity activity;
 
@@ -23,7 +23,7 @@ public class PlatformTitleHelper implements HelperCallback {
     }
 
     @Override
-    public void help(ViewHelper holder) {
+    public void help(ViewHolder holder) {
         ImageLoader.loadImage(PlatformActivity.getActivity(activity), ((ImageView) holder.findView(R.id.iv_platform_img)), vo.platform_picture);
         holder.setText(R.id.tv_p_name, vo.platform_name);
         holder.setText(R.id.tv_p_details, vo.description);

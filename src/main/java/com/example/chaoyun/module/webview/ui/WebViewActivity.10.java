@@ -1,11 +1,11 @@
 package com.example.chaoyun.module.webview.ui;
 
 import app.network.endpoints.AppConfig;
-import common.app.core.event.model.LianMaiHolder;
+import app.common.core.event.live.LianMaiHolder;
 import common.app.core.event.model.ReservedModelH;
 import common.app.core.pay.PayHelper;
 import app.util2.IconResources;
-import common.app.core.utils.PermissionHelper;
+import app.util2.PermissionHelper;
 import app.util2.TimeFormatUtils;
 import app.net.request.ApiResult;
 import app.ui.base.BaseBottomDialog;

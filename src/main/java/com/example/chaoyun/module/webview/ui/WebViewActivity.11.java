@@ -1,13 +1,13 @@
 package com.example.chaoyun.module.webview.ui;
 
-import base.module.core.event.model.IdentifiedHolder;
-import base.module.core.event.model.LianMaiHolder;
+import app.common.core.event.wechat.IdentifiedHolder;
+import app.common.core.event.live.LianMaiHolder;
 import base.module.core.event.model.NameHolder;
 import base.module.core.request.RequestParams;
 import app.util2.ConfigCache;
-import base.module.core.util.PermissionHelper;
-import base.widget.core.dialog.loading.LoadingDialog;
-import common.event.bus.EventDispatcher;
+import app.util2.PermissionHelper;
+import app.common.LoadingDialog;
+import org.greenrobot.eventbus.EventBus;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -105,7 +105,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
 
         // Subscribers get LianMaiHolder(0) while this screen is visible and LianMaiHolder(1) once
         // it stops.
-        EventDispatcher.getDefault().post(new LianMaiHolder(0));
+        EventBus.getDefault().post(new LianMaiHolder(0));
 
     }
 
@@ -120,7 +120,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
     public void onStop() {
         super.onStop();
         stopProgressTimer();
-        EventDispatcher.getDefault().post(new LianMaiHolder(1));
+        EventBus.getDefault().post(new LianMaiHolder(1));
     }
 
     @OnClick({2131297251, 2131297256, 2131298725, 2131297999, 2131298947, 2131298952, 2131298953, 2131298954,
@@ -136,7 +136,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
             case R.id.iv_title_left:
                 // Closing through this button posts 1 here, and onStop posts 1 again, so
                 // subscribers can receive it twice.
-                EventDispatcher.getDefault().post(new LianMaiHolder(1));
+                EventBus.getDefault().post(new LianMaiHolder(1));
                 finish();
                 break;
             case R.id.iv_title_right:
@@ -276,7 +276,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
             }
 
             // Sent after both adding and cancelling so other screens can refresh their favourites.
-            EventDispatcher.getDefault().post(new GeneralEvent(1));
+            EventBus.getDefault().post(new GeneralEvent(1));
 
 
         } else if (apiName.contains("api/message/get_platform_base_info.html")) {
@@ -289,7 +289,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
             } else {
                 showToast(getString(R.string.s_has_been_cancelled));
             }
-            EventDispatcher.getDefault().post(new GeneralEvent(1));
+            EventBus.getDefault().post(new GeneralEvent(1));
 
         } else if (apiName.contains("api/user/get_user_info")) {
             userInfo = (UserInfoIdVo) vo;
@@ -383,7 +383,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
             // Local login state, the stored IM signature and listeners are cleared before the IM
             // logout. The login screen opens only on success; on error nothing further happens.
             WrapperApplication.setMemberInfo(null);
-            EventDispatcher.getDefault().post(new LoginSuccessEvent(false));
+            EventBus.getDefault().post(new LoginSuccessEvent(false));
 
             ConfigCache.putStoredValue("im_user_sig", "");
 

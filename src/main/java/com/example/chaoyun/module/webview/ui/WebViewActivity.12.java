@@ -4,7 +4,7 @@ import ad.splash.ExpressInterstitial;
 import ad.splash.RewardVideoAd;
 import app.common.core.request.RequestParams;
 import app.util2.IconResources;
-import app.common.core.util.PermissionHelper;
+import app.util2.PermissionHelper;
 import app.util2.TimeFormatUtils;
 import app.ui.base.BaseBottomDialog;
 import app.cache.download.BitmapUtils;

@@ -1,6 +1,6 @@
 package com.example.chaoyun.module.webview.ui;
 
-import app.core.base.permission.PermissionHelper;
+import app.util2.PermissionHelper;
 import app.core.base.request.RequestParams;
 import com.valrabex.wrapper.base.view.WrapperMvpActivity;
 import com.example.chaoyun.basic.CommonPresenter;

@@ -2,7 +2,7 @@ package com.example.chaoyun.module.webview.ui;
 
 import app.core.base.request.RequestHandler;
 import app.util2.BaseParams;
-import app.core.base.util.PermissionHelper;
+import app.util2.PermissionHelper;
 import app.core.base.util.RequestParams;
 import app.cache.download.UiUtils;
 

@@ -2,11 +2,11 @@ package com.example.chaoyun.module.webview.ui;
 
 import core.common.app.ApiConfig;
 import core.common.app.helper.ResultHelper;
-import core.common.app.util.PermissionHelper;
+import app.util2.PermissionHelper;
 import core.common.app.util.RequestHeaders;
 import core.common.app.util.RequestParams;
 import core.support.app.download.DownloadUtil;
-import core.support.app.ui.dialog.LoadingDialog;
+import app.common.LoadingDialog;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;

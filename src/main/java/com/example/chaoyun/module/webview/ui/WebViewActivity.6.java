@@ -7,7 +7,7 @@ import app.ui.base.BaseBottomDialog;
 import app.cache.core.ImageLoader;
 import lib.common.core.config.SettingsStore;
 import app.util2.BaseParams;
-import lib.common.core.util.PermissionHelper;
+import app.util2.PermissionHelper;
 import lib.common.core.util.RequestParams;
 import app.util2.TimeFormatUtils;
 import lib.common.core.web.WebBridge;
@@ -48,7 +48,7 @@ import com.tencent.qcloud.tim.uikit.modules.vo.WebParameterVo;
 import com.tencent.tencentmap.mapsdk.maps.LocationSource;
 import com.tencent.tencentmap.mapsdk.maps.TencentMap;
 import java.util.Timer;
-import support.display.core.util.screen.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 /**
  * Web page host that also shows ads, share and favorite dialogs, and permission prompts, and

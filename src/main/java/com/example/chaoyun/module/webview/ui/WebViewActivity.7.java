@@ -4,7 +4,7 @@ import android.Manifest;
 import android.text.TextUtils;
 
 import app.common.base.request.RequestParams;
-import app.common.base.util.PermissionHelper;
+import app.util2.PermissionHelper;
 import app.util2.TimeFormatUtils;
 import com.alibaba.fastjson.JSON;
 import com.valrabex.wrapper.base.view.WrapperMvpActivity;

@@ -3,7 +3,7 @@ package com.example.chaoyun.module.webview.ui;
 import ad.splash.RewardVideoAd;
 import common.base.core.event.ParamsObserver;
 import app.util2.BaseParams;
-import common.base.core.request.PermissionHelper;
+import app.util2.PermissionHelper;
 import common.base.core.request.RequestParams;
 import common.scan.client.integration.launcher.ActivityLauncher;
 import app.ui.base.BaseBottomDialog;

@@ -1,11 +1,11 @@
 package com.example.chaoyun.module.webview.ui;
 
-import bus.core.base.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.network.endpoints.AdUtils;
 import app.network.endpoints.AppConfig;
 import app.network.endpoints.LocationCache;
 import common.app.core.event.model.ReservedModelH;
-import common.app.core.permission.PermissionHelper;
+import app.util2.PermissionHelper;
 import common.app.core.share.RequestParams;
 import app.cytetra.SoftInputResizer;
 import app.cache.download.ClipboardUtil;

@@ -4,7 +4,7 @@ import ad.splash.ExpressInterstitial;
 import ad.splash.RewardVideoAd;
 import app.ui.base.BaseBottomDialog;
 import app.ui.presenter.BasePresenter;
-import app.util.permission.PermissionHelper;
+import app.util2.PermissionHelper;
 import app.util.request.RequestParams;
 
 import android.app.Activity;

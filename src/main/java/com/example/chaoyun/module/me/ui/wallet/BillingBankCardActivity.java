@@ -4,10 +4,10 @@ import app.valrabex.core.adapter.ViewHolder;
 import app.ui.base.BaseBottomDialog;
 import app.net.request.ApiResult;
 import app.cache.download.SoftKeyboardWatcher;
-import vendor.statusbar.core.StatusBarHelper;
+import app.statusbar.core.StatusBarHelper;
 import vendor.request.core.params.RequestParams;
 import app.util2.BaseParams;
-import ui.adapt.layout.support.util.DimenScaler;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -107,7 +107,7 @@ public class BillingBankCardActivity extends WrapperMvpActivity<CommonPresenter>
         bottomLayout.post(new Runnable() {
             @Override
             public void run() {
-                bottomLayoutHeight = DimenScaler.scaleHeight(bottomLayout.getHeight());
+                bottomLayoutHeight = AutoUtils.scaleHeight(bottomLayout.getHeight());
             }
         });
 
@@ -423,7 +423,7 @@ public class BillingBankCardActivity extends WrapperMvpActivity<CommonPresenter>
             public void setDialogParams(Dialog dialog) {
                 Window window = dialog.getWindow();
                 window.setGravity(Gravity.CENTER);
-                window.setLayout(DimenScaler.scaleWidth(700), ViewGroup.LayoutParams.WRAP_CONTENT);
+                window.setLayout(AutoUtils.scaleWidth(700), ViewGroup.LayoutParams.WRAP_CONTENT);
                 window.setBackgroundDrawableResource(android.R.color.transparent);
                 dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                     @Override

@@ -1,9 +1,9 @@
 package com.example.chaoyun.module.me.ui.wallet;
 
-import common.base.core.view.callback.HelperCallback;
-import common.base.core.view.dialog.BaseDialog;
-import common.base.core.view.holder.ViewHelper;
-import common.base.core.util.ResUtils;
+import app.ui.listener.ViewHolderCallback;
+import app.ui.base.BaseDialog;
+import app.valrabex.core.adapter.ViewHolder;
+import app.cache.download.UiUtils;
 import common.net.core.params.CommonParams;
 import common.net.core.params.ParamsBuilder;
 import app.sticky.header.StickyHeaderDecoration;
@@ -130,7 +130,7 @@ public class ChangeDetailsActivity extends WrapperStatusActivity<CommonPresenter
 
         // Each filter item's id is its index in this array, and that id is sent as category. Only
         // index 0 starts selected, which matches category's default of 0.
-        tradingTypes = ResUtils.getStringArray(R.array.s_arr_trading_type_v2);
+        tradingTypes = UiUtils.getStringArray2(R.array.s_arr_trading_type_v2);
         //初始化筛选项
         for (int i = 0; i < tradingTypes.length; i++) {
             ScreeningTypeVo item = new ScreeningTypeVo();
@@ -329,7 +329,7 @@ public class ChangeDetailsActivity extends WrapperStatusActivity<CommonPresenter
         if (null == screeningDialog) {
             screeningDialog = new BaseDialog(mActivity) {
                 @Override
-                public void help(ViewHelper holder) {
+                public void help(ViewHolder holder) {
                     final ScreeningTypeAdapter screeningAdapter = new ScreeningTypeAdapter();
                     RecyclerView recyclerView = (RecyclerView) holder.findView(R.id.mRecyclerView);
                     recyclerView.setLayoutManager(new GridLayoutManager(ChangeDetailsActivity.this.mActivity, 3));
@@ -377,9 +377,9 @@ public class ChangeDetailsActivity extends WrapperStatusActivity<CommonPresenter
      * The empty view has nothing to bind.
      */
     private View createEmptyView() {
-        return getHelperView(mRecyclerView, R.layout.common_empty_v3, new HelperCallback() {
+        return getHelperView(mRecyclerView, R.layout.common_empty_v3, new ViewHolderCallback() {
             @Override
-            public void help(ViewHelper holder) {
+            public void help(ViewHolder holder) {
             }
         });
     }

@@ -3,12 +3,12 @@ package com.example.chaoyun.module.me.ui.wallet;
 import lib.network.core.params.CommonParams;
 import lib.network.core.params.EncryptParams;
 import lib.network.core.params.ParamsBuilder;
-import lib.wrapper.core.dialog.base.BaseDialog;
-import lib.wrapper.core.dialog.helper.ViewHelper;
-import lib.wrapper.core.support.image.ImageLoadHelper;
+import app.ui.base.BaseDialog;
+import app.valrabex.core.adapter.ViewHolder;
+import app.cache.core.ImageLoader;
 import lib.wrapper.core.support.response.ResponseInfo;
 import app.cache.download.NumberFormatUtil;
-import screen.adapter.core.utils.scale.SizeScaler;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -198,7 +198,7 @@ public class CollectionActivity extends WrapperMvpActivity<CommonPresenter> {
             }
 
             @Override
-            public void help(ViewHelper holder) {
+            public void help(ViewHolder holder) {
                 // Prefills any earlier instructions so reopening the dialog edits them.
                 holder.setText3(R.id.et_input_receiver_visible, instructions);
                 final EditText receiverInput = (EditText) holder.findView(R.id.et_input_receiver_visible);
@@ -229,7 +229,7 @@ public class CollectionActivity extends WrapperMvpActivity<CommonPresenter> {
             @Override
             public void setDialogParams(Dialog dialog) {
                 dialog.setCanceledOnTouchOutside(true);
-                setDialogParams(dialog, SizeScaler.scaleWidth(620), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
+                setDialogParams(dialog, AutoUtils.scaleWidth(620), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
             }
         }.show();
     }
@@ -268,7 +268,7 @@ public class CollectionActivity extends WrapperMvpActivity<CommonPresenter> {
             }
 
             @Override
-            public void help(ViewHelper holder) {
+            public void help(ViewHolder holder) {
                 holder.setText3(R.id.tv_payment_password_error, getString(R.string.s_setting_payment_passwords));
                 holder.setText3(R.id.tv_forget_passwords, getString(R.string.cancel));
                 holder.setText3(R.id.tv_retry, getString(R.string.s_to_set_up));
@@ -291,7 +291,7 @@ public class CollectionActivity extends WrapperMvpActivity<CommonPresenter> {
             @Override
             public void setDialogParams(Dialog dialog) {
                 dialog.setCanceledOnTouchOutside(true);
-                setDialogParams(dialog, SizeScaler.scaleWidth(620), SizeScaler.scaleHeight(320), Gravity.CENTER);
+                setDialogParams(dialog, AutoUtils.scaleWidth(620), AutoUtils.scaleHeight(320), Gravity.CENTER);
             }
         }.show();
     }
@@ -305,7 +305,7 @@ public class CollectionActivity extends WrapperMvpActivity<CommonPresenter> {
             }
 
             @Override
-            public void help(ViewHelper holder) {
+            public void help(ViewHolder holder) {
 
                 holder.setGone(R.id.ll_poundage);
                 holder.setGone(R.id.ll_rate);
@@ -387,7 +387,7 @@ public class CollectionActivity extends WrapperMvpActivity<CommonPresenter> {
                 dialog.setCanceledOnTouchOutside(false);
                 Window window = dialog.getWindow();
                 window.setGravity(Gravity.CENTER);
-                window.setLayout(SizeScaler.scaleWidth(620), ViewGroup.LayoutParams.WRAP_CONTENT);
+                window.setLayout(AutoUtils.scaleWidth(620), ViewGroup.LayoutParams.WRAP_CONTENT);
                 window.setBackgroundDrawableResource(android.R.color.transparent);
 
                 dialog.setOnShowListener(new DialogInterface.OnShowListener() {
@@ -441,7 +441,7 @@ public class CollectionActivity extends WrapperMvpActivity<CommonPresenter> {
         // Replies are told apart by matching the request URL.
         if (url.contains("api/user_money/get_transition_user_info.html")) {
             TransitionUserInfoVo userInfoVo = (TransitionUserInfoVo) messageVo;
-            ImageLoadHelper.display(mActivity, iv_mgc_img, userInfoVo.user_info.header_image);
+            ImageLoader.display(mActivity, iv_mgc_img, userInfoVo.user_info.header_image);
             et_input_mgc_name.setText(userInfoVo.user_info.nick_name);
         } else if (url.contains("api/common/get_server_time.html")) {
             serverVo = (GetServerVo) messageVo;

@@ -36,7 +36,7 @@ import me.winds.widget.cluster.refresh.NestedRefreshLayout;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import widget.auto.layout.util.size.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 /**
  * Lists the fans or followed users of one user, paged by the aid of the last row received, with

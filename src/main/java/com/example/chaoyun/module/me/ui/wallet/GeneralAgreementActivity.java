@@ -3,7 +3,7 @@ package com.example.chaoyun.module.me.ui.wallet;
 import app.util2.BaseParams;
 import app.network.base.params.RequestParams;
 
-import widget.auto.layout.util.size.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.content.Context;
 import android.content.Intent;

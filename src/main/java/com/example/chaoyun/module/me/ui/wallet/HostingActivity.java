@@ -11,7 +11,7 @@ import app.util2.TimeFormatUtils;
 import app.sticky.header.StickyHeaderDecoration;
 import app.sticky.header.callback.HeaderUpdateListener;
 import app.sticky.header.callback.HeaderViewProvider;
-import widget.auto.layout.size.util.ScreenSizeUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -194,7 +194,7 @@ public class HostingActivity extends WrapperStatusActivity<CommonPresenter> impl
                     }
                 })
                 .setCacheEnabled(true)
-                .setHeaderHeight(ScreenSizeUtils.getScaledSize(88))
+                .setHeaderHeight(AutoUtils.getScaledSize(88))
                 .setHeaderUpdateListener(new HeaderUpdateListener() {
                     @Override
                     public void onHeaderUpdated(int newHeaderPosition, int oldHeaderPosition) {

@@ -6,7 +6,7 @@ import app.net.request.ApiResult;
 import app.cache.download.NumberFormatUtil;
 import app.util2.BaseParams;
 import app.http.client.params.RequestParams;
-import widget.style.layout.scale.utils.ScaleUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -251,7 +251,7 @@ public class HostingRollOutActivity extends WrapperStatusActivity<CommonPresente
             @Override
             public void setDialogParams(Dialog dialog) {
                 // 620 scaled units wide, content height, centered.
-                setDialogParams(dialog, ScaleUtils.scaleSize(620), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
+                setDialogParams(dialog, AutoUtils.scaleSize(620), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
             }
         }.show();
 
@@ -338,7 +338,7 @@ public class HostingRollOutActivity extends WrapperStatusActivity<CommonPresente
             public void setDialogParams(Dialog dialog) {
                 Window window = dialog.getWindow();
                 window.setGravity(Gravity.CENTER);
-                window.setLayout(ScaleUtils.scaleSize(620), ViewGroup.LayoutParams.WRAP_CONTENT);
+                window.setLayout(AutoUtils.scaleSize(620), ViewGroup.LayoutParams.WRAP_CONTENT);
                 window.setBackgroundDrawableResource(android.R.color.transparent);
                 // The keyboard is toggled when the dialog shows, so the focused password field
                 // receives input. On dismiss it is hidden using the activity window's token.

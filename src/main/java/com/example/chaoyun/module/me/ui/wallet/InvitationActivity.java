@@ -7,7 +7,7 @@ import common.ui.base.util.ClipboardUtils;
 import common.app.base.net.CommonParams;
 import common.app.base.net.ParamsMap;
 import common.app.base.util.RequestParams;
-import common.app.base.util.HeadLetterUtils;
+import app.cytetra.HeadLetterUtils;
 
 import android.content.Context;
 import android.content.Intent;

@@ -1,7 +1,7 @@
 package com.example.chaoyun.module.me.ui.wallet;
 
 import app.network.endpoints.AppConfig;
-import app.common.base.util.PermissionHelper;
+import app.util2.PermissionHelper;
 import app.util2.QrImageUtils;
 import app.util2.RequestParams;
 import app.cache.download.ClipboardUtil;
@@ -9,7 +9,7 @@ import app.common.PermissionRequester;
 import app.valrabex.core.adapter.ViewHolder;
 import app.ui.base.BaseBottomDialog;
 import widget.style.ThemeColors;
-import widget.support.layout.style.auto.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.Manifest;
 import android.app.AlertDialog;

@@ -6,7 +6,7 @@ import com.gavin.com.library.PowerfulStickyDecoration;
 import com.gavin.com.library.listener.OnGroupClickListener;
 import com.gavin.com.library.listener.PowerGroupListener;
 
-import ui.kit.core.style.dimen.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 import widget.style.ThemeColors;
 
 import android.content.Context;

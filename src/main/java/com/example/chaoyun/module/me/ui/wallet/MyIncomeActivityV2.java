@@ -3,7 +3,7 @@ package com.example.chaoyun.module.me.ui.wallet;
 import app.valrabex.core.adapter.FragmentListPagerAdapter;
 import app.ui.base.BaseMvpFragment;
 
-import ui.kit.core.style.dimen.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 import widget.style.ThemeColors;
 
 import android.content.Context;

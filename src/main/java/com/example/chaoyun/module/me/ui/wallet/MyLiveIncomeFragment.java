@@ -8,7 +8,7 @@ import app.sticky.header.callback.HeaderUpdateListener;
 import app.sticky.header.callback.HeaderViewProvider;
 
 import widget.style.ThemeColors;
-import widget.style.util.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.content.Intent;
 import android.graphics.Color;

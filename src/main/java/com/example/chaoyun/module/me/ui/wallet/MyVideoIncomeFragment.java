@@ -8,7 +8,7 @@ import app.sticky.header.callback.HeaderUpdateListener;
 import app.sticky.header.callback.HeaderViewProvider;
 
 import widget.style.ThemeColors;
-import widget.core.ui.style.util.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.graphics.Color;
 import android.os.Bundle;

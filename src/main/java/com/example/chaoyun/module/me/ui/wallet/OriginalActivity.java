@@ -11,7 +11,7 @@ import app.ui.listener.ViewHolderCallback;
 import app.util2.BaseParams;
 import app.net.core.util.RequestParams;
 import app.util2.TimeFormatUtils;
-import widget.auto.layout.utils.size.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.app.Dialog;
 import android.content.Context;

@@ -8,7 +8,7 @@ import app.ui.base.BaseBottomDialog;
 import app.ui.listener.ViewHolderCallback;
 import app.util2.BaseParams;
 import app.network.api.params.RequestParams;
-import scale.layout.support.util.size.ScreenSizeUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -586,7 +586,7 @@ public class PayTypeActivity extends WrapperStatusActivity<CommonPresenter> {
             public void setDialogParams(Dialog dialog) {
                 Window window = dialog.getWindow();
                 window.setGravity(Gravity.CENTER);
-                window.setLayout(ScreenSizeUtils.scaleWidth(620), ViewGroup.LayoutParams.WRAP_CONTENT);
+                window.setLayout(AutoUtils.scaleWidth(620), ViewGroup.LayoutParams.WRAP_CONTENT);
                 window.setBackgroundDrawableResource(android.R.color.transparent);
 
                 // The keyboard is toggled open when the dialog shows, and hidden with the
@@ -652,7 +652,7 @@ public class PayTypeActivity extends WrapperStatusActivity<CommonPresenter> {
 
             @Override
             public void setDialogParams(Dialog dialog) {
-                setDialogParams(dialog,ScreenSizeUtils.scaleWidth(620), ScreenSizeUtils.scaleHeight(290), Gravity.CENTER);
+                setDialogParams(dialog,AutoUtils.scaleWidth(620), AutoUtils.scaleHeight(290), Gravity.CENTER);
             }
 
             @Override
@@ -689,7 +689,7 @@ public class PayTypeActivity extends WrapperStatusActivity<CommonPresenter> {
             public void setDialogParams(Dialog dialog) {
                 dialog.setCanceledOnTouchOutside(true);
 
-                setDialogParams(dialog,ScreenSizeUtils.scaleWidth(620), ScreenSizeUtils.scaleHeight(320), Gravity.CENTER);
+                setDialogParams(dialog,AutoUtils.scaleWidth(620), AutoUtils.scaleHeight(320), Gravity.CENTER);
             }
 
             @Override
@@ -801,7 +801,7 @@ public class PayTypeActivity extends WrapperStatusActivity<CommonPresenter> {
         public void setDialogParams(Dialog dialog) {
             Window window = dialog.getWindow();
             window.setGravity(Gravity.CENTER);
-            window.setLayout(ScreenSizeUtils.scaleWidth(620), ScreenSizeUtils.scaleHeight(650));
+            window.setLayout(AutoUtils.scaleWidth(620), AutoUtils.scaleHeight(650));
             window.setBackgroundDrawableResource(android.R.color.transparent);
         }
 
@@ -839,7 +839,7 @@ public class PayTypeActivity extends WrapperStatusActivity<CommonPresenter> {
 
             @Override
             public void setDialogParams(Dialog dialog) {
-                setDialogParams(dialog,ScreenSizeUtils.scaleWidth(620), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
+                setDialogParams(dialog,AutoUtils.scaleWidth(620), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
             }
 
             @Override
@@ -902,7 +902,7 @@ public class PayTypeActivity extends WrapperStatusActivity<CommonPresenter> {
             public void setDialogParams(Dialog dialog) {
                 dialog.setCanceledOnTouchOutside(true);
 
-                setDialogParams(dialog,ScreenSizeUtils.scaleWidth(620), ScreenSizeUtils.scaleHeight(320), Gravity.CENTER);
+                setDialogParams(dialog,AutoUtils.scaleWidth(620), AutoUtils.scaleHeight(320), Gravity.CENTER);
             }
 
             @Override

@@ -9,7 +9,7 @@ import app.util2.BaseParams;
 import app.support.common.params.RequestParams;
 import app.cache.download.NumberFormatUtil;
 import app.support.common.event.pay.CountHolder;
-import layout.auto.core.util.size.SizeUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -279,7 +279,7 @@ public class PayTypeActivityV2 extends WrapperStatusActivity<CommonPresenter> {
             @Override
             public void setDialogParams(Dialog dialog) {
                 dialog.setCanceledOnTouchOutside(true);
-                setDialogParams(dialog, SizeUtils.getWidthSize(620), SizeUtils.getHeightSize(320), Gravity.CENTER);
+                setDialogParams(dialog, AutoUtils.getWidthSize(620), AutoUtils.getHeightSize(320), Gravity.CENTER);
             }
 
             @Override
@@ -332,7 +332,7 @@ public class PayTypeActivityV2 extends WrapperStatusActivity<CommonPresenter> {
             @Override
             public void setDialogParams(Dialog dialog) {
                 dialog.setCanceledOnTouchOutside(true);
-                setDialogParams(dialog, SizeUtils.getWidthSize(620), SizeUtils.getHeightSize(320), Gravity.CENTER);
+                setDialogParams(dialog, AutoUtils.getWidthSize(620), AutoUtils.getHeightSize(320), Gravity.CENTER);
             }
 
             @Override
@@ -368,7 +368,7 @@ public class PayTypeActivityV2 extends WrapperStatusActivity<CommonPresenter> {
 
             @Override
             public void setDialogParams(Dialog dialog) {
-                setDialogParams(dialog, SizeUtils.getWidthSize(620), SizeUtils.getHeightSize(290), Gravity.CENTER);
+                setDialogParams(dialog, AutoUtils.getWidthSize(620), AutoUtils.getHeightSize(290), Gravity.CENTER);
             }
 
             @Override
@@ -429,7 +429,7 @@ public class PayTypeActivityV2 extends WrapperStatusActivity<CommonPresenter> {
             // helper, and gives it a transparent background.
             Window window = dialog.getWindow();
             window.setGravity(Gravity.CENTER);
-            window.setLayout(SizeUtils.getWidthSize(620), SizeUtils.getHeightSize(650));
+            window.setLayout(AutoUtils.getWidthSize(620), AutoUtils.getHeightSize(650));
             window.setBackgroundDrawableResource(android.R.color.transparent);
         }
 
@@ -536,7 +536,7 @@ public class PayTypeActivityV2 extends WrapperStatusActivity<CommonPresenter> {
             public void setDialogParams(Dialog dialog) {
                 Window window = dialog.getWindow();
                 window.setGravity(Gravity.CENTER);
-                window.setLayout(SizeUtils.getWidthSize(620), WindowManager.LayoutParams.WRAP_CONTENT);
+                window.setLayout(AutoUtils.getWidthSize(620), WindowManager.LayoutParams.WRAP_CONTENT);
                 window.setBackgroundDrawableResource(android.R.color.transparent);
                 dialog.setOnShowListener(new DialogInterface.OnShowListener() {
 

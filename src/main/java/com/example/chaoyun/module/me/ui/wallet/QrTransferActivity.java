@@ -8,10 +8,10 @@ import app.ui.base.BaseBottomDialog;
 import app.cache.download.NumberFormatUtil;
 import app.network.endpoints.AppConfig;
 import app.util2.BaseParams;
-import app.network.api.util.PermissionHelper;
+import app.util2.PermissionHelper;
 import app.network.api.util.RequestParams;
 import app.util2.RequestParams2;
-import widget.style.auto.layout.utils.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.Manifest;
 import android.app.Activity;

@@ -10,10 +10,10 @@ import app.net.request.ApiResult;
 import app.cache.download.NumberFormatUtil;
 import app.common.PermissionRequester;
 import app.util2.BaseParams;
-import app.common.support.util.PermissionHelper;
+import app.util2.PermissionHelper;
 import app.common.support.util.RequestParams;
 import app.util2.TimeFormatUtils;
-import widget.style.auto.layout.utils.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.Manifest;
 import android.app.AlertDialog;

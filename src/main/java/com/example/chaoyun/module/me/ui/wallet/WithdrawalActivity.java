@@ -53,7 +53,7 @@ import com.example.chaoyun.module.me.vo.WithdrawalSettingVo;
 
 import me.winds.widget.usage.TitleView;
 
-import widget.style.auto.screen.util.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 public class WithdrawalActivity extends WrapperStatusActivity<CommonPresenter> {
     //余额

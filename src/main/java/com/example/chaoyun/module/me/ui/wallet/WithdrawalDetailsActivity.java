@@ -6,7 +6,7 @@ import app.util2.TimeFormatUtils;
 import app.sticky.header.StickyHeaderDecoration;
 import app.sticky.header.callback.HeaderUpdateListener;
 import app.sticky.header.callback.HeaderViewProvider;
-import lib.widget.auto.layout.utils.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.content.Context;
 import android.content.Intent;

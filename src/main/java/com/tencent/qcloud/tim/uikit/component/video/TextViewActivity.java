@@ -1,7 +1,7 @@
 package com.tencent.qcloud.tim.uikit.component.video;
 
 import app.ui.presenter.BasePresenter;
-import app.utils.statusbar.StatusBarHelper;
+import app.statusbar.core.StatusBarHelper;
 
 import android.content.Context;
 import android.content.Intent;

@@ -21,7 +21,7 @@ import com.example.chaoyun.module.me.vo.AgreeScVo;
 import com.example.chaoyun.module.me.vo.GlobalListVo;
 import com.example.chaoyun.widget.MyGridLayoutManager;
 import com.example.chaoyun.widget.MyLinearLayoutManager;
-import widget.style.auto.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package com.example.chaoyun.module.me.ui.social.ui;
 
 import app.valrabex.core.adapter.ViewHolder;
 import app.ui.base.BaseBottomDialog;
-import layout.support.screen.size.utils.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.app.Dialog;
 import android.content.Context;

@@ -5,7 +5,7 @@ import app.ui.base.BaseBottomDialog;
 import app.cache.core.ImageLoader;
 import app.ui.popup.MenuPopupWindow;
 import app.statusbar.core.StatusBarHelper;
-import screen.adapt.core.util.size.ScreenSizeUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -167,7 +167,7 @@ public class PersonalSocialCircleActivity extends WrapperMvpActivity<CommonPrese
       public void setDialogParams(Dialog dialog) {
         // Tapping outside the dialog also closes it, with no toast.
         dialog.setCanceledOnTouchOutside(true);
-        setDialogParams(dialog, ScreenSizeUtils.scaleWidth(620), WindowManager.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
+        setDialogParams(dialog, AutoUtils.scaleWidth(620), WindowManager.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
       }
     }.show();
   }

@@ -57,7 +57,7 @@ import java.util.List;
 import me.winds.widget.usage.TitleView;
 
 import app.statusbar.core.StatusBarHelper;
-import ui.kit.common.style.size.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 import widget.style.ThemeColors;
 import app.cache.download.BitmapUtils;
 import app.net.request.ApiResult;

@@ -1,6 +1,6 @@
 package com.example.chaoyun.module.me.ui.social.ui;
 
-import app.module.common.util.PermissionHelper;
+import app.util2.PermissionHelper;
 
 import android.Manifest;
 import android.view.View;

@@ -12,7 +12,7 @@ import app.common.lib.event.model.RangeItem;
 import app.util2.BaseParams;
 import app.common.lib.params.RequestParams;
 
-import ui.kit.core.style.dimen.DimenScaler;
+import widget.style.auto.layout.util.AutoUtils;
 import widget.style.ThemeColors;
 
 import android.app.Activity;
@@ -273,7 +273,7 @@ public class SocialCircleActivity extends WrapperMvpActivity<CommonPresenter> {
                 // out. 17 is Gravity.CENTER.
                 dialg.setCanceledOnTouchOutside(false);
                 dialg.setCancelable(false);
-                setDialogParams(dialg, DimenScaler.scaleWidth(620), -2, 17);
+                setDialogParams(dialg, AutoUtils.scaleWidth(620), -2, 17);
             }
         }.show();
     }
@@ -441,7 +441,7 @@ public class SocialCircleActivity extends WrapperMvpActivity<CommonPresenter> {
                 ColorTransitionPagerTitleView colorTransitionPagerTitleView = new ColorTransitionPagerTitleView(context);
                 colorTransitionPagerTitleView.setText(getPageTitles(SocialCircleActivity.this)[index]);
                 colorTransitionPagerTitleView.setPadding(20,0,20,0);
-                colorTransitionPagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX,DimenScaler.scaleTextSize(30));
+                colorTransitionPagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX,AutoUtils.scaleTextSize(30));
                 colorTransitionPagerTitleView.setNormalColor(getResources().getColor(R.color.textLesser));
                 colorTransitionPagerTitleView.setSelectedColor(Color.parseColor(ThemeColors.getThemeColor()));
                 colorTransitionPagerTitleView.setText(getPageTitles(SocialCircleActivity.this)[index]);
@@ -461,7 +461,7 @@ public class SocialCircleActivity extends WrapperMvpActivity<CommonPresenter> {
                 LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
                 // MODE_EXACTLY fixes the line to the given width instead of the title width.
                 linePagerIndicator.setMode(LinePagerIndicator.MODE_EXACTLY);
-                linePagerIndicator.setLineWidth(DimenScaler.scaleWidth(30));
+                linePagerIndicator.setLineWidth(AutoUtils.scaleWidth(30));
                 linePagerIndicator.setColors(Color.parseColor(ThemeColors.getThemeColor()));
                 return linePagerIndicator;
             }

@@ -8,7 +8,7 @@ import app.data.db.ChatDbManager;
 import app.valrabex.core.adapter.ViewHolder;
 import app.me.favorite.ReplyView;
 import app.network.endpoints.AppConfig;
-import app.network.endpoints.events.model.RangeItem;
+import app.common.lib.event.model.RangeItem;
 import app.photo.pager.PhotoPagerAdapter;
 import app.ui.base.BaseBottomDialog;
 import app.ui.base.BaseStateFragment;
@@ -89,7 +89,7 @@ import me.yokeyword.fragmentation.SupportActivity;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import widget.style.auto.AutoUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 /**
  * Feed of social-circle posts from one of three sources: global, friends, or a single user. Pages

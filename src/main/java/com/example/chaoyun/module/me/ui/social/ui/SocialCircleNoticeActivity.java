@@ -1,12 +1,12 @@
 package com.example.chaoyun.module.me.ui.social.ui;
 
-import lib.app.core.event.model.RangeItem;
+import app.common.lib.event.model.RangeItem;
 import app.util2.BaseParams;
 import lib.app.core.params.RequestParams;
 import app.ui.base.BaseBottomDialog;
 import app.valrabex.core.adapter.ViewHolder;
 
-import common.widget.core.util.size.SizeUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -99,7 +99,7 @@ public class SocialCircleNoticeActivity extends WrapperMvpActivity<CommonPresent
                 dialog.setCanceledOnTouchOutside(true);
                 // Calls the base four-argument overload, not this method, so there is no
                 // recursion.
-                setDialogParams(dialog, SizeUtils.toPixels(620), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
+                setDialogParams(dialog, AutoUtils.toPixels(620), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
             }
 
             @Override

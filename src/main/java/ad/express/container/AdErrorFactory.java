@@ -1,0 +1,21 @@
+package ad.express.container;
+
+import com.baidu.mobads.sdk.internal.ay;
+
+/**
+ * Builds the SDK's error texts from an error code and a detail message.
+ */
+public class AdErrorFactory {
+    public static final AdErrorFactory INSTANCE = new AdErrorFactory();
+
+    public static AdErrorFactory getInstance() {
+        return INSTANCE;
+    }
+
+    public String format(ay error, String message) {
+        if (error == null) {
+            return message;
+        }
+        return "ErrorCode: [" + error.b() + "];ErrorDesc: [" + error.c() + "];" + message;
+    }
+}

@@ -1,0 +1,5 @@
+package app.event.common.home.model;
+
+/** Event without data. */
+public class TemperatureClickEvent {
+}

@@ -1,0 +1,134 @@
+package com.valrabex.wrapper.base.view;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.gyf.immersionbar.ImmersionBar;
+import com.valrabex.wrapper.R;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+import me.winds.widget.usage.TitleView;
+
+/**
+ * Base of the app's screens.
+ * <p>
+ * onCreate runs, in this order: initContentView() (inflates getViewLayout() and hands it to
+ * addContentView, below a TitleView when isUserTitle() is true), ButterKnife binding, the status
+ * bar (isImmersionBarEnable()), initView(savedInstanceState, titleView, intent) and
+ * loadData(savedInstanceState, intent). The title's back image (iv_title_left) calls
+ * onBackPressedSupport(), which finishes the screen.
+ * <p>
+ * Extends FragmentActivity while the class path holds androidx.customview 1.0.0: AppCompatActivity
+ * needs customview 1.1.0 (androidx.customview.widget.Openable) to compile.
+ */
+public abstract class WrapperActivity extends FragmentActivity {
+
+    public Activity mActivity;
+    public Context mContext;
+    /** The title bar; null when isUserTitle() is false. */
+    public TitleView titleView;
+    /** The root set as the activity's content: the title bar (if any) and the content view. */
+    public LinearLayout rootView;
+    /** The view inflated from getViewLayout(). */
+    public View contentView;
+    public Unbinder unbinder;
+
+    /** The layout of the screen's content. */
+    public abstract int getViewLayout();
+
+    /** Sets up the views; runs once the content is in place and bound. */
+    public abstract void initView(Bundle savedInstanceState, TitleView titleView, Intent intent);
+
+    /** Starts loading the screen's data; runs right after initView. */
+    public void loadData(Bundle savedInstanceState, Intent intent) {
+    }
+
+    /** Whether the screen gets the common title bar above its content. */
+    public boolean isUserTitle() {
+        return true;
+    }
+
+    /** Whether the status bar is set up by ImmersionBar (light bar, dark icons). */
+    public boolean isImmersionBarEnable() {
+        return true;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mActivity = this;
+        mContext = this;
+        initContentView();
+        unbinder = ButterKnife.bind(this);
+        if (isImmersionBarEnable()) initImmersionBar();
+        initView(savedInstanceState, titleView, getIntent());
+        loadData(savedInstanceState, getIntent());
+    }
+
+    /** Builds the root (title bar and content) and sets it as the activity's content. */
+    public void initContentView() {
+        rootView = new LinearLayout(this);
+        rootView.setOrientation(LinearLayout.VERTICAL);
+        if (isUserTitle()) {
+            titleView = new TitleView(this);
+            rootView.addView(titleView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    getResources().getDimensionPixelSize(R.dimen.title_view_height)));
+            titleView.setOnClickListenerById(R.id.iv_title_left, new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onBackPressedSupport();
+                }
+            });
+        }
+        setContentView(rootView);
+        contentView = LayoutInflater.from(this).inflate(getViewLayout(), rootView, false);
+        addContentView(contentView);
+    }
+
+    /** Puts the content view below the title bar, filling the rest of the screen. */
+    public void addContentView(View contentView) {
+        rootView.addView(contentView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+    }
+
+    public void initImmersionBar() {
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
+    }
+
+    public void onBackPressedSupport() {
+        finish();
+    }
+
+    @Override
+    public void onBackPressed() {
+        onBackPressedSupport();
+    }
+
+    public void showToast(String tip) {
+        Toast.makeText(this, tip, Toast.LENGTH_SHORT).show();
+    }
+
+    /** true shows the keyboard for view, false hides it. */
+    public void toggleSoftInput(View view, boolean show) {
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm == null) return;
+        if (show) imm.showSoftInput(view, 0);
+        else imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (unbinder != null) unbinder.unbind();
+    }
+}

@@ -1,0 +1,5 @@
+package common.app.core.event.model;
+
+/** Event without data. */
+public class ReservedModelH {
+}

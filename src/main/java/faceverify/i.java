@@ -1,0 +1,9 @@
+package faceverify;
+
+/**
+ * Camera preview setting: the preferred preview width, set by the scan controller before it
+ * opens the camera.
+ */
+public class i {
+    public static int a = 640;
+}

@@ -1,0 +1,7 @@
+package faceverify;
+
+/**
+ * Base of the per-frame states that the face service reports (PelsafenFaceState).
+ */
+public class w0 {
+}

@@ -1,0 +1,55 @@
+// Stand-in for the app's HTTP backend: the platforms (mini-sites) of the discover/message screens
+// and the platform messages, from the operator's seed (platforms, platform_messages, banners).
+package com.example.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+final class PlatformApi {
+
+    private PlatformApi() {
+    }
+
+    static void register(Router router, Store store) {
+        router.add("api/message/get_platform_base_info.html", call -> {
+            JsonObject platform = Pages.find(store.seedArray("platforms"), "platform_num", call.param("platform_num", ""));
+            if (platform == null) {
+                call.fail(Codes.FAILED, "平台不存在");
+                return;
+            }
+            JsonObject user = UserApi.signedIn(store, call);
+            platform.addProperty("is_like", user != null && store.likes(Pages.str(user, "user_id"), Pages.str(platform, "platform_num")) ? 1 : 0);
+            call.ok(platform);
+        });
+        router.add("api/v161.platform/get_platform_list.html", call -> {
+            JsonArray all = store.seedArray("platforms");
+            JsonObject data = new JsonObject();
+            int size = Pages.pageSize(store, call);
+            data.addProperty("page_limi", size);
+            data.addProperty("show_type", store.seed.has("platform_show_type") ? store.seed.get("platform_show_type").getAsString() : "1");
+            data.add("banner_list", store.seedArray("banners"));
+            data.add("list", Pages.page(all, call.intParam("page", 1), size));
+            call.ok(data);
+        });
+        router.add("api/message/get_platform_list.html", call -> call.ok(store.seedArray("platforms")));
+        router.add("api/message/like_platform.html", call -> {
+            JsonObject user = UserApi.requireUser(store, call);
+            if (user == null) return;
+            String num = call.param("platform_num", "");
+            if (Pages.find(store.seedArray("platforms"), "platform_num", num) == null) {
+                call.fail(Codes.FAILED, "平台不存在");
+                return;
+            }
+            store.setLike(Pages.str(user, "user_id"), num, !store.likes(Pages.str(user, "user_id"), num));
+            call.ok();
+        });
+        router.add("api/message/get_like_platform_list.html", call -> {
+            JsonObject user = UserApi.requireUser(store, call);
+            if (user == null) return;
+            String id = Pages.str(user, "user_id");
+            call.ok(Pages.filter(store.seedArray("platforms"), p -> store.likes(id, Pages.str(p, "platform_num"))));
+        });
+        router.add("api/message/get_platform_index_list.html", call -> call.ok(store.seedArray("platform_messages")));
+        router.add("api/message/get_new_message_record.html", call -> call.ok(store.seedArray("platform_messages")));
+    }
+}

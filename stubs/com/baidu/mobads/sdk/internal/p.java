@@ -1,0 +1,40 @@
+// Stand-in for the Baidu Mobads SDK (com.baidu.mobads, not served): its remote ad container is never loaded, so
+// nothing is fetched and every request ends on the caller's error / no-ad path.
+package com.baidu.mobads.sdk.internal;
+
+/** A file download task of the SDK. */
+public interface p {
+    enum a {
+        NONE, INITING, DOWNLOADING, CANCELLED, COMPLETED, ERROR, COMPLETE_BUT_FILE_REMOVED, PAUSED
+    }
+
+    void a();
+
+    void a(boolean isOfflineDownload);
+
+    void b();
+
+    void c();
+
+    void d();
+
+    String e();
+
+    String f();
+
+    String g();
+
+    String h();
+
+    String i();
+
+    int j();
+
+    float k();
+
+    a l();
+
+    void m();
+
+    boolean n();
+}

@@ -1,0 +1,15 @@
+// Stand-in for the Aliyun ID-verification (face) SDK's per-frame state (manual AAR, not served):
+// messageCode is the prompt code of the frame, staticMessage the UI show action.
+package com.dtf.pelsafen.base.face;
+
+import faceverify.w0;
+
+public class PelsafenFaceState extends w0 {
+    public int messageCode;
+    public int staticMessage;
+
+    public PelsafenFaceState(int messageCode, int staticMessage) {
+        this.messageCode = messageCode;
+        this.staticMessage = staticMessage;
+    }
+}

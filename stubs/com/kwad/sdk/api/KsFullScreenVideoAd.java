@@ -1,0 +1,6 @@
+// Stand-in for the Kuaishou ad SDK (com.kwad.sdk.api, a manual AAR that is not served): no ad service is reached,
+// so init reports success and every load answers no fill (no instance is ever handed out).
+package com.kwad.sdk.api;
+
+public interface KsFullScreenVideoAd {
+}

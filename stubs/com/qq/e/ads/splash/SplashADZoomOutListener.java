@@ -1,0 +1,11 @@
+// Stand-in for the Tencent GDT ad SDK (com.qq.e, not served): no ad service is reached, so init succeeds
+// and every load answers no fill through the listener's onNoAD / onError (AdError 5004, "no ad").
+package com.qq.e.ads.splash;
+
+public interface SplashADZoomOutListener extends SplashADListener {
+    void onZoomOut();
+
+    void onZoomOutPlayFinish();
+
+    boolean isSupportZoomOut();
+}

@@ -1,0 +1,47 @@
+// Stand-in for the Tencent IM SDK (com.tencent.imsdk:imsdk; its core is native, libImSDK.so can't load here): video message content, kept at its local paths.
+package com.tencent.imsdk.v2;
+
+import java.io.File;
+
+public class V2TIMVideoElem extends V2TIMElem {
+    String videoPath;
+    String videoUUID;
+    String snapshotPath;
+    String snapshotUUID;
+    int duration;
+    int snapshotWidth;
+    int snapshotHeight;
+
+    public String getVideoUUID() {
+        return videoUUID;
+    }
+
+    public int getVideoSize() {
+        return videoPath == null ? 0 : (int) new File(videoPath).length();
+    }
+
+    public int getDuration() {
+        return duration;
+    }
+
+    public String getSnapshotUUID() {
+        return snapshotUUID;
+    }
+
+    public int getSnapshotSize() {
+        return snapshotPath == null ? 0 : (int) new File(snapshotPath).length();
+    }
+
+    /** The snapshot stays at its local path, which is its address here. */
+    public void getSnapshotUrl(V2TIMValueCallback<String> callback) {
+        IMServer.ok(callback, snapshotPath);
+    }
+
+    public int getSnapshotWidth() {
+        return snapshotWidth;
+    }
+
+    public int getSnapshotHeight() {
+        return snapshotHeight;
+    }
+}
