@@ -76,12 +76,12 @@ public class AppMeasurement {
 
 	@KeepForSdk
 	public void logEvent(@NonNull @Size(min = 1L, max = 24L) String name, @Nullable String origin, @Nullable Bundle bundle) {
-		this.delegate.logEvent(name, origin, bundle);
+		this.delegate.logEvent(origin, name, bundle);
 	}
 
 	@KeepForSdk
 	public void clearConditionalUserProperty(@NonNull @Size(min = 1L) String name) {
-		this.delegate.clearConditionalUserProperty(name);
+		this.delegate.setCurrentScreenName(name);
 	}
 
 	@KeepForSdk
@@ -119,7 +119,7 @@ public class AppMeasurement {
 	@Nullable
 	@KeepForSdk
 	public String getAppName() {
-		return this.delegate.getAppName();
+		return this.delegate.getCachedScreenName();
 	}
 
 	@WorkerThread
@@ -136,7 +136,7 @@ public class AppMeasurement {
 
 	@KeepForSdk
 	public void setConditionalUserProperty(String origin, String name, Bundle bundle) {
-		this.delegate.setConditionalUserProperty(origin, name, bundle);
+		this.delegate.clearConditionalProperty(origin, name, bundle);
 	}
 
 	/**
@@ -144,7 +144,7 @@ public class AppMeasurement {
 	 */
 	@KeepForSdk
 	public void setConditionalUserPropertyAt(String origin, String name, Bundle bundle, long timestamp) {
-		this.delegate.setConditionalUserPropertyAt(origin, name, bundle, timestamp);
+		this.delegate.logEventWithTimestamp(origin, name, bundle, timestamp);
 	}
 
 	/**
@@ -153,23 +153,23 @@ public class AppMeasurement {
 	 */
 	@KeepForSdk
 	public Bundle getDefaultEventParameters(Bundle bundle) {
-		return this.delegate.defaultEventParameters(bundle, true);
+		return this.delegate.sendBundle(bundle, true);
 	}
 	
 	@KeepForSdk
 	public void setDefaultEventParameters(Bundle bundle) {
-		this.delegate.defaultEventParameters(bundle, false);
+		this.delegate.sendBundle(bundle, false);
 	}
 
 	@KeepForSdk
 	@ShowFirstParty
 	public void registerOnEventListener(AppMeasurement.OnEventListener listener) {
-		this.delegate.registerOnEventListener(listener);
+		this.delegate.registerEventListener(listener);
 	}
 
 	@KeepForSdk
 	public void setUserProperty(String origin, String name, Object value) {
-		this.delegate.setUserProperty(origin, name, value);
+		this.delegate.setUserPropertyWithOrigin(origin, name, value);
 	}
 
 	@KeepForSdk
@@ -179,14 +179,14 @@ public class AppMeasurement {
 
 	@KeepForSdk
 	public void setConsent(@NonNull Bundle bundle) {
-		this.delegate.setConsent(bundle);
+		this.delegate.setDefaultEventParameters(bundle);
 	}
 
 	@WorkerThread
 	@KeepForSdk
 	@ShowFirstParty
 	public void registerOnEventCallback(AppMeasurement.EventCallback eventCallback) {
-		this.delegate.registerOnEventCallback(eventCallback);
+		this.delegate.registerCallback(eventCallback);
 	}
 
 	@KeepForSdk
@@ -197,7 +197,7 @@ public class AppMeasurement {
 	@KeepForSdk
 	@ShowFirstParty
 	public void unregisterOnEventListener(AppMeasurement.OnEventListener onEventListener) {
-		this.delegate.unregisterOnEventListener(onEventListener);
+		this.delegate.unregisterEventListener(onEventListener);
 	}
 
 	/**

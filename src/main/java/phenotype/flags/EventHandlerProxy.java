@@ -1,5 +1,6 @@
 package phenotype.flags;
 
+import app.drawable.binder.ParcelUtils;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Parcel;

@@ -366,7 +366,7 @@ public class MeasurementService {
     return DynamiteModule.getLocalVersion(context, "com.google.android.gms.measurement.dynamite");
   }
 
-  public static List getEventListeners(MeasurementService service) {
+  public static List<Pair<AnalyticsEventListener, EventListenerProxy>> getEventListeners(MeasurementService service) {
     return service.eventListeners;
   }
 
@@ -489,7 +489,7 @@ public class MeasurementService {
 
   public final String getAppInstanceId() {
     BundleWaiter bundleWaiter = new BundleWaiter();
-    dispatch(new CurrentScreenNameTask(this, bundleWaiter));
+    dispatch(new AppInstanceIdTask(this, bundleWaiter));
     return bundleWaiter.getStringValue(500);
   }
 
@@ -523,7 +523,7 @@ public class MeasurementService {
   @WorkerThread
   public final String getCurrentScreenClass() {
     BundleWaiter bundleWaiter = new BundleWaiter();
-    dispatch(new AppInstanceIdTask(this, bundleWaiter));
+    dispatch(new CurrentScreenClassTask(this, bundleWaiter));
     return bundleWaiter.getStringValue(120000);
   }
 
@@ -544,7 +544,7 @@ public class MeasurementService {
 
   public final String getCurrentScreenName() {
     BundleWaiter bundleWaiter = new BundleWaiter();
-    dispatch(new CurrentScreenClassTask(this, bundleWaiter));
+    dispatch(new CurrentScreenNameTask(this, bundleWaiter));
     return bundleWaiter.getStringValue(500);
   }
 

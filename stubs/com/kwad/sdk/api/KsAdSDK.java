@@ -20,10 +20,6 @@ public class KsAdSDK {
         return initialized;
     }
 
-    public static boolean isInitialized() {
-        return initialized;
-    }
-
     public static synchronized KsLoadManager getLoadManager() {
         if (loadManager == null) {
             loadManager = new KsLoadManager();

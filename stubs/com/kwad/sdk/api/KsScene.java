@@ -11,10 +11,6 @@ public class KsScene {
     public int screenOrientation;
     public SplashAdExtraData splashExtraData;
 
-    public long getPosId() {
-        return posId;
-    }
-
     public static class Builder {
         private final KsScene scene = new KsScene();
 

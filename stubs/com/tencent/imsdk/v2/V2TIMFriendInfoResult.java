@@ -16,10 +16,6 @@ public class V2TIMFriendInfoResult {
         return resultCode;
     }
 
-    public int getRelation() {
-        return relation;
-    }
-
     public V2TIMFriendInfo getFriendInfo() {
         return friendInfo;
     }

@@ -13,10 +13,6 @@ public class V2TIMGroupMemberOperationResult {
         this.result = result;
     }
 
-    public String getMemberID() {
-        return memberID;
-    }
-
     public int getResult() {
         return result;
     }

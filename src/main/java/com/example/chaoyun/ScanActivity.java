@@ -6,7 +6,7 @@ import org.greenrobot.eventbus.EventBus;
 import app.common.PermissionRequester;
 import app.valrabex.core.adapter.ViewHolder;
 import app.ui.base.BaseBottomDialog;
-import app.common.base.util.RequestParams;
+import app.util2.RequestParams;
 import app.network.endpoints.AppConfig;
 import app.util2.PermissionHelper;
 

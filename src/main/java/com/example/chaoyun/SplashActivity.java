@@ -6,7 +6,7 @@ import common.app.base.RootFragmentFactory;
 import app.util2.ConfigCache;
 import app.cache.core.DateUtils;
 import common.app.base.util.RequestConfig;
-import common.app.base.util.RequestParams;
+import app.util2.RequestParams;
 import app.statusbar.core.StatusBarHelper;
 import app.valrabex.core.AppState;
 import app.net.request.ApiResult;

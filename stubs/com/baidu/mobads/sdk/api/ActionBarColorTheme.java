@@ -6,7 +6,6 @@ package com.baidu.mobads.sdk.api;
 public class ActionBarColorTheme {
     public static final ActionBarColorTheme ACTION_BAR_WHITE_THEME = new ActionBarColorTheme(0xff5c5c5c, 0xff5c5c5c, 0xff3e8bf5, 0xfffafafa);
     public static final ActionBarColorTheme ACTION_BAR_BLUE_THEME = new ActionBarColorTheme(0xffffffff, 0xffffffff, 0xffffffff, 0xff3a8eee);
-    public static final ActionBarColorTheme ACTION_BAR_BLACK_THEME = new ActionBarColorTheme(0xffffffff, 0xffffffff, 0xffffffff, 0xff1e1e1e);
 
     private final int closeColor;
     private final int titleColor;
@@ -18,21 +17,5 @@ public class ActionBarColorTheme {
         this.titleColor = titleColor;
         this.progressColor = progressColor;
         this.backgroundColor = backgroundColor;
-    }
-
-    public int getCloseColor() {
-        return closeColor;
-    }
-
-    public int getTitleColor() {
-        return titleColor;
-    }
-
-    public int getProgressColor() {
-        return progressColor;
-    }
-
-    public int getBackgroundColor() {
-        return backgroundColor;
     }
 }

@@ -13,8 +13,4 @@ public class AppActivity extends Activity {
             actionBarColorTheme = theme;
         }
     }
-
-    public static ActionBarColorTheme getActionBarColorTheme() {
-        return actionBarColorTheme;
-    }
 }

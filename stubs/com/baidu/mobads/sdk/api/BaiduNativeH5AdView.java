@@ -21,10 +21,6 @@ public class BaiduNativeH5AdView extends RelativeLayout {
         this.adPlacement = placement;
     }
 
-    public H5AdState getAdPlacement() {
-        return adPlacement;
-    }
-
     /** Whether ad data has been loaded into the view: never. */
     public boolean OooO0OO() {
         return false;

@@ -5,8 +5,7 @@ package com.baidu.mobads.sdk.internal;
 /** The SDK's error codes. */
 public enum ay {
     INTERFACE_USE_PROBLEM(1010001, "接口使用问题"),
-    SHOW_STANDARD_UNFIT(3040001, "展现标准不合格"),
-    LOAD_AD_FAILED(3010001, "广告加载失败");
+    SHOW_STANDARD_UNFIT(3040001, "展现标准不合格");
 
     private final int code;
     private final String msg;

@@ -8,8 +8,4 @@ public class SplashAdExtraData {
     public void setDisableShakeStatus(boolean disableShakeStatus) {
         this.disableShakeStatus = disableShakeStatus;
     }
-
-    public boolean getDisableShakeStatus() {
-        return disableShakeStatus;
-    }
 }

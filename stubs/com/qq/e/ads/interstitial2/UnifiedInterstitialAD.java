@@ -36,25 +36,12 @@ public class UnifiedInterstitialAD {
         });
     }
 
-    public void loadFullScreenAD() {
-        loadAD();
-    }
-
     public boolean isValid() {
         return false;
     }
 
     /** Nothing was received, so there is nothing to show. */
     public void show() {
-    }
-
-    public void show(Activity activity) {
-    }
-
-    public void showAsPopupWindow() {
-    }
-
-    public void showFullScreenAD(Activity activity) {
     }
 
     public void close() {

@@ -2,7 +2,6 @@
 // and every load answers no fill through the listener's onNoAD / onError (AdError 5004, "no ad").
 package com.qq.e.ads.rewardvideo;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -23,10 +22,6 @@ public class RewardVideoAD {
         this.volumeOn = volumeOn;
     }
 
-    public RewardVideoAD(Context context, String posId, RewardVideoADListener listener) {
-        this(context, posId, listener, true);
-    }
-
     public void setServerSideVerificationOptions(ServerSideVerificationOptions options) {
         this.options = options;
     }
@@ -43,22 +38,7 @@ public class RewardVideoAD {
         });
     }
 
-    public boolean hasShown() {
-        return false;
-    }
-
-    public boolean isValid() {
-        return false;
-    }
-
-    public long getExpireTimestamp() {
-        return 0L;
-    }
-
     /** Nothing was loaded, so there is nothing to show. */
     public void showAD() {
-    }
-
-    public void showAD(Activity activity) {
     }
 }

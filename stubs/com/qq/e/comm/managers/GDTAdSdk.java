@@ -10,8 +10,4 @@ public class GDTAdSdk {
     public static void init(Context context, String appId) {
         GDTAdSdk.appId = appId;
     }
-
-    public static boolean isInitialized() {
-        return appId != null;
-    }
 }

@@ -9,10 +9,6 @@ public class AdError {
     private final int errorCode;
     private final String errorMsg;
 
-    public AdError() {
-        this(NO_AD, "no ad");
-    }
-
     public AdError(int errorCode, String errorMsg) {
         this.errorCode = errorCode;
         this.errorMsg = errorMsg;

@@ -7,8 +7,4 @@ public class TencentMapInitializer {
     public static void setAgreePrivacy(boolean agree) {
         agreePrivacy = agree;
     }
-
-    public static boolean getAgreePrivacy() {
-        return agreePrivacy;
-    }
 }

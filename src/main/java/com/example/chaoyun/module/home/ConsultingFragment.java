@@ -3,7 +3,7 @@ package com.example.chaoyun.module.home;
 import app.valrabex.core.adapter.ViewHolder;
 import app.ui.base.BaseMvpFragment;
 import app.ui.listener.ViewHolderCallback;
-import app.util.net.params.RequestParams;
+import app.util2.RequestParams;
 
 import widget.style.ThemeColors;
 import widget.style.auto.layout.util.AutoUtils;

@@ -2,7 +2,7 @@ package com.example.chaoyun.module.home;
 
 import app.ui.base.BaseMvpFragment;
 import app.util2.BaseParams;
-import app.util.net.params.RequestParams;
+import app.util2.RequestParams;
 
 import android.os.Bundle;
 

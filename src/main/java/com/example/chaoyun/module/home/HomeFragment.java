@@ -18,7 +18,7 @@ import app.network.endpoints.event.model.CityChangeEvent;
 import app.event.common.home.model.TemperatureClickEvent;
 import app.util2.BaseParams;
 import app.util2.PermissionHelper;
-import app.network.endpoints.util.RequestParams;
+import app.util2.RequestParams;
 import app.statusbar.core.StatusBarHelper;
 import app.auth.internal.Preconditions;
 

@@ -6,7 +6,7 @@ import app.ui.base.BaseStateFragment;
 import app.valrabex.core.adapter.ViewHolder;
 import app.common.PermissionRequester;
 import app.network.endpoints.AppConfig;
-import common.app.support.util.RequestParams;
+import app.util2.RequestParams;
 import app.util2.BaseParams;
 import app.util2.PermissionHelper;
 import app.common.core.event.home.DatasetItem;

@@ -6,7 +6,7 @@ import app.common.core.pinyin.PinyinHelper;
 import app.util2.BaseParams;
 import app.util2.IconShapeHelper;
 import app.util2.PermissionHelper;
-import app.common.core.util.RequestParams;
+import app.util2.RequestParams;
 import app.common.PermissionRequester;
 import app.valrabex.core.adapter.ViewHolder;
 import app.ui.base.BaseBottomDialog;

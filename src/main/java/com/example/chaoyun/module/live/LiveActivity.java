@@ -13,7 +13,7 @@ import app.module.base.span.GradientTextSpan;
 import app.ui.keyboard.KeyboardHeightWatcher;
 import app.util2.BaseParams;
 import app.util2.PermissionHelper;
-import app.module.base.util.RequestParams;
+import app.util2.RequestParams;
 import app.statusbar.core.StatusBarHelper;
 import widget.style.ThemeColors;
 import widget.style.auto.layout.util.AutoUtils;

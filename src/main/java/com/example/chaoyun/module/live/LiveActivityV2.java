@@ -7,7 +7,7 @@ import app.cache.download.CommonUtils;
 import app.cache.download.BitmapUtils;
 import app.cache.core.ImageLoader;
 import app.net.request.ApiResult;
-import app.common.core.request.RequestParams;
+import app.util2.RequestParams;
 import app.util2.BaseParams;
 import app.util2.PermissionHelper;
 import app.ui.keyboard.KeyboardHeightWatcher;

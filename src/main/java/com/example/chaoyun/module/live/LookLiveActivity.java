@@ -11,7 +11,7 @@ import app.network.endpoints.AppBridge;
 import app.live.callback.PlayerCallback;
 import app.live.barrage.BarrageAdapter2;
 import app.util2.IconResources;
-import app.module.common.util.RequestParams;
+import app.util2.RequestParams;
 import app.util2.BaseParams;
 import app.util2.TimeFormatUtils;
 import app.ui.keyboard.KeyboardHeightWatcher;

@@ -6,7 +6,7 @@ import app.ui.listener.ViewHolderCallback;
 import app.cache.download.UiUtils;
 import app.live.callback.PlayerCallback;
 import app.util2.BaseParams;
-import app.module.common.params.RequestParams;
+import app.util2.RequestParams;
 
 import android.content.Intent;
 import android.os.Bundle;

@@ -8,7 +8,7 @@ import app.cache.download.CommonUtils;
 import app.cache.download.UiUtils;
 import app.util2.BaseParams;
 import app.util2.IconShapeHelper;
-import app.support.core.util.RequestParams;
+import app.util2.RequestParams;
 import widget.style.auto.layout.util.AutoUtils;
 
 import android.app.Dialog;

@@ -3,7 +3,7 @@ package com.example.chaoyun.module.me;
 import app.network.endpoints.AppConfig;
 import app.util2.BaseParams;
 import app.util2.IconShapeHelper;
-import app.common.base.util.RequestParams;
+import app.util2.RequestParams;
 import app.cache.core.ImageLoader;
 import app.valrabex.core.adapter.ViewHolder;
 import app.ui.base.BaseBottomDialog;

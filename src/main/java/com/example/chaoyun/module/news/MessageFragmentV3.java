@@ -6,7 +6,7 @@ import app.ui.base.BaseStateFragment;
 import app.net.request.ApiResult;
 import app.common.PermissionRequester;
 import app.network.endpoints.AppConfig;
-import app.common.core.util.RequestParams;
+import app.util2.RequestParams;
 import app.util2.BaseParams;
 import app.util2.PermissionHelper;
 import app.data.db.ChatDbManager;

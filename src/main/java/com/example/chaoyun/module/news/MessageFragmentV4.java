@@ -7,7 +7,7 @@ import core.common.app.db.helper.ImDbHelper;
 import core.common.app.event.bus.MessageRefreshEvent;
 import app.util2.BaseParams;
 import app.util2.PermissionHelper;
-import core.common.app.util.RequestParams;
+import app.util2.RequestParams;
 import core.scan.client.android.launcher.ScanLauncher;
 import app.statusbar.core.StatusBarHelper;
 import core.thread.pool.executor.ThreadRunner;

@@ -25,7 +25,7 @@ import com.example.chaoyun.module.webview.vo.ShareVo;
 import com.example.chaoyun.videoplayer.event.GeneralEvent;
 
 import app.util2.BaseParams;
-import app.net.base.params.RequestParams;
+import app.util2.RequestParams;
 import app.ui.base.BaseMvpDialogFragment;
 import app.cache.download.UiUtils;
 

@@ -2,7 +2,7 @@ package com.example.chaoyun.videoplayer.activity;
 
 import app.cache.core.ImageLoader;
 import app.net.request.ApiResult;
-import app.common.base.net.RequestParams;
+import app.util2.RequestParams;
 import app.common.base.event.model.AnchorActivatedEvent;
 import app.statusbar.core.StatusBarHelper;
 

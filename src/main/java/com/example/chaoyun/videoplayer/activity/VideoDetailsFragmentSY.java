@@ -7,7 +7,7 @@ import app.ui.base.BaseStateFragment;
 import app.cache.download.UiUtils;
 import app.network.endpoints.AppBridge;
 import app.network.endpoints.AppConfig;
-import app.main.common.util.RequestParams;
+import app.util2.RequestParams;
 import app.util2.BaseParams;
 import app.util2.PermissionHelper;
 import app.video.download.CachingPlayer;

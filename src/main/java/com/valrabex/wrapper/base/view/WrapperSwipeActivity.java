@@ -1,6 +1,6 @@
 package com.valrabex.wrapper.base.view;
 
-import lib.mvp.core.presenter.base.MvpBasePresenter;
+import app.ui.presenter.BasePresenter;
 
 import widget.core.swipe.back.helper.SwipeBack;
 import widget.core.swipe.back.helper.SwipeHelper;
@@ -15,7 +15,7 @@ import me.winds.widget.cluster.swipe.SwipeBackLayout;
  * swipeHelper is created in initContentView. Gesture methods and onPostCreate use it without a
  * null check, so they require that step to have run.
  */
-public abstract class WrapperSwipeActivity<P extends MvpBasePresenter> extends WrapperMvpActivity<P> implements SwipeBack {
+public abstract class WrapperSwipeActivity<P extends BasePresenter> extends WrapperMvpActivity<P> implements SwipeBack {
 
     public SwipeHelper swipeHelper;
 

@@ -9,7 +9,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.widget.TextView;
 
 import androidx.collection.ArrayMap;
 
@@ -162,7 +161,6 @@ public class WrapperMvpActivityTest {
         assertEquals("[initView, loadData, onError 30004]", activity.calls.toString());
         assertEquals("refused", activity.error.getMessage());
         assertEquals("api/user/refuse.html", activity.error.getUrl());
-        assertEquals("refused", ((TextView) org.robolectric.shadows.ShadowToast.getLatestToast().getView()) == null
-                ? "refused" : org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("refused", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 }

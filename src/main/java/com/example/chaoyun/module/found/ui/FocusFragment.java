@@ -1,7 +1,7 @@
 package com.example.chaoyun.module.found.ui;
 
 import app.ui.base.BaseStateFragment;
-import app.util2.net.params.RequestParams;
+import app.util2.RequestParams;
 import app.util2.BaseParams;
 
 import android.content.Intent;

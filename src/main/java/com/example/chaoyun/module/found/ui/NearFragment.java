@@ -8,7 +8,7 @@ import app.network.endpoints.AppConfig;
 import app.network.endpoints.LocationCache;
 import app.util2.BaseParams;
 import app.util2.PermissionHelper;
-import lib.common.util.tools.RequestParams;
+import app.util2.RequestParams;
 
 import android.Manifest;
 import android.app.AlertDialog;

@@ -2,7 +2,7 @@ package com.example.chaoyun.module.found.ui;
 
 import app.ui.base.BaseStateFragment;
 import app.base.refresh.OnRefreshListener;
-import common.app.core.params.RequestParams;
+import app.util2.RequestParams;
 import app.util2.BaseParams;
 
 import android.app.Activity;

@@ -1,7 +1,7 @@
 package com.example.chaoyun.module.found.ui;
 
 import app.util2.BaseParams;
-import app.network.request.params.RequestParams;
+import app.util2.RequestParams;
 import app.statusbar.core.StatusBarHelper;
 
 import android.content.Context;

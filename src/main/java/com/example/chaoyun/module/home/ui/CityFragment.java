@@ -2,7 +2,7 @@ package com.example.chaoyun.module.home.ui;
 
 import app.ui.base.BaseMvpFragment;
 import app.cache.download.UiUtils;
-import app.net.common.params.RequestParams;
+import app.util2.RequestParams;
 import app.util2.BaseParams;
 
 import android.content.Intent;

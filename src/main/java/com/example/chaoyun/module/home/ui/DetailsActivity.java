@@ -4,7 +4,7 @@ import app.cache.download.NumberFormatUtil;
 import app.cache.download.UiUtils;
 import app.network.endpoints.AppConfig;
 import app.util2.BaseParams;
-import app.network.endpoints.params.RequestParams;
+import app.util2.RequestParams;
 
 import widget.style.auto.layout.util.AutoUtils;
 

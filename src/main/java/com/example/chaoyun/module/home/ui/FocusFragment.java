@@ -5,7 +5,7 @@ import app.valrabex.core.adapter.ViewHolder;
 import app.ui.listener.ViewHolderCallback;
 import app.ui.base.BaseStateFragment;
 import lib.http.request.params.RequestOptions;
-import lib.http.request.params.RequestParams;
+import app.util2.RequestParams;
 
 import android.content.Context;
 import android.content.Intent;

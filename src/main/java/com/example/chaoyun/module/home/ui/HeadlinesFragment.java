@@ -6,7 +6,7 @@ import app.business.common.WebPageLauncher;
 import app.common.base.event.model.LabelledHolder;
 import app.common.module.event.model.ReservedModelC;
 import app.util2.PermissionHelper;
-import app.business.common.util.RequestParams;
+import app.util2.RequestParams;
 import app.common.PermissionRequester;
 import app.valrabex.core.adapter.FragmentStateListAdapter;
 import app.valrabex.core.adapter.ViewHolder;

@@ -4,7 +4,7 @@ import app.data.db.ChatDbManager;
 import app.common.base.event.model.PairHolder;
 import app.common.core.listener.ListScrollListener;
 import app.util2.BaseParams;
-import app.common.core.util.RequestParams;
+import app.util2.RequestParams;
 import app.ui.base.BaseStateFragment;
 
 import android.content.Context;

@@ -6,7 +6,7 @@ import app.cache.download.UiUtils;
 import app.business.common.listener.ScrollListener;
 import app.ui.base.BaseStateFragment;
 import app.util2.BaseParams;
-import app.business.common.request.RequestParams;
+import app.util2.RequestParams;
 
 import android.content.Context;
 import android.content.Intent;

@@ -11,7 +11,7 @@ import app.network.endpoints.LocationCache;
 import app.util2.BaseParams;
 import app.cache.download.BitmapUtils;
 import app.util2.PermissionHelper;
-import support.common.kit.helper.RequestParams;
+import app.util2.RequestParams;
 import app.ui.keyboard.KeyboardHeightWatcher;
 import app.common.base.event.model.PairHolder;
 import widget.style.auto.layout.util.AutoUtils;

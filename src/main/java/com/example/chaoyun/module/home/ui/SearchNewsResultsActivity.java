@@ -2,7 +2,7 @@ package com.example.chaoyun.module.home.ui;
 
 import app.valrabex.core.adapter.FragmentListPagerAdapter;
 import app.ui.base.BaseMvpFragment;
-import framework.net.http.params.RequestParams;
+import app.util2.RequestParams;
 import app.statusbar.core.StatusBarHelper;
 
 import widget.style.auto.layout.util.AutoUtils;

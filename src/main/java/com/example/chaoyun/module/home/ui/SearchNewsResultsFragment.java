@@ -2,7 +2,7 @@ package com.example.chaoyun.module.home.ui;
 
 import framework.mvp.core.base.view.WrapperMvpFragment;
 import app.util2.BaseParams;
-import framework.net.http.params.RequestParams;
+import app.util2.RequestParams;
 
 import android.content.Intent;
 import android.os.Bundle;

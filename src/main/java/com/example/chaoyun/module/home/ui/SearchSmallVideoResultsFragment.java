@@ -2,7 +2,7 @@ package com.example.chaoyun.module.home.ui;
 
 import app.ui.base.BaseStateFragment;
 import app.util2.BaseParams;
-import app.common.util.params.RequestParams;
+import app.util2.RequestParams;
 
 import android.content.Intent;
 import android.os.Bundle;

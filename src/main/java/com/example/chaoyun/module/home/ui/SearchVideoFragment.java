@@ -3,7 +3,7 @@ package com.example.chaoyun.module.home.ui;
 import app.valrabex.core.adapter.FragmentStateListAdapter;
 import app.ui.base.BaseMvpFragment;
 import app.ui.base.BaseStateFragment;
-import app.common.util.params.RequestParams;
+import app.util2.RequestParams;
 
 import widget.style.auto.layout.util.AutoUtils;
 import widget.style.ThemeColors;

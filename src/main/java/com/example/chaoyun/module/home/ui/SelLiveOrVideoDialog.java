@@ -4,7 +4,7 @@ import app.network.endpoints.AppConfig;
 import app.common.base.event.bus.IntHolder;
 import app.util2.BaseParams;
 import app.util2.PermissionHelper;
-import app.common.base.helper.RequestParams;
+import app.util2.RequestParams;
 import app.net.request.ApiResult;
 import app.common.PermissionRequester;
 import app.valrabex.core.adapter.ViewHolder;

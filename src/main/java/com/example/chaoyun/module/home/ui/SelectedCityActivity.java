@@ -3,7 +3,7 @@ package com.example.chaoyun.module.home.ui;
 import app.valrabex.core.adapter.ViewHolder;
 import app.ui.base.BaseBottomDialog;
 import app.util2.BaseParams;
-import common.app.core.params.RequestParams;
+import app.util2.RequestParams;
 import app.ui.listener.ViewHolderCallback;
 
 import com.gyf.immersionbar.ImmersionBar;

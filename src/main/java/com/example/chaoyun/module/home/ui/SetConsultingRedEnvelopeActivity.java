@@ -4,7 +4,7 @@ import app.valrabex.core.adapter.ViewHolder;
 import app.ui.base.BaseBottomDialog;
 import app.cache.download.NumberFormatUtil;
 import app.util2.BaseParams;
-import app.net.core.params.RequestParams;
+import app.util2.RequestParams;
 import widget.style.auto.layout.util.AutoUtils;
 
 import android.app.Dialog;

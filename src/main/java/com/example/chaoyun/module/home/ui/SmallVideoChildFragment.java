@@ -1,7 +1,7 @@
 package com.example.chaoyun.module.home.ui;
 
 import app.ui.base.BaseStateFragment;
-import app.util.net.params.RequestParams;
+import app.util2.RequestParams;
 import app.util2.BaseParams;
 
 import android.content.Context;

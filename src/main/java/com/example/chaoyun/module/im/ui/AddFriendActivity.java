@@ -10,7 +10,7 @@ import app.cache.download.UiUtils;
 import app.ui.callback.OnCompleteListener;
 import app.util2.BaseParams;
 import app.util2.IconShapeHelper;
-import common.support.kit.util.RequestParams;
+import app.util2.RequestParams;
 
 import widget.style.ThemeColors;
 import widget.style.auto.layout.util.AutoUtils;

@@ -7,7 +7,7 @@ import app.ui.base.BaseBottomDialog;
 import app.cache.download.NumberFormatUtil;
 import app.cache.download.UiUtils;
 import app.util2.BaseParams;
-import app.http.core.params.RequestParams;
+import app.util2.RequestParams;
 import widget.style.auto.layout.util.AutoUtils;
 
 import android.app.Dialog;

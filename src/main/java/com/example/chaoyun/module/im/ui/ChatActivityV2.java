@@ -1,7 +1,7 @@
 package com.example.chaoyun.module.im.ui;
 
 import app.cache.download.UiUtils;
-import app.network.core.params.RequestParams;
+import app.util2.RequestParams;
 import app.util2.BaseParams;
 import app.cytetra.SoftInputResizer;
 import app.cytetra.HeadLetterUtils;

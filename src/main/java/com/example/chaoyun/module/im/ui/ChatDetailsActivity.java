@@ -3,7 +3,7 @@ package com.example.chaoyun.module.im.ui;
 import app.data.db.ChatDbManager;
 import app.util2.BaseParams;
 import app.util2.IconShapeHelper;
-import app.core.common.util.RequestParams;
+import app.util2.RequestParams;
 import app.cache.core.ImageLoader;
 import app.ui.base.BaseBottomDialog;
 import app.valrabex.core.adapter.ViewHolder;

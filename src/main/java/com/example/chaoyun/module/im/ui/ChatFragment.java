@@ -8,7 +8,7 @@ import app.net.request.ApiResult;
 import app.cache.download.BitmapUtils;
 import app.common.PermissionRequester;
 import app.network.endpoints.AppConfig;
-import app.common.lib.util.RequestParams;
+import app.util2.RequestParams;
 import app.util2.RequestParams2;
 import app.util2.BaseParams;
 import app.util2.PermissionHelper;

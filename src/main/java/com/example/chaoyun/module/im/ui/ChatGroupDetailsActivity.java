@@ -5,7 +5,7 @@ import app.core.support.common.ExitGroupDialog;
 import com.example.chaoyun.module.im.ui.HeadLetterHelper;
 import app.data.db.ChatDbManager;
 import app.util2.BaseParams;
-import app.core.support.net.RequestParams;
+import app.util2.RequestParams;
 import app.valrabex.core.adapter.ViewHolder;
 import app.ui.base.BaseBottomDialog;
 

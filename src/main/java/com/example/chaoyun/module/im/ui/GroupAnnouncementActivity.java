@@ -1,7 +1,7 @@
 package com.example.chaoyun.module.im.ui;
 
 import app.util2.BaseParams;
-import app.network.base.params.RequestParams;
+import app.util2.RequestParams;
 import app.util2.RequestParams2;
 import app.valrabex.core.adapter.ViewHolder;
 import app.ui.base.BaseBottomDialog;

@@ -1,7 +1,7 @@
 package com.example.chaoyun.module.im.ui;
 
 import app.util2.BaseParams;
-import app.network.base.params.RequestParams;
+import app.util2.RequestParams;
 
 import android.content.Context;
 import android.content.Intent;

@@ -3,7 +3,7 @@ package com.example.chaoyun.module.im.ui;
 import app.data.db.ChatDbManager;
 import app.cytetra.CyteTraDbManager;
 import app.util2.BaseParams;
-import app.common.core.params.RequestParams;
+import app.util2.RequestParams;
 import app.util2.RequestParams2;
 
 import android.content.Context;

@@ -2,7 +2,7 @@ package com.example.chaoyun.module.im.ui;
 
 import app.network.endpoints.FriendManager;
 import app.util2.BaseParams;
-import app.network.endpoints.params.RequestParams;
+import app.util2.RequestParams;
 import com.example.chaoyun.module.im.ui.HeadLetterHelper;
 
 import widget.style.ThemeColors;

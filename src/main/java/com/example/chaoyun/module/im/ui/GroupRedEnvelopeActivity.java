@@ -5,7 +5,7 @@ import app.valrabex.core.adapter.ViewHolder;
 import app.net.request.ApiResult;
 import app.ui.base.BaseBottomDialog;
 import app.util2.BaseParams;
-import app.network.request.params.RequestParams;
+import app.util2.RequestParams;
 import widget.style.auto.layout.util.AutoUtils;
 
 import android.app.Dialog;

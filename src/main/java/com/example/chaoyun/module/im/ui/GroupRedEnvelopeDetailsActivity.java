@@ -2,7 +2,7 @@ package com.example.chaoyun.module.im.ui;
 
 import app.cache.core.ImageLoader;
 import app.util2.BaseParams;
-import app.net.request.params.RequestParams;
+import app.util2.RequestParams;
 import app.statusbar.core.StatusBarHelper;
 
 import widget.style.ThemeColors;

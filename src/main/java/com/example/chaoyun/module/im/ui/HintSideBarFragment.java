@@ -3,7 +3,7 @@ package com.example.chaoyun.module.im.ui;
 import app.network.endpoints.FriendManager;
 import app.ui.base.BaseMvpFragment;
 import app.util2.BaseParams;
-import app.data.core.params.RequestParams;
+import app.util2.RequestParams;
 
 import android.os.Bundle;
 import android.text.TextUtils;

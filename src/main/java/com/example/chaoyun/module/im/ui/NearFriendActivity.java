@@ -9,7 +9,7 @@ import app.network.endpoints.FriendManager;
 import app.network.endpoints.LocationCache;
 import app.util2.BaseParams;
 import app.util2.PermissionHelper;
-import app.network.endpoints.params.RequestParams;
+import app.util2.RequestParams;
 import widget.style.auto.layout.util.AutoUtils;
 
 import android.Manifest;

@@ -8,7 +8,7 @@ import app.network.endpoints.AppConfig;
 import app.util2.BaseParams;
 import app.util2.PermissionHelper;
 import app.util2.QrImageUtils;
-import app.base.support.util.RequestParams;
+import app.util2.RequestParams;
 import app.util2.RequestParams2;
 import app.util2.RsaUtils;
 import app.avatar.grid.ImageGridBuilder;

@@ -1,7 +1,7 @@
 package com.example.chaoyun.module.im.ui;
 
 import app.cache.core.ImageLoader;
-import app.util.common.params.RequestParams;
+import app.util2.RequestParams;
 import app.util2.BaseParams;
 
 import android.app.Activity;

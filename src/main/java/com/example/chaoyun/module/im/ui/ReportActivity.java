@@ -6,7 +6,7 @@ import app.common.PermissionRequester;
 import app.ui.base.BaseBottomDialog;
 import app.util2.BaseParams;
 import app.util2.PermissionHelper;
-import app.common.core.util.RequestParams;
+import app.util2.RequestParams;
 
 import android.Manifest;
 import android.app.Activity;

@@ -1,6 +1,6 @@
 package com.example.chaoyun.module.im.ui;
 
-import thirdparty.wrapper.core.params.RequestParams;
+import app.util2.RequestParams;
 import app.util2.BaseParams;
 import app.cytetra.HeadLetterUtils;
 import app.statusbar.core.StatusBarHelper;

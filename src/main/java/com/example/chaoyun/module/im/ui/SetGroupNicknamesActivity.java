@@ -1,6 +1,6 @@
 package com.example.chaoyun.module.im.ui;
 
-import app.http.core.params.RequestParams;
+import app.util2.RequestParams;
 import app.util2.RequestParams2;
 import app.util2.BaseParams;
 

@@ -2,7 +2,7 @@ package com.example.chaoyun.module.im.ui;
 
 import app.valrabex.core.adapter.ViewHolder;
 import app.ui.base.BaseBottomDialog;
-import app.http.core.params.RequestParams;
+import app.util2.RequestParams;
 import app.util2.RequestParams2;
 import app.util2.BaseParams;
 import widget.style.auto.layout.util.AutoUtils;

@@ -1,7 +1,7 @@
 package com.example.chaoyun.module.im.ui;
 
 import app.util2.BaseParams;
-import app.core.common.net.RequestParams;
+import app.util2.RequestParams;
 import app.util2.RequestParams2;
 
 import widget.style.ThemeColors;

@@ -6,7 +6,7 @@ import app.ui.base.BaseBottomDialog;
 import app.cache.download.NumberFormatUtil;
 import app.cache.download.UiUtils;
 import app.util2.BaseParams;
-import app.http.request.params.RequestParams;
+import app.util2.RequestParams;
 
 import android.app.Dialog;
 import android.content.Context;

@@ -4,7 +4,7 @@ import app.valrabex.core.adapter.ViewHolder;
 import app.ui.base.BaseBottomDialog;
 import app.cache.core.ImageLoader;
 import app.util2.BaseParams;
-import app.net.core.params.RequestParams;
+import app.util2.RequestParams;
 import app.util2.RequestParams2;
 import app.statusbar.core.StatusBarHelper;
 import widget.style.ThemeColors;

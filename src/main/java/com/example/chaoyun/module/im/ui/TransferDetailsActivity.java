@@ -3,7 +3,7 @@ package com.example.chaoyun.module.im.ui;
 import app.network.endpoints.AppConfig;
 import lib.common.core.util.HeaderParams;
 import app.util2.PermissionHelper;
-import lib.common.core.util.RequestParams;
+import app.util2.RequestParams;
 import lib.wrapper.base.net.response.ResponseInfo;
 import app.common.PermissionRequester;
 import app.cache.download.NumberFormatUtil;

@@ -3,7 +3,7 @@ package com.example.chaoyun.module.live.ui;
 import app.valrabex.core.adapter.ViewHolder;
 import app.ui.base.BaseBottomDialog;
 import app.ui.base.BaseMvpDialogFragment;
-import app.main.common.util.RequestParams;
+import app.util2.RequestParams;
 import app.util2.BaseParams;
 import app.login.realname.RealNameLoginHandler;
 

@@ -1,7 +1,7 @@
 package com.example.chaoyun.module.live.ui;
 
 import app.ui.base.BaseMvpDialogFragment;
-import app.util.net.params.RequestParams;
+import app.util2.RequestParams;
 import app.util2.BaseParams;
 
 import widget.style.auto.layout.util.AutoUtils;

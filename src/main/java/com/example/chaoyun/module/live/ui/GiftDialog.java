@@ -1,7 +1,7 @@
 package com.example.chaoyun.module.live.ui;
 
 import app.util2.BaseParams;
-import app.common.module.params.RequestParams;
+import app.util2.RequestParams;
 import app.login.realname.RealNameLoginHandler;
 import app.net.request.ApiResult;
 import app.valrabex.core.adapter.FragmentListPagerAdapter;

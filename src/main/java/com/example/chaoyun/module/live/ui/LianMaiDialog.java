@@ -5,7 +5,7 @@ import app.net.request.ApiResult;
 import app.common.core.event.live.LianMaiHolder;
 import app.ui.base.BaseMvpDialogFragment;
 import app.util2.BaseParams;
-import app.common.core.params.RequestParams;
+import app.util2.RequestParams;
 
 import widget.style.ThemeColors;
 import widget.style.auto.layout.util.AutoUtils;

@@ -3,7 +3,7 @@ package com.example.chaoyun.module.live.ui;
 import app.valrabex.core.adapter.ViewHolder;
 import app.net.request.ApiResult;
 import app.util2.BaseParams;
-import app.http.base.params.RequestParams;
+import app.util2.RequestParams;
 import app.sticky.header.StickyHeaderDecoration;
 import app.sticky.header.callback.HeaderUpdateListener;
 import app.sticky.header.callback.HeaderViewProvider;

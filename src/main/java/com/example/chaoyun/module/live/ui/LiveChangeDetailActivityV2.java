@@ -3,7 +3,7 @@ package com.example.chaoyun.module.live.ui;
 import app.valrabex.core.adapter.ViewHolder;
 import app.ui.listener.ViewHolderCallback;
 import app.util2.BaseParams;
-import app.request.base.params.RequestParams;
+import app.util2.RequestParams;
 import app.sticky.header.StickyHeaderDecoration;
 import app.sticky.header.callback.HeaderUpdateListener;
 import app.sticky.header.callback.HeaderViewProvider;

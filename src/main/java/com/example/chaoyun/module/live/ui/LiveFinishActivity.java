@@ -3,7 +3,7 @@ package com.example.chaoyun.module.live.ui;
 import app.net.request.ApiResult;
 import app.statusbar.core.StatusBarHelper;
 import app.util2.BaseParams;
-import app.request.base.params.RequestParams;
+import app.util2.RequestParams;
 import app.util2.RequestParams2;
 import widget.style.auto.layout.util.AutoUtils;
 

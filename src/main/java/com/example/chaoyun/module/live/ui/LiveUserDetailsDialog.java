@@ -2,7 +2,7 @@ package com.example.chaoyun.module.live.ui;
 
 import app.login.realname.RealNameLoginHandler;
 import app.util2.BaseParams;
-import app.business.main.request.RequestParams;
+import app.util2.RequestParams;
 import app.cache.core.ImageLoader;
 import app.ui.base.BaseMvpDialogFragment;
 

@@ -1,7 +1,7 @@
 package com.example.chaoyun.module.live.ui;
 
 import app.ui.base.BaseStateFragment;
-import app.mvp.base.params.RequestParams;
+import app.util2.RequestParams;
 import app.util2.BaseParams;
 
 import android.os.Bundle;

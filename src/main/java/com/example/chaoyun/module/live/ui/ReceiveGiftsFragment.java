@@ -2,7 +2,7 @@ package com.example.chaoyun.module.live.ui;
 
 import app.ui.base.BaseStateFragment;
 import app.util2.BaseParams;
-import app.common.lib.params.RequestParams;
+import app.util2.RequestParams;
 
 import android.content.Intent;
 import android.os.Bundle;

@@ -1,6 +1,6 @@
 package com.example.chaoyun.module.massmailing.ui;
 
-import app.base.common.util.RequestParams;
+import app.util2.RequestParams;
 import app.util2.BaseParams;
 import app.cytetra.HeadLetterUtils;
 

@@ -3,7 +3,7 @@ package com.example.chaoyun.module.massmailing.ui;
 import app.valrabex.core.adapter.ViewHolder;
 import app.ui.base.BaseBottomDialog;
 import app.cache.download.BitmapUtils;
-import app.common.base.util.RequestParams;
+import app.util2.RequestParams;
 import app.util2.BaseParams;
 import app.util2.PermissionHelper;
 import app.common.PermissionRequester;

@@ -5,7 +5,7 @@ import app.valrabex.core.adapter.ViewHolder;
 import app.ui.base.BaseBottomDialog;
 import app.cache.core.ImageLoader;
 import app.cache.download.UiUtils;
-import support.network.base.request.RequestParams;
+import app.util2.RequestParams;
 import support.network.base.event.model.ReservedModelI;
 import widget.style.ThemeColors;
 

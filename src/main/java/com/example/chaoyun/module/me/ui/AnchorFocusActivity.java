@@ -1,6 +1,6 @@
 package com.example.chaoyun.module.me.ui;
 
-import lib.net.core.params.RequestParams;
+import app.util2.RequestParams;
 import lib.net.core.presenter.CommonPresenter;
 import app.statusbar.core.StatusBarHelper;
 

@@ -1,6 +1,6 @@
 package com.example.chaoyun.module.me.ui;
 
-import thirdparty.http.core.params.RequestParams;
+import app.util2.RequestParams;
 import app.statusbar.core.StatusBarHelper;
 
 import android.content.Context;

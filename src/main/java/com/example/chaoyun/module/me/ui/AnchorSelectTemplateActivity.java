@@ -2,7 +2,7 @@ package com.example.chaoyun.module.me.ui;
 
 import app.valrabex.core.adapter.FragmentStateListAdapter;
 import app.ui.base.BaseMvpFragment;
-import com.network.core.params.RequestParams;
+import app.util2.RequestParams;
 import com.gyf.immersionbar.ImmersionBar;
 
 import widget.style.ThemeColors;

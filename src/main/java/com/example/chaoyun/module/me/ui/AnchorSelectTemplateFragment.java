@@ -1,7 +1,7 @@
 package com.example.chaoyun.module.me.ui;
 
 import app.ui.base.BaseStateFragment;
-import lib.request.core.params.RequestParams;
+import app.util2.RequestParams;
 
 import android.content.Intent;
 import android.os.Bundle;

@@ -1,6 +1,6 @@
 package com.example.chaoyun.module.me.ui;
 
-import shared.common.app.params.RequestParams;
+import app.util2.RequestParams;
 import app.ui.base.BaseMvpFragment;
 
 import android.os.Bundle;

@@ -1,7 +1,7 @@
 package com.example.chaoyun.module.me.ui;
 
 import shared.common.app.event.model.ReservedModelB;
-import shared.common.app.params.RequestParams;
+import app.util2.RequestParams;
 import app.statusbar.core.StatusBarHelper;
 import app.cache.core.ImageLoader;
 

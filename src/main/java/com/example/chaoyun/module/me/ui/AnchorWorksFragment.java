@@ -1,7 +1,7 @@
 package com.example.chaoyun.module.me.ui;
 
 import app.ui.base.BaseMvpFragment;
-import app.request.core.params.RequestParams;
+import app.util2.RequestParams;
 
 import android.os.Bundle;
 import android.text.TextUtils;

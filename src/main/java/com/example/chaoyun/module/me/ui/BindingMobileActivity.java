@@ -1,7 +1,7 @@
 package com.example.chaoyun.module.me.ui;
 
 import app.util2.BaseParams;
-import app.util.net.params.RequestParams;
+import app.util2.RequestParams;
 
 import android.content.Context;
 import android.content.Intent;

@@ -1,6 +1,6 @@
 package com.example.chaoyun.module.me.ui;
 
-import app.util2.core.params.RequestParams;
+import app.util2.RequestParams;
 import app.util2.BaseParams;
 
 import android.annotation.SuppressLint;

@@ -6,7 +6,7 @@ import app.ui.base.BaseBottomDialog;
 import app.cache.download.CommonUtils;
 import app.network.endpoints.AppConfig;
 import app.util2.BaseParams;
-import app.common.core.util.RequestParams;
+import app.util2.RequestParams;
 import app.common.core.util.SharedPrefs;
 
 import org.greenrobot.eventbus.EventBus;

@@ -4,7 +4,7 @@ import app.ui.base.BaseMvpFragment;
 import app.ui.base.BaseStateFragment;
 import app.me.favorite.FavoriteView;
 import app.util2.BaseParams;
-import app.common.core.params.RequestParams;
+import app.util2.RequestParams;
 
 import android.content.Intent;
 import android.os.Bundle;

@@ -3,7 +3,7 @@ package com.example.chaoyun.module.me.ui;
 import app.network.endpoints.AppConfig;
 import app.util2.BaseParams;
 import app.util2.PermissionHelper;
-import app.common.core.util.RequestParams;
+import app.util2.RequestParams;
 import app.valrabex.core.adapter.ViewHolder;
 import app.ui.base.BaseBottomDialog;
 import app.common.PermissionRequester;

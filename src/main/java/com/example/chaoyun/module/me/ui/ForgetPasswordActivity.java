@@ -1,7 +1,7 @@
 package com.example.chaoyun.module.me.ui;
 
 import app.cache.download.SoftKeyboardWatcher;
-import app.net.lib.params.RequestParams;
+import app.util2.RequestParams;
 import app.util2.BaseParams;
 
 import widget.style.auto.layout.util.AutoUtils;

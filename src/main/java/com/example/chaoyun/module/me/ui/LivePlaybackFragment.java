@@ -4,7 +4,7 @@ import app.ui.base.BaseStateFragment;
 import shared.app.core.view.callback.RefreshCallback;
 import shared.app.core.params.HeaderParams;
 import shared.app.core.params.SignedParams;
-import shared.app.core.params.RequestParams;
+import app.util2.RequestParams;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -3,7 +3,7 @@ package com.example.chaoyun.module.me.ui;
 import app.ui.callback.OnCompleteListener;
 import app.common.base.event.model.PairHolder;
 import app.util2.BaseParams;
-import app.common.core.params.RequestParams;
+import app.util2.RequestParams;
 import app.ui.base.BaseStateFragment;
 
 import org.greenrobot.eventbus.EventBus;

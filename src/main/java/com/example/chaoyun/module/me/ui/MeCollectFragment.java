@@ -4,7 +4,7 @@ import app.ui.base.BaseDialog;
 import app.ui.base.BaseMvpFragment;
 import app.valrabex.core.adapter.ViewHolder;
 import app.network.core.params.RequestOptions;
-import app.network.core.params.RequestParams;
+import app.util2.RequestParams;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -6,7 +6,7 @@ import app.cache.core.ImageLoader;
 import app.ui.base.BaseBottomDialog;
 import app.ui.base.BaseMvpFragment;
 import app.util2.BaseParams;
-import app.common.base.params.RequestParams;
+import app.util2.RequestParams;
 import app.common.base.event.model.PairHolder;
 import app.common.base.event.model.ReservedModelG;
 

@@ -2,7 +2,7 @@ package com.example.chaoyun.module.me.ui;
 
 import app.ui.base.BaseStateFragment;
 import app.util2.BaseParams;
-import app.net.core.params.RequestParams;
+import app.util2.RequestParams;
 
 import org.greenrobot.eventbus.EventBus;
 

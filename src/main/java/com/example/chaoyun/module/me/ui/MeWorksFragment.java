@@ -4,7 +4,7 @@ import app.valrabex.core.adapter.ViewHolder;
 import app.ui.base.BaseBottomDialog;
 import app.ui.base.BaseStateFragment;
 
-import app.common.http.params.RequestParams;
+import app.util2.RequestParams;
 import app.util2.BaseParams;
 
 import widget.style.auto.layout.util.AutoUtils;

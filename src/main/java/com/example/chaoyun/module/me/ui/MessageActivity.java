@@ -4,7 +4,7 @@ import app.cache.download.CommonUtils;
 import app.valrabex.core.adapter.ViewHolder;
 import app.ui.base.BaseBottomDialog;
 import app.util2.BaseParams;
-import app.common.support.params.RequestParams;
+import app.util2.RequestParams;
 import widget.style.auto.layout.util.AutoUtils;
 
 import android.animation.ObjectAnimator;

@@ -3,7 +3,7 @@ package com.example.chaoyun.module.me.ui;
 import app.ui.base.BaseStateFragment;
 import app.ui.callback.OnCompleteListener;
 import app.util2.BaseParams;
-import app.common.support.params.RequestParams;
+import app.util2.RequestParams;
 
 import android.content.Intent;
 import android.os.Bundle;

@@ -4,7 +4,7 @@ import app.valrabex.core.adapter.FragmentListPagerAdapter;
 import app.ui.base.BaseMvpFragment;
 import app.cache.core.ImageLoader;
 
-import app.common.support.params.RequestParams;
+import app.util2.RequestParams;
 import app.util2.BaseParams;
 import app.common.base.event.model.PairHolder;
 

@@ -10,7 +10,7 @@ import app.util2.BaseParams;
 import app.util2.IconShapeHelper;
 import app.util2.ImageUtils;
 import app.util2.PermissionHelper;
-import app.common.core.util.RequestParams;
+import app.util2.RequestParams;
 
 import android.Manifest;
 import android.app.Activity;

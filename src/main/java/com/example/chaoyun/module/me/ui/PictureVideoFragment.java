@@ -8,7 +8,7 @@ import app.cache.download.DownloadCache;
 import app.common.PermissionRequester;
 import app.network.endpoints.AppConfig;
 import app.me.favorite.FavoriteView;
-import app.common.core.util.RequestParams;
+import app.util2.RequestParams;
 import app.util2.BaseParams;
 import app.util2.PermissionHelper;
 

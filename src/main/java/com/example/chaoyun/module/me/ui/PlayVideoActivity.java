@@ -1,7 +1,7 @@
 package com.example.chaoyun.module.me.ui;
 
 import app.cache.core.ImageLoader;
-import base.net.request.params.RequestParams;
+import app.util2.RequestParams;
 import app.util2.BaseParams;
 import app.statusbar.core.StatusBarHelper;
 

@@ -2,7 +2,7 @@ package com.example.chaoyun.module.me.ui;
 
 import app.valrabex.core.adapter.ViewHolder;
 import app.ui.base.BaseBottomDialog;
-import base.net.request.params.RequestParams;
+import app.util2.RequestParams;
 import app.util2.BaseParams;
 import widget.style.auto.layout.util.AutoUtils;
 

@@ -3,7 +3,7 @@ package com.example.chaoyun.module.me.ui;
 import app.ui.base.BaseStateFragment;
 import app.me.favorite.FavoriteView;
 import app.util2.BaseParams;
-import app.module.common.params.RequestParams;
+import app.util2.RequestParams;
 import widget.style.ThemeColors;
 
 import android.content.Intent;

@@ -10,7 +10,7 @@ import app.util2.BaseParams;
 import app.util2.IconShapeHelper;
 import app.util2.PermissionHelper;
 import app.util2.QrImageUtils;
-import app.common.base.utils.RequestParams;
+import app.util2.RequestParams;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import app.statusbar.core.StatusBarHelper;

@@ -1,7 +1,7 @@
 package com.example.chaoyun.module.me.ui;
 
 import app.util2.BaseParams;
-import app.http.core.params.RequestParams;
+import app.util2.RequestParams;
 import app.valrabex.core.adapter.ViewHolder;
 import app.ui.base.BaseBottomDialog;
 import app.common.RoundRectDrawable;

@@ -5,7 +5,7 @@ import app.ui.base.BaseBottomDialog;
 import app.valrabex.core.adapter.ViewHolder;
 import app.network.endpoints.AppConfig;
 import app.util2.BaseParams;
-import app.common.util.params.RequestParams;
+import app.util2.RequestParams;
 import app.util2.RequestParams2;
 import app.permission.request.AdDataParser;
 import app.permission.request.PermissionAction;

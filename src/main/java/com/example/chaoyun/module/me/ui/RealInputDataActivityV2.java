@@ -2,7 +2,7 @@ package com.example.chaoyun.module.me.ui;
 
 import shared.network.core.response.error.RequestError;
 import shared.app.common.AppConstants;
-import shared.app.common.params.RequestParams;
+import app.util2.RequestParams;
 import app.util2.RequestParams2;
 import app.util2.BaseParams;
 import shared.permission.core.PermissionRequest;

@@ -4,7 +4,7 @@ import app.valrabex.core.adapter.ViewHolder;
 import app.ui.base.BaseBottomDialog;
 import app.net.request.ApiResult;
 import app.cache.download.CommonUtils;
-import app.main.base.util.RequestParams;
+import app.util2.RequestParams;
 import app.util2.BaseParams;
 import app.main.base.util.SharedPrefs;
 import app.main.base.dialog.LogoutDialog;

@@ -3,7 +3,7 @@ package com.example.chaoyun.module.me.ui;
 import app.valrabex.core.adapter.ViewHolder;
 import app.ui.base.BaseBottomDialog;
 import app.util2.BaseParams;
-import app.util.common.params.RequestParams;
+import app.util2.RequestParams;
 import app.util.common.decoration.ListItemDecoration;
 import widget.style.auto.layout.util.AutoUtils;
 

@@ -1,7 +1,7 @@
 package com.example.chaoyun.module.me.ui;
 
 import app.util2.BaseParams;
-import common.app.core.params.RequestParams;
+import app.util2.RequestParams;
 import app.me.favorite.FavoriteView;
 import app.ui.base.BaseStateFragment;
 import widget.style.ThemeColors;

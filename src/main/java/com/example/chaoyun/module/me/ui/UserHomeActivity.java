@@ -1,7 +1,7 @@
 package com.example.chaoyun.module.me.ui;
 
 import app.util2.BaseParams;
-import app.net.request.params.RequestParams;
+import app.util2.RequestParams;
 
 import app.statusbar.core.StatusBarHelper;
 

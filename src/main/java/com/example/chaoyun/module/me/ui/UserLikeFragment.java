@@ -1,7 +1,7 @@
 package com.example.chaoyun.module.me.ui;
 
 import app.util2.BaseParams;
-import app.common.support.params.RequestParams;
+import app.util2.RequestParams;
 import app.ui.callback.OnCompleteListener;
 import app.valrabex.core.adapter.ViewHolder;
 import app.ui.base.BaseBottomDialog;

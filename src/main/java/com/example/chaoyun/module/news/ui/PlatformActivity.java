@@ -1,7 +1,7 @@
 package com.example.chaoyun.module.news.ui;
 
 import app.util2.BaseParams;
-import common.network.request.params.RequestParams;
+import app.util2.RequestParams;
 
 import widget.style.ThemeColors;
 

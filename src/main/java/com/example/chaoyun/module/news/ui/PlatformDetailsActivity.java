@@ -1,7 +1,7 @@
 package com.example.chaoyun.module.news.ui;
 
 import app.util2.BaseParams;
-import base.app.common.params.RequestParams;
+import app.util2.RequestParams;
 import app.photo.pager.PhotoPagerAdapter;
 import app.ui.base.BaseBottomDialog;
 import app.valrabex.core.adapter.ViewHolder;

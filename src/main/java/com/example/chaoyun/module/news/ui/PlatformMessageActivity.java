@@ -3,7 +3,7 @@ package com.example.chaoyun.module.news.ui;
 import app.cache.download.CommonUtils;
 import app.cache.download.UiUtils;
 import app.data.db.ChatDbManager;
-import app.data.common.params.RequestParams;
+import app.util2.RequestParams;
 import app.util2.BaseParams;
 
 import android.content.Context;

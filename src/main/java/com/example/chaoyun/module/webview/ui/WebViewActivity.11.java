@@ -3,7 +3,7 @@ package com.example.chaoyun.module.webview.ui;
 import app.common.core.event.wechat.IdentifiedHolder;
 import app.common.core.event.live.LianMaiHolder;
 import base.module.core.event.model.NameHolder;
-import base.module.core.request.RequestParams;
+import app.util2.RequestParams;
 import app.util2.ConfigCache;
 import app.util2.PermissionHelper;
 import app.common.LoadingDialog;

@@ -2,7 +2,7 @@ package com.example.chaoyun.module.webview.ui;
 
 import ad.splash.ExpressInterstitial;
 import ad.splash.RewardVideoAd;
-import app.common.core.request.RequestParams;
+import app.util2.RequestParams;
 import app.util2.IconResources;
 import app.util2.PermissionHelper;
 import app.util2.TimeFormatUtils;

@@ -1,7 +1,7 @@
 package com.example.chaoyun.module.webview.ui;
 
 import app.util2.PermissionHelper;
-import app.core.base.request.RequestParams;
+import app.util2.RequestParams;
 import com.valrabex.wrapper.base.view.WrapperMvpActivity;
 import com.example.chaoyun.basic.CommonPresenter;
 import com.example.chaoyun.module.webview.ShareDialog;

@@ -3,7 +3,7 @@ package com.example.chaoyun.module.webview.ui;
 import app.core.base.request.RequestHandler;
 import app.util2.BaseParams;
 import app.util2.PermissionHelper;
-import app.core.base.util.RequestParams;
+import app.util2.RequestParams;
 import app.cache.download.UiUtils;
 
 import android.os.Build;

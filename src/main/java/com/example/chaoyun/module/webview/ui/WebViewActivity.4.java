@@ -4,7 +4,7 @@ import core.common.app.ApiConfig;
 import core.common.app.helper.ResultHelper;
 import app.util2.PermissionHelper;
 import core.common.app.util.RequestHeaders;
-import core.common.app.util.RequestParams;
+import app.util2.RequestParams;
 import core.support.app.download.DownloadUtil;
 import app.common.LoadingDialog;
 import android.app.AlertDialog;

@@ -7,7 +7,7 @@ import core.app.common.store.AppPreferences;
 import app.util2.BaseParams;
 import app.util2.IconShapeHelper;
 import app.util2.PermissionHelper;
-import core.app.common.util.RequestParams;
+import app.util2.RequestParams;
 import core.app.common.web.WebActionHelper;
 import app.ui.base.BaseBottomDialog;
 import app.valrabex.core.adapter.ViewHolder;

@@ -8,7 +8,7 @@ import app.cache.core.ImageLoader;
 import lib.common.core.config.SettingsStore;
 import app.util2.BaseParams;
 import app.util2.PermissionHelper;
-import lib.common.core.util.RequestParams;
+import app.util2.RequestParams;
 import app.util2.TimeFormatUtils;
 import lib.common.core.web.WebBridge;
 import android.app.AlertDialog;

@@ -3,7 +3,7 @@ package com.example.chaoyun.module.webview.ui;
 import android.Manifest;
 import android.text.TextUtils;
 
-import app.common.base.request.RequestParams;
+import app.util2.RequestParams;
 import app.util2.PermissionHelper;
 import app.util2.TimeFormatUtils;
 import com.alibaba.fastjson.JSON;

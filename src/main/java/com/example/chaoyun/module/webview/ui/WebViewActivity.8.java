@@ -4,7 +4,7 @@ import ad.splash.RewardVideoAd;
 import common.base.core.event.ParamsObserver;
 import app.util2.BaseParams;
 import app.util2.PermissionHelper;
-import common.base.core.request.RequestParams;
+import app.util2.RequestParams;
 import common.scan.client.integration.launcher.ActivityLauncher;
 import app.ui.base.BaseBottomDialog;
 import app.valrabex.core.adapter.ViewHolder;

@@ -6,7 +6,7 @@ import app.network.endpoints.AppConfig;
 import app.network.endpoints.LocationCache;
 import common.app.core.event.model.ReservedModelH;
 import app.util2.PermissionHelper;
-import common.app.core.share.RequestParams;
+import app.util2.RequestParams;
 import app.cytetra.SoftInputResizer;
 import app.cache.download.ClipboardUtil;
 import app.common.PermissionRequester;

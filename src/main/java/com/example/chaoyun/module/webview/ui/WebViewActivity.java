@@ -5,7 +5,7 @@ import ad.splash.RewardVideoAd;
 import app.ui.base.BaseBottomDialog;
 import app.ui.presenter.BasePresenter;
 import app.util2.PermissionHelper;
-import app.util.request.RequestParams;
+import app.util2.RequestParams;
 
 import android.app.Activity;
 import android.app.AlertDialog;

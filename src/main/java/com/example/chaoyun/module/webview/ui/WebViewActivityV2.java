@@ -5,7 +5,7 @@ import app.client.core.helper.ShareUtils;
 import app.cytetra.SoftInputResizer;
 import app.util2.BaseParams;
 import app.util2.IconShapeHelper;
-import app.client.core.util.RequestParams;
+import app.util2.RequestParams;
 import app.client.core.web.params.common.WebParams;
 import app.cache.core.ImageLoader;
 import app.valrabex.core.adapter.ViewHolder;

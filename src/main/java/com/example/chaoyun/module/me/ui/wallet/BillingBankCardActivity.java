@@ -5,7 +5,7 @@ import app.ui.base.BaseBottomDialog;
 import app.net.request.ApiResult;
 import app.cache.download.SoftKeyboardWatcher;
 import app.statusbar.core.StatusBarHelper;
-import vendor.request.core.params.RequestParams;
+import app.util2.RequestParams;
 import app.util2.BaseParams;
 import widget.style.auto.layout.util.AutoUtils;
 

@@ -1,7 +1,7 @@
 package com.example.chaoyun.module.me.ui.wallet;
 
 import app.util2.BaseParams;
-import app.network.base.params.RequestParams;
+import app.util2.RequestParams;
 
 import widget.style.auto.layout.util.AutoUtils;
 

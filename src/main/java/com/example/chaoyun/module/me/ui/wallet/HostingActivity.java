@@ -6,7 +6,7 @@ import app.ui.listener.ViewHolderCallback;
 import app.cache.download.NumberFormatUtil;
 import app.cache.download.UiUtils;
 import app.util2.BaseParams;
-import app.common.core.util.RequestParams;
+import app.util2.RequestParams;
 import app.util2.TimeFormatUtils;
 import app.sticky.header.StickyHeaderDecoration;
 import app.sticky.header.callback.HeaderUpdateListener;

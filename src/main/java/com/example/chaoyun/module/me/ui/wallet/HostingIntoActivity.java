@@ -2,7 +2,7 @@ package com.example.chaoyun.module.me.ui.wallet;
 
 import app.net.request.ApiResult;
 import app.util2.BaseParams;
-import app.data.base.params.RequestParams;
+import app.util2.RequestParams;
 import app.cache.download.NumberFormatUtil;
 
 import android.content.Context;

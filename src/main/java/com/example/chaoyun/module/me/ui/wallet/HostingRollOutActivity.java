@@ -5,7 +5,7 @@ import app.ui.base.BaseBottomDialog;
 import app.net.request.ApiResult;
 import app.cache.download.NumberFormatUtil;
 import app.util2.BaseParams;
-import app.http.client.params.RequestParams;
+import app.util2.RequestParams;
 import widget.style.auto.layout.util.AutoUtils;
 
 import android.app.Dialog;

@@ -6,7 +6,7 @@ import app.cache.core.ImageLoader;
 import common.ui.base.util.ClipboardUtils;
 import common.app.base.net.CommonParams;
 import common.app.base.net.ParamsMap;
-import common.app.base.util.RequestParams;
+import app.util2.RequestParams;
 import app.cytetra.HeadLetterUtils;
 
 import android.content.Context;

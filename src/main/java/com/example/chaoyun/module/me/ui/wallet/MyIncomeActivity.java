@@ -1,7 +1,7 @@
 package com.example.chaoyun.module.me.ui.wallet;
 
 import app.util2.BaseParams;
-import com.common.http.params.RequestParams;
+import app.util2.RequestParams;
 import com.gavin.com.library.PowerfulStickyDecoration;
 import com.gavin.com.library.listener.OnGroupClickListener;
 import com.gavin.com.library.listener.PowerGroupListener;

@@ -2,7 +2,7 @@ package com.example.chaoyun.module.me.ui.wallet;
 
 import app.ui.base.BaseStateFragment;
 import app.util2.BaseParams;
-import app.util2.http.params.RequestParams;
+import app.util2.RequestParams;
 import app.sticky.header.StickyHeaderDecoration;
 import app.sticky.header.callback.HeaderUpdateListener;
 import app.sticky.header.callback.HeaderViewProvider;

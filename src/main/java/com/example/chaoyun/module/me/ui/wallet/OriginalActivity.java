@@ -9,7 +9,7 @@ import app.cache.download.NumberFormatUtil;
 import app.cache.download.UiUtils;
 import app.ui.listener.ViewHolderCallback;
 import app.util2.BaseParams;
-import app.net.core.util.RequestParams;
+import app.util2.RequestParams;
 import app.util2.TimeFormatUtils;
 import widget.style.auto.layout.util.AutoUtils;
 

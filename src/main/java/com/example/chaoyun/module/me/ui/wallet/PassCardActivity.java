@@ -1,6 +1,6 @@
 package com.example.chaoyun.module.me.ui.wallet;
 
-import app.util.http.params.RequestParams;
+import app.util2.RequestParams;
 import app.util2.BaseParams;
 
 import widget.style.ThemeColors;

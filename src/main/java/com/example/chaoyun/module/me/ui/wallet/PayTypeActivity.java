@@ -7,7 +7,7 @@ import app.net.request.ApiResult;
 import app.ui.base.BaseBottomDialog;
 import app.ui.listener.ViewHolderCallback;
 import app.util2.BaseParams;
-import app.network.api.params.RequestParams;
+import app.util2.RequestParams;
 import widget.style.auto.layout.util.AutoUtils;
 
 import android.annotation.SuppressLint;

@@ -6,7 +6,7 @@ import app.ui.base.BaseBottomDialog;
 import app.cache.core.ImageLoader;
 import app.net.request.ApiResult;
 import app.util2.BaseParams;
-import app.support.common.params.RequestParams;
+import app.util2.RequestParams;
 import app.cache.download.NumberFormatUtil;
 import app.support.common.event.pay.CountHolder;
 import widget.style.auto.layout.util.AutoUtils;

@@ -5,7 +5,7 @@ import app.cache.download.ClipboardUtil;
 import app.cache.download.SoftKeyboardWatcher;
 import app.net.request.ApiResult;
 import app.util2.BaseParams;
-import app.common.api.params.RequestParams;
+import app.util2.RequestParams;
 
 import widget.style.auto.layout.util.AutoUtils;
 

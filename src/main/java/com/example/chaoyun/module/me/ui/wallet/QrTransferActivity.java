@@ -9,7 +9,7 @@ import app.cache.download.NumberFormatUtil;
 import app.network.endpoints.AppConfig;
 import app.util2.BaseParams;
 import app.util2.PermissionHelper;
-import app.network.api.util.RequestParams;
+import app.util2.RequestParams;
 import app.util2.RequestParams2;
 import widget.style.auto.layout.util.AutoUtils;
 

@@ -1,7 +1,7 @@
 package com.example.chaoyun.module.me.ui.wallet;
 
 import shared.net.core.params.ExtraParams;
-import shared.net.core.params.RequestParams;
+import app.util2.RequestParams;
 import shared.wrapper.core.network.response.ResponseInfo;
 
 import android.content.Context;

@@ -2,7 +2,7 @@ package com.example.chaoyun.module.me.ui.wallet;
 
 import app.net.request.ApiResult;
 import app.util2.BaseParams;
-import app.common.lib.util.RequestParams;
+import app.util2.RequestParams;
 
 import android.app.Activity;
 import android.content.Context;

@@ -11,7 +11,7 @@ import app.cache.download.NumberFormatUtil;
 import app.common.PermissionRequester;
 import app.util2.BaseParams;
 import app.util2.PermissionHelper;
-import app.common.support.util.RequestParams;
+import app.util2.RequestParams;
 import app.util2.TimeFormatUtils;
 import widget.style.auto.layout.util.AutoUtils;
 

@@ -6,7 +6,7 @@ import app.ui.base.BaseBottomDialog;
 import app.ui.listener.ViewHolderCallback;
 import app.cache.download.NumberFormatUtil;
 import app.util2.BaseParams;
-import app.network.request.params.RequestParams;
+import app.util2.RequestParams;
 
 import android.app.Dialog;
 import android.content.Context;

@@ -7,7 +7,7 @@ import app.cache.core.ImageLoader;
 import app.net.request.ApiResult;
 import app.cache.download.NumberFormatUtil;
 import app.util2.BaseParams;
-import app.common.base.params.RequestParams;
+import app.util2.RequestParams;
 import widget.style.auto.layout.util.AutoUtils;
 
 import android.app.Dialog;

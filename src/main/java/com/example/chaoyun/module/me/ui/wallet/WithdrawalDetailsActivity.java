@@ -1,6 +1,6 @@
 package com.example.chaoyun.module.me.ui.wallet;
 
-import app.common.core.util.RequestParams;
+import app.util2.RequestParams;
 import app.util2.BaseParams;
 import app.util2.TimeFormatUtils;
 import app.sticky.header.StickyHeaderDecoration;

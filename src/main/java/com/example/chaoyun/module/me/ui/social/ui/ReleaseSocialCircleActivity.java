@@ -3,7 +3,7 @@ package com.example.chaoyun.module.me.ui.social.ui;
 import app.valrabex.core.adapter.ViewHolder;
 import app.ui.base.BaseBottomDialog;
 import app.util2.BaseParams;
-import app.request.core.params.RequestParams;
+import app.util2.RequestParams;
 import app.media.picker.tools.uri.UriUtils;
 
 import android.app.Dialog;

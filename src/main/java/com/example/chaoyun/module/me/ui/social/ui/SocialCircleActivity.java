@@ -10,7 +10,7 @@ import app.net.request.ApiResult;
 import app.cache.download.UiUtils;
 import app.common.lib.event.model.RangeItem;
 import app.util2.BaseParams;
-import app.common.lib.params.RequestParams;
+import app.util2.RequestParams;
 
 import widget.style.auto.layout.util.AutoUtils;
 import widget.style.ThemeColors;

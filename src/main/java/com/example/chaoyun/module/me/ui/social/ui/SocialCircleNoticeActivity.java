@@ -2,7 +2,7 @@ package com.example.chaoyun.module.me.ui.social.ui;
 
 import app.common.lib.event.model.RangeItem;
 import app.util2.BaseParams;
-import lib.app.core.params.RequestParams;
+import app.util2.RequestParams;
 import app.ui.base.BaseBottomDialog;
 import app.valrabex.core.adapter.ViewHolder;
 

@@ -7,7 +7,7 @@ import app.cache.download.BitmapUtils;
 import app.common.PermissionRequester;
 import app.util2.BaseParams;
 import app.util2.PermissionHelper;
-import app.module.common.util.RequestParams;
+import app.util2.RequestParams;
 import app.network.endpoints.AppConfig;
 import app.common.lib.event.model.RangeItem;
 import app.ui.keyboard.KeyboardHeightWatcher;
