@@ -1,6 +1,6 @@
 package analytics.api;
 
-import app.sdk.platform.services.common.api.conversion.StatusExceptionFactory;
+import com.google.android.gms.common.api.internal.StatusExceptionMapper;
 
 import com.google.android.gms.common.annotation.KeepForSdk;
 import com.google.android.gms.common.api.Status;
@@ -12,10 +12,10 @@ import com.google.firebase.FirebaseException;
  * every other code means the API is not available.
  */
 @KeepForSdk
-public class StatusExceptionConverter implements StatusExceptionFactory {
+public class StatusExceptionConverter implements StatusExceptionMapper {
 
   @Override
-  public Exception createException(Status paramStatus)
+  public Exception getException(Status paramStatus)
   {
     // Only status code 8 yields a plain FirebaseException. Every other code becomes
     // FirebaseApiNotAvailableException, and both carry the status message.

@@ -27,7 +27,7 @@ public final class JsonMerger<R extends Result> extends PendingResult<R> {
      */
     public JsonMerger(Status status) {
         Preconditions.checkNotNullWithMessage(status, "Status must not be null");
-        Preconditions.checkArgumentWithMessage(!status.OoooOo0(), "Status must not be success");
+        Preconditions.checkArgumentWithMessage(!status.isSuccess(), "Status must not be success");
         this.status = status;
     }
 

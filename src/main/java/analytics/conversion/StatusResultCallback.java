@@ -32,7 +32,7 @@ public final class StatusResultCallback implements ResultCallback {
         // The cache is cleared whatever the outcome.
         SignInCache.getInstance(ClientManager.getContext(this.connectionManager)).clear();
         // Reconnects only when both hold: OoooOo0() is true and the manager is still connected.
-        if (status.OoooOo0() && this.connectionManager.isConnected()) {
+        if (status.isSuccess() && this.connectionManager.isConnected()) {
             this.connectionManager.reconnect();
         }
         this.resultCallback.setResult(status);

@@ -142,7 +142,7 @@ public final class TransformedResultImpl<R extends Result> extends ChainablePend
    public final void onResult(R result) {
       synchronized (this.lock) {
          // Failed results are propagated and released; successful ones are transformed or delivered.
-         if (!result.getStatus().OoooOo0()) {
+         if (!result.getStatus().isSuccess()) {
             this.setFailure(result.getStatus());
             releaseQuietly(result);
          } else if (this.onSuccessFunction != null) {

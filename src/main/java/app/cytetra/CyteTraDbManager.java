@@ -1,6 +1,5 @@
 package app.cytetra;
 
-import app.network.endpoints.ObjectStore.DatabaseHelper;
 import app.util2.TimeFormatUtils;
 
 import android.database.sqlite.SQLiteDatabase;
@@ -72,7 +71,7 @@ public class CyteTraDbManager {
      * the open on the calling thread.
      */
     public CyteTraDbManager() {
-        SQLiteDatabase db = new DatabaseHelper(WrapperApplication.getAppContext(), dbName, null).getWritableDatabase();
+        SQLiteDatabase db = new DaoMaster.DevOpenHelper(WrapperApplication.getAppContext(), dbName, null).getWritableDatabase();
         daoSession = new DaoMaster(db).newSession();
     }
 

@@ -1,6 +1,6 @@
 package image.target;
 
-import app.lib.platform.services.common.internal.Validation;
+import app.auth.internal.Preconditions;
 import app.drawable.support.DrawableCache;
 
 import android.content.Context;
@@ -37,7 +37,7 @@ public abstract class AdDataParser {
     public abstract void setDrawable(Drawable drawable, boolean z, boolean z2, boolean z3);
 
     public final void loadBitmap(Context context, Bitmap bitmap, boolean z) {
-        Validation.checkNotNull(bitmap);
+        Preconditions.checkNotNull(bitmap);
         setDrawable(new BitmapDrawable(context.getResources(), bitmap), z, false, true);
     }
 

@@ -1,7 +1,7 @@
 package image.target;
 
 import app.auth.internal.Objects;
-import app.lib.platform.services.common.internal.Validation;
+import app.auth.internal.Preconditions;
 
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -18,7 +18,7 @@ public final class ImageManagerTarget extends AdDataParser {
 
     public ImageManagerTarget(ImageManager.OnImageLoadedListener listener, Uri uri) {
         super(uri, 0);
-        Validation.checkNotNull(listener);
+        Preconditions.checkNotNull(listener);
         this.imageManagerRef = new WeakReference<>(listener);
     }
 

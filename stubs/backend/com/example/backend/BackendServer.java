@@ -38,6 +38,9 @@ public final class BackendServer {
         PlatformApi.register(router, fresh);
         ImApi.register(router, fresh);
         PageApi.register(router, fresh);
+        MeApi.register(router, fresh);
+        // After NewsApi: its news-detail answer is replaced by the one with comments and likes.
+        HomeApi.register(router, fresh);
         HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         s.createContext("/", router);
         s.setExecutor(Executors.newFixedThreadPool(4, r -> {

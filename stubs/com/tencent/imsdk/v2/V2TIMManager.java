@@ -296,6 +296,11 @@ public class V2TIMManager {
         IMServer.post(new Runnable() {
             @Override
             public void run() {
+                if (!me.equals(msg.sender)) {
+                    for (V2TIMAdvancedMsgListener l : MESSAGE_MANAGER.advancedMsgListeners) {
+                        l.onRecvNewMessage(msg);
+                    }
+                }
                 for (V2TIMSimpleMsgListener l : simpleMsgListeners) {
                     if (msg.groupID == null) {
                         if (msg.elemType == V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM) {

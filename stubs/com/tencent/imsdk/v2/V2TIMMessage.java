@@ -92,6 +92,15 @@ public class V2TIMMessage {
         return elemType;
     }
 
+    public V2TIMTextElem getTextElem() {
+        if (elemType != V2TIM_ELEM_TYPE_TEXT) {
+            return null;
+        }
+        V2TIMTextElem e = new V2TIMTextElem();
+        e.text = text;
+        return e;
+    }
+
     public V2TIMCustomElem getCustomElem() {
         return customElem;
     }

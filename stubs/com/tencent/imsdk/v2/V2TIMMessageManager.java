@@ -9,7 +9,19 @@ import java.util.Set;
 import java.util.UUID;
 
 public class V2TIMMessageManager {
+    final java.util.List<V2TIMAdvancedMsgListener> advancedMsgListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
     V2TIMMessageManager() {
+    }
+
+    public void addAdvancedMsgListener(V2TIMAdvancedMsgListener listener) {
+        if (listener != null && !advancedMsgListeners.contains(listener)) {
+            advancedMsgListeners.add(listener);
+        }
+    }
+
+    public void removeAdvancedMsgListener(V2TIMAdvancedMsgListener listener) {
+        advancedMsgListeners.remove(listener);
     }
 
     public V2TIMMessage createTextMessage(String text) {
@@ -72,6 +84,15 @@ public class V2TIMMessageManager {
 
     /** The messages with one user, newest first, older than lastMsg (if given). */
     public void getC2CHistoryMessageList(String userID, int count, V2TIMMessage lastMsg, V2TIMValueCallback<List<V2TIMMessage>> callback) {
+        history(IMServer.c2cID(userID), count, lastMsg, callback);
+    }
+
+    /** The messages of one group, newest first, older than lastMsg (if given). */
+    public void getGroupHistoryMessageList(String groupID, int count, V2TIMMessage lastMsg, V2TIMValueCallback<List<V2TIMMessage>> callback) {
+        history(IMServer.groupConversationID(groupID), count, lastMsg, callback);
+    }
+
+    private void history(String conversationID, int count, V2TIMMessage lastMsg, V2TIMValueCallback<List<V2TIMMessage>> callback) {
         String me = V2TIMManager.getInstance().getLoginUser();
         if (me == null) {
             IMServer.fail(callback, IMServer.ERR_SDK_NOT_LOGGED_IN, "not logged in");
@@ -79,7 +100,7 @@ public class V2TIMMessageManager {
         }
         List<V2TIMMessage> result = new ArrayList<>();
         synchronized (IMServer.class) {
-            IMServer.Conversation conv = IMServer.conversationsOf(me).get(IMServer.c2cID(userID));
+            IMServer.Conversation conv = IMServer.conversationsOf(me).get(conversationID);
             if (conv != null) {
                 int end = conv.messages.size();
                 if (lastMsg != null) {

@@ -22,7 +22,7 @@ public final class BatchStatusCallback implements PendingResult.StatusListener {
             }
             if (status.o000oOoO()) {
                 PendingBatch.setFinished(this.pendingBatch, true);
-            } else if (!status.OoooOo0()) {
+            } else if (!status.isSuccess()) {
                 PendingBatch.setCancelled(this.pendingBatch, true);
             }
             PendingBatch.decrementRemaining(this.pendingBatch);

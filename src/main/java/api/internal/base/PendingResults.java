@@ -38,7 +38,7 @@ public final class PendingResults {
     public static <R extends Result> PendingResult<R> createCanceledResult(R result) {
         Preconditions.checkNotNullWithMessage(result, "Result must not be null");
         // The code must equal 16, and ImmediateResult relies on this when it matches statuses.
-        Preconditions.checkArgumentWithMessage(result.getStatus().Oooo00o() == 16,
+        Preconditions.checkArgumentWithMessage(result.getStatus().getStatusCode() == 16,
                 "Status code must be CommonStatusCodes.CANCELED");
         // ImmediateResult returns the stored result only for a status whose code matches it; any
         // other code throws.
@@ -57,7 +57,7 @@ public final class PendingResults {
     public static <R extends Result> PendingResult<R> createFailedResult(
             R result, ApiClient apiClient) {
         Preconditions.checkNotNullWithMessage(result, "Result must not be null");
-        Preconditions.checkArgumentWithMessage(!result.getStatus().OoooOo0(),
+        Preconditions.checkArgumentWithMessage(!result.getStatus().isSuccess(),
                 "Status code must not be SUCCESS");
         // The client goes to the base constructor, and StoredResult answers every status with this
         // same result.
@@ -132,7 +132,7 @@ public final class PendingResults {
         @Override
         public final R OooOO0o(Status status) {
             // Only the codes are compared; every other field of either status is ignored.
-            if (status.Oooo00o() != this.result.getStatus().Oooo00o()) {
+            if (status.getStatusCode() != this.result.getStatus().getStatusCode()) {
                 throw new UnsupportedOperationException("Creating failed results is not supported");
             }
             return this.result;

@@ -38,7 +38,7 @@ public abstract class ResolvingResultCallback<R extends Result> extends
     @Override
     @KeepForSdk
     public final void onFailure(@NonNull Status status) {
-        if (status.Oooo0oo()) {
+        if (status.hasResolution()) {
             try {
                 status.OoooOoO(activity,
                         requestCode);

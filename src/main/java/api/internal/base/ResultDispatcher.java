@@ -14,7 +14,7 @@ public abstract class ResultDispatcher<R extends Result> implements ResultCallba
   @KeepForSdk
   public final void onResult(@NonNull R result) {
     Status status = result.getStatus();
-    if (status.OoooOo0()) {
+    if (status.isSuccess()) {
       onSuccess(result);
       return;
     }

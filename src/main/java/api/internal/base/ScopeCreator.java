@@ -12,24 +12,24 @@ public final class ScopeCreator implements Parcelable.Creator {
   public final Object createFromParcel(Parcel parcel) {
     // Field 1 holds the int and field 2 the string. Unknown fields are skipped, and absent ones
     // stay 0 or null.
-    int end = SafeParcelReader.Oooooo(parcel);
+    int end = SafeParcelReader.validateObjectHeader(parcel);
     String str = null;
     int i = 0;
     while (parcel.dataPosition() < end) {
-      int readHeader = SafeParcelReader.OoooOOo(parcel);
-      switch (SafeParcelReader.Oooo0oo(readHeader)) {
+      int readHeader = SafeParcelReader.readHeader(parcel);
+      switch (SafeParcelReader.getFieldId(readHeader)) {
         case 1:
-          i = SafeParcelReader.OoooOoO(parcel, readHeader);
+          i = SafeParcelReader.readInt(parcel, readHeader);
           break;
         case 2:
-          str = SafeParcelReader.Oooo00O(parcel, readHeader);
+          str = SafeParcelReader.createString(parcel, readHeader);
           break;
         default:
-          SafeParcelReader.Oooooo0(parcel, readHeader);
+          SafeParcelReader.skipUnknownField(parcel, readHeader);
           break;
       }
     }
-    SafeParcelReader.Oooo0oO(parcel, end);
+    SafeParcelReader.ensureAtEnd(parcel, end);
     return new Scope(i, str);
   }
 

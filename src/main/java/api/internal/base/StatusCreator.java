@@ -13,35 +13,35 @@ public final class StatusCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         // Fields are read by number until dataPosition reaches end. Absent fields keep the
         // defaults below, 0 or null.
-        int end = SafeParcelReader.Oooooo(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int i = 0;
         String str = null;
         PendingIntent pendingIntent = null;
         int statusCode = 0;
         while (parcel.dataPosition() < end) {
-            int readHeader = SafeParcelReader.OoooOOo(parcel);
-            switch (SafeParcelReader.Oooo0oo(readHeader)) {
+            int readHeader = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(readHeader)) {
                 case 1:
-                    statusCode = SafeParcelReader.OoooOoO(parcel, readHeader);
+                    statusCode = SafeParcelReader.readInt(parcel, readHeader);
                     break;
                 case 2:
-                    str = SafeParcelReader.Oooo00O(parcel, readHeader);
+                    str = SafeParcelReader.createString(parcel, readHeader);
                     break;
                 case 3:
-                    pendingIntent = SafeParcelReader.OooOoo(parcel, readHeader,
+                    pendingIntent = SafeParcelReader.createParcelable(parcel, readHeader,
                             PendingIntent.CREATOR);
                     break;
                 // Field 1000 becomes the first constructor argument, and field 1 the second.
                 case 1000:
-                    i = SafeParcelReader.OoooOoO(parcel, readHeader);
+                    i = SafeParcelReader.readInt(parcel, readHeader);
                     break;
                 default:
                     // Unknown field numbers are skipped instead of failing the read.
-                    SafeParcelReader.Oooooo0(parcel, readHeader);
+                    SafeParcelReader.skipUnknownField(parcel, readHeader);
                     break;
             }
         }
-        SafeParcelReader.Oooo0oO(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new Status(i, statusCode, str, pendingIntent);
     }
 

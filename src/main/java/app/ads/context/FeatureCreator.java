@@ -13,29 +13,29 @@ public final class FeatureCreator implements Parcelable.Creator{
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.Oooooo(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String name = null;
         int intVersion = 0;
         long longVersion = -1L;
 
         while(parcel.dataPosition() < end) {
-            int header = SafeParcelReader.OoooOOo(parcel);
-            switch (SafeParcelReader.Oooo0oo(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    name = SafeParcelReader.Oooo00O(parcel, header);
+                    name = SafeParcelReader.createString(parcel, header);
                     break;
                 case 2:
-                    intVersion = SafeParcelReader.OoooOoO(parcel, header);
+                    intVersion = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 3:
-                    longVersion = SafeParcelReader.Ooooo0o(parcel, header);
+                    longVersion = SafeParcelReader.readLong(parcel, header);
                     break;
                 default:
-                    SafeParcelReader.Oooooo0(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
             }
         }
 
-        SafeParcelReader.Oooo0oO(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new Feature(name, intVersion, longVersion);
     }
 

@@ -162,7 +162,7 @@ public final class AppMetadata extends BaseMeasurementComponent {
             if (status == null) {
                 getLogger().getErrorLogger().log("GoogleService failed to initialize (no status)");
             } else {
-                getLogger().getErrorLogger().log("GoogleService failed to initialize, status", status.Oooo00o(), status.Oooo0OO());
+                getLogger().getErrorLogger().log("GoogleService failed to initialize, status", status.getStatusCode(), status.getStatusMessage());
             }
         }
 

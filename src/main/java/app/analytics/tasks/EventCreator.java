@@ -9,34 +9,34 @@ import com.google.android.gms.measurement.internal.zzai;
 
 public final class EventCreator implements Parcelable.Creator {
   @Override public final Object createFromParcel(Parcel in) {
-    int validateObjectHeader = SafeParcelReader.Oooooo(in);
+    int validateObjectHeader = SafeParcelReader.validateObjectHeader(in);
     String name = null;
     zzah params = null;
     String origin = null;
     long timestamp = 0;
     // The field ids 2 to 5 must match the ids the writer used.
     while (in.dataPosition() < validateObjectHeader) {
-      int fieldHeader = SafeParcelReader.OoooOOo(in);
-      switch (SafeParcelReader.Oooo0oo(fieldHeader)) {
+      int fieldHeader = SafeParcelReader.readHeader(in);
+      switch (SafeParcelReader.getFieldId(fieldHeader)) {
         case 2:
-          name = SafeParcelReader.Oooo00O(in, fieldHeader);
+          name = SafeParcelReader.createString(in, fieldHeader);
           break;
         case 3:
           // Field 3 is a nested parcelable read with zzah.CREATOR.
-          params = SafeParcelReader.OooOoo(in, fieldHeader, zzah.CREATOR);
+          params = SafeParcelReader.createParcelable(in, fieldHeader, zzah.CREATOR);
           break;
         case 4:
-          origin = SafeParcelReader.Oooo00O(in, fieldHeader);
+          origin = SafeParcelReader.createString(in, fieldHeader);
           break;
         case 5:
-          timestamp = SafeParcelReader.Ooooo0o(in, fieldHeader);
+          timestamp = SafeParcelReader.readLong(in, fieldHeader);
           break;
         default:
-          SafeParcelReader.Oooooo0(in, fieldHeader);
+          SafeParcelReader.skipUnknownField(in, fieldHeader);
           break;
       }
     }
-    SafeParcelReader.Oooo0oO(in, validateObjectHeader);
+    SafeParcelReader.ensureAtEnd(in, validateObjectHeader);
     // Absent fields stay null, or 0 for the timestamp.
     return new zzai(name, params, origin, timestamp);
   }

@@ -9,22 +9,22 @@ import com.google.android.gms.measurement.internal.zzah;
 
 public final class EventParamsCreator implements Parcelable.Creator {
   @Override public final Object createFromParcel(Parcel in) {
-    int validateObjectHeader = SafeParcelReader.Oooooo(in);
+    int validateObjectHeader = SafeParcelReader.validateObjectHeader(in);
     Bundle bundle = null;
     // Reads fields until the parcel position reaches the end position from Oooooo. Only id 2 sets
     // the bundle.
     while (in.dataPosition() < validateObjectHeader) {
-      int fieldHeader = SafeParcelReader.OoooOOo(in);
-      switch (SafeParcelReader.Oooo0oo(fieldHeader)) {
+      int fieldHeader = SafeParcelReader.readHeader(in);
+      switch (SafeParcelReader.getFieldId(fieldHeader)) {
         case 2:
-          bundle = SafeParcelReader.OooO0oO(in, fieldHeader);
+          bundle = SafeParcelReader.createBundle(in, fieldHeader);
           break;
         default:
-          SafeParcelReader.Oooooo0(in, fieldHeader);
+          SafeParcelReader.skipUnknownField(in, fieldHeader);
           break;
       }
     }
-    SafeParcelReader.Oooo0oO(in, validateObjectHeader);
+    SafeParcelReader.ensureAtEnd(in, validateObjectHeader);
     // If field 2 was absent, zzah is built with a null bundle.
     return new zzah(bundle);
   }

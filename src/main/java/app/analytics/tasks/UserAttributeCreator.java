@@ -8,7 +8,7 @@ import com.google.android.gms.measurement.internal.zzjn;
 
 public final class UserAttributeCreator implements Parcelable.Creator {
   @Override public final Object createFromParcel(Parcel in) {
-    int validateObjectHeader = SafeParcelReader.Oooooo(in);
+    int validateObjectHeader = SafeParcelReader.validateObjectHeader(in);
     int versionCode = 0;
     String name = null;
     long creationTimestamp = 0;
@@ -20,39 +20,39 @@ public final class UserAttributeCreator implements Parcelable.Creator {
     // The case ids 1 to 8 form the parcel layout. Changing a mapping misreads parcels written with
     // the old ids.
     while (in.dataPosition() < validateObjectHeader) {
-      int fieldHeader = SafeParcelReader.OoooOOo(in);
-      switch (SafeParcelReader.Oooo0oo(fieldHeader)) {
+      int fieldHeader = SafeParcelReader.readHeader(in);
+      switch (SafeParcelReader.getFieldId(fieldHeader)) {
         case 1:
-          versionCode = SafeParcelReader.OoooOoO(in, fieldHeader);
+          versionCode = SafeParcelReader.readInt(in, fieldHeader);
           break;
         case 2:
-          name = SafeParcelReader.Oooo00O(in, fieldHeader);
+          name = SafeParcelReader.createString(in, fieldHeader);
           break;
         case 3:
-          creationTimestamp = SafeParcelReader.Ooooo0o(in, fieldHeader);
+          creationTimestamp = SafeParcelReader.readLong(in, fieldHeader);
           break;
         case 4:
-          value = SafeParcelReader.OooooO0(in, fieldHeader);
+          value = SafeParcelReader.readLongObject(in, fieldHeader);
           break;
         case 5:
           // Field 5 is read as a Float and field 8 as a Double.
-          floatValue = SafeParcelReader.OoooOOO(in, fieldHeader);
+          floatValue = SafeParcelReader.readFloatObject(in, fieldHeader);
           break;
         case 6:
-          stringValue = SafeParcelReader.Oooo00O(in, fieldHeader);
+          stringValue = SafeParcelReader.createString(in, fieldHeader);
           break;
         case 7:
-          trigger = SafeParcelReader.Oooo00O(in, fieldHeader);
+          trigger = SafeParcelReader.createString(in, fieldHeader);
           break;
         case 8:
-          doubleValue = SafeParcelReader.OoooOO0(in, fieldHeader);
+          doubleValue = SafeParcelReader.readDoubleObject(in, fieldHeader);
           break;
         default:
-          SafeParcelReader.Oooooo0(in, fieldHeader);
+          SafeParcelReader.skipUnknownField(in, fieldHeader);
           break;
       }
     }
-    SafeParcelReader.Oooo0oO(in, validateObjectHeader);
+    SafeParcelReader.ensureAtEnd(in, validateObjectHeader);
     // Any optional value whose field is absent stays null. versionCode and creationTimestamp
     // default to 0.
     return new zzjn(versionCode, name, creationTimestamp, value, floatValue, stringValue, trigger,

@@ -16,7 +16,7 @@ public class ApiExceptions
     {
         // A status for which Oooo0oo() is true gets the resolvable subtype, so callers can tell
         // the two apart with instanceof.
-        if (status.Oooo0oo())
+        if (status.hasResolution())
         {
             return new ResolvableApiException(status);
         }

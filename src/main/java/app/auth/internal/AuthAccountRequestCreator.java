@@ -16,7 +16,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class AuthAccountRequestCreator implements Parcelable.Creator {
   @Override
   public final Object createFromParcel(Parcel parcel) {
-    int end = SafeParcelReader.Oooooo(parcel);
+    int end = SafeParcelReader.validateObjectHeader(parcel);
     IBinder binder = null;
     Scope[] scopes = null;
     Integer firstInteger = null;
@@ -25,41 +25,41 @@ public final class AuthAccountRequestCreator implements Parcelable.Creator {
     int intValue = 0;
     // Every branch must move the parcel position forward, or the loop never reaches end.
     while (parcel.dataPosition() < end) {
-      int header = SafeParcelReader.OoooOOo(parcel);
-      switch (SafeParcelReader.Oooo0oo(header)) {
+      int header = SafeParcelReader.readHeader(parcel);
+      switch (SafeParcelReader.getFieldId(header)) {
         case 1: {
-          intValue = SafeParcelReader.OoooOoO(parcel, header);
+          intValue = SafeParcelReader.readInt(parcel, header);
           continue;
         }
         case 2: {
-          binder = SafeParcelReader.OoooOo0(parcel, header);
+          binder = SafeParcelReader.readIBinder(parcel, header);
           continue;
         }
         case 3: {
           scopes =
-              SafeParcelReader.Oooo0OO(parcel, header, Scope.CREATOR);
+              SafeParcelReader.createTypedArray(parcel, header, Scope.CREATOR);
           continue;
         }
         // Cases 4 and 5 use the same reader and differ only by field id, so the ids must not be
         // swapped.
         case 4: {
-          firstInteger = SafeParcelReader.OoooOoo(parcel, header);
+          firstInteger = SafeParcelReader.readIntegerObject(parcel, header);
           continue;
         }
         case 5: {
-          secondInteger = SafeParcelReader.OoooOoo(parcel, header);
+          secondInteger = SafeParcelReader.readIntegerObject(parcel, header);
           continue;
         }
         case 6: {
-          account = SafeParcelReader.OooOoo(parcel, header, Account.CREATOR);
+          account = SafeParcelReader.createParcelable(parcel, header, Account.CREATOR);
           continue;
         }
         default: {
-          SafeParcelReader.Oooooo0(parcel, header);
+          SafeParcelReader.skipUnknownField(parcel, header);
         }
       }
     }
-    SafeParcelReader.Oooo0oO(parcel, end);
+    SafeParcelReader.ensureAtEnd(parcel, end);
     return new AuthAccountRequest(intValue, binder, scopes, firstInteger, secondInteger, account);
   }
 

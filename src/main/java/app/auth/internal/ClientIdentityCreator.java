@@ -13,28 +13,28 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class ClientIdentityCreator implements Parcelable.Creator {
   @Override
   public final Object createFromParcel(Parcel parcel) {
-    int end = SafeParcelReader.Oooooo(parcel);
+    int end = SafeParcelReader.validateObjectHeader(parcel);
     java.lang.String stringValue = null;
     int intValue = 0;
     // Each case breaks, so case order is irrelevant, but every branch must move the parcel
     // position forward.
     while (parcel.dataPosition() < end) {
-      int header = SafeParcelReader.OoooOOo(parcel);
-      switch (SafeParcelReader.Oooo0oo(header)) {
+      int header = SafeParcelReader.readHeader(parcel);
+      switch (SafeParcelReader.getFieldId(header)) {
         default: {
-          SafeParcelReader.Oooooo0(parcel, header);
+          SafeParcelReader.skipUnknownField(parcel, header);
           break;
         }
         case 2: {
-          stringValue = SafeParcelReader.Oooo00O(parcel, header);
+          stringValue = SafeParcelReader.createString(parcel, header);
           break;
         }
         case 1: {
-          intValue = SafeParcelReader.OoooOoO(parcel, header);
+          intValue = SafeParcelReader.readInt(parcel, header);
         }
       }
     }
-    SafeParcelReader.Oooo0oO(parcel, end);
+    SafeParcelReader.ensureAtEnd(parcel, end);
     return new ClientIdentity(intValue, stringValue);
   }
 

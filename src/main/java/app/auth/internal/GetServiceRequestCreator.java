@@ -15,7 +15,7 @@ public final class GetServiceRequestCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(final Parcel parcel) {
         // end marks where this object's data stops. The loop never reads past it.
-        final int end = SafeParcelReader.Oooooo(parcel);
+        final int end = SafeParcelReader.validateObjectHeader(parcel);
         int version = 0;
         Feature[] apiFeatures = null;
         Feature[] features = null;
@@ -30,63 +30,63 @@ public final class GetServiceRequestCreator implements Parcelable.Creator {
         // Fields may arrive in any order. A repeated field id overwrites the earlier value, and an
         // absent field keeps its default of 0, null or false.
         while (parcel.dataPosition() < end) {
-            final int header = SafeParcelReader.OoooOOo(parcel);
+            final int header = SafeParcelReader.readHeader(parcel);
             // The field id taken from header picks which constructor argument is filled. Ids 1 to
             // 8 and 10 to 12 map to named fields.
-            switch (SafeParcelReader.Oooo0oo(header)) {
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1: {
-                    version = SafeParcelReader.OoooOoO(parcel, header);
+                    version = SafeParcelReader.readInt(parcel, header);
                     continue;
                 }
                 case 2: {
-                    serviceId = SafeParcelReader.OoooOoO(parcel, header);
+                    serviceId = SafeParcelReader.readInt(parcel, header);
                     continue;
                 }
                 case 3: {
-                    clientVersion = SafeParcelReader.OoooOoO(parcel, header);
+                    clientVersion = SafeParcelReader.readInt(parcel, header);
                     continue;
                 }
                 case 4: {
-                    packageName = SafeParcelReader.Oooo00O(parcel, header);
+                    packageName = SafeParcelReader.createString(parcel, header);
                     continue;
                 }
                 case 5: {
-                    binder = SafeParcelReader.OoooOo0(parcel, header);
+                    binder = SafeParcelReader.readIBinder(parcel, header);
                     continue;
                 }
                 case 6: {
-                    scopes = SafeParcelReader.Oooo0OO(parcel, header, Scope.CREATOR);
+                    scopes = SafeParcelReader.createTypedArray(parcel, header, Scope.CREATOR);
                     continue;
                 }
                 case 7: {
-                    extras = SafeParcelReader.OooO0oO(parcel, header);
+                    extras = SafeParcelReader.createBundle(parcel, header);
                     continue;
                 }
                 case 8: {
-                    account = SafeParcelReader.OooOoo(parcel, header, Account.CREATOR);
+                    account = SafeParcelReader.createParcelable(parcel, header, Account.CREATOR);
                     continue;
                 }
                 case 10: {
-                    features = SafeParcelReader.Oooo0OO(parcel, header, Feature.CREATOR);
+                    features = SafeParcelReader.createTypedArray(parcel, header, Feature.CREATOR);
                     continue;
                 }
                 case 11: {
-                    apiFeatures = SafeParcelReader.Oooo0OO(parcel, header, Feature.CREATOR);
+                    apiFeatures = SafeParcelReader.createTypedArray(parcel, header, Feature.CREATOR);
                     continue;
                 }
                 case 12: {
-                    flag = SafeParcelReader.Oooo(parcel, header);
+                    flag = SafeParcelReader.readBoolean(parcel, header);
                     continue;
                 }
                 // Any other id, including 9, lands here and fills no field, so newer or unknown
                 // fields do not stop the read.
                 default: {
-                    SafeParcelReader.Oooooo0(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     continue;
                 }
             }
         }
-        SafeParcelReader.Oooo0oO(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // The argument order must match the GetServiceRequest constructor, not the field ids;
         // features and apiFeatures come from ids 10 and 11.
         return new GetServiceRequest(version, serviceId, clientVersion, packageName, binder, scopes, extras, account, features, apiFeatures, flag);

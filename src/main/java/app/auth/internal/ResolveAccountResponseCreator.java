@@ -15,7 +15,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class ResolveAccountResponseCreator implements Parcelable.Creator {
   @Override
   public final Object createFromParcel(Parcel parcel) {
-    int end = SafeParcelReader.Oooooo(parcel);
+    int end = SafeParcelReader.validateObjectHeader(parcel);
     IBinder binder = null;
     ConnectionResult connectionResult = null;
     int intValue = 0;
@@ -23,35 +23,35 @@ public final class ResolveAccountResponseCreator implements Parcelable.Creator {
     boolean secondBoolean = false;
     // Every branch must move the parcel position forward, or the loop never reaches end.
     while (parcel.dataPosition() < end) {
-      int header = SafeParcelReader.OoooOOo(parcel);
-      switch (SafeParcelReader.Oooo0oo(header)) {
+      int header = SafeParcelReader.readHeader(parcel);
+      switch (SafeParcelReader.getFieldId(header)) {
         case 5: {
-          secondBoolean = SafeParcelReader.Oooo(parcel, header);
+          secondBoolean = SafeParcelReader.readBoolean(parcel, header);
           continue;
         }
         // Fields 4 and 5 are both booleans read the same way, so the id alone keeps them apart.
         case 4: {
-          firstBoolean = SafeParcelReader.Oooo(parcel, header);
+          firstBoolean = SafeParcelReader.readBoolean(parcel, header);
           continue;
         }
         case 3: {
-          connectionResult = SafeParcelReader.OooOoo(parcel, header, ConnectionResult.CREATOR);
+          connectionResult = SafeParcelReader.createParcelable(parcel, header, ConnectionResult.CREATOR);
           continue;
         }
         case 2: {
-          binder = SafeParcelReader.OoooOo0(parcel, header);
+          binder = SafeParcelReader.readIBinder(parcel, header);
           continue;
         }
         case 1: {
-          intValue = SafeParcelReader.OoooOoO(parcel, header);
+          intValue = SafeParcelReader.readInt(parcel, header);
           continue;
         }
         default: {
-          SafeParcelReader.Oooooo0(parcel, header);
+          SafeParcelReader.skipUnknownField(parcel, header);
         }
       }
     }
-    SafeParcelReader.Oooo0oO(parcel, end);
+    SafeParcelReader.ensureAtEnd(parcel, end);
     return new ResolveAccountResponse(intValue, binder, connectionResult, firstBoolean, secondBoolean);
   }
 

@@ -18,19 +18,19 @@ public final class ResultCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.Oooooo(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int value = 0;
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.OoooOOo(parcel);
+            int header = SafeParcelReader.readHeader(parcel);
             // Headers other than 1 are handed to Oooooo0. If no header is 1, value stays 0.
-            if (SafeParcelReader.Oooo0oo(header) != 1) {
-                SafeParcelReader.Oooooo0(parcel, header);
+            if (SafeParcelReader.getFieldId(header) != 1) {
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                value = SafeParcelReader.OoooOoO(parcel, header);
+                value = SafeParcelReader.readInt(parcel, header);
             }
         }
         // The loop has consumed the parcel up to end before this call.
-        SafeParcelReader.Oooo0oO(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new zzr(value);
     }
 }

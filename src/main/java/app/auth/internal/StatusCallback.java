@@ -33,7 +33,7 @@ public final class StatusCallback implements PendingResult.ResultCallback {
   @Override
   public final void onResult(@NonNull Status status) {
     // On failure the transformer never runs.
-    if (status.OoooOo0()) {
+    if (status.isSuccess()) {
       // Waits zero milliseconds, so this relies on the result being ready when onResult runs.
       Result result = future.await(0L, TimeUnit.MILLISECONDS);
       taskSource.setResult(transformer.apply(result));

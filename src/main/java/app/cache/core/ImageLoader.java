@@ -1,11 +1,11 @@
 package app.cache.core;
 
-import app.image.loader.ImageRequestManager;
+import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
-import app.image.loader.request.BaseImageOptions;
-import app.image.loader.request.ImageOptions;
-import app.image.loader.request.target.ImageTarget;
-import app.image.loader.request.transition.ImageTransition;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -97,7 +97,7 @@ public class ImageLoader {
      * @param imageView
      */
     public static void loadUrl(Context context, ImageView imageView, String url, BitmapTransformation imageTransformation, int defaultRid, int defaultErrorRid) {
-        ImageRequestManager requestManager = Glide.with(context);
+        RequestManager requestManager = Glide.with(context);
         loadWith(requestManager, imageView, url, imageTransformation,defaultRid, defaultErrorRid);
     }
     /**
@@ -116,8 +116,8 @@ public class ImageLoader {
      * overloads always pass -1 for the error drawable.
      */
     public static void loadInto(final Context context, Object source, int defaultRid, int defaultErrorRid, final BitmapTransformation imageTransformation, final View target){
-        final ImageRequestManager requestManager = Glide.with(context);
-        BaseImageOptions<ImageOptions> options = new ImageOptions();
+        final RequestManager requestManager = Glide.with(context);
+        BaseRequestOptions<RequestOptions> options = new RequestOptions();
         if(defaultRid!=0&&defaultRid!=-1){
             options.placeholder(defaultRid);
         }
@@ -127,9 +127,9 @@ public class ImageLoader {
         if(defaultErrorRid!=0&&defaultErrorRid!=-1){
             options.error(defaultErrorRid);
         }
-        requestManager.load(source).apply(options).intoTarget(new ImageTarget<Drawable>() {
+        requestManager.load(source).apply(options).into(new SimpleTarget<Drawable>() {
             @Override
-            public void onResourceReady(Drawable resource, ImageTransition<? super Drawable> transition) {
+            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 // An ImageView receives the drawable as its image; any other View receives it as
                 // its background.
                 if(target instanceof ImageView){
@@ -148,10 +148,10 @@ public class ImageLoader {
      * @param url
      * @param imageView
      */
-    public static void loadWith(ImageRequestManager requestManager, ImageView imageView, String url, BitmapTransformation imageTransformation, int defaultRid, int defaultErrorRid) {
+    public static void loadWith(RequestManager requestManager, ImageView imageView, String url, BitmapTransformation imageTransformation, int defaultRid, int defaultErrorRid) {
         // A null URL is replaced with an empty string before the request is built.
         if(url==null) url = "";
-        BaseImageOptions<ImageOptions> options = new ImageOptions();
+        BaseRequestOptions<RequestOptions> options = new RequestOptions();
         if(defaultRid!=0&&defaultRid!=-1){
             options.placeholder(defaultRid);
         }
@@ -162,9 +162,9 @@ public class ImageLoader {
             options.error(defaultErrorRid);
         }
         requestManager
-                .loadUrl(url)
+                .load(url)
                 .apply(options)
-                .intoView(imageView);
+                .into(imageView);
     }
 
 

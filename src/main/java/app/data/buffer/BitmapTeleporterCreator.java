@@ -14,7 +14,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class BitmapTeleporterCreator implements Parcelable.Creator {
    @Override
    public final Object createFromParcel(Parcel parcel) {
-      int end = SafeParcelReader.Oooooo(parcel);
+      int end = SafeParcelReader.validateObjectHeader(parcel);
       ParcelFileDescriptor descriptor = null;
       int type = 0;
       int versionCode = 0;
@@ -22,24 +22,24 @@ public final class BitmapTeleporterCreator implements Parcelable.Creator {
       // Runs once; it returns as soon as the inner loop reaches end.
       while(true) {
          while(parcel.dataPosition() < end) {
-            int header = SafeParcelReader.OoooOOo(parcel);
+            int header = SafeParcelReader.readHeader(parcel);
             switch(SafeParcelReader.getFieldId(header)) {
                case 1:
-                  versionCode = SafeParcelReader.OoooOoO(parcel, header);
+                  versionCode = SafeParcelReader.readInt(parcel, header);
                   break;
                case 2:
                   descriptor = SafeParcelReader.createParcelable(parcel, header, ParcelFileDescriptor.CREATOR);
                   break;
                case 3:
-                  type = SafeParcelReader.OoooOoO(parcel, header);
+                  type = SafeParcelReader.readInt(parcel, header);
                   break;
                // Unknown ids are not fatal; they are passed here with their header.
                default:
-                  SafeParcelReader.Oooooo0(parcel, header);
+                  SafeParcelReader.skipUnknownField(parcel, header);
             }
          }
 
-         SafeParcelReader.Oooo0oO(parcel, end);
+         SafeParcelReader.ensureAtEnd(parcel, end);
          return new BitmapTeleporter(versionCode, descriptor, type);
       }
    }

@@ -36,13 +36,13 @@ public class BufferRef
   @KeepForSdk
   public void copyStringToBuffer(String paramString, CharArrayBuffer paramCharArrayBuffer)
   {
-        dataHolder.copyToBuffer(paramString, row, windowRow, paramCharArrayBuffer);
+        dataHolder.zaa(paramString, row, windowRow, paramCharArrayBuffer);
     }
 
   @KeepForSdk
   public boolean getBoolean(String paramString)
   {
-    return (dataHolder.Oooo0OO(paramString, row, windowRow));
+    return (dataHolder.getBoolean(paramString, row, windowRow));
     }
 
   @KeepForSdk
@@ -54,13 +54,13 @@ public class BufferRef
   @KeepForSdk
   public double getDouble(String paramString)
   {
-    return (dataHolder.getDouble(paramString, row, windowRow));
+    return (dataHolder.zab(paramString, row, windowRow));
     }
 
   @KeepForSdk
   public float getFloat(String paramString)
   {
-    return (dataHolder.getFloat(paramString, row, windowRow));
+    return (dataHolder.zaa(paramString, row, windowRow));
     }
 
   @KeepForSdk
@@ -107,7 +107,7 @@ public class BufferRef
   @KeepForSdk
   public boolean hasNull(String paramString)
   {
-    return (dataHolder.Ooooo0o(paramString, row, windowRow));
+    return (dataHolder.hasNull(paramString, row, windowRow));
     }
 
   /**

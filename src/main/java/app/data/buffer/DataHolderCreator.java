@@ -15,7 +15,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class DataHolderCreator implements Parcelable.Creator {
    @Override
    public final Object createFromParcel(Parcel parcel) {
-      int end = SafeParcelReader.Oooooo(parcel);
+      int end = SafeParcelReader.validateObjectHeader(parcel);
       Bundle metadata = null;
       CursorWindow[] windows = null;
       int versionCode = 0;
@@ -24,7 +24,7 @@ public final class DataHolderCreator implements Parcelable.Creator {
 
       while(true) {
          while(parcel.dataPosition() < end) {
-            int header = SafeParcelReader.OoooOOo(parcel);
+            int header = SafeParcelReader.readHeader(parcel);
             switch(SafeParcelReader.getFieldId(header)) {
                case 1:
                   columns = SafeParcelReader.createStringArray(parcel, header);
@@ -33,21 +33,21 @@ public final class DataHolderCreator implements Parcelable.Creator {
                   windows = SafeParcelReader.createTypedArray(parcel, header, CursorWindow.CREATOR);
                   break;
                case 3:
-                  statusCode = SafeParcelReader.OoooOoO(parcel, header);
+                  statusCode = SafeParcelReader.readInt(parcel, header);
                   break;
                case 4:
                   metadata = SafeParcelReader.createBundle(parcel, header);
                   break;
                // The version sits at id 1000, apart from the data ids.
                case 1000:
-                  versionCode = SafeParcelReader.OoooOoO(parcel, header);
+                  versionCode = SafeParcelReader.readInt(parcel, header);
                   break;
                default:
-                  SafeParcelReader.Oooooo0(parcel, header);
+                  SafeParcelReader.skipUnknownField(parcel, header);
             }
          }
 
-         SafeParcelReader.Oooo0oO(parcel, end);
+         SafeParcelReader.ensureAtEnd(parcel, end);
          // Constructor argument order differs from field id order.
          DataHolder holder = new DataHolder(versionCode, columns, windows, statusCode, metadata);
          // Called on every holder this creator returns, after construction.

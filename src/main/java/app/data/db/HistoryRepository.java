@@ -83,33 +83,33 @@ public class HistoryRepository {
      */
     public static void removeNewsByKey(String key) {CyteTraDbManager.getInstance().deleteNewFriend(key);}
 
-    public static List<ImVo> getImList() {return CyteTraDbManager.getInstance().listImVos();}
+    public static List<ImVo> getImList() {return CyteTraDbManager.getInstance().findAllImVo();}
 
-    public static List<BookUserVo> getBookUsers() {return CyteTraDbManager.getInstance().listBookUsers();}
+    public static List<BookUserVo> getBookUsers() {return CyteTraDbManager.getInstance().findBookUserList();}
 
-    public static List<MessageDataBean> getMessages() {return CyteTraDbManager.getInstance().listMessageDataByTimeDesc();}
+    public static List<MessageDataBean> getMessages() {return CyteTraDbManager.getInstance().findAllMessageImVo();}
 
-    public static List<FriendBean> getFriends() {return CyteTraDbManager.getInstance().listFriends();}
+    public static List<FriendBean> getFriends() {return CyteTraDbManager.getInstance().findAllFriends();}
 
-    public static FriendBean getFriend(String key) {return CyteTraDbManager.getInstance().findFriend(key);}
+    public static FriendBean getFriend(String key) {return CyteTraDbManager.getInstance().findFriendDetails(key);}
 
     /**
      * Calls hasGroupInfo for the key.
      */
-    public static boolean hasFriend(String key) {return CyteTraDbManager.getInstance().hasGroupInfo(key);}
+    public static boolean hasFriend(String key) {return CyteTraDbManager.getInstance().hasExistByGroupID(key);}
 
-    public static ImVo getIm(String key) {return CyteTraDbManager.getInstance().findImVoByGroup(key);}
+    public static ImVo getIm(String key) {return CyteTraDbManager.getInstance().findImUserById(key);}
 
-    public static String[] getImIds(String key) {return CyteTraDbManager.getInstance().getGroupUrls(key);}
+    public static String[] getImIds(String key) {return CyteTraDbManager.getInstance().findByGroupUrls(key);}
 
     /**
      * page and size pass through unchanged; the manager defines their base and bounds.
      */
-    public static List<MsgListBean> getMsgList(String key, int page, int size) {return CyteTraDbManager.getInstance().listMsgListsPage(key, page, size);}
+    public static List<MsgListBean> getMsgList(String key, int page, int size) {return CyteTraDbManager.getInstance().findMsgListsPageByPlatformNum(key, page, size);}
 
-    public static List<SearchHistoryVo> getSearchHistory() {return CyteTraDbManager.getInstance().listSearchHistory();}
+    public static List<SearchHistoryVo> getSearchHistory() {return CyteTraDbManager.getInstance().findSearchHistoryList();}
 
-    public static List<GroupInfoVo> getGroupInfos() {return CyteTraDbManager.getInstance().listGroupInfos();}
+    public static List<GroupInfoVo> getGroupInfos() {return CyteTraDbManager.getInstance().findGroupInfo();}
 
     /**
      * Row count of SearchHistoryVo, cast to int. Any query failure is printed and reported as 0,
@@ -126,59 +126,59 @@ public class HistoryRepository {
         return count;
     }
 
-    public static List<MsgListBean> getMsgListByKey(String key) {return CyteTraDbManager.getInstance().listMsgListsByPlatform(key);}
+    public static List<MsgListBean> getMsgListByKey(String key) {return CyteTraDbManager.getInstance().findAllMsgListsByPlatformNum(key);}
 
-    public static List<SearchHistoryVo> getSearchHistoryPage(int page, int size) {return CyteTraDbManager.getInstance().listSearchHistoryPage(page, size);}
+    public static List<SearchHistoryVo> getSearchHistoryPage(int page, int size) {return CyteTraDbManager.getInstance().findSearchHistoryAll(page, size);}
 
-    public static ImVo getImByKey(String key) {return CyteTraDbManager.getInstance().findImVoByPlatform(key);}
+    public static ImVo getImByKey(String key) {return CyteTraDbManager.getInstance().findImUserByPlatformNum(key);}
 
-    public static List<SearchHistoryVo> getSearchHistoryByKey(String key) {return CyteTraDbManager.getInstance().listSearchHistoryByName(key);}
+    public static List<SearchHistoryVo> getSearchHistoryByKey(String key) {return CyteTraDbManager.getInstance().findSearchHistoryByName(key);}
 
-    public static ImVo getImById(String key) {return CyteTraDbManager.getInstance().findImVoByUserId(key);}
+    public static ImVo getImById(String key) {return CyteTraDbManager.getInstance().findUserById(key);}
 
-    public static List<NewsListBean> getNewsList(String key) {return CyteTraDbManager.getInstance().listNewsListsByCategory(key);}
+    public static List<NewsListBean> getNewsList(String key) {return CyteTraDbManager.getInstance().findNewsListsByCategoryId(key);}
 
-    public static List<NewFriendVo> getNewFriends() {return CyteTraDbManager.getInstance().listNewFriends();}
+    public static List<NewFriendVo> getNewFriends() {return CyteTraDbManager.getInstance().findAllNewFriends();}
 
-    public static void saveNewsList(String key, List<NewsListBean> list, String userId) {CyteTraDbManager.getInstance().replaceNewsLists(key, list, userId);}
+    public static void saveNewsList(String key, List<NewsListBean> list, String userId) {CyteTraDbManager.getInstance().updateNewsListsData(key, list, userId);}
 
-    public static void saveImIds(String key, List<String> list) {CyteTraDbManager.getInstance().updateGroupUrls(key, list);}
+    public static void saveImIds(String key, List<String> list) {CyteTraDbManager.getInstance().updateGroupUrl(key, list);}
 
-    public static void saveGroupInfo(GroupInfoVo vo) {CyteTraDbManager.getInstance().saveGroupInfo(vo);}
+    public static void saveGroupInfo(GroupInfoVo vo) {CyteTraDbManager.getInstance().insertGroupInfo(vo);}
 
     public static int saveMessage(MessageDataBean bean) {return CyteTraDbManager.getInstance().upsertMessageData(bean);}
 
-    public static void saveBookUsers(List<BookUserVo> list) {CyteTraDbManager.getInstance().saveBookUsers(list);}
+    public static void saveBookUsers(List<BookUserVo> list) {CyteTraDbManager.getInstance().saveBookUserData(list);}
 
-    public static void saveFriends(List<FriendBean> list) {CyteTraDbManager.getInstance().insertFriends(list);}
+    public static void saveFriends(List<FriendBean> list) {CyteTraDbManager.getInstance().insertFriendData(list);}
 
-    public static void saveIm(ImVo vo) {CyteTraDbManager.getInstance().insertImVo(vo);}
+    public static void saveIm(ImVo vo) {CyteTraDbManager.getInstance().insertImData(vo);}
 
     public static void saveMessages(List<MessageDataBean> list) {CyteTraDbManager.getInstance().insertMessageDataList(list);}
 
-    public static void saveFriend(FriendBean bean) {CyteTraDbManager.getInstance().updateFriendNickName(bean);}
+    public static void saveFriend(FriendBean bean) {CyteTraDbManager.getInstance().updateNickNameFriendsData(bean);}
 
-    public static void saveNewFriend(NewFriendVo vo) {CyteTraDbManager.getInstance().saveNewFriend(vo);}
+    public static void saveNewFriend(NewFriendVo vo) {CyteTraDbManager.getInstance().insertNewFriendVo(vo);}
 
-    public static void updateIm(ImVo vo) {CyteTraDbManager.getInstance().updateImVoSettings(vo);}
+    public static void updateIm(ImVo vo) {CyteTraDbManager.getInstance().updateMessageNoDisturb(vo);}
 
-    public static void updateImStatus(ImVo vo) {CyteTraDbManager.getInstance().updateImVoTop(vo);}
+    public static void updateImStatus(ImVo vo) {CyteTraDbManager.getInstance().updatePlacedTop(vo);}
 
     /**
      * Calls markNewFriendAdded for the key.
      */
-    public static void removeImByKey(String key) {CyteTraDbManager.getInstance().markNewFriendAdded(key);}
+    public static void removeImByKey(String key) {CyteTraDbManager.getInstance().updateNewFriend(key);}
 
     /**
      * Calls updateImVoPlacedTop with the given ImVo.
      */
-    public static void deleteIm(ImVo vo) {CyteTraDbManager.getInstance().updateImVoPlacedTop(vo);}
+    public static void deleteIm(ImVo vo) {CyteTraDbManager.getInstance().updateImPlacedTop(vo);}
 
-    public static void updateImState(String key, int state) {CyteTraDbManager.getInstance().updateNewMsgFlag(key, state);}
+    public static void updateImState(String key, int state) {CyteTraDbManager.getInstance().updateMessageDataBeanByPlatformNum_IS_NEW_MSG(key, state);}
 
     /**
      * Calls updateImVoBook with the given ImVo.
      */
-    public static void removeIm(ImVo vo) {CyteTraDbManager.getInstance().updateImVoBook(vo);}
+    public static void removeIm(ImVo vo) {CyteTraDbManager.getInstance().updateImSaveBook(vo);}
 
 }

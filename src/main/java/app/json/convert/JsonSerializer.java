@@ -41,7 +41,7 @@ public final class JsonSerializer {
         // The three branches below cover the result of toPlainValue: a simple value, a list, or a
         // map.
         if (TypeUtils.isSimpleType(object.getClass())) {
-            return b.c(object.toString());
+            return b.d(object.toString());
         } else if (Collection.class.isAssignableFrom(object.getClass())) {
             // The cast holds for the ArrayList returned by the collection and array writers.
             List<Object> list = (List<Object>) object;

@@ -1,11 +1,13 @@
 package app.lifecycle.delegate;
 
+import com.google.android.gms.dynamic.LifecycleDelegate;
+
 /**
  * Deferred step that inflates the delegate.
  *
  * <p>It inflates the delegate with the activity and the two stored bundles.
  */
-public final class ActivityCreateStep implements DelegateHost.LifecycleCallback2 {
+public final class ActivityCreateStep implements DelegateHost.LifecycleStep {
 
     public final DelegateHost delegate;
     public final android.app.Activity activity;

@@ -1,5 +1,7 @@
 package app.lifecycle.delegate;
 
+import com.google.android.gms.dynamic.LifecycleDelegate;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -13,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.ads.context.AvailabilityChecker;
-import app.sdk.services.core.common.internal.ErrorStrings;
+import com.google.android.gms.common.internal.ConnectionErrorMessages;
 
 import com.google.android.gms.common.annotation.KeepForSdk;
 
@@ -71,8 +73,8 @@ public abstract class DelegateHost<T extends LifecycleDelegate> {
       AvailabilityChecker checker = AvailabilityChecker.getSharedInstance();
       Context context = frameLayout.getContext();
       int statusCode = checker.getGooglePlayServicesAvailability(context);
-      String message = ErrorStrings.getErrorMessage(context, statusCode);
-      String actionText = ErrorStrings.getActionText(context, statusCode);
+      String message = ConnectionErrorMessages.getErrorMessage(context, statusCode);
+      String actionText = ConnectionErrorMessages.getErrorDialogButtonMessage(context, statusCode);
       LinearLayout linearLayout = new LinearLayout(frameLayout.getContext());
       // Vertical orientation (1), with wrap-content (-2) width and height.
       linearLayout.setOrientation(1);

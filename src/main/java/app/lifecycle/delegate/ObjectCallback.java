@@ -1,5 +1,7 @@
 package app.lifecycle.delegate;
 
+import com.google.android.gms.dynamic.LifecycleDelegate;
+
 import com.google.android.gms.common.annotation.KeepForSdk;
 
 @KeepForSdk

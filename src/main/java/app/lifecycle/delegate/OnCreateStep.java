@@ -1,11 +1,13 @@
 package app.lifecycle.delegate;
 
+import com.google.android.gms.dynamic.LifecycleDelegate;
+
 /**
  * Deferred step that calls onCreate on the delegate.
  *
  * <p>It forwards the stored bundle to the delegate's onCreate method.
  */
-public final class OnCreateStep implements DelegateHost.LifecycleCallback2 {
+public final class OnCreateStep implements DelegateHost.LifecycleStep {
 
     public final DelegateHost delegate;
     public final android.os.Bundle savedInstanceState;

@@ -1,5 +1,7 @@
 package app.lifecycle.delegate;
 
+import com.google.android.gms.dynamic.LifecycleDelegate;
+
 /**
  * Deferred step that creates the delegate's view.
  *
@@ -7,7 +9,7 @@ package app.lifecycle.delegate;
  * 1. Removes all views from the frame layout
  * 2. Adds the view returned by delegate.onCreateView() to the frame layout
  */
-public final class OnCreateViewStep implements DelegateHost.LifecycleCallback2 {
+public final class OnCreateViewStep implements DelegateHost.LifecycleStep {
 
     public final DelegateHost delegate;
     public final android.widget.FrameLayout frame;

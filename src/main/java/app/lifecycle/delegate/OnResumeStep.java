@@ -1,9 +1,11 @@
 package app.lifecycle.delegate;
 
+import com.google.android.gms.dynamic.LifecycleDelegate;
+
 /**
  * Deferred step that calls onResume on the delegate.
  */
-public final class OnResumeStep implements DelegateHost.LifecycleCallback2 {
+public final class OnResumeStep implements DelegateHost.LifecycleStep {
 
     public final DelegateHost delegate;
 

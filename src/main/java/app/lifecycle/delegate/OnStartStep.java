@@ -1,9 +1,11 @@
 package app.lifecycle.delegate;
 
+import com.google.android.gms.dynamic.LifecycleDelegate;
+
 /**
  * Deferred step that calls onStart on the delegate.
  */
-public final class OnStartStep implements DelegateHost.LifecycleCallback2 {
+public final class OnStartStep implements DelegateHost.LifecycleStep {
 
     public final DelegateHost delegate;
 

@@ -1,5 +1,7 @@
 package app.lifecycle.delegate;
 
+import com.google.android.gms.dynamic.LifecycleDelegate;
+
 /**
  * Step that flushes pending lifecycle callbacks when the delegate is ready.
  *
@@ -23,7 +25,7 @@ public final class PendingFlushStep implements ObjectCallback {
         DelegateHost.setDelegate(owner, candidate);
 
         // Flush all pending lifecycle callbacks
-        for (DelegateHost.LifecycleCallback2 callback : DelegateHost.getPendingCallbacks(owner)) {
+        for (DelegateHost.LifecycleStep callback : DelegateHost.getPendingCallbacks(owner)) {
             callback.onDelegateReady(DelegateHost.delegateOf(owner));
         }
         // The queue is cleared only after the loop, so each queued step runs exactly once.

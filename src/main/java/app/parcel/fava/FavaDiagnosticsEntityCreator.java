@@ -9,27 +9,27 @@ import com.google.android.gms.common.server.FavaDiagnosticsEntity;
 public final class FavaDiagnosticsEntityCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.Oooooo(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int intField1 = 0;
         String stringField2 = null;
         int intField3 = 0;
         // Ids 1–3 may arrive in any order, and any other id goes to Oooooo0. Absent fields keep 0
         // or null, and a repeated id keeps its last value.
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.OoooOOo(parcel);
-            int fieldId = SafeParcelReader.Oooo0oo(header);
+            int header = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(header);
             if (fieldId == 1) {
-                intField1 = SafeParcelReader.OoooOoO(parcel, header);
+                intField1 = SafeParcelReader.readInt(parcel, header);
             } else if (fieldId == 2) {
-                stringField2 = SafeParcelReader.Oooo00O(parcel, header);
+                stringField2 = SafeParcelReader.createString(parcel, header);
             } else if (fieldId != 3) {
-                SafeParcelReader.Oooooo0(parcel, header);
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                intField3 = SafeParcelReader.OoooOoO(parcel, header);
+                intField3 = SafeParcelReader.readInt(parcel, header);
             }
         }
         // Runs only once the position is at or past end.
-        SafeParcelReader.Oooo0oO(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new FavaDiagnosticsEntity(intField1, stringField2, intField3);
     }
 

@@ -10,7 +10,7 @@ import com.google.android.gms.common.server.response.FastJsonResponse;
 public final class FastJsonFieldCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.Oooooo(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int intField1 = 0;
         int intField2 = 0;
         boolean booleanField3 = false;
@@ -23,42 +23,42 @@ public final class FastJsonFieldCreator implements Parcelable.Creator {
         // Ids 1–9 map to the nine constructor arguments in order. Ids 3 and 5 are booleans, 6 and
         // 8 are strings, 9 is the converter, and the rest are ints.
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.OoooOOo(parcel);
-            switch (SafeParcelReader.Oooo0oo(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    intField1 = SafeParcelReader.OoooOoO(parcel, header);
+                    intField1 = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    intField2 = SafeParcelReader.OoooOoO(parcel, header);
+                    intField2 = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 3:
-                    booleanField3 = SafeParcelReader.Oooo(parcel, header);
+                    booleanField3 = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 4:
-                    intField4 = SafeParcelReader.OoooOoO(parcel, header);
+                    intField4 = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 5:
-                    booleanField5 = SafeParcelReader.Oooo(parcel, header);
+                    booleanField5 = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 6:
-                    stringField6 = SafeParcelReader.Oooo00O(parcel, header);
+                    stringField6 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 7:
-                    intField7 = SafeParcelReader.OoooOoO(parcel, header);
+                    intField7 = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 8:
-                    stringField8 = SafeParcelReader.Oooo00O(parcel, header);
+                    stringField8 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 9:
-                    converter = SafeParcelReader.OooOoo(parcel, header, zaa.CREATOR);
+                    converter = SafeParcelReader.createParcelable(parcel, header, zaa.CREATOR);
                     break;
                 // Any id outside 1–9 is handed to Oooooo0 with its header.
                 default:
-                    SafeParcelReader.Oooooo0(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        SafeParcelReader.Oooo0oO(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // Missing fields stay 0, false or null, and a repeated id keeps only its last value.
         return new FastJsonResponse.Field(intField1, intField2, booleanField3, intField4, booleanField5, stringField6, intField7, stringField8, converter);
     }

@@ -10,26 +10,26 @@ import com.google.android.gms.common.server.response.zam;
 public final class FastJsonFieldWrapperCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.Oooooo(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int intField1 = 0;
         String stringField2 = null;
         FastJsonResponse.Field field = null;
         // Ids 1–3 may come in any order, and any other id goes to Oooooo0. A repeated id keeps its
         // last value.
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.OoooOOo(parcel);
-            int fieldId = SafeParcelReader.Oooo0oo(header);
+            int header = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(header);
             if (fieldId == 1) {
-                intField1 = SafeParcelReader.OoooOoO(parcel, header);
+                intField1 = SafeParcelReader.readInt(parcel, header);
             } else if (fieldId == 2) {
-                stringField2 = SafeParcelReader.Oooo00O(parcel, header);
+                stringField2 = SafeParcelReader.createString(parcel, header);
             } else if (fieldId != 3) {
-                SafeParcelReader.Oooooo0(parcel, header);
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                field = SafeParcelReader.OooOoo(parcel, header, FastJsonResponse.Field.CREATOR);
+                field = SafeParcelReader.createParcelable(parcel, header, FastJsonResponse.Field.CREATOR);
             }
         }
-        SafeParcelReader.Oooo0oO(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // Without field 3 the Field is null, without field 2 the string is null, and without field
         // 1 the int is 0.
         return new zam(intField1, stringField2, field);

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 public final class ResponseListCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.Oooooo(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // These are declared out of id order, but the constructor takes them as id 1 (int), 2
         // (list), 3 (string).
         ArrayList arrayList = null;
@@ -21,19 +21,19 @@ public final class ResponseListCreator implements Parcelable.Creator {
         // Ids 1–3 may come in any order, and others go to Oooooo0. Absent fields stay 0 or null,
         // and repeats keep the last value.
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.OoooOOo(parcel);
-            int fieldId = SafeParcelReader.Oooo0oo(header);
+            int header = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(header);
             if (fieldId == 1) {
-                intField1 = SafeParcelReader.OoooOoO(parcel, header);
+                intField1 = SafeParcelReader.readInt(parcel, header);
             } else if (fieldId == 2) {
-                arrayList = SafeParcelReader.Oooo0o0(parcel, header, zal.CREATOR);
+                arrayList = SafeParcelReader.createTypedList(parcel, header, zal.CREATOR);
             } else if (fieldId != 3) {
-                SafeParcelReader.Oooooo0(parcel, header);
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                stringField3 = SafeParcelReader.Oooo00O(parcel, header);
+                stringField3 = SafeParcelReader.createString(parcel, header);
             }
         }
-        SafeParcelReader.Oooo0oO(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new zak(intField1, arrayList, stringField3);
     }
 

@@ -10,7 +10,7 @@ import com.google.android.gms.common.server.response.zak;
 public final class SafeParcelResponseCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.Oooooo(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // Id 2 is read as a whole Parcel and id 3 as a zak; the constructor takes them after the
         // id 1 int.
         Parcel parcelField2 = null;
@@ -19,19 +19,19 @@ public final class SafeParcelResponseCreator implements Parcelable.Creator {
         // Ids may arrive in any order, and unknown ids go to Oooooo0. Absent fields stay 0 or
         // null, and repeats keep the last value.
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.OoooOOo(parcel);
-            int fieldId = SafeParcelReader.Oooo0oo(header);
+            int header = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(header);
             if (fieldId == 1) {
-                intField1 = SafeParcelReader.OoooOoO(parcel, header);
+                intField1 = SafeParcelReader.readInt(parcel, header);
             } else if (fieldId == 2) {
-                parcelField2 = SafeParcelReader.OooOoO0(parcel, header);
+                parcelField2 = SafeParcelReader.createParcel(parcel, header);
             } else if (fieldId != 3) {
-                SafeParcelReader.Oooooo0(parcel, header);
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                parcelableField3 = SafeParcelReader.OooOoo(parcel, header, zak.CREATOR);
+                parcelableField3 = SafeParcelReader.createParcelable(parcel, header, zak.CREATOR);
             }
         }
-        SafeParcelReader.Oooo0oO(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new SafeParcelResponse(intField1, parcelField2, parcelableField3);
     }
 

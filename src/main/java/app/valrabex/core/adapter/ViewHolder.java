@@ -336,25 +336,25 @@ public class ViewHolder {
      * The image loaders return nothing, so they must end a chain of setter calls.
      */
     public void loadImage(Context context, int viewId, String url) {
-        ImageLoader.load(context, (ImageView) findView(viewId), url, -1);
+        ImageLoader.loadUrl(context, (ImageView) findView(viewId), url, -1);
     }
 
     public void loadImageWithPlaceholder(Context context, int viewId, String url, int placeholderRes) {
-        ImageLoader.loadWithResources(context, (ImageView) findView(viewId), url, placeholderRes, -1);
+        ImageLoader.loadUrl(context, (ImageView) findView(viewId), url, placeholderRes, -1);
     }
 
     public void loadImageWithTransformation(Context context, int viewId, String url, BitmapTransformation transformation, int placeholderRes) {
-        ImageLoader.loadTransformed(context, (ImageView) findView(viewId), url, transformation, placeholderRes, -1);
+        ImageLoader.loadUrl(context, (ImageView) findView(viewId), url, transformation, placeholderRes, -1);
     }
 
     public void loadImageWithSize(Context context, int viewId, String url, int width, int height) {
-        ImageLoader.loadWithResources(context, (ImageView) findView(viewId), url, width, height);
+        ImageLoader.loadUrl(context, (ImageView) findView(viewId), url, width, height);
     }
 
     /**
      * This loads into the given view directly and does not use the id cache.
      */
     public void loadImageIntoView(Context context, ImageView view, String url, int placeholderRes) {
-        ImageLoader.loadWithResources(context, view, url, placeholderRes, -1);
+        ImageLoader.loadUrl(context, view, url, placeholderRes, -1);
     }
 }

@@ -25,17 +25,17 @@ public class MyJzvdStdNoTitleNoClarity extends JzvdStd {
     }
     
     /**
-     * Empty override, so the superclass's o0OO00O work never runs for this player.
+     * Empty override, so the superclass's showWifiDialog work never runs for this player.
      */
     @Override
-    public void o0OO00O() {
+    public void showWifiDialog() {
         // 不执行父类的处理
     }
     
     @Override
-    public void o00000O0(int first, int second, int third, int fourth, int fifth, int sixth, int seventh) {
+    public void setAllControlsVisiblity(int first, int second, int third, int fourth, int fifth, int sixth, int seventh) {
         // Forwards all seven arguments to the superclass unchanged.
-        super.o00000O0(first, second, third, fourth, fifth, sixth, seventh);
+        super.setAllControlsVisiblity(first, second, third, fourth, fifth, sixth, seventh);
     }
     
     public JzInterface jzInterface;

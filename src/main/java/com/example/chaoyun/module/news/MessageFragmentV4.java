@@ -1134,7 +1134,7 @@ public class MessageFragmentV4 extends BaseMvpFragment<CommonPresenter> implemen
         } else if (urlBf.contains("api/im/get_enhance_config.html")) {
             enhanceConfig = (EnhanceConfigVo) baseVo;
             WrapperApplication.setEnhanceConfig(enhanceConfig);
-            messageAdapter.setYinshenOpen(enhanceConfig.im_yinshen_open);
+            messageAdapter.setPrivacyMode(enhanceConfig.im_yinshen_open);
             fetchNewMessageRecord(false);
         }
     }

@@ -12,10 +12,13 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.valrabex.wrapper.R;
 
+import app.ui.listener.ViewHolderCallback;
+import app.valrabex.core.adapter.ViewHolder;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 import me.winds.widget.usage.TitleView;
@@ -112,6 +115,29 @@ public abstract class WrapperActivity extends FragmentActivity {
     @Override
     public void onBackPressed() {
         onBackPressedSupport();
+    }
+
+    /**
+     * Inflates resId for use inside parent (a RecyclerView's own parent gives the layout params,
+     * as for an adapter's empty or footer view) without attaching it; callback fills it in.
+     */
+    public View getHelperView(ViewGroup parent, int resId, ViewHolderCallback callback) {
+        ViewGroup root = parent == null ? null : parent instanceof RecyclerView ? (ViewGroup) parent.getParent() : parent;
+        View itemView = getLayoutInflater().inflate(resId, root, false);
+        ViewHolder holder = new ViewHolder(itemView);
+        if (callback != null) callback.help(holder);
+        return holder.getRootView();
+    }
+
+    /** An empty-list view with an image (-1: none) and a tip. */
+    public View getEmptyView(RecyclerView recyclerView, final int drawable, final CharSequence tip) {
+        return getHelperView(recyclerView, R.layout.common_empty, new ViewHolderCallback() {
+            @Override
+            public void help(ViewHolder viewHolder) {
+                if (drawable != -1) viewHolder.setImageResource3(R.id.iv_flag, drawable);
+                viewHolder.setText3(R.id.tv_tip, tip);
+            }
+        });
     }
 
     public void showToast(String tip) {

@@ -214,14 +214,14 @@ public class AnchorHomeActivity extends WrapperPickerActivity<CommonPresenter> {
         LocalMedia o = result.get(0);
         // Only the first selected item is used. If both getters give an empty path, the item is
         // re-encoded to a .jpg beside the source before uploading.
-        imagePath = o.OooOOoo();
+        imagePath = o.getCompressPath();
         if (TextUtils.isEmpty(imagePath)) {
-            imagePath = o.Oooo00O();
+            imagePath = o.getCutPath();
         }
         if (TextUtils.isEmpty(imagePath)) {
-            String path = o.OooOOoo();
+            String path = o.getCompressPath();
             if (TextUtils.isEmpty(path)) {
-                path = o.OoooOoO();
+                path = o.getRealPath();
 
             }
             File file = new File(path);

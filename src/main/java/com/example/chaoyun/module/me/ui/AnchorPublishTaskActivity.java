@@ -1,6 +1,6 @@
 package com.example.chaoyun.module.me.ui;
 
-import OooOOo0.OooO0o.OooO00o.OooOOOo.Oooo0OO.OooOOO0_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.cache.core.ImageLoader;
 import app.media.core.base.config.MediaTypeUtils;
 import app.statusbar.core.StatusBarHelper;
@@ -464,13 +464,13 @@ public class AnchorPublishTaskActivity extends WrapperPickerActivity<CommonPrese
         for (int i = 0; i < result.size(); i++) {
             if (tabType ==1){
                 LocalMedia media = result.get(i);
-                coverPath=media.OoooOoO();
+                coverPath=media.getRealPath();
                 String path = coverPath;
                 ImageLoader.display(mActivity, ivHeadVideoA, path);
 
             }else if (tabType == 2){
                 LocalMedia media = result.get(0);
-                String mimeType = media.Oooo();
+                String mimeType = media.getMimeType();
                 // On tab 2 a result whose mime type contains "video" becomes the video; anything
                 // else is taken as the cover image.
                 if (mimeType.contains("video")) {
@@ -482,22 +482,22 @@ public class AnchorPublishTaskActivity extends WrapperPickerActivity<CommonPrese
                     realInfo  = selectedMedia.getWidth()+"=="+selectedMedia.getHeight();
 
 
-                    if (selectedMedia.Oooooo0() && !selectedMedia.OooooOo()){
-                        videoPath=selectedMedia.Oooo00O();
-                    }else if (!selectedMedia.OooooOo() && (!selectedMedia.Oooooo0() || !selectedMedia.OooooOo())){
-                        videoPath=selectedMedia.OoooOOo();
+                    if (selectedMedia.isCut() && !selectedMedia.isCompressed()){
+                        videoPath=selectedMedia.getCutPath();
+                    }else if (!selectedMedia.isCompressed() && (!selectedMedia.isCut() || !selectedMedia.isCompressed())){
+                        videoPath=selectedMedia.getPath();
                     }else{
-                        videoPath = selectedMedia.OooOOoo();
+                        videoPath = selectedMedia.getCompressPath();
                     }
                     // A chosen path with no dot falls back to another path accessor of the media.
                     if (!videoPath.contains(".")) {
-                        videoPath = selectedMedia.OoooOoO();
+                        videoPath = selectedMedia.getRealPath();
                     }
                     Object modelToLoad =videoPath;
                     // 如果拿到的 path 是 content:// 开头
                     boolean isContentUri = MediaTypeUtils.isContentUri(videoPath);
 
-                    if (isContentUri && !selectedMedia.Oooooo0() && !selectedMedia.OooooOo()){
+                    if (isContentUri && !selectedMedia.isCut() && !selectedMedia.isCompressed()){
                         modelToLoad = Uri.parse(videoPath);
                     }else{
                         modelToLoad = videoPath;
@@ -534,16 +534,16 @@ public class AnchorPublishTaskActivity extends WrapperPickerActivity<CommonPrese
                         String videoSize = "wid"+videoWidth + "hei"+videoHeight;
                         Glide.with(mActivity)
                                 .load(modelToLoad)
-                                .OooOO0()
-                                .oo0o0Oo(R.color.colorBack)
-                                .OooOo00(OooOOO0_2.OooO00o)
+                                .centerCrop()
+                                .placeholder(R.color.colorBack)
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .into(ivAptVideoImg);
                     } catch (Exception e) {
                         showToast(getString(R.string.s_video_again));
                     }
 
                 }else {
-                    coverPath=media.OoooOoO();
+                    coverPath=media.getRealPath();
                     llSelectedCover.setVisibility(View.GONE);
                     rlSelectedShopImg.setVisibility(View.VISIBLE);
                     String path = coverPath;

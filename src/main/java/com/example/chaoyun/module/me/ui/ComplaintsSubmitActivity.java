@@ -234,7 +234,7 @@ public class ComplaintsSubmitActivity extends WrapperPickerActivity<CommonPresen
     @Override
     public void onMediaSelected(List<LocalMedia> result) {
         for (int i = 0; i < result.size(); i++) {
-            String path = result.get(i).OoooOoO();
+            String path = result.get(i).getRealPath();
             adapter.addPicture(new TempPicVo(0, path, true));
         }
         // The label counts every picture currently held, not just this batch.

@@ -341,7 +341,7 @@ public class FeedBackActivity extends WrapperPickerActivity<CommonPresenter> imp
     @Override
     public void onMediaSelected(List<LocalMedia> result) {
         for (int i = 0; i < result.size(); i++) {
-            String filePath = result.get(i).OoooOoO();
+            String filePath = result.get(i).getRealPath();
             // state true marks the entry as removable through iv_delete.
             adapter.addPicture(new TempPicVo(0, filePath, true));
         }

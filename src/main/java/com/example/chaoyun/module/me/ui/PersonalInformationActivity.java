@@ -219,14 +219,14 @@ public class PersonalInformationActivity extends WrapperPickerActivity<CommonPre
             return;
         }
         LocalMedia localMedia = list.get(0);
-        localImagePath = localMedia.OooOOoo();
+        localImagePath = localMedia.getCompressPath();
         if (TextUtils.isEmpty(localImagePath)) {
-            localImagePath = localMedia.Oooo00O();
+            localImagePath = localMedia.getCutPath();
         }
         if (TextUtils.isEmpty(localImagePath)) {
-            String imagePath = localMedia.OooOOoo();
+            String imagePath = localMedia.getCompressPath();
             if (TextUtils.isEmpty(imagePath)) {
-                imagePath = localMedia.OoooOoO();
+                imagePath = localMedia.getRealPath();
             }
             File file1 = new File(imagePath);
             String file2Path = imagePath.substring(0, imagePath.lastIndexOf('.') + 1) + "jpg";

@@ -144,14 +144,14 @@ public class PlayVideoActivity extends WrapperMvpActivity<CommonPresenter> imple
     private void setupVideoPlayer() {
         jz_video.setJzInterface(this);
         String video_url = liveVideoDetail.video_url;
-        jz_video.OoooO00(video_url, "");
-        jz_video.OoooOO0.setVisibility(View.GONE);
+        jz_video.setUp(video_url, "");
+        jz_video.fullscreenButton.setVisibility(View.GONE);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // setMargins takes raw pixels, so this 25 px right margin is not scaled to the screen.
         layoutParams.setMargins(0, 0, 25, 0);
-        jz_video.OoooOOO.setLayoutParams(layoutParams);
-        ImageLoader.loadImage(mActivity, jz_video.o0000oOO, liveVideoDetail.cover_img);
-        jz_video.Ooooo0o();
+        jz_video.totalTimeTextView.setLayoutParams(layoutParams);
+        ImageLoader.loadImage(mActivity, jz_video.posterImageView, liveVideoDetail.cover_img);
+        jz_video.startVideo();
 
         // is_attention == 1 means the viewer already follows the host: the divider is shown and
         // the follow button hidden. Any other value shows the follow button.
@@ -168,7 +168,7 @@ public class PlayVideoActivity extends WrapperMvpActivity<CommonPresenter> imple
 
     @Override
     public void onDestroy() {
-        Jzvd.Oooo0();
+        Jzvd.releaseAllVideos();
         super.onDestroy();
     }
 

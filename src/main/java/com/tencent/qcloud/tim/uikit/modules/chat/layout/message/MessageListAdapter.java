@@ -1,0 +1,247 @@
+package com.tencent.qcloud.tim.uikit.modules.chat.layout.message;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The chat's messages, oldest first. Position 0 is the header (the tip shown above the
+ * messages), so message i is at position i + 1.
+ */
+public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public static final int DATA_CHANGE_TYPE_REFRESH = 0;
+    public static final int DATA_CHANGE_TYPE_LOAD = 1;
+    public static final int DATA_CHANGE_TYPE_ADD_FRONT = 2;
+    public static final int DATA_CHANGE_TYPE_ADD_BACK = 3;
+    public static final int DATA_CHANGE_TYPE_UPDATE = 4;
+    public static final int DATA_CHANGE_TYPE_DELETE = 5;
+    public static final int DATA_CHANGE_TYPE_CLEAR = 6;
+
+    private static final int TYPE_HEADER = -99;
+
+    public List<MessageInfo> mDataSource = new ArrayList<>();
+    private MessageLayout mRecycleView;
+    private MessageLayout.OnItemClickListener mOnItemClickListener;
+    private HandleDDataSource mHandleDDataSource;
+    private int isSimi;
+    private boolean isEditor;
+    private boolean isEditorComplaint;
+    private String tipsTop;
+
+    public void setMessageLayout(MessageLayout layout) {
+        this.mRecycleView = layout;
+    }
+
+    public void setOnItemClickListener(MessageLayout.OnItemClickListener listener) {
+        this.mOnItemClickListener = listener;
+    }
+
+    public void setHandleDDataSource(HandleDDataSource handleDDataSource) {
+        this.mHandleDDataSource = handleDDataSource;
+    }
+
+    public void setisSimi(int isSimi) {
+        this.isSimi = isSimi;
+        notifyDataSetChanged();
+    }
+
+    public void setEditor(boolean editor) {
+        this.isEditor = editor;
+        notifyDataSetChanged();
+    }
+
+    public boolean isEditor() {
+        return isEditor;
+    }
+
+    public void setEditorComplaint(boolean editorComplaint) {
+        this.isEditorComplaint = editorComplaint;
+        notifyDataSetChanged();
+    }
+
+    /** Shows the tip above the messages. */
+    public void addTipsTop(String tips) {
+        this.tipsTop = tips;
+        notifyItemChanged(0);
+    }
+
+    public void deleteTipsTop() {
+        this.tipsTop = null;
+        notifyItemChanged(0);
+    }
+
+    public String getTipsTop() {
+        return tipsTop;
+    }
+
+    /** The message at an adapter position (position 0 is the header: null). */
+    public MessageInfo getItem(int position) {
+        if (position == 0 || mDataSource.size() == 0 || position > mDataSource.size()) {
+            return null;
+        }
+        return mDataSource.get(position - 1);
+    }
+
+    @Override
+    public int getItemCount() {
+        return mDataSource.size() + 1;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        if (position == 0) {
+            return TYPE_HEADER;
+        }
+        return getItem(position).getMsgType();
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        if (viewType == TYPE_HEADER) {
+            TextView tips = new TextView(parent.getContext());
+            tips.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            return new RecyclerView.ViewHolder(tips) {
+            };
+        }
+        return new MessageTextHolder(parent);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        if (position == 0) {
+            TextView tips = (TextView) holder.itemView;
+            tips.setText(tipsTop);
+            tips.setVisibility(TextUtils.isEmpty(tipsTop) ? View.GONE : View.VISIBLE);
+            return;
+        }
+        ((MessageTextHolder) holder).bind(getItem(position), position);
+    }
+
+    /** Adds a message at the end (sent or received); a message already shown is updated instead. */
+    public void addMessage(MessageInfo info) {
+        for (int i = 0; i < mDataSource.size(); i++) {
+            if (mDataSource.get(i) == info || (!TextUtils.isEmpty(info.getId()) && info.getId().equals(mDataSource.get(i).getId()))) {
+                notifyItemChanged(i + 1);
+                return;
+            }
+        }
+        mDataSource.add(info);
+        notifyDataSourceChanged(DATA_CHANGE_TYPE_ADD_BACK, 1);
+    }
+
+    /** Puts a page of older messages (oldest first) in front of those shown. */
+    public void addOlderMessages(List<MessageInfo> infos) {
+        if (infos.isEmpty()) {
+            return;
+        }
+        boolean first = mDataSource.isEmpty();
+        mDataSource.addAll(0, infos);
+        notifyDataSourceChanged(first ? DATA_CHANGE_TYPE_LOAD : DATA_CHANGE_TYPE_ADD_FRONT, infos.size());
+    }
+
+    public void updateMessage(MessageInfo info) {
+        int index = mDataSource.indexOf(info);
+        if (index >= 0) {
+            notifyDataSourceChanged(DATA_CHANGE_TYPE_UPDATE, index);
+        }
+    }
+
+    public void removeMessages(List<MessageInfo> infos) {
+        mDataSource.removeAll(infos);
+        notifyDataSourceChanged(DATA_CHANGE_TYPE_DELETE, 0);
+    }
+
+    /**
+     * Tells the list what changed: type is one of DATA_CHANGE_TYPE_*, value the count added, or the
+     * index updated. The data source handler is told each load.
+     */
+    public void notifyDataSourceChanged(int type, int value) {
+        switch (type) {
+            case DATA_CHANGE_TYPE_UPDATE:
+                notifyItemChanged(value + 1);
+                break;
+            case DATA_CHANGE_TYPE_ADD_BACK:
+                notifyItemRangeInserted(mDataSource.size() + 1 - value, value);
+                if (mRecycleView != null) {
+                    mRecycleView.scrollToEnd();
+                }
+                break;
+            case DATA_CHANGE_TYPE_ADD_FRONT:
+                notifyItemRangeInserted(1, value);
+                break;
+            case DATA_CHANGE_TYPE_LOAD:
+                notifyDataSetChanged();
+                if (mRecycleView != null) {
+                    mRecycleView.scrollToEnd();
+                }
+                break;
+            default:
+                notifyDataSetChanged();
+                break;
+        }
+        if (mHandleDDataSource != null && (type == DATA_CHANGE_TYPE_LOAD || type == DATA_CHANGE_TYPE_ADD_FRONT
+                || type == DATA_CHANGE_TYPE_ADD_BACK)) {
+            mHandleDDataSource.onMDataSource(type, mDataSource);
+        }
+    }
+
+    /** Told each time messages are loaded or added, with the whole list. */
+    public interface HandleDDataSource {
+        void onMDataSource(int op, List<MessageInfo> msgList);
+    }
+
+    /** A message row: the sender's name and the message's text. */
+    class MessageTextHolder extends RecyclerView.ViewHolder {
+        final TextView userName;
+        final TextView content;
+
+        MessageTextHolder(ViewGroup parent) {
+            super(new LinearLayout(parent.getContext()));
+            LinearLayout root = (LinearLayout) itemView;
+            root.setOrientation(LinearLayout.VERTICAL);
+            root.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            userName = new TextView(parent.getContext());
+            content = new TextView(parent.getContext());
+            root.addView(userName);
+            root.addView(content);
+        }
+
+        void bind(final MessageInfo info, final int position) {
+            String name = !TextUtils.isEmpty(info.getGroupNameCard()) ? info.getGroupNameCard()
+                    : info.getTimMessage() != null && !TextUtils.isEmpty(info.getTimMessage().getNickName())
+                    ? info.getTimMessage().getNickName() : info.getFromUser();
+            userName.setText(name);
+            content.setText(String.valueOf(info.getExtra()));
+            content.setGravity(info.isSelf() ? android.view.Gravity.END : android.view.Gravity.START);
+            userName.setGravity(info.isSelf() ? android.view.Gravity.END : android.view.Gravity.START);
+            userName.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (mOnItemClickListener != null) {
+                        mOnItemClickListener.onUserIconClick(v, position, info);
+                    }
+                }
+            });
+            content.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View v) {
+                    if (mOnItemClickListener != null) {
+                        mOnItemClickListener.onMessageLongClick(v, position, info);
+                    }
+                    return true;
+                }
+            });
+        }
+    }
+}

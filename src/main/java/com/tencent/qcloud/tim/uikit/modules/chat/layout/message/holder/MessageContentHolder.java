@@ -1,0 +1,4 @@
+package com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder;
+
+public class MessageContentHolder {
+}

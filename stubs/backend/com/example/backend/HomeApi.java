@@ -1,0 +1,315 @@
+// Stand-in for the app's HTTP backend: the home tab's own calls. News detail with its comments and
+// likes, posting a consulting item (news) with an optional red envelope, the city list, the post
+// configs, advertiser membership, the follow video list and a platform's info pages. Comments,
+// likes, posted news and orders live in memory for the server's life; the operator's data
+// (cities, configs, membership plans) comes from seed.json.
+package com.example.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+final class HomeApi {
+
+    /** What the home calls write, per server. */
+    private static final class State {
+        final Map<String, List<JsonObject>> comments = new HashMap<>();
+        final Map<String, Set<String>> agrees = new HashMap<>();
+        final List<JsonObject> orders = new ArrayList<>();
+        int nextCid = 1;
+        int nextOrder = 1;
+    }
+
+    private HomeApi() {
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+    }
+
+    static void register(Router router, Store store) {
+        State state = new State();
+
+        // The detail as the details screen reads it (contents, views_count, reply_count, is_agree,
+        // is_favorite), from the news item of the seed or a posted one.
+        router.add("api/news/get_news_detail.html", call -> {
+            String newsId = call.param("news_id", "");
+            JsonObject news = findNews(store, newsId);
+            if (news == null) {
+                call.fail(Codes.FAILED, "资讯不存在");
+                return;
+            }
+            JsonObject user = UserApi.signedIn(store, call);
+            String userId = user == null ? "" : Pages.str(user, "user_id");
+            JsonObject data = news.deepCopy();
+            if (!data.has("contents")) data.addProperty("contents", Pages.str(news, "content"));
+            if (!data.has("views_count")) {
+                data.addProperty("views_count", news.has("view_count") ? news.get("view_count").getAsInt() : 0);
+            }
+            if (!data.has("author_name")) data.addProperty("author_name", "");
+            synchronized (state) {
+                data.addProperty("reply_count", state.comments.getOrDefault(newsId, new ArrayList<>()).size());
+                data.addProperty("is_agree", state.agrees.getOrDefault(newsId, new HashSet<>()).contains(userId) ? 1 : 0);
+            }
+            data.addProperty("is_favorite", user != null && store.favorites(userId).contains(newsId) ? 1 : 0);
+            call.ok(data);
+        });
+
+        // Newest first; next_cid is the last cid the app has, the page is the 10 after it.
+        router.add("api/news/get_news_comment_list.html", call -> {
+            String newsId = call.param("news_id", "");
+            String nextCid = call.param("next_cid", "");
+            JsonArray page = new JsonArray();
+            synchronized (state) {
+                List<JsonObject> all = state.comments.getOrDefault(newsId, new ArrayList<>());
+                boolean started = nextCid.isEmpty();
+                for (int i = all.size() - 1; i >= 0 && page.size() < Pages.pageSize(store, call); i--) {
+                    JsonObject c = all.get(i);
+                    if (started) page.add(c.deepCopy());
+                    else if (Pages.str(c, "cid").equals(nextCid)) started = true;
+                }
+            }
+            call.ok(page);
+        });
+
+        router.add("api/news/news_comment.html", call -> {
+            JsonObject user = UserApi.requireUser(store, call);
+            if (user == null) return;
+            String newsId = call.param("news_id", "");
+            String content = call.param("content", "").trim();
+            if (findNews(store, newsId) == null) {
+                call.fail(Codes.FAILED, "资讯不存在");
+                return;
+            }
+            if (content.isEmpty()) {
+                call.fail(Codes.FAILED, "请输入评论内容");
+                return;
+            }
+            JsonObject comment = new JsonObject();
+            synchronized (state) {
+                comment.addProperty("cid", String.valueOf(state.nextCid++));
+                comment.addProperty("user_id", Pages.str(user, "user_id"));
+                comment.addProperty("nick_name", Pages.str(user, "nick_name"));
+                comment.addProperty("header_image", Pages.str(user, "header_image"));
+                comment.addProperty("content", content);
+                comment.addProperty("create_time", now());
+                state.comments.computeIfAbsent(newsId, k -> new ArrayList<>()).add(comment);
+            }
+            call.ok();
+        });
+
+        // A like toggles: a second call takes it back.
+        router.add("api/news/news_agree.html", call -> {
+            JsonObject user = UserApi.requireUser(store, call);
+            if (user == null) return;
+            String newsId = call.param("news_id", "");
+            if (findNews(store, newsId) == null) {
+                call.fail(Codes.FAILED, "资讯不存在");
+                return;
+            }
+            synchronized (state) {
+                Set<String> users = state.agrees.computeIfAbsent(newsId, k -> new HashSet<>());
+                String userId = Pages.str(user, "user_id");
+                if (!users.remove(userId)) users.add(userId);
+            }
+            call.ok();
+        });
+
+        router.add("api/common/get_city_list.html", call -> {
+            JsonObject data = new JsonObject();
+            data.add("list", store.seedArray("cities"));
+            call.ok(data);
+        });
+
+        router.add("api/v181.news/get_submit_news_config.html", call -> {
+            if (UserApi.requireUser(store, call) == null) return;
+            call.ok(store.seedObject("news_submit_config"));
+        });
+
+        router.add("api/v181.video/get_post_config.html", call -> {
+            if (UserApi.requireUser(store, call) == null) return;
+            call.ok(store.seedObject("video_post_config"));
+        });
+
+        router.add("api/v181.news/get_red_pay_info.html", call -> {
+            if (UserApi.requireUser(store, call) == null) return;
+            call.ok(store.seedObject("red_pay_info"));
+        });
+
+        // A post without a red envelope is added to the news list (so the lists and the detail
+        // read it back) and answers its id in desc. A red envelope must be paid from the wallet,
+        // which this stand-in never has money in: it is refused.
+        router.add("api/v181.news/submit_news.html", call -> {
+            JsonObject user = UserApi.requireUser(store, call);
+            if (user == null) return;
+            String title = call.param("title", "").trim();
+            String categoryId = call.param("category_id", "");
+            if (title.isEmpty()) {
+                call.fail(Codes.FAILED, "请输入标题");
+                return;
+            }
+            if (categoryId.isEmpty() || "0".equals(categoryId)) {
+                call.fail(Codes.FAILED, "请选择分类");
+                return;
+            }
+            if (call.intParam("has_hb", 0) == 1) {
+                if (call.param("pay_password", "").isEmpty()) {
+                    call.fail(Codes.FAILED, "请输入支付密码");
+                } else {
+                    call.fail(Codes.FAILED, "余额不足，红包支付失败");
+                }
+                return;
+            }
+            JsonObject news = new JsonObject();
+            synchronized (store) {
+                JsonArray all = store.seed.has("news") ? store.seed.getAsJsonArray("news") : new JsonArray();
+                if (!store.seed.has("news")) store.seed.add("news", all);
+                int max = 0;
+                for (JsonElement e : all) {
+                    try {
+                        max = Math.max(max, Integer.parseInt(Pages.str(e.getAsJsonObject(), "news_id")));
+                    } catch (NumberFormatException ignored) {
+                        // ids that are not numbers do not take part
+                    }
+                }
+                news.addProperty("news_id", String.valueOf(max + 1));
+                news.addProperty("category_id", categoryId);
+                news.addProperty("title", title);
+                news.addProperty("description", title);
+                news.addProperty("content", contentsHtml(call.param("contents", "")));
+                news.addProperty("cover_image", "");
+                news.add("images", new JsonArray());
+                news.addProperty("city_code", call.param("city_code", ""));
+                news.addProperty("author_name", Pages.str(user, "nick_name"));
+                news.addProperty("user_id", Pages.str(user, "user_id"));
+                news.addProperty("extend_url", call.param("extend_url", ""));
+                news.addProperty("create_time", now());
+                news.addProperty("view_count", 0);
+                all.add(news);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("desc", Pages.str(news, "news_id"));
+            call.ok(data);
+        });
+
+        router.add("api/v180.adver/get_user_vip_info.html", call -> {
+            JsonObject user = UserApi.requireUser(store, call);
+            if (user == null) return;
+            JsonObject data = store.seedObject("adver_vip");
+            String expire = Pages.str(user, "adver_vip_expire_time");
+            data.addProperty("vip_expire_time_txt", expire.isEmpty() ? "未开通" : expire + "到期");
+            call.ok(data);
+        });
+
+        // The order is written unpaid; paying it goes through the payment calls.
+        router.add("api/v180.adver/create_order.html", call -> {
+            JsonObject user = UserApi.requireUser(store, call);
+            if (user == null) return;
+            String mealTime = call.param("set_meal_time", "");
+            JsonObject meal = Pages.find(store.seedObject("adver_vip").has("set_meal")
+                    ? store.seedObject("adver_vip").getAsJsonArray("set_meal") : new JsonArray(), "set_meal_time", mealTime);
+            if (meal == null) {
+                call.fail(Codes.FAILED, "请选择套餐");
+                return;
+            }
+            JsonObject order = new JsonObject();
+            synchronized (state) {
+                order.addProperty("batchcode", String.format(Locale.ROOT, "AD%08d", state.nextOrder++));
+                order.addProperty("user_id", Pages.str(user, "user_id"));
+                order.addProperty("set_meal_time", mealTime);
+                order.addProperty("money", Pages.str(meal, "set_meal_price"));
+                order.addProperty("status", 0);
+                state.orders.add(order);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("batchcode", Pages.str(order, "batchcode"));
+            call.ok(data);
+        });
+
+        // Videos of the users one follows; this stand-in keeps no follows, so the list is empty.
+        router.add("api/video/get_attention_video_list.html", call -> {
+            if (UserApi.requireUser(store, call) == null) return;
+            JsonObject data = new JsonObject();
+            data.add("list", new JsonArray());
+            data.addProperty("has_more_data", 0);
+            data.addProperty("next_clid", "");
+            call.ok(data);
+        });
+
+        router.add("api/message/get_platform_info.html", call -> {
+            JsonObject platform = findPlatform(store, call.param("platform_num", ""));
+            if (platform == null) {
+                call.fail(Codes.FAILED, "平台不存在");
+                return;
+            }
+            if (!platform.has("picture_list")) platform.add("picture_list", new JsonArray());
+            if (!platform.has("contact_phone")) platform.addProperty("contact_phone", "");
+            call.ok(platform);
+        });
+
+        router.add("api/message/get_platform_enterprise_info.html", call -> {
+            JsonObject platform = findPlatform(store, call.param("platform_num", ""));
+            if (platform == null) {
+                call.fail(Codes.FAILED, "平台不存在");
+                return;
+            }
+            if (!platform.has("name_logs")) platform.add("name_logs", new JsonArray());
+            call.ok(platform);
+        });
+    }
+
+    /** A news item of the seed or one posted since, or null. */
+    private static JsonObject findNews(Store store, String newsId) {
+        synchronized (store) {
+            return Pages.find(store.seedArray("news"), "news_id", newsId);
+        }
+    }
+
+    /** The platform of that number; "-1" (the system platform) is the first system one. */
+    private static JsonObject findPlatform(Store store, String platformNum) {
+        JsonArray all = store.seedArray("platforms");
+        if ("-1".equals(platformNum)) {
+            for (JsonElement e : all) {
+                if (e.getAsJsonObject().has("is_system_platform")
+                        && e.getAsJsonObject().get("is_system_platform").getAsInt() == 1) {
+                    return e.getAsJsonObject();
+                }
+            }
+            return null;
+        }
+        return Pages.find(all, "platform_num", platformNum);
+    }
+
+    /** The posted blocks ([{content, images}]) as the HTML body the detail page shows. */
+    private static String contentsHtml(String contentsJson) {
+        StringBuilder html = new StringBuilder();
+        try {
+            JsonArray blocks = com.google.gson.JsonParser.parseString(contentsJson).getAsJsonArray();
+            for (JsonElement e : blocks) {
+                JsonObject block = e.getAsJsonObject();
+                String text = Pages.str(block, "content");
+                if (!text.isEmpty()) {
+                    html.append("<p>").append(text.replace("&", "&amp;").replace("<", "&lt;")).append("</p>");
+                }
+                if (block.has("images") && block.get("images").isJsonArray()) {
+                    for (JsonElement img : block.getAsJsonArray("images")) {
+                        html.append("<img src=\"").append(img.getAsString().replace("\"", "%22")).append("\"/>");
+                    }
+                }
+            }
+        } catch (RuntimeException notBlocks) {
+            html.append("<p>").append(contentsJson.replace("&", "&amp;").replace("<", "&lt;")).append("</p>");
+        }
+        return html.toString();
+    }
+}
