@@ -287,7 +287,7 @@ public class ApiManager implements Handler.Callback {
             case 6:
                 // Runs only when the flag is on and the application context is an Application. An
                 // app that starts in the background begins with the 300 s idle timeout.
-                if (VersionChecks.isFlagEnabled3() && (this.context.getApplicationContext() instanceof Application)) {
+                if (VersionChecks.isAtLeastThirdLegacyLevel() && (this.context.getApplicationContext() instanceof Application)) {
                     ForegroundDetector.init((Application) this.context.getApplicationContext());
                     ForegroundDetector.getInstance().addListener(new ReportListener(this));
                     if (!ForegroundDetector.getInstance().checkInForeground(true)) {

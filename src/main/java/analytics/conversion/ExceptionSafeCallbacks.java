@@ -42,7 +42,7 @@ public abstract class ExceptionSafeCallbacks {
         StringBuilder sb = new StringBuilder();
         // The prefix is added only when the version flag is on and the exception is a
         // TransactionTooLargeException.
-        if (VersionChecks.isFlagEnabled4() && (error instanceof TransactionTooLargeException)) {
+        if (VersionChecks.isAtLeastFourthLegacyLevel() && (error instanceof TransactionTooLargeException)) {
             sb.append("TransactionTooLargeException: ");
         }
         // A null message is appended as the text "null".

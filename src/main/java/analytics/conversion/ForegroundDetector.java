@@ -111,7 +111,7 @@ public final class ForegroundDetector implements Application.ActivityLifecycleCa
         // Until a lifecycle or trim callback sets hasChecked, the answer comes from the process
         // importance. When the version flag is off, defaultVal is returned instead.
         if (!this.hasChecked.get()) {
-            if (!VersionChecks.isFlagEnabled5()) {
+            if (!VersionChecks.isAtLeastFifthLegacyLevel()) {
                 return defaultVal;
             }
 

@@ -26,6 +26,7 @@ final class HomeApi {
         final Map<String, List<JsonObject>> comments = new HashMap<>();
         final Map<String, Set<String>> agrees = new HashMap<>();
         final List<JsonObject> orders = new ArrayList<>();
+        final Map<String, String> cpsTokens = new HashMap<>();
         int nextCid = 1;
         int nextOrder = 1;
     }
@@ -243,6 +244,27 @@ final class HomeApi {
             data.add("list", new JsonArray());
             data.addProperty("has_more_data", 0);
             data.addProperty("next_clid", "");
+            call.ok(data);
+        });
+
+        router.add("api/v197.common/get_home_template.html", call -> call.ok(store.seedObject("home_template")));
+
+        // The token a CPS platform's web page is opened with: one per user and platform, kept.
+        router.add("api/v161.platform/get_cps_token.html", call -> {
+            JsonObject user = UserApi.requireUser(store, call);
+            if (user == null) return;
+            String platformNum = call.param("platform_num", "");
+            if (findPlatform(store, platformNum) == null) {
+                call.fail(Codes.FAILED, "平台不存在");
+                return;
+            }
+            String token;
+            synchronized (state) {
+                token = state.cpsTokens.computeIfAbsent(Pages.str(user, "user_id") + "/" + platformNum,
+                        k -> java.util.UUID.randomUUID().toString().replace("-", ""));
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("token", token);
             call.ok(data);
         });
 

@@ -351,7 +351,7 @@ public class MainActivity extends WrapperMvpActivity<CommonPresenter> implements
 
         }
 
-        if (WrapperApplication.isImLogin()) {
+        if (WrapperApplication.hasImUserSig()) {
             syncFriendList();
         }
         checkStepCounterPermission();
@@ -634,7 +634,7 @@ public class MainActivity extends WrapperMvpActivity<CommonPresenter> implements
 
                     case 1:
                         if (shopMode == 4) {
-                            if (WrapperApplication.isImLogin() && WrapperApplication.hasMemberInfo()) {
+                            if (WrapperApplication.hasImUserSig() && WrapperApplication.hasMemberInfo()) {
                                 startActivity(SocialCircleActivity.getIntent(mActivity, socialCircleName));
                             } else {
                                 startActivity(LoginActivity.createClearTaskIntent(mActivity));
@@ -646,7 +646,7 @@ public class MainActivity extends WrapperMvpActivity<CommonPresenter> implements
                             showToast(getString(R.string.s_im_not));
                             return true;
                         }
-                        if (WrapperApplication.isImLogin() && WrapperApplication.hasMemberInfo()) {
+                        if (WrapperApplication.hasImUserSig() && WrapperApplication.hasMemberInfo()) {
                             break;
                         }
                         //跳转登录
@@ -654,7 +654,7 @@ public class MainActivity extends WrapperMvpActivity<CommonPresenter> implements
                         return true;
                     case 2: {
                         if (shopMode == 4) {
-                            if (WrapperApplication.isImLogin() && WrapperApplication.hasMemberInfo()) {
+                            if (WrapperApplication.hasImUserSig() && WrapperApplication.hasMemberInfo()) {
                                 requestDisableSocialCircleState();
                             } else {
                                 startActivity(LoginActivity.createClearTaskIntent(mActivity));
@@ -2023,7 +2023,7 @@ public class MainActivity extends WrapperMvpActivity<CommonPresenter> implements
 
     private void syncGroupMembers(String groupId) {
         try {
-            WrapperApplication.initIm();
+            WrapperApplication.getImManager();
             V2TIMManager.getGroupManager().getGroupMemberList(groupId, 0, 0L, new V2TIMValueCallback<V2TIMGroupMemberInfoResult>() {
                 @Override
                 public void onSuccess(V2TIMGroupMemberInfoResult v2TIMGroupMemberInfoResult) {
@@ -2047,7 +2047,7 @@ public class MainActivity extends WrapperMvpActivity<CommonPresenter> implements
     }
 
     private void syncJoinedGroups() {
-        WrapperApplication.initIm();
+        WrapperApplication.getImManager();
         V2TIMManager.getGroupManager().getJoinedGroupList(new V2TIMValueCallback<List<V2TIMGroupInfo>>() {
             @Override
             public void onSuccess(List<V2TIMGroupInfo> v2TIMGroupInfos) {
@@ -2082,7 +2082,7 @@ public class MainActivity extends WrapperMvpActivity<CommonPresenter> implements
     private void openGroupChat(String groupId) {
         List<String> groupIdList = new ArrayList<>();
         groupIdList.add(groupId);
-        WrapperApplication.initIm();
+        WrapperApplication.getImManager();
         V2TIMManager.getGroupManager().getGroupsInfo(groupIdList, new V2TIMValueCallback<List<V2TIMGroupInfoResult>>() {
             @Override
             public void onSuccess(List<V2TIMGroupInfoResult> v2TIMGroupInfoResults) {

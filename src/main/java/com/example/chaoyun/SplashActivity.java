@@ -127,7 +127,7 @@ public class SplashActivity extends WrapperMvpActivity<CommonPresenter> implemen
             DataCleanManager.cleanApplicationData(WrapperApplication.getAppContext());
             SpUtils.clear(mActivity);
             WrapperApplication.setUserInfo(null);
-            WrapperApplication.setLoginInfo(null);
+            WrapperApplication.setMemberInfo(null);
             SpUtils.clear(WrapperApplication.getAppContext());
             ConfigCache.putStoredValue("version_code", 207000);
             ConfigCache.putStoredValue("app_host", AppConfig.developBaseUrl);
@@ -238,7 +238,7 @@ public class SplashActivity extends WrapperMvpActivity<CommonPresenter> implemen
 
     private void uploadUmToken() {
         ((CommonPresenter) presenter).postData("api/common/update_um_token.html", new RequestConfig().build(),
-                new RequestParams().withCommonParams().put("system", "android").put("um_token", WrapperApplication.getUmToken()).build(),
+                new RequestParams().withCommonParams().put("system", "android").put("um_token", WrapperApplication.getDeviceToken()).build(),
                 BaseVo.class);
     }
 
@@ -297,17 +297,17 @@ public class SplashActivity extends WrapperMvpActivity<CommonPresenter> implemen
         WrapperApplication.initSdk();
         ConfigsVo configsVo = WrapperApplication.getConfigs();
         if (configsVo.im_open_status == 1) {
-            WrapperApplication.getInstance().initIm();
+            WrapperApplication.getInstance().initImSdk();
         }
         if (configsVo.app_verify == 0) {
-            WrapperApplication.getInstance().initServices();
+            WrapperApplication.getInstance().initAdSdks();
         }
         if (!TextUtils.isEmpty(configsVo.siyu_domain)) {
             // A trailing slash is added so that later paths can be appended directly.
             AppConfig.siyuDomain = configsVo.siyu_domain + "/";
         }
-        WrapperApplication.getInstance().setConfigured(true);
-        WrapperApplication.onConfigsLoaded();
+        WrapperApplication.getInstance().setPrivacyAgreed(true);
+        WrapperApplication.applyThemeConfig();
         if (configsVo.im_open_status == 1 && loginFailed == 0 && WrapperApplication.getImManager().getLoginStatus() == 3) {
             loginIm();
         } else {
@@ -341,7 +341,7 @@ public class SplashActivity extends WrapperMvpActivity<CommonPresenter> implemen
                 // not called. Modes other than 0, 1 and 2 start nothing here.
                 if (configsVo.links == null || configsVo.links.size() == 0) {
                     if (configsVo.shop_mode == 1) {//登录
-                        if (WrapperApplication.isLoggedIn()) {
+                        if (WrapperApplication.hasMemberInfo()) {
                             startActivity(MainActivity.getStartIntent(mActivity));
                         } else {
                             startActivity(LoginActivity.createClearTaskIntent(mActivity));
@@ -599,7 +599,7 @@ public class SplashActivity extends WrapperMvpActivity<CommonPresenter> implemen
         } else if ((version_code != 0 && version_code != 207000) || !app_host.equals(input)) {
             SpUtils.clear(mActivity);
             WrapperApplication.setUserInfo(null);
-            WrapperApplication.setLoginInfo(null);
+            WrapperApplication.setMemberInfo(null);
             SpUtils.clear(WrapperApplication.getAppContext());
             ConfigCache.putStoredValue("version_code", 207000);
             ConfigCache.putStoredValue("app_host", input);

@@ -336,7 +336,7 @@ public class ConsultingFragment extends BaseMvpFragment<CommonPresenter> {
      * Uses the shared no_content layout with the news-specific empty text.
      */
     public View createEmptyView(RecyclerView recyclerView) {
-        return getHelperView(recyclerView, R.layout.no_content, new ViewHolderCallback() {
+        return inflateView(recyclerView, R.layout.no_content, new ViewHolderCallback() {
             @Override
             public void help(ViewHolder holder) {
                 holder.setText3(R.id.tv_title_emp, getString(R.string.s_zwzx));

@@ -629,6 +629,15 @@ public class MessageFragmentV3 extends BaseStateFragment<CommonPresenter> implem
         presenter.postData("api/im/receive_clear_msg.html", new RequestParams().getParams(), new BaseParams().put("from_user_id", clearMessage.from_user_id).put("to_user_id", clearMessage.to_user_id).getParams(), BaseVo.class);
     }
 
+    /** For the delete callbacks of this package, which end a chat's deletion with these. */
+    static void invokeClearMessage(MessageFragmentV3 fragment, DeleteChatVo clearMessage) {
+        fragment.sendClearMessage(clearMessage);
+    }
+
+    static void invokeClearMessageAndMark(MessageFragmentV3 fragment, DeleteChatVo clearMessage) {
+        fragment.sendClearMessageAndMark(clearMessage);
+    }
+
     private void sendClearMessageByIds(String fromUserId, String toUserId) {
         requestType = 2;
         presenter.postData("api/im/receive_clear_msg.html", new RequestParams().getParams(), new BaseParams().put("from_user_id", fromUserId).put("to_user_id", toUserId).getParams(), BaseVo.class);

@@ -114,7 +114,7 @@ public class FocusFragment extends BaseStateFragment<CommonPresenter>
      * LoginActivity.
      */
     public View getNoLoginView(RecyclerView recyclerView) {
-        return buildEmptyView(recyclerView, R.layout.view_no_login, new ViewHolderCallback() {
+        return inflateView(recyclerView, R.layout.view_no_login, new ViewHolderCallback() {
             @Override
             public void help(ViewHolder helper) {
                 helper.setVisibleOrGone(R.id.vp_ll_no_login, true);

@@ -192,7 +192,7 @@ public class AddFriendActivity extends WrapperStatusActivity<CommonPresenter> im
                 .putExtra("isFriend", isFriend);
     }
 
-    public static Intent newIntentForGroup(Context context, int type, String userId, boolean isFriend, String groupMinId, String groupId) {
+    public static Intent newGroupIntent(Context context, int type, String userId, boolean isFriend, String groupMinId, String groupId) {
         return new Intent(context, AddFriendActivity.class).putExtra("type", type).putExtra("user_id", userId)
                 .putExtra("isFriend", isFriend).putExtra("groupMinId", groupMinId).putExtra("groupId", groupId);
     }
@@ -200,7 +200,7 @@ public class AddFriendActivity extends WrapperStatusActivity<CommonPresenter> im
     /**
      * The privacy flag travels under the "isYinsi" key, which initView reads back.
      */
-    public static Intent newIntentWithPrivacy(Context context, int type, String userId, int privacyFlag) {
+    public static Intent newPrivacyIntent(Context context, int type, String userId, int privacyFlag) {
         return new Intent(context, AddFriendActivity.class).putExtra("type", type).putExtra("user_id", userId)
                 .putExtra("isYinsi", privacyFlag);
     }
@@ -209,7 +209,7 @@ public class AddFriendActivity extends WrapperStatusActivity<CommonPresenter> im
      * The application must be serializable, because TYPE_ACCEPT reads it back with
      * getSerializableExtra.
      */
-    public static Intent newIntentWithApplication(Context context, int type, String userId, V2TIMFriendApplication application) {
+    public static Intent newApplicationIntent(Context context, int type, String userId, V2TIMFriendApplication application) {
         return new Intent(context, AddFriendActivity.class).putExtra("type", type).putExtra("user_id", userId)
                 .putExtra("v2TIMFriendApplication", application);
     }

@@ -187,13 +187,13 @@ public class ChatActivity extends WrapperStatusActivity<CommonPresenter> {
                 if (friendIsSimi == 1) {
                     tvTitleCenter.setText("*");
                 }
-                chatFragment.setSelfJiamiMode(selfJiamiMode);
+                chatFragment.updateJiamiMode(selfJiamiMode);
             }
         } else if (resultCode == 0) {
             if (data != null) {
                 List<String> allAtMsg = (List<String>) data.getSerializableExtra("atmsg");
                 List<String> atMembersId = (List<String>) data.getSerializableExtra("atMembersId");
-                chatFragment.setAtMembers(allAtMsg, atMembersId);
+                chatFragment.setAtMessage(allAtMsg, atMembersId);
             }
         } else if (resultCode == 50) {
             if (data != null) {
@@ -261,15 +261,15 @@ public class ChatActivity extends WrapperStatusActivity<CommonPresenter> {
                 break;
             case R.id.iv_title_right:
                 if (chatType == TYPE_GROUP) {
-                    startActivityForResult(ChatGroupDetailsActivity.createIntent(this, chatInfo, groupFriendList.size(), chatFragment.getAllAtMsg(), chatFragment.disableState), 2);
+                    startActivityForResult(ChatGroupDetailsActivity.createIntent(this, chatInfo, groupFriendList.size(), chatFragment.getAddFriendState(), chatFragment.disableState), 2);
                 } else {
                     // The details screen gets 1 only when this user is yinsi and the feature is
                     // switched on; otherwise it gets 0. Group details use request code 2 and
                     // private details use 3, matching the result handling above.
                     if (userIsYinSi == 1 && enhanceConfig.im_yinshen_open == 1) {
-                        startActivityForResult(ChatDetailsActivity.createIntent(this, chatInfo, 1, chatFragment.getDetailsData()), 3);
+                        startActivityForResult(ChatDetailsActivity.newIntent(this, chatInfo, 1, chatFragment.friendAddedFlag), 3);
                     } else {
-                        startActivityForResult(ChatDetailsActivity.createIntent(this, chatInfo, 0, chatFragment.getDetailsData()), 3);
+                        startActivityForResult(ChatDetailsActivity.newIntent(this, chatInfo, 0, chatFragment.friendAddedFlag), 3);
                     }
                 }
                 break;
@@ -375,7 +375,7 @@ public class ChatActivity extends WrapperStatusActivity<CommonPresenter> {
         // chatFragment is already set only when this runs again for a new intent. In that case the
         // existing fragment is updated instead of being recreated.
         if (chatFragment != null) {
-            chatFragment.updateChatInfo(chatInfo, yinshenOpen, personalLetter);
+            chatFragment.updateChatArguments(chatInfo, yinshenOpen, personalLetter);
             if (yinshenOpen == 1) {
                 if (userIsYinSi == 1) {
                     tvTitleCenter.setText("*");
@@ -602,7 +602,7 @@ public class ChatActivity extends WrapperStatusActivity<CommonPresenter> {
         return chatActivity.personalLetter;
     }
 
-    public static Intent createIntent(Context context, ChatInfo chatInfo, int type) {
+    public static Intent createTypedIntent(Context context, ChatInfo chatInfo, int type) {
         return new Intent(context, ChatActivity.class).putExtra("chatInfo", chatInfo).putExtra("type",
                 type);
     }

@@ -115,7 +115,7 @@ public class ChatActivityV2 extends WrapperStatusActivity<CommonPresenter> {
         // responses arrive. This branch runs only when onNewIntent re-enters an activity that
         // already has a fragment.
         if (chatFragment != null) {
-            chatFragment.updateChatInfo(chatInfo, im_yinshen_open, 0);
+            chatFragment.updateChatArguments(chatInfo, im_yinshen_open, 0);
 
             if (im_yinshen_open == 1 && thisUserIsYinSi == 1) {
                 //隐身后标题显示“*“
@@ -237,14 +237,14 @@ public class ChatActivityV2 extends WrapperStatusActivity<CommonPresenter> {
                 if (friendIsSimi == 1) {
                     tvTitleCenter.setText("*");
                 }
-                chatFragment.setJiamiMode(this.type2);
+                chatFragment.updateJiamiMode(this.type2);
             }
         } else if (resultCode == 0) {   //@消息处理
             if (data != null) {
                 List atmsg = (List) data.getSerializableExtra("atmsg");
                 List atMembersId = (List) data.getSerializableExtra("atMembersId");
                 //如果这里有初始的@信息，需要进行处理
-                chatFragment.setAtMessages(atmsg, atMembersId);
+                chatFragment.setAtMessage(atmsg, atMembersId);
             }
         } else if (resultCode == 50) {
             if (data != null) {
@@ -520,7 +520,7 @@ public class ChatActivityV2 extends WrapperStatusActivity<CommonPresenter> {
      * @param type
      * @return
      */
-    public static Intent newIntent(Context mContext, ChatInfo chatInfo, int type) {
+    public static Intent newChatIntent(Context mContext, ChatInfo chatInfo, int type) {
 
         return new Intent(mContext, ChatActivityV2.class)
                 .putExtra("chatInfo", chatInfo)

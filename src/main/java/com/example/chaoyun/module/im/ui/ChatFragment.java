@@ -12,7 +12,7 @@ import app.util2.RequestParams;
 import app.util2.RequestParams2;
 import app.util2.BaseParams;
 import app.util2.PermissionHelper;
-import com.example.chaoyun.module.im.ui.HeadLetterHelper;
+import app.cytetra.HeadLetterUtils;
 import common.app.base.event.model.TextHolder;
 import org.greenrobot.eventbus.EventBus;
 import widget.style.ThemeColors;
@@ -2195,7 +2195,7 @@ public class ChatFragment extends BasePictureSelectFragment<CommonPresenter> imp
                     friendVo.faceUrl = memberInfo.getFaceUrl();
                     friendVo.role = memberInfo.getRole();
                     friendVo.JoinTime = memberInfo.getJoinTime();
-                    friendVo.headLetterStr = String.valueOf(friendVo.headLetter = HeadLetterHelper.getHeadLetter(friendVo.nickName));
+                    friendVo.headLetterStr = String.valueOf(friendVo.headLetter = HeadLetterUtils.getHeadLetter(friendVo.nickName));
                     friendVo.nameCard = memberInfo.getNameCard();
                     groupMembers.add(friendVo);
                 }
@@ -2886,5 +2886,144 @@ public class ChatFragment extends BasePictureSelectFragment<CommonPresenter> imp
             videoIntent.setFlags(268435456);
             startActivity(videoIntent);
         }
+    }
+
+    // Accessors for the dialogs and listeners of this chat that live in their own classes.
+    public static ChatLayout getChatView(ChatFragment fragment) {
+        return fragment.chatView;
+    }
+
+    public static ChatInfo getChatInfo(ChatFragment fragment) {
+        return fragment.chatInfo;
+    }
+
+    public static List<String> getAtMemberIds(ChatFragment fragment) {
+        return fragment.atMemberIds;
+    }
+
+    public static void setEditorMode(ChatFragment fragment, boolean editorMode) {
+        fragment.editorMode = editorMode;
+    }
+
+    public static SelectableRoundedImageView getAvatarLeft(ChatFragment fragment) {
+        return fragment.avatarLeft;
+    }
+
+    public static void setAvatarLeft(ChatFragment fragment, SelectableRoundedImageView view) {
+        fragment.avatarLeft = view;
+    }
+
+    public static SelectableRoundedImageView getAvatarRight(ChatFragment fragment) {
+        return fragment.avatarRight;
+    }
+
+    public static void setAvatarRight(ChatFragment fragment, SelectableRoundedImageView view) {
+        fragment.avatarRight = view;
+    }
+
+    public static TextView getTitleView(ChatFragment fragment) {
+        return fragment.titleView;
+    }
+
+    public static void setTitleView(ChatFragment fragment, TextView view) {
+        fragment.titleView = view;
+    }
+
+    public static TextView getSubtitleView(ChatFragment fragment) {
+        return fragment.subtitleView;
+    }
+
+    public static void setSubtitleView(ChatFragment fragment, TextView view) {
+        fragment.subtitleView = view;
+    }
+
+    public static Activity getSupportActivity(ChatFragment fragment) {
+        return fragment.getActivity();
+    }
+
+    public static Activity getSupportActivityAlt(ChatFragment fragment) {
+        return fragment.getActivity();
+    }
+
+    public static Activity getSupportActivity3(ChatFragment fragment) {
+        return fragment.getActivity();
+    }
+
+    public static Activity getSupportActivity4(ChatFragment fragment) {
+        return fragment.getActivity();
+    }
+
+    public static boolean isActivityGone(Activity activity) {
+        return isActivityDestroyed(activity);
+    }
+
+    public static void showToast(ChatFragment fragment, String msg) {
+        fragment.showToast(msg);
+    }
+
+    public static void showToastMessage(ChatFragment fragment, String msg) {
+        fragment.showToast(msg);
+    }
+
+    public static void showToastMessage2(ChatFragment fragment, String msg) {
+        fragment.showToast(msg);
+    }
+
+    public static void collectMessage(ChatFragment fragment, int type, MessageInfo messageInfo) {
+        fragment.favoriteMessage(type, messageInfo);
+    }
+
+    public static void forwardMessages(ChatFragment fragment, List<MessageInfo> messageInfos) {
+        fragment.forwardToFriend(messageInfos);
+    }
+
+    public static void loadGroupMemberNotice(ChatFragment fragment, List<MessageInfo> messageInfos) {
+        fragment.sendMessageListBack(messageInfos);
+    }
+
+    public static void addFriendOrSelectAction(ChatFragment fragment, int type, String userId, int source) {
+        fragment.startAddFriend(type, userId, source);
+    }
+
+    public static void showRedEnvelopeNotice(ChatFragment fragment, String phone) {
+        fragment.showCallPhoneDialog(phone);
+    }
+
+    public static void showSelectedCallDialog(ChatFragment fragment, String phone) {
+        fragment.showCreateContactDialog(phone);
+    }
+
+    // The red envelope dialogs open by their type: 0 small change, 1 blockchain, 2 gouwubi, 3
+    // blockchain v196 (the same codes as the detail pages).
+    public static void openBlockchainSingleRedEnvelope(ChatFragment fragment) {
+        fragment.openSingleRedEnvelopeAlt();
+    }
+
+    public static void openGroupRedEnvelope196(ChatFragment fragment) {
+        fragment.openBlockchainSingleRedEnvelope();
+    }
+
+    public static void openGroupGouwubiRedEnvelope(ChatFragment fragment) {
+        fragment.openSingleRedEnvelope();
+    }
+
+    public static void openBlockchainSingleRedEnvelope196(ChatFragment fragment) {
+        fragment.openBlockchainSingleRedEnvelope196();
+    }
+
+    public static void openGroupRedEnvelope(ChatFragment fragment) {
+        fragment.openGroupRedEnvelopeGeneric();
+    }
+
+    public static void openGroupBlockchainRedEnvelope(ChatFragment fragment) {
+        fragment.openBlockchainGroupRedEnvelope();
+    }
+
+    public static void openGroupGouwubiRedEnvelopeClick(ChatFragment fragment) {
+        fragment.openGouwubiGroupRedEnvelope();
+    }
+
+    public static void openSingleBlockchainRedEnvelope196(ChatFragment fragment) {
+        fragment.openBlockchainGroupRedEnvelope196();
     }
 }

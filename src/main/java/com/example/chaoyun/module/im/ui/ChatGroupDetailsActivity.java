@@ -2,7 +2,7 @@ package com.example.chaoyun.module.im.ui;
 
 import app.network.endpoints.FriendManager;
 import app.core.support.common.ExitGroupDialog;
-import com.example.chaoyun.module.im.ui.HeadLetterHelper;
+import app.cytetra.HeadLetterUtils;
 import app.data.db.ChatDbManager;
 import app.util2.BaseParams;
 import app.util2.RequestParams;
@@ -244,7 +244,7 @@ public class ChatGroupDetailsActivity extends WrapperStatusActivity<CommonPresen
                                         vo.identifier = friendVo.identifier;
                                         vo.nickName = friendVo.getNickName();
                                         vo.faceUrl = friendVo.getFaceUrl();
-                                        vo.headLetterStr = String.valueOf(vo.headLetter = HeadLetterHelper.getHeadLetter(vo.nickName));
+                                        vo.headLetterStr = String.valueOf(vo.headLetter = HeadLetterUtils.getHeadLetter(vo.nickName));
                                         vo.isYinsi = friendVo.isYinsi;
                                         hasMemberList.add(vo);
                                     }
@@ -254,7 +254,7 @@ public class ChatGroupDetailsActivity extends WrapperStatusActivity<CommonPresen
                                         vo.identifier = friendVo.identifier;
                                         vo.nickName = friendVo.getNickName();
                                         vo.faceUrl = friendVo.getFaceUrl();
-                                        vo.headLetterStr = String.valueOf(vo.headLetter = HeadLetterHelper.getHeadLetter(vo.nickName));
+                                        vo.headLetterStr = String.valueOf(vo.headLetter = HeadLetterUtils.getHeadLetter(vo.nickName));
                                         vo.isYinsi = friendVo.isYinsi;
                                         hasMemberList.add(vo);
                                     }
@@ -616,7 +616,7 @@ public class ChatGroupDetailsActivity extends WrapperStatusActivity<CommonPresen
                     vo.faceUrl = memberInfo.getFaceUrl();
                     vo.role = memberInfo.getRole();
                     vo.JoinTime = memberInfo.getJoinTime();
-                    vo.headLetter = HeadLetterHelper.getHeadLetter(vo.nickName);
+                    vo.headLetter = HeadLetterUtils.getHeadLetter(vo.nickName);
                     vo.headLetterStr = String.valueOf(vo.headLetter);
                     // For the logged-in user, the group nickname is the name card if one is set,
                     // otherwise the display name chosen above. If both are empty, the previous

@@ -284,7 +284,7 @@ public class GroupDisabledMembersActivity extends WrapperStatusActivity<CommonPr
     /**
      * Builds the intent with the group id and owner id under the keys that initView reads.
      */
-    public static Intent createIntent(Context mContext, String groupId, String groupOwnerId) {
+    public static Intent newIntent(Context mContext, String groupId, String groupOwnerId) {
         return new Intent(mContext, GroupDisabledMembersActivity.class)
                 .putExtra("groupID", groupId)
                 .putExtra("groupMinId", groupOwnerId);

@@ -3,7 +3,7 @@ package com.example.chaoyun.module.im.ui;
 import app.network.endpoints.FriendManager;
 import app.util2.BaseParams;
 import app.util2.RequestParams;
-import com.example.chaoyun.module.im.ui.HeadLetterHelper;
+import app.cytetra.HeadLetterUtils;
 
 import widget.style.ThemeColors;
 
@@ -115,7 +115,7 @@ public class GroupManagerActivity extends WrapperStatusActivity<CommonPresenter>
         return new Intent(context, GroupManagerActivity.class).putExtra("groupID", groupId);
     }
 
-    public static Intent getIntent(Context context, String groupOwnerId, String groupId) {
+    public static Intent newIntent(Context context, String groupOwnerId, String groupId) {
         return new Intent(context, GroupManagerActivity.class).putExtra("groupMinId", groupOwnerId).putExtra("groupID", groupId);
     }
 
@@ -146,7 +146,7 @@ public class GroupManagerActivity extends WrapperStatusActivity<CommonPresenter>
                     friendVo.faceUrl = textMember.getFaceUrl();
                     friendVo.role = textMember.getRole();
                     friendVo.JoinTime = textMember.getJoinTime();
-                    friendVo.headLetter = HeadLetterHelper.getHeadLetter(text);
+                    friendVo.headLetter = HeadLetterUtils.getHeadLetter(text);
                     friendVo.headLetterStr = String.valueOf(friendVo.headLetter);
                     allMembers.add(friendVo);
                 }

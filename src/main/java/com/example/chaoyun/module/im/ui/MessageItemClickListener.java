@@ -190,8 +190,8 @@ public class MessageItemClickListener implements MessageLayout.OnItemClickListen
     public void onForwarding(MessageInfo messageInfo) {
         // The static list is cleared first so exactly this one message is pending when the send
         // screen opens.
-        ChatFragment.pendingForwardMessages.clear();
-        ChatFragment.pendingForwardMessages.add(messageInfo);
+        ChatFragment.sForwardList.clear();
+        ChatFragment.sForwardList.add(messageInfo);
         chatFragment.startActivity(SendFriendActivity.createSendTypeIntent(
                 ChatFragment.getSupportActivityAlt(chatFragment),
                 8));

@@ -91,7 +91,7 @@ public class PickGroupActivity extends WrapperStatusActivity<CommonPresenter> im
     public int sendType = 1;
     public List<GroupInfoVo> selectedGroups = new ArrayList<>();
 
-    public static Intent newInstance(Context context, int sendType) {
+    public static Intent createIntent(Context context, int sendType) {
         return new Intent(context, PickGroupActivity.class)
                 .putExtra("sendType", sendType);
     }
@@ -100,31 +100,31 @@ public class PickGroupActivity extends WrapperStatusActivity<CommonPresenter> im
      * Lists are cast to Serializable for putExtra, so callers must pass a list type that
      * implements it, such as ArrayList. Any other list type throws ClassCastException here.
      */
-    public static Intent newImFavoriteInstance(Context context, List<ImFavoriteVo.ListDTO> list, int sendType, String title, String content) {
+    public static Intent createFavoriteIntent(Context context, List<ImFavoriteVo.ListDTO> list, int sendType, String title, String content) {
         return new Intent(context, PickGroupActivity.class)
                 .putExtra("ListDTO", (Serializable) list)
                 .putExtra("sendType", sendType);
     }
 
-    public static Intent newVideoInstance(Context context, VideoListVo.ListBean bean, int sendType) {
+    public static Intent createVideoIntent(Context context, VideoListVo.ListBean bean, int sendType) {
         return new Intent(context, PickGroupActivity.class)
                 .putExtra("mainVideoBean", bean)
                 .putExtra("sendType", sendType);
     }
 
-    public static Intent newSyVideoInstance(Context context, SyVideoVo.ListDTO dto, int sendType) {
+    public static Intent createSyVideoIntent(Context context, SyVideoVo.ListDTO dto, int sendType) {
         return new Intent(context, PickGroupActivity.class)
                 .putExtra("sy_mainVideoBean", dto)
                 .putExtra("sendType", sendType);
     }
 
-    public static Intent newConsultingInstance(Context context, List<ConsultingVo> list, int sendType) {
+    public static Intent createConsultingIntent(Context context, List<ConsultingVo> list, int sendType) {
         return new Intent(context, PickGroupActivity.class)
                 .putExtra("consultingVoList", (Serializable) list)
                 .putExtra("sendType", sendType);
     }
 
-    public static Intent newTextFavoriteInstance(Context context, List<TextFavoriteListVo.ListDTO> list, int sendType, String title, String content, String remark) {
+    public static Intent createTextFavoriteIntent(Context context, List<TextFavoriteListVo.ListDTO> list, int sendType, String title, String content, String remark) {
         return new Intent(context, PickGroupActivity.class)
                 .putExtra("textFavoriteList", (Serializable) list)
                 .putExtra("sendType", sendType);
@@ -133,20 +133,20 @@ public class PickGroupActivity extends WrapperStatusActivity<CommonPresenter> im
     /**
      * FLAG_ACTIVITY_NEW_TASK lets this Intent be started from a Context that is not an Activity.
      */
-    public static Intent newShareDataInstance(Context context, ShareFriendVo vo, int sendType) {
+    public static Intent createShareIntent(Context context, ShareFriendVo vo, int sendType) {
         return new Intent(context, PickGroupActivity.class)
                 .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 .putExtra("shareDataVo", vo)
                 .putExtra("sendType", sendType);
     }
 
-    public static Intent newLiveVideoInstance(Context context, LiveVideoDetailVo vo, int sendType) {
+    public static Intent createLiveVideoIntent(Context context, LiveVideoDetailVo vo, int sendType) {
         return new Intent(context, PickGroupActivity.class)
                 .putExtra("liveVideoDetailVo", vo)
                 .putExtra("sendType", sendType);
     }
 
-    public static Intent newShareFriendsInstance(Context context, List<ShareFriendVo> list, int sendType, String title) {
+    public static Intent createShareListIntent(Context context, List<ShareFriendVo> list, int sendType, String title) {
         return new Intent(context, PickGroupActivity.class)
                 .putExtra("shareFriendVoList", (Serializable) list)
                 .putExtra("sendType", sendType);

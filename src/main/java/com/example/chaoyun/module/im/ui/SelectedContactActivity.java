@@ -253,9 +253,9 @@ public class SelectedContactActivity extends WrapperMvpActivity<CommonPresenter>
             public void onSuccess(List<V2TIMGroupMemberOperationResult> v2TIMGroupMemberOperationResults) {
                 // The member cache held by ChatActivity is updated locally with the invited
                 // friends, so the chat screen reflects them without refetching.
-                List<FriendVo> mFriendVos = ChatActivity.getGroupMembers();
+                List<FriendVo> mFriendVos = ChatActivity.getGroupFriendList();
                 mFriendVos.addAll(friendVos);
-                ChatActivity.setGroupMembers(mFriendVos);
+                ChatActivity.setGroupFriendList(mFriendVos);
                 setResult(1);
                 finish();
             }
@@ -295,7 +295,7 @@ public class SelectedContactActivity extends WrapperMvpActivity<CommonPresenter>
             V2TIMManager.getGroupManager().kickGroupMember(groupId, inviteUserId, "没有原因", new V2TIMValueCallback<List<V2TIMGroupMemberOperationResult>>() {
                         @Override
                         public void onSuccess(List<V2TIMGroupMemberOperationResult> v2TIMGroupMemberOperationResults) {
-                            List<FriendVo> mFriendVos = ChatActivity.getGroupMembers();
+                            List<FriendVo> mFriendVos = ChatActivity.getGroupFriendList();
                             // The loop runs backwards so remove(i) never shifts an entry that has
                             // not been visited yet. A matched ID is dropped from inviteUserId, so
                             // each kicked ID removes at most one cached member.
@@ -311,7 +311,7 @@ public class SelectedContactActivity extends WrapperMvpActivity<CommonPresenter>
                                     }
                                 }
                             }
-                            ChatActivity.setGroupMembers(mFriendVos);
+                            ChatActivity.setGroupFriendList(mFriendVos);
                             setResult(1);
                             finish();
                         }
@@ -560,7 +560,7 @@ public class SelectedContactActivity extends WrapperMvpActivity<CommonPresenter>
                             groupId = getIntent().getStringExtra("groupID");
                             break;
                     }
-                    hintSideBarFragment = HintSideBarFragment.newInstanceWithFriends(SelectedContactActivity.this, type, friendList);
+                    hintSideBarFragment = HintSideBarFragment.newInstance(SelectedContactActivity.this, type, friendList);
                     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                     transaction.add(R.id.fl_hint_side_bar, hintSideBarFragment);
                     transaction.commitAllowingStateLoss();

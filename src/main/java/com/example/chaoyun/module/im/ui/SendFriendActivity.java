@@ -248,7 +248,7 @@ public class SendFriendActivity extends WrapperMvpActivity<CommonPresenter> impl
         // extras.
         if (sendType == SEND_TYPE_MESSAGES) {
             //聊天记录转发
-            forwardMessages = ChatFragment.forwardMessages;
+            forwardMessages = ChatFragment.sForwardList;
         }
         adapter = new SendFriendAdapter();
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));

@@ -67,7 +67,7 @@ public class SetGroupWelcomeActivity extends WrapperMvpActivity<CommonPresenter>
     /**
      * Extra keys must match those read in initView; info travels as a Serializable extra.
      */
-    public static Intent getIntent(Context context, String groupId, GroupWelComInfoVo info) {
+    public static Intent getStartIntent(Context context, String groupId, GroupWelComInfoVo info) {
         return new Intent(context, SetGroupWelcomeActivity.class).
                 putExtra("groupID", groupId).
                 putExtra("groupWelComInfoVo", info);

@@ -50,7 +50,7 @@ public class SettingRemarkActivity extends WrapperMvpActivity<CommonPresenter> {
     /**
      * The extra keys "user_id" and "user_remark" must match the ones read in initView.
      */
-    public static Intent newIntent(Context context, String userId, String remark) {
+    public static Intent createIntent(Context context, String userId, String remark) {
         return new Intent(context, SettingRemarkActivity.class).putExtra("user_id", userId).putExtra("user_remark", remark);
     }
 

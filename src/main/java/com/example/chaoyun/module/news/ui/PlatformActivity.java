@@ -41,7 +41,7 @@ import me.winds.widget.usage.TitleView;
  * three endpoints come back through showContentView and are routed by path.
  */
 public class PlatformActivity extends WrapperStatusActivity<CommonPresenter> implements
-        NestedRefreshLayout.OnRefreshListener, OnLoadMoreListener, PlatformMessageAdapter.OnMessageClickListener {
+        NestedRefreshLayout.OnRefreshListener, OnLoadMoreListener, PlatformMessageAdapter.PlatformClickListener {
     @BindView(R.id.ll_add_focused)
     public LinearLayout llAddFocused;
     @BindView(R.id.mRecyclerView)
@@ -127,8 +127,8 @@ public class PlatformActivity extends WrapperStatusActivity<CommonPresenter> imp
         (adapter.getLoadMoreModule()).setOnLoadMoreListener(this);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         mRecyclerView.setAdapter(adapter);
-        adapter.setMessageType(PlatformMessageAdapter.TYPE_PLATFORM);
-        adapter.setSaasId(saasId);
+        adapter.setDisplayMode(PlatformMessageAdapter.MODE_OTHER);
+        adapter.setPageType(saasId);
 
         // parseColor throws IllegalArgumentException if the theme string is not a parsable color.
         iv_pb.setColorFilter(Color.parseColor(ThemeColors.getColorPrimary()));
@@ -332,7 +332,7 @@ public class PlatformActivity extends WrapperStatusActivity<CommonPresenter> imp
      * 点击每一项后打开网页详情
      */
     @Override
-    public void onMessageClick(String utl, String id, String time, String html_utl, String img_url
+    public void onPlatformClick(String utl, String id, String time, String html_utl, String img_url
             , int saas___id, int posion) {
         WebParameterVo vo = new WebParameterVo();
         vo.platform_num = utl;

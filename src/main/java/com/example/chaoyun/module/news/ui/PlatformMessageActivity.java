@@ -39,7 +39,7 @@ import me.winds.widget.usage.TitleView;
  * Shows the stored messages of one platform. Pull-to-refresh loads older pages, and each item or
  * the platform itself opens in a web view.
  */
-public class PlatformMessageActivity extends WrapperStatusActivity<CommonPresenter> implements PlatformMessageAdapter.OnMessageClickListener, NestedRefreshLayout.OnRefreshListener {
+public class PlatformMessageActivity extends WrapperStatusActivity<CommonPresenter> implements PlatformMessageAdapter.PlatformClickListener, NestedRefreshLayout.OnRefreshListener {
 
 
 
@@ -67,7 +67,7 @@ public class PlatformMessageActivity extends WrapperStatusActivity<CommonPresent
 
 
     @Override
-    public void onMessageClick(String platform_num, String news_id, String title, String detail_url, String cover, int saas_id, int type) {
+    public void onPlatformClick(String platform_num, String news_id, String title, String detail_url, String cover, int saas_id, int type) {
         WebParameterVo webParameterVo = new WebParameterVo();
         webParameterVo.platform_num = platform_num;
         webParameterVo.id = news_id;

@@ -37,6 +37,8 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private boolean isEditor;
     private boolean isEditorComplaint;
     private String tipsTop;
+    private final List<MessageInfo> mSelected = new ArrayList<>();
+    private List<MessageInfo> mPending = new ArrayList<>();
 
     public void setMessageLayout(MessageLayout layout) {
         this.mRecycleView = layout;
@@ -57,7 +59,21 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public void setEditor(boolean editor) {
         this.isEditor = editor;
+        if (!editor) {
+            mSelected.clear();
+        }
         notifyDataSetChanged();
+    }
+
+    /** The messages ticked while selecting (multi-select), in list order. */
+    public List<MessageInfo> getSelectedMsg() {
+        List<MessageInfo> result = new ArrayList<>();
+        for (MessageInfo info : mDataSource) {
+            if (mSelected.contains(info)) {
+                result.add(info);
+            }
+        }
+        return result;
     }
 
     public boolean isEditor() {
@@ -128,7 +144,10 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         ((MessageTextHolder) holder).bind(getItem(position), position);
     }
 
-    /** Adds a message at the end (sent or received); a message already shown is updated instead. */
+    /**
+     * Adds a message at the end (sent or received); a message already shown is updated instead.
+     * With a data source handler the message waits until the handler calls addAdapterMsg.
+     */
     public void addMessage(MessageInfo info) {
         for (int i = 0; i < mDataSource.size(); i++) {
             if (mDataSource.get(i) == info || (!TextUtils.isEmpty(info.getId()) && info.getId().equals(mDataSource.get(i).getId()))) {
@@ -136,8 +155,9 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 return;
             }
         }
-        mDataSource.add(info);
-        notifyDataSourceChanged(DATA_CHANGE_TYPE_ADD_BACK, 1);
+        List<MessageInfo> batch = new ArrayList<>();
+        batch.add(info);
+        offer(DATA_CHANGE_TYPE_ADD_BACK, batch);
     }
 
     /** Puts a page of older messages (oldest first) in front of those shown. */
@@ -145,9 +165,31 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (infos.isEmpty()) {
             return;
         }
-        boolean first = mDataSource.isEmpty();
-        mDataSource.addAll(0, infos);
-        notifyDataSourceChanged(first ? DATA_CHANGE_TYPE_LOAD : DATA_CHANGE_TYPE_ADD_FRONT, infos.size());
+        offer(mDataSource.isEmpty() ? DATA_CHANGE_TYPE_LOAD : DATA_CHANGE_TYPE_ADD_FRONT, infos);
+    }
+
+    private void offer(int op, List<MessageInfo> batch) {
+        mPending = batch;
+        if (mHandleDDataSource != null) {
+            mHandleDDataSource.onMDataSource(op, batch);
+        } else {
+            addAdapterMsg(op);
+        }
+    }
+
+    /** Shows the batch last handed to the data source handler, as op says (front, back, load). */
+    public void addAdapterMsg(int op) {
+        List<MessageInfo> batch = mPending;
+        mPending = new ArrayList<>();
+        if (batch.isEmpty()) {
+            return;
+        }
+        if (op == DATA_CHANGE_TYPE_ADD_BACK) {
+            mDataSource.addAll(batch);
+        } else {
+            mDataSource.addAll(0, batch);
+        }
+        notifyDataSourceChanged(op, batch.size());
     }
 
     public void updateMessage(MessageInfo info) {
@@ -190,13 +232,12 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 notifyDataSetChanged();
                 break;
         }
-        if (mHandleDDataSource != null && (type == DATA_CHANGE_TYPE_LOAD || type == DATA_CHANGE_TYPE_ADD_FRONT
-                || type == DATA_CHANGE_TYPE_ADD_BACK)) {
-            mHandleDDataSource.onMDataSource(type, mDataSource);
-        }
     }
 
-    /** Told each time messages are loaded or added, with the whole list. */
+    /**
+     * Handed each batch of loaded or added messages before they show; it calls addAdapterMsg(op)
+     * when it has gone through them.
+     */
     public interface HandleDDataSource {
         void onMDataSource(int op, List<MessageInfo> msgList);
     }
@@ -230,6 +271,19 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 public void onClick(View v) {
                     if (mOnItemClickListener != null) {
                         mOnItemClickListener.onUserIconClick(v, position, info);
+                    }
+                }
+            });
+            itemView.setSelected(mSelected.contains(info));
+            itemView.setBackgroundColor(mSelected.contains(info) ? 0x3300A0FF : 0x00000000);
+            content.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (isEditor) {
+                        if (!mSelected.remove(info)) {
+                            mSelected.add(info);
+                        }
+                        notifyItemChanged(position);
                     }
                 }
             });
