@@ -41,6 +41,9 @@ public final class BackendServer {
         MeApi.register(router, fresh);
         // After NewsApi: its news-detail answer is replaced by the one with comments and likes.
         HomeApi.register(router, fresh);
+        FoundApi.Joins joins = new FoundApi.Joins();
+        FoundApi.register(router, fresh, joins);
+        WebApi.register(router, fresh, joins);
         HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         s.createContext("/", router);
         s.setExecutor(Executors.newFixedThreadPool(4, r -> {

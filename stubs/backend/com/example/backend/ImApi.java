@@ -1,9 +1,21 @@
 // Stand-in for the app's HTTP backend: the IM screens' settings (the operator's IM switches from the
-// seed, and the per-friend privacy settings users write).
+// seed, and the per-friend privacy settings users write), user search and the address-book match,
+// the private-letter message limit, chat complaints, and the group settings kept by the server
+// (managers, welcome text, muted members).
 package com.example.backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 final class ImApi {
 
@@ -37,6 +49,222 @@ final class ImApi {
         router.add("api/im/post_set_xiaohui.html", call -> setFriendConfig(store, call, "xiaohui_mode"));
         router.add("api/im/post_set_jiami.html", call -> setFriendConfig(store, call, "jiami_mode"));
         router.add("api/im/get_clear_send_msg_list.html", call -> call.ok(new JsonArray()));
+
+        // ---- friends: search by phone, app number or id; match the address book ----
+        router.add("api/im/search_im_user.html", call -> {
+            if (UserApi.requireUser(store, call) == null) return;
+            String keyword = call.param("keyword", "").trim();
+            JsonObject found = store.userByPhone(keyword);
+            if (found == null) found = store.userByAppNumber(keyword);
+            if (found == null) found = store.user(keyword);
+            JsonObject data = new JsonObject();
+            data.addProperty("user_id", found == null ? "" : Pages.str(found, "user_id"));
+            call.ok(data);
+        });
+        router.add("api/im/mail_list_match.html", call -> {
+            JsonObject user = UserApi.requireUser(store, call);
+            if (user == null) return;
+            JsonArray list = new JsonArray();
+            JsonElement arr = JsonParser.parseString(call.param("phone_arr", "[]"));
+            if (arr.isJsonArray()) {
+                for (JsonElement e : arr.getAsJsonArray()) {
+                    JsonObject contact = e.getAsJsonObject();
+                    JsonObject match = store.userByPhone(Pages.str(contact, "phone"));
+                    if (match == null || Pages.str(match, "user_id").equals(Pages.str(user, "user_id"))) continue;
+                    JsonObject item = new JsonObject();
+                    item.addProperty("user_id", Pages.str(match, "user_id"));
+                    item.addProperty("nick_name", Pages.str(match, "nick_name"));
+                    item.addProperty("header_image", Pages.str(match, "header_image"));
+                    item.addProperty("phone", Pages.str(contact, "phone"));
+                    item.addProperty("mail_name", Pages.str(contact, "name"));
+                    item.addProperty("is_friend", "0");
+                    list.add(item);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("list", list);
+            call.ok(data);
+        });
+
+        // ---- private letters: a user may send im_sixin_max_msg messages to someone before a reply ----
+        Map<String, Integer> sixinCounts = new HashMap<>();
+        int sixinMax = store.seed.has("im_sixin_max_msg") ? store.seed.get("im_sixin_max_msg").getAsInt() : 3;
+        router.add("api/im/get_sixin_msg_config.html", call -> {
+            JsonObject user = UserApi.requireUser(store, call);
+            if (user == null) return;
+            call.ok(sixinState(sixinCounts, sixinMax, Pages.str(user, "user_id"), call.param("to_user_id", "")));
+        });
+        router.add("api/im/post_sixin_msg_statistics.html", call -> {
+            JsonObject user = UserApi.requireUser(store, call);
+            if (user == null) return;
+            String self = Pages.str(user, "user_id");
+            String to = call.param("to_user_id", "");
+            synchronized (sixinCounts) {
+                sixinCounts.merge(self + ">" + to, 1, Integer::sum);
+                // A reply opens the conversation for the other side again.
+                sixinCounts.remove(to + ">" + self);
+            }
+            call.ok(sixinState(sixinCounts, sixinMax, self, to));
+        });
+
+        // ---- complaints about a chat ----
+        router.add("api/im/get_single_chat_reason.html", call -> call.ok(reasons(store, "single")));
+        router.add("api/im/get_group_chat_reason.html", call -> call.ok(reasons(store, "group")));
+        List<JsonObject> complaints = new ArrayList<>();
+        router.add("api/common/submit_chat_complaint.html", call -> {
+            JsonObject user = UserApi.requireUser(store, call);
+            if (user == null) return;
+            if (call.param("to_id", "").isEmpty() || call.param("reason_id", "").isEmpty()) {
+                call.fail(Codes.FAILED, "请选择投诉原因");
+                return;
+            }
+            if (call.param("msg_list", "").isEmpty()) {
+                call.fail(Codes.FAILED, "请选择聊天记录");
+                return;
+            }
+            JsonObject c = new JsonObject();
+            c.addProperty("user_id", Pages.str(user, "user_id"));
+            c.addProperty("to_id", call.param("to_id"));
+            c.addProperty("reason_id", call.param("reason_id"));
+            c.addProperty("type", call.param("type", "1"));
+            c.addProperty("content", call.param("content", ""));
+            c.addProperty("msg_list", call.param("msg_list"));
+            synchronized (complaints) {
+                complaints.add(c);
+            }
+            call.ok();
+        });
+
+        // ---- group settings the server keeps ----
+        Map<String, Set<String>> managers = new HashMap<>();
+        Map<String, JsonObject> welcomes = new HashMap<>();
+        Map<String, Map<String, Long>> muted = new HashMap<>();
+        router.add("api/im/get_managers.html", call -> {
+            if (UserApi.requireUser(store, call) == null) return;
+            JsonObject data = new JsonObject();
+            JsonArray uids = new JsonArray();
+            synchronized (managers) {
+                for (String id : managers.getOrDefault(call.param("group_id", ""), new LinkedHashSet<>())) uids.add(id);
+            }
+            data.add("uids", uids);
+            call.ok(data);
+        });
+        router.add("api/im/set_manager.html", call -> {
+            if (UserApi.requireUser(store, call) == null) return;
+            synchronized (managers) {
+                Set<String> set = managers.computeIfAbsent(call.param("group_id", ""), k -> new LinkedHashSet<>());
+                for (String id : call.param("uid", "").split(",")) if (!id.isEmpty()) set.add(id);
+            }
+            call.ok();
+        });
+        router.add("api/im/remove_manager.html", call -> {
+            if (UserApi.requireUser(store, call) == null) return;
+            synchronized (managers) {
+                Set<String> set = managers.computeIfAbsent(call.param("group_id", ""), k -> new LinkedHashSet<>());
+                for (String id : call.param("uid", "").split(",")) set.remove(id);
+            }
+            call.ok();
+        });
+        router.add("api/im/get_welcome_info.html", call -> {
+            if (UserApi.requireUser(store, call) == null) return;
+            JsonObject w;
+            synchronized (welcomes) {
+                w = welcomes.get(call.param("group_id", ""));
+            }
+            if (w == null) {
+                w = new JsonObject();
+                w.addProperty("state", 0);
+                w.addProperty("welcome_info", "");
+            }
+            call.ok(w);
+        });
+        router.add("api/im/set_welcome_info.html", call -> {
+            if (UserApi.requireUser(store, call) == null) return;
+            JsonObject w = new JsonObject();
+            w.addProperty("state", call.intParam("state", 0));
+            w.addProperty("welcome_info", call.param("contents", ""));
+            synchronized (welcomes) {
+                welcomes.put(call.param("group_id", ""), w);
+            }
+            call.ok();
+        });
+        router.add("api/im/set_chat_disable_single_send_msg.html", call -> {
+            if (UserApi.requireUser(store, call) == null) return;
+            String target = call.param("disable_user_id", "");
+            if (target.isEmpty()) {
+                call.fail(Codes.FAILED, "缺少成员");
+                return;
+            }
+            synchronized (muted) {
+                muted.computeIfAbsent(call.param("group_id", ""), k -> new LinkedHashMap<>())
+                        .put(target, Long.parseLong(call.param("expire_timestamp", "0")));
+            }
+            call.ok();
+        });
+        router.add("api/im/get_disable_send_msg_list.html", call -> {
+            if (UserApi.requireUser(store, call) == null) return;
+            JsonArray ids = new JsonArray();
+            long now = System.currentTimeMillis() / 1000;
+            synchronized (muted) {
+                for (Map.Entry<String, Long> e : muted.getOrDefault(call.param("group_id", ""), new LinkedHashMap<>()).entrySet()) {
+                    if (e.getValue() == 0 || e.getValue() > now) ids.add(e.getKey());
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("user_id_list", ids);
+            call.ok(data);
+        });
+        router.add("api/im/del_user_disable_send_msg.html", call -> {
+            if (UserApi.requireUser(store, call) == null) return;
+            synchronized (muted) {
+                muted.getOrDefault(call.param("group_id", ""), new LinkedHashMap<>()).remove(call.param("del_user_id", ""));
+            }
+            call.ok();
+        });
+        router.add("api/im/get_user_disable_send_msg_state.html", call -> {
+            JsonObject user = UserApi.requireUser(store, call);
+            if (user == null) return;
+            String group = call.param("group_id", "");
+            String self = call.param("user_id", Pages.str(user, "user_id"));
+            long now = System.currentTimeMillis() / 1000;
+            JsonObject d = new JsonObject();
+            synchronized (muted) {
+                Long until = muted.getOrDefault(group, new LinkedHashMap<>()).get(self);
+                boolean isMuted = until != null && (until == 0 || until > now);
+                d.addProperty("disable_state", isMuted ? 1 : 0);
+                d.addProperty("disable_txt", isMuted ? "你已被禁言" : "");
+            }
+            synchronized (managers) {
+                d.addProperty("is_manager", managers.getOrDefault(group, new LinkedHashSet<>()).contains(self) ? 1 : 0);
+            }
+            d.addProperty("fenjing_state", 0);
+            d.addProperty("add_friend_state", 1);
+            JsonObject data = new JsonObject();
+            data.add("data", d);
+            call.ok(data);
+        });
+    }
+
+    private static JsonObject sixinState(Map<String, Integer> counts, int max, String self, String to) {
+        int sent;
+        synchronized (counts) {
+            sent = counts.getOrDefault(self + ">" + to, 0);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("is_send_msg", sent < max ? "1" : "0");
+        data.addProperty("send_msg_count_tip", sent == 0 ? "" : sent < max
+                ? "对方回复前，你还可以发送" + (max - sent) + "条消息"
+                : "对方回复前，你最多只能发送" + max + "条消息");
+        data.add("im_extend_mode", new JsonArray());
+        return data;
+    }
+
+    private static JsonObject reasons(Store store, String kind) {
+        JsonObject all = store.seedObject("im_chat_reasons");
+        JsonObject data = new JsonObject();
+        data.add("reason_list", all.has(kind) ? all.getAsJsonArray(kind) : new JsonArray());
+        data.addProperty("agreement_url", all.has("agreement_url") ? store.baseUrl + all.get("agreement_url").getAsString() : "");
+        return data;
     }
 
     private static void setFriendConfig(Store store, Call call, String field) throws java.io.IOException {

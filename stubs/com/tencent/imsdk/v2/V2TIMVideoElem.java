@@ -33,6 +33,11 @@ public class V2TIMVideoElem extends V2TIMElem {
     }
 
     /** The snapshot stays at its local path, which is its address here. */
+    /** The video's address: its local path (no upload server here). */
+    public void getVideoUrl(V2TIMValueCallback<String> callback) {
+        IMServer.ok(callback, videoPath);
+    }
+
     public void getSnapshotUrl(V2TIMValueCallback<String> callback) {
         IMServer.ok(callback, snapshotPath);
     }

@@ -1,10 +1,9 @@
 package app.login.realname;
 
 import widget.style.auto.layout.util.AutoUtils;
-import OooOo.OooO0O0.OooO00o.OooOO0;
 import org.greenrobot.eventbus.EventBus;
 import app.network.endpoints.AppBridge;
-import app.ui.base.BaseDialog;
+import app.ui.base.BaseBottomDialog;
 import app.valrabex.core.adapter.ViewHolder;
 import app.ui.presenter.BasePresenter;
 import app.util2.SharedPrefs;
@@ -24,7 +23,7 @@ import androidx.fragment.app.Fragment;
 import com.example.chaoyun.LoginActivity;
 import com.example.chaoyun.WrapperApplication;
 import com.example.chaoyun.videoplayer.event.LoginSuccessEvent;
-import com.just.agentweb.R;
+import com.valrabex.wrapper.R;
 import com.tencent.imsdk.v2.V2TIMCallback;
 
 /**
@@ -59,14 +58,14 @@ public class RealNameLoginHandler extends BasePresenter {
             }
         });
         Context context;
-        // The view must be a Context, a Fragment or an OooOO0, or the cast throws
+        // The view must be a Context, a Fragment or an android.app.Fragment, or the cast throws
         // ClassCastException. A Fragment must be attached, since its getContext() is null
         // otherwise.
         if (getView() instanceof Context) {
             context = (Context) getView();
         } else {
             context = getView() instanceof Fragment ? ((Fragment) getView()).getContext() :
-                    ((OooOO0) getView()).getContext();
+                    ((android.app.Fragment) getView()).getContext();
         }
         Intent intent = LoginActivity.createIntent(context);
         context.startActivity(intent);
@@ -96,7 +95,7 @@ public class RealNameLoginHandler extends BasePresenter {
             context = (Context) getView();
         } else {
             context = getView() instanceof Fragment ? ((Fragment) getView()).getContext() :
-                    ((OooOO0) getView()).getContext();
+                    ((android.app.Fragment) getView()).getContext();
         }
         new RealNameDialog(this, context, hint).show();
     }
@@ -104,7 +103,7 @@ public class RealNameLoginHandler extends BasePresenter {
     /**
      * Blocking dialog whose only exits are its two buttons.
      */
-    public class RealNameDialog extends BaseDialog {
+    public class RealNameDialog extends BaseBottomDialog {
         private final RealNameLoginHandler handler;
         private final String hint;
 

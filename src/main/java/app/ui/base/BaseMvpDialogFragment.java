@@ -89,7 +89,7 @@ public abstract class BaseMvpDialogFragment<P extends BasePresenter> extends Dia
             presenter = clazz.newInstance();
         } catch (IllegalAccessException e) {
             e.printStackTrace();
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             e.printStackTrace();
         }
         presenter.attachView(this);

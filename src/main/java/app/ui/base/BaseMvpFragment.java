@@ -120,7 +120,15 @@ public abstract class BaseMvpFragment<P extends BasePresenter> extends BaseFragm
      * 获取内容视图
      */
     public View getContentView(){
-        return rootView;
+        return contentView;
+    }
+
+    /**
+     * 加载更多数据 (重试分页请求时调用)
+     * Pages that load page by page override it to fetch the next page; by default it reloads.
+     */
+    public void loadMoreData(Bundle savedInstanceState) {
+        loadData(savedInstanceState);
     }
 
     /**
@@ -172,7 +180,7 @@ public abstract class BaseMvpFragment<P extends BasePresenter> extends BaseFragm
             presenter = presenterClass.newInstance();
         } catch (IllegalAccessException e) {
             e.printStackTrace();
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             e.printStackTrace();
         }
 

@@ -24,8 +24,8 @@ import app.network.endpoints.CallRingPlayer;
 import app.cytetra.CrashHandler;
 import app.cytetra.HeadLetterUtils;
 import app.push.config.PushInit;
-import app.scan.ScanResult;
-import app.scan.ScanResultParser;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 import app.ui.base.BaseBottomDialog;
 import app.ui.base.BaseMvpFragment;
 import app.statusbar.core.StatusBarHelper;
@@ -1383,7 +1383,7 @@ public class MainActivity extends WrapperMvpActivity<CommonPresenter> implements
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 扫码结果
-        ScanResult scanResult = ScanResultParser.parse(requestCode, resultCode, data);
+        IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
         if (scanResult != null && !TextUtils.isEmpty(scanResult.getContents())) {
             handleScanResult(scanResult.getContents());
         }

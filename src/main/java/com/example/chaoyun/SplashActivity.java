@@ -7,6 +7,7 @@ import app.util2.ConfigCache;
 import app.cache.core.DateUtils;
 import common.app.base.util.RequestConfig;
 import app.util2.RequestParams;
+import app.util2.BaseParams;
 import app.statusbar.core.StatusBarHelper;
 import app.valrabex.core.AppState;
 import app.net.request.ApiResult;
@@ -375,7 +376,7 @@ public class SplashActivity extends WrapperMvpActivity<CommonPresenter> implemen
     }
 
     private void loginIm() {
-        WrapperApplication.prepareLogin();
+        WrapperApplication.getImManager();
         // The user id stays empty when no user info is stored. The signature comes from cache,
         // with "" by default.
         String user_id = "";
@@ -690,7 +691,7 @@ public class SplashActivity extends WrapperMvpActivity<CommonPresenter> implemen
 
     public void requestClearSendMsgList() {
         presenter.setNeedDialog(false);//请求接口的时候需不需要显示loading
-        ((CommonPresenter) presenter).postData("api/im/get_clear_send_msg_list.html", new RequestConfig().build(), new RequestParams().build(), C2CHistoryMessageListVo.class);
+        ((CommonPresenter) presenter).postData("api/im/get_clear_send_msg_list.html", new RequestConfig().build(), new RequestParams().getParams(), C2CHistoryMessageListVo.class);
     }
 
     private void sendClearMsgReceipt(String from_user_id) {
@@ -700,7 +701,7 @@ public class SplashActivity extends WrapperMvpActivity<CommonPresenter> implemen
             @Override
             public void run() {
                 if (presenter != null) {
-                    ((CommonPresenter) presenter).postData("api/im/receive_clear_msg.html", new RequestConfig().build(), new RequestParams().put("from_user_id", from_user_id).put("to_user_id", WrapperApplication.getImManager().getLoginUser()).build(), BaseVo.class);
+                    ((CommonPresenter) presenter).postData("api/im/receive_clear_msg.html", new RequestConfig().build(), new BaseParams().put("from_user_id", from_user_id).put("to_user_id", WrapperApplication.getImManager().getLoginUser()).getParams(), BaseVo.class);
                 }
             }
         });

@@ -4,8 +4,8 @@ import ad.splash.AdEventListener3;
 import ad.splash.RequestParameters;
 import ad.splash.SplashAd;
 import app.network.endpoints.AdUtils;
-import vendor.app.util.config.SwitchConfig;
-import vendor.app.util.prefs.SharedPrefs;
+import app.network.endpoints.AdSwitches;
+import app.util2.SharedPrefs;
 import app.statusbar.core.StatusBarHelper;
 
 import android.Manifest;
@@ -155,7 +155,7 @@ public class SplashAdvertisingActivity extends WrapperMvpActivity<CommonPresente
             }
 
             @Override
-            public void onAdError(String arg0) {
+            public void onError(String arg0) {
                 logMsg("百度 onAdFailed:" + arg0);
                 jumpNext();
             }
@@ -166,7 +166,7 @@ public class SplashAdvertisingActivity extends WrapperMvpActivity<CommonPresente
             }
 
             @Override
-            public void onAdLoaded() {
+            public void onAdDismissed() {
                 logMsg("百度 onADLoaded");
             }
         };
@@ -175,11 +175,11 @@ public class SplashAdvertisingActivity extends WrapperMvpActivity<CommonPresente
                 .putExtra("fetchAd", "true")
                 .putExtra("shake_logo_size", "80")
                 .putExtra("displayDownloadInfo",
-                        String.valueOf(SwitchConfig.getInstance().getBoolean("splash_display_download", true)))
+                        String.valueOf(AdSwitches.getInstance().getBoolean("splash_display_download", true)))
                 .putExtra("use_dialog_frame",
-                        String.valueOf(SwitchConfig.getInstance().getBoolean("splash_use_dialog_frame", false)))
-                .putExtra("display_region", String.valueOf(SwitchConfig.getInstance().getBoolean("splash_display_region", false)))
-                .putExtra("region_click", String.valueOf(SwitchConfig.getInstance().getBoolean("splash_region_click", false)));
+                        String.valueOf(AdSwitches.getInstance().getBoolean("splash_use_dialog_frame", false)))
+                .putExtra("display_region", String.valueOf(AdSwitches.getInstance().getBoolean("splash_display_region", false)))
+                .putExtra("region_click", String.valueOf(AdSwitches.getInstance().getBoolean("splash_region_click", false)));
         // adStartKey is the placement id. The ad draws itself into splashContainer.
         baiduSplashAd = new SplashAd(mActivity, adStartKey, builder.build(), adListener);
         baiduSplashAd.showWithBottomLogo(splashContainer);

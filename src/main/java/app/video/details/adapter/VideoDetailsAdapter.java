@@ -88,7 +88,7 @@ public class VideoDetailsAdapter extends RecyclerView.Adapter {
         float wFactor = screenHeight / screenWidth;
         float wRemain = screenWidth - vWidth;
 
-        RelativeLayout.LayoutParams relativeParams = new AutoRelativeLayout.OooO00o(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        RelativeLayout.LayoutParams relativeParams = new AutoRelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // For a landscape video the height is scaled to the screen width. For example, 1280x720 on
         // a 1080-wide screen gives 720 * 1080 / 1280 = 607.
         if (vWidth > vHeight) {

@@ -1,12 +1,11 @@
 package com.example.chaoyun.basic;
 
 import app.valrabex.core.adapter.ViewHolder;
-import app.ui.base.BaseDialog;
+import app.ui.base.BaseBottomDialog;
 import app.ui.presenter.BasePresenter;
-import com.framework.core.util.ResourceUtils;
+import app.cache.download.UiUtils;
 import app.util2.ConfigCache;
 
-import OooOo.OooO0O0.OooO00o.OooOO0;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -39,7 +38,7 @@ import com.tencent.imsdk.v2.V2TIMCallback;
 
 /**
  * Each method here takes its Context from the view: a Context is used as is, otherwise the
- * Fragment's or OooOO0's getContext(). Any other view type fails at the OooOO0 cast.
+ * Fragment's or android.app.Fragment's getContext(). Any other view type fails at the android.app.Fragment cast.
  */
 public class CommonPresenter extends BasePresenter {
     private void showAppDisableDialog() {
@@ -52,11 +51,11 @@ public class CommonPresenter extends BasePresenter {
                 // Fragment.getContext() returns null while the fragment is detached.
                 context = fragment.getContext();
             } else {
-                OooOO0 fragment = (OooOO0) getView();
+                android.app.Fragment fragment = (android.app.Fragment) getView();
                 context = fragment.getContext();
             }
         }
-        BaseDialog dialog = new BaseDialog(context) {
+        BaseBottomDialog dialog = new BaseBottomDialog(context) {
             @Override
             public int getLayoutRes() {
                 return R.layout.dialog_app_disable;
@@ -98,11 +97,11 @@ public class CommonPresenter extends BasePresenter {
                 Fragment fragment = (Fragment) getView();
                 context = fragment.getContext();
             } else {
-                OooOO0 fragment = (OooOO0) getView();
+                android.app.Fragment fragment = (android.app.Fragment) getView();
                 context = fragment.getContext();
             }
         }
-        BaseDialog dialog = new BaseDialog(context) {
+        BaseBottomDialog dialog = new BaseBottomDialog(context) {
             @Override
             public int getLayoutRes() {
                 return R.layout.dialog_prompt_v5;
@@ -110,9 +109,9 @@ public class CommonPresenter extends BasePresenter {
 
             @Override
             public void help(ViewHolder helper) {
-                helper.setText(R.id.tv_prompt_title, "重置支付密码");
-                helper.setText(R.id.tv_prompt_content, msg);
-                helper.setText(R.id.tv_determine, "立即重置");
+                helper.setText3(R.id.tv_prompt_title, "重置支付密码");
+                helper.setText3(R.id.tv_prompt_content, msg);
+                helper.setText3(R.id.tv_determine, "立即重置");
                 // Cancel only closes the dialog; determine opens InputVerificationCodeActivity
                 // with argument 2 and then closes it.
                 helper.setOnClickListeners(new View.OnClickListener() {
@@ -151,11 +150,11 @@ public class CommonPresenter extends BasePresenter {
                 Fragment fragment = (Fragment) getView();
                 context = fragment.getContext();
             } else {
-                OooOO0 fragment = (OooOO0) getView();
+                android.app.Fragment fragment = (android.app.Fragment) getView();
                 context = fragment.getContext();
             }
         }
-        BaseDialog dialog = new BaseDialog(context) {
+        BaseBottomDialog dialog = new BaseBottomDialog(context) {
             @Override
             public int getLayoutRes() {
                 return R.layout.dialog_shielding;
@@ -218,7 +217,7 @@ public class CommonPresenter extends BasePresenter {
                 Fragment fragment = (Fragment) getView();
                 context = fragment.getContext();
             } else {
-                OooOO0 fragment = (OooOO0) getView();
+                android.app.Fragment fragment = (android.app.Fragment) getView();
                 context = fragment.getContext();
             }
         }
@@ -240,7 +239,7 @@ public class CommonPresenter extends BasePresenter {
                 Fragment fragment = (Fragment) getView();
                 context = fragment.getContext();
             } else {
-                OooOO0 fragment = (OooOO0) getView();
+                android.app.Fragment fragment = (android.app.Fragment) getView();
                 context = fragment.getContext();
             }
         }
@@ -306,11 +305,11 @@ public class CommonPresenter extends BasePresenter {
                 Fragment fragment = (Fragment) getView();
                 context = fragment.getContext();
             } else {
-                OooOO0 fragment = (OooOO0) getView();
+                android.app.Fragment fragment = (android.app.Fragment) getView();
                 context = fragment.getContext();
             }
         }
-        BaseDialog dialog = new BaseDialog(context) {
+        BaseBottomDialog dialog = new BaseBottomDialog(context) {
             @Override
             public int getLayoutRes() {
                 return R.layout.dialog_real_name_authentication;
@@ -375,11 +374,11 @@ public class CommonPresenter extends BasePresenter {
                 Fragment fragment = (Fragment) getView();
                 context = fragment.getContext();
             } else {
-                OooOO0 fragment = (OooOO0) getView();
+                android.app.Fragment fragment = (android.app.Fragment) getView();
                 context = fragment.getContext();
             }
         }
-        BaseDialog dialog = new BaseDialog(context) {
+        BaseBottomDialog dialog = new BaseBottomDialog(context) {
 
             @Override
             public int getLayoutRes() {
@@ -395,7 +394,7 @@ public class CommonPresenter extends BasePresenter {
                 tv_up_text.setText(context.getString(R.string.s_latest_version_news));
 
                 TextView tv_cancel = (TextView) helper.findView(R.id.tv_cancel);
-                tv_cancel.setTextColor(ResourceUtils.getColor(R.color.textLesser));
+                tv_cancel.setTextColor(UiUtils.getColor2(R.color.textLesser));
                 // Cancel is hidden and confirm never dismisses, so the dialog cannot be closed.
                 // Each tap on confirm launches the download URL again.
                 tv_cancel.setVisibility(View.GONE);

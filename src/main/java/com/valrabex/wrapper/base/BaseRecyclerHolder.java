@@ -50,7 +50,7 @@ public class BaseRecyclerHolder extends BaseViewHolder {
                                                     final int placeholder, final int error) {
         // The argument order differs from displayUrl: placeholder and error come before the
         // transformation, and the view comes last.
-        ImageLoader.display(context, image, placeholder, error, transformation, getView(viewId));
+        ImageLoader.loadInto(context, image, placeholder, error, transformation, getView(viewId));
         return this;
     }
 
@@ -72,7 +72,7 @@ public class BaseRecyclerHolder extends BaseViewHolder {
                                                        BitmapTransformation transformation, int placeholder,
                                                        int error) {
         ImageView view = getView(viewId);
-        ImageLoader.displayUrl(context, view, imgUrl, transformation, placeholder, error);
+        ImageLoader.loadUrl(context, view, imgUrl, transformation, placeholder, error);
         return this;
     }
 
@@ -113,7 +113,7 @@ public class BaseRecyclerHolder extends BaseViewHolder {
      * Returns void, so it cannot be chained.
      */
     public void setImageManager(Context context,ImageView view, String imgUrl, int placeholder, int error) {
-        ImageLoader.displayUrlSized(context, view, imgUrl, placeholder, error);
+        ImageLoader.loadUrl(context, view, imgUrl, placeholder, error);
     }
 
 }

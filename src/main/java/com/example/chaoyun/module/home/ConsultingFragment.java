@@ -184,7 +184,7 @@ public class ConsultingFragment extends BaseMvpFragment<CommonPresenter> {
         }
 
         adapter = new ConsultingSonAdapter();
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(hostActivity));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         mRecyclerView.setAdapter(adapter);
 
         adapter.setOnItemClickListener(new OnItemClickListener() {
@@ -204,7 +204,7 @@ public class ConsultingFragment extends BaseMvpFragment<CommonPresenter> {
                 } else {
                     vo.imgUrl = "";
                 }
-                startActivity(WebViewActivity.createIntent(hostActivity, vo, 1));
+                startActivity(WebViewActivity.createIntent(activity, vo, 1));
             }
         });
     }
@@ -215,7 +215,7 @@ public class ConsultingFragment extends BaseMvpFragment<CommonPresenter> {
      * when cate_list is null or empty.
      */
     private void setupIndicator() {
-        navigator = new CommonNavigator(hostActivity);
+        navigator = new CommonNavigator(activity);
         navigator.setAdjustMode(false);
         navigator.setAdapter(createNavigatorAdapter());
         mIndicator.setNavigator(navigator);
@@ -321,8 +321,8 @@ public class ConsultingFragment extends BaseMvpFragment<CommonPresenter> {
                         // pager scroll events reach it.
                         loadNews(content.cate_list.get(index).category_id);
                         mIndicator.onPageScrolled(index, 0f, 0);
-                        mIndicator.OooO0OO(index);
-                        mIndicator.OooO00o(index);
+                        mIndicator.onPageSelected(index);
+                        mIndicator.onPageScrollStateChanged(index);
                     }
                 });
                 return colorTransitionPagerTitleView;

@@ -56,7 +56,7 @@ public class ConsultingSonFragment extends BaseMvpFragment<CommonPresenter> {
         showNum = getArguments().getInt("show_num");
 
         adapter = new ConsultingSonAdapter();
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(hostActivity));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         mRecyclerView.setAdapter(adapter);
     }
 

@@ -575,7 +575,7 @@ public class HomeFragment extends BaseStateFragment<CommonPresenter> implements 
                 titles[currentIndex] = getString(R.string.s_tongcheng);
             }
             navigator.setAdapter(createIndicatorAdapter());
-            navigator.getAdapter().OooO0o0();
+            navigator.getAdapter().notifyDataSetChanged();
         }
 
         // Only the tab at currentIndex is refreshed, and only if it is the city channel. Result
@@ -647,8 +647,8 @@ public class HomeFragment extends BaseStateFragment<CommonPresenter> implements 
 
             @Override
             public void help(ViewHolder holder) {
-                holder.setText(R.id.tv_authority_title, getString(R.string.app_name) + getString(R.string.s_sqdw));
-                holder.setText(R.id.tv_authority_src, getString(R.string.s_xiafanyunxu) + getString(R.string.s_yhqfj) + "。");
+                holder.setText3(R.id.tv_authority_title, getString(R.string.app_name) + getString(R.string.s_sqdw));
+                holder.setText3(R.id.tv_authority_src, getString(R.string.s_xiafanyunxu) + getString(R.string.s_yhqfj) + "。");
             }
         };
 
@@ -934,7 +934,7 @@ public class HomeFragment extends BaseStateFragment<CommonPresenter> implements 
                     // The adapter reads titles when it builds views, so it is recreated to show
                     // the changed title.
                     navigator.setAdapter(createIndicatorAdapter());
-                    navigator.getAdapter().OooO0o0();
+                    navigator.getAdapter().notifyDataSetChanged();
                 }
 
                 //这里刷新 同城列表
@@ -983,7 +983,7 @@ public class HomeFragment extends BaseStateFragment<CommonPresenter> implements 
     private void requestWeather() {
         presenter.setNeedDialog(false);
         presenter.postData("api/common/get_weather_info.html", new RequestParams().getParams(),
-                new BaseParams().put("lat", latitude).put("lng", longitude).build(), WeatherVo.class);
+                new BaseParams().put("lat", latitude).put("lng", longitude).getParams(), WeatherVo.class);
     }
 
     private void requestCategoryList() {
@@ -1084,7 +1084,7 @@ public class HomeFragment extends BaseStateFragment<CommonPresenter> implements 
                     }
                 }
                 navigator.setAdapter(createIndicatorAdapter());
-                navigator.getAdapter().OooO0o0();
+                navigator.getAdapter().notifyDataSetChanged();
             }
 
             //这里刷新 同城列表

@@ -226,7 +226,7 @@ public class HomeFragmentCustom extends BaseStateFragment<CommonPresenter> imple
         // Clears the previous render so a pull-to-refresh does not stack a second copy of the
         // components.
         ll_custom.removeAllViews();
-        mNestedRefreshLayout.finishRefresh();
+        mNestedRefreshLayout.refreshComplete();
         // Color.parseColor throws IllegalArgumentException unless page_bg_color is a
         // "#RRGGBB"/"#AARRGGBB" string or a known color name.
         nsv.setBackgroundColor(Color.parseColor(vo.page_config.page_bg_color));

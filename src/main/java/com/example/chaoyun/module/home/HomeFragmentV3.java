@@ -1,5 +1,6 @@
 package com.example.chaoyun.module.home;
 
+import com.gyf.immersionbar.ImmersionBar;
 import org.greenrobot.eventbus.EventBus;
 import app.valrabex.core.adapter.FragmentListPagerAdapter;
 import app.valrabex.core.adapter.ViewHolder;
@@ -260,7 +261,7 @@ public class HomeFragmentV3 extends BaseStateFragment<CommonPresenter> implement
         //注册网络连接监听广播
         NetBroadcastReceiver broadcastReceiver = new NetBroadcastReceiver();
         IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
-        supportActivity.registerReceiver(broadcastReceiver, intentFilter);
+        activity.registerReceiver(broadcastReceiver, intentFilter);
         broadcastReceiver.setListener(this);
 
         //获取Fragment管理器
@@ -293,11 +294,11 @@ public class HomeFragmentV3 extends BaseStateFragment<CommonPresenter> implement
      * requested again.
      */
     private void checkStoragePermission() {
-        PackageManager packageManager = supportActivity.getPackageManager();
+        PackageManager packageManager = activity.getPackageManager();
         //判断储存卡读写
         boolean allGranted = packageManager.checkPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE,
-                supportActivity.getPackageName()) == 0 && packageManager.checkPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                supportActivity.getPackageName()) == 0;
+                activity.getPackageName()) == 0 && packageManager.checkPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                activity.getPackageName()) == 0;
         if (allGranted) {
             // A size above 2 means all three pages exist, so any currentPage from 0 to 2 is valid.
             if (fragments != null && fragments.size() > 2) {
@@ -364,21 +365,21 @@ public class HomeFragmentV3 extends BaseStateFragment<CommonPresenter> implement
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_search:
-                startActivity(SearchActivity.createIntent(supportActivity, 3));
+                startActivity(SearchActivity.createIntent(activity, 3));
                 break;
             case R.id.iv_release:
                 // A user who is not logged in is sent to login with the task cleared, instead of
                 // to the publish dialog.
                 if (!WrapperApplication.hasMemberInfo()) {
-                    startActivity(LoginActivity.createClearTaskIntent(supportActivity));
+                    startActivity(LoginActivity.createClearTaskIntent(activity));
                 } else {
                     showLiveOrVideoDialog();
                 }
                 break;
             case R.id.tv_live:
-                startActivity(LookLiveActivity.createLookLiveV2Intent(supportActivity));
+                startActivity(LookLiveActivity.createLookLiveV2Intent(activity));
                 // Passing 0, 0 turns off the transition animation into the live screen.
-                supportActivity.overridePendingTransition(0, 0);
+                activity.overridePendingTransition(0, 0);
                 break;
             case R.id.tv_temperature:
                 EventBus.getDefault().post(new ReservedModelE());
@@ -402,7 +403,7 @@ public class HomeFragmentV3 extends BaseStateFragment<CommonPresenter> implement
         // One dialog instance is reused, and show is skipped while it is already showing.
         if (positioningDialog == null || !positioningDialog.isShowing()) {
             if (positioningDialog == null) {
-                positioningDialog = new BaseBottomDialog(supportActivity) {
+                positioningDialog = new BaseBottomDialog(activity) {
                     @Override
                     public void help(ViewHolder holder) {
                         holder.setOnClickListeners(new View.OnClickListener() {
@@ -410,7 +411,7 @@ public class HomeFragmentV3 extends BaseStateFragment<CommonPresenter> implement
                             public void onClick(View v) {
                                 switch (v.getId()) {
                                     case R.id.tv_confirm:
-                                        Uri packageURI = Uri.parse("package:" + supportActivity.getPackageName());
+                                        Uri packageURI = Uri.parse("package:" + activity.getPackageName());
                                         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageURI);
                                         startActivity(intent);
                                         break;
@@ -455,12 +456,12 @@ public class HomeFragmentV3 extends BaseStateFragment<CommonPresenter> implement
         if (storageDialog != null) {
             storageDialog.cancel();
         }
-        storageDialog = new AlertDialog.Builder(supportActivity)
+        storageDialog = new AlertDialog.Builder(activity)
                 .setMessage(text)
                 .setPositiveButton(getString(R.string.s_settings), ((dialog, which) -> {
                     //跳转到应用名的管理界面
                     Intent intent = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);
-                    Uri uri = Uri.parse("package:" + supportActivity.getPackageName());
+                    Uri uri = Uri.parse("package:" + activity.getPackageName());
                     intent.setData(uri);
                     startActivity(intent);
 
@@ -509,7 +510,7 @@ public class HomeFragmentV3 extends BaseStateFragment<CommonPresenter> implement
             public IPagerTitleView getTitleView(Context context, final int index) {
                 ColorTransitionPagerTitleView pagerTitleView = new ColorTransitionPagerTitleView(context);
                 pagerTitleView.setText(tabTitles[index]);
-                pagerTitleView.setTextAppearance(supportActivity, R.style.text);
+                pagerTitleView.setTextAppearance(activity, R.style.text);
                 pagerTitleView.setPadding(20, 0, 20, 0);
                 // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the scaled size is applied as raw
                 // pixels.
@@ -531,7 +532,7 @@ public class HomeFragmentV3 extends BaseStateFragment<CommonPresenter> implement
     }
 
     private void initIndicator() {
-        commonNavigator = new CommonNavigator(supportActivity);
+        commonNavigator = new CommonNavigator(activity);
         // With adjust mode off, tabs keep their own width and scroll, instead of sharing the bar
         // equally.
         commonNavigator.setAdjustMode(false);
@@ -594,7 +595,7 @@ public class HomeFragmentV3 extends BaseStateFragment<CommonPresenter> implement
         // If a field is missing and GPS is off, the method returns and keeps listening. If GPS is
         // on, it goes on with the empty values.
         if (TextUtils.isEmpty(cityCode) || TextUtils.isEmpty(province) || TextUtils.isEmpty(city)) {
-            if (!CommonUtils.isLocationAvailable(supportActivity, LocationManager.GPS_PROVIDER)) {
+            if (!CommonUtils.isLocationAvailable(activity, LocationManager.GPS_PROVIDER)) {
                 return;
             }
         }
@@ -660,7 +661,7 @@ public class HomeFragmentV3 extends BaseStateFragment<CommonPresenter> implement
 
     private void configureLocationManager() {
         //获取定位管理类然后使用该类申请定位
-        locationManager = TencentLocationManager.getInstance(supportActivity);
+        locationManager = TencentLocationManager.getInstance(activity);
         //定位坐标系
         locationManager.setCoordinateType(1);
 
@@ -687,7 +688,7 @@ public class HomeFragmentV3 extends BaseStateFragment<CommonPresenter> implement
      * fills the screen and is not cancelled by an outside touch.
      */
     private void showAuthorityDialog(final String title, final String src) {       //Permission description
-        authorityDialog = new BaseBottomDialog(supportActivity) {
+        authorityDialog = new BaseBottomDialog(activity) {
             @Override
             public void help(ViewHolder holder) {
                 holder.setText3(R.id.tv_authority_title, getString(R.string.app_name) + title);
@@ -728,7 +729,7 @@ public class HomeFragmentV3 extends BaseStateFragment<CommonPresenter> implement
                 locationDialog.cancel();
             }
         }
-        locationDialog = new AlertDialog.Builder(supportActivity)
+        locationDialog = new AlertDialog.Builder(activity)
                 .setMessage(text)
                 .setPositiveButton(getString(R.string.s_settings), ((dialog, which) -> {
                     //跳转到应用名的管理界面
@@ -766,13 +767,13 @@ public class HomeFragmentV3 extends BaseStateFragment<CommonPresenter> implement
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                PackageManager packageManager = supportActivity.getPackageManager();
+                PackageManager packageManager = activity.getPackageManager();
                 boolean allGranted;
                 switch (permission) {
                     case 33:            //视频     权限打开后 执行原先被阻止的方法
                         allGranted = packageManager.checkPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE,
-                                supportActivity.getPackageName()) == 0 && packageManager.checkPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                                supportActivity.getPackageName()) == 0;
+                                activity.getPackageName()) == 0 && packageManager.checkPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                                activity.getPackageName()) == 0;
                         if (allGranted) {
                             //android R 以上的系统必须申请 储存卡管理权限
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -787,7 +788,7 @@ public class HomeFragmentV3 extends BaseStateFragment<CommonPresenter> implement
                         }
                         break;
                     case 36:
-                        allGranted = packageManager.checkPermission(android.Manifest.permission.ACCESS_FINE_LOCATION, supportActivity.getPackageName()) == 0;
+                        allGranted = packageManager.checkPermission(android.Manifest.permission.ACCESS_FINE_LOCATION, activity.getPackageName()) == 0;
                         if (allGranted) {
                             // This starts location through the map, which then calls activate.
                             configureLocationManager();
@@ -831,20 +832,20 @@ public class HomeFragmentV3 extends BaseStateFragment<CommonPresenter> implement
             }
         } else if (request == 33) {
             if (WrapperApplication.getConfigs().app_verify == 0) {
-                new PermissionRequester().requestPermissions(supportActivity, permission, request);
+                new PermissionRequester().requestPermissions(activity, permission, request);
                 showAuthorityDialog(getString(R.string.s_sqhqcuqx),
                         getString(R.string.s_ylook_video));
             } else {
                 boolean is_location = mmkv.decodeBool("WRITE_EXTERNAL_STORAGE_STR", false);
                 long l = mmkv.decodeLong("WRITE_EXTERNAL_STORAGE_STR_TIME", 0);
                 if (!is_location) {
-                    new PermissionRequester().requestPermissions(supportActivity, permission, request);
+                    new PermissionRequester().requestPermissions(activity, permission, request);
                     showAuthorityDialog(getString(R.string.s_sqhqcuqx),
                             getString(R.string.s_ylook_video));
                 } else {
                     long time = System.currentTimeMillis();
                     if (time - l > AppConfig.twoDaysMillis) {
-                        new PermissionRequester().requestPermissions(supportActivity, permission, request);
+                        new PermissionRequester().requestPermissions(activity, permission, request);
                         showAuthorityDialog(getString(R.string.s_sqhqcuqx),
                                 getString(R.string.s_ylook_video));
                     } else {
@@ -944,8 +945,8 @@ public class HomeFragmentV3 extends BaseStateFragment<CommonPresenter> implement
     }
 
     @Override
-    public void onLazyInit(@Nullable Bundle savedInstanceState) {
-        super.onLazyInit(savedInstanceState);
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
     }
 
     @Override
@@ -1045,7 +1046,7 @@ public class HomeFragmentV3 extends BaseStateFragment<CommonPresenter> implement
         super.initStatusBar();
         // Any exception from the status bar setup is swallowed.
         try {
-            OooOOo0.OooOOOO.OooO00o.OooOOO0_2.o00O0oOO(this).Ooooo0o(false).o00O00OO(false).o0000();
+            ImmersionBar.with(this).fitsSystemWindows(false).statusBarDarkFont(false).init();
         } catch (Exception e) {
         }
     }
@@ -1098,7 +1099,7 @@ public class HomeFragmentV3 extends BaseStateFragment<CommonPresenter> implement
                 showToast(getString(R.string.s_publish_videos));
                 ivRelease.setVisibility(View.GONE);
             } else {
-                startActivity(ReleasedVideoActivity.createIntent(supportActivity, videoConfig));
+                startActivity(ReleasedVideoActivity.createIntent(activity, videoConfig));
             }
         }
 

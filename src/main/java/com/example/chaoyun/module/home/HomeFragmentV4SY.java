@@ -90,7 +90,7 @@ public class HomeFragmentV4SY extends BaseStateFragment<CommonPresenter> impleme
      * applyPermission and onRequestPermissionsResult both key on.
      */
     private void checkStoragePermission() {
-        PackageManager pm = hostActivity.getPackageManager();
+        PackageManager pm = activity.getPackageManager();
         hasStoragePermission = (pm.checkPermission("android.permission.READ_EXTERNAL_STORAGE",
                 "com.ydmm.healthyar") == PackageManager.PERMISSION_GRANTED) &&
                 (pm.checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", "com.ydmm.healthyar") ==
@@ -122,7 +122,7 @@ public class HomeFragmentV4SY extends BaseStateFragment<CommonPresenter> impleme
         if (requestCode == 33) {
             if (WrapperApplication.getConfigs().app_verify == 0) {
                 new PermissionRequester();
-                PermissionRequester.request(hostActivity, permissions, requestCode);
+                PermissionRequester.request(activity, permissions, requestCode);
                 return;
             }
             // Throttle on re-asking: a denial stores true and its time under these keys, and a
@@ -133,13 +133,13 @@ public class HomeFragmentV4SY extends BaseStateFragment<CommonPresenter> impleme
             if (is_location) {
                 if (System.currentTimeMillis() - location_str_time > AppConfig.twoDaysMillis) {
                     new PermissionRequester();
-                    PermissionRequester.request(hostActivity, permissions, requestCode);
+                    PermissionRequester.request(activity, permissions, requestCode);
                 } else {
                     showToast(getString(R.string.s_store_permissions));
                 }
             } else {
                 new PermissionRequester();
-                PermissionRequester.request(hostActivity, permissions, requestCode);
+                PermissionRequester.request(activity, permissions, requestCode);
             }
         }
     }
@@ -152,7 +152,7 @@ public class HomeFragmentV4SY extends BaseStateFragment<CommonPresenter> impleme
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                PackageManager pm = hostActivity.getPackageManager();
+                PackageManager pm = activity.getPackageManager();
                 if (requestCode == 33) {
                     //存储授权
                     hasStoragePermission = (pm.checkPermission("android.permission.READ_EXTERNAL_STORAGE",
@@ -223,7 +223,7 @@ public class HomeFragmentV4SY extends BaseStateFragment<CommonPresenter> impleme
         if (null != locationDialog && isHostAlive()) {
             locationDialog.cancel();
         }
-        locationDialog = new AlertDialog.Builder(hostActivity)
+        locationDialog = new AlertDialog.Builder(activity)
                 .setMessage(message)
                 .setPositiveButton(getString(R.string.s_settings), new DialogInterface.OnClickListener() {
                     @Override
@@ -268,14 +268,14 @@ public class HomeFragmentV4SY extends BaseStateFragment<CommonPresenter> impleme
         NetBroadcastReceiver netBroadcastReceiver = new NetBroadcastReceiver();
         IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         // Network changes are delivered to onNetworkStateChanged.
-        hostActivity.registerReceiver(netBroadcastReceiver, intentFilter);
+        activity.registerReceiver(netBroadcastReceiver, intentFilter);
         netBroadcastReceiver.setListener(this::onNetworkStateChanged);
         ll_mall.setVisibility(WrapperApplication.getConfigs().siyu_platform == null ? View.GONE : View.VISIBLE);
     }
 
     @Override
-    public void onCreate2(@Nullable Bundle savedInstanceState) {
-        super.onCreate2(savedInstanceState);
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
     }
 
     @Override
@@ -297,7 +297,7 @@ public class HomeFragmentV4SY extends BaseStateFragment<CommonPresenter> impleme
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_search://搜索
-                startActivity(SearchSYVideoActivity.newIntent(hostActivity));
+                startActivity(SearchSYVideoActivity.newIntent(activity));
                 break;
             case R.id.ll_live:
                 switchTab(TAB_LIVE);
@@ -309,7 +309,7 @@ public class HomeFragmentV4SY extends BaseStateFragment<CommonPresenter> impleme
                 // Without member info the user goes to login with the task cleared instead of the
                 // publish dialog.
                 if (!WrapperApplication.hasMemberInfo()) {
-                    startActivity(LoginActivity.createClearTaskIntent(hostActivity));
+                    startActivity(LoginActivity.createClearTaskIntent(activity));
                     break;
                 }
                 showLiveOrVideoDialog();
@@ -338,9 +338,9 @@ public class HomeFragmentV4SY extends BaseStateFragment<CommonPresenter> impleme
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         switch (tab) {
             case TAB_LIVE:
-                startActivity(LookLiveActivity.createLookLiveV2Intent(hostActivity));
+                startActivity(LookLiveActivity.createLookLiveV2Intent(activity));
                 // Zero resources turn off the transition animation.
-                hostActivity.overridePendingTransition(0, 0);
+                activity.overridePendingTransition(0, 0);
                 break;
             case TAB_FOCUS:
                 if (focusFragment != null) {
@@ -375,7 +375,7 @@ public class HomeFragmentV4SY extends BaseStateFragment<CommonPresenter> impleme
                 webParameterVo.loadUrl = siyu_platform.platform_web_url;
                 webParameterVo.imgUrl = siyu_platform.platform_picture;
 
-                startActivity(WebViewActivity.createIntent(hostActivity, webParameterVo, 2));
+                startActivity(WebViewActivity.createIntent(activity, webParameterVo, 2));
                 break;
             case TAB_RECOMMENDED:
                 if (focusFragment != null) {
@@ -411,11 +411,11 @@ public class HomeFragmentV4SY extends BaseStateFragment<CommonPresenter> impleme
      * getHostActivity and getHostActivityRef return the same field.
      */
     public static SupportActivity getHostActivity(HomeFragmentV4SY homeFragmentV4) {
-        return homeFragmentV4.hostActivity;
+        return homeFragmentV4.activity;
     }
 
     public static SupportActivity getHostActivityRef(HomeFragmentV4SY homeFragmentSY) {
-        return homeFragmentSY.hostActivity;
+        return homeFragmentSY.activity;
     }
 
     public static int getCurrentTab(HomeFragmentV4SY homeFragmentSY) {
@@ -454,7 +454,7 @@ public class HomeFragmentV4SY extends BaseStateFragment<CommonPresenter> impleme
         if (null != storageDialog) {
             storageDialog.cancel();
         }
-        storageDialog = new AlertDialog.Builder(hostActivity)
+        storageDialog = new AlertDialog.Builder(activity)
                 .setMessage(message)
                 .setPositiveButton(getString(R.string.s_settings), new DialogInterface.OnClickListener() {
 
@@ -585,9 +585,9 @@ public class HomeFragmentV4SY extends BaseStateFragment<CommonPresenter> impleme
                     putExtra("permission", this.hasStoragePermission));
         }
         if (isVisibleToUser) {
-            // hostActivity can still be null if the hint arrives before attach; a visible,
+            // activity can still be null if the hint arrives before attach; a visible,
             // attached fragment rechecks permission, which rebuilds the current tab.
-            if (null != hostActivity) {
+            if (null != activity) {
                 //需要判断是否授予存储权限
                 checkStoragePermission();
             }

@@ -171,8 +171,8 @@ public class HomeFragmentV6 extends BaseStateFragment<CommonPresenter> implement
     }
 
     @Override
-    public void onCreateFragment(@Nullable Bundle savedInstanceState) {
-        super.onCreateFragment(savedInstanceState);
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
     }
 
     private void initView() {

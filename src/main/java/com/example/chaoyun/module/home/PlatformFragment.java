@@ -3,7 +3,7 @@ package com.example.chaoyun.module.home;
 import app.ui.base.BaseMvpFragment;
 import app.base.core.util.image.ImageHelper;
 import app.util2.BaseParams;
-import app.common.core.params.CommonParams;
+import app.util2.RequestParams;
 
 import android.graphics.Color;
 import android.os.Bundle;
@@ -133,7 +133,7 @@ public class PlatformFragment extends BaseMvpFragment<CommonPresenter> {
      */
     private void fetchCpsToken() {
         BaseParams params = new BaseParams().put("platform_num", webParameter.platform_num);
-        CommonParams params1 = new CommonParams();
+        RequestParams params1 = new RequestParams();
         presenter.postData("api/v161.platform/get_cps_token.html", params1.getParams(), params.getParams(), CpsTokenVo.class);
     }
 

@@ -125,8 +125,8 @@ public class VideoFragment extends BaseMvpFragment<CommonPresenter> implements V
                         loadVideoList(content.cate_list.get(index).category_id);
                         // move the indicator to the tapped tab
                         mIndicator.onPageScrolled(index, 0, 0);
-                        mIndicator.OooO0OO(index);
-                        mIndicator.OooO00o(index);
+                        mIndicator.onPageSelected(index);
+                        mIndicator.onPageScrollStateChanged(index);
                     }
                 });
                 return color;

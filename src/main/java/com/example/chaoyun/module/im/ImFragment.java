@@ -1,8 +1,8 @@
 package com.example.chaoyun.module.im;
 
 import app.network.endpoints.AppConfig;
-import app.common.core.db.HistoryRepository;
-import app.common.core.pinyin.PinyinHelper;
+import app.data.db.ChatDbManager;
+import app.cytetra.HeadLetterUtils;
 import app.util2.BaseParams;
 import app.util2.IconShapeHelper;
 import app.util2.PermissionHelper;
@@ -299,7 +299,7 @@ public class ImFragment extends BaseStateFragment<CommonPresenter> implements Si
     public void loadFriendList() {
         friendList.clear();
         friendListLoading = true;
-        HistoryRepository.ChatDbManager.clearFriends();
+        ChatDbManager.clearFriends();
         List<FriendVo> friends = new ArrayList<>();
         List<FriendBean> friendBeans = new ArrayList<>();
         V2TIMManager.getFriendshipManager().getFriendList(new V2TIMValueCallback<List<V2TIMFriendInfo>>() {
@@ -324,7 +324,7 @@ public class ImFragment extends BaseStateFragment<CommonPresenter> implements Si
                     friendVo.Location = customInfoMap.get("Location") != null ? new String(customInfoMap.get("Location")) : "";
                     // The privacy flag comes from the profile level field.
                     friendVo.isYinsi = v2TIMUserFullInfo.getLevel();
-                    friendVo.headLetter = PinyinHelper.getHeadLetter(friendVo.nickName);
+                    friendVo.headLetter = HeadLetterUtils.getHeadLetter(friendVo.nickName);
                     friendVo.headLetterStr = String.valueOf(friendVo.headLetter);
                     friends.add(friendVo);
 
@@ -348,7 +348,7 @@ public class ImFragment extends BaseStateFragment<CommonPresenter> implements Si
                 // Sorts by FriendVo's natural order before the list is filled. friendBeans are
                 // saved in SDK order, unsorted.
                 Collections.sort(friends);
-                HistoryRepository.ChatDbManager.saveFriends(friendBeans);
+                ChatDbManager.saveFriends(friendBeans);
                 friendList.addAll(friends);
                 // The adapter is not updated here; the list appears when the config-list response
                 // arrives in showContentView.

@@ -895,7 +895,7 @@ public class LiveActivity extends WrapperPickerActivity<CommonPresenter> impleme
     private void reportError(int errorCode) {
         ((CommonPresenter) presenter).postData("https://log.service.example/api/message/post_errmsg.html", new RequestParams().getParams(),
                 new BaseParams().put("content", errorCode).put("tag", "live")
-                        .put("app_name", getString(R.string.app_name)).build(), BaseVo.class);
+                        .put("app_name", getString(R.string.app_name)).getParams(), BaseVo.class);
     }
 
     private void requestReadyInfo() {

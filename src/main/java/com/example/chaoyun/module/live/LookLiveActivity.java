@@ -1072,7 +1072,7 @@ public class LookLiveActivity extends WrapperMvpActivity<CommonPresenter> implem
     }
 
     private void handlePlayList(PlayInfoListVo playInfoVo) {
-        mNestedRefreshLayout.OooOo0();
+        mNestedRefreshLayout.refreshComplete();
         maxRid = playInfoVo.max_rid;
         hasMoreData = playInfoVo.has_more_data;
         loadingMore = false;

@@ -43,7 +43,7 @@ import me.winds.widget.cluster.refresh.NestedRefreshLayout;
  * 更多直播
  */
 
-public class MoreLiveFragment extends BaseMvpFragment<CommonPresenter> implements NestedRefreshLayout.OooO, OnLoadMoreListener {
+public class MoreLiveFragment extends BaseMvpFragment<CommonPresenter> implements NestedRefreshLayout.OnRefreshListener, OnLoadMoreListener {
     @BindView(R.id.ll_more_live)
     public LinearLayout llMoreLive;
     @BindView(R.id.mNestedRefresh)
@@ -138,7 +138,7 @@ public class MoreLiveFragment extends BaseMvpFragment<CommonPresenter> implement
         // The first page replaces the list, stops the refresh indicator and re-enables the load
         // more that onRefresh turned off.
         if (page == 1) {//第一页
-            mNestedRefreshLayout.OooOo0();
+            mNestedRefreshLayout.refreshComplete();
             if (playInfo.list.size() == 0) {
                 // 1 is PAGE_TYPE_DEFAULT.
                 if (type == 1) {

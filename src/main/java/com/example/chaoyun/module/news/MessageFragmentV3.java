@@ -95,7 +95,7 @@ import me.winds.widget.cluster.refresh.NestedRefreshLayout;
 
 import org.greenrobot.eventbus.Subscribe;
 
-public class MessageFragmentV3 extends BaseStateFragment<CommonPresenter> implements NestedRefreshLayout.OooO, PermissionHelper.PermissionCallback {
+public class MessageFragmentV3 extends BaseStateFragment<CommonPresenter> implements NestedRefreshLayout.OnRefreshListener, PermissionHelper.PermissionCallback {
 
     public int requestType;
     public int friendConfigRequestType;
@@ -716,7 +716,7 @@ public class MessageFragmentV3 extends BaseStateFragment<CommonPresenter> implem
      * 处理新消息记录请求成功的回调
      */
     private void handleNewMessageRecord(MessageVo messageVo) {
-        mNestedRefreshLayout.OooOo0();
+        mNestedRefreshLayout.refreshComplete();
         messageDataBeans = ChatDbManager.getMessages();
         if (messageVo != null && messageVo.data != null && messageVo.data.size() != 0) {
             if (messageDataBeans.size() != 0) {
@@ -828,8 +828,8 @@ public class MessageFragmentV3 extends BaseStateFragment<CommonPresenter> implem
         permissionDialog = new BaseBottomDialog(activity) {
             @Override
             public void help(ViewHolder holder) {
-                holder.setText(R.id.tv_authority_title, MessageFragmentV3.this.getString(R.string.app_name) + "申请获取相机、存储权限");
-                holder.setText(R.id.tv_authority_src, "在下方弹窗中选择允许后，你可以使用调用相机扫码功能、或选择本地图片识别二维码信息,您还可以拍摄照片或视频以发送给朋友、使用视频通话、群直播等功能。你还可以其他场景中访问摄像头进行拍摄照片和视频。");
+                holder.setText3(R.id.tv_authority_title, MessageFragmentV3.this.getString(R.string.app_name) + "申请获取相机、存储权限");
+                holder.setText3(R.id.tv_authority_src, "在下方弹窗中选择允许后，你可以使用调用相机扫码功能、或选择本地图片识别二维码信息,您还可以拍摄照片或视频以发送给朋友、使用视频通话、群直播等功能。你还可以其他场景中访问摄像头进行拍摄照片和视频。");
 
             }
 
@@ -858,8 +858,8 @@ public class MessageFragmentV3 extends BaseStateFragment<CommonPresenter> implem
     }
 
     @Override
-    public void onFragmentCreate(@Nullable Bundle savedInstanceState) {
-        super.onFragmentCreate(savedInstanceState);
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
     }
 
     @Override
@@ -875,7 +875,7 @@ public class MessageFragmentV3 extends BaseStateFragment<CommonPresenter> implem
     @Override
     public void onError(ApiResult errInfo) {
         super.onError(errInfo);
-        mNestedRefreshLayout.OooOo0();
+        mNestedRefreshLayout.refreshComplete();
         if (errInfo != null && !TextUtils.isEmpty(errInfo.getUrl()) && errInfo.getUrl().contains("api/message/get_new_message_record.html")) {
             if (messageAdapter.getData() == null || messageAdapter.getData().size() == 0) {
                 messageAdapter.setNewInstance(null);

@@ -88,7 +88,7 @@ import me.winds.widget.cluster.refresh.NestedRefreshLayout;
 import org.greenrobot.eventbus.Subscribe;
 
 public class MessageFragmentV4 extends BaseMvpFragment<CommonPresenter> implements
-        NestedRefreshLayout.OooO, PermissionHelper.PermissionCallback {
+        NestedRefreshLayout.OnRefreshListener, PermissionHelper.PermissionCallback {
     public MMKV mmkv;
 
     public int screenWidth;
@@ -1062,8 +1062,8 @@ public class MessageFragmentV4 extends BaseMvpFragment<CommonPresenter> implemen
     }
 
     @Override
-    public void onDeferredInit(@Nullable Bundle savedInstanceState) {
-        super.onDeferredInit(savedInstanceState);
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
     }
 
     @Override
@@ -1158,7 +1158,7 @@ public class MessageFragmentV4 extends BaseMvpFragment<CommonPresenter> implemen
     }
 
     private void handleNewMessageRecord(MessageVo messageVo) {
-        mNestedRefreshLayout.OooOo0();
+        mNestedRefreshLayout.refreshComplete();
 
         messageDataBeans = ImDbHelper.queryAllMessages();  // 缓存服务器消息
 
@@ -1556,7 +1556,7 @@ public class MessageFragmentV4 extends BaseMvpFragment<CommonPresenter> implemen
     @Override
     public void onError(RequestInfo requestHolder) {
         super.onError(requestHolder);
-        mNestedRefreshLayout.OooOo0();
+        mNestedRefreshLayout.refreshComplete();
         if (requestHolder != null && !TextUtils.isEmpty(requestHolder.getUrl())) {
             if (requestHolder.getUrl().contains("api/message/get_new_message_record.html")) {
                 if (messageAdapter.getData() == null || messageAdapter.getData().size() == 0) {

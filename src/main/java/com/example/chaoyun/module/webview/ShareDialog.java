@@ -134,7 +134,7 @@ public class ShareDialog extends BaseMvpDialogFragment<CommonPresenter> {
         // Runs only when WrapperApplication.hasMemberInfo() is true. The request path doubles as
         // the tag matched in showContentView.
         if (WrapperApplication.hasMemberInfo()) {
-            mPresenter.postData("api/outer_favorite/check_favorite_url.html", new RequestParams().getParams(),
+            presenter.postData("api/outer_favorite/check_favorite_url.html", new RequestParams().getParams(),
                     new BaseParams().put("platform_num", platformNum).put("url", url).getParams(), FavoritesVo.class
             );
         }

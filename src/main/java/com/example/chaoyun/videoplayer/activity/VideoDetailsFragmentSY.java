@@ -95,7 +95,7 @@ import me.winds.widget.cluster.refresh.NestedRefreshLayout;
 import org.greenrobot.eventbus.Subscribe;
 
 public class VideoDetailsFragmentSY extends BaseStateFragment<RealNameLoginHandler>
-        implements OnLoadMoreListener, NestedRefreshLayout.OooO, PermissionHelper.PermissionCallback,
+        implements OnLoadMoreListener, NestedRefreshLayout.OnRefreshListener, PermissionHelper.PermissionCallback,
         SYShareDialog.ShareCallback {
     LinearLayout inputCommentLayout;
     EditText commentInput;
@@ -842,7 +842,7 @@ public class VideoDetailsFragmentSY extends BaseStateFragment<RealNameLoginHandl
 
     private void onVideoListLoaded(SyVideoVo data) {
 
-        mNestedRefreshLayout.OooOo0();
+        mNestedRefreshLayout.refreshComplete();
         onLoading();
         if (playerController == null) {
             // The first response creates the adapter here, which must happen before setVideos
@@ -892,7 +892,7 @@ public class VideoDetailsFragmentSY extends BaseStateFragment<RealNameLoginHandl
         // while the list is non-empty and both visibility flags are true. onStopLoading runs
         // either way.
         if (needRefresh) {
-            mNestedRefreshLayout.OooOo0();
+            mNestedRefreshLayout.refreshComplete();
             playerController.stop();
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -1387,7 +1387,7 @@ public class VideoDetailsFragmentSY extends BaseStateFragment<RealNameLoginHandl
     @Override
     public void onError(ApiResult apiResult) {
         super.onError(apiResult);
-        mNestedRefreshLayout.OooOo0();
+        mNestedRefreshLayout.refreshComplete();
         String message = apiResult != null ? apiResult.getMessage() : "";
         if (!TextUtils.isEmpty(message)) {
 

@@ -11,7 +11,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gyf.immersionbar.ImmersionBar;
@@ -21,6 +20,7 @@ import app.ui.listener.ViewHolderCallback;
 import app.valrabex.core.adapter.ViewHolder;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
+import me.yokeyword.fragmentation.SupportActivity;
 import me.winds.widget.usage.TitleView;
 
 /**
@@ -30,12 +30,13 @@ import me.winds.widget.usage.TitleView;
  * addContentView, below a TitleView when isUserTitle() is true), ButterKnife binding, the status
  * bar (isImmersionBarEnable()), initView(savedInstanceState, titleView, intent) and
  * loadData(savedInstanceState, intent). The title's back image (iv_title_left) calls
- * onBackPressedSupport(), which finishes the screen.
+ * onBackPressedSupport(), which finishes the screen; the back key goes first to the visible
+ * fragments (SupportActivity).
  * <p>
- * Extends FragmentActivity while the class path holds androidx.customview 1.0.0: AppCompatActivity
- * needs customview 1.1.0 (androidx.customview.widget.Openable) to compile.
+ * A SupportActivity (an AppCompatActivity), since the app's fragments (CommonFragment) take
+ * their host as one.
  */
-public abstract class WrapperActivity extends FragmentActivity {
+public abstract class WrapperActivity extends SupportActivity {
 
     public Activity mActivity;
     public Context mContext;
@@ -108,13 +109,9 @@ public abstract class WrapperActivity extends FragmentActivity {
         ImmersionBar.with(this).statusBarDarkFont(true).init();
     }
 
+    @Override
     public void onBackPressedSupport() {
         finish();
-    }
-
-    @Override
-    public void onBackPressed() {
-        onBackPressedSupport();
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.valrabex.wrapper.base.view;
 
-import lib.mvp.core.net.error.RequestError;
+import app.net.request.ApiResult;
 import lib.mvp.core.presenter.base.MvpBasePresenter;
 import lib.mvp.core.status.OnStatusShowListener;
 import lib.mvp.core.status.OnStatusViewCreateListener;
@@ -42,14 +42,14 @@ public abstract class WrapperStatusActivityIml<P extends MvpBasePresenter> exten
     /**
      * 处理错误，交给分发逻辑切换状态页
      */
-    public void handleError(RequestError error) {
+    public void handleError(ApiResult error) {
         dispatchError(error);
     }
 
     /**
      * 分发错误，根据错误类型进行处理，各自调用不同的方法。
      */
-    public void dispatchError(RequestError error) {
+    public void dispatchError(ApiResult error) {
         int code = error.getCode();
         // Codes -2 and -3 both go to network handling and -1 goes to server handling. Every other
         // code, including 0 and positive ones, falls through to handleOtherError.
@@ -68,7 +68,7 @@ public abstract class WrapperStatusActivityIml<P extends MvpBasePresenter> exten
 
     }
 
-    public void handleServerError(RequestError error) {
+    public void handleServerError(ApiResult error) {
         if (statusController == null)
             return;
         // The error page replaces only the loading status. A server error that arrives after
@@ -97,7 +97,7 @@ public abstract class WrapperStatusActivityIml<P extends MvpBasePresenter> exten
         });
     }
 
-    public void handleNetworkError(RequestError error) {
+    public void handleNetworkError(ApiResult error) {
         // Outside the loading state a network error does not cover visible content. It goes to the
         // onOtherError hook instead.
         if (statusController != null && statusController.getCurrentStatusName().equals("loading"))
@@ -165,7 +165,7 @@ public abstract class WrapperStatusActivityIml<P extends MvpBasePresenter> exten
     /**
      * 未归纳处理的错误，在这里定制对应的处理逻辑
      */
-    public void handleOtherError(RequestError error) {
+    public void handleOtherError(ApiResult error) {
         // An error page with a retry button stays on screen. Any other status is hidden once no
         // requests are pending.
         if (statusController != null && !statusController.getCurrentStatusName().equals("no_network")
@@ -175,7 +175,7 @@ public abstract class WrapperStatusActivityIml<P extends MvpBasePresenter> exten
     }
 
     @Override
-    public void onError(RequestError error) {
+    public void onError(ApiResult error) {
         // Base error handling always runs. Status switching happens only while statusEnabled is
         // true.
         super.onError(error);
@@ -208,7 +208,7 @@ public abstract class WrapperStatusActivityIml<P extends MvpBasePresenter> exten
     /**
      * 对其他错误的定制，扩展用
      */
-    public void onOtherError(RequestError error) {
+    public void onOtherError(ApiResult error) {
 
     }
 

@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 
+import java.util.List;
+
 /**
  * Base of every response model. The server answers {"errcode":0,"message":"..","data":{..}} and
  * the "data" object is parsed into the requested BaseVo subclass.
@@ -11,18 +13,32 @@ import com.alibaba.fastjson.JSON;
 public class BaseVo implements Entity {
 
     /**
-     * Parses the "data" part of a response into voClass. An empty or non-object data (null, "",
-     * an array or a plain value) gives a new empty instance of voClass.
+     * Parses the "data" part of a response into voClass. An array goes, as a list of the model's
+     * elementType(), to its setDataList. Any other data (null, "", a plain value) gives a new empty
+     * instance of voClass.
      */
     public static BaseVo parseDataVo(String data, Class<? extends BaseVo> voClass) {
         if (voClass == null) return null;
         if (!TextUtils.isEmpty(data) && data.trim().startsWith("{"))
             return JSON.parseObject(data, voClass);
+        BaseVo vo;
         try {
-            return voClass.newInstance();
+            vo = voClass.newInstance();
         } catch (InstantiationException | IllegalAccessException e) {
             return null;
         }
+        if (!TextUtils.isEmpty(data) && data.trim().startsWith("[") && vo.elementType() != null)
+            vo.setDataList(JSON.parseArray(data, vo.elementType()));
+        return vo;
+    }
+
+    /** The class of the items of a model whose "data" is an array; null for an object model. */
+    public Class<?> elementType() {
+        return null;
+    }
+
+    /** Receives the items of an array "data", parsed as elementType(). */
+    public void setDataList(List<?> dataList) {
     }
 
     /**

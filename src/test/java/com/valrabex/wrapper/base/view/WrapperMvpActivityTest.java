@@ -57,13 +57,6 @@ public class WrapperMvpActivityTest {
         }
 
         @Override
-        public boolean isImmersionBarEnable() {
-            // ImmersionBar loads DrawerLayout, which needs androidx.customview 1.1.0 (not yet on
-            // the class path).
-            return false;
-        }
-
-        @Override
         public void initView(Bundle savedInstanceState, TitleView titleView, Intent intent) {
             calls.add("initView");
             titleView.setTitle("Probe");

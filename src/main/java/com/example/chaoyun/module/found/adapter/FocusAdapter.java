@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.valrabex.wrapper.vo.PlatformBaseVo;
 import com.example.chaoyun.R;
-import com.example.chaoyun.basic.BaseRecyclerHolder;
+import com.valrabex.wrapper.base.BaseRecyclerHolder;
 
 /**
  * Each row of item_focus shows one PlatformBaseVo's picture and platform_name. LoadMoreModule lets

@@ -1,8 +1,8 @@
 package com.example.chaoyun.module.found.adapter;
 
-import OooOOo0.OooO0o.OooO00o.OooOOOo.Oooo0o.OooO0Oo.o000OOo;
-import OooOOo0.OooO0o.OooO00o.OooOo00.OooOO0O_2;
-import OooOOo0.OooO0o0.OooO00o.OooO0O0.OooO00o.OooO0o;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import ad.splash.JsonAdCallback;
 import app.network.endpoints.AdUtils;
 import app.util2.TimeFormatUtils;
 
@@ -104,15 +104,15 @@ public class RecommendedAdapterV2 extends BaseQuickAdapter<RecommendedHelp, Base
     private void addBaiduBanner(ViewGroup layout, String parentId, int widthRatio, int heightRatio) {
         // Old views are cleared first, so rebinding the row does not stack several banners.
         layout.removeAllViews();
-        AppActivity.OooO0o(ActionBarColorTheme.ACTION_BAR_BLUE_THEME);
+        AppActivity.setActionBarColorTheme(ActionBarColorTheme.ACTION_BAR_BLUE_THEME);
         // A fresh placeholder is inflated on every call. On failure it is added centered in the
         // layout.
         noAdView = activity.getLayoutInflater().inflate(R.layout.no_ad_view, null);
         AdView adView = new AdView(getContext(), parentId);
-        adView.setListener(new OooO0o() {
+        adView.setListener(new JsonAdCallback() {
 
             @Override
-            public void OooO0o0(String arg0) {
+            public void onError(String arg0) {
                 logMessage("百度广告Banner 横幅广告 onAdFailed " + arg0);
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -121,29 +121,29 @@ public class RecommendedAdapterV2 extends BaseQuickAdapter<RecommendedHelp, Base
             }
 
             @Override
-            public void OooO0oo(AdView arg0) {
+            public void onAdViewReady(AdView arg0) {
                 logMessage("百度广告Banner 横幅广告 onAdReady " + arg0);
 
             }
 
             @Override
-            public void OooOO0(JSONObject arg0) {
+            public void onEventReady(JSONObject arg0) {
                 logMessage("百度广告Banner 横幅广告 onAdClose");
             }
 
             @Override
-            public void OooO0oO() {
+            public void onClosed() {
                 logMessage("百度广告Banner 横幅广告 onAdSwitch");
             }
 
             @Override
-            public void OooO(JSONObject arg0) {
+            public void onDataReady(JSONObject arg0) {
                 logMessage("百度广告Banner 横幅广告 onAdClick ");
 
             }
 
             @Override
-            public void OooO0o(JSONObject arg0) {
+            public void onConfigReady(JSONObject arg0) {
                 logMessage("百度广告Banner 横幅广告 onAdShow " + arg0.toString());
             }
         });
@@ -302,10 +302,10 @@ public class RecommendedAdapterV2 extends BaseQuickAdapter<RecommendedHelp, Base
             @Override
             public void onBindView(BannerImageHolder holder, String data, int position, int size) {
                 Glide.with(holder.itemView)
-                        .OooO0O0(data)
-                        .OooO00o(OooOO0O_2
-                                .o0000O(new o000OOo(30)))
-                        .o0000ooO(holder.imageView);
+                        .load(data)
+                        .apply(RequestOptions
+                                .bitmapTransform(new RoundedCorners(30)))
+                        .into(holder.imageView);
             }
         }).setIndicator(new CircleIndicator(getContext()));
 

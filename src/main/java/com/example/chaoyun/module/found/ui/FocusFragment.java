@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * Des: 关注
  */
-public class FocusFragment extends BaseStateFragment<CommonPresenter> implements NestedRefreshLayout.OooO, OnLoadMoreListener {
+public class FocusFragment extends BaseStateFragment<CommonPresenter> implements NestedRefreshLayout.OnRefreshListener, OnLoadMoreListener {
 
     /**
      * Only item clicks are handled. webParameter carries the chosen platform from the click to the
@@ -70,7 +70,7 @@ public class FocusFragment extends BaseStateFragment<CommonPresenter> implements
 
         adapter = new FocusAdapter();
         adapter.getLoadMoreModule().setOnLoadMoreListener(this);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(hostActivity));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         mRecyclerView.setAdapter(adapter);
 
         adapter.addChildClickViewIds(R.id.ll_recommended_company);
@@ -90,7 +90,7 @@ public class FocusFragment extends BaseStateFragment<CommonPresenter> implements
                     if (WrapperApplication.hasMemberInfo()) {
                         requestCpsToken();
                     } else {
-                        Intent intent = LoginActivity.createClearTaskIntent(hostActivity);
+                        Intent intent = LoginActivity.createClearTaskIntent(mActivity);
                         startActivity(intent);
                     }
                 } else {
@@ -191,14 +191,14 @@ public class FocusFragment extends BaseStateFragment<CommonPresenter> implements
             } else {
                 webParameter.loadUrl = String.format("%1$s?token=%2$s", webParameter.loadUrl, cpsVo.token);
             }
-            startActivity(WebViewActivity.createIntent(hostActivity, webParameter, 2, true));
+            startActivity(WebViewActivity.createIntent(mActivity, webParameter, 2, true));
         } else if (url.contains("api/auth/get_user_join_platform_authorization.html")) {
             IsJoinPlatformVo joinVo = (IsJoinPlatformVo) vo;
             // A state of 1 means the user has joined the platform. Anything else shows the
             // server's message and opens nothing.
             if (joinVo.state == 1) {
                 //已经授权
-                startActivity(WebViewActivity.createIntent(hostActivity, webParameter, 2, true));
+                startActivity(WebViewActivity.createIntent(mActivity, webParameter, 2, true));
             } else {
                 //未加入
                 showToast(joinVo.msg);
@@ -210,7 +210,7 @@ public class FocusFragment extends BaseStateFragment<CommonPresenter> implements
         // Page 1 ends the refresh, shows the empty view when there are no items, replaces the data
         // and re-enables load-more.
         if (page == 1) {
-            mNestedRefreshLayout.OooOo0();
+            mNestedRefreshLayout.refreshComplete();
             if (vo.list.size() == 0)
                 adapter.setEmptyView(getEmptyView(mRecyclerView, R.mipmap.default_page, getString(R.string.s_temporarily_data)));
             adapter.setNewInstance(vo.list);

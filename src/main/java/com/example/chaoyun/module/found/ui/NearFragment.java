@@ -63,7 +63,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 // "附近" tab
 public class NearFragment extends BaseStateFragment<CommonPresenter> implements PermissionHelper.PermissionCallback,
-        TencentLocationListener, LocationSource, NestedRefreshLayout.OooO {
+        TencentLocationListener, LocationSource, NestedRefreshLayout.OnRefreshListener {
 
     @BindView(R.id.mNestedRefreshLayout)
     public NestedRefreshLayout mNestedRefreshLayout;
@@ -290,8 +290,8 @@ public class NearFragment extends BaseStateFragment<CommonPresenter> implements 
 
             @Override
             public void help(ViewHolder holder) {
-                holder.setViewText(R.id.tv_authority_title, getString(R.string.app_name) + getString(R.string.s_sqdw));
-                holder.setViewText(R.id.tv_authority_src, getString(R.string.s_xiafanyunxu) + getString(R.string.s_yhqfj) + "。");
+                holder.setText3(R.id.tv_authority_title, getString(R.string.app_name) + getString(R.string.s_sqdw));
+                holder.setText3(R.id.tv_authority_src, getString(R.string.s_xiafanyunxu) + getString(R.string.s_yhqfj) + "。");
             }
         };
         // The dialog is built immediately but shown after 480 ms, and only if no permission result
@@ -438,7 +438,7 @@ public class NearFragment extends BaseStateFragment<CommonPresenter> implements 
 
     private void updateNearbyList(NearbyPlatformVo vo) {
         // Ends the pull-to-refresh state before the list is replaced.
-        mNestedRefreshLayout.OooOo0();
+        mNestedRefreshLayout.refreshComplete();
         // The empty view is set before setNewInstance, so an empty result shows the placeholder
         // instead of a blank list.
         if (vo.list.size() == 0) {

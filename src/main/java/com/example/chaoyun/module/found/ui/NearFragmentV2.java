@@ -95,7 +95,7 @@ public class NearFragmentV2 extends BaseStateFragment<CommonPresenter> implement
     private void showNearbyPlatforms(NearbyPlatformVo nearby) {
         // Stop the pull indicator first so that it also ends when the list is empty. nearby.list
         // must be non-null, because its size is read before use.
-        mNestedRefreshLayout.finishRefresh();
+        mNestedRefreshLayout.refreshComplete();
         if (nearby.list.size() == 0) {
             nearAdapter.setEmptyView(getEmptyView(mRecyclerView, R.mipmap.default_page, getString(R.string.s_platform_nearby)));
         }
@@ -146,7 +146,7 @@ public class NearFragmentV2 extends BaseStateFragment<CommonPresenter> implement
                         startActivity(LoginActivity.createClearTaskIntent(mActivity));
                     }
                 } else {
-                    startActivity(WebViewActivity.newIntent(mActivity, webParameter, 2));
+                    startActivity(WebViewActivity.createIntent(mActivity, webParameter, 2));
                 }
             }
         });

@@ -98,7 +98,7 @@ public class RecommendedFragment extends BaseStateFragment<CommonPresenter> impl
     private void showPlatformList(RecommendedVoV2 recommendedVo) {
         // finishRefresh and the empty view apply only to the first page.
         if (page == 1) {
-            mNestedRefreshLayout.finishRefresh();
+            mNestedRefreshLayout.refreshComplete();
             if (recommendedVo.list.size() == 0) {
                 recommendedAdapter.setEmptyView(getEmptyView(mRecyclerView, R.mipmap.default_page, getString(R.string.s_temporarily_data)));
             }
@@ -217,7 +217,7 @@ public class RecommendedFragment extends BaseStateFragment<CommonPresenter> impl
         // The actual reload is left to the parent's listener. The indicator is stopped right away,
         // not when the data arrives.
         refreshListener.onRefresh();
-        mNestedRefreshLayout.finishRefresh();
+        mNestedRefreshLayout.refreshComplete();
     }
 
     //回调成功

@@ -3,7 +3,7 @@ package com.example.chaoyun.module.found.ui;
 import app.ui.base.BaseStateFragment;
 import app.base.refresh.OnRefreshListener;
 import app.util2.BaseParams;
-import framework.common.app.params.CommonParams;
+import app.util2.RequestParams;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -32,7 +32,7 @@ import me.winds.widget.cluster.refresh.NestedRefreshLayout;
  * Shows a recommended platform list handed in by newInstance. Tapping an entry opens a web page,
  * either after fetching a CPS token or after the server confirms the user has joined the platform.
  */
-public class RecommendedFragmentV2 extends BaseStateFragment<CommonPresenter> implements RecommendedAdapterV2.WebOpenListener, NestedRefreshLayout.RefreshListener {
+public class RecommendedFragmentV2 extends BaseStateFragment<CommonPresenter> implements RecommendedAdapterV2.WebOpenListener, NestedRefreshLayout.OnRefreshListener {
     @BindView(R.id.mRecyclerView)
     public RecyclerView mRecyclerView;
     @BindView(R.id.mNestedRefreshLayout)
@@ -49,7 +49,7 @@ public class RecommendedFragmentV2 extends BaseStateFragment<CommonPresenter> im
      */
     private void loadPlatformList(boolean isNeedDialog) {
         presenter.setNeedDialog(isNeedDialog);
-        presenter.postData("api/v161.platform/get_platform_list.html", new CommonParams().getParams(), new BaseParams().getParams(), RecommendedVoV2.class);
+        presenter.postData("api/v161.platform/get_platform_list.html", new RequestParams().getParams(), new BaseParams().getParams(), RecommendedVoV2.class);
     }
 
     /**
@@ -58,12 +58,12 @@ public class RecommendedFragmentV2 extends BaseStateFragment<CommonPresenter> im
     private void checkJoinPlatform() {
         presenter.setNeedDialog(true);
         BaseParams params = new BaseParams().put("platform_num", webParameter.platform_num).putUserId();
-        presenter.postData("api/auth/get_user_join_platform_authorization.html", new CommonParams().getParams(), params.getParams(), IsJoinPlatformVo.class);
+        presenter.postData("api/auth/get_user_join_platform_authorization.html", new RequestParams().getParams(), params.getParams(), IsJoinPlatformVo.class);
     }
 
     private void loadCpsToken() {
         BaseParams params = new BaseParams().put("platform_num", webParameter.platform_num);
-        presenter.postData("api/v161.platform/get_cps_token.html", new CommonParams().getParams(), params.getParams(), CpsTokenVo.class);
+        presenter.postData("api/v161.platform/get_cps_token.html", new RequestParams().getParams(), params.getParams(), CpsTokenVo.class);
     }
 
     /**
@@ -84,7 +84,7 @@ public class RecommendedFragmentV2 extends BaseStateFragment<CommonPresenter> im
     private void showPlatformList(RecommendedVoV2 recommendedVo) {
         try {
             if (page == 1) {
-                mNestedRefreshLayout.refreshFinished();
+                mNestedRefreshLayout.refreshComplete();
                 if ((recommendedVo.list == null || recommendedVo.list.size() == 0) &&
                         (recommendedVo.banner_list == null || recommendedVo.banner_list.size() == 0)) {
                     adapter.setEmptyView(getEmptyView(mRecyclerView, R.mipmap.default_page, getString(R.string.s_low_profile)));
@@ -154,7 +154,7 @@ public class RecommendedFragmentV2 extends BaseStateFragment<CommonPresenter> im
         // nothing itself.
         if (refreshCallback != null)
             refreshCallback.onRefresh();
-        mNestedRefreshLayout.refreshFinished();
+        mNestedRefreshLayout.refreshComplete();
     }
 
     @Override

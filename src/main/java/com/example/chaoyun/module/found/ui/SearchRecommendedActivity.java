@@ -158,7 +158,7 @@ public class SearchRecommendedActivity extends WrapperMvpActivity<CommonPresente
     private void requestCpsToken() {
         // Sends the platform_num of the last tapped item. The response handler then rewrites
         // loadUrl on this same webParameter.
-        presenter.postData("api/v161.platform/get_cps_token.html", new RequestParams().build(), new BaseParams().put("platform_num", webParameter.platform_num).build(), CpsTokenVo.class);
+        presenter.postData("api/v161.platform/get_cps_token.html", new RequestParams().getParams(), new BaseParams().put("platform_num", webParameter.platform_num).getParams(), CpsTokenVo.class);
     }
 
     @Override
@@ -293,12 +293,12 @@ public class SearchRecommendedActivity extends WrapperMvpActivity<CommonPresente
     private void loadPlatforms(boolean isDialog) {
         // The dialog is shown for a new search or a refresh, but not for load-more pages.
         presenter.setNeedDialog(isDialog);
-        presenter.postData("api/v182.platform/search_platform.html", new RequestParams().build(), new BaseParams().put("page", page).putString("keyword", keyword).build(), NearbyPlatformVo.class);
+        presenter.postData("api/v182.platform/search_platform.html", new RequestParams().getParams(), new BaseParams().put("page", page).put("keyword", keyword).getParams(), NearbyPlatformVo.class);
     }
 
     private void loadPlatformBaseInfo(String platform_num) {
         presenter.setNeedDialog(true);
-        presenter.postData("api/message/get_platform_base_info.html", new RequestParams().build(), new BaseParams().withDefaults().put("platform_num", platform_num).build(), PlatformBaseVo.class);
+        presenter.postData("api/message/get_platform_base_info.html", new RequestParams().getParams(), new BaseParams().withDefaults().put("platform_num", platform_num).getParams(), PlatformBaseVo.class);
     }
 
 

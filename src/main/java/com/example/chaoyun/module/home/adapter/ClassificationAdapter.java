@@ -22,7 +22,7 @@ public class ClassificationAdapter extends BaseQuickAdapter<HomeCustomVo.PageCon
     @Override
     public void convert(BaseRecyclerHolder holder, HomeCustomVo.PageConfigDTO.PageComponentDTO.ContentDTO.DatasetDTO item) {
         ImageView iv = holder.getView(R.id.iv_cl);
-        ImageLoader.loadImage(getContext(),iv,item.pic);
+        ImageLoader.loadImage(getContext(), item.pic, iv);
         holder.setText(R.id.tv_cl_text,item.title);
         // Colour is only applied when given. Color.parseColor throws IllegalArgumentException on
         // strings that are not colours.

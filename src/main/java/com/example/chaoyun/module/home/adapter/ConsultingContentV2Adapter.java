@@ -24,7 +24,7 @@ public class ConsultingContentV2Adapter extends BaseQuickAdapter<ConsultingConte
         // Only real pictures load a url. The add cell skips loading.
         if (!item.isAdd) {
             ImageView ivConImg = holder.getView(R.id.iv_con_img);
-            ImageLoader.loadImage(getContext(), ivConImg, item.url);
+            ImageLoader.loadImage(getContext(), item.url, ivConImg);
         }
         holder.setGone(R.id.iv_con_img, item.isAdd);
         holder.setGone(R.id.iv_con_v2_del, item.isAdd);

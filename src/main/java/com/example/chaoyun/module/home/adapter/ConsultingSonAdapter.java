@@ -45,7 +45,7 @@ public class ConsultingSonAdapter extends BaseMultiItemQuickAdapter<NewsListVo.L
         // A null or empty cover_image leaves the picture unloaded.
         if (dataBean.cover_image != null && dataBean.cover_image.size() >= 1) {
             ImageView imageView = holder.getView(R.id.im_cs_1);
-            ImageLoader.loadImage(getContext(), imageView, dataBean.cover_image.get(0));
+            ImageLoader.loadImage(getContext(), dataBean.cover_image.get(0), imageView);
         }
 
     }
@@ -59,17 +59,17 @@ public class ConsultingSonAdapter extends BaseMultiItemQuickAdapter<NewsListVo.L
         holder.setText(R.id.tv_cs_time_2, dataBean.create_time);
         if (dataBean.cover_image != null && dataBean.cover_image.size() >= 1) {
             ImageView imageView1 = holder.getView(R.id.im_cs_2_1);
-            ImageLoader.loadImage(getContext(), imageView1, dataBean.cover_image.get(0));
+            ImageLoader.loadImage(getContext(), dataBean.cover_image.get(0), imageView1);
         }
         // Each slot loads only if the list is long enough. With two covers, slots 1 and 2 load and
         // slot 3 is left untouched.
         if (dataBean.cover_image != null && dataBean.cover_image.size() >= 2) {
             ImageView imageView2 = holder.getView(R.id.im_cs_2_2);
-            ImageLoader.loadImage(getContext(), imageView2, dataBean.cover_image.get(1));
+            ImageLoader.loadImage(getContext(), dataBean.cover_image.get(1), imageView2);
         }
         if (dataBean.cover_image != null && dataBean.cover_image.size() >= 3) {
             ImageView imageView3 = holder.getView(R.id.im_cs_2_3);
-            ImageLoader.loadImage(getContext(), imageView3, dataBean.cover_image.get(2));
+            ImageLoader.loadImage(getContext(), dataBean.cover_image.get(2), imageView3);
         }
 
     }

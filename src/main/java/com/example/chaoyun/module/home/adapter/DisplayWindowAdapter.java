@@ -76,7 +76,7 @@ public class DisplayWindowAdapter extends BaseMultiItemQuickAdapter< HomeCustomV
 
         // A null or empty dataset loads nothing, so a recycled view keeps its previous image.
         if (content.dataset != null && content.dataset.size() > 0) {
-            ImageLoader.loadImage(getContext(), (ImageView) holder.getView(R.id.im_dw1_1), content.dataset.get(0).pic);
+            ImageLoader.loadImage(getContext(), content.dataset.get(0).pic, (ImageView) holder.getView(R.id.im_dw1_1));
         }
 
     }
@@ -105,9 +105,9 @@ public class DisplayWindowAdapter extends BaseMultiItemQuickAdapter< HomeCustomV
         ll_dw3.setPadding(AutoUtils.getPxWidth(30), content.padding_top, AutoUtils.getPxWidth(30), content.padding_bottom);
 
         if (content.dataset != null && content.dataset.size() == 3) {
-            ImageLoader.loadImage(getContext(), (ImageView) holder.getView(R.id.iv_dw_imge3_1), content.dataset.get(0).pic);
-            ImageLoader.loadImage(getContext(), (ImageView) holder.getView(R.id.iv_dw_imge3_2), content.dataset.get(1).pic);
-            ImageLoader.loadImage(getContext(), (ImageView) holder.getView(R.id.iv_dw_imge3_3), content.dataset.get(2).pic);
+            ImageLoader.loadImage(getContext(), content.dataset.get(0).pic, (ImageView) holder.getView(R.id.iv_dw_imge3_1));
+            ImageLoader.loadImage(getContext(), content.dataset.get(1).pic, (ImageView) holder.getView(R.id.iv_dw_imge3_2));
+            ImageLoader.loadImage(getContext(), content.dataset.get(2).pic, (ImageView) holder.getView(R.id.iv_dw_imge3_3));
         }
     }
 
@@ -135,8 +135,8 @@ public class DisplayWindowAdapter extends BaseMultiItemQuickAdapter< HomeCustomV
         ll_dw2.setPadding(AutoUtils.getPxWidth(30), content.padding_top, AutoUtils.getPxWidth(30), content.padding_bottom);
 
         if (content.dataset != null && content.dataset.size() == 2) {
-            ImageLoader.loadImage(getContext(), (ImageView) holder.getView(R.id.iv_dw_imge2_1), content.dataset.get(0).pic);
-            ImageLoader.loadImage(getContext(), (ImageView) holder.getView(R.id.iv_dw_imge2_2), content.dataset.get(1).pic);
+            ImageLoader.loadImage(getContext(), content.dataset.get(0).pic, (ImageView) holder.getView(R.id.iv_dw_imge2_1));
+            ImageLoader.loadImage(getContext(), content.dataset.get(1).pic, (ImageView) holder.getView(R.id.iv_dw_imge2_2));
 
         }
     }
@@ -164,10 +164,10 @@ public class DisplayWindowAdapter extends BaseMultiItemQuickAdapter< HomeCustomV
         //设置上下内边距
         ll_dw4.setPadding(AutoUtils.getPxWidth(30), content.padding_top, AutoUtils.getPxWidth(30), content.padding_bottom);
         if (content.dataset != null && content.dataset.size() == 4) {
-            ImageLoader.loadImage(getContext(), (ImageView) holder.getView(R.id.iv_dw_imge4_1), content.dataset.get(0).pic);
-            ImageLoader.loadImage(getContext(), (ImageView) holder.getView(R.id.iv_dw_imge4_2), content.dataset.get(1).pic);
-            ImageLoader.loadImage(getContext(), (ImageView) holder.getView(R.id.iv_dw_imge4_3), content.dataset.get(2).pic);
-            ImageLoader.loadImage(getContext(), (ImageView) holder.getView(R.id.iv_dw_imge4_4), content.dataset.get(3).pic);
+            ImageLoader.loadImage(getContext(), content.dataset.get(0).pic, (ImageView) holder.getView(R.id.iv_dw_imge4_1));
+            ImageLoader.loadImage(getContext(), content.dataset.get(1).pic, (ImageView) holder.getView(R.id.iv_dw_imge4_2));
+            ImageLoader.loadImage(getContext(), content.dataset.get(2).pic, (ImageView) holder.getView(R.id.iv_dw_imge4_3));
+            ImageLoader.loadImage(getContext(), content.dataset.get(3).pic, (ImageView) holder.getView(R.id.iv_dw_imge4_4));
         }
     }
 
@@ -194,10 +194,10 @@ public class DisplayWindowAdapter extends BaseMultiItemQuickAdapter< HomeCustomV
         //设置上下内边距
         ll_dw5.setPadding(AutoUtils.getPxWidth(30), content.padding_top, AutoUtils.getPxWidth(30), content.padding_bottom);
         if (content.dataset != null && content.dataset.size() == 4) {
-            ImageLoader.loadImage(getContext(), (ImageView) holder.getView(R.id.iv_dw_imge5_1), content.dataset.get(0).pic);
-            ImageLoader.loadImage(getContext(), (ImageView) holder.getView(R.id.iv_dw_imge5_2), content.dataset.get(1).pic);
-            ImageLoader.loadImage(getContext(), (ImageView) holder.getView(R.id.iv_dw_imge5_3), content.dataset.get(2).pic);
-            ImageLoader.loadImage(getContext(), (ImageView) holder.getView(R.id.iv_dw_imge5_4), content.dataset.get(3).pic);
+            ImageLoader.loadImage(getContext(), content.dataset.get(0).pic, (ImageView) holder.getView(R.id.iv_dw_imge5_1));
+            ImageLoader.loadImage(getContext(), content.dataset.get(1).pic, (ImageView) holder.getView(R.id.iv_dw_imge5_2));
+            ImageLoader.loadImage(getContext(), content.dataset.get(2).pic, (ImageView) holder.getView(R.id.iv_dw_imge5_3));
+            ImageLoader.loadImage(getContext(), content.dataset.get(3).pic, (ImageView) holder.getView(R.id.iv_dw_imge5_4));
         }
     }
 
@@ -224,9 +224,9 @@ public class DisplayWindowAdapter extends BaseMultiItemQuickAdapter< HomeCustomV
         //设置上下内边距
         ll_dw7.setPadding(AutoUtils.getPxWidth(30), content.padding_top, AutoUtils.getPxWidth(30), content.padding_bottom);
         if (content.dataset != null && content.dataset.size() == 3) {
-            ImageLoader.loadImage(getContext(), (ImageView) holder.getView(R.id.iv_dw_imge7_1), content.dataset.get(0).pic);
-            ImageLoader.loadImage(getContext(), (ImageView) holder.getView(R.id.iv_dw_imge7_2), content.dataset.get(1).pic);
-            ImageLoader.loadImage(getContext(), (ImageView) holder.getView(R.id.iv_dw_imge7_3), content.dataset.get(2).pic);
+            ImageLoader.loadImage(getContext(), content.dataset.get(0).pic, (ImageView) holder.getView(R.id.iv_dw_imge7_1));
+            ImageLoader.loadImage(getContext(), content.dataset.get(1).pic, (ImageView) holder.getView(R.id.iv_dw_imge7_2));
+            ImageLoader.loadImage(getContext(), content.dataset.get(2).pic, (ImageView) holder.getView(R.id.iv_dw_imge7_3));
         }
     }
 
@@ -259,10 +259,10 @@ public class DisplayWindowAdapter extends BaseMultiItemQuickAdapter< HomeCustomV
         //设置上下内边距
         ll_dw6.setPadding(AutoUtils.getPxWidth(30), content.padding_top, AutoUtils.getPxWidth(30), content.padding_bottom);
         if (content.dataset != null && content.dataset.size() == 4) {
-            ImageLoader.loadImage(getContext(), (ImageView) holder.getView(R.id.iv_dw_imge6_1), content.dataset.get(0).pic);
-            ImageLoader.loadImage(getContext(), (ImageView) holder.getView(R.id.iv_dw_imge6_2), content.dataset.get(1).pic);
-            ImageLoader.loadImage(getContext(), (ImageView) holder.getView(R.id.iv_dw_imge6_3), content.dataset.get(2).pic);
-            ImageLoader.loadImage(getContext(), (ImageView) holder.getView(R.id.iv_dw_imge6_4), content.dataset.get(3).pic);
+            ImageLoader.loadImage(getContext(), content.dataset.get(0).pic, (ImageView) holder.getView(R.id.iv_dw_imge6_1));
+            ImageLoader.loadImage(getContext(), content.dataset.get(1).pic, (ImageView) holder.getView(R.id.iv_dw_imge6_2));
+            ImageLoader.loadImage(getContext(), content.dataset.get(2).pic, (ImageView) holder.getView(R.id.iv_dw_imge6_3));
+            ImageLoader.loadImage(getContext(), content.dataset.get(3).pic, (ImageView) holder.getView(R.id.iv_dw_imge6_4));
         }
     }
 

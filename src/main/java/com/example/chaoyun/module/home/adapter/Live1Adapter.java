@@ -24,9 +24,9 @@ public class Live1Adapter extends BaseQuickAdapter< HomeCustomVo.PageConfigDTO.P
         if(video.live_status==1){
             iv_live_type.setSelected(true);
         }
-        ImageLoader.loadImage(getContext(), (ImageView) holder.getView(R.id.iv_live_1), video.cover_image);//缩略图
+        ImageLoader.loadImage(getContext(), video.cover_image, (ImageView) holder.getView(R.id.iv_live_1));//缩略图
         holder.setText(R.id.tv_live_1_title, video.room_name);//标题
-        ImageLoader.loadImage(getContext(), (ImageView) holder.getView(R.id.iv_live_1_title), video.header_image);//头像
+        ImageLoader.loadImage(getContext(), video.header_image, (ImageView) holder.getView(R.id.iv_live_1_title));//头像
         holder.setText(R.id.tv_live_1_name, video.nick_name);//名称
 
         // The bottom line is hidden only on the last item, so it separates rows without trailing

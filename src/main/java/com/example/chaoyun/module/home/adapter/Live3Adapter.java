@@ -20,7 +20,7 @@ public class Live3Adapter extends BaseQuickAdapter< HomeCustomVo.PageConfigDTO.P
 
     @Override
     public void convert(BaseRecyclerHolder holder,  HomeCustomVo.PageConfigDTO.PageComponentDTO.ContentDTO.DatasetDTO video) {
-        ImageLoader.loadImage(getContext(), (ImageView) holder.getView(R.id.iv_live_1_3), video.cover_image);//缩略图
+        ImageLoader.loadImage(getContext(), video.cover_image, (ImageView) holder.getView(R.id.iv_live_1_3));//缩略图
         ImageView iv_lives_1_3= holder.getView(R.id.iv_lives_1_3);
         // Cleared first because rows are recycled. Only live_status 1 selects the badge; any other
         // status shows it unselected.
@@ -29,7 +29,7 @@ public class Live3Adapter extends BaseQuickAdapter< HomeCustomVo.PageConfigDTO.P
             iv_lives_1_3.setSelected(true);
         }
         holder.setText(R.id.tv_live_1_3_title, video.room_name);//标题
-        ImageLoader.loadImage(getContext(), (ImageView) holder.getView(R.id.iv_live_1_3_title), video.header_image);//头像
+        ImageLoader.loadImage(getContext(), video.header_image, (ImageView) holder.getView(R.id.iv_live_1_3_title));//头像
         holder.setText(R.id.tv_live_1_3_name, video.nick_name);//名称
     }
 }

@@ -21,7 +21,7 @@ public class PlatformAdapter extends BaseQuickAdapter<HomeCustomVo.PageConfigDTO
     @Override
     public void convert(BaseRecyclerHolder helper, HomeCustomVo.PageConfigDTO.PageComponentDTO.ContentDTO.DatasetDTO item) {
         ImageView imageView = helper.getView(R.id.iv_platform);
-        ImageLoader.load(getContext(), imageView, item.web_logo);
+        ImageLoader.loadImage(getContext(), item.web_logo, imageView);
 
         helper.setText(R.id.tv_platform_name, item.web_name);
         helper.setText(R.id.tv_platform_det, item.description);

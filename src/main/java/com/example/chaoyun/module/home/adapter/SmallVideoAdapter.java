@@ -47,13 +47,13 @@ public class SmallVideoAdapter extends BaseQuickAdapter<VideoListVo.ListBean, Ba
     @Override
     public void convert(BaseRecyclerHolder helper, VideoListVo.ListBean item) {
         ImageView imageView = helper.getView(R.id.iv_small_video);
-        ImageLoader.load(getContext(), imageView, item.cover_image);
+        ImageLoader.loadImage(getContext(), item.cover_image, imageView);
 
         // The description is read as HTML after highlighting, so any markup it already contains is
         // rendered as well.
         helper.setText(R.id.tv_sm_title, Html.fromHtml(highlightKeyword(item.description)));
         ImageView iv_sv_head = helper.getView(R.id.iv_sv_head);
-        ImageLoader.load(getContext(), iv_sv_head, item.header_image);
+        ImageLoader.loadImage(getContext(), item.header_image, iv_sv_head);
         helper.setText(R.id.tv_sv_name, item.nick_name);
 
         View view_line_one = helper.getView(R.id.view_line_one);

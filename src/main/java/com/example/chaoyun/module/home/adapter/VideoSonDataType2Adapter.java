@@ -21,11 +21,11 @@ public class VideoSonDataType2Adapter extends BaseQuickAdapter<VideoVo.ListDTO, 
     @Override
     public void convert(BaseRecyclerHolder helper, VideoVo.ListDTO item) {
         ImageView imageView = helper.getView(R.id.iv_vsd_2);
-        ImageLoader.load(getContext(), imageView, item.cover_image);
+        ImageLoader.loadImage(getContext(), item.cover_image, imageView);
         helper.setText(R.id.tv_vsd_title_2, item.description);
 
         ImageView imageView_title = helper.getView(R.id.iv_vsd_2_title);
-        ImageLoader.load(getContext(), imageView_title, item.header_image);
+        ImageLoader.loadImage(getContext(), item.header_image, imageView_title);
         helper.setText(R.id.tv_dsd_2_text, item.nick_name);
     }
 }

@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Shows city videos in a two-column grid, paged by page plus max_vid. Only TYPE_LOCAL also
  * restyles the header and shows the chosen city.
  */
-public class CityFragment extends BaseMvpFragment<CommonPresenter> implements NestedRefreshLayout.OooO, OnLoadMoreListener {
+public class CityFragment extends BaseMvpFragment<CommonPresenter> implements NestedRefreshLayout.OnRefreshListener, OnLoadMoreListener {
     @BindView(R.id.tv_this_city)
     public TextView tvThisCity;
     @BindView(R.id.ll_city_main)
@@ -150,7 +150,7 @@ public class CityFragment extends BaseMvpFragment<CommonPresenter> implements Ne
         mNestedRefreshLayout.setOnRefreshListener(this);
         videoAdapter.getLoadMoreModule().setOnLoadMoreListener(this);
 
-        mRecyclerView.setLayoutManager(new GridLayoutManager(supportActivity, 2));
+        mRecyclerView.setLayoutManager(new GridLayoutManager(activity, 2));
         mRecyclerView.setAdapter(videoAdapter);
 
         // Passes the whole loaded list and the tapped index, so the details screen can move
@@ -158,7 +158,7 @@ public class CityFragment extends BaseMvpFragment<CommonPresenter> implements Ne
         videoAdapter.setOnItemClickListener((adapter, view, position) -> {
             videoListEncapsulation.position = position;
             videoListEncapsulation.list = videoAdapter.getData();
-            startActivity(VideoDetailsActivityV2.newIntent(supportActivity, 1, videoListEncapsulation));
+            startActivity(VideoDetailsActivityV2.newIntent(activity, 1, videoListEncapsulation));
         });
     }
 
@@ -180,7 +180,7 @@ public class CityFragment extends BaseMvpFragment<CommonPresenter> implements Ne
     @OnClick({R.id.ll_switch_city})
     public void onViewClicked() {
         // 更换城市
-        startActivityForResult(SelectedCityActivity.newIntent(supportActivity), 20);
+        startActivityForResult(SelectedCityActivity.newIntent(activity), 20);
     }
 
     //setUserVisibleHint()用于与ViewPager结合使用时，设置用户是否可见当前Fragment。fragment的预加载机制。
@@ -236,7 +236,7 @@ public class CityFragment extends BaseMvpFragment<CommonPresenter> implements Ne
 
         // Page 1 replaces the list and stops the pull indicator; later pages append to it.
         if (videoListEncapsulation.page == 1) {
-            mNestedRefreshLayout.OooOo0();
+            mNestedRefreshLayout.refreshComplete();
             if (data.list.size() == 0) {
                 videoAdapter.setEmptyView(getEmptyView(mRecyclerView, R.mipmap.default_page, getString(R.string.s_temporarily_data)));
             }

@@ -1,11 +1,12 @@
 package com.example.chaoyun.module.home.ui;
 
-import lib.core.base.net.error.RequestError;
+import app.net.request.ApiResult;
 import app.valrabex.core.adapter.ViewHolder;
 import app.ui.listener.ViewHolderCallback;
 import app.ui.base.BaseStateFragment;
 import lib.http.request.params.RequestOptions;
 import app.util2.RequestParams;
+import app.util2.BaseParams;
 
 import android.content.Context;
 import android.content.Intent;
@@ -178,7 +179,7 @@ public class FocusFragment extends BaseStateFragment<CommonPresenter>
     }
 
     @Override
-    public void onError(RequestError response) {
+    public void onError(ApiResult response) {
         showContent();
         // Only failures of the followed-video request are handled. The list is cleared and the
         // login prompt becomes the empty view.
@@ -207,10 +208,10 @@ public class FocusFragment extends BaseStateFragment<CommonPresenter>
             presenter.setNeedDialog(isLoading);
             presenter.postData("api/video/get_attention_video_list.html",
                     new RequestOptions().build(),
-                    new RequestParams()
+                    new BaseParams()
                             .put("page", videoListState.page)
                             .put("max_vid", videoListState.max_vid)
-                            .build(),
+                            .getParams(),
                     VideoListVo.class);
         }
     }
@@ -220,7 +221,7 @@ public class FocusFragment extends BaseStateFragment<CommonPresenter>
         // Page 1 means a refresh or an initial load. It replaces the list, stops the pull spinner,
         // and turns load-more back on after onRefresh disabled it.
         if (videoListState.page == 1) {
-            mNestedRefreshLayout.finishRefresh();
+            mNestedRefreshLayout.refreshComplete();
             if (data.list.size() == 0) {
                 View emptyView = getEmptyView(mRecyclerView, R.mipmap.default_page, getString(R.string.s_temporarily_data));
                 smallVideoAdapter.setEmptyView(emptyView);
@@ -291,7 +292,7 @@ public class FocusFragment extends BaseStateFragment<CommonPresenter>
         }else {
             // With no network only the spinner stops. Page, max_vid and the list stay as they
             // were.
-            mNestedRefreshLayout.finishRefresh();
+            mNestedRefreshLayout.refreshComplete();
         }
     }
 

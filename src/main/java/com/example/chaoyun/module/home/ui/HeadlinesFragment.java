@@ -792,8 +792,8 @@ public class HeadlinesFragment extends BaseStateFragment<CommonPresenter> implem
     }
 
     @Override
-    public void onLazyLoad(@Nullable Bundle savedInstanceState) {
-        super.onLazyLoad(savedInstanceState);
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         // When offline, the stored channel list is shown if there is one. Otherwise the request is
         // still made.
         if (isNetworkAvailable()) {

@@ -42,7 +42,7 @@ import me.winds.widget.cluster.refresh.NestedRefreshLayout;
 
 import org.greenrobot.eventbus.Subscribe;
 
-public class NewsFragment extends BaseStateFragment<CommonPresenter> implements NestedRefreshLayout.OooO, OnLoadMoreListener, NetBroadcastReceiver.NetworkStateListener , ListScrollListener.Callback{
+public class NewsFragment extends BaseStateFragment<CommonPresenter> implements NestedRefreshLayout.OnRefreshListener, OnLoadMoreListener, NetBroadcastReceiver.NetworkStateListener , ListScrollListener.Callback{
     @BindView(R.id.mNestedRefreshLayout)
     public NestedRefreshLayout mNestedRefreshLayout;
     @BindView(R.id.mRecyclerView)
@@ -121,7 +121,7 @@ public class NewsFragment extends BaseStateFragment<CommonPresenter> implements 
     }
 
     @Override
-    public void lazyLoad(@Nullable Bundle savedInstanceState) {
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
         // This is set before any request so onNetworkStateChanged auto-refreshes only after the
         // first lazy load.
         isLazyLoaded = true;
@@ -191,7 +191,7 @@ public class NewsFragment extends BaseStateFragment<CommonPresenter> implements 
             maxNewsId = "";
             requestNewsList(false);
         } else {
-           mNestedRefreshLayout.OooOo0();
+           mNestedRefreshLayout.refreshComplete();
         }
     }
 
@@ -242,12 +242,12 @@ public class NewsFragment extends BaseStateFragment<CommonPresenter> implements 
                 maxNewsId = bean.get(0).max_news_id;
                 adapter.setNewInstance(bean);
                 hasMoreData = true;
-                mNestedRefreshLayout.OooOo0();
+                mNestedRefreshLayout.refreshComplete();
             } else if (adapter.getData().size() == 0) {
                 adapter.setEmptyView(getEmptyView(mRecyclerView, R.mipmap.default_page, getString(R.string.s_temporarily_data)));
                 return;
             } else {
-                mNestedRefreshLayout.OooOo0();
+                mNestedRefreshLayout.refreshComplete();
                 return;
             }
             return;
@@ -260,7 +260,7 @@ public class NewsFragment extends BaseStateFragment<CommonPresenter> implements 
             // Only first pages are cached, keyed by the category id as a string. lazyLoad and the
             // empty-response branch read this same cache back.
             ChatDbManager.saveNewsList(String.valueOf(categoryId), data.list, data.max_news_id);
-            mNestedRefreshLayout.OooOo0();
+            mNestedRefreshLayout.refreshComplete();
             if (data.list.size() == 0) {
                 adapter.setEmptyView(getEmptyView(mRecyclerView, R.mipmap.default_page, getString(R.string.s_temporarily_data)));
             }

@@ -54,7 +54,7 @@ import org.greenrobot.eventbus.Subscribe;
  * ChatDbManager under the category id. The saved copy is shown when offline or when the server
  * returns an empty first page.
  */
-public class NewsFragmentV2 extends BaseStateFragment<CommonPresenter> implements NestedRefreshLayout.OooO,
+public class NewsFragmentV2 extends BaseStateFragment<CommonPresenter> implements NestedRefreshLayout.OnRefreshListener,
     OnLoadMoreListener, NetBroadcastReceiver.NetworkStateListener, ScrollListener.ScrollStateCallback {
     @BindView(R.id.mRecyclerView)
     public RecyclerView mRecyclerView;
@@ -164,14 +164,14 @@ public class NewsFragmentV2 extends BaseStateFragment<CommonPresenter> implement
             } else if (newsAdapter.getData().size() == 0) {
                 newsAdapter.setEmptyView(getEmptyView(mRecyclerView, R.mipmap.default_page, getString(R.string.s_temporarily_data)));
             }
-            mNestedRefreshLayout.OooOo0();
+            mNestedRefreshLayout.refreshComplete();
             return;
         }
         maxNewsId = newsVo.max_news_id;
         if (pageNo == 1) {
             // Only a non-empty first page gets here, and it overwrites this category's cache.
             ChatDbManager.saveNewsList(String.valueOf(categoryId), newsVo.list, newsVo.max_news_id);
-            mNestedRefreshLayout.OooOo0();
+            mNestedRefreshLayout.refreshComplete();
             if (newsVo.list.size() == 0) {
                 newsAdapter.setEmptyView(getEmptyView(mRecyclerView, R.mipmap.default_page, getString(R.string.s_temporarily_data)));
             }
@@ -326,7 +326,7 @@ public class NewsFragmentV2 extends BaseStateFragment<CommonPresenter> implement
     public boolean pendingRefresh;
 
     @Override
-    public void onLazyLoad(@Nullable Bundle savedInstanceState) {
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
         // Set before loading so onNetworkStateChanged may auto-refresh afterwards.
         pendingRefresh = true;
         prepareLazyLoad();
@@ -430,7 +430,7 @@ public class NewsFragmentV2 extends BaseStateFragment<CommonPresenter> implement
         } else {
             // Offline, no request is sent. OooOo0 is still called, as on the paths that finish a
             // first-page result.
-            mNestedRefreshLayout.OooOo0();
+            mNestedRefreshLayout.refreshComplete();
         }
     }
 

@@ -1,6 +1,6 @@
 package com.example.chaoyun.module.home.ui;
 
-import framework.mvp.core.base.view.WrapperMvpFragment;
+import app.ui.base.BaseStateFragment;
 import app.util2.BaseParams;
 import app.util2.RequestParams;
 
@@ -36,7 +36,7 @@ import me.winds.widget.cluster.refresh.NestedRefreshLayout;
  * One result tab: pages through news search results for a keyword within one category, with -1
  * used for the recommended tab.
  */
-public class SearchNewsResultsFragment extends WrapperMvpFragment<CommonPresenter> implements NestedRefreshLayout.OnRefreshListener, OnLoadMoreListener {
+public class SearchNewsResultsFragment extends BaseStateFragment<CommonPresenter> implements NestedRefreshLayout.OnRefreshListener, OnLoadMoreListener {
 
     @BindView(R.id.mNestedRefreshLayout)
     NestedRefreshLayout mNestedRefreshLayout;
@@ -167,7 +167,7 @@ public class SearchNewsResultsFragment extends WrapperMvpFragment<CommonPresente
         newsAdapter.removeAllFooterView();
         //显示资讯列表
         if (page == 1) {
-            mNestedRefreshLayout.refreshFinish();
+            mNestedRefreshLayout.refreshComplete();
             //判断无数据
             if (vo.list.size() == 0) {
                 newsAdapter.setEmptyView(getEmptyView(mRecyclerView, R.mipmap.default_page, getString(R.string.s_temporarily_data)));

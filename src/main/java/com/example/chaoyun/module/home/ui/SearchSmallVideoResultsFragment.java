@@ -169,7 +169,7 @@ public class SearchSmallVideoResultsFragment extends BaseStateFragment<CommonPre
         // Page 1 replaces the list and re-enables load-more. Later pages append and close the
         // footer. An empty page 1 shows the empty view.
         if (params.page == 1) {
-            mNestedRefreshLayout.refreshFinish();
+            mNestedRefreshLayout.refreshComplete();
             if (vo.list.size() == 0) {
                 adapter.setEmptyView(getEmptyView(mRecyclerView, R.mipmap.default_page, getString(R.string.s_temporarily_data)));
             }

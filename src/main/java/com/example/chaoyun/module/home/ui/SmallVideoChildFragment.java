@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.Subscribe;
  * 描述 视频 子页
  */
 public class SmallVideoChildFragment extends BaseStateFragment<CommonPresenter>
-    implements NestedRefreshLayout.OooO, OnLoadMoreListener, NetBroadcastReceiver.NetworkStateListener {
+    implements NestedRefreshLayout.OnRefreshListener, OnLoadMoreListener, NetBroadcastReceiver.NetworkStateListener {
   @BindView(R.id.mRecyclerView)
   public RecyclerView mRecyclerView;
   @BindView(R.id.mNestedRefreshLayout)
@@ -117,8 +117,8 @@ public class SmallVideoChildFragment extends BaseStateFragment<CommonPresenter>
   }
 
   @Override
-  public void onLazyLoadData(@Nullable Bundle savedInstanceState) {
-    super.onLazyLoadData(savedInstanceState);
+  public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+    super.onLazyInitView(savedInstanceState);
     // This is set before the request, so a later reconnect with an empty list refreshes even if
     // this first load failed.
     hasLoadedData = true;
@@ -205,7 +205,7 @@ public class SmallVideoChildFragment extends BaseStateFragment<CommonPresenter>
       videoListState.max_vid = 0;
       loadVideoList(false);
     } else {
-      mNestedRefreshLayout.OooOo0();
+      mNestedRefreshLayout.refreshComplete();
     }
   }
 
@@ -244,7 +244,7 @@ public class SmallVideoChildFragment extends BaseStateFragment<CommonPresenter>
     // Page 1 replaces the data and shows the empty view when there are zero items. Later pages
     // append.
     if (videoListState.page == 1) {
-      mNestedRefreshLayout.OooOo0();
+      mNestedRefreshLayout.refreshComplete();
       if (data.list.size() == 0)
         videoAdapter.setEmptyView(getEmptyView(mRecyclerView, R.mipmap.default_page, getString(R.string.s_temporarily_data)));
       videoAdapter.setNewInstance(data.list);

@@ -586,8 +586,8 @@ public class SmallVideoFragment extends BaseStateFragment<CommonPresenter> imple
 
             @Override
             public void help(ViewHolder holder) {
-                holder.setText(R.id.tv_authority_title, SmallVideoFragment.this.getString(R.string.app_name) + SmallVideoFragment.this.getString(R.string.s_sqdw));
-                holder.setText(R.id.tv_authority_src, SmallVideoFragment.this.getString(R.string.s_xiafanyunxu) + SmallVideoFragment.this.getString(R.string.s_yhqfj) + "。");
+                holder.setText3(R.id.tv_authority_title, SmallVideoFragment.this.getString(R.string.app_name) + SmallVideoFragment.this.getString(R.string.s_sqdw));
+                holder.setText3(R.id.tv_authority_src, SmallVideoFragment.this.getString(R.string.s_xiafanyunxu) + SmallVideoFragment.this.getString(R.string.s_yhqfj) + "。");
             }
         };
         // The dialog appears after 480 ms, and only if no permission result has arrived by then.
@@ -761,8 +761,8 @@ public class SmallVideoFragment extends BaseStateFragment<CommonPresenter> imple
     }
 
     @Override
-    public void onViewCreated2(@Nullable Bundle savedInstanceState) {
-        super.onViewCreated2(savedInstanceState);
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         // When online the server is always asked. When offline the last cached list is used, and
         // only if there is no cache is the request still sent.
         if (isNetworkAvailable()) {

@@ -93,7 +93,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * 加好友页面
  */
-public class AddFriendActivity extends WrapperStatusActivity<CommonPresenter> implements NestedRefreshLayout.OooO, OnCompleteListener {
+public class AddFriendActivity extends WrapperStatusActivity<CommonPresenter> implements NestedRefreshLayout.OnRefreshListener, OnCompleteListener {
 
     /**
      * Entry types are read from the "type" extra and decide what the main button does for
@@ -216,7 +216,7 @@ public class AddFriendActivity extends WrapperStatusActivity<CommonPresenter> im
 
     @Override
     public void onComplete() {
-        mNestedRefreshLayout.OooOo0();
+        mNestedRefreshLayout.refreshComplete();
     }
 
     @Override

@@ -162,7 +162,7 @@ public class BookActivity extends WrapperMvpActivity<CommonPresenter> implements
         if(sendType==8){
             // Forwarded messages come from a static field on ChatFragment, not from the intent, so
             // that field must be filled before this page opens with sendType 8.
-            messageInfos = ChatFragment.pendingForwardMessages;
+            messageInfos = ChatFragment.sForwardList;
         }
         // 侧边栏
         hintSideBar.setOnChooseLetterChangedListener(this);

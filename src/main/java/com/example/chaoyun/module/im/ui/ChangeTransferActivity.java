@@ -84,7 +84,7 @@ public class ChangeTransferActivity extends WrapperStatusActivity<CommonPresente
      * Both extras are read back in initView under the same keys. The ChatInfo instance supplies
      * the recipient id, name and avatar.
      */
-    public static Intent createIntent(Context context, ChatInfo chatInfo, int type) {
+    public static Intent newIntent(Context context, ChatInfo chatInfo, int type) {
         return new Intent(context, ChangeTransferActivity.class)
                 .putExtra("mChatInfo", chatInfo)
                 .putExtra("type", type);

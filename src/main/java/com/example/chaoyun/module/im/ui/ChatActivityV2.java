@@ -191,8 +191,8 @@ public class ChatActivityV2 extends WrapperStatusActivity<CommonPresenter> {
     public void loadData(Bundle savedInstanceState, Intent intent) {
         presenter.setNeedDialog(false);
         presenter.postData("api/v196.blockchain_red_envelope/get_config.html",
-                new RequestParams().build(),
-                new BaseParams().build(),
+                new RequestParams().getParams(),
+                new BaseParams().getParams(),
                 RedEnvelopeVo.class);
     }
 
@@ -506,11 +506,11 @@ public class ChatActivityV2 extends WrapperStatusActivity<CommonPresenter> {
     private void requestMutualConfig() {
         // to_user_id carries chatInfo's id for both single and group chats.
         presenter.postData("api/im/get_im_mutual_config.html",
-                new RequestParams().build(),
+                new RequestParams().getParams(),
                 new BaseParams()
                         //好友id
                         .put("to_user_id", chatInfo.getId())
-                        .build(),
+                        .getParams(),
                 ImMutualConfigVo.class);
     }
 

@@ -400,7 +400,7 @@ public class ChatFragment extends BasePictureSelectFragment<CommonPresenter> imp
                     }
                     // A path with no '.' falls back to OoooOoO().
                     if (!path.contains(".")) {
-                        path = localMedia.OoooOoO();
+                        path = localMedia.getRealPath();
                     }
                     if (mimeType.contains("image")) {
                         inputLayout.sendImage(FileUtil.getUriFromPath(path));
@@ -2233,10 +2233,10 @@ public class ChatFragment extends BasePictureSelectFragment<CommonPresenter> imp
                         return;
                     }
                 }
-                startActivity(AddFriendActivity.newIntent(WrapperApplication.getAppContext(), type, userId, source));
+                startActivity(AddFriendActivity.newPrivacyIntent(WrapperApplication.getAppContext(), type, userId, source));
             }
         } else {
-            startActivity(AddFriendActivity.newIntent(WrapperApplication.getAppContext(), type, userId, source));
+            startActivity(AddFriendActivity.newPrivacyIntent(WrapperApplication.getAppContext(), type, userId, source));
         }
     }
 

@@ -476,9 +476,9 @@ public class ChatGroupDetailsActivity extends WrapperStatusActivity<CommonPresen
 
     private void requestManagers() {
         presenter.setNeedDialog(false);
-        presenter.postData("api/im/get_managers.html", new RequestParams().build()
+        presenter.postData("api/im/get_managers.html", new RequestParams().getParams()
                 , new BaseParams()
-                        .put("group_id", groupId).build()
+                        .put("group_id", groupId).getParams()
                 , ManagersVo.class);
     }
 
@@ -562,9 +562,9 @@ public class ChatGroupDetailsActivity extends WrapperStatusActivity<CommonPresen
     }
 
     private void deleteGroupOnServer(String groupId) {
-        presenter.postData("api/im/delete_group.html", new RequestParams().build()
+        presenter.postData("api/im/delete_group.html", new RequestParams().getParams()
                 , new BaseParams()
-                        .put("group_id", groupId).build()
+                        .put("group_id", groupId).getParams()
                 , BaseVo.class);
     }
 
@@ -1031,9 +1031,9 @@ public class ChatGroupDetailsActivity extends WrapperStatusActivity<CommonPresen
 
     private void fetchGroupExtAttr() {
         presenter.setNeedDialog(false);
-        presenter.postData("api/im/get_group_ext_attr.html", new RequestParams().build()
+        presenter.postData("api/im/get_group_ext_attr.html", new RequestParams().getParams()
                 , new BaseParams()
-                        .put("group_id", groupId).build()
+                        .put("group_id", groupId).getParams()
                 , GroupExtAttrVo.class);
     }
 

@@ -145,7 +145,7 @@ public class GroupBackgroundActivity extends WrapperPickerActivity<CommonPresent
             LocalMedia media = result.get(i);
             // Each picked item is stored as type 2 with mipmap id 0. Each call rewrites this
             // group's single entry.
-            saveBackground(2, media.OoooOoO(),0);
+            saveBackground(2, media.getRealPath(),0);
         }
     }
 

@@ -188,20 +188,20 @@ public class GroupRedEnvelopeDetailsActivity extends WrapperStatusActivity<Commo
         // routes responses by these same path fragments, so renaming a path means changing both
         // places.
         if (envelopeType == TYPE_SMALL) { //人民币
-            presenter.postData("api/red_envelope/get_group_small_red_envelope_detail", new RequestParams().build(),
-                    new BaseParams().put("sid",envelopeId).build(),
+            presenter.postData("api/red_envelope/get_group_small_red_envelope_detail", new RequestParams().getParams(),
+                    new BaseParams().put("sid",envelopeId).getParams(),
                     GroupDetailsVo.class);
         } else if (envelopeType == TYPE_BLOCKCHAIN) { //区块币
-            presenter.postData("api/blockchain_red_envelope/get_group_block_chain_envelope_detail.html", new RequestParams().build(),
-                    new BaseParams().put("sid",envelopeId).build(),
+            presenter.postData("api/blockchain_red_envelope/get_group_block_chain_envelope_detail.html", new RequestParams().getParams(),
+                    new BaseParams().put("sid",envelopeId).getParams(),
                     GroupDetailsVo.class);
         }  else if (envelopeType == TYPE_GOUWUBI) { //购物币
-            presenter.postData("api/gouwubi_red_envelope/get_group_envelope_detail.html", new RequestParams().build(),
-                    new BaseParams().put("sid",envelopeId).build(),
+            presenter.postData("api/gouwubi_red_envelope/get_group_envelope_detail.html", new RequestParams().getParams(),
+                    new BaseParams().put("sid",envelopeId).getParams(),
                     GroupDetailsVo.class);
         } else if (envelopeType == TYPE_BLOCKCHAIN_V196) { //多币种
-                presenter.postData("api/v196.blockchain_red_envelope/get_group_block_chain_envelope_detail.html", new RequestParams().build(),
-                        new BaseParams().put("sid",envelopeId).build(),
+                presenter.postData("api/v196.blockchain_red_envelope/get_group_block_chain_envelope_detail.html", new RequestParams().getParams(),
+                        new BaseParams().put("sid",envelopeId).getParams(),
                         GroupDetailsVo.class);
 
 
@@ -210,8 +210,8 @@ public class GroupRedEnvelopeDetailsActivity extends WrapperStatusActivity<Commo
 
     private void loadWallet(boolean isShowProgress) {
         presenter.setNeedDialog(isShowProgress);
-        presenter.postData("api/v196.blockchain/bc_getuser_wallet.html", new RequestParams().build(),
-                new BaseParams().build(),
+        presenter.postData("api/v196.blockchain/bc_getuser_wallet.html", new RequestParams().getParams(),
+                new BaseParams().getParams(),
                 WalletVo.class);
     }
 

@@ -37,7 +37,7 @@ import java.util.List;
  * Lists friends with a letter side bar for jumping and lets the user tick friends. Each change in
  * the ticked set is reported to selectionListener.
  */
-public class HintSideBarFragment extends BaseMvpFragment<CommonPresenter> implements SideBar.OnChooseLetterChangedListener ,FriendManager.FriendListCallback {
+public class HintSideBarFragment extends BaseMvpFragment<CommonPresenter> implements SideBar.OnTouchingLetterChangedListener ,FriendManager.FriendListCallback {
     @BindView(R.id.mRecyclerView)
     public RecyclerView mRecyclerView;
 

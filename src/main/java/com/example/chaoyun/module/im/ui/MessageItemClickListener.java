@@ -135,7 +135,7 @@ public class MessageItemClickListener implements MessageLayout.OnItemClickListen
                 referenceVo.refMsgType = "2";
                 // The reference is completed once the video URL has been resolved
                 messageInfo.getTimMessage().getVideoElem()
-                        .getVideoUrl(new VideoUrlCallback(this, messageInfo, videoElem, referenceVo, builder, referenceVoV2));
+                        .getVideoUrl(new VideoPathCallback(this, messageInfo, videoElem, referenceVo, builder, referenceVoV2));
                 // From here the builder and both value objects belong to VideoUrlCallback; this
                 // method must not touch them after the request starts.
                 break;

@@ -3,8 +3,14 @@ package com.example.chaoyun.module.im.ui;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.Gravity;
+import android.view.View;
 import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
 
 import app.valrabex.core.adapter.ViewHolder;
 import app.ui.base.BaseBottomDialog;
@@ -24,6 +30,24 @@ public class OpenRedEnvelopeDialog extends BaseBottomDialog {
     public final RedEnvelopeDetailVo redEnvelope;
     public final int type;
     public final ChatFragment chatFragment;
+    @BindView(R.id.open_red_e)
+    public ImageView openRedE;
+    @BindView(R.id.red_envelope)
+    public SelectableRoundedImageView redEnvelopeImage;
+    @BindView(R.id.tv_red_user)
+    public TextView tvRedUser;
+    @BindView(R.id.ll_red_head)
+    public LinearLayout llRedHead;
+    @BindView(R.id.tv_red_des)
+    public TextView tvRedDes;
+    @BindView(R.id.tv_open_red)
+    public TextView tvOpenRed;
+    @BindView(R.id.tv_view_collection_details)
+    public TextView tvViewCollectionDetails;
+    @BindView(R.id.ll_collection_details)
+    public LinearLayout llCollectionDetails;
+    @BindView(R.id.iv_close)
+    public ImageView ivClose;
     public OpenRedEnvelopeDialog(ChatFragment chatFragment,Context context, RedEnvelopeDetailVo redEnvelope,int type) {
         super(context);
         this.chatFragment=chatFragment;
@@ -76,5 +100,14 @@ public class OpenRedEnvelopeDialog extends BaseBottomDialog {
     @Override
     public int getLayoutRes() {
         return R.layout.dialog_open_red_envelope;
+    }
+
+    /**
+     * Bound clicks on the open button and the details row go the same way as the listener that
+     * help sets.
+     */
+    @OnClick({R.id.tv_open_red, R.id.ll_collection_details})
+    public void onViewClicked(View view) {
+        new OpenRedEnvelopeClickListener(this).onClick(view);
     }
 }

@@ -36,7 +36,7 @@ public class OpenRedEnvelopeDialog_ViewBinding implements Unbinder {
     View view;
     // Each lookup throws, naming the field, if the id is absent or the view has another type.
     target.openRedE = Utils.findRequiredViewAsType(source, R.id.open_red_e, "field 'openRedE'", ImageView.class);
-    target.redEnvelope = Utils.findRequiredViewAsType(source, R.id.red_envelope, "field 'redEnvelope'", SelectableRoundedImageView.class);
+    target.redEnvelopeImage = Utils.findRequiredViewAsType(source, R.id.red_envelope, "field 'redEnvelope'", SelectableRoundedImageView.class);
     target.tvRedUser = Utils.findRequiredViewAsType(source, R.id.tv_red_user, "field 'tvRedUser'", TextView.class);
     target.llRedHead = Utils.findRequiredViewAsType(source, R.id.ll_red_head, "field 'llRedHead'", LinearLayout.class);
     target.tvRedDes = Utils.findRequiredViewAsType(source, R.id.tv_red_des, "field 'tvRedDes'", TextView.class);
@@ -74,7 +74,7 @@ public class OpenRedEnvelopeDialog_ViewBinding implements Unbinder {
 
     // Fields are cleared so the fragment holds no views after unbind.
     target.openRedE = null;
-    target.redEnvelope = null;
+    target.redEnvelopeImage = null;
     target.tvRedUser = null;
     target.llRedHead = null;
     target.tvRedDes = null;

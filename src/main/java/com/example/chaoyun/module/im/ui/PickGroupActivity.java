@@ -189,7 +189,7 @@ public class PickGroupActivity extends WrapperStatusActivity<CommonPresenter> im
         // only once, here.
         if (sendType == 8) {
             // 获取待转发消息列表
-            forwardMessages = ChatFragment.pendingForwardMessages;
+            forwardMessages = ChatFragment.sForwardList;
         }
 
         adapter = new GroupChatAdapter();

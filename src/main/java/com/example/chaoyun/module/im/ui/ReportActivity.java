@@ -264,7 +264,7 @@ public class ReportActivity extends WrapperPickerActivity<CommonPresenter> imple
         for (int i = 0; i < result.size(); i++) {
             // Each selected item becomes a deletable picture built from the path returned by
             // OoooOoO.
-            String compressPath = result.get(i).OoooOoO();
+            String compressPath = result.get(i).getCompressPath();
             TempPicVo mediaEntity = new TempPicVo(0, compressPath, true);
             adapter.addPicture(mediaEntity);
         }

@@ -180,7 +180,7 @@ public class SelectedContactActivity extends WrapperMvpActivity<CommonPresenter>
     }
 
     @Override
-    public void onContactsLoaded(List<FriendVo> friendVos, boolean isAllSelected, int viewState) {
+    public void onSelectionChanged(List<FriendVo> friendVos, boolean isAllSelected, int viewState) {
         // The search icon shows only while nothing is selected. The button label shows the
         // selected count, e.g. 3 selected contacts fill "3" into s_complete.
         setSearchIconVisible(friendVos.size() == 0);
@@ -285,7 +285,7 @@ public class SelectedContactActivity extends WrapperMvpActivity<CommonPresenter>
             String st = stringBuffer.toString();
             // 去掉末尾的逗号
             String deleteUserIds = st.isEmpty() ? st : st.substring(0, st.length() - 1);
-            presenter.postData("api/im/delete_group_users.html", new RequestParams().build(), new BaseParams().put("group_id", groupId).put("delete_user_id", deleteUserIds).build(), BaseVo.class);
+            presenter.postData("api/im/delete_group_users.html", new RequestParams().getParams(), new BaseParams().put("group_id", groupId).put("delete_user_id", deleteUserIds).getParams(), BaseVo.class);
         } else {
             for (int i = 0; i < contactAdapter.getData().size(); i++) {
                 inviteUserId.add(contactAdapter.getItem(i).identifier);

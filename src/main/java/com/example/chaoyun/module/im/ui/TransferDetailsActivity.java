@@ -1,15 +1,15 @@
 package com.example.chaoyun.module.im.ui;
 
 import app.network.endpoints.AppConfig;
-import lib.common.core.util.HeaderParams;
+import app.util2.RequestParams;
+import app.util2.BaseParams;
 import app.util2.PermissionHelper;
 import app.util2.RequestParams;
-import lib.wrapper.base.net.response.ResponseInfo;
+import app.net.request.ApiResult;
 import app.common.PermissionRequester;
 import app.cache.download.NumberFormatUtil;
 import app.ui.base.BaseBottomDialog;
 import app.valrabex.core.adapter.ViewHolder;
-import support.base.core.common.AccountHelper;
 import widget.style.auto.layout.util.AutoUtils;
 
 import android.Manifest;
@@ -148,7 +148,7 @@ public class TransferDetailsActivity extends WrapperStatusActivity<CommonPresent
     }
 
     @Override
-    public void onError(ResponseInfo error) {
+    public void onError(ApiResult error) {
         super.onError(error);
         // Code 30009 means the transfer could not be collected. The dialog offers to activate a
         // wallet, which leads through the storage permission request into bc_open_wallet.
@@ -215,7 +215,7 @@ public class TransferDetailsActivity extends WrapperStatusActivity<CommonPresent
         llTuihuan.setVisibility(vo.show_return_tip == 1 ? View.VISIBLE : View.GONE);
 
         tvTuiHuanDex.setText(vo.show_return_tip == 1 ? getString(R.string.s_friend_not_confirmed) : getString(R.string.s_friend_not_confirmed_));
-        tvTuihuan.setVisibility(vo.user_id.equals(AccountHelper.getUserId()) ? View.GONE : View.VISIBLE); //回退按钮 自己不显示
+        tvTuihuan.setVisibility(vo.user_id.equals(WrapperApplication.getUserInfo().user_id) ? View.GONE : View.VISIBLE); //回退按钮 自己不显示
         tvTransferTime.setText(String.format(getString(R.string.s_transfer_time), vo.create_time));
 
         // The return time is only ever made visible here, so once shown it stays visible on later
@@ -232,7 +232,7 @@ public class TransferDetailsActivity extends WrapperStatusActivity<CommonPresent
 
     private void requestOpenWallet() {
         presenter.setNeedDialog(true);
-        presenter.postData("api/v196.blockchain/bc_open_wallet.html", new HeaderParams().build(), new RequestParams()
+        presenter.postData("api/v196.blockchain/bc_open_wallet.html", new RequestParams().getParams(), new BaseParams()
                 .put("qianbao_id", walletId)
                 .getParams(), BaseVo.class);
     }
@@ -277,17 +277,17 @@ public class TransferDetailsActivity extends WrapperStatusActivity<CommonPresent
         presenter.setNeedDialog(needDialog);
         switch (transferType) {
             case 0:
-                presenter.postData("api/transfer_accounts/get_transfer_detail.html", new HeaderParams().build(), new RequestParams()
+                presenter.postData("api/transfer_accounts/get_transfer_detail.html", new RequestParams().getParams(), new BaseParams()
                         .put("tid", transferId)
                         .getParams(), TransferDetailVo.class);
                 break;
             case 1:
-                presenter.postData("api/blockchain_transfer_accounts/get_transfer_detail.html", new HeaderParams().build(), new RequestParams()
+                presenter.postData("api/blockchain_transfer_accounts/get_transfer_detail.html", new RequestParams().getParams(), new BaseParams()
                         .put("tid", transferId)
                         .getParams(), TransferDetailVo.class);
                 break;
             case 2:
-                presenter.postData("api/v196.blockchain_transfer_accounts/get_transfer_detail.html", new HeaderParams().build(), new RequestParams()
+                presenter.postData("api/v196.blockchain_transfer_accounts/get_transfer_detail.html", new RequestParams().getParams(), new BaseParams()
                         .put("tid", transferId)
                         .getParams(), TransferDetailVo.class);
                 break;
@@ -301,17 +301,17 @@ public class TransferDetailsActivity extends WrapperStatusActivity<CommonPresent
         presenter.setNeedDialog(true);
         switch (transferType) {
             case 0:
-                presenter.postData("api/transfer_accounts/return_small_change.html", new HeaderParams().build(), new RequestParams()
+                presenter.postData("api/transfer_accounts/return_small_change.html", new RequestParams().getParams(), new BaseParams()
                         .put("tid", transferId)
                         .getParams(), BaseVo.class);
                 break;
             case 1:
-                presenter.postData("api/blockchain_transfer_accounts/return_transfer_accounts.html", new HeaderParams().build(), new RequestParams()
+                presenter.postData("api/blockchain_transfer_accounts/return_transfer_accounts.html", new RequestParams().getParams(), new BaseParams()
                         .put("tid", transferId)
                         .getParams(), BaseVo.class);
                 break;
             case 2:
-                presenter.postData("api/v196.blockchain_transfer_accounts/return_transfer_accounts.html", new HeaderParams().build(), new RequestParams()
+                presenter.postData("api/v196.blockchain_transfer_accounts/return_transfer_accounts.html", new RequestParams().getParams(), new BaseParams()
                         .put("tid", transferId)
                         .getParams(), BaseVo.class);
                 break;
@@ -325,17 +325,17 @@ public class TransferDetailsActivity extends WrapperStatusActivity<CommonPresent
         presenter.setNeedDialog(true);
         switch (transferType) {
             case 0:
-                presenter.postData("api/transfer_accounts/confirm_small_change.html", new HeaderParams().build(), new RequestParams()
+                presenter.postData("api/transfer_accounts/confirm_small_change.html", new RequestParams().getParams(), new BaseParams()
                         .put("tid", transferId)
                         .getParams(), BaseVo.class);
                 break;
             case 1:
-                presenter.postData("api/blockchain_transfer_accounts/confirm_transfer_accounts.html", new HeaderParams().build(), new RequestParams()
+                presenter.postData("api/blockchain_transfer_accounts/confirm_transfer_accounts.html", new RequestParams().getParams(), new BaseParams()
                         .put("tid", transferId)
                         .getParams(), BaseVo.class);
                 break;
             case 2:
-                presenter.postData("api/v196.blockchain_transfer_accounts/confirm_transfer_accounts.html", new HeaderParams().build(), new RequestParams()
+                presenter.postData("api/v196.blockchain_transfer_accounts/confirm_transfer_accounts.html", new RequestParams().getParams(), new BaseParams()
                         .put("tid", transferId)
                         .getParams(), BaseVo.class);
                 break;
@@ -601,7 +601,7 @@ public class TransferDetailsActivity extends WrapperStatusActivity<CommonPresent
         // Loads all of the user's wallets. The response is handled in showContentView, which opens
         // PassCardActivity for walletId.
         presenter.setNeedDialog(false);
-        presenter.postData("api/v196.blockchain/bc_getuser_wallet.html", new HeaderParams().build(), new RequestParams().getParams(), WalletVo.class);
+        presenter.postData("api/v196.blockchain/bc_getuser_wallet.html", new RequestParams().getParams(), new RequestParams().getParams(), WalletVo.class);
     }
 
     /**

@@ -37,7 +37,7 @@ import widget.style.auto.layout.util.AutoUtils;
  * Bottom sheet listing the products of one live room, paged by a server cursor, with row actions
  * to cancel promotion and to toggle explaining.
  */
-public class CabinetWindowDialog extends BaseMvpDialogFragment<CommonPresenter> implements NestedRefreshLayout.OooO, OnLoadMoreListener {
+public class CabinetWindowDialog extends BaseMvpDialogFragment<CommonPresenter> implements NestedRefreshLayout.OnRefreshListener, OnLoadMoreListener {
     @BindView(R.id.mNestedRefreshLayout)
     public NestedRefreshLayout mNestedRefreshLayout;
     @BindView(R.id.mRecyclerView)
@@ -232,7 +232,7 @@ public class CabinetWindowDialog extends BaseMvpDialogFragment<CommonPresenter> 
         // Checked before nextId is overwritten below, while it still holds the cursor this
         // response answers.
         if (nextId.equals("0")) {
-            mNestedRefreshLayout.OooOo0();
+            mNestedRefreshLayout.refreshComplete();
             // The empty view is set only for an empty first page; an empty later page just appends
             // nothing.
             if (getShopList.list.size() == 0) {

@@ -37,7 +37,7 @@ import me.winds.widget.cluster.refresh.NestedRefreshLayout;
  * Same paged product list as CabinetWindowDialog, but rows offer only a purchase button, which
  * shows a toast.
  */
-public class CabinetWindowShoppingDialog extends BaseMvpDialogFragment<CommonPresenter> implements NestedRefreshLayout.OooO, OnLoadMoreListener {
+public class CabinetWindowShoppingDialog extends BaseMvpDialogFragment<CommonPresenter> implements NestedRefreshLayout.OnRefreshListener, OnLoadMoreListener {
     @BindView(R.id.mNestedRefreshLayout)
     public NestedRefreshLayout mNestedRefreshLayout;
     @BindView(R.id.mRecyclerView)
@@ -217,7 +217,7 @@ public class CabinetWindowShoppingDialog extends BaseMvpDialogFragment<CommonPre
         hasMore = getShopList.has_more;
         // Read before nextId is replaced below, since it names the page this response answers.
         if (nextId.equals("0")) {
-            mNestedRefreshLayout.OooOo0();
+            mNestedRefreshLayout.refreshComplete();
             // Empty view only for an empty first page.
             if (getShopList.list.size() == 0) {
                 adapter.setEmptyView(getEmptyView(mRecyclerView, R.mipmap.no_tuiguang, getString(R.string.s_zwtuiguan)));

@@ -214,7 +214,7 @@ public class ContributionFragment extends BaseStateFragment<CommonPresenter> imp
     }
 
     private void showRanking(ContributionVo t) {
-        mNestedRefreshLayout.stopRefresh();
+        mNestedRefreshLayout.refreshComplete();
         // An empty list shows the placeholder view instead of rows.
         if (t.list.size() == 0)
             adapter.setEmptyView(getEmptyView(mRecyclerView, R.mipmap.default_page, getString(R.string.s_temporarily_data)));

@@ -141,7 +141,7 @@ public class ReceiveGiftsFragment extends BaseStateFragment<CommonPresenter> imp
         nextId = data.next_id;
         if (page == 1) {
 
-            mNestedRefreshLayout.finishRefresh();
+            mNestedRefreshLayout.refreshComplete();
 
             // An empty first page shows the placeholder view instead of a blank list.
             if (data.list.size() == 0) {

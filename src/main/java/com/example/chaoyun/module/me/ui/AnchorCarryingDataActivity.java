@@ -34,7 +34,7 @@ import me.winds.widget.usage.TitleView;
 /**
  * Shows one day's carrying summary from the intent and pages through its order details.
  */
-public class AnchorCarryingDataActivity extends WrapperStatusActivity<CommonPresenter> implements NestedRefreshLayout.OooO, OnLoadMoreListener {
+public class AnchorCarryingDataActivity extends WrapperStatusActivity<CommonPresenter> implements NestedRefreshLayout.OnRefreshListener, OnLoadMoreListener {
 
 
     @BindView(R.id.iv_common_return)
@@ -173,7 +173,7 @@ public class AnchorCarryingDataActivity extends WrapperStatusActivity<CommonPres
     private void handleOrderDetail(OrderDetailVo bean) {
         // Only page 1 replaces the list and updates the page count; later pages append to it.
         if (currentPage == 1) {
-            mNestedRefreshLayout.OooOo0();
+            mNestedRefreshLayout.refreshComplete();
             if (bean.list != null) {
                 if (bean.list.size() == 0) {
                     adapter.setEmptyView(getEmptyView(mRecyclerView, R.mipmap.quesye, getString(R.string.s_temporarily_data)));

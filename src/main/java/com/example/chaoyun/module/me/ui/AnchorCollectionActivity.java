@@ -32,7 +32,7 @@ import me.winds.widget.usage.TitleView;
 /**
  * 说明：主播我的收藏
  */
-public class AnchorCollectionActivity extends WrapperStatusActivity<CommonPresenter> implements NestedRefreshLayout.OooO, OnLoadMoreListener {
+public class AnchorCollectionActivity extends WrapperStatusActivity<CommonPresenter> implements NestedRefreshLayout.OnRefreshListener, OnLoadMoreListener {
     @BindView(R.id.mRecyclerView)
     public RecyclerView mRecyclerView;
     @BindView(R.id.mNestedRefreshLayout)
@@ -133,7 +133,7 @@ public class AnchorCollectionActivity extends WrapperStatusActivity<CommonPresen
             CollectVo collectVo = (CollectVo) vo;
             // Page 1 replaces the list, and later pages are appended.
             if (currentPage == 1) {
-                mNestedRefreshLayout.OooOo0();
+                mNestedRefreshLayout.refreshComplete();
                 // A null list clears the items and leaves totalPage unchanged. An empty list shows
                 // the empty view but still sets totalPage and enables load more.
                 if (collectVo.list != null) {

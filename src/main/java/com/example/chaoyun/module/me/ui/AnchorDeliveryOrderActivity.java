@@ -6,6 +6,7 @@ import app.ui.base.BaseBottomDialog;
 import app.cache.core.ImageLoader;
 import app.cache.download.UiUtils;
 import app.util2.RequestParams;
+import app.util2.BaseParams;
 import support.network.base.event.model.ReservedModelI;
 import widget.style.ThemeColors;
 
@@ -145,7 +146,7 @@ public class AnchorDeliveryOrderActivity extends WrapperStatusActivity<CommonPre
     private void requestBillStatus(){
         // No loading dialog is shown for this background status check.
         presenter.setNeedDialog(false);
-        presenter.postData(true, "siyu_video/api/index.php?m=anchor&a=isdo_bill", null, new RequestParams().putUserInfo().getParams(), IsBillVo.class);
+        presenter.postData(true, "siyu_video/api/index.php?m=anchor&a=isdo_bill", null, new BaseParams().putUserInfo().getParams(), IsBillVo.class);
     }
 
     /**
@@ -234,7 +235,7 @@ public class AnchorDeliveryOrderActivity extends WrapperStatusActivity<CommonPre
         searchTime = time;
         presenter.setNeedDialog(false);
         presenter.postData(true, "siyu_video/api/index.php?m=anchor&a=my_order_total", null,
-                new RequestParams()
+                new BaseParams()
                         .putUserInfo()
                         .put("type", type)
                         .putIfPresent("search_time", searchTime)

@@ -147,7 +147,7 @@ public class AnchorFansActivity extends WrapperStatusActivity<CommonPresenter>
 	private void handleFansResult(AnchorFansVo data) {
 		// A first-page reply replaces the rows, and any later page is appended.
 		if (page == 1) {
-			mNestedRefreshLayout.OooOo0();
+			mNestedRefreshLayout.refreshComplete();
 			if (data.list != null) {
 				// An empty first page still stores total_page and enables load-more. The empty
 				// view is what the user sees.

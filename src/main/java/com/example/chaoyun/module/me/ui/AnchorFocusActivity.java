@@ -135,7 +135,7 @@ public class AnchorFocusActivity extends WrapperStatusActivity<CommonPresenter>
 
 	private void handleAttentionResult(AnchorFansVo data) {
 		if (page == 1) {
-			mNestedRefreshLayout.OooOo0();
+			mNestedRefreshLayout.refreshComplete();
 			// An empty first page still enables load-more. A null list clears the rows and leaves
 			// load-more off.
 			if (data.list != null) {

@@ -112,7 +112,7 @@ public class AnchorHistoryActivity extends WrapperStatusActivity<CommonPresenter
         // Page 1 means a refresh or first load. It replaces the list and stops the pull spinner.
         // Later pages are appended.
         if (page == 1) {
-            mNestedRefreshLayout.finishRefresh();
+            mNestedRefreshLayout.refreshComplete();
             if (vo.list != null) {
                 if (vo.list.size() == 0) {
                     adapter.setEmptyView(getEmptyView(mRecyclerView, R.mipmap.qusy_dingd,

@@ -166,7 +166,7 @@ public class AnchorLikeOrCollectFragment
         // Page 1 replaces the list and resets totalPage, while later pages append and complete the
         // load-more.
         if (page == 1){
-            mNestedRefreshLayout.finishRefresh();
+            mNestedRefreshLayout.refreshComplete();
             if (response.list != null){
                 if (response.list.size() == 0){
                     adapter.setEmptyView(getEmptyView(mRecyclerView, R.mipmap.quesye,"暂无喜欢"));

@@ -189,7 +189,7 @@ public class AnchorNewBillDataActivity extends WrapperStatusActivity<CommonPrese
     private void bindOrderList(OrderDetailVo orderDetailVoOrderDetailVo) {
         // Only a first-page response stops the refresh spinner and updates totalPage.
         if (currentPage == 1) {
-            mNestedRefreshLayout.finishRefresh();
+            mNestedRefreshLayout.refreshComplete();
             if (null != orderDetailVoOrderDetailVo.list) {
                 // An empty list still replaces the old data and enables load-more. The empty view
                 // is shown as well.

@@ -182,7 +182,7 @@ public class AnchorPrivilegeDataActivity extends WrapperStatusActivity<CommonPre
 
     private void showOrderDetail(OrderDetailVo orderDetailVoOrderDetailVo) {
         if (currentPage == 1) {
-            mNestedRefreshLayout.finishRefresh();
+            mNestedRefreshLayout.refreshComplete();
             if (null != orderDetailVoOrderDetailVo.list) {
                 // An empty first page still replaces the data and enables load-more, and the empty
                 // view is also shown.

@@ -5,6 +5,7 @@ import app.cache.core.ImageLoader;
 import app.media.core.base.config.MediaTypeUtils;
 import app.statusbar.core.StatusBarHelper;
 import app.util2.RequestParams;
+import app.util2.BaseParams;
 
 import android.content.Context;
 import android.content.Intent;
@@ -558,7 +559,7 @@ public class AnchorPublishTaskActivity extends WrapperPickerActivity<CommonPrese
      */
     public void loadLocality() {
         presenter.postData(true,"siyu_video/api/index.php?m=video&a=iscan_release",
-                null,new RequestParams().putUserInfo().getParams(),ThisLocalityVo.class);
+                null,new BaseParams().putUserInfo().getParams(),ThisLocalityVo.class);
     }
     /**
      * 应用定位

@@ -176,7 +176,7 @@ public class AnchorRoyaltyDataActivity extends WrapperStatusActivity<CommonPrese
 
     private void handleOrderDetail(OrderDetailVo vo) {
         if(page==1){
-            mNestedRefreshLayout.finishRefresh();
+            mNestedRefreshLayout.refreshComplete();
             if(vo.list!=null){
                 // An empty list still replaces the data and re-enables load-more. Only the empty
                 // view is added.

@@ -3,6 +3,7 @@ package com.example.chaoyun.module.me.ui;
 import app.valrabex.core.adapter.FragmentStateListAdapter;
 import app.ui.base.BaseMvpFragment;
 import app.util2.RequestParams;
+import app.util2.BaseParams;
 import com.gyf.immersionbar.ImmersionBar;
 
 import widget.style.ThemeColors;
@@ -139,7 +140,7 @@ public class AnchorSelectTemplateActivity extends WrapperMvpActivity<CommonPrese
     }
 
     private void requestCategories() {
-        presenter.postData(true, "siyu_video/api/index.php?m=video&a=video_cate", null, new RequestParams().putUserInfo()
+        presenter.postData(true, "siyu_video/api/index.php?m=video&a=video_cate", null, new BaseParams().putUserInfo()
                         .getParams(),
                 VideoCateVo.class);
     }

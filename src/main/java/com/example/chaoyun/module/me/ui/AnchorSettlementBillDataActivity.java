@@ -240,7 +240,7 @@ public class AnchorSettlementBillDataActivity extends WrapperStatusActivity<Comm
     private void showBillDetail(final OrderDetailVo data) {
         // currentPage decides whether the rows replace the list (page 1) or are appended to it.
         if (currentPage == 1) {
-            mNestedRefreshLayout.refreshFinish();
+            mNestedRefreshLayout.refreshComplete();
             if (data.list != null) {
                 // An empty list still reaches setNewInstance. The empty view is set first, so it
                 // shows instead of blank rows.

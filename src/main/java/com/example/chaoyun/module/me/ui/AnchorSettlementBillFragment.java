@@ -139,7 +139,7 @@ public class AnchorSettlementBillFragment extends BaseMvpFragment<CommonPresente
     private void showBills(final HistoryVo data) {
         // A page-1 response replaces the list and sets totalPage. Later pages are appended.
         if (currentPage == 1) {
-            mNestedRefreshLayout.refreshFinish();
+            mNestedRefreshLayout.refreshComplete();
             if (data.list != null) {
                 if (data.list.size() == 0) {
                     adapter.setEmptyView(getEmptyView(mRecyclerView, R.mipmap.quesye, "暂无账单"));

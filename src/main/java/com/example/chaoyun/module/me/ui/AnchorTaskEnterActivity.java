@@ -2,6 +2,7 @@ package com.example.chaoyun.module.me.ui;
 
 import shared.common.app.event.model.ReservedModelB;
 import app.util2.RequestParams;
+import app.util2.BaseParams;
 import app.statusbar.core.StatusBarHelper;
 import app.cache.core.ImageLoader;
 
@@ -190,7 +191,7 @@ public class AnchorTaskEnterActivity extends WrapperStatusActivity<CommonPresent
 
     private void loadTasks() {
         presenter.setNeedDialog(false);
-        presenter.postData(true, "siyu_video/api/index.php?m=task&a=task_list", null, new RequestParams().putUserInfo().getParams(), TaskVo.class);
+        presenter.postData(true, "siyu_video/api/index.php?m=task&a=task_list", null, new BaseParams().putUserInfo().getParams(), TaskVo.class);
     }
 
     @Override
@@ -238,7 +239,7 @@ public class AnchorTaskEnterActivity extends WrapperStatusActivity<CommonPresent
         } else { //有的跳转到对应的tab；有的是需要跳转到h5页面的
             // Only this request shows a dialog; the list and info loads turn it off.
             presenter.setNeedDialog(true);
-            presenter.postData(true, "siyu_video/api/index.php?m=task&a=goto_complete", null, new RequestParams().putUserInfo().put("action", selectedTask.task_action).getParams(), CompleteVo.class);
+            presenter.postData(true, "siyu_video/api/index.php?m=task&a=goto_complete", null, new BaseParams().putUserInfo().put("action", selectedTask.task_action).getParams(), CompleteVo.class);
         }
     }
 

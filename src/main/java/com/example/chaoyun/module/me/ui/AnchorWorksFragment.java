@@ -116,7 +116,7 @@ public class AnchorWorksFragment extends BaseMvpFragment<CommonPresenter> implem
             // Only a page-1 response resets totalPages and replaces the list. An empty list also
             // shows the empty view.
             if (page == 1) {
-                mNestedRefreshLayout.refreshFinish();
+                mNestedRefreshLayout.refreshComplete();
                 if (userAuthInfoVo.list != null) {
                     if(userAuthInfoVo.list.size() == 0){
                         adapter.setEmptyView(getEmptyView(mRecyclerView,R.mipmap.quesye,getString(R.string.s_zwzp)));

@@ -7,7 +7,7 @@ import app.cache.download.CommonUtils;
 import app.network.endpoints.AppConfig;
 import app.util2.BaseParams;
 import app.util2.RequestParams;
-import app.common.core.util.SharedPrefs;
+import app.util2.SharedPrefs;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -205,7 +205,7 @@ public class CancellationAccountActivity extends WrapperMvpActivity<CommonPresen
       WrapperApplication.setUserInfo(null);
       EventBus.getDefault().post(new LoginSuccessEvent(false));
       // The stored IM signature is blanked so no stale value remains for a later login.
-      SharedPrefs.putString("im_user_sig", "");
+      SharedPrefs.putStoredValue("im_user_sig", "");
       // The IM logout result is not awaited. The screen finishes straight away, whichever way the
       // logout ends.
       WrapperApplication.getImManager().logout(new V2TIMCallback() {

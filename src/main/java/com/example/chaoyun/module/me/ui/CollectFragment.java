@@ -296,7 +296,7 @@ public class CollectFragment extends BaseStateFragment<CommonPresenter> implemen
         // Page 1 replaces the list and later pages append. The server page size is taken as 20: 20
         // items keep load-more on, 7 items mean the last page and show the footer.
         if (page == 1) {
-            mNestedRefreshLayout.finishRefresh();
+            mNestedRefreshLayout.refreshComplete();
             /** 暂无数据 */
             if (mVo.data == null || mVo.data.size() == 0) {
                 hasMore = false;

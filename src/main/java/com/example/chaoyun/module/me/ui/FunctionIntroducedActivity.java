@@ -71,7 +71,7 @@ public class FunctionIntroducedActivity extends WrapperMvpActivity<CommonPresent
     @Override
     public void onRefresh() {
         // The indicator stops before reloadData runs, so it never waits on the reload.
-        mNestedRefreshLayout.refreshFinish();
+        mNestedRefreshLayout.refreshComplete();
         reloadData();
     }
 

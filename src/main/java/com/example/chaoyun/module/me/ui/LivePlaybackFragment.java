@@ -2,7 +2,8 @@ package com.example.chaoyun.module.me.ui;
 
 import app.ui.base.BaseStateFragment;
 import shared.app.core.view.callback.RefreshCallback;
-import shared.app.core.params.HeaderParams;
+import app.util2.RequestParams;
+import app.util2.BaseParams;
 import shared.app.core.params.SignedParams;
 import app.util2.RequestParams;
 
@@ -213,8 +214,8 @@ public class LivePlaybackFragment extends BaseStateFragment<CommonPresenter> imp
     private void requestVideoList(boolean needDialog){
         presenter.setNeedDialog(needDialog);
         presenter.postData("api/v198.user/get_user_live_video_list.html",
-                new HeaderParams().getParams(),
-                new RequestParams()
+                new RequestParams().getParams(),
+                new BaseParams()
                         .put("index_user_id", userId)
                         .put("next_lvid", nextLvid)
                         .getParams()
@@ -228,7 +229,7 @@ public class LivePlaybackFragment extends BaseStateFragment<CommonPresenter> imp
         // Server time is fetched first because the delete request is signed with it.
         presenter.setNeedDialog(true);
         presenter.postData("api/common/get_server_time.html",
-                new HeaderParams().getParams()
+                new RequestParams().getParams()
                 ,null,GetServerVo.class);
     }
 
@@ -262,7 +263,7 @@ public class LivePlaybackFragment extends BaseStateFragment<CommonPresenter> imp
         );
         if (params.getParams().size()>1){
             presenter.postData("api/v198.user/batch_delete_live_video.html",
-                    new HeaderParams().getParams(),
+                    new RequestParams().getParams(),
                     params.getParams()
                     ,BaseVo.class);
         }

@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Lists a user's published news articles. It runs standalone with its own pull-to-refresh layout,
  * or embedded, where parentCallback is told when a first page has loaded.
  */
-public class MeArticleFragment extends BaseStateFragment<CommonPresenter> implements NestedRefreshLayout.OooO, OnLoadMoreListener {
+public class MeArticleFragment extends BaseStateFragment<CommonPresenter> implements NestedRefreshLayout.OnRefreshListener, OnLoadMoreListener {
 
     @BindView(R.id.mRecyclerView)
     public RecyclerView mRecyclerView;
@@ -263,7 +263,7 @@ public class MeArticleFragment extends BaseStateFragment<CommonPresenter> implem
         // re-enables load-more. Later pages are appended.
         if (pageState.next_vid == 0) {   //下拉刷新 上拉加载更多
             if (parentCallback == null) {
-                refreshLayout.OooOo0();
+                refreshLayout.refreshComplete();
             } else {
                 parentCallback.onComplete();
             }

@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Paged three-column grid of one user's collected videos. listParams holds both the paging cursor
  * and the context passed to the detail screen.
  */
-public class MeCollectFragment extends BaseMvpFragment<CommonPresenter> implements NestedRefreshLayout.OooO, OnLoadMoreListener {
+public class MeCollectFragment extends BaseMvpFragment<CommonPresenter> implements NestedRefreshLayout.OnRefreshListener, OnLoadMoreListener {
 
     public WorksAdapter adapter;
     public int editType;
@@ -357,7 +357,7 @@ public class MeCollectFragment extends BaseMvpFragment<CommonPresenter> implemen
     private void onCollectListLoaded(CollectListVo vo) {
         listParams.has_more_data = vo.has_more_data;
         if (listParams.next_clid.equals("0")) {
-            mNestedRefreshLayout.OooOo0();
+            mNestedRefreshLayout.refreshComplete();
             // An empty first page shows the placeholder view instead of a blank grid.
             if (vo.video_list.size() == 0)
                 adapter.setEmptyView(getEmptyView(mRecyclerView, R.mipmap.default_page, getString(R.string.s_temporarily_data)));

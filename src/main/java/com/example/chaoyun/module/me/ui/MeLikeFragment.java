@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Lists the videos a user has liked in a three-column grid, with pull-to-refresh, load-more, and a
  * select mode for cancelling likes in batch.
  */
-public class MeLikeFragment extends BaseStateFragment<CommonPresenter> implements NestedRefreshLayout.OooO , OnLoadMoreListener {
+public class MeLikeFragment extends BaseStateFragment<CommonPresenter> implements NestedRefreshLayout.OnRefreshListener , OnLoadMoreListener {
     public VideoListEncapsulation listEncapsulation = new VideoListEncapsulation();
 
     @BindView(R.id.mRecyclerView)
@@ -271,7 +271,7 @@ public class MeLikeFragment extends BaseStateFragment<CommonPresenter> implement
         listEncapsulation.has_more_data = vo.has_more_data;
         if (listEncapsulation.next_vid == 0) {
             /*刷新结束*/
-            mNestedRefreshLayout.OooOo0();
+            mNestedRefreshLayout.refreshComplete();
             // An empty first page shows the placeholder view.
             if (vo.list.size() == 0) {
                 adapter.setEmptyView(getEmptyView(mRecyclerView, R.mipmap.default_page, getString(R.string.s_temporarily_data)));

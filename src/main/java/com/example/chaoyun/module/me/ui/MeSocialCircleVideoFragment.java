@@ -37,7 +37,7 @@ import me.winds.widget.cluster.refresh.NestedRefreshLayout;
 import org.greenrobot.eventbus.Subscribe;
 
 // 我的视频列表
-public class MeSocialCircleVideoFragment extends BaseStateFragment<CommonPresenter> implements NestedRefreshLayout.OooO, OnLoadMoreListener {
+public class MeSocialCircleVideoFragment extends BaseStateFragment<CommonPresenter> implements NestedRefreshLayout.OnRefreshListener, OnLoadMoreListener {
 
     @BindView(R.id.mRecyclerView)
     public RecyclerView mRecyclerView;
@@ -241,7 +241,7 @@ public class MeSocialCircleVideoFragment extends BaseStateFragment<CommonPresent
         // The cursor is still the one this request used, so "0" means a first page: replace and
         // re-enable load-more; otherwise append.
         if (listState.next_scid.equals("0")) {
-            mNestedRefreshLayout.OooOo0();
+            mNestedRefreshLayout.refreshComplete();
             if (data.list.size() == 0) {
                 // The empty view only appears when the first page has no items.
                 adapter.setEmptyView(getEmptyView(mRecyclerView, R.mipmap.default_page, getString(R.string.s_been_published)));

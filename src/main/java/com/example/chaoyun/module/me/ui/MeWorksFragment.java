@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Grid of one user's videos, paged by a video-id cursor kept in pageState. In TYPE_EDIT a tap
  * toggles selection instead of opening the video.
  */
-public class MeWorksFragment extends BaseStateFragment<CommonPresenter> implements NestedRefreshLayout.OooO, OnLoadMoreListener {
+public class MeWorksFragment extends BaseStateFragment<CommonPresenter> implements NestedRefreshLayout.OnRefreshListener, OnLoadMoreListener {
 
     @BindView(R.id.mRecyclerView)
     public RecyclerView mRecyclerView;
@@ -170,7 +170,7 @@ public class MeWorksFragment extends BaseStateFragment<CommonPresenter> implemen
         // load-more is enabled again. Any other value means the reply is appended as a further
         // page.
         if (pageState.next_vid == 0) {
-            mNestedRefreshLayout.OooOo0();
+            mNestedRefreshLayout.refreshComplete();
             if (bean.list.size() == 0) {
                 adapter.setEmptyView(getEmptyView(mRecyclerView, R.mipmap.default_page, getString(R.string.s_temporarily_data)));
             }

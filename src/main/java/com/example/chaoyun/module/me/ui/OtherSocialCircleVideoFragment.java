@@ -147,7 +147,7 @@ public class OtherSocialCircleVideoFragment extends BaseStateFragment<CommonPres
             // The cursor is still "0" here because it is only replaced after this branch runs.
             if (listEncapsulation.next_scid.equals("0")) {
                 if (listener == null)
-                    refreshLayout.finishRefresh();
+                    refreshLayout.refreshComplete();
                 else
                     listener.onComplete();
 

@@ -58,7 +58,7 @@ import me.winds.widget.cluster.refresh.NestedRefreshLayout;
  * Screen of favourite pictures and videos. Taps wait on the storage permission flow before the
  * item opens; result codes from the host drive edit, delete, forward and pin.
  */
-public class PictureVideoFragment extends BaseStateFragment<CommonPresenter> implements NestedRefreshLayout.OooO, OnLoadMoreListener ,PictureVideoAdapter.PictureActionListener, PermissionHelper.PermissionCallback {
+public class PictureVideoFragment extends BaseStateFragment<CommonPresenter> implements NestedRefreshLayout.OnRefreshListener, OnLoadMoreListener ,PictureVideoAdapter.PictureActionListener, PermissionHelper.PermissionCallback {
 
     @BindView(R.id.mRecyclerView)
     public RecyclerView mRecyclerView;
@@ -273,7 +273,7 @@ public class PictureVideoFragment extends BaseStateFragment<CommonPresenter> imp
         // Page 1 replaces the list and re-enables load-more. Later pages only complete the
         // load-more state.
         if(this.page==1){
-            mNestedRefreshLayout.OooOo0();
+            mNestedRefreshLayout.refreshComplete();
 
             if(vo.list.size()==0){
                 adapter.setEmptyView(getEmptyView(mRecyclerView, R.mipmap.default_page,getString(R.string.s_temporarily_data)));

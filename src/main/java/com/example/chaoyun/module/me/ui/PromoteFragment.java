@@ -37,7 +37,7 @@ import me.winds.widget.cluster.refresh.NestedRefreshLayout;
 /**
  * 收藏
  */
-public class PromoteFragment extends BaseStateFragment<CommonPresenter> implements NestedRefreshLayout.OooO, OnLoadMoreListener, PromoteAdapter.OnPromoteListener, ColletSendFriendDialog.OnActionListener {
+public class PromoteFragment extends BaseStateFragment<CommonPresenter> implements NestedRefreshLayout.OnRefreshListener, OnLoadMoreListener, PromoteAdapter.OnPromoteListener, ColletSendFriendDialog.OnActionListener {
 
     @BindView(R.id.mRecyclerView)
     public RecyclerView mRecyclerView;
@@ -187,7 +187,7 @@ public class PromoteFragment extends BaseStateFragment<CommonPresenter> implemen
         hasMoreData = vo.has_more_data;
 
         if (page == 1) {
-            mNestedRefreshLayout.OooOo0();
+            mNestedRefreshLayout.refreshComplete();
             if (vo.list.size() == 0) {
                 promoteAdapter.setEmptyView(getEmptyView(mRecyclerView, R.mipmap.default_page, getString(R.string.s_temporarily_data)));
             }

@@ -107,7 +107,7 @@ public class PromotionConnectionFragment extends BaseStateFragment<CommonPresent
     // The first page stops the refresh spinner and turns load-more back on after onRefresh
     // disabled it. An empty first page shows the placeholder.
     if (page == 1) {
-      mNestedRefreshLayout.refreshFinish();
+      mNestedRefreshLayout.refreshComplete();
       if (data.list.size() == 0) {
         adapter.setEmptyView(getEmptyView(mRecyclerView, R.mipmap.default_page, getString(R.string.s_temporarily_data)));
       }

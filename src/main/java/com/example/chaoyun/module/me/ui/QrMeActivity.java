@@ -6,8 +6,8 @@ import shared.wrapper.base.image.loader.ImageLoaderManager;
 import app.cache.download.UiUtils;
 import app.common.PermissionRequester;
 import app.network.endpoints.AppConfig;
-import shared.app.common.util.ParamsBuilder;
-import shared.app.common.util.UserParamsBuilder;
+import app.util2.RequestParams;
+import app.util2.BaseParams;
 import app.util2.PermissionHelper;
 import app.util2.QrImageUtils;
 import shared.app.common.util.ShapeUtils;
@@ -183,7 +183,7 @@ public class QrMeActivity extends WrapperStatusActivity<CommonPresenter> impleme
     private void loadUserInfo(){
         presenter.setNeedDialog(false);
         // This path must match the one tested in showContentView, or the profile is never bound.
-        presenter.postData("api/user/get_user_info.html", new ParamsBuilder().getParams(),new UserParamsBuilder()
+        presenter.postData("api/user/get_user_info.html", new RequestParams().getParams(),new BaseParams()
                 .putUserId().getParams(), UserInfoVo.class);
     }
 

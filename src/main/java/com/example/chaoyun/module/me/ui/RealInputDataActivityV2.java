@@ -1,6 +1,6 @@
 package com.example.chaoyun.module.me.ui;
 
-import shared.network.core.response.error.RequestError;
+import app.net.request.ApiResult;
 import shared.app.common.AppConstants;
 import app.util2.RequestParams;
 import app.util2.RequestParams2;
@@ -373,7 +373,7 @@ public class RealInputDataActivityV2 extends WrapperStatusActivity<CommonPresent
 
 
     @Override
-    public void onError(RequestError error) {
+    public void onError(ApiResult error) {
         super.onError(error);
     }
 

@@ -479,7 +479,7 @@ public class RegisterActivity extends WrapperMvpActivity<CommonPresenter> implem
     }
 
     private void loadRegisterAuthStatus() {
-        presenter.postData("api/user/get_reg_auth_status.html", new RequestParams().build(), new BaseParams().build(), AuthStatusVo.class);
+        presenter.postData("api/user/get_reg_auth_status.html", new RequestParams().getParams(), new BaseParams().getParams(), AuthStatusVo.class);
     }
 
     /**
@@ -507,12 +507,12 @@ public class RegisterActivity extends WrapperMvpActivity<CommonPresenter> implem
             showToast(getString(R.string.s_enter_number_wan));
             return;
         }
-        presenter.postData("api/user/idcard_verify.html", new RequestParams().build(), new BaseParams()
+        presenter.postData("api/user/idcard_verify.html", new RequestParams().getParams(), new BaseParams()
                 .put("phone", phone)
                 .put("code", verifyCode)
                 .put("idcard", idCardNumber)
                 .put("user_name", realName)
-                .build(), IdCardVerifyVo.class);
+                .getParams(), IdCardVerifyVo.class);
     }
 
     private void openWebPage(String title, String apiUrl) {
@@ -539,10 +539,10 @@ public class RegisterActivity extends WrapperMvpActivity<CommonPresenter> implem
             return;
         }
         // Always sends the country code picked for the user's phone, never the inviter's.
-        presenter.postData("api/phone_code/get_register_phone_code.html", new RequestParams().build(), new BaseParams()
+        presenter.postData("api/phone_code/get_register_phone_code.html", new RequestParams().getParams(), new BaseParams()
                 .put("country_code", bindingMobileVo.userPhoneSelectedCountryCode)
                 .put("phone", phone)
-                .build(), BaseVo.class);
+                .getParams(), BaseVo.class);
     }
 
     /**
@@ -611,7 +611,7 @@ public class RegisterActivity extends WrapperMvpActivity<CommonPresenter> implem
             showToast(getString(R.string.s_please_agreement));
             return;
         }
-        presenter.postData("api/user/register.html", new RequestParams().build(), new BaseParams()
+        presenter.postData("api/user/register.html", new RequestParams().getParams(), new BaseParams()
                 .put("country_code", bindingMobileVo.userPhoneSelectedCountryCode)
                 .put("phone", phone)
                 .put("phone_code", verifyCode)
@@ -621,7 +621,7 @@ public class RegisterActivity extends WrapperMvpActivity<CommonPresenter> implem
                 .putOptional("user_name", realName)
                 .putOptional("idcard", idCardNumber)
                 .putOptional("request_id", idCardVerify != null ? idCardVerify.request_id : "")
-                .build(), BaseVo.class);
+                .getParams(), BaseVo.class);
     }
 
     /**
@@ -706,7 +706,7 @@ public class RegisterActivity extends WrapperMvpActivity<CommonPresenter> implem
     }
 
     private void loadAreaCodes() {
-        presenter.postData("api/country_phone_code/get_country_phone_code.html", new RequestParams().build(), new BaseParams().build(), AreaCodeVo.class);
+        presenter.postData("api/country_phone_code/get_country_phone_code.html", new RequestParams().getParams(), new BaseParams().getParams(), AreaCodeVo.class);
     }
 
     private void showAreaCodeDialog() {
@@ -735,6 +735,6 @@ public class RegisterActivity extends WrapperMvpActivity<CommonPresenter> implem
     private void loadAppConfigs() {
         // No loading dialog for this background config fetch; it passes null body params.
         presenter.setNeedDialog(false);
-        presenter.postData("api/v190.common/get_app_configs.html", new RequestParams().build(), null, ConfigsVo.class);
+        presenter.postData("api/v190.common/get_app_configs.html", new RequestParams().getParams(), null, ConfigsVo.class);
     }
 }

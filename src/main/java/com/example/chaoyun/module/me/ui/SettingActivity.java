@@ -6,7 +6,7 @@ import app.net.request.ApiResult;
 import app.cache.download.CommonUtils;
 import app.util2.RequestParams;
 import app.util2.BaseParams;
-import app.main.base.util.SharedPrefs;
+import app.util2.SharedPrefs;
 import app.main.base.dialog.LogoutDialog;
 import app.data.db.ChatDbManager;
 

@@ -37,7 +37,7 @@ import me.winds.widget.cluster.refresh.NestedRefreshLayout;
  * Favorite text list page. pageType picks the click behaviour: 0 opens or selects items, 1 and 2
  * hand the tapped item to callback.
  */
-public class TextFragment extends BaseStateFragment<CommonPresenter> implements NestedRefreshLayout.OooO, OnLoadMoreListener, TextAdapter.EmptyListener {
+public class TextFragment extends BaseStateFragment<CommonPresenter> implements NestedRefreshLayout.OnRefreshListener, OnLoadMoreListener, TextAdapter.EmptyListener {
 
     @BindView(R.id.mRecyclerView)
     public RecyclerView mRecyclerView;
@@ -254,7 +254,7 @@ public class TextFragment extends BaseStateFragment<CommonPresenter> implements 
         // Stored for the next page request.
         maxId = vo.max_id;
         if (pageIndex == 1) {
-            mNestedRefreshLayout.OooOo0();
+            mNestedRefreshLayout.refreshComplete();
             // vo.list must not be null, since size() is called on it. The empty view is set only
             // when page 1 comes back empty.
             if (vo.list.size() == 0) {

@@ -42,7 +42,7 @@ import widget.style.auto.layout.util.AutoUtils;
 /**
  * 用户喜欢的视频列表
  */
-public class UserLikeFragment extends BaseStateFragment<CommonPresenter> implements NestedRefreshLayout.OooO, OnLoadMoreListener {
+public class UserLikeFragment extends BaseStateFragment<CommonPresenter> implements NestedRefreshLayout.OnRefreshListener, OnLoadMoreListener {
 
     @BindView(R.id.mRecyclerView)
     public RecyclerView mRecyclerView;
@@ -172,7 +172,7 @@ public class UserLikeFragment extends BaseStateFragment<CommonPresenter> impleme
         // close the current load-more round.
         if (videoList.page == PAGE_FIRST) {
             if (callback == null)
-                refreshLayout.OooOo0();
+                refreshLayout.refreshComplete();
             else
                 callback.onComplete();
             if (data.list.size() == 0) {

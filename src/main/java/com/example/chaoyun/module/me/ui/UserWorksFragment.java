@@ -42,7 +42,7 @@ import widget.style.auto.layout.util.AutoUtils;
 /**
  * 用户作品列表
  */
-public class UserWorksFragment extends BaseStateFragment<CommonPresenter> implements NestedRefreshLayout.OooO, OnLoadMoreListener {
+public class UserWorksFragment extends BaseStateFragment<CommonPresenter> implements NestedRefreshLayout.OnRefreshListener, OnLoadMoreListener {
 
     @BindView(R.id.mRecyclerView)
     public RecyclerView mRecyclerView;
@@ -166,7 +166,7 @@ public class UserWorksFragment extends BaseStateFragment<CommonPresenter> implem
         // instead of replacing the list. data.list is dereferenced here, so it must not be null.
         if (videoList.next_vid == PAGE_NONE) {
             if (callback == null)
-                refreshLayout.OooOo0();
+                refreshLayout.refreshComplete();
             else
                 callback.onComplete();
             if (data.list.size() == 0) {

@@ -21,6 +21,6 @@ public class PlatformDetailsAdapter extends BaseQuickAdapter<String, BaseRecycle
 
     @Override
     public void convert(BaseRecyclerHolder holder, String item) {
-        ImageLoader.loadImage(getContext(), (ImageView) holder.getView(R.id.iv_pd), item);
+        ImageLoader.loadImage(getContext(), item, (ImageView) holder.getView(R.id.iv_pd));
     }
 }

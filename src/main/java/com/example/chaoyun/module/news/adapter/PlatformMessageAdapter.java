@@ -111,7 +111,7 @@ public class PlatformMessageAdapter extends BaseQuickAdapter<MsgListBean, BaseRe
                 // behind the other title view.
                 if (mList.size() >= 1) {
                     firstPush = mList.get(0);
-                    ImageLoader.loadImage(getContext(), ivPlatformMsg, firstPush.cover_image);
+                    ImageLoader.loadImage(getContext(), firstPush.cover_image, ivPlatformMsg);
                     tvPlatform.setText(item.title);
                     tvPlatformV2.setText(item.title);
                     tvPlatformV2.setVisibility(View.VISIBLE);
@@ -167,7 +167,7 @@ public class PlatformMessageAdapter extends BaseQuickAdapter<MsgListBean, BaseRe
             }
 
         } else {
-            ImageLoader.loadImage(getContext(), ivPlatformMsg, "");
+            ImageLoader.loadImage(getContext(), "", ivPlatformMsg);
             llPmTypeNon.setVisibility(View.GONE);
             llPmTypeTwo.setVisibility(View.VISIBLE);
             SelectableRoundedImageView roundedImageView = holder.getView(R.id.iv_pm);

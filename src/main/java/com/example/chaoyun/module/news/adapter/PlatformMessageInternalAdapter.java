@@ -32,7 +32,7 @@ public class PlatformMessageInternalAdapter extends BaseQuickAdapter<NewsPushBod
             tvPmi.setBackground(UiUtils.getDrawable2(R.drawable.shape_bottom_line));
         }
         holder.setText(R.id.tv_pmi, item.title);
-        ImageLoader.loadImage(getContext(), (ImageView) holder.getView(R.id.iv_pmi), item.cover_image);
+        ImageLoader.loadImage(getContext(), item.cover_image, (ImageView) holder.getView(R.id.iv_pmi));
 
     }
 

@@ -265,7 +265,7 @@ public class PlatformActivity extends WrapperStatusActivity<CommonPresenter> imp
 
         if (lastPid == 0) {
             //首次加载
-            mNestedRefreshLayout.refreshFinish();
+            mNestedRefreshLayout.refreshComplete();
             if (vo.data != null && vo.data.size() != 0) {
                 hasMore = true;
             } else {

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.chaoyun.R;
-import com.example.chaoyun.basic.BaseRecyclerHolder;
+import com.valrabex.wrapper.base.BaseRecyclerHolder;
 import com.example.chaoyun.module.webview.vo.ShareVo;
 
 public class ShareAdapter extends BaseQuickAdapter<ShareVo, BaseRecyclerHolder> {

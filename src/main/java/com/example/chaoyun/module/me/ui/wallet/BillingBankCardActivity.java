@@ -288,12 +288,12 @@ public class BillingBankCardActivity extends WrapperMvpActivity<CommonPresenter>
 
         // The countdown does not start here. It starts in showContentView, only after the server
         // accepts the request.
-        presenter.postData("api/user_bankcard/get_bankcard_sign_sms", new RequestParams().build(),
+        presenter.postData("api/user_bankcard/get_bankcard_sign_sms", new RequestParams().getParams(),
                 new BaseParams().put("bank_card_username", cardholderName)
                         .put("bank_card_no", bankCardNumber)
                         .put("bank_card_userphone", phoneNumber)
                         .put("id_card_no", idCardNumber)
-                        .put("payment_mch", "1").build(),
+                        .put("payment_mch", "1").getParams(),
                 BankCardSignSmsVo.class);
 
     }
@@ -448,14 +448,14 @@ public class BillingBankCardActivity extends WrapperMvpActivity<CommonPresenter>
      * order_no still comes from that earlier response.
      */
     private void bindBankCard() {
-        presenter.postData("api/user_bankcard/user_bind_bankcard", new RequestParams().build(),
+        presenter.postData("api/user_bankcard/user_bind_bankcard", new RequestParams().getParams(),
                 new BaseParams().put("bank_card_username", cardholderName)
                         .put("bank_card_no", bankCardNumber)
                         .put("bank_card_userphone", phoneNumber)
                         .put("verify_code", verificationCode)
                         .put("id_card_no", idCardNumber)
                         .put("order_no", signSmsVo.order_no)
-                        .build(),
+                        .getParams(),
                 BaseVo.class);
     }
 

@@ -1,8 +1,8 @@
 package com.example.chaoyun.module.me.ui.wallet;
 
 import app.cache.core.ImageLoader;
-import common.net.core.params.CommonParams;
-import common.net.core.params.ParamsBuilder;
+import app.util2.RequestParams;
+import app.util2.BaseParams;
 
 import android.content.Context;
 import android.content.Intent;
@@ -78,9 +78,9 @@ public class BillingDetailsActivity extends WrapperStatusActivity<CommonPresente
     private void loadDetail() {
         // This detail load runs without the presenter's loading dialog.
         presenter.setNeedDialog(false);
-        presenter.postData("api/small_change/get_detail.html", new CommonParams().build(), new ParamsBuilder()
+        presenter.postData("api/small_change/get_detail.html", new RequestParams().getParams(), new BaseParams()
                 .put("cid", changeId)
-                .build(), ChangeDetailsVo.class);
+                .getParams(), ChangeDetailsVo.class);
     }
 
     @Override

@@ -4,8 +4,8 @@ import app.ui.listener.ViewHolderCallback;
 import app.ui.base.BaseDialog;
 import app.valrabex.core.adapter.ViewHolder;
 import app.cache.download.UiUtils;
-import common.net.core.params.CommonParams;
-import common.net.core.params.ParamsBuilder;
+import app.util2.RequestParams;
+import app.util2.BaseParams;
 import app.sticky.header.StickyHeaderDecoration;
 import common.widget.sticky.decoration.listener.HeaderListener;
 import common.widget.sticky.decoration.listener.OnHeaderUpdateListener;
@@ -297,11 +297,11 @@ public class ChangeDetailsActivity extends WrapperStatusActivity<CommonPresenter
         presenter.setNeedDialog(showLoading);
         // timeRange stays null until a range is picked, and category is the index of the chosen
         // type.
-        presenter.postData("api/small_change/get_list.html", new CommonParams().build(), new ParamsBuilder()
-                .putString("month", timeRange)
+        presenter.postData("api/small_change/get_list.html", new RequestParams().getParams(), new BaseParams()
+                .put("month", timeRange)
                 .put("category", category)
                 .put("next_id", nextId)
-                .build(), ChangeListVo.class);
+                .getParams(), ChangeListVo.class);
     }
 
     @OnClick({R.id.ll_screening_time, R.id.ll_screening_type})

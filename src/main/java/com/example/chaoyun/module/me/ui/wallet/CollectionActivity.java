@@ -1,12 +1,12 @@
 package com.example.chaoyun.module.me.ui.wallet;
 
-import lib.network.core.params.CommonParams;
-import lib.network.core.params.EncryptParams;
-import lib.network.core.params.ParamsBuilder;
+import app.util2.RequestParams;
+import app.util2.RequestParams2;
+import app.util2.BaseParams;
 import app.ui.base.BaseDialog;
 import app.valrabex.core.adapter.ViewHolder;
 import app.cache.core.ImageLoader;
-import lib.wrapper.core.support.response.ResponseInfo;
+import app.net.request.ApiResult;
 import app.cache.download.NumberFormatUtil;
 import widget.style.auto.layout.util.AutoUtils;
 
@@ -153,14 +153,14 @@ public class CollectionActivity extends WrapperMvpActivity<CommonPresenter> {
     public void loadData(Bundle instanceState, Intent intent) {
         ((CommonPresenter)presenter).postData(
                 "api/user_money/get_transition_user_info.html",
-                new CommonParams().getParams(),
-                new ParamsBuilder()
+                new RequestParams().getParams(),
+                new BaseParams()
                         .put("user_id", qrVo.user_id)
                         .getParams(), TransitionUserInfoVo.class);
     }
 
     @Override
-    public void onError(ResponseInfo result) {
+    public void onError(ApiResult result) {
         super.onError(result);
         // After the default handling, only code 30004 from the transfer call shows the server's
         // message, and only when the message is not empty.
@@ -257,7 +257,7 @@ public class CollectionActivity extends WrapperMvpActivity<CommonPresenter> {
         // Server time is fetched first. Its reply in showContentView opens the password prompt,
         // and createTransition sends that timestamp.
         presenter.setNeedDialog(true);
-        ((CommonPresenter)presenter).postData("api/common/get_server_time.html", new CommonParams().getParams(), null, GetServerVo.class);
+        ((CommonPresenter)presenter).postData("api/common/get_server_time.html", new RequestParams().getParams(), null, GetServerVo.class);
     }
 
     private void showPasswordErrorDialog() {
@@ -420,14 +420,14 @@ public class CollectionActivity extends WrapperMvpActivity<CommonPresenter> {
     private void createTransition() {
         presenter.setNeedDialog(true);
         ((CommonPresenter)presenter).postData("api/user_money/create_qrcode_transition.html",
-                new CommonParams().getParams(),
-                new ParamsBuilder()
+                new RequestParams().getParams(),
+                new BaseParams()
                         .put("to_user_id", qrVo.user_id)
                         .put("money", amount)
                         .put("title", instructions)
                         .put("timestamp", serverVo.timestamp)
                         .put("pay_pwd", payPassword)
-                        .put("rand_str", new EncryptParams().putUserId()
+                        .put("rand_str", new RequestParams2().putUserId()
                                 .put("to_user_id", qrVo.user_id)
                                 .put("timestamp", serverVo.timestamp)
                                 .put("money", amount)

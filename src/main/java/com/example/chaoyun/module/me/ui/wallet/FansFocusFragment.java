@@ -224,7 +224,7 @@ public class FansFocusFragment extends BaseStateFragment<CommonPresenter> implem
     private void showAttentionList(UserListVo vo) {
         hasMoreData = vo.has_more_data;
         if (nextAid == 0) {
-            mNestedRefreshLayout.finishRefresh();
+            mNestedRefreshLayout.refreshComplete();
 
             if (vo.list.size() == 0) {
                 adapter.setEmptyView(getEmptyView(mRecyclerView, R.mipmap.default_page, getString(R.string.s_temporarily_data)));

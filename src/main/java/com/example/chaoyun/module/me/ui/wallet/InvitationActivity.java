@@ -4,8 +4,8 @@ import app.valrabex.core.adapter.ViewHolder;
 import app.ui.listener.ViewHolderCallback;
 import app.cache.core.ImageLoader;
 import common.ui.base.util.ClipboardUtils;
-import common.app.base.net.CommonParams;
-import common.app.base.net.ParamsMap;
+import app.util2.RequestParams;
+import app.util2.BaseParams;
 import app.util2.RequestParams;
 import app.cytetra.HeadLetterUtils;
 
@@ -305,13 +305,13 @@ public class InvitationActivity extends WrapperStatusActivity<CommonPresenter>
     private void requestInviteBaseInfo(boolean refresh) {
         // The flag only decides whether the presenter shows a loading dialog.
         presenter.setNeedDialog(refresh);
-        presenter.postData("api/invite/get_invite_base_info.html", new CommonParams().getParams(), null, InviteBaseInfo.class);
+        presenter.postData("api/invite/get_invite_base_info.html", new RequestParams().getParams(), null, InviteBaseInfo.class);
     }
 
     private void requestInviterList(boolean refresh) {
         presenter.setNeedDialog(refresh);
         // Only next_id is sent; pageNo is not part of the request.
-        presenter.postData("api/invite/get_inviter_list.html", new CommonParams().getParams(), new ParamsMap().put("next_id", lastId).getParams(), InviterListVo.class);
+        presenter.postData("api/invite/get_inviter_list.html", new RequestParams().getParams(), new BaseParams().put("next_id", lastId).getParams(), InviterListVo.class);
     }
 
     private void renderInviterList(InviterListVo dataList) {

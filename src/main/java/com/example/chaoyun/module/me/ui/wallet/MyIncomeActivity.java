@@ -45,7 +45,7 @@ import me.winds.widget.usage.TitleView;
  * 我的收益
  *
  */
-public class MyIncomeActivity extends WrapperStatusActivity<CommonPresenter> implements NestedRefreshLayout.OooO, OnLoadMoreListener, WheelViewDateDialog.OnDateSelectedListener {
+public class MyIncomeActivity extends WrapperStatusActivity<CommonPresenter> implements NestedRefreshLayout.OnRefreshListener, OnLoadMoreListener, WheelViewDateDialog.OnDateSelectedListener {
     /**
      * Pull-to-refresh container. showIncomeData stops its refresh indicator when a first page
      * arrives.
@@ -202,7 +202,7 @@ public class MyIncomeActivity extends WrapperStatusActivity<CommonPresenter> imp
         tvRemaining.setText(incomeVo.balance_gift);
         hasMoreData = incomeVo.has_more_data;
         if (pageNo == 1) {
-            mNestedRefreshLayout.OooOo0();
+            mNestedRefreshLayout.refreshComplete();
 
             // Empty first page: with a month chosen, the static header row is shown with unit-only
             // totals. The empty message depends on whether a month is set.

@@ -46,7 +46,7 @@ import me.winds.widget.cluster.refresh.NestedRefreshLayout;
  * This fragment is registered as the refresh listener, the load-more listener and the date-dialog
  * listener.
  */
-public class MyLiveIncomeFragment extends BaseStateFragment<CommonPresenter> implements NestedRefreshLayout.OooO, OnLoadMoreListener, WheelViewDateDialog.OnDateSelectedListener
+public class MyLiveIncomeFragment extends BaseStateFragment<CommonPresenter> implements NestedRefreshLayout.OnRefreshListener, OnLoadMoreListener, WheelViewDateDialog.OnDateSelectedListener
 {
     public static int sDefaultPage = 1, sCount;
     @BindView(R.id.tv_remaining_unit)
@@ -273,7 +273,7 @@ public class MyLiveIncomeFragment extends BaseStateFragment<CommonPresenter> imp
         tvRemaining.setText(incomeData.balance_gift);
         hasMoreData = incomeData.has_more_data;
         if (page == 1) {
-            mNestedRefreshLayout.OooOo0();
+            mNestedRefreshLayout.refreshComplete();
             // On an empty first page the sticky header is removed so it does not draw over the
             // empty view. The bill bar with totals appears only for a chosen month.
             if (incomeData.list.size() == 0) {

@@ -245,7 +245,7 @@ public class MyVideoIncomeFragment extends BaseStateFragment<CommonPresenter> im
         tvRemaining.setText(incomeVo.total);
         hasMoreData = incomeVo.has_more_data;
         if (pageNo == 1) {
-            mNestedRefreshLayout.stopRefresh();
+            mNestedRefreshLayout.refreshComplete();
             // With no rows the header decoration is removed, so no header is drawn over the empty
             // view. llBill is shown only when a month filter is set. The empty text differs
             // between a filtered month and no income at all.

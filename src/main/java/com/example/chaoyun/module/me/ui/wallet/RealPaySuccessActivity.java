@@ -2,7 +2,7 @@ package com.example.chaoyun.module.me.ui.wallet;
 
 import shared.net.core.params.ExtraParams;
 import app.util2.RequestParams;
-import shared.wrapper.core.network.response.ResponseInfo;
+import app.net.request.ApiResult;
 
 import android.content.Context;
 import android.content.Intent;
@@ -77,7 +77,7 @@ public class RealPaySuccessActivity extends WrapperMvpActivity<CommonPresenter> 
     }
 
     @Override
-    public void onError(ResponseInfo error) {
+    public void onError(ApiResult error) {
         super.onError(error);
         countdownHandler.sendEmptyMessage(90);
 
@@ -100,7 +100,7 @@ public class RealPaySuccessActivity extends WrapperMvpActivity<CommonPresenter> 
 
     private void requestUserInfo() {
         presenter.setNeedDialog(false);
-        presenter.postData("api/user/get_user_info", new RequestParams().build(), new ExtraParams().build(), UserInfoIdVo.class);
+        presenter.postData("api/user/get_user_info", new RequestParams().getParams(), new ExtraParams().build(), UserInfoIdVo.class);
     }
 
     // Counts down once per second; polls the user info on every tick containing a 0 or 5

@@ -217,7 +217,7 @@ public class WalletActivityV2 extends WrapperStatusActivity<CommonPresenter> imp
     private void loadWallet() {
         // Responses are routed by this path in showContentView, so the two strings must stay
         // identical.
-        presenter.postData("api/v196.blockchain/bc_getuser_wallet.html", new RequestParams().build(), new BaseParams().build(), WalletVo.class);
+        presenter.postData("api/v196.blockchain/bc_getuser_wallet.html", new RequestParams().getParams(), new BaseParams().getParams(), WalletVo.class);
     }
 
     //部分相关的操作
@@ -264,7 +264,7 @@ public class WalletActivityV2 extends WrapperStatusActivity<CommonPresenter> imp
         // The presenter is shared, so this flag also applies to the requests that follow.
         // loadWallet does not set it and uses whatever value was left here.
         presenter.setNeedDialog(isLoading);
-        presenter.postData("api/user_money/get_user_money_wallet_setting.html", new RequestParams().build(), new BaseParams().build(), ChangeMoneyVo.class);
+        presenter.postData("api/user_money/get_user_money_wallet_setting.html", new RequestParams().getParams(), new BaseParams().getParams(), ChangeMoneyVo.class);
     }
 
     @Override
@@ -357,7 +357,7 @@ public class WalletActivityV2 extends WrapperStatusActivity<CommonPresenter> imp
 
     private void openWallet() {
         presenter.setNeedDialog(true);
-        presenter.postData("api/v196.blockchain/bc_open_wallet.html", new RequestParams().build(), new BaseParams().put("qianbao_id", qianbaoId).build(), BaseVo.class);
+        presenter.postData("api/v196.blockchain/bc_open_wallet.html", new RequestParams().getParams(), new BaseParams().put("qianbao_id", qianbaoId).getParams(), BaseVo.class);
     }
 
     //权限的完成的相关处理

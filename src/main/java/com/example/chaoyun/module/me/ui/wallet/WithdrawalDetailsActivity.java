@@ -43,7 +43,7 @@ import me.winds.widget.usage.TitleView;
  * 提现明细
  */
 public class WithdrawalDetailsActivity extends WrapperStatusActivity<CommonPresenter>
-        implements NestedRefreshLayout.OooO, OnLoadMoreListener, WheelViewDateDialog.OnDateSelectedListener {
+        implements NestedRefreshLayout.OnRefreshListener, OnLoadMoreListener, WheelViewDateDialog.OnDateSelectedListener {
     @BindView(R.id.mNestedRefreshLayout)
     public NestedRefreshLayout mNestedRefreshLayout;
     @BindView(R.id.mRecyclerView)
@@ -265,7 +265,7 @@ public class WithdrawalDetailsActivity extends WrapperStatusActivity<CommonPrese
         // On the first page the refresh indicator is stopped and the adapter data is replaced
         // instead of extended.
         if (pageIndex == 1) {
-            this.mNestedRefreshLayout.OooOo0();
+            this.mNestedRefreshLayout.refreshComplete();
             if (listVo.list.size() == 0) {
                 if (!TextUtils.isEmpty(this.selectedMonth)) {
                     this.llBill.setVisibility(View.VISIBLE);

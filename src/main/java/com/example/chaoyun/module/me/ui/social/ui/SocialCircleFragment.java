@@ -508,7 +508,7 @@ public class SocialCircleFragment extends BaseStateFragment<CommonPresenter> imp
     private void handleListResult(GlobalListVo response) {
         hasMoreData = response.has_more_data;
         if (nextScid == 0) {
-            mNestedRefreshLayout.refreshFinish();
+            mNestedRefreshLayout.refreshComplete();
             if (response.list.size() == 0)
                 adapter.setEmptyView(getEmptyView(mRecyclerView, R.mipmap.default_page, getString(R.string.s_temporarily_data)));
             adapter.setNewsList(response);

@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * 应用切到后台
+ */
+public class BackgroundEvent {
+}
