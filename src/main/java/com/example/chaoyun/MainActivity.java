@@ -1049,8 +1049,8 @@ public class MainActivity extends WrapperMvpActivity<CommonPresenter> implements
     }
 
     private void initSdk() {
-        WrapperApplication.initBase();
-        WrapperApplication.initThirdSdk();
+        WrapperApplication.initMmkv();
+        WrapperApplication.initFonts();
 
         MultiDex.install(WrapperApplication.getAppContext());
 
@@ -1225,7 +1225,7 @@ public class MainActivity extends WrapperMvpActivity<CommonPresenter> implements
         AdLogger listener = new AdLogger() {
 
             @Override
-            public void onAdExposureFailed() {
+            public void onADExposureFailed() {
                 logAdEvent("百度插屏 onADExposureFailed");
             }
 
@@ -1267,7 +1267,7 @@ public class MainActivity extends WrapperMvpActivity<CommonPresenter> implements
             }
 
             @Override
-            public void onAdLoaded() {
+            public void onADLoaded() {
                 logAdEvent("百度插屏 onADLoaded");
                 if (adManager != null) {
                     logAdEvent("百度插屏 " + "ecpm=" + adManager.getAdInfo());

@@ -122,24 +122,24 @@ public class ScanActivity extends WrapperPickerActivity<CommonPresenter> impleme
 
         barcodeView.setStatusText("");
 
-        // Keeps torchOn in sync with the view. OooO0O0 sets it true and OooO00o sets it false.
-        barcodeView.setTorchListener(new DecoratedBarcodeView.OooO00o() {
+        // Keeps torchOn in sync with the view. onTorchOn sets it true and onTorchOff sets it false.
+        barcodeView.setTorchListener(new DecoratedBarcodeView.TorchListener() {
             @Override
-            public void OooO0O0() {
+            public void onTorchOn() {
                 torchOn = true;
             }
 
             @Override
-            public void OooO00o() {
+            public void onTorchOff() {
                 torchOn = false;
             }
         });
         buttonLed.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (torchOn) {
-                    barcodeView.OooOO0O();
+                    barcodeView.setTorchOff();
                 } else {
-                    barcodeView.OooOO0o();
+                    barcodeView.setTorchOn();
                 }
             }
         });
@@ -160,7 +160,7 @@ public class ScanActivity extends WrapperPickerActivity<CommonPresenter> impleme
         super.onPause();
         captureManager.onPause();
         // This is the same call the LED button makes when torchOn is true.
-        barcodeView.OooOO0O();
+        barcodeView.setTorchOff();
     }
 
     @Override
@@ -331,7 +331,7 @@ public class ScanActivity extends WrapperPickerActivity<CommonPresenter> impleme
         // Only the first selected item is used. Its value goes on as the image path, and a null or
         // empty list does nothing.
         if (result != null && result.size() != 0) {
-            qrResult = result.get(0).OoooOoO();
+            qrResult = result.get(0).getRealPath();
             decodeQrImage(qrResult);
         }
     }

@@ -146,6 +146,7 @@ public class SplashActivity extends WrapperMvpActivity<CommonPresenter> implemen
 
     private void initMainFragment() {
         loadMainFragment();
+        delayedAgreementCheck();
     }
 
     /**
@@ -295,7 +296,7 @@ public class SplashActivity extends WrapperMvpActivity<CommonPresenter> implemen
      * being 3.
      */
     private void routeByConfigs() {
-        WrapperApplication.initSdk();
+        WrapperApplication.initMmkvDefault();
         ConfigsVo configsVo = WrapperApplication.getConfigs();
         if (configsVo.im_open_status == 1) {
             WrapperApplication.getInstance().initImSdk();
@@ -334,7 +335,7 @@ public class SplashActivity extends WrapperMvpActivity<CommonPresenter> implemen
             }
             // An app_verify of 1 suppresses both the ad page and AppInitializer.init.
             if (configsVo.app_verify != 1 && configsVo.ad_app_start_status == 1 && toAdvertisingPage) {
-                startActivity(SplashAdvertisingActivity.getStartIntent(mActivity));
+                startActivity(SplashAdvertisingActivity.createIntent(mActivity));
                 finish();
             } else {
                 // With no links, shop_mode picks the target. Mode 1 sends logged-out users to

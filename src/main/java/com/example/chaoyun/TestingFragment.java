@@ -404,12 +404,12 @@ public class TestingFragment extends BaseFragment2 {
     }
 
     private void restartApp(Activity activity) {
-        restartCallback.onRestart();
+        restartCallback.onHostConfirmed();
     }
 
 
     public interface RestartCallback {
-        void onRestart();
+        void onHostConfirmed();
     }
 
 

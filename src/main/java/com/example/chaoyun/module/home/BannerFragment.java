@@ -72,7 +72,7 @@ public class BannerFragment extends BaseMvpFragment<CommonPresenter> {
                 rl_banner.setBackgroundColor(Color.parseColor(content.bg_color));
                 break;
             case 2:
-                ImageLoader.loadBackground(mContext, content.bg_img, rl_banner);
+                ImageLoader.loadImage(mContext, content.bg_img, rl_banner);
                 break;
             default:
                 break;

@@ -64,7 +64,7 @@ public class ClassificationFragment  extends BaseMvpFragment<CommonPresenter> {
             case 2:
                 // The image goes on the list, while a color or the transparent default goes on the
                 // outer layout.
-                ImageLoader.loadBackground(getContext(), content.bg_img, fc_recyclerview);
+                ImageLoader.loadImage(getContext(), content.bg_img, fc_recyclerview);
                 break;
             default:
                 ll_cas_top.setBackgroundColor(Color.TRANSPARENT);

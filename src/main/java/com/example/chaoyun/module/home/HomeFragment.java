@@ -13,8 +13,8 @@ import app.cache.download.CommonUtils;
 import app.network.endpoints.AppBridge;
 import app.network.endpoints.AppConfig;
 import app.network.endpoints.LocationCache;
-import app.network.endpoints.event.model.ChannelRefreshEvent;
-import app.network.endpoints.event.model.CityChangeEvent;
+import app.common.module.event.model.ReservedModelC;
+import app.common.base.event.model.LabelledHolder;
 import app.event.common.home.model.TemperatureClickEvent;
 import app.util2.BaseParams;
 import app.util2.PermissionHelper;
@@ -440,8 +440,8 @@ public class HomeFragment extends BaseStateFragment<CommonPresenter> implements 
     }
 
     @Override
-    public void setupStatusBar() {
-        super.setupStatusBar();
+    public void initStatusBar() {
+        super.initStatusBar();
         // Exceptions from the status bar setup are swallowed so they do not stop the fragment from
         // starting.
         try {
@@ -900,7 +900,7 @@ public class HomeFragment extends BaseStateFragment<CommonPresenter> implements 
             // On a city change only CityChangeEvent is posted. Configs, cached address and titles
             // are left untouched on that path.
             if (isCityChanged(city, cityCode)) {
-                EventBus.getDefault().post(new CityChangeEvent(city, cityCode));
+                EventBus.getDefault().post(new LabelledHolder(city, cityCode));
             } else {
                 configs.local_city = city;
                 configs.local_city_code = cityCode;
@@ -1097,7 +1097,7 @@ public class HomeFragment extends BaseStateFragment<CommonPresenter> implements 
     }
 
     @Subscribe
-    public void onMemberEvent(ChannelRefreshEvent event) {
+    public void onMemberEvent(ReservedModelC event) {
         Preconditions.post(new Runnable() {
             @Override
             public void run() {

@@ -96,7 +96,7 @@ public class HomeFragmentCustom extends BaseStateFragment<CommonPresenter> imple
     }
 
     @Override
-    public boolean isLazyLoad() {
+    public boolean isLoadingMore() {
         return false;
     }
 

@@ -5,7 +5,7 @@ import app.ui.base.BaseBottomDialog;
 import app.ui.base.BaseMvpFragment;
 import app.ui.base.BaseStateFragment;
 
-import com.shared.common.event.model.ChannelResetEvent;
+import app.event.common.home.model.TemperatureClickEvent;
 import app.common.base.event.model.ReleasedVideoEvent;
 
 import widget.style.auto.layout.util.AutoUtils;
@@ -337,7 +337,7 @@ public class HomeFragmentV1 extends BaseStateFragment<CommonPresenter> implement
             case R.id.tv_temperature:
                 // Tapping the weather label resets the channel: the event is posted and the saved
                 // channel cleared.
-                EventBus.getDefault().post(new ChannelResetEvent());
+                EventBus.getDefault().post(new TemperatureClickEvent());
                 mmkv.encode("channel", "");
                 break;
             case R.id.iv_search:

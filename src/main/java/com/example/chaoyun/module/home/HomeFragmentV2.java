@@ -284,8 +284,8 @@ public class HomeFragmentV2 extends BaseStateFragment<CommonPresenter> implement
     }
 
     @Override
-    public void setupStatusBar() {
-        super.setupStatusBar();
+    public void initStatusBar() {
+        super.initStatusBar();
         try {
             // Any exception from this chain is swallowed, so the status bar setup never fails the
             // fragment.

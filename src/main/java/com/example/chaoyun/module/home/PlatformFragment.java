@@ -1,7 +1,7 @@
 package com.example.chaoyun.module.home;
 
 import app.ui.base.BaseMvpFragment;
-import app.base.core.util.image.ImageHelper;
+import app.cache.core.ImageLoader;
 import app.util2.BaseParams;
 import app.util2.RequestParams;
 
@@ -88,7 +88,7 @@ public class PlatformFragment extends BaseMvpFragment<CommonPresenter> {
                 ll_f_platform.setBackgroundColor(Color.parseColor(content.bg_color));
                 break;
             case 2:
-                ImageHelper.loadBackground(mActivity,content.bg_img,ll_f_platform);
+                ImageLoader.loadImage(mActivity,content.bg_img,ll_f_platform);
                 break;
         }
         PlatformAdapter platformAdapter=new PlatformAdapter();

@@ -1,10 +1,10 @@
 package com.example.chaoyun.module.home;
 
 import app.ui.base.BaseMvpFragment;
-import app.base.core.util.image.ImageHelper;
+import app.cache.core.ImageLoader;
 import app.common.core.event.home.DatasetItem;
 import org.greenrobot.eventbus.EventBus;
-import widget.style.core.util.size.DimenHelper;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.graphics.Color;
 import android.os.Bundle;
@@ -53,7 +53,7 @@ public class SplitLineFragment extends BaseMvpFragment<CommonPresenter> {
         // With height_type 1 the line wraps its content, and the config padding is applied as real
         // padding. Otherwise the fixed height already includes both paddings and no padding is
         // set. For example, height 10 with paddings 4 and 6 gives autoHeight(20).
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, content.height_type == 1 ? ViewGroup.LayoutParams.WRAP_CONTENT : DimenHelper.autoHeight(content.height + content.padding_top + content.padding_bottom));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, content.height_type == 1 ? ViewGroup.LayoutParams.WRAP_CONTENT : AutoUtils.autoHeight(content.height + content.padding_top + content.padding_bottom));
         params.setMargins(0, content.margin_top, 0, content.margin_bottom);
         ll_line_top.setLayoutParams(params);
         if(content.height_type==1){
@@ -65,7 +65,7 @@ public class SplitLineFragment extends BaseMvpFragment<CommonPresenter> {
                 ll_line_top.setBackgroundColor(Color.parseColor(content.bg_color));
                 break;
             case 2:
-                ImageHelper.loadBackground(mActivity, content.bg_img, ll_line);
+                ImageLoader.loadImage(mActivity, content.bg_img, ll_line);
                 break;
         }
 

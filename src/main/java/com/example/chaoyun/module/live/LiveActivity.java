@@ -1202,7 +1202,7 @@ public class LiveActivity extends WrapperPickerActivity<CommonPresenter> impleme
                 path = media.OoooOoO();
             }
             File file = new File(path);
-            ImageLoader.loadImage(mActivity, ivCover, path);
+            ImageLoader.loadImage(mActivity, path, ivCover);
             updateLiveInfo(FIELD_COVER_IMAGE, path);
         }
     }
@@ -1841,7 +1841,7 @@ public class LiveActivity extends WrapperPickerActivity<CommonPresenter> impleme
             readyInfo = ((ReadyInfoVo) vo);
             liveId = readyInfo.live_id;
 
-            ImageLoader.loadImage(mActivity, ivCover, readyInfo.cover_image);
+            ImageLoader.loadImage(mActivity, readyInfo.cover_image, ivCover);
             tvCoverName.setText(readyInfo.room_name);
         } else if (url.contains("api/common/get_filter_keywords.html")) {
             keywords = ((KeywordsVo) vo).keywords;

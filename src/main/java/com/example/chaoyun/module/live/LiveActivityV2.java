@@ -626,7 +626,7 @@ public class LiveActivityV2 extends WrapperPickerActivity<CommonPresenter> imple
      */
     private void setupLivePusher() {
         liveId = readyInfo.live_id;
-        ImageLoader.load(mActivity, ivCover, readyInfo.cover_image);
+        ImageLoader.loadUrl(mActivity, ivCover, readyInfo.cover_image);
         tvCoverName.setText(readyInfo.room_name);
         ll_quanxian.setVisibility(readyInfo.look_limit == 1 ? View.VISIBLE : View.GONE);
         // push_mode "0" selects RTMP push; any other value selects RTC. The same value later
@@ -920,7 +920,7 @@ public class LiveActivityV2 extends WrapperPickerActivity<CommonPresenter> imple
             rl_look_live_b.setLayoutParams(layoutParams);
             if (lianMaiVo != null) {
                 ll_lian_mai_t_user_live.setVisibility(View.VISIBLE);
-                ImageLoader.load(mActivity, iv_lian_mai_head_live, lianMaiVo.send_header_image);
+                ImageLoader.loadUrl(mActivity, iv_lian_mai_head_live, lianMaiVo.send_header_image);
                 tv_lian_mai_name_live.setText(lianMaiVo.send_nick_name);
             }
         } else {
@@ -1896,7 +1896,7 @@ public class LiveActivityV2 extends WrapperPickerActivity<CommonPresenter> imple
                     path = media.OoooOoO();
                 }
                 File file = new File(path);
-                ImageLoader.load(mActivity, ivCover, path);
+                ImageLoader.loadUrl(mActivity, ivCover, path);
                 updateLiveInfo(COVER_IMAGE, path);
             }
         } else {

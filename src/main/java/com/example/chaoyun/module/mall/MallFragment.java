@@ -36,8 +36,8 @@ public class MallFragment extends BaseMvpFragment<CommonPresenter> {
      * been restyled while this tab was hidden.
      */
     @Override
-    public void onVisible() {
-        super.onVisible();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         StatusBarHelper.forFragment(this)
                 .statusBarView(statusBarView)
                 .statusBarDarkFont(false).init();

@@ -10,7 +10,7 @@ import app.util2.PermissionHelper;
 import app.util2.RequestParams;
 import core.scan.client.android.launcher.ScanLauncher;
 import app.statusbar.core.StatusBarHelper;
-import core.thread.pool.executor.ThreadRunner;
+import app.util.common.thread.TaskExecutor;
 import app.ui.base.BaseMvpFragment;
 import core.wrapper.base.network.request.RequestInfo;
 import app.common.PermissionRequester;
@@ -154,7 +154,6 @@ public class MessageFragmentV4 extends BaseMvpFragment<CommonPresenter> implemen
         return R.layout.fragment_message;
     }
 
-    @Override
     public boolean isLoadingMore() {
         return false;
     }
@@ -1473,7 +1472,7 @@ public class MessageFragmentV4 extends BaseMvpFragment<CommonPresenter> implemen
 
     @Subscribe
     public void onMessageEvent(MessageRefreshEvent messageRefreshEvent) {
-        ThreadRunner.execute(new Runnable() {
+        TaskExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 onRefresh();

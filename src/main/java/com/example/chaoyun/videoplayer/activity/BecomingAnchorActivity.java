@@ -189,7 +189,7 @@ public class BecomingAnchorActivity extends WrapperMvpActivity<CommonPresenter> 
      */
     private void bindAnchorInfo() {
         if (anchorInfo != null) {
-            ImageLoader.loadImage(mActivity, ivAnchorHead, anchorInfo.user_img, TextData.getImageHead());
+            ImageLoader.loadImage(mActivity, anchorInfo.user_img, TextData.getImageHead(), ivAnchorHead);
             tvAnchorName.setText(anchorInfo.user_name);
             // For example, user_id 123 shows as "ID:123".
             tvAnchorId.setText("ID:"+anchorInfo.user_id);

@@ -134,7 +134,7 @@ public class TaskCenterActivity extends WrapperStatusActivity<RealNameLoginHandl
                 .init();
         super.initView(savedInstanceState, titleView, intent);
         ShareInfo shareInfo = AppBridge.getShareInfo();
-        ImageLoader.load(mActivity, vpTaskImg, shareInfo.image);
+        ImageLoader.loadUrl(mActivity, vpTaskImg, shareInfo.image);
         vpIvTc.setColorFilter(Color.parseColor(ThemeColors.getColorPrimary()));
         vpTvTaskName.setText(shareInfo.name);
         dailyTaskAdapter = new VpTaskCanterAdapter();

@@ -236,7 +236,7 @@ public class VideoViewActivityV3 extends WrapperMvpActivity<RealNameLoginHandler
             }
         }, 2000L);
 
-        ImageLoader.loadImage(mActivity, iv_vd_ad, videoLink.ad_out_picture);
+        ImageLoader.loadImage(mActivity, videoLink.ad_out_picture, iv_vd_ad);
         tv_vd_ad_text.setText(videoLink.ad_out_title);
 
         // 设置播放器底部点击事件

@@ -30,7 +30,7 @@ public class CommentsAdapter extends BaseQuickAdapter<CommentsVo.ListBean, BaseR
     @Override
     public void convert(BaseRecyclerHolder helper,CommentsVo.ListBean item) {
         ImageView iv = helper.getView(R.id.vp_iv_comments);
-        ImageLoader.loadImage(getContext(), iv,item.header_image);
+        ImageLoader.loadImage(getContext(), item.header_image, iv);
         helper.setText(R.id.vp_tv_com_name, item.nick_name);
         //是否是作者
         helper.setVisible(R.id.vp_tv_is_author, item.is_owner==1);

@@ -26,7 +26,7 @@ public class CommentsChildAdapter extends BaseQuickAdapter<CommentsVo.ListBean.C
     @Override
     public void convert(BaseRecyclerHolder helper,CommentsVo.ListBean.ChildrensBean item) {
         ImageView iv = helper.getView(R.id.vp_iv_comments_huifu);
-        ImageLoader.loadImage(getContext(), iv,item.header_image);
+        ImageLoader.loadImage(getContext(), item.header_image, iv);
 
         TextView vp_tv_reply_name = helper.getView(R.id.vp_tv_reply_name);
         vp_tv_reply_name.setText(item.nick_name);

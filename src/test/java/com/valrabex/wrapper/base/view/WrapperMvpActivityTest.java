@@ -156,4 +156,80 @@ public class WrapperMvpActivityTest {
         assertEquals("api/user/refuse.html", activity.error.getUrl());
         assertEquals("refused", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
+
+    /** A fragment of the app's base, recording its visibility hooks and answering the back key. */
+    public static class ProbeFragment extends common.support.fragment.CommonFragment {
+        final List<String> calls = new ArrayList<>();
+        boolean handlesBack;
+
+        @Override
+        public void onLazyInitView(Bundle savedInstanceState) {
+            calls.add("lazy");
+        }
+
+        @Override
+        public void onSupportVisible() {
+            calls.add("visible");
+        }
+
+        @Override
+        public boolean onBackPressedSupport() {
+            calls.add("back");
+            return handlesBack;
+        }
+    }
+
+    @Test
+    public void fragmentIsLazilyInitialisedOnceAndOfferedTheBackKeyFirst() {
+        me.yokeyword.fragmentation.SupportActivity activity =
+                Robolectric.buildActivity(me.yokeyword.fragmentation.SupportActivity.class).setup().get();
+        ProbeFragment fragment = new ProbeFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        assertEquals(activity, fragment.activity);
+
+        activity.getSupportFragmentManager().beginTransaction().hide(fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().show(fragment).commitNow();
+        assertEquals("[lazy, visible, visible]", fragment.calls.toString());
+
+        fragment.handlesBack = true;
+        activity.onBackPressed();
+        assertTrue(!activity.isFinishing());
+        fragment.handlesBack = false;
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void pullingPastTheHeaderRefreshesAndRefreshCompleteSpringsBack() {
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        me.winds.widget.cluster.refresh.NestedRefreshLayout layout = new me.winds.widget.cluster.refresh.NestedRefreshLayout(context);
+        android.view.View content = new android.view.View(context);
+        layout.addView(content);
+        layout.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        layout.layout(0, 0, 1080, 1920);
+        final int[] refreshes = {0};
+        layout.setOnRefreshListener(() -> refreshes[0]++);
+
+        float y = 100;
+        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 500, y, 0));
+        for (int i = 1; i <= 20; i++) {
+            layout.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10 * i, android.view.MotionEvent.ACTION_MOVE, 500, y + 40 * i, 0));
+        }
+        layout.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        layout.layout(0, 0, 1080, 1920);
+        assertTrue("content follows the finger", content.getTop() > 0);
+        assertEquals(0, refreshes[0]);
+        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 300, android.view.MotionEvent.ACTION_UP, 500, y + 800, 0));
+        assertEquals(1, refreshes[0]);
+        assertEquals(500, layout.getXx());
+
+        layout.refreshComplete();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        layout.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        layout.layout(0, 0, 1080, 1920);
+        assertEquals(0, content.getTop());
+    }
 }

@@ -21,7 +21,7 @@ public class FocusAdapter extends BaseQuickAdapter<PlatformBaseVo, BaseRecyclerH
 
     @Override
     public void convert(BaseRecyclerHolder holder, PlatformBaseVo s) {
-        ImageLoader.loadImage(getContext(), (ImageView) holder.getView(R.id.iv_focus_img),s.picture,R.mipmap.icon_morentubiao);
+        ImageLoader.loadUrl(getContext(), (ImageView) holder.getView(R.id.iv_focus_img),s.picture,R.mipmap.icon_morentubiao);
         holder.setText(R.id.tv_focus,s.platform_name);
     }
 }

@@ -21,7 +21,7 @@ public class ListAdapter extends BaseQuickAdapter<PlatformBaseVo.ListDTO, BaseRe
 
     @Override
     public void convert(BaseRecyclerHolder holder, PlatformBaseVo.ListDTO vo) {
-        ImageLoader.loadImage(getContext(), (ImageView) holder.getView(R.id.iv_list_img),
+        ImageLoader.loadUrl(getContext(), (ImageView) holder.getView(R.id.iv_list_img),
                 vo.picture, R.mipmap.icon_morentubiao);
         holder.setText(R.id.tv_list_name,vo.platform_name);
     }

@@ -48,7 +48,7 @@ public class NearAdapter extends BaseQuickAdapter<NearbyPlatformVo.ListDTO, Base
 
     @Override
     public void convert(BaseRecyclerHolder holder, NearbyPlatformVo.ListDTO vo) {
-        ImageLoader.loadImage(getContext(), (ImageView) holder.getView(R.id.iv_near_imgs), vo.picture, R.mipmap.icon_morentubiao);
+        ImageLoader.loadUrl(getContext(), (ImageView) holder.getView(R.id.iv_near_imgs), vo.picture, R.mipmap.icon_morentubiao);
         holder.setText(R.id.tv_near_name, Html.fromHtml(highlight(vo.platform_name)));
         // Falls back to descriptions when description is null or empty.
         holder.setText(R.id.tv_near_det, !TextUtils.isEmpty(vo.description) ? vo.description : vo.descriptions);

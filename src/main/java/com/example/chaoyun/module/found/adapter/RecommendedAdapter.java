@@ -19,7 +19,7 @@ public class RecommendedAdapter extends BaseQuickAdapter<PlatformBaseVo, BaseRec
     }
     @Override
     public void convert(BaseRecyclerHolder holder, PlatformBaseVo vo) {
-        ImageLoader.loadImage(getContext(), (ImageView) holder.getView(R.id.iv_recommended_img),
+        ImageLoader.loadUrl(getContext(), (ImageView) holder.getView(R.id.iv_recommended_img),
                 vo.picture,R.mipmap.icon_morentubiao);
         holder.setText(R.id.tv_recommended_name,vo.platform_name);
         holder.setText(R.id.tv_recommended_details,vo.description);

@@ -521,8 +521,8 @@ public class NearClassificationFragment extends BaseStateFragment<CommonPresente
     }
 
     @Override
-    public void initData(@Nullable Bundle savedInstanceState) {
-        super.initData(savedInstanceState);
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         // kvStore has to be set before the permission and location callbacks run, since they all
         // read or write it.
         kvStore = WrapperApplication.getDefaultMmkv();

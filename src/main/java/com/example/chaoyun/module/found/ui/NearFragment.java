@@ -113,8 +113,8 @@ public class NearFragment extends BaseStateFragment<CommonPresenter> implements 
     }
 
     @Override
-    public void onFragmentCreated(@Nullable Bundle savedInstanceState) {
-        super.onFragmentCreated(savedInstanceState);
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         cache = WrapperApplication.getMMKV();
         mNestedRefreshLayout.setOnRefreshListener(this);
         nearAdapter = new NearAdapter(0);

@@ -167,8 +167,8 @@ public class NearFragmentV2 extends BaseStateFragment<CommonPresenter> implement
     }
 
     @Override
-    public void initData(@Nullable Bundle savedInstanceState) {
-        super.initData(savedInstanceState);
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         requestNearbyPlatforms();
     }
 

@@ -170,8 +170,8 @@ public class RecommendedFragment extends BaseStateFragment<CommonPresenter> impl
     }
 
     @Override
-    public void initData(@Nullable Bundle savedInstanceState) {
-        super.initData(savedInstanceState);
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         // Data handed in through newInstance is shown without a request. Otherwise the list is
         // fetched with a dialog.
         if (recommendedInfo == null) {

@@ -22,7 +22,7 @@ public class CommentsListAdapter extends BaseQuickAdapter<CommentsVo.DataBean, B
     public void convert(BaseRecyclerHolder holder, CommentsVo.DataBean item) {
         ImageView iv = holder.getView(R.id.iv_comments);
         // default_avatar_me is passed as the default picture for the avatar.
-        ImageLoader.loadImageWithDefault(getContext(), iv, item.header_image, R.mipmap.default_avatar_me);
+        ImageLoader.loadImageWithPlaceholder(getContext(), iv, item.header_image, R.mipmap.default_avatar_me);
         holder.setText(R.id.tv_comments_user, item.nick_name);
         holder.setText(R.id.tv_comments_content, item.content);
         holder.setText(R.id.tv_comments_time, item.create_time);

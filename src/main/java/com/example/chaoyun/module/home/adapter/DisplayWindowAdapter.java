@@ -316,7 +316,7 @@ public class DisplayWindowAdapter extends BaseMultiItemQuickAdapter< HomeCustomV
                 break;
             case 2:
                 //2图片背景
-                ImageLoader.loadBackground(getContext(),content.bg_img,target);
+                ImageLoader.loadImage(getContext(),content.bg_img,target);
                 break;
 
         }

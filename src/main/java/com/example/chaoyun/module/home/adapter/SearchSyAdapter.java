@@ -27,12 +27,12 @@ public class SearchSyAdapter extends BaseQuickAdapter<SyVideoVo.ListDTO, BaseRec
 
         // TextData.getImageHead() is the placeholder for both the creator avatar and the video
         // cover.
-        ImageLoader.loadWithPlaceholder(getContext(), (ImageView) helper.getView(R.id.iv_head_sy), item.creator_img, TextData.getImageHead());
+        ImageLoader.loadImageWithPlaceholder(getContext(), (ImageView) helper.getView(R.id.iv_head_sy), item.creator_img, TextData.getImageHead());
 
         helper.setText(R.id.tv_search_sy_username, item.creator_name);
         helper.setText(R.id.tv_search_sy_time, item.createtime);
 
-        ImageLoader.loadWithPlaceholder(getContext(), (ImageView) helper.getView(R.id.iv_search_video), item.video_img, TextData.getImageHead());
+        ImageLoader.loadImageWithPlaceholder(getContext(), (ImageView) helper.getView(R.id.iv_search_video), item.video_img, TextData.getImageHead());
         helper.setText(R.id.tv_search_sy_video_title, item.video_title);
         // The like, collect, comment and share counts all pass through
         // VideoUtils.formatCountIncrement before they are shown.

@@ -171,7 +171,7 @@ public class AdvertiserMemberActivity extends WrapperMvpActivity<CommonPresenter
     public void initView(Bundle savedInstanceState, TitleView view, Intent intent) {
         view.setTitle(getString(R.string.s_advetiser_member));
         MemberVo vo=WrapperApplication.getMemberInfo();
-        ImageLoader.loadWithPlaceholder(mActivity,ivHead,vo.header_image, TextData.getImageHead());
+        ImageLoader.loadImageWithPlaceholder(mActivity,ivHead,vo.header_image, TextData.getImageHead());
         tvUserName.setText(vo.nick_name);
 
         setMealAdapter = new AdvertiserMemberAdapter();
@@ -551,14 +551,14 @@ public class AdvertiserMemberActivity extends WrapperMvpActivity<CommonPresenter
                 tvAccount.setText("");
                 if (dataBean != null) {
                     holder.setVisible(R.id.iv_account);
-                    ImageLoader.load(AdvertiserMemberActivity.this.mActivity, (ImageView) holder.findView(R.id.iv_account), dataBean.icon);
+                    ImageLoader.loadImage(AdvertiserMemberActivity.this.mActivity, dataBean.icon, (ImageView) holder.findView(R.id.iv_account));
                     // Needs bank_card_no to have at least 4 characters. For example,
                     // "1234567812345678" shows as name(5678).
                     tvAccount.setText(String.format("%1$s(%2$s)", dataBean.bank_name, dataBean.bank_card_no.substring(dataBean.bank_card_no.length() - 4)));
                 } else {
                     holder.setText3(R.id.tv_input_pwd_type, getString(R.string.s_purchasing_service));
                     holder.setSelected2(R.id.tv_recharge_amount_danwei, true);
-                    ImageLoader.load(AdvertiserMemberActivity.this.mActivity, (ImageView) holder.findView(R.id.iv_account), payTypeAdapter.getSelectedIcon());
+                    ImageLoader.loadImage(AdvertiserMemberActivity.this.mActivity, payTypeAdapter.getSelectedIcon(), (ImageView) holder.findView(R.id.iv_account));
                     holder.setVisible(R.id.iv_account);
                     tvAccount.setText(payTypeAdapter.getSelectedName());
                 }

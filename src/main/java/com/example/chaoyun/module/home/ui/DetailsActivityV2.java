@@ -1,7 +1,7 @@
 package com.example.chaoyun.module.home.ui;
 
 import app.cache.download.UiUtils;
-import app.http.client.HttpClientManager;
+import app.net.http.OkGoClient;
 import app.network.endpoints.ApiEndpoints;
 
 import android.content.Context;
@@ -161,7 +161,7 @@ public class DetailsActivityV2  extends WrapperMvpActivity<CommonPresenter> {
      * 开始同步cookie
      */
     private void syncCookies() {
-        List<Cookie> cookies = HttpClientManager.getInstance().getCookieJar().getCookieStore().loadCookies(HttpUrl.parse(ApiEndpoints.PRIMARY_BASE_URL));
+        List<Cookie> cookies = OkGoClient.getInstance().getCookieJar().getCookieStore().loadCookie(HttpUrl.parse(ApiEndpoints.PRIMARY_BASE_URL));
 
         CookieSyncManager.createInstance(this);
         CookieManager cookieManager = CookieManager.getInstance();

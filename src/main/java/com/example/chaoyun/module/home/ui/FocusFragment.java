@@ -4,7 +4,6 @@ import app.net.request.ApiResult;
 import app.valrabex.core.adapter.ViewHolder;
 import app.ui.listener.ViewHolderCallback;
 import app.ui.base.BaseStateFragment;
-import lib.http.request.params.RequestOptions;
 import app.util2.RequestParams;
 import app.util2.BaseParams;
 
@@ -207,7 +206,7 @@ public class FocusFragment extends BaseStateFragment<CommonPresenter>
         if (presenter != null) {
             presenter.setNeedDialog(isLoading);
             presenter.postData("api/video/get_attention_video_list.html",
-                    new RequestOptions().build(),
+                    new RequestParams().getParams(),
                     new BaseParams()
                             .put("page", videoListState.page)
                             .put("max_vid", videoListState.max_vid)

@@ -2,7 +2,7 @@ package com.example.chaoyun.module.home.ui;
 
 import app.network.endpoints.AppConfig;
 import app.network.endpoints.LocationCache;
-import app.business.common.WebPageLauncher;
+import app.network.endpoints.AppBridge;
 import app.common.base.event.model.LabelledHolder;
 import app.common.module.event.model.ReservedModelC;
 import app.util2.PermissionHelper;
@@ -14,7 +14,7 @@ import app.ui.base.BaseBottomDialog;
 import app.ui.base.BaseMvpFragment;
 import app.ui.base.BaseStateFragment;
 import app.cache.download.CommonUtils;
-import app.platform.core.thread.MainThreadExecutor;
+import app.cache.download.UiUtils;
 import org.greenrobot.eventbus.EventBus;
 import widget.style.ThemeColors;
 import widget.style.auto.layout.util.AutoUtils;
@@ -799,7 +799,7 @@ public class HeadlinesFragment extends BaseStateFragment<CommonPresenter> implem
         if (isNetworkAvailable()) {
             requestCategoryList();
         } else {
-            onNetworkUnavailable();
+            showContent();
             String channelJson = kvStore.decodeString("channel", "");
             if (!TextUtils.isEmpty(channelJson)) {
                 channelList = JSON.parseArray(channelJson, CategoryVo.DataBean.class);
@@ -917,7 +917,7 @@ public class HeadlinesFragment extends BaseStateFragment<CommonPresenter> implem
     @Subscribe
     public void onMemberEvent(ReservedModelC event) {
         // loadChannels rebuilds views, so it is run through MainThreadExecutor.
-        MainThreadExecutor.execute(new Runnable() {
+        UiUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 loadChannels();
@@ -977,7 +977,7 @@ public class HeadlinesFragment extends BaseStateFragment<CommonPresenter> implem
             showEditChannelDialog();
         } else if (id == R.id.rl_red) {
             // Opens the configured ad video URL with an empty title.
-            WebPageLauncher.open(context, "", WrapperApplication.getConfigs().ad_app_video_url);
+            AppBridge.openWebView(context, "", WrapperApplication.getConfigs().ad_app_video_url);
         }
     }
 

@@ -3,7 +3,7 @@ package com.example.chaoyun.module.home.ui;
 import app.data.db.ChatDbManager;
 import app.common.base.event.model.PairHolder;
 import app.cache.download.UiUtils;
-import app.business.common.listener.ScrollListener;
+import app.common.core.listener.ListScrollListener;
 import app.ui.base.BaseStateFragment;
 import app.util2.BaseParams;
 import app.util2.RequestParams;
@@ -55,7 +55,7 @@ import org.greenrobot.eventbus.Subscribe;
  * returns an empty first page.
  */
 public class NewsFragmentV2 extends BaseStateFragment<CommonPresenter> implements NestedRefreshLayout.OnRefreshListener,
-    OnLoadMoreListener, NetBroadcastReceiver.NetworkStateListener, ScrollListener.ScrollStateCallback {
+    OnLoadMoreListener, NetBroadcastReceiver.NetworkStateListener, ListScrollListener.Callback {
     @BindView(R.id.mRecyclerView)
     public RecyclerView mRecyclerView;
     @BindView(R.id.mNestedRefreshLayout)
@@ -207,7 +207,7 @@ public class NewsFragmentV2 extends BaseStateFragment<CommonPresenter> implement
     }
 
     @Override
-    public void onRefreshStateChanged(boolean isRefreshing) {
+    public void onListScrolled(boolean isRefreshing) {
         // Needs the callback given to newInstance.
         visibilityCallback.onStateChanged(isRefreshing);
     }
@@ -320,7 +320,7 @@ public class NewsFragmentV2 extends BaseStateFragment<CommonPresenter> implement
         getActivity().registerReceiver(mNetBroadcastReceiver, intentFilter);
         // Connectivity broadcasts are routed to onNetworkStateChanged.
         mNetBroadcastReceiver.setListener(this::onNetworkStateChanged);
-        mRecyclerView.addOnScrollListener(new ScrollListener(this));
+        mRecyclerView.addOnScrollListener(new ListScrollListener(this));
     }
 
     public boolean pendingRefresh;
@@ -329,7 +329,7 @@ public class NewsFragmentV2 extends BaseStateFragment<CommonPresenter> implement
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {
         // Set before loading so onNetworkStateChanged may auto-refresh afterwards.
         pendingRefresh = true;
-        prepareLazyLoad();
+        super.onLazyInitView(savedInstanceState);
 
         // Online with a cache, the cached rows show at once and a request runs without the dialog.
         // Online with no cache, the request shows the dialog. Offline, only the cache is shown, or

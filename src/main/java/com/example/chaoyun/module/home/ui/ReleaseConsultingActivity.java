@@ -427,7 +427,7 @@ public class ReleaseConsultingActivity extends WrapperPickerActivity<CommonPrese
         for (int i = 0; i < medias.size(); i++) {
             LocalMedia media = medias.get(i);
             ConsultingContentVo.ImgList imgList = new ConsultingContentVo.ImgList();
-            imgList.url = media.OoooOoO();
+            imgList.url = media.getRealPath();
             // Inserting at size() - 1 keeps the add tile last. For example, images [A, +] plus two
             // picks becomes [A, m1, m2, +]. This needs at least one entry in images, which
             // addEmptyContent guarantees.

@@ -10,10 +10,10 @@ import app.cache.download.CommonUtils;
 import app.network.endpoints.AppConfig;
 import app.network.endpoints.LocationCache;
 import app.common.base.event.model.LabelledHolder;
-import app.feature.common.event.model.MemberEvent;
+import app.common.module.event.model.ReservedModelC;
 import app.util2.PermissionHelper;
 import app.util2.RequestParams;
-import app.runtime.common.thread.UiThreadHelper;
+import app.cache.download.UiUtils;
 
 import widget.style.ThemeColors;
 import widget.style.auto.layout.util.AutoUtils;
@@ -874,10 +874,10 @@ public class SmallVideoFragment extends BaseStateFragment<CommonPresenter> imple
     }
 
     @Subscribe
-    public void onMemberEvent(MemberEvent event) {
+    public void onMemberEvent(ReservedModelC event) {
         // EventBus delivers on the posting thread by default, so the rebuild, which touches views,
         // is run on the UI thread.
-        UiThreadHelper.runOnUiThread((Runnable) () -> {
+        UiUtils.runOnUiThread((Runnable) () -> {
             restoreCachedCategories();
         });
     }

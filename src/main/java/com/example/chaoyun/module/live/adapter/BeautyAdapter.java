@@ -26,7 +26,7 @@ public class BeautyAdapter extends BaseQuickAdapter<BeautyVo, BaseRecyclerHolder
 
     @Override
     public void convert(BaseRecyclerHolder helper, BeautyVo item) {
-        ImageLoader.loadImage(getContext(), (ImageView) helper.getView(R.id.iv_special), "", item.imgId);
+        ImageLoader.loadImage(getContext(), "", item.imgId, helper.getView(R.id.iv_special));
         LinearLayout ll_beauty = helper.getView(R.id.ll_beauty);
         TextView tv = helper.getView(R.id.tv_beauty);
 

@@ -25,7 +25,7 @@ public class CabinetWindowAdapter extends BaseQuickAdapter<LiveProductListVo.Lis
 
     @Override
     public void convert(BaseRecyclerHolder holder, LiveProductListVo.ListDTO item) {
-        ImageLoader.loadImage(getContext(), holder.getView(R.id.iv_cw_goods), item.picture);
+        ImageLoader.loadImage(getContext(), item.picture, holder.getView(R.id.iv_cw_goods));
         holder.setText(R.id.tv_cw_goods_name, item.name);
         ((TextViewPrice)holder.getView(R.id.tv_cw_goods_pice)).setText(item.price);
         TextView tvExplanation = holder.getView(R.id.tv_explanation);

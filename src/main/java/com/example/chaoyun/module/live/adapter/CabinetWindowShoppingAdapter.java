@@ -25,7 +25,7 @@ public class CabinetWindowShoppingAdapter extends BaseQuickAdapter<LiveProductLi
 
     @Override
     public void convert(BaseRecyclerHolder holder, LiveProductListVo.ListDTO item) {
-        ImageLoader.loadImage(getContext(), holder.getView(R.id.iv_cw_shopping_goods), item.picture);
+        ImageLoader.loadImage(getContext(), item.picture, holder.getView(R.id.iv_cw_shopping_goods));
         holder.setText(R.id.tv_cw_shopping_goods_name, item.name);
         ((TextViewPrice)holder.getView(R.id.tv_cw_shopping_goods_pice)).setText(item.price);
         LinearLayout llIsShoppingExplain = holder.getView(R.id.ll_is_shopping_explain);

@@ -39,7 +39,7 @@ public class ContributionAdapter extends BaseQuickAdapter<ContributionVo.ListDTO
                 tvCLevel.setTextColor(UiUtils.getColor2(R.color.textMain));
                 break;
         }
-        ImageLoader.loadImage(getContext(), holder.getView(R.id.iv_contribution), item.header_image);
+        ImageLoader.loadImage(getContext(), item.header_image, holder.getView(R.id.iv_contribution));
         holder.setText(R.id.tv_c_name, item.nick_name);
         holder.setText(R.id.tv_c_num, String.format("%1$s%2$s", item.total_coin, item.util));
         // setGone(true) hides a view. is_attention 0 shows only the add button, 1 shows only the

@@ -28,7 +28,7 @@ public class GiftAdapter extends BaseQuickAdapter<GiftVo.GiftListDTO, BaseRecycl
     public String unit;
     @Override
     public void convert(BaseRecyclerHolder holder, GiftVo.GiftListDTO item) {
-        ImageLoader.loadImage(getContext(), holder.getView(R.id.iv_gift), item.picture);
+        ImageLoader.loadImage(getContext(), item.picture, holder.getView(R.id.iv_gift));
         holder.setText(R.id.tv_gift_name, item.name);
         holder.setText(R.id.tv_gift_zs, String.format("%1$s %2$s", item.price, unit));
         LinearLayout llGift = holder.getView(R.id.ll_gift);

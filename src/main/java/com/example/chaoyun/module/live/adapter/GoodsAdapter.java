@@ -16,7 +16,7 @@ public class GoodsAdapter extends BaseQuickAdapter<LiveProductListVo.ListDTO, Ba
 
     @Override
     public void convert(BaseRecyclerHolder holder, LiveProductListVo.ListDTO item) {
-        ImageLoader.loadImage(getContext(), holder.getView(R.id.iv_goods), item.picture);
+        ImageLoader.loadImage(getContext(), item.picture, holder.getView(R.id.iv_goods));
         holder.setText(R.id.tv_goods_name, item.name);
         ((TextViewPrice)holder.getView(R.id.tv_goods_pice)).setText(item.price);
         // tg_state "1" means promoted, so the join button hides and the cancel button shows.

@@ -15,7 +15,7 @@ public class LianMaiAdapter extends BaseQuickAdapter<SearchLiveListVo.UserListDT
     @Override
     public void convert(BaseRecyclerHolder holder, SearchLiveListVo.UserListDTO item) {
         // Same layout and view ids as LianMaiYaoQinAdapter, filled from a SearchLiveListVo user.
-        ImageLoader.loadImage(getContext(), holder.getView(R.id.iv_dw_imge7_1), item.header_image);
+        ImageLoader.loadImage(getContext(), item.header_image, holder.getView(R.id.iv_dw_imge7_1));
         holder.setText(R.id.tv_lm_name, item.nick_name);
         // The app number follows the fixed prefix, so app_number 8801 shows "APP号8801".
         holder.setText(R.id.tv_lm_no, String.format("APP号%1$s", item.app_number));

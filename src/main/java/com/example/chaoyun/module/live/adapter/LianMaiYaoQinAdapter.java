@@ -17,7 +17,7 @@ public class LianMaiYaoQinAdapter extends BaseQuickAdapter<LianMaiVo, BaseRecycl
 
     @Override
     public void convert(BaseRecyclerHolder holder, LianMaiVo item) {
-        ImageLoader.loadImage(getContext(), holder.getView(R.id.iv_dw_imge7_1), item.send_header_image);
+        ImageLoader.loadImage(getContext(), item.send_header_image, holder.getView(R.id.iv_dw_imge7_1));
         holder.setText(R.id.tv_lm_name, item.send_nick_name);
         holder.setText(R.id.tv_lm_no, String.format("APP号%1$s", item.send_app_number));
         // Sets the index label to the fixed text "接通" on every row.

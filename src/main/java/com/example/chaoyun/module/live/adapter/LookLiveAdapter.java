@@ -83,7 +83,7 @@ public class LookLiveAdapter extends BaseQuickAdapter<PlayInfoListVo.ListDTO, Ba
         makeTranslucent(ll_live_yu_gao_v2);
         makeTranslucent(iv_bai_yuyue);
         makeTranslucent(iv_look_show_window);
-        ImageLoader.load(getContext(), holder.getView(R.id.iv_host_head), item.header_image);
+        ImageLoader.loadUrl(getContext(), holder.getView(R.id.iv_host_head), item.header_image);
         ImageView iv_default_live = holder.getView(R.id.iv_default_live);
         Glide.with(getContext()).load(item.cover_image).apply(RequestOptionsHelper.transform(new RoundedCornersTransform(25, 3))).into(iv_default_live);
         holder.setText(R.id.tv_live_name, item.nick_name);

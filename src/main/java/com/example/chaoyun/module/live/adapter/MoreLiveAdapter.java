@@ -18,7 +18,7 @@ public class MoreLiveAdapter extends BaseQuickAdapter<PlayInfoListVo.ListDTO, Ba
 
     @Override
     public void convert(BaseRecyclerHolder holder, PlayInfoListVo.ListDTO item) {
-        ImageLoader.load(getContext(), holder.getView(R.id.iv_more_live), item.cover_image);
+        ImageLoader.loadUrl(getContext(), holder.getView(R.id.iv_more_live), item.cover_image);
         holder.setText(R.id.tv_more_live_name, item.room_name);
         holder.setText(R.id.tv_more_live_anchor, item.nick_name);
         holder.setText(R.id.tv_zan, item.user_count);

@@ -20,7 +20,7 @@ public class OnLineFriendAdapter extends BaseQuickAdapter<LiveCustomMessageVo.Pa
 
     @Override
     public void convert(BaseRecyclerHolder holder, LiveCustomMessageVo.PaihangbanDTO item) {
-        ImageLoader.load(getContext(), holder.getView(R.id.iv_user), item.header_image);
+        ImageLoader.loadUrl(getContext(), holder.getView(R.id.iv_user), item.header_image);
 
     }
 

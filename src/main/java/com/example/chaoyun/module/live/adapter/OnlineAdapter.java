@@ -15,7 +15,7 @@ public class OnlineAdapter extends BaseQuickAdapter<FriendVo, BaseRecyclerHolder
 
     @Override
     public void convert(BaseRecyclerHolder holder, FriendVo item) {
-        ImageLoader.load(getContext(), holder.getView(R.id.iv_onlin_img),item.faceUrl);
+        ImageLoader.loadUrl(getContext(), holder.getView(R.id.iv_onlin_img), item.faceUrl);
         holder.setText(R.id.tv_c_name,item.nickName);
         // The follow buttons appear only when show_btn is 1. is_attention 1 shows "added", 0 shows
         // "add", and any other value leaves both visible.

@@ -15,7 +15,7 @@ public class ReceiveGiftsAdapter extends BaseQuickAdapter<GetGiftListVo.ListDTO,
 
     @Override
     public void convert(BaseRecyclerHolder holder, GetGiftListVo.ListDTO item) {
-        ImageLoader.load(getContext(), holder.getView(R.id.iv_receive_gifts), item.picture);
+        ImageLoader.loadUrl(getContext(), holder.getView(R.id.iv_receive_gifts), item.picture);
         holder.setText(R.id.tv_rg_name,item.gift_name);
         holder.setText(R.id.tv_rg_num,item.gift_qty);
         holder.setText(R.id.tv_rg_user_name,item.nick_name);

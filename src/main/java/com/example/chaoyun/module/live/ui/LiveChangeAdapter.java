@@ -23,7 +23,7 @@ public class LiveChangeAdapter extends BaseQuickAdapter<LiveChangeDetailsVo.List
     @Override
     public void convert(BaseRecyclerHolder helper, LiveChangeDetailsVo.ListDTO item) {
         SelectableRoundedImageView selectableRoundedImageView = helper.getView(R.id.iv_change);
-        ImageLoader.loadImage(getContext(),selectableRoundedImageView, item.image, com.example.chaoyun.R.mipmap.redpacket);
+        ImageLoader.loadImage(getContext(), item.image, com.example.chaoyun.R.mipmap.redpacket, selectableRoundedImageView);
         helper.setText(R.id.tv_change_name, item.title);
         TextView tv_change_num = helper.getView(R.id.tv_change_num);
 

@@ -56,10 +56,10 @@ public class MassAssistantAdapter extends BaseQuickAdapter<FriendVo, BaseRecycle
         // Masking with "*" and the default head image happens only when both privacyMode and the
         // friend's isYinsi equal 1.
         if (privacyMode == 1 && item.isYinsi == 1){
-            ImageLoader.loadImage(getContext(), iv_book_img, "", TextData.getImageHead());
+            ImageLoader.loadUrl(getContext(), iv_book_img, "", TextData.getImageHead());
             holder.setText(R.id.tv_book_name, "*");
         }else {
-            ImageLoader.loadImage(getContext(), iv_book_img, item.faceUrl, TextData.getImageHead());
+            ImageLoader.loadUrl(getContext(), iv_book_img, item.faceUrl, TextData.getImageHead());
             holder.setText(R.id.tv_book_name, Html.fromHtml(highlightKeyword(item.getNickName())));
         }
         int position = getItemPosition(item);

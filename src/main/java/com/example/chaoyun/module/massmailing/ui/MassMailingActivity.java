@@ -415,18 +415,18 @@ public class MassMailingActivity extends WrapperPickerActivity<CommonPresenter>
             if (loadData != null && loadData.size() != 0) {
                 for (int i = 0; i < loadData.size(); i++) {
                     LocalMedia localMedia = loadData.get(i);
-                    String address = "图片上传进度" + "11111" + localMedia.getWidth() + "   " + localMedia.getHeight() + "时间" + localMedia.Oooo0() + "文件名" + localMedia.Oooo0OO();
-                    String mimeType = localMedia.Oooo();
+                    String address = "图片上传进度" + "11111" + localMedia.getWidth() + "   " + localMedia.getHeight() + "时间" + localMedia.getDuration() + "文件名" + localMedia.getFileName();
+                    String mimeType = localMedia.getMimeType();
                     String path = "";
-                    if (localMedia.Oooooo0() && !localMedia.OooooOo()) {
-                        path = localMedia.Oooo00O();
-                    } else if (localMedia.OooooOo() || localMedia.Oooooo0() && localMedia.OooooOo()) {
-                        path = localMedia.OooOOoo();
+                    if (localMedia.isCut() && !localMedia.isCompressed()) {
+                        path = localMedia.getCutPath();
+                    } else if (localMedia.isCompressed() || localMedia.isCut() && localMedia.isCompressed()) {
+                        path = localMedia.getCompressPath();
                     } else {
-                        path = localMedia.OoooOOo();
+                        path = localMedia.getPath();
                     }
                     if (!path.contains("."))
-                        path = localMedia.OoooOoO();
+                        path = localMedia.getRealPath();
                     if (mimeType.contains("image")) {
                         for (int i1 = 0; i1 < friends.size(); i1++) {
                             sendImage(friends.get(i1).identifier, null, path);
@@ -436,7 +436,7 @@ public class MassMailingActivity extends WrapperPickerActivity<CommonPresenter>
                             MediaMetadataRetriever media = new MediaMetadataRetriever();
                             media.setDataSource(path);
                             Bitmap frameAtTime = media.getFrameAtTime();
-                            thumbPath = BitmapUtils.saveBitmapNamed(frameAtTime, localMedia.Oooo0OO());
+                            thumbPath = BitmapUtils.saveBitmapNamed(frameAtTime, localMedia.getFileName());
                             String videoType = mimeType.substring(mimeType.indexOf("/") + 1);
                             if (TextUtils.isEmpty(videoType))
                                 videoType = "mp4";
@@ -444,7 +444,7 @@ public class MassMailingActivity extends WrapperPickerActivity<CommonPresenter>
                             messageInfo.dataurl = path;
                             messageInfo.datapath = thumbPath;
                             messageInfo.videoType = videoType;
-                            messageInfo.duration = (int) (localMedia.Oooo0() / 1000);
+                            messageInfo.duration = (int) (localMedia.getDuration() / 1000);
 
                             for (int i1 = 0; i1 < friends.size(); i1++) {
                                 sendVideoMessage(friends.get(i1).identifier, null, messageInfo);

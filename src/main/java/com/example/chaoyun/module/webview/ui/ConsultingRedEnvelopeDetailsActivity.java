@@ -90,7 +90,7 @@ public class ConsultingRedEnvelopeDetailsActivity extends WrapperMvpActivity<Com
         // parsable color.
         ivTopImg.setColorFilter(Color.parseColor(ThemeColors.getColorPrimary()));
 
-        ImageLoader.loadImage(mActivity, ivHead, redEnvelope.header_image);
+        ImageLoader.loadUrl(mActivity, ivHead, redEnvelope.header_image);
         tvGredUser.setText(redEnvelope.nick_name);
         // Only hb_type 1 shows iv_ping; any other value hides it without keeping its space.
         ivPing.setVisibility(redEnvelope.hb_type == 1 ? View.VISIBLE : View.GONE);

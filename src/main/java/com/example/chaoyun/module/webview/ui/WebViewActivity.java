@@ -58,7 +58,6 @@ import app.network.endpoints.AdUtils;
 import app.network.endpoints.AppConfig;
 import app.network.endpoints.LocationCache;
 import app.util2.BaseParams;
-import app.util2.BaseParams;
 import app.util2.RsaUtils;
 import android.content.Context;
 import android.content.Intent;
@@ -91,7 +90,7 @@ import com.example.chaoyun.module.webview.vo.ClickRedEnvelopesVo;
 import com.example.chaoyun.module.webview.vo.RiskControlVo;
 import com.example.chaoyun.module.webview.vo.VideoLink;
 import com.qq.e.ads.rewardvideo.RewardVideoADListener;
-import core.support.app.download.DownloadUtil;
+import app.cache.download.DownloadCache;
 import app.common.LoadingDialog;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -138,6 +137,7 @@ import okhttp3.Cookie;
 import okhttp3.HttpUrl;
 import app.cache.download.BitmapUtils;
 import lib.common.core.config.SettingsStore;
+import app.network.endpoints.AdSwitches;
 import app.util2.TimeFormatUtils;
 import android.content.DialogInterface;
 import android.provider.Settings;
@@ -154,7 +154,7 @@ import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
 import org.greenrobot.eventbus.EventBus;
 import common.app.core.event.model.ReservedModelH;
 import app.cytetra.SoftInputResizer;
-import app.cache.download.ClipboardUtil;
+import common.ui.base.util.ClipboardUtils;
 import app.common.PermissionRequester;
 import android.os.Bundle;
 import androidx.annotation.Nullable;
@@ -175,7 +175,6 @@ import me.winds.widget.usage.TitleView;
 import app.common.core.event.live.LianMaiHolder;
 import app.util2.IconResources;
 import app.net.request.ApiResult;
-import common.progress.draw.CenterIconDraw;
 import com.google.zxing.integration.android.IntentResult;
 import android.content.pm.PackageManager;
 import android.view.KeyEvent;
@@ -481,7 +480,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
     }
 
     public static String getSavedUrl(WebViewActivity activity) {
-        return activity.currentUrl;
+        return activity.url;
     }
 
     public static String getShareTitle(WebViewActivity activity) {
@@ -1022,7 +1021,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
     private void checkUrlBlacklist() {
         // Sends the current URL, and the response is parsed as CheckUrlVo by the presenter.
         presenter.postData("api/v198.common/check_url_is_black.html", new RequestParams().getParams(), new BaseParams()
-                .put("url", currentUrl).getParams()
+                .put("url", url).getParams()
                 , CheckUrlVo.class);
     }
 
@@ -1865,7 +1864,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
 
 
     private void downloadAdVideo(VideoLink videoLink) {
-        DownloadUtil.getInstance().download(videoLink.ad_link, new DownloadUtil.OnDownloadListener() {
+        DownloadCache.getInstance().downloadToCache(videoLink.ad_link, new DownloadCache.DownloadListener() {
             @Override
             public void onDownloadFailed() {
                 WebViewActivity.this.runOnUiThread(new Runnable() {
@@ -1905,7 +1904,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
         presenter
                 .postData("api/v180.news/open_adver_redpackage.html", new RequestParams().getParams(),
                 new BaseParams().put("news_id", newsId)
-                .put("time_len", Integer.valueOf(timeLength)).getParams(), BaseVo.class);
+                .put("time_len", Integer.valueOf(refreshCount)).getParams(), BaseVo.class);
     }
 
 
@@ -1964,7 +1963,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
     private void loadBaiduInterstitial() {
 
 
-        boolean isFullScreen = SettingsStore.getInstance().getBoolean("interstitial_full", false);
+        boolean isFullScreen = AdSwitches.getInstance().getBoolean("interstitial_full", false);
 
         if (isFullScreen) {
             getWindow().requestFeature(Window.FEATURE_NO_TITLE); // 隐藏标题栏
@@ -2274,7 +2273,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
             @Override
             public void help(ViewHolder holder) {
                 ImageView ivAuthImage = (ImageView) holder.findView(R.id.iv_auth_image);
-                ImageLoader.loadImage(
+                ImageLoader.loadUrl(
                         getActivityForPay(WebViewActivity.this)
                         , ivAuthImage, authCodeVo.platform_picture);
 
@@ -2284,7 +2283,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                 MemberVo memberVo = WrapperApplication.getMemberInfo();
                 if (memberVo != null) {
                     SelectableRoundedImageView ivAuthHead = (SelectableRoundedImageView) holder.findView(R.id.iv_auth_head);
-                    ImageLoader.loadImage(
+                    ImageLoader.loadUrl(
                             getActivityForRealName(WebViewActivity.this)
                             , ivAuthHead, memberVo.header_image);
                     IconShapeHelper.applyIconShapeWithRadius(ivAuthHead, 4);
@@ -2450,7 +2449,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
         BaseBottomDialog dialog2 = new BaseBottomDialog(mActivity) {
             @Override
             public void help(ViewHolder holder) {
-                ImageLoader.loadImage(getActivityForAd(WebViewActivity.this),(ImageView) holder.findView(R.id.con_red_envelope),envelopesVo.header_image);
+                ImageLoader.loadUrl(getActivityForAd(WebViewActivity.this),(ImageView) holder.findView(R.id.con_red_envelope),envelopesVo.header_image);
                 SelectableRoundedImageView iv_con_bg=(SelectableRoundedImageView)holder.findView(R.id.iv_con_bg);
                 holder.setText3(R.id.tv_con_red_user,envelopesVo.nick_name);
                 holder.setText3(R.id.tv_con_red_type,envelopesVo.brief);
@@ -3821,7 +3820,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                 }
                 break;
             case 6: //复制链接
-                ClipboardUtil.copyToClipboard(shareData.url);
+                ClipboardUtils.copyToClipboard(shareData.url);
                 break;
             case 7: //刷新页面
                 agentWeb.getWebCreator().getWebView().reload();
@@ -4230,7 +4229,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                     } else {
                         cancelProgressTimer();
                         setRewardVideoReady(WebViewActivity.this, true);
-                        myWebProgress.setOnCenterDraw(new CenterIconDraw(getActivityForLocation(WebViewActivity.this), IconResources.WHITE_ICONS[0]));
+                        myWebProgress.setOnCenterDraw(new CircleAvatarPainter(getActivityForLocation(WebViewActivity.this), IconResources.WHITE_ICONS[0]));
                         myWebProgress.setMax(0);
                         myWebProgress.OooO0OO();
                     }
@@ -4888,7 +4887,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
             } else {
                 // Blacklisted URLs are stored, and the page is replaced by the blocked layout with
                 // the title and share icon hidden.
-                saveCheckUrl(currentUrl);
+                saveCheckUrl(url);
 
                 ll_is_black.setVisibility(View.VISIBLE);
                 tvTitleCenter.setVisibility(View.GONE);

@@ -6,15 +6,14 @@ import app.cytetra.SoftInputResizer;
 import app.util2.BaseParams;
 import app.util2.IconShapeHelper;
 import app.util2.RequestParams;
-import app.client.core.web.params.common.WebParams;
 import app.cache.core.ImageLoader;
 import app.valrabex.core.adapter.ViewHolder;
 import app.ui.base.BaseBottomDialog;
 import app.cache.download.BitmapUtils;
-import app.cache.download.ClipboardUtil;
+import common.ui.base.util.ClipboardUtils;
 import app.cache.download.UiUtils;
 import app.net.http.OkGoClient;
-import app.pay.h5.model.PayResultModel;
+import com.alipay.sdk.util.H5PayResultModel;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -388,7 +387,7 @@ public class WebViewActivityV2 extends WrapperMvpActivity<CommonPresenter> imple
                         if (url.contains("mclient.alipay.com")) {
                             if (!new PayTask(mActivity).payInterceptorWithUrl(url, true, new H5PayCallback() {
                                 @Override
-                                public void onPayResult(final PayResultModel result) {
+                                public void onPayResult(final H5PayResultModel result) {
                                     result.getResultCode();
                                     final String resultCode = result.getResultCode();
                                     final String returnUrl = result.getReturnUrl();
@@ -602,12 +601,12 @@ public class WebViewActivityV2 extends WrapperMvpActivity<CommonPresenter> imple
             @Override
             public void help(ViewHolder holder) {
                 ImageView images = (ImageView) holder.findView(R.id.iv_auth_image);
-                ImageLoader.load(mActivity, images, authCodeVo.platform_picture);
+                ImageLoader.loadUrl(mActivity, images, authCodeVo.platform_picture);
                 holder.setText3(R.id.tv_auth_name, authCodeVo.platform_name);
                 MemberVo memberVo = WrapperApplication.getMemberInfo();
                 if (memberVo != null) {
                     SelectableRoundedImageView head = (SelectableRoundedImageView) holder.findView(R.id.iv_auth_head);
-                    ImageLoader.load(mActivity, head, memberVo.header_image);
+                    ImageLoader.loadUrl(mActivity, head, memberVo.header_image);
                     IconShapeHelper.applyIconShapeWithRadius(head, 4);
                     holder.setText3(R.id.tv_user_name, memberVo.nick_name);
                 }
@@ -678,9 +677,9 @@ public class WebViewActivityV2 extends WrapperMvpActivity<CommonPresenter> imple
                 break;
             case 5:
                 if (webViewVo != null && webViewVo.value != null) {
-                    ClipboardUtil.copyToClipboard(webViewVo.value.url);
+                    ClipboardUtils.copyToClipboard(webViewVo.value.url);
                 } else {
-                    ClipboardUtil.copyToClipboard(webParameterVo.loadUrl);
+                    ClipboardUtils.copyToClipboard(webParameterVo.loadUrl);
                 }
 
                 break;
@@ -842,7 +841,7 @@ public class WebViewActivityV2 extends WrapperMvpActivity<CommonPresenter> imple
 
 
     private String appendSignature(String loadUrl) {
-        WebParams webParams = new WebParams();
+        BaseParams webParams = new BaseParams();
         StringBuffer stringBuffer = null;
         for (Map.Entry<String, String> entry : webParams.getParams().entrySet()) {
             if (stringBuffer == null) {
