@@ -26,4 +26,13 @@ public class SupportActivity extends AppCompatActivity {
     public void onBackPressedSupport() {
         finish();
     }
+
+    /** Puts the root fragment into containerId (no back stack entry; the animation flag is ignored). */
+    public void loadRootFragment(int containerId, ISupportFragment toFragment, boolean addToBackStack, boolean allowAnimation) {
+        Fragment fragment = (Fragment) toFragment;
+        androidx.fragment.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction()
+                .replace(containerId, fragment, fragment.getClass().getName());
+        if (addToBackStack) ft.addToBackStack(fragment.getClass().getName());
+        ft.commitAllowingStateLoss();
+    }
 }

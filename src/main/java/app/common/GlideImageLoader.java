@@ -1,7 +1,7 @@
 package app.common;
 
-import app.library.base.core.image.ImageLoader;
-import app.library.base.core.util.NetworkUtil;
+import com.luck.picture.lib.engine.ImageEngine;
+import com.luck.picture.lib.utils.ActivityCompatHelper;
 
 import android.content.Context;
 import android.widget.ImageView;
@@ -14,7 +14,7 @@ import com.valrabex.wrapper.R;
 /**
  * 图片加载实现类
  */
-public class GlideImageLoader implements ImageLoader {
+public class GlideImageLoader implements ImageEngine {
     /**
      * Holder idiom: INSTANCE is created on the first getInstance call, and class initialization
      * guarantees a single instance across threads.
@@ -31,14 +31,14 @@ public class GlideImageLoader implements ImageLoader {
     public void loadImage(Context context, String url, ImageView imageView) {
         // When offline, no request is made and the view keeps whatever it already shows; no
         // placeholder is applied.
-        if (!NetworkUtil.isConnected(context))
+        if (!ActivityCompatHelper.assertValidRequest(context))
             return;
         Glide.with(context).load(url).into(imageView);
     }
 
     @Override
-    public void loadCircleImage(Context context, String url, ImageView imageView) {
-        if (!NetworkUtil.isConnected(context))
+    public void loadAlbumCover(Context context, String url, ImageView imageView) {
+        if (!ActivityCompatHelper.assertValidRequest(context))
             return;
         // Decodes at 180x180 scaled by 0.5, about 90x90 pixels, then center-crops and rounds the
         // corners by 8 px, so the result is a rounded square.
@@ -53,8 +53,8 @@ public class GlideImageLoader implements ImageLoader {
     }
 
     @Override
-    public void loadImageWithSize(Context context, ImageView imageView, String url, int width, int height) {
-        if (!NetworkUtil.isConnected(context))
+    public void loadImage(Context context, ImageView imageView, String url, int width, int height) {
+        if (!ActivityCompatHelper.assertValidRequest(context))
             return;
         Glide.with(context)
                 .load(url)
@@ -63,8 +63,8 @@ public class GlideImageLoader implements ImageLoader {
     }
 
     @Override
-    public void loadThumbnail(Context context, String url, ImageView imageView) {
-        if (!NetworkUtil.isConnected(context))
+    public void loadGridImage(Context context, String url, ImageView imageView) {
+        if (!ActivityCompatHelper.assertValidRequest(context))
             return;
         // Crops to fill a 200x200 target and shows the placeholder until the image arrives.
         Glide.with(context)

@@ -16,7 +16,7 @@ public class IconShapeHelper {
                 image.setOval(true);
             } else {
                 image.setOval(false);
-                image.OooO0OO(AutoUtils.scaleSize(8),
+                image.setCornerRadiiDP(AutoUtils.scaleSize(8),
                         AutoUtils.scaleSize(8),
                         AutoUtils.scaleSize(8),
                         AutoUtils.scaleSize(8));
@@ -32,7 +32,7 @@ public class IconShapeHelper {
                 image.setOval(true);
             } else {
                 image.setOval(false);
-                image.OooO0OO(AutoUtils.scaleSize(cornerRadius),
+                image.setCornerRadiiDP(AutoUtils.scaleSize(cornerRadius),
                         AutoUtils.scaleSize(cornerRadius),
                         AutoUtils.scaleSize(cornerRadius),
                         AutoUtils.scaleSize(cornerRadius));

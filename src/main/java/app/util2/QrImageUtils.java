@@ -22,11 +22,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Hashtable;
 
-import app.scan.code.BinaryImage;
-import app.scan.code.PixelSource;
-import app.scan.code.QrCodeReader;
-import app.scan.code.QrReader;
-import app.scan.code.common.GrayscaleSource;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Reader;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import common.kit.util.toast.ToastUtils;
@@ -115,9 +115,9 @@ public class QrImageUtils {
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         // Copies ARGB pixels row by row, with the stride equal to the bitmap width.
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        PixelSource source = new PixelSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
-        BinaryImage image = new BinaryImage(new GrayscaleSource(source));
-        QrReader reader = new QrCodeReader();
+        RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
+        BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(source));
+        Reader reader = new QRCodeReader();
 
         String str = null;
         // Any decode failure, including no code being found, returns null instead of throwing.

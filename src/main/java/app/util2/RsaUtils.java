@@ -15,7 +15,7 @@ import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
-import codec.base64.Base64Codec;
+import java.util.Base64;
 
 /**
  * RSA with PKCS#1 v1.5 padding takes one key-sized block per doFinal call, so data is split. 128
@@ -69,7 +69,7 @@ public class RsaUtils {
 
         // Empty input skips the loop and yields an empty string. Base64 or decryption failures
         // propagate to the caller.
-        byte[] data = Base64Codec.decode(encryData);
+        byte[] data = Base64.getMimeDecoder().decode(encryData);
         int inputLen = data.length;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         int offSet = 0;
@@ -142,7 +142,7 @@ public class RsaUtils {
             byte[] encryptedData = out.toByteArray();
             out.close();
 
-            return Base64Codec.encode(encryptedData);
+            return Base64.getEncoder().encodeToString(encryptedData);
         } catch (InvalidKeyException e1) {
             // Every crypto failure returns null, so callers must check the result.
             return null;
@@ -171,7 +171,7 @@ public class RsaUtils {
             // Expects Base64 of a PKCS#8 encoded key. Any failure, bad Base64 included, returns
             // null.
             KeyFactory keyFactory = KeyFactory.getInstance("RSA");
-            byte[] decode = Base64Codec.decode(key);
+            byte[] decode = Base64.getMimeDecoder().decode(key);
             PKCS8EncodedKeySpec keySpec = new PKCS8EncodedKeySpec(decode);
             PrivateKey privateKey = keyFactory.generatePrivate(keySpec);
             return privateKey;
@@ -190,7 +190,7 @@ public class RsaUtils {
         // Expects Base64 of an X.509 encoded public key. Any failure returns null.
         try {
             // 通过X509编码的Key指令获得公钥对象
-            X509EncodedKeySpec x509KeySpec = new X509EncodedKeySpec(Base64Codec.decode(key));
+            X509EncodedKeySpec x509KeySpec = new X509EncodedKeySpec(Base64.getMimeDecoder().decode(key));
             KeyFactory keyFactory = KeyFactory.getInstance(algorithm);
             PublicKey publicKey = keyFactory.generatePublic(x509KeySpec);
             return publicKey;

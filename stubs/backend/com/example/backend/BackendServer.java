@@ -44,6 +44,9 @@ public final class BackendServer {
         FoundApi.Joins joins = new FoundApi.Joins();
         FoundApi.register(router, fresh, joins);
         WebApi.register(router, fresh, joins);
+        LiveApi.register(router, fresh);
+        SocialApi.register(router, fresh);
+        WalletApi.register(router, fresh);
         HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         s.createContext("/", router);
         s.setExecutor(Executors.newFixedThreadPool(4, r -> {

@@ -175,4 +175,20 @@ public class ImageLoader {
     public static void loadImageWithPlaceholder(Context context, ImageView imageView, String url, int placeholderRid) {
         loadUrl(context, imageView, url, placeholderRid);
     }
+
+    // 按 url 加载到控件（url 在前、控件在后的写法之外的调用顺序）
+    public static void loadImage(Context context, View target, String url) {
+        loadImage(context, url, target);
+    }
+
+    public static void loadImage(Context context, View target, String url, int defaultRid) {
+        loadImage(context, url, defaultRid, target);
+    }
+
+    public static void loadImageWithSize(Context context, ImageView imageView, String url, int width, int height) {
+        Glide.with(context)
+                .load(url)
+                .apply(new RequestOptions().override(width, height))
+                .into(imageView);
+    }
 }

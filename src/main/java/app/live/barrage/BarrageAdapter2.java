@@ -1,6 +1,6 @@
 package app.live.barrage;
 
-import app.cytetra.ColorGradientSpan;
+import app.module.base.span.GradientTextSpan;
 
 import widget.style.auto.layout.util.AutoUtils;
 
@@ -95,7 +95,7 @@ public class BarrageAdapter2 extends ArrayAdapter<MessageVo> {
                 //设置指定字符串的颜色
                 ss.setSpan(new ForegroundColorSpan(Color.parseColor("#FFB956")), 0, nick.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 //设置指定字符串的渐变颜色
-                ss.setSpan(new ColorGradientSpan(Color.parseColor("#ECA542"), Color.parseColor("#FEFEFE")), nick.length(), nick.length() + zhubo.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                ss.setSpan(new GradientTextSpan(Color.parseColor("#ECA542"), Color.parseColor("#FEFEFE")), nick.length(), nick.length() + zhubo.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 //设置指定字符串的颜色
                 ss.setSpan(new ForegroundColorSpan(Color.parseColor("#7FE5FF")), nick.length() + zhubo.length(), nick.length() + zhubo.length() + reply.length() + nick2.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 //设置指定字符串的颜色
@@ -118,7 +118,7 @@ public class BarrageAdapter2 extends ArrayAdapter<MessageVo> {
                 //被回复者昵称
                 ss.setSpan(new ForegroundColorSpan(Color.parseColor("#FFB956")), value.nick_name.length() + reply.length(), value.nick_name.length() + reply.length() + nick2.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 //主播标识的渐变颜色
-                ss.setSpan(new ColorGradientSpan(Color.parseColor("#ECA542"), Color.parseColor("#FEFEFE")), value.nick_name.length() + reply.length() + nick2.length(), value.nick_name.length() + reply.length() + value.reply_nick_name.length() + nick3.length() + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                ss.setSpan(new GradientTextSpan(Color.parseColor("#ECA542"), Color.parseColor("#FEFEFE")), value.nick_name.length() + reply.length() + nick2.length(), value.nick_name.length() + reply.length() + value.reply_nick_name.length() + nick3.length() + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 //设置指定字符串的颜色
                 ss.setSpan(new ForegroundColorSpan(Color.parseColor("#FFB956")), value.nick_name.length() + reply.length() + nick2.length() + nick3.length() + 1, value.nick_name.length() + reply.length() + value.reply_nick_name.length() + nick3.length() + 2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 //设置指定字符串的颜色
@@ -148,7 +148,7 @@ public class BarrageAdapter2 extends ArrayAdapter<MessageVo> {
                 //设置指定字符串的颜色
                 ss.setSpan(new ForegroundColorSpan(Color.parseColor("#FFB956")), 0, barrageVo.nickName.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 //设置指定字符串的渐变颜色
-                ss.setSpan(new ColorGradientSpan(Color.parseColor("#ECA542"), Color.parseColor("#FEFEFE")), barrageVo.nickName.length() + 1, barrageVo.nickName.length() + 3, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                ss.setSpan(new GradientTextSpan(Color.parseColor("#ECA542"), Color.parseColor("#FEFEFE")), barrageVo.nickName.length() + 1, barrageVo.nickName.length() + 3, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 //设置指定字符串的颜色
                 ss.setSpan(new ForegroundColorSpan(Color.parseColor("#FFB956")), barrageVo.nickName.length() + 3, barrageVo.nickName.length() + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 //设置指定字符串的颜色

@@ -1,10 +1,10 @@
 package app.network.endpoints;
 
 import app.valrabex.core.ShareParams;
-import app.base.UserProfile;
-import app.network.endpoints.params.SerializableParams;
-import app.network.endpoints.params.StringParams;
-import app.network.endpoints.share.ShareHelper;
+import app.base.core.ShareInfo;
+import app.client.core.helper.ShareUtils;
+import app.util2.BaseParams;
+import app.util2.RequestParams;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -27,8 +27,7 @@ import com.example.chaoyun.module.me.ui.PromotionConnectionActivity;
 import com.example.chaoyun.module.me.ui.RealActivity;
 import com.example.chaoyun.module.me.ui.UserHomeActivity;
 import com.example.chaoyun.module.webview.ui.WebViewActivity;
-import com.example.chaoyun.videoplayer.activity.VideoDetailsActivityV2;
-import com.tencent.qcloud.tim.uikit.modules.vo.VideoListEncapsulation;
+import com.example.chaoyun.videoplayer.activity.VideoDetailsActivityV3;
 import com.tencent.qcloud.tim.uikit.modules.vo.WebParameterVo;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.ydmm.healthyar.R;
@@ -41,12 +40,12 @@ import java.io.Serializable;
  */
 public class AppBridge {
 
-    public static boolean isLogin() {
-        return WrapperApplication.isLogin();
+    public static boolean isLoggedIn() {
+        return WrapperApplication.hasMemberInfo();
     }
 
     public static void complain(String targetId, String targetName, String content) {
-        ComplaintsActivity.start(WrapperApplication.getContext(), 3, targetId, targetName, content);
+        ComplaintsActivity.start(WrapperApplication.getAppContext(), 3, targetId, targetName, content);
     }
 
     public static ConfigsVo getConfigs() {
@@ -69,9 +68,9 @@ public class AppBridge {
         return address;
     }
 
-    public static ArrayMap<String, String> getStringParams() {
+    public static ArrayMap<String, String> getRequestParams() {
         // Each call builds a new map, so callers can modify the result.
-        return new StringParams().build();
+        return new RequestParams().getParams();
     }
 
     public static String getUserId() {
@@ -79,16 +78,16 @@ public class AppBridge {
         return WrapperApplication.getUserInfo().user_id;
     }
 
-    public static ArrayMap<String, Serializable> getSerializableParams() {
-        return new SerializableParams().build();
+    public static ArrayMap<String, Serializable> getUserParams() {
+        return new BaseParams().putUserId().getParams();
     }
 
-    public static UserProfile getUserProfile() {
+    public static ShareInfo getShareInfo() {
         UserInfoVo userInfo = WrapperApplication.getUserInfo();
-        UserProfile profile = new UserProfile();
+        ShareInfo profile = new ShareInfo();
         // Only the header image and nickname are copied into the profile.
-        profile.headerImage = userInfo.header_image;
-        profile.nickName = userInfo.nick_name;
+        profile.image = userInfo.header_image;
+        profile.name = userInfo.nick_name;
         return profile;
     }
 
@@ -96,7 +95,7 @@ public class AppBridge {
         return WrapperApplication.getUserInfo();
     }
 
-    public static void setConfigs(ConfigsVo configs) {
+    public static void saveConfigs(ConfigsVo configs) {
         WrapperApplication.setConfigs(configs);
     }
 
@@ -104,26 +103,22 @@ public class AppBridge {
         WebParameterVo parameter = new WebParameterVo();
         parameter.title = title;
         parameter.loadUrl = loadUrl;
-        WebViewActivity.start(context, parameter);
+        WebViewActivity.startWebViewActivity(context, parameter);
     }
 
     // 1: 微信, 2: 朋友圈, 3: QQ, 4: QQ空间
     public static void share(ShareParams params) {
         // Platform codes follow the comment above; any other value shares nothing and returns
         // silently.
-        int platform = params.platform;
+        int platform = params.type;
         if (platform == 1) {
-            ShareHelper.share(params.activity, params.url, params.title, params.description,
-                    params.imageUrl, SHARE_MEDIA.WEIXIN);
+            ShareUtils.share(params.activity, params.url, params.title, params.imageUrl, params.content, SHARE_MEDIA.WEIXIN);
         } else if (platform == 2) {
-            ShareHelper.share(params.activity, params.url, params.title, params.description,
-                    params.imageUrl, SHARE_MEDIA.WEIXIN_CIRCLE);
+            ShareUtils.share(params.activity, params.url, params.title, params.imageUrl, params.content, SHARE_MEDIA.WEIXIN_CIRCLE);
         } else if (platform == 3) {
-            ShareHelper.share(params.activity, params.url, params.title, params.description,
-                    params.imageUrl, SHARE_MEDIA.QQ);
+            ShareUtils.share(params.activity, params.url, params.title, params.imageUrl, params.content, SHARE_MEDIA.QQ);
         } else if (platform == 4) {
-            ShareHelper.share(params.activity, params.url, params.title, params.description,
-                    params.imageUrl, SHARE_MEDIA.QZONE);
+            ShareUtils.share(params.activity, params.url, params.title, params.imageUrl, params.content, SHARE_MEDIA.QZONE);
         }
     }
 
@@ -142,27 +137,27 @@ public class AppBridge {
         fragment.show(manager, "RewardDialog");
     }
 
-    public static void openPromotionConnection(Context context) {
-        PromotionConnectionActivity.start(WrapperApplication.getContext());
+    public static void openPromotion(Context context) {
+        PromotionConnectionActivity.start(WrapperApplication.getAppContext());
     }
 
     public static void openLogin(Context context) {
         LoginActivity.start(context);
     }
 
-    public static void openRealName(Context context, int type) {
-        RealActivity.start(context, type);
+    public static void openRealAuth(Context context, int type) {
+        context.startActivity(RealActivity.createIntent(context, 0, type));
     }
 
-    public static void openLookLive(Context context) {
-        LookLiveActivity.start(context);
+    public static void openLive(Context context) {
+        LookLiveActivity.startLookLiveV2(context);
     }
 
     public static void openVideoDetails(Context context) {
-        VideoDetailsActivityV2.start(context, 6, new VideoListEncapsulation());
+        context.startActivity(VideoDetailsActivityV3.newIntent(context, "", "", 6));
     }
 
     public static void openUserHome(String userId) {
-        UserHomeActivity.start(WrapperApplication.getContext(), userId);
+        UserHomeActivity.start(WrapperApplication.getAppContext(), userId);
     }
 }

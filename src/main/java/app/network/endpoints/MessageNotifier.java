@@ -758,16 +758,16 @@ public class MessageNotifier {
 
             String msg = "你大爷" + isAppInBackground(context) + isScreenLocked(context);
             if (isBackground) {
-                MainActivity.showCallScreen(model);
+                MainActivity.sCurrentCallModel = model;
             } else {
                 if (isScreenLocked(context)) {
-                    MainActivity.showCallScreen(model);
+                    MainActivity.sCurrentCallModel = model;
                     if (ringPlayer == null) {
                         ringPlayer = createRingtonePlayer(context);
                         ringPlayer.start();
                     }
                 } else {
-                    MainActivity.showCallScreen(null);
+                    MainActivity.sCurrentCallModel = null;
                 }
             }
         } else {
@@ -777,7 +777,7 @@ public class MessageNotifier {
                 ringPlayer = null;
             }
 
-            MainActivity.showCallScreen(null);
+            MainActivity.sCurrentCallModel = null;
 
             ChatInfo chatInfo = new ChatInfo();
             if (!TextUtils.isEmpty(message.getGroupID())) {

@@ -60,6 +60,16 @@ public abstract class BaseBottomDialog implements ViewHolderCallback {
         window.setAttributes(params);
     }
 
+    /** Fills in the dialog's views from the caller, beside help(); runs right away (the views are ready). */
+    public interface HelperCallback {
+        void onHelp(Dialog dialog, ViewHolder holder);
+    }
+
+    public BaseBottomDialog setHelperCallback(HelperCallback callback) {
+        if (callback != null) callback.onHelp(dialog, helper);
+        return this;
+    }
+
     public Dialog getDialog() {
         return dialog;
     }

@@ -82,6 +82,16 @@ public abstract class BaseFragment2 extends common.support.fragment.CommonFragme
         loadData(savedInstanceState);
     }
 
+    /** Sets up the status bar for this page; runs each time the fragment becomes visible. */
+    public void initStatusBar() {
+    }
+
+    @Override
+    public void onSupportVisible() {
+        super.onSupportVisible();
+        initStatusBar();
+    }
+
     @Override
     public void onDestroyView() {
         super.onDestroyView();

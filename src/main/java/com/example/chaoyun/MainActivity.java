@@ -558,7 +558,7 @@ public class MainActivity extends WrapperMvpActivity<CommonPresenter> implements
             TabVo tabVo = tabVos.get(i);
             fragments.add(tabVo.fragment);
             if (shopMode == 3 && tabVo.id == 6) {
-                mTabBar.addTab(new NormalTabItem(mActivity).setupWithTextColor(tabVo.id, tabVo.img, tabVo.name, "#FFFFFF"));
+                mTabBar.addTab(new NormalTabItem(mActivity).setup(tabVo.id, tabVo.img, tabVo.name, "#FFFFFF"));
             } else {
                 mTabBar.addTab(new NormalTabItem(mActivity).setup(tabVo.id, tabVo.img, tabVo.name));
             }
@@ -1023,7 +1023,7 @@ public class MainActivity extends WrapperMvpActivity<CommonPresenter> implements
         if (requestCode == 54) {
             startRefreshTimer();
         } else if (requestCode == 32) {
-            startActivity(LiveActivity.getStartIntent(mActivity));
+            startActivity(LiveActivity.createIntent(mActivity));
 
         }
     }
@@ -1465,7 +1465,7 @@ public class MainActivity extends WrapperMvpActivity<CommonPresenter> implements
                     if (aBoolean) {
                         kv.encode("CAMERA_STR", false);
                         kv.encode("CAMERA_STR_TIME", 0);
-                        startActivity(LiveActivity.getStartIntent(mActivity));
+                        startActivity(LiveActivity.createIntent(mActivity));
                     } else {
                         if (WrapperApplication.getConfigs().app_verify == 0) {
                             showSettingsDialog(getString(R.string.s_this_app_setting) + getString(R.string.app_name) + getString(R.string.s_shooting_audio), 32);

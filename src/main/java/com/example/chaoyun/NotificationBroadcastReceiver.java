@@ -15,7 +15,7 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
         String message="点击了通知栏2" + aa;
 
         // Returns early when the app is already in the foreground.
-        if (!DeviceInfo.isPackageInstalled(context,context.getPackageName()) || DeviceInfo.isAppInForeground(context)){
+        if (!app.util2.AppUtils.isAppInstalled(context,context.getPackageName()) || DeviceInfo.isAppInForeground(context)){
             return;
         }
 

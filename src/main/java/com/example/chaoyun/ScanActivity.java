@@ -363,7 +363,7 @@ public class ScanActivity extends WrapperPickerActivity<CommonPresenter> impleme
             String imagePath = this.imagePath;
             // Runs off the main thread and uses the imagePath field, not params. A null or empty
             // result is treated as a failed decode.
-            String qr = RequestParams.decodeQrCode(imagePath);
+            String qr = app.util2.QrImageUtils.decodeQrCode(android.graphics.BitmapFactory.decodeFile(imagePath));
             return qr;
         }
 
@@ -437,8 +437,8 @@ public class ScanActivity extends WrapperPickerActivity<CommonPresenter> impleme
 
             @Override
             public void help(ViewHolder h) {
-                h.setText(R.id.tv_authority_title, ScanActivity.this.getString(R.string.app_name) + desdon);
-                h.setText(R.id.tv_authority_src, ScanActivity.this.getString(R.string.s_xiafanyunxu) + detail + "。");
+                h.setText3(R.id.tv_authority_title, ScanActivity.this.getString(R.string.app_name) + desdon);
+                h.setText3(R.id.tv_authority_src, ScanActivity.this.getString(R.string.s_xiafanyunxu) + detail + "。");
             }
 
             @Override

@@ -5,7 +5,6 @@ import common.app.base.AppInitializer;
 import common.app.base.RootFragmentFactory;
 import app.util2.ConfigCache;
 import app.cache.core.DateUtils;
-import common.app.base.util.RequestConfig;
 import app.util2.RequestParams;
 import app.util2.BaseParams;
 import app.statusbar.core.StatusBarHelper;
@@ -239,8 +238,8 @@ public class SplashActivity extends WrapperMvpActivity<CommonPresenter> implemen
     }
 
     private void uploadUmToken() {
-        ((CommonPresenter) presenter).postData("api/common/update_um_token.html", new RequestConfig().build(),
-                new RequestParams().withCommonParams().put("system", "android").put("um_token", WrapperApplication.getDeviceToken()).build(),
+        ((CommonPresenter) presenter).postData("api/common/update_um_token.html", new RequestParams().getParams(),
+                new BaseParams().put("system", "android").put("um_token", WrapperApplication.getDeviceToken()).getParams(),
                 BaseVo.class);
     }
 
@@ -286,7 +285,7 @@ public class SplashActivity extends WrapperMvpActivity<CommonPresenter> implemen
         // When presenter is null, nothing is requested and the splash stays.
         if (presenter != null) {
             presenter.setNeedDialog(dialog);//请求接口的时候需不需要显示loading
-            ((CommonPresenter) presenter).postData("api/v190.common/get_app_configs.html", new RequestConfig().build(), null, ConfigsVo.class);
+            ((CommonPresenter) presenter).postData("api/v190.common/get_app_configs.html", new RequestParams().getParams(), null, ConfigsVo.class);
         }
     }
 
@@ -454,7 +453,7 @@ public class SplashActivity extends WrapperMvpActivity<CommonPresenter> implemen
                 // Each href serves only as a marker. A URL containing "1" opens the privacy
                 // policy, and any other opens the user agreement.
                 String text = getString(R.string.s_we_will_pass) + "<a href=\"http://www.baidu.com.2\">" + getString(R.string.s_user_agreement) + "</a>和" + "<a href=\"http://www.baidu.com.1\">" + getString(R.string.s_privacy_policy) + "</a>" + getString(R.string.s_hellp_you);
-                helper.setTextColor(R.id.iv_disagree_exit, Color.parseColor(ThemeColors.getColorPrimary()));
+                helper.setTextColor3(R.id.iv_disagree_exit, Color.parseColor(ThemeColors.getColorPrimary()));
                 TextView tv_content = (TextView) helper.findView(R.id.iv_agreement);
                 tv_content.setText(buildAgreementText(text));
                 // Without LinkMovementMethod, taps on the ClickableSpans are not delivered.
@@ -552,8 +551,8 @@ public class SplashActivity extends WrapperMvpActivity<CommonPresenter> implemen
         new BaseBottomDialog(mActivity) {
             @Override
             public void help(ViewHolder helper) {
-                helper.setText(R.id.dialog_prompt, getString(R.string.s_network_anomalies));
-                helper.setText(R.id.tv_determine, getString(R.string.s_i_know));
+                helper.setText3(R.id.dialog_prompt, getString(R.string.s_network_anomalies));
+                helper.setText3(R.id.tv_determine, getString(R.string.s_i_know));
                 helper.setOnClickListeners(new View.OnClickListener() {
                                                @Override
                                                public void onClick(View v) {
@@ -589,8 +588,8 @@ public class SplashActivity extends WrapperMvpActivity<CommonPresenter> implemen
     public void onHostConfirmed() {
         // The entered host and the selection are read before the wipe, because SpUtils.clear
         // removes them. Both are written back afterwards.
-        String input = SpUtils.getString(mActivity, TestingFragment.INPUT_KEY, null);
-        int selected = SpUtils.getInt(mActivity, TestingFragment.SELECTED_KEY, -1);
+        String input = SpUtils.getString3(mActivity, TestingFragment.INPUT_KEY, null);
+        int selected = SpUtils.getInt2(mActivity, TestingFragment.SELECTED_KEY, -1);
         Integer version_code = (Integer) ConfigCache.getStoredValue("version_code", 0);
         String app_host = (String) ConfigCache.getStoredValue("app_host", "");
         // Same marker rules as in initView, except that the host compared is the one entered in
@@ -692,7 +691,7 @@ public class SplashActivity extends WrapperMvpActivity<CommonPresenter> implemen
 
     public void requestClearSendMsgList() {
         presenter.setNeedDialog(false);//请求接口的时候需不需要显示loading
-        ((CommonPresenter) presenter).postData("api/im/get_clear_send_msg_list.html", new RequestConfig().build(), new RequestParams().getParams(), C2CHistoryMessageListVo.class);
+        ((CommonPresenter) presenter).postData("api/im/get_clear_send_msg_list.html", new RequestParams().getParams(), new BaseParams().getParams(), C2CHistoryMessageListVo.class);
     }
 
     private void sendClearMsgReceipt(String from_user_id) {
@@ -702,7 +701,7 @@ public class SplashActivity extends WrapperMvpActivity<CommonPresenter> implemen
             @Override
             public void run() {
                 if (presenter != null) {
-                    ((CommonPresenter) presenter).postData("api/im/receive_clear_msg.html", new RequestConfig().build(), new BaseParams().put("from_user_id", from_user_id).put("to_user_id", WrapperApplication.getImManager().getLoginUser()).getParams(), BaseVo.class);
+                    ((CommonPresenter) presenter).postData("api/im/receive_clear_msg.html", new RequestParams().getParams(), new BaseParams().put("from_user_id", from_user_id).put("to_user_id", WrapperApplication.getImManager().getLoginUser()).getParams(), BaseVo.class);
                 }
             }
         });

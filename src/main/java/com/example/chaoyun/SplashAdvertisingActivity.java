@@ -475,18 +475,18 @@ public class SplashAdvertisingActivity extends WrapperMvpActivity<CommonPresente
         if (links == null || links.size() == 0) {
             switch (configs.shop_mode) {
                 case 0:
-                    startActivity(MainActivity.createIntent(mActivity));
+                    startActivity(MainActivity.getStartIntent(mActivity));
                     break;
                 case 1:
                     if (WrapperApplication.hasMemberInfo()) {
-                        startActivity(MainActivity.createIntent(mActivity));
+                        startActivity(MainActivity.getStartIntent(mActivity));
                     } else {
                         startActivity(LoginActivity.createIntent(mActivity));
                     }
                     onBackPressedSupport();
                     return;
                 case 2:
-                    startActivity(MainActivity.createIntent(mActivity));
+                    startActivity(MainActivity.getStartIntent(mActivity));
                     break;
             }
             // When open_default_platform is 1, the web page opens on top of the main page.

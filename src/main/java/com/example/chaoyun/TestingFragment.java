@@ -132,8 +132,8 @@ public class TestingFragment extends BaseFragment2 {
         list.add(String.format("", "QQ_APP_KEY= ", AppConfig.QQ_APP_KEY));
         list.add(String.format("", "LICENCE_KEY= ", AppConfig.LICENCE_KEY));
         list.add(String.format("", "LICENCE_URL= ", AppConfig.LICENCE_URL));
-        list.add(String.format("", "VIDEO_FOLDER_NAME= ", AppState.VIDEO_FOLDER_NAME));
-        list.add(String.format("", "IMPLICIT_START_KEYWORD= ", EnhanceConfigHolder.IMPLICIT_START_KEYWORD));
+        list.add(String.format("", "VIDEO_FOLDER_NAME= ", EnhanceConfigHolder.cachePath));
+        list.add(String.format("", "IMPLICIT_START_KEYWORD= ", AppState.defaultName));
         list.add(String.format("", "MAIN_TABLE_BAR= ", AppConfig.MAIN_TABLE_BAR));
         list.add(String.format("", "COPY_V= ", AppConfig.CUSTOM_VISITING_CARD));
         list.add(String.format("", "SY_VIDEO_HOST= ", AppConfig.SY_VIDEO_HOST));

@@ -100,7 +100,7 @@ public class VideoDetailsAdapter2 extends RecyclerView.Adapter {
         videoViewHolder.nativeAdContainer.setVisibility(View.GONE);
         videoViewHolder.refreshLayout.setVisibility(View.GONE);
         sizeVideoView(videoViewHolder, video);
-        ImageLoader.loadWithPlaceholder(context, videoViewHolder.authorAvatar, video.creator_img, TextData.getImageHead());//头像
+        ImageLoader.loadImage(context, videoViewHolder.authorAvatar, video.creator_img, TextData.getImageHead());//头像
         // Only "1" counts as set. is_like, is_attention and is_collect must be non-null here.
         videoViewHolder.likeIcon.setSelected(video.is_like.equals("1") ? true : false);//点赞
         // The follow button is hidden once the user already follows the creator.

@@ -80,14 +80,14 @@ public class BaseRecyclerHolder extends BaseViewHolder {
 
     public BaseRecyclerHolder setBackground(Context mContext, int viewId, Object imgUrl, BitmapTransformation transformation, int placeholderRes, int errorRes) {
         View backgroundView = getView(viewId);
-        ImageLoader.loadBackground(mContext, imgUrl, placeholderRes, errorRes, transformation, backgroundView);
+        ImageLoader.loadInto(mContext, imgUrl, placeholderRes, errorRes, transformation, backgroundView);
         return this;
     }
 
     public BaseRecyclerHolder setImageManager(Context mContext, int viewId, String imgUrl, BitmapTransformation transformation, int placeholderRes, int errorRes) {
         // Unlike setBackground, the target must be an ImageView.
         ImageView backgroundView = getView(viewId);
-        ImageLoader.loadImage(mContext, backgroundView, imgUrl, transformation, placeholderRes, errorRes);
+        ImageLoader.loadUrl(mContext, backgroundView, imgUrl, transformation, placeholderRes, errorRes);
         return this;
     }
 

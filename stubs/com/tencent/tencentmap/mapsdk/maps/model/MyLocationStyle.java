@@ -4,6 +4,7 @@ package com.tencent.tencentmap.mapsdk.maps.model;
 public class MyLocationStyle {
     BitmapDescriptor icon;
     int strokeWidth;
+    int fillColor;
 
     public MyLocationStyle icon(BitmapDescriptor icon) {
         this.icon = icon;
@@ -12,6 +13,11 @@ public class MyLocationStyle {
 
     public MyLocationStyle strokeWidth(int width) {
         this.strokeWidth = width;
+        return this;
+    }
+
+    public MyLocationStyle fillColor(int color) {
+        this.fillColor = color;
         return this;
     }
 }

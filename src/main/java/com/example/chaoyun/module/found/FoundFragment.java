@@ -148,7 +148,7 @@ public class FoundFragment extends BaseStateFragment<CommonPresenter> implements
                 // The focus page at index 1 needs a logged-in user. Without one, the login screen
                 // opens and the pager jumps back to page 0.
                 if (position == 1) {
-                    if (!WrapperApplication.isLogin()) {
+                    if (!WrapperApplication.hasMemberInfo()) {
                         startActivity(LoginActivity.newIntent(activity));
                         mViewPager.setCurrentItem(0);
                     }
@@ -234,7 +234,7 @@ public class FoundFragment extends BaseStateFragment<CommonPresenter> implements
                         // The same login check as onPageSelected, so tapping the focus tab while
                         // logged out also opens login and stays on page 0.
                         if (index == 1) {
-                            if (!WrapperApplication.isLogin()) {
+                            if (!WrapperApplication.hasMemberInfo()) {
                                 startActivity(LoginActivity.newIntent(activity));
                                 mViewPager.setCurrentItem(0);
                             } else {

@@ -148,7 +148,7 @@ public class FoundFragmentV2 extends BaseStateFragment<CommonPresenter> implemen
                 // The focus page at index 1 needs a logged-in user. Without one, the login screen
                 // opens and the pager jumps back to page 0.
                 if (position == 1) {
-                    if (!WrapperApplication.isLogin()) {
+                    if (!WrapperApplication.hasMemberInfo()) {
                         startActivity(LoginActivity.newIntent(activity));
                         mViewPager.setCurrentItem(0);
                     }
@@ -172,7 +172,7 @@ public class FoundFragmentV2 extends BaseStateFragment<CommonPresenter> implemen
 
         // With the nearby switch on, a third tab is added. Titles and pages are built in the same
         // branch, so the two counts stay equal (3 and 3, or 2 and 2).
-        if (WrapperApplication.getConfig().platform_nearby_status == 1) {
+        if (WrapperApplication.getConfigs().platform_nearby_status == 1) {
             tabTitles = new String[]{
                     activity.getString(R.string.s_recommended),
                     activity.getString(R.string.s_focus_on),
@@ -196,7 +196,7 @@ public class FoundFragmentV2 extends BaseStateFragment<CommonPresenter> implemen
             fragments.add(FocusFragment.newInstance());
             // show_platform_cate set to 1 selects the classified nearby page; any other value
             // selects the plain nearby page.
-            if (WrapperApplication.getConfig().show_platform_cate == 1) {
+            if (WrapperApplication.getConfigs().show_platform_cate == 1) {
                 fragments.add(NearClassificationFragment.newInstance());
             } else {
                 fragments.add(NearFragment.newInstance());
@@ -264,7 +264,7 @@ public class FoundFragmentV2 extends BaseStateFragment<CommonPresenter> implemen
                         // The same login check as onPageSelected, so tapping the focus tab while
                         // logged out opens login and stays on page 0.
                         if (index == 1) {
-                            if (!WrapperApplication.isLogin()) {
+                            if (!WrapperApplication.hasMemberInfo()) {
                                 startActivity(LoginActivity.newIntent(activity));
                                 mViewPager.setCurrentItem(0);
                             } else {
@@ -351,7 +351,7 @@ public class FoundFragmentV2 extends BaseStateFragment<CommonPresenter> implemen
                 fragments.get(1).onActivityResult(requestCode, 6, null);
             }
         } else if (resultCode == 36) {
-            if (WrapperApplication.getConfig().platform_nearby_status == 1) {
+            if (WrapperApplication.getConfigs().platform_nearby_status == 1) {
                 if (fragments != null && fragments.size() > 2) {
                     if (fragments.get(2) instanceof NearClassificationFragment || fragments.get(2) instanceof NearFragment) {
                         fragments.get(2).onActivityResult(requestCode, resultCode, data);
@@ -366,7 +366,7 @@ public class FoundFragmentV2 extends BaseStateFragment<CommonPresenter> implemen
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Permission results reach the page at index 2 under the same conditions as result code
         // 36.
-        if (WrapperApplication.getConfig().platform_nearby_status == 1) {
+        if (WrapperApplication.getConfigs().platform_nearby_status == 1) {
             if (fragments != null && fragments.size() > 2) {
                 if (fragments.get(2) instanceof NearClassificationFragment || fragments.get(2) instanceof NearFragment) {
                     fragments.get(2).onRequestPermissionsResult(requestCode, permissions, grantResults);

@@ -568,8 +568,8 @@ public class ImFragment extends BaseStateFragment<CommonPresenter> implements Si
     }
 
     @Override
-    public void onLazyLoad(@Nullable Bundle savedInstanceState) {
-        super.onLazyLoad(savedInstanceState);
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         // Only the lazy load shows the loading dialog; the other reloads run silently.
         loadEnhanceConfig(true);
     }

@@ -286,7 +286,7 @@ public class LiveActivity extends WrapperPickerActivity<CommonPresenter> impleme
             loadingDialog = new BaseBottomDialog(mActivity) {
                 @Override
                 public void help(ViewHolder holder) {
-                    holder.setBackground(R.id.loading_view_v3, new RoundRectDrawable(Color.parseColor("#FFFFFF")).withRadius(UiUtils.dp2px(5), UiUtils.dp2px(5)));
+                    holder.setBackgroundDrawable(R.id.loading_view_v3, new RoundRectDrawable(Color.parseColor("#FFFFFF")).setCornerRadii(UiUtils.dp2px(5), UiUtils.dp2px(5)));
 
                 }
 
@@ -1197,9 +1197,9 @@ public class LiveActivity extends WrapperPickerActivity<CommonPresenter> impleme
             LocalMedia media = result.get(0);
             // Uses the first path accessor and falls back to the second when it is empty. The
             // cover preview updates before the upload finishes.
-            String path = media.OooOOoo();
+            String path = media.getCompressPath();
             if (TextUtils.isEmpty(path)) {
-                path = media.OoooOoO();
+                path = media.getRealPath();
             }
             File file = new File(path);
             ImageLoader.loadImage(mActivity, path, ivCover);
@@ -1230,7 +1230,7 @@ public class LiveActivity extends WrapperPickerActivity<CommonPresenter> impleme
     }
 
     @Override
-    public void onLianMaiLoading(String type, int status) {
+    public void onStatusChange(String type, int status) {
         ll_lianmai_loding.setVisibility(View.VISIBLE);
     }
 
@@ -1715,7 +1715,7 @@ public class LiveActivity extends WrapperPickerActivity<CommonPresenter> impleme
             beautyAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                    beautyAdapter.selectItem(position);
+                    beautyAdapter.select(position);
                     beautyType = position;
                     applyBeauty(false);
                 }
@@ -1891,4 +1891,24 @@ public class LiveActivity extends WrapperPickerActivity<CommonPresenter> impleme
         launchPickerWithCallback(4,false,true,false,false);
     }
 
+    // Accessors for the start-of-live countdown (CountdownDialog, CountdownHandler).
+    static Handler getTimerHandler(LiveActivity activity) {
+        return activity.handler;
+    }
+
+    static void setTimerHandler(LiveActivity activity, Handler handler) {
+        activity.handler = handler;
+    }
+
+    static void loadRoom(LiveActivity activity, String groupId) {
+        activity.joinLiveGroup(groupId);
+    }
+
+    static void refreshLiveStatus(LiveActivity activity) {
+        activity.requestFilterKeywords();
+    }
+
+    static void showWelcome(LiveActivity activity, String text, boolean isLocation) {
+        activity.sendMessage(text, isLocation);
+    }
 }

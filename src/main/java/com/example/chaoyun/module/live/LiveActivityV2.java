@@ -667,7 +667,7 @@ public class LiveActivityV2 extends WrapperPickerActivity<CommonPresenter> imple
                 super.onSetMixTranscodingConfig(code, msg);
                 String pLog = code + "   " + msg;
                 iv_lian_mai_bc_live.setVisibility(View.VISIBLE);
-                ImageLoader.loadResource(mActivity, R.mipmap.bg_kongbaiye, iv_lian_mai_bc_live);
+                ImageLoader.loadImage(mActivity, R.mipmap.bg_kongbaiye, iv_lian_mai_bc_live);
                 sendLiveCustomMessage();
             }
         });
@@ -1184,7 +1184,7 @@ public class LiveActivityV2 extends WrapperPickerActivity<CommonPresenter> imple
      */
     private void showPauseDialog(boolean isHost) {
         ivPause.setVisibility(View.VISIBLE);
-        ImageLoader.loadWithPlaceholder(mActivity, ivPause, "", R.mipmap.bg_kongbaiye);
+        ImageLoader.loadUrl(mActivity, ivPause, "", R.mipmap.bg_kongbaiye);
         new BaseBottomDialog(mActivity) {
             @Override
             public void help(ViewHolder holder) {
@@ -1414,7 +1414,7 @@ public class LiveActivityV2 extends WrapperPickerActivity<CommonPresenter> imple
                                                 // onLianMaiStateChanged(…, 2), because that method
                                                 // reads this key back to rebuild lianMaiVo.
                                                 mmkv.encode("live_lianmai_user_id_ben_di", new Gson().toJson(userList));
-                                                LiveActivityV2.this.onLianMaiStateChanged("", 2);
+                                                LiveActivityV2.this.onStatusChange("", 2);
 
                                                 break;
                                             default:
@@ -1435,7 +1435,8 @@ public class LiveActivityV2 extends WrapperPickerActivity<CommonPresenter> imple
                             public int getLayoutRes() {
                                 return R.layout.dialog_delete_address;
                             }
-                        }.show();
+                        };
+                        lianMaiApplyDialog.show();
                         if (lianMaiDialog != null) {
                             lianMaiDialog.dismiss();
                         }
@@ -1676,7 +1677,7 @@ public class LiveActivityV2 extends WrapperPickerActivity<CommonPresenter> imple
             beautyAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
                 @Override
                 public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                    beautyAdapter.selectItem(position);
+                    beautyAdapter.select(position);
                     beautyType = position;
                     applyBeautyLevel(false);
                 }
@@ -1802,12 +1803,12 @@ public class LiveActivityV2 extends WrapperPickerActivity<CommonPresenter> imple
      * Kept for the get_push_url request and the goods dialog before going live.
      */
     @Override
-    public void onLivePidSelected(String livePidStr) {
+    public void onProductsChanged(String livePidStr) {
         this.livePidStr = livePidStr;
     }
 
     @Override
-    public void onLianMaiStateChanged(String str, int pkState) {
+    public void onStatusChange(String str, int pkState) {
         // pkState FLAG_ONE shows the waiting indicator, -1 ends the link, and 2 starts it using
         // the stored peer.
         if (pkState == FLAG_ONE) {
@@ -1891,9 +1892,9 @@ public class LiveActivityV2 extends WrapperPickerActivity<CommonPresenter> imple
             for (int i = 0; i < result.size(); i++) {
                 LocalMedia media = result.get(0);
                 // Falls back to the second path accessor when the first one gives an empty path.
-                String path = media.OooOOoo();
+                String path = media.getCompressPath();
                 if (TextUtils.isEmpty(path)) {
-                    path = media.OoooOoO();
+                    path = media.getRealPath();
                 }
                 File file = new File(path);
                 ImageLoader.loadUrl(mActivity, ivCover, path);
@@ -1902,9 +1903,9 @@ public class LiveActivityV2 extends WrapperPickerActivity<CommonPresenter> imple
         } else {
             if (result != null && result.size() >= 1) {
                 LocalMedia media = result.get(0);
-                String src = media.OooOOoo();
+                String src = media.getCompressPath();
                 if (TextUtils.isEmpty(src)) {
-                    src = media.OoooOoO();
+                    src = media.getRealPath();
                 }
                 File file = new File(src);
                 Bitmap bitmap = BitmapUtils.loadRotatedBitmap(src);
@@ -2581,5 +2582,67 @@ public class LiveActivityV2 extends WrapperPickerActivity<CommonPresenter> imple
             }
         }
 
+    }
+
+    // Accessors for the countdown and comment-input helpers of this screen (LiveCountdownDialog,
+    // LiveCountdownHandler, CommentInputDialog and its listeners and runnables).
+    static Handler getTimerHandler(LiveActivityV2 activity) {
+        return activity.handler;
+    }
+
+    static void setTimerHandler(LiveActivityV2 activity, Handler handler) {
+        activity.handler = handler;
+    }
+
+    static LiveChatReplyVo getChatReply(LiveActivityV2 activity) {
+        return activity.chatReplyVo;
+    }
+
+    static void setChatReply(LiveActivityV2 activity, LiveChatReplyVo chatReplyVo) {
+        activity.chatReplyVo = chatReplyVo;
+    }
+
+    static String getCommentText(LiveActivityV2 activity) {
+        return activity.inputText;
+    }
+
+    static void setCommentText(LiveActivityV2 activity, String inputText) {
+        activity.inputText = inputText;
+    }
+
+    static LinearLayout getInputLayout(LiveActivityV2 activity) {
+        return activity.lastLayout;
+    }
+
+    static void setInputLayout(LiveActivityV2 activity, LinearLayout layout) {
+        activity.lastLayout = layout;
+    }
+
+    static Context getHostContext(LiveActivityV2 activity) {
+        return activity.mActivity;
+    }
+
+    static Context getInputContext(LiveActivityV2 activity) {
+        return activity.mActivity;
+    }
+
+    static void focusInput(LiveActivityV2 activity, EditText input) {
+        activity.setupSearchInput(input);
+    }
+
+    static void loadRoom(LiveActivityV2 activity, String groupId) {
+        activity.joinGroup(groupId);
+    }
+
+    static void refreshLiveStatus(LiveActivityV2 activity) {
+        activity.requestFilterKeywords();
+    }
+
+    static void sendChatMessage(LiveActivityV2 activity, String text, boolean myContent) {
+        activity.sendBarrage(text, myContent);
+    }
+
+    static void showToast(LiveActivityV2 activity, String text) {
+        activity.showToast(text);
     }
 }

@@ -239,8 +239,8 @@ public class LookLiveActivity extends WrapperMvpActivity<CommonPresenter> implem
     public String lastMessageText = "";
 
     private void requestReward() {
-        if (AppBridge.isLoggedIn()) {
-            ((CommonPresenter) presenter).postData("api/v160.video/get_reward.html", AppBridge.getRequestParams(), null, RewardVo.class);
+        if (AppBridge.isLogin()) {
+            ((CommonPresenter) presenter).postData("api/v160.video/get_reward.html", AppBridge.getStringParams(), null, RewardVo.class);
         } else {
             arcProgress.setOnCenterDraw(new CircleAvatarPainter(mActivity, idleIcons[0]));
             arcProgress.setMax(0);
@@ -303,16 +303,16 @@ public class LookLiveActivity extends WrapperMvpActivity<CommonPresenter> implem
                 break;
             }
         }
-        ArrayMap<String, Serializable> params = AppBridge.getUserParams();
+        ArrayMap<String, Serializable> params = AppBridge.getSerializableParams();
         params.put("seconds", rewardInfo.live_see_reward_list.get(rewardIndex).total_time);
         params.put("live_id", liveAdapter.getItem(selectedPosition).live_id);
         presenter.setNeedDialog(true);
-        ((CommonPresenter) presenter).postData("api/v160.live/post_see_reward.html", AppBridge.getRequestParams(), params, SeeRewardVo.class);
+        ((CommonPresenter) presenter).postData("api/v160.live/post_see_reward.html", AppBridge.getStringParams(), params, SeeRewardVo.class);
     }
 
     private void shareLiveRoom() {
         if (shareParams != null) {
-            ((CommonPresenter) presenter).postData("api/v160.live/share_live_room.html", AppBridge.getRequestParams(), shareParams, ShareLiveRoomVo.class);
+            ((CommonPresenter) presenter).postData("api/v160.live/share_live_room.html", AppBridge.getStringParams(), shareParams, ShareLiveRoomVo.class);
             shareParams = null;
         }
     }
@@ -321,7 +321,7 @@ public class LookLiveActivity extends WrapperMvpActivity<CommonPresenter> implem
         ((CommonPresenter) presenter).postData("api/im/get_temp_user.html", new RequestParams().getParams(), new BaseParams().getParams(), TempUserVo.class);
     }
 
-    private void initSearchEditor() {
+    void initSearchEditor() {
         commentEdit.setImeActionLabel(getString(R.string.f_search), EditorInfo.IME_ACTION_SEARCH);
         commentEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 
@@ -424,8 +424,8 @@ public class LookLiveActivity extends WrapperMvpActivity<CommonPresenter> implem
 
     public String pendingMessage;
 
-    private void showCommentInput() {
-        if (!WrapperApplication.isLogin() || !WrapperApplication.hasLoginToken()) {
+    void showCommentInput() {
+        if (!WrapperApplication.hasMemberInfo() || !WrapperApplication.hasImUserSig()) {
             startActivity(LoginActivity.newIntent(mActivity));
             return;
         }
@@ -433,7 +433,7 @@ public class LookLiveActivity extends WrapperMvpActivity<CommonPresenter> implem
             @Override
             public void help(ViewHolder holder) {
                 commentInputLayout = (LinearLayout) holder.findView(R.id.ll_input_comments_et);
-                commentInputLayout.setBackgroundColor(UiUtils.getColor(R.color.textSuper));
+                commentInputLayout.setBackgroundColor(UiUtils.getColor2(R.color.textSuper));
                 commentEdit = (EditText) holder.findView(R.id.et_input_comments);
                 commentEdit.setHint(LookLiveActivity.this.getString(R.string.s_commentators));
                 commentEdit.setFocusable(true);
@@ -603,8 +603,8 @@ public class LookLiveActivity extends WrapperMvpActivity<CommonPresenter> implem
         liveType = getIntent().getIntExtra("type", 0);
         initialPosition = getIntent().getIntExtra("selPosition", initialPosition);
         christmasView = new ChristmasView(mActivity);
-        llRight.setBackgroundColor(UiUtils.getColor(R.color.textSuper));
-        mNestedRefreshLayout.setBackgroundColor(UiUtils.getColor(R.color.textSuper));
+        llRight.setBackgroundColor(UiUtils.getColor2(R.color.textSuper));
+        mNestedRefreshLayout.setBackgroundColor(UiUtils.getColor2(R.color.textSuper));
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         StatusBarHelper.with(this).
                 statusBarDarkFont(false).
@@ -660,7 +660,7 @@ public class LookLiveActivity extends WrapperMvpActivity<CommonPresenter> implem
                         showOnLineDialog(liveAdapter.getItem(position).live_id, liveAdapter.getItem(position).open_gift);
                         break;
                     default:
-                        if (!WrapperApplication.hasLoginToken() || !WrapperApplication.isLogin()) {
+                        if (!WrapperApplication.hasImUserSig() || !WrapperApplication.hasMemberInfo()) {
                             startActivity(LoginActivity.newIntent(mActivity));
                             return;
                         }
@@ -722,7 +722,7 @@ public class LookLiveActivity extends WrapperMvpActivity<CommonPresenter> implem
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
 
-                if (!WrapperApplication.hasLoginToken() && !WrapperApplication.isLogin()) {
+                if (!WrapperApplication.hasImUserSig() && !WrapperApplication.hasMemberInfo()) {
                     return;
                 }
 
@@ -822,7 +822,7 @@ public class LookLiveActivity extends WrapperMvpActivity<CommonPresenter> implem
 
     @Override
     public void loadData(Bundle savedInstanceState, Intent savedIntent) {
-        if (!WrapperApplication.isLogin() && !WrapperApplication.hasLoginToken()) {
+        if (!WrapperApplication.hasMemberInfo() && !WrapperApplication.hasImUserSig()) {
 
             requestTempUser();
         } else {
@@ -836,7 +836,7 @@ public class LookLiveActivity extends WrapperMvpActivity<CommonPresenter> implem
         return getHelperView(parent, R.layout.view_no_live, new ViewHolderCallback() {
             @Override
             public void help(ViewHolder holder) {
-                holder.findView(R.id.vp_ll_no_login).setBackgroundColor(UiUtils.getColor(R.color.textSuper));
+                holder.findView(R.id.vp_ll_no_login).setBackgroundColor(UiUtils.getColor2(R.color.textSuper));
                 holder.setVisibleOrGone(R.id.tv_back, true);
                 holder.setOnClickListeners(new View.OnClickListener() {
                     @Override
@@ -921,10 +921,10 @@ public class LookLiveActivity extends WrapperMvpActivity<CommonPresenter> implem
         BaseBottomDialog baseBottomDialog = new BaseBottomDialog(mActivity) {
             @Override
             public void help(ViewHolder holder) {
-                holder.setText(R.id.tv_hb_amount, NumberFormatUtil.format4Decimals(seeRewardVo.amonut));
-                holder.setText(R.id.tv_hb_unit, seeRewardVo.unit);
-                holder.setText(R.id.tv_hb_str, seeRewardVo.brief);
-                holder.setText(R.id.tv_hb_type, seeRewardVo.source);
+                holder.setText3(R.id.tv_hb_amount, NumberFormatUtil.format4Decimals(seeRewardVo.amonut));
+                holder.setText3(R.id.tv_hb_unit, seeRewardVo.unit);
+                holder.setText3(R.id.tv_hb_str, seeRewardVo.brief);
+                holder.setText3(R.id.tv_hb_type, seeRewardVo.source);
                 holder.setOnClickListeners(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1133,7 +1133,7 @@ public class LookLiveActivity extends WrapperMvpActivity<CommonPresenter> implem
     }
 
 
-    private void sendGroupMessage(String message) {
+    void sendGroupMessage(String message) {
         //过滤关键字
         String newMessage = CommonUtils.maskKeywords(message, keywords);
         WrapperApplication.getImManager().sendGroupTextMessage(newMessage, groupId, V2TIMMessage.V2TIM_PRIORITY_NORMAL, new V2TIMValueCallback<V2TIMMessage>() {
@@ -1146,10 +1146,10 @@ public class LookLiveActivity extends WrapperMvpActivity<CommonPresenter> implem
                         barrageList.smoothScrollToPosition(barrageAdapter.getCount() - 1);
                 }
                 if (liveAdapter.getItem(selectedPosition).reply_reward == 1) {
-                    ArrayMap<String, Serializable> params = AppBridge.getUserParams();
+                    ArrayMap<String, Serializable> params = AppBridge.getSerializableParams();
                     params.put("live_id", liveAdapter.getItem(selectedPosition).live_id);
                     params.put("m", "reply");
-                    ((CommonPresenter) presenter).postData("api/v160.live/reply_live.html", AppBridge.getRequestParams(), params, ReplyLiveVo.class);
+                    ((CommonPresenter) presenter).postData("api/v160.live/reply_live.html", AppBridge.getStringParams(), params, ReplyLiveVo.class);
                 }
             }
 
@@ -1171,7 +1171,7 @@ public class LookLiveActivity extends WrapperMvpActivity<CommonPresenter> implem
                 rlLookLive.closeDrawer(Gravity.RIGHT);
                 break;
             case R.id.rl_reward_pro_live:
-                if (!AppBridge.isLoggedIn()) {
+                if (!AppBridge.isLogin()) {
                     AppBridge.openLogin(mActivity);
                     return;
                 }
@@ -1204,7 +1204,7 @@ public class LookLiveActivity extends WrapperMvpActivity<CommonPresenter> implem
                     startActivity(TaskCenterActivity.newIntent(mActivity, 1));
                     return;
                 }
-                if (WrapperApplication.getSystemConfig().system_auth_must == 1) {
+                if (WrapperApplication.getConfigs().system_auth_must == 1) {
 
                     userInfo = WrapperApplication.getUserInfo();
                     if (userInfo.auth_status == 1) { //1已审核，直接发送
@@ -1231,7 +1231,7 @@ public class LookLiveActivity extends WrapperMvpActivity<CommonPresenter> implem
         videoView.onDestroy();
 
         quitGroup3();
-        if (!WrapperApplication.isLogin()) {
+        if (!WrapperApplication.hasMemberInfo()) {
             if (tempUser != null && TextUtils.isEmpty(tempUser.tip)) {
                 logoutIm();
             }
@@ -1630,9 +1630,9 @@ public class LookLiveActivity extends WrapperMvpActivity<CommonPresenter> implem
         BaseBottomDialog baseBottomDialog = new BaseBottomDialog(mActivity) {
             @Override
             public void help(ViewHolder holder) {
-                holder.setText(R.id.dialog_prompt, LookLiveActivity.this.getString(R.string.s_estoppel));
-                holder.setText(R.id.tv_cancel, LookLiveActivity.this.getString(R.string.s_exe));
-                holder.setText(R.id.tv_determine, LookLiveActivity.this.getString(R.string.s_geng_duo));
+                holder.setText3(R.id.dialog_prompt, LookLiveActivity.this.getString(R.string.s_estoppel));
+                holder.setText3(R.id.tv_cancel, LookLiveActivity.this.getString(R.string.s_exe));
+                holder.setText3(R.id.tv_determine, LookLiveActivity.this.getString(R.string.s_geng_duo));
                 holder.setOnClickListeners(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

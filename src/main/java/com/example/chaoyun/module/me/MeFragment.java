@@ -82,6 +82,7 @@ public class MeFragment extends BaseStateFragment<CommonPresenter> {
     public TextView tvUserName;
     @BindView(R.id.tv_user_id)
     public TextView tvUserId;
+    public TextView tv_works;
     @BindView(R.id.iv_selector_huiyuan)
     public ImageView ivSelectorHuiYuan;
     @BindView(R.id.iv_selector_gender)
@@ -413,7 +414,7 @@ public class MeFragment extends BaseStateFragment<CommonPresenter> {
         } else if (url.contains("api/common/get_customer_menu.html")) {
             customerMenu = (CustomerMenuVo) vo;
             ll_ady.setVisibility(customerMenu.customer_menu_open == 1 ? View.VISIBLE : View.GONE);
-            ImageLoader.loadImage(activity, iv_custom_menu, customerMenu.customer_menu_picture);
+            ImageLoader.loadUrl(activity, iv_custom_menu, customerMenu.customer_menu_picture);
             tv_custom_menu_title.setText(customerMenu.customer_menu_title);
         }
 
@@ -730,5 +731,8 @@ public class MeFragment extends BaseStateFragment<CommonPresenter> {
         }
     }
 
-
+    @Override
+    public boolean isLoadingMore() {
+        return false;
+    }
 }

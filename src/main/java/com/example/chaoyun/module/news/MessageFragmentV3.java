@@ -1142,7 +1142,7 @@ public class MessageFragmentV3 extends BaseStateFragment<CommonPresenter> implem
             if (messageDataBean1.type == 2) {
                 chatInfo.setId(messageDataBean1.LastMessage.getGroupID());
                 if (!TextUtils.isEmpty(messageDataBean1.LastMessage.getGroupID())) {
-                    chatInfo.setImgUrlList(ChatDbManager.getImIds(messageDataBean1.LastMessage.getGroupID()));
+                    chatInfo.setImgUrlList(new java.util.ArrayList<Object>(java.util.Arrays.asList(ChatDbManager.getImIds(messageDataBean1.LastMessage.getGroupID()))));
                 }
                 startActivity(ChatActivity.createTypedIntent(activity, chatInfo, 0));
             } else {

@@ -955,8 +955,8 @@ public class ReleasedVideoActivity  extends WrapperPickerActivity<RealNameLoginH
 
             @Override
             public void help(ViewHolder holder) {
-                holder.setText(R.id.tv_authority_title,getString(R.string.app_name) + title);
-                holder.setText(R.id.tv_authority_src, getString(R.string.s_xiafanyunxu) + src + "。");
+                holder.setText3(R.id.tv_authority_title,getString(R.string.app_name) + title);
+                holder.setText3(R.id.tv_authority_src, getString(R.string.s_xiafanyunxu) + src + "。");
 
             }
 
@@ -1165,31 +1165,31 @@ public class ReleasedVideoActivity  extends WrapperPickerActivity<RealNameLoginH
 
         // Only the first selected item is used, so the list must not be empty.
         selectedMedia = result.get(0);
-        String filePath = selectedMedia.Oooo();
+        String filePath = selectedMedia.getMimeType();
 
         // Keeps everything after the first "/" as the suffix: "a/b" gives ".b" and "a/b/c" gives
         // ".b/c". With no slash, indexOf is -1 and the whole value is used.
         fileSuffix = "." + filePath.substring(filePath.indexOf("/")+1,filePath.length());
 
-        if(selectedMedia.Oooooo0() && !selectedMedia.OooooOo()){
-            videoPath = selectedMedia.Oooo00O();
+        if(selectedMedia.isCut() && !selectedMedia.isCompressed()){
+            videoPath = selectedMedia.getCutPath();
         }else {
             // This branch runs only when the first test failed, and there the condition reduces to
-            // !selectedMedia.OooooOo().
-            if (!selectedMedia.OooooOo() && (!selectedMedia.Oooooo0() || !selectedMedia.OooooOo())) {
-                videoPath = selectedMedia.OoooOOo();
+            // !selectedMedia.isCompressed().
+            if (!selectedMedia.isCompressed() && (!selectedMedia.isCut() || !selectedMedia.isCompressed())) {
+                videoPath = selectedMedia.getPath();
             }else {
-                videoPath = selectedMedia.OooOOoo();
+                videoPath = selectedMedia.getCompressPath();
             }
         }
         // A path with no dot falls back to OoooOoO().
         if(!videoPath.contains(".")){
-            videoPath = selectedMedia.OoooOoO();
+            videoPath = selectedMedia.getRealPath();
         }
         Object path;
         // Glide gets a Uri only when OooO0Oo passes and both media flags are false; otherwise it
         // gets the plain path.
-        if(OooOOo0.OooOo0o.OooO00o.OooO00o.OooOo00.OooOO0O_2.OooO0Oo(videoPath) && !selectedMedia.Oooooo0() && !selectedMedia.OooooOo()) {
+        if(com.luck.picture.lib.config.PictureMimeType.isContent(videoPath) && !selectedMedia.isCut() && !selectedMedia.isCompressed()) {
             path = Uri.parse(videoPath);
         } else {
             path = videoPath;
@@ -1206,18 +1206,18 @@ public class ReleasedVideoActivity  extends WrapperPickerActivity<RealNameLoginH
             releasedVo.cover_image = backPath;
             releasedVo.video_file = videoPath;
             Glide.with(mActivity)
-                    .OooOOOO(path)
-                    .OooOO0()
-                    .oo0o0Oo(R.color.colorBack)
-                    .OooOo00(OooOOo0.OooO0o.OooO00o.OooOOOo.Oooo0OO.OooOOO0_2.OooO00o)
-                    .o0000ooO(vpImVideo);
+                    .load(path)
+                    .centerCrop()
+                    .placeholder(R.color.colorBack)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                    .into(vpImVideo);
 
             Glide.with(mActivity)
-                    .OooOOOO(path)
-                    .OooOO0()
-                    .oo0o0Oo(R.color.colorBack)
-                    .OooOo00(OooOOo0.OooO0o.OooO00o.OooOOOo.Oooo0OO.OooOOO0_2.OooO00o)
-                    .o0000ooO(vpIvVideo);
+                    .load(path)
+                    .centerCrop()
+                    .placeholder(R.color.colorBack)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                    .into(vpIvVideo);
         } catch (Exception e) {
             showToast(getString(R.string.s_video_again));
         }
@@ -1394,9 +1394,9 @@ public class ReleasedVideoActivity  extends WrapperPickerActivity<RealNameLoginH
 
             @Override
             public void help(ViewHolder holder) {
-                holder.setText(R.id.tv_through_red_envelopes,getString(R.string.s_through_red_envelopes,WrapperApplication.getConfigs().tz_name));
-                holder.setVisible(R.id.tv_red_bao,videoConfig.show_lq_hb == 1);
-                holder.setVisible(R.id.tv_through_red_envelopes,videoConfig.show_tz_hb == 1);
+                holder.setText3(R.id.tv_through_red_envelopes,getString(R.string.s_through_red_envelopes,WrapperApplication.getConfigs().tz_name));
+                holder.setVisibleOrGone(R.id.tv_red_bao,videoConfig.show_lq_hb == 1);
+                holder.setVisibleOrGone(R.id.tv_through_red_envelopes,videoConfig.show_tz_hb == 1);
                 ReleasedVideoVo tempVo = new ReleasedVideoVo();
                 tempVo.has_hb = releasedVo.has_hb;
                 tempVo.hb_money = releasedVo.hb_money;
@@ -1406,7 +1406,7 @@ public class ReleasedVideoActivity  extends WrapperPickerActivity<RealNameLoginH
                 tempVo.hb_time_len = releasedVo.hb_time_len;
                 tempVo.pay_password = releasedVo.pay_password;
 
-                holder.setVisible(R.id.tv_red_bao,videoConfig.show_lq_hb == 1);
+                holder.setVisibleOrGone(R.id.tv_red_bao,videoConfig.show_lq_hb == 1);
                 holder.setOnClickListeners(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1509,14 +1509,14 @@ public class ReleasedVideoActivity  extends WrapperPickerActivity<RealNameLoginH
                 // hb_type 0 picks the token wording and icon state, and any other value the claim
                 // envelope.
                 holder.setText(R.id.tv_title,releasedVo.hb_type == 0 ? getString(R.string.s_through_red_envelopes,WrapperApplication.getConfigs().tz_name ): getString(R.string.s_lq_red_bao));
-                holder.setText(R.id.tv_pay_money, NumberFormatUtil.format4Decimals(redPayInfo.total));
+                holder.setText3(R.id.tv_pay_money, NumberFormatUtil.format4Decimals(redPayInfo.total));
                 ImageView iv_type = (ImageView) holder.findView(R.id.iv_type);
                 ImageView iv_type_v2 = (ImageView) holder.findView(R.id.iv_type_v2);
                 iv_type.setSelected(releasedVo.hb_type == 0);
                 iv_type_v2.setSelected(releasedVo.hb_type == 0);
-                holder.setVisible(R.id.ll_poundage_and_rate, true);
-                holder.setText(R.id.tv_poundage_money,NumberFormatUtil.format4Decimals(redPayInfo.recharge_amount));
-                holder.setText(R.id.tv_rate_money,redPayInfo.recharge_rate);
+                holder.setVisibleOrGone(R.id.ll_poundage_and_rate, true);
+                holder.setText3(R.id.tv_poundage_money,NumberFormatUtil.format4Decimals(redPayInfo.recharge_amount));
+                holder.setText3(R.id.tv_rate_money,redPayInfo.recharge_rate);
 
                 ImageView imageView1 = (ImageView) holder.findView(R.id.img01);
                 ImageView imageView2 = (ImageView) holder.findView(R.id.img02);
@@ -1573,9 +1573,9 @@ public class ReleasedVideoActivity  extends WrapperPickerActivity<RealNameLoginH
                 imm.showSoftInput(payPasswordInput, 0);
 
                 if (releasedVo.hb_type==0)
-                    holder.setText(R.id.iv_terms_payment,getString(R.string.s_through_account,WrapperApplication.getConfigs().tz_name));
+                    holder.setText3(R.id.iv_terms_payment,getString(R.string.s_through_account,WrapperApplication.getConfigs().tz_name));
                 else
-                    holder.setText(R.id.iv_terms_payment,getString(R.string.s_change_account));
+                    holder.setText3(R.id.iv_terms_payment,getString(R.string.s_change_account));
                 holder.setOnClickListeners(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1626,7 +1626,7 @@ public class ReleasedVideoActivity  extends WrapperPickerActivity<RealNameLoginH
             public void help(ViewHolder holder) {
                 // 未开启视频自定义链接时隐藏该选项
                 if(videoConfig.open_video_link == 0){
-                    holder.setVisible(R.id.vp_tv_custom_link,false);
+                    holder.setVisibleOrGone(R.id.vp_tv_custom_link,false);
                 }
                 holder.setOnClickListeners(new View.OnClickListener() {
                     @Override
@@ -1880,13 +1880,13 @@ public class ReleasedVideoActivity  extends WrapperPickerActivity<RealNameLoginH
     }
 
     private void requestCategoryList() {
-        ArrayMap<String, Serializable> params = AppBridge.getUserParams();
+        ArrayMap<String, Serializable> params = AppBridge.getSerializableParams();
         presenter.setNeedDialog(false);
-        presenter.postData("api/video/get_category_list.html", AppBridge.getRequestParams(), params, VideoVo.class);
+        presenter.postData("api/video/get_category_list.html", AppBridge.getStringParams(), params, VideoVo.class);
     }
 
     private void submitVideo(){
-        ArrayMap<String, Serializable> params = AppBridge.getUserParams();
+        ArrayMap<String, Serializable> params = AppBridge.getSerializableParams();
         params.put("description", releasedVo.description);
         params.put("category_id", releasedVo.category_id);
         // The cover goes up as a File, not a path string.
@@ -1958,7 +1958,7 @@ public class ReleasedVideoActivity  extends WrapperPickerActivity<RealNameLoginH
             params.put("latitude", cacheStore.decodeDouble("latitude"));
         }
         presenter.setNeedDialog(false);
-        presenter.postData("api/o_s_s_config/submit_video.html", AppBridge.getRequestParams(), params, SubmitVideoVo.class);
+        presenter.postData("api/o_s_s_config/submit_video.html", AppBridge.getStringParams(), params, SubmitVideoVo.class);
     }
 
     private void requestRedPayInfo() {

@@ -105,7 +105,7 @@ public class TaskCenterActivity extends WrapperStatusActivity<RealNameLoginHandl
      */
     private void requestVideoConfig() {
         presenter.setNeedDialog(true);
-        presenter.postData("api/video/get_post_config.html", AppBridge.getRequestParams(), null, VideoConfigVo.class);
+        presenter.postData("api/video/get_post_config.html", AppBridge.getStringParams(), null, VideoConfigVo.class);
     }
 
     /**
@@ -114,7 +114,7 @@ public class TaskCenterActivity extends WrapperStatusActivity<RealNameLoginHandl
      */
     private void requestRewardData() {
         presenter.setNeedDialog(false);
-        presenter.postData("api/v160.video/get_reward.html", AppBridge.getRequestParams(), null, RewardVo.class);
+        presenter.postData("api/v160.video/get_reward.html", AppBridge.getStringParams(), null, RewardVo.class);
     }
 
     @Override
@@ -173,7 +173,7 @@ public class TaskCenterActivity extends WrapperStatusActivity<RealNameLoginHandl
                             if (activityType == TYPE_LIVE) {
                                 finish();
                             } else {
-                                AppBridge.openLive(mActivity);
+                                AppBridge.openLookLive(mActivity);
                             }
                             break;
                     }
@@ -301,7 +301,7 @@ public class TaskCenterActivity extends WrapperStatusActivity<RealNameLoginHandl
                             if (activityType == TYPE_LIVE) {
                                 finish();
                             } else {
-                                AppBridge.openLive(mActivity);
+                                AppBridge.openLookLive(mActivity);
                             }
                         } else if (view.getId() == R.id.vp_tv_has_been_completed_v1) {
 
@@ -326,7 +326,7 @@ public class TaskCenterActivity extends WrapperStatusActivity<RealNameLoginHandl
             this.configsVo = configsVo;
             if (configsVo.open_submit_video != data.open_submit_video) {
                 configsVo.open_submit_video = data.open_submit_video;
-                AppBridge.saveConfigs(configsVo);
+                AppBridge.setConfigs(configsVo);
             }
             // 0 means publishing is closed and only a toast is shown. Any other value opens the
             // release screen with this config.

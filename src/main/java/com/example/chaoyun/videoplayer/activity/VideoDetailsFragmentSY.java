@@ -244,7 +244,7 @@ public class VideoDetailsFragmentSY extends BaseStateFragment<RealNameLoginHandl
             }
         });
 
-        rlFvd.setBackgroundColor(UiUtils.getColor(R.color.textSuper));
+        rlFvd.setBackgroundColor(UiUtils.getColor2(R.color.textSuper));
         // Closing the keyboard by any means closes the whole comment input, not just the keyboard.
         new KeyboardHeightWatcher(rlFvd).addListener(new KeyboardHeightWatcher.KeyboardListener() {
             @Override
@@ -762,7 +762,7 @@ public class VideoDetailsFragmentSY extends BaseStateFragment<RealNameLoginHandl
 
             @Override
             public void onDoubleClick() {
-                if (!AppBridge.isLoggedIn()) {
+                if (!AppBridge.isLogin()) {
 
                     AppBridge.openLogin(supportActivity);
                 } else {
@@ -1044,10 +1044,10 @@ public class VideoDetailsFragmentSY extends BaseStateFragment<RealNameLoginHandl
         new BaseBottomDialog(supportActivity) {
             @Override
             public void help(ViewHolder holder) {
-                holder.setText(R.id.tv_prompt_title, getString(R.string.s_zffsb));
-                holder.setText(R.id.tv_prompt_content, getString(R.string.s_scgzbckzf));
+                holder.setText3(R.id.tv_prompt_title, getString(R.string.s_zffsb));
+                holder.setText3(R.id.tv_prompt_content, getString(R.string.s_scgzbckzf));
 
-                holder.setText(R.id.tv_determine, getString(R.string.s_cfzb));
+                holder.setText3(R.id.tv_determine, getString(R.string.s_cfzb));
                 holder.setOnClickListeners(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1666,7 +1666,7 @@ public class VideoDetailsFragmentSY extends BaseStateFragment<RealNameLoginHandl
 
             startActivity(TaskCenterActivity.newIntent(supportActivity, 0));
         } else if (view.getId() == R.id.iv_cheng_wei_zhu_bo) {
-            if (!AppBridge.isLoggedIn()) {
+            if (!AppBridge.isLogin()) {
                 AppBridge.openLogin(supportActivity);
                 return;
             }
@@ -1698,7 +1698,7 @@ public class VideoDetailsFragmentSY extends BaseStateFragment<RealNameLoginHandl
         if (R.id.tv_sss == id) {
             return;
         }
-        if (!(AppBridge.isLoggedIn())) {
+        if (!(AppBridge.isLogin())) {
 
             AppBridge.openLogin(supportActivity);
             return;

@@ -1,10 +1,10 @@
 package com.example.chaoyun.videoplayer.dialog;
 
 import app.valrabex.core.ShareParams;
-import common.base.core.ui.dialog.BaseMvpDialog;
+import app.ui.base.BaseMvpDialogFragment;
 import app.cache.download.ClipboardUtil;
 import app.cache.download.UiUtils;
-import common.app.core.AppHelper;
+import app.network.endpoints.AppBridge;
 import app.login.realname.RealNameLoginHandler;
 import common.kit.util.toast.ToastUtils;
 
@@ -38,7 +38,7 @@ import java.util.List;
 /**
  * 视频分享
  */
-public class SYShareDialog extends BaseMvpDialog<RealNameLoginHandler> {
+public class SYShareDialog extends BaseMvpDialogFragment<RealNameLoginHandler> {
     @BindView(R.id.vp_mRecyclerView)
     RecyclerView mRecyclerView;
     private VpShareAdapter shareAdapter;
@@ -89,7 +89,7 @@ public class SYShareDialog extends BaseMvpDialog<RealNameLoginHandler> {
         List<VpShareVo> list = new ArrayList<>();
         // Index 6 is overwritten next, so the array needs at least seven entries or the write
         // throws.
-        String[] share = UiUtils.getStringArray(R.array.s_vp_share);
+        String[] share = UiUtils.getStringArray2(R.array.s_vp_share);
         // the last entry is shown as a refresh action here
         share[6] = "刷新";
         for (int i = 0; i < share.length; i++) {
@@ -112,7 +112,7 @@ public class SYShareDialog extends BaseMvpDialog<RealNameLoginHandler> {
                     params.content =video.video_img ;
                     params.imageUrl =video.video_title ;
                     params.type = id;
-                    AppHelper.shareToPlatform(params);
+                    AppBridge.share(params);
                     shareListener.onItemShared(i);
                 } else {
                     // Only ids 0, 5 and 6 act here; any other id does nothing.

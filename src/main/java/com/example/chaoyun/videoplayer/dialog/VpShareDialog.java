@@ -1,10 +1,10 @@
 package com.example.chaoyun.videoplayer.dialog;
 
 import app.valrabex.core.ShareParams;
-import common.base.core.ui.dialog.BaseMvpDialog;
+import app.ui.base.BaseMvpDialogFragment;
 import app.cache.download.ClipboardUtil;
 import app.cache.download.UiUtils;
-import common.app.core.AppHelper;
+import app.network.endpoints.AppBridge;
 import app.login.realname.RealNameLoginHandler;
 
 import org.greenrobot.eventbus.EventBus;
@@ -40,7 +40,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class VpShareDialog extends BaseMvpDialog<RealNameLoginHandler> {
+public class VpShareDialog extends BaseMvpDialogFragment<RealNameLoginHandler> {
     @BindView(R.id.vp_mRecyclerView)
     RecyclerView mRecyclerView;
     private VpShareAdapter shareAdapter;
@@ -100,7 +100,7 @@ public class VpShareDialog extends BaseMvpDialog<RealNameLoginHandler> {
         mRecyclerView.setLayoutManager(manager);
         mRecyclerView.setAdapter(shareAdapter);
         List<VpShareVo> list = new ArrayList<>();
-        String[] share = UiUtils.getStringArray(R.array.s_vp_share);
+        String[] share = UiUtils.getStringArray2(R.array.s_vp_share);
         for (int i = 0; i < share.length; i++) {
             list.add(new VpShareVo(i, shareIcons[i], share[i]));
         }
@@ -124,7 +124,7 @@ public class VpShareDialog extends BaseMvpDialog<RealNameLoginHandler> {
                     params.content = videoBean.cover_image;
                     params.imageUrl = videoBean.description;
                     params.type = id;
-                    AppHelper.shareToPlatform(params);
+                    AppBridge.share(params);
                     shareVideo(i);
                 }  else {
                     switch (id) {
@@ -139,7 +139,7 @@ public class VpShareDialog extends BaseMvpDialog<RealNameLoginHandler> {
                             ClipboardUtil.copyToClipboard(videoBean.video_url);
                             break;
                         case 6:
-                            AppHelper.openComplaint(String.valueOf(videoBean.vid), videoBean.description, videoBean.header_image);
+                            AppBridge.complain(String.valueOf(videoBean.vid), videoBean.description, videoBean.header_image);
                             break;
                         case 7:
                             // This case is reachable only when the delete item was added.
@@ -154,16 +154,16 @@ public class VpShareDialog extends BaseMvpDialog<RealNameLoginHandler> {
      * The response arrives in the favorite branch of showContentView.
      */
     public void favorite() {
-        ArrayMap<String, Serializable> userParams = AppHelper.getUserParams();
+        ArrayMap<String, Serializable> userParams = AppBridge.getSerializableParams();
         userParams.put("vid", videoBean.vid);
-        ((RealNameLoginHandler) presenter).postData("api/video/favorite_video.html", AppHelper.getRequestParams(), userParams, FavoriteVo.class);
+        ((RealNameLoginHandler) presenter).postData("api/video/favorite_video.html", AppBridge.getStringParams(), userParams, FavoriteVo.class);
     }
 
     /**
      * Only indexes 0 to 3 add a type. Any other index posts vid alone.
      */
     public void shareVideo(int i) {
-        ArrayMap<String, Serializable> userParams = AppHelper.getUserParams();
+        ArrayMap<String, Serializable> userParams = AppBridge.getSerializableParams();
         userParams.put("vid", videoBean.vid);
         switch (i) {
             case 0:
@@ -179,7 +179,7 @@ public class VpShareDialog extends BaseMvpDialog<RealNameLoginHandler> {
                 userParams.put("type", "qzone");
                 break;
         }
-        ((RealNameLoginHandler) presenter).postData("api/v160.video/share_video.html", AppHelper.getRequestParams(), userParams, ShareVideoVo.class);
+        ((RealNameLoginHandler) presenter).postData("api/v160.video/share_video.html", AppBridge.getStringParams(), userParams, ShareVideoVo.class);
     }
 
     @Override

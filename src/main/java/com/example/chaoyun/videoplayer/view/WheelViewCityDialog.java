@@ -67,7 +67,7 @@ public class WheelViewCityDialog extends BaseMvpDialogFragment<RealNameLoginHand
     @Override
     public void loadData(Bundle savedInstanceState) {
         // The response arrives in showContentView, which matches on this same path.
-        presenter.postData("api/common/get_province_city_list.html", AppBridge.getRequestParams(), null, ProvinceCityVo.class);
+        presenter.postData("api/common/get_province_city_list.html", AppBridge.getStringParams(), null, ProvinceCityVo.class);
     }
 
     /**

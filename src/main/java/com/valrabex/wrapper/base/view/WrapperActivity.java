@@ -141,6 +141,30 @@ public abstract class WrapperActivity extends SupportActivity {
         Toast.makeText(this, tip, Toast.LENGTH_SHORT).show();
     }
 
+    /** A short toast with an icon (success / not-available marks) above the tip. */
+    public void showToast(String tip, int iconRes) {
+        common.kit.util.toast.ToastUtils.showIconToast(this, tip, iconRes, Toast.LENGTH_SHORT);
+    }
+
+    /** Whether a second touch within 500 ms of the last one is dropped (guard against repeated clicks). */
+    public boolean invalidClick = true;
+    public long lastTouchDownTime;
+
+    public void setInvalidClick(boolean invalidClick) {
+        this.invalidClick = invalidClick;
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(android.view.MotionEvent ev) {
+        if (ev.getAction() == android.view.MotionEvent.ACTION_DOWN) {
+            long now = android.os.SystemClock.uptimeMillis();
+            boolean repeated = invalidClick && now - lastTouchDownTime < 500;
+            lastTouchDownTime = now;
+            if (repeated) return true;
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
     /** true shows the keyboard for view, false hides it. */
     public void toggleSoftInput(View view, boolean show) {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -12,6 +12,9 @@ import java.util.List;
  */
 public class BaseVo implements Entity {
 
+    /** The "data" of a response whose data is a plain value (a token, an uploaded file's url). */
+    public String dataStr;
+
     /**
      * Parses the "data" part of a response into voClass. An array goes, as a list of the model's
      * elementType(), to its setDataList. Any other data (null, "", a plain value) gives a new empty
@@ -29,6 +32,8 @@ public class BaseVo implements Entity {
         }
         if (!TextUtils.isEmpty(data) && data.trim().startsWith("[") && vo.elementType() != null)
             vo.setDataList(JSON.parseArray(data, vo.elementType()));
+        else
+            vo.dataStr = data;
         return vo;
     }
 

@@ -115,7 +115,7 @@ public class NearFragment extends BaseStateFragment<CommonPresenter> implements 
     @Override
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
-        cache = WrapperApplication.getMMKV();
+        cache = WrapperApplication.getDefaultMmkv();
         mNestedRefreshLayout.setOnRefreshListener(this);
         nearAdapter = new NearAdapter(0);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
@@ -228,7 +228,7 @@ public class NearFragment extends BaseStateFragment<CommonPresenter> implements 
             } else {
                 String item_content = String.format("%1$s%2$s%3$s",
                         getString(R.string.s_this_app_setting), getString(R.string.app_name), getString(R.string.s_qxzdwqx));
-                if (WrapperApplication.getAppSettings().app_verify == 0) {
+                if (WrapperApplication.getConfigs().app_verify == 0) {
                     showSettingsDialog(item_content);
                 } else {
                     //先判断app审核中的时间间隔，没问题就显示
@@ -248,7 +248,7 @@ public class NearFragment extends BaseStateFragment<CommonPresenter> implements 
 
     @Override
     public void applyPermission(String[] permissions, int requestCode) {
-        if (WrapperApplication.getAppSettings().app_verify == 0) {//非app审核
+        if (WrapperApplication.getConfigs().app_verify == 0) {//非app审核
             new PermissionRequester().requestPermission(getActivity(), permissions, requestCode);
             showAuthorityDialog();
         } else {

@@ -298,7 +298,7 @@ public class SearchRecommendedActivity extends WrapperMvpActivity<CommonPresente
 
     private void loadPlatformBaseInfo(String platform_num) {
         presenter.setNeedDialog(true);
-        presenter.postData("api/message/get_platform_base_info.html", new RequestParams().getParams(), new BaseParams().withDefaults().put("platform_num", platform_num).getParams(), PlatformBaseVo.class);
+        presenter.postData("api/message/get_platform_base_info.html", new RequestParams().getParams(), new BaseParams().put("platform_num", platform_num).getParams(), PlatformBaseVo.class);
     }
 
 

@@ -22,6 +22,7 @@ public class MsgListBean implements EntityIml {
     public String platform_picture;
     public String brief_description;
     public String brief_descriptionV2;//显示用，不保存
+    public String pid;//服务端消息 id，分页时带上，不保存
     /**
      * 推送内容，各自保存在自己的表中（NewsPushBodyID / TextPushBodyID 指向本条 id）
      */

@@ -32,7 +32,7 @@ public class BookAdapter extends BaseQuickAdapter<FriendVo, BaseRecyclerHolder> 
         // Masking needs both flags: with privacyMode 0, a row with isYinsi 1 still shows its real
         // avatar and nickname.
         if (item.isYinsi == 1 && privacyMode == 1) {
-            ImageLoader.loadImageWithDefault(getContext(), siv_img, "", TextDataV2.getImageHeadUp());
+            ImageLoader.loadImage(getContext(), siv_img, "", TextDataV2.getImageHeadUp());
             holder.setText(R.id.tv_book_name, "*");
         } else {
             ImageLoader.loadImage(getContext(), holder.getView(R.id.iv_book_img), item.faceUrl);

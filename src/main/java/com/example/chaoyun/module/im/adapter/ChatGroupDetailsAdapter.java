@@ -31,10 +31,10 @@ public class ChatGroupDetailsAdapter extends BaseQuickAdapter<FriendVo, BaseRecy
     public void convert(BaseRecyclerHolder holder, FriendVo item) {
         // Here isYinsi 1 always masks the avatar and name, with no mode switch.
         if (item.isYinsi==1) {
-            ImageLoader.loadImageWithDefault(getContext(),holder.getView(R.id.iv_cgd_img), "", TextData.getImageHead());
+            ImageLoader.loadImage(getContext(),holder.getView(R.id.iv_cgd_img), "", TextData.getImageHead());
             holder.setText(R.id.tv_cgd_u_name, "*");
         } else {
-            ImageLoader.loadImageWithDefault(getContext(),holder.getView(R.id.iv_cgd_img), item.getFaceUrl(), TextData.getImageHead());
+            ImageLoader.loadImage(getContext(),holder.getView(R.id.iv_cgd_img), item.getFaceUrl(), TextData.getImageHead());
             holder.setText(R.id.tv_cgd_u_name, item.getNickName());
         }
         SelectableRoundedImageView siv_img = holder.getView(R.id.iv_cgd_img);

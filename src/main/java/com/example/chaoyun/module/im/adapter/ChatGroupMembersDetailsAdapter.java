@@ -29,10 +29,10 @@ public class ChatGroupMembersDetailsAdapter extends BaseQuickAdapter<FriendVo,Ba
         // When isYinsi is 1, the member's face and nickname are withheld. The empty URL makes the
         // placeholder head image show, and "*" replaces the name.
         if (data.isYinsi == 1) {
-            ImageLoader.loadWithPlaceholder(getContext(), (ImageView) helper.getView(R.id.iv_cgd_img), "", TextData.getImageHead());
+            ImageLoader.loadImage(getContext(), (ImageView) helper.getView(R.id.iv_cgd_img), "", TextData.getImageHead());
             helper.setText(R.id.tv_cgd_u_name,"*");
         }else {
-            ImageLoader.loadWithPlaceholder(getContext(), (ImageView) helper.getView(R.id.iv_cgd_img),  data.getFaceUrl(), TextData.getImageHead());
+            ImageLoader.loadImage(getContext(), (ImageView) helper.getView(R.id.iv_cgd_img),  data.getFaceUrl(), TextData.getImageHead());
             helper.setText(R.id.tv_cgd_u_name, data.getNickName());
         }
 

@@ -17,7 +17,7 @@ public class DisableListAdapter extends BaseQuickAdapter<FriendVo, BaseRecyclerH
     @Override
     public void convert(BaseRecyclerHolder helper, FriendVo data) {
         // Each row shows only the avatar and nickname, read straight from the FriendVo fields.
-        ImageLoader.loadUrlInto(getContext(),data.faceUrl,helper.getView(R.id.iv_disable_img));
+        ImageLoader.loadImage(getContext(),data.faceUrl,helper.getView(R.id.iv_disable_img));
         helper.setText(R.id.tv_disable_user_name,data.nickName);
     }
 }

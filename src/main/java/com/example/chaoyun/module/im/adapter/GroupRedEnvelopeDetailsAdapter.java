@@ -23,7 +23,7 @@ public class GroupRedEnvelopeDetailsAdapter extends BaseQuickAdapter<GroupDetail
         SelectableRoundedImageView glImg = helper.getView(R.id.iv_gred);
         IconShapeHelper.applyIconShapeWithRadius(glImg, 4);
 
-        ImageLoader.load(getContext(),glImg, data.header_image);
+        ImageLoader.loadImage(getContext(),glImg, data.header_image);
         helper.setText(R.id.tv_gred_name, data.nick_name);
         helper.setText(R.id.tv_gred_amount, data.amount);
         helper.setText(R.id.tv_gred_time, data.receive_time);

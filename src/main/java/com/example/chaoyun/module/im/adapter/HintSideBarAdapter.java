@@ -44,10 +44,10 @@ public class HintSideBarAdapter extends BaseQuickAdapter<FriendVo, BaseRecyclerH
         // Masking applies only when both the user's isYinsi flag and the im_yinshen_open switch
         // are 1.
         if(data.isYinsi==1 && enhanceConfig.im_yinshen_open==1){
-            ImageLoader.loadWithPlaceholder(getContext(),(ImageView) helper.getView(R.id.iv_book_img),"", TextData.getImageHead());
+            ImageLoader.loadImage(getContext(),(ImageView) helper.getView(R.id.iv_book_img),"", TextData.getImageHead());
             helper.setText(R.id.tv_book_name,"*");
         }else{
-            ImageLoader.loadWithPlaceholder(getContext(),(ImageView) helper.getView(R.id.iv_book_img), data.faceUrl,TextData.getImageHead());
+            ImageLoader.loadImage(getContext(),(ImageView) helper.getView(R.id.iv_book_img), data.faceUrl,TextData.getImageHead());
             helper.setText(R.id.tv_book_name,  data.getNickName());
         }
 

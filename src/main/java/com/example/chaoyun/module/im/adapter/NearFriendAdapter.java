@@ -26,7 +26,7 @@ public class NearFriendAdapter extends BaseQuickAdapter<NearUserVo.ListBean,Base
 
         SelectableRoundedImageView selectedBook = helper.getView(R.id.iv_near_img);
         IconShapeHelper.applyIconShapeWithRadius(selectedBook, 4);
-        ImageLoader.loadWithPlaceholder(getContext(),(ImageView) helper.getView(R.id.iv_near_img), data.header_image,R.drawable.default_avatar_set_up);
+        ImageLoader.loadImage(getContext(),(ImageView) helper.getView(R.id.iv_near_img), data.header_image,R.drawable.default_avatar_set_up);
 
         helper.setText(R.id.tv_near_name,data.nick_name);
 
@@ -44,7 +44,7 @@ public class NearFriendAdapter extends BaseQuickAdapter<NearUserVo.ListBean,Base
         // level_val 1 overrides the avatar and name set above with the placeholder and "*". It
         // must stay after those calls to take effect.
         if (data.level_val==1){
-            ImageLoader.loadWithPlaceholder(getContext(),(ImageView) helper.getView(R.id.iv_near_img), "",R.drawable.default_avatar_set_up);
+            ImageLoader.loadImage(getContext(),(ImageView) helper.getView(R.id.iv_near_img), "",R.drawable.default_avatar_set_up);
             helper.setText(R.id.tv_near_name,"*");
         }
 

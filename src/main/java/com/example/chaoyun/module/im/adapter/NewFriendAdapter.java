@@ -24,7 +24,7 @@ public class NewFriendAdapter extends BaseQuickAdapter<NewFriendVo, BaseRecycler
 
     @Override
     public void convert(BaseRecyclerHolder helper, NewFriendVo item) {
-        ImageLoader.load(getContext(), helper.getView(R.id.iv_new_friend_img), item.faceUrl);
+        ImageLoader.loadImage(getContext(), helper.getView(R.id.iv_new_friend_img), item.faceUrl);
         IconShapeHelper.applyIconShapeWithRadius((SelectableRoundedImageView) helper.getView(R.id.iv_new_friend_img), 4);
         helper.setText(R.id.tv_new_friend_name, item.nickName);
         helper.setText(R.id.tv_new_friend_msg, item.addWording);

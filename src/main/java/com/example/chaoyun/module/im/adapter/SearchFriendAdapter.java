@@ -39,10 +39,10 @@ public class SearchFriendAdapter extends BaseQuickAdapter<FriendVo, BaseRecycler
         // When isYinsi is 1, both the avatar and the name are masked. An empty URL leaves the
         // placeholder showing, and the name becomes "*".
         if (item.isYinsi == 1){
-            ImageLoader.loadWithPlaceholder(getContext(), helper.getView(R.id.iv_friend_img), "", TextData.getImageHead());
+            ImageLoader.loadImage(getContext(), helper.getView(R.id.iv_friend_img), "", TextData.getImageHead());
             helper.setText(R.id.tv_friend_name, "*");
         }else {
-            ImageLoader.loadWithPlaceholder(getContext(), helper.getView(R.id.iv_friend_img), item.faceUrl, TextData.getImageHead());
+            ImageLoader.loadImage(getContext(), helper.getView(R.id.iv_friend_img), item.faceUrl, TextData.getImageHead());
             // A non-empty remark takes precedence over nickName, and the highlight applies to
             // whichever one is shown.
             helper.setText(R.id.tv_friend_name, Html.fromHtml(highlightKeyword(TextUtils.isEmpty(item.remark) ? item.nickName : item.remark)));

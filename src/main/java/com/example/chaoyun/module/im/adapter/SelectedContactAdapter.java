@@ -20,9 +20,9 @@ public class SelectedContactAdapter extends BaseQuickAdapter<FriendVo, BaseRecyc
     public void convert(BaseRecyclerHolder helper, FriendVo item) {
         // When isYinsi is 1, an empty URL is passed so only the placeholder head image is shown.
         if (item.isYinsi == 1){
-            ImageLoader.loadWithPlaceholder(getContext(), helper.getView(R.id.iv_sc), "", TextData.getImageHead());
+            ImageLoader.loadImage(getContext(), helper.getView(R.id.iv_sc), "", TextData.getImageHead());
         }else {
-            ImageLoader.loadWithPlaceholder(getContext(), helper.getView(R.id.iv_sc), item.faceUrl, TextData.getImageHead());
+            ImageLoader.loadImage(getContext(), helper.getView(R.id.iv_sc), item.faceUrl, TextData.getImageHead());
         }
         IconShapeHelper.applyIconShapeWithRadius((SelectableRoundedImageView) helper.getView(R.id.iv_sc), 4);
     }

@@ -57,7 +57,7 @@ public class SendFriendAdapter extends BaseQuickAdapter<MessageDataBean, BaseRec
         // LastMessage must be non-null.
         if (item.type == 2){
             if (TextUtils.isEmpty(item.LastMessage.getGroupID())) {
-                ImageLoader.loadWithPlaceholder(getContext(), sivImg, "", R.mipmap.default_avatar_me);
+                ImageLoader.loadImage(getContext(), sivImg, "", R.mipmap.default_avatar_me);
             } else {
                 // The grid is built only when there is no cached bitmap and groupAvatarEnabled is
                 // set. Otherwise the default avatar is shown, even if a bitmap exists.
@@ -84,11 +84,11 @@ public class SendFriendAdapter extends BaseQuickAdapter<MessageDataBean, BaseRec
                                 .build();
                     }
                 } else {
-                    ImageLoader.loadWithPlaceholder(getContext(), sivImg, "", R.mipmap.default_avatar_me);
+                    ImageLoader.loadImage(getContext(), sivImg, "", R.mipmap.default_avatar_me);
                 }
             }
         }else {
-            ImageLoader.load(getContext(), sivImg, item.FaceUrl);
+            ImageLoader.loadImage(getContext(), sivImg, item.FaceUrl);
         }
 
         holder.setText(R.id.tv_send_friend_name, Html.fromHtml(highlightKeyword(item.ShowName)));

@@ -33,7 +33,7 @@ public class SendFriendDialogAdapter extends BaseQuickAdapter<MessageDataBean, B
         // directly.
         if (bean.type == 2){
             if (TextUtils.isEmpty(bean.LastMessage.getGroupID())) {
-                ImageLoader.loadWithPlaceholder(getContext(), userHead, "", R.mipmap.default_avatar_me);
+                ImageLoader.loadImage(getContext(), userHead, "", R.mipmap.default_avatar_me);
             } else {
                 // The grid is built only when there is no cached bitmap. When a bitmap exists, the
                 // default avatar is shown instead.
@@ -61,11 +61,11 @@ public class SendFriendDialogAdapter extends BaseQuickAdapter<MessageDataBean, B
                                 .build();
                     }
                 } else {
-                    ImageLoader.loadWithPlaceholder(getContext(), userHead, "", R.mipmap.default_avatar_me);
+                    ImageLoader.loadImage(getContext(), userHead, "", R.mipmap.default_avatar_me);
                 }
             }
         }else {
-            ImageLoader.load(getContext(), userHead, bean.FaceUrl);
+            ImageLoader.loadImage(getContext(), userHead, bean.FaceUrl);
         }
     }
 }

@@ -22,6 +22,6 @@ public class SendFriendDialogAdapterV2 extends BaseQuickAdapter<FriendVo, BaseRe
     @Override
     public void convert(BaseRecyclerHolder helper, FriendVo item) {
         SelectableRoundedImageView ivHead = (SelectableRoundedImageView) helper.getView(R.id.iv_send_firend_head);
-        ImageLoader.loadFaceImage(getContext(), ivHead, item.faceUrl);
+        ImageLoader.loadImage(getContext(), ivHead, item.faceUrl);
     }
 }

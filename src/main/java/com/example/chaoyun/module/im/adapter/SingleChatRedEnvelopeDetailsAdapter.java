@@ -24,7 +24,7 @@ public class SingleChatRedEnvelopeDetailsAdapter extends BaseQuickAdapter<RedEnv
         SelectableRoundedImageView ivHead = (SelectableRoundedImageView) helper.getView(R.id.iv_gred);
         // The avatar is rounded with radius 4 before the image is loaded into it.
         IconShapeHelper.applyIconShapeWithRadius(ivHead, 4);
-        ImageLoader.loadFaceImage(getContext(), ivHead, item.header_image);
+        ImageLoader.loadImage(getContext(), ivHead, item.header_image);
         helper.setText(R.id.tv_gred_name, item.nick_name);
         helper.setText(R.id.tv_gred_amount, item.amount);
         helper.setText(R.id.tv_gred_time, item.receive_time);

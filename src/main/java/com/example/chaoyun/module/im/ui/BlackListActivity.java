@@ -151,7 +151,7 @@ public class BlackListActivity extends WrapperMvpActivity<CommonPresenter> imple
                 // An empty keyword restores the full list and clears the highlight. Focus and the
                 // keyboard are left as they are.
                 if(TextUtils.isEmpty(searchKeyword)){
-                    blackListAdapter.setHighlight(searchKeyword, WrapperApplication.getAppConfig().app_theme_color);
+                    blackListAdapter.setHighlight(searchKeyword, WrapperApplication.getConfigs().app_theme_color);
                     blackListAdapter.setNewInstance(blackList);
                 }else{
                     filteredBlackList.clear();
@@ -162,7 +162,7 @@ public class BlackListActivity extends WrapperMvpActivity<CommonPresenter> imple
                             filteredBlackList.add(blackList.get(i));
                         }
                     }
-                    blackListAdapter.setHighlight(searchKeyword, WrapperApplication.getAppConfig().app_theme_color);
+                    blackListAdapter.setHighlight(searchKeyword, WrapperApplication.getConfigs().app_theme_color);
                     blackListAdapter.setNewInstance(filteredBlackList);
                     blackListAdapter.notifyDataSetChanged();
 
@@ -269,7 +269,7 @@ public class BlackListActivity extends WrapperMvpActivity<CommonPresenter> imple
                 // full list returns at the same moment.
                 etInputSearchBlackList.setText("");
                 searchKeyword = "";
-                blackListAdapter.setHighlight(searchKeyword, WrapperApplication.getAppConfig().app_theme_color);
+                blackListAdapter.setHighlight(searchKeyword, WrapperApplication.getConfigs().app_theme_color);
                 blackListAdapter.setNewInstance(blackList);
 
                 etInputSearchBlackList.setFocusable(true);

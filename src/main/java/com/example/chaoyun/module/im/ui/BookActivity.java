@@ -190,7 +190,7 @@ public class BookActivity extends WrapperMvpActivity<CommonPresenter> implements
                 sentCount=0;
                 // The loading view stays until onSendProgress ends the round or the dialog's
                 // onCancel stops it.
-                showLoadingView();
+                onLoading();
                 switch (sendType){
                     case 1:
                         openShareDialog(BookActivity.this);
@@ -419,7 +419,7 @@ public class BookActivity extends WrapperMvpActivity<CommonPresenter> implements
 
             case R.id.tv_selected_number:
                 // 多选后发送给选中的好友
-                showLoadingView();
+                onLoading();
                 selectedFriends = adapter.getSelectedFriends(-1);
                 sentCount = 0;
                 switch (sendType){

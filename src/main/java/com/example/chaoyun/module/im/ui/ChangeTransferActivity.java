@@ -176,7 +176,7 @@ public class ChangeTransferActivity extends WrapperStatusActivity<CommonPresente
             tv_payment_account.setText(selectedAccount.qianbao_name);
         }
         tvMax.setText(String.format(getString(R.string.s_max_zhuanz), String.valueOf(maxAmount)));
-        ImageLoader.load(mActivity, ivCtImg, chatInfo.getImgUrl());
+        ImageLoader.loadImage(mActivity, ivCtImg, chatInfo.getImgUrl());
         tvCtText.setText(chatInfo.getChatName());
         ivType.setImageDrawable(UiUtils.getDrawable2(type == TYPE_SMALL_CHANGE ? R.mipmap.renmingbi : R.mipmap.bi));
         // Counts the dot as one place, so small change keeps 2 fractional digits and blockchain

@@ -101,7 +101,7 @@ public class ChatActivityV2 extends WrapperStatusActivity<CommonPresenter> {
         }
         tvTitleCenter.setText(chatInfo.getChatName());
         //菜单按钮
-        ivTitleRight.setImageDrawable(UiUtils.getDrawable(R.mipmap.solid));
+        ivTitleRight.setImageDrawable(UiUtils.getDrawable2(R.mipmap.solid));
         ivTitleRight.setVisibility(View.GONE);
 
 
@@ -130,7 +130,7 @@ public class ChatActivityV2 extends WrapperStatusActivity<CommonPresenter> {
                 loadGroupMembers(0L);
             } else {
                 loadGroupMembers(0L);
-                chatFragment = ChatFragment.newInstance(chatInfo, im_yinshen_open, friendXiaohuiMode, type2, true);
+                chatFragment = ChatFragment.newComplaintInstance(chatInfo, im_yinshen_open, friendXiaohuiMode, type2, true);
             }
 
         }
@@ -393,7 +393,7 @@ public class ChatActivityV2 extends WrapperStatusActivity<CommonPresenter> {
                         @Override
                         public void run() {
                             if (V2TIMManager.getInstance().getLoginStatus() == V2TIMManager.V2TIM_STATUS_LOGINED) {
-                                chatFragment = ChatFragment.newInstance(chatInfo, im_yinshen_open, friendXiaohuiMode, type2, true);
+                                chatFragment = ChatFragment.newComplaintInstance(chatInfo, im_yinshen_open, friendXiaohuiMode, type2, true);
                                 final FragmentManager fragmentManager = getSupportFragmentManager();
                                 FragmentTransaction transaction = fragmentManager.beginTransaction();
                                 transaction.add(R.id.empty_view, chatFragment);
@@ -409,7 +409,7 @@ public class ChatActivityV2 extends WrapperStatusActivity<CommonPresenter> {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        chatFragment = ChatFragment.newInstance(chatInfo, im_yinshen_open, friendXiaohuiMode, type2, true);
+                        chatFragment = ChatFragment.newComplaintInstance(chatInfo, im_yinshen_open, friendXiaohuiMode, type2, true);
                         final FragmentManager fragmentManager = getSupportFragmentManager();
                         FragmentTransaction transaction = fragmentManager.beginTransaction();
                         transaction.add(R.id.empty_view, chatFragment);
@@ -459,7 +459,7 @@ public class ChatActivityV2 extends WrapperStatusActivity<CommonPresenter> {
         // Responses are routed by substring match on the request path.
         if (url.contains("api/v196.blockchain_red_envelope/get_config.html")) {
             redEnvelopeVo = (RedEnvelopeVo) baseVo;
-            WrapperApplication.setRedEnvelopeConfig(redEnvelopeVo);
+            WrapperApplication.setRedEnvelope(redEnvelopeVo);
             requestMutualConfig();
         } else if (url.contains("api/im/get_im_mutual_config.html")) {
             ImMutualConfigVo imMutualConfigVo = (ImMutualConfigVo) baseVo;
@@ -481,7 +481,7 @@ public class ChatActivityV2 extends WrapperStatusActivity<CommonPresenter> {
                 } else {
                     if (V2TIMManager.getInstance().getLoginStatus() == V2TIMManager.V2TIM_STATUS_LOGINED) {
 
-                        chatFragment = ChatFragment.newInstance(chatInfo, im_yinshen_open, friendXiaohuiMode, type2, true);
+                        chatFragment = ChatFragment.newComplaintInstance(chatInfo, im_yinshen_open, friendXiaohuiMode, type2, true);
                         final FragmentManager fragmentManager = getSupportFragmentManager();
                         FragmentTransaction transaction = fragmentManager.beginTransaction();
                         transaction.add(R.id.empty_view, chatFragment);
@@ -490,7 +490,7 @@ public class ChatActivityV2 extends WrapperStatusActivity<CommonPresenter> {
                 }
             } else {
                 if (V2TIMManager.getInstance().getLoginStatus() == V2TIMManager.V2TIM_STATUS_LOGINED) {
-                    chatFragment = ChatFragment.newInstance(chatInfo, im_yinshen_open, friendXiaohuiMode, type2, true);
+                    chatFragment = ChatFragment.newComplaintInstance(chatInfo, im_yinshen_open, friendXiaohuiMode, type2, true);
                     final FragmentManager fragmentManager = getSupportFragmentManager();
                     FragmentTransaction transaction = fragmentManager.beginTransaction();
                     transaction.add(R.id.empty_view, chatFragment);

@@ -205,7 +205,7 @@ public class ChatDetailsActivity extends WrapperStatusActivity<CommonPresenter> 
                 if (privacyFlag == 1) {
                     tvChatD.setText("*");
                     tvMessageSettingRemark.setText("*");
-                    ImageLoader.loadImageWithDefault(mActivity, ivHead, "", TextData.getImageHead());
+                    ImageLoader.loadImage(mActivity, ivHead, "", TextData.getImageHead());
                 }
 
                 //获取AppNo值.
@@ -238,7 +238,7 @@ public class ChatDetailsActivity extends WrapperStatusActivity<CommonPresenter> 
                             if (privacyFlag == 1) {
                                 tvChatD.setText("*");
                                 tvMessageSettingRemark.setText("*");
-                                ImageLoader.loadImageWithDefault(mActivity, ivHead, "", TextData.getImageHead());
+                                ImageLoader.loadImage(mActivity, ivHead, "", TextData.getImageHead());
                             }
                         }
                         // Mutual config is requested only after both friend lookups succeed. If
@@ -909,7 +909,7 @@ public class ChatDetailsActivity extends WrapperStatusActivity<CommonPresenter> 
             deleteChatRecordVo.timestamp = clearTimestamp;
             String message = new Gson().toJson(deleteChatRecordVo);
             MessageFragmentV3.setNeedsRefresh(false);
-            showLoadingView();
+            onLoading();
             sendDeleteRecordMessage(chatInfo.getId(), message, deleteChatRecordVo);
         }
     }
@@ -988,7 +988,7 @@ public class ChatDetailsActivity extends WrapperStatusActivity<CommonPresenter> 
             if (privacyFlag == 1) {
                 tvChatD.setText("*");
                 tvMessageSettingRemark.setText("*");
-                ImageLoader.loadImageWithDefault(mActivity, ivHead, "", TextData.getImageHead());
+                ImageLoader.loadImage(mActivity, ivHead, "", TextData.getImageHead());
             }
         }
     }

@@ -283,7 +283,7 @@ public class ChatFragment extends BasePictureSelectFragment<CommonPresenter> imp
     @Override
     public void initViews(Bundle bundle) {
         this.kvStore = WrapperApplication.getMmkv();
-        this.redEnvelopeVo = WrapperApplication.getRedEnvelopeConfig();
+        this.redEnvelopeVo = WrapperApplication.getRedEnvelope();
         Bundle arguments = getArguments();
         this.chatInfo = (ChatInfo) arguments.getSerializable("chatInfo");
         this.yinsiMode = arguments.getInt("isYinsi");
@@ -571,7 +571,7 @@ public class ChatFragment extends BasePictureSelectFragment<CommonPresenter> imp
         InputMoreActionUnit unit7 = new InputMoreActionUnit() {
             @Override
             public void onAction(String moreActionTitle, int moreActionTitleId) {
-                startActivity(CollectActivity.newIntent(getContext(), chatInfo, 1));
+                startActivity(CollectActivity.newIntentWithChat(getContext(), chatInfo, 1));
                 getActivity().overridePendingTransition(0, 0);
             }
         };
@@ -651,7 +651,7 @@ public class ChatFragment extends BasePictureSelectFragment<CommonPresenter> imp
      * loaded on first need and not reloaded afterwards.
      */
     private void dispatchRedEnvelopeAction() {
-        if (WrapperApplication.getSystemConfig().system_auth_must == 1) {
+        if (WrapperApplication.getConfigs().system_auth_must == 1) {
             if (this.userInfo == null) {
                 this.userInfo = WrapperApplication.getUserInfo();
             }
@@ -729,7 +729,7 @@ public class ChatFragment extends BasePictureSelectFragment<CommonPresenter> imp
             case ACTION_TRANSFER_DETAILS://转账详情
                 // Uses the fields of the last ImCustomEvent, so this action is only valid after
                 // such an event.
-                startActivity(TransferDetailsActivity.newIntent(supportActivity, customEvent.type,
+                startActivity(TransferDetailsActivity.newIntent(_mActivity, customEvent.type,
                         customEvent.sid, customEvent.qianbao_id, customEvent.isOneself, chatInfo.getChatName()));
                 break;
             case ACTION_SINGLE_GOUWUBI://购物币单聊
@@ -767,7 +767,7 @@ public class ChatFragment extends BasePictureSelectFragment<CommonPresenter> imp
 
             @Override
             public void help(ViewHolder helper) {
-                helper.setText3(R.id.tv_through_transfer, getString(R.string.s_through_transfer, WrapperApplication.getSystemConfig().tz_name));
+                helper.setText3(R.id.tv_through_transfer, getString(R.string.s_through_transfer, WrapperApplication.getConfigs().tz_name));
                 helper.setVisibleOrGone(R.id.tv_change_transfer, redEnvelopeVo.config.lq_config.open_hongbao == 1);
                 helper.setVisibleOrGone(R.id.tv_through_transfer, redEnvelopeVo.config.tz_config.open_hongbao == 1);
                 helper.setOnClickListeners(new View.OnClickListener() {
@@ -811,7 +811,7 @@ public class ChatFragment extends BasePictureSelectFragment<CommonPresenter> imp
 
             @Override
             public void help(ViewHolder helper) {
-                helper.setText3(R.id.tv_through_red_envelopes, getString(R.string.s_through_red_envelopes, WrapperApplication.getSystemConfig().tz_name));
+                helper.setText3(R.id.tv_through_red_envelopes, getString(R.string.s_through_red_envelopes, WrapperApplication.getConfigs().tz_name));
                 helper.setVisibleOrGone(R.id.tv_gwb_hb, redEnvelopeVo.config.gwb_config.open_hongbao == 1);
                 helper.setVisibleOrGone(R.id.tv_red_bao, redEnvelopeVo.config.lq_config.open_hongbao == 1);
                 helper.setVisibleOrGone(R.id.tv_through_red_envelopes, redEnvelopeVo.config.tz_config.open_hongbao == 1);
@@ -1157,7 +1157,7 @@ public class ChatFragment extends BasePictureSelectFragment<CommonPresenter> imp
     private void forwardToFriend(List<MessageInfo> messageInfos) {
         sForwardList.clear();
         sForwardList.addAll(messageInfos);
-        startActivity(SendFriendActivity.newIntent(supportActivity, 8));
+        startActivity(SendFriendActivity.buildSendType(_mActivity, 8));
     }
 
     // 刷新单个红包的确认状态后继续处理下一条消息
@@ -1194,7 +1194,7 @@ public class ChatFragment extends BasePictureSelectFragment<CommonPresenter> imp
      * onRequestPermissionsResult dismisses it when it is on screen.
      */
     private void showAuthorityDialog(String role, String desc) {
-        this.authorityDialog = new BaseBottomDialog(supportActivity) {
+        this.authorityDialog = new BaseBottomDialog(_mActivity) {
             @Override
             public int getLayoutRes() {
                 return R.layout.dialog_authoritys;
@@ -1231,7 +1231,7 @@ public class ChatFragment extends BasePictureSelectFragment<CommonPresenter> imp
      * Confirming fetches the server time first. Its timestamp is what the confirm request uses.
      */
     private void showOkPromptDialog() {
-        new BaseBottomDialog(supportActivity) {
+        new BaseBottomDialog(_mActivity) {
             @Override
             public int getLayoutRes() {
                 return R.layout.dialog_prompt_v5;
@@ -1511,7 +1511,7 @@ public class ChatFragment extends BasePictureSelectFragment<CommonPresenter> imp
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                new BaseBottomDialog(supportActivity) {
+                new BaseBottomDialog(_mActivity) {
                     @Override
                     public int getLayoutRes() {
                         return R.layout.dialog_prompt_v5;
@@ -1636,7 +1636,7 @@ public class ChatFragment extends BasePictureSelectFragment<CommonPresenter> imp
         // Code 18 carries RECORD_AUDIO, plus CALL_PHONE on SDK 32 and above. The explanation text
         // differs by SDK for that reason.
         if (requestCode == 18) {//录音
-            if (WrapperApplication.getSystemConfig().app_verify == 0) {
+            if (WrapperApplication.getConfigs().app_verify == 0) {
                 new PermissionRequester();
                 PermissionRequester.request(getActivity(), permissions, requestCode);
                 if (Build.VERSION.SDK_INT >= 32) {
@@ -1672,7 +1672,7 @@ public class ChatFragment extends BasePictureSelectFragment<CommonPresenter> imp
                 }
             }
         } else if (requestCode == 32) {//拍摄
-            if (WrapperApplication.getSystemConfig().app_verify == 0) {
+            if (WrapperApplication.getConfigs().app_verify == 0) {
                 new PermissionRequester();
                 PermissionRequester.request(getActivity(), permissions, requestCode);
                 if (Build.VERSION.SDK_INT >= 32) {
@@ -1709,7 +1709,7 @@ public class ChatFragment extends BasePictureSelectFragment<CommonPresenter> imp
                 }
             }
         } else if (requestCode == 34) {//读取存储卡权限
-            if (WrapperApplication.getSystemConfig().app_verify == 0) {
+            if (WrapperApplication.getConfigs().app_verify == 0) {
                 new PermissionRequester();
                 PermissionRequester.request(getActivity(), permissions, requestCode);
                 showAuthorityDialog(getString(R.string.s_sqhqcuqx), getString(R.string.s_sq_pzvideoqt));
@@ -1729,20 +1729,20 @@ public class ChatFragment extends BasePictureSelectFragment<CommonPresenter> imp
                 }
             }
         } else if (requestCode == 40) {//存储卡权限
-            if (WrapperApplication.getSystemConfig().app_verify == 0) {
+            if (WrapperApplication.getConfigs().app_verify == 0) {
                 new PermissionRequester();
-                PermissionRequester.request(supportActivity, permissions, requestCode);
+                PermissionRequester.request(_mActivity, permissions, requestCode);
                 showAuthorityDialog(getString(R.string.s_sqhqcuqx), getString(R.string.s_savs_xc));
             } else {
                 boolean denied = this.kvStore.decodeBool("WRITE_EXTERNAL_STORAGE_STR", false);
                 long deniedTime = this.kvStore.decodeLong("WRITE_EXTERNAL_STORAGE_STR_TIME", 0L);
                 if (!denied) {
                     new PermissionRequester();
-                    PermissionRequester.request(supportActivity, permissions, requestCode);
+                    PermissionRequester.request(_mActivity, permissions, requestCode);
                     showAuthorityDialog(getString(R.string.s_sqhqcuqx), getString(R.string.s_savs_xc));
                 } else if (System.currentTimeMillis() - deniedTime > AppConfig.twoDaysMillis) {
                     new PermissionRequester();
-                    PermissionRequester.request(supportActivity, permissions, requestCode);
+                    PermissionRequester.request(_mActivity, permissions, requestCode);
                     showAuthorityDialog(getString(R.string.s_sqhqcuqx), getString(R.string.s_savs_xc));
                 } else {
                     showToast(getString(R.string.s_store_permissions));
@@ -1833,7 +1833,7 @@ public class ChatFragment extends BasePictureSelectFragment<CommonPresenter> imp
             }
         } else if (requestCode == 18) {
             this.permissionPending = true;
-            if (WrapperApplication.getSystemConfig().app_verify == 0) {
+            if (WrapperApplication.getConfigs().app_verify == 0) {
                 showPermissionSettingDialog(getActivity(), requestCode);
             } else {
                 // The stored time is read before the new time is written below. On the first
@@ -1853,7 +1853,7 @@ public class ChatFragment extends BasePictureSelectFragment<CommonPresenter> imp
                 this.kvStore.encode("RECORDING_PERMISSIONS_STR_TIME", System.currentTimeMillis());
             }
         } else if (requestCode == 32) {
-            if (WrapperApplication.getSystemConfig().app_verify == 0) {
+            if (WrapperApplication.getConfigs().app_verify == 0) {
                 showPermissionSettingDialog(getActivity(), requestCode);
             } else {
                 if (System.currentTimeMillis() - this.kvStore.decodeLong("CAMERA_STR_TIME", 0L) > AppConfig.twoDaysMillis) {
@@ -1867,7 +1867,7 @@ public class ChatFragment extends BasePictureSelectFragment<CommonPresenter> imp
                 this.kvStore.encode("CAMERA_STR_TIME", System.currentTimeMillis());
             }
         } else if (requestCode == 34) {
-            if (WrapperApplication.getSystemConfig().app_verify == 0) {
+            if (WrapperApplication.getConfigs().app_verify == 0) {
                 showPermissionSettingDialog(getActivity(), requestCode);
             } else {
                 if (System.currentTimeMillis() - this.kvStore.decodeLong("READ_EXTERNAL_STORAGE_STR_TIME", 0L) > AppConfig.twoDaysMillis) {
@@ -1879,7 +1879,7 @@ public class ChatFragment extends BasePictureSelectFragment<CommonPresenter> imp
                 this.kvStore.encode("READ_EXTERNAL_STORAGE_STR_TIME", System.currentTimeMillis());
             }
         } else if (requestCode == 40) {
-            if (WrapperApplication.getSystemConfig().app_verify == 0) {
+            if (WrapperApplication.getConfigs().app_verify == 0) {
                 showPermissionSettingDialog(getActivity(), requestCode);
             } else {
                 if (System.currentTimeMillis() - this.kvStore.decodeLong("WRITE_EXTERNAL_STORAGE_STR_TIME", 0L) > AppConfig.twoDaysMillis) {
@@ -1928,7 +1928,7 @@ public class ChatFragment extends BasePictureSelectFragment<CommonPresenter> imp
             RedEnvelopeDetailVo singleRedEnvelope = (RedEnvelopeDetailVo) baseVo;
             switch (singleRedEnvelope.next_page) {
                 case "detail_page":
-                    resultLauncher.launch(SingleChatRedEnvelopeDetailsActivity.createIntent(supportActivity, singleRedEnvelope, qianbaoId, 0));
+                    resultLauncher.launch(SingleChatRedEnvelopeDetailsActivity.createIntent(_mActivity, singleRedEnvelope, qianbaoId, 0));
                     break;
                 case "open_red_envelope":
                 case "expired":
@@ -1944,7 +1944,7 @@ public class ChatFragment extends BasePictureSelectFragment<CommonPresenter> imp
                     showGroupRedEnvelopeDetail(groupRedEnvelopeDetails, 0);
                     break;
                 case "detail_info":
-                    startActivity(GroupRedEnvelopeDetailsActivity.createIntent(supportActivity, redSid, qianbaoId, 0));
+                    startActivity(GroupRedEnvelopeDetailsActivity.createIntent(_mActivity, redSid, qianbaoId, 0));
                     break;
             }
         } else if (url.contains("api/red_envelope/open_group_red_envelope.html")) {
@@ -1953,7 +1953,7 @@ public class ChatFragment extends BasePictureSelectFragment<CommonPresenter> imp
             RedEnvelopeDetailVo singleRedEnvelope = (RedEnvelopeDetailVo) baseVo;
             switch (singleRedEnvelope.next_page) {
                 case "detail_page":
-                    resultLauncher.launch(SingleChatRedEnvelopeDetailsActivity.createIntent(supportActivity, singleRedEnvelope, qianbaoId, 1));
+                    resultLauncher.launch(SingleChatRedEnvelopeDetailsActivity.createIntent(_mActivity, singleRedEnvelope, qianbaoId, 1));
                     break;
                 case "open_red_envelope":
                 case "expired":
@@ -1964,7 +1964,7 @@ public class ChatFragment extends BasePictureSelectFragment<CommonPresenter> imp
             RedEnvelopeDetailVo singleRedEnvelope = (RedEnvelopeDetailVo) baseVo;
             switch (singleRedEnvelope.next_page) {
                 case "detail_page":
-                    resultLauncher.launch(SingleChatRedEnvelopeDetailsActivity.createIntent(supportActivity, singleRedEnvelope, qianbaoId, 3));
+                    resultLauncher.launch(SingleChatRedEnvelopeDetailsActivity.createIntent(_mActivity, singleRedEnvelope, qianbaoId, 3));
                     break;
                 case "open_red_envelope":
                 case "expired":
@@ -1982,7 +1982,7 @@ public class ChatFragment extends BasePictureSelectFragment<CommonPresenter> imp
                     showGroupRedEnvelopeDetail(groupRedEnvelopeDetails, 1);
                     break;
                 case "detail_info":
-                    startActivity(GroupRedEnvelopeDetailsActivity.createIntent(supportActivity, redSid, qianbaoId, 1));
+                    startActivity(GroupRedEnvelopeDetailsActivity.createIntent(_mActivity, redSid, qianbaoId, 1));
                     break;
             }
         } else if (url.contains("api/v196.blockchain_red_envelope/get_group_red_envelope_click.html")) {
@@ -1992,7 +1992,7 @@ public class ChatFragment extends BasePictureSelectFragment<CommonPresenter> imp
                     showGroupRedEnvelopeDetail(groupRedEnvelopeDetails, 3);
                     break;
                 case "detail_info":
-                    startActivity(GroupRedEnvelopeDetailsActivity.createIntent(supportActivity, redSid, qianbaoId, 3));
+                    startActivity(GroupRedEnvelopeDetailsActivity.createIntent(_mActivity, redSid, qianbaoId, 3));
                     break;
             }
         } else if (url.contains("api/blockchain_red_envelope/open_group_red_envelope.html")) {
@@ -2000,12 +2000,12 @@ public class ChatFragment extends BasePictureSelectFragment<CommonPresenter> imp
         } else if (url.contains("api/v196.blockchain_red_envelope/open_group_red_envelope.html")) {
             setActionTypeBlockchainGroup196();
         } else if (url.contains("api/v180.user_favorite/im_favorite.html")) {
-            ToastUtils.showIconToast(supportActivity, getString(R.string.s_already_collected), R.mipmap.shoucang, 0);
+            ToastUtils.showIconToast(_mActivity, getString(R.string.s_already_collected), R.mipmap.shoucang, 0);
         } else if (url.contains("api/gouwubi_red_envelope/get_single_red_envelope_detail.html")) {
             RedEnvelopeDetailVo singleRedEnvelope = (RedEnvelopeDetailVo) baseVo;
             switch (singleRedEnvelope.next_page) {
                 case "detail_page":
-                    resultLauncher.launch(SingleChatRedEnvelopeDetailsActivity.createIntent(supportActivity, singleRedEnvelope, qianbaoId, 2));
+                    resultLauncher.launch(SingleChatRedEnvelopeDetailsActivity.createIntent(_mActivity, singleRedEnvelope, qianbaoId, 2));
                     break;
                 case "open_red_envelope":
                 case "expired":
@@ -2021,7 +2021,7 @@ public class ChatFragment extends BasePictureSelectFragment<CommonPresenter> imp
                     showGroupRedEnvelopeDetail(groupRedEnvelopeDetails, 2);
                     break;
                 case "detail_info":
-                    startActivity(GroupRedEnvelopeDetailsActivity.createIntent(supportActivity, redSid, qianbaoId, 2));
+                    startActivity(GroupRedEnvelopeDetailsActivity.createIntent(_mActivity, redSid, qianbaoId, 2));
                     break;
             }
         } else if (url.contains("api/gouwubi_red_envelope/open_group_red_envelope.html")) {
@@ -2055,7 +2055,7 @@ public class ChatFragment extends BasePictureSelectFragment<CommonPresenter> imp
         // 区块链开通钱包
         else if (url.contains("api/v196.blockchain/bc_open_wallet.html")) {
             showToast(getString(R.string.s_opened_successfully));
-            startActivity(PrivateKeyBackupActivity.getIntent(supportActivity, qianbaoId));
+            startActivity(PrivateKeyBackupActivity.getIntent(_mActivity, qianbaoId));
         } else if (url.contains("api/red_envelope/get_single_red_envelope_state.html")) {
             handleSingleRedState((SingleRedVo) baseVo);
         } else if (url.contains("api/v196.blockchain_red_envelope/get_single_red_envelope_state.html")) {
@@ -2443,7 +2443,7 @@ public class ChatFragment extends BasePictureSelectFragment<CommonPresenter> imp
         Intent intent = new Intent();
         intent.putExtra("msg_list", s);
         intent.putExtra("msg_list_number", messageInfos.size());
-        supportActivity.setResult(1122, intent);
+        _mActivity.setResult(1122, intent);
         getActivity().finish();
     }
 
@@ -2491,7 +2491,7 @@ public class ChatFragment extends BasePictureSelectFragment<CommonPresenter> imp
                     }
                 }
             }
-            startActivity(SelectedChatMembersActivity.newIntent(supportActivity, friendVos, this.chatInfo.getId()));
+            startActivity(SelectedChatMembersActivity.newIntent(_mActivity, friendVos, this.chatInfo.getId()));
         } else if (actionId == 3) {
             startGroupLive(groupID);
         } else {
@@ -2756,7 +2756,7 @@ public class ChatFragment extends BasePictureSelectFragment<CommonPresenter> imp
             if (this.chatInfo.getType() == 1) {
                 setActionTypeRedEnvelopeSingle();
             } else {
-                startActivity(GroupRedEnvelopeDetailsActivity.createIntent(supportActivity, redSid, qianbaoId, 0));
+                startActivity(GroupRedEnvelopeDetailsActivity.createIntent(_mActivity, redSid, qianbaoId, 0));
             }
         } else if (customState == "transfer_details") {
             this.redEnvelopeAction = ACTION_TRANSFER_DETAILS;
@@ -2787,7 +2787,7 @@ public class ChatFragment extends BasePictureSelectFragment<CommonPresenter> imp
             if (this.chatInfo.getType() == 1) {
                 setActionTypeBlockchainSingle();
             } else {
-                startActivity(GroupRedEnvelopeDetailsActivity.createIntent(supportActivity, redSid, qianbaoId, 1));
+                startActivity(GroupRedEnvelopeDetailsActivity.createIntent(_mActivity, redSid, qianbaoId, 1));
             }
         } else if (customState == "tx_red_envelop_196") {
             this.redSid = customEvent.sid;
@@ -2795,7 +2795,7 @@ public class ChatFragment extends BasePictureSelectFragment<CommonPresenter> imp
             if (this.chatInfo.getType() == 1) {
                 setActionTypeBlockchainSingle();
             } else {
-                startActivity(GroupRedEnvelopeDetailsActivity.createIntent(supportActivity, redSid, qianbaoId, 3));
+                startActivity(GroupRedEnvelopeDetailsActivity.createIntent(_mActivity, redSid, qianbaoId, 3));
             }
         } else if (customState == "send_single_gouwubi_red_envelope") {
             this.redSid = customEvent.sid;
@@ -2810,7 +2810,7 @@ public class ChatFragment extends BasePictureSelectFragment<CommonPresenter> imp
             if (this.chatInfo.getType() == 1) {
                 setActionTypeGouwubiSingle();
             } else {
-                startActivity(GroupRedEnvelopeDetailsActivity.createIntent(supportActivity, redSid, qianbaoId, 2));
+                startActivity(GroupRedEnvelopeDetailsActivity.createIntent(_mActivity, redSid, qianbaoId, 2));
             }
         } else if (customState == "ok") {
             this.redSid = customEvent.sid;
@@ -2875,12 +2875,12 @@ public class ChatFragment extends BasePictureSelectFragment<CommonPresenter> imp
                 WebParameterVo webParameterVo = new WebParameterVo();
                 webParameterVo.title = "";
                 webParameterVo.loadUrl = messageEvent.url;
-                startActivity(WebViewActivity.createIntent(supportActivity, webParameterVo, 3));
+                startActivity(WebViewActivity.createIntent(_mActivity, webParameterVo, 3));
             } else {
                 showSingleCallDialog(messageEvent.url);
             }
         } else if (messageEvent.state.equals("mp4")) {
-            Intent videoIntent = new Intent(this.supportActivity, VideoViewActivityV2.class);
+            Intent videoIntent = new Intent(this._mActivity, VideoViewActivityV2.class);
             videoIntent.putExtra("camera_image_path", "");
             videoIntent.putExtra("camera_video_path", messageEvent.url);
             videoIntent.setFlags(268435456);

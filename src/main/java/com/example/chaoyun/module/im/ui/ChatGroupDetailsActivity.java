@@ -699,7 +699,7 @@ public class ChatGroupDetailsActivity extends WrapperStatusActivity<CommonPresen
                             // isYinsi is filled only when the app config flag equals 1 and the
                             // profile's user ID matches. Otherwise the field keeps whatever
                             // FriendVo holds.
-                            if (WrapperApplication.getAppConfig().im_yinshen_open == 1
+                            if (WrapperApplication.getEnhanceConfig().im_yinshen_open == 1
                                     && vo.identifier.equals(userProfile.getUserID())) {
                                 vo.isYinsi = userProfile.getLevel();
                             }
@@ -804,7 +804,7 @@ public class ChatGroupDetailsActivity extends WrapperStatusActivity<CommonPresen
         new ExitGroupDialog(mActivity)
                 .setHelperCallback(new BaseBottomDialog.HelperCallback() {
                     @Override
-                    public void help(Dialog dialog, ViewHolder holder) {
+                    public void onHelp(Dialog dialog, ViewHolder holder) {
                         holder.setText3(R.id.tv_dialog_title, getString(R.string.s_exit_group));
                         holder.setOnClickListener3(R.id.tv_commit, new View.OnClickListener() {
                             @Override

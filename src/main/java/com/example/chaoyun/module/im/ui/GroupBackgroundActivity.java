@@ -130,7 +130,7 @@ public class GroupBackgroundActivity extends WrapperPickerActivity<CommonPresent
         switch (view.getId()) {
             case R.id.tv_xian_ce:
                 // Opens the picker. The chosen media come back through onMediaSelected.
-                launch(1, true, false, true, false);
+                launchPickerWithCallback(1, true, false, true, false);
                 break;
             case R.id.tv_save:
                 // A grid save always stores type 1 with an empty image url.

@@ -125,7 +125,7 @@ public class GroupManagerActivity extends WrapperStatusActivity<CommonPresenter>
      * the manager list is built after every member is known.
      */
     private void fetchMembers(long nextSeq) {
-        WrapperApplication.prepareIm();
+        WrapperApplication.getImManager();
         V2TIMManager.getGroupManager().getGroupMemberList(groupId, 0, nextSeq, new V2TIMValueCallback<V2TIMGroupMemberInfoResult>() {
             @Override
             public void onSuccess(V2TIMGroupMemberInfoResult v2TIMGroupMemberInfoResult) {
@@ -174,7 +174,7 @@ public class GroupManagerActivity extends WrapperStatusActivity<CommonPresenter>
     @Override
     public void initView(Bundle savedInstanceState, TitleView titleView, Intent intent) {
         super.initView(savedInstanceState, titleView, intent);
-        FriendManager.registerListener(this);
+        FriendManager.setFriendListCallback(this);
         FriendManager.loadFriendList();
         titleView.setTitle(getString(R.string.s_group_administrator));
         titleView.setVisibilityById(R.id.tv_title_left, true);
@@ -360,7 +360,7 @@ public class GroupManagerActivity extends WrapperStatusActivity<CommonPresenter>
     private void loadGroupInfo() {
         List<String> groupIDList = new ArrayList<>();
         groupIDList.add(groupId);
-        WrapperApplication.prepareIm();
+        WrapperApplication.getImManager();
         V2TIMManager.getGroupManager().getGroupsInfo(groupIDList, new V2TIMValueCallback<List<V2TIMGroupInfoResult>>() {
             @Override
             public void onSuccess(List<V2TIMGroupInfoResult> v2TIMGroupInfoResults) {

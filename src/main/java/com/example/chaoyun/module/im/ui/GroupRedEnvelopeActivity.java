@@ -469,7 +469,7 @@ public class GroupRedEnvelopeActivity extends WrapperStatusActivity<CommonPresen
                         if (viewID == R.id.tv_forget_passwords) {
                             dismiss();
                         } else if (viewID == R.id.tv_retry) {
-                            GroupRedEnvelopeActivity.this.startActivity(InputVerificationCodeActivity.newIntent(GroupRedEnvelopeActivity.this.mActivity, 0));
+                            GroupRedEnvelopeActivity.this.startActivity(InputVerificationCodeActivity.createIntent(GroupRedEnvelopeActivity.this.mActivity, 0));
                             dismiss();
                         }
                     }
@@ -745,7 +745,7 @@ public class GroupRedEnvelopeActivity extends WrapperStatusActivity<CommonPresen
                         int viewID = view.getId();
                         if (viewID == R.id.tv_forget_passwords) {
                             // "Forgot password" opens InputVerificationCodeActivity with mode 2.
-                            GroupRedEnvelopeActivity.this.startActivity(InputVerificationCodeActivity.newIntent(GroupRedEnvelopeActivity.this.mActivity, 2));
+                            GroupRedEnvelopeActivity.this.startActivity(InputVerificationCodeActivity.createIntent(GroupRedEnvelopeActivity.this.mActivity, 2));
                             dismiss();
                         } else if (viewID == R.id.tv_retry) {
                             // The retry is scheduled before this dialog is dismissed, so the

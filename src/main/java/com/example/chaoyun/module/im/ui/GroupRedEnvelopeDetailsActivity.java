@@ -130,7 +130,7 @@ public class GroupRedEnvelopeDetailsActivity extends WrapperStatusActivity<Commo
         if (envelopeType == TYPE_BLOCKCHAIN) { //区块币
             tvRmb.setVisibility(View.GONE);
             tvBi.setVisibility(View.VISIBLE);
-            tvBi.setText(WrapperApplication.getRedEnvelopeConfig().config.tz_config.symbol);
+            tvBi.setText(WrapperApplication.getRedEnvelope().config.tz_config.symbol);
             ivTopImg.setImageResource(R.mipmap.bg_qu);
         } else if (envelopeType == TYPE_SMALL) { //人民币 默认背景
 
@@ -139,7 +139,7 @@ public class GroupRedEnvelopeDetailsActivity extends WrapperStatusActivity<Commo
 
             // Looks up walletId in the configured wallet list. Only the first match supplies
             // themeColor, and later entries with the same id are ignored.
-            List<RedEnvelopeVo.ConfigDTO.TzWalletListDTO>tz_wallet_list=WrapperApplication.getRedEnvelopeConfig().config.tz_wallet_list;
+            List<RedEnvelopeVo.ConfigDTO.TzWalletListDTO>tz_wallet_list=WrapperApplication.getRedEnvelope().config.tz_wallet_list;
 
             // 按钱包 id 取主题色
             for (int i = 0; i < tz_wallet_list.size(); i++) {
@@ -154,7 +154,7 @@ public class GroupRedEnvelopeDetailsActivity extends WrapperStatusActivity<Commo
             ivTopImg.setColorFilter(Color.parseColor(themeColor));
             rl_group_red_top.setBackground_color(Color.parseColor(themeColor));
         } else if (envelopeType == TYPE_GOUWUBI) { //购物币
-            tvRmb.setText(WrapperApplication.getRedEnvelopeConfig().config.gwb_config.gwb_name);
+            tvRmb.setText(WrapperApplication.getRedEnvelope().config.gwb_config.gwb_name);
             ivTopImg.setColorFilter(Color.parseColor(ThemeColors.getColorPrimary()));
         } else {
             showToast("暂时没有此红包类型");
@@ -227,7 +227,7 @@ public class GroupRedEnvelopeDetailsActivity extends WrapperStatusActivity<Commo
             case R.id.ll_collection_details:
                 // Only RMB envelopes open the change history. Other types ignore the tap.
                 if (envelopeType == TYPE_SMALL) //系统转账
-                    startActivity(ChangeDetailsActivity.createIntent(mActivity));
+                    startActivity(ChangeDetailsActivity.newIntent(mActivity));
                 break;
             case R.id.mRecyclerView:
                 break;
@@ -273,7 +273,7 @@ public class GroupRedEnvelopeDetailsActivity extends WrapperStatusActivity<Commo
                 string = getString(R.string.s_direct_transfer);
             } else {
                 // Non-RMB types label the row with the configured tz_name.
-                string = getString(R.string.s_in_the_pass_card, WrapperApplication.getTzConfig().tz_name);
+                string = getString(R.string.s_in_the_pass_card, WrapperApplication.getConfigs().tz_name);
             }
             tvViewCollectionDetails.setText(string); //收款详情
         }else {

@@ -103,7 +103,7 @@ public class HintSideBarFragment extends BaseMvpFragment<CommonPresenter> implem
     public void initViews(Bundle savedInstanceState) {
         // Registered before initData() starts the load, so the loaded list reaches
         // onFriendsLoaded.
-        FriendManager.addFriendListCallback(this);
+        FriendManager.setFriendListCallback(this);
 
         // Read before any load starts, because onFriendsLoaded branches on it.
         type = getArguments().getInt("type");
@@ -136,7 +136,7 @@ public class HintSideBarFragment extends BaseMvpFragment<CommonPresenter> implem
                         // size.
                         selectionListener.onSelectionChanged(selectedFriends, selectedFriends.size() == allFriends.size(), HintSideBarFragment.this.adapter.getLetterMode());
                     } else {
-                        showToastMessage(getString(R.string.s_do_not_choose));
+                        showToast(getString(R.string.s_do_not_choose));
                     }
                 }
             }

@@ -192,7 +192,7 @@ public class MessageItemClickListener implements MessageLayout.OnItemClickListen
         // screen opens.
         ChatFragment.sForwardList.clear();
         ChatFragment.sForwardList.add(messageInfo);
-        chatFragment.startActivity(SendFriendActivity.createSendTypeIntent(
+        chatFragment.startActivity(SendFriendActivity.buildSendType(
                 ChatFragment.getSupportActivityAlt(chatFragment),
                 8));
     }

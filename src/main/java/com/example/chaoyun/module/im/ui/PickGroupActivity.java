@@ -211,7 +211,7 @@ public class PickGroupActivity extends WrapperStatusActivity<CommonPresenter> im
                     // The counter is reset before each round because onSendResult compares it
                     // against the group set just chosen.
                     sentCount = 0;
-                    showLoadingView();
+                    onLoading();
                     switch (sendType) {
                         case 1:
                             showShareDataDialog();
@@ -749,7 +749,7 @@ public class PickGroupActivity extends WrapperStatusActivity<CommonPresenter> im
                 llMultiSelect.setVisibility(View.GONE);
             }
         } else if (id == R.id.tv_selected_number) {//多选转发
-            showLoadingView();
+            onLoading();
             selectedGroups = adapter.getSelectedItems(-1);
             // The counter is reset here for the same reason as in the single-tap path:
             // onSendResult measures against this new selection.

@@ -196,7 +196,7 @@ public class QrGroupScanningCodeActivity extends WrapperMvpActivity<CommonPresen
     private void showGroupInfo() {
         GroupQrCodeInfoVo.GroupInfoDTO group_info = groupQrCodeInfo.group_info;
 
-        ImageLoader.load(mActivity,group_info.face_url,iv_qgac);
+        ImageLoader.loadImage(mActivity,group_info.face_url,iv_qgac);
         tv_group_name.setText(group_info.group_name);
         tv_group_number.setText(String.format(getString(R.string.s_gong_ren),group_info.member_num));
         tv_title_center.setText(String.format("%1$s(%2$s)",group_info.group_name,group_info.member_num));

@@ -319,7 +319,7 @@ public class ReportActivity extends WrapperPickerActivity<CommonPresenter> imple
 
     private void openPictureSelector() {
         // The picker limit is maxPictures minus current data size, e.g. 5 - 2 = 3.
-        openPicker(maxPictures - adapter.getData().size(), false, false, false, true, false);
+        launchPicker(maxPictures - adapter.getData().size(), false, false, false, true, false);
     }
 
     /**

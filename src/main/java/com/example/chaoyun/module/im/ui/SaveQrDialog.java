@@ -39,8 +39,8 @@ public class SaveQrDialog extends BaseBottomDialog {
     public void help(ViewHolder holder) {
         // The confirm button's label is replaced with s_jc and tinted in the theme's primary
         // colour.
-        holder.setText2(R.id.tv_save_picture, activity.getString(R.string.s_jc));
-        holder.setTextColor2(R.id.tv_save_picture, Color.parseColor(ThemeColors.getColorPrimary()));
+        holder.setText3(R.id.tv_save_picture, activity.getString(R.string.s_jc));
+        holder.setTextColor3(R.id.tv_save_picture, Color.parseColor(ThemeColors.getColorPrimary()));
 
         holder.setOnClickListeners(new DialogClickListener(this), R.id.tv_save_picture, R.id.tv_cancel);
     }

@@ -131,7 +131,18 @@ public class SelectedContactActivity extends WrapperMvpActivity<CommonPresenter>
         if (addGroupType == ADD_GROUP_TYPE_CREATE) {
             // The creator is added to the new group only when opened with ADD_GROUP_TYPE_CREATE.
             // newRemoveIntent never sets AddGroupType, so selfUserInfo stays null there.
-            selfUserInfo = ChatDetailsActivity.profileManager.getUserProfile();
+            // The signed-in user's own profile, from the IM SDK.
+            V2TIMManager.getInstance().getUsersInfo(java.util.Collections.singletonList(V2TIMManager.getInstance().getLoginUser()),
+                    new V2TIMValueCallback<List<V2TIMUserFullInfo>>() {
+                        @Override
+                        public void onSuccess(List<V2TIMUserFullInfo> infos) {
+                            if (infos != null && !infos.isEmpty()) selfUserInfo = infos.get(0);
+                        }
+
+                        @Override
+                        public void onError(int code, String desc) {
+                        }
+                    });
         } else {
             selfUserInfo = null;
         }
@@ -247,7 +258,7 @@ public class SelectedContactActivity extends WrapperMvpActivity<CommonPresenter>
             setResult(1);
             finish();
         }
-        WrapperApplication.ensureImLogin();
+        WrapperApplication.getImManager();
         V2TIMManager.getGroupManager().inviteUserToGroup(groupId, inviteUserId, new V2TIMValueCallback<List<V2TIMGroupMemberOperationResult>>() {
             @Override
             public void onSuccess(List<V2TIMGroupMemberOperationResult> v2TIMGroupMemberOperationResults) {
@@ -291,7 +302,7 @@ public class SelectedContactActivity extends WrapperMvpActivity<CommonPresenter>
                 inviteUserId.add(contactAdapter.getItem(i).identifier);
                 friendVos.add(contactAdapter.getItem(i));
             }
-            WrapperApplication.ensureImLogin();
+            WrapperApplication.getImManager();
             V2TIMManager.getGroupManager().kickGroupMember(groupId, inviteUserId, "没有原因", new V2TIMValueCallback<List<V2TIMGroupMemberOperationResult>>() {
                         @Override
                         public void onSuccess(List<V2TIMGroupMemberOperationResult> v2TIMGroupMemberOperationResults) {
@@ -443,7 +454,7 @@ public class SelectedContactActivity extends WrapperMvpActivity<CommonPresenter>
         // The invitation text is built before createGroup so the success callback can send it as
         // the content of the "group_create" custom message.
         stringBuffer.append(getString(R.string.s_invitation)).append(invitationNames).append(getString(R.string.s_join_group_chat));
-        WrapperApplication.ensureImLogin();
+        WrapperApplication.getImManager();
         V2TIMManager.getGroupManager().createGroup(v2TIMGroupInfo, createMemberInfos, new V2TIMValueCallback<String>() {
             @Override
             public void onSuccess(String groupId) {
@@ -513,7 +524,7 @@ public class SelectedContactActivity extends WrapperMvpActivity<CommonPresenter>
      * 获取群成员
      */
     private void loadGroupMembers(final long lastInvIte) {
-        WrapperApplication.ensureImLogin();
+        WrapperApplication.getImManager();
         // Pages are fetched one after another, starting at seq 0. Each page is appended to
         // friendList until getNextSeq() returns 0.
         V2TIMManager.getGroupManager().getGroupMemberList(groupId, 0, lastInvIte, new V2TIMValueCallback<V2TIMGroupMemberInfoResult>() {

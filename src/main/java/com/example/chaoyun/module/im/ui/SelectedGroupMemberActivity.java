@@ -94,7 +94,7 @@ public class SelectedGroupMemberActivity extends WrapperMvpActivity<CommonPresen
         // A missing extra defaults to 1, which is add mode.
         type = getIntent().getIntExtra("type", 1);
         titleView.setTitle(getString(type == 1 ? R.string.s_add_group_administrator : R.string.s_removing_group_administrator));
-        titleView.OooOO0O(R.id.iv_title_left, false);
+        titleView.setVisibilityById(R.id.iv_title_left, false);
         // This can be null if the extra is absent. It is passed on unchanged to
         // HintSideBarFragment.
         groupFriendVoList = (List<FriendVo>) getIntent().getSerializableExtra("groupFriendVoListAll");

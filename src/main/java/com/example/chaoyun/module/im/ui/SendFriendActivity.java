@@ -268,7 +268,7 @@ public class SendFriendActivity extends WrapperMvpActivity<CommonPresenter> impl
                     // callback.
                     selectedBeans = SendFriendActivity.this.adapter.getSelectedItems(position);
                     sentCount = 0;
-                    showLoadingView();
+                    onLoading();
                     switch (sendType) {
                         case SEND_TYPE_TEXT_FAVORITE:
                             // The dialogs preview only the first entry of list payloads (first
@@ -321,7 +321,7 @@ public class SendFriendActivity extends WrapperMvpActivity<CommonPresenter> impl
 
 
     private void loadConversations() {
-        WrapperApplication.ensureImLogin();
+        WrapperApplication.getImManager();
         // Only one page is requested, starting at 0 with up to 500 conversations; anything past
         // that never appears in the picker.
         V2TIMManager.getConversationManager().getConversationList(0, 500, new V2TIMValueCallback<V2TIMConversationResult>(){
@@ -500,7 +500,7 @@ public class SendFriendActivity extends WrapperMvpActivity<CommonPresenter> impl
                     showToast(getString(R.string.s_friends_group));
                 } else {
 
-                    showLoadingView();
+                    onLoading();
                     sentCount = 0;
                     switch (sendType) {
                         case SEND_TYPE_SINGLE:

@@ -116,7 +116,7 @@ public class SingleChatRedEnvelopeDetailsActivity extends WrapperStatusActivity<
         detailVo = (RedEnvelopeDetailVo) getIntent().getSerializableExtra("redEnvelopeDetailVo");
         redType = getIntent().getIntExtra("type", 0);
         qianbaoId = getIntent().getStringExtra("qianbao_id");
-        ImageLoader.load(mActivity, ivHead, detailVo.top_user_header_image);
+        ImageLoader.loadImage(mActivity, ivHead, detailVo.top_user_header_image);
         tvGredUser.setText(detailVo.top_user_nick_name);
         tvGredName.setText(detailVo.top_title);
         // The amount row is hidden when there is no own-open info or its amount is empty.

@@ -153,7 +153,7 @@ public class TransferDetailsActivity extends WrapperStatusActivity<CommonPresent
         // Code 30009 means the transfer could not be collected. The dialog offers to activate a
         // wallet, which leads through the storage permission request into bc_open_wallet.
         if (error != null && error.getCode() == 30009) {
-            showCollectFailedDialog(error.msg);
+            showCollectFailedDialog(error.message);
         } else if (error != null && error.getUrl().contains("api/v196.blockchain/bc_open_wallet.html")) {
             showToast(getString(R.string.s_opened_error));
         }
@@ -195,7 +195,7 @@ public class TransferDetailsActivity extends WrapperStatusActivity<CommonPresent
             // walletId, the previous values are sent, which start as 0.0 and null.
             this.walletVo = (WalletVo) vo;
             loadWalletInfo(walletId);
-            startActivity(PassCardActivity.createIntent(mActivity, walletUnit, walletBalance, walletId));
+            startActivity(PassCardActivity.createIntentWithQianbao(mActivity, walletUnit, walletBalance, walletId));
         } else if (url.contains("api/v196.blockchain/bc_open_wallet.html")) {
             showToast(getString(R.string.s_opened_successfully));
             startActivity(PrivateKeyBackupActivity.getIntent(mActivity, walletId));
@@ -346,8 +346,8 @@ public class TransferDetailsActivity extends WrapperStatusActivity<CommonPresent
         BaseBottomDialog dialog = new BaseBottomDialog(mActivity) {
             @Override
             public void help(ViewHolder holder) {
-                holder.setText(R.id.tv_dialog_title, String.format(getString(R.string.s_not_returned), chatName));
-                holder.setText(R.id.tv_commit, getString(R.string.s_refund));
+                holder.setText3(R.id.tv_dialog_title, String.format(getString(R.string.s_not_returned), chatName));
+                holder.setText3(R.id.tv_commit, getString(R.string.s_refund));
 
                 holder.setOnClickListeners(new View.OnClickListener() {
                     @Override
@@ -392,10 +392,10 @@ public class TransferDetailsActivity extends WrapperStatusActivity<CommonPresent
                 new BaseBottomDialog(mActivity) {
                     @Override
                     public void help(ViewHolder holder) {
-                        holder.setText(R.id.tv_prompt_title, getString(R.string.s_failed_collect));
-                        holder.setText(R.id.tv_prompt_content, message);
-                        holder.setText(R.id.tv_cancel, getString(R.string.s_next_time_again_say));
-                        holder.setText(R.id.tv_determine, getString(R.string.s_activate_now));
+                        holder.setText3(R.id.tv_prompt_title, getString(R.string.s_failed_collect));
+                        holder.setText3(R.id.tv_prompt_content, message);
+                        holder.setText3(R.id.tv_cancel, getString(R.string.s_next_time_again_say));
+                        holder.setText3(R.id.tv_determine, getString(R.string.s_activate_now));
                         holder.setOnClickListeners(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -475,8 +475,8 @@ public class TransferDetailsActivity extends WrapperStatusActivity<CommonPresent
 
             @Override
             public void help(ViewHolder holder) {
-                holder.setText(R.id.tv_authority_title, getString(R.string.app_name) + authoritys);
-                holder.setText(R.id.tv_authority_src, getString(R.string.s_xiafanyunxu) + srcContent +
+                holder.setText3(R.id.tv_authority_title, getString(R.string.app_name) + authoritys);
+                holder.setText3(R.id.tv_authority_src, getString(R.string.s_xiafanyunxu) + srcContent +
                         "。");
             }
 
@@ -601,7 +601,7 @@ public class TransferDetailsActivity extends WrapperStatusActivity<CommonPresent
         // Loads all of the user's wallets. The response is handled in showContentView, which opens
         // PassCardActivity for walletId.
         presenter.setNeedDialog(false);
-        presenter.postData("api/v196.blockchain/bc_getuser_wallet.html", new RequestParams().getParams(), new RequestParams().getParams(), WalletVo.class);
+        presenter.postData("api/v196.blockchain/bc_getuser_wallet.html", new RequestParams().getParams(), new BaseParams().getParams(), WalletVo.class);
     }
 
     /**

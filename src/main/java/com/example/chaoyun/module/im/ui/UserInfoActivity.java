@@ -224,7 +224,10 @@ public class UserInfoActivity extends WrapperMvpActivity<CommonPresenter> {
                 break;
             case R.id.ll_complaints:
                 //投诉
-                startActivity(ComplaintsFriendActivity.getStartIntent(mActivity));
+                com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo complaintChat = new com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo();
+                complaintChat.setId(userId);
+                complaintChat.setChatName(userName);
+                startActivity(FeedBackActivityV2.getStartIntent(mActivity, complaintChat));
                 break;
             case R.id.ll_set_group_jin_yan:
                 // disableVo stays null until the mute-state response arrives. Until then a click

@@ -19,7 +19,7 @@ import com.itheima.wheelpicker.WheelPicker;
 import java.util.ArrayList;
 import java.util.List;
 
-import widget.style.auto.layout.util.WidthUtils;
+import widget.style.auto.layout.util.AutoUtils;
 
 /**
  * Bottom dialog with three wheels for days, hours and minutes. The confirm button reports their
@@ -94,7 +94,7 @@ public class WheelViewTimeDialog extends BaseMvpDialogFragment<CommonPresenter> 
         // The dialog window exists by this point, so size and gravity are applied here: full
         // width, fixed scaled height, pinned to the bottom.
         Window window = getDialog().getWindow();
-        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, WidthUtils.scaleSize(490));//高度自己定义
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, AutoUtils.scaleSize(490));//高度自己定义
         window.setGravity(Gravity.BOTTOM);//位置
     }
 

@@ -1,6 +1,6 @@
 package com.example.chaoyun.module.live.adapter;
 
-import common.image.request.options.RequestOptionsHelper;
+import com.bumptech.glide.request.RequestOptions;
 import app.cache.core.ImageLoader;
 import app.live.barrage.BarrageAdapter2;
 import effects.image.bitmap.transform.RoundedCornersTransform;
@@ -85,7 +85,7 @@ public class LookLiveAdapter extends BaseQuickAdapter<PlayInfoListVo.ListDTO, Ba
         makeTranslucent(iv_look_show_window);
         ImageLoader.loadUrl(getContext(), holder.getView(R.id.iv_host_head), item.header_image);
         ImageView iv_default_live = holder.getView(R.id.iv_default_live);
-        Glide.with(getContext()).load(item.cover_image).apply(RequestOptionsHelper.transform(new RoundedCornersTransform(25, 3))).into(iv_default_live);
+        Glide.with(getContext()).load(item.cover_image).apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(25, 3))).into(iv_default_live);
         holder.setText(R.id.tv_live_name, item.nick_name);
         holder.setText(R.id.tv_room_id, String.format(getContext().getString(R.string.s_fjid), item.room_num));
         //是否已关注

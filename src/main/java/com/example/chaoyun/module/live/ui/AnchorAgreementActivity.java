@@ -257,12 +257,12 @@ public class AnchorAgreementActivity extends WrapperStatusActivity<CommonPresent
                     mmkvStore.encode("CAMERA_STR", false);
                     mmkvStore.encode("CAMERA_STR_TIME", 0);
                     //权限申请完成
-                    startActivity(LiveActivity.getStartIntent(mActivity));
+                    startActivity(LiveActivity.createIntent(mActivity));
                 } else {
                     String permString = getString(R.string.s_this_app_setting) + getString(R.string.app_name) + getString(R.string.s_shooting_audio);
                     // When app_verify is 0 the settings dialog always shows. Otherwise it is
                     // throttled by the stored denial time.
-                    if (WrapperApplication.getConfig().app_verify == 0) {
+                    if (WrapperApplication.getConfigs().app_verify == 0) {
                         showSettingsDialog(permString, 0x20);
                     } else {
                         long cameraDeniedNotAskingTime = mmkvStore.decodeLong("CAMERA_STR_TIME", 0);
@@ -292,7 +292,7 @@ public class AnchorAgreementActivity extends WrapperStatusActivity<CommonPresent
         // Mark the prompt as outstanding before requesting, so the delayed authority dialog can
         // appear.
         permissionPending = true;
-        if (WrapperApplication.getConfig().app_verify == 0) {
+        if (WrapperApplication.getConfigs().app_verify == 0) {
             new PermissionRequester();
             PermissionRequester.requestPermissions(mActivity, PERMISSIONS, requests);
             showAuthorityDialog(getString(R.string.s_s1pyds), getString(R.string.s_sq_pzvideo));
@@ -321,7 +321,7 @@ public class AnchorAgreementActivity extends WrapperStatusActivity<CommonPresent
     public void havePermission(int requests) {
         // The permissions are already held, so go straight to live and close this screen. The
         // grant path in onRequestPermissionsResult starts LiveActivity without finishing.
-        startActivity(LiveActivity.getStartIntent(mActivity));
+        startActivity(LiveActivity.createIntent(mActivity));
         finish();
     }
 

@@ -138,8 +138,8 @@ public class ContributionFragment extends BaseStateFragment<CommonPresenter> imp
     }
 
     @Override
-    public void lazyLoad(@Nullable Bundle savedInstanceState) {
-        super.lazyLoad(savedInstanceState);
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         // The first load shows the blocking dialog. Pull-to-refresh and returns from other screens
         // load without it.
         loadRanking(true);
@@ -228,7 +228,7 @@ public class ContributionFragment extends BaseStateFragment<CommonPresenter> imp
         if (WrapperApplication.hasMemberInfo()){
             // A ranking of 0 or below means unranked and shows "-". A ranking of 3 shows "3".
             tvRanking.setText(t.cur_user.ranking <= 0 ? "-" : String.valueOf(t.cur_user.ranking));
-            ImageLoader.loadHeaderImage(activity, ivContribution, t.cur_user.header_image);
+            ImageLoader.loadUrl(activity, ivContribution, t.cur_user.header_image);
             tvCName.setText(t.cur_user.nick_name);
             // total_coin and util are joined with no separator, so 120 and "x" give "120x".
             tvCNum.setText(String.format("%1$s%2$s", t.cur_user.total_coin, t.cur_user.util));

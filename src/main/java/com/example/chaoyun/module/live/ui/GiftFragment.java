@@ -124,8 +124,8 @@ public class GiftFragment extends BaseMvpFragment<CommonPresenter> {
     }
 
     @Override
-    public void onCreate3(@Nullable Bundle savedInstanceState) {
-        super.onCreate3(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override

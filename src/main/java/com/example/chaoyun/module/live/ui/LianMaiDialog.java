@@ -167,7 +167,7 @@ public class LianMaiDialog extends BaseMvpDialogFragment<CommonPresenter> {
                 // LIANMAI_USER_ID_BEN_DI_KEY. Gson gives null for "", and the next line would then
                 // throw.
                 selectedUser = new Gson().fromJson(WrapperApplication.getDefaultMmkv().decodeString(LIANMAI_USER_ID_BEN_DI_KEY, ""), SearchLiveListVo.UserListDTO.class);
-                ImageLoader.showImage(getContext(), iv_lm_img, selectedUser.header_image);
+                ImageLoader.loadUrl(getContext(), iv_lm_img, selectedUser.header_image);
                 tv_lm_name.setText(Html.fromHtml(String.format("<font color='#333333'>等待“</font><font color='%1$s'>%2$s</font><font color='#333333'>”接通连麦</font>", ThemeColors.getColorPrimary(), selectedUser.nick_name)));
                 tv_lm_caner.setText("取消邀请");
                 pkMethod = PK_SEND_METHOD;
@@ -178,7 +178,7 @@ public class LianMaiDialog extends BaseMvpDialogFragment<CommonPresenter> {
                 ll_lianmai_user.setVisibility(View.VISIBLE);
 
                 selectedUser = new Gson().fromJson(WrapperApplication.getDefaultMmkv().decodeString(LIANMAI_USER_ID_BEN_DI_KEY, ""), SearchLiveListVo.UserListDTO.class);
-                ImageLoader.showImage(getContext(), iv_lm_img, selectedUser.header_image);
+                ImageLoader.loadUrl(getContext(), iv_lm_img, selectedUser.header_image);
                 tv_lm_name.setText(Html.fromHtml(String.format("<font color='#333333'>与“</font><font color='%1$s'>%2$s</font><font color='#333333'>”连麦中</font>", ThemeColors.getColorPrimary(), selectedUser.nick_name)));
                 tv_lm_caner.setText("结束连麦");
                 pkMethod = PK_START_METHOD;
@@ -376,7 +376,7 @@ public class LianMaiDialog extends BaseMvpDialogFragment<CommonPresenter> {
             // Invite accepted by the server: show the waiting card, record status 1 and the
             // invitee, and tell the listener.
             case 0: // TYPE_WAITING
-                ImageLoader.showImage(getContext(), iv_lm_img, selectedUser.header_image);
+                ImageLoader.loadUrl(getContext(), iv_lm_img, selectedUser.header_image);
                 search_lian_mai.setVisibility(View.GONE);
                 search_yao_qin.setVisibility(View.GONE);
                 ll_lianmai_user.setVisibility(View.VISIBLE);
@@ -412,7 +412,7 @@ public class LianMaiDialog extends BaseMvpDialogFragment<CommonPresenter> {
                 selectedUser.nick_name = userListDTO.send_nick_name;
                 selectedUser.header_image = userListDTO.send_header_image;
 
-                ImageLoader.showImage(getContext(), iv_lm_img, userListDTO.send_header_image);
+                ImageLoader.loadUrl(getContext(), iv_lm_img, userListDTO.send_header_image);
                 tv_lm_name.setText(Html.fromHtml(String.format("<font color='#333333'>与“</font><font color='%1$s'>%2$s</font><font color='#333333'>”连麦中</font>", ThemeColors.getColorPrimary(), userListDTO.send_nick_name)));
                 tv_lm_caner.setText("结束连麦");
                 pkMethod = PK_START_METHOD;
@@ -509,7 +509,7 @@ public class LianMaiDialog extends BaseMvpDialogFragment<CommonPresenter> {
                 // applies.
                 selectedUser = new Gson().fromJson(WrapperApplication.getDefaultMmkv().decodeString(LIANMAI_USER_ID_BEN_DI_KEY, ""), SearchLiveListVo.UserListDTO.class);
 
-                ImageLoader.showImage(getContext(), iv_lm_img, selectedUser.header_image);
+                ImageLoader.loadUrl(getContext(), iv_lm_img, selectedUser.header_image);
                 tv_lm_name.setText(Html.fromHtml(String.format("<font color='#333333'>与“</font><font color='%1$s'>%2$s</font><font color='#333333'>”连麦中</font>", ThemeColors.getColorPrimary(), selectedUser.nick_name)));
                 tv_lm_caner.setText("结束连麦");
                 // Setting START makes the end button send PK_CLOSE_METHOD.

@@ -33,6 +33,8 @@ import com.example.chaoyun.util.MyRecyclerView;
 
 import java.util.List;
 import java.util.Map;
+import java.io.Serializable;
+import androidx.collection.ArrayMap;
 
 import me.winds.widget.usage.TitleView;
 
@@ -220,8 +222,8 @@ public class LiveChangeDetailActivityV2 extends WrapperStatusActivity<CommonPres
      */
     private void requestData(boolean isNeedDialog) {
         presenter.setNeedDialog(isNeedDialog);
-        Map<String, String> params = new RequestParams().getParams();
-        Map<String, Object> params1 = new BaseParams().put("next_id",nextId).getParams();
+        ArrayMap<String, String> params = new RequestParams().getParams();
+        ArrayMap<String, Serializable> params1 = new BaseParams().put("next_id",nextId).getParams();
         ((CommonPresenter)presenter).postData("api/small_change/get_virtual_list.html",params,params1, LiveChangeDetailsVo.class);
     }
     /**

@@ -30,6 +30,7 @@ import com.example.chaoyun.module.live.vo.LiveVideoToUserIndexVo;
 import com.example.chaoyun.module.me.vo.GetServerVo;
 
 import java.util.Map;
+import androidx.collection.ArrayMap;
 
 import me.winds.widget.autolayout.AutoConstraintLayout;
 import me.winds.widget.usage.TitleView;
@@ -133,7 +134,7 @@ public class LiveFinishActivity extends WrapperStatusActivity<CommonPresenter> {
     private void requestServerTime() {
         // Shows the loading dialog for the chain; no body params are sent.
         presenter.setNeedDialog(true);
-        Map<String, String> params = new RequestParams().getParams();
+        ArrayMap<String, String> params = new RequestParams().getParams();
         ((CommonPresenter)presenter).postData("api/common/get_server_time.html",params,null,GetServerVo.class);
     }
     private void animateGraphic() {

@@ -177,7 +177,7 @@ public class LiveShareDialog extends BaseMvpDialogFragment<CommonPresenter> {
      * them to the callback. With no callback, nothing is passed on.
      */
     private void sendShareStat(String type) {
-        ArrayMap<String, Serializable> nativeParams = AppBridge.getUserParams();
+        ArrayMap<String, Serializable> nativeParams = AppBridge.getSerializableParams();
         nativeParams.put("live_id", liveItem.live_id);
         nativeParams.put("type", type);
         nativeParams.put("m", "share");

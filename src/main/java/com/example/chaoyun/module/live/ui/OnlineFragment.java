@@ -182,11 +182,9 @@ public class OnlineFragment extends BaseStateFragment<CommonPresenter> implement
 
     @Override
     public void loadData(@Nullable Bundle savedInstanceState) {
-        super.loadData(savedInstanceState);
         onRefresh();
     }
 
-    @Override
     public void initData(Bundle savedInstanceState) {
 
     }

@@ -73,8 +73,8 @@ public class ReceiveGiftsFragment extends BaseStateFragment<CommonPresenter> imp
     }
 
     @Override
-    public void onLazyLoad(@Nullable Bundle savedInstanceState) {
-        super.onLazyLoad(savedInstanceState);
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         onRefresh();
     }
 

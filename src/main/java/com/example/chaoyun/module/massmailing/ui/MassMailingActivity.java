@@ -409,7 +409,7 @@ public class MassMailingActivity extends WrapperPickerActivity<CommonPresenter>
      */
     @Override
     public void onMediaSelected(List<LocalMedia> loadData) {
-        showLoadingView();
+        onLoading();
         if (awaitingMediaResult) {
             awaitingMediaResult = false;
             if (loadData != null && loadData.size() != 0) {
@@ -661,7 +661,7 @@ public class MassMailingActivity extends WrapperPickerActivity<CommonPresenter>
     public void setTextStr(String text) {
         messageText = text;
         pageCount = friends.size() % pageSize == 0 ? friends.size() / pageSize : friends.size() / pageSize + 1;
-        showLoadingView();
+        onLoading();
         sendNextBatch();
 
     }

@@ -44,27 +44,27 @@ public class AnchorCarryingDataAdapter extends BaseQuickAdapter<OrderDetailVo.Li
 				break;
 
 			case "3":
-				view.setTextColor(UiUtils.getColor(R.color.textLesser));
+				view.setTextColor(UiUtils.getColor2(R.color.textLesser));
 				view.setText(getContext().getString(R.string.s_yfh));
 				break;
 
 			case "4":
-				view.setTextColor(UiUtils.getColor(R.color.textLesser));
+				view.setTextColor(UiUtils.getColor2(R.color.textLesser));
 				view.setText(getContext().getString(R.string.s_ysh));
 				break;
 
 			case "5":
-				view.setTextColor(UiUtils.getColor(R.color.textLesser));
+				view.setTextColor(UiUtils.getColor2(R.color.textLesser));
 				view.setText(getContext().getString(R.string.s_ywc));
 				break;
 
 			case "11":
-				view.setTextColor(UiUtils.getColor(R.color.textLesser));
+				view.setTextColor(UiUtils.getColor2(R.color.textLesser));
 				view.setText(getContext().getString(R.string.s_yqx));
 				break;
 
 			case "16":
-				view.setTextColor(UiUtils.getColor(R.color.textLesser));
+				view.setTextColor(UiUtils.getColor2(R.color.textLesser));
 				view.setText(getContext().getString(R.string.s_ygb));
 				break;
 		}
@@ -76,7 +76,7 @@ public class AnchorCarryingDataAdapter extends BaseQuickAdapter<OrderDetailVo.Li
 
 		bindOrderStatus(holder.getView(R.id.tv_carrying_order_status), item.status);
 
-		ImageLoader.load(getContext(), holder.getView(R.id.carrying_carrying_img), item.pro_img);
+		ImageLoader.loadImage(getContext(), item.pro_img, holder.getView(R.id.carrying_carrying_img));
 
 		holder.setText(R.id.tv_carrying_shop_name, item.pro_name);
 		holder.setText(R.id.tv_carrying_shop_price, String.format(getContext().getString(R.string.s_yjsy), item.estimate_profit));

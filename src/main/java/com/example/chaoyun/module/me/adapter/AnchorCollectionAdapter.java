@@ -26,7 +26,7 @@ public class AnchorCollectionAdapter extends BaseQuickAdapter<CollectVo.ListDTO,
 	 */
 	@Override
 	public void convert(BaseRecyclerHolder holder, CollectVo.ListDTO item) {
-		ImageLoader.loadWithPlaceholder(getContext(), holder.getView(R.id.iv_anchor_works_head), item.video_img, TextData.getImageHead());
+		ImageLoader.loadImage(getContext(), item.video_img, TextData.getImageHead(), holder.getView(R.id.iv_anchor_works_head));
 
 		holder.setText(R.id.tv_anchor_icon_like, VideoUtils.formatCount(item.dianzan_num));
 	}

@@ -25,7 +25,7 @@ public class AnchorFansFocusAdapter extends BaseQuickAdapter<AnchorFansVo.ListDT
 		SelectableRoundedImageView view = holder.getView(R.id.iv_anchor_user_head);
 		IconShapeHelper.applyIconShapeWithRadius(view, 4);
 
-		ImageLoader.load(getContext(), view, item.user_img);
+		ImageLoader.loadImage(getContext(), item.user_img, view);
 		holder.setText(R.id.tv_anchor_user_name, item.user_name);
 		holder.setText(R.id.tv_anchor_fanss, String.format("粉丝:%1$s", item.fans_num));
 

@@ -20,7 +20,7 @@ public class AnchorSelectShopAdapter extends BaseQuickAdapter<TemplateVo.ListDTO
 
 	@Override
 	public void convert(BaseRecyclerHolder holder, TemplateVo.ListDTO item) {
-		ImageLoader.load(getContext(), holder.getView(R.id.iv_st_shop_img), item.pro_img);
+		ImageLoader.loadImage(getContext(), item.pro_img, holder.getView(R.id.iv_st_shop_img));
 
 		holder.setText(R.id.tv_st_shop_name, item.pro_name);
 		holder.setText(R.id.tv_shop_prices, "￥" + item.now_price);

@@ -21,7 +21,7 @@ public class AnchorSelectTemplateAdapter extends BaseQuickAdapter<TemplateVo.Lis
 	@Override
 	public void convert(BaseRecyclerHolder holder, TemplateVo.ListDTO item) {
 		// The image comes from video_img, not pro_img as in AnchorSelectShopAdapter.
-		ImageLoader.load(getContext(), holder.getView(R.id.iv_st_video_img), item.video_img);
+		ImageLoader.loadImage(getContext(), item.video_img, holder.getView(R.id.iv_st_video_img));
 
 		holder.setText(R.id.tv_ast_shop_name, item.pro_name);
 		holder.setText(R.id.tv_st_video_name, item.video_title);

@@ -69,7 +69,7 @@ public class AnchorSettlementBillDataAdapter extends BaseQuickAdapter<OrderDetai
         TextView view = holder.getView(R.id.tv_carrying_order_status);
         setOrderStatus(view, orderDetailVo.status);
         ImageView carryingImg = holder.getView(R.id.carrying_carrying_img);
-        ImageLoader.loadImage(getContext(),carryingImg,orderDetailVo.pro_img);
+        ImageLoader.loadUrl(getContext(), carryingImg, orderDetailVo.pro_img);
         holder.setText(R.id.tv_carrying_shop_name,orderDetailVo.pro_name);
         holder.setText(R.id.tv_carrying_shop_price,String.format(getContext().getString(R.string.s_yjsy),orderDetailVo.estimate_profit));
         // Built as markup so one TextView can show grey labels, the dark item count and the red

@@ -22,7 +22,7 @@ public class AnchorShowcaseAdapter extends BaseQuickAdapter<AnchorCaseVo.ListDTO
     @Override
     public void convert(BaseRecyclerHolder holder, AnchorCaseVo.ListDTO item) {
         ImageView img = holder.getView(R.id.iv_head_anchor_showcase);
-        ImageLoader.loadImage(getContext(),img,item.pro_img);
+        ImageLoader.loadUrl(getContext(), img, item.pro_img);
         holder.setText(R.id.tv_showcase_shop_name,item.pro_name);
         TextViewPrice price = holder.getView(R.id.tv_showcase_shop_pice);
         // The currency sign is added here, so now_prices should hold only the number. A null value

@@ -19,7 +19,7 @@ public class AnchorTaskEnterAdapter extends BaseQuickAdapter<TaskVo.ListDTO, Bas
 
     @Override
     public void convert(BaseRecyclerHolder holder, TaskVo.ListDTO bean) {
-        ImageLoader.loadImage(getContext(),holder.getView(R.id.im_task_img),bean.img);
+        ImageLoader.loadUrl(getContext(), holder.getView(R.id.im_task_img), bean.img);
         // Shows the name followed by progress, e.g. "Share (2/5)" for 2 done out of 5.
         holder.setText(R.id.tv_task_name,String.format("%1$s (%2$s/%3$s)",bean.task_name,bean.task_already_num,bean.task_total_num));
         holder.setText(R.id.tv_task_desc,bean.task_desc);

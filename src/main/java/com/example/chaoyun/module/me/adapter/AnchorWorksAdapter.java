@@ -21,7 +21,7 @@ public class AnchorWorksAdapter extends BaseQuickAdapter<AnchorVideoVo.ListDTO, 
     @Override
     public void convert(BaseRecyclerHolder holder, AnchorVideoVo.ListDTO item) {
         ImageView img = holder.getView(R.id.iv_anchor_works_head);
-        ImageLoader.loadImage(getContext(),img,item.video_img);
+        ImageLoader.loadUrl(getContext(), img, item.video_img);
         // The like count is shown as received, without VideoUtils.formatCount.
         holder.setText(R.id.tv_anchor_icon_like,item.dianzan_num);
 

@@ -89,7 +89,7 @@ public class AnchorWorksManagerAdapter extends BaseQuickAdapter<WorksVideoVo.Lis
     @Override
     public void convert(BaseRecyclerHolder holder, WorksVideoVo.ListDTO item) {
         ImageView img = holder.getView(R.id.iv_awm_img);
-        ImageLoader.loadImage(getContext(),img,item.video_img);
+        ImageLoader.loadUrl(getContext(), img, item.video_img);
         holder.setText(R.id.tv_awm_video_title,item.video_title);
         holder.setText(R.id.tv_awm_time,item.createtime);
         holder.setText(R.id.tv_awm_like_numb, VideoUtils.formatCount(item.dianzan_num));

@@ -64,7 +64,7 @@ public class ApplyRefundAdapter extends BaseQuickAdapter<TempPicVo, BaseRecycler
     @Override
     public void convert(BaseRecyclerHolder holder, TempPicVo vo) {
         if (vo.state) {
-            ImageLoader.loadImage(getContext(),(ImageView) holder.getView(R.id.iv_image),vo.path);
+            ImageLoader.loadUrl(getContext(), (ImageView) holder.getView(R.id.iv_image), vo.path);
             holder.setBackgroundRes(R.id.iv_image, R.drawable.shape_round_border);
         } else {
             // The image is cleared because a recycled view may still show another row's picture.

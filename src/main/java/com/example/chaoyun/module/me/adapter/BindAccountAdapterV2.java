@@ -25,7 +25,7 @@ public class BindAccountAdapterV2 extends BaseQuickAdapter<WithdrawalAccountVo.L
 
     @Override
     public void convert(BaseRecyclerHolder helper, WithdrawalAccountVo.ListDTO item) {
-        ImageLoader.loadImage(getContext(),helper.getView(R.id.iv_b_account),item.icon);
+        ImageLoader.loadUrl(getContext(), helper.getView(R.id.iv_b_account), item.icon);
         // Gives "bank_name(last four digits)" when a card number exists, e.g. "Bank" and
         // "6222001234" give "Bank(1234)"; otherwise bank_name alone.
         String infoStr = "";

@@ -26,7 +26,7 @@ public class ConsultingRedEnvelopeDetailsAdapter extends BaseQuickAdapter<ClickR
     public void convert(BaseRecyclerHolder helper, ClickRedEnvelopesVo.OpenListDTO item) {
         SelectableRoundedImageView imageView = helper.getView(R.id.iv_gred);
         IconShapeHelper.applyIconShapeWithRadius(imageView, 4);
-        ImageLoader.loadImage(getContext(), imageView, item.header_image);
+        ImageLoader.loadUrl(getContext(), imageView, item.header_image);
         helper.setText(R.id.tv_gred_name, item.nick_name);
         helper.setText(R.id.tv_gred_time, item.receive_date);
         // The best-luck icon and text show only when is_max is non-zero.

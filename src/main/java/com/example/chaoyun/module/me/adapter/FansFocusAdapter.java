@@ -23,7 +23,7 @@ public class FansFocusAdapter extends BaseQuickAdapter<UserListVo.ListBean, Base
     public void convert(BaseRecyclerHolder helper, UserListVo.ListBean item) {
         SelectableRoundedImageView userImage = helper.getView(R.id.iv_ff_user_head);
         IconShapeHelper.applyIconShapeWithRadius(userImage, 4);
-        ImageLoader.loadImage(getContext(), userImage, item.header_image);
+        ImageLoader.loadUrl(getContext(), userImage, item.header_image);
         helper.setText(R.id.tv_tt_user_name, item.nick_name);
         // is_attention == 1 shows the "added" label; any other value shows the add button. Exactly
         // one of the two is visible.

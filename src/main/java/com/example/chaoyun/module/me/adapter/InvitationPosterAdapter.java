@@ -1,7 +1,7 @@
 package com.example.chaoyun.module.me.adapter;
 
 import app.cache.core.ImageLoader;
-import app.util.common.ApiConstants;
+import app.network.endpoints.AppConfig;
 import app.util2.QrImageUtils;
 import app.cytetra.ItemSpacingDecorator;
 
@@ -81,7 +81,7 @@ public class InvitationPosterAdapter extends RecyclerView.Adapter<InvitationPost
         // example, user_id 42 gives
         // <base>/mobile/user/register/user_id/42/invite_source/ad/app_label/<label>.html.
         adlistBean.url = String.format("%1$s/mobile/user/register/user_id/%2$s/invite_source/ad/app_label/%3$s.html",
-                ApiConstants.developBaseUrl,
+                AppConfig.developBaseUrl,
                 WrapperApplication.getMemberInfo().user_id,
                 WrapperApplication.getConfigs().app_label
         );

@@ -23,7 +23,7 @@ public class MyIncomeAdapter extends BaseQuickAdapter<MyIncomeVo.ListDTO, BaseRe
     public void convert(@NotNull BaseRecyclerHolder holder, MyIncomeVo.ListDTO item) {
         SelectableRoundedImageView iv_income_img = holder.getView(R.id.iv_income_img);
         // R.mipmap.redpacket is passed as the placeholder image for this view.
-        ImageLoader.displayWithPlaceholder(getContext(), iv_income_img, item.image, R.mipmap.redpacket);
+        ImageLoader.loadImageWithPlaceholder(getContext(), iv_income_img, item.image, R.mipmap.redpacket);
         holder.setText(R.id.tv_income_gift_name, item.title);
         holder.setText(R.id.tv_tv_income_gift_num, item.small_title);
         holder.setText(R.id.tv_income_user_name, item.nick_name);

@@ -62,7 +62,7 @@ public class NewsAdapter extends BaseQuickAdapter<NewsListBean, BaseRecyclerHold
                 holder.setGone(R.id.ll_one_picture, false);
                 holder.setGone(R.id.ll_multiple_picture, true);
                 holder.setText(R.id.tv_article_details, Html.fromHtml(highlightKeyword(item.title)));
-                ImageLoader.loadImage(getContext(), (ImageView) holder.getView(R.id.iv_news_four), item.cover_image.get(0), R.mipmap.curency_home_page_default_image);
+                ImageLoader.loadUrl(getContext(), (ImageView) holder.getView(R.id.iv_news_four), item.cover_image.get(0), R.mipmap.curency_home_page_default_image);
                 holder.setGone(R.id.ll_news_bto, true);
                 // The single-picture layout has its own byline. An empty part is dropped together
                 // with its leading space, so name "A", replies "12" and time "10:00" give "A 12
@@ -83,7 +83,7 @@ public class NewsAdapter extends BaseQuickAdapter<NewsListBean, BaseRecyclerHold
                 // At most three covers are loaded, bounded by both lists, so a two-cover item
                 // fills only the first two image views.
                 for (int i = 0; i < item.cover_image.size() && i < mList.size(); i++) {
-                    ImageLoader.loadImage(getContext(), mList.get(i), item.cover_image.get(i), R.mipmap.curency_home_page_default_image);
+                    ImageLoader.loadUrl(getContext(), mList.get(i), item.cover_image.get(i), R.mipmap.curency_home_page_default_image);
                 }
             }
             // Every non-ad row also sets tv_author, whichever layout is showing.

@@ -261,7 +261,7 @@ public class NewsAdapterV2 extends BaseQuickAdapter<NewsVo.NewsHelp, BaseRecycle
                 holder.setGone(R.id.ll_one_picture, false);
                 holder.setGone(R.id.ll_multiple_picture, true);
                 holder.setText(R.id.tv_article_details, Html.fromHtml(highlight(newsListBean.title)));
-                ImageLoader.loadImage(getContext(), ((ImageView) holder.getView(R.id.iv_news_four)), newsListBean.cover_image.get(0), R.mipmap.curency_home_page_default_image);
+                ImageLoader.loadUrl(getContext(), ((ImageView) holder.getView(R.id.iv_news_four)), newsListBean.cover_image.get(0), R.mipmap.curency_home_page_default_image);
                 holder.setGone(R.id.ll_news_bto, true);
                 // Name, reply count and time are joined with single spaces, and empty parts are
                 // dropped. For example, "Ann", "" and "10:00" give "Ann 10:00".
@@ -279,7 +279,7 @@ public class NewsAdapterV2 extends BaseQuickAdapter<NewsVo.NewsHelp, BaseRecycle
                 // Only the first min(size, 3) image views are loaded. Covers beyond the third are
                 // ignored.
                 for (int i = 0; i < newsListBean.cover_image.size() && i < mList.size(); i++) {
-                    ImageLoader.loadImage(getContext(), ((ImageView) mList.get(i)), newsListBean.cover_image.get(i), R.mipmap.curency_home_page_default_image);
+                    ImageLoader.loadUrl(getContext(), ((ImageView) mList.get(i)), newsListBean.cover_image.get(i), R.mipmap.curency_home_page_default_image);
                 }
             }
             holder.setText(R.id.tv_author, String.format("%1$s%2$s%3$s", (!TextUtils.isEmpty(newsListBean.name)) ? newsListBean.name : "", (!TextUtils.isEmpty(newsListBean.reply_count_text)) ? String.format(" %1$s", newsListBean.reply_count_text) : "", (!TextUtils.isEmpty(newsListBean.create_time)) ? String.format(" %1$s", newsListBean.create_time) : ""));
@@ -501,64 +501,64 @@ public class NewsAdapterV2 extends BaseQuickAdapter<NewsVo.NewsHelp, BaseRecycle
             }
 
             @Override
-            public void onAdRenderSuccess(View v, float width, float height) {
+            public void onAdTouch(View v, float width, float height) {
                 log("百度广告 新闻页 信息流 onAdRenderSuccess: " + width + ", " + height);
             }
 
             @Override
-            public void onAdRenderFail(View v, String msg, int code) {
+            public void onAdClickView(View v, String msg, int code) {
                 log("百度广告 新闻页 信息流 onAdRenderFail: " + msg + code);
             }
 
             @Override
-            public void onAdExposed() {
+            public void onAdDismiss() {
                 log("百度广告 新闻页 信息流 onADExposed");
             }
 
             @Override
-            public void onAdUnionClick() {
+            public void onAdClose() {
                 log("百度广告 新闻页 信息流 onAdUnionClick");
             }
         });
         mAdContainer.setLifecycleListener(new ExpressAd.OnAdLifecycleListener() {
             @Override
-            public void onAdPermissionClose() {
+            public void onAdDestroy() {
                 log("百度广告 新闻页 信息流 onADPermissionClose");
             }
 
             @Override
-            public void onAdDownloadWindowClose() {
+            public void onAdResume() {
                 log("百度广告 新闻页 信息流 adDownloadWindowClose");
             }
 
             @Override
-            public void onAdPermissionShow() {
+            public void onAdReady() {
                 log("百度广告 新闻页 信息流 onADPermissionShow");
             }
 
             @Override
-            public void onAdDownloadWindowShow() {
+            public void onAdPause() {
                 log("百度广告 新闻页 信息流 AdDownloadWindowShow");
             }
 
             @Override
-            public void onAdPrivacyClick() {
+            public void onAdStart() {
                 log("百度广告 新闻页 信息流 onADPrivacyClick");
             }
         });
         mAdContainer.setShowListener(new ExpressAd.OnAdShowListener() {
             @Override
-            public void onDislikeWindowShow() {
+            public void onAdShow() {
                 log("百度广告 新闻页 信息流 onDislikeWindowShow");
             }
 
             @Override
-            public void onDislikeWindowClose() {
+            public void onAdClick() {
                 log("百度广告 新闻页 信息流 onDislikeWindowClose");
             }
 
             @Override
-            public void onDislikeItemClick(String s) {
+            public void onAdError(String s) {
                 log("百度广告 新闻页 信息流 onDislikeItemClick: " + s);
             }
         });
@@ -746,7 +746,7 @@ public class NewsAdapterV2 extends BaseQuickAdapter<NewsVo.NewsHelp, BaseRecycle
             // CTA views bound below.
             adData.bindAdToView(activity, container, null, clickableViews, customViews);
 
-            ImageLoader.loadIcon(getContext(), ((ImageView) holder.getView(R.id.img_logo)), adData.getIconUrl());
+            ImageLoader.loadUrl(getContext(), ((ImageView) holder.getView(R.id.img_logo)), adData.getIconUrl());
             holder.setText(R.id.text_title, adData.getTitle());
             holder.setText(R.id.text_desc, adData.getDesc());
             adData.bindCTAViews(ctaViews);

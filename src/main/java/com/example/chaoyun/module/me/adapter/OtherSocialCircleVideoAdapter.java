@@ -22,7 +22,7 @@ public class OtherSocialCircleVideoAdapter extends BaseQuickAdapter<SocialCircle
         ImageView ivVideoImage = holder.getView(R.id.iv_user_video_img);
 
         // Rows display only the cover image and the like count string as given.
-        ImageLoader.load(getContext(), ivVideoImage, item.detail_video_image);
+        ImageLoader.loadImage(getContext(), item.detail_video_image, ivVideoImage);
 
         holder.setText(R.id.tv_user_icon_like, item.agree_count);
     }

@@ -52,7 +52,7 @@ public class PayTypeAdapter extends BaseQuickAdapter<PayTypeVo, BaseRecyclerHold
         }
 
 
-        ImageLoader.loadImage(getContext(), (ImageView) holder.getView(R.id.iv_pay), item.icon, item.imgId);
+        ImageLoader.loadUrl(getContext(), (ImageView) holder.getView(R.id.iv_pay), item.icon, item.imgId);
         holder.setText(R.id.tv_pay_name, item.name);
         // Whether the check mark shows depends only on item.isSelected, not on selectedPosition.
         ivPayChecked.setVisibility(item.isSelected ? View.VISIBLE : View.GONE);

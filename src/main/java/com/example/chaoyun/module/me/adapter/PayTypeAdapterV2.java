@@ -31,7 +31,7 @@ public class PayTypeAdapterV2 extends BaseQuickAdapter<PayTypeVoV2.DataDTO, Base
     public void convert(BaseRecyclerHolder holder, PayTypeVoV2.DataDTO item) {
         ImageView ivPayImage = holder.getView(R.id.iv_pay);
 
-        ImageLoader.load(getContext(), ivPayImage, item.icon);
+        ImageLoader.loadImage(getContext(), item.icon, ivPayImage);
         holder.setText(R.id.tv_pay_name, item.name);
         // The check mark follows item.isSelected only.
         holder.setVisible(R.id.iv_pay_selected, item.isSelected);

@@ -27,13 +27,13 @@ public class PictureVideoAdapterV2 extends BaseQuickAdapter<ImFavoriteVo.ListDTO
     public void convert(BaseRecyclerHolder holder, ImFavoriteVo.ListDTO data) {
         // type must be non-null here.
         if (data.type.equals("video")) {
-            ImageLoader.loadImage(getContext(), (ImageView) holder.getView(R.id.iv_pv_img), data.cover_image);
+            ImageLoader.loadUrl(getContext(), (ImageView) holder.getView(R.id.iv_pv_img), data.cover_image);
             holder.setGone(R.id.ll_video, false);
             // Seconds are shown after "00:" and padded to two digits, e.g. 7 gives "00:07" and 42
             // gives "00:42".
             holder.setText(R.id.tv_video_time, "00:" + (data.video_time<10?("0"  + data.video_time):data.video_time));
         } else {
-            ImageLoader.loadImage(getContext(), (ImageView) holder.getView(R.id.iv_pv_img), data.url);
+            ImageLoader.loadUrl(getContext(), (ImageView) holder.getView(R.id.iv_pv_img), data.url);
             holder.setGone(R.id.ll_video, true);
         }
         ImageView imgSelect = holder.getView(R.id.iv_sel_promote_like);

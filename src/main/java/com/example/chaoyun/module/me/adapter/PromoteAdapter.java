@@ -89,7 +89,7 @@ public class PromoteAdapter extends BaseQuickAdapter<ThirdPartyFavoriteListVo.Li
     public void convert(BaseRecyclerHolder holder, ThirdPartyFavoriteListVo.ListBean bean) {
         SelectableRoundedImageView ivPromote = holder.getView(R.id.iv_promote_img);
         IconShapeHelper.applyIconShapeWithRadius(ivPromote, 4);
-        ImageLoader.loadImage(getContext(), ivPromote, bean.platform_picture);
+        ImageLoader.loadUrl(getContext(), ivPromote, bean.platform_picture);
         holder.setText(R.id.tv_pro_name, Html.fromHtml(highlightKeyword(bean.platform_name)));
         SelectableRoundedImageView linkPic = holder.getView(R.id.iv_link);
         IconShapeHelper.applyIconShapeWithRadius(linkPic, 4);

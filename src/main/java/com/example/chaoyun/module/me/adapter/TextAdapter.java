@@ -1,6 +1,5 @@
 package com.example.chaoyun.module.me.adapter;
 
-import app.chad.config.adapter.base.module.LoadMoreModuleHelper;
 
 import android.text.Html;
 import android.text.TextUtils;
@@ -133,7 +132,7 @@ public class TextAdapter extends BaseQuickAdapter<TextFavoriteListVo.ListDTO, Ba
     @Override
     @NotNull
     public BaseLoadMoreModule addLoadMoreModule(@NotNull BaseQuickAdapter<?, ?> adapter) {
-        return LoadMoreModuleHelper.$default$addLoadMoreModule(this, adapter);
+        return LoadMoreModule.super.addLoadMoreModule(adapter);
     }
 
     public interface EmptyListener {

@@ -1,6 +1,5 @@
 package com.example.chaoyun.module.me.adapter;
 
-import app.chad.config.adapter.base.module.LoadMoreModuleHelper;
 import app.cache.core.ImageLoader;
 
 import android.widget.ImageView;
@@ -28,12 +27,12 @@ public class UpdateContentAdapter extends BaseQuickAdapter<String, BaseRecyclerH
         ImageView ivUpdateImg = holder.getView(R.id.iv_update_img);
         // The image comes from TextData.getImage() rather than from the item, so all rows load one
         // source.
-        ImageLoader.loadImage(getContext(), ivUpdateImg, TextData.getImage());
+        ImageLoader.loadUrl(getContext(), ivUpdateImg, TextData.getImage());
     }
 
     @Override
     @NotNull
     public BaseLoadMoreModule addLoadMoreModule(@NotNull BaseQuickAdapter<?, ?> adapter) {
-        return LoadMoreModuleHelper.$default$addLoadMoreModule(this, adapter);
+        return LoadMoreModule.super.addLoadMoreModule(adapter);
     }
 }

@@ -1,6 +1,5 @@
 package com.example.chaoyun.module.me.adapter;
 
-import app.chad.config.adapter.base.module.LoadMoreModuleHelper;
 import app.cache.core.ImageLoader;
 
 import android.widget.ImageView;
@@ -27,7 +26,7 @@ public class UserHomeAdapter extends BaseQuickAdapter<VideoListVo.ListBean, Base
     public void convert(BaseRecyclerHolder holder, VideoListVo.ListBean item) {
 
         ImageView ivUserVideoImg = holder.getView(R.id.iv_user_video_img);
-        ImageLoader.loadImage(getContext(),ivUserVideoImg,item.cover_image);
+        ImageLoader.loadUrl(getContext(), ivUserVideoImg, item.cover_image);
 
         // agree_count is passed to setText as it stands, without any formatting.
         holder.setText(R.id.tv_user_icon_like,item.agree_count);
@@ -36,6 +35,6 @@ public class UserHomeAdapter extends BaseQuickAdapter<VideoListVo.ListBean, Base
     @Override
     @NotNull
     public BaseLoadMoreModule addLoadMoreModule(@NotNull BaseQuickAdapter<?, ?> adapter) {
-        return LoadMoreModuleHelper.$default$addLoadMoreModule(this, adapter);
+        return LoadMoreModule.super.addLoadMoreModule(adapter);
     }
 }

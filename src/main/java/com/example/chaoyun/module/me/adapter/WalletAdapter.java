@@ -1,6 +1,5 @@
 package com.example.chaoyun.module.me.adapter;
 
-import app.chad.config.adapter.base.module.LoadMoreModuleHelper;
 import app.cache.download.NumberFormatUtil;
 
 import android.content.Context;
@@ -102,7 +101,7 @@ public class WalletAdapter extends BaseQuickAdapter<WalletVo.BlockchainListDTO, 
     @Override
     @NotNull
     public BaseLoadMoreModule addLoadMoreModule(@NotNull BaseQuickAdapter<?, ?> adapter) {
-        return LoadMoreModuleHelper.$default$addLoadMoreModule(this, adapter);
+        return LoadMoreModule.super.addLoadMoreModule(adapter);
     }
 
 }

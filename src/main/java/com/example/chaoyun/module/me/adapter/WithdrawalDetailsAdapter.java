@@ -1,6 +1,5 @@
 package com.example.chaoyun.module.me.adapter;
 
-import app.chad.config.adapter.base.module.LoadMoreModuleHelper;
 import app.cache.core.ImageLoader;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -44,6 +43,6 @@ public class WithdrawalDetailsAdapter extends BaseQuickAdapter<VirtualAAWithdraw
     @Override
     @NotNull
     public BaseLoadMoreModule addLoadMoreModule(@NotNull BaseQuickAdapter<?, ?> adapter) {
-        return LoadMoreModuleHelper.$default$addLoadMoreModule(this, adapter);
+        return LoadMoreModule.super.addLoadMoreModule(adapter);
     }
 }

@@ -1,6 +1,5 @@
 package com.example.chaoyun.module.me.adapter;
 
-import app.chad.config.adapter.base.module.LoadMoreModuleHelper;
 import app.cache.core.ImageLoader;
 
 import widget.style.ThemeColors;
@@ -39,7 +38,7 @@ public class WorksAdapter extends BaseQuickAdapter<VideoListVo.ListBean, BaseRec
 
 
         ImageView ivUserVideoImg = holder.getView(R.id.iv_head);
-        ImageLoader.loadImage(getContext(), ivUserVideoImg, item.cover_image);
+        ImageLoader.loadUrl(getContext(), ivUserVideoImg, item.cover_image);
 
         holder.setText(R.id.tv_icon_like, item.agree_count);
         LinearLayout llLike = holder.getView(R.id.ll_like);
@@ -133,7 +132,7 @@ public class WorksAdapter extends BaseQuickAdapter<VideoListVo.ListBean, BaseRec
     @Override
     @NotNull
     public BaseLoadMoreModule addLoadMoreModule(@NotNull BaseQuickAdapter<?, ?> adapter) {
-        return LoadMoreModuleHelper.$default$addLoadMoreModule(this, adapter);
+        return LoadMoreModule.super.addLoadMoreModule(adapter);
     }
 
 }

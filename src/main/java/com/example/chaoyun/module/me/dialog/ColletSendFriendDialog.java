@@ -124,7 +124,7 @@ public class ColletSendFriendDialog extends BaseMvpDialogFragment<CommonPresente
                         .build();
             }
         } else {
-            ImageLoader.loadImage(getContext(), this.ivUserImg, this.chatInfo.getImgUrl());
+            ImageLoader.loadUrl(getContext(), this.ivUserImg, this.chatInfo.getImgUrl());
         }
         this.tvUserName.setText(this.chatInfo.getChatName());
         int i = this.type;
@@ -143,7 +143,7 @@ public class ColletSendFriendDialog extends BaseMvpDialogFragment<CommonPresente
                     this.rlPv.setVisibility(View.VISIBLE);
                     if (this.favoriteItem.type.equals("video")) {
                         this.llVideoDurations.setVisibility(View.VISIBLE);
-                        ImageLoader.loadImage(getContext(), this.iv_pv_imgs, this.favoriteItem.cover_image);
+                        ImageLoader.loadUrl(getContext(), this.iv_pv_imgs, this.favoriteItem.cover_image);
                         // Minutes are fixed at "00:" and seconds are padded below 10: video_time 7
                         // gives "00:07", 42 gives "00:42".
                         String times = "00:" + this.favoriteItem.video_time;
@@ -153,7 +153,7 @@ public class ColletSendFriendDialog extends BaseMvpDialogFragment<CommonPresente
                         this.tv_video_times.setText(times);
                     } else {
                         // Non-video favorites use the item url itself as the preview image.
-                        ImageLoader.loadImage(getContext(), this.iv_pv_imgs, this.favoriteItem.url);
+                        ImageLoader.loadUrl(getContext(), this.iv_pv_imgs, this.favoriteItem.url);
                     }
                 }
             }

@@ -106,7 +106,7 @@ public class AnchorContentActivity extends WrapperMvpActivity<CommonPresenter> {
             case R.id.ll_task_enter://任务页
                 // The task and delivery screens get the current anchorInfo, which is the last
                 // server response once one has arrived.
-                startActivity(AnchorTaskEnterActivity.createIntent(mActivity, anchorInfo));
+                startActivity(AnchorTaskEnterActivity.getIntent(mActivity, anchorInfo));
                 break;
             case R.id.ll_delivery_order://发布单
                 startActivity(AnchorDeliveryOrderActivity.getStartIntent(mActivity, anchorInfo));
@@ -158,7 +158,7 @@ public class AnchorContentActivity extends WrapperMvpActivity<CommonPresenter> {
     private void bindAnchorInfo() {
         // A null vo leaves the views as they were.
         if (anchorInfo != null) {
-            ImageLoader.loadImage(mActivity, ivHeadSy, anchorInfo.user_img, TextData.getImageHead());
+            ImageLoader.loadUrl(mActivity, ivHeadSy, anchorInfo.user_img, TextData.getImageHead());
             tvAnchorNameC.setText(anchorInfo.user_name);
             tvAnchorId.setText("ID:" + anchorInfo.user_id);
             ImageLoader.loadImage(mActivity, ivLeveImg

@@ -192,10 +192,10 @@ public class AnchorDeliveryOrderActivity extends WrapperStatusActivity<CommonPre
         // anchorInfo is null when the intent has no "anchorInfo" extra. The header is then left as
         // laid out.
         if(null == anchorInfo) return;
-        ImageLoader.loadImage(mActivity, ivHeadSy, anchorInfo.user_img, TextData.getImageHead());
+        ImageLoader.loadUrl(mActivity, ivHeadSy, anchorInfo.user_img, TextData.getImageHead());
         tvAnchorOrderNameC.setText(anchorInfo.user_name);
         tvAnchorOrderId.setText("ID:"+ anchorInfo.user_id);
-        ImageLoader.loadImage(mActivity, ivLeveImg, "", TextData.getAnchorLevel(anchorInfo.level_id));
+        ImageLoader.loadUrl(mActivity, ivLeveImg, "", TextData.getAnchorLevel(anchorInfo.level_id));
         // The level image is loaded before this check. A level_id of "-1" then hides the whole
         // level row rather than styling its name.
         if(anchorInfo.level_id.equals("-1")){

@@ -210,10 +210,10 @@ public class AnchorTaskEnterActivity extends WrapperStatusActivity<CommonPresent
 
     private void bindAnchorInfo() {
         if (anchorInfo != null) {
-            ImageLoader.loadImage(mActivity, ivAteHead, anchorInfo.user_img, TextData.getImageHead());
+            ImageLoader.loadUrl(mActivity, ivAteHead, anchorInfo.user_img, TextData.getImageHead());
             tvAteNameC.setText(anchorInfo.user_name);
             tvAteId.setText("ID:" + anchorInfo.user_id);
-            ImageLoader.loadImage(mActivity, ivLeveImg, "", TextData.getAnchorLevel(anchorInfo.level_id));
+            ImageLoader.loadUrl(mActivity, ivLeveImg, "", TextData.getAnchorLevel(anchorInfo.level_id));
             // level_id must be non-null. For "-1" the level row is hidden and the activation code
             // text is left unchanged.
             if (anchorInfo.level_id.equals("-1")) {

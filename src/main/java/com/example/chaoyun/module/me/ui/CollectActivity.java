@@ -79,7 +79,7 @@ import widget.style.auto.layout.util.AutoUtils;
  * entry of friendList, and any other value hands it to SendFriendActivity. Fragments get commands
  * through onActivityResult with requestCode 0 and the resultCode used as the command code.
  */
-public class CollectActivity extends WrapperMvpActivity<CommonPresenter> implements FavoriteView, ColletSendFriendDialog.OnSendConfirmListener {
+public class CollectActivity extends WrapperMvpActivity<CommonPresenter> implements FavoriteView, ColletSendFriendDialog.Callback2 {
 
     /**
      * These match the fragment indices built in createFragments; the fourth page, TextFragment at

@@ -88,8 +88,8 @@ public class MeCollectFragment extends BaseMvpFragment<CommonPresenter> implemen
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
-        super.initView(savedInstanceState);
+    public void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
         listParams.userId = getArguments().getString("user_id", "");
         adapter = new WorksAdapter();
         mNestedRefreshLayout.setOnRefreshListener(this);

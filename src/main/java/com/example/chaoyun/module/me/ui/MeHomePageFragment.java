@@ -231,7 +231,7 @@ public class MeHomePageFragment extends BaseMvpFragment<CommonPresenter> {
 
     private void bindUserInfo(UserIndexVo userIndexVo) {
         this.userIndex = userIndexVo;
-        ImageLoader.loadImage(context, ivWprlsHead, userIndexVo.header_image);
+        ImageLoader.loadUrl(context, ivWprlsHead, userIndexVo.header_image);
         tvUserName.setText(userIndexVo.nick_name);
         tvWorks.setText(userIndexVo.zuopin_count);
         tvWonPraise.setText(userIndexVo.agree_count);
@@ -465,7 +465,7 @@ public class MeHomePageFragment extends BaseMvpFragment<CommonPresenter> {
                         break;
                     case 3:
                         MeCollectFragment videoFragment = (MeCollectFragment) fragments.get(currentIndex);
-                        if (videoFragment.getItemCount() == 0) {
+                        if (videoFragment.getSelectedCount() == 0) {
                             showToast(getString(R.string.s_deleted_collect_works));
                             return;
                         }

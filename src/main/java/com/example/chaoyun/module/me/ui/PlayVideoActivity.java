@@ -150,7 +150,7 @@ public class PlayVideoActivity extends WrapperMvpActivity<CommonPresenter> imple
         // setMargins takes raw pixels, so this 25 px right margin is not scaled to the screen.
         layoutParams.setMargins(0, 0, 25, 0);
         jz_video.totalTimeTextView.setLayoutParams(layoutParams);
-        ImageLoader.loadImage(mActivity, jz_video.posterImageView, liveVideoDetail.cover_img);
+        ImageLoader.loadUrl(mActivity, jz_video.posterImageView, liveVideoDetail.cover_img);
         jz_video.startVideo();
 
         // is_attention == 1 means the viewer already follows the host: the divider is shown and
@@ -158,7 +158,7 @@ public class PlayVideoActivity extends WrapperMvpActivity<CommonPresenter> imple
         view_pv_fenge.setVisibility(liveVideoDetail.is_attention == 1 ? View.VISIBLE : View.GONE);
         tv_focus_on.setVisibility(liveVideoDetail.is_attention == 1 ? View.GONE : View.VISIBLE);
 
-        ImageLoader.loadImage(mActivity, iv_live_play_head, liveVideoDetail.cover_img);
+        ImageLoader.loadUrl(mActivity, iv_live_play_head, liveVideoDetail.cover_img);
         tv_live_name.setText(liveVideoDetail.nick_name);
         // s_rcgks is formatted with user_count, so the resource needs a placeholder that matches
         // that value's type.

@@ -37,7 +37,7 @@ import me.winds.widget.cluster.refresh.NestedRefreshLayout;
 /**
  * 收藏
  */
-public class PromoteFragment extends BaseStateFragment<CommonPresenter> implements NestedRefreshLayout.OnRefreshListener, OnLoadMoreListener, PromoteAdapter.OnPromoteListener, ColletSendFriendDialog.OnActionListener {
+public class PromoteFragment extends BaseStateFragment<CommonPresenter> implements NestedRefreshLayout.OnRefreshListener, OnLoadMoreListener, PromoteAdapter.OnPromoteListener, ColletSendFriendDialog.Callback2 {
 
     @BindView(R.id.mRecyclerView)
     public RecyclerView mRecyclerView;
@@ -177,11 +177,11 @@ public class PromoteFragment extends BaseStateFragment<CommonPresenter> implemen
 
         // The theme's primary color is the default. It is overridden by the configured app color
         // once configs are loaded.
-        promoteAdapter.setKeywordColor(keyword, ThemeColors.getColorPrimary());
+        promoteAdapter.setHighlight(keyword, ThemeColors.getColorPrimary());
         promoteAdapter.removeAllFooterView();
 
         if(WrapperApplication.getConfigs()!=null) {
-            promoteAdapter.setKeywordColor(keyword, WrapperApplication.getConfigs().app_theme_color);
+            promoteAdapter.setHighlight(keyword, WrapperApplication.getConfigs().app_theme_color);
         }
 
         hasMoreData = vo.has_more_data;

@@ -162,7 +162,7 @@ public class PromotionConnectionActivity extends WrapperMvpActivity<CommonPresen
             }
 
             @Override
-            public IPagerIndicator getPagerIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 //得到指示器
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 // Mode 2 draws the line at the fixed width set below instead of the title width.

@@ -216,7 +216,7 @@ public class QrCollectionActivity extends WrapperStatusActivity<CommonPresenter>
     }
 
     private void bindUserInfo(UserInfoVo userInfo) {
-        ImageLoader.loadHeadImage(mActivity, ivMgcImg, userInfo.header_image, TextData.getImageHead());
+        ImageLoader.loadImageWithPlaceholder(mActivity, ivMgcImg, userInfo.header_image, TextData.getImageHead());
         IconShapeHelper.applyIconShapeWithRadius(ivMgcImg, 4);
         etInputMgcName.setText(userInfo.nick_name);
     }

@@ -83,7 +83,7 @@ public class RealActivity extends WrapperStatusActivity<CommonPresenter> {
                 .putExtra("icard_no", icardNo);
     }
 
-    public static Intent createStatusIntent(Context context, int authStatus) {
+    public static Intent createIntentForStatus(Context context, int authStatus) {
         return new Intent(context, RealActivity.class).putExtra("auth_status", authStatus);
     }
 

@@ -165,7 +165,7 @@ public class SelectedAreaDialog extends BaseMvpDialogFragment<CommonPresenter> {
     }
 
     @Override
-    public void initView(Bundle savedBundle) {
+    public void initViews(Bundle savedBundle) {
         selectType= getArguments().getInt("type_selected",DEFAULT_TYPE);
         tabViews.add(tvProvince);
         tabViews.add(tvCity);

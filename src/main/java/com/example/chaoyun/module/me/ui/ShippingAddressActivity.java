@@ -83,7 +83,7 @@ public class ShippingAddressActivity extends WrapperStatusActivity<CommonPresent
                     case R.id.iv_edited:
                         // Request code 1 is passed, but onActivityResult checks only the result
                         // code. Any screen returning result 1 therefore triggers a reload.
-                        startActivityForResult(AddEditorAddressActivity.createEditIntent(mActivity, ShippingAddressActivity.this.adapter.getItem(position), AddEditorAddressActivity.editAddressType), 1);
+                        startActivityForResult(AddEditorAddressActivity.createIntent(mActivity, ShippingAddressActivity.this.adapter.getItem(position), AddEditorAddressActivity.editAddressType), 1);
                         break;
                 }
             }
@@ -203,7 +203,7 @@ public class ShippingAddressActivity extends WrapperStatusActivity<CommonPresent
     @OnClick(R.id.ll_new_address)
     public void onViewClicked() {
         // country is null if the country list has not arrived yet or came back empty.
-        startActivityForResult(AddEditorAddressActivity.createAddIntent(mActivity, country, AddEditorAddressActivity.newAddressType), 1);
+        startActivityForResult(AddEditorAddressActivity.createIntent(mActivity, country, AddEditorAddressActivity.newAddressType), 1);
     }
 
     /**

@@ -1265,7 +1265,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
         StringBuffer stringBuffer = null;
         // Joins the base parameters as key=value pairs separated by "&", in the map's iteration
         // order.
-        for (Map.Entry<String, String> entry : new BaseParams().getParams().entrySet()) {
+        for (Map.Entry<String, String> entry : new RequestParams().getParams().entrySet()) {
             if (stringBuffer == null) {
                 stringBuffer = new StringBuffer();
                 stringBuffer.append(entry.getKey());
@@ -2523,7 +2523,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
         // A page already marked as a collection is posted without a title; otherwise the user
         // names it first.
         if (data.isCollection) {
-            ((CommonPresenter) presenter).postData("api/outer_favorite/add_one.html", new BaseParams().getParams(), new BaseParams().put("platform_num", webParameter.platform_num).
+            ((CommonPresenter) presenter).postData("api/outer_favorite/add_one.html", new RequestParams().getParams(), new BaseParams().put("platform_num", webParameter.platform_num).
                     put("url", shareData.url).getParams(), FavoritesVo.class);
         } else {
             new BaseBottomDialog(mActivity) {
@@ -2547,7 +2547,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                                     showMessageToast(WebViewActivity.this, WebViewActivity.this.getString(R.string.s_name_link));
                                     return;
                                 }
-                                ((CommonPresenter) getCommonPresenter(WebViewActivity.this)).postData("api/outer_favorite/add_one.html", new BaseParams().getParams(), new BaseParams().put("platform_num", getPageParameter(WebViewActivity.this).platform_num).
+                                ((CommonPresenter) getCommonPresenter(WebViewActivity.this)).postData("api/outer_favorite/add_one.html", new RequestParams().getParams(), new BaseParams().put("platform_num", getPageParameter(WebViewActivity.this).platform_num).
                                         put("title", name)
                                         .put("url", getShareDataVo(WebViewActivity.this).url).getParams(), FavoritesVo.class);
                                 dismiss();
@@ -2684,10 +2684,10 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
         rewardAd = new RewardVideoAd(mActivity, rewardSlot, createRewardVideoListener2(),
                 SettingsStore.getInstance().getBoolean("reward_use_surface", false));
         int downloadConfirmPolicy = SettingsStore.getInstance().getInt("reward_download_confirm_policy", 3);
-        rewardAd.setDownloadConfirmPolicy(downloadConfirmPolicy);
+        rewardAd.loader.setDownloadConfirmPolicy(downloadConfirmPolicy);
         rewardAd.setScene("user123456");
         rewardAd.setExtraData("aa?=bb&cc?=dd");
-        rewardAd.loadAd();
+        rewardAd.loader.loadAd();
         if (rewardAd != null) {
             boolean showDialogOnSkip = SettingsStore.getInstance().getBoolean("reward_show_dialog", false);
             rewardAd.setShowDialogOnSkip(showDialogOnSkip);
@@ -3464,6 +3464,39 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
 
     private RewardVideoAd.RewardVideoListener createRewardVideoListener2() {
         return new RewardVideoAd.RewardVideoListener() {
+            // Playback events of the video itself: the page only follows show, close, reward and failure.
+            @Override
+            public void onVideoPause() {
+            }
+
+            @Override
+            public void onVideoComplete() {
+            }
+
+            @Override
+            public void onVideoReplay() {
+            }
+
+            @Override
+            public void onVideoProgress(float percent) {
+            }
+
+            @Override
+            public void onVideoError(String errorMsg) {
+            }
+
+            @Override
+            public void onVideoVolumeChange(float volume) {
+            }
+
+            @Override
+            public void onVideoSkip() {
+            }
+
+            @Override
+            public void onVideoPlay() {
+            }
+
             @Override
             public void onAdShow() {
                 printLog(WebViewActivity.this, "百度广告 激励视频 onAdShow");
@@ -3772,7 +3805,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                         List<ConsultingVo> list = new ArrayList<>();
                         list.add(consultingVo);
                         // The news item is sent as a one-element list with argument 5.
-                        startActivity(SendFriendActivity.createConsultingIntent(mActivity, list, 5));
+                        startActivity(SendFriendActivity.buildConsulting(mActivity, list, 5));
                     } else {
                         ShareFriendVo friendVo = new ShareFriendVo();
                         friendVo.title = shareData.title;
@@ -3794,23 +3827,23 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                         friendVo.messageType = "sharePlatform";
                         friendVo.describe = "";
                         // The result comes back with request code 23.
-                        startActivityForResult(SendFriendActivity.createShareDataIntent(mActivity, friendVo, 1), 23);
+                        startActivityForResult(SendFriendActivity.build(mActivity, friendVo, 1), 23);
                     }
                 } else {
                     startActivity(LoginActivity.createClearTaskIntent(mActivity));
                 }
                 break;
             case 1://分享到微信
-                RequestParams.shareTo(mActivity, shareData, SHARE_MEDIA.WEIXIN);
+                ShareUtils.share(mActivity, shareData.url, shareData.title, shareData.imgUrl, shareData.describe, SHARE_MEDIA.WEIXIN);
                 break;
             case 2://分享到朋友圈
-                RequestParams.shareTo(mActivity, shareData, SHARE_MEDIA.WEIXIN_CIRCLE);
+                ShareUtils.share(mActivity, shareData.url, shareData.title, shareData.imgUrl, shareData.describe, SHARE_MEDIA.WEIXIN_CIRCLE);
                 break;
             case 3://分享到qq
-                RequestParams.shareTo(mActivity, shareData, SHARE_MEDIA.QQ);
+                ShareUtils.share(mActivity, shareData.url, shareData.title, shareData.imgUrl, shareData.describe, SHARE_MEDIA.QQ);
                 break;
             case 4://分享到qq空间
-                RequestParams.shareTo(mActivity, shareData, SHARE_MEDIA.QZONE);
+                ShareUtils.share(mActivity, shareData.url, shareData.title, shareData.imgUrl, shareData.describe, SHARE_MEDIA.QZONE);
                 break;
             case 5:
                 if (WrapperApplication.hasMemberInfo()) {
@@ -5444,7 +5477,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                             case ACTION_GET_AUTH_CODE:
                                 setWebViewVo(new Gson().fromJson(data, WebViewVo.class));
                                 getMmkvStore().encode("login_repeat", 5);
-                                if (!WrapperApplication.isLogin()) {
+                                if (!WrapperApplication.hasMemberInfo()) {
                                     startActivityForResult(LoginActivity.createClearTaskIntent(activity), 8);
                                 } else {
                                     dispatchBridgeCall(getWebViewVo().value.platform_num);
@@ -5521,7 +5554,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                                 setNewsTitle(webViewVo.value.user_id);
                                 RlWebReward.setVisibility(View.VISIBLE);
 
-                                if (getNewsUserId().equals(WrapperApplication.getInstance().getLoginUser())) {
+                                if (getNewsUserId().equals(WrapperApplication.getImManager().getLoginUser())) {
                                     rewardVideoReady = true;
                                     myWebProgress.setOnCenterDraw( new CircleAvatarPainter(activity, IconResources.WHITE_ICONS[0]));
                                     myWebProgress.setMax(0);
@@ -5549,7 +5582,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                             case ACTION_START_REAL_NAME_AUTH:
                                 setWebViewVo(new Gson().fromJson(data, WebViewVo.class));
                                 setPageTitle(getWebViewVo().value.callback_link);
-                                if (!WrapperApplication.isLogin()) {
+                                if (!WrapperApplication.hasMemberInfo()) {
                                     startActivityForResult(LoginActivity.createClearTaskIntent(activity), 8);
                                 } else {
                                     if (!TextUtils.isEmpty(getWebViewVo().value.mode) && getWebViewVo().value.mode.equals("system")) {
@@ -5675,7 +5708,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                                 break;
 
                             case ACTION_OPEN_MINI_PROGRAM:
-                                IWXAPI api = WXAPIFactory.createWXAPI(WrapperApplication.getContext(), getLoadedWebViewVo().value.appId);
+                                IWXAPI api = WXAPIFactory.createWXAPI(WrapperApplication.getAppContext(), getLoadedWebViewVo().value.appId);
                                 WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                                 req.userName = getLoadedWebViewVo().value.userName;
 

@@ -100,7 +100,7 @@ public class AccountSecurityActivity extends WrapperMvpActivity<CommonPresenter>
                 // With no payment password yet, the user verifies by code first. Otherwise they go
                 // straight to changing it.
                 if (userInfo.was_set_payment_pwd == 0) {
-                    startActivityForResult(InputVerificationCodeActivity.newIntent(mActivity), 1);
+                    startActivityForResult(InputVerificationCodeActivity.createIntent(mActivity), 1);
                 } else {
                     startActivityForResult(SettingPayPwdActivity.newIntent(mActivity, 1, 1), 1);
                 }

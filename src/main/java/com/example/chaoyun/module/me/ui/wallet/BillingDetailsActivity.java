@@ -90,7 +90,7 @@ public class BillingDetailsActivity extends WrapperStatusActivity<CommonPresente
         // two path strings must stay identical.
         if (requestCode.contains("api/small_change/get_detail.html")) {
             ChangeDetailsVo vo = (ChangeDetailsVo) result;
-            ImageLoader.loadImage(mActivity, ivBd, vo.image);
+            ImageLoader.loadImage(mActivity, vo.image, ivBd);
             // Symbol and amount are joined with no separator: symbol "¥" and amount "12.50" show
             // "¥12.50".
             tvBdMoney.setText(String.format("%1$s%2$s", vo.symbol, vo.amount));

@@ -1,7 +1,7 @@
 package com.example.chaoyun.module.me.ui.wallet;
 
 import app.ui.listener.ViewHolderCallback;
-import app.ui.base.BaseDialog;
+import app.ui.base.BaseBottomDialog;
 import app.valrabex.core.adapter.ViewHolder;
 import app.cache.download.UiUtils;
 import app.util2.RequestParams;
@@ -53,7 +53,7 @@ import me.winds.widget.usage.TitleView;
 /**
  * describe ： 零钱明细
  */
-public class ChangeDetailsActivity extends WrapperStatusActivity<CommonPresenter> implements WheelViewDateDialog.OnDateRangeSelectedListener,
+public class ChangeDetailsActivity extends WrapperStatusActivity<CommonPresenter> implements WheelViewDateDialog.OnDateSelectedListener,
         OnLoadMoreListener {
 
     @BindView(R.id.tv_screening_type)
@@ -65,7 +65,7 @@ public class ChangeDetailsActivity extends WrapperStatusActivity<CommonPresenter
 
     public List<ScreeningTypeVo> screeningTypes = new ArrayList<>();
     public String[] tradingTypes;
-    public BaseDialog screeningDialog;
+    public BaseBottomDialog screeningDialog;
 
     public List<City> cities = new ArrayList<>();
 
@@ -106,7 +106,7 @@ public class ChangeDetailsActivity extends WrapperStatusActivity<CommonPresenter
      * "month" parameter both read "start-end", and the list reloads from page 1.
      */
     @Override
-    public void onDateRangeSelected(String start, String end, int pickerStartIndex, int pickerEndIndex) {
+    public void onDateSelected(String start, String end, int pickerStartIndex, int pickerEndIndex) {
         this.pickerStartIndex = pickerStartIndex;
         this.pickerEndIndex = pickerEndIndex;
         tvScreeningTime.setText(String.format("%1$s-%2$s", start, end));
@@ -327,7 +327,7 @@ public class ChangeDetailsActivity extends WrapperStatusActivity<CommonPresenter
         // The dialog is built once and reused. Its adapter is given screeningTypes itself, so
         // selections carry over between shows.
         if (null == screeningDialog) {
-            screeningDialog = new BaseDialog(mActivity) {
+            screeningDialog = new BaseBottomDialog(mActivity) {
                 @Override
                 public void help(ViewHolder holder) {
                     final ScreeningTypeAdapter screeningAdapter = new ScreeningTypeAdapter();

@@ -3,7 +3,7 @@ package com.example.chaoyun.module.me.ui.wallet;
 import app.util2.RequestParams;
 import app.util2.RequestParams2;
 import app.util2.BaseParams;
-import app.ui.base.BaseDialog;
+import app.ui.base.BaseBottomDialog;
 import app.valrabex.core.adapter.ViewHolder;
 import app.cache.core.ImageLoader;
 import app.net.request.ApiResult;
@@ -191,7 +191,7 @@ public class CollectionActivity extends WrapperMvpActivity<CommonPresenter> {
     }
 
     private void showInstructionsDialog() {
-        new BaseDialog(mActivity) {
+        new BaseBottomDialog(mActivity) {
             @Override
             public int getLayoutRes() {
                 return R.layout.dialog_add_transfer_instructions;
@@ -261,7 +261,7 @@ public class CollectionActivity extends WrapperMvpActivity<CommonPresenter> {
     }
 
     private void showPasswordErrorDialog() {
-        new BaseDialog(mActivity) {
+        new BaseBottomDialog(mActivity) {
             @Override
             public int getLayoutRes() {
                 return R.layout.dialog_pwd_error;
@@ -280,7 +280,7 @@ public class CollectionActivity extends WrapperMvpActivity<CommonPresenter> {
                                 dismiss();
                                 break;
                             case R.id.tv_retry:
-                                startActivity( InputVerificationCodeActivity.newIntent(CollectionActivity.this.mActivity, 0));
+                                startActivity( InputVerificationCodeActivity.createIntent(CollectionActivity.this.mActivity, 0));
                                 dismiss();
                                 break;
                         }
@@ -298,7 +298,7 @@ public class CollectionActivity extends WrapperMvpActivity<CommonPresenter> {
 
     //确认支付
     private void showPasswordInputDialog() {
-        new BaseDialog(mActivity) {
+        new BaseBottomDialog(mActivity) {
             @Override
             public int getLayoutRes() {
                 return R.layout.dialog_input_pwd_v4;

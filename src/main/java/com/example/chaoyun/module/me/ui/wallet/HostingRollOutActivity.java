@@ -326,7 +326,7 @@ public class HostingRollOutActivity extends WrapperStatusActivity<CommonPresente
                                 dismiss();
                                 break;
                             case R.id.tv_forgot_password:
-                                HostingRollOutActivity.this.startActivity(InputVerificationCodeActivity.newIntent(HostingRollOutActivity.this.mActivity));
+                                HostingRollOutActivity.this.startActivity(InputVerificationCodeActivity.createIntent(HostingRollOutActivity.this.mActivity));
                                 break;
                         }
                     }

@@ -150,7 +150,7 @@ public class InputVerificationCodeActivity
             // replaces it with 1.
             setResult(3);
             checkResult = (CheckOldPaymentPwdVo) baseVo;
-            startActivityForResult(SettingPayPwdActivity.createIntent(mActivity, type, 0, checkResult), 1);
+            startActivityForResult(SettingPayPwdActivity.newIntent(mActivity, type, 0, checkResult), 1);
         }
     }
 

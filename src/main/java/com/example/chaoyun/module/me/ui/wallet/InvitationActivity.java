@@ -276,7 +276,7 @@ public class InvitationActivity extends WrapperStatusActivity<CommonPresenter>
 
         InviteBaseInfo.DataBean.ParentUserBean parentUser = data.data.parent_user;
         if (null != parentUser && !TextUtils.isEmpty(parentUser.header_image) && !TextUtils.isEmpty(parentUser.nick_name)) {
-            ImageLoader.load(mActivity, superiorAvatar, parentUser.header_image);
+            ImageLoader.loadUrl(mActivity, superiorAvatar, parentUser.header_image);
             superiorNameView.setText(parentUser.nick_name);
         } else {
             superiorLayout.setVisibility(View.GONE);

@@ -398,7 +398,7 @@ public class InvitationPosterActivityV2 extends WrapperStatusActivity<CommonPres
                 try {
                     // Blocks this worker thread. The 552x774 request sets the decoded size of the
                     // poster picture.
-                    Drawable resource = Glide.with(PosterDialog.this.context).OooO0O0(adBean.picture).o0000oO0(552, 774).get();
+                    Drawable resource = Glide.with(PosterDialog.this.context).load(adBean.picture).submit(552, 774).get();
                     // Views may only be touched on the main thread, so the drawable is handed back
                     // through runOnUiThread.
                     InvitationPosterActivityV2.this.runOnUiThread(new ImageDrawableUpdater(resource));
@@ -433,8 +433,8 @@ public class InvitationPosterActivityV2 extends WrapperStatusActivity<CommonPres
         posterDialog = new BaseBottomDialog(mActivity) {
             @Override
             public void help(ViewHolder helper) {
-                helper.setText(R.id.tv_authority_title, getString(R.string.app_name) + title);
-                helper.setText(R.id.tv_authority_src, getString(R.string.s_xiafanyunxu) + source + "。");
+                helper.setText3(R.id.tv_authority_title, getString(R.string.app_name) + title);
+                helper.setText3(R.id.tv_authority_src, getString(R.string.s_xiafanyunxu) + source + "。");
             }
 
             @Override

@@ -269,7 +269,7 @@ public class MyIncomeActivity extends WrapperStatusActivity<CommonPresenter> imp
     public void initView(Bundle savedInstanceState, TitleView titleView, Intent intent) {
         super.initView(savedInstanceState, titleView, intent);
         titleView.setTitle(getString(R.string.s_host_returns));
-        titleView.OooO0oo(R.id.tv_title_right, getString(R.string.s_withdrawal_subsidiary));
+        titleView.showTextById(R.id.tv_title_right, getString(R.string.s_withdrawal_subsidiary));
         mNestedRefreshLayout.setOnRefreshListener(this);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(mLayoutManager);

@@ -462,18 +462,18 @@ public class PayTypeActivity extends WrapperStatusActivity<CommonPresenter> {
             @Override
             public void help(ViewHolder holder) {
                 //充值金额
-                holder.setText(R.id.tv_recharge_amount, NumberFormatUtil.format2Decimals(money));
+                holder.setText3(R.id.tv_recharge_amount, NumberFormatUtil.format2Decimals(money));
 
                 TextView tvAccount = (TextView) holder.findView(R.id.tv_account);
                 tvAccount.setText("");
                 if (bankCard != null) {
                     holder.setVisible(R.id.iv_account);
-                    ImageLoader.load(mActivity, (ImageView) holder.findView(R.id.iv_account), bankCard.icon);
+                    ImageLoader.loadUrl(mActivity, (ImageView) holder.findView(R.id.iv_account), bankCard.icon);
                     // bank_card_no must have at least four characters. For "6222001234" the line
                     // reads "bank_name(1234)".
                     tvAccount.setText(String.format("%1$s(%2$s)", bankCard.bank_name, bankCard.bank_card_no.substring(bankCard.bank_card_no.length() - 4)));
                 } else {
-                    ImageLoader.load(mActivity, (ImageView) holder.findView(R.id.iv_account), payTypeAdapter.getSelectedIcon());
+                    ImageLoader.loadUrl(mActivity, (ImageView) holder.findView(R.id.iv_account), payTypeAdapter.getSelectedIcon());
                     holder.setVisible(R.id.iv_account);
                     tvAccount.setText(payTypeAdapter.getSelectedName());
                 }
@@ -623,10 +623,10 @@ public class PayTypeActivity extends WrapperStatusActivity<CommonPresenter> {
         new BaseBottomDialog(mActivity) {
             @Override
             public void help(ViewHolder holder) {
-                holder.setText(R.id.tv_payment_password_error,getString(R.string.s_to_recharge));
+                holder.setText3(R.id.tv_payment_password_error,getString(R.string.s_to_recharge));
 
-                holder.setText(R.id.tv_forget_passwords,getString(R.string.s_cancel));
-                holder.setText(R.id.tv_retry,getString(R.string.s_to_prepaid));
+                holder.setText3(R.id.tv_forget_passwords,getString(R.string.s_cancel));
+                holder.setText3(R.id.tv_retry,getString(R.string.s_to_prepaid));
 
                 holder.setOnClickListeners(new View.OnClickListener() {
                     @Override
@@ -670,8 +670,8 @@ public class PayTypeActivity extends WrapperStatusActivity<CommonPresenter> {
         new BaseBottomDialog(mActivity) {
             @Override
             public void help(ViewHolder holder) {
-                holder.setText(R.id.tv_prompt_title,getString(R.string.s_pay_for_success));
-                holder.setText(R.id.tv_prompt_content,getString(R.string.s_manually_refresh));
+                holder.setText3(R.id.tv_prompt_title,getString(R.string.s_pay_for_success));
+                holder.setText3(R.id.tv_prompt_content,getString(R.string.s_manually_refresh));
 
                 holder.setOnClickListeners(new View.OnClickListener() {
                     @Override
@@ -752,7 +752,7 @@ public class PayTypeActivity extends WrapperStatusActivity<CommonPresenter> {
             mRvView.setLayoutManager(new LinearLayoutManager(mActivity));
             mRvView.setAdapter(adapter);
 
-            holder.setText(R.id.tv_new_card_pay, activity.getString(R.string.s_new_pay_card));
+            holder.setText3(R.id.tv_new_card_pay, activity.getString(R.string.s_new_pay_card));
 
             // The list is only replaced when cards exist. Otherwise the empty view shows.
             if (bankCardList != null && bankCardList.data.size() != 0) {
@@ -824,7 +824,7 @@ public class PayTypeActivity extends WrapperStatusActivity<CommonPresenter> {
         new BaseBottomDialog(mActivity) {
             @Override
             public void help(ViewHolder holder) {
-                holder.setText(R.id.dialog_prompt,getString(R.string.s_no_method_payment));
+                holder.setText3(R.id.dialog_prompt,getString(R.string.s_no_method_payment));
                 holder.setOnClickListeners(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -869,10 +869,10 @@ public class PayTypeActivity extends WrapperStatusActivity<CommonPresenter> {
             @Override
             public void help(ViewHolder holder) {
 
-                holder.setText(R.id.tv_payment_password_error,getString(R.string.s_setting_payment_passwords));
+                holder.setText3(R.id.tv_payment_password_error,getString(R.string.s_setting_payment_passwords));
 
-                holder.setText(R.id.tv_forget_passwords,getString(R.string.cancel));
-                holder.setText(R.id.tv_retry,getString(R.string.s_to_set_up));
+                holder.setText3(R.id.tv_forget_passwords,getString(R.string.cancel));
+                holder.setText3(R.id.tv_retry,getString(R.string.s_to_set_up));
 
                 holder.setOnClickListeners(new View.OnClickListener() {
                     @Override

@@ -578,7 +578,7 @@ public class PayTypeActivityV2 extends WrapperStatusActivity<CommonPresenter> {
                 // selected pay type's icon and name from the adapter instead.
                 if (dataBean != null) {
                     helper.setVisible(R.id.iv_account);
-                    ImageLoader.loadImage(getImageLoadActivity(PayTypeActivityV2.this), (ImageView) helper.findView(R.id.iv_account), dataBean.icon);
+                    ImageLoader.loadImage(getImageLoadActivity(PayTypeActivityV2.this), dataBean.icon, (ImageView) helper.findView(R.id.iv_account));
                     // bank_card_no must be at least four characters, or substring throws. A card
                     // ending in 1234 shows as "bank_name(1234)".
                     tv_account.setText(String.format("%1$s(%2$s)", dataBean.bank_name, dataBean.bank_card_no.substring(dataBean.bank_card_no.length() - 4)));
@@ -586,7 +586,7 @@ public class PayTypeActivityV2 extends WrapperStatusActivity<CommonPresenter> {
                     helper.setText3(R.id.tv_input_pwd_type, getString(R.string.s_purchasing_service));
                     helper.setSelected2(R.id.tv_recharge_amount_danwei, true);
                     helper.setVisibleOrGone(R.id.iv_close_v2, false);
-                    ImageLoader.loadImage(getPayTypeIconActivity(PayTypeActivityV2.this), (ImageView) helper.findView(R.id.iv_account), getPayTypeAdapter(PayTypeActivityV2.this).getSelectedIcon());
+                    ImageLoader.loadImage(getPayTypeIconActivity(PayTypeActivityV2.this), getPayTypeAdapter(PayTypeActivityV2.this).getSelectedIcon(), (ImageView) helper.findView(R.id.iv_account));
                     helper.setVisible(R.id.iv_account);
                     tv_account.setText(getPayTypeAdapter(PayTypeActivityV2.this).getSelectedName());
                 }

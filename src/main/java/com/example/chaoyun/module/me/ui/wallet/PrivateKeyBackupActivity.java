@@ -321,7 +321,7 @@ public class PrivateKeyBackupActivity extends WrapperStatusActivity<CommonPresen
         if (url.contains("api/v196.blockchain/bc_create_origin_wallet.html")) {
             onKeyCreated((CreateKeyVo) result);
         } else if (url.contains("api/v196.blockchain/bc_backup_privatekey.html")) {
-            PrivateKeyBackupActivity.this.startActivityForResult(OpenSuccessActivity.newIntent(mActivity), 1);
+            PrivateKeyBackupActivity.this.startActivityForResult(OpenSuccessActivity.createIntent(mActivity), 1);
             finish();
         }
     }

@@ -209,7 +209,7 @@ public class QrTransferActivity extends WrapperMvpActivity<CommonPresenter> impl
         if (url.contains("api/v196.blockchain_transfer_accounts/get_transition_user_info.html")) {
             transferVo = (QrTransferVo) result;
             tv_transfer_symbol.setText(transferVo.user_info.symbol);
-            ImageLoader.load(mActivity, iv_mgc_img, transferVo.user_info.header_image);
+            ImageLoader.loadUrl(mActivity, iv_mgc_img, transferVo.user_info.header_image);
             et_input_mgc_name.setText(transferVo.user_info.nick_name);
         } else if (url.contains("api/common/get_server_time.html")) {
             serverVo = (GetServerVo) result;
@@ -244,7 +244,7 @@ public class QrTransferActivity extends WrapperMvpActivity<CommonPresenter> impl
                                                        case R.id.tv_retry:
                                                            // Sends the user off to set a payment password, then
                                                            // closes the prompt.
-                                                           startActivity(InputVerificationCodeActivity.getIntent(getContextActivity(QrTransferActivity.this), 0));
+                                                           startActivity(InputVerificationCodeActivity.createIntent(getContextActivity(QrTransferActivity.this), 0));
                                                            dismiss();
                                                            break;
                                                    }
@@ -529,7 +529,7 @@ public class QrTransferActivity extends WrapperMvpActivity<CommonPresenter> impl
                 showToast(error.getMessage());
             }
         } else if (error != null && error.getCode() == 30009) {   //交易失败弹框
-            showTransferErrorDialog(error.msg);
+            showTransferErrorDialog(error.getMessage());
         } else if (error != null && error.getUrl().contains("api/v196.blockchain/bc_open_wallet.html")) {
             showToast(getString(R.string.s_opened_error));
         }

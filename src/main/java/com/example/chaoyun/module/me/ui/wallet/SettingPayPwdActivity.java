@@ -315,7 +315,7 @@ public class SettingPayPwdActivity extends WrapperMvpActivity<CommonPresenter> {
                 break;
             case R.id.tv_forgot_password:
                 // 忘记支付密码
-                startActivityForResult(InputVerificationCodeActivity.newIntent(mActivity, 2), 1);
+                startActivityForResult(InputVerificationCodeActivity.createIntent(mActivity, 2), 1);
                 break;
             case R.id.ll_aaaa:
                 showKeyboard();

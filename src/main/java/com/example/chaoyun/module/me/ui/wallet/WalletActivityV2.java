@@ -245,10 +245,10 @@ public class WalletActivityV2 extends WrapperStatusActivity<CommonPresenter> imp
                                 // Withdrawal and key backup also use request code 1;
                                 // onActivityResult does not check the code and refreshes on any
                                 // return.
-                                startActivityForResult(RechargeActivity.newIntent(mActivity), 1);
+                                startActivityForResult(RechargeActivity.createIntent(mActivity), 1);
                                 break;
                             case R.id.tv_withdrawal://提现
-                                startActivityForResult(WithdrawalActivity.newIntent(mActivity), 1);
+                                startActivityForResult(WithdrawalActivity.createIntent(mActivity), 1);
                                 break;
                             case R.id.iv_qr_wallet:
                                 startActivity(QrCollectionActivity.getIntent(mActivity, "3"));
@@ -439,8 +439,8 @@ public class WalletActivityV2 extends WrapperStatusActivity<CommonPresenter> imp
         authorityDialog = new BaseBottomDialog(mActivity) {
             @Override
             public void help(ViewHolder holder) {
-                holder.setText(R.id.tv_authority_title, WalletActivityV2.this.getString(R.string.app_name) + authorityTitle);
-                holder.setText(R.id.tv_authority_src, WalletActivityV2.this.getString(R.string.s_xiafanyunxu) + authoritySrc + "。");
+                holder.setText3(R.id.tv_authority_title, WalletActivityV2.this.getString(R.string.app_name) + authorityTitle);
+                holder.setText3(R.id.tv_authority_src, WalletActivityV2.this.getString(R.string.s_xiafanyunxu) + authoritySrc + "。");
             }
 
             @Override
@@ -698,8 +698,8 @@ public class WalletActivityV2 extends WrapperStatusActivity<CommonPresenter> imp
 
             @Override
             public void help(ViewHolder holder) {
-                holder.setText(R.id.tv_prompt_title, WalletActivityV2.this.getString(R.string.s_top_up_success));
-                holder.setText(R.id.tv_prompt_content, WalletActivityV2.this.getString(R.string.s_account_time));
+                holder.setText3(R.id.tv_prompt_title, WalletActivityV2.this.getString(R.string.s_top_up_success));
+                holder.setText3(R.id.tv_prompt_content, WalletActivityV2.this.getString(R.string.s_account_time));
                 holder.setOnClickListeners(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -63,7 +63,7 @@ public class ReleaseSocialCircleAdapter extends BaseQuickAdapter<TempPicVo, Base
   @Override
   public void convert(BaseRecyclerHolder holder, TempPicVo vo) {
     if (vo.state) {
-      ImageLoader.loadImage(getContext(), holder.getView(R.id.iv_image), vo.path);
+      ImageLoader.loadImage(getContext(), vo.path, holder.getView(R.id.iv_image));
       holder.setBackgroundRes(R.id.iv_image, R.drawable.shape_round_border);
     } else {
       ((ImageView) holder.getView(R.id.iv_image)).setImageResource(R.color.transparent);

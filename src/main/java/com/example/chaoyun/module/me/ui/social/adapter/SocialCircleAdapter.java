@@ -43,7 +43,7 @@ public class SocialCircleAdapter extends BaseQuickAdapter<GlobalListVo.ListDTO, 
   public void convert(BaseRecyclerHolder helper, GlobalListVo.ListDTO item) {
     // A show_operation_btn value of 0 hides the menu.
     helper.setGone(R.id.iv_menu_pop, item.show_operation_btn == 0);  //判断删除是否可用
-    ImageLoader.loadImage(getContext(), helper.getView(R.id.iv_sc_head), item.header_image);
+    ImageLoader.loadImage(getContext(), item.header_image, helper.getView(R.id.iv_sc_head));
     helper.setText(R.id.tv_sc_user_name, resolveNickName(item.user_id, item.nick_name));
     helper.setText(R.id.tv_tv_sc_time, item.create_time);
     helper.setText(R.id.tv_sc_tet, item.detail_text);
@@ -81,7 +81,7 @@ public class SocialCircleAdapter extends BaseQuickAdapter<GlobalListVo.ListDTO, 
         }
         layoutParams.width = AutoUtils.scaleSize(width);
         layoutParams.height = AutoUtils.scaleSize(height);
-        ImageLoader.loadImage(getContext(), ivOneImg, item.detail_pictures.get(0));
+        ImageLoader.loadImage(getContext(), item.detail_pictures.get(0), ivOneImg);
         ivOneImg.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View v) {
@@ -127,7 +127,7 @@ public class SocialCircleAdapter extends BaseQuickAdapter<GlobalListVo.ListDTO, 
       helper.setGone(R.id.rl_sc_img, true);
       helper.setGone(R.id.rl_sc_video, false);
       ImageView iVideoFace = helper.getView(R.id.iv_sc_video);
-      ImageLoader.loadImage(getContext(), iVideoFace, item.detail_video_image);
+      ImageLoader.loadImage(getContext(), item.detail_video_image, iVideoFace);
       ViewGroup.LayoutParams layoutParams = iVideoFace.getLayoutParams();
       // Small sizes are multiplied by 10 on the item itself, so the change persists across
       // rebinds. For example, 90x160 becomes 900x1600, which gives width 450 and height 800.

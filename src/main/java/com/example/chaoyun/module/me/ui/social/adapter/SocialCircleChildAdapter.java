@@ -18,6 +18,6 @@ public class SocialCircleChildAdapter extends BaseQuickAdapter<String, BaseRecyc
 
   @Override
   public void convert(BaseRecyclerHolder helper, String item) {
-    ImageLoader.loadImage(getContext(), helper.getView(R.id.iv_scc), item);
+    ImageLoader.loadImage(getContext(), item, helper.getView(R.id.iv_scc));
   }
 }

@@ -20,7 +20,7 @@ public class SocialCircleNoticeAdapter extends BaseQuickAdapter<NoticeListVo.Lis
 
     @Override
     public void convert(BaseRecyclerHolder baseViewHolder, NoticeListVo.ListDTO item) {
-        ImageLoader.loadImage(getContext(), baseViewHolder.getView(R.id.iv_notice_head), item.header_image);
+        ImageLoader.loadImage(getContext(), item.header_image, baseViewHolder.getView(R.id.iv_notice_head));
         baseViewHolder.setText(R.id.tv_notice_str, item.nick_name);
 
 
@@ -34,9 +34,9 @@ public class SocialCircleNoticeAdapter extends BaseQuickAdapter<NoticeListVo.Lis
 
         // For any circle_type other than 1 or 2, no image is loaded into iv_notice_type here.
         if (item.circle_type == 1) {
-            ImageLoader.loadImage(getContext(), baseViewHolder.getView(R.id.iv_notice_type), item.detail_pictures);
+            ImageLoader.loadImage(getContext(), item.detail_pictures, baseViewHolder.getView(R.id.iv_notice_type));
         } else if (item.circle_type == 2) {
-            ImageLoader.loadImage(getContext(), baseViewHolder.getView(R.id.iv_notice_type), item.detail_video_image);
+            ImageLoader.loadImage(getContext(), item.detail_video_image, baseViewHolder.getView(R.id.iv_notice_type));
         }
 
         // The video play icon is hidden only for circle_type 1.

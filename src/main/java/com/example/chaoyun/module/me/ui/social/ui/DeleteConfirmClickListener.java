@@ -6,7 +6,7 @@ import com.example.chaoyun.R;
 
 /**
  * tv_forget_passwords only closes the dialog. tv_determine sends the delete; the list changes only
- * when the response arrives.
+ * when the response arrives. From the notice details page it requests deletion of scid, then closes.
  */
 class DeleteConfirmClickListener implements View.OnClickListener {
     private final DeleteConfirmDialog dialog;
@@ -22,8 +22,14 @@ class DeleteConfirmClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 break;
             case R.id.tv_determine:
-                dialog.fragment.deleteSocialCircle(dialog.scid);
+                if (dialog.fragment != null) {
+                    dialog.fragment.deleteSocialCircle(dialog.scid);
+                } else {
+                    SocialCircleNoticeDetailsActivity.callDeleteCircle(dialog.activity, dialog.scid);
+                }
                 dialog.dismiss();
+                break;
+            default:
                 break;
         }
     }

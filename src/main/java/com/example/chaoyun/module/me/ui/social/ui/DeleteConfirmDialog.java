@@ -13,15 +13,26 @@ import com.example.chaoyun.R;
 /**
  * Confirmation before deleting the scid captured when the dialog opened. An outside touch
  * dismisses it without deleting, and the width is 620 before scaling.
+ * Opened from the list (fragment) or from the notice details page (activity); the delete result
+ * on the details page comes back through showContentView.
  */
 class DeleteConfirmDialog extends BaseBottomDialog {
 
     final int scid;
     final SocialCircleFragment fragment;
+    final SocialCircleNoticeDetailsActivity activity;
 
     public DeleteConfirmDialog(SocialCircleFragment socialCircleFragment, Context context, int scid) {
         super(context);
         this.fragment = socialCircleFragment;
+        this.activity = null;
+        this.scid = scid;
+    }
+
+    DeleteConfirmDialog(SocialCircleNoticeDetailsActivity activity, Context context, int scid) {
+        super(context);
+        this.fragment = null;
+        this.activity = activity;
         this.scid = scid;
     }
 
@@ -32,14 +43,23 @@ class DeleteConfirmDialog extends BaseBottomDialog {
 
     @Override
     public void help(ViewHolder holder) {
-        holder.setText3(R.id.tv_prompt_title, fragment.getString(R.string.s_ok_del));
-        holder.setText3(R.id.tv_prompt_name, fragment.getString(R.string.s_being_deleted));
+        if (fragment != null) {
+            holder.setText3(R.id.tv_prompt_title, fragment.getString(R.string.s_ok_del));
+            holder.setText3(R.id.tv_prompt_name, fragment.getString(R.string.s_being_deleted));
+        } else {
+            holder.setText3(R.id.tv_prompt_title, activity.getString(R.string.s_ok_del));
+            holder.setText3(R.id.tv_prompt_name, activity.getString(R.string.s_being_deleted));
+        }
         holder.setOnClickListeners(new DeleteConfirmClickListener(this), R.id.tv_forget_passwords, R.id.tv_determine);
     }
 
     @Override
     public void setDialogParams(Dialog dialog) {
         dialog.setCanceledOnTouchOutside(true);
-        setDialogParams(dialog, AutoUtils.scaleWidth(620), -2, Gravity.CENTER);
+        if (fragment != null) {
+            setDialogParams(dialog, AutoUtils.scaleWidth(620), -2, Gravity.CENTER);
+        } else {
+            setDialogParams(dialog, AutoUtils.scaleSize(620), -2, Gravity.CENTER);
+        }
     }
 }

@@ -90,7 +90,7 @@ public class PersonalSocialCircleActivity extends WrapperMvpActivity<CommonPrese
     StatusBarHelper.with(this).darkFont(false).init();
 
     tv_p_user_name.setText(userName);
-    ImageLoader.loadImage(mActivity, iv_notice_head, faceUrl);
+    ImageLoader.loadImage(mActivity, faceUrl, iv_notice_head);
     // The fragment is passed this user's id, privacy type and circle name, so the list is built
     // from the extras read above.
     SocialCircleFragment fragment = SocialCircleFragment.newInstance(userId, privacyType, socialCircleName, 3);
@@ -139,8 +139,8 @@ public class PersonalSocialCircleActivity extends WrapperMvpActivity<CommonPrese
     new BaseBottomDialog(mActivity) {
       @Override
       public void help(ViewHolder holder) {
-        holder.setText(R.id.tv_prompt_title, PersonalSocialCircleActivity.this.getString(R.string.s_ok_del));
-        holder.setText(R.id.tv_prompt_name, PersonalSocialCircleActivity.this.getString(R.string.s_being_deleted));
+        holder.setText3(R.id.tv_prompt_title, PersonalSocialCircleActivity.this.getString(R.string.s_ok_del));
+        holder.setText3(R.id.tv_prompt_name, PersonalSocialCircleActivity.this.getString(R.string.s_being_deleted));
         holder.setOnClickListeners(new View.OnClickListener() {
           @Override
           public void onClick(View v) {

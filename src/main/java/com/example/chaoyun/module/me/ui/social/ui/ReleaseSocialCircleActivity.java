@@ -249,7 +249,7 @@ public class ReleaseSocialCircleActivity extends WrapperPickerActivity<CommonPre
             case TYPE_PICTURE:
                 for (int i = 0; i < result.size(); i++) {
                     LocalMedia localMedia = result.get(i);
-                    String realPath = localMedia.OoooOoO();
+                    String realPath = localMedia.getRealPath();
                     adapter.addPicture(new TempPicVo(0, realPath, true,localMedia.getWidth(),localMedia.getHeight()));
                 }
                 break;
@@ -260,19 +260,19 @@ public class ReleaseSocialCircleActivity extends WrapperPickerActivity<CommonPre
                 // Video mode uses only the first selected item; result must not be empty.
                 selectedMedia = result.get(0);
                 String s = selectedMedia.getWidth() + "==" + selectedMedia.getHeight();
-                if (selectedMedia.Oooooo0() && !selectedMedia.OooooOo()) {
-                    videoPath = selectedMedia.Oooo00O();
-                } else if (!selectedMedia.OooooOo() && (!selectedMedia.Oooooo0() || !selectedMedia.OooooOo())) {
-                    videoPath = selectedMedia.OoooOOo();
+                if (selectedMedia.isCut() && !selectedMedia.isCompressed()) {
+                    videoPath = selectedMedia.getCutPath();
+                } else if (selectedMedia.isCompressed() || (selectedMedia.isCut() && selectedMedia.isCompressed())) {
+                    videoPath = selectedMedia.getCompressPath();
                 } else {
-                    videoPath = selectedMedia.OooOOoo();
+                    videoPath = selectedMedia.getPath();
                 }
                 // A path without any dot is not used; another path of the same media replaces it.
                 if (!videoPath.contains(".")) {
-                    videoPath = selectedMedia.OoooOoO();
+                    videoPath = selectedMedia.getRealPath();
                 }
                 // Glide is given a Uri for URL paths and the plain path string otherwise.
-                Object videoUri = UriUtils.isUrl(videoPath) && !selectedMedia.Oooooo0() && !selectedMedia.OooooOo()
+                Object videoUri = UriUtils.isUrl(videoPath) && !selectedMedia.isCut() && !selectedMedia.isCompressed()
                         ? Uri.parse(videoPath) : videoPath;
                 try {
                     MediaMetadataRetriever media = new MediaMetadataRetriever();
@@ -298,8 +298,8 @@ public class ReleaseSocialCircleActivity extends WrapperPickerActivity<CommonPre
                         bitmap = rotateBitmap(bitmap,90);
                     }
                     BitmapUtils.saveBitmapAndGetPath(bitmap);
-                    Glide.with(mActivity).OooOOOO(videoUri).OooOO0().oo0o0Oo(R.color.colorBack)
-                            .OooOo00(OooOOo0.OooO0o.OooO00o.OooOOOo.Oooo0OO.OooOOO0_2.OooO00o).o0000ooO(iv_video_image);
+                    Glide.with(mActivity).load(videoUri).centerCrop().placeholder(R.color.colorBack)
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(iv_video_image);
                 } catch (Exception e) {
                     showToast(getString(R.string.s_video_again));
                 }

@@ -8,10 +8,16 @@ import com.example.chaoyun.R;
 import app.util2.PermissionHelper;
 
 /**
- * The URL is stored on the fragment before requesting code 33, because the permission handlers
- * read pendingDownloadUrl after this dialog is gone.
+ * The URL is stored on the host before requesting code 33, because the permission handlers
+ * read the pending URL after this dialog is gone. Both buttons close the prompt.
  */
 class SaveImageClickListener implements View.OnClickListener {
+
+    /**
+     * Request code matched in havePermission and onRequestPermissionsResult.
+     */
+    static final int REQ_SAVE_IMAGE = 33;
+
     private final SaveImageDialog dialog;
 
     public SaveImageClickListener(SaveImageDialog dialog) {
@@ -22,13 +28,22 @@ class SaveImageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_save_img:
-                dialog.fragment.pendingDownloadUrl = dialog.url;
-                String[] permission = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-                PermissionHelper.requestPermissions(dialog.fragment.getHostActivity().getPackageManager(), 33, dialog.fragment, permission);
+                if (dialog.fragment != null) {
+                    dialog.fragment.pendingDownloadUrl = dialog.url;
+                    String[] permission = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+                    PermissionHelper.requestPermissions(dialog.fragment.getHostActivity().getPackageManager(), 33, dialog.fragment, permission);
+                } else {
+                    SocialCircleNoticeDetailsActivity.setPendingUrl(dialog.activity, dialog.url);
+                    PermissionHelper.requestPermissions(
+                            SocialCircleNoticeDetailsActivity.getPermissionActivity(dialog.activity).getPackageManager(),
+                            REQ_SAVE_IMAGE, dialog.activity, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                }
                 dialog.dismiss();
                 break;
             case R.id.tv_cancel:
                 dialog.dismiss();
+                break;
+            default:
                 break;
         }
     }

@@ -11,17 +11,26 @@ import com.example.chaoyun.R;
 
 /**
  * Offers to save the given image URL or base64 data. It does not close on an outside touch and
- * sits full-width at the bottom.
+ * sits full-width at the bottom. Opened from the list (fragment) or the notice details page (activity).
  */
 class SaveImageDialog extends BaseBottomDialog {
 
     final String url;
     final SocialCircleFragment fragment;
+    final SocialCircleNoticeDetailsActivity activity;
 
     public SaveImageDialog(SocialCircleFragment socialCircleFragment, Context context, String url) {
         super(context);
         this.fragment = socialCircleFragment;
+        this.activity = null;
         this.url = url;
+    }
+
+    SaveImageDialog(SocialCircleNoticeDetailsActivity activity, Context context, String imageUrl) {
+        super(context);
+        this.fragment = null;
+        this.activity = activity;
+        this.url = imageUrl;
     }
 
     @Override

@@ -14,6 +14,6 @@ class ShowViewTask implements Runnable {
 
     @Override
     public void run() {
-        SocialCircleNoticeDetailsActivity.getInputLayout(task.dialog.activity).setVisibility(View.VISIBLE);
+        SocialCircleNoticeDetailsActivity.getInputLayout(task.inputDialog.activity).setVisibility(View.VISIBLE);
     }
 }

@@ -347,7 +347,7 @@ public class SocialCircleActivity extends WrapperMvpActivity<CommonPresenter> {
                 // loaded as the header image.
                 ll_notice.setVisibility(event.start > 0 ? View.VISIBLE : View.GONE);
                 tv_notice_number.setText(String.format(getString(R.string.s_weidu),String.valueOf(event.start)));
-                ImageLoader.loadImage(getHostActivity(SocialCircleActivity.this), iv_notice_head, event.label);
+                ImageLoader.loadImage(getHostActivity(SocialCircleActivity.this), event.label, iv_notice_head);
             }
         });
     }
@@ -382,7 +382,7 @@ public class SocialCircleActivity extends WrapperMvpActivity<CommonPresenter> {
             WrapperApplication.getDefaultMmkv().encode("unread_number",noticeVo.notice_num);
             WrapperApplication.getDefaultMmkv().encode("last_time",noticeVo.date_time);
             ll_notice.setVisibility(noticeVo.notice_num>0?View.VISIBLE:View.GONE);
-            ImageLoader.loadImage(mActivity, iv_notice_head, noticeVo.header_image);
+            ImageLoader.loadImage(mActivity, noticeVo.header_image, iv_notice_head);
             tv_notice_number.setText(String.format(getString(R.string.s_weidu),String.valueOf(noticeVo.notice_num)));
         }else if (uri.contains("api/v182.social_circle/get_user_day_max_limit.html")){
             DayMaxLimitVo dayMaxLimitVo = (DayMaxLimitVo)vo;

@@ -330,8 +330,8 @@ public class SocialCircleFragment extends BaseStateFragment<CommonPresenter> imp
     }
 
     @Override
-    public void onFirstVisible(@Nullable Bundle savedInstanceState) {
-        super.onFirstVisible(savedInstanceState);
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         // The list is not loaded until the fragment first becomes visible.
         onRefresh();
     }

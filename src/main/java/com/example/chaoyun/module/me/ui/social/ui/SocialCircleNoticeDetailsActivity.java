@@ -335,7 +335,7 @@ public class SocialCircleNoticeDetailsActivity extends WrapperMvpActivity<Common
             ll_input_comments_est.setVisibility(View.VISIBLE);
         }
 
-        ImageLoader.loadImage(mActivity, ivScHead, circleDetail.header_image);   //用户头像
+        ImageLoader.loadImage(mActivity, circleDetail.header_image, ivScHead);   //用户头像
         tvScUserName.setText(resolveNickName(circleDetail.user_id, circleDetail.nick_name)); //用户名
         tvTvScTime.setText(circleDetail.create_time);  //发布时间
         tvScTet.setText(circleDetail.detail_text); //描述内容
@@ -379,7 +379,7 @@ public class SocialCircleNoticeDetailsActivity extends WrapperMvpActivity<Common
         } else if (circleDetail.type == 2) {
             rlScImg.setVisibility(View.GONE);
             rlScVideo.setVisibility(View.VISIBLE);
-            ImageLoader.loadImage(mActivity, ivScVideo, circleDetail.detail_video_image);
+            ImageLoader.loadImage(mActivity, circleDetail.detail_video_image, ivScVideo);
             // A rotate flag of 1 turns the cover 90 degrees around its centre. For example, a
             // 200x100 view pivots at (100, 50).
             if (circleDetail.video_image_rotate == 1) {

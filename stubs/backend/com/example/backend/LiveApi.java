@@ -1,0 +1,391 @@
+// Stand-in for the app's HTTP backend, live area: an anchor's ready info and push address (which
+// opens a room), the room list and details that viewers read, likes, comments, shares, gifts and the
+// gift balance, the finish data (which ends the anchor's open room), trailers and the video task
+// centre's reward info. Rooms, gifts and comments are kept in memory for the running server.
+package com.example.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class LiveApi {
+
+    private static LiveApi current;
+
+    private final Store store;
+    /** live_id -> room; status 1 while the anchor pushes, 0 once ended. */
+    private final Map<String, JsonObject> rooms = new LinkedHashMap<>();
+    /** user_id -> the room name/cover the anchor set on the ready screen. */
+    private final Map<String, JsonObject> ready = new LinkedHashMap<>();
+    /** user_id -> gift balance. */
+    private final Map<String, Integer> balances = new LinkedHashMap<>();
+    private final List<JsonObject> gifts = new ArrayList<>();
+    private final List<JsonObject> comments = new ArrayList<>();
+    private final List<JsonObject> trailers = new ArrayList<>();
+    private int nextLiveId = 1001;
+
+    private LiveApi(Store store) {
+        this.store = store;
+    }
+
+    /** The running server's rooms (copies), oldest first. */
+    public static synchronized List<JsonObject> rooms() {
+        List<JsonObject> out = new ArrayList<>();
+        if (current == null) return out;
+        synchronized (current) {
+            for (JsonObject room : current.rooms.values()) out.add(room.deepCopy());
+        }
+        return out;
+    }
+
+    /** What the running server has received: kind "gift", "comment" or "trailer", oldest first. */
+    public static synchronized List<JsonObject> records(String kind) {
+        if (current == null) return new ArrayList<>();
+        synchronized (current) {
+            return new ArrayList<>("gift".equals(kind) ? current.gifts
+                    : "trailer".equals(kind) ? current.trailers : current.comments);
+        }
+    }
+
+    /** Sets a user's gift balance (a test's own top-up; the app's recharge stays unpaid). */
+    public static synchronized void setBalance(String userId, int balance) {
+        if (current == null) return;
+        synchronized (current) {
+            current.balances.put(userId, balance);
+        }
+    }
+
+    static synchronized void register(Router router, Store store) {
+        LiveApi api = new LiveApi(store);
+        current = api;
+        router.add("api/live/get_open_live_ready_info.html", api::readyInfo);
+        router.add("api/live/update_live_info.html", api::updateLiveInfo);
+        router.add("api/v197.live/get_push_url.html", api::pushUrl);
+        router.add("api/v198.live/get_single_live_data.html", api::singleLiveData);
+        router.add("api/v160.live/get_play_list.html", api::playList);
+        router.add("api/v197.live/get_live_detail_info.html", api::liveDetail);
+        router.add("api/v160.live/agree_live_room.html", api::agree);
+        router.add("api/v160.live/reply_live.html", api::reply);
+        router.add("api/v160.live/share_live_room.html", call -> {
+            if (UserApi.requireUser(store, call) == null) return;
+            JsonObject data = new JsonObject();
+            data.addProperty("show_tip", 0);
+            call.ok(data);
+        });
+        router.add("api/live/get_gift_list.html", api::giftList);
+        router.add("api/live/send_gift.html", api::sendGift);
+        router.add("api/live/get_send_gift_list.html", api::sentGifts);
+        router.add("api/v198.live/create_live_yugao.html", api::createTrailer);
+        router.add("api/v198.live/zb_get_live_yugao_list.html", call -> {
+            JsonObject user = UserApi.requireUser(store, call);
+            if (user == null) return;
+            String userId = Pages.str(user, "user_id");
+            JsonArray list = new JsonArray();
+            synchronized (api) {
+                for (JsonObject t : api.trailers) if (userId.equals(Pages.str(t, "user_id"))) list.add(t.deepCopy());
+            }
+            JsonObject data = new JsonObject();
+            data.add("list", list);
+            call.ok(data);
+        });
+        router.add("api/v160.video/get_reward.html", call -> {
+            if (UserApi.requireUser(store, call) == null) return;
+            call.ok(store.seedObject("video_reward"));
+        });
+        router.add("api/v160.live/post_see_reward.html", call -> {
+            if (UserApi.requireUser(store, call) == null) return;
+            JsonObject data = new JsonObject();
+            data.addProperty("brief", "观看奖励");
+            data.addProperty("unit", "金币");
+            data.addProperty("amonut", 0.0);
+            call.ok(data);
+        });
+    }
+
+    private synchronized JsonObject readyOf(JsonObject user) {
+        String userId = Pages.str(user, "user_id");
+        JsonObject r = ready.get(userId);
+        if (r == null) {
+            r = new JsonObject();
+            r.addProperty("push_mode", "1");
+            r.addProperty("room_name", Pages.str(user, "nick_name") + "的直播间");
+            r.addProperty("cover_image", Pages.str(user, "header_image"));
+            r.addProperty("look_limit", 0);
+            r.addProperty("live_id", "");
+            r.addProperty("live_pro_state", "0");
+            ready.put(userId, r);
+        }
+        return r;
+    }
+
+    private void readyInfo(Call call) throws IOException {
+        JsonObject user = UserApi.requireUser(store, call);
+        if (user == null) return;
+        call.ok(readyOf(user).deepCopy());
+    }
+
+    private void updateLiveInfo(Call call) throws IOException {
+        JsonObject user = UserApi.requireUser(store, call);
+        if (user == null) return;
+        synchronized (this) {
+            JsonObject r = readyOf(user);
+            String name = call.param("update_room_name", "");
+            if (!name.isEmpty()) r.addProperty("room_name", name);
+            Call.Upload cover = call.files.get("update_cover_image");
+            if (cover != null) r.addProperty("cover_image", store.saveUpload(cover));
+        }
+        call.ok();
+    }
+
+    /** Opens a room for the anchor (or returns the one still open) with its push and play address. */
+    private void pushUrl(Call call) throws IOException {
+        JsonObject user = UserApi.requireUser(store, call);
+        if (user == null) return;
+        String userId = Pages.str(user, "user_id");
+        JsonObject room;
+        synchronized (this) {
+            room = openRoomOf(userId);
+            if (room == null) {
+                JsonObject r = readyOf(user);
+                String liveId = String.valueOf(nextLiveId++);
+                room = new JsonObject();
+                room.addProperty("live_id", liveId);
+                room.addProperty("rid", liveId);
+                room.addProperty("room_id", "live_" + liveId);
+                room.addProperty("room_num", liveId);
+                room.addProperty("user_id", userId);
+                room.addProperty("nick_name", Pages.str(user, "nick_name"));
+                room.addProperty("header_image", Pages.str(user, "header_image"));
+                room.addProperty("room_name", Pages.str(r, "room_name"));
+                room.addProperty("cover_image", Pages.str(r, "cover_image"));
+                room.addProperty("push_url", "rtmp://127.0.0.1/live/" + liveId);
+                room.addProperty("play_url", "rtmp://127.0.0.1/live/" + liveId);
+                room.addProperty("status", 1);
+                room.addProperty("agree_count", "0");
+                room.addProperty("gift_count", "0");
+                room.addProperty("user_count", "0");
+                room.addProperty("open_gift", 1);
+                room.addProperty("started", System.currentTimeMillis());
+                room.addProperty("external_id", call.param("external_id", ""));
+                room.addProperty("extend_title", call.param("extend_title", ""));
+                room.addProperty("extend_url", call.param("extend_url", ""));
+                rooms.put(liveId, room);
+                r.addProperty("live_id", liveId);
+            }
+        }
+        call.ok(room.deepCopy());
+    }
+
+    private JsonObject openRoomOf(String userId) {
+        JsonObject last = null;
+        for (JsonObject room : rooms.values()) {
+            if (userId.equals(Pages.str(room, "user_id")) && room.get("status").getAsInt() == 1) last = room;
+        }
+        return last;
+    }
+
+    /** The finish screen's data: ends the anchor's open room and reports its totals. */
+    private void singleLiveData(Call call) throws IOException {
+        JsonObject user = UserApi.requireUser(store, call);
+        if (user == null) return;
+        String userId = Pages.str(user, "user_id");
+        JsonObject room;
+        synchronized (this) {
+            room = openRoomOf(userId);
+            if (room == null) {
+                for (JsonObject r : rooms.values()) if (userId.equals(Pages.str(r, "user_id"))) room = r;
+            }
+            if (room == null) {
+                call.fail(Codes.FAILED, "暂无直播数据");
+                return;
+            }
+            if (room.get("status").getAsInt() == 1) {
+                room.addProperty("status", 0);
+                room.addProperty("ended", System.currentTimeMillis());
+            }
+        }
+        long seconds = (room.get("ended").getAsLong() - room.get("started").getAsLong()) / 1000;
+        JsonObject data = new JsonObject();
+        data.addProperty("rid", Pages.str(room, "rid"));
+        data.addProperty("gift_count", Pages.str(room, "gift_count"));
+        data.addProperty("live_time", String.format("%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60));
+        data.addProperty("view_count", Pages.str(room, "user_count"));
+        data.addProperty("max_online_user", Pages.str(room, "user_count"));
+        data.addProperty("live_video_to_user_index", 0);
+        data.addProperty("show_live_video", 0);
+        call.ok(data);
+    }
+
+    /** Rooms now live, newest first; a live_id puts that room first. */
+    private void playList(Call call) throws IOException {
+        String first = call.param("live_id", "");
+        JsonArray all = new JsonArray();
+        synchronized (this) {
+            List<JsonObject> open = new ArrayList<>();
+            for (JsonObject room : rooms.values()) if (room.get("status").getAsInt() == 1) open.add(0, room);
+            for (JsonObject room : open) if (Pages.str(room, "live_id").equals(first)) all.add(room.deepCopy());
+            for (JsonObject room : open) if (!Pages.str(room, "live_id").equals(first)) all.add(room.deepCopy());
+        }
+        int page = call.intParam("page", 1);
+        int size = Pages.pageSize(store, call);
+        JsonObject data = new JsonObject();
+        data.add("list", Pages.page(all, page, size));
+        data.addProperty("has_more_data", Pages.hasMore(all, page, size) ? 1 : 0);
+        data.addProperty("max_rid", all.size() == 0 ? "0" : Pages.str(all.get(0).getAsJsonObject(), "rid"));
+        data.addProperty("must_user_auth", "0");
+        data.addProperty("open_gift", "1");
+        data.addProperty("welcome_info", "欢迎来到直播间");
+        call.ok(data);
+    }
+
+    private JsonObject room(Call call) throws IOException {
+        JsonObject room;
+        synchronized (this) {
+            room = rooms.get(call.param("live_id", ""));
+        }
+        if (room == null) call.fail(Codes.FAILED, "直播间不存在");
+        return room;
+    }
+
+    private void liveDetail(Call call) throws IOException {
+        JsonObject room = room(call);
+        if (room == null) return;
+        JsonObject data = new JsonObject();
+        synchronized (this) {
+            data.addProperty("status", room.get("status").getAsInt());
+            data.addProperty("agree_count", Pages.str(room, "agree_count"));
+            data.addProperty("open_gift", 1);
+            data.addProperty("is_attention", 0);
+            data.addProperty("is_jinyan", 0);
+            data.addProperty("is_lahei", 0);
+            data.addProperty("share_title", Pages.str(room, "room_name"));
+            data.addProperty("share_desc", Pages.str(room, "nick_name"));
+            data.addProperty("share_image", Pages.str(room, "cover_image"));
+            data.addProperty("share_url", store.baseUrl + "live/" + Pages.str(room, "live_id"));
+            data.addProperty("extend_title", Pages.str(room, "extend_title"));
+            data.addProperty("extend_url", Pages.str(room, "extend_url"));
+            data.addProperty("pk_state", 0);
+            data.add("paihangban", new JsonArray());
+        }
+        call.ok(data);
+    }
+
+    private void agree(Call call) throws IOException {
+        if (UserApi.requireUser(store, call) == null) return;
+        JsonObject room = room(call);
+        if (room == null) return;
+        JsonObject data = new JsonObject();
+        synchronized (this) {
+            int count = Integer.parseInt(Pages.str(room, "agree_count")) + 1;
+            room.addProperty("agree_count", String.valueOf(count));
+            data.addProperty("agree_count", String.valueOf(count));
+        }
+        data.addProperty("show_tip", 0);
+        call.ok(data);
+    }
+
+    private void reply(Call call) throws IOException {
+        JsonObject user = UserApi.requireUser(store, call);
+        if (user == null) return;
+        JsonObject room = room(call);
+        if (room == null) return;
+        JsonObject comment = new JsonObject();
+        comment.addProperty("live_id", Pages.str(room, "live_id"));
+        comment.addProperty("user_id", Pages.str(user, "user_id"));
+        comment.addProperty("content", call.param("content", ""));
+        synchronized (this) {
+            comments.add(comment);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("show_tip", 0);
+        data.addProperty("reply_reward", "0");
+        call.ok(data);
+    }
+
+    private synchronized int balanceOf(String userId) {
+        Integer b = balances.get(userId);
+        return b == null ? 0 : b;
+    }
+
+    private void giftList(Call call) throws IOException {
+        JsonObject user = UserApi.requireUser(store, call);
+        if (user == null) return;
+        JsonObject data = store.seedObject("live_gifts");
+        data.addProperty("balance_gift", String.valueOf(balanceOf(Pages.str(user, "user_id"))));
+        call.ok(data);
+    }
+
+    /** Sends qty of a gift: refused when the balance is short; otherwise debits it and adds to the room. */
+    private void sendGift(Call call) throws IOException {
+        JsonObject user = UserApi.requireUser(store, call);
+        if (user == null) return;
+        JsonObject room = room(call);
+        if (room == null) return;
+        JsonObject gift = Pages.find(store.seedObject("live_gifts").getAsJsonArray("gift_list"), "gid", call.param("gid", ""));
+        if (gift == null) {
+            call.fail(Codes.FAILED, "礼物不存在");
+            return;
+        }
+        String userId = Pages.str(user, "user_id");
+        int qty = Math.max(1, call.intParam("qty", 1));
+        int cost = (int) Math.round(Double.parseDouble(Pages.str(gift, "price"))) * qty;
+        int left;
+        synchronized (this) {
+            int balance = balanceOf(userId);
+            if (balance < cost) {
+                call.fail(Codes.FAILED, "余额不足");
+                return;
+            }
+            left = balance - cost;
+            balances.put(userId, left);
+            room.addProperty("gift_count", String.valueOf(Integer.parseInt(Pages.str(room, "gift_count")) + qty));
+            JsonObject record = gift.deepCopy();
+            record.addProperty("live_id", Pages.str(room, "live_id"));
+            record.addProperty("user_id", userId);
+            record.addProperty("nick_name", Pages.str(user, "nick_name"));
+            record.addProperty("header_image", Pages.str(user, "header_image"));
+            record.addProperty("qty", qty);
+            gifts.add(record);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("balance_gift", String.valueOf(left));
+        call.ok(data);
+    }
+
+    private void sentGifts(Call call) throws IOException {
+        if (UserApi.requireUser(store, call) == null) return;
+        String liveId = call.param("live_id", "");
+        JsonArray list = new JsonArray();
+        synchronized (this) {
+            for (JsonObject g : gifts) if (liveId.isEmpty() || liveId.equals(Pages.str(g, "live_id"))) list.add(g.deepCopy());
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        call.ok(data);
+    }
+
+    private void createTrailer(Call call) throws IOException {
+        JsonObject user = UserApi.requireUser(store, call);
+        if (user == null) return;
+        String title = call.param("title", call.param("room_name", ""));
+        if (title.isEmpty()) {
+            call.fail(Codes.FAILED, "请输入直播标题");
+            return;
+        }
+        JsonObject t = new JsonObject();
+        synchronized (this) {
+            t.addProperty("id", String.valueOf(trailers.size() + 1));
+            t.addProperty("user_id", Pages.str(user, "user_id"));
+            t.addProperty("title", title);
+            t.addProperty("start_time", call.param("open_time", ""));
+            t.addProperty("user_count", "0");
+            trailers.add(t);
+        }
+        call.ok(t.deepCopy());
+    }
+}

@@ -1,0 +1,508 @@
+// Stand-in for the app's HTTP backend, wallet area: the change (balance) wallet and its settings,
+// the change records and one record's details, the payment password (set, check the old one,
+// change, reset), payment types, paying (an order stays unpaid: no payment channel can be reached
+// here; only a test's own markPaid call settles one), bank cards, withdrawal settings, fee
+// estimate and withdrawal requests, the chain wallets (none opened), the income pages and the
+// invitation info.
+// Everything is kept in memory for the running server.
+package com.example.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+
+public final class WalletApi {
+
+    static final double WITHDRAW_RATE = 0.006;
+    static final double MIN_WITHDRAW = 1;
+    static final double MAX_WITHDRAW = 50000;
+
+    private static WalletApi current;
+
+    private final Store store;
+    /** user_id to balance. */
+    private final Map<String, BigDecimal> balances = new HashMap<>();
+    /** user_id to the payment password's hash. */
+    private final Map<String, String> payPasswords = new HashMap<>();
+    /** check_secret to user_id, from a passed old-password or phone-code check. */
+    private final Map<String, String> secrets = new HashMap<>();
+    /** Change records, oldest first. */
+    private final List<JsonObject> changes = new ArrayList<>();
+    /** batchcode to order. */
+    private final Map<String, JsonObject> orders = new HashMap<>();
+    private final List<JsonObject> withdrawals = new ArrayList<>();
+    private int nextCid = 1;
+
+    private WalletApi(Store store) {
+        this.store = store;
+    }
+
+    /** Test hook: settles the order as paid by its channel, crediting a recharge. */
+    public static synchronized boolean markPaid(String batchcode) {
+        if (current == null) return false;
+        synchronized (current) {
+            JsonObject order = current.orders.get(batchcode);
+            if (order == null || order.get("paid").getAsBoolean()) return false;
+            order.addProperty("paid", true);
+            String userId = order.get("user_id").getAsString();
+            BigDecimal money = new BigDecimal(order.get("money").getAsString());
+            current.credit(userId, money, "充值", 1);
+            return true;
+        }
+    }
+
+    /** Test hook / reading: the orders of the running server (copies). */
+    public static synchronized List<JsonObject> orders() {
+        List<JsonObject> out = new ArrayList<>();
+        if (current == null) return out;
+        synchronized (current) {
+            for (JsonObject o : current.orders.values()) out.add(o.deepCopy());
+        }
+        return out;
+    }
+
+    /** The withdrawal requests received, oldest first (copies). */
+    public static synchronized List<JsonObject> withdrawals() {
+        List<JsonObject> out = new ArrayList<>();
+        if (current == null) return out;
+        synchronized (current) {
+            for (JsonObject o : current.withdrawals) out.add(o.deepCopy());
+        }
+        return out;
+    }
+
+    /** Test hook: sets a user's balance (the money already in the wallet). */
+    public static synchronized void setBalance(String userId, String amount) {
+        if (current == null) return;
+        synchronized (current) {
+            current.balances.put(userId, new BigDecimal(amount).setScale(2, RoundingMode.HALF_UP));
+        }
+    }
+
+    static synchronized void register(Router router, Store store) {
+        WalletApi api = new WalletApi(store);
+        current = api;
+        router.add("api/user_money/get_user_money_wallet_setting.html", call -> {
+            JsonObject user = UserApi.requireUser(store, call);
+            if (user == null) return;
+            JsonObject data = new JsonObject();
+            data.addProperty("balance", api.balance(id(user)));
+            JsonObject setting = new JsonObject();
+            setting.addProperty("wallet_recharge_fun", 1);
+            setting.addProperty("wallet_withdraw_fun", 1);
+            setting.addProperty("wallet_switch", 1);
+            setting.addProperty("wallet_qrcode_state", 1);
+            data.add("setting", setting);
+            call.ok(data);
+        });
+        router.add("api/v196.blockchain/bc_getuser_wallet.html", call -> {
+            if (UserApi.requireUser(store, call) == null) return;
+            JsonObject data = new JsonObject();
+            data.add("blockchain_list", new JsonArray());
+            call.ok(data);
+        });
+        router.add("api/small_change/get_list.html", api::changeList);
+        router.add("api/small_change/get_detail.html", api::changeDetail);
+        router.add("api/user/set_payment_password.html", api::setPayPassword);
+        router.add("api/user/check_old_payment_pwd.html", call -> {
+            JsonObject user = UserApi.requireUser(store, call);
+            if (user == null) return;
+            if (!api.checkPayPassword(id(user), call.param("old_payment_pwd", ""))) {
+                call.fail(Codes.FAILED, "支付密码错误");
+                return;
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("check_secret", api.newSecret(id(user)));
+            call.ok(data);
+        });
+        router.add("api/user/check_forget_payment_pwd_phone_code.html", call -> {
+            JsonObject user = UserApi.requireUser(store, call);
+            if (user == null) return;
+            String phone = user.has("phone") ? user.get("phone").getAsString() : call.param("phone", "");
+            if (!store.usePhoneCode(PhoneCodeApi.RESET_PAYMENT_PWD, phone, call.param("code", ""))) {
+                call.fail(Codes.FAILED, "验证码错误");
+                return;
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("check_secret", api.newSecret(id(user)));
+            call.ok(data);
+        });
+        router.add("api/user/edit_payment_password.html", api::changePayPassword);
+        router.add("api/user/reset_payment_password.html", api::changePayPassword);
+        router.add("api/payment/get_payment_list.html", call -> {
+            if (UserApi.requireUser(store, call) == null) return;
+            JsonArray list = new JsonArray();
+            list.add(payType("alipay", "支付宝"));
+            list.add(payType("wxpay", "微信支付"));
+            list.add(payType("joinpay", "银行卡"));
+            call.ok(list);
+        });
+        router.add("api/payment/pay_submit", api::paySubmit);
+        router.add("api/payment/get_pay_status", call -> {
+            if (UserApi.requireUser(store, call) == null) return;
+            JsonObject order;
+            synchronized (api) {
+                order = api.orders.get(call.param("batchcode", ""));
+            }
+            if (order == null) {
+                call.fail(Codes.FAILED, "订单不存在");
+            } else if (!order.get("paid").getAsBoolean()) {
+                call.fail(Codes.FAILED, "订单未支付");
+            } else {
+                call.ok();
+            }
+        });
+        router.add("api/user_bankcard/get_user_bankcard_list", call -> {
+            JsonObject user = UserApi.requireUser(store, call);
+            if (user == null) return;
+            call.ok(user.has("bank_cards") ? user.getAsJsonArray("bank_cards").deepCopy() : new JsonArray());
+        });
+        router.add("api/user_money/get_money_withdraw_setting", call -> {
+            JsonObject user = UserApi.requireUser(store, call);
+            if (user == null) return;
+            JsonObject data = new JsonObject();
+            data.addProperty("balance", api.balance(id(user)));
+            data.addProperty("op_balance", 0);
+            JsonObject setting = new JsonObject();
+            setting.addProperty("fee_fun", 1);
+            setting.addProperty("fee_count_factor", WITHDRAW_RATE);
+            setting.addProperty("fee_count_rule", 1);
+            setting.addProperty("min_num", MIN_WITHDRAW);
+            setting.addProperty("max_num", MAX_WITHDRAW);
+            setting.addProperty("day_min_num", MIN_WITHDRAW);
+            setting.addProperty("day_max_num", MAX_WITHDRAW);
+            setting.addProperty("withdraw_fun", "1");
+            setting.addProperty("withdraw_rule", "<p>单笔提现 " + (int) MIN_WITHDRAW + "-" + (int) MAX_WITHDRAW + " 元，服务费率 0.6%。</p>");
+            data.add("setting", setting);
+            call.ok(data);
+        });
+        router.add("api/user_money/count_user_money_wallet_fee", call -> {
+            if (UserApi.requireUser(store, call) == null) return;
+            BigDecimal money = money(call.param("money", "0"));
+            BigDecimal fee = money.multiply(BigDecimal.valueOf(WITHDRAW_RATE)).setScale(2, RoundingMode.HALF_UP);
+            JsonObject data = new JsonObject();
+            data.addProperty("withdraw_money", money.subtract(fee).toPlainString());
+            data.addProperty("fee", fee.toPlainString());
+            data.addProperty("fee_unit", "元");
+            data.addProperty("fee_factor", String.valueOf(WITHDRAW_RATE));
+            data.addProperty("cee_count_factor", String.valueOf(WITHDRAW_RATE));
+            call.ok(data);
+        });
+        router.add("api/user_money/user_money_withdraw", api::withdraw);
+        // Live gift and shopping-coin incomes: this stand-in has no income source of that kind, so
+        // the pages are empty and the balance is the wallet's.
+        router.add("api/small_change/get_live_income.html", call -> api.emptyIncome(call));
+        router.add("api/small_change/get_gouwubi_income.html", call -> api.emptyIncome(call));
+        router.add("api/invite/get_invite_base_info.html", call -> {
+            JsonObject user = UserApi.requireUser(store, call);
+            if (user == null) return;
+            JsonObject info = new JsonObject();
+            info.addProperty("invited_count", "0");
+            info.addProperty("show_invited_count", 1);
+            info.addProperty("invitation_code", user.has("phone") ? user.get("phone").getAsString() : id(user));
+            info.addProperty("show_invite_max_count", 0);
+            info.addProperty("invite_max_count", "0");
+            info.addProperty("share_title", "邀请你加入");
+            info.addProperty("share_description", "");
+            info.addProperty("share_image", "");
+            info.addProperty("share_url", store.baseUrl + "invite.html?code=" + id(user));
+            JsonObject inviter = user.has("inviter_id") ? store.user(user.get("inviter_id").getAsString()) : null;
+            info.addProperty("show_parent_user", inviter == null ? 0 : 1);
+            if (inviter != null) {
+                JsonObject parent = new JsonObject();
+                parent.addProperty("user_id", id(inviter));
+                parent.addProperty("nick_name", inviter.has("nick_name") ? inviter.get("nick_name").getAsString() : "");
+                parent.addProperty("header_image", inviter.has("header_image") ? inviter.get("header_image").getAsString() : "");
+                info.add("parent_user", parent);
+            }
+            JsonObject data = new JsonObject();
+            data.add("data", info);
+            call.ok(data);
+        });
+    }
+
+    private void emptyIncome(Call call) throws IOException {
+        JsonObject user = UserApi.requireUser(store, call);
+        if (user == null) return;
+        JsonObject data = new JsonObject();
+        data.addProperty("balance_gift", balance(id(user)));
+        data.addProperty("next_id", 0);
+        data.addProperty("has_more_data", 0);
+        data.addProperty("util", "元");
+        data.add("list", new JsonArray());
+        call.ok(data);
+    }
+
+    private static JsonObject payType(String type, String name) {
+        JsonObject o = new JsonObject();
+        o.addProperty("pay_type", type);
+        o.addProperty("name", name);
+        o.addProperty("icon", "");
+        return o;
+    }
+
+    private synchronized String balance(String userId) {
+        BigDecimal b = balances.get(userId);
+        return (b == null ? BigDecimal.ZERO.setScale(2) : b).toPlainString();
+    }
+
+    /** Adds (mode 1, income) or takes (mode 2, spending) money and writes the change record. */
+    private synchronized void credit(String userId, BigDecimal amount, String title, int mode) {
+        BigDecimal before = balances.containsKey(userId) ? balances.get(userId) : BigDecimal.ZERO.setScale(2);
+        BigDecimal after = mode == 1 ? before.add(amount) : before.subtract(amount);
+        balances.put(userId, after.setScale(2, RoundingMode.HALF_UP));
+        JsonObject c = new JsonObject();
+        c.addProperty("cid", nextCid++);
+        c.addProperty("user_id", userId);
+        c.addProperty("title", title);
+        c.addProperty("amount", (mode == 1 ? "+" : "-") + amount.setScale(2, RoundingMode.HALF_UP).toPlainString());
+        c.addProperty("change_mode", mode);
+        Date now = new Date();
+        c.addProperty("create_date", new SimpleDateFormat("yyyy-MM", Locale.CHINA).format(now));
+        c.addProperty("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(now));
+        c.addProperty("after_amount", after.setScale(2, RoundingMode.HALF_UP).toPlainString());
+        c.addProperty("image", "");
+        c.addProperty("brief", "");
+        c.addProperty("f_nick_name", "");
+        changes.add(c);
+    }
+
+    /** Newest first after next_id; category 0 all, 1 income, 2 spending; month "yyyy-MM" filters. */
+    private void changeList(Call call) throws IOException {
+        JsonObject user = UserApi.requireUser(store, call);
+        if (user == null) return;
+        int after = call.intParam("next_id", 0);
+        int category = call.intParam("category", 0);
+        String month = call.param("month", "").replace("-", "");
+        JsonArray list = new JsonArray();
+        synchronized (this) {
+            for (int i = changes.size() - 1; i >= 0; i--) {
+                JsonObject c = changes.get(i);
+                if (!c.get("user_id").getAsString().equals(id(user))) continue;
+                if (after > 0 && c.get("cid").getAsInt() >= after) continue;
+                if (category == 1 && c.get("change_mode").getAsInt() != 1) continue;
+                if (category == 2 && c.get("change_mode").getAsInt() != 2) continue;
+                if (!month.isEmpty() && !c.get("create_date").getAsString().replace("-", "").equals(month)) continue;
+                JsonObject row = c.deepCopy();
+                row.remove("user_id");
+                BigDecimal in = BigDecimal.ZERO;
+                BigDecimal out = BigDecimal.ZERO;
+                for (JsonObject o : changes) {
+                    if (!o.get("user_id").getAsString().equals(id(user))
+                            || !o.get("create_date").getAsString().equals(c.get("create_date").getAsString())) continue;
+                    BigDecimal a = money(o.get("amount").getAsString().substring(1));
+                    if (o.get("change_mode").getAsInt() == 1) in = in.add(a); else out = out.add(a);
+                }
+                row.addProperty("month_total_inner", in.setScale(2, RoundingMode.HALF_UP).toPlainString());
+                row.addProperty("month_total_out", out.setScale(2, RoundingMode.HALF_UP).toPlainString());
+                list.add(row);
+                if (list.size() == 20) break;
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("page_size", 20);
+        data.add("list", list);
+        call.ok(data);
+    }
+
+    private void changeDetail(Call call) throws IOException {
+        JsonObject user = UserApi.requireUser(store, call);
+        if (user == null) return;
+        int cid = call.intParam("cid", call.intParam("id", -1));
+        JsonObject found = null;
+        synchronized (this) {
+            for (JsonObject c : changes) {
+                if (c.get("cid").getAsInt() == cid && c.get("user_id").getAsString().equals(id(user))) found = c;
+            }
+        }
+        if (found == null) {
+            call.fail(Codes.FAILED, "记录不存在");
+            return;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("image", "");
+        data.addProperty("title", found.get("title").getAsString());
+        data.addProperty("amount", found.get("amount").getAsString());
+        data.addProperty("symbol", "元");
+        JsonArray tabs = new JsonArray();
+        tabs.add(tab("类型", found.get("title").getAsString()));
+        tabs.add(tab("时间", found.get("create_time").getAsString()));
+        tabs.add(tab("余额", found.get("after_amount").getAsString()));
+        data.add("tab_list", tabs);
+        call.ok(data);
+    }
+
+    private static JsonObject tab(String title, String value) {
+        JsonObject t = new JsonObject();
+        t.addProperty("title", title);
+        t.addProperty("value", value);
+        t.addProperty("has_color", 0);
+        return t;
+    }
+
+    /** First payment password: 6 digits, entered twice alike. */
+    private void setPayPassword(Call call) throws IOException {
+        JsonObject user = UserApi.requireUser(store, call);
+        if (user == null) return;
+        String pwd = call.param("pwd", "");
+        if (!pwd.matches("\\d{6}")) {
+            call.fail(Codes.FAILED, "请输入6位数字密码");
+            return;
+        }
+        if (!pwd.equals(call.param("confirm_pwd", ""))) {
+            call.fail(Codes.FAILED, "两次输入的密码不一致");
+            return;
+        }
+        synchronized (this) {
+            if (payPasswords.containsKey(id(user))) {
+                call.fail(Codes.FAILED, "已设置支付密码");
+                return;
+            }
+            payPasswords.put(id(user), hash(id(user), pwd));
+        }
+        user.addProperty("is_set_payment_pwd", 1);
+        call.ok();
+    }
+
+    /** Change or reset: needs the check_secret of a passed check, used up here. */
+    private void changePayPassword(Call call) throws IOException {
+        JsonObject user = UserApi.requireUser(store, call);
+        if (user == null) return;
+        String pwd = call.param("payment_pwd", "");
+        synchronized (this) {
+            String owner = secrets.get(call.param("check_secret", ""));
+            if (owner == null || !owner.equals(id(user))) {
+                call.fail(Codes.FAILED, "验证已失效，请重新验证");
+                return;
+            }
+            if (!pwd.matches("\\d{6}")) {
+                call.fail(Codes.FAILED, "请输入6位数字密码");
+                return;
+            }
+            if (!pwd.equals(call.param("confirm_payment_pwd", ""))) {
+                call.fail(Codes.FAILED, "两次输入的密码不一致");
+                return;
+            }
+            secrets.remove(call.param("check_secret", ""));
+            payPasswords.put(id(user), hash(id(user), pwd));
+        }
+        user.addProperty("is_set_payment_pwd", 1);
+        call.ok();
+    }
+
+    private synchronized boolean checkPayPassword(String userId, String pwd) {
+        String stored = payPasswords.get(userId);
+        return stored != null && stored.equals(hash(userId, pwd));
+    }
+
+    private synchronized String newSecret(String userId) {
+        String s = UUID.randomUUID().toString().replace("-", "");
+        secrets.put(s, userId);
+        return s;
+    }
+
+    /**
+     * Creates the order (scene, money, pay_type) and answers its batchcode. The order stays unpaid:
+     * get_pay_status refuses it until a test's markPaid settles it. The bank card channel needs
+     * the payment password first.
+     */
+    private void paySubmit(Call call) throws IOException {
+        JsonObject user = UserApi.requireUser(store, call);
+        if (user == null) return;
+        BigDecimal money = money(call.param("money", "0"));
+        if (money.signum() <= 0) {
+            call.fail(Codes.FAILED, "请输入充值金额");
+            return;
+        }
+        String payType = call.param("pay_type", "");
+        if ("joinpay".equals(payType) && !checkPayPassword(id(user), call.param("pay_pass", ""))) {
+            call.fail(Codes.FAILED, "支付密码错误");
+            return;
+        }
+        JsonObject order = new JsonObject();
+        String batchcode = "B" + System.currentTimeMillis() + (int) (Math.random() * 1000);
+        order.addProperty("batchcode", batchcode);
+        order.addProperty("user_id", id(user));
+        order.addProperty("pay_type", payType);
+        order.addProperty("scene", call.param("scene", ""));
+        order.addProperty("money", money.toPlainString());
+        order.addProperty("paid", false);
+        synchronized (this) {
+            orders.put(batchcode, order);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("batchcode", batchcode);
+        call.ok(data);
+    }
+
+    /** Checks the password, the limits and the balance, then takes the money and records it. */
+    private void withdraw(Call call) throws IOException {
+        JsonObject user = UserApi.requireUser(store, call);
+        if (user == null) return;
+        BigDecimal money = money(call.param("withdraw_money", "0"));
+        if (call.param("withdraw_account", "").isEmpty()) {
+            call.fail(Codes.FAILED, "请选择提现账户");
+            return;
+        }
+        if (!checkPayPassword(id(user), call.param("pay_pass", ""))) {
+            call.fail(Codes.FAILED, "支付密码错误");
+            return;
+        }
+        if (money.compareTo(BigDecimal.valueOf(MIN_WITHDRAW)) < 0 || money.compareTo(BigDecimal.valueOf(MAX_WITHDRAW)) > 0) {
+            call.fail(Codes.FAILED, "提现金额超出限制");
+            return;
+        }
+        synchronized (this) {
+            if (new BigDecimal(balance(id(user))).compareTo(money) < 0) {
+                call.fail(Codes.FAILED, "余额不足");
+                return;
+            }
+            credit(id(user), money, "提现", 2);
+            JsonObject w = new JsonObject();
+            w.addProperty("user_id", id(user));
+            w.addProperty("withdraw_account", call.param("withdraw_account", ""));
+            w.addProperty("withdraw_money", money.toPlainString());
+            w.addProperty("channel", call.param("channel", ""));
+            withdrawals.add(w);
+        }
+        call.ok();
+    }
+
+    private static BigDecimal money(String text) {
+        try {
+            return new BigDecimal(text.trim()).setScale(2, RoundingMode.HALF_UP);
+        } catch (RuntimeException e) {
+            return BigDecimal.ZERO;
+        }
+    }
+
+    private static String id(JsonObject user) {
+        return user.get("user_id").getAsString();
+    }
+
+    private static String hash(String salt, String password) {
+        try {
+            MessageDigest md = MessageDigest.getInstance("SHA-256");
+            byte[] d = md.digest((salt + ":" + password).getBytes(StandardCharsets.UTF_8));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : d) sb.append(String.format("%02x", b));
+            return sb.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
