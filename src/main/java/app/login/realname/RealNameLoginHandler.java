@@ -154,7 +154,7 @@ public class RealNameLoginHandler extends BasePresenter {
                 } else if (view.getId() == R.id.tv_go_to_certification) {
                     // Opens real-name authentication before dismissing, while the dialog's context
                     // is still in use.
-                    AppBridge.openRealAuth(dialog.context, 0);
+                    AppBridge.openRealName(dialog.context, 0);
                     dialog.dismiss();
                 }
             }

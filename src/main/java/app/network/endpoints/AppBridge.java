@@ -40,7 +40,7 @@ import java.io.Serializable;
  */
 public class AppBridge {
 
-    public static boolean isLoggedIn() {
+    public static boolean isLogin() {
         return WrapperApplication.hasMemberInfo();
     }
 
@@ -68,7 +68,7 @@ public class AppBridge {
         return address;
     }
 
-    public static ArrayMap<String, String> getRequestParams() {
+    public static ArrayMap<String, String> getStringParams() {
         // Each call builds a new map, so callers can modify the result.
         return new RequestParams().getParams();
     }
@@ -78,7 +78,7 @@ public class AppBridge {
         return WrapperApplication.getUserInfo().user_id;
     }
 
-    public static ArrayMap<String, Serializable> getUserParams() {
+    public static ArrayMap<String, Serializable> getSerializableParams() {
         return new BaseParams().putUserId().getParams();
     }
 
@@ -95,7 +95,7 @@ public class AppBridge {
         return WrapperApplication.getUserInfo();
     }
 
-    public static void saveConfigs(ConfigsVo configs) {
+    public static void setConfigs(ConfigsVo configs) {
         WrapperApplication.setConfigs(configs);
     }
 
@@ -137,7 +137,7 @@ public class AppBridge {
         fragment.show(manager, "RewardDialog");
     }
 
-    public static void openPromotion(Context context) {
+    public static void openPromotionConnection(Context context) {
         PromotionConnectionActivity.start(WrapperApplication.getAppContext());
     }
 
@@ -145,11 +145,11 @@ public class AppBridge {
         LoginActivity.start(context);
     }
 
-    public static void openRealAuth(Context context, int type) {
+    public static void openRealName(Context context, int type) {
         context.startActivity(RealActivity.createIntent(context, 0, type));
     }
 
-    public static void openLive(Context context) {
+    public static void openLookLive(Context context) {
         LookLiveActivity.startLookLiveV2(context);
     }
 

@@ -754,7 +754,9 @@ public class WrapperApplication extends Application {
     public static void loadMetaData() {
         try {
             ApplicationInfo appInfo = appContext.getPackageManager().getApplicationInfo(appContext.getPackageName(), PackageManager.GET_META_DATA);
-            AppConfig.developBaseUrl = String.valueOf(appInfo.metaData.get("HOST"));
+            // The base URLs are a setting (system properties chaoyun.baseUrl / chaoyun.cloudBaseUrl); the
+            // manifest hosts are only the fallback.
+            AppConfig.developBaseUrl = System.getProperty("chaoyun.baseUrl", String.valueOf(appInfo.metaData.get("HOST")));
             AppConfig.testBaseUrl = String.valueOf(appInfo.metaData.get("HOST_TEST"));
             // This depends on developBaseUrl, so it must come after HOST is read.
             AppConfig.developApiUrl = AppConfig.developBaseUrl + AppConfig.stsTokenPath;
@@ -774,7 +776,7 @@ public class WrapperApplication extends Application {
             // openStep is true only when the value reads exactly "1".
             AppConfig.openStep = String.valueOf(appInfo.metaData.get("OPEN_SETP")).equals("1");
             AppConfig.copyVersion = String.valueOf(appInfo.metaData.get("COPY_V"));
-            AppConfig.developCloudBaseUrl = String.valueOf(appInfo.metaData.get("SY_HOST"));
+            AppConfig.developCloudBaseUrl = System.getProperty("chaoyun.cloudBaseUrl", String.valueOf(appInfo.metaData.get("SY_HOST")));
             AppConfig.oemBaseUrl = String.valueOf(appInfo.metaData.get("SY_TEST_HOST"));
             AppState.currentGroup = String.valueOf(appInfo.metaData.get("PACKAGE_NAME"));
             AppConfig.backgroundPrompt = String.valueOf(appInfo.metaData.get("OPEN_BACKGROUND_PROMPT"));

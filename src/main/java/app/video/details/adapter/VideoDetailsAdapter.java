@@ -2,7 +2,7 @@ package app.video.details.adapter;
 
 import app.cache.download.UiUtils;
 import app.video.download.MiscUtils;
-import widget.style.auto.layout.util.AutoLayoutHelper;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.content.Context;
 import android.graphics.PorterDuff;
@@ -350,7 +350,7 @@ public class VideoDetailsAdapter extends RecyclerView.Adapter {
             itemView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             // SRC_IN tints the whole progress drawable white while keeping its shape.
             playProgress.getProgressDrawable().setColorFilter(ContextCompat.getColor(context, com.just.agentweb.R.color.white), PorterDuff.Mode.SRC_IN);
-            AutoLayoutHelper.adjust(itemView);
+            AutoUtils.autoSize(itemView);
         }
     }
 }

@@ -281,6 +281,7 @@ public class VideoDetailsAdapter2 extends RecyclerView.Adapter {
         public ImageView coverImage;
         public AutoRelativeLayout changeProgressLayout;
         public ProgressBar videoLoading;
+        public ImageView pauseIcon;
 
 
         public ImageView authorAvatar;
@@ -332,6 +333,7 @@ public class VideoDetailsAdapter2 extends RecyclerView.Adapter {
             touchView = itemView.findViewById(R.id.videoTouchView);
             playView = itemView.findViewById(R.id.playTextureView);
             coverImage = itemView.findViewById(R.id.iv_cover);
+            pauseIcon = itemView.findViewById(R.id.iv_pause);
             videoLoading = itemView.findViewById(R.id.pb_video);
             playProgress = itemView.findViewById(R.id.pb_play_progress);
             progressText = itemView.findViewById(R.id.tv_progress);

@@ -133,7 +133,7 @@ public class HomeFragmentCustom extends BaseStateFragment<CommonPresenter> imple
                         webParams.title = datasetDTO.link_sys_title;
                         webParams.loadUrl = datasetDTO.link_sys_src;
                         webParams.author_name = datasetDTO.link_platform_name;
-                        startActivity(WebViewActivity.newIntent(activity, webParams, 1));
+                        startActivity(WebViewActivity.createIntent(activity, webParams, 1));
                     }
                 } else if (datasetDTO.link_sys_type == 2) {
                     VideoListEncapsulation videoBean = new VideoListEncapsulation();

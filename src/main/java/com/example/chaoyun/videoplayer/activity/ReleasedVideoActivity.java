@@ -1848,7 +1848,7 @@ public class ReleasedVideoActivity  extends WrapperPickerActivity<RealNameLoginH
             switch (releasedVo.extend_mode){
                 case 1:
                     // Open my favorites selection page
-                    AppBridge.openPromotion(mActivity);
+                    AppBridge.openPromotionConnection(mActivity);
                     break;
                 case 2:
                     // Manually enter the title and link of the promotion

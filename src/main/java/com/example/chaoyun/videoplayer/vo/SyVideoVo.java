@@ -43,6 +43,7 @@ public class SyVideoVo extends BaseVo implements Serializable {
         public String dianzan_num;
         public String share_num;
         public String is_collect;
+        public String collect_num;
         public String creator_phone;
         public String commit_num;
         public String creator_id;

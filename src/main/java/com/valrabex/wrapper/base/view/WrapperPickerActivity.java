@@ -1,21 +1,25 @@
 package com.valrabex.wrapper.base.view;
 
-import OooOOo0.OooO0o.OooO00o.OooOo00.OooOOOo.o0Oo0oo;
 import app.cache.download.DownloadCache;
-import OooOOo0.OooOo0o.OooO00o.OooO00o.OooOOoo.o0OoOo0;
-import OooOOo0.OooOo0o.OooO00o.OooO00o.OooOOoo.oo000o;
-import OooOOo0.OooOo0o.OooO00o.OooO00o.OooOo00.OooOO0O_2;
-import OooOOo0.OooOo0o.OooO00o.OooO00o.OooOo00.OooOOO_2;
-import OooOOo0.OooOo0o.OooO00o.OooO00o.OooOoO.Oooo0;
-import OooOOo0.OooOo0o.OooO00o.OooO00o.OooOoO.o00000;
-import OooOOo0.OooOo0o.OooO00o.OooO00o.Oooo0.o00Oo0;
-import OooOOo0.OooOo0o.OooO00o.OooO00o.Oooo00o.Oooo000;
-import OooOOo0.Oooo00O.OooO00o.o00oO0o;
-import OooOOo0.Oooo00O.OooO00o.o0OO00O;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.luck.picture.lib.basic.PictureSelectionModel;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.engine.CompressFileEngine;
+import com.luck.picture.lib.engine.CropFileEngine;
+import com.luck.picture.lib.interfaces.OnKeyValueResultCallbackListener;
+import com.luck.picture.lib.interfaces.OnResultCallbackListener;
+import com.luck.picture.lib.style.PictureSelectorStyle;
+import com.luck.picture.lib.utils.DateUtils;
+import com.luck.picture.lib.utils.StyleUtils;
+import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropImageEngine;
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnNewCompressListener;
+import top.zibin.luban.OnRenameListener;
 
-import OooOoo0.OooO00o.OooO00o.o000;
-import OooOoo0.OooO00o.OooO00o.o000O000;
-import OooOoo0.OooO00o.OooO00o.o000OO;
 
 import app.ui.base.ActivityHelper;
 import app.common.GlideImageLoader;
@@ -49,7 +53,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class WrapperPickerActivity<P extends BasePresenter> extends WrapperSwipeActivity<P> {
-    public Oooo000 selectorStyles = new Oooo000();
+    public PictureSelectorStyle selectorStyles = new PictureSelectorStyle();
     public int cropWidth = -1;
     public int cropHeight = -1;
 
@@ -57,50 +61,50 @@ public abstract class WrapperPickerActivity<P extends BasePresenter> extends Wra
      * Builds the crop options for one crop session. It runs again on every crop through
      * createConfig, so the two cache deletions in getSandboxPath also repeat on every crop.
      */
-    private o00oO0o.OooO00o buildSelectorConfig(boolean enableCropDefault) {
-        o00oO0o.OooO00o configBuilder = new o00oO0o.OooO00o();
-        configBuilder.OooOoO(true);
-        configBuilder.Oooo00o(true);
-        configBuilder.Oooo0(true);
-        configBuilder.OooOO0O(enableCropDefault);
+    private UCrop.Options buildSelectorConfig(boolean enableCropDefault) {
+        UCrop.Options configBuilder = new UCrop.Options();
+        configBuilder.setHideBottomControls(true);
+        configBuilder.setFreeStyleCropEnabled(true);
+        configBuilder.setShowCropFrame(true);
+        configBuilder.setCircleDimmedLayer(enableCropDefault);
         // Both values stay -1 unless a subclass sets cropWidth and cropHeight before cropping
         // starts.
-        configBuilder.OoooO0O(cropWidth, cropHeight);
-        configBuilder.OooOo(getSandboxPath());
-        configBuilder.OooO0O0(false);
-        configBuilder.Oooo0O0(getMimeTypes());
-        configBuilder.OooO0o0(false);
-        configBuilder.OooO0o(false);
-        configBuilder.OooOooo(100f);
+        configBuilder.withAspectRatio(cropWidth, cropHeight);
+        configBuilder.setCropOutputPathDir(getSandboxPath());
+        configBuilder.isCropDragSmoothToCenter(false);
+        configBuilder.setSkipCropMimeType(getMimeTypes());
+        configBuilder.isForbidCropGifWebp(false);
+        configBuilder.isForbidSkipMultipleCrop(false);
+        configBuilder.setMaxScaleMultiplier(100f);
         // 样式配置
-        if (selectorStyles != null && selectorStyles.OooO0OO().o00O0O() != 0) {
-            SelectMainStyle selectMainStyle = selectorStyles.OooO0OO();
-            boolean previewSelectNumberStyle = selectMainStyle.o00o0O();
-            int selectNormalBgStyle = selectMainStyle.o00O0O();
-            configBuilder.OooO0OO(previewSelectNumberStyle);
+        if (selectorStyles != null && selectorStyles.getSelectMainStyle().getStatusBarColor() != 0) {
+            SelectMainStyle selectMainStyle = selectorStyles.getSelectMainStyle();
+            boolean previewSelectNumberStyle = selectMainStyle.isDarkStatusBarBlack();
+            int selectNormalBgStyle = selectMainStyle.getStatusBarColor();
+            configBuilder.isDarkStatusBarBlack(previewSelectNumberStyle);
             // When this check on the style value fails, the grey resource colour is used instead.
-            if (o00Oo0.OooO0OO(selectNormalBgStyle)) {
-                configBuilder.Oooo0OO(selectNormalBgStyle);
-                configBuilder.Oooo0o(selectNormalBgStyle);
+            if (StyleUtils.checkStyleValidity(selectNormalBgStyle)) {
+                configBuilder.setStatusBarColor(selectNormalBgStyle);
+                configBuilder.setToolbarColor(selectNormalBgStyle);
             } else {
-                configBuilder.Oooo0OO(ContextCompat.getColor(mActivity, R.color.ps_color_grey));
-                configBuilder.Oooo0o(ContextCompat.getColor(mActivity, R.color.ps_color_grey));
+                configBuilder.setStatusBarColor(ContextCompat.getColor(mActivity, R.color.ps_color_grey));
+                configBuilder.setToolbarColor(ContextCompat.getColor(mActivity, R.color.ps_color_grey));
             }
-            TitleBarStyle titleBarStyle = selectorStyles.OooO0Oo();
-            if (o00Oo0.OooO0OO(titleBarStyle.OooOoO())) {
-                configBuilder.OoooO00(titleBarStyle.OooOoO());
+            TitleBarStyle titleBarStyle = selectorStyles.getTitleBarStyle();
+            if (StyleUtils.checkStyleValidity(titleBarStyle.getTitleTextColor())) {
+                configBuilder.setToolbarWidgetColor(titleBarStyle.getTitleTextColor());
             } else {
-                configBuilder.OoooO00(ContextCompat.getColor(mActivity, R.color.ps_color_white));
+                configBuilder.setToolbarWidgetColor(ContextCompat.getColor(mActivity, R.color.ps_color_white));
             }
         } else {
-            configBuilder.Oooo0OO(ContextCompat.getColor(mActivity, R.color.ps_color_grey));
-            configBuilder.Oooo0o(ContextCompat.getColor(mActivity, R.color.ps_color_grey));
-            configBuilder.OoooO00(ContextCompat.getColor(mActivity, R.color.ps_color_white));
+            configBuilder.setStatusBarColor(ContextCompat.getColor(mActivity, R.color.ps_color_grey));
+            configBuilder.setToolbarColor(ContextCompat.getColor(mActivity, R.color.ps_color_grey));
+            configBuilder.setToolbarWidgetColor(ContextCompat.getColor(mActivity, R.color.ps_color_white));
         }
         return configBuilder;
     }
 
-    public static o00oO0o.OooO00o createConfig(WrapperPickerActivity host, boolean enableCropDefault) {
+    public static UCrop.Options createConfig(WrapperPickerActivity host, boolean enableCropDefault) {
         return host.buildSelectorConfig(enableCropDefault);
     }
 
@@ -108,8 +112,8 @@ public abstract class WrapperPickerActivity<P extends BasePresenter> extends Wra
      * Always returns exactly two entries, in this order.
      */
     private String[] getMimeTypes() {
-        String firstType = OooOO0O_2.OooOo0o();
-        String secondType = OooOO0O_2.OooOoo0();
+        String firstType = PictureMimeType.ofGIF();
+        String secondType = PictureMimeType.ofWEBP();
         return new String[]{firstType, secondType};
     }
 
@@ -177,9 +181,9 @@ public abstract class WrapperPickerActivity<P extends BasePresenter> extends Wra
         bottomNavBarStyle.setBottomPreviewSelectText(getString(R.string.ps_preview_num));
         bottomNavBarStyle.setBottomPreviewSelectTextColor(ContextCompat.getColor(mActivity, R.color.ps_color_white));
 
-        selectorStyles.OooO(titleBarStyle);
-        selectorStyles.OooO0oO(bottomNavBarStyle);
-        selectorStyles.OooO0oo(selectMainStyle);
+        selectorStyles.setTitleBarStyle(titleBarStyle);
+        selectorStyles.setBottomBarStyle(bottomNavBarStyle);
+        selectorStyles.setSelectMainStyle(selectMainStyle);
     }
 
     /**
@@ -261,54 +265,54 @@ public abstract class WrapperPickerActivity<P extends BasePresenter> extends Wra
     public void launchPicker(int maxSelection, boolean singleSelection, boolean previewEnabled, boolean cropEnabled, boolean compressEnabled, boolean autoRenameCrop) {
         applySelectorStyles();
         GlideImageLoader imageLoader = GlideImageLoader.getInstance();
-        o0OoOo0 selectorCreator = oo000o.OooO00o(mActivity)
-                .OooOO0(OooOOO_2.OooO0OO())
-                .Ooooooo(imageLoader)
-                .o0000OO(selectorStyles)
-                .OooOOO0(previewEnabled)
-                .o00o0O(maxSelection)
-                .o0000OO0(singleSelection ? 1 : 2);
+        PictureSelectionModel selectorCreator = PictureSelector.create(mActivity)
+                .openGallery(SelectMimeType.ofImage())
+                .setImageEngine(imageLoader)
+                .setSelectorUIStyle(selectorStyles)
+                .isDisplayCamera(previewEnabled)
+                .setMaxVideoSelectNum(maxSelection)
+                .setSelectionMode(singleSelection ? 1 : 2);
         if (cropEnabled) {
-            selectorCreator.OoooOoO(new PickerResultCallback(autoRenameCrop));
+            selectorCreator.setCropEngine(new PickerResultCallback(autoRenameCrop));
         }
         if (compressEnabled) {
-            selectorCreator.OoooOOo(new RenameCompressEngine());
+            selectorCreator.setCompressEngine(new RenameCompressEngine());
         }
-        selectorCreator.OooO0o0(new ResultListener());
+        selectorCreator.forResult(new ResultListener());
     }
 
     public void launchVideoPicker(long videoMaxSeconds, boolean enablePreview) {
         applySelectorStyles();
         GlideImageLoader imageLoader = GlideImageLoader.getInstance();
-        oo000o.OooO00o(mActivity)
-                .OooOO0(OooOOO_2.OooO0Oo())
-                .Ooooooo(imageLoader)
-                .o0000OO(selectorStyles)
-                .OooOOO0(enablePreview)
-                .o00ooo(1)
-                .o00oO0O(1)
-                .o00000OO(10)
-                .o00000Oo(3)
-                .o0000O0(videoMaxSeconds)
-                .o0000OO0(1)
-                .OooO0o0(new ResultListener());
+        PictureSelector.create(mActivity)
+                .openGallery(SelectMimeType.ofVideo())
+                .setImageEngine(imageLoader)
+                .setSelectorUIStyle(selectorStyles)
+                .isDisplayCamera(enablePreview)
+                .setMaxSelectNum(1)
+                .setMinSelectNum(1)
+                .setRecordVideoMaxSecond(10)
+                .setRecordVideoMinSecond(3)
+                .setFilterVideoMaxSecond((int) videoMaxSeconds)
+                .setSelectionMode(1)
+                .forResult(new ResultListener());
     }
 
     public void launchImagePicker(int imageCount, boolean enablePreview) {
         applySelectorStyles();
         GlideImageLoader imageLoader = GlideImageLoader.getInstance();
-        oo000o.OooO00o(mActivity)
-                .OooOO0(OooOOO_2.OooO0Oo())
-                .Ooooooo(imageLoader)
-                .o0000OO(selectorStyles)
-                .OooOOO0(enablePreview)
-                .o00ooo(1)
-                .o00oO0O(1)
-                .o00000OO(10)
-                .o00000Oo(3)
-                .o0000OO0(1)
-                .o0000oO(imageCount)
-                .OooO0o0(new ResultListener());
+        PictureSelector.create(mActivity)
+                .openGallery(SelectMimeType.ofVideo())
+                .setImageEngine(imageLoader)
+                .setSelectorUIStyle(selectorStyles)
+                .isDisplayCamera(enablePreview)
+                .setMaxSelectNum(1)
+                .setMinSelectNum(1)
+                .setRecordVideoMaxSecond(10)
+                .setRecordVideoMinSecond(3)
+                .setSelectionMode(1)
+                .setImageSpanCount(imageCount)
+                .forResult(new ResultListener());
     }
 
     /**
@@ -317,17 +321,17 @@ public abstract class WrapperPickerActivity<P extends BasePresenter> extends Wra
      */
     public void previewMediaList(int position, ArrayList<LocalMedia> fileNamesList) {
         GlideImageLoader imageLoader = GlideImageLoader.getInstance();
-        oo000o.OooO00o(mActivity)
-                .OooOO0O()
-                .OooOO0o(imageLoader)
-                .OooOOo0(null)
-                .OooOOOo(selectorStyles)
-                .OooOOOO(-2)
-                .OooO00o(true)
-                .OooO0Oo(true)
-                .OooO0o0(true)
-                .OooO0oo(true)
-                .OooOOo(position, false, fileNamesList);
+        PictureSelector.create(mActivity)
+                .openPreview()
+                .setImageEngine(imageLoader)
+                .setVideoPlayerEngine(null)
+                .setSelectorUIStyle(selectorStyles)
+                .setLanguage(-2)
+                .isAutoVideoPlay(true)
+                .isLoopAutoVideoPlay(true)
+                .isPreviewFullScreenMode(true)
+                .isUseSystemVideoPlayer(true)
+                .startActivityPreview(position, false, fileNamesList);
     }
 
     /**
@@ -338,17 +342,17 @@ public abstract class WrapperPickerActivity<P extends BasePresenter> extends Wra
         ArrayList<LocalMedia> mediaList = new ArrayList<>();
         mediaList.add(localMedia);
         GlideImageLoader imageLoader = GlideImageLoader.getInstance();
-        oo000o.OooO00o(mActivity)
-                .OooOO0O()
-                .OooOO0o(imageLoader)
-                .OooOOo0(null)
-                .OooOOOo(selectorStyles)
-                .OooOOOO(-2)
-                .OooO00o(true)
-                .OooO0Oo(true)
-                .OooO0o0(true)
-                .OooO0oo(true)
-                .OooOOo(position, true, mediaList);
+        PictureSelector.create(mActivity)
+                .openPreview()
+                .setImageEngine(imageLoader)
+                .setVideoPlayerEngine(null)
+                .setSelectorUIStyle(selectorStyles)
+                .setLanguage(-2)
+                .isAutoVideoPlay(true)
+                .isLoopAutoVideoPlay(true)
+                .isPreviewFullScreenMode(true)
+                .isUseSystemVideoPlayer(true)
+                .startActivityPreview(position, true, mediaList);
     }
 
 
@@ -358,21 +362,21 @@ public abstract class WrapperPickerActivity<P extends BasePresenter> extends Wra
     public void launchCameraPicker(int maxSelection, boolean singleSelection, boolean cropEnabled, int videoMaxSeconds) {
         applySelectorStyles();
         GlideImageLoader imageLoader = GlideImageLoader.getInstance();
-        oo000o.OooO00o(mActivity)
-                .OooOO0(OooOOO_2.OooO00o())
-                .Ooooooo(imageLoader)
-                .o0000OO(selectorStyles)
-                .OooOOO0(cropEnabled)
-                .o00ooo(maxSelection)
-                .o00oO0O(0)
-                .o00o0O(maxSelection)
-                .o00oO0o(0)
-                .o00000OO(10)
-                .o00000Oo(3)
-                .Oooo0oo(true)
-                .o0000O0(videoMaxSeconds)
-                .o0000OO0(singleSelection ? 1 : 2)
-                .OooO0o0(new ResultListener());
+        PictureSelector.create(mActivity)
+                .openGallery(SelectMimeType.ofAll())
+                .setImageEngine(imageLoader)
+                .setSelectorUIStyle(selectorStyles)
+                .isDisplayCamera(cropEnabled)
+                .setMaxSelectNum(maxSelection)
+                .setMinSelectNum(0)
+                .setMaxVideoSelectNum(maxSelection)
+                .setMinVideoSelectNum(0)
+                .setRecordVideoMaxSecond(10)
+                .setRecordVideoMinSecond(3)
+                .isGif(true)
+                .setFilterVideoMaxSecond((int) videoMaxSeconds)
+                .setSelectionMode(singleSelection ? 1 : 2)
+                .forResult(new ResultListener());
     }
 
     public interface VideoTransformCallback {
@@ -422,19 +426,19 @@ public abstract class WrapperPickerActivity<P extends BasePresenter> extends Wra
     public void launchVideoPickerAt(long videoMaxSeconds, int resultCode, boolean enablePreview) {
         applySelectorStyles();
         GlideImageLoader imageLoader = GlideImageLoader.getInstance();
-        oo000o.OooO00o(mActivity)
-                .OooOO0(OooOOO_2.OooO0Oo())
-                .Ooooooo(imageLoader)
-                .o0000OO(selectorStyles)
-                .OooOOO0(enablePreview)
-                .o00ooo(1)
-                .o00oO0O(1)
-                .o00000OO(10)
-                .o00000Oo(3)
-                .o0000O0(videoMaxSeconds)
-                .o0000OO0(1)
-                .o0000oO(resultCode)
-                .OooO0o0(new ResultListener());
+        PictureSelector.create(mActivity)
+                .openGallery(SelectMimeType.ofVideo())
+                .setImageEngine(imageLoader)
+                .setSelectorUIStyle(selectorStyles)
+                .isDisplayCamera(enablePreview)
+                .setMaxSelectNum(1)
+                .setMinSelectNum(1)
+                .setRecordVideoMaxSecond(10)
+                .setRecordVideoMinSecond(3)
+                .setFilterVideoMaxSecond((int) videoMaxSeconds)
+                .setSelectionMode(1)
+                .setImageSpanCount(resultCode)
+                .forResult(new ResultListener());
     }
 
     /**
@@ -444,89 +448,89 @@ public abstract class WrapperPickerActivity<P extends BasePresenter> extends Wra
     public void launchPickerWithCallback(int maxSelection, boolean singleSelection, boolean previewEnabled, boolean cropEnabled, boolean autoRenameCrop) {
         applySelectorStyles();
         GlideImageLoader imageLoader = GlideImageLoader.getInstance();
-        o0OoOo0 selectorCreator = oo000o.OooO00o(mActivity)
-                .OooOO0(OooOOO_2.OooO0OO())
-                .Ooooooo(imageLoader)
-                .o0000OO(selectorStyles)
-                .OooOOO0(previewEnabled)
-                .o00o0O(maxSelection)
-                .o0000OO0(singleSelection ? 1 : 2); // 设置为单选模式 或者 多选模式
+        PictureSelectionModel selectorCreator = PictureSelector.create(mActivity)
+                .openGallery(SelectMimeType.ofImage())
+                .setImageEngine(imageLoader)
+                .setSelectorUIStyle(selectorStyles)
+                .isDisplayCamera(previewEnabled)
+                .setMaxVideoSelectNum(maxSelection)
+                .setSelectionMode(singleSelection ? 1 : 2); // 设置为单选模式 或者 多选模式
         if (cropEnabled) {
-            selectorCreator.OoooOoO(new PickerResultCallback(autoRenameCrop)); // 设置 裁剪回调监听 自定义compress
-            selectorCreator.OoooOOo(new RenameCompressEngine());
+            selectorCreator.setCropEngine(new PickerResultCallback(autoRenameCrop)); // 设置 裁剪回调监听 自定义compress
+            selectorCreator.setCompressEngine(new RenameCompressEngine());
         }
-        selectorCreator.OooO0o0(new ResultListener());
+        selectorCreator.forResult(new ResultListener());
     }
 
     /**
      * Forwards each compressed file's absolute path to the listener under its key. On failure it
      * forwards null for that key. A null listener is skipped.
      */
-    public static class CompressEngine implements OooOOo0.OooOo0o.OooO00o.OooO00o.OooOo0o.OooOo00_2 {
+    public static class CompressEngine implements CompressFileEngine {
         @Override
-        public void OooO00o(Context context, ArrayList<Uri> list, Oooo0 listener) {
-            o000OO.OooOOOO(context)
-                    .OooOoO0(list)
-                    .OooOOOo(100)
-                    .OooOoo(new o000() {
+        public void onStartCompress(Context context, ArrayList<Uri> list, OnKeyValueResultCallbackListener listener) {
+            Luban.with(context)
+                    .load(list)
+                    .ignoreBy(100)
+                    .setCompressListener(new OnNewCompressListener() {
                         @Override
-                        public void OooO0O0(String key, java.io.File file) {
+                        public void onSuccess(String key, java.io.File file) {
                             if (listener != null)
-                                listener.OooO00o(key, file.getAbsolutePath());
+                                listener.onCallback(key, file.getAbsolutePath());
                         }
 
                         @Override
-                        public void OooO00o(String key, Throwable e) {
+                        public void onError(String key, Throwable e) {
                             if (listener != null)
-                                listener.OooO00o(key, null);
+                                listener.onCallback(key, null);
                         }
 
                         @Override
                         public void onStart() {
 
                         }
-                    }).OooOOo();
+                    }).launch();
         }
     }
 
     /**
      * Same as CompressEngine, but it also renames each output.
      */
-    public static class RenameCompressEngine implements OooOOo0.OooOo0o.OooO00o.OooO00o.OooOo0o.OooOo00_2 {
+    public static class RenameCompressEngine implements CompressFileEngine {
         @Override
-        public void OooO00o(Context context, ArrayList<Uri> list, Oooo0 listener) {
-            o000OO.OooOOOO(context)
-                    .OooOoO0(list)
-                    .OooOOOo(100)
-                    .OooOooo(new o000O000() {
+        public void onStartCompress(Context context, ArrayList<Uri> list, OnKeyValueResultCallbackListener listener) {
+            Luban.with(context)
+                    .load(list)
+                    .ignoreBy(100)
+                    .setRenameListener(new OnRenameListener() {
                         @Override
-                        public String OooO00o(String source) {
+                        public String rename(String source) {
                             // Keeps everything from the last dot, including the dot, and uses
                             // ".jpg" when there is no dot. For example, "photo.png" becomes the
                             // "CMP_"-prefixed name plus ".png".
                             int indexOf = source.lastIndexOf(".");
                             String ext = indexOf != -1 ? source.substring(indexOf) : ".jpg";
-                            source = OooOOo0.OooOo0o.OooO00o.OooO00o.Oooo0.OooOO0.OooO0o0("CMP_") + ext;
+                            source = DateUtils.getCreateFileName("CMP_") + ext;
                             return source;
                         }
-                    }).OooOoo(new o000() {
+                    }).setCompressListener(new OnNewCompressListener() {
                         @Override
-                        public void OooO0O0(String key, java.io.File file) {
+                        public void onSuccess(String key, java.io.File file) {
                             if (listener != null)
-                                listener.OooO00o(key, file.getAbsolutePath());
+                                listener.onCallback(key, file.getAbsolutePath());
                         }
 
                         @Override
-                        public void OooO00o(String key, Throwable e) {
+                        public void onError(String key, Throwable e) {
                             if (listener != null)
-                                listener.OooO00o(key, null);
+                                listener.onCallback(key, null);
                         }
 
                         @Override
                         public void onStart() {
 
                         }
-                    }).OooOOo();
+                    }).launch();
         }
     }
 
@@ -534,10 +538,10 @@ public abstract class WrapperPickerActivity<P extends BasePresenter> extends Wra
      * Passes the selection straight to onMediaSelected. Cancel does nothing, so subclasses get no
      * call when the user backs out.
      */
-    public class ResultListener implements o00000<LocalMedia> {
+    public class ResultListener implements OnResultCallbackListener<LocalMedia> {
 
         @Override
-        public void OooO00o(ArrayList<LocalMedia> result) {
+        public void onResult(ArrayList<LocalMedia> result) {
             String message = "onResult" + result.size();
             onMediaSelected(result);
         }
@@ -552,7 +556,7 @@ public abstract class WrapperPickerActivity<P extends BasePresenter> extends Wra
      * enableCrop is passed to createConfig for each crop, so each crop session rebuilds its
      * options.
      */
-    public class PickerResultCallback implements OooOOo0.OooOo0o.OooO00o.OooO00o.OooOo0o.Oooo000 {
+    public class PickerResultCallback implements CropFileEngine {
         public boolean enableCrop;
 
         public PickerResultCallback(boolean enableCrop) {
@@ -560,35 +564,35 @@ public abstract class WrapperPickerActivity<P extends BasePresenter> extends Wra
         }
 
         @Override
-        public void OooO00o(Fragment currentFragment, Uri currentLocalMedia, Uri outputUri, ArrayList<String> dataSource, int position) {
-            o00oO0o.OooO00o configBuilder = createConfig(WrapperPickerActivity.this, enableCrop);
-            o00oO0o clipper = o00oO0o.OooOO0o(currentLocalMedia, outputUri, dataSource);
-            clipper.OooOo0O(configBuilder);
-            clipper.OooOOO0(new o0OO00O() {
+        public void onStartCrop(Fragment currentFragment, Uri currentLocalMedia, Uri outputUri, ArrayList<String> dataSource, int position) {
+            UCrop.Options configBuilder = createConfig(WrapperPickerActivity.this, enableCrop);
+            UCrop clipper = UCrop.of(currentLocalMedia, outputUri, dataSource);
+            clipper.withOptions(configBuilder);
+            clipper.setImageEngine(new UCropImageEngine() {
                 @Override
-                public void OooO00o(Context context, String url, ImageView imageView) {
+                public void loadImage(Context context, String url, ImageView imageView) {
                     // Loading is skipped when the context is no longer alive.
                     if (!ActivityHelper.isContextAlive(context)) {
                         return;
                     }
-                    ((OooOOo0.OooO0o.OooO00o.OooOO0) Glide.with(context).OooO0O0(url).o0OO00O(180, 180)).o0000ooO(imageView);
+                    Glide.with(context).load(url).override(180, 180).into(imageView);
                 }
 
                 @Override
-                public void OooO0O0(Context context, Uri url, int maxWidth, int maxHeight, o0OO00O.OooO00o<Bitmap> call) {
-                    ((OooOOo0.OooO0o.OooO00o.OooOO0) Glide.with(context).OooOo0().OooO0o0(url).o0OO00O(maxWidth, maxHeight))
-                            .o0000oOO(new OooOOo0.OooO0o.OooO00o.OooOo00.OooOOOO.OooO<Bitmap>() {
+                public void loadImage(Context context, Uri url, int maxWidth, int maxHeight, UCropImageEngine.OnCallbackListener<Bitmap> call) {
+                    Glide.with(context).asBitmap().load(url).override(maxWidth, maxHeight)
+                            .into(new CustomTarget<Bitmap>() {
                                 @Override
-                                public void OooOO0O(@NonNull Bitmap resource, @Nullable o0Oo0oo<? super Bitmap> transition) {
+                                public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                     if (call != null) {
-                                        call.OooO00o(resource);
+                                        call.onCall(resource);
                                     }
                                 }
 
                                 @Override
-                                public void OooOO0(@Nullable Drawable placeholder) {
+                                public void onLoadCleared(@Nullable Drawable placeholder) {
                                     if (call != null) {
-                                        call.OooO00o(null);
+                                        call.onCall(null);
                                     }
                                 }
                             });
@@ -596,7 +600,7 @@ public abstract class WrapperPickerActivity<P extends BasePresenter> extends Wra
 
             });
             // requireActivity throws if the fragment is not attached.
-            clipper.OooOOo0(currentFragment.requireActivity(), currentFragment, position);
+            clipper.start(currentFragment.requireActivity(), currentFragment, position);
         }
     }
 

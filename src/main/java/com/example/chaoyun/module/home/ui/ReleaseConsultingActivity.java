@@ -344,9 +344,9 @@ public class ReleaseConsultingActivity extends WrapperPickerActivity<CommonPrese
      * The response is handled in showContentView, which caches it and opens the category dialog.
      */
     private void requestCategoryList() {
-        ArrayMap<String, Serializable> params = AppBridge.getUserParams();
+        ArrayMap<String, Serializable> params = AppBridge.getSerializableParams();
         presenter.setNeedDialog(true);
-        ((CommonPresenter) presenter).postData("api/news/get_category_list.html", AppBridge.getRequestParams(), params, VideoVo.class);
+        ((CommonPresenter) presenter).postData("api/news/get_category_list.html", AppBridge.getStringParams(), params, VideoVo.class);
     }
 
     @OnClick({R.id.tv_consulting_add_position, R.id.tv_consulting_classification,
@@ -378,7 +378,7 @@ public class ReleaseConsultingActivity extends WrapperPickerActivity<CommonPrese
                 // extend_type 1 opens the promotion picker, whose choice comes back through
                 // onMemberEvent. 2 opens the link input dialog. Any other value does nothing.
                 if (consultation.extend_type == 1) {
-                    AppBridge.openPromotion(mActivity);
+                    AppBridge.openPromotionConnection(mActivity);
                 } else if (consultation.extend_type == 2) {
                     showLinkInputDialog();
                 }
@@ -666,7 +666,7 @@ public class ReleaseConsultingActivity extends WrapperPickerActivity<CommonPrese
             // 有红包但还未输入支付密码时，先获取支付信息
             requestRedPayInfo();
         } else {
-            ArrayMap<String, Serializable> params = AppBridge.getUserParams();
+            ArrayMap<String, Serializable> params = AppBridge.getSerializableParams();
             params.put("title", consultation.title);
             params.put("category_id", consultation.category_id);
             params.put("city_code", consultation.city_code);

@@ -413,11 +413,11 @@ public class AnchorHomeActivity extends WrapperPickerActivity<CommonPresenter> {
     }
 
     private void bindAnchorInfo() {
-        ImageLoader.load(mActivity,
+        ImageLoader.loadImage(mActivity,
                 ivHeadSy, anchorInfo.user_img, TextData.getImageHead());
         tvAnchorNameC.setText(anchorInfo.user_name);
         tvAnchorId.setText("ID:" + anchorInfo.user_id);
-        ImageLoader.load(mActivity,
+        ImageLoader.loadImage(mActivity,
                 iv_iv_leve_anchor, "",
                 TextData.getAnchorLevel(anchorInfo.level_id));
 
@@ -501,7 +501,7 @@ public class AnchorHomeActivity extends WrapperPickerActivity<CommonPresenter> {
             changeUserHead(uploadImage.up_url);
         } else if (url.contains("siyu_video/api/index.php?m=video&a=plat_user_change")) {
 
-            ImageLoader.load(mActivity, ivHeadSy, uploadImage.show_url,
+            ImageLoader.loadImage(mActivity, ivHeadSy, uploadImage.show_url,
                     TextData.getImageHead());
         }
     }

@@ -357,7 +357,7 @@ public class FeedBackActivity extends WrapperPickerActivity<CommonPresenter> imp
     @Override
     public void applyPermission(String[] permissions, int requestCode) {
 
-        if (WrapperApplication.getAppSetting().app_verify == 0) {
+        if (WrapperApplication.getConfigs().app_verify == 0) {
             PermissionRequester requester = new PermissionRequester();
             requester.request(mActivity, permissions, requestCode);
             showAuthorityDialog();
@@ -443,7 +443,7 @@ public class FeedBackActivity extends WrapperPickerActivity<CommonPresenter> imp
                     mmkv.encode("CAMERA_STR_TIME", 0);
                     havePermission(37);
                 } else {
-                    if (WrapperApplication.getAppSetting().app_verify == 0) {
+                    if (WrapperApplication.getConfigs().app_verify == 0) {
                         showPermissionSettingsDialog();
                     } else {
                         // This is the previous denial time. After the first denial it is still 0,
