@@ -12,7 +12,7 @@ import java.util.List;
  * data updates.
  */
 public interface PlayerCallback {
-    void onStateChanged(int playerState);
+    void onLiveSelected(int position);
 
     void onPlayInfoLoaded(String cdnUrl, int width, int height, List<PlayInfoListVo.ListDTO> playInfoList);
 

@@ -21,6 +21,7 @@ public class CommonFragment extends Fragment implements ISupportFragment {
     public SupportActivity activity;
     public SupportActivity _mActivity;
     public SupportActivity mActivity;
+    public SupportActivity supportActivity;
     public Context context;
     public Context mContext;
     public Context hostContext;
@@ -33,7 +34,7 @@ public class CommonFragment extends Fragment implements ISupportFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         this.context = hostContext = mContext = context;
-        activity = _mActivity = mActivity = context instanceof SupportActivity ? (SupportActivity) context : null;
+        activity = _mActivity = mActivity = supportActivity = context instanceof SupportActivity ? (SupportActivity) context : null;
     }
 
     @Override

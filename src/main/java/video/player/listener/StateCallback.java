@@ -18,5 +18,5 @@ public interface StateCallback {
     /**
      * 视频释放
      */
-    void onStop();
+    void onUploadError();
 }

@@ -673,7 +673,7 @@ public class LookLiveActivity extends WrapperMvpActivity<CommonPresenter> implem
 
                             //点赞
                             case R.id.rl_lik_number:
-                                christmasView.showLike();
+                                christmasView.addLike();
                                 agreeLiveRoom(liveAdapter.getItem(position).live_id);
                                 break;
                             //关注
@@ -732,7 +732,7 @@ public class LookLiveActivity extends WrapperMvpActivity<CommonPresenter> implem
                 }
                 clickTime = System.currentTimeMillis();
                 if (clickTime - lastClickTime < MIN_CLICK_DELAY_TIME) {
-                    christmasView.showLike();
+                    christmasView.addLike();
                 }
                 lastClickTime = clickTime;
                 agreeLiveRoom(liveAdapter.getItem(position).live_id);

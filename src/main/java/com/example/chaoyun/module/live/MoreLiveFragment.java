@@ -221,7 +221,7 @@ public class MoreLiveFragment extends BaseMvpFragment<CommonPresenter> implement
                 // Non-default pages report the tapped position to the callback instead of opening
                 // the player.
                 if (type != PAGE_TYPE_DEFAULT) {
-                    callback.onStateChanged(position);
+                    callback.onLiveSelected(position);
                 } else {
                     startActivity(LookLiveActivity.createSelPositionIntent(supportActivity, position));
                 }

@@ -2,7 +2,7 @@ package com.example.chaoyun.videoplayer.activity;
 
 import app.cache.core.ImageLoader;
 import app.net.request.ApiResult;
-import app.util2.RequestParams;
+import app.util2.BaseParams;
 import app.common.base.event.model.AnchorActivatedEvent;
 import app.statusbar.core.StatusBarHelper;
 
@@ -116,7 +116,7 @@ public class BecomingAnchorActivity extends WrapperMvpActivity<CommonPresenter> 
             showToast("请阅读并同意主播协议");
             return;
         }
-        RequestParams requestParams = new RequestParams();
+        BaseParams requestParams = new BaseParams();
         requestParams.putUserInfo();
         requestParams.put("activation_code", code);
         presenter.setNeedDialog(true);
@@ -164,7 +164,7 @@ public class BecomingAnchorActivity extends WrapperMvpActivity<CommonPresenter> 
      * 请求协议说明
      */
     private void requestAgreementDesc() {
-        RequestParams requestParams = new RequestParams();
+        BaseParams requestParams = new BaseParams();
         requestParams.putUserInfo();
         presenter.setNeedDialog(true);
         presenter.postData(true, "siyu_video/api/index.php?m=anchor&a=agree_desc", null, requestParams.getParams(), AnchorAgreementVo.class);

@@ -341,13 +341,13 @@ public class ReleasedVideoActivity  extends WrapperPickerActivity<RealNameLoginH
                 selectVideoWithMaxSize(toKb(ossConfig.maxsize), true);
                 showToast("视频大小不能超过" + formatFileSize(ossConfig.maxsize));
             } else if (ossConfig.max_time_length != 0) {
-                selectVideoWithMaxDuration(ossConfig.max_time_length, true);
+                launchVideoPicker(ossConfig.max_time_length, true);
                 showToast("视频时长不能超过" + ossConfig.max_time_length + "秒");
             }
         } else if (cameraPermission && recordAudioPermission) {
-            selectVideoWithMaxDuration(180, true);
+            launchVideoPicker(180, true);
         } else {
-            selectVideoWithMaxDuration(180, false);
+            launchVideoPicker(180, false);
         }
     }
 
@@ -1508,7 +1508,7 @@ public class ReleasedVideoActivity  extends WrapperPickerActivity<RealNameLoginH
             public void help(ViewHolder holder) {
                 // hb_type 0 picks the token wording and icon state, and any other value the claim
                 // envelope.
-                holder.setText(R.id.tv_title,releasedVo.hb_type == 0 ? getString(R.string.s_through_red_envelopes,WrapperApplication.getConfigs().tz_name ): getString(R.string.s_lq_red_bao));
+                holder.setText3(R.id.tv_title,releasedVo.hb_type == 0 ? getString(R.string.s_through_red_envelopes,WrapperApplication.getConfigs().tz_name ): getString(R.string.s_lq_red_bao));
                 holder.setText3(R.id.tv_pay_money, NumberFormatUtil.format4Decimals(redPayInfo.total));
                 ImageView iv_type = (ImageView) holder.findView(R.id.iv_type);
                 ImageView iv_type_v2 = (ImageView) holder.findView(R.id.iv_type_v2);

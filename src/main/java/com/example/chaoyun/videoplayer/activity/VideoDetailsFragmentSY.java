@@ -20,7 +20,7 @@ import app.login.realname.RealNameLoginHandler;
 import app.common.PermissionRequester;
 import app.net.request.ApiResult;
 import app.common.base.event.model.FlagHolder;
-import app.main.common.event.model.AgreementAnchorEvent;
+import app.common.base.event.model.AnchorActivatedEvent;
 import app.common.base.event.anchor.AnchorRefreshEvent;
 import app.common.base.event.model.IndexedTextHolder;
 
@@ -645,7 +645,7 @@ public class VideoDetailsFragmentSY extends BaseStateFragment<RealNameLoginHandl
                     playerController.pause();
                     isPlaying = true;
                 } else {
-                    playerController.resume();
+                    playerController.start2();
                     isPlaying = false;
                 }
                 currentHolder.pauseIcon.setVisibility(isPlaying ? View.VISIBLE : View.GONE);
@@ -683,7 +683,7 @@ public class VideoDetailsFragmentSY extends BaseStateFragment<RealNameLoginHandl
             // Preparing does not imply playing. Off-shelf videos and a fragment hidden by
             // setUserVisibleHint are paused right away.
             @Override
-            public void onPrepared() {
+            public void onPrepared2() {
                 if (currentVideo.isout.equals("0")) {
                     isPlaying = true;
                     playerController.pause();
@@ -712,12 +712,12 @@ public class VideoDetailsFragmentSY extends BaseStateFragment<RealNameLoginHandl
             }
 
             @Override
-            public void onCompletion() {
+            public void onCompletion2() {
                 String ee = "HomeFragmentV4SY" + "isVisibleToUser  " + isVisibleToUser + "isVisibleToUser  " + isUserVisible;
                 // Completion replays only while both visibility flags are true. The player's
                 // playing state is passed as isUpdate.
                 if (playerController != null && isVisibleToUser && isUserVisible) {
-                    showCurrentVideo(playerController.isPlaying());
+                    showCurrentVideo(playerController.isPlaying2());
                 }
             }
 
@@ -736,11 +736,11 @@ public class VideoDetailsFragmentSY extends BaseStateFragment<RealNameLoginHandl
         // A reattached player keeps its existing surface texture. A new source gets a fresh
         // surface, which must be handed to the player before prepare().
         if (isUpdate) {
-            currentHolder.playView.setVideoSurface(playerController.getSurfaceTexture());
+            currentHolder.playView.replaceSurfaceTexture(playerController.getSurfaceTexture());
             playerController.setTextureView(currentHolder.playView);
             currentHolder.playView.postInvalidate(); // 触发重绘
         } else {
-            currentHolder.playView.initSurface();
+            currentHolder.playView.resetSurfaceTexture();
             playerController.setTextureView(currentHolder.playView);
             playerController.setSurfaceTexture(currentHolder.playView.getSurfaceTexture());
             playerController.prepare();
@@ -864,7 +864,7 @@ public class VideoDetailsFragmentSY extends BaseStateFragment<RealNameLoginHandl
                             String s = "ssss7 isVisibleToUser=" + isUserVisible;
                             if (isUserVisible) {
 
-                                showCurrentVideo(playerController.isPlaying());
+                                showCurrentVideo(playerController.isPlaying2());
 
 
                             } else {
@@ -899,7 +899,7 @@ public class VideoDetailsFragmentSY extends BaseStateFragment<RealNameLoginHandl
                 public void run() {
                     if (videoAdapter.getListSize() != 0 && isVisibleToUser) {
                         if (isUserVisible) {
-                            showCurrentVideo(playerController.isPlaying());
+                            showCurrentVideo(playerController.isPlaying2());
                         }
                     }
 
@@ -1220,7 +1220,7 @@ public class VideoDetailsFragmentSY extends BaseStateFragment<RealNameLoginHandl
         isUserVisible = isVisibleToUser;
         if (playerController != null) {
             if (isVisibleToUser) {
-                playerController.resume();
+                playerController.start2();
                 if (currentHolder != null) {
                     currentHolder.pauseIcon.setVisibility(View.GONE);
                 }
@@ -1400,7 +1400,7 @@ public class VideoDetailsFragmentSY extends BaseStateFragment<RealNameLoginHandl
                 if (currentVideo != null) {
                     currentVideo.isout = "0";
 
-                    showCurrentVideo(playerController.isPlaying());
+                    showCurrentVideo(playerController.isPlaying2());
                     llLookComments.setVisibility(View.GONE);
                 }
             }
@@ -1418,7 +1418,7 @@ public class VideoDetailsFragmentSY extends BaseStateFragment<RealNameLoginHandl
     }
 
     @Override
-    public void onLazyLoad(@Nullable Bundle savedInstanceState) {
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
     }
 
     /**
@@ -1453,7 +1453,7 @@ public class VideoDetailsFragmentSY extends BaseStateFragment<RealNameLoginHandl
                     if (playerController != null) {
                         if (isVisibleToUser) {
                             isPlaying = false;
-                            playerController.resume();
+                            playerController.start2();
                             if (currentHolder != null) {
                                 currentHolder.pauseIcon.setVisibility(View.GONE);
                             }
@@ -1493,7 +1493,7 @@ public class VideoDetailsFragmentSY extends BaseStateFragment<RealNameLoginHandl
      * anchorInfo must already be loaded, since is_achor is written to it directly.
      */
     @Subscribe
-    public void onAgreementAnchorEvent(AgreementAnchorEvent event) {
+    public void onAgreementAnchorEvent(AnchorActivatedEvent event) {
         anchorInfo.is_achor = "1";
         updateAnchorIcon();
     }
@@ -1513,7 +1513,7 @@ public class VideoDetailsFragmentSY extends BaseStateFragment<RealNameLoginHandl
     public void onResume() {
 
         isPlaying = true;
-        if (isVisibleToUser && isUserVisible && playerController != null && !playerController.isPlaying()) {
+        if (isVisibleToUser && isUserVisible && playerController != null && !playerController.isPlaying2()) {
             // 仅当视频未在播放时恢复播放
             String sgg = "ssss3 isUpdate=" + needRefresh;
             if (needRefresh) {
@@ -1521,7 +1521,7 @@ public class VideoDetailsFragmentSY extends BaseStateFragment<RealNameLoginHandl
             } else if (needRefreshOnResume) {
                 onRefresh();
             } else {
-                playerController.resume(); // 恢复播放
+                playerController.start2(); // 恢复播放
                 if (currentHolder != null) {
                     new Handler().postDelayed(new Runnable() {
                         @Override

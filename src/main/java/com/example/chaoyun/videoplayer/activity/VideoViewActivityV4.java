@@ -199,10 +199,10 @@ public class VideoViewActivityV4 extends WrapperMvpActivity<RealNameLoginHandler
         });
         player.setListener(new CachingPlayer.PlaybackListener() {
             @Override
-            public void onBuffering2() {
+            public void onBuffering(int percentage) {
                 iv_like_animation_zt.setVisibility(View.VISIBLE);
 
-                super.onBuffering2();
+                super.onBuffering(percentage);
             }
 
             @Override

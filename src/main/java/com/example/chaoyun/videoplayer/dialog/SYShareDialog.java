@@ -130,7 +130,7 @@ public class SYShareDialog extends BaseMvpDialogFragment<RealNameLoginHandler> {
                             listBean. video_width=    video.video_width>0? video.video_width:100;
                             listBean.header_image= video.creator_img  ;
                             listBean.messageType ="recommendVideo" ;
-                            startActivity(SendFriendActivity.createVideoIntent(  WrapperApplication.getAppContext(), listBean,9));
+                            startActivity(SendFriendActivity.buildVideo(  WrapperApplication.getAppContext(), listBean,9));
                             // dismissAllowingStateLoss closes the dialog without throwing if the
                             // host's state has already been saved.
                             dismissAllowingStateLoss();

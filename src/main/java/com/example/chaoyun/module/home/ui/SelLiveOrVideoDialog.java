@@ -665,7 +665,7 @@ public class SelLiveOrVideoDialog extends BaseMvpDialogFragment<CommonPresenter>
      */
     @Override
     public void havePermission(int requestCode) {
-        startActivity(LiveActivity.newIntent(getContext()));
+        startActivity(LiveActivity.createIntent(getContext()));
         dismiss();
     }
 

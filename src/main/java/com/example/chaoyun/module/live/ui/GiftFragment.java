@@ -168,7 +168,7 @@ public class GiftFragment extends BaseMvpFragment<CommonPresenter> {
                                         GiftFragment.this.startActivityForResult(RealActivity.createIntentForStatus(GiftFragment.this.mActivity, status),21);
                                         break;
                                     case 4:
-                                        GiftFragment.this.showMessage(GiftFragment.this.getString(R.string.s_verification_progress));
+                                        GiftFragment.this.showToast(GiftFragment.this.getString(R.string.s_verification_progress));
                                         break;
                                 }
                                 dismiss();

@@ -126,7 +126,7 @@ public class LiveChangeDetailActivityV2 extends WrapperStatusActivity<CommonPres
                     tv_time.setText(listDTO.create_date);
                     tv_income.setText(String.format(getString(R.string.s_income), listDTO.month_total_inner));
                     tv_spending.setText(String.format(getString(R.string.s_spending), listDTO.month_total_out));
-                    itemDecoration.layoutHeaderView(mRecyclerView, inflate, i);
+                    itemDecoration.refreshHeader(mRecyclerView, inflate, i);
                     adapter.notifyDataSetChanged();
                 }
             }

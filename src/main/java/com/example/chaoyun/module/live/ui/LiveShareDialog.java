@@ -2,7 +2,7 @@ package com.example.chaoyun.module.live.ui;
 
 import app.network.endpoints.AppBridge;
 import app.live.callback.PlayerCallback;
-import app.business.main.share.ShareHelper;
+import app.client.core.helper.ShareUtils;
 import app.ui.base.BaseMvpDialogFragment;
 import app.cache.download.ClipboardUtil;
 import app.cache.download.UiUtils;
@@ -101,19 +101,19 @@ public class LiveShareDialog extends BaseMvpDialogFragment<CommonPresenter> {
                 int shareId = ((VpShareVo) LiveShareDialog.this.adapter.getItem(position)).id;
                 switch (shareId) {
                     case 0:
-                        ShareHelper.share(getActivity(), liveItem.share_url, liveItem.share_title, liveItem.share_image, liveItem.share_desc, SHARE_MEDIA.WEIXIN);
+                        ShareUtils.share(getActivity(), liveItem.share_url, liveItem.share_title, liveItem.share_image, liveItem.share_desc, SHARE_MEDIA.WEIXIN);
                         sendShareStat("weixin");
                         break;
                     case 1:
-                        ShareHelper.share(getActivity(), liveItem.share_url, liveItem.share_title, liveItem.share_image, liveItem.share_desc, SHARE_MEDIA.WEIXIN_CIRCLE);
+                        ShareUtils.share(getActivity(), liveItem.share_url, liveItem.share_title, liveItem.share_image, liveItem.share_desc, SHARE_MEDIA.WEIXIN_CIRCLE);
                         sendShareStat("friend");
                         break;
                     case 2:
-                        ShareHelper.share(getActivity(), liveItem.share_url, liveItem.share_title, liveItem.share_image, liveItem.share_desc, SHARE_MEDIA.QQ);
+                        ShareUtils.share(getActivity(), liveItem.share_url, liveItem.share_title, liveItem.share_image, liveItem.share_desc, SHARE_MEDIA.QQ);
                         sendShareStat("qq");
                         break;
                     case 3:
-                        ShareHelper.share(getActivity(), liveItem.share_url, liveItem.share_title, liveItem.share_image, liveItem.share_desc, SHARE_MEDIA.QZONE);
+                        ShareUtils.share(getActivity(), liveItem.share_url, liveItem.share_title, liveItem.share_image, liveItem.share_desc, SHARE_MEDIA.QZONE);
                         sendShareStat("qzone");
                         break;
                     case 4:

@@ -7,7 +7,7 @@ import app.cache.core.ImageLoader;
 import app.cache.download.UiUtils;
 import app.util2.RequestParams;
 import app.util2.BaseParams;
-import support.network.base.event.model.ReservedModelI;
+import common.app.core.event.bill.SettlementBillAnchorEvent;
 import widget.style.ThemeColors;
 
 import android.app.Dialog;
@@ -245,7 +245,7 @@ public class AnchorDeliveryOrderActivity extends WrapperStatusActivity<CommonPre
 
 
     @Subscribe
-    private void onSettlementBillAnchorEvent(ReservedModelI modelI) {
+    public void onSettlementBillAnchorEvent(SettlementBillAnchorEvent modelI) {
         requestBillStatus();
     }
 

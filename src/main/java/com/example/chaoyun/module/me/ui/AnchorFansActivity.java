@@ -1,7 +1,8 @@
 package com.example.chaoyun.module.me.ui;
 
 import app.util2.RequestParams;
-import lib.net.core.presenter.CommonPresenter;
+import app.util2.BaseParams;
+import com.example.chaoyun.basic.CommonPresenter;
 import app.statusbar.core.StatusBarHelper;
 
 import android.content.Context;
@@ -192,7 +193,7 @@ public class AnchorFansActivity extends WrapperStatusActivity<CommonPresenter>
 		attentionChanged = true;
 		// No blocking dialog, so the list stays usable while the request runs.
 		presenter.setNeedDialog(false);
-		RequestParams params = new RequestParams();
+		BaseParams params = new BaseParams();
 		params.putUserInfo();
 		params.put("attention_user", userId);
 		params.put("status", status);
@@ -205,7 +206,7 @@ public class AnchorFansActivity extends WrapperStatusActivity<CommonPresenter>
 	}
 
 	private void loadFans() {
-		RequestParams params = new RequestParams();
+		BaseParams params = new BaseParams();
 		params.putUserInfo();
 		params.put("creator_id", creatorId);
 		params.put("page", page);

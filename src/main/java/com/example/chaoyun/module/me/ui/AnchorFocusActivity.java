@@ -1,7 +1,8 @@
 package com.example.chaoyun.module.me.ui;
 
 import app.util2.RequestParams;
-import lib.net.core.presenter.CommonPresenter;
+import app.util2.BaseParams;
+import com.example.chaoyun.basic.CommonPresenter;
 import app.statusbar.core.StatusBarHelper;
 
 import android.content.Context;
@@ -178,7 +179,7 @@ public class AnchorFocusActivity extends WrapperStatusActivity<CommonPresenter>
 		attentionChanged = true;
 		// No blocking dialog while the follow request runs.
 		presenter.setNeedDialog(false);
-		RequestParams params = new RequestParams();
+		BaseParams params = new BaseParams();
 		params.putUserInfo();
 		params.put("attention_user", userId);
 		params.put("status", status);
@@ -186,7 +187,7 @@ public class AnchorFocusActivity extends WrapperStatusActivity<CommonPresenter>
 	}
 
 	private void loadAttention() {
-		RequestParams params = new RequestParams();
+		BaseParams params = new BaseParams();
 		params.putUserInfo();
 		params.put("creator_id", creatorId);
 		params.put("page", page);

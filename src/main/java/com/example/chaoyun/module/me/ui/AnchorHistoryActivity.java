@@ -1,6 +1,7 @@
 package com.example.chaoyun.module.me.ui;
 
 import app.util2.RequestParams;
+import app.util2.BaseParams;
 import app.statusbar.core.StatusBarHelper;
 
 import android.content.Context;
@@ -98,7 +99,7 @@ public class AnchorHistoryActivity extends WrapperStatusActivity<CommonPresenter
     }
 
     private void requestHistory() {
-        RequestParams requestParams = new RequestParams();
+        BaseParams requestParams = new BaseParams();
         requestParams.putUserInfo();
         // Pages are 1-based.
         requestParams.put("page", page);

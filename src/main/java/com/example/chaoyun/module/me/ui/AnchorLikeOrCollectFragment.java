@@ -2,6 +2,7 @@ package com.example.chaoyun.module.me.ui;
 
 import app.ui.base.BaseMvpFragment;
 import app.util2.RequestParams;
+import app.util2.BaseParams;
 
 import android.os.Bundle;
 import android.view.View;
@@ -132,7 +133,7 @@ public class AnchorLikeOrCollectFragment
     }
 
     private void requestData() {
-        RequestParams requestParams = new RequestParams();
+        BaseParams requestParams = new BaseParams();
         requestParams.putUserInfo();
         requestParams.put("page",page);
 

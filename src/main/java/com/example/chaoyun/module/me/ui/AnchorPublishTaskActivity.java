@@ -2,7 +2,7 @@ package com.example.chaoyun.module.me.ui;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.cache.core.ImageLoader;
-import app.media.core.base.config.MediaTypeUtils;
+import com.luck.picture.lib.config.PictureMimeType;
 import app.statusbar.core.StatusBarHelper;
 import app.util2.RequestParams;
 import app.util2.BaseParams;
@@ -217,7 +217,7 @@ public class AnchorPublishTaskActivity extends WrapperPickerActivity<CommonPrese
                 ImageLoader.display(mActivity, ivHeadVideoA, selectedTemplate.video_img);
                 rlGlShopData.setVisibility(View.VISIBLE);
                 llEmpGlShop.setVisibility(View.GONE);
-                ImageLoader.displayWithHead(mActivity, glShopImg, selectedTemplate.pro_img, TextData.getImageHead());
+                ImageLoader.loadUrl(mActivity, glShopImg, selectedTemplate.pro_img, TextData.getImageHead());
                 tvGlShopName.setText(selectedTemplate.pro_name);
                 tvGlShopPrice.setText("￥" + selectedTemplate.now_price);
                 etInputVideoTitle.setText(selectedTemplate.video_title);
@@ -381,7 +381,7 @@ public class AnchorPublishTaskActivity extends WrapperPickerActivity<CommonPrese
      * 发布视频
      */
     private void submitRelease() {
-        RequestParams params = new RequestParams();
+        BaseParams params = new BaseParams();
         params.putUserInfo();
         switch (tabType){
             case 1:
@@ -440,7 +440,7 @@ public class AnchorPublishTaskActivity extends WrapperPickerActivity<CommonPrese
      * 上传主封面的图片
       */
     private void uploadImage() {
-        RequestParams params = new RequestParams();
+        BaseParams params = new BaseParams();
         params.putUserInfo();
         // Called only when coverPath is non-empty.
         params.put("img",new File(coverPath));
@@ -452,7 +452,7 @@ public class AnchorPublishTaskActivity extends WrapperPickerActivity<CommonPrese
      * 上传视频
      */
     private void uploadVideo() {
-        RequestParams params = new RequestParams();
+        BaseParams params = new BaseParams();
         params.putUserInfo();
         params.put("video", new File(videoPath));
         presenter.postData(true, "siyu_video/api/index.php?m=video&a=upVideo", null, params.getParams(), UploadVideoVo.class);
@@ -496,7 +496,7 @@ public class AnchorPublishTaskActivity extends WrapperPickerActivity<CommonPrese
                     }
                     Object modelToLoad =videoPath;
                     // 如果拿到的 path 是 content:// 开头
-                    boolean isContentUri = MediaTypeUtils.isContentUri(videoPath);
+                    boolean isContentUri = PictureMimeType.isContent(videoPath);
 
                     if (isContentUri && !selectedMedia.isCut() && !selectedMedia.isCompressed()){
                         modelToLoad = Uri.parse(videoPath);

@@ -2,6 +2,7 @@ package com.example.chaoyun.module.me.ui;
 
 import app.ui.base.BaseStateFragment;
 import app.util2.RequestParams;
+import app.util2.BaseParams;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -66,7 +67,7 @@ public class AnchorSelectTemplateFragment extends BaseStateFragment<CommonPresen
     }
 
     private void loadTemplateList() {
-        RequestParams params = new RequestParams();
+        BaseParams params = new BaseParams();
         params.putUserInfo();
         params.put("page", page);
         params.putIfPresent("pool_id", poolId);

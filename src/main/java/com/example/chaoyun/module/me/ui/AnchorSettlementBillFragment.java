@@ -162,7 +162,7 @@ public class AnchorSettlementBillFragment extends BaseMvpFragment<CommonPresente
      * that event after a successful confirmation.
      */
     @Subscribe
-    private void onSettlementBillAnchorEvent(final SettlementBillAnchorEvent event) {
+    public void onSettlementBillAnchorEvent(final SettlementBillAnchorEvent event) {
         onRefresh();
     }
 

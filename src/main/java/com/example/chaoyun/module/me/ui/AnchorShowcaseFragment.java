@@ -1,7 +1,8 @@
 package com.example.chaoyun.module.me.ui;
 
 import app.util2.RequestParams;
-import app.ui.base.BaseMvpFragment;
+import app.util2.BaseParams;
+import app.ui.base.BaseStateFragment;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -29,7 +30,7 @@ import me.winds.widget.cluster.refresh.NestedRefreshLayout;
 /**
  * 垂直展示商品
  */
-public class AnchorShowcaseFragment extends BaseMvpFragment<CommonPresenter> implements NestedRefreshLayout.OnRefreshListener, OnLoadMoreListener {
+public class AnchorShowcaseFragment extends BaseStateFragment<CommonPresenter> implements NestedRefreshLayout.OnRefreshListener, OnLoadMoreListener {
 
     /**
      * Set only from first-page responses; onLoadMore compares it with page to decide whether
@@ -102,7 +103,7 @@ public class AnchorShowcaseFragment extends BaseMvpFragment<CommonPresenter> imp
     }
 
     private void loadProducts() {
-        RequestParams params = new RequestParams();
+        BaseParams params = new BaseParams();
         params.putUserInfo();
         params.put("creator_id", userId);
         params.put("page", page);

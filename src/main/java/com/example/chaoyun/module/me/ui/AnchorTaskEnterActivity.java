@@ -6,7 +6,7 @@ import app.util2.BaseParams;
 import app.statusbar.core.StatusBarHelper;
 import app.cache.core.ImageLoader;
 
-import messaging.bus.core.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -149,7 +149,7 @@ public class AnchorTaskEnterActivity extends WrapperStatusActivity<CommonPresent
     }
 
     private void loadAnchorInfo() {
-        RequestParams params = new RequestParams();
+        BaseParams params = new BaseParams();
         params.putUserInfo();
         if (presenter != null) {
             presenter.setNeedDialog(false);
@@ -326,6 +326,6 @@ public class AnchorTaskEnterActivity extends WrapperStatusActivity<CommonPresent
         // both requests also run on first display.
         onRefresh();
         loadAnchorInfo();
-        MessageBus.getDefault().post(new ReservedModelB());
+        EventBus.getDefault().post(new ReservedModelB());
     }
 }

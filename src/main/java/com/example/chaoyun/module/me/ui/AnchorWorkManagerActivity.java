@@ -5,9 +5,9 @@ import app.statusbar.core.StatusBarHelper;
 import widget.style.auto.layout.util.AutoUtils;
 
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
-import indicator.tab.core.helper.navigator.common.abs.CommonNavigatorAdapter;
-import indicator.tab.core.helper.navigator.common.abs.IPagerIndicator;
-import indicator.tab.core.helper.navigator.common.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import app.valrabex.core.adapter.FragmentStateListAdapter;
 import app.ui.base.BaseMvpFragment;

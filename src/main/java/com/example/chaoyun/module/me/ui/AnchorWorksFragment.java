@@ -2,6 +2,7 @@ package com.example.chaoyun.module.me.ui;
 
 import app.ui.base.BaseMvpFragment;
 import app.util2.RequestParams;
+import app.util2.BaseParams;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -96,7 +97,7 @@ public class AnchorWorksFragment extends BaseMvpFragment<CommonPresenter> implem
     }
 
     private void requestVideos() {
-        RequestParams rquestParams = new RequestParams();
+        BaseParams rquestParams = new BaseParams();
         rquestParams.putUserInfo();
         rquestParams.put("creator_id", userId);
         rquestParams.put("page", page);

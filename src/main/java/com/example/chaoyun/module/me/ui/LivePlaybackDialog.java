@@ -1,9 +1,9 @@
 package com.example.chaoyun.module.me.ui;
 
 import app.ui.base.BaseMvpDialogFragment;
-import shared.framework.core.util.ResourceUtils;
+import app.cache.download.UiUtils;
 import common.ui.base.util.ClipboardUtils;
-import shared.app.core.share.ShareUtils;
+import app.client.core.helper.ShareUtils;
 
 import android.os.Bundle;
 import android.view.Gravity;
@@ -82,7 +82,7 @@ public class LivePlaybackDialog extends BaseMvpDialogFragment<CommonPresenter>{
         List<VpShareVo> mRechargeVos = new ArrayList<>();
         // Name i pairs with shareIcons[i] and gets id i. The string array must not be longer than
         // shareIcons, and the switch below relies on this order.
-        String[] shareName = ResourceUtils.getStringArray2(R.array.s_live_share_v2);
+        String[] shareName = UiUtils.getStringArray2(R.array.s_live_share_v2);
         for (int i = 0; i < shareName.length; i++){
             mRechargeVos.add(new VpShareVo(i, shareIcons[i], shareName[i]));
         }
@@ -95,7 +95,7 @@ public class LivePlaybackDialog extends BaseMvpDialogFragment<CommonPresenter>{
                 // QZONE, then copy link. Any other id only dismisses.
                 switch (shareAdapter.getItem(position).id){
                     case 0:
-                        startActivity(SendFriendActivity.createLiveVideoIntent(
+                        startActivity(SendFriendActivity.buildLiveVideo(
                                 getActivity(), videoDetail, 12));
                         break;
                     case 1:

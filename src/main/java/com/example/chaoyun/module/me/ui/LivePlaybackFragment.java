@@ -4,7 +4,7 @@ import app.ui.base.BaseStateFragment;
 import shared.app.core.view.callback.RefreshCallback;
 import app.util2.RequestParams;
 import app.util2.BaseParams;
-import shared.app.core.params.SignedParams;
+import app.util2.RequestParams2;
 import app.util2.RequestParams;
 
 import org.greenrobot.eventbus.EventBus;
@@ -238,7 +238,7 @@ public class LivePlaybackFragment extends BaseStateFragment<CommonPresenter> imp
      * */
     private void batchDeleteVideos(long timestamp){
         presenter.setNeedDialog(true);
-        RequestParams params = new RequestParams();
+        BaseParams params = new BaseParams();
         List<LivePlaybackVo.ListDTO> selectedItems = adapter.getSelectedItems();
         StringBuffer buffer = null;
         // Joins the selected lvids with commas, so 3, 7 and 9 become "3,7,9".
@@ -255,7 +255,7 @@ public class LivePlaybackFragment extends BaseStateFragment<CommonPresenter> imp
         params.put("timestamp", timestamp);
         // The same user id, timestamp and lvid list are signed into rand_str, so they must match
         // the plain values sent alongside.
-        params.put("rand_str",  new SignedParams()
+        params.put("rand_str",  new RequestParams2()
                 .put("user_id", userId)
                 .put("timestamp", timestamp)
                 .put("lvid", buffer)

@@ -1,9 +1,9 @@
 package com.example.chaoyun.module.me.ui;
 
-import app.ui.base.BaseDialog;
-import app.ui.base.BaseMvpFragment;
+import app.ui.base.BaseBottomDialog;
+import app.ui.base.BaseStateFragment;
 import app.valrabex.core.adapter.ViewHolder;
-import app.network.core.params.RequestOptions;
+import app.util2.BaseParams;
 import app.util2.RequestParams;
 
 import org.greenrobot.eventbus.EventBus;
@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Paged three-column grid of one user's collected videos. listParams holds both the paging cursor
  * and the context passed to the detail screen.
  */
-public class MeCollectFragment extends BaseMvpFragment<CommonPresenter> implements NestedRefreshLayout.OnRefreshListener, OnLoadMoreListener {
+public class MeCollectFragment extends BaseStateFragment<CommonPresenter> implements NestedRefreshLayout.OnRefreshListener, OnLoadMoreListener {
 
     public WorksAdapter adapter;
     public int editType;
@@ -82,7 +82,6 @@ public class MeCollectFragment extends BaseMvpFragment<CommonPresenter> implemen
         return R.layout.common_refresh;
     }
 
-    @Override
     public boolean useLazyLoad() {
         return false;
     }
@@ -152,10 +151,10 @@ public class MeCollectFragment extends BaseMvpFragment<CommonPresenter> implemen
     private void requestCollectList(boolean is) {
         if (null != presenter) {
             presenter.setNeedDialog(is);
-            RequestParams netWorkParams = new RequestParams();
+            BaseParams netWorkParams = new BaseParams();
             netWorkParams.put("index_user_id", listParams.userId);
             netWorkParams.put("next_clid", listParams.next_clid);
-            presenter.postData("api/v206.user/get_video_colect_list.html",new RequestOptions().build(),netWorkParams.build(), CollectListVo.class);
+            presenter.postData("api/v206.user/get_video_colect_list.html",new RequestParams().getParams(),netWorkParams.getParams(), CollectListVo.class);
         }
     }
 
@@ -166,7 +165,7 @@ public class MeCollectFragment extends BaseMvpFragment<CommonPresenter> implemen
     /**
      * 视频状态提示弹窗，提供删除与重新提交操作
      */
-    public class ActionDialog extends BaseDialog {
+    public class ActionDialog extends BaseBottomDialog {
 
         private final MeCollectFragment fragment;
         private final VideoListVo.ListBean bean;
@@ -179,10 +178,10 @@ public class MeCollectFragment extends BaseMvpFragment<CommonPresenter> implemen
 
         @Override
         public void help(ViewHolder holder) {
-            TextView tvTitle = holder.getView(R.id.tv_prompt_title);
-            TextView tvName = holder.getView(R.id.tv_prompt_name);
-            TextView tvDelete = holder.getView(R.id.tv_forget_passwords);
-            TextView tvBack = holder.getView(R.id.tv_determine);
+            TextView tvTitle = holder.findView(R.id.tv_prompt_title);
+            TextView tvName = holder.findView(R.id.tv_prompt_name);
+            TextView tvDelete = holder.findView(R.id.tv_forget_passwords);
+            TextView tvBack = holder.findView(R.id.tv_determine);
 
             // "disabled" sets no text, so the layout's default texts show for it.
             if (!TextUtils.isEmpty(bean.icon_status)) {
@@ -207,7 +206,7 @@ public class MeCollectFragment extends BaseMvpFragment<CommonPresenter> implemen
                 }
             }
             // Both buttons share one listener, which branches on the clicked view id.
-            holder.setOnClickListener(new ActionClickListener(this), R.id.tv_forget_passwords, R.id.tv_determine);
+            holder.setOnClickListeners(new ActionClickListener(this), R.id.tv_forget_passwords, R.id.tv_determine);
         }
 
         @Override
@@ -273,7 +272,7 @@ public class MeCollectFragment extends BaseMvpFragment<CommonPresenter> implemen
 
     private void cancelCollect(int vid) {
         presenter.setNeedDialog(true);
-        RequestParams params = new RequestParams();
+        BaseParams params = new BaseParams();
         // vid 为 -1 时取消所有已选中的收藏
         if (vid == -1) {
             List<VideoListVo.ListBean> selectedItems = adapter.getSelectedItems();
@@ -286,8 +285,8 @@ public class MeCollectFragment extends BaseMvpFragment<CommonPresenter> implemen
         } else {
             params.put(String.format("vid[%1$s]", 0), vid);
         }
-        if (params.build().size() > 1)
-            presenter.postData("api/v206.video/batch_cancel_video_collect.html", new RequestOptions().build(), params.build(), BaseVo.class);
+        if (params.getParams().size() > 1)
+            presenter.postData("api/v206.video/batch_cancel_video_collect.html", new RequestParams().getParams(), params.getParams(), BaseVo.class);
     }
 
     @Override

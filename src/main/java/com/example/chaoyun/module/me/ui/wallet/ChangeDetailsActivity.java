@@ -7,8 +7,8 @@ import app.cache.download.UiUtils;
 import app.util2.RequestParams;
 import app.util2.BaseParams;
 import app.sticky.header.StickyHeaderDecoration;
-import common.widget.sticky.decoration.listener.HeaderListener;
-import common.widget.sticky.decoration.listener.OnHeaderUpdateListener;
+import app.sticky.header.callback.HeaderViewProvider;
+import app.sticky.header.callback.HeaderUpdateListener;
 import screen.adapt.core.util.size.SizeConverter;
 
 import android.app.Dialog;
@@ -168,7 +168,7 @@ public class ChangeDetailsActivity extends WrapperStatusActivity<CommonPresenter
      * past the data return null, and built headers are cached by the decoration.
      */
     private StickyHeaderDecoration createSectionDecoration() {
-        return StickyHeaderDecoration.Builder.create(new HeaderListener() {
+        return StickyHeaderDecoration.Builder.create(new HeaderViewProvider() {
             @Override
             public String getHeaderText(int i) {
                 return changeAdapter.getData().size() > i ? changeAdapter.getData().get(i).create_date : null;
@@ -189,7 +189,7 @@ public class ChangeDetailsActivity extends WrapperStatusActivity<CommonPresenter
                 }
                 return null;
             }
-        }).setCacheEnabled(true).setHeaderHeight(SizeConverter.toPx(88)).setHeaderUpdateListener(new OnHeaderUpdateListener() {
+        }).setCacheEnabled(true).setHeaderHeight(SizeConverter.toPx(88)).setHeaderUpdateListener(new HeaderUpdateListener() {
             @Override
             public void onHeaderUpdated(int i, int i1) {
                 // Rebuilds the header for row i, hands it to refreshHeader, then redraws the whole

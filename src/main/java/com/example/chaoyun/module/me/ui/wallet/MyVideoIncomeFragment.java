@@ -160,8 +160,8 @@ public class MyVideoIncomeFragment extends BaseStateFragment<CommonPresenter> im
 
     public StickyHeaderDecoration headerDecoration;
     private StickyHeaderDecoration createHeaderDecoration() {
-        return new StickyHeaderDecoration.Builder()
-                .setHeaderViewProvider(new HeaderViewProvider() {
+        return StickyHeaderDecoration.Builder
+                .create(new HeaderViewProvider() {
 
                     @Override
                     public String getHeaderText(int adapterPosition) {
@@ -194,7 +194,7 @@ public class MyVideoIncomeFragment extends BaseStateFragment<CommonPresenter> im
                         }
                         return null;
                     }
-                }).setSticky(true)
+                })
                 .setHeaderHeight(AutoUtils.scaleWidth(88))
                 .setHeaderUpdateListener(
                         new HeaderUpdateListener() {
