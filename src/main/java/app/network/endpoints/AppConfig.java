@@ -62,6 +62,7 @@ public class AppConfig {
     public static String backgroundPrompt = "";
     public static String listedFlag = "0";
     public static String zeroStringB = "0";
+    public static String headV3Switch = "0";
     public static boolean flagF = false;
     public static String appLogDir = "chaoyun";
 

@@ -10,7 +10,7 @@ import app.util2.RequestParams;
 import app.util2.BaseParams;
 import app.util2.PermissionHelper;
 import app.common.core.event.home.DatasetItem;
-import common.scan.core.capture.builder.ScanBuilder;
+import com.google.zxing.integration.android.IntentIntegrator;
 import app.statusbar.core.StatusBarHelper;
 import widget.style.auto.layout.util.AutoUtils;
 
@@ -353,10 +353,10 @@ public class HomeFragmentCustom extends BaseStateFragment<CommonPresenter> imple
     private void startQrScan() {
         // QR_TYPE is written to the default MMKV before the capture activity starts.
         WrapperApplication.getDefaultMmkv().encode("QR_TYPE", 0);
-        ScanBuilder builder = new ScanBuilder(activity);
-        builder.setPlayBeep(true);
+        IntentIntegrator builder = new IntentIntegrator(activity);
+        builder.setBeepEnabled(true);
         builder.setCaptureActivity(ScanActivity.class);
-        builder.start();
+        builder.initiateScan();
     }
 
     /**

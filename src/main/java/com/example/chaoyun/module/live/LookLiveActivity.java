@@ -15,7 +15,7 @@ import app.util2.RequestParams;
 import app.util2.BaseParams;
 import app.util2.TimeFormatUtils;
 import app.ui.keyboard.KeyboardHeightWatcher;
-import app.module.common.event.gift.GiftEvent;
+import app.network.endpoints.model.ReservedModelD;
 import app.statusbar.core.StatusBarHelper;
 import widget.style.auto.layout.util.AutoUtils;
 
@@ -1242,7 +1242,7 @@ public class LookLiveActivity extends WrapperMvpActivity<CommonPresenter> implem
 
 
     @Subscribe
-    public void onGiftEvent(GiftEvent vo) {
+    public void onGiftEvent(ReservedModelD vo) {
         showGiftDialog();
     }
 

@@ -335,10 +335,10 @@ public class ReleasedVideoActivity  extends WrapperPickerActivity<RealNameLoginH
         if (ossConfig != null) {
             if (ossConfig.maxsize != 0 && ossConfig.max_time_length != 0) {
                 // The picker takes kilobytes while the toast formats bytes.
-                selectVideo(toKb(ossConfig.maxsize), ossConfig.max_time_length, true);
+                launchVideoPickerAt(toKb(ossConfig.maxsize), ossConfig.max_time_length, true);
                 showToast("视频时长不能超过" + ossConfig.max_time_length + "秒并且视频大小不能超过" + formatFileSize(ossConfig.maxsize));
             } else if (ossConfig.maxsize != 0) {
-                selectVideoWithMaxSize(toKb(ossConfig.maxsize), true);
+                launchVideoPicker(toKb(ossConfig.maxsize), true);
                 showToast("视频大小不能超过" + formatFileSize(ossConfig.maxsize));
             } else if (ossConfig.max_time_length != 0) {
                 launchVideoPicker(ossConfig.max_time_length, true);

@@ -293,7 +293,7 @@ public abstract class WrapperPickerActivity<P extends BasePresenter> extends Wra
                 .setMinSelectNum(1)
                 .setRecordVideoMaxSecond(10)
                 .setRecordVideoMinSecond(3)
-                .setFilterVideoMaxSecond((int) videoMaxSeconds)
+                .setFilterMaxFileSize(videoMaxSeconds)
                 .setSelectionMode(1)
                 .forResult(new ResultListener());
     }
@@ -311,7 +311,7 @@ public abstract class WrapperPickerActivity<P extends BasePresenter> extends Wra
                 .setRecordVideoMaxSecond(10)
                 .setRecordVideoMinSecond(3)
                 .setSelectionMode(1)
-                .setImageSpanCount(imageCount)
+                .setFilterVideoMaxSecond(imageCount)
                 .forResult(new ResultListener());
     }
 
@@ -374,7 +374,7 @@ public abstract class WrapperPickerActivity<P extends BasePresenter> extends Wra
                 .setRecordVideoMaxSecond(10)
                 .setRecordVideoMinSecond(3)
                 .isGif(true)
-                .setFilterVideoMaxSecond((int) videoMaxSeconds)
+                .setFilterMaxFileSize(videoMaxSeconds)
                 .setSelectionMode(singleSelection ? 1 : 2)
                 .forResult(new ResultListener());
     }
@@ -435,9 +435,9 @@ public abstract class WrapperPickerActivity<P extends BasePresenter> extends Wra
                 .setMinSelectNum(1)
                 .setRecordVideoMaxSecond(10)
                 .setRecordVideoMinSecond(3)
-                .setFilterVideoMaxSecond((int) videoMaxSeconds)
+                .setFilterMaxFileSize(videoMaxSeconds)
                 .setSelectionMode(1)
-                .setImageSpanCount(resultCode)
+                .setFilterVideoMaxSecond(resultCode)
                 .forResult(new ResultListener());
     }
 

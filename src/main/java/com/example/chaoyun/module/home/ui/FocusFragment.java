@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.Subscribe;
  * load-more and network changes all drive requestVideoList.
  */
 public class FocusFragment extends BaseStateFragment<CommonPresenter>
-        implements NestedRefreshLayout.OnRefreshListener, OnLoadMoreListener, NetBroadcastReceiver.OnNetChangeListener {
+        implements NestedRefreshLayout.OnRefreshListener, OnLoadMoreListener, NetBroadcastReceiver.NetworkStateListener {
 
     @BindView(R.id.mRecyclerView)
     public RecyclerView mRecyclerView;

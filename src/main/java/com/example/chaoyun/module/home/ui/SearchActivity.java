@@ -13,7 +13,7 @@ import app.statusbar.core.StatusBarHelper;
 import widget.style.auto.layout.util.AutoUtils;
 import widget.style.ThemeColors;
 
-import indicator.tabs.pager.helper.PagerBinder;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
@@ -345,7 +345,7 @@ public class SearchActivity extends WrapperMvpActivity<CommonPresenter> {
             }
         });
         mIndicator.setNavigator(commonNavigator);
-        PagerBinder.bind(mIndicator, mViewPager);
+        ViewPagerHelper.bind(mIndicator, mViewPager);
 
     }
 

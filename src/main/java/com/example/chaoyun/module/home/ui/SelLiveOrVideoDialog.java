@@ -581,7 +581,7 @@ public class SelLiveOrVideoDialog extends BaseMvpDialogFragment<CommonPresenter>
                     // A verified user who has not accepted the anchor agreement is sent to the
                     // agreement first. Otherwise the live-authority check runs next.
                     if (userVo.live_agreement == 0) {//主播协议
-                        startActivity(AnchorAgreementActivity.newIntent(getContext()));
+                        startActivity(AnchorAgreementActivity.getStartIntent(getContext()));
                         dismiss();
                     } else {
                         requestLiveAuthority();//检测 直播权限

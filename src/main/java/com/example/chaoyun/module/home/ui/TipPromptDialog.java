@@ -42,7 +42,7 @@ public class TipPromptDialog extends BaseBottomDialog {
         // Type 5 keeps the layout's default labels and both buttons.
         switch (type) {
             case 1:
-                holder.setText(R.id.tv_determine, String.format("%1$s%2$s", parent.getString(R.string.s_become), WrapperApplication.getConfigs().adver_name));
+                holder.setText3(R.id.tv_determine, String.format("%1$s%2$s", parent.getString(R.string.s_become), WrapperApplication.getConfigs().adver_name));
                 break;
             case 2:
                 holder.setText3(R.id.tv_determine, parent.getString(R.string.s_to_renew));

@@ -634,7 +634,7 @@ public class CollectActivity extends WrapperMvpActivity<CommonPresenter> impleme
         } else if (pageType == 2) {
             sendSelectedContent();
         } else {
-            startActivityForResult(SendFriendActivity.createImFavoriteIntent(mActivity, vo, 7, "", ""), 23);
+            startActivityForResult(SendFriendActivity.buildFavorite(mActivity, vo, 7, "", ""), 23);
         }
 
 
@@ -649,7 +649,7 @@ public class CollectActivity extends WrapperMvpActivity<CommonPresenter> impleme
         } else if (pageType == 2) {
             sendSelectedContent();
         } else {
-            startActivityForResult(SendFriendActivity.createConsultingIntent(mActivity, vo, 5), 23);
+            startActivityForResult(SendFriendActivity.buildConsulting(mActivity, vo, 5), 23);
         }
     }
 
@@ -662,7 +662,7 @@ public class CollectActivity extends WrapperMvpActivity<CommonPresenter> impleme
         } else if (pageType == 2) {
             sendSelectedContent();
         } else {
-            startActivityForResult(SendFriendActivity.createShareFriendsIntent(mActivity, vo, 6, ""), 23);
+            startActivityForResult(SendFriendActivity.buildShareList(mActivity, vo, 6, ""), 23);
         }
     }
 
@@ -676,7 +676,7 @@ public class CollectActivity extends WrapperMvpActivity<CommonPresenter> impleme
         } else if (pageType == 2) {
             sendSelectedContent();
         } else {
-            startActivityForResult(SendFriendActivity.createTextFavoriteIntent(mActivity, vo, 10, "", "", ""), 23);
+            startActivityForResult(SendFriendActivity.buildTextFavorite(mActivity, vo, 10, "", "", ""), 23);
 
         }
     }

@@ -1,7 +1,7 @@
 package com.example.chaoyun.module.me.ui;
 
 import app.ui.base.BaseStateFragment;
-import shared.app.core.view.callback.RefreshCallback;
+import app.ui.callback.OnCompleteListener;
 import app.util2.RequestParams;
 import app.util2.BaseParams;
 import app.util2.RequestParams2;
@@ -54,13 +54,13 @@ public class LivePlaybackFragment extends BaseStateFragment<CommonPresenter> imp
     public int editorType;
 
     public NestedRefreshLayout refreshLayout;
-    public RefreshCallback callback;
+    public OnCompleteListener callback;
 
     /**
      * The callback is not put in the arguments, so a fragment recreated by the system comes back
      * with none and uses the refresh layout.
      */
-    public static LivePlaybackFragment newInstance(String userId, RefreshCallback callback){
+    public static LivePlaybackFragment newInstance(String userId, OnCompleteListener callback){
         LivePlaybackFragment livePlaybackFragment = new LivePlaybackFragment();
         Bundle bundle = new Bundle();//创建Bundle对象
         bundle.putString("user_id", userId);

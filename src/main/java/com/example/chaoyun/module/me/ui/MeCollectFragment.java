@@ -87,6 +87,12 @@ public class MeCollectFragment extends BaseStateFragment<CommonPresenter> implem
     }
 
     @Override
+    public boolean isLoadingMore() {
+        // A cursor other than "0" means a later page was being requested.
+        return !"0".equals(listParams.next_clid);
+    }
+
+    @Override
     public void initViews(Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
         listParams.userId = getArguments().getString("user_id", "");

@@ -306,7 +306,7 @@ public class RealInputDataActivity extends WrapperStatusActivity<CommonPresenter
      * 提交支付宝刷脸认证结果
      */
     private void submitCertifyResult(String orderNo) {
-        showLoadingView();
+        showLoading();
         presenter.postData("api/v196.user_auth/update_auth_result.html", new RequestParams().getParams(), new BaseParams().put("m", "update_auth_result").put("certify_id", orderNo).getParams(), OCRSignVo.class);
     }
 

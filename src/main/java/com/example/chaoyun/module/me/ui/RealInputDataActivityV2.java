@@ -549,7 +549,7 @@ public class RealInputDataActivityV2 extends WrapperStatusActivity<CommonPresent
     }
 
     private void submitAuthResult(String data) {
-        showLoadingView();
+        showLoading();
         presenter.postData("api/v200.user_auth/update_auth_result.html", new RequestParams().getParams(), new BaseParams()
                 .put("m", "update_auth_result")
                 .put("certify_id", data)

@@ -64,7 +64,7 @@ import org.greenrobot.eventbus.Subscribe;
  * paged list of invitees whose rows are flagged when the invitee is already an IM friend.
  */
 public class InvitationActivity extends WrapperStatusActivity<CommonPresenter>
-        implements ShareDialog.ShareSelectListener, RequestParams.ShareCallback, NestedRefreshLayout.OnRefreshListener, OnLoadMoreListener {
+        implements ShareDialog.ShareSelectListener, app.client.core.helper.ShareUtils.ShareCallback, NestedRefreshLayout.OnRefreshListener, OnLoadMoreListener {
 
     public SelectableRoundedImageView superiorAvatar;
     public TextView superiorNameView;
@@ -386,7 +386,7 @@ public class InvitationActivity extends WrapperStatusActivity<CommonPresenter>
         list.add("weixin_pyq");
 
         // Registers this activity for share results through RequestParams.
-        RequestParams.setCallback(this);
+        app.client.core.helper.ShareUtils.setShareCallback(this);
         DialogFragment dialogFragment = ShareDialog.newInstance(this, list, false);
         dialogFragment.setStyle(DialogFragment.STYLE_NO_TITLE, R.style.BottomDialogTheme);
         dialogFragment.show(getSupportFragmentManager(), "ShareDialog");
@@ -404,11 +404,11 @@ public class InvitationActivity extends WrapperStatusActivity<CommonPresenter>
         switch (shareVo.id) {
             case 1:
                 // 分享给微信好友
-                RequestParams.share(mActivity, shareData, SHARE_MEDIA.WEIXIN);
+                app.client.core.helper.ShareUtils.share(mActivity, shareData.url, shareData.title, shareData.imgUrl, shareData.describe, SHARE_MEDIA.WEIXIN);
                 break;
             case 2:
                 // 发送朋友圈
-                RequestParams.share(mActivity, shareData, SHARE_MEDIA.WEIXIN_CIRCLE);
+                app.client.core.helper.ShareUtils.share(mActivity, shareData.url, shareData.title, shareData.imgUrl, shareData.describe, SHARE_MEDIA.WEIXIN_CIRCLE);
                 break;
         }
     }
