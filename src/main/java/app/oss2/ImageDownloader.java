@@ -7,6 +7,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import java.io.IOException;
+
 /**
  * Shows the state of an OSS upload on the release screen: the cover being uploaded, the progress
  * bar and a status line. Calls from upload threads are moved to the UI thread.
@@ -25,8 +27,12 @@ public class ImageDownloader {
     }
 
     /** Reads an image file; null when it can't be decoded. */
-    public Bitmap decodeFile(String path) {
-        return BitmapFactory.decodeFile(path);
+    public Bitmap decodeFile(String path) throws IOException {
+        Bitmap bitmap = BitmapFactory.decodeFile(path);
+        if (bitmap == null) {
+            throw new IOException("cannot decode " + path);
+        }
+        return bitmap;
     }
 
     public void sendImage(final Bitmap bitmap) {

@@ -3,6 +3,7 @@ package app.util2;
 import com.example.chaoyun.module.greendaos.entity.MessageVo;
 import com.example.chaoyun.module.me.vo.MemberVo;
 import com.example.chaoyun.videoplayer.vo.SYUserInfoVo;
+import com.example.chaoyun.WrapperApplication;
 import com.google.gson.Gson;
 import com.tencent.mmkv.MMKV;
 import com.tencent.qcloud.tim.uikit.modules.vo.RedEnvelopeVo;
@@ -11,8 +12,8 @@ import com.valrabex.wrapper.vo.EnhanceConfigVo;
 import com.valrabex.wrapper.vo.UserInfoVo;
 
 /**
- * The app's persistent settings and cached objects, in the default MMKV store (MMKV.initialize must
- * have run). A stored value is read back with the type of the default given; objects are kept as JSON.
+ * The app's persistent settings and cached objects, in the default MMKV store (which
+ * WrapperApplication.getDefaultMmkv initializes on first use). A stored value is read back with the type of the default given; objects are kept as JSON.
  */
 public class ConfigCache {
 
@@ -27,7 +28,7 @@ public class ConfigCache {
     private static final Gson GSON = new Gson();
 
     public static void putStoredValue(String key, Object value) {
-        MMKV mmkv = MMKV.defaultMMKV();
+        MMKV mmkv = WrapperApplication.getDefaultMmkv();
         if (value instanceof Boolean) {
             mmkv.encode(key, (Boolean) value);
         } else if (value instanceof Integer) {
@@ -43,7 +44,7 @@ public class ConfigCache {
 
     /** The value under key, of the default's type (Boolean, Integer, Long, Float, Double or String). */
     public static Object getStoredValue(String key, Object defaultValue) {
-        MMKV mmkv = MMKV.defaultMMKV();
+        MMKV mmkv = WrapperApplication.getDefaultMmkv();
         if (defaultValue instanceof Boolean) {
             return mmkv.decodeBool(key, (Boolean) defaultValue);
         } else if (defaultValue instanceof Integer) {
@@ -59,11 +60,11 @@ public class ConfigCache {
     }
 
     private static void saveObject(String key, Object vo) {
-        MMKV.defaultMMKV().encode(key, vo == null ? null : GSON.toJson(vo));
+        WrapperApplication.getDefaultMmkv().encode(key, vo == null ? null : GSON.toJson(vo));
     }
 
     private static <T> T getObject(String key, Class<T> type) {
-        String json = MMKV.defaultMMKV().decodeString(key, null);
+        String json = WrapperApplication.getDefaultMmkv().decodeString(key, null);
         if (json == null || json.isEmpty()) {
             return null;
         }

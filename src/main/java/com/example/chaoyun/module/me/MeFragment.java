@@ -260,8 +260,8 @@ public class MeFragment extends BaseStateFragment<CommonPresenter> {
     }
 
     @Override
-    public void initialize(@Nullable Bundle savedInstanceState) {
-        super.initialize(savedInstanceState);
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
     }
 
     /**
@@ -326,9 +326,7 @@ public class MeFragment extends BaseStateFragment<CommonPresenter> {
     }
 
 
-    @Override
     public void refresh() {
-        super.refresh();
     }
 
     @Override
@@ -454,7 +452,6 @@ public class MeFragment extends BaseStateFragment<CommonPresenter> {
         }
     }
 
-    @Override
     public boolean lazyLoad() {
         return true;
     }

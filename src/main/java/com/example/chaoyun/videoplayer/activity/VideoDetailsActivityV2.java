@@ -76,9 +76,12 @@ public class VideoDetailsActivityV2 extends WrapperMvpActivity<CommonPresenter> 
     public LinearLayoutManager layoutManager;
     public VideoDetailsAdapter videoAdapter;
 
+    /**
+     * The extra keys match the chat card (MessageCustomV3Holder), which starts this screen by action.
+     */
     public static Intent newIntent(Context context, int type, VideoListEncapsulation listState) {
         return new Intent(context, VideoDetailsActivityV2.class)
-                .putExtra("type", type).putExtra("list_state", listState);
+                .putExtra("type", type).putExtra("videoListEncapsulation", listState);
     }
 
     public static Intent newIntent(Context context, int type, VideoListEncapsulation listState, boolean isMine) {
@@ -135,7 +138,7 @@ public class VideoDetailsActivityV2 extends WrapperMvpActivity<CommonPresenter> 
 
         type = getIntent().getIntExtra("type", 0);
         isMine = getIntent().getBooleanExtra("is_mine", false);
-        listState = (VideoListEncapsulation) getIntent().getSerializableExtra("list_state");
+        listState = (VideoListEncapsulation) getIntent().getSerializableExtra("videoListEncapsulation");
         if (listState != null && listState.list != null) {
             videoList.addAll(listState.list);
             currentPosition = Math.max(0, Math.min(listState.position, videoList.size() - 1));

@@ -144,22 +144,22 @@ public class AnchorHomeActivity extends WrapperPickerActivity<CommonPresenter> {
      */
     private void uploadHeadImage() {
         BaseParams baseParams = new BaseParams();
-        baseParams.init();
+        baseParams.putUserInfo();
         File file = new File(imagePath);
         baseParams.put("img", file);
         presenter.postData(true,
                 "siyu_video/api/index.php?m=video&a=upImg",
-                null, baseParams.build(), UploadImageVo.class);
+                null, baseParams.getParams(), UploadImageVo.class);
     }
 
     private void changeUserHead(String imgUrl) {
         BaseParams baseParams = new BaseParams();
-        baseParams.init();
+        baseParams.putUserInfo();
         baseParams.put("headimgurl", imgUrl);
         presenter.setNeedDialog(false);
         presenter.postData(true,
                 "siyu_video/api/index.php?m=video&a=plat_user_change",
-                null, baseParams.build(), BaseVo.class);
+                null, baseParams.getParams(), BaseVo.class);
     }
 
 
@@ -170,23 +170,23 @@ public class AnchorHomeActivity extends WrapperPickerActivity<CommonPresenter> {
         if (!TextUtils.isEmpty(anchor_id)) {
             presenter.setNeedDialog(false);
             BaseParams baseParams = new BaseParams();
-            baseParams.init();
+            baseParams.putUserInfo();
             baseParams.put("attention_user", anchor_id);
             baseParams.put("status", status);
             presenter.postData(true,
                     "siyu_video/api/index.php?m=video&a=attention",
-                    null, baseParams.build(), LikeStatusVo.class);
+                    null, baseParams.getParams(), LikeStatusVo.class);
         }
     }
 
     private void loadAnchorInfo() {
         BaseParams baseParams = new BaseParams();
-        baseParams.init();
-        baseParams.add("anchor_id", creatorId);
+        baseParams.putUserInfo();
+        baseParams.put("anchor_id", creatorId);
         presenter.setNeedDialog(false);
         presenter.postData(true,
                 "siyu_video/api/index.php?m=anchor&a=anchor_info",
-                null, baseParams.build(), AnchorInfoVo.class);
+                null, baseParams.getParams(), AnchorInfoVo.class);
     }
 
     private void refreshFollowState() {

@@ -152,7 +152,7 @@ public class AnchorSelectShopActivity extends WrapperMvpActivity<CommonPresenter
         // Cleared so a repeated call does not stack duplicate fragments.
         fragments.clear();
         for (int i = 0; i < poolList.size(); i++)
-            fragments.add(AnchorSelectShopFragment.newInstance(poolList.get(i).pool_id, ""));
+            fragments.add(AnchorSelectTemplateFragment.newInstance(poolList.get(i).pool_id, ""));
         return fragments;
     }
 

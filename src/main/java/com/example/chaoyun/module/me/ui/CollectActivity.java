@@ -707,7 +707,7 @@ public class CollectActivity extends WrapperMvpActivity<CommonPresenter> impleme
      */
     @Override
     public void onConfirm() {
-        showLoadingView();
+        onLoading();
         if (selectedType == 0 && consultings != null && consultings.size() != 0) {
             String string = new Gson().toJson(consultings.get(0));
             if (pageType == 1) {

@@ -125,8 +125,8 @@ public class CollectFragment extends BaseStateFragment<CommonPresenter> implemen
     }
 
     @Override
-    public void onLazyLoad(@Nullable Bundle savedInstanceState) {
-        super.onLazyLoad(savedInstanceState);
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         // The first request is made here, not in loadData, so it waits until the fragment is first
         // shown.
         onRefresh();

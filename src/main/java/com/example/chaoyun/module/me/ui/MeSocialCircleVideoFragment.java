@@ -88,7 +88,7 @@ public class MeSocialCircleVideoFragment extends BaseStateFragment<CommonPresent
                     // item.
                     MeSocialCircleVideoFragment.this.position = position;
                     SocialCircleVideoListVo.ListDTO itemData = MeSocialCircleVideoFragment.this.adapter.getItem(MeSocialCircleVideoFragment.this.position);
-                    startActivityForResult(VideoViewActivityV4.newIntent(mActivity, itemData), 35);
+                    startActivityForResult(VideoViewActivityV4.createIntent(mActivity, itemData), 35);
                 }
             }
         });

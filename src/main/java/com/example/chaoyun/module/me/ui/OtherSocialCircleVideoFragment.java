@@ -84,7 +84,7 @@ public class OtherSocialCircleVideoFragment extends BaseStateFragment<CommonPres
                 // remove the same item.
                 OtherSocialCircleVideoFragment.this.position = position;
                 SocialCircleVideoListVo.ListDTO item = videoAdapter.getItem(OtherSocialCircleVideoFragment.this.position);
-                startActivityForResult(VideoViewActivityV4.newIntent(mActivity, item), 35);
+                startActivityForResult(VideoViewActivityV4.createIntent(mActivity, item), 35);
             }
         });
     }

@@ -111,8 +111,8 @@ public class PromoteFragment extends BaseStateFragment<CommonPresenter> implemen
     }
 
     @Override
-    public void onLazyLoad(@Nullable Bundle savedInstanceState) {
-        super.onLazyLoad(savedInstanceState);
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         // The first load waits until the fragment is first shown and then runs as a refresh.
         onRefresh();
     }

@@ -166,8 +166,8 @@ public class PromotionConnectionFragment extends BaseStateFragment<CommonPresent
   }
 
   @Override
-  public void onViewsReady(@Nullable Bundle savedInstanceState) {
-    super.onViewsReady(savedInstanceState);
+  public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+    super.onLazyInitView(savedInstanceState);
     // Mirrors loadData: exactly one of the two starts the first refresh, depending on type.
     if (type!=TYPE_FAVORITE) {
       onRefresh();

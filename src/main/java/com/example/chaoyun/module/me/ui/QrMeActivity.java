@@ -2,7 +2,7 @@ package com.example.chaoyun.module.me.ui;
 
 import app.valrabex.core.adapter.ViewHolder;
 import app.ui.base.BaseBottomDialog;
-import shared.wrapper.base.image.loader.ImageLoaderManager;
+import app.cache.core.ImageLoader;
 import app.cache.download.UiUtils;
 import app.common.PermissionRequester;
 import app.network.endpoints.AppConfig;
@@ -10,7 +10,7 @@ import app.util2.RequestParams;
 import app.util2.BaseParams;
 import app.util2.PermissionHelper;
 import app.util2.QrImageUtils;
-import shared.app.common.util.ShapeUtils;
+import app.util2.IconShapeHelper;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.google.zxing.common.BitMatrix;
 
@@ -436,11 +436,11 @@ public class QrMeActivity extends WrapperStatusActivity<CommonPresenter> impleme
      * 获取绑定用户信息
      */
     private void bindUserInfo(UserInfoVo item) {
-        ImageLoaderManager.loadImageView(mActivity, ivMgcImg, item.header_image, TextData.getImageHead());
-        ShapeUtils.applyIconShapeWithRadius(ivMgcImg,4);
+        ImageLoader.loadUrl(mActivity, ivMgcImg, item.header_image, TextData.getImageHead());
+        IconShapeHelper.applyIconShapeWithRadius(ivMgcImg,4);
 
-        ImageLoaderManager.loadImageView(mActivity,iv_mgc_img_v2,item.header_image,TextData.getImageHead());
-        ShapeUtils.applyIconShapeWithRadius(iv_mgc_img_v2,4);
+        ImageLoader.loadUrl(mActivity,iv_mgc_img_v2,item.header_image,TextData.getImageHead());
+        IconShapeHelper.applyIconShapeWithRadius(iv_mgc_img_v2,4);
 
         etInputMgcName.setText(item.nick_name);
         et_input_mgc_name_v2.setText(item.nick_name);

@@ -7,7 +7,7 @@ import app.network.endpoints.AppConfig;
 import app.util2.BaseParams;
 import app.util2.RequestParams;
 import app.util2.RequestParams2;
-import app.permission.request.AdDataParser;
+import app.permission.request.PermissionRequest;
 import app.permission.request.PermissionAction;
 
 import android.Manifest;
@@ -324,12 +324,12 @@ public class RealInputDataActivity extends WrapperStatusActivity<CommonPresenter
                         .put("order_no", ocrTencentSigned.order_no)
                         .put("timestamp", timestamp)
                         .put("sign", ocrTencentSigned.sign)
-                        .put("rand_str", new RequestParams2().init()
+                        .put("rand_str", new RequestParams2().putUserId()
                                 .put("nonce", ocrTencentSigned.nonce_str)
                                 .put("order_no", ocrTencentSigned.order_no)
                                 .put("timestamp", timestamp)
                                 .put("sign", ocrTencentSigned.sign)
-                                .buildString())
+                                .toEncryptedJson())
                         .getParams(),
                 BaseVo.class);
     }
@@ -347,7 +347,7 @@ public class RealInputDataActivity extends WrapperStatusActivity<CommonPresenter
             if (!TextUtils.isEmpty(ocrTokenResult.token)) {
                 // The camera permission is requested only after a non-empty token arrives, so the
                 // ZIMFacade verification never starts without both the token and camera access.
-                AdDataParser.with(mActivity).permission(Manifest.permission.CAMERA).onGranted(new PermissionAction() {
+                PermissionRequest.with(mActivity).permission(Manifest.permission.CAMERA).onGranted(new PermissionAction() {
                     @Override
                     public void onAction(List<String> perms) {
                         // The token that starts verification is also sent back as certify_id in

@@ -1,11 +1,11 @@
 package com.example.chaoyun.module.me.ui;
 
 import app.net.request.ApiResult;
-import shared.app.common.AppConstants;
+import app.network.endpoints.AppConfig;
 import app.util2.RequestParams;
 import app.util2.RequestParams2;
 import app.util2.BaseParams;
-import shared.permission.core.PermissionRequest;
+import app.permission.request.PermissionRequest;
 import app.permission.request.PermissionAction;
 
 import android.Manifest;
@@ -480,7 +480,7 @@ public class RealInputDataActivityV2 extends WrapperStatusActivity<CommonPresent
                                     // The timestamp is rewritten on every denial, so the interval
                                     // counts from the most recent denial rather than the first.
                                     // Denials inside the interval only get a toast.
-                                    if (System.currentTimeMillis() - cacheStore.decodeLong("CAMERA_STR_TIME", 0L) > AppConstants.CAMERA_PERMISSION_TIPS_INTERVAL) {
+                                    if (System.currentTimeMillis() - cacheStore.decodeLong("CAMERA_STR_TIME", 0L) > AppConfig.twoDaysMillis) {
                                         //超过间隔才弹窗提示
                                         showDialogOnActivity(getString(R.string.s_camera_permission), 32);
                                     } else {

@@ -5,7 +5,7 @@ import app.cache.download.UiUtils;
 import app.network.endpoints.AppConfig;
 import app.util2.BaseParams;
 import app.util2.RequestParams;
-import widget.style.base.util.window.WindowUtils;
+import app.cache.download.UiUtils;
 
 import android.content.Context;
 import android.content.Intent;
@@ -208,7 +208,7 @@ public class RegisterActivity extends WrapperMvpActivity<CommonPresenter> implem
         layoutBottom.post(new Runnable() {
             @Override
             public void run() {
-                keyboardHeight = WindowUtils.pxToDp(layoutBottom.getHeight());
+                keyboardHeight = UiUtils.px2dp(layoutBottom.getHeight());
             }
         });
         ivTitleLeft.setImageDrawable(UiUtils.getDrawable2(R.mipmap.navigation_icon_close));
@@ -617,10 +617,10 @@ public class RegisterActivity extends WrapperMvpActivity<CommonPresenter> implem
                 .put("phone_code", verifyCode)
                 .put("pwd", password)
                 .put("confirm_pwd", confirmPassword)
-                .putOptional("invite_phone", iphone)
-                .putOptional("user_name", realName)
-                .putOptional("idcard", idCardNumber)
-                .putOptional("request_id", idCardVerify != null ? idCardVerify.request_id : "")
+                .putIfPresent("invite_phone", iphone)
+                .putIfPresent("user_name", realName)
+                .putIfPresent("idcard", idCardNumber)
+                .putIfPresent("request_id", idCardVerify != null ? idCardVerify.request_id : "")
                 .getParams(), BaseVo.class);
     }
 

@@ -9,7 +9,7 @@ import app.util2.BaseParams;
 import app.sticky.header.StickyHeaderDecoration;
 import app.sticky.header.callback.HeaderViewProvider;
 import app.sticky.header.callback.HeaderUpdateListener;
-import screen.adapt.core.util.size.SizeConverter;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -189,7 +189,7 @@ public class ChangeDetailsActivity extends WrapperStatusActivity<CommonPresenter
                 }
                 return null;
             }
-        }).setCacheEnabled(true).setHeaderHeight(SizeConverter.toPx(88)).setHeaderUpdateListener(new HeaderUpdateListener() {
+        }).setCacheEnabled(true).setHeaderHeight(AutoUtils.getPercentHeightSize(88)).setHeaderUpdateListener(new HeaderUpdateListener() {
             @Override
             public void onHeaderUpdated(int i, int i1) {
                 // Rebuilds the header for row i, hands it to refreshHeader, then redraws the whole

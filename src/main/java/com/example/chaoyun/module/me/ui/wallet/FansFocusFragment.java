@@ -6,7 +6,7 @@ import app.ui.base.BaseStateFragment;
 import app.util2.BaseParams;
 import app.util2.RequestParams;
 
-import common.event.bus.EventCenter;
+import org.greenrobot.eventbus.EventBus;
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -181,7 +181,7 @@ public class FansFocusFragment extends BaseStateFragment<CommonPresenter> implem
         if (tag.contains("api/user/attention_user.html")) {
             updateFollowState((FocusUserVo) vo);
             //通知其它页面
-            EventCenter.getBus().post(new UserEvent(1));
+            EventBus.getDefault().post(new UserEvent(1));
         }
     }
 

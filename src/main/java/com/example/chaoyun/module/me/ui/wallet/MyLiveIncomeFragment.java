@@ -9,6 +9,7 @@ import app.sticky.header.callback.HeaderViewProvider;
 
 import widget.style.ThemeColors;
 import widget.style.auto.layout.util.AutoUtils;
+import org.greenrobot.eventbus.EventBus;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -195,7 +196,7 @@ public class MyLiveIncomeFragment extends BaseStateFragment<CommonPresenter> imp
             @Override
             public void onActivityResult(ActivityResult result) {
                 // The event is sent on every return, including cancel.
-                sendEvent("aabbcc");
+                EventBus.getDefault().post("aabbcc");
                 if (result == null) return;
                 // Code 1 equals Activity.RESULT_FIRST_USER, not RESULT_OK (-1). Only that code
                 // reloads.

@@ -1,6 +1,6 @@
 package com.example.chaoyun.module.me.ui.wallet;
 
-import shared.net.core.params.ExtraParams;
+import app.util2.BaseParams;
 import app.util2.RequestParams;
 import app.net.request.ApiResult;
 
@@ -100,7 +100,7 @@ public class RealPaySuccessActivity extends WrapperMvpActivity<CommonPresenter> 
 
     private void requestUserInfo() {
         presenter.setNeedDialog(false);
-        presenter.postData("api/user/get_user_info", new RequestParams().getParams(), new ExtraParams().build(), UserInfoIdVo.class);
+        presenter.postData("api/user/get_user_info", new RequestParams().getParams(), new BaseParams().getParams(), UserInfoIdVo.class);
     }
 
     // Counts down once per second; polls the user info on every tick containing a 0 or 5

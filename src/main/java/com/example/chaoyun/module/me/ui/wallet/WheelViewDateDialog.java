@@ -3,7 +3,7 @@ package com.example.chaoyun.module.me.ui.wallet;
 import app.ui.base.BaseMvpDialogFragment;
 import app.util2.TimeFormatUtils;
 
-import widget.auto.layout.utils.size.LayoutScaler;
+import widget.style.auto.layout.util.AutoUtils;
 
 import android.os.Bundle;
 import android.view.Gravity;
@@ -125,7 +125,7 @@ public class WheelViewDateDialog extends BaseMvpDialogFragment<CommonPresenter> 
         super.onActivityCreated(savedInstanceState);
         Window window = getDialog().getWindow();
         // Full width, scaled height of 490, anchored to the bottom of the screen.
-        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, LayoutScaler.scaleHeight(490));
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, AutoUtils.getPercentHeightSize(490));
         window.setGravity(Gravity.BOTTOM);
     }
 
