@@ -35,7 +35,7 @@ public final class WebImageCreator implements Parcelable.Creator {
         }
         // Fails when the position does not land exactly on the end given by the header.
         SafeParcelReader.ensureAtEnd(parcel, end);
-        return new WebImage(version, uri, width, height);
+        return new WebImage(uri, width, height);
     }
 
     @Override

@@ -10,7 +10,7 @@ public final class AnalyticsConfigProvider implements FlagSupplier {
 
   public AnalyticsConfigProvider(FlagSupplier<Connectable> delegate) {
     // get() always goes through the memoize wrapper, never the raw delegate.
-    this.delegate = FlagSuppliers.memoize(delegate);
+    this.delegate = Suppliers.memoize(delegate);
   }
 
   public static boolean isConfigEnabled() {
@@ -23,7 +23,7 @@ public final class AnalyticsConfigProvider implements FlagSupplier {
   }
 
   public AnalyticsConfigProvider() {
-    this(FlagSuppliers.ofInstance(new InternalLimitsFlag()));
+    this(Suppliers.ofInstance(new InternalLimitsFlag()));
   }
 
 }

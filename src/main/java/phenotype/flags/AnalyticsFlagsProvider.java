@@ -11,7 +11,7 @@ public final class AnalyticsFlagsProvider implements FlagSupplier {
   public AnalyticsFlagsProvider(FlagSupplier<DebugFlags> delegate) {
     // get() always goes through the memoize wrapper, so every static check reads through the same
     // wrapped supplier.
-    this.delegate = FlagSuppliers.memoize(delegate);
+    this.delegate = Suppliers.memoize(delegate);
   }
 
   public static boolean isDebugEnabled() {
@@ -32,7 +32,7 @@ public final class AnalyticsFlagsProvider implements FlagSupplier {
   }
 
   public AnalyticsFlagsProvider() {
-    this(FlagSuppliers.ofInstance(new DebugFlagsDefaults()));
+    this(Suppliers.ofInstance(new DebugFlagsDefaults()));
   }
 
 }

@@ -10,7 +10,7 @@ public final class AnalyticsProvider implements FlagSupplier {
 
   public AnalyticsProvider(FlagSupplier<Supportable> delegate) {
     // get() always goes through the memoize wrapper, never the raw delegate.
-    this.delegate = FlagSuppliers.memoize(delegate);
+    this.delegate = Suppliers.memoize(delegate);
   }
 
   public static boolean isEnabled() {
@@ -23,7 +23,7 @@ public final class AnalyticsProvider implements FlagSupplier {
   }
 
   public AnalyticsProvider() {
-    this(FlagSuppliers.ofInstance(new EventSafelistFlag()));
+    this(Suppliers.ofInstance(new EventSafelistFlag()));
   }
 
 }

@@ -2,8 +2,8 @@ package phenotype.flags;
 
 import android.util.Log;
 
-public final class BooleanFlag3 extends FlagValue {
-   public BooleanFlag3(FlagBuilder builder, String key, Boolean defaultValue) {
+public final class BooleanFlag3 extends PhenotypeFlag<Boolean> {
+   public BooleanFlag3(FlagConfig builder, String key, Boolean defaultValue) {
       super(builder, key, defaultValue, null);
    }
 
@@ -12,7 +12,7 @@ public final class BooleanFlag3 extends FlagValue {
     * logged and yields null.
     */
    @Override
-   public final Object convert(Object value) {
+   public final Boolean convert(Object value) {
       if (value instanceof Boolean) {
          return (Boolean)value;
       }

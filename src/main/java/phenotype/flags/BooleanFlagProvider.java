@@ -1,18 +1,18 @@
 package phenotype.flags;
 
 // Exposes a BooleanFlag through a memoized supplier.
-public final class BooleanFlagProvider implements ValueSupplier2 {
+public final class BooleanFlagProvider implements ValueSupplier {
 
   public static BooleanFlagProvider instance = new BooleanFlagProvider();
 
-  public final ValueSupplier2<BooleanFlag> delegate;
+  public final ValueSupplier<BooleanFlag> delegate;
 
   public BooleanFlagProvider() {
-    this(FlagSuppliers.ofInstance(new BooleanFlagImpl()));
+    this(Suppliers.ofInstance(new BooleanFlagImpl()));
   }
 
-  public BooleanFlagProvider(ValueSupplier2<BooleanFlag> supplier) {
-    delegate = FlagSuppliers.memoize(supplier);
+  public BooleanFlagProvider(ValueSupplier<BooleanFlag> supplier) {
+    delegate = Suppliers.memoize(supplier);
   }
 
   /**
@@ -26,7 +26,7 @@ public final class BooleanFlagProvider implements ValueSupplier2 {
   @Override
     public final Object get() {
         
-        // The cast checks nothing at compile time, because the class implements ValueSupplier2
+        // The cast checks nothing at compile time, because the class implements ValueSupplier
         // raw.
         return (BooleanFlag)delegate.get();
     }

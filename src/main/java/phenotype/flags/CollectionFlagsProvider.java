@@ -3,18 +3,18 @@ package phenotype.flags;
 /**
  * Static access point for CollectionFlags, defaulting to CollectionFlagsImpl.
  */
-public final class CollectionFlagsProvider implements ValueSupplier2 {
+public final class CollectionFlagsProvider implements ValueSupplier {
 
   public static CollectionFlagsProvider instance = new CollectionFlagsProvider();
 
-  public final ValueSupplier2<CollectionFlags> delegate;
+  public final ValueSupplier<CollectionFlags> delegate;
 
   public CollectionFlagsProvider() {
-    this(FlagSuppliers.ofInstance(new CollectionFlagsImpl()));
+    this(Suppliers.ofInstance(new CollectionFlagsImpl()));
   }
 
-  public CollectionFlagsProvider(ValueSupplier2<CollectionFlags> supplier) {
-    delegate = FlagSuppliers.memoize(supplier);
+  public CollectionFlagsProvider(ValueSupplier<CollectionFlags> supplier) {
+    delegate = Suppliers.memoize(supplier);
   }
 
   /**

@@ -11,7 +11,7 @@ public final class ConditionalAdmobFlag implements CollectionFlag {
 
 	static {
 		// Defaults to true, so the omission applies unless the flag store supplies false.
-		CONDITIONALLY_OMIT_ADMOB_APP_ID = new FlagBuilder(PhenotypeUris.buildPhenotypeUri("com.google.android.gms.measurement"))
+		CONDITIONALLY_OMIT_ADMOB_APP_ID = new FlagConfig(PhenotypeUris.buildPhenotypeUri("com.google.android.gms.measurement"))
 				.booleanFlag("measurement.module.collection.conditionally_omit_admob_app_id", true);
 	}
 }

@@ -1,9 +1,9 @@
 package phenotype.flags;
 
-public final class ConditionalFlags implements Supplier {
+public final class ConditionalFlags implements ValueSupplier {
 
 	public static ConditionalFlags instance = new ConditionalFlags();
-	public final Supplier<TripleFlags> supplier;
+	public final ValueSupplier<TripleFlags> supplier;
 
 	/**
 	 * Accessor names do not follow TripleFlags order: this reads the third value, secondary the
@@ -21,7 +21,7 @@ public final class ConditionalFlags implements Supplier {
 		return ((TripleFlags) instance.get()).isSecondEnabled();
 	}
 
-	public ConditionalFlags(Supplier<TripleFlags> suppliers) {
+	public ConditionalFlags(ValueSupplier<TripleFlags> suppliers) {
 		// Memoized, so the supplier runs once and all three accessors share one instance.
 		this.supplier = Suppliers.memoize(suppliers);
 	}

@@ -11,6 +11,6 @@ public final class ConfigChangeObserver extends ContentObserver {
    @Override
    public final void onChange(boolean selfChange) {
       // Any change, including one caused by this observer itself, sets the cacheGeneration flag.
-      GservicesSettings.cacheGeneration().set(true);
+      GservicesSettings.getInvalidatedFlag().set(true);
    }
 }

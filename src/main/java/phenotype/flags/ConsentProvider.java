@@ -10,7 +10,7 @@ public final class ConsentProvider implements FlagSupplier {
 
   public ConsentProvider(FlagSupplier<ConsentFlag> delegate) {
     // get() always goes through the memoize wrapper, never the raw delegate.
-    this.delegate = FlagSuppliers.memoize(delegate);
+    this.delegate = Suppliers.memoize(delegate);
   }
 
   public static boolean isConsentEnabled() {
@@ -23,6 +23,6 @@ public final class ConsentProvider implements FlagSupplier {
   }
 
   public ConsentProvider() {
-    this(FlagSuppliers.ofInstance(new Defaults()));
+    this(Suppliers.ofInstance(new Defaults()));
   }
 }

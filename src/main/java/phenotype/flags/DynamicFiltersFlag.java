@@ -4,7 +4,7 @@ public final class DynamicFiltersFlag implements FilterFlag {
   /**
    * Defaults to true, so dynamic filters are on unless configured off.
    */
-  public static final ConfigFlag<Boolean> dynamicFiltersFlag =
+  public static final PhenotypeFlag<Boolean> dynamicFiltersFlag =
       new FlagConfig(PhenotypeUris.buildPhenotypeUri("com.google.android.gms.measurement"))
       .booleanFlag("measurement.audience.dynamic_filters", true);
 

@@ -1,21 +1,21 @@
 package phenotype.flags;
 
 // A provider class to get to dynamic filter flag
-public final class FilterFlagProvider implements ValueSupplier2 {
+public final class FilterFlagProvider implements ValueSupplier {
 
   public static FilterFlagProvider instance = new FilterFlagProvider();
 
-  public final ValueSupplier2<FilterFlag> delegate;
+  public final ValueSupplier<FilterFlag> delegate;
 
   public FilterFlagProvider() {
-    this(FlagSuppliers.ofInstance(new DynamicFiltersFlag()));
+    this(Suppliers.ofInstance(new DynamicFiltersFlag()));
   }
 
   /**
    * Any supplier of FilterFlag works; it is wrapped by memoize before use.
    */
-  public FilterFlagProvider(ValueSupplier2<FilterFlag> supplier) {
-    delegate = FlagSuppliers.memoize(supplier);
+  public FilterFlagProvider(ValueSupplier<FilterFlag> supplier) {
+    delegate = Suppliers.memoize(supplier);
   }
 
   public static boolean isEnabled() {

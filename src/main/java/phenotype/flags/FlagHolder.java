@@ -1,6 +1,6 @@
 package phenotype.flags;
 
-public final class FlagHolder implements ValueSupplier2 {
+public final class FlagHolder implements ValueSupplier {
 
     /**
      * Not final, so it can be replaced; the static accessors always read whichever instance it
@@ -8,13 +8,13 @@ public final class FlagHolder implements ValueSupplier2 {
      */
     public static FlagHolder INSTANCE = new FlagHolder();
 
-    public final ValueSupplier2<FlagSet> supplier;
+    public final ValueSupplier<FlagSet> supplier;
 
     public FlagHolder() {
         this(Suppliers.ofInstance(new DefaultFlagSet()));
     }
 
-    public FlagHolder(ValueSupplier2<FlagSet> memoize) {
+    public FlagHolder(ValueSupplier<FlagSet> memoize) {
         this.supplier = Suppliers.memoize(memoize);
     }
 

@@ -1,18 +1,18 @@
 package phenotype.flags;
 
-public final class FlagHolderC implements Supplier {
+public final class FlagHolderC implements ValueSupplier {
 
 	/**
 	 * isEnabled reads this static field on every call, so replacing it changes later results.
 	 */
 	public static FlagHolderC instance = new FlagHolderC();
-	public final Supplier<FlagCheck> supplier;
+	public final ValueSupplier<FlagCheck> supplier;
 
 	public static boolean isEnabled() {
 		return ((FlagCheck) instance.get()).isEnabled();
 	}
 
-	public FlagHolderC(Supplier<FlagCheck> suppliers) {
+	public FlagHolderC(ValueSupplier<FlagCheck> suppliers) {
 		// Memoized, so the wrapped supplier is asked once and every get returns that instance.
 		this.supplier = Suppliers.memoize(suppliers);
 	}

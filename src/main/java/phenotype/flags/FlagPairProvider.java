@@ -3,18 +3,18 @@ package phenotype.flags;
 /**
  * Static access point for PairFlags, defaulting to PairFlagsImpl.
  */
-public final class FlagPairProvider implements ValueSupplier2 {
+public final class FlagPairProvider implements ValueSupplier {
 
   public static FlagPairProvider instance = new FlagPairProvider();
 
-  public final ValueSupplier2<PairFlags> delegate;
+  public final ValueSupplier<PairFlags> delegate;
 
   public FlagPairProvider() {
-    this(FlagSuppliers.ofInstance(new PairFlagsImpl()));
+    this(Suppliers.ofInstance(new PairFlagsImpl()));
   }
 
-  public FlagPairProvider(ValueSupplier2<PairFlags> supplier) {
-    delegate = FlagSuppliers.memoize(supplier);
+  public FlagPairProvider(ValueSupplier<PairFlags> supplier) {
+    delegate = Suppliers.memoize(supplier);
   }
 
   /**

@@ -1,7 +1,8 @@
 package phenotype.flags;
 
 /**
- * Marker interface with no members; it imposes no methods on implementations.
+ * A store of flag values, read by key; null when the store has no value for the key.
  */
 public interface FlagSource {
+    Object get(String key);
 }

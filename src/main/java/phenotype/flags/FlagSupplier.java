@@ -1,6 +1,6 @@
 package phenotype.flags;
 
-public final class FlagSupplier implements Supplier {
+public final class FlagSupplier implements ValueSupplier {
     /**
      * Reads from the shared DEFAULT instance; get returns Object, hence the cast.
      */
@@ -10,13 +10,13 @@ public final class FlagSupplier implements Supplier {
     }
 
     public static FlagSupplier DEFAULT = new FlagSupplier();
-    public final Supplier<FlagValue> supplier;
+    public final ValueSupplier<FlagValue> supplier;
 
     public FlagSupplier() {
         this(Suppliers.ofInstance(new DefaultFlagValue()));
     }
 
-    public FlagSupplier(Supplier<FlagValue> supplier) {
+    public FlagSupplier(ValueSupplier<FlagValue> supplier) {
         this.supplier = Suppliers.memoize(supplier);
     }
 

@@ -3,18 +3,18 @@ package phenotype.flags;
 /**
  * Static access point for StatusFlags, defaulting to StatusFlagsImpl.
  */
-public final class GroupFlagsProvider implements ValueSupplier2 {
+public final class GroupFlagsProvider implements ValueSupplier {
 
   public static GroupFlagsProvider instance = new GroupFlagsProvider();
 
-  public final ValueSupplier2<StatusFlags> delegate;
+  public final ValueSupplier<StatusFlags> delegate;
 
   public GroupFlagsProvider() {
-    this(FlagSuppliers.ofInstance(new StatusFlagsImpl()));
+    this(Suppliers.ofInstance(new StatusFlagsImpl()));
   }
 
-  public GroupFlagsProvider(ValueSupplier2<StatusFlags> supplier) {
-    delegate = FlagSuppliers.memoize(supplier);
+  public GroupFlagsProvider(ValueSupplier<StatusFlags> supplier) {
+    delegate = Suppliers.memoize(supplier);
   }
 
   /**

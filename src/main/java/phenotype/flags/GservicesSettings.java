@@ -138,7 +138,7 @@ public class GservicesSettings {
       cacheGeneration = new Object();
       cacheLoaded = false;
       // The observer is registered only once, when the cache is first created.
-      resolver.registerContentObserver(CONTENT_URI, true, new GservicesObserver(null));
+      resolver.registerContentObserver(CONTENT_URI, true, new ConfigChangeObserver(null));
       return;
     }
 

@@ -5,7 +5,7 @@ package phenotype.flags;
  * Getter numbering follows neither type order nor interface order, since string getters are
  * interleaved with long ones.
  */
-public final class LongFlags implements Supplier {
+public final class LongFlags implements ValueSupplier {
 
 	/**
 	 * Every getter reads this static field on each call, so assigning a new LongFlags redirects
@@ -13,7 +13,7 @@ public final class LongFlags implements Supplier {
 	 * implementation object is memoized.
 	 */
 	public static LongFlags instance = new LongFlags();
-	public final Supplier<BaseHttpClient> supplier;
+	public final ValueSupplier<BaseHttpClient> supplier;
 
 	/**
 	 * Each getter casts the memoized result; a supplier giving a non-BaseHttpClient object fails
@@ -166,7 +166,7 @@ public final class LongFlags implements Supplier {
 	/**
 	 * Memoized, so the supplier runs once and all getters share one BaseHttpClient instance.
 	 */
-	public LongFlags(Supplier<BaseHttpClient> suppliers) {
+	public LongFlags(ValueSupplier<BaseHttpClient> suppliers) {
 		this.supplier = Suppliers.memoize(suppliers);
 	}
 

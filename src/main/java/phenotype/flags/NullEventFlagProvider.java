@@ -1,20 +1,20 @@
 package phenotype.flags;
 
-public final class NullEventFlagProvider implements ValueSupplier2 {
+public final class NullEventFlagProvider implements ValueSupplier {
 
   public static NullEventFlagProvider instance = new NullEventFlagProvider();
 
-  public final ValueSupplier2<Allowable> delegate;
+  public final ValueSupplier<Allowable> delegate;
 
   public NullEventFlagProvider() {
-    this(FlagSuppliers.ofInstance(new NullEventNameFlag()));
+    this(Suppliers.ofInstance(new NullEventNameFlag()));
   }
 
   /**
    * The supplier is wrapped by memoize before use.
    */
-  public NullEventFlagProvider(ValueSupplier2<Allowable> supplier) {
-    delegate = FlagSuppliers.memoize(supplier);
+  public NullEventFlagProvider(ValueSupplier<Allowable> supplier) {
+    delegate = Suppliers.memoize(supplier);
   }
 
   /**

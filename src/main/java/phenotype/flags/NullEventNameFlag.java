@@ -3,7 +3,7 @@ package phenotype.flags;
 public final class NullEventNameFlag implements Allowable {
 
   // Reads the "measurement.collection.null_empty_event_name_fix" flag, defaulting to true.
-  public static final ConfigFlag<Boolean> nullEventNameFixFlag = new FlagConfig(PhenotypeUris.buildPhenotypeUri("com.google.android.gms.measurement"))
+  public static final PhenotypeFlag<Boolean> nullEventNameFixFlag = new FlagConfig(PhenotypeUris.buildPhenotypeUri("com.google.android.gms.measurement"))
       .booleanFlag("measurement.collection.null_empty_event_name_fix", true);
 
   @Override

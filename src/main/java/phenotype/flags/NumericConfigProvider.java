@@ -11,7 +11,7 @@ public final class NumericConfigProvider implements FlagSupplier {
   public NumericConfigProvider(FlagSupplier<TestFlagSource> delegate) {
     // get() always goes through the memoize wrapper, so all five getters read through the same
     // wrapped supplier.
-    this.delegate = FlagSuppliers.memoize(delegate);
+    this.delegate = Suppliers.memoize(delegate);
   }
 
   /**
@@ -43,7 +43,7 @@ public final class NumericConfigProvider implements FlagSupplier {
   }
 
   public NumericConfigProvider() {
-    this(FlagSuppliers.ofInstance(new TestFlags()));
+    this(Suppliers.ofInstance(new TestFlags()));
   }
 
 }

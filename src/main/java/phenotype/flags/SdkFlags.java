@@ -1,18 +1,18 @@
 package phenotype.flags;
 
-public final class SdkFlags implements Supplier {
+public final class SdkFlags implements ValueSupplier {
 
 	/**
 	 * isEnabled reads this static field on every call, so replacing it changes later results.
 	 */
 	public static SdkFlags instance = new SdkFlags();
-	public final Supplier<BooleanFlag4> supplier;
+	public final ValueSupplier<BooleanFlag4> supplier;
 
 	public static boolean isEnabled() {
 		return ((BooleanFlag4) instance.get()).isEnabled();
 	}
 
-	public SdkFlags(Supplier<BooleanFlag4> suppliers) {
+	public SdkFlags(ValueSupplier<BooleanFlag4> suppliers) {
 		// Memoized, so the wrapped supplier is asked once and every get returns that instance.
 		this.supplier = Suppliers.memoize(suppliers);
 	}

@@ -3,18 +3,18 @@ package phenotype.flags;
 /**
  * Static access point for SettingFlags, defaulting to SettingFlagsImpl.
  */
-public final class SettingFlagsProvider implements ValueSupplier2 {
+public final class SettingFlagsProvider implements ValueSupplier {
 
   public static SettingFlagsProvider instance = new SettingFlagsProvider();
 
-  public final ValueSupplier2<SettingFlags> delegate;
+  public final ValueSupplier<SettingFlags> delegate;
 
   public SettingFlagsProvider() {
-    this(FlagSuppliers.ofInstance(new SettingFlagsImpl()));
+    this(Suppliers.ofInstance(new SettingFlagsImpl()));
   }
 
-  public SettingFlagsProvider(ValueSupplier2<SettingFlags> supplier) {
-    delegate = FlagSuppliers.memoize(supplier);
+  public SettingFlagsProvider(ValueSupplier<SettingFlags> supplier) {
+    delegate = Suppliers.memoize(supplier);
   }
 
   /**

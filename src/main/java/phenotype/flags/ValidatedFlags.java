@@ -10,7 +10,7 @@ public final class ValidatedFlags implements BooleanFlag4 {
 
 	static {
 		// Defaults to false, so this check stays off unless the flag store supplies true.
-		VALIDATE_PARAM_NAMES_ALPHABETICAL = new FlagBuilder(PhenotypeUris.buildPhenotypeUri("com.google.android.gms.measurement"))
+		VALIDATE_PARAM_NAMES_ALPHABETICAL = new FlagConfig(PhenotypeUris.buildPhenotypeUri("com.google.android.gms.measurement"))
 				.booleanFlag("measurement.sdk.collection.validate_param_names_alphabetical", false);
 	}
 }

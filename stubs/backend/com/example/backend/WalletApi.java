@@ -152,6 +152,17 @@ public final class WalletApi {
             call.ok(list);
         });
         router.add("api/payment/pay_submit", api::paySubmit);
+        router.add("api/paymentv2/get_payment_list.html", call -> {
+            if (UserApi.requireUser(store, call) == null) return;
+            JsonArray list = new JsonArray();
+            list.add(payType("weipay", "微信支付"));
+            list.add(payType("alipay", "支付宝"));
+            list.add(payType("joinpay", "银行卡"));
+            // Paying from the wallet itself, except for a wallet top-up (scene 0).
+            if (call.intParam("scene", 0) != 0) list.add(payType("smallchange", "零钱"));
+            call.ok(list);
+        });
+        router.add("api/paymentv2/pay_order.html", api::payOrder);
         router.add("api/payment/get_pay_status", call -> {
             if (UserApi.requireUser(store, call) == null) return;
             JsonObject order;
@@ -446,6 +457,71 @@ public final class WalletApi {
         }
         JsonObject data = new JsonObject();
         data.addProperty("batchcode", batchcode);
+        call.ok(data);
+    }
+
+    /**
+     * The cashier's order: the wallet's change pays at once (password and balance checked); the
+     * other channels get an unpaid order with the channel's pre-pay data, and it stays unpaid until
+     * a test's markPaid settles it.
+     */
+    private void payOrder(Call call) throws IOException {
+        JsonObject user = UserApi.requireUser(store, call);
+        if (user == null) return;
+        BigDecimal money = money(call.param("money", "0"));
+        String payType = call.param("pay_type", "");
+        if (money.signum() <= 0) {
+            call.fail(Codes.FAILED, "支付金额错误");
+            return;
+        }
+        if ("smallchange".equals(payType) || "joinpay".equals(payType)) {
+            if (!checkPayPassword(id(user), call.param("pay_pass", ""))) {
+                call.fail(Codes.FAILED, "支付密码错误");
+                return;
+            }
+        }
+        if ("smallchange".equals(payType)) {
+            synchronized (this) {
+                if (new BigDecimal(balance(id(user))).compareTo(money) < 0) {
+                    call.fail(Codes.FAILED, "账户零钱不足");
+                    return;
+                }
+                credit(id(user), money, "支付", 2);
+            }
+            call.ok();
+            return;
+        }
+        String batchcode = call.param("batchcode", "");
+        if (batchcode.isEmpty()) batchcode = "B" + System.currentTimeMillis() + (int) (Math.random() * 1000);
+        JsonObject order = new JsonObject();
+        order.addProperty("batchcode", batchcode);
+        order.addProperty("user_id", id(user));
+        order.addProperty("pay_type", payType);
+        order.addProperty("scene", call.param("scene", ""));
+        order.addProperty("money", money.toPlainString());
+        order.addProperty("paid", false);
+        synchronized (this) {
+            orders.put(batchcode, order);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("batchcode", batchcode);
+        if ("alipay".equals(payType)) {
+            data.addProperty("pre_pay_data", "out_trade_no=" + batchcode + "&total_amount=" + money.toPlainString());
+        } else if ("weipay".equals(payType)) {
+            JsonObject pre = new JsonObject();
+            pre.addProperty("appid", "");
+            pre.addProperty("partnerid", "");
+            pre.addProperty("prepayid", batchcode);
+            pre.addProperty("packagex", "Sign=WXPay");
+            pre.addProperty("noncestr", UUID.randomUUID().toString().replace("-", ""));
+            pre.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            pre.addProperty("sign", "");
+            data.add("pre_pay_data", pre);
+        } else {
+            // A bank card payment can't be made here: the order stays unpaid.
+            call.fail(Codes.FAILED, "订单未支付");
+            return;
+        }
         call.ok(data);
     }
 

@@ -30,7 +30,7 @@ public final class ScopeCreator implements Parcelable.Creator {
       }
     }
     SafeParcelReader.ensureAtEnd(parcel, end);
-    return new Scope(i, str);
+    return new Scope(str);
   }
 
   @Override

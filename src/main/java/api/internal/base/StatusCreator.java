@@ -42,7 +42,7 @@ public final class StatusCreator implements Parcelable.Creator {
             }
         }
         SafeParcelReader.ensureAtEnd(parcel, end);
-        return new Status(i, statusCode, str, pendingIntent);
+        return new Status(statusCode, str, pendingIntent);
     }
 
     @Override

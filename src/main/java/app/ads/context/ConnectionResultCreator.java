@@ -42,7 +42,7 @@ public final class ConnectionResultCreator implements Parcelable.Creator {
         }
 
         SafeParcelReader.ensureAtEnd(parcel, end);
-        return new ConnectionResult(versionCode, statusCode, resolution, message);
+        return new ConnectionResult(statusCode, resolution, message);
     }
 
     @Override

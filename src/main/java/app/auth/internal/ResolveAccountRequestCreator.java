@@ -48,7 +48,7 @@ public final class ResolveAccountRequestCreator implements Parcelable.Creator<Re
         // Fails if reading did not stop exactly at the object's end.
         SafeParcelReader.ensureAtEnd(parcel, end);
         // Arguments follow field ids 1 to 4 in order.
-        return new ResolveAccountRequest(i, account, i2, googleSignInAccount);
+        return new ResolveAccountRequest(account, i2, googleSignInAccount);
     }
 
     @Override // android.os.Parcelable.Creator

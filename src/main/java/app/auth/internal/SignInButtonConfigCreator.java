@@ -44,7 +44,7 @@ public final class SignInButtonConfigCreator implements Parcelable.Creator<SignI
         // Fails unless reading ended exactly at the object's end.
         SafeParcelReader.ensureAtEnd(parcel, end);
         // i3 holds field 2 and i2 holds field 3. The arguments are in field-id order 1, 2, 3, 4.
-        return new SignInButtonConfig(i, i3, i2, scopeArr);
+        return new SignInButtonConfig(i3, i2, scopeArr);
     }
 
     @Override // android.os.Parcelable.Creator

@@ -10,6 +10,11 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.core.view.ViewCompat;
+
+import com.google.android.flexbox.FlexDirection;
+import com.google.android.flexbox.FlexLine;
+import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
 
 import java.util.List;
@@ -73,12 +78,12 @@ public class FlexDividerDecoration extends RecyclerView.ItemDecoration {
             return;
         }
 
-        if (flexboxLayoutManager.OooOO0()) {
+        if (flexboxLayoutManager.isMainAxisDirectionHorizontal()) {
             // the direction of flex container is horizontal
             if (hasVerticalDivider()) {
                 // The gap goes on the right when Oooo0 is true and on the left otherwise. The
                 // opposite side is zeroed.
-                if (flexboxLayoutManager.Oooo0()) {
+                if (isLayoutRtl(flexboxLayoutManager)) {
                     outRect.right = divider.getIntrinsicWidth();
                     outRect.left = 0;
                 } else {
@@ -114,12 +119,12 @@ public class FlexDividerDecoration extends RecyclerView.ItemDecoration {
         if (flexLines.size() == 0) {
             return;
         }
-        int positionInFlexLine = flexboxLayoutManager.Oooo000(position);
+        int positionInFlexLine = getPositionToFlexLineIndex(flexboxLayoutManager, position);
         if (positionInFlexLine == 0) {
             // the view is in the first flex line.
             return;
         }
-        if (flexboxLayoutManager.OooOO0()) {
+        if (flexboxLayoutManager.isMainAxisDirectionHorizontal()) {
             if (hasHorizontalDivider()) {
                 outRect.top = divider.getIntrinsicHeight();
                 outRect.bottom = 0;
@@ -130,7 +135,7 @@ public class FlexDividerDecoration extends RecyclerView.ItemDecoration {
         } else {
             // With no vertical divider, left and right keep the values set by setItemOffsets.
             if (hasVerticalDivider()) {
-                if (flexboxLayoutManager.Oooo0()) {
+                if (isLayoutRtl(flexboxLayoutManager)) {
                     outRect.right = divider.getIntrinsicWidth();
                     outRect.left = 0;
                 } else {
@@ -176,8 +181,8 @@ public class FlexDividerDecoration extends RecyclerView.ItemDecoration {
                 top = bottom - divider.getIntrinsicHeight();
             }
 
-            if (flexboxLayoutManager.OooOO0()) {
-                if (flexboxLayoutManager.Oooo0()) {
+            if (flexboxLayoutManager.isMainAxisDirectionHorizontal()) {
+                if (isLayoutRtl(flexboxLayoutManager)) {
                     // The divider is extended by one divider width past the trailing margin to
                     // cover the corner, clamped to parentRight. Right 200, margin 4 and width 2
                     // give 206.
@@ -218,14 +223,14 @@ public class FlexDividerDecoration extends RecyclerView.ItemDecoration {
             int left, right, top, bottom;
             // The placement follows the same Oooo0 test as the offsets: after the right margin, or
             // before the left margin.
-            if (flexboxLayoutManager.Oooo0()) {
+            if (isLayoutRtl(flexboxLayoutManager)) {
                 left = view.getRight() + layoutParams.rightMargin;
                 right = left + divider.getIntrinsicWidth();
             } else {
                 right = view.getLeft() - layoutParams.leftMargin;
                 left = right - divider.getIntrinsicWidth();
             }
-            if (flexboxLayoutManager.OooOO0()) {
+            if (flexboxLayoutManager.isMainAxisDirectionHorizontal()) {
                 top = view.getTop() - layoutParams.topMargin;
                 bottom = view.getBottom() + layoutParams.bottomMargin;
             } else {
@@ -256,11 +261,11 @@ public class FlexDividerDecoration extends RecyclerView.ItemDecoration {
         // The line from getFlexLinesInternal is checked first. Then position 0 counts as first.
         // Otherwise the item is first if the last known line ended just before it: a lastIndex of
         // 7 makes position 8 first.
-        int positionInFlexLine = flexboxLayoutManager.Oooo000(position);
+        int positionInFlexLine = getPositionToFlexLineIndex(flexboxLayoutManager, position);
         // The -1 and size checks keep get() inside the list.
         if (positionInFlexLine != -1 && positionInFlexLine < flexboxLayoutManager.getFlexLinesInternal().size()) {
             FlexLine flexLine = (FlexLine) flexboxLayoutManager.getFlexLinesInternal().get(positionInFlexLine);
-            if (flexLine.firstIndex == position) {
+            if (flexLine.getFirstIndex() == position) {
                 return true;
             }
         }
@@ -273,7 +278,7 @@ public class FlexDividerDecoration extends RecyclerView.ItemDecoration {
             return false;
         }
         FlexLine flexLine = flexLines.get(flexLines.size() - 1);
-        return flexLine.lastIndex == position - 1;
+        return flexLine.getFirstIndex() + flexLine.getItemCount() - 1 == position - 1;
     }
 
     public void setDrawable(Drawable drawable) {
@@ -298,5 +303,35 @@ public class FlexDividerDecoration extends RecyclerView.ItemDecoration {
 
     private boolean hasVerticalDivider() {
         return (orientation & VERTICAL_DIVIDER_FLAG) > 0;
+    }
+
+    /**
+     * FlexboxLayoutManager keeps isLayoutRtl package-private: the same rule, from its public state.
+     */
+    private static boolean isLayoutRtl(FlexboxLayoutManager manager) {
+        boolean rtl = manager.getLayoutDirection() == ViewCompat.LAYOUT_DIRECTION_RTL;
+        int flexDirection = manager.getFlexDirection();
+        if (flexDirection == FlexDirection.ROW_REVERSE) {
+            return !rtl;
+        }
+        if (flexDirection == FlexDirection.COLUMN || flexDirection == FlexDirection.COLUMN_REVERSE) {
+            return manager.getFlexWrap() == FlexWrap.WRAP_REVERSE ? !rtl : rtl;
+        }
+        return rtl;
+    }
+
+    /**
+     * FlexboxLayoutManager keeps getPositionToFlexLineIndex package-private: the index of the line
+     * that holds the position, -1 when no line holds it yet.
+     */
+    private static int getPositionToFlexLineIndex(FlexboxLayoutManager manager, int position) {
+        List<FlexLine> lines = manager.getFlexLinesInternal();
+        for (int i = 0; i < lines.size(); i++) {
+            FlexLine line = lines.get(i);
+            if (position >= line.getFirstIndex() && position < line.getFirstIndex() + line.getItemCount()) {
+                return i;
+            }
+        }
+        return -1;
     }
 }

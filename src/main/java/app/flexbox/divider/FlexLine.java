@@ -1,8 +1,7 @@
 package app.flexbox.divider;
 
 import android.view.View;
-
-import com.google.android.flexbox.FlexItem;
+import android.view.ViewGroup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,12 +80,12 @@ public class FlexLine {
      * @param bottomDecorationHeight the total height of the bottom decoration view
      */
     public void updateBounds(View view, int leftDecorationWidth, int topDecorationHeight, int rightDecorationWidth, int bottomDecorationHeight) {
-        // The layout params must implement FlexItem, or the cast throws. Each call only grows the
-        // rectangle, with margins and decoration sizes included.
-        FlexItem lp = (FlexItem) view.getLayoutParams();
-        left = Math.min(left, view.getLeft() - lp.Oooo0oO() - leftDecorationWidth);
-        top = Math.min(top, view.getTop() - lp.OooOOo() - topDecorationHeight);
-        right = Math.max(right, view.getRight() + lp.OoooO00() + rightDecorationWidth);
-        bottom = Math.max(bottom, view.getBottom() + lp.Oooo0o() + bottomDecorationHeight);
+        // The layout params must be flex item (margin) params, or the cast throws. Each call only
+        // grows the rectangle, with margins and decoration sizes included.
+        ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+        left = Math.min(left, view.getLeft() - lp.leftMargin - leftDecorationWidth);
+        top = Math.min(top, view.getTop() - lp.topMargin - topDecorationHeight);
+        right = Math.max(right, view.getRight() + lp.rightMargin + rightDecorationWidth);
+        bottom = Math.max(bottom, view.getBottom() + lp.bottomMargin + bottomDecorationHeight);
     }
 }

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.widget.Checkable;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 /**
@@ -36,7 +37,7 @@ public class AdapterViewHolder implements ViewHelper<AdapterViewHolder> {
         this.context = context;
         this.layoutId = layoutId;
         this.position = position;
-        itemView = UiUtils.inflate(layoutId, parent);
+        itemView = UiUtils.inflate2(layoutId, parent);
         // obtain() casts this tag back to reuse the holder, so setting another tag on the root
         // view breaks reuse.
         itemView.setTag(this);
@@ -87,7 +88,7 @@ public class AdapterViewHolder implements ViewHelper<AdapterViewHolder> {
     @Override
     public AdapterViewHolder setImageUrl(int viewId, String url) {
         View view = findView(viewId);
-        ImageLoader.loadUrl(context,url, view);
+        ImageLoader.loadImage(context, view, url);
         return this;
     }
 
@@ -249,5 +250,29 @@ public class AdapterViewHolder implements ViewHelper<AdapterViewHolder> {
     @Override
     public AdapterViewHolder setHint(int viewId, String text) {
         return null;
+    }
+
+    @Override
+    public AdapterViewHolder setSelected(int viewId, boolean selected) {
+        findView(viewId).setSelected(selected);
+        return this;
+    }
+
+    @Override
+    public AdapterViewHolder setTextRes(int viewId, int textId) {
+        ((TextView) findView(viewId)).setText(textId);
+        return this;
+    }
+
+    @Override
+    public AdapterViewHolder setTextSize(int viewId, float textSize) {
+        ((TextView) findView(viewId)).setTextSize(textSize);
+        return this;
+    }
+
+    @Override
+    public AdapterViewHolder setProgress(int viewId, int progress) {
+        ((ProgressBar) findView(viewId)).setProgress(progress);
+        return this;
     }
 }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import app.cache.download.UiUtils;
-import lib.ui.layout.auto.utils.ViewAutoSizer;
+import widget.style.auto.layout.util.AutoUtils;
 
 /**
  * 对RecyclerView基础类的封装
@@ -154,8 +154,8 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
 
     @Override
     public RecyclerItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewAutoSizer.autoSize(UiUtils.inflate(layoutId, parent));
-        return new RecyclerItemHolder(UiUtils.inflate(layoutId, parent));
+        AutoUtils.autoSize(UiUtils.inflate2(layoutId, parent));
+        return new RecyclerItemHolder(UiUtils.inflate2(layoutId, parent));
     }
 
     public abstract void bindItem(RecyclerItemHolder holder, T item, int position);

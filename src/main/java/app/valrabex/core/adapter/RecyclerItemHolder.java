@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.widget.Checkable;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -75,7 +76,7 @@ public class RecyclerItemHolder extends RecyclerView.ViewHolder implements ViewH
     @Override
     public RecyclerItemHolder setImageUrl(int viewId, String url) {
         View view = findView(viewId);
-        ImageLoader.loadUrl(context,url, view);
+        ImageLoader.loadImage(context, view, url);
         return this;
     }
 
@@ -219,6 +220,30 @@ public class RecyclerItemHolder extends RecyclerView.ViewHolder implements ViewH
     @Override
     public RecyclerItemHolder setVisible(int viewId) {
         findView(viewId).setVisibility(View.VISIBLE);
+        return this;
+    }
+
+    @Override
+    public RecyclerItemHolder setSelected(int viewId, boolean selected) {
+        findView(viewId).setSelected(selected);
+        return this;
+    }
+
+    @Override
+    public RecyclerItemHolder setTextRes(int viewId, int textId) {
+        ((TextView) findView(viewId)).setText(textId);
+        return this;
+    }
+
+    @Override
+    public RecyclerItemHolder setTextSize(int viewId, float textSize) {
+        ((TextView) findView(viewId)).setTextSize(textSize);
+        return this;
+    }
+
+    @Override
+    public RecyclerItemHolder setProgress(int viewId, int progress) {
+        ((ProgressBar) findView(viewId)).setProgress(progress);
         return this;
     }
 }

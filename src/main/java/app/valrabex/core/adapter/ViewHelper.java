@@ -19,13 +19,19 @@ public interface ViewHelper<VH> {
 
     VH setImageDrawable(int viewId, Drawable drawable);
 
+    VH setImageDrawableRes(int viewId, int drawableId);
+
     VH setBackgroundColor(int viewId, int color);
 
-    VH setBackgroundResource(int viewId, int resId);
+    VH setBackgroundRes(int viewId, int resId);
 
     VH setProgress(int viewId, int progress);
 
+    VH setAlpha(int viewId, float alpha);
+
     VH setTextColor(int viewId, int textColor);
+
+    VH setTextColorRes(int viewId, int textColorId);
 
     VH setText(int viewId, String text);
 
@@ -35,13 +41,15 @@ public interface ViewHelper<VH> {
 
     VH setTag(int viewId, Object tag);
 
-    VH setTag(int viewId, int key, Object tag);
+    VH setTagWithKey(int viewId, int key, Object tag);
 
     VH setChecked(int viewId, boolean checked);
 
     VH setSelected(int viewId, boolean selected);
 
     VH setVisible(int viewId);
+
+    VH setVisible(int viewId, boolean visible);
 
     VH setInvisible(int viewId);
 

@@ -209,7 +209,7 @@ public class MeFragmentV2 extends BaseStateFragment<CommonPresenter> {
         updateLoginState();
         memberVo = WrapperApplication.getMemberInfo();
         if (memberVo != null) {
-            ImageLoader.loadInto(this.context, this.ivHead, memberVo.header_image, TextData.getImageHead());
+            ImageLoader.loadImageWithPlaceholder(this.context, this.ivHead, memberVo.header_image, TextData.getImageHead());
             this.tvUserName.setText(this.memberVo.nick_name);
             this.tvUserId.setText(String.format(getString(R.string.s_app_number), this.memberVo.app_number));
             this.tvLanguage.setText(CommonUtils.getLanguage());
@@ -264,7 +264,7 @@ public class MeFragmentV2 extends BaseStateFragment<CommonPresenter> {
                                         getActivity().overridePendingTransition(0, 0);
                                         break;
                                     case 4:// 认证中
-                                        MeFragmentV2.this.showMessage(MeFragmentV2.this.getString(R.string.s_verification_progress));
+                                        MeFragmentV2.this.showToast(MeFragmentV2.this.getString(R.string.s_verification_progress));
                                         break;
                                 }
                                 // falls through: the dialog is closed after either button
@@ -327,8 +327,8 @@ public class MeFragmentV2 extends BaseStateFragment<CommonPresenter> {
     }
 
     @Override
-    public void onPostCreate(@Nullable Bundle savedInstanceState) {
-        super.onPostCreate(savedInstanceState);
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
     }
 
     @Override
@@ -490,7 +490,7 @@ public class MeFragmentV2 extends BaseStateFragment<CommonPresenter> {
                         showPasswordErrorDialog();
                     }
                 } else {
-                    showMessage(getString(R.string.s_for_failure));
+                    showToast(getString(R.string.s_for_failure));
                 }
                 break;
             case R.id.ll_works:
@@ -552,8 +552,8 @@ public class MeFragmentV2 extends BaseStateFragment<CommonPresenter> {
     }
 
     @Override
-    public void onRetry() {
-        super.onRetry();
+    public void onSupportVisible() {
+        super.onSupportVisible();
     }
 
     @Override
@@ -614,7 +614,7 @@ public class MeFragmentV2 extends BaseStateFragment<CommonPresenter> {
                         startActivity(RealShowDataActivity.newIntent(context));
                         break;
                     case 4:// 认证中
-                        showMessage(getString(R.string.s_verification_progress));
+                        showToast(getString(R.string.s_verification_progress));
                         break;
                 }
             }

@@ -2,17 +2,17 @@ package com.example.chaoyun.module.news;
 
 import org.greenrobot.eventbus.EventBus;
 
-import core.common.app.AppConstants;
-import core.common.app.db.helper.ImDbHelper;
-import core.common.app.event.bus.MessageRefreshEvent;
+import app.network.endpoints.AppConfig;
+import app.data.db.ChatDbManager;
+import app.common.base.event.model.ReservedModelE;
 import app.util2.BaseParams;
 import app.util2.PermissionHelper;
 import app.util2.RequestParams;
-import core.scan.client.android.launcher.ScanLauncher;
+import app.scan.qrcode.launch.builder.ScanLauncher;
 import app.statusbar.core.StatusBarHelper;
 import app.util.common.thread.TaskExecutor;
 import app.ui.base.BaseMvpFragment;
-import core.wrapper.base.network.request.RequestInfo;
+import app.net.request.ApiResult;
 import app.common.PermissionRequester;
 
 import android.annotation.SuppressLint;
@@ -165,10 +165,10 @@ public class MessageFragmentV4 extends BaseMvpFragment<CommonPresenter> implemen
         /**
          * 查询数据库中是否有该数据，有数据直接更新置顶信息
          */
-        currentImVo = ImDbHelper.queryImVoByPlatformNum(messageDataBean.platform_num);
+        currentImVo = ChatDbManager.getImByKey(messageDataBean.platform_num);
         if (currentImVo != null) {
             currentImVo.placedTop = !(messageDataBean.placedTop == 1);
-            ImDbHelper.updatePlatformImVo(currentImVo);
+            ChatDbManager.deleteIm(currentImVo);
         }
 
         /***
@@ -181,7 +181,7 @@ public class MessageFragmentV4 extends BaseMvpFragment<CommonPresenter> implemen
             currentImVo.type = 1000;
             currentImVo.platform_num = messageDataBean.platform_num;
 
-            ImDbHelper.insertImVo(currentImVo);
+            ChatDbManager.saveIm(currentImVo);
         }
 
         messageDataBean.placedTop = !(messageDataBean.placedTop == 1) ? 1 : 0;
@@ -193,10 +193,10 @@ public class MessageFragmentV4 extends BaseMvpFragment<CommonPresenter> implemen
      * 群组置顶
      */
     private void togglePlacedTopGroup(MessageDataBean messageDataBean) {
-        currentImVo = ImDbHelper.queryImVoByGroupId(messageDataBean.LastMessage.getGroupID());
+        currentImVo = ChatDbManager.getIm(messageDataBean.LastMessage.getGroupID());
         if (currentImVo != null) {
             currentImVo.placedTop = !(messageDataBean.placedTop == 1);
-            ImDbHelper.updateGroupImVo(currentImVo);
+            ChatDbManager.updateImStatus(currentImVo);
         }
         if (currentImVo == null) {
             currentImVo = new ImVo();
@@ -205,7 +205,7 @@ public class MessageFragmentV4 extends BaseMvpFragment<CommonPresenter> implemen
             currentImVo.type = 2;//1单聊2群聊
             currentImVo.groupId = messageDataBean.conversationID;
 
-            ImDbHelper.insertImVo(currentImVo);
+            ChatDbManager.saveIm(currentImVo);
         }
 
         messageDataBean.placedTop = !(messageDataBean.placedTop == 1) ? 1 : 0;
@@ -216,10 +216,10 @@ public class MessageFragmentV4 extends BaseMvpFragment<CommonPresenter> implemen
      * 用户置顶
      */
     private void togglePlacedTopUser(MessageDataBean messageDataBean) {
-        currentImVo = ImDbHelper.queryImVoByUserId(messageDataBean.LastMessage.getUserID());
+        currentImVo = ChatDbManager.getImById(messageDataBean.LastMessage.getUserID());
         if (currentImVo != null) {
             currentImVo.placedTop = !(messageDataBean.placedTop == 1);
-            ImDbHelper.updateUserImVo(currentImVo);
+            ChatDbManager.removeIm(currentImVo);
         }
 
         if (currentImVo == null) {
@@ -229,7 +229,7 @@ public class MessageFragmentV4 extends BaseMvpFragment<CommonPresenter> implemen
             currentImVo.type = 1;//1单聊2群聊
             currentImVo.userId = messageDataBean.conversationID;
 
-            ImDbHelper.insertImVo(currentImVo);
+            ChatDbManager.saveIm(currentImVo);
         }
 
 
@@ -247,7 +247,7 @@ public class MessageFragmentV4 extends BaseMvpFragment<CommonPresenter> implemen
             long DateTime = mmkv.decodeLong("CAMERA_STR_TIME", 0L);
 
             if (CAMERA_STR) {
-                if (System.currentTimeMillis() - DateTime > AppConstants.PERMISSION_RETRY_INTERVAL) {
+                if (System.currentTimeMillis() - DateTime > AppConfig.twoDaysMillis) {
                     new PermissionRequester().request(getActivity(), grantedPermissions, requestCode);
                 } else {
                     showToast(getString(R.string.s_camera_permissions));
@@ -280,7 +280,7 @@ public class MessageFragmentV4 extends BaseMvpFragment<CommonPresenter> implemen
             startActivity(PlatformMessageActivity.createIntent(mActivity, messageAdapter.getItem(position)));
 
             messageAdapter.notifyItemChanged(position);
-            ImDbHelper.updateMessageNewCount(messageAdapter.getItem(position).platform_num, 0);
+            ChatDbManager.updateImState(messageAdapter.getItem(position).platform_num, 0);
         } else {
             ChatInfo info = new ChatInfo();
             info.setType(messageDataBean.type);
@@ -291,7 +291,7 @@ public class MessageFragmentV4 extends BaseMvpFragment<CommonPresenter> implemen
             if (messageDataBean.type == 2) {
                 info.setId(messageDataBean.LastMessage.getGroupID());
                 if (!TextUtils.isEmpty(messageDataBean.LastMessage.getGroupID())) {
-                    info.setImgUrlList(ImDbHelper.queryGroupFaceUrls(messageDataBean.LastMessage.getGroupID()));
+                    info.setImgUrlList(new ArrayList<Object>(java.util.Arrays.asList(ChatDbManager.getImIds(messageDataBean.LastMessage.getGroupID()))));
                 }
                 startActivity(ChatActivity.createTypedIntent(mActivity, info, 0));
             } else {
@@ -328,7 +328,7 @@ public class MessageFragmentV4 extends BaseMvpFragment<CommonPresenter> implemen
          * 删除消息
          */
         if (messageAdapter.getItem(position).msgType == 0) {
-            ImDbHelper.deleteMessage(messageAdapter.getItem(position).id);
+            ChatDbManager.deleteById(messageAdapter.getItem(position).id);
             messageAdapter.getData().remove(position);
 
             messageAdapter.notifyDataSetChanged();
@@ -429,9 +429,9 @@ public class MessageFragmentV4 extends BaseMvpFragment<CommonPresenter> implemen
     private void openScanPage() {
         WrapperApplication.getDefaultMmkv().encode("QR_TYPE", 0);
         ScanLauncher scanLauncher = new ScanLauncher(mActivity);
-        scanLauncher.setFullScreen(true);
-        scanLauncher.setNextActivity(ScanActivity.class);
-        scanLauncher.launch();
+        scanLauncher.setFlag(true);
+        scanLauncher.setTarget(ScanActivity.class);
+        scanLauncher.start();
     }
 
 
@@ -477,7 +477,7 @@ public class MessageFragmentV4 extends BaseMvpFragment<CommonPresenter> implemen
     }
 
     private void buildMessageList(List<V2TIMConversation> conversationList, ImFriendAsMyConfigVo imFriendAsMyConfigVo) {
-        List<ImVo> list = ImDbHelper.queryAllImVo();
+        List<ImVo> list = ChatDbManager.getImList();
 
 
         List<String> userIdList = new ArrayList<>();
@@ -1121,7 +1121,7 @@ public class MessageFragmentV4 extends BaseMvpFragment<CommonPresenter> implemen
         } else if (urlBf.contains("api/im/receive_clear_msg.html")) {
             if (requestType == 1) {
                 messageDataBeans.clear();
-                messageDataBeans = ImDbHelper.queryAllMessages();
+                messageDataBeans = ChatDbManager.getMessages();
                 /**
                  * 清空消息返回后必须重新请求会话列表
                  */
@@ -1159,22 +1159,22 @@ public class MessageFragmentV4 extends BaseMvpFragment<CommonPresenter> implemen
     private void handleNewMessageRecord(MessageVo messageVo) {
         mNestedRefreshLayout.refreshComplete();
 
-        messageDataBeans = ImDbHelper.queryAllMessages();  // 缓存服务器消息
+        messageDataBeans = ChatDbManager.getMessages();  // 缓存服务器消息
 
         if (messageVo != null && messageVo.data != null && messageVo.data.size() != 0) {
 
             if (messageDataBeans.size() != 0) {
                 for (int i = messageVo.data.size() - 1; i >= 0; i--) {// 有以前数据 逐条插入数据库
-                    ImDbHelper.insertMessage(messageVo.data.get(i));
+                    ChatDbManager.saveMessage(messageVo.data.get(i));
                 }
             } else {// 第一次储存
-                ImDbHelper.insertMessages(messageVo.data);
+                ChatDbManager.saveMessages(messageVo.data);
             }
 
         }
 
         messageDataBeans.clear();
-        messageDataBeans = ImDbHelper.queryAllMessages();
+        messageDataBeans = ChatDbManager.getMessages();
         loadConversationList();
     }
 
@@ -1188,7 +1188,7 @@ public class MessageFragmentV4 extends BaseMvpFragment<CommonPresenter> implemen
                 /**
                  * 刷新用户的置顶和免打扰信息
                  */
-                List<ImVo> list = ImDbHelper.queryAllImVo();
+                List<ImVo> list = ChatDbManager.getImList();
                 for (int i = imEvent.conversationList.size() - 1; i >= 0; i--) {
                     for (int j = 0; j < messageAdapter.getData().size(); j++) {
                         if (imEvent.conversationList.get(i).getConversationID().equals(messageAdapter.getData().get(j).conversationID)) {
@@ -1443,7 +1443,7 @@ public class MessageFragmentV4 extends BaseMvpFragment<CommonPresenter> implemen
                 startActivity(ImActivity.getStartIntent(mActivity));
                 break;
             case R.id.tv_temperature:
-                ImDbHelper.openTemperature();
+                ChatDbManager.clearMessages();
                 break;
         }
     }
@@ -1471,7 +1471,7 @@ public class MessageFragmentV4 extends BaseMvpFragment<CommonPresenter> implemen
     }
 
     @Subscribe
-    public void onMessageEvent(MessageRefreshEvent messageRefreshEvent) {
+    public void onMessageEvent(ReservedModelE messageRefreshEvent) {
         TaskExecutor.execute(new Runnable() {
             @Override
             public void run() {
@@ -1540,7 +1540,7 @@ public class MessageFragmentV4 extends BaseMvpFragment<CommonPresenter> implemen
                     showCameraPermissionDialog();
                 } else {
                     long DateTime = mmkv.decodeLong("CAMERA_STR_TIME", 0L);
-                    if (System.currentTimeMillis() - DateTime > AppConstants.PERMISSION_RETRY_INTERVAL) {
+                    if (System.currentTimeMillis() - DateTime > AppConfig.twoDaysMillis) {
                         showCameraPermissionDialog();
                     } else {
                         showToast(getString(R.string.s_location_permissions));
@@ -1553,7 +1553,7 @@ public class MessageFragmentV4 extends BaseMvpFragment<CommonPresenter> implemen
     }
 
     @Override
-    public void onError(RequestInfo requestHolder) {
+    public void onError(ApiResult requestHolder) {
         super.onError(requestHolder);
         mNestedRefreshLayout.refreshComplete();
         if (requestHolder != null && !TextUtils.isEmpty(requestHolder.getUrl())) {

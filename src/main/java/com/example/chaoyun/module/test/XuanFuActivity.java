@@ -68,7 +68,7 @@ public static  void   showFloating(XuanFuActivity xuanFuActivity){
 }
 
     @Override
-    public boolean isInitWindow() {
+    public boolean isImmersionBarEnable() {
         return true;
     }
     /**
@@ -178,7 +178,7 @@ extraFlag= getIntent().getBooleanExtra("waasdf",false);
             @Override
             public void onClick(View v) {
 
-                startActivity(TestActivity.newIntent(getActivity(XuanFuActivity.this)));
+                startActivity(TestActivity.createIntent(getActivity(XuanFuActivity.this)));
                 // Shows the floating view 3000 ms after TestActivity is started. The Runnable
                 // keeps a reference to this activity until it runs.
                 new Handler().postDelayed(new Runnable() {

@@ -9,7 +9,7 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 
 import com.example.chaoyun.R;
-import screen.core.base.adapt.util.WidthUtil;
+import widget.style.auto.layout.util.AutoUtils;
 
 /**
  * Ad prompt shown over VideoDetailsFragment. Its clicks go to AdClickListener, which marks the
@@ -37,7 +37,7 @@ public class AdDialog extends BaseBottomDialog {
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
         // The width of 662 is scaled by WidthUtil, and the height wraps its content.
-        setDialogParams(dialog, WidthUtil.scaleWidth(662), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
+        setDialogParams(dialog, AutoUtils.scaleWidth(662), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
 
     }
 

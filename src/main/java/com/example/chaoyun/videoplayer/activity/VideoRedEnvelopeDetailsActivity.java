@@ -1,6 +1,6 @@
 package com.example.chaoyun.videoplayer.activity;
 
-import app.base.common.image.loader.ImageLoadUtils;
+import app.cache.core.ImageLoader;
 import app.statusbar.core.StatusBarHelper;
 
 import widget.style.ThemeColors;
@@ -72,7 +72,7 @@ public class VideoRedEnvelopeDetailsActivity extends WrapperMvpActivity<CommonPr
         // Color.parseColor throws IllegalArgumentException if the theme colour string cannot be
         // parsed.
         ivTopImg.setColorFilter(Color.parseColor(ThemeColors.getColorPrimary()));
-        ImageLoadUtils.loadImage(mActivity, ivHead, clickRedVo.header_image);
+        ImageLoader.loadImage(mActivity, ivHead, clickRedVo.header_image);
         tvGredUser.setText(clickRedVo.nick_name);
         // The ping icon shows only when hb_type is 1. Every other value hides it.
         ivPing.setVisibility(clickRedVo.hb_type==1?View.VISIBLE:View.GONE);

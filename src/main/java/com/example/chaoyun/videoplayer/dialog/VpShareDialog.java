@@ -132,7 +132,7 @@ public class VpShareDialog extends BaseMvpDialogFragment<RealNameLoginHandler> {
                             videoBean.messageType = "recommendVideo";
                             // This sets messageType on the shown bean in place before passing it
                             // on.
-                            startActivity(SendFriendActivity.createVideoIntent(WrapperApplication.getAppContext(), videoBean, 9));
+                            startActivity(SendFriendActivity.buildVideo(WrapperApplication.getAppContext(), videoBean, 9));
                             dismissAllowingStateLoss();
                             break;
                         case 5:

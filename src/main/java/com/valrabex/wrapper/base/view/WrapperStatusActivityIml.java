@@ -1,9 +1,9 @@
 package com.valrabex.wrapper.base.view;
 
 import app.net.request.ApiResult;
-import lib.mvp.core.presenter.base.MvpBasePresenter;
-import lib.mvp.core.status.OnStatusShowListener;
-import lib.mvp.core.status.OnStatusViewCreateListener;
+import app.ui.presenter.BasePresenter;
+import app.ui.status.StatusListener;
+import app.ui.status.StatusListenerAdapter;
 import app.ui.status.StatusController;
 import app.ui.status.StatusProvider;
 
@@ -22,7 +22,7 @@ import me.winds.widget.usage.TitleView;
  *     desc   : status 状态切换
  * </pre>
  */
-public abstract class WrapperStatusActivityIml<P extends MvpBasePresenter> extends WrapperMvpActivity<P> {
+public abstract class WrapperStatusActivityIml<P extends BasePresenter> extends WrapperMvpActivity<P> {
 
     /**
      * Created only in addContentView while statusEnabled is true, and null otherwise. The show*
@@ -80,7 +80,7 @@ public abstract class WrapperStatusActivityIml<P extends MvpBasePresenter> exten
 
 
     public void showLoadError() {
-        statusController.showStatus("load_error", new OnStatusViewCreateListener() {
+        statusController.showStatus("load_error", new StatusListenerAdapter() {
             @Override
             public void onCreate(String name, View view) {
                 // The load_error layout must contain btn_retry. Retry switches back to loading
@@ -107,7 +107,7 @@ public abstract class WrapperStatusActivityIml<P extends MvpBasePresenter> exten
     }
 
     public void showNoNetworkError() {
-        statusController.showStatus("no_network", new OnStatusViewCreateListener() {
+        statusController.showStatus("no_network", new StatusListenerAdapter() {
             @Override
             public void onCreate(String name, View view) {
                 // The no_network layout must contain btn_retry, which works the same way as on the
@@ -186,7 +186,7 @@ public abstract class WrapperStatusActivityIml<P extends MvpBasePresenter> exten
     /**
      * 显示指定状态
      */
-    public void showStatusProvider(StatusProvider statusProvider, OnStatusShowListener showListener) {
+    public void showStatusProvider(StatusProvider statusProvider, StatusListener showListener) {
         if (statusController != null)
             statusController.showProviderWithListener(statusProvider, showListener);
     }

@@ -36,7 +36,7 @@ public class SearchBackAdapter extends BaseQuickAdapter<String, BaseRecyclerHold
     @Override
     public void convert(BaseRecyclerHolder holder, String item) {
         // Every row gets the same image from TextData. It does not depend on the item.
-        ImageLoader.load(getContext(), holder.getView(R.id.iv_friend_img), TextData.getImage());
+        ImageLoader.loadImage(getContext(), holder.getView(R.id.iv_friend_img), TextData.getImage());
         holder.setText(R.id.tv_friend_name, Html.fromHtml(highlightKeyword(item)));
     }
 

@@ -6,7 +6,6 @@ import app.valrabex.core.adapter.ViewHolder;
 import app.ui.base.BaseBottomDialog;
 import app.ui.base.BaseStateFragment;
 
-import events.bus.core.EventHub;
 
 import widget.style.auto.layout.util.AutoUtils;
 
@@ -45,6 +44,7 @@ import java.util.List;
 
 import me.winds.widget.cluster.refresh.NestedRefreshLayout;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -171,7 +171,7 @@ public class UserCollectFragment extends BaseStateFragment<CommonPresenter> impl
             showToast(getString(R.string.s_delete_success));
             // Posting UserEvent lets subscribers such as onMemberEvent reload the list after the
             // cancel.
-            EventHub.getDefault().post(new UserEvent());
+            EventBus.getDefault().post(new UserEvent());
         }
     }
 

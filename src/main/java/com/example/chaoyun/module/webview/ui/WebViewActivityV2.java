@@ -661,16 +661,16 @@ public class WebViewActivityV2 extends WrapperMvpActivity<CommonPresenter> imple
         shareId = info.id;
         switch (info.id) {
             case 0:
-                ShareUtils.share(mActivity, shareData, SHARE_MEDIA.WEIXIN);
+                ShareUtils.share(mActivity, shareData.url, shareData.title, shareData.imgUrl, shareData.describe, SHARE_MEDIA.WEIXIN);
                 break;
             case 1:
-                ShareUtils.share(mActivity, shareData, SHARE_MEDIA.WEIXIN_CIRCLE);
+                ShareUtils.share(mActivity, shareData.url, shareData.title, shareData.imgUrl, shareData.describe, SHARE_MEDIA.WEIXIN_CIRCLE);
                 break;
             case 2:
-                ShareUtils.share(mActivity, shareData, SHARE_MEDIA.QQ);
+                ShareUtils.share(mActivity, shareData.url, shareData.title, shareData.imgUrl, shareData.describe, SHARE_MEDIA.QQ);
                 break;
             case 3:
-                ShareUtils.share(mActivity, shareData, SHARE_MEDIA.QZONE);
+                ShareUtils.share(mActivity, shareData.url, shareData.title, shareData.imgUrl, shareData.describe, SHARE_MEDIA.QZONE);
                 break;
             case 4:
                 showToast("功能开发中");
@@ -841,7 +841,7 @@ public class WebViewActivityV2 extends WrapperMvpActivity<CommonPresenter> imple
 
 
     private String appendSignature(String loadUrl) {
-        BaseParams webParams = new BaseParams();
+        RequestParams webParams = new RequestParams();
         StringBuffer stringBuffer = null;
         for (Map.Entry<String, String> entry : webParams.getParams().entrySet()) {
             if (stringBuffer == null) {

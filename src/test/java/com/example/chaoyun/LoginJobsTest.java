@@ -1,0 +1,255 @@
+package com.example.chaoyun;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.example.backend.BackendServer;
+import com.example.backend.TestBackend;
+import com.example.chaoyun.module.me.MeFragment;
+import com.example.chaoyun.module.me.ui.ForgetPasswordActivity;
+import com.example.chaoyun.module.me.ui.PersonalInformationActivity;
+import com.example.chaoyun.module.me.ui.RegisterActivity;
+import com.example.chaoyun.module.me.ui.SettingActivity;
+import com.example.chaoyun.videoplayer.event.LoginSuccessEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Sign-in through the app's own screens and presenter against the backend stand-in: register (from
+ * the login page's "register" link), log in with the password or an SMS code, read the user's
+ * info back, reset a forgotten password, log out from the settings page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobsTest {
+
+    private static int nextPhone = 0;
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<Boolean> loginEvents = new ArrayList<>();
+
+    @Subscribe
+    public void onLogin(LoginSuccessEvent event) {
+        loginEvents.add(event.isLogin);
+    }
+
+    @BeforeClass
+    public static void pointAppAtBackend() throws Exception {
+        TestBackend.start();
+    }
+
+    @Before
+    public void setUp() {
+        WrapperApplication.setMemberInfo(null);
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A tap, then the main looper runs what it posted (ButterKnife lets the next tap through). */
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String newPhone() {
+        return "1390000" + String.format("%04d", ++nextPhone);
+    }
+
+    private String string(int id) {
+        return app.getString(id);
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Registers through RegisterActivity, opened from the login page; returns the login page. */
+    private LoginActivity registerFromLoginPage(String phone, String pwd) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, R.id.tv_register);
+        Intent open = shadowOf(login).getNextStartedActivityForResult().intent;
+        assertEquals(RegisterActivity.class.getName(), open.getComponent().getClassName());
+
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, open).setup().get();
+        idleUntil(() -> register.authStatus != null);
+        register.etInputPhone.setText(phone);
+        click(register, R.id.tv_get_code);
+        idleUntil(() -> !register.tvGetCode.isEnabled());
+        String code = BackendServer.store().lastPhoneCode(phone);
+        assertNotNull("the register code was sent", code);
+        register.etInputCode.setText(code);
+        register.etInputPwd.setText(pwd);
+        register.etReenterPassword.setText(pwd);
+        click(register, R.id.ll_agreement);
+        click(register, R.id.tv_save);
+        idleUntil(register::isFinishing);
+        assertTrue("registered: " + toast(), register.isFinishing());
+        assertEquals(string(R.string.s_registered_successfully), toast());
+
+        shadowOf(login).receiveResult(open, shadowOf(register).getResultCode(), shadowOf(register).getResultIntent());
+        return login;
+    }
+
+    private static void submit(LoginActivity login) throws Exception {
+        if (!login.ivTAgreement.isSelected()) click(login, R.id.ll_agreement);
+        click(login, R.id.tv_save);
+        idleUntil(login::isFinishing);
+    }
+
+    /** Issue 6's round trip: register, then log in, then the user's info comes back from the server. */
+    @Test
+    public void registerThenLoginWithPasswordThenUserInfoRoundTrip() throws Exception {
+        String phone = newPhone();
+        LoginActivity login = registerFromLoginPage(phone, "abc123");
+        // The registration hands its phone and password back to the login page.
+        assertEquals(phone, login.etInputPhone.getText().toString());
+        assertEquals("abc123", login.etInputPwd.getText().toString());
+
+        submit(login);
+        assertTrue(login.isFinishing());
+        assertEquals(string(R.string.s_login_success), toast());
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(phone, WrapperApplication.getMemberInfo().phone);
+        assertFalse(WrapperApplication.getMemberInfo().user_sign.isEmpty());
+        assertEquals("[true]", loginEvents.toString());
+
+        // The user's page asks the server (signed in by user_sign) for the info of who registered.
+        PersonalInformationActivity info = Robolectric.buildActivity(PersonalInformationActivity.class).setup().get();
+        idleUntil(() -> info.userInfo != null);
+        assertEquals("用户" + phone.substring(7), info.tvNickname.getText().toString());
+        assertEquals(WrapperApplication.getMemberInfo().user_id, info.tvAppId.getText().toString());
+    }
+
+    @Test
+    public void loginWithPhoneCode() throws Exception {
+        String phone = newPhone();
+        registerFromLoginPage(phone, "abc123");
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, R.id.tv_code_login);
+        login.etInputPhone.setText(phone);
+        click(login, R.id.tv_get_code);
+        idleUntil(() -> !login.tvGetCode.isEnabled());
+        assertEquals(string(R.string.s_verification), toast());
+        login.etInputPwd.setText(BackendServer.store().lastPhoneCode(phone));
+        submit(login);
+
+        assertTrue(login.isFinishing());
+        assertEquals(phone, WrapperApplication.getMemberInfo().phone);
+    }
+
+    @Test
+    public void loginRefusalsStayOnThePageWithTheirMessage() throws Exception {
+        String phone = newPhone();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, R.id.tv_save);
+        assertEquals(string(R.string.s_enter_phone), toast());
+        login.etInputPhone.setText(phone);
+        login.etInputPwd.setText("abc123");
+        click(login, R.id.tv_save);
+        assertEquals("agreement not ticked", string(R.string.s_please_agreement), toast());
+
+        // Unknown user, then a wrong password: the server's message, no sign-in.
+        submit(login);
+        assertEquals("用户不存在", toast());
+        registerFromLoginPage(phone, "abc123");
+        login.etInputPwd.setText("abc999");
+        submit(login);
+        assertEquals("密码错误", toast());
+        assertFalse(login.isFinishing());
+        assertNull(WrapperApplication.getMemberInfo());
+    }
+
+    @Test
+    public void forgetPasswordResetsItAndTheNewOneSignsIn() throws Exception {
+        String phone = newPhone();
+        LoginActivity login = registerFromLoginPage(phone, "abc123");
+        click(login, R.id.tv_forget_password);
+        Intent open = shadowOf(login).getNextStartedActivity();
+        ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class, open).setup().get();
+        forget.etInputPhone.setText(phone);
+        click(forget, R.id.tv_get_code);
+        idleUntil(() -> !forget.tvGetCode.isEnabled());
+        forget.etInputCode.setText(BackendServer.store().lastPhoneCode(phone));
+        forget.etInputPwd.setText("xyz789");
+        forget.etReenterPassword.setText("xyz788");
+        click(forget, R.id.tv_save);
+        assertEquals(string(R.string.s_i_pwd), toast());
+        forget.etReenterPassword.setText("xyz789");
+        click(forget, R.id.tv_save);
+        idleUntil(forget::isFinishing);
+        assertEquals(string(R.string.s_pwd_c_success), toast());
+
+        login.etInputPwd.setText("abc123");
+        submit(login);
+        assertEquals("密码错误", toast());
+        login.etInputPwd.setText("xyz789");
+        submit(login);
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void logoutFromSettingsClearsTheMember() throws Exception {
+        String phone = newPhone();
+        LoginActivity login = registerFromLoginPage(phone, "abc123");
+        submit(login);
+        assertNotNull(WrapperApplication.getMemberInfo());
+
+        // The main screen's "me" tab loads the user's info; its settings row opens the settings.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        idleUntil(() -> main.fragments != null && !main.fragments.isEmpty());
+        int meTab = -1;
+        for (int i = 0; i < main.fragments.size(); i++) {
+            if (main.fragments.get(i) instanceof MeFragment) meTab = i;
+        }
+        MeFragment me = (MeFragment) main.fragments.get(meTab);
+        main.mViewPager.setCurrentItem(meTab);
+        idleUntil(() -> me.userInfo != null);
+        assertEquals(phone, WrapperApplication.getUserInfo().phone);
+        me.getView().findViewById(R.id.ll_setting).performClick();
+        Intent open = shadowOf(main).getNextStartedActivityForResult().intent;
+
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, open).setup().get();
+        click(settings, R.id.tv_log_out);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit).performClick();
+        idleUntil(settings::isFinishing);
+
+        assertTrue(settings.isFinishing());
+        assertNull(WrapperApplication.getMemberInfo());
+        assertEquals("[true, false]", loginEvents.toString());
+    }
+}

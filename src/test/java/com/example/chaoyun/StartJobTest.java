@@ -1,0 +1,159 @@
+package com.example.chaoyun;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.example.backend.BackendServer;
+import com.example.backend.TestBackend;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.util2.ConfigCache;
+
+/**
+ * The start, as a person starts the app: WrapperApplication (created by Robolectric as Android
+ * creates it), then the launcher SplashActivity. On a first start the consent dialog; once agreed,
+ * the configs come from the backend stand-in and the main screen opens with its tabs. It prints
+ * each screen it reaches and saves a screenshot of the main screen (start.screenshot, by default
+ * target/main-screen.png). The base URLs are the app's setting, pointed at the stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartJobTest {
+
+    @BeforeClass
+    public static void pointAppAtBackend() throws Exception {
+        // Before the app is created: it reads the base URL setting in onCreate.
+        TestBackend.start();
+    }
+
+    @Before
+    public void printScreens() {
+        ((Application) RuntimeEnvironment.getApplication()).registerActivityLifecycleCallbacks(new Printer());
+    }
+
+    private static void idleUntil(java.util.function.BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void firstStartAsksConsentThenLoadsConfigsAndOpensTheMainScreen() throws Exception {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof WrapperApplication);
+        ConfigCache.putStoredValue("agreement", false);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog consent = ShadowDialog.getLatestDialog();
+        assertNotNull("consent dialog on first start", consent);
+        System.out.println("start: consent dialog");
+
+        // Agree without ticking: the dialog stays.
+        consent.findViewById(R.id.tv_agree).performClick();
+        assertTrue(consent.isShowing());
+        consent.findViewById(R.id.ll_agreements).performClick();
+        consent.findViewById(R.id.tv_agree).performClick();
+        assertEquals(Boolean.TRUE, ConfigCache.getStoredValue("agreement", Boolean.FALSE));
+
+        MainActivity main = openMain(splash);
+        assertTrue("main screen shows its tabs", main.tabVos.size() > 0);
+        StringBuilder tabs = new StringBuilder();
+        for (int i = 0; i < main.tabVos.size(); i++) {
+            tabs.append(i == 0 ? "" : ", ").append(main.tabVos.get(i).name);
+        }
+        System.out.println("start: main screen tabs: " + tabs);
+        screenshot(main);
+
+        // A second start goes straight on: no consent dialog.
+        ShadowDialog.reset();
+        SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        openMain(again);
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(shown == null || shown.findViewById(R.id.tv_agree) == null);
+    }
+
+    @Test
+    public void aStartWithTheBackendDownShowsTheNetworkErrorDialog() throws Exception {
+        ConfigCache.putStoredValue("agreement", true);
+        BackendServer.stop();
+        SplashActivity splash;
+        Dialog error;
+        try {
+            splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+            error = ShadowDialog.getLatestDialog();
+        } finally {
+            TestBackend.start();
+        }
+        assertNotNull(error);
+        assertEquals(splash.getString(R.string.s_network_anomalies),
+                ((TextView) error.findViewById(R.id.dialog_prompt)).getText().toString());
+        System.out.println("start: backend down: " + splash.getString(R.string.s_network_anomalies));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertFalse(splash.isFinishing());
+    }
+
+    private MainActivity openMain(SplashActivity splash) throws Exception {
+        idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        // Configs from the backend are kept for the app.
+        assertEquals(1, WrapperApplication.getConfigs().im_open_status);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        idleUntil(() -> main.mTabBar != null && main.mTabBar.getChildCount() > 0);
+        return main;
+    }
+
+    private static void screenshot(Activity activity) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File(System.getProperty("start.screenshot", "target/main-screen.png"));
+        file.getAbsoluteFile().getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("start: screenshot " + file.getAbsolutePath());
+    }
+
+    /** Prints each screen the app reaches. */
+    private static class Printer implements Application.ActivityLifecycleCallbacks {
+        @Override public void onActivityCreated(Activity activity, Bundle savedInstanceState) { }
+        @Override public void onActivityStarted(Activity activity) { }
+        @Override public void onActivityResumed(Activity activity) {
+            System.out.println("start: screen " + activity.getClass().getSimpleName());
+        }
+        @Override public void onActivityPaused(Activity activity) { }
+        @Override public void onActivityStopped(Activity activity) { }
+        @Override public void onActivitySaveInstanceState(Activity activity, Bundle outState) { }
+        @Override public void onActivityDestroyed(Activity activity) { }
+    }
+}

@@ -1,0 +1,67 @@
+package com.example.chaoyun.module.live;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.example.backend.BackendServer;
+import com.example.chaoyun.WrapperApplication;
+import com.example.chaoyun.module.me.vo.MemberVo;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * Test users of the backend stand-in: registers a phone with its code and logs in, and either keeps
+ * the user_sign (another user, e.g. an anchor's own calls) or stores the member as LoginActivity does
+ * on a login (WrapperApplication.setMemberInfo), so the app's requests carry it.
+ */
+final class LiveTestUsers {
+
+    private static final OkHttpClient HTTP = new OkHttpClient();
+    private static int next = 0;
+
+    private LiveTestUsers() {
+    }
+
+    static JsonObject post(String path, String usersign, String... form) throws IOException {
+        FormBody.Builder body = new FormBody.Builder();
+        for (int i = 0; i < form.length; i += 2) body.add(form[i], form[i + 1]);
+        Request.Builder request = new Request.Builder().url(BackendServer.baseUrl() + path).post(body.build());
+        if (usersign != null) request.header("usersign", usersign);
+        try (Response response = HTTP.newCall(request.build()).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        }
+    }
+
+    /** A new user, registered and logged in: the login's data (user_id, user_sign, ...). */
+    static JsonObject newUser() throws IOException {
+        String phone = "1390000" + String.format("%04d", ++next);
+        post("api/phone_code/get_register_phone_code.html", null, "phone", phone);
+        String code = BackendServer.store().lastPhoneCode(phone);
+        post("api/user/register.html", null, "phone", phone, "pwd", "secret12", "phone_code", code);
+        return post("api/user/login.html", null, "phone", phone, "pwd", "secret12").getAsJsonObject("data");
+    }
+
+    /** A new user, signed in to the app as LoginActivity stores a login. */
+    static MemberVo signIn() throws IOException {
+        MemberVo member = new Gson().fromJson(newUser(), MemberVo.class);
+        WrapperApplication.setMemberInfo(member);
+        return member;
+    }
+
+    static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
