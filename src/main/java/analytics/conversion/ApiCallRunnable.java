@@ -5,8 +5,8 @@ import androidx.annotation.WorkerThread;
 import com.google.android.gms.common.api.internal.BasePendingResult;
 
 import api.internal.base.ApiClient;
-import api.internal.base.PendingResult;
-import api.internal.base.Result;
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.Result;
 
 public final class ApiCallRunnable implements Runnable {
     public final TransformedResultImpl service;

@@ -7,7 +7,7 @@ import android.util.Log;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.internal.ResolveAccountResponse;
-import com.google.android.gms.signin.internal.zaj;
+import com.google.android.gms.signin.internal.zak;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -22,7 +22,7 @@ import javax.annotation.concurrent.GuardedBy;
 
 import app.ads.context.ApiAvailability;
 import api.internal.base.Api;
-import api.internal.base.Result;
+import com.google.android.gms.common.api.Result;
 import app.auth.internal.AccountAccessor;
 import app.auth.internal.ClientSettings;
 import signin.client.SignInClient;
@@ -91,18 +91,18 @@ public final class ApiClientConnecting implements ConnectionClient {
      * without sign-in. Any other result ends the connection.
      */
     @GuardedBy("mLock")
-    private final void handleSignInResult(zaj signInResponse) {
+    private final void handleSignInResult(zak signInResponse) {
         if (!checkStep(0)) {
             return;
         }
-        ConnectionResult result = signInResponse.Oooo00O();
-        if (result.o000oOoO()) {
+        ConnectionResult result = signInResponse.getConnectionResult();
+        if (result.isSuccess()) {
             ResolveAccountResponse resolveAccountResponse =
-                    signInResponse.Oooo00o();
-            ConnectionResult innerCxnResult = resolveAccountResponse.Oooo00o();
+                    signInResponse.zacv();
+            ConnectionResult innerCxnResult = resolveAccountResponse.getConnectionResult();
             // Sign-in can succeed while account resolution fails; that ends the connection instead
             // of continuing without an account.
-            if (!innerCxnResult.o000oOoO()) {
+            if (!innerCxnResult.isSuccess()) {
                 String message = String.valueOf(innerCxnResult);
                 Log.wtf("GoogleApiClientConnecting", new StringBuilder(48 + String.valueOf(message).length())
                         .append("Sign-in succeeded with resolve account failure: ")
@@ -111,9 +111,9 @@ public final class ApiClientConnecting implements ConnectionClient {
                 return;
             }
             accountResolved = true;
-            resolvedAccount = resolveAccountResponse.Oooo00O();
-            saveDefaultAccount = resolveAccountResponse.Oooo0OO();
-            useAutoSignIn = resolveAccountResponse.Oooo0oo();
+            resolvedAccount = AccountAccessor.Stub.asInterface(resolveAccountResponse.getAccountAccessor().asBinder());
+            saveDefaultAccount = resolveAccountResponse.getSaveDefaultAccount();
+            useAutoSignIn = resolveAccountResponse.isFromCrossClientAuth();
             // This does nothing while pendingConnections is nonzero.
             startServiceBindings();
             return;
@@ -141,7 +141,7 @@ public final class ApiClientConnecting implements ConnectionClient {
     }
 
     @Override
-    public final <A extends Api.ApiMarker, T extends ApiImplementation.ApiCall<? extends Result,
+    public final <A extends Api.ApiMarker, T extends PendingResults.BaseApiCall<? extends Result,
             A>> T submit2(T call) {
         // Calls needing a connection are refused until connecting completes.
         throw new IllegalStateException("GoogleApiClient is not connected yet.");
@@ -150,10 +150,10 @@ public final class ApiClientConnecting implements ConnectionClient {
     @Override
     public final <A extends Api.ApiMarker,
             R extends Result,
-            T extends ApiImplementation.ApiCall<R, A>>
+            T extends PendingResults.BaseApiCall<R, A>>
     T submitWithResult(T call) {
         // Calls with a result are queued on the listener hub rather than run now.
-        client.listenerHub.pendingCalls.add(call);
+        client.listenerHub.queuedCalls.add(call);
         return call;
     }
 
@@ -221,7 +221,7 @@ public final class ApiClientConnecting implements ConnectionClient {
         }
         // An empty hint bundle is delivered as null.
         Bundle bundle = this.connectionBundle.isEmpty() ? null : this.connectionBundle;
-        this.client.connectionCallbacks.deliverBundle(bundle);
+        this.client.connectionCallbacks.onConnected(bundle);
     }
 
     /**
@@ -315,10 +315,10 @@ public final class ApiClientConnecting implements ConnectionClient {
     @GuardedBy("mLock")
     private final void recordClientResult(ConnectionResult result, Api<?> api, boolean includingSignIn) {
         int newPriority = api.getClientBuilder().getPriority();
-        // A failure that includes sign-in is accepted only if result.Oooo0oo() holds or a
+        // A failure that includes sign-in is accepted only if result.hasResolution() holds or a
         // resolution intent exists for its code.
-        boolean shouldAccept = (!includingSignIn || result.Oooo0oo()
-                || availability.getErrorResolutionIntent(result.Oooo00O()) != null);
+        boolean shouldAccept = (!includingSignIn || result.hasResolution()
+                || availability.getErrorResolutionIntent(result.getErrorCode()) != null);
         if (this.failureResult == null || newPriority < this.errorPriority) {
             if (shouldAccept) {
                 this.failureResult = result;
@@ -371,13 +371,13 @@ public final class ApiClientConnecting implements ConnectionClient {
 
     @GuardedBy("mLock")
     private final boolean isFatal(ConnectionResult result) {
-        return signInOptional && !result.Oooo0oo();
+        return signInOptional && !result.hasResolution();
     }
 
     @GuardedBy("mLock")
     private final void finishWithFailureNow(ConnectionResult result) {
         cancelPendingTasks();
-        disconnectSignIn(!result.Oooo0oo());
+        disconnectSignIn(!result.hasResolution());
         client.transitionToFailed(result);
         client.connectionCallbacks.onConnectionFailed(result);
     }
@@ -413,7 +413,7 @@ public final class ApiClientConnecting implements ConnectionClient {
         }
         if (needsSignIn) {
             clientSettings.setSessionId(System.identityHashCode(this.client.listenerHub));
-            ConnectionCallbacksImpl callbacks = new ConnectionCallbacksImpl(this, null);
+            ConnectionCallbacksImpl callbacks = new ConnectionCallbacksImpl(this);
             signInClient =
                     clientBuilder.buildClient(context, client.listenerHub.getLooper(), clientSettings,
                             clientSettings.getGmsClientCallbacks(), callbacks, callbacks);
@@ -421,6 +421,66 @@ public final class ApiClientConnecting implements ConnectionClient {
         // Counts every client in clientsByKey, not only those wrapped above.
         pendingConnections = client.clientsByKey.size();
         pendingTasks.add(ExecutorHolder.getExecutor().submit(new ServiceBindingStep(this, hashMap)));
+    }
+
+    public static Lock getLock(ApiClientConnecting connecting) {
+        return connecting.lock;
+    }
+
+    public static ConnectionManager getManager(ApiClientConnecting connecting) {
+        return connecting.client;
+    }
+
+    public static ConnectionManager getClient(ApiClientConnecting connecting) {
+        return connecting.client;
+    }
+
+    public static ApiAvailability getAvailability(ApiClientConnecting connecting) {
+        return connecting.availability;
+    }
+
+    public static Context getContext(ApiClientConnecting connecting) {
+        return connecting.context;
+    }
+
+    public static ClientSettings getSettings(ApiClientConnecting connecting) {
+        return connecting.clientSettings;
+    }
+
+    public static SignInClient getSignInClient(ApiClientConnecting connecting) {
+        return connecting.signInClient;
+    }
+
+    public static boolean isResolvable(ApiClientConnecting connecting, ConnectionResult result) {
+        return connecting.isFatal(result);
+    }
+
+    public static void clearPendingSignIn(ApiClientConnecting connecting) {
+        connecting.fillMissingResults();
+    }
+
+    public static void connectNext(ApiClientConnecting connecting) {
+        connecting.startServiceBindings();
+    }
+
+    public static void handleFailure(ApiClientConnecting connecting, ConnectionResult result) {
+        connecting.finishWithFailureNow(result);
+    }
+
+    public static void onSignInResponse(ApiClientConnecting connecting, zak response) {
+        connecting.handleSignInResult(response);
+    }
+
+    public static boolean checkStep(ApiClientConnecting connecting, int step) {
+        return connecting.checkStep(step);
+    }
+
+    public static void recordClientResult(ApiClientConnecting connecting, ConnectionResult result, Api<?> api, boolean includingSignIn) {
+        connecting.recordClientResult(result, api, includingSignIn);
+    }
+
+    public static boolean decrementPending(ApiClientConnecting connecting) {
+        return connecting.decrementPending();
     }
 
     public static String stepName(int i) {

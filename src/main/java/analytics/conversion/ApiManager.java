@@ -42,7 +42,7 @@ import javax.annotation.concurrent.GuardedBy;
 import api.internal.base.Api;
 import api.internal.base.ApiClient;
 import api.internal.base.GoogleApi;
-import api.internal.base.Result;
+import com.google.android.gms.common.api.Result;
 import app.ads.context.AvailabilityChecker;
 import app.auth.internal.AccountAccessor;
 import app.auth.internal.AvailabilityCache;

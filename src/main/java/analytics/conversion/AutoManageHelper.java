@@ -72,8 +72,8 @@ public class AutoManageHelper extends AutoManageLifecycle {
      * otherwise they wait until clearFailedResult calls resumeClients.
      */
     @Override
-    public void OooOO0O() {
-        super.OooOO0O();
+    public void onStart() {
+        super.onStart();
         boolean isStarted = started;
         String clientsString = String.valueOf(clients);
         // Debug message is built but never logged.
@@ -93,8 +93,8 @@ public class AutoManageHelper extends AutoManageLifecycle {
      * The base clears the started flag before every client is disconnected.
      */
     @Override
-    public void OooOO0o() {
-        super.OooOO0o();
+    public void onStop() {
+        super.onStop();
 
         for (int i = 0; i < clients.size(); i++) {
             ManagedClient client = getClientAt(i);

@@ -80,12 +80,12 @@ public abstract class AutoManageLifecycle extends LifecycleCallback implements D
                 break;
             case ERROR_RESOLUTION_REQUEST_CODE:
                 int errorDialogCode = availability.getGooglePlayServicesAvailability(
-                        OooO0O0());
+                        getActivity());
                 retry = errorDialogCode == 0;
                 if (failedResult == null) {
                     return;
                 }
-                if (failedResult.getConnectionResult().Oooo00O() == 18 && errorDialogCode == 18) {
+                if (failedResult.getConnectionResult().getErrorCode() == 18 && errorDialogCode == 18) {
                     return;
                 }
                 break;
@@ -106,8 +106,8 @@ public abstract class AutoManageLifecycle extends LifecycleCallback implements D
      * defaults to -1.
      */
     @Override
-    public void OooO0oO(Bundle savedInstanceState) {
-        super.OooO0oO(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
             FailedConnection failedResult = null;
             if (savedInstanceState.getBoolean(KEY_RESOLVING_ERROR, false)) {
@@ -125,26 +125,26 @@ public abstract class AutoManageLifecycle extends LifecycleCallback implements D
      * Writes keys only while a failure is pending, so a restore without them clears failedResult.
      */
     @Override
-    public void OooOO0(Bundle outState) {
-        super.OooOO0(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         FailedConnection failedResult = this.failedResult.get();
         if (failedResult != null) {
             outState.putBoolean(KEY_RESOLVING_ERROR, true);
             outState.putInt(KEY_FAILED_CLIENT_ID, failedResult.getErrorCode());
-            outState.putInt(KEY_FAILED_STATUS, failedResult.getConnectionResult().Oooo00O());
-            outState.putParcelable(KEY_FAILED_RESOLUTION, failedResult.getConnectionResult().Oooo0OO());
+            outState.putInt(KEY_FAILED_STATUS, failedResult.getConnectionResult().getErrorCode());
+            outState.putParcelable(KEY_FAILED_RESOLUTION, failedResult.getConnectionResult().getResolution());
         }
     }
 
     @Override
-    public void OooOO0O() {
-        super.OooOO0O();
+    public void onStart() {
+        super.onStart();
         this.started = true;
     }
 
     @Override
-    public void OooOO0o() {
-        super.OooOO0o();
+    public void onStop() {
+        super.onStop();
         this.started = false;
     }
 

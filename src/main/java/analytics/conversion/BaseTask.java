@@ -2,8 +2,8 @@ package analytics.conversion;
 
 import com.google.android.gms.common.annotation.KeepForSdk;
 
-import api.internal.base.PendingResult;
-import api.internal.base.Result;
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.Result;
 
 /**
  * Holds no members; both type parameters must be Result types.

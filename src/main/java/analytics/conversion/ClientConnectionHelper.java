@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.DeadObjectException;
 
 import api.internal.base.Api;
-import api.internal.base.Result;
+import com.google.android.gms.common.api.Result;
 import app.auth.internal.Preconditions;
 import app.auth.internal.ServiceClient;
 
@@ -99,7 +99,7 @@ public final class ClientConnectionHelper implements ConnectionClient {
     public final void onConnectionSuspended(int cause) {
         owner.transitionToFailed(null);
         // Reports whether a disconnect was deferred when the suspension happened.
-        owner.connectionFailure.notifySuspended(cause, pendingDisconnect);
+        owner.connectionCallbacks.onConnectionSuspended(cause, pendingDisconnect);
     }
 
     @Override

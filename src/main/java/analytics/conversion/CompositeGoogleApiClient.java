@@ -26,7 +26,7 @@ import java.util.concurrent.locks.Lock;
 import javax.annotation.concurrent.GuardedBy;
 
 import api.internal.base.Api;
-import api.internal.base.Result;
+import com.google.android.gms.common.api.Result;
 import app.ads.context.ApiAvailability;
 import app.auth.internal.ClientSettings;
 import app.auth.internal.Preconditions;

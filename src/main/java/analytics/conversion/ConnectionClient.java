@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.google.android.gms.common.ConnectionResult;
 
 import api.internal.base.Api;
-import api.internal.base.Result;
+import com.google.android.gms.common.api.Result;
 
 /**
  * Both submit methods are declared to return type T, the same type as the call they receive.

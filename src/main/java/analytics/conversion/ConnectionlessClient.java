@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import api.internal.base.Api;
 import api.internal.base.GoogleApi;
-import api.internal.base.Result;
+import com.google.android.gms.common.api.Result;
 
 /**
  * Adapter for APIs without a connection. Calls and the looper and context go to the wrapped
@@ -24,14 +24,14 @@ public final class ConnectionlessClient<O extends Api.ApiOptions>
     }
 
     @Override
-    public final <A extends Api.ApiMarker, R extends Result, T extends ApiCalls.BaseApiCall<R, A>> T enqueue(
+    public final <A extends Api.ApiMarker, R extends Result, T extends PendingResults.BaseApiCall<R, A>> T enqueue(
             @NonNull T client) {
         // Delegated directly, with no connection state to check.
         return this.client.enqueueCall(client);
     }
 
     @Override
-    public final <A extends Api.ApiMarker, T extends ApiCalls.BaseApiCall<? extends Result, A>> T execute(@NonNull T client) {
+    public final <A extends Api.ApiMarker, T extends PendingResults.BaseApiCall<? extends Result, A>> T execute(@NonNull T client) {
         return this.client.executeCall(client);
     }
 

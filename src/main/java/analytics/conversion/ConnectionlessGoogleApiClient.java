@@ -14,7 +14,7 @@ import com.google.android.gms.common.api.internal.BasePendingResult;
 import app.ads.context.ApiAvailability;
 import api.internal.base.Api;
 import api.internal.base.GoogleApi;
-import api.internal.base.Result;
+import com.google.android.gms.common.api.Result;
 import app.auth.internal.ClientSettings;
 import app.threading.pool.HandlerExecutor;
 import signin.client.SignInClient;
@@ -57,7 +57,7 @@ public final class ConnectionlessGoogleApiClient implements ConnectionController
      * Holds calls passed to execute() while not connected. They are drained through enqueue() once
      * an attempt succeeds, or removed by disconnect().
      */
-    public final Queue<ApiCalls.BaseApiCall<?, ?>> pendingOperations = new LinkedList<>();
+    public final Queue<PendingResults.BaseApiCall<?, ?>> pendingOperations = new LinkedList<>();
     public final boolean autoSignInEnabled;
     public final ApiManager coordinator;
 
@@ -303,7 +303,7 @@ public final class ConnectionlessGoogleApiClient implements ConnectionController
         while (!pendingOperations.isEmpty()) {
             enqueue(pendingOperations.remove());
         }
-        callbackHolder.notifyClients(null);
+        callbackHolder.onConnected(null);
     }
 
     /**
@@ -373,7 +373,7 @@ public final class ConnectionlessGoogleApiClient implements ConnectionController
      * intent keyed by the identity hash of callbackHolder. Otherwise it does nothing and returns
      * false, which includes the case before any result arrives.
      */
-    private final <T extends ApiCalls.BaseApiCall<? extends Result, ? extends Api.ApiMarker>> boolean failWithMissingService(@NonNull T call) {
+    private final <T extends PendingResults.BaseApiCall<? extends Result, ? extends Api.ApiMarker>> boolean failWithMissingService(@NonNull T call) {
         Api.ClientKey<?> key = call.getClient();
         ConnectionResult result = getResultForKey(key);
         if (result != null && result.getErrorCode() == 4) {
@@ -390,19 +390,19 @@ public final class ConnectionlessGoogleApiClient implements ConnectionController
      * Submits without checking connection state; execute() is the path that queues.
      */
     @Override
-    public final <A extends Api.ApiMarker, T extends ApiCalls.BaseApiCall<? extends Result, A>> T enqueue(@NonNull T call) {
+    public final <A extends Api.ApiMarker, T extends PendingResults.BaseApiCall<? extends Result, A>> T enqueue(@NonNull T call) {
         Api.ClientKey<?> key = call.getClient();
         if (autoSignInEnabled && failWithMissingService(call)) {
             return call;
         } else {
-            callbackHolder.requestTracker.track(call);
+            callbackHolder.requestQueue.add(call);
             CompositeApi<?> coordinatorApi = clients.get(key);
             return coordinatorApi.submit(call);
         }
     }
 
     @Override
-    public final <A extends Api.ApiMarker, R extends Result, T extends ApiCalls.BaseApiCall<R, A>> T execute(@NonNull T call) {
+    public final <A extends Api.ApiMarker, R extends Result, T extends PendingResults.BaseApiCall<R, A>> T execute(@NonNull T call) {
         if (autoSignInEnabled && failWithMissingService(call)) {
             return call;
         } else if (!isConnected()) {
@@ -410,7 +410,7 @@ public final class ConnectionlessGoogleApiClient implements ConnectionController
             pendingOperations.add(call);
             return call;
         } else {
-            callbackHolder.requestTracker.track(call);
+            callbackHolder.requestQueue.add(call);
             CompositeApi<?> coordinatorApi = clients.get(call.getClient());
             return coordinatorApi.execute(call);
         }

@@ -46,20 +46,20 @@ public class ConnectionlessLifecycleHelper extends AutoManageLifecycle {
     }
 
     @Override
-    public void OooO() {
-        super.OooO();
+    public void onResume() {
+        super.onResume();
         removeIfUnused();
     }
 
     @Override
-    public void OooOO0O() {
-        super.OooOO0O();
+    public void onStart() {
+        super.onStart();
         removeIfUnused();
     }
 
     @Override
-    public void OooOO0o() {
-        super.OooOO0o();
+    public void onStop() {
+        super.onStop();
         // Unregisters from the manager after the superclass step runs.
         this.manager.clearSignInClientSettings(this);
     }

@@ -2,7 +2,7 @@ package analytics.conversion;
 
 import android.app.Dialog;
 
-public final class DialogDismissCallback extends ExecutableCallback {
+public final class DialogDismissCallback extends ConnectionTask {
     public final ResolutionRunnable parent;
 
     public final Dialog dialog;

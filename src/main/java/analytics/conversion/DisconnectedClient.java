@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.google.android.gms.common.ConnectionResult;
 
 import api.internal.base.Api;
-import api.internal.base.Result;
+import com.google.android.gms.common.api.Result;
 
 import java.util.Collections;
 
@@ -22,12 +22,12 @@ public final class DisconnectedClient implements ConnectionClient {
 
 
     @Override
-    public final void begin() {
+    public final void onConnectionInterrupted() {
         // Disconnects every client and empties connectedKeys so that no key counts as connected.
         for (Api.Client client : this.clientHolder.clientsByKey.values()) {
             client.disconnect();
         }
-        this.clientHolder.listenerHub.connectedKeys = Collections.emptySet();
+        this.clientHolder.listenerHub.requiredScopes = Collections.emptySet();
     }
 
     @Override
@@ -37,13 +37,13 @@ public final class DisconnectedClient implements ConnectionClient {
     }
 
     @Override
-    public final <A extends Api.ApiMarker, T extends ApiCalls.BaseApiCall<? extends Result, A>> T submit2(T client) {
+    public final <A extends Api.ApiMarker, T extends PendingResults.BaseApiCall<? extends Result, A>> T submit2(T client) {
         // Always throws because calls cannot run directly in this state.
         throw new IllegalStateException("GoogleApiClient is not connected yet.");
     }
 
     @Override
-    public final <A extends Api.ApiMarker, R extends Result, T extends ApiCalls.BaseApiCall<R, A>> T submitWithResult(T client) {
+    public final <A extends Api.ApiMarker, R extends Result, T extends PendingResults.BaseApiCall<R, A>> T submitWithResult(T client) {
         // Queued rather than run, and returned so the caller can still wait on it.
         this.clientHolder.listenerHub.queuedCalls.add(client);
         return client;

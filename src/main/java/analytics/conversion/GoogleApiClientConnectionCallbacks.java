@@ -38,7 +38,7 @@ public final class GoogleApiClientConnectionCallbacks implements ConnectionCallb
     }
 
     @Override
-    public final void onConnectionSuspended2(int i, boolean z) {
+    public final void onConnectionSuspended(int i, boolean z) {
         CompositeGoogleApiClient.getLock(this.client).lock();
         try {
             // The auth client gets a suspension only when no sign-in is pending and the auth

@@ -14,7 +14,7 @@ import java.util.WeakHashMap;
 
 import api.internal.base.Api;
 import api.internal.base.KeyedListener;
-import api.internal.base.Result;
+import com.google.android.gms.common.api.Result;
 
 /**
  * Results are held weakly, so a collected result leaves the set without explicit removal. The set

@@ -7,9 +7,9 @@ import com.google.android.gms.common.api.internal.BasePendingResult;
 
 import api.internal.base.BasePendingResult2;
 import api.internal.base.ChainablePendingResult;
-import api.internal.base.PendingResult;
-import api.internal.base.Result;
-import api.internal.base.ResultCallback;
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
 import api.internal.base.ResultTransform;
 
 import java.util.concurrent.TimeUnit;

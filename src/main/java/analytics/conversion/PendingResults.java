@@ -12,7 +12,7 @@ import com.google.android.gms.common.api.internal.BasePendingResult;
 
 import api.internal.base.Api;
 import api.internal.base.ApiClient;
-import api.internal.base.Result;
+import com.google.android.gms.common.api.Result;
 
 import app.auth.internal.Preconditions;
 import app.auth.internal.ServiceClient;
@@ -46,14 +46,14 @@ public class PendingResults {
         @KeepForSdk
         public BaseApiCall(@NonNull Api.ClientKey<A> client, @NonNull ApiClient apiClient) {
             // Deprecated path: only the client key is known, so getApi returns null.
-            super(Preconditions.checkNotNullWithMessage(apiClient, "GoogleApiClient must not be null"));
+            super(Preconditions.checkNotNullWithMessage(apiClient, "GoogleApiClient must not be null").getLooper());
             this.client = Preconditions.checkNotNull(client);
             this.api = null;
         }
 
         @KeepForSdk
         public BaseApiCall(@NonNull Api<?> api, @NonNull ApiClient apiClient) {
-            super(Preconditions.checkNotNullWithMessage(apiClient, "GoogleApiClient must not be null"));
+            super(Preconditions.checkNotNullWithMessage(apiClient, "GoogleApiClient must not be null").getLooper());
             Preconditions.checkNotNullWithMessage(api, "Api must not be null");
             this.client = (Api.ClientKey<A>) api.getClientKey();
             this.api = api;

@@ -6,7 +6,7 @@ import com.google.android.gms.common.api.internal.BasePendingResult;
 
 import app.tasks.TaskCompletionSource;
 
-import api.internal.base.Result;
+import com.google.android.gms.common.api.Result;
 
 import java.util.Collections;
 import java.util.HashMap;

@@ -3,7 +3,7 @@ package analytics.conversion;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
 
-import api.internal.base.PendingResult;
+import com.google.android.gms.common.api.PendingResult;
 
 /**
  * Removes its result from the registry's pending set when any status arrives. The status itself is

@@ -11,7 +11,7 @@ import javax.annotation.concurrent.GuardedBy;
 
 import api.internal.base.Api;
 import app.auth.internal.AvailabilityCache;
-import app.platform.services.core.common.auth.BaseClient;
+import app.auth.internal.ClientBase;
 
 /**
  * Step-0 work on a worker thread: checks availability, then starts sign-in and binds every client.
@@ -26,7 +26,7 @@ public final class ServiceBindingStep extends LockedTask {
 
     public ServiceBindingStep(ApiClientConnecting apiClientConnecting,
             Map<Api.Client, ClientCallback> clientWrappers) {
-        super(apiClientConnecting, null);
+        super(apiClientConnecting);
         client = apiClientConnecting;
         this.clientWrappers = clientWrappers;
     }
@@ -41,7 +41,7 @@ public final class ServiceBindingStep extends LockedTask {
         // Clients needing no binding, or already resolved, need only one available client among
         // them; every other client must itself be available.
         for (Api.Client client : clientWrappers.keySet()) {
-            if (!client.requiresServiceBinding() || ClientCallback
+            if (!client.requiresGooglePlayServices() || ClientCallback
                     .isResolved(clientWrappers.get(client))) {
                 readyList.add(client);
             } else {
@@ -82,10 +82,10 @@ public final class ServiceBindingStep extends LockedTask {
         }
 
         for (Api.Client client : clientWrappers.keySet()) {
-            BaseClient.ConnectionProgressCallbacks requestCallback = clientWrappers.get(client);
-            if (!client.requiresServiceBinding() || availabilityCache.getCachedAvailability(this.client.context,
+            ClientBase.Callback requestCallback = clientWrappers.get(client);
+            if (!client.requiresGooglePlayServices() || availabilityCache.getCachedAvailability(this.client.context,
                     client) == 0) {
-                client.bind(requestCallback);
+                client.setServiceStatusCallback(requestCallback);
             }
             else {
                 // Clients that are not available are not bound; their callback is run through a

@@ -2,7 +2,7 @@ package analytics.conversion;
 
 import androidx.annotation.BinderThread;
 
-import com.google.android.gms.signin.internal.zaj;
+import com.google.android.gms.signin.internal.zak;
 
 import java.lang.ref.WeakReference;
 
@@ -20,13 +20,13 @@ public final class SignInCallbacks extends SignInCallbacksAdapter {
 
     @Override
     @BinderThread
-    public final void onSignInResponse(zaj response) {
+    public final void onSignInResponse(zak response) {
         ApiClientConnecting client = clientRef.get();
         // Runs on a binder thread. If the client is gone, the response is dropped. Otherwise it is
         // handed off through post rather than handled here.
         if (client == null) {
             return;
         }
-        ApiClientConnecting.getClient(client).post(new SignInResultTask(this, client, client, response));
+        ApiClientConnecting.getClient(client).sendSignal(new SignInResultTask(this, client, client, response));
     }
 }

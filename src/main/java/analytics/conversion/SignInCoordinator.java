@@ -14,7 +14,7 @@ import androidx.annotation.WorkerThread;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.internal.ResolveAccountResponse;
-import com.google.android.gms.signin.internal.zaj;
+import com.google.android.gms.signin.internal.zak;
 
 import java.util.Set;
 
@@ -79,14 +79,14 @@ public final class SignInCoordinator extends SignInCallbacksAdapter implements A
 
     @Override
     @BinderThread
-    public final void onSignInResponse(zaj resultData) {
+    public final void onSignInResponse(zak resultData) {
         // Arrives on a binder thread; the response is posted so callbacks run on the handler's
         // looper, the same looper the client was built with.
         this.handler.post(new SignInResponseRunnable(this, resultData));
     }
 
     @WorkerThread
-    private final void handleSignInResponse(zaj resultData) {
+    private final void handleSignInResponse(zak resultData) {
         ConnectionResult connectionResult = resultData.Oooo00O();
         if (connectionResult.isSuccess()) {
             ResolveAccountResponse resolveAccountResponse = resultData.Oooo00o();
@@ -158,7 +158,7 @@ public final class SignInCoordinator extends SignInCallbacksAdapter implements A
         return interfaceConnection.callbacks;
     }
 
-    public static void dispatchSignInResponse(SignInCoordinator interfaceConnection, zaj resultData) {
+    public static void dispatchSignInResponse(SignInCoordinator interfaceConnection, zak resultData) {
         interfaceConnection.handleSignInResponse(resultData);
     }
 }

@@ -1,15 +1,15 @@
 package analytics.conversion;
 
-import com.google.android.gms.signin.internal.zaj;
+import com.google.android.gms.signin.internal.zak;
 
 /**
  * Carries a binder-thread sign-in response onto the coordinator's handler thread.
  */
 public final class SignInResponseRunnable implements Runnable {
     public final SignInCoordinator owner;
-    public final zaj response;
+    public final zak response;
 
-    public SignInResponseRunnable(SignInCoordinator owner2, zaj response2) {
+    public SignInResponseRunnable(SignInCoordinator owner2, zak response2) {
         this.owner = owner2;
         this.response = response2;
     }

@@ -1,15 +1,15 @@
 package analytics.conversion;
 
-import com.google.android.gms.signin.internal.zaj;
+import com.google.android.gms.signin.internal.zak;
 
 /**
  * Hands the sign-in response captured at construction to apiClient when the task runs.
  */
 public final class SignInResultTask extends LockedTask2 {
-    public final zaj signInResponse;
+    public final zak signInResponse;
     public final ApiClientConnecting apiClient;
 
-    public SignInResultTask(SignInCallbacks signInCallbacks, ConnectionClient client, ApiClientConnecting apiClient, zaj signInResponse) {
+    public SignInResultTask(SignInCallbacks signInCallbacks, ConnectionClient client, ApiClientConnecting apiClient, zak signInResponse) {
         // signInCallbacks is accepted but not stored.
         super(client);
         this.apiClient = apiClient;

@@ -14,7 +14,7 @@ public final class SignInStartTask extends LockedTask {
     public final ApiClientConnecting client;
 
     public SignInStartTask(ApiClientConnecting apiClientConnecting, ArrayList<Api.Client> arrayList) {
-        super(apiClientConnecting, null);
+        super(apiClientConnecting);
         client = apiClientConnecting;
         clients = arrayList;
     }
@@ -30,7 +30,7 @@ public final class SignInStartTask extends LockedTask {
 
         int size = signInClients.size();
         for (int i = 0; i < size; i++) {
-            signInClients.get(i).signIn(client.resolvedAccount, client.client.listenerHub.requiredScopes);
+            signInClients.get(i).getRemoteService(client.resolvedAccount, client.client.listenerHub.requiredScopes);
         }
     }
 }

@@ -7,12 +7,12 @@ import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
 
 import api.internal.base.ApiClient;
-import api.internal.base.Result;
+import com.google.android.gms.common.api.Result;
 
 @KeepForSdk
 public class SimplePendingResult extends BasePendingResult {
    public SimplePendingResult(ApiClient client) {
-      super(client);
+      super(client.getLooper());
    }
 
    @Deprecated

@@ -3,8 +3,8 @@ package analytics.conversion;
 import androidx.annotation.NonNull;
 
 import api.internal.base.ApiClient;
-import api.internal.base.Result;
-import api.internal.base.ResultCallback;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
 import app.signin.model.store.SignInCache;
 
 import com.google.android.gms.common.api.Status;
@@ -30,7 +30,7 @@ public final class StatusResultCallback implements ResultCallback {
         // Throws ClassCastException if the result is not a Status.
         Status status = (Status) result;
         // The cache is cleared whatever the outcome.
-        SignInCache.getInstance(ClientManager.getContext(this.connectionManager)).clear();
+        SignInCache.getInstance(ClientManager.getContext(this.connectionManager)).clear2();
         // Reconnects only when both hold: OoooOo0() is true and the manager is still connected.
         if (status.isSuccess() && this.connectionManager.isConnected()) {
             this.connectionManager.reconnect();

@@ -12,10 +12,10 @@ import javax.annotation.concurrent.GuardedBy;
 
 import api.internal.base.ApiClient;
 import api.internal.base.ChainablePendingResult;
-import api.internal.base.PendingResult;
+import com.google.android.gms.common.api.PendingResult;
 import api.internal.base.Releasable;
-import api.internal.base.Result;
-import api.internal.base.ResultCallback;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
 import api.internal.base.ResultDispatcher;
 import api.internal.base.ResultTransform;
 import app.auth.internal.Preconditions;

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.google.android.gms.common.api.Status;
 
 import api.internal.base.Api;
-import api.internal.base.Result;
+import com.google.android.gms.common.api.Result;
 
 /**
  * Wraps a result-based call; every failure is reported through the call's own setFailure.

@@ -8,7 +8,7 @@ import com.google.android.gms.common.api.Status;
 
 import api.internal.base.ApiClient;
 import api.internal.base.Api;
-import api.internal.base.PendingResult;
+import com.google.android.gms.common.api.PendingResult;
 
 import java.io.FileDescriptor;
 import java.io.PrintWriter;

@@ -1,6 +1,6 @@
 // Stand-in for the app's HTTP backend, live area: an anchor's ready info and push address (which
 // opens a room), the room list and details that viewers read, likes, comments, shares, gifts and the
-// gift balance, the finish data (which ends the anchor's open room), trailers and the video task
+// gift balance with its change details, the finish data (which ends the anchor's open room), trailers and the video task
 // centre's reward info. Rooms, gifts and comments are kept in memory for the running server.
 package com.example.backend;
 
@@ -27,6 +27,8 @@ public final class LiveApi {
     private final List<JsonObject> gifts = new ArrayList<>();
     private final List<JsonObject> comments = new ArrayList<>();
     private final List<JsonObject> trailers = new ArrayList<>();
+    /** Gift-balance changes (a gift sent is change_mode 2, money out), oldest first. */
+    private final List<JsonObject> changes = new ArrayList<>();
     private int nextLiveId = 1001;
 
     private LiveApi(Store store) {
@@ -80,6 +82,7 @@ public final class LiveApi {
         router.add("api/live/get_gift_list.html", api::giftList);
         router.add("api/live/send_gift.html", api::sendGift);
         router.add("api/live/get_send_gift_list.html", api::sentGifts);
+        router.add("api/small_change/get_virtual_list.html", api::changeList);
         router.add("api/v198.live/create_live_yugao.html", api::createTrailer);
         router.add("api/v198.live/zb_get_live_yugao_list.html", call -> {
             JsonObject user = UserApi.requireUser(store, call);
@@ -170,6 +173,7 @@ public final class LiveApi {
                 room.addProperty("gift_count", "0");
                 room.addProperty("user_count", "0");
                 room.addProperty("open_gift", 1);
+                room.addProperty("live_pro_state", Pages.str(r, "live_pro_state"));
                 room.addProperty("started", System.currentTimeMillis());
                 room.addProperty("external_id", call.param("external_id", ""));
                 room.addProperty("extend_title", call.param("extend_title", ""));
@@ -351,6 +355,18 @@ public final class LiveApi {
             record.addProperty("header_image", Pages.str(user, "header_image"));
             record.addProperty("qty", qty);
             gifts.add(record);
+            JsonObject change = new JsonObject();
+            change.addProperty("cid", String.valueOf(changes.size() + 1));
+            change.addProperty("user_id", userId);
+            change.addProperty("title", "送出礼物-" + Pages.str(gift, "name"));
+            change.addProperty("amount", String.format("%.2f", (double) cost));
+            change.addProperty("change_mode", 2);
+            change.addProperty("brief", "直播间送礼 " + Pages.str(room, "room_name"));
+            change.addProperty("image", Pages.str(gift, "picture"));
+            java.time.LocalDateTime now = java.time.LocalDateTime.now();
+            change.addProperty("create_time", now.format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
+            change.addProperty("create_date", now.toLocalDate().toString());
+            changes.add(change);
         }
         JsonObject data = new JsonObject();
         data.addProperty("balance_gift", String.valueOf(left));
@@ -366,6 +382,47 @@ public final class LiveApi {
         }
         JsonObject data = new JsonObject();
         data.add("list", list);
+        call.ok(data);
+    }
+
+    /**
+     * The user's gift-balance changes, newest first, a page after the next_id cursor (0 = from the
+     * newest); each row carries its month's totals in and out.
+     */
+    private void changeList(Call call) throws IOException {
+        JsonObject user = UserApi.requireUser(store, call);
+        if (user == null) return;
+        String userId = Pages.str(user, "user_id");
+        int after = call.intParam("next_id", 0);
+        int size = Pages.pageSize(store, call);
+        JsonArray list = new JsonArray();
+        boolean more = false;
+        synchronized (this) {
+            for (int i = changes.size() - 1; i >= 0; i--) {
+                JsonObject c = changes.get(i);
+                if (!userId.equals(Pages.str(c, "user_id"))) continue;
+                if (after > 0 && Integer.parseInt(Pages.str(c, "cid")) >= after) continue;
+                if (list.size() == size) {
+                    more = true;
+                    break;
+                }
+                JsonObject row = c.deepCopy();
+                double in = 0, out = 0;
+                String month = Pages.str(c, "create_date").substring(0, 7);
+                for (JsonObject o : changes) {
+                    if (!userId.equals(Pages.str(o, "user_id")) || !Pages.str(o, "create_date").startsWith(month)) continue;
+                    double amount = Double.parseDouble(Pages.str(o, "amount"));
+                    if (o.get("change_mode").getAsInt() == 1) in += amount; else out += amount;
+                }
+                row.addProperty("month_total_inner", String.format("%.2f", in));
+                row.addProperty("month_total_out", String.format("%.2f", out));
+                list.add(row);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        data.addProperty("next_id", list.size() == 0 ? 0 : Integer.parseInt(Pages.str(list.get(list.size() - 1).getAsJsonObject(), "cid")));
+        data.addProperty("has_more_data", more ? 1 : 0);
         call.ok(data);
     }
 

@@ -1,5 +1,7 @@
 // Stand-in for the app's HTTP backend, "me" area: identity check at registration, feedback,
-// complaints, account cancellation, message notice switches, invisible mode, the ICP filing number.
+// complaints, account cancellation, message notice switches, invisible mode, the ICP filing number,
+// the favourites kept from chats (pictures, videos, texts) that the collection screen lists, and
+// the real-name check (face platform, certify id, reported result).
 // What the app posts is kept in memory for the running server (records(kind) reads it back).
 package com.example.backend;
 
@@ -19,6 +21,11 @@ public final class MeApi {
     private final Store store;
     private final List<JsonObject> feedback = new ArrayList<>();
     private final List<JsonObject> complaints = new ArrayList<>();
+    /** Favourites kept from the chat (type 1 picture, 2 video, 3 text), oldest first. */
+    private final List<JsonObject> imFavorites = new ArrayList<>();
+    /** Real-name checks begun (certify id -> user id, name, ID number), until their result is reported. */
+    private final Map<String, String[]> certifies = new java.util.HashMap<>();
+    private int nextFid = 1;
 
     private MeApi(Store store) {
         this.store = store;
@@ -62,6 +69,21 @@ public final class MeApi {
             user.addProperty("yinshen", call.intParam("yinshen", 0));
             call.ok();
         });
+        router.add("api/v180.user_favorite/im_favorite.html", api::imFavorite);
+        router.add("api/v180.user_favorite/get_im_favorite_list.html", call -> api.imFavoriteList(call, false));
+        router.add("api/v180.user_favorite/get_im_text_favorite_list.html", call -> api.imFavoriteList(call, true));
+        router.add("api/v180.user_favorite/remove_im_favorite.html", api::removeImFavorite);
+        // Real-name verification: the face platform (0 the Aliyun face SDK, 1 Tencent's; seed
+        // "ocr_platform", default 0), the certify id for a name and a valid ID number, and the
+        // result the app reports after the face scan, which marks the user verified.
+        router.add("api/v204.user_auth/get_ocr_platform.html", call -> {
+            if (UserApi.requireUser(store, call) == null) return;
+            JsonObject data = new JsonObject();
+            data.addProperty("pt", store.seed.has("ocr_platform") ? store.seed.get("ocr_platform").getAsInt() : 0);
+            call.ok(data);
+        });
+        router.add("api/v196.user_auth/get_ocr_token.html", api::ocrToken);
+        router.add("api/v196.user_auth/update_auth_result.html", api::updateAuthResult);
         router.add("api/v205.common/get_icp_num.html", call -> call.ok(store.seedObject("icp_num")));
     }
 
@@ -146,6 +168,108 @@ public final class MeApi {
         }
         user.addProperty("is_destroy", 1);
         store.signOutEverywhere(Pages.str(user, "user_id"));
+        call.ok();
+    }
+
+    /** Keeps a picture, video (url, cover_image, video_time) or text (say_user_id, say_time, contents) from a chat. */
+    private void imFavorite(Call call) throws IOException {
+        JsonObject user = UserApi.requireUser(store, call);
+        if (user == null) return;
+        int type = call.intParam("type", 0);
+        if (type < 1 || type > 3 || (type == 3 ? call.param("contents", "") : call.param("url", "")).isEmpty()) {
+            call.fail(Codes.FAILED, "收藏内容不能为空");
+            return;
+        }
+        JsonObject item = copyParams(call);
+        item.addProperty("user_id", Pages.str(user, "user_id"));
+        item.addProperty("is_top", 0);
+        long now = System.currentTimeMillis();
+        item.addProperty("create_date", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(now)));
+        item.addProperty("create_date_en", now / 1000);
+        if (type == 3) {
+            JsonObject speaker = store.user(call.param("say_user_id", ""));
+            item.addProperty("say_user_name", speaker == null ? "" : Pages.str(speaker, "nick_name"));
+        }
+        synchronized (this) {
+            item.addProperty("fid", String.valueOf(nextFid++));
+            imFavorites.add(item);
+        }
+        call.ok();
+    }
+
+    /** The user's chat favourites, newest first (pinned ones on top): texts, or pictures and videos. */
+    private void imFavoriteList(Call call, boolean texts) throws IOException {
+        JsonObject user = UserApi.requireUser(store, call);
+        if (user == null) return;
+        String key = call.param("key", "");
+        JsonArray all = new JsonArray();
+        synchronized (this) {
+            for (int top = 1; top >= 0; top--) {
+                for (int i = imFavorites.size() - 1; i >= 0; i--) {
+                    JsonObject f = imFavorites.get(i);
+                    if (!Pages.str(f, "user_id").equals(Pages.str(user, "user_id")) || f.get("is_top").getAsInt() != top
+                            || ("3".equals(Pages.str(f, "type")) != texts) || (texts && !Pages.str(f, "contents").contains(key))) continue;
+                    all.add(f.deepCopy());
+                }
+            }
+        }
+        int page = call.intParam("page", 1);
+        int size = Pages.pageSize(store, call);
+        JsonObject data = new JsonObject();
+        data.add("list", Pages.page(all, page, size));
+        data.addProperty("has_more", Pages.hasMore(all, page, size) ? 1 : 0);
+        data.addProperty("max_id", nextFid - 1);
+        call.ok(data);
+    }
+
+    /** id: the fids to remove, comma separated. */
+    private void removeImFavorite(Call call) throws IOException {
+        JsonObject user = UserApi.requireUser(store, call);
+        if (user == null) return;
+        java.util.Set<String> ids = new java.util.HashSet<>(java.util.Arrays.asList(call.param("id", "").split(",")));
+        synchronized (this) {
+            imFavorites.removeIf(f -> ids.contains(Pages.str(f, "fid")) && Pages.str(f, "user_id").equals(Pages.str(user, "user_id")));
+        }
+        call.ok();
+    }
+
+    private void ocrToken(Call call) throws IOException {
+        JsonObject user = UserApi.requireUser(store, call);
+        if (user == null) return;
+        String name = call.param("idcard_name", "").trim();
+        String idCard = call.param("idcard_no", "").trim().toUpperCase();
+        if (name.isEmpty()) {
+            call.fail(Codes.FAILED, "请输入真实姓名");
+            return;
+        }
+        if (!validIdCard(idCard)) {
+            call.fail(Codes.FAILED, "身份证号码有误");
+            return;
+        }
+        String certifyId = UUID.randomUUID().toString().replace("-", "");
+        synchronized (this) {
+            certifies.put(certifyId, new String[]{Pages.str(user, "user_id"), name, idCard});
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("token", certifyId);
+        call.ok(data);
+    }
+
+    private void updateAuthResult(Call call) throws IOException {
+        JsonObject user = UserApi.requireUser(store, call);
+        if (user == null) return;
+        String[] certify;
+        synchronized (this) {
+            certify = certifies.get(call.param("certify_id", ""));
+            if (certify != null && certify[0].equals(Pages.str(user, "user_id"))) certifies.remove(call.param("certify_id", ""));
+        }
+        if (certify == null || !certify[0].equals(Pages.str(user, "user_id"))) {
+            call.fail(Codes.FAILED, "认证失败");
+            return;
+        }
+        user.addProperty("auth_status", 1);
+        user.addProperty("user_name", certify[1]);
+        user.addProperty("idcard_no", certify[2]);
         call.ok();
     }
 

@@ -94,10 +94,10 @@ final class NewsApi {
         });
     }
 
-    /** Category "" or "0" means all categories; a keyword filters on title. */
+    /** Category "", "0" or "-1" (the pinned "recommended" channel) means all categories; a keyword filters on title. */
     private static JsonArray newsOf(Store store, String categoryId, String keyword) {
         return Pages.filter(store.seedArray("news"), news ->
-                (categoryId.isEmpty() || categoryId.equals("0") || Pages.str(news, "category_id").equals(categoryId))
+                (categoryId.isEmpty() || categoryId.equals("0") || categoryId.equals("-1") || Pages.str(news, "category_id").equals(categoryId))
                         && (keyword.isEmpty() || Pages.str(news, "title").contains(keyword)));
     }
 }

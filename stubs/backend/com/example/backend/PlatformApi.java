@@ -49,7 +49,26 @@ final class PlatformApi {
             String id = Pages.str(user, "user_id");
             call.ok(Pages.filter(store.seedArray("platforms"), p -> store.likes(id, Pages.str(p, "platform_num"))));
         });
-        router.add("api/message/get_platform_index_list.html", call -> call.ok(store.seedArray("platform_messages")));
+        // The messages of one platform ("-1": the system platforms), newest first, the page after last_pid.
+        router.add("api/message/get_platform_index_list.html", call -> {
+            String num = call.param("platform_num", "");
+            String lastPid = call.param("last_pid", "");
+            JsonArray all = new JsonArray();
+            for (com.google.gson.JsonElement e : store.seedArray("platform_messages")) {
+                JsonObject record = e.getAsJsonObject();
+                boolean system = record.has("is_system_platform") && record.get("is_system_platform").getAsInt() == 1;
+                if (!("-1".equals(num) ? system : Pages.str(record, "platform_num").equals(num)) || !record.has("msg_list")) continue;
+                for (com.google.gson.JsonElement m : record.getAsJsonArray("msg_list")) all.add(m);
+            }
+            JsonArray page = new JsonArray();
+            boolean started = lastPid.isEmpty() || "0".equals(lastPid);
+            for (int i = all.size() - 1; i >= 0 && page.size() < Pages.pageSize(store, call); i--) {
+                JsonObject m = all.get(i).getAsJsonObject();
+                if (started) page.add(m);
+                else if (Pages.str(m, "pid").equals(lastPid)) started = true;
+            }
+            call.ok(page);
+        });
         router.add("api/message/get_new_message_record.html", call -> call.ok(store.seedArray("platform_messages")));
     }
 }

@@ -130,6 +130,15 @@ public final class Store {
         return user;
     }
 
+    /** The users registered with this user as their inviter, in order of registration. */
+    synchronized List<JsonObject> invitedBy(String userId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject u : users.values()) {
+            if (u.has("inviter_id") && u.get("inviter_id").getAsString().equals(userId)) out.add(u);
+        }
+        return out;
+    }
+
     synchronized boolean checkPassword(JsonObject user, String password) {
         String id = user.get("user_id").getAsString();
         String stored = passwordHashes.get(id);

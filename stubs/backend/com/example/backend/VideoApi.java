@@ -1,16 +1,30 @@
 // Stand-in for the app's HTTP backend: video categories and the video lists of the home screens,
-// from the operator's seed (video_categories, videos).
+// from the operator's seed (video_categories, videos); the posting switches and upload config; the
+// short-video service's feed (seed sy_videos) and the likes its users give, kept in memory.
 package com.example.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-final class VideoApi {
+public final class VideoApi {
 
     private VideoApi() {
     }
 
+    /** Likes of the running server's short videos, "user_id/video_id". */
+    private static final java.util.Set<String> likes = new java.util.HashSet<>();
+
+    /** Which videos a user likes, e.g. "100001/1". */
+    public static boolean likes(String userId, String videoId) {
+        synchronized (likes) {
+            return likes.contains(userId + "/" + videoId);
+        }
+    }
+
     static void register(Router router, Store store) {
+        synchronized (likes) {
+            likes.clear();
+        }
         router.add("api/video/get_category_list.html", call -> call.ok(store.seedArray("video_categories")));
         router.add("api/video/get_category_list_194.html", call -> {
             JsonObject data = store.seedObject("video_category_switches");
@@ -21,6 +35,87 @@ final class VideoApi {
         router.add("api/video/get_recommend_video_list.html", call -> videoPage(store, call, ""));
         router.add("api/video/get_city_video_list.html", call -> videoPage(store, call, ""));
         router.add("api/v197.video/get_video_list.html", call -> videoPage(store, call, call.param("category_id", "")));
+        // The short-video service ("siyu"): its user, the video feed and likes.
+        router.add("api/siyu/get_siyu_user_info.html", call -> {
+            JsonObject user = UserApi.requireUser(store, call);
+            if (user == null) return;
+            JsonObject data = new JsonObject();
+            data.addProperty("user_id", Pages.str(user, "user_id"));
+            data.addProperty("app_id", "");
+            data.addProperty("customer_id_lock", "");
+            data.addProperty("user_token", call.header("usersign"));
+            data.addProperty("user_token_time", String.valueOf(System.currentTimeMillis() / 1000));
+            call.ok(data);
+        });
+        router.add("siyu_video/api/index.php?m=video&a=video_list", call -> syVideoList(store, likes, call));
+        router.add("siyu_video/api/index.php?m=video&a=like", call -> {
+            JsonObject user = syUser(store, call);
+            if (user == null) return;
+            String videoId = call.param("video_id", "");
+            if (Pages.find(store.seedArray("sy_videos"), "video_id", videoId) == null) {
+                call.fail(Codes.FAILED, "视频不存在");
+                return;
+            }
+            boolean like = "1".equals(call.param("status", "1"));
+            synchronized (likes) {
+                if (like) likes.add(Pages.str(user, "user_id") + "/" + videoId);
+                else likes.remove(Pages.str(user, "user_id") + "/" + videoId);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("status", like ? "1" : "0");
+            call.ok(data);
+        });
+        // The task centre's "post a video" reads the same posting switches as the home screen.
+        router.add("api/video/get_post_config.html", call -> {
+            if (UserApi.requireUser(store, call) == null) return;
+            call.ok(store.seedObject("video_post_config"));
+        });
+        // Where the release screen uploads a video (type 0 Ali OSS, 1 Tencent COS) and its limits.
+        router.add("api/o_s_s_config/get_oss_config.html", call -> {
+            if (UserApi.requireUser(store, call) == null) return;
+            call.ok(store.seedObject("oss_config"));
+        });
+    }
+
+    /** The short-video service knows its user by the user_token it gave out (the user's sign-in). */
+    private static JsonObject syUser(Store store, Call call) throws java.io.IOException {
+        JsonObject user = store.signedInUser(call.param("user_token", ""));
+        if (user == null || !Pages.str(user, "user_id").equals(call.param("user_id", ""))) {
+            call.fail(Codes.NOT_SIGNED_IN, "请先登录");
+            return null;
+        }
+        return user;
+    }
+
+    /** The feed, a video_id first; each row with the user's like and the count that includes it. */
+    private static void syVideoList(Store store, java.util.Set<String> likes, Call call) throws java.io.IOException {
+        JsonObject user = syUser(store, call);
+        if (user == null) return;
+        String userId = Pages.str(user, "user_id");
+        String first = call.param("video_id", "");
+        JsonArray all = new JsonArray();
+        JsonArray seeded = store.seedArray("sy_videos");
+        for (int pass = 0; pass < 2; pass++) {
+            for (int i = 0; i < seeded.size(); i++) {
+                JsonObject v = seeded.get(i).getAsJsonObject();
+                if ((pass == 0) != Pages.str(v, "video_id").equals(first)) continue;
+                boolean liked = likes(userId, Pages.str(v, "video_id"));
+                v.addProperty("is_like", liked ? "1" : "0");
+                v.addProperty("dianzan_num", String.valueOf(Integer.parseInt(Pages.str(v, "dianzan_num")) + (liked ? 1 : 0)));
+                all.add(v);
+            }
+        }
+        int page = call.intParam("page", 1);
+        int size = Pages.pageSize(store, call);
+        JsonObject me = new JsonObject();
+        me.addProperty("user_id", userId);
+        me.addProperty("user_name", Pages.str(user, "nick_name"));
+        JsonObject data = new JsonObject();
+        data.addProperty("total_list", all.size());
+        data.addProperty("total_page", (all.size() + size - 1) / size);
+        data.add("user", me);
+        data.add("list", Pages.page(all, page, size));
+        call.ok(data);
     }
 
     private static void videoPage(Store store, Call call, String categoryId) throws java.io.IOException {

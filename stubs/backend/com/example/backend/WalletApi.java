@@ -30,6 +30,8 @@ public final class WalletApi {
     static final double WITHDRAW_RATE = 0.006;
     static final double MIN_WITHDRAW = 1;
     static final double MAX_WITHDRAW = 50000;
+    /** The app's code for a wrong payment password (ApiResult.CODE_30004). */
+    static final int WRONG_PAY_PASSWORD = 30004;
 
     private static WalletApi current;
 
@@ -45,6 +47,7 @@ public final class WalletApi {
     /** batchcode to order. */
     private final Map<String, JsonObject> orders = new HashMap<>();
     private final List<JsonObject> withdrawals = new ArrayList<>();
+    private final List<JsonObject> redEnvelopes = new ArrayList<>();
     private int nextCid = 1;
 
     private WalletApi(Store store) {
@@ -109,6 +112,13 @@ public final class WalletApi {
             data.add("setting", setting);
             call.ok(data);
         });
+        // The red envelope and transfer limits (operator settings, from the seed).
+        router.add("api/v196.blockchain_red_envelope/get_config.html", call -> {
+            if (UserApi.requireUser(store, call) == null) return;
+            JsonObject data = new JsonObject();
+            data.add("config", store.seedObject("red_envelope_config"));
+            call.ok(data);
+        });
         router.add("api/v196.blockchain/bc_getuser_wallet.html", call -> {
             if (UserApi.requireUser(store, call) == null) return;
             JsonObject data = new JsonObject();
@@ -133,7 +143,7 @@ public final class WalletApi {
             JsonObject user = UserApi.requireUser(store, call);
             if (user == null) return;
             String phone = user.has("phone") ? user.get("phone").getAsString() : call.param("phone", "");
-            if (!store.usePhoneCode(PhoneCodeApi.RESET_PAYMENT_PWD, phone, call.param("code", ""))) {
+            if (!store.usePhoneCode(PhoneCodeApi.RESET_PAYMENT_PWD, phone, call.param("phone_code", call.param("code", "")))) {
                 call.fail(Codes.FAILED, "验证码错误");
                 return;
             }
@@ -187,7 +197,8 @@ public final class WalletApi {
             if (user == null) return;
             JsonObject data = new JsonObject();
             data.addProperty("balance", api.balance(id(user)));
-            data.addProperty("op_balance", 0);
+            // The part of the balance that may be withdrawn: all of it here.
+            data.addProperty("op_balance", api.balance(id(user)));
             JsonObject setting = new JsonObject();
             setting.addProperty("fee_fun", 1);
             setting.addProperty("fee_count_factor", WITHDRAW_RATE);
@@ -214,10 +225,34 @@ public final class WalletApi {
             call.ok(data);
         });
         router.add("api/user_money/user_money_withdraw", api::withdraw);
+        router.add("api/red_envelope/create_small_change_red_envelop.html", api::createRedEnvelope);
+        router.add("api/transfer_accounts/create_small_change.html", api::transfer);
         // Live gift and shopping-coin incomes: this stand-in has no income source of that kind, so
         // the pages are empty and the balance is the wallet's.
         router.add("api/small_change/get_live_income.html", call -> api.emptyIncome(call));
         router.add("api/small_change/get_gouwubi_income.html", call -> api.emptyIncome(call));
+        router.add("api/invite/get_inviter_list.html", call -> {
+            JsonObject user = UserApi.requireUser(store, call);
+            if (user == null) return;
+            int after = call.intParam("next_id", 0);
+            JsonArray list = new JsonArray();
+            for (JsonObject u : store.invitedBy(id(user))) {
+                int uid = Integer.parseInt(id(u));
+                if (after > 0 && uid <= after) continue;
+                JsonObject row = new JsonObject();
+                row.addProperty("id", uid);
+                row.addProperty("user_id", id(u));
+                row.addProperty("nick_name", u.has("nick_name") ? u.get("nick_name").getAsString() : "");
+                row.addProperty("header_image", u.has("header_image") ? u.get("header_image").getAsString() : "");
+                row.addProperty("create_time", u.has("create_time") ? u.get("create_time").getAsString() : "");
+                list.add(row);
+                if (list.size() == 20) break;
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("page_size", 20);
+            data.add("list", list);
+            call.ok(data);
+        });
         router.add("api/invite/get_invite_base_info.html", call -> {
             JsonObject user = UserApi.requireUser(store, call);
             if (user == null) return;
@@ -385,7 +420,7 @@ public final class WalletApi {
             }
             payPasswords.put(id(user), hash(id(user), pwd));
         }
-        user.addProperty("is_set_payment_pwd", 1);
+        user.addProperty("was_set_payment_pwd", 1);
         call.ok();
     }
 
@@ -411,7 +446,7 @@ public final class WalletApi {
             secrets.remove(call.param("check_secret", ""));
             payPasswords.put(id(user), hash(id(user), pwd));
         }
-        user.addProperty("is_set_payment_pwd", 1);
+        user.addProperty("was_set_payment_pwd", 1);
         call.ok();
     }
 
@@ -523,6 +558,79 @@ public final class WalletApi {
             return;
         }
         call.ok(data);
+    }
+
+    /**
+     * A red envelope paid from the wallet's change: the payment password (30004 when wrong), the
+     * amount and the balance are checked, then the money is taken and the envelope kept.
+     */
+    private void createRedEnvelope(Call call) throws IOException {
+        JsonObject user = UserApi.requireUser(store, call);
+        if (user == null) return;
+        BigDecimal amount = money(call.param("amount", "0"));
+        if (amount.signum() <= 0) {
+            call.fail(Codes.FAILED, "请输入红包金额");
+            return;
+        }
+        if (!checkPayPassword(id(user), call.param("payment_pwd", ""))) {
+            call.fail(WRONG_PAY_PASSWORD, "支付密码错误");
+            return;
+        }
+        synchronized (this) {
+            if (new BigDecimal(balance(id(user))).compareTo(amount) < 0) {
+                call.fail(Codes.FAILED, "账户零钱不足");
+                return;
+            }
+            credit(id(user), amount, "发红包", 2);
+            JsonObject e = new JsonObject();
+            e.addProperty("user_id", id(user));
+            e.addProperty("target_type", call.param("target_type", ""));
+            e.addProperty("target_id", call.param("target_id", ""));
+            e.addProperty("title", call.param("title", ""));
+            e.addProperty("amount", amount.toPlainString());
+            e.addProperty("envelope_qty", call.intParam("envelope_qty", 1));
+            redEnvelopes.add(e);
+        }
+        call.ok();
+    }
+
+    /** A transfer of change to another user: password (30004 when wrong), amount and balance checked. */
+    private void transfer(Call call) throws IOException {
+        JsonObject user = UserApi.requireUser(store, call);
+        if (user == null) return;
+        BigDecimal amount = money(call.param("amount", "0"));
+        JsonObject to = store.user(call.param("to_user_id", ""));
+        if (to == null) {
+            call.fail(Codes.FAILED, "收款用户不存在");
+            return;
+        }
+        if (amount.signum() <= 0) {
+            call.fail(Codes.FAILED, "请输入转账金额");
+            return;
+        }
+        if (!checkPayPassword(id(user), call.param("payment_pwd", ""))) {
+            call.fail(WRONG_PAY_PASSWORD, "支付密码错误");
+            return;
+        }
+        synchronized (this) {
+            if (new BigDecimal(balance(id(user))).compareTo(amount) < 0) {
+                call.fail(Codes.FAILED, "账户零钱不足");
+                return;
+            }
+            credit(id(user), amount, "转账", 2);
+            credit(id(to), amount, "收到转账", 1);
+        }
+        call.ok();
+    }
+
+    /** The red envelopes sent, oldest first (copies). */
+    public static synchronized List<JsonObject> redEnvelopes() {
+        List<JsonObject> out = new ArrayList<>();
+        if (current == null) return out;
+        synchronized (current) {
+            for (JsonObject o : current.redEnvelopes) out.add(o.deepCopy());
+        }
+        return out;
     }
 
     /** Checks the password, the limits and the balance, then takes the money and records it. */

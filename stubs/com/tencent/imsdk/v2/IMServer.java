@@ -105,6 +105,17 @@ final class IMServer {
         }
     }
 
+    /** Empties the service: no users, friends, groups or messages (a fresh IM app). */
+    static synchronized void clear() {
+        profiles.clear();
+        friends.clear();
+        blackLists.clear();
+        applications.clear();
+        groups.clear();
+        conversations.clear();
+        undelivered.clear();
+    }
+
     // ---- users ----
 
     static synchronized V2TIMUserFullInfo profile(String userID) {
@@ -112,6 +123,9 @@ final class IMServer {
         if (p == null) {
             p = new V2TIMUserFullInfo();
             p.userID = userID;
+            // The SDK gives empty strings, not null, for a profile's unset fields.
+            p.nickName = "";
+            p.faceUrl = "";
             profiles.put(userID, p);
         }
         return p;

@@ -1,5 +1,7 @@
 package api.internal.base;
 
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.Result;
 import app.ads.context.AvailabilityChecker;
 import analytics.conversion.AutoManageHelper;
 import analytics.conversion.ClientManager;
@@ -99,12 +101,12 @@ public abstract class ApiClient {
    }
 
    @KeepForSdk
-   public <A extends Api.AnyClient, R extends Result, T extends PendingResults.BaseApiCall<R, A>> T enqueue(@NonNull T call) {
+   public <A extends Api.ApiMarker, R extends Result, T extends PendingResults.BaseApiCall<R, A>> T enqueue(@NonNull T call) {
       throw new UnsupportedOperationException();
    }
 
    @KeepForSdk
-   public <A extends Api.AnyClient, T extends PendingResults.BaseApiCall<? extends Result, A>> T execute(@NonNull T call) {
+   public <A extends Api.ApiMarker, T extends PendingResults.BaseApiCall<? extends Result, A>> T execute(@NonNull T call) {
       throw new UnsupportedOperationException();
    }
 

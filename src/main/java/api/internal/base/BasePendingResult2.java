@@ -1,5 +1,8 @@
 package api.internal.base;
 
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.Result;
+
 /**
  * Subclasses report readiness through isReady and supply the outcome through getResult.
  */

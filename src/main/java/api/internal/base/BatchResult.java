@@ -1,5 +1,7 @@
 package api.internal.base;
 
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.Result;
 import app.auth.internal.Preconditions;
 
 import com.google.android.gms.common.api.Status;

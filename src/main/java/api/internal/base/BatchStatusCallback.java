@@ -1,5 +1,6 @@
 package api.internal.base;
 
+import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Status;
 
 /** Listens to the statuses of the members of a {@link PendingBatch}.

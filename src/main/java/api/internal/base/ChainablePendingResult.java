@@ -1,5 +1,6 @@
 package api.internal.base;
 
+import com.google.android.gms.common.api.Result;
 import androidx.annotation.NonNull;
 
 public abstract class ChainablePendingResult<R extends Result> {

@@ -1,5 +1,6 @@
 package api.internal.base;
 
+import com.google.android.gms.common.api.Result;
 import app.play.services.sdk.common.api.internal.ApiKey;
 import analytics.conversion.ApiManager;
 import analytics.conversion.ConnectionlessClient;

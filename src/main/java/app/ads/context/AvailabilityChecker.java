@@ -5,11 +5,11 @@ import analytics.conversion.ApiManager;
 import analytics.conversion.ConnectionTask;
 import analytics.conversion.LifecycleHost;
 import analytics.conversion.PlayServicesAvailabilityHelper;
-import app.play.services.base.common.internal.ErrorMessages;
+import com.google.android.gms.common.internal.ConnectionErrorMessages;
 import app.auth.internal.FragmentHelper;
 import app.auth.internal.Preconditions;
-import app.play.services.base.common.util.DeviceFeatures;
-import app.play.services.base.common.util.PlatformVersion;
+import com.google.android.gms.common.util.DeviceProperties;
+import com.google.android.gms.common.util.PlatformVersion;
 import app.tasks.Task;
 import app.tasks.Tasks;
 
@@ -134,10 +134,10 @@ public class AvailabilityChecker extends ApiAvailability {
     public PendingIntent getPendingIntent(Context context, ConnectionResult connectionResult) {
         // A result that carries its own resolution is used as is. Otherwise an intent is built
         // from its error code with request code 0.
-        if (connectionResult.Oooo0oo()) {
-            return connectionResult.Oooo0OO();
+        if (connectionResult.hasResolution()) {
+            return connectionResult.getResolution();
         }
-        return getErrorResolutionPendingIntent(context, connectionResult.Oooo00O(), 0);
+        return getErrorResolutionPendingIntent(context, connectionResult.getErrorCode(), 0);
     }
 
     public Dialog getErrorDialogWithListener(Activity activity, int errorCode, int requestCode, DialogInterface.OnCancelListener cancelListener) {
@@ -185,17 +185,17 @@ public class AvailabilityChecker extends ApiAvailability {
         if (pendingIntent == null) {
             return;
         }
-        String errorTitle = ErrorMessages.getNotificationTitle(context, errorCode);
-        String errorContent = ErrorMessages.getNotificationContent(context, errorCode);
+        String errorTitle = ConnectionErrorMessages.getErrorNotificationTitle(context, errorCode);
+        String errorContent = ConnectionErrorMessages.getErrorNotificationMessage(context, errorCode);
         Resources resources = context.getResources();
         NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context).setLocalOnly(true).setAutoCancel(true).setContentTitle(errorTitle).setStyle(new NotificationCompat.BigTextStyle().bigText(errorContent));
         // Wearables use the app icon at priority 2. They get an open-on-phone action when that is
         // supported, and a plain content intent otherwise.
-        if (DeviceFeatures.isWearable(context)) {
+        if (DeviceProperties.isWearable(context)) {
             Preconditions.checkState(PlatformVersion.isAtLeastKitKatWatch());
             builder.setSmallIcon(context.getApplicationInfo().icon).setPriority(2);
-            if (DeviceFeatures.canOpenOnPhone(context)) {
+            if (DeviceProperties.isWearableWithoutPlayStore(context)) {
                 builder.addAction(R.drawable.common_full_open_on_phone, resources.getString(R.string.common_open_on_phone), pendingIntent);
             } else {
                 builder.setContentIntent(pendingIntent);
@@ -212,7 +212,7 @@ public class AvailabilityChecker extends ApiAvailability {
             if (channelId == null) {
                 channelId = "com.google.android.gms.availability";
                 NotificationChannel notificationChannel = notificationManager.getNotificationChannel("com.google.android.gms.availability");
-                String channelName = ErrorMessages.getChannelName(context);
+                String channelName = ConnectionErrorMessages.getDefaultNotificationChannelName(context);
                 if (notificationChannel == null) {
                     notificationManager.createNotificationChannel(new NotificationChannel("com.google.android.gms.availability", channelName, 4));
                 } else if (!channelName.contentEquals(notificationChannel.getName())) {
@@ -226,7 +226,7 @@ public class AvailabilityChecker extends ApiAvailability {
         // Errors 1, 2 and 3 share notification id 10436, so a newer notification replaces an older
         // one; all other errors use 39789. The errorCode parameter is reused as the id.
         if (errorCode == 1 || errorCode == 2 || errorCode == 3) {
-            PageInfo.notificationDismissed.set(false);
+            PlayServicesUtil.sNotificationCancelled.set(false);
             errorCode = 10436;
         } else {
             errorCode = 39789;
@@ -262,7 +262,7 @@ public class AvailabilityChecker extends ApiAvailability {
         progressBar.setVisibility(0);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setView(progressBar);
-        builder.setMessage(ErrorMessages.getErrorMessage(activity, 18));
+        builder.setMessage(ConnectionErrorMessages.getErrorMessage(activity, 18));
         builder.setPositiveButton("", (DialogInterface.OnClickListener) null);
         AlertDialog create = builder.create();
         // The dialog is shown here as well as returned, under the tag
@@ -287,16 +287,16 @@ public class AvailabilityChecker extends ApiAvailability {
         if (builder == null) {
             builder = new AlertDialog.Builder(context);
         }
-        builder.setMessage(ErrorMessages.getErrorMessage(context, errorCode));
+        builder.setMessage(ConnectionErrorMessages.getErrorMessage(context, errorCode));
         if (cancelListener != null) {
             builder.setOnCancelListener(cancelListener);
         }
-        String positiveButtonText = ErrorMessages.getPositiveButtonText(context, errorCode);
+        String positiveButtonText = ConnectionErrorMessages.getErrorDialogButtonMessage(context, errorCode);
         // The button and the title are added only when ErrorMessages supplies text for this code.
         if (positiveButtonText != null) {
             builder.setPositiveButton(positiveButtonText, fragmentHelper);
         }
-        String dialogTitle = ErrorMessages.getDialogTitle(context, errorCode);
+        String dialogTitle = ConnectionErrorMessages.getErrorTitle(context, errorCode);
         if (dialogTitle != null) {
             builder.setTitle(dialogTitle);
         }
@@ -323,14 +323,14 @@ public class AvailabilityChecker extends ApiAvailability {
         intentFilter.addDataScheme("package");
         zabq receiver = new zabq(task);
         context.registerReceiver(receiver, intentFilter);
-        receiver.OooO0O0(context);
+        receiver.zac(context);
         // If the package is already installed, the registered receiver is returned to the caller.
         // Otherwise the task runs at once and null is returned.
         if (isPackageInstalled(context, "com.google.android.gms")) {
             return receiver;
         }
         task.execute();
-        receiver.OooO00o();
+        receiver.unregister();
         return null;
     }
 
@@ -354,7 +354,7 @@ public class AvailabilityChecker extends ApiAvailability {
         if (pendingIntent != null) {
             // The pending intent is wrapped in a GoogleApiActivity launch that carries
             // requestCode.
-            showNotification(context, connectionResult.Oooo00O(), null, GoogleApiActivity.OooO00o(context, pendingIntent, requestCode));
+            showNotification(context, connectionResult.getErrorCode(), null, GoogleApiActivity.zaa(context, pendingIntent, requestCode));
             return true;
         }
         return false;
@@ -406,12 +406,12 @@ public class AvailabilityChecker extends ApiAvailability {
 
     public void showErrorNotification(Context context, int errorCode) {
         // Resolution type "n" with request code 0.
-        showNotification(context, errorCode, null, getResolutionPendingIntent(context, errorCode, 0, "n"));
+        showNotification(context, errorCode, null, getErrorResolutionPendingIntent(context, errorCode, 0, "n"));
     }
 
     public void showConnectionErrorNotification(Context context, ConnectionResult connectionResult) {
         PendingIntent pendingIntent = getPendingIntent(context, connectionResult);
         // Unlike showErrorResolution(), the pending intent is posted unwrapped.
-        showNotification(context, connectionResult.Oooo00O(), null, pendingIntent);
+        showNotification(context, connectionResult.getErrorCode(), null, pendingIntent);
     }
 }

@@ -26,6 +26,7 @@ import android.util.Log;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
+import com.google.android.gms.common.GooglePlayServicesUtilLight;
 import com.google.android.gms.common.R;
 import com.google.android.gms.common.annotation.KeepForSdk;
 import com.google.android.gms.common.internal.HideFirstParty;
@@ -192,7 +193,7 @@ public class PlayServicesUtil {
     @VisibleForTesting
     public static String getErrorString(final int errorCode) {
 
-        return ConnectionResult.OoooOo0(errorCode);
+        return GooglePlayServicesUtilLight.getErrorString(errorCode);
 
     }
 

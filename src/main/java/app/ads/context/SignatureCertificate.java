@@ -5,7 +5,7 @@ import app.auth.internal.CertData;
 import app.auth.internal.CertDataStub;
 
 import app.lifecycle.delegate.ObjectWrapper;
-import app.lifecycle.delegate.CertificateUtils;
+import app.lifecycle.delegate.ObjectWrappers;
 
 import android.os.RemoteException;
 import android.util.Log;
@@ -50,7 +50,7 @@ public abstract class SignatureCertificate extends CertDataStub {
                if(wrapper == null) {
                   return false;
                } else {
-                  byte[] remoteBytes = (byte[])CertificateUtils.unwrap(wrapper);
+                  byte[] remoteBytes = (byte[])ObjectWrappers.unwrap(wrapper);
                   return Arrays.equals(this.getBytes(), remoteBytes);
                }
             }
@@ -70,7 +70,7 @@ public abstract class SignatureCertificate extends CertDataStub {
 
    @Override
    public final ObjectWrapper getCertificate(){
-      return CertificateUtils.wrap(this.getBytes());
+      return ObjectWrappers.wrap(this.getBytes());
    }
 
    public abstract byte[] getBytes();

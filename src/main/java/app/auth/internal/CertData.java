@@ -1,6 +1,6 @@
 package app.auth.internal;
 
-import app.lifecycle.delegate.ObjectHandle;
+import app.lifecycle.delegate.ObjectWrapper;
 
 import android.os.IInterface;
 import android.os.RemoteException;
@@ -9,7 +9,7 @@ import android.os.RemoteException;
  * Binder interface. CertDataStub and CertDataProxy use codes 1 and 2.
  */
 public interface CertData extends IInterface {
-    ObjectHandle getCertificate() throws RemoteException;
+    ObjectWrapper getCertificate() throws RemoteException;
 
     int getVersion() throws RemoteException;
 }

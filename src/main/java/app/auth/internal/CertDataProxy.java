@@ -1,6 +1,6 @@
 package app.auth.internal;
 
-import app.lifecycle.delegate.ObjectHandle;
+import app.lifecycle.delegate.ObjectWrapper;
 
 import app.drawable.binder.BinderProxyBase;
 
@@ -19,17 +19,17 @@ public final class CertDataProxy extends BinderProxyBase implements CertData {
     @Override
     public final int getVersion() throws RemoteException {
         // Code 2 is the version. The reply is read before recycle.
-        Parcel transact = transact(2, obtainParcel());
+        Parcel transact = transactAndRead(2, obtainParcel());
         int readInt = transact.readInt();
         transact.recycle();
         return readInt;
     }
 
     @Override
-    public final ObjectHandle getCertificate() throws RemoteException {
-        // Code 1 is the certificate, returned as a strong binder converted to ObjectHandle.
-        Parcel transact = transact(1, obtainParcel());
-        ObjectHandle asInterface = ObjectHandle.HandleStub.asInterface(transact.readStrongBinder());
+    public final ObjectWrapper getCertificate() throws RemoteException {
+        // Code 1 is the certificate, returned as a strong binder converted to ObjectWrapper.
+        Parcel transact = transactAndRead(1, obtainParcel());
+        ObjectWrapper asInterface = ObjectWrapper.ObjectWrapperStub.asInterface(transact.readStrongBinder());
         transact.recycle();
         return asInterface;
     }

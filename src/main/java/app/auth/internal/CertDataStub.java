@@ -1,6 +1,6 @@
 package app.auth.internal;
 
-import app.lifecycle.delegate.ObjectHandle;
+import app.lifecycle.delegate.ObjectWrapper;
 
 import app.drawable.binder.BinderStub;
 import app.drawable.binder.ParcelUtils;
@@ -34,7 +34,7 @@ public abstract class CertDataStub extends BinderStub implements CertData {
     public final boolean handleTransaction(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
         // Transaction codes must match CertDataProxy: 1 is the certificate and 2 is the version.
         if (i == 1) {
-            ObjectHandle certificate = getCertificate();
+            ObjectWrapper certificate = getCertificate();
             // The no-exception marker goes before the value.
             parcel2.writeNoException();
             ParcelUtils.writeObjectWrapper(parcel2, certificate);

@@ -1,6 +1,6 @@
 package app.auth.internal;
 
-import api.internal.base.Result;
+import com.google.android.gms.common.api.Result;
 
 /**
  * Converter that discards the result, so the conversion always yields null.

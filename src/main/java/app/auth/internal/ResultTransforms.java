@@ -3,8 +3,8 @@ package app.auth.internal;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import api.internal.base.PendingResult;
-import api.internal.base.Result;
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.Result;
 import api.internal.base.ResultHolder;
 import app.tasks.Task;
 import app.tasks.TaskCompletionSource;

@@ -21,7 +21,7 @@ public final class StartActivityForResultTask extends FragmentHelper
      * requestCode is passed through unchanged.
      */
     @Override
-    public final void run() {
+    public final void launch() {
         final Intent intent = this.intent;
         if (intent != null) {
             this.fragment.startActivityForResult(intent, this.requestCode);

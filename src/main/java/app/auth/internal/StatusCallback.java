@@ -4,8 +4,8 @@ import androidx.annotation.NonNull;
 
 import com.google.android.gms.common.api.Status;
 
-import api.internal.base.PendingResult;
-import api.internal.base.Result;
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.Result;
 import app.tasks.TaskCompletionSource;
 
 import java.util.concurrent.TimeUnit;

@@ -1,7 +1,7 @@
 package app.common.service;
 
 import api.internal.base.ApiClient;
-import vendor.play.services.sdk.common.api.PendingResult;
+import com.google.android.gms.common.api.PendingResult;
 
 import com.google.android.gms.common.api.Status;
 

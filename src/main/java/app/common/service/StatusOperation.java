@@ -1,7 +1,7 @@
 package app.common.service;
 
 import api.internal.base.ApiClient;
-import api.internal.base.Result;
+import com.google.android.gms.common.api.Result;
 
 import com.google.android.gms.common.api.Status;
 

@@ -39,12 +39,12 @@ public final class FragmentWrapper3 extends FragmentWrapper2.FragmentWrapperStub
     public final ObjectWrapper getView() {
         // Views, activities and resources cross the interface wrapped in ObjectWrapper, never as
         // raw objects.
-        return CertificateUtils.wrap(fragment.getView());
+        return ObjectWrappers.wrap(fragment.getView());
     }
 
     @Override
     public final ObjectWrapper getActivity() {
-        return CertificateUtils.wrap(fragment.getActivity());
+        return ObjectWrappers.wrap(fragment.getActivity());
     }
 
     @Override
@@ -61,19 +61,19 @@ public final class FragmentWrapper3 extends FragmentWrapper2.FragmentWrapperStub
     public final void setView(ObjectWrapper view) {
         // Despite its name, this unregisters the argument from the fragment's context menu. The
         // argument must unwrap to a View, or the cast throws.
-        fragment.unregisterForContextMenu((View) CertificateUtils.unwrap(view));
+        fragment.unregisterForContextMenu((View) ObjectWrappers.unwrap(view));
     }
 
     @Override
     public final void setContainer(ObjectWrapper container) {
         // Despite its name, this registers the argument for the fragment's context menu. The
         // argument must unwrap to a View.
-        fragment.registerForContextMenu((View) CertificateUtils.unwrap(container));
+        fragment.registerForContextMenu((View) ObjectWrappers.unwrap(container));
     }
 
     @Override
     public final ObjectWrapper getResources() {
-        return CertificateUtils.wrap(fragment.getResources());
+        return ObjectWrappers.wrap(fragment.getResources());
     }
 
     @Override

@@ -60,7 +60,7 @@ public class YouMengPushIntentService extends UmengMessageService {
                     .setAutoCancel(true);
             Intent intent = new Intent(WrapperApplication.getAppContext(), NotificationBroadcastReceiver.class);
             intent.putExtra("aa", "12345");
-            pendingIntent = PendingIntent.getBroadcast(WrapperApplication.getAppContext(), 0, intent, 0);
+            pendingIntent = PendingIntent.getBroadcast(WrapperApplication.getAppContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE);
             builder.setContentIntent(pendingIntent);
 
             Notification notification = builder.build();
@@ -77,7 +77,7 @@ public class YouMengPushIntentService extends UmengMessageService {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 Intent intent = new Intent(WrapperApplication.getAppContext(), NotificationBroadcastReceiver.class);
                 intent.putExtra("aa", "12345");
-                pendingIntent = PendingIntent.getBroadcast(WrapperApplication.getAppContext(), 0, intent, 0);
+                pendingIntent = PendingIntent.getBroadcast(WrapperApplication.getAppContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE);
                 builder.setContentIntent(pendingIntent);
 
                 Notification notification = builder.build();

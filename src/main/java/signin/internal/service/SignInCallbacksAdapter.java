@@ -6,7 +6,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.signin.internal.zaa;
-import com.google.android.gms.signin.internal.zaj;
+import com.google.android.gms.signin.internal.zak;
 
 /**
  * Callback implementation that ignores every result. Only onSignInResponse can be overridden; the
@@ -14,7 +14,7 @@ import com.google.android.gms.signin.internal.zaj;
  */
 public class SignInCallbacksAdapter extends SignInCallbacksStub {
     @Override
-    public void onSignInResponse(zaj zaj) throws RemoteException {
+    public void onSignInResponse(zak zak) throws RemoteException {
 
     }
 

@@ -10,7 +10,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.signin.internal.zaa;
-import com.google.android.gms.signin.internal.zaj;
+import com.google.android.gms.signin.internal.zak;
 
 /**
  * Binder stub that unpacks incoming ISignInCallbacks transactions and hands them to the
@@ -52,7 +52,7 @@ public abstract class SignInCallbacksStub extends ServiceStub implements SignInC
                 reply.writeNoException();
                 return true;
             case 8:
-                onSignInResponse(ParcelUtils.readParcelable(data, zaj.CREATOR));
+                onSignInResponse(ParcelUtils.readParcelable(data, zak.CREATOR));
                 reply.writeNoException();
                 return true;
             default:

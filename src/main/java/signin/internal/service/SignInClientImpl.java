@@ -23,7 +23,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.annotation.KeepForSdk;
 import com.google.android.gms.common.internal.ResolveAccountRequest;
 import com.google.android.gms.signin.internal.zah;
-import com.google.android.gms.signin.internal.zaj;
+import com.google.android.gms.signin.internal.zak;
 
 /**
  * Client for the sign-in service. The session id taken from the client settings is passed with
@@ -97,7 +97,7 @@ public class SignInClientImpl extends BaseGmsClient implements SignInClient {
             // If the service call fails, callbacks still receive a response built with code 8, so
             // they hear an outcome either way.
             try {
-                callbacks.onSignInResponse(new zaj(8));
+                callbacks.onSignInResponse(new zak(8));
             } catch (RemoteException ex) {
                 // Callbacks are expected to live in this process, so a RemoteException here is
                 // only logged at wtf level and dropped.

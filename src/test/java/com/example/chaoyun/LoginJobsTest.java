@@ -228,6 +228,7 @@ public class LoginJobsTest {
         LoginActivity login = registerFromLoginPage(phone, "abc123");
         submit(login);
         assertNotNull(WrapperApplication.getMemberInfo());
+        ReceiversTest.storeConfigsFromBackend();
 
         // The main screen's "me" tab loads the user's info; its settings row opens the settings.
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();

@@ -54,8 +54,12 @@ public class ReceiversTest {
     }
 
     @Before
-    public void configsFromTheBackend() throws Exception {
-        // The configs the start stores before the main screen opens.
+    public void setUp() throws Exception {
+        storeConfigsFromBackend();
+    }
+
+    /** The app configs that the start (SplashActivity) stores before the main screen opens. */
+    static void storeConfigsFromBackend() throws Exception {
         try (InputStream in = new URL(com.example.backend.BackendServer.baseUrl() + "api/v190.common/get_app_configs.html").openStream()) {
             JsonObject answer = new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), JsonObject.class);
             WrapperApplication.setConfigs(new Gson().fromJson(answer.get("data"), ConfigsVo.class));
@@ -82,7 +86,10 @@ public class ReceiversTest {
     @Test
     public void networkLossIsRecordedAndItsReturnFetchesANewToken() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idleUntil(() -> false);
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
 
         setNetwork(false);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));

@@ -352,6 +352,7 @@ public class MapActivity extends WrapperMvpActivity<CommonPresenter> implements
         BitmapDescriptor descriptor = BitmapDescriptorFactory.fromResource(R.mipmap.icon_dingwei);
         // Marks the passed destination with the same pin image used for the location icon.
         tencentMap.addMarker(new MarkerOptions(latLng).icon(descriptor));
+        initLocation();
     }
 
     @Override

@@ -10,6 +10,7 @@ import com.example.chaoyun.module.me.vo.MemberVo;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.valrabex.wrapper.vo.UserInfoVo;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
@@ -24,7 +25,7 @@ import okhttp3.Response;
  * the user_sign (another user, e.g. an anchor's own calls) or stores the member as LoginActivity does
  * on a login (WrapperApplication.setMemberInfo), so the app's requests carry it.
  */
-final class LiveTestUsers {
+public final class LiveTestUsers {
 
     private static final OkHttpClient HTTP = new OkHttpClient();
     private static int next = 0;
@@ -32,7 +33,7 @@ final class LiveTestUsers {
     private LiveTestUsers() {
     }
 
-    static JsonObject post(String path, String usersign, String... form) throws IOException {
+    public static JsonObject post(String path, String usersign, String... form) throws IOException {
         FormBody.Builder body = new FormBody.Builder();
         for (int i = 0; i < form.length; i += 2) body.add(form[i], form[i + 1]);
         Request.Builder request = new Request.Builder().url(BackendServer.baseUrl() + path).post(body.build());
@@ -43,7 +44,7 @@ final class LiveTestUsers {
     }
 
     /** A new user, registered and logged in: the login's data (user_id, user_sign, ...). */
-    static JsonObject newUser() throws IOException {
+    public static JsonObject newUser() throws IOException {
         String phone = "1390000" + String.format("%04d", ++next);
         post("api/phone_code/get_register_phone_code.html", null, "phone", phone);
         String code = BackendServer.store().lastPhoneCode(phone);
@@ -51,14 +52,19 @@ final class LiveTestUsers {
         return post("api/user/login.html", null, "phone", phone, "pwd", "secret12").getAsJsonObject("data");
     }
 
-    /** A new user, signed in to the app as LoginActivity stores a login. */
-    static MemberVo signIn() throws IOException {
+    /**
+     * A new user, signed in to the app as LoginActivity stores a login, with the user info that the
+     * main screen then reads (api/user/get_user_info.html) stored as it stores it.
+     */
+    public static MemberVo signIn() throws IOException {
         MemberVo member = new Gson().fromJson(newUser(), MemberVo.class);
         WrapperApplication.setMemberInfo(member);
+        JsonObject info = post("api/user/get_user_info.html", member.user_sign).getAsJsonObject("data");
+        WrapperApplication.setUserInfo(new Gson().fromJson(info, UserInfoVo.class));
         return member;
     }
 
-    static void idleUntil(BooleanSupplier done) throws InterruptedException {
+    public static void idleUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();

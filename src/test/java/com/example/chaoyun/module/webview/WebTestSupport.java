@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
@@ -21,8 +22,8 @@ import okhttp3.Response;
 
 /**
  * For the tests of the web page, found, mall, map and mass-mailing screens: a new user of the
- * backend stand-in, signed in to the app as LoginActivity stores a login; and the main looper idled
- * while the app's requests run on OkHttp's threads.
+ * backend stand-in, signed in to the app as LoginActivity stores a login; and the main looper (and its
+ * clock) run on while the app's requests run on OkHttp's threads.
  */
 public final class WebTestSupport {
 
@@ -57,7 +58,7 @@ public final class WebTestSupport {
     public static void idleUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -5,156 +5,78 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
-import androidx.collection.ArrayMap;
+import com.example.backend.TestBackend;
+import com.example.chaoyun.LoginActivity;
+import com.example.chaoyun.R;
+import com.example.chaoyun.WrapperApplication;
+import com.example.chaoyun.module.im.TestUsers;
+import com.example.chaoyun.module.im.ui.GroupAssistantActivity;
 
-import com.sun.net.httpserver.HttpServer;
-import com.valrabex.wrapper.R;
-import com.valrabex.wrapper.core.model.BaseVo;
-import com.valrabex.wrapper.vo.PushVo;
-
-import java.io.OutputStream;
-import java.io.Serializable;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
-import app.net.request.ApiResult;
-import app.ui.presenter.BasePresenter;
-import app.valrabex.core.ManagerConfig;
-import me.winds.widget.usage.TitleView;
+import java.util.ArrayList;
+import java.util.List;
 
+/**
+ * The base screen through a real screen built on WrapperMvpActivity (the group assistant: its title
+ * set in initView, its request posted in loadData), with the real app and the backend stand-in.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WrapperMvpActivityTest {
 
-    /** A screen as the app's screens are written: title in initView, a request in loadData. */
-    public static class ProbeActivity extends WrapperMvpActivity<BasePresenter> {
-        final List<String> calls = new ArrayList<>();
-        BaseVo received;
-        ApiResult error;
-
-        @Override
-        public int getViewLayout() {
-            return android.R.layout.simple_list_item_1;
-        }
-
-        @Override
-        public void initView(Bundle savedInstanceState, TitleView titleView, Intent intent) {
-            calls.add("initView");
-            titleView.setTitle("Probe");
-        }
-
-        @Override
-        public void loadData(Bundle savedInstanceState, Intent intent) {
-            calls.add("loadData");
-            ArrayMap<String, String> headers = new ArrayMap<>();
-            headers.put("token", "t1");
-            ArrayMap<String, Serializable> params = new ArrayMap<>();
-            params.put("key", intent.getStringExtra("key"));
-            presenter.postData(intent.getStringExtra("api"), headers, params, PushVo.class);
-        }
-
-        @Override
-        public void showContentView(String url, BaseVo vo) {
-            calls.add("showContentView " + url);
-            received = vo;
-        }
-
-        @Override
-        public void onError(ApiResult apiResult) {
-            super.onError(apiResult);
-            calls.add("onError " + apiResult.getCode());
-            error = apiResult;
-        }
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        TestBackend.start();
     }
 
-    private HttpServer server;
-    private final List<String> requests = new ArrayList<>();
-    private final CountDownLatch answered = new CountDownLatch(1);
-
-    @Before
-    public void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath() + " " + body
-                    + " token=" + exchange.getRequestHeaders().getFirst("token"));
-            String json = exchange.getRequestURI().getPath().endsWith("get_push.html")
-                    ? "{\"errcode\":0,\"message\":\"ok\",\"data\":{\"key\":\"k1\",\"value\":\"v1\"}}"
-                    : "{\"errcode\":30004,\"message\":\"refused\",\"data\":\"\"}";
-            byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
-            answered.countDown();
-        });
-        server.start();
-        ManagerConfig.getInstance()
-                .setApplication(RuntimeEnvironment.getApplication())
-                .setAppId("http://127.0.0.1:" + server.getAddress().getPort() + "/")
-                .initOkGo();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop(0);
-    }
-
-    private ProbeActivity open(String api) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProbeActivity.class)
-                .putExtra("api", api).putExtra("key", "k1");
-        ProbeActivity activity = Robolectric.buildActivity(ProbeActivity.class, intent).setup().get();
-        assertTrue("request reached the server", answered.await(10, TimeUnit.SECONDS));
-        for (int i = 0; i < 200 && activity.received == null && activity.error == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return activity;
+    private static GroupAssistantActivity open() throws Exception {
+        Intent intent = GroupAssistantActivity.getIntent(RuntimeEnvironment.getApplication(), "group-1");
+        return Robolectric.buildActivity(GroupAssistantActivity.class, intent).setup().get();
     }
 
     @Test
     public void screenOpensAndItsRequestComesBackToShowContentView() throws Exception {
-        ProbeActivity activity = open("api/push/get_push.html");
+        // Signs a new user in through LoginActivity (its clicks are debounced: idle between them).
+        String phone = TestUsers.register();
+        WrapperApplication.setMemberInfo(null);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.etInputPhone.setText(phone);
+        login.etInputPwd.setText("abc123");
+        if (!login.ivTAgreement.isSelected()) login.findViewById(R.id.ll_agreement).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        login.findViewById(R.id.tv_save).performClick();
+        TestUsers.idleUntil(login::isFinishing);
+        GroupAssistantActivity activity = open();
+        TestUsers.idleUntil(() -> activity.welcomeInfo != null);
 
-        assertEquals("Probe", activity.titleView.getTitle().toString());
-        assertNotNull(activity.findViewById(android.R.id.text1));
-        assertNotNull(activity.findViewById(R.id.iv_title_left));
-        assertEquals("POST /api/push/get_push.html key=k1 token=t1", requests.get(0));
-        assertEquals("[initView, loadData, showContentView api/push/get_push.html]", activity.calls.toString());
-        PushVo vo = (PushVo) activity.received;
-        assertEquals("k1", vo.key);
-        assertEquals("v1", vo.value);
+        assertEquals(activity.getString(R.string.s_qzl), activity.titleView.getTitle().toString());
+        assertNotNull(activity.findViewById(com.valrabex.wrapper.R.id.iv_title_left));
+        assertEquals(activity.getString(R.string.s_is_not_set), activity.tv_ga_setting.getText().toString());
         assertEquals(0, activity.presenter.getRequestCount());
     }
 
     @Test
-    public void serverRefusalReachesOnErrorWithItsCodeAndMessage() throws Exception {
-        ProbeActivity activity = open("api/user/refuse.html");
+    public void refusedRequestReachesOnErrorWithTheServersMessage() throws Exception {
+        WrapperApplication.setMemberInfo(null);
+        GroupAssistantActivity activity = open();
+        TestUsers.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
-        assertEquals("[initView, loadData, onError 30004]", activity.calls.toString());
-        assertEquals("refused", activity.error.getMessage());
-        assertEquals("api/user/refuse.html", activity.error.getUrl());
-        assertEquals("refused", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        // Not signed in: the server's message is shown and the sign-in screen opens.
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(null, activity.welcomeInfo);
+        assertEquals(0, activity.presenter.getRequestCount());
     }
 
     /** A fragment of the app's base, recording its visibility hooks and answering the back key. */

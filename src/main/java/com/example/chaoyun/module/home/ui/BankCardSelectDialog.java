@@ -25,10 +25,13 @@ public class BankCardSelectDialog extends BaseBottomDialog {
     public BankCardSelectDialog(AdvertiserMemberActivity activity, Context context) {
         super(context);
         this.activity = activity;
+        // BaseBottomDialog's constructor runs help() before these fields are set: fill the views now.
+        help(helper);
     }
 
     @Override
     public void help(ViewHolder holder) {
+        if (activity == null) return;
         RecyclerView rcvAccount = (RecyclerView) holder.findView(R.id.mRecyclerView);
         BindAccountAdapter accountAdapter = new BindAccountAdapter();
         rcvAccount.setLayoutManager(new LinearLayoutManager(activity.getHostActivity()));

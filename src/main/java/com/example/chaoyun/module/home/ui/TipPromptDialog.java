@@ -34,10 +34,13 @@ public class TipPromptDialog extends BaseBottomDialog {
         this.parent = parent;
         this.type = type;
         this.message = message;
+        // BaseBottomDialog's constructor runs help() before these fields are set: fill the views now.
+        help(helper);
     }
 
     @Override
     public void help(ViewHolder holder) {
+        if (parent == null) return;
         // Only types 1 and 2 relabel confirm. Types 3 and 4 hide cancel and show a plain confirm.
         // Type 5 keeps the layout's default labels and both buttons.
         switch (type) {

@@ -27,10 +27,13 @@ public class ArticleActionDialog extends BaseBottomDialog {
         super(context);
         this.fragment = fragment;
         this.item = vo;
+        // BaseBottomDialog's constructor runs help() before these fields are set: fill the views now.
+        help(helper);
     }
 
     @Override
     public void help(ViewHolder holder) {
+        if (item == null) return;
         //TextView控件
         TextView mTvPromptTitle = holder.findView(R.id.tv_prompt_title);
         TextView tv_prompt_name = holder.findView(R.id.tv_prompt_name);

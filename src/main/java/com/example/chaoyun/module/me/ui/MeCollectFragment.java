@@ -180,10 +180,13 @@ public class MeCollectFragment extends BaseStateFragment<CommonPresenter> implem
             super(context);
             this.fragment = fragment;
             this.bean = bean;
+            // BaseBottomDialog's constructor runs help() before these fields are set: fill the views now.
+            help(helper);
         }
 
         @Override
         public void help(ViewHolder holder) {
+            if (bean == null) return;
             TextView tvTitle = holder.findView(R.id.tv_prompt_title);
             TextView tvName = holder.findView(R.id.tv_prompt_name);
             TextView tvDelete = holder.findView(R.id.tv_forget_passwords);

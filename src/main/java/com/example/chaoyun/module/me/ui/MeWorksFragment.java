@@ -304,6 +304,8 @@ public class MeWorksFragment extends BaseStateFragment<CommonPresenter> implemen
             super(mContext);
             this.fragment = videoListFragment;
             this.bean = bean;
+            // BaseBottomDialog's constructor runs help() before these fields are set: fill the views now.
+            help(helper);
         }
 
         @Override
@@ -313,6 +315,7 @@ public class MeWorksFragment extends BaseStateFragment<CommonPresenter> implemen
 
         @Override
         public void help(ViewHolder holder) {
+            if (bean == null) return;
             TextView tvTitle = (TextView) holder.findView(R.id.tv_prompt_title);
             TextView tvName = (TextView) holder.findView(R.id.tv_prompt_name);
             TextView cancel = (TextView) holder.findView(R.id.tv_forget_passwords);

@@ -25,10 +25,13 @@ public class PromptDialog extends BaseBottomDialog {
         super(context);
         this.fragment = fragment;
         this.actionId = actionId;
+        // BaseBottomDialog's constructor runs help() before these fields are set: fill the views now.
+        help(helper);
     }
 
     @Override
     public void help(ViewHolder holder) {
+        if (fragment == null) return;
         TextView promptTitle = (TextView) holder.findView(R.id.tv_prompt_title);
         TextView promptContent = (TextView) holder.findView(R.id.tv_prompt_content);
         switch (actionId) {

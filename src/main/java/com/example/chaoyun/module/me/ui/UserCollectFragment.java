@@ -306,6 +306,8 @@ public class UserCollectFragment extends BaseStateFragment<CommonPresenter> impl
             super(activity);
             this.fragment = fragment;
             this.bean = bean;
+            // BaseBottomDialog's constructor runs help() before these fields are set: fill the views now.
+            help(helper);
         }
 
         @Override
@@ -315,6 +317,7 @@ public class UserCollectFragment extends BaseStateFragment<CommonPresenter> impl
 
         @Override
         public void help(ViewHolder holder) {
+            if (bean == null) return;
             TextView tv_prompt_title = (TextView) holder.findView(R.id.tv_prompt_title);
             TextView tv_prompt_name = (TextView) holder.findView(R.id.tv_prompt_name);
             TextView tv_forget_passwords = (TextView) holder.findView(R.id.tv_forget_passwords);

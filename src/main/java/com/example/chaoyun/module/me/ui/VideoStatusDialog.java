@@ -29,10 +29,13 @@ public class VideoStatusDialog extends BaseBottomDialog {
         super(context);
         this.fragment = meLikeFragment;
         this.bean = listBean;
+        // BaseBottomDialog's constructor runs help() before these fields are set: fill the views now.
+        help(helper);
     }
 
     @Override
     public void help(ViewHolder holder) {
+        if (bean == null) return;
         TextView titleTextView = (TextView) holder.findView(R.id.tv_prompt_title);
         TextView tvPromptName = (TextView) holder.findView(R.id.tv_prompt_name);
         TextView tvForgetPasswords = (TextView) holder.findView(R.id.tv_forget_passwords);

@@ -11,6 +11,26 @@ import com.example.backend.TestBackend;
 import com.example.chaoyun.module.home.vo.CommentsVo;
 import com.example.chaoyun.module.me.AppTestUsers;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.example.chaoyun.R;
+import com.example.chaoyun.WrapperApplication;
+import com.example.chaoyun.module.greendaos.entity.NewsListBean;
+import com.example.chaoyun.module.home.vo.NewsConfigVo;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.tencent.mmkv.MMKV;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -57,5 +77,108 @@ public class HomeNewsJobsTest {
         assertEquals(1, again.newsDetail.is_agree);
         assertEquals(1, again.newsDetail.is_favorite);
         assertEquals("1", again.tvCommentsNumber.getText().toString());
+    }
+
+    /** Search results list the news whose title has the keyword, the keyword highlighted. */
+    @Test
+    public void searchNewsResultsListMatchingNews() throws Exception {
+        SearchNewsResultsActivity results = Robolectric.buildActivity(SearchNewsResultsActivity.class,
+                SearchNewsResultsActivity.getIntent(RuntimeEnvironment.getApplication(), "公告")).setup().get();
+        idleUntil(() -> firstList(results) != null && firstList(results).getData().size() > 0);
+        BaseQuickAdapter<?, ?> list = firstList(results);
+        assertEquals(1, list.getData().size());
+        assertEquals("平台公告", ((NewsListBean) list.getData().get(0)).title);
+    }
+
+    /** A tap as the user makes it: Butter Knife's click guard lets one click through per frame. */
+    private static void click(android.view.View view) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        view.performClick();
+    }
+
+    private static BaseQuickAdapter<?, ?> firstList(SearchNewsResultsActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SearchNewsResultsFragment && f.getView() != null) {
+                RecyclerView rv = f.getView().findViewById(R.id.mRecyclerView);
+                return (BaseQuickAdapter<?, ?>) rv.getAdapter();
+            }
+        }
+        return null;
+    }
+
+    /** A city found by its name and confirmed is stored as the chosen city and in the history. */
+    @Test
+    public void searchAndChooseACity() throws Exception {
+        ActivityController<SelectedCityActivity> controller = Robolectric.buildActivity(SelectedCityActivity.class,
+                SelectedCityActivity.newIntent(RuntimeEnvironment.getApplication())).setup();
+        SelectedCityActivity activity = controller.get();
+        RecyclerView rv = (RecyclerView) activity.findViewById(R.id.mRecyclerView);
+        BaseQuickAdapter<?, ?> cities = (BaseQuickAdapter<?, ?>) rv.getAdapter();
+        idleUntil(() -> cities.getData().size() > 0);
+        EditText search = (EditText) activity.findViewById(R.id.et_input_search);
+        search.setText("深圳");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(1, cities.getData().size());
+        cities.getOnItemClickListener().onItemClick(cities, rv, 0);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(20, shadowOf(activity).getResultCode());
+        MMKV kv = WrapperApplication.getDefaultMmkv();
+        assertEquals("440300", kv.decodeString("selected_address_code"));
+        assertTrue(kv.decodeString("history_access_city").contains("深圳市"));
+    }
+
+    /** Posting a consulting item: the app's own messages for a missing title and category, then the post is listed. */
+    @Test
+    public void releaseConsultingItem() throws Exception {
+        NewsConfigVo config = new Gson().fromJson(AppTestUsers.post("api/v181.news/get_submit_news_config.html", null)
+                .getAsJsonObject("data"), NewsConfigVo.class);
+        ReleaseConsultingActivity activity = Robolectric.buildActivity(ReleaseConsultingActivity.class,
+                ReleaseConsultingActivity.buildSimpleIntent(RuntimeEnvironment.getApplication(), config)).setup().get();
+        click(activity.findViewById(R.id.tv_release));
+        assertEquals(activity.getString(R.string.s_please_enter_title), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) activity.findViewById(R.id.et_input_consulting_title)).setText("新店开业");
+        RecyclerView blocks = (RecyclerView) activity.findViewById(R.id.mRecyclerView);
+        blocks.measure(1080, 1920);
+        blocks.layout(0, 0, 1080, 1920);
+        ((EditText) blocks.getChildAt(0).findViewById(R.id.et_input_con)).setText("欢迎光临");
+        click(activity.findViewById(R.id.tv_release));
+        assertEquals(activity.getString(R.string.s_select_category), ShadowToast.getTextOfLatestToast());
+
+        click(activity.findViewById(R.id.tv_consulting_classification));
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog categories = ShadowDialog.getLatestDialog();
+        RecyclerView grid = categories.findViewById(R.id.vp_mRecyclerView_cl);
+        BaseQuickAdapter<?, ?> gridAdapter = (BaseQuickAdapter<?, ?>) grid.getAdapter();
+        gridAdapter.getOnItemClickListener().onItemClick(gridAdapter, grid, 1);
+        categories.findViewById(R.id.vp_tv_save).performClick();
+        activity.onCitySelected("广东省 深圳市", "440300", "深圳市");
+        click(activity.findViewById(R.id.tv_release));
+        idleUntil(activity::isFinishing);
+
+        JsonArray found = AppTestUsers.post("api/news/get_nws_search_list.html", null, "keyword", "新店开业")
+                .getAsJsonObject("data").getAsJsonArray("list");
+        assertEquals(1, found.size());
+        assertEquals("440300", found.get(0).getAsJsonObject().get("city_code").getAsString());
+    }
+
+    /** Advertiser membership: a plan bought with Alipay creates the order; the payment is not made, so the screen says so and stays. */
+    @Test
+    public void advertiserMembershipPaymentNotMade() throws Exception {
+        AdvertiserMemberActivity activity = Robolectric.buildActivity(AdvertiserMemberActivity.class,
+                AdvertiserMemberActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+        idleUntil(() -> activity.setMealAdapter.getData().size() > 0 && activity.payTypeAdapter.getData().size() > 0);
+        for (int i = 0; i < activity.payTypeAdapter.getData().size(); i++) {
+            if ("alipay".equals(activity.payTypeAdapter.getItem(i).pay_type)) {
+                activity.payTypeAdapter.getOnItemClickListener().onItemClick(activity.payTypeAdapter, activity.getWindow().getDecorView(), i);
+            }
+        }
+        assertEquals("alipay", activity.payTypeAdapter.getSelectedPayType());
+        click(activity.findViewById(R.id.tv_ad_pay));
+        idleUntil(() -> activity.getString(R.string.s_pay_for_failure).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(activity.getString(R.string.s_pay_for_failure), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
     }
 }

@@ -27,6 +27,7 @@ class DeleteConfirmDialog extends BaseBottomDialog {
         this.fragment = socialCircleFragment;
         this.activity = null;
         this.scid = scid;
+        help(helper);
     }
 
     DeleteConfirmDialog(SocialCircleNoticeDetailsActivity activity, Context context, int scid) {
@@ -34,6 +35,7 @@ class DeleteConfirmDialog extends BaseBottomDialog {
         this.fragment = null;
         this.activity = activity;
         this.scid = scid;
+        help(helper);
     }
 
     @Override
@@ -43,6 +45,9 @@ class DeleteConfirmDialog extends BaseBottomDialog {
 
     @Override
     public void help(ViewHolder holder) {
+        // BaseBottomDialog calls help() from its constructor, before this class's fields are set;
+        // the constructor calls it again once they are.
+        if (fragment == null && activity == null) return;
         if (fragment != null) {
             holder.setText3(R.id.tv_prompt_title, fragment.getString(R.string.s_ok_del));
             holder.setText3(R.id.tv_prompt_name, fragment.getString(R.string.s_being_deleted));

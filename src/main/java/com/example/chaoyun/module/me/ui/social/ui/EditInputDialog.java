@@ -28,6 +28,7 @@ class EditInputDialog extends BaseBottomDialog {
         this.fragment = socialCircleFragment;
         this.hint = hint;
         this.scid = scid;
+        help(helper);
     }
 
     @Override
@@ -37,6 +38,9 @@ class EditInputDialog extends BaseBottomDialog {
 
     @Override
     public void help(ViewHolder holder) {
+        // BaseBottomDialog calls help() from its constructor, before this class's fields are set;
+        // the constructor calls it again once they are.
+        if (fragment == null) return;
         fragment.commentInputLayout = (LinearLayout) holder.findView(R.id.ll_input_comments_et);
         fragment.commentEditText = (EditText) holder.findView(R.id.et_input_comments);
         fragment.commentEditText.setFocusable(true);

@@ -27,6 +27,7 @@ class InputCommentDialog extends BaseBottomDialog {
         this.activity = activity;
         this.hint = hint;   //提示内容
         this.scid = scid;   //动态的ID
+        help(helper);
     }
     @Override
     public int getLayoutRes() {
@@ -44,6 +45,9 @@ class InputCommentDialog extends BaseBottomDialog {
 
     @Override
     public void help(ViewHolder holder) {
+        // BaseBottomDialog calls help() from its constructor, before this class's fields are set;
+        // the constructor calls it again once they are.
+        if (activity == null) return;
         // Must run before anything reads commentInput or inputLayout, including the delayed
         // keyboard task below.
         SocialCircleNoticeDetailsActivity.setInputLayout(activity, (LinearLayout) holder.findView(R.id.ll_input_comments_et));

@@ -1,0 +1,119 @@
+package com.example.chaoyun.module.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.backend.LiveApi;
+import com.example.backend.TestBackend;
+import com.example.chaoyun.R;
+import com.example.chaoyun.module.live.ui.GiftDialog;
+import com.example.chaoyun.module.live.ui.LiveChangeDetailActivity;
+import com.example.chaoyun.module.me.vo.MemberVo;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import app.util2.ConfigCache;
+
+/**
+ * A viewer opens an anchor's room (LookLiveActivity.createLiveIntent, as the home screen's live
+ * entries do): the room list comes from the backend, a like is counted, and a gift is sent from
+ * the gift dialog, paid from the viewer's gift balance, and shows in the balance's change details.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LookLiveJobTest {
+
+    private int liveId;
+    private MemberVo viewer;
+
+    @BeforeClass
+    public static void pointAppAtBackend() throws Exception {
+        TestBackend.start();
+    }
+
+    @Before
+    public void anchorIsLiveAndViewerSignedIn() throws Exception {
+        TestBackend.start();
+        JsonObject anchor = LiveTestUsers.newUser();
+        JsonObject room = LiveTestUsers.post("api/v197.live/get_push_url.html", anchor.get("user_sign").getAsString())
+                .getAsJsonObject("data");
+        liveId = room.get("live_id").getAsInt();
+        viewer = LiveTestUsers.signIn();
+        // The state the app's IM sign-in leaves.
+        ConfigCache.putStoredValue("im_user_sig", "sig-" + viewer.user_id);
+    }
+
+    private LookLiveActivityV2 openRoom() throws Exception {
+        LookLiveActivityV2 look = Robolectric.buildActivity(LookLiveActivityV2.class,
+                LookLiveActivity.createLiveIntent(RuntimeEnvironment.getApplication(), liveId, 1)).setup().get();
+        LiveTestUsers.idleUntil(() -> look.currentHolder != null && look.christmasView.getWidth() > 0);
+        return look;
+    }
+
+    private static View sendButtonOfFirstGift(GiftDialog dialog) {
+        Fragment page = dialog.getChildFragmentManager().getFragments().get(0);
+        RecyclerView gifts = page.getView().findViewById(R.id.mRecyclerView);
+        gifts.measure(1080, 1920);
+        gifts.layout(0, 0, 1080, 1920);
+        return gifts.getChildAt(0).findViewById(R.id.tv_send);
+    }
+
+    @Test
+    public void viewerLikesTheRoomAndSendsAGift() throws Exception {
+        LiveApi.setBalance(viewer.user_id, 5);
+        LookLiveActivityV2 look = openRoom();
+        assertEquals(1, look.liveAdapter.getData().size());
+
+        look.currentHolder.getView(R.id.rl_lik_number).performClick();
+        LiveTestUsers.idleUntil(() -> "1".equals(LiveApi.rooms().get(0).get("agree_count").getAsString()));
+        assertEquals("1", LiveApi.rooms().get(0).get("agree_count").getAsString());
+
+        look.currentHolder.getView(R.id.tv_countdown).performClick();
+        LiveTestUsers.idleUntil(() -> look.giftDialog.isAdded() && look.giftDialog.getChildFragmentManager().getFragments().size() > 0);
+        sendButtonOfFirstGift(look.giftDialog).performClick();
+        LiveTestUsers.idleUntil(() -> !LiveApi.records("gift").isEmpty());
+        assertEquals(1, LiveApi.records("gift").size());
+        assertEquals("小心心", LiveApi.records("gift").get(0).get("name").getAsString());
+        assertEquals("1", LiveApi.rooms().get(0).get("gift_count").getAsString());
+        TextView balance = look.giftDialog.getView().findViewById(R.id.tv_balance);
+        LiveTestUsers.idleUntil(() -> balance.getText().toString().contains("4"));
+        assertTrue(balance.getText().toString(), balance.getText().toString().contains("4"));
+
+        // The gift dialog's change details: the gift sent, money out.
+        look.giftDialog.getView().findViewById(R.id.ll_change_details).performClick();
+        Intent details = shadowOf(look).getNextStartedActivity();
+        assertEquals(LiveChangeDetailActivity.class.getName(), details.getComponent().getClassName());
+        LiveChangeDetailActivity changes = Robolectric.buildActivity(LiveChangeDetailActivity.class, details).setup().get();
+        LiveTestUsers.idleUntil(() -> changes.adapter.getData().size() > 0);
+        assertEquals(1, changes.adapter.getData().size());
+        assertEquals("送出礼物-小心心", changes.adapter.getData().get(0).title);
+        assertEquals("1.00", changes.adapter.getData().get(0).amount);
+        assertEquals("1.00", changes.adapter.getData().get(0).month_total_out);
+    }
+
+    @Test
+    public void giftBeyondTheBalanceIsRefused() throws Exception {
+        LookLiveActivityV2 look = openRoom();
+        look.currentHolder.getView(R.id.tv_countdown).performClick();
+        LiveTestUsers.idleUntil(() -> look.giftDialog.isAdded() && look.giftDialog.getChildFragmentManager().getFragments().size() > 0);
+        sendButtonOfFirstGift(look.giftDialog).performClick();
+        LiveTestUsers.idleUntil(() -> ShadowToast.showedToast("余额不足"));
+        assertTrue(ShadowToast.showedToast("余额不足"));
+        assertTrue(LiveApi.records("gift").isEmpty());
+    }
+}

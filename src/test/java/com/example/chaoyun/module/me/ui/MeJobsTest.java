@@ -1,0 +1,279 @@
+package com.example.chaoyun.module.me.ui;
+
+import static com.example.chaoyun.module.me.AppTestUsers.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.example.backend.BackendServer;
+import com.example.backend.MeApi;
+import com.example.backend.TestBackend;
+import com.example.chaoyun.R;
+import com.example.chaoyun.WrapperApplication;
+import com.example.chaoyun.module.me.AppTestUsers;
+import com.example.chaoyun.module.me.vo.MemberVo;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs of the me tab: registration, nickname, feedback, shipping addresses. */
+@RunWith(RobolectricTestRunner.class)
+public class MeJobsTest {
+
+    @BeforeClass
+    public static void pointAppAtBackend() throws Exception {
+        TestBackend.start();
+    }
+
+    @Before
+    public void backend() throws Exception {
+        TestBackend.start();
+    }
+
+    /** A tap as the user makes it: Butter Knife's click guard lets one click through per frame. */
+    private static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+    }
+
+    private static void type(android.app.Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Registration with the phone code: a one-class password is refused by the screen; then the account logs in. */
+    @Test
+    public void registerWithPhoneCode() throws Exception {
+        RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class,
+                RegisterActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+        click(activity.findViewById(R.id.tv_save));
+        assertEquals(activity.getString(R.string.s_please_enter), ShadowToast.getTextOfLatestToast());
+
+        type(activity, R.id.et_input_phone, "13600001234");
+        click(activity.findViewById(R.id.tv_get_code));
+        idleUntil(() -> BackendServer.store().lastPhoneCode("13600001234") != null);
+        type(activity, R.id.et_input_code, BackendServer.store().lastPhoneCode("13600001234"));
+        type(activity, R.id.et_input_pwd, "abcdef");
+        type(activity, R.id.et_reenter_password, "abcdef");
+        click(activity.findViewById(R.id.tv_save));
+        assertEquals(activity.getString(R.string.s_c_pwd), ShadowToast.getTextOfLatestToast());
+
+        type(activity, R.id.et_input_pwd, "abc123");
+        type(activity, R.id.et_reenter_password, "abc123");
+        click(activity.findViewById(R.id.tv_save));
+        assertEquals(activity.getString(R.string.s_please_agreement), ShadowToast.getTextOfLatestToast());
+        click(activity.findViewById(R.id.ll_agreement));
+        click(activity.findViewById(R.id.tv_save));
+        idleUntil(activity::isFinishing);
+        assertEquals(16, shadowOf(activity).getResultCode());
+        assertEquals("abc123", shadowOf(activity).getResultIntent().getStringExtra("pwd"));
+        JsonObject login = AppTestUsers.post("api/user/login.html", null, "phone", "13600001234", "pwd", "abc123");
+        assertEquals(0, login.get("errcode").getAsInt());
+    }
+
+    /** An empty nickname is refused on the screen; a new one is saved on the server and in the app. */
+    @Test
+    public void editNickname() throws Exception {
+        MemberVo member = AppTestUsers.signIn();
+        EditorNicknameActivity activity = Robolectric.buildActivity(EditorNicknameActivity.class,
+                EditorNicknameActivity.getIntent(RuntimeEnvironment.getApplication(), "")).setup().get();
+        type(activity, R.id.et_input_nickname, "");
+        click(activity.findViewById(R.id.tv_save));
+        assertEquals(activity.getString(R.string.s_please_enter_nickname), ShadowToast.getTextOfLatestToast());
+        type(activity, R.id.et_input_nickname, "小云");
+        click(activity.findViewById(R.id.tv_save));
+        idleUntil(activity::isFinishing);
+        assertEquals("小云", WrapperApplication.getMemberInfo().nick_name);
+        JsonObject info = AppTestUsers.post("api/user/get_user_info.html", member.user_sign);
+        assertEquals("小云", info.getAsJsonObject("data").get("nick_name").getAsString());
+    }
+
+    /** Feedback: empty content shows the app's message; typed content reaches the server. */
+    @Test
+    public void submitFeedback() throws Exception {
+        AppTestUsers.signIn();
+        FeedBackActivity activity = Robolectric.buildActivity(FeedBackActivity.class,
+                FeedBackActivity.createIntent(RuntimeEnvironment.getApplication(), 0)).setup().get();
+        click(activity.findViewById(R.id.tv_feed_commit));
+        assertEquals(activity.getString(R.string.s_please_feedback), ShadowToast.getTextOfLatestToast());
+        type(activity, R.id.et_input_feed_back, "希望增加夜间模式");
+        click(activity.findViewById(R.id.tv_feed_commit));
+        idleUntil(activity::isFinishing);
+        assertEquals("希望增加夜间模式", MeApi.records("feedback").get(0).get("content").getAsString());
+    }
+
+    /** A new shipping address entered on its screen (area from the area picker) is listed on return. */
+    @Test
+    public void addShippingAddress() throws Exception {
+        AppTestUsers.signIn();
+        ShippingAddressActivity list = Robolectric.buildActivity(ShippingAddressActivity.class,
+                ShippingAddressActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+        idleUntil(() -> list.country != null);
+        click(list.findViewById(R.id.ll_new_address));
+        Intent started = shadowOf(list).getNextStartedActivity();
+        AddEditorAddressActivity add = Robolectric.buildActivity(AddEditorAddressActivity.class, started).setup().get();
+        type(add, R.id.et_input_consignee, "张三");
+        type(add, R.id.et_consignee_phone, "13800000000");
+        type(add, R.id.et_street, "人民路1号");
+        click(add.findViewById(R.id.tv_save));
+        assertEquals(add.getString(R.string.s_select_area), ShadowToast.getTextOfLatestToast());
+
+        click(add.findViewById(R.id.tv_select_area));
+        shadowOf(Looper.getMainLooper()).idle();
+        SelectedAreaDialog area = (SelectedAreaDialog) add.getSupportFragmentManager().findFragmentByTag("AddEditorAddressActivity");
+        // Province, city, district, street: one pick a level, each list loaded from the server.
+        for (int level = 0; level < 4 && area.isAdded(); level++) {
+            final int wanted = level;
+            idleUntil(() -> !area.isAdded() || (area.adapter.getAreaLevel() == wanted && area.adapter.getData().size() > 0));
+            if (!area.isAdded()) break;
+            BaseQuickAdapter<?, ?> a = area.adapter;
+            a.getOnItemClickListener().onItemClick(a, area.mRecyclerView, 0);
+        }
+        idleUntil(() -> !area.isAdded());
+        click(add.findViewById(R.id.tv_save));
+        idleUntil(add::isFinishing);
+        assertEquals(ShadowToast.getTextOfLatestToast() + " area=" + ((android.widget.TextView) add.findViewById(R.id.tv_select_area)).getText(), 1, shadowOf(add).getResultCode());
+
+        list.onActivityResult(1, 1, null);
+        BaseQuickAdapter<?, ?> addresses = list.adapter;
+        idleUntil(() -> addresses.getData().size() == 1);
+        assertEquals(1, addresses.getData().size());
+        JsonArray stored = AppTestUsers.post("api/user/get_address_list.html", WrapperApplication.getMemberInfo().user_sign)
+                .getAsJsonArray("data");
+        assertEquals("人民路1号", stored.get(0).getAsJsonObject().get("address").getAsString());
+        assertTrue(stored.get(0).getAsJsonObject().get("province").getAsString().length() > 0);
+    }
+
+    /** Cancelling the account: no code, then a wrong code are refused; the right code signs the account out. */
+    @Test
+    public void cancelAccountWithPhoneCode() throws Exception {
+        MemberVo member = AppTestUsers.signIn();
+        keepUserInfo(member);
+        CancellationAccountActivity activity = Robolectric.buildActivity(CancellationAccountActivity.class,
+                CancellationAccountActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+        click(activity.findViewById(R.id.tv_zhuxiao));
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_confirm_code).performClick();
+        assertEquals(activity.getString(R.string.s_please_enter_verification_code), ShadowToast.getTextOfLatestToast());
+
+        String phone = WrapperApplication.getUserInfo().phone;
+        String registerCode = BackendServer.store().lastPhoneCode(phone);
+        dialog.findViewById(R.id.vp_tv_send_code).performClick();
+        idleUntil(() -> !registerCode.equals(BackendServer.store().lastPhoneCode(phone)));
+        String code = BackendServer.store().lastPhoneCode(phone);
+        ((EditText) dialog.findViewById(R.id.et_input_yzm)).setText("000000".equals(code) ? "111111" : "000000");
+        dialog.findViewById(R.id.tv_confirm_code).performClick();
+        idleUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) dialog.findViewById(R.id.et_input_yzm)).setText(code);
+        dialog.findViewById(R.id.tv_confirm_code).performClick();
+        idleUntil(activity::isFinishing);
+        assertEquals(35, shadowOf(activity).getResultCode());
+        assertEquals(401, AppTestUsers.post("api/user/get_user_info.html", member.user_sign).get("errcode").getAsInt());
+    }
+
+    /** Real-name check: a short ID number is refused on the screen; a valid one gets a certify id and opens the face scan. */
+    @Test
+    public void realNameReachesTheFaceScan() throws Exception {
+        AppTestUsers.signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        RealInputDataActivity activity = Robolectric.buildActivity(RealInputDataActivity.class,
+                RealInputDataActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        type(activity, R.id.et_input_id_name, "张三");
+        type(activity, R.id.et_input_id_no, "1101051949");
+        click(activity.findViewById(R.id.tv_real_next_step));
+        assertEquals(activity.getString(R.string.s_card_number_lens), ShadowToast.getTextOfLatestToast());
+
+        type(activity, R.id.et_input_id_no, "11010519491231002x");
+        click(activity.findViewById(R.id.tv_real_next_step));
+        idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(com.dtf.face.ui.PelsafenActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A complaint about a platform: a category picked, an empty description refused, then the complaint reaches the server. */
+    @Test
+    public void complainAboutAPlatform() throws Exception {
+        AppTestUsers.signIn();
+        com.tencent.qcloud.tim.uikit.modules.vo.WebParameterVo platform = new com.tencent.qcloud.tim.uikit.modules.vo.WebParameterVo();
+        platform.id = "P0002";
+        platform.platform_num = "P0002";
+        platform.title = "云购商城";
+        ComplaintsActivity categories = Robolectric.buildActivity(ComplaintsActivity.class,
+                ComplaintsActivity.newIntent(RuntimeEnvironment.getApplication(), platform, ComplaintsActivity.TYPE_PLATFORM_NUM)).setup().get();
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) categories.findViewById(R.id.mRecyclerView);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        adapter.getOnItemClickListener().onItemClick(adapter, list, 0);
+        ComplaintsSubmitActivity submit = Robolectric.buildActivity(ComplaintsSubmitActivity.class,
+                shadowOf(categories).getNextStartedActivity()).setup().get();
+        click(submit.findViewById(R.id.tv_submit));
+        assertEquals(submit.getString(R.string.s_description), ShadowToast.getTextOfLatestToast());
+        type(submit, R.id.et_input_complaints, "售卖假货");
+        click(submit.findViewById(R.id.tv_submit));
+        idleUntil(submit::isFinishing);
+        JsonObject complaint = MeApi.records("complaint").get(0);
+        assertEquals("售卖假货", complaint.get("content").getAsString());
+        assertEquals("P0002", complaint.get("platform_num").getAsString());
+        assertEquals("1", complaint.get("category").getAsString());
+    }
+
+    /** A forgotten password is reset with the phone code: mismatched passwords are refused; the new one logs in, the old one no longer. */
+    @Test
+    public void resetForgottenPassword() throws Exception {
+        MemberVo member = AppTestUsers.signIn();
+        String phone = member.phone;
+        ForgetPasswordActivity activity = Robolectric.buildActivity(ForgetPasswordActivity.class,
+                ForgetPasswordActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        type(activity, R.id.et_input_phone, phone);
+        String registerCode = BackendServer.store().lastPhoneCode(phone);
+        click(activity.findViewById(R.id.tv_get_code));
+        idleUntil(() -> !registerCode.equals(BackendServer.store().lastPhoneCode(phone)));
+        type(activity, R.id.et_input_code, BackendServer.store().lastPhoneCode(phone));
+        type(activity, R.id.et_input_pwd, "newpass99");
+        type(activity, R.id.et_reenter_password, "newpass98");
+        click(activity.findViewById(R.id.tv_save));
+        assertEquals(activity.getString(R.string.s_i_pwd), ShadowToast.getTextOfLatestToast());
+        type(activity, R.id.et_reenter_password, "newpass99");
+        click(activity.findViewById(R.id.tv_save));
+        idleUntil(activity::isFinishing);
+        assertEquals(0, AppTestUsers.post("api/user/login.html", null, "phone", phone, "pwd", "newpass99").get("errcode").getAsInt());
+        assertEquals(1, AppTestUsers.post("api/user/login.html", null, "phone", phone, "pwd", "secret12").get("errcode").getAsInt());
+    }
+
+    /** The user info, as the me tab keeps it from the server (the settings screens read it). */
+    private static void keepUserInfo(MemberVo member) throws Exception {
+        WrapperApplication.setUserInfo(new com.google.gson.Gson().fromJson(AppTestUsers.post("api/user/get_user_info.html",
+                member.user_sign).getAsJsonObject("data"), com.valrabex.wrapper.vo.UserInfoVo.class));
+    }
+
+    /** Signing out from the settings, after confirming: the app no longer holds the member. */
+    @Test
+    public void signOutFromSettings() throws Exception {
+        keepUserInfo(AppTestUsers.signIn());
+        WrapperApplication.setConfigs(new com.google.gson.Gson().fromJson(
+                AppTestUsers.post("api/v190.common/get_app_configs.html", null).getAsJsonObject("data"), com.valrabex.wrapper.vo.ConfigsVo.class));
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class,
+                SettingActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+        click(activity.findViewById(R.id.tv_log_out));
+        assertTrue(WrapperApplication.hasMemberInfo());
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit).performClick();
+        idleUntil(activity::isFinishing);
+        assertTrue(activity.isFinishing());
+        assertEquals(false, WrapperApplication.hasMemberInfo());
+    }
+}

@@ -1,0 +1,88 @@
+package com.example.chaoyun.module.news;
+
+import static com.example.chaoyun.module.me.AppTestUsers.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.example.backend.TestBackend;
+import com.example.chaoyun.R;
+import com.example.chaoyun.module.greendaos.entity.MessageDataBean;
+import com.example.chaoyun.module.greendaos.entity.MsgListBean;
+import com.example.chaoyun.module.me.AppTestUsers;
+import com.example.chaoyun.module.webview.ui.WebViewActivity;
+import com.example.chaoyun.module.news.ui.PlatformMessageActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import me.yokeyword.fragmentation.SupportActivity;
+
+/** The messages tab: a platform's messages are listed, open on their own screen, and lead to the platform's page. */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesTabJobTest {
+
+    @BeforeClass
+    public static void pointAppAtBackend() throws Exception {
+        TestBackend.start();
+    }
+
+    @Before
+    public void backend() throws Exception {
+        TestBackend.start();
+    }
+
+    @Test
+    public void platformMessagesAreListedAndOpenThePlatform() throws Exception {
+        AppTestUsers.signIn();
+        SupportActivity host = Robolectric.buildActivity(SupportActivity.class).setup().get();
+        MessageFragmentV3 messages = MessageFragmentV3.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, messages).commitNow();
+        idleUntil(() -> platformRow(messages) >= 0);
+        int row = platformRow(messages);
+        assertTrue("the platform's messages are listed", row >= 0);
+
+        shadowOf(Looper.getMainLooper()).idle();
+        messages.messageAdapter.getOnItemClickListener().onItemClick(messages.messageAdapter, messages.getView(), row);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(PlatformMessageActivity.class.getName(), started.getComponent().getClassName());
+        PlatformMessageActivity platform = Robolectric.buildActivity(PlatformMessageActivity.class, started).setup().get();
+        assertEquals("新品上架", ((MsgListBean) platform.adapter.getData().get(0)).title);
+
+        shadowOf(Looper.getMainLooper()).idle();
+        platform.findViewById(R.id.tv_into_platform).performClick();
+        idleUntil(() -> shadowOf(platform).peekNextStartedActivity() != null);
+        assertEquals(WebViewActivity.class.getName(), shadowOf(platform).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static int platformRow(MessageFragmentV3 messages) {
+        if (messages.messageAdapter == null) return -1;
+        for (int i = 0; i < messages.messageAdapter.getData().size(); i++) {
+            MessageDataBean item = messages.messageAdapter.getData().get(i);
+            if ("P0002".equals(item.platform_num)) return i;
+        }
+        return -1;
+    }
+
+    /** A platform's page lists its messages from the server; another platform's page does not show them. */
+    @Test
+    public void platformPageListsItsOwnMessages() throws Exception {
+        AppTestUsers.signIn();
+        com.example.chaoyun.module.news.ui.PlatformActivity shop = Robolectric.buildActivity(com.example.chaoyun.module.news.ui.PlatformActivity.class,
+                com.example.chaoyun.module.news.ui.PlatformActivity.newIntent(org.robolectric.RuntimeEnvironment.getApplication(), "云购商城", "P0002", 0, 0)).setup().get();
+        idleUntil(() -> shop.adapter.getData().size() > 0);
+        assertEquals("新品上架", ((MsgListBean) shop.adapter.getData().get(0)).title);
+
+        com.example.chaoyun.module.news.ui.PlatformActivity books = Robolectric.buildActivity(com.example.chaoyun.module.news.ui.PlatformActivity.class,
+                com.example.chaoyun.module.news.ui.PlatformActivity.newIntent(org.robolectric.RuntimeEnvironment.getApplication(), "城南书店", "P0003", 0, 0)).setup().get();
+        idleUntil(() -> books.adapter.getData().size() > 0);
+        assertEquals(0, books.adapter.getData().size());
+    }
+}
