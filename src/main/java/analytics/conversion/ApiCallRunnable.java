@@ -24,16 +24,14 @@ public final class ApiCallRunnable implements Runnable {
         // even if the transform throws.
         try {
             // Flag this thread while the transform runs.
-            BasePendingResult.OooOOOo.set(Boolean.TRUE);
 
-            PendingResult pendingResult = TransformedResultImpl.getOnSuccess(service).apply(request);
+            PendingResult pendingResult = TransformedResultImpl.getOnSuccess(service).transform(request);
             // Message 0 carries the new pending result and message 1 carries the RuntimeException.
             // Other throwables send neither message.
             TransformedResultImpl.getHandler(service).sendMessage(TransformedResultImpl.getHandler(service).obtainMessage(0, pendingResult));
         } catch (RuntimeException e) {
             TransformedResultImpl.getHandler(service).sendMessage(TransformedResultImpl.getHandler(service).obtainMessage(1, e));
         } finally {
-            BasePendingResult.OooOOOo.set(Boolean.FALSE);
 
             // This runs on every path, after the flag is cleared. The status listener is added
             // only while the client reference still returns a client.
@@ -41,7 +39,7 @@ public final class ApiCallRunnable implements Runnable {
 
             ApiClient apiClient = ((ApiClient) TransformedResultImpl.getClientRef(service).get());
             if (apiClient != null) {
-                apiClient.addStatusListener(service);
+                apiClient.addTransformedResult(service);
             }
         }
     }

@@ -46,14 +46,14 @@ import com.google.android.gms.common.api.Result;
 import app.ads.context.AvailabilityChecker;
 import app.auth.internal.AccountAccessor;
 import app.auth.internal.AvailabilityCache;
-import app.auth.internal.BaseClient;
+import app.auth.internal.ClientBase;
 import app.auth.internal.Objects;
 import app.auth.internal.Preconditions;
 import app.auth.internal.ServiceClient;
 import app.drawable.support.ServiceHandler;
 import app.tasks.Task;
 import app.tasks.TaskCompletionSource;
-import internal.helpers.ArrayUtils;
+import com.google.android.gms.common.util.ArrayUtils;
 import internal.helpers.VersionChecks;
 import signin.client.SignInClient;
 
@@ -220,7 +220,7 @@ public class ApiManager implements Handler.Callback {
                         responses.setResult(api, new ConnectionResult(13), null);
                         break;
                     } else if (cl2.isConnected()) {
-                        responses.setResult(api, ConnectionResult.SUCCESS, cl2.getClient().getRemoteHint());
+                        responses.setResult(api, ConnectionResult.RESULT_SUCCESS, cl2.getClient().getRemoteHint());
                     } else if (cl2.getLastResult() != null) {
                         responses.setResult(api, cl2.getLastResult(), null);
                     } else {
@@ -290,7 +290,7 @@ public class ApiManager implements Handler.Callback {
                 if (VersionChecks.isAtLeastThirdLegacyLevel() && (this.context.getApplicationContext() instanceof Application)) {
                     ForegroundDetector.init((Application) this.context.getApplicationContext());
                     ForegroundDetector.getInstance().addListener(new ReportListener(this));
-                    if (!ForegroundDetector.getInstance().checkInForeground(true)) {
+                    if (!ForegroundDetector.getInstance().checkInBackground(true)) {
                         this.idleTimeoutMillis = 300000L;
                     }
                 }
@@ -423,7 +423,7 @@ public class ApiManager implements Handler.Callback {
                 this.lifecycleHelper = helper;
                 this.helperApiKeys.clear();
             }
-            this.helperApiKeys.addAll(helper.getApiKeys());
+            this.helperApiKeys.addAll(helper.activeKeys);
         }
     }
 
@@ -611,7 +611,7 @@ public class ApiManager implements Handler.Callback {
                     // Sign-in starts before the client connects, with the same callbacks object.
                     this.signInHelper.startSignIn(callback);
                 }
-                this.client.connect(callback);
+                this.client.setServiceStatusCallback(callback);
             }
         }
 
@@ -679,7 +679,7 @@ public class ApiManager implements Handler.Callback {
             }
             notifyConnectionResult(new ConnectionResult(4));
             if (this.client.isConnected()) {
-                this.client.setDisconnectCallback(new DisconnectCallback(this));
+                this.client.setConnectionListener(new DisconnectCallback(this));
             }
         }
 
@@ -697,7 +697,7 @@ public class ApiManager implements Handler.Callback {
         @WorkerThread
         private final void handleConnected() {
             clearLastResult();
-            notifyConnectionResult(ConnectionResult.SUCCESS);
+            notifyConnectionResult(ConnectionResult.RESULT_SUCCESS);
             cancelResumeTimeouts();
             Iterator<ClientKeyPair> it = this.registrations.values().iterator();
             while (true) {
@@ -731,7 +731,7 @@ public class ApiManager implements Handler.Callback {
         private final void beginResolving() {
             clearLastResult();
             this.resuming = true;
-            this.resultsRegistry.notifySuspended();
+            this.resultsRegistry.cancelAllWithError();
             ApiManager.this.handler.sendMessageDelayed(Message.obtain(ApiManager.this.handler, 9, this.apiKey), ApiManager.this.retryDelayMillis);
             ApiManager.this.handler.sendMessageDelayed(Message.obtain(ApiManager.this.handler, 11, this.apiKey), ApiManager.this.featureTimeoutMillis);
             ApiManager.this.availabilityCache.clear();
@@ -751,7 +751,7 @@ public class ApiManager implements Handler.Callback {
         private final void notifyConnectionResult(ConnectionResult connectionResult) {
             for (AvailabilityAggregator responses : this.availabilityResponses) {
                 String estimatedTime = null;
-                if (Objects.equal(connectionResult, ConnectionResult.SUCCESS)) {
+                if (Objects.equal(connectionResult, ConnectionResult.RESULT_SUCCESS)) {
                     estimatedTime = this.client.getRemoteHint();
                 }
                 responses.setResult(this.apiKey, connectionResult, estimatedTime);
@@ -927,7 +927,7 @@ public class ApiManager implements Handler.Callback {
                 if (ApiManager.this.lifecycleHelper == null || !ApiManager.this.helperApiKeys.contains(this.apiKey)) {
                     return false;
                 }
-                ApiManager.this.lifecycleHelper.handleResolution(result, this.clientId);
+                ApiManager.this.lifecycleHelper.setFailedResult(result, this.clientId);
                 return true;
             }
         }
@@ -983,7 +983,7 @@ public class ApiManager implements Handler.Callback {
     /**
      * Account and scopes are saved only once sign-in has succeeded and serviceConnected is set.
      */
-    public final class SignInCallbacks implements SignInCallbacks2, BaseClient.ConnectionReportCallbacks {
+    public final class SignInCallbacks implements SignInCallbacks2, ClientBase.Callback {
         public final Api.Client client;
         public final ApiKey<?> apiKey;
         public AccountAccessor accountInfo = null;
@@ -996,7 +996,7 @@ public class ApiManager implements Handler.Callback {
         }
 
         @Override
-        public final void onConnectionReported(@NonNull ConnectionResult connectionResult) {
+        public final void onReportServiceBinding(@NonNull ConnectionResult connectionResult) {
             // Posted so the report is handled on the handler thread.
             ApiManager.this.handler.post(new ConnectionReportRunnable(this, connectionResult));
         }
@@ -1026,7 +1026,7 @@ public class ApiManager implements Handler.Callback {
         private final void saveAccountIfReady() {
             AccountAccessor accountAccessor;
             if (this.serviceConnected && (accountAccessor = this.accountInfo) != null) {
-                this.client.saveAccountAndScopes(accountAccessor, this.grantedScopes);
+                this.client.getRemoteService(accountAccessor, this.grantedScopes);
             }
         }
     }

@@ -1,5 +1,7 @@
 package analytics.conversion;
 
+import com.google.android.gms.common.api.internal.LifecycleFragment;
+
 import android.util.Log;
 import android.util.SparseArray;
 
@@ -25,9 +27,9 @@ public class AutoManageHelper extends AutoManageLifecycle {
      */
     public final SparseArray<ManagedClient> clients = new SparseArray<>();
 
-    public AutoManageHelper(SharedPrefs fragment) {
+    public AutoManageHelper(LifecycleFragment fragment) {
         super(fragment);
-        Oooo00o.addCallback("AutoManageHelper", this);
+        mLifecycleFragment.addCallback("AutoManageHelper", this);
     }
 
     /**
@@ -36,8 +38,8 @@ public class AutoManageHelper extends AutoManageLifecycle {
      * calls share one client map.
      */
     public static AutoManageHelper getInstance(LifecycleActivity activity) {
-        SharedPrefs fragment = LifecycleCallback.getFragment(activity);
-        AutoManageHelper helper = fragment.getCallback("AutoManageHelper", AutoManageHelper.class);
+        LifecycleFragment fragment = LifecycleCallback.getFragment(activity.getActivity());
+        AutoManageHelper helper = fragment.getCallbackOrNull("AutoManageHelper", AutoManageHelper.class);
         return helper != null ? helper : new AutoManageHelper(fragment);
     }
 

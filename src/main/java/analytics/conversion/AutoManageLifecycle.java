@@ -1,5 +1,7 @@
 package analytics.conversion;
 
+import com.google.android.gms.common.api.internal.LifecycleFragment;
+
 import android.app.PendingIntent;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -38,12 +40,19 @@ public abstract class AutoManageLifecycle extends LifecycleCallback implements D
     public final Handler handler = new ServiceHandler(Looper.getMainLooper());
     public final AvailabilityChecker availability;
 
-    public AutoManageLifecycle(SharedPrefs fragment) {
+    /**
+     * The fragment this callback is registered on, for the runnables it posts.
+     */
+    public static LifecycleFragment getFragmentOf(AutoManageLifecycle lifecycle) {
+        return lifecycle.mLifecycleFragment;
+    }
+
+    public AutoManageLifecycle(LifecycleFragment fragment) {
         this(fragment, AvailabilityChecker.getInstance2());
     }
 
     @VisibleForTesting
-    public AutoManageLifecycle(SharedPrefs fragment, AvailabilityChecker availability) {
+    public AutoManageLifecycle(LifecycleFragment fragment, AvailabilityChecker availability) {
         super(fragment);
         this.availability = availability;
     }

@@ -39,7 +39,7 @@ public final class AvailabilityAggregator {
         // One report per key is expected. The count drops on every call, and the task completes
         // when it reaches exactly zero.
         this.pendingCount--;
-        if (!connectionResult.o000oOoO()) {
+        if (!connectionResult.isSuccess()) {
             this.anyFailure = true;
         }
         if (this.pendingCount != 0) {
@@ -48,7 +48,7 @@ public final class AvailabilityAggregator {
         // A single failure fails the whole task with every result attached. Otherwise the map of
         // messages becomes the result.
         if (this.anyFailure) {
-            this.resultSource.setException(new AvailabilityException(this.results));
+            this.resultSource.setException(new AvailabilityException((ArrayMap) this.results));
         } else {
             this.resultSource.setResult(this.messages);
         }

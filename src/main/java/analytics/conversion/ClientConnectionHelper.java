@@ -47,7 +47,7 @@ public final class ClientConnectionHelper implements ConnectionClient {
             // A disconnected client whose connection already failed gets the call failed instead of run.
             if (client.isConnected() || !owner.failedConnectionResults.containsKey(call.getClient())) {
                 // Service clients are unwrapped so the call runs against their delegate.
-                call.run(marker instanceof ServiceClient ? ((ServiceClient) marker).getDelegate() : marker);
+                ((PendingResults.BaseApiCall) call).run(marker instanceof ServiceClient ? (Api.ApiMarker) ((ServiceClient) marker).getDelegate() : marker);
             } else {
                 call.setFailure(new Status(17));
             }

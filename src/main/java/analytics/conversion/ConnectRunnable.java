@@ -12,6 +12,6 @@ public final class ConnectRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ApiClientConnecting.getAvailability(apiClient).refresh(ApiClientConnecting.getContext(apiClient));
+        ApiClientConnecting.getAvailability(apiClient).initialize(ApiClientConnecting.getContext(apiClient));
     }
 }

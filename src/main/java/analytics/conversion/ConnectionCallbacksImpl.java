@@ -22,21 +22,21 @@ public final class ConnectionCallbacksImpl implements ApiClient.ConnectionCallba
     @Override
     public final void onConnected(Bundle bundle) {
         // When the settings require the lock, the null check and the signIn call happen under it.
-        if (ApiClientConnecting.getSettings(apiClient).requiresLock()) {
+        if (ApiClientConnecting.getSettings(apiClient).isAuthRequired()) {
             ApiClientConnecting.getLock(this.apiClient).lock();
             try {
                 // A sign-in client that has gone away is skipped here.
                 if (ApiClientConnecting.getSignInClient(this.apiClient) == null) {
                     return;
                 }
-                ApiClientConnecting.getSignInClient(this.apiClient).signIn(new SignInCallbacks(this.apiClient));
+                ApiClientConnecting.getSignInClient(this.apiClient).setClientCallbacks(new SignInCallbacks(this.apiClient));
                 return;
             } finally {
                 ApiClientConnecting.getLock(this.apiClient).unlock();
             }
         }
         // This path has no null check and no lock.
-        ApiClientConnecting.getSignInClient(this.apiClient).signIn(new SignInCallbacks(this.apiClient));
+        ApiClientConnecting.getSignInClient(this.apiClient).setClientCallbacks(new SignInCallbacks(this.apiClient));
     }
 
     @Override

@@ -17,6 +17,6 @@ public final class ConnectionFailedRunnable implements Runnable {
 
    @Override
    public final void run() {
-      this.handler.handleConnectionFailure(this.result);
+      this.handler.onConnectionFailed(this.result);
    }
 }

@@ -27,12 +27,12 @@ public final class ConnectionlessClient<O extends Api.ApiOptions>
     public final <A extends Api.ApiMarker, R extends Result, T extends PendingResults.BaseApiCall<R, A>> T enqueue(
             @NonNull T client) {
         // Delegated directly, with no connection state to check.
-        return this.client.enqueueCall(client);
+        return this.client.doRead(client);
     }
 
     @Override
     public final <A extends Api.ApiMarker, T extends PendingResults.BaseApiCall<? extends Result, A>> T execute(@NonNull T client) {
-        return this.client.executeCall(client);
+        return this.client.doWrite(client);
     }
 
 

@@ -1,5 +1,7 @@
 package analytics.conversion;
 
+import com.google.android.gms.common.api.internal.LifecycleFragment;
+
 import android.app.Activity;
 
 import androidx.collection.ArraySet;
@@ -13,18 +15,18 @@ public class ConnectionlessLifecycleHelper extends AutoManageLifecycle {
     public ApiManager manager;
     public final ArraySet<ApiKey<?>> activeKeys = new ArraySet<>();
 
-    public ConnectionlessLifecycleHelper(LifecycleHost lifecycleFragment) {
+    public ConnectionlessLifecycleHelper(LifecycleFragment lifecycleFragment) {
         super(lifecycleFragment);
         // Registered under a fixed tag so attachToActivity finds this same instance for the
         // activity later.
-        this.Oooo00o.addCallback("ConnectionlessLifecycleHelper", this);
+        this.mLifecycleFragment.addCallback("ConnectionlessLifecycleHelper", this);
     }
 
     public static void attachToActivity(Activity activity, ApiManager manager, ApiKey<?> apiKey) {
-        LifecycleHost fragment = LifecycleCallback.OooO0OO(activity);
+        LifecycleFragment fragment = LifecycleCallback.getFragment(activity);
         // The existing helper is reused. Each call overwrites manager and adds the key, and keys
         // are never removed here.
-        ConnectionlessLifecycleHelper helper = fragment.getCallback("ConnectionlessLifecycleHelper", ConnectionlessLifecycleHelper.class);
+        ConnectionlessLifecycleHelper helper = fragment.getCallbackOrNull("ConnectionlessLifecycleHelper", ConnectionlessLifecycleHelper.class);
         if (helper == null) {
             helper = new ConnectionlessLifecycleHelper(fragment);
         }
@@ -32,7 +34,7 @@ public class ConnectionlessLifecycleHelper extends AutoManageLifecycle {
         // A null key is rejected before it reaches the set.
         Preconditions.checkNotNullWithMessage(apiKey, "ApiKey cannot be null");
         helper.activeKeys.add(apiKey);
-        manager.setSignInClientSettings(helper);
+        manager.registerLifecycleHelper(helper);
     }
 
     /**
@@ -41,7 +43,7 @@ public class ConnectionlessLifecycleHelper extends AutoManageLifecycle {
      */
     private final void removeIfUnused() {
         if (!this.activeKeys.isEmpty()) {
-            this.manager.setSignInClientSettings(this);
+            this.manager.registerLifecycleHelper(this);
         }
     }
 
@@ -61,7 +63,7 @@ public class ConnectionlessLifecycleHelper extends AutoManageLifecycle {
     public void onStop() {
         super.onStop();
         // Unregisters from the manager after the superclass step runs.
-        this.manager.clearSignInClientSettings(this);
+        this.manager.unregisterLifecycleHelper(this);
     }
 
     @Override

@@ -20,18 +20,18 @@ public abstract class ExceptionSafeCallbacks {
         this.statusCode = statusCode;
     }
 
-    public abstract void register(@NonNull PendingResultsRegistry pendingResults, boolean isComplete);
+    public abstract void notifyResult(@NonNull PendingResultsRegistry pendingResults, boolean isComplete);
 
 
     public abstract void execute(ApiManager.ApiClientHandler<?> apiClient) throws DeadObjectException;
 
 
-    public abstract void fail(@NonNull RuntimeException error);
+    public abstract void onException(@NonNull RuntimeException error);
 
 
     public abstract void setFailure(@NonNull Status status);
 
-    public static Status toStatus(RemoteException error) {
+    public static Status statusFromException(RemoteException error) {
         return fromRemoteException(error);
     }
 

@@ -16,7 +16,7 @@ public final class ExecutorHolder {
     /**
      * Created once at class initialization, with threads named by the factory.
      */
-    public static final ExecutorService EXECUTOR = ExecutorProvider.getExecutorFactory().createExecutor(
+    public static final ExecutorService EXECUTOR = ExecutorProvider.getExecutorFactory().newExecutor(
             2,
             new NumberedThreadFactory("GAC_Executor"),
             9

@@ -4,7 +4,7 @@ import android.os.RemoteException;
 
 import com.google.android.gms.common.Feature;
 
-import api.internal.base.ApiMarker;
+import api.internal.base.Api;
 import app.tasks.TaskCompletionSource;
 
 /**
@@ -20,7 +20,7 @@ public final class FeatureRequestTask extends TaskApiCall2 {
     }
 
     @Override
-    public final void execute(ApiMarker apiInterface, TaskCompletionSource taskCompletionSource) throws RemoteException {
-        TaskApiCall2.Builder.makeRequest(this.listenerKey).accept(apiInterface, taskCompletionSource);
+    public final void execute(Api.ApiMarker apiInterface, TaskCompletionSource taskCompletionSource) throws RemoteException {
+        TaskApiCall2.Builder.getRemoteCall(this.listenerKey).accept(apiInterface, taskCompletionSource);
     }
 }

@@ -27,49 +27,48 @@ public final class PendingResultWrapper<R extends Result> extends BasePendingRes
     }
 
     @Override
-    public final void setResultCallbackWithTimeout(ResultCallback<? super R> callback, long timeout, TimeUnit unit) {
-        pendingResult.OooO(callback, timeout, unit);
+    public final void setResultCallback(ResultCallback<? super R> callback, long timeout, TimeUnit unit) {
+        pendingResult.setResultCallback(callback, timeout, unit);
     }
 
     @Override
-    public final void setResultCallback(PendingResult.ResultCallback callback) {
-        pendingResult.OooO0OO(callback);
+    public final void addStatusListener(PendingResult.StatusListener callback) {
+        pendingResult.addStatusListener(callback);
     }
 
     @Override
     public final R await() {
-        return pendingResult.OooO0Oo();
+        return pendingResult.await();
     }
 
     @Override
     public final void cancel() {
-        pendingResult.OooO0o();
+        pendingResult.cancel();
     }
 
     @Override
-    public final R awaitWithTimeout(long timeout, TimeUnit unit) {
-        return pendingResult.OooO0o0(timeout, unit);
+    public final R await(long timeout, TimeUnit unit) {
+        return pendingResult.await(timeout, unit);
     }
 
     @Override
     public final boolean isCanceled() {
-        return pendingResult.OooO0oO();
+        return pendingResult.isCanceled();
     }
 
     @Override
-    public final void setCallback(ResultCallback<? super R> callback) {
-        pendingResult.OooO0oo(callback);
+    public final void setResultCallback(ResultCallback<? super R> callback) {
+        pendingResult.setResultCallback(callback);
     }
 
-    @Override
     @NonNull
     public final <S extends Result> ChainablePendingResult<S> then(@NonNull ResultTransform<? super R, ? extends S> resultTransform) {
-        return pendingResult.OooOO0(resultTransform);
+        // The served BasePendingResult chains only the library's own ResultTransform type.
+        throw new UnsupportedOperationException("then() takes the library's ResultTransform on this result");
     }
 
-    @Override
     public final Integer getSessionId() {
-        return pendingResult.OooOO0O();
+        return pendingResult.zal();
     }
 
     @Override
@@ -79,11 +78,11 @@ public final class PendingResultWrapper<R extends Result> extends BasePendingRes
         if (!isReady()) {
             throw new IllegalStateException("Result is not available. Check that isDone() returns true before calling get().");
         }
-        return awaitWithTimeout(0, TimeUnit.MILLISECONDS);
+        return await(0, TimeUnit.MILLISECONDS);
     }
 
     @Override
     public final boolean isReady() {
-        return pendingResult.OooOOO();
+        return pendingResult.isReady();
     }
 }

@@ -30,7 +30,7 @@ public final class PendingResultsRegistry {
      */
     public final void addPendingResult(BasePendingResult<? extends Result> pendingResult, boolean dependent) {
         this.pendingResults.put(pendingResult, dependent);
-        pendingResult.OooO0OO(new ResultRemovalCallback(this, pendingResult));
+        pendingResult.addStatusListener(new ResultRemovalCallback(this, pendingResult));
     }
 
 
@@ -44,7 +44,7 @@ public final class PendingResultsRegistry {
      * Fails only the entries registered as dependent.
      */
     public final void cancelAll() {
-        cancelPending(false, ApiManager.signOutStatus);
+        cancelPending(false, ApiManager.SIGN_OUT_STATUS);
     }
 
 
@@ -52,7 +52,7 @@ public final class PendingResultsRegistry {
      * Fails every tracked entry, whatever its dependent flag.
      */
     public final void cancelAllWithError() {
-        cancelPending(true, PendingResultRegistry.connectionLostStatus);
+        cancelPending(true, ClientManager.RequestQueue.CONNECTION_LOST);
     }
 
 
@@ -73,7 +73,7 @@ public final class PendingResultsRegistry {
         }
         for (Map.Entry<BasePendingResult<?>, Boolean> entry : pendingResultsCopy.entrySet()) {
             if (flag || entry.getValue()) {
-                ((BasePendingResult) entry.getKey()).OooOo0(status);
+                ((BasePendingResult) entry.getKey()).zab(status);
             }
         }
         for (Map.Entry<TaskCompletionSource<?>, Boolean> entry : pendingApiResultsCopy.entrySet()) {

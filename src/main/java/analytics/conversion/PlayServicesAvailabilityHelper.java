@@ -1,5 +1,7 @@
 package analytics.conversion;
 
+import com.google.android.gms.common.api.internal.LifecycleFragment;
+
 import android.app.Activity;
 
 import com.google.android.gms.common.ConnectionResult;
@@ -19,9 +21,9 @@ import app.tasks.TaskCompletionSource;
 public class PlayServicesAvailabilityHelper extends AutoManageLifecycle {
     public TaskCompletionSource<Void> availabilityTaskSource = new TaskCompletionSource<>();
 
-    public PlayServicesAvailabilityHelper(LifecycleHost lifecycle) {
+    public PlayServicesAvailabilityHelper(LifecycleFragment lifecycle) {
         super(lifecycle);
-        lifecycleHost.addCallback("GmsAvailabilityHelper", this);
+        mLifecycleFragment.addCallback("GmsAvailabilityHelper", this);
     }
 
     /**
@@ -29,8 +31,8 @@ public class PlayServicesAvailabilityHelper extends AutoManageLifecycle {
      * key, or registers a new one.
      */
     public static PlayServicesAvailabilityHelper getOrCreate(Activity activity) {
-        LifecycleHost fragment = LifecycleCallback.getFragment(activity);
-        PlayServicesAvailabilityHelper helper = fragment.getCallback("GmsAvailabilityHelper", PlayServicesAvailabilityHelper.class);
+        LifecycleFragment fragment = LifecycleCallback.getFragment(activity);
+        PlayServicesAvailabilityHelper helper = fragment.getCallbackOrNull("GmsAvailabilityHelper", PlayServicesAvailabilityHelper.class);
         if (helper != null) {
             // An already registered helper is reused; a finished task is replaced by a fresh one.
             if (helper.availabilityTaskSource.getTask().isComplete()) {
@@ -58,7 +60,7 @@ public class PlayServicesAvailabilityHelper extends AutoManageLifecycle {
     public final void resumeClients() {
         // Only zero completes the task successfully; any other code starts failure handling unless
         // the task has already completed.
-        int code = availability.checkAvailability(lifecycleHost.getLifecycleActivity());
+        int code = availability.isGooglePlayServicesAvailable(mLifecycleFragment.getLifecycleActivity());
         if (code == 0) {
             this.availabilityTaskSource.setResult(null);
         } else if (!this.availabilityTaskSource.getTask().isComplete()) {

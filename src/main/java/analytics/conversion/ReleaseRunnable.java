@@ -12,6 +12,6 @@ public final class ReleaseRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ApiManager.ApiClientHandler.release(this.releaser);
+        this.releaser.onConnected(null);
     }
 }

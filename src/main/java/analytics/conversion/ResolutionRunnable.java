@@ -17,9 +17,9 @@ import app.ads.context.AvailabilityChecker;
 public final class ResolutionRunnable implements Runnable {
     public final AutoManageLifecycle lifecycleCallback;
 
-    public final ResultSource resultSource;
+    public final FailedConnection resultSource;
 
-    public ResolutionRunnable(AutoManageLifecycle lifecycle, ResultSource source) {
+    public ResolutionRunnable(AutoManageLifecycle lifecycle, FailedConnection source) {
         this.lifecycleCallback = lifecycle; this.resultSource = source;
     }
 
@@ -37,11 +37,11 @@ public final class ResolutionRunnable implements Runnable {
         // through the lifecycle fragment with request code 1.
         if (result.hasResolution()) {
             LifecycleCallback callback  = lifecycleCallback;
-            callback.mLifecycleFragment.startActivityForResult(
-                    GoogleApiActivity.OooO0O0(
+            AutoManageLifecycle.getFragmentOf(lifecycleCallback).startActivityForResult(
+                    GoogleApiActivity.zaa(
                             callback.getActivity(),
                             result.getResolution(),
-                            resultSource.getRequestCode(),
+                            resultSource.getErrorCode(),
                             false
                     ),
                     1
@@ -53,7 +53,7 @@ public final class ResolutionRunnable implements Runnable {
             AutoManageLifecycle lifecycle = lifecycleCallback;
             lifecycle.availability.showResolutionDialog(
                     lifecycle.getActivity(),
-                    lifecycleCallback.mLifecycleFragment,
+                    AutoManageLifecycle.getFragmentOf(lifecycleCallback),
                     result.getErrorCode(),
                     2, lifecycleCallback
             );
@@ -71,6 +71,6 @@ public final class ResolutionRunnable implements Runnable {
         }
 
         // No resolution: Report failed connection result to client.
-        lifecycleCallback.onResolutionFailed(result, resultSource.getRequestCode());
+        lifecycleCallback.onResolutionFailed(result, resultSource.getErrorCode());
     }
 }

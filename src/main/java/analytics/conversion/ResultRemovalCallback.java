@@ -9,7 +9,7 @@ import com.google.android.gms.common.api.PendingResult;
  * Removes its result from the registry's pending set when any status arrives. The status itself is
  * not inspected.
  */
-public final class ResultRemovalCallback implements PendingResult.ResultCallback {
+public final class ResultRemovalCallback implements PendingResult.StatusListener {
     public final PendingResultsRegistry manager;
     public final BasePendingResult result;
 
@@ -19,7 +19,7 @@ public final class ResultRemovalCallback implements PendingResult.ResultCallback
     }
 
     @Override
-    public final void onResult(Status status) {
+    public final void onComplete(Status status) {
         PendingResultsRegistry.getPendingResults(manager).remove(result);
     }
 }

@@ -19,8 +19,8 @@ import com.google.android.gms.signin.internal.zak;
 import java.util.Set;
 
 import api.internal.base.ApiClient;
-import api.internal.base.Client;
-import api.internal.base.SimpleClientBuilder;
+import api.internal.base.Api;
+import app.auth.internal.AccountAccessor;
 import app.auth.internal.ClientSettings;
 import app.auth.internal.Preconditions;
 import signin.client.SignIn;
@@ -32,11 +32,11 @@ import signin.internal.service.SignInCallbacksAdapter;
  * Drives a sign-in attempt: builds and connects a sign-in client, reports the outcome to the
  * callbacks given to startSignIn, then disconnects.
  */
-public final class SignInCoordinator extends SignInCallbacksAdapter implements ApiClient.ConnectionCallbacks, ApiClient.OnConnectionFailedListener {
-    public static SimpleClientBuilder<? extends SignInClient, SignInOptions> clientBuilderDefault = SignIn.SIGN_IN_CLIENT_BUILDER;
+public final class SignInCoordinator extends SignInCallbacksAdapter implements ApiClient.ConnectionCallbacks, ApiClient.ConnectionFailedListener {
+    public static Api.SimpleClientBuilder<? extends SignInClient, SignInOptions> clientBuilderDefault = SignIn.SIGN_IN_CLIENT_BUILDER;
     public SignInClient apiClient;
     public SignInCallbacks2 callbacks;
-    public final SimpleClientBuilder<? extends SignInClient, SignInOptions> clientBuilder;
+    public final Api.SimpleClientBuilder<? extends SignInClient, SignInOptions> clientBuilder;
     public ClientSettings clientSettings;
     public final Context context;
     public final Handler handler;
@@ -48,7 +48,7 @@ public final class SignInCoordinator extends SignInCallbacksAdapter implements A
     }
 
     @WorkerThread
-    public SignInCoordinator(Context context2, Handler handler2, @NonNull ClientSettings clientSettings2, SimpleClientBuilder<? extends SignInClient, SignInOptions> simpleClientBuilder) {
+    public SignInCoordinator(Context context2, Handler handler2, @NonNull ClientSettings clientSettings2, Api.SimpleClientBuilder<? extends SignInClient, SignInOptions> simpleClientBuilder) {
         this.context = context2;
         this.handler = handler2;
         // Fails fast on null settings, before the requested scopes are read from them.
@@ -87,9 +87,9 @@ public final class SignInCoordinator extends SignInCallbacksAdapter implements A
 
     @WorkerThread
     private final void handleSignInResponse(zak resultData) {
-        ConnectionResult connectionResult = resultData.Oooo00O();
+        ConnectionResult connectionResult = resultData.getConnectionResult();
         if (connectionResult.isSuccess()) {
-            ResolveAccountResponse resolveAccountResponse = resultData.Oooo00o();
+            ResolveAccountResponse resolveAccountResponse = resultData.zacv();
             ConnectionResult connectionResult2 = resolveAccountResponse.getConnectionResult();
             // An overall success can still carry a failed account resolution; it is logged as an
             // unexpected state and reported as a failure.
@@ -103,7 +103,7 @@ public final class SignInCoordinator extends SignInCallbacksAdapter implements A
                 this.apiClient.disconnect();
                 return;
             }
-            this.callbacks.onSignInSucceeded(resolveAccountResponse.getAccountAccessor(), this.scopes);
+            this.callbacks.onSignInSucceeded(resolveAccountResponse.getAccountAccessor() == null ? null : AccountAccessor.Stub.asInterface(resolveAccountResponse.getAccountAccessor().asBinder()), this.scopes);
         } else {
             this.callbacks.onSignInFailed(connectionResult);
         }
@@ -114,7 +114,7 @@ public final class SignInCoordinator extends SignInCallbacksAdapter implements A
      * Does nothing when startSignIn has not built a client yet.
      */
     public final void disconnectClient() {
-        Client client = this.apiClient;
+        Api.Client client = this.apiClient;
         if (client != null) {
             client.disconnect();
         }
@@ -127,14 +127,14 @@ public final class SignInCoordinator extends SignInCallbacksAdapter implements A
     @WorkerThread
     public final void startSignIn(SignInCallbacks2 callbacks2) {
         // A previous client is disconnected before a new one replaces it.
-        Client client = this.apiClient;
+        Api.Client client = this.apiClient;
         if (client != null) {
             client.disconnect();
         }
         // The session id comes from this coordinator's identity hash, so repeated attempts from
         // one coordinator share it.
         this.clientSettings.setSessionId(System.identityHashCode(this));
-        SimpleClientBuilder<? extends SignInClient, SignInOptions> simpleClientBuilder = this.clientBuilder;
+        Api.SimpleClientBuilder<? extends SignInClient, SignInOptions> simpleClientBuilder = this.clientBuilder;
         Context context2 = this.context;
         Looper looper = this.handler.getLooper();
         ClientSettings clientSettings2 = this.clientSettings;

@@ -10,7 +10,7 @@ import com.google.android.gms.common.annotation.KeepForSdk;
 import api.internal.base.Api;
 import app.auth.internal.Preconditions;
 import app.tasks.TaskCompletionSource;
-import internal.helpers.PairConsumer;
+import com.google.android.gms.common.util.BiConsumer;
 
 /**
  * A remote call together with the features it needs and whether it should auto-resolve.
@@ -52,7 +52,7 @@ public abstract class TaskApiCall2<A extends Api.ApiMarker, ResultT> {
 
         @Deprecated
         @KeepForSdk
-        public Builder<A, ResultT> setRemoteCall(PairConsumer<A, TaskCompletionSource<ResultT>> pairConsumer) {
+        public Builder<A, ResultT> setRemoteCall(BiConsumer<A, TaskCompletionSource<ResultT>> pairConsumer) {
             // The PairConsumer is wrapped, so both setters leave remoteCall holding the same
             // BiConsumerCallback type.
             this.remoteCall = (client, completionSource) -> pairConsumer.accept(client, completionSource);

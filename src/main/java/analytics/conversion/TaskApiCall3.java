@@ -34,15 +34,15 @@ public final class TaskApiCall3<ResultT> extends FeatureAwareTask {
    }
 
    @Override
-   public final void doExecute(ApiManager.ApiClientHandler<?> handler) throws DeadObjectException {
+   public final void execute(ApiManager.ApiClientHandler<?> handler) throws DeadObjectException {
       try {
          this.remoteCaller.execute(handler.getClient(), this.taskCompletionSource);
       } catch (DeadObjectException e) {
          throw e;
       } catch (RemoteException e) {
-         this.setFailure(ExceptionSafeCallbacks.toStatus(e));
+         this.setFailure(ExceptionSafeCallbacks.statusFromException(e));
       } catch (RuntimeException e) {
-         this.setException(e);
+         this.onException(e);
       }
 
    }
@@ -53,7 +53,7 @@ public final class TaskApiCall3<ResultT> extends FeatureAwareTask {
    }
 
    @Override
-   public final void setException(@NonNull RuntimeException exception) {
+   public final void onException(@NonNull RuntimeException exception) {
       this.taskCompletionSource.trySetException(exception);
    }
 

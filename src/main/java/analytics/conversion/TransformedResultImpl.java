@@ -27,7 +27,7 @@ import app.auth.internal.Preconditions;
 public final class TransformedResultImpl<R extends Result> extends ChainablePendingResult<R> implements ResultCallback<R> {
    public final Object lock = new Object();
    public final WeakReference<ApiClient> clientRef;
-   public final ResultHandler handler;
+   public final TransformHandler handler;
    public ResultTransform<? super R, ? extends Result> onSuccessFunction = null;
    public TransformedResultImpl<? extends Result> chainedResult = null;
    public volatile ResultDispatcher<? super R> resultCallback = null;
@@ -70,7 +70,7 @@ public final class TransformedResultImpl<R extends Result> extends ChainablePend
          // The attached flag ensures the listener is removed at most once, and only on the then2
          // path while the client is still reachable.
          if (!this.attached && this.onSuccessFunction != null && client != null) {
-            client.removeStatusListener(this);
+            client.removeTransformedResult(this);
             this.attached = true;
          }
 
@@ -78,7 +78,7 @@ public final class TransformedResultImpl<R extends Result> extends ChainablePend
          if (this.failureStatus != null) {
             this.deliverFailure(this.failureStatus);
          } else if (this.resultHolder != null) {
-            this.resultHolder.attachTo(this);
+            this.resultHolder.setResultCallback(this);
          }
 
       }
@@ -95,7 +95,7 @@ public final class TransformedResultImpl<R extends Result> extends ChainablePend
       return transformed.onSuccessFunction;
    }
 
-   public static ResultHandler getHandler(TransformedResultImpl transformed) {
+   public static TransformHandler getHandler(TransformedResultImpl transformed) {
       return transformed.handler;
    }
 
@@ -168,7 +168,7 @@ public final class TransformedResultImpl<R extends Result> extends ChainablePend
 
    @Override
    @NonNull
-   public final <S extends Result> ChainablePendingResult<S> then2(@NonNull ResultTransform<? super R, ? extends S> transform) {
+   public final <S extends Result> ChainablePendingResult<S> then(@NonNull ResultTransform<? super R, ? extends S> transform) {
       synchronized (this.lock) {
          Preconditions.checkStateWithMessage(this.onSuccessFunction == null, "Cannot call then() twice.");
          Preconditions.checkStateWithMessage(this.resultCallback == null, "Cannot call then() and andFinally() on the same TransformedResult.");
@@ -196,6 +196,6 @@ public final class TransformedResultImpl<R extends Result> extends ChainablePend
       // Falls back to the main looper when the client is already gone, so the handler always has a
       // looper.
       Looper looper = client != null ? client.getLooper() : Looper.getMainLooper();
-      this.handler = new ResultHandler(this, looper);
+      this.handler = new TransformHandler(this, looper);
    }
 }

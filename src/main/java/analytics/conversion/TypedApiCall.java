@@ -12,7 +12,7 @@ import com.google.android.gms.common.api.Result;
 /**
  * Wraps a result-based call; every failure is reported through the call's own setFailure.
  */
-public final class TypedApiCall<A extends TraceHub.ApiMethodImpl<? extends Result, Api.ApiMarker>> extends ExceptionSafeCallbacks {
+public final class TypedApiCall<A extends PendingResults.BaseApiCall<? extends Result, Api.ApiMarker>> extends ExceptionSafeCallbacks {
     public final A call;
 
     public TypedApiCall(int statusCode, A call) {

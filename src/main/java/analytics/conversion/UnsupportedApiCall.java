@@ -47,7 +47,7 @@ public class UnsupportedApiCall extends ApiClient {
     }
 
     @Override
-    public ConnectionResult blockingConnectWithTimeout(long timeout, @NonNull TimeUnit timeUnit) {
+    public ConnectionResult blockingConnect(long timeout, @NonNull TimeUnit timeUnit) {
         throw new UnsupportedOperationException(message);
     }
 
@@ -82,7 +82,7 @@ public class UnsupportedApiCall extends ApiClient {
     }
 
     @Override
-    public boolean isConnectedTo(@NonNull Api<?> api) {
+    public boolean hasConnectedApi(@NonNull Api<?> api) {
         throw new UnsupportedOperationException(message);
     }
 
@@ -97,7 +97,7 @@ public class UnsupportedApiCall extends ApiClient {
     }
 
     @Override
-    public void disconnectAll() {
+    public void reconnect() {
         throw new UnsupportedOperationException(message);
     }
 

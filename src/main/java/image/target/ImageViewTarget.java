@@ -1,14 +1,14 @@
 package image.target;
 
 import app.auth.internal.Objects;
-import app.lib.platform.services.common.internal.Validation;
+import app.auth.internal.Preconditions;
 import app.drawable.support.CrossfadeDrawable;
 
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.ImageView;
 
-import com.google.android.gms.internal.base.zaj;
+import com.google.android.gms.internal.base.zak;
 
 import java.lang.ref.WeakReference;
 
@@ -20,13 +20,13 @@ public final class ImageViewTarget extends AdDataParser {
 
     public ImageViewTarget(ImageView imageView, Uri uri) {
         super(uri, 0);
-        Validation.checkNotNull(imageView);
+        Preconditions.checkNotNull(imageView);
         imageViewRef = new WeakReference<>(imageView);
     }
 
     public ImageViewTarget(ImageView imageView, int i) {
         super(null, i);
-        Validation.checkNotNull(imageView);
+        Preconditions.checkNotNull(imageView);
         imageViewRef = new WeakReference<>(imageView);
     }
 
@@ -61,8 +61,8 @@ public final class ImageViewTarget extends AdDataParser {
             // bitmap (z3).
             boolean showFallback = !z2 && !z3;
             // Nothing to do if the view already shows this fallback resource
-            if (showFallback && imageView instanceof zaj) {
-                int currentResId = zaj.OooO0O0();
+            if (showFallback && imageView instanceof zak) {
+                int currentResId = zak.zacf();
                 if (this.fallbackResId != 0 && currentResId == this.fallbackResId) {
                     return;
                 }
@@ -80,11 +80,11 @@ public final class ImageViewTarget extends AdDataParser {
                 drawable = new CrossfadeDrawable(previous, drawable);
             }
             imageView.setImageDrawable(drawable);
-            if (imageView instanceof zaj) {
+            if (imageView instanceof zak) {
                 // Records the URI only after a bitmap load, and the fallback id only for
                 // placeholder draws. That id is what the early return above checks.
-                zaj.OooO00o(z3 ? this.key.uri : null);
-                zaj.OooO0OO(showFallback ? this.fallbackResId : 0);
+                zak.zaa(z3 ? this.key.uri : null);
+                zak.zai(showFallback ? this.fallbackResId : 0);
             }
             // Started only after the drawable is attached to the view. The cast holds because fade
             // replaced drawable with a CrossfadeDrawable.

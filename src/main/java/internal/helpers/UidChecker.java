@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.google.android.gms.common.annotation.KeepForSdk;
 
-import app.ads.context.PackageSignatureUtils;
+import com.google.android.gms.common.GoogleSignatureVerifier;
 import app.permission.CheckerProvider;
 
 @KeepForSdk
@@ -33,12 +33,12 @@ public final class UidChecker {
             // A package that can't be found is treated as not matching.
             return false;
         }
-        return PackageSignatureUtils.getInstance(context).hasValidSignature(packageInfo);
+        return GoogleSignatureVerifier.getInstance(context).isGooglePublicSignedPackage(packageInfo);
     }
 
     @TargetApi(19)
     @KeepForSdk
     public static boolean isUidForPackage(Context context, int uid, String packageName) {
-        return CheckerProvider.getInstance(context).uidHasPackageName(uid, packageName);
+        return CheckerProvider.getInstance(context).isUidPackage(uid, packageName);
     }
 }

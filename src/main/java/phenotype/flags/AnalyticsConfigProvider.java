@@ -1,14 +1,14 @@
 package phenotype.flags;
 
-public final class AnalyticsConfigProvider implements FlagSupplier {
+public final class AnalyticsConfigProvider implements ValueSupplier {
 
   /**
    * INSTANCE is public and mutable; isConfigEnabled reads whatever it holds at call time.
    */
   public static AnalyticsConfigProvider INSTANCE = new AnalyticsConfigProvider();
-  public final FlagSupplier<Connectable> delegate;
+  public final ValueSupplier<Connectable> delegate;
 
-  public AnalyticsConfigProvider(FlagSupplier<Connectable> delegate) {
+  public AnalyticsConfigProvider(ValueSupplier<Connectable> delegate) {
     // get() always goes through the memoize wrapper, never the raw delegate.
     this.delegate = Suppliers.memoize(delegate);
   }

@@ -1,14 +1,14 @@
 package phenotype.flags;
 
-public final class AnalyticsFlagsProvider implements FlagSupplier {
+public final class AnalyticsFlagsProvider implements ValueSupplier {
 
   /**
    * INSTANCE is public and mutable; all three static checks read whatever it holds at call time.
    */
   public static AnalyticsFlagsProvider INSTANCE = new AnalyticsFlagsProvider();
-  public final FlagSupplier<DebugFlags> delegate;
+  public final ValueSupplier<DebugFlags> delegate;
 
-  public AnalyticsFlagsProvider(FlagSupplier<DebugFlags> delegate) {
+  public AnalyticsFlagsProvider(ValueSupplier<DebugFlags> delegate) {
     // get() always goes through the memoize wrapper, so every static check reads through the same
     // wrapped supplier.
     this.delegate = Suppliers.memoize(delegate);

@@ -1,14 +1,14 @@
 package phenotype.flags;
 
-public final class AnalyticsProvider implements FlagSupplier {
+public final class AnalyticsProvider implements ValueSupplier {
 
   /**
    * INSTANCE is public and mutable; isEnabled reads whatever it holds at call time.
    */
   public static AnalyticsProvider INSTANCE = new AnalyticsProvider();
-  public final FlagSupplier<Supportable> delegate;
+  public final ValueSupplier<Supportable> delegate;
 
-  public AnalyticsProvider(FlagSupplier<Supportable> delegate) {
+  public AnalyticsProvider(ValueSupplier<Supportable> delegate) {
     // get() always goes through the memoize wrapper, never the raw delegate.
     this.delegate = Suppliers.memoize(delegate);
   }

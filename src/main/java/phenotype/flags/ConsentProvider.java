@@ -1,14 +1,14 @@
 package phenotype.flags;
 
-public final class ConsentProvider implements FlagSupplier {
+public final class ConsentProvider implements ValueSupplier {
 
   /**
    * INSTANCE is public and mutable; isConsentEnabled reads whatever it holds at call time.
    */
   public static ConsentProvider INSTANCE = new ConsentProvider();
-  public final FlagSupplier<ConsentFlag> delegate;
+  public final ValueSupplier<ConsentFlag> delegate;
 
-  public ConsentProvider(FlagSupplier<ConsentFlag> delegate) {
+  public ConsentProvider(ValueSupplier<ConsentFlag> delegate) {
     // get() always goes through the memoize wrapper, never the raw delegate.
     this.delegate = Suppliers.memoize(delegate);
   }

@@ -13,7 +13,7 @@ public final class FlagSupplier implements ValueSupplier {
     public final ValueSupplier<FlagValue> supplier;
 
     public FlagSupplier() {
-        this(Suppliers.ofInstance(new DefaultFlagValue()));
+        this(Suppliers.ofInstance(new UploadIsUploaderFlag()));
     }
 
     public FlagSupplier(ValueSupplier<FlagValue> supplier) {

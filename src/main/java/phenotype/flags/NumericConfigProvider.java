@@ -1,14 +1,14 @@
 package phenotype.flags;
 
-public final class NumericConfigProvider implements FlagSupplier {
+public final class NumericConfigProvider implements ValueSupplier {
 
   /**
    * INSTANCE is public and mutable; every static getter reads whatever it holds at call time.
    */
   public static NumericConfigProvider INSTANCE = new NumericConfigProvider();
-  public final FlagSupplier<TestFlagSource> delegate;
+  public final ValueSupplier<TestFlagSource> delegate;
 
-  public NumericConfigProvider(FlagSupplier<TestFlagSource> delegate) {
+  public NumericConfigProvider(ValueSupplier<TestFlagSource> delegate) {
     // get() always goes through the memoize wrapper, so all five getters read through the same
     // wrapped supplier.
     this.delegate = Suppliers.memoize(delegate);
@@ -30,7 +30,7 @@ public final class NumericConfigProvider implements FlagSupplier {
   }
 
   public static long getLongLimitFlag() {
-    return ((TestFlagSource) INSTANCE.get()).getLongLimit();
+    return ((TestFlagSource) INSTANCE.get()).getIntValue();
   }
 
   public static String getStringFlag() {

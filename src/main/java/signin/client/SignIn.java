@@ -22,7 +22,7 @@ public final class SignIn {
     public static final Api.SimpleClientBuilder<SignInClientImpl, SignInOptions> SIGN_IN_CLIENT_BUILDER = new SignInClientBuilder();
 
     // Building a client through the internal API is unsupported.
-    public static final Api.SimpleClientBuilder<SignInClientImpl, Object> SIGN_IN_INTERNAL_BUILDER = new UnavailableClientBuilder();
+    public static final Api.SimpleClientBuilder<SignInClientImpl, Api.ApiOptions.NoOptions> SIGN_IN_INTERNAL_BUILDER = new UnavailableClientBuilder();
 
     /**
      * Include the user profile in the user info returned with sign in.
@@ -44,5 +44,5 @@ public final class SignIn {
     /**
      * Any attempt to build a client for this API throws NoSuchMethodError.
      */
-    public static final Api<Object> SIGN_IN_INTERNAL_API = new Api<>("SignIn.INTERNAL_API", SIGN_IN_INTERNAL_BUILDER, CLIENT_KEY_INTERNAL);
+    public static final Api<Api.ApiOptions.NoOptions> SIGN_IN_INTERNAL_API = new Api<>("SignIn.INTERNAL_API", SIGN_IN_INTERNAL_BUILDER, CLIENT_KEY_INTERNAL);
 }

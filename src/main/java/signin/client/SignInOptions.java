@@ -12,11 +12,11 @@ public final class SignInOptions implements Api.ApiOptions.ExtendedOptions {
      * Shared instance used when a client is built without options; safe to share because every
      * field is final.
      */
-    public static final SignInOptions DEFAULT_OPTIONS;
+    public static final signin.client.SignInOptions DEFAULT_OPTIONS;
 
     static {
         new Builder();
-        DEFAULT_OPTIONS = new SignInOptions(false, false, null, false, null, false, null, null);
+        DEFAULT_OPTIONS = new signin.client.SignInOptions(false, false, null, false, null, false, null, null);
     }
 
     public final boolean isServerAuthRequested() {

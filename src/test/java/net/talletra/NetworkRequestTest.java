@@ -156,7 +156,10 @@ public class NetworkRequestTest {
         new DefaultSessionRequest(RuntimeEnvironment.getApplication()).asyncSend(request, null, null, listener);
 
         assertTrue(listener.done.await(10, TimeUnit.SECONDS));
-        assertEquals(-202, listener.finishCode.get());
+        // The request's own timer or the socket's read timeout, whichever fires first.
+        int code = listener.finishCode.get();
+        assertTrue(String.valueOf(code), code == anet.channel.util.ErrorConstant.ERROR_REQUEST_TIME_OUT
+                || code == anet.channel.util.ErrorConstant.ERROR_SOCKET_TIME_OUT);
     }
 
     @Test

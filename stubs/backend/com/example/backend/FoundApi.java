@@ -54,7 +54,10 @@ final class FoundApi {
                 JsonObject p = e.getAsJsonObject();
                 JsonObject at = locations == null ? null : locations.getAsJsonObject(Pages.str(p, "platform_num"));
                 if (at == null) continue;
-                if (!tid.isEmpty() && !tid.equals(Pages.str(p, "tid"))) continue;
+                // tid "0" (or none): all categories; "-1": the user's city; else one category.
+                if ("-1".equals(tid)) {
+                    if (!Pages.str(at, "city_code").equals(call.param("city_code", ""))) continue;
+                } else if (!tid.isEmpty() && !"0".equals(tid) && !tid.equals(Pages.str(p, "tid"))) continue;
                 double km = distanceKm(lat, lng, at.get("latitude").getAsDouble(), at.get("longitude").getAsDouble());
                 if (km > NEARBY_KM) continue;
                 JsonObject item = p.deepCopy();
@@ -80,6 +83,14 @@ final class FoundApi {
                     Pages.str(p, "platform_num").toLowerCase(Locale.ROOT).contains(keyword)
                             || Pages.str(p, "platform_name").toLowerCase(Locale.ROOT).contains(keyword));
             call.ok(pageOf(store, call, hits));
+        });
+        // The platforms the user follows, a page at a time (replaces PlatformApi's unpaged list:
+        // the focus list reads page_limi and list).
+        router.add("api/message/get_like_platform_list.html", call -> {
+            JsonObject user = UserApi.requireUser(store, call);
+            if (user == null) return;
+            String id = Pages.str(user, "user_id");
+            call.ok(pageOf(store, call, Pages.filter(store.seedArray("platforms"), p -> store.likes(id, Pages.str(p, "platform_num")))));
         });
         router.add("api/auth/get_user_join_platform_authorization.html", call -> {
             JsonObject user = UserApi.requireUser(store, call);

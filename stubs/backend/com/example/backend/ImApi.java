@@ -49,6 +49,14 @@ final class ImApi {
         router.add("api/im/post_set_xiaohui.html", call -> setFriendConfig(store, call, "xiaohui_mode"));
         router.add("api/im/post_set_jiami.html", call -> setFriendConfig(store, call, "jiami_mode"));
         router.add("api/im/get_clear_send_msg_list.html", call -> call.ok(new JsonArray()));
+        // The signed-in user's IM signature, which the app's IM login sends with the user id.
+        router.add("api/im/get_usersig.html", call -> {
+            JsonObject user = UserApi.requireUser(store, call);
+            if (user == null) return;
+            JsonObject data = new JsonObject();
+            data.addProperty("usersig", "sig-" + Pages.str(user, "user_id"));
+            call.ok(data);
+        });
 
         // ---- friends: search by phone, app number or id; match the address book ----
         router.add("api/im/search_im_user.html", call -> {

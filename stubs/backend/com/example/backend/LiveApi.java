@@ -1,4 +1,4 @@
-// Stand-in for the app's HTTP backend, live area: an anchor's ready info and push address (which
+// Stand-in for the app's HTTP backend, live area: the anchor agreement (operator's seed), an anchor's ready info and push address (which
 // opens a room), the room list and details that viewers read, likes, comments, shares, gifts and the
 // gift balance with its change details, the finish data (which ends the anchor's open room), trailers and the video task
 // centre's reward info. Rooms, gifts and comments are kept in memory for the running server.
@@ -65,6 +65,7 @@ public final class LiveApi {
     static synchronized void register(Router router, Store store) {
         LiveApi api = new LiveApi(store);
         current = api;
+        router.add("api/live/get_live_agreement.html", call -> call.ok(store.seedObject("live_agreement")));
         router.add("api/live/get_open_live_ready_info.html", api::readyInfo);
         router.add("api/live/update_live_info.html", api::updateLiveInfo);
         router.add("api/v197.live/get_push_url.html", api::pushUrl);

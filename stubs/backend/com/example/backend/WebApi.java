@@ -179,7 +179,11 @@ final class WebApi {
         data.addProperty("hb_type2", list.stream().anyMatch(o -> userId != null && userId.equals(Pages.str(o, "user_id"))) ? 1 : 0);
         data.addProperty("hb_qty", Pages.str(hb, "hb_qty"));
         data.addProperty("hb_open_qty", String.valueOf(list.size()));
-        data.addProperty("next_page", "0");
+        // What the app shows next: the receivers' list once this user has opened it, else the
+        // envelope to open, or that none is left.
+        boolean mineOpened = userId != null && list.stream().anyMatch(o -> userId.equals(Pages.str(o, "user_id")));
+        data.addProperty("next_page", mineOpened ? "detail_info"
+                : list.size() < Integer.parseInt(Pages.str(hb, "hb_qty")) ? "open_hb" : "no_hb");
         String mine = "";
         BigDecimal max = null;
         for (JsonObject o : list) {

@@ -32,7 +32,7 @@ public final class AnalyticsListenerWrapper implements AnalyticsListener {
   @Override
   public final void clearConditionalUserProperty(String paramString1, String paramString2, Bundle paramBundle)
   {
-    this.delegate.clearConditionalUserProperty(paramString1, paramString2, paramBundle);
+    this.delegate.clearConditionalProperty(paramString1, paramString2, paramBundle);
   }
 
   @Override
@@ -50,15 +50,15 @@ public final class AnalyticsListenerWrapper implements AnalyticsListener {
   @Override
   public final Map<String, Object> getUserProperties(String paramString1, String paramString2, boolean paramBoolean)
   {
-    // Unlike every other method, the delegate call here has a different name. The three arguments
-    // still pass through unchanged and in the same order.
-    return this.delegate.allowRemoteDynamite(paramString1, paramString2, paramBoolean);
+    // The delegate names this call differently. The three arguments still pass through unchanged
+    // and in the same order.
+    return this.delegate.getUserProperties(paramString1, paramString2, paramBoolean);
   }
 
   @Override
   public final int getPropertyLimit(String paramString)
   {
-    return this.delegate.getPropertyLimit(paramString);
+    return this.delegate.getMaxUserProperties(paramString);
   }
 
   @Override
@@ -70,19 +70,19 @@ public final class AnalyticsListenerWrapper implements AnalyticsListener {
   @Override
   public final void stopTracking(String paramString)
   {
-    this.delegate.stopTracking(paramString);
+    this.delegate.setCurrentScreenName(paramString);
   }
 
   @Override
   public final void startTracking(String paramString)
   {
-    this.delegate.startTracking(paramString);
+    this.delegate.setSessionTimeout(paramString);
   }
 
   @Override
   public final long getNextId()
   {
-    return this.delegate.getNextId();
+    return this.delegate.getTimestamp();
   }
 
   @Override
@@ -100,25 +100,25 @@ public final class AnalyticsListenerWrapper implements AnalyticsListener {
   @Override
   public final String getScreenName()
   {
-    return this.delegate.getScreenName();
+    return this.delegate.getCurrentScreenName();
   }
 
   @Override
   public final String getScreenClass()
   {
-    return this.delegate.getScreenClass();
+    return this.delegate.getCurrentScreenClass();
   }
 
   @Override
   public final String getAppId()
   {
-    return this.delegate.getAppId();
+    return this.delegate.getGmpAppId();
   }
 
   @Override
   public final void setEventCallback(EventCallbackBase paramEventCallback)
   {
-    this.delegate.setEventCallback(paramEventCallback);
+    this.delegate.registerCallback(paramEventCallback);
   }
 
   @Override
@@ -138,7 +138,7 @@ public final class AnalyticsListenerWrapper implements AnalyticsListener {
   @Override
   public final void setUserProperty(String paramString1, String paramString2, Object paramObject)
   {
-    this.delegate.setUserProperty(paramString1, paramString2, paramObject);
+    this.delegate.setUserPropertyWithOrigin(paramString1, paramString2, paramObject);
   }
 
   @Override
@@ -150,7 +150,7 @@ public final class AnalyticsListenerWrapper implements AnalyticsListener {
   @Override
   public final void setConditionalUserProperty(Bundle paramBundle)
   {
-    this.delegate.setConditionalUserProperty(paramBundle);
+    this.delegate.setDefaultEventParameters(paramBundle);
   }
 
   @Override
@@ -158,6 +158,6 @@ public final class AnalyticsListenerWrapper implements AnalyticsListener {
   {
     // The int is passed through as is. This class gives it no meaning and returns the delegate's
     // result uncast.
-    return this.delegate.getValue(paramInt);
+    return this.delegate.getTestFlag(paramInt);
   }
 }

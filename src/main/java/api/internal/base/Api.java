@@ -262,6 +262,10 @@ public final class Api<O extends Api.ApiOptions> {
 
     @KeepForSdk
     void setConnectionListener(ClientBase.Listener connectionListener);
+
+    /** Package name of the service the client is connected to, or null while not connected. */
+    @Nullable
+    String getRemoteHint();
   }
 
   /**

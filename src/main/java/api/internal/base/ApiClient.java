@@ -294,7 +294,7 @@ public abstract class ApiClient {
             clients.put(api.getClientKey(), client);
             // The flag is overwritten on each API of type 1, so only the last such API in map
             // order decides it.
-            if (clientBuilder.getImplementationType() == 1) {
+            if (clientBuilder.getPriority() == 1) {
                gamesOptionsFlag = options != null ? 1 : 0;
             }
 

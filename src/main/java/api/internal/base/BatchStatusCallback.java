@@ -18,10 +18,10 @@ public final class BatchStatusCallback implements PendingResult.StatusListener {
         // brings the count to zero sees every earlier outcome.
         synchronized (PendingBatch.getLock(this.pendingBatch)) {
             // Reports that arrive after the batch is done change nothing.
-            if (this.pendingBatch.isDone()) {
+            if (this.pendingBatch.isCanceled()) {
                 return;
             }
-            if (status.o000oOoO()) {
+            if (status.isCanceled()) {
                 PendingBatch.setFinished(this.pendingBatch, true);
             } else if (!status.isSuccess()) {
                 PendingBatch.setCancelled(this.pendingBatch, true);
@@ -39,7 +39,7 @@ public final class BatchStatusCallback implements PendingResult.StatusListener {
                         // otherwise.
                         batchStatus = new Status(13);
                     } else {
-                        batchStatus = Status.Oooo0o0;
+                        batchStatus = Status.RESULT_SUCCESS;
                     }
                     this.pendingBatch.setResult(new BatchResult(batchStatus, PendingBatch.getPendingResults(this.pendingBatch)));
                 }

@@ -1,12 +1,11 @@
 package api.internal.base;
 
 import com.google.android.gms.common.api.Result;
-import app.play.services.sdk.common.api.internal.ApiKey;
+import analytics.conversion.ApiKey;
 import analytics.conversion.ApiManager;
 import analytics.conversion.ConnectionlessClient;
 import analytics.conversion.ConnectionlessLifecycleHelper;
 import analytics.conversion.ListenerHolder;
-import app.play.services.sdk.common.api.internal.ListenerHolders;
 import app.play.services.sdk.common.api.internal.ListenerRegistration;
 import analytics.conversion.ListenerTask;
 import analytics.conversion.PendingResults;
@@ -128,7 +127,7 @@ public class GoogleApi<O extends Api.ApiOptions> {
     this.manager = ApiManager.getInstance(this.context);
     // Each instance draws the next number from the manager's sequence, so two instances never
     // share a client id.
-    this.clientId = manager.nextSequenceNumber();
+    this.clientId = manager.clientIdCounter.getAndIncrement();
     this.statusExceptionMapper = settings.mapper;
     // A GoogleApiActivity gets no lifecycle helper attached; every other activity does.
     if (!(activity instanceof GoogleApiActivity)) {
@@ -154,7 +153,7 @@ public class GoogleApi<O extends Api.ApiOptions> {
     this.apiKey = ApiKey.of(this.api, this.options);
     this.listenerRegistrar = new ConnectionlessClient<>(this);
     this.manager = ApiManager.getInstance(this.context);
-    this.clientId = manager.nextSequenceNumber();
+    this.clientId = manager.clientIdCounter.getAndIncrement();
     this.statusExceptionMapper = settings.mapper;
     manager.enqueue(this);
   }
@@ -179,7 +178,7 @@ public class GoogleApi<O extends Api.ApiOptions> {
     this.apiKey = ApiKey.of(api);
     this.listenerRegistrar = new ConnectionlessClient<>(this);
     this.manager = ApiManager.getInstance(this.context);
-    this.clientId = manager.nextSequenceNumber();
+    this.clientId = manager.clientIdCounter.getAndIncrement();
     this.statusExceptionMapper = new StatusExceptionConverter();
   }
   @KeepForSdk
@@ -197,8 +196,8 @@ public class GoogleApi<O extends Api.ApiOptions> {
   private final <A extends Api.ApiMarker, T extends PendingResults.BaseApiCall<? extends Result, A>> T runOperation(int callType, @NonNull T apiCall) {
     // The call is prepared before it is queued. The same object is returned so the caller can wait
     // on it.
-    apiCall.prepareCall();
-    this.manager.enqueueSimpleCall(this, callType, apiCall);
+    apiCall.zar();
+    this.manager.enqueueSimpleCall(this, callType, (PendingResults.BaseApiCall) apiCall);
     return apiCall;
   }
   @KeepForSdk
@@ -217,7 +216,7 @@ public class GoogleApi<O extends Api.ApiOptions> {
     // A fresh source per call. The manager gets the source and the mapper and settles the returned
     // task.
     TaskCompletionSource<TResult> taskSource = new TaskCompletionSource<TResult>();
-    this.manager.enqueueCall(this, callType, taskApiCall, taskSource, statusExceptionMapper);
+    this.manager.enqueueCall(this, callType, (TaskApiCall2) taskApiCall, taskSource, statusExceptionMapper);
     return taskSource.getTask();
   }
   @Deprecated
@@ -228,14 +227,14 @@ public class GoogleApi<O extends Api.ApiOptions> {
     Preconditions.checkNotNullWithMessage(registeredTask.getListenerKey(), "Listener has already been released.");
     Preconditions.checkNotNullWithMessage(listenerTask.getListenerHolder(), "Listener has already been released.");
     Preconditions.checkArgumentWithMessage(registeredTask.getListenerKey().equals(listenerTask.getListenerHolder()), "Listener registration and unregistration methods must be constructed with the same ListenerHolder.");
-    return manager.registerListener(this, registeredTask, listenerTask);
+    return manager.registerListener(this, (RegisteredTask) registeredTask, (ListenerTask) listenerTask);
   }
   @KeepForSdk
   public <A extends Api.ApiMarker> Task<Void> registerListener(@NonNull ListenerRegistration<A, ?> registration) {
     Preconditions.checkNotNull(registration);
     Preconditions.checkNotNullWithMessage(registration.registeredTask.getListenerKey(), "Listener has already been released.");
     Preconditions.checkNotNullWithMessage(registration.listenerTask.getListenerHolder(), "Listener has already been released.");
-    return manager.registerListener(this, registration.registeredTask, registration.listenerTask);
+    return manager.registerListener(this, (RegisteredTask) registration.registeredTask, (ListenerTask) registration.listenerTask);
   }
   @KeepForSdk
   public Task<Boolean> unregisterListenerKey(@NonNull ListenerHolder.ListenerKey<?> listenerKey) {
@@ -259,7 +258,7 @@ public class GoogleApi<O extends Api.ApiOptions> {
   }
   @KeepForSdk
   public <L> ListenerHolder<L> createListenerHolder(@NonNull L listener, String listenerType) {
-    return ListenerHolders.create(listener, looper, listenerType);
+    return new ListenerHolder<>(looper, listener, listenerType);
   }
   @KeepForSdk
   public Looper getLooper() {
@@ -302,7 +301,7 @@ public class GoogleApi<O extends Api.ApiOptions> {
     // Scopes are taken only from a non-null sign-in account; in every other case the set is empty.
     if (options2 instanceof Api.ApiOptions.SignInOptions
         && (scopeAccount = ((Api.ApiOptions.SignInOptions) options2).getGoogleSignInAccount()) != null) {
-      scopes = scopeAccount.Ooooo00();
+      scopes = scopeAccount.getRequestedScopes();
     } else {
       scopes = Collections.emptySet();
     }

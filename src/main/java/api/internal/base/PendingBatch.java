@@ -59,21 +59,21 @@ public final class PendingBatch extends BasePendingResult<BatchResult> {
   }
 
   public PendingBatch(List<PendingResult<?>> pendingResults, ApiClient client) {
-    super(client);
+    super(client.getLooper());
     // remaining starts at the number of entries; the array is sized once here and never grows.
     this.remaining = pendingResults.size();
     this.pendingResults = new PendingResult<?>[this.remaining];
     if (pendingResults.isEmpty()) {
       // An empty batch has nothing to wait for, so it completes at once with a result over the
       // empty array.
-      this.setResult(new BatchResult(Status.Oooo0o0, this.pendingResults));
+      this.setResult(new BatchResult(Status.RESULT_SUCCESS, this.pendingResults));
     } else {
       for (int i=0; i < pendingResults.size(); ++i) {
         PendingResult<?> pendingResult = pendingResults.get(i);
         // The slot is filled before its callback is registered, so each entry sits at the index
         // its ResultToken holds.
         this.pendingResults[i] = pendingResult;
-        pendingResult.setResultCallback(new BatchStatusCallback(this));
+        pendingResult.addStatusListener(new BatchStatusCallback(this));
       }
     }
   }
@@ -98,5 +98,47 @@ public final class PendingBatch extends BasePendingResult<BatchResult> {
   public final BatchResult createFailedResult(Status status) {
     // The failed result holds this batch's entries array itself, not a copy.
     return new BatchResult(status, this.pendingResults);
+  }
+
+  // Accessors used by BatchStatusCallback.
+  public static Object getLock(PendingBatch batch) {
+    return batch.lock;
+  }
+
+  public static void setFinished(PendingBatch batch, boolean finished) {
+    batch.finished = finished;
+  }
+
+  public static void setCancelled(PendingBatch batch, boolean cancelled) {
+    batch.cancelled = cancelled;
+  }
+
+  public static void decrementRemaining(PendingBatch batch) {
+    batch.remaining--;
+  }
+
+  public static int getRemaining(PendingBatch batch) {
+    return batch.remaining;
+  }
+
+  public static boolean isFinished(PendingBatch batch) {
+    return batch.finished;
+  }
+
+  public static boolean isCancelled(PendingBatch batch) {
+    return batch.cancelled;
+  }
+
+  public static PendingResult<?>[] getPendingResults(PendingBatch batch) {
+    return batch.pendingResults;
+  }
+
+  // Cancels only the batch itself, not the results it holds.
+  public static void cancelBase(PendingBatch batch) {
+    batch.cancelSelf();
+  }
+
+  private void cancelSelf() {
+    super.cancel();
   }
 }

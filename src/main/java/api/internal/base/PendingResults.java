@@ -28,7 +28,7 @@ public final class PendingResults {
     public static PendingResult<Status> createCanceledStatus() {
         BasePendingResult<Status> pendingResult = new SimplePendingResult(Looper.getMainLooper());
         // No result is stored here; the returned object only has OooO0o applied.
-        pendingResult.OooO0o();
+        pendingResult.cancel();
         return pendingResult;
     }
 
@@ -45,7 +45,7 @@ public final class PendingResults {
         // ImmediateResult returns the stored result only for a status whose code matches it; any
         // other code throws.
         BasePendingResult pendingResult = new ImmediateResult<>(result);
-        pendingResult.OooO0o();
+        pendingResult.cancel();
         return pendingResult;
     }
 
@@ -64,7 +64,7 @@ public final class PendingResults {
         // The client goes to the base constructor, and StoredResult answers every status with this
         // same result.
         BasePendingResult pendingResult = new StoredResult<>(apiClient, result);
-        pendingResult.OooO00o(result);
+        pendingResult.setResult(result);
         return pendingResult;
     }
 
@@ -73,13 +73,13 @@ public final class PendingResults {
      * client.
      */
     @KeepForSdk
-    public static <R extends Result> ImmediatePendingResult<R> createImmediateResult(
+    public static <R extends Result> BasePendingResult2<R> createImmediateResult(
             R result) {
         Preconditions.checkNotNullWithMessage(result, "Result must not be null");
         // FailedResult throws from OooOO0o, so the result passed to OooO00o below is the only one
         // this object can hand out.
         BasePendingResult pendingResult = new FailedResult<>(null);
-        pendingResult.OooO00o(result);
+        pendingResult.setResult(result);
         return new PendingResultWrapper<>(pendingResult);
     }
 
@@ -92,7 +92,7 @@ public final class PendingResults {
         // This is always bound to the main looper, unlike createStatusWithLooper, which takes the
         // client instead.
         BasePendingResult<Status> pendingResult = new SimplePendingResult(Looper.getMainLooper());
-        pendingResult.OooO00o(status);
+        pendingResult.setResult(status);
         return pendingResult;
     }
 
@@ -101,11 +101,11 @@ public final class PendingResults {
      * client.
      */
     @KeepForSdk
-    public static <R extends Result> ImmediatePendingResult<R> createResultWithLooper(R result,
+    public static <R extends Result> BasePendingResult2<R> createResultWithLooper(R result,
                                                                                       ApiClient apiClient) {
         Preconditions.checkNotNullWithMessage(result, "Result must not be null");
         BasePendingResult pendingResult = new FailedResult<>(apiClient);
-        pendingResult.OooO00o(result);
+        pendingResult.setResult(result);
         return new PendingResultWrapper<>(pendingResult);
     }
 
@@ -118,7 +118,7 @@ public final class PendingResults {
                                                                ApiClient apiClient) {
         Preconditions.checkNotNullWithMessage(status, "Result must not be null");
         BasePendingResult<Status> pendingResult = new SimplePendingResult(apiClient);
-        pendingResult.OooO00o(status);
+        pendingResult.setResult(status);
         return pendingResult;
     }
 
@@ -132,7 +132,7 @@ public final class PendingResults {
         }
 
         @Override
-        public final R OooOO0o(Status status) {
+        public final R createFailedResult(Status status) {
             // Only the codes are compared; every other field of either status is ignored.
             if (status.getStatusCode() != this.result.getStatus().getStatusCode()) {
                 throw new UnsupportedOperationException("Creating failed results is not supported");
@@ -147,12 +147,12 @@ public final class PendingResults {
         public final R result;
 
         public StoredResult(ApiClient apiClient, R result) {
-            super(apiClient);
+            super(apiClient != null ? apiClient.getLooper() : Looper.getMainLooper());
             this.result = result;
         }
 
         @Override
-        public final R OooOO0o(Status status) {
+        public final R createFailedResult(Status status) {
             return this.result;
         }
     }
@@ -161,11 +161,11 @@ public final class PendingResults {
     public static final class FailedResult<R extends Result> extends BasePendingResult<R> {
 
         public FailedResult(ApiClient apiClient) {
-            super(apiClient);
+            super(apiClient != null ? apiClient.getLooper() : Looper.getMainLooper());
         }
 
         @Override
-        public final R OooOO0o(Status status) {
+        public final R createFailedResult(Status status) {
             // Any call throws, so instances work only when a result was already stored through
             // OooO00o.
             throw new UnsupportedOperationException("Creating failed results is not supported");

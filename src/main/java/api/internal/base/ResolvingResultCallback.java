@@ -42,7 +42,7 @@ public abstract class ResolvingResultCallback<R extends Result> extends
     public final void onFailure(@NonNull Status status) {
         if (status.hasResolution()) {
             try {
-                status.OoooOoO(activity,
+                status.startResolutionForResult(activity,
                         requestCode);
                 return;
             } catch (IntentSender.SendIntentException e) {

@@ -4,7 +4,7 @@ import com.google.android.gms.common.annotation.KeepForSdk;
 import com.google.android.gms.common.api.Status;
 
 @KeepForSdk
-public interface Result {
+public interface Result extends com.google.android.gms.common.api.Result {
 
   /**
    * ResultDispatcher routes each result to success or failure by this status.

@@ -1,5 +1,7 @@
 package api.internal.base;
 
+import com.google.android.gms.common.api.Result;
+
 import androidx.annotation.NonNull;
 
 /**

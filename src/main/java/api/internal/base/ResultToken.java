@@ -1,5 +1,7 @@
 package api.internal.base;
 
+import com.google.android.gms.common.api.Result;
+
 /**
  * Token used to retrieve an individual result from a batch result.
  */

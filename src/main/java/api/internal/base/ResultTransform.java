@@ -2,7 +2,7 @@ package api.internal.base;
 
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Result;
-import analytics.conversion.FailedPendingResult;
+import analytics.conversion.JsonMerger;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -30,7 +30,7 @@ public abstract class ResultTransform<R extends Result, S extends Result> {
     @NonNull
     public final PendingResult<S> failedResult(@NonNull Status status) {
         // Any transform can return this in place of a real result; it carries the given status.
-        return new FailedPendingResult<>(status);
+        return new JsonMerger<>(status);
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.ads.context;
 
-import app.auth.internal.IntentFactory;
-import internal.helpers.DeviceChecks;
+import com.google.android.gms.common.internal.zzf;
+import com.google.android.gms.common.util.DeviceProperties;
 import app.permission.CheckerProvider;
 
 import android.app.PendingIntent;
@@ -73,7 +73,7 @@ public class ApiAvailability {
             // written, so the parts stay positional: a null context with a null host gives
             // "gcore_" + version + "---".
             try {
-                gcoreUserAgentSuffix.append(CheckerProvider.getInstance(context).getPackageInfo(context.getPackageName(), 0).versionCode);
+                gcoreUserAgentSuffix.append(CheckerProvider.getInstance(context).getPackageInfo2(context.getPackageName(), 0).versionCode);
             } catch (PackageManager.NameNotFoundException e) {
             }
         }
@@ -132,16 +132,16 @@ public class ApiAvailability {
         // gives null.
         if (errorCode != 1 && errorCode != 2) {
             if (errorCode == 3) {
-                return IntentFactory.createSettingsIntent("com.google.android.gms");
+                return zzf.zze("com.google.android.gms");
             }
             return null;
         }
         // With a null context, as from the deprecated overload, the device check is skipped and
         // codes 1 and 2 always give the install intent.
-        if (context != null && DeviceChecks.isRestrictedDevice(context)) {
-            return IntentFactory.createRestrictedDeviceIntent();
+        if (context != null && DeviceProperties.isWearableWithoutPlayStore(context)) {
+            return zzf.zzr();
         }
-        return IntentFactory.createInstallIntent("com.google.android.gms", buildGcoreSuffix(context, hostAppPackageName));
+        return zzf.zza("com.google.android.gms", buildGcoreSuffix(context, hostAppPackageName));
     }
 
     @KeepForSdk

@@ -3,7 +3,7 @@ package app.ads.context;
 import api.internal.base.GoogleApi;
 import analytics.conversion.ApiManager;
 import analytics.conversion.ConnectionTask;
-import analytics.conversion.LifecycleHost;
+import com.google.android.gms.common.api.internal.LifecycleFragment;
 import analytics.conversion.PlayServicesAvailabilityHelper;
 import com.google.android.gms.common.internal.ConnectionErrorMessages;
 import app.auth.internal.FragmentHelper;
@@ -334,7 +334,7 @@ public class AvailabilityChecker extends ApiAvailability {
         return null;
     }
 
-    public final boolean showResolutionDialog(Activity activity, @NonNull LifecycleHost lifecycleHost, int connectionResultCode, int requestCode, DialogInterface.OnCancelListener cancelListener) {
+    public final boolean showResolutionDialog(Activity activity, @NonNull LifecycleFragment lifecycleHost, int connectionResultCode, int requestCode, DialogInterface.OnCancelListener cancelListener) {
         // The redirect always uses request code 2.
         Dialog createErrorDialog = createErrorDialog(activity, connectionResultCode, FragmentHelper.createLifecycleRedirect(lifecycleHost, getErrorResolutionIntent(activity, connectionResultCode, "d"), 2), cancelListener);
         if (createErrorDialog == null) {

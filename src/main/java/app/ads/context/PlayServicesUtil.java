@@ -1,11 +1,7 @@
 package app.ads.context;
 
-import app.auth.internal.MetaDataUtils;
 import app.auth.internal.Preconditions;
 import app.permission.CheckerProvider;
-import internal.helpers.AppOpsUtils;
-import internal.helpers.DeviceChecks;
-import internal.helpers.PackageUtils;
 import internal.helpers.VersionChecks;
 import internal.helpers.VersionUtils;
 
@@ -27,6 +23,11 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.google.android.gms.common.GooglePlayServicesUtilLight;
+import com.google.android.gms.common.GoogleSignatureVerifier;
+import com.google.android.gms.common.internal.zzp;
+import com.google.android.gms.common.util.ClientLibraryUtils;
+import com.google.android.gms.common.util.DeviceProperties;
+import com.google.android.gms.common.util.UidVerifier;
 import com.google.android.gms.common.R;
 import com.google.android.gms.common.annotation.KeepForSdk;
 import com.google.android.gms.common.internal.HideFirstParty;
@@ -116,7 +117,7 @@ public class PlayServicesUtil {
     @KeepForSdk
     public static boolean checkAppOpAllowed(final Context context, final int gmsVersionCode, final String callingPackage) {
 
-        return AppOpsUtils.checkOp(context, gmsVersionCode, callingPackage);
+        return UidVerifier.uidHasPackageName(context, gmsVersionCode, callingPackage);
 
     }
 
@@ -136,7 +137,7 @@ public class PlayServicesUtil {
 
         if (!GMS_PACKAGE_NAME.equals(context.getPackageName()) && !sMetaDataVerified.get()) {
 
-            final int recordedVersion = MetaDataUtils.getMetaDataVersion(context);
+            final int recordedVersion = zzp.zzd(context);
 
             if (recordedVersion == 0) {
 
@@ -152,7 +153,7 @@ public class PlayServicesUtil {
 
         }
 
-        return getPlayServicesStatus(context, !DeviceChecks.isWearDevice(context) && !DeviceChecks.isTvDevice(context), minimumVersionCode);
+        return getPlayServicesStatus(context, !DeviceProperties.isWearableWithoutPlayStore(context) && !DeviceProperties.isTv(context), minimumVersionCode);
 
     }
 
@@ -160,11 +161,11 @@ public class PlayServicesUtil {
     @KeepForSdk
     public static void ensureGooglePlayServices(final Context context, final int minVersion) throws GooglePlayServicesRepairableException, GooglePlayServicesNotAvailableException {
 
-        final int status = PlayServicesAvailability.getInstance().getEffectiveErrorCode(context, minVersion);
+        final int status = ApiAvailability.getInstance().getEffectiveErrorCode(context, minVersion);
 
         if (status != ConnectionResult.SUCCESS) {
 
-            final Intent intent = PlayServicesAvailability.getInstance().getErrorResolutionIntent(context, status, "e");
+            final Intent intent = ApiAvailability.getInstance().getErrorResolutionIntent(context, status, "e");
 
             Log.e("GooglePlayServicesUtil", new StringBuilder(57).append("GooglePlayServices not available due to error ").append(status).toString());
 
@@ -184,7 +185,7 @@ public class PlayServicesUtil {
     @KeepForSdk
     public static PendingIntent getErrorPendingIntent(final int errorCode, final Context context, final int requestCode) {
 
-        return PlayServicesAvailability.getInstance().getErrorResolutionPendingIntent(context, errorCode, requestCode);
+        return ApiAvailability.getInstance().getErrorResolutionPendingIntent(context, errorCode, requestCode);
 
     }
 
@@ -202,7 +203,7 @@ public class PlayServicesUtil {
     @KeepForSdk
     public static Intent getErrorResolutionIntent(final int connectionResultCode) {
 
-        return PlayServicesAvailability.getInstance().getErrorResolutionIntent(null, connectionResultCode, null);
+        return ApiAvailability.getInstance().getErrorResolutionIntent(null, connectionResultCode, null);
 
     }
 
@@ -213,7 +214,7 @@ public class PlayServicesUtil {
 
         Preconditions.checkState(true);
 
-        return PackageUtils.getGmsVersion(context, context.getPackageName());
+        return ClientLibraryUtils.getClientVersion(context, context.getPackageName());
 
     }
 
@@ -283,13 +284,13 @@ public class PlayServicesUtil {
 
             try {
 
-                final PackageInfo packageInfo = CheckerProvider.getInstance(context).getPackageInfo(GMS_PACKAGE_NAME, 64);
+                final PackageInfo packageInfo = CheckerProvider.getInstance(context).getPackageInfo2(GMS_PACKAGE_NAME, 64);
 
-                PackageSignatureUtils.clearCache(context);
+                GoogleSignatureVerifier.getInstance(context);
 
                 if (packageInfo == null
-                        || PackageSignatureUtils.isValid(packageInfo, false)
-                        || !PackageSignatureUtils.isValid(packageInfo, true)) {
+                        || GoogleSignatureVerifier.zza(packageInfo, false)
+                        || !GoogleSignatureVerifier.zza(packageInfo, true)) {
 
                     sGooglePlayValid = false;
 
@@ -309,7 +310,7 @@ public class PlayServicesUtil {
 
         }
 
-        return sGooglePlayValid || !DeviceChecks.isAutomotive();
+        return sGooglePlayValid || !DeviceProperties.isUserBuild();
 
     }
 
@@ -432,7 +433,7 @@ public class PlayServicesUtil {
     @KeepForSdk
     public static boolean isUserRecoverableError(final Context context, final int errorCode) {
 
-        return AppOpsUtils.isOpAllowed(context, errorCode);
+        return GooglePlayServicesUtilLight.isPlayServicesPossiblyUpdating(context, errorCode);
 
     }
 
@@ -442,7 +443,7 @@ public class PlayServicesUtil {
     @VisibleForTesting
     public static boolean isLegacyDevice(Context context) {
 
-        return DeviceChecks.isLegacyDevice(context);
+        return DeviceProperties.isSidewinder(context);
 
     }
 
@@ -481,22 +482,22 @@ public class PlayServicesUtil {
 
         }
 
-        PackageSignatureUtils.clearCache(context);
+        GoogleSignatureVerifier.getInstance(context);
 
-        if (!PackageSignatureUtils.isValid(packageInfo, true)) {
+        if (!GoogleSignatureVerifier.zza(packageInfo, true)) {
 
             return ConnectionResult.SERVICE_INVALID;
 
         }
 
         // The store app must be validly signed with the same certificate as Play services
-        if (isCheckingVending && (!PackageSignatureUtils.isValid(packageInfo2, true) || !packageInfo2.signatures[0].equals(packageInfo.signatures[0]))) {
+        if (isCheckingVending && (!GoogleSignatureVerifier.zza(packageInfo2, true) || !packageInfo2.signatures[0].equals(packageInfo.signatures[0]))) {
 
             return ConnectionResult.SERVICE_INVALID;
 
         }
 
-        if (VersionUtils.comparableVersion(packageInfo.versionCode) < VersionUtils.comparableVersion(minimumVersionCode)) {
+        if (VersionUtils.getMajorVersion(packageInfo.versionCode) < VersionUtils.getMajorVersion(minimumVersionCode)) {
 
             new StringBuilder(77).append("Google Play services out of date.  Requires ").append(minimumVersionCode).append(" but found ").append(packageInfo.versionCode).toString();
 

@@ -11,7 +11,7 @@ import app.tasks.Task;
 @SuppressWarnings("all")
 public final class RequestCleanup implements Continuation{
 
-    public RequestCleanup(NativeLoader loader){}
+    public RequestCleanup(AvailabilityChecker loader){}
 
     @Override
     public final Object apply(@NonNull Task task) throws Exception {

@@ -13,7 +13,7 @@ public final class TestCertificates {
 
    static {
       certificates = new SignatureCertificate[]{
-              new PrimaryCertificate(SignatureCertificate.toIso88591Bytes("")),
-              new SecondaryCertificate(SignatureCertificate.toIso88591Bytes(""))};
+              new CertificateBytes(SignatureCertificate.toIso88591Bytes("")),
+              new CertificateBytes(SignatureCertificate.toIso88591Bytes(""))};
    }
 }

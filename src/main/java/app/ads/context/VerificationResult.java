@@ -1,7 +1,7 @@
 package app.ads.context;
 
 import internal.helpers.ByteEncoder;
-import internal.helpers.SignatureUtils;
+import com.google.android.gms.common.util.AndroidUtilsLight;
 
 import android.util.Log;
 
@@ -57,7 +57,7 @@ public class VerificationResult{
 
     // 构建拒绝消息，包含证书的 SHA-1 摘要
     public static String buildRejectionMessage(String callerName, SignatureCertificate certificate, boolean flag, boolean debugRejected){
-        return String.format("", debugRejected ? "debug cert rejected" : "not whitelisted", callerName, ByteEncoder.encode(SignatureUtils.getDigest("SHA-1").digest(certificate.getBytes())), Boolean.valueOf(flag), "12451009.false");
+        return String.format("", debugRejected ? "debug cert rejected" : "not whitelisted", callerName, ByteEncoder.encode(AndroidUtilsLight.zzj("SHA-1").digest(certificate.getBytes())), Boolean.valueOf(flag), "12451009.false");
     }
 
     // 获取消息

@@ -1,19 +1,19 @@
 package app.analytics.tasks;
 
-import com.google.android.gms.measurement.internal.zzah;
+import com.google.android.gms.measurement.internal.zzan;
 
 import java.util.Iterator;
 
 /**
- * Read-only iterator over the key set taken from zzah.Oooo0oo(params) at construction.
+ * Read-only iterator over the key set taken from params.zzb() at construction.
  */
 public final class BundleKeyIterator implements Iterator {
   public Iterator<String> keyIterator;
-  public final zzah params;
+  public final zzan params;
 
-  public BundleKeyIterator(zzah params) {
+  public BundleKeyIterator(zzan params) {
     this.params = params;
-    keyIterator = zzah.Oooo0oo(this.params).keySet().iterator();
+    keyIterator = this.params.zzb().keySet().iterator();
   }
 
   @Override

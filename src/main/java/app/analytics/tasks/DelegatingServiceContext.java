@@ -1,7 +1,7 @@
 package app.analytics.tasks;
 
 import app.auth.internal.Preconditions;
-import internal.helpers.ClockSource;
+import com.google.android.gms.common.util.Clock;
 
 import android.content.Context;
 
@@ -22,7 +22,7 @@ public class DelegatingServiceContext implements ContextHolder2 {
     }
 
     @Override
-    public ClockSource getStorage() {
+    public Clock getStorage() {
         return delegate.getStorage();
     }
 

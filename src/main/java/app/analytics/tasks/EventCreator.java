@@ -4,14 +4,14 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
-import com.google.android.gms.measurement.internal.zzah;
-import com.google.android.gms.measurement.internal.zzai;
+import com.google.android.gms.measurement.internal.zzan;
+import com.google.android.gms.measurement.internal.zzao;
 
 public final class EventCreator implements Parcelable.Creator {
   @Override public final Object createFromParcel(Parcel in) {
     int validateObjectHeader = SafeParcelReader.validateObjectHeader(in);
     String name = null;
-    zzah params = null;
+    zzan params = null;
     String origin = null;
     long timestamp = 0;
     // The field ids 2 to 5 must match the ids the writer used.
@@ -22,8 +22,8 @@ public final class EventCreator implements Parcelable.Creator {
           name = SafeParcelReader.createString(in, fieldHeader);
           break;
         case 3:
-          // Field 3 is a nested parcelable read with zzah.CREATOR.
-          params = SafeParcelReader.createParcelable(in, fieldHeader, zzah.CREATOR);
+          // Field 3 is a nested parcelable read with zzan.CREATOR.
+          params = SafeParcelReader.createParcelable(in, fieldHeader, zzan.CREATOR);
           break;
         case 4:
           origin = SafeParcelReader.createString(in, fieldHeader);
@@ -38,10 +38,10 @@ public final class EventCreator implements Parcelable.Creator {
     }
     SafeParcelReader.ensureAtEnd(in, validateObjectHeader);
     // Absent fields stay null, or 0 for the timestamp.
-    return new zzai(name, params, origin, timestamp);
+    return new zzao(name, params, origin, timestamp);
   }
 
   @Override public final Object[] newArray(int size) {
-    return new zzai[size];
+    return new zzao[size];
   }
 }

@@ -1,13 +1,13 @@
 package app.analytics.tasks;
 
 import app.auth.internal.Preconditions;
-import internal.helpers.ClockSource;
+import com.google.android.gms.common.util.Clock;
 
 public final class HourlyTimer {
     public long lastTime;
-    public final ClockSource clock;
+    public final Clock clock;
 
-    public HourlyTimer(ClockSource clock) {
+    public HourlyTimer(Clock clock) {
         Preconditions.checkNotNull(clock);
         this.clock = clock;
     }
@@ -17,7 +17,7 @@ public final class HourlyTimer {
     }
 
     public final void recordTime() {
-        this.lastTime = this.clock.getElapsedRealtime();
+        this.lastTime = this.clock.elapsedRealtime();
     }
 
     public final boolean hasHourElapsed(long timeout) {
@@ -26,6 +26,6 @@ public final class HourlyTimer {
             return true;
         }
         // 3,600,000 ms is one hour. If recorded at 10,000, this is true from 3,610,000 on.
-        return this.clock.getElapsedRealtime() - this.lastTime >= 3600000;
+        return this.clock.elapsedRealtime() - this.lastTime >= 3600000;
     }
 }

@@ -3,10 +3,10 @@ package app.analytics.tasks;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import com.google.android.gms.measurement.internal.zzai;
-import com.google.android.gms.measurement.internal.zzjn;
+import com.google.android.gms.measurement.internal.zzao;
+import com.google.android.gms.measurement.internal.zzkh;
 import com.google.android.gms.measurement.internal.zzn;
-import com.google.android.gms.measurement.internal.zzq;
+import com.google.android.gms.measurement.internal.zzw;
 
 import java.util.List;
 
@@ -16,34 +16,34 @@ import java.util.List;
  */
 public interface MeasurementService extends IInterface {
 
-    List<zzjn> getUserProperties(String packageName, String origin, String name, boolean includeInternal) throws RemoteException;
+    List<zzkh> getUserProperties(String packageName, String origin, String name, boolean includeInternal) throws RemoteException;
 
-    void setConditionalUserProperty(zzq conditionalUserProperty, zzn appInfo) throws RemoteException;
+    void setConditionalUserProperty(zzw conditionalUserProperty, zzn appInfo) throws RemoteException;
 
-    List<zzq> getConditionalUserProperties(String packageName, String origin, zzn appInfo) throws RemoteException;
+    List<zzw> getConditionalUserProperties(String packageName, String origin, zzn appInfo) throws RemoteException;
 
     void recordTimedEvent(long timestamp, String origin, String event, String parameters) throws RemoteException;
 
-    List<zzjn> getUserPropertiesByApp(zzn appInfo, boolean includeInternal) throws RemoteException;
+    List<zzkh> getUserPropertiesByApp(zzn appInfo, boolean includeInternal) throws RemoteException;
 
     void initializeForApp(zzn appInfo) throws RemoteException;
 
-    void clearConditionalUserProperty(zzq conditionalUserProperty) throws RemoteException;
+    void clearConditionalUserProperty(zzw conditionalUserProperty) throws RemoteException;
 
-    void setUserProperty(zzjn userProperty, zzn appInfo) throws RemoteException;
+    void setUserProperty(zzkh userProperty, zzn appInfo) throws RemoteException;
 
     void resetAnalyticsData(zzn appInfo) throws RemoteException;
 
-    void logEvent(zzai event, String origin, String name) throws RemoteException;
+    void logEvent(zzao event, String origin, String name) throws RemoteException;
     
     String getAppInstanceId(zzn appInfo) throws RemoteException;
 
     void uploadBatch(zzn appInfo) throws RemoteException;
 
-    List<zzjn> getUserPropertiesFiltered(String packageName, String origin, boolean includeInternal, zzn appInfo) throws RemoteException;
+    List<zzkh> getUserPropertiesFiltered(String packageName, String origin, boolean includeInternal, zzn appInfo) throws RemoteException;
 
-    List<zzq> getConditionalUserPropertiesByOrigin(String packageName, String origin, String name) throws RemoteException;
+    List<zzw> getConditionalUserPropertiesByOrigin(String packageName, String origin, String name) throws RemoteException;
 
-    void logEventForApp(zzai event, zzn appInfo) throws RemoteException;
-    byte[] getBundleBytes(zzai event, String packageName) throws RemoteException;
+    void logEventForApp(zzao event, zzn appInfo) throws RemoteException;
+    byte[] getBundleBytes(zzao event, String packageName) throws RemoteException;
 }

@@ -7,11 +7,13 @@ import android.os.Looper;
 
 import androidx.annotation.NonNull;
 
+import app.ads.context.AvailabilityChecker;
+import app.auth.internal.GmsClientSupervisor;
 import app.auth.internal.PendingResult;
 
 public final class MeasurementServiceClient extends PendingResult {
-    public MeasurementServiceClient(Context context, Looper looper, PendingResult.ConnectionCallbacks connectionCallbacks, PendingResult.ConnectionFailedListener connectionFailedListener) {
-        super(context, looper, 93, connectionCallbacks, connectionFailedListener, null);
+    public MeasurementServiceClient(Context context, Looper looper, PendingResult.ConnectionCallbacksListener connectionCallbacks, PendingResult.ConnectionFailedListener connectionFailedListener) {
+        super(context, looper, GmsClientSupervisor.getInstance(context), AvailabilityChecker.getInstance2(), 93, connectionCallbacks, connectionFailedListener, null);
     }
 
     @Override

@@ -7,10 +7,10 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.google.android.gms.measurement.internal.zzai;
-import com.google.android.gms.measurement.internal.zzjn;
+import com.google.android.gms.measurement.internal.zzao;
+import com.google.android.gms.measurement.internal.zzkh;
 import com.google.android.gms.measurement.internal.zzn;
-import com.google.android.gms.measurement.internal.zzq;
+import com.google.android.gms.measurement.internal.zzw;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ public final class MeasurementServiceProxy extends RemoteInterfaceBase implement
    }
 
    @Override
-   public final List<zzjn> getUserProperties(String packageName, String packagge, String name, boolean q) throws RemoteException {
+   public final List<zzkh> getUserProperties(String packageName, String packagge, String name, boolean q) throws RemoteException {
       // Write order is the wire format: three strings, then the flag.
       Parcel parcel = this.newRequestParcel();
       parcel.writeString(packageName);
@@ -38,13 +38,13 @@ public final class MeasurementServiceProxy extends RemoteInterfaceBase implement
       parcel = this.transactForResult(15, parcel);
       // createTypedArrayList yields null if the service wrote a null list, so callers may get
       // null.
-      ArrayList<zzjn> result = parcel.createTypedArrayList(zzjn.CREATOR);
+      ArrayList<zzkh> result = parcel.createTypedArrayList(zzkh.CREATOR);
       parcel.recycle();
       return result;
    }
 
    @Override
-   public final void setConditionalUserProperty(zzq property, zzn appMetadata) throws RemoteException {
+   public final void setConditionalUserProperty(zzw property, zzn appMetadata) throws RemoteException {
       Parcel parcel = this.newRequestParcel();
       ParcelUtils.writeParcelable(parcel, property);
       ParcelUtils.writeParcelable(parcel, appMetadata);
@@ -52,13 +52,13 @@ public final class MeasurementServiceProxy extends RemoteInterfaceBase implement
    }
 
    @Override
-   public final List<zzq> getConditionalUserProperties(String packageName, String q, zzn appMetadata) throws RemoteException {
+   public final List<zzw> getConditionalUserProperties(String packageName, String q, zzn appMetadata) throws RemoteException {
       Parcel parcel = this.newRequestParcel();
       parcel.writeString(packageName);
       parcel.writeString(q);
       ParcelUtils.writeParcelable(parcel, appMetadata);
       parcel = this.transactForResult(16, parcel);
-      ArrayList<zzq> result = parcel.createTypedArrayList(zzq.CREATOR);
+      ArrayList<zzw> result = parcel.createTypedArrayList(zzw.CREATOR);
       parcel.recycle();
       return result;
    }
@@ -75,13 +75,13 @@ public final class MeasurementServiceProxy extends RemoteInterfaceBase implement
    }
 
    @Override
-   public final List<zzjn> getUserPropertiesByApp(zzn appMetadata, boolean includeAll) throws RemoteException {
+   public final List<zzkh> getUserPropertiesByApp(zzn appMetadata, boolean includeAll) throws RemoteException {
       Parcel request = this.newRequestParcel();
       ParcelUtils.writeParcelable(request, appMetadata);
       ParcelUtils.writeBoolean(request, includeAll);
       // Request and reply are kept apart here. Only the reply is recycled.
       Parcel reply = this.transactForResult(7, request);
-      ArrayList<zzjn> result = reply.createTypedArrayList(zzjn.CREATOR);
+      ArrayList<zzkh> result = reply.createTypedArrayList(zzkh.CREATOR);
       reply.recycle();
       return result;
    }
@@ -94,14 +94,14 @@ public final class MeasurementServiceProxy extends RemoteInterfaceBase implement
    }
 
    @Override
-   public final void clearConditionalUserProperty(zzq property) throws RemoteException {
+   public final void clearConditionalUserProperty(zzw property) throws RemoteException {
       Parcel parcel = this.newRequestParcel();
       ParcelUtils.writeParcelable(parcel, property);
       this.transactForVoid(13, parcel);
    }
 
    @Override
-   public final void setUserProperty(zzjn userProperty, zzn appMetadata) throws RemoteException {
+   public final void setUserProperty(zzkh userProperty, zzn appMetadata) throws RemoteException {
       Parcel parcel = this.newRequestParcel();
       ParcelUtils.writeParcelable(parcel, userProperty);
       ParcelUtils.writeParcelable(parcel, appMetadata);
@@ -116,7 +116,7 @@ public final class MeasurementServiceProxy extends RemoteInterfaceBase implement
    }
 
    @Override
-   public final void logEvent(zzai event, String appId, String origin) throws RemoteException {
+   public final void logEvent(zzao event, String appId, String origin) throws RemoteException {
       Parcel parcel = this.newRequestParcel();
       ParcelUtils.writeParcelable(parcel, event);
       parcel.writeString(appId);
@@ -143,32 +143,32 @@ public final class MeasurementServiceProxy extends RemoteInterfaceBase implement
    }
 
    @Override
-   public final List<zzjn> getUserPropertiesFiltered(String origin, String name, boolean includeAll, zzn appMetadata) throws RemoteException {
+   public final List<zzkh> getUserPropertiesFiltered(String origin, String name, boolean includeAll, zzn appMetadata) throws RemoteException {
       Parcel parcel = this.newRequestParcel();
       parcel.writeString(origin);
       parcel.writeString(name);
       ParcelUtils.writeBoolean(parcel, includeAll);
       ParcelUtils.writeParcelable(parcel, appMetadata);
       parcel = this.transactForResult(14, parcel);
-      ArrayList<zzjn> result = parcel.createTypedArrayList(zzjn.CREATOR);
+      ArrayList<zzkh> result = parcel.createTypedArrayList(zzkh.CREATOR);
       parcel.recycle();
       return result;
    }
 
    @Override
-   public final List<zzq> getConditionalUserPropertiesByOrigin(String appId, String origin, String name) throws RemoteException {
+   public final List<zzw> getConditionalUserPropertiesByOrigin(String appId, String origin, String name) throws RemoteException {
       Parcel parcel = this.newRequestParcel();
       parcel.writeString(appId);
       parcel.writeString(origin);
       parcel.writeString(name);
       parcel = this.transactForResult(17, parcel);
-      ArrayList<zzq> result = parcel.createTypedArrayList(zzq.CREATOR);
+      ArrayList<zzw> result = parcel.createTypedArrayList(zzw.CREATOR);
       parcel.recycle();
       return result;
    }
 
    @Override
-   public final void logEventForApp(zzai event, zzn appMetadata) throws RemoteException {
+   public final void logEventForApp(zzao event, zzn appMetadata) throws RemoteException {
       Parcel parcel = this.newRequestParcel();
       ParcelUtils.writeParcelable(parcel, event);
       ParcelUtils.writeParcelable(parcel, appMetadata);
@@ -176,7 +176,7 @@ public final class MeasurementServiceProxy extends RemoteInterfaceBase implement
    }
 
    @Override
-   public final byte[] getBundleBytes(zzai event, String appId) throws RemoteException {
+   public final byte[] getBundleBytes(zzao event, String appId) throws RemoteException {
       Parcel parcel = this.newRequestParcel();
       ParcelUtils.writeParcelable(parcel, event);
       parcel.writeString(appId);

@@ -6,10 +6,10 @@ import phenotype.flags.RemoteInterfaceStub;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.google.android.gms.measurement.internal.zzai;
-import com.google.android.gms.measurement.internal.zzjn;
+import com.google.android.gms.measurement.internal.zzao;
+import com.google.android.gms.measurement.internal.zzkh;
 import com.google.android.gms.measurement.internal.zzn;
-import com.google.android.gms.measurement.internal.zzq;
+import com.google.android.gms.measurement.internal.zzw;
 
 import java.util.List;
 
@@ -29,14 +29,14 @@ public abstract class MeasurementServiceStub extends RemoteInterfaceStub impleme
             // breaks decoding. Codes 3 and 8 have no case and reach default.
             switch (transactionCode) {
                 case 1:
-                    logEventForApp(ParcelUtils.readParcelable(data, zzai.CREATOR), ParcelUtils.readParcelable(data, zzn.CREATOR));
+                    logEventForApp(ParcelUtils.readParcelable(data, zzao.CREATOR), ParcelUtils.readParcelable(data, zzn.CREATOR));
                     // The no-exception header is written before any result, so a reader sees the
                     // status first.
                     reply.writeNoException();
                     return true;
                     
                 case 2:
-                    setUserProperty(ParcelUtils.readParcelable(data, zzjn.CREATOR), ParcelUtils.readParcelable(data, zzn.CREATOR));
+                    setUserProperty(ParcelUtils.readParcelable(data, zzkh.CREATOR), ParcelUtils.readParcelable(data, zzn.CREATOR));
                     reply.writeNoException();
                     return true;
                   
@@ -46,7 +46,7 @@ public abstract class MeasurementServiceStub extends RemoteInterfaceStub impleme
                     return true;
                     
                 case 5:
-                    logEvent(ParcelUtils.readParcelable(data, zzai.CREATOR), data.readString(), data.readString());
+                    logEvent(ParcelUtils.readParcelable(data, zzao.CREATOR), data.readString(), data.readString());
                     reply.writeNoException();
                     return true;
                     
@@ -64,7 +64,7 @@ public abstract class MeasurementServiceStub extends RemoteInterfaceStub impleme
                     return true;
                     
                 case 9:
-                    byte[] bundleBytes = getBundleBytes(ParcelUtils.readParcelable(data, zzai.CREATOR), data.readString());
+                    byte[] bundleBytes = getBundleBytes(ParcelUtils.readParcelable(data, zzao.CREATOR), data.readString());
                     reply.writeNoException();
                     // writeByteArray writes -1 as the length for a null array.
                     reply.writeByteArray(bundleBytes);
@@ -84,12 +84,12 @@ public abstract class MeasurementServiceStub extends RemoteInterfaceStub impleme
                     return true;
                     
                 case 12:
-                    setConditionalUserProperty(ParcelUtils.readParcelable(data, zzq.CREATOR), ParcelUtils.readParcelable(data, zzn.CREATOR));
+                    setConditionalUserProperty(ParcelUtils.readParcelable(data, zzw.CREATOR), ParcelUtils.readParcelable(data, zzn.CREATOR));
                     reply.writeNoException();
                     return true;
                     
                 case 13:
-                    clearConditionalUserProperty(ParcelUtils.readParcelable(data, zzq.CREATOR));
+                    clearConditionalUserProperty(ParcelUtils.readParcelable(data, zzw.CREATOR));
                     reply.writeNoException();
                     return true;
                     

@@ -1,6 +1,6 @@
 package app.auth.internal;
 
-import analytics.conversion.LifecycleHost;
+import com.google.android.gms.common.api.internal.LifecycleFragment;
 
 import android.content.Intent;
 
@@ -9,10 +9,10 @@ import android.content.Intent;
  */
 public final class ActivityIntentRequest extends FragmentHelper {
   public final Intent intent;
-  public final LifecycleHost host;
+  public final LifecycleFragment host;
   public final int requestCode;
 
-  public ActivityIntentRequest(Intent intent, LifecycleHost host, int requestCode) {
+  public ActivityIntentRequest(Intent intent, LifecycleFragment host, int requestCode) {
     this.intent = intent;
     this.host = host;
     this.requestCode = requestCode;

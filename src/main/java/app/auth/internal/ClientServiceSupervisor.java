@@ -1,6 +1,6 @@
 package app.auth.internal;
 
-import app.auth.tracking.ServiceConnectionTracker;
+import com.google.android.gms.common.stats.ConnectionTracker;
 import phenotype.flags.MainThreadHandler;
 
 import android.content.ComponentName;
@@ -18,12 +18,12 @@ import javax.annotation.concurrent.GuardedBy;
  * Shares one binding per ServiceIdentity among several ServiceConnections. Bindings with no users
  * are released after a delay, and timeouts are handled on the main looper.
  */
-public final class ClientServiceSupervisor extends ServiceBindingSupervisor implements Handler.Callback {
+public final class ClientServiceSupervisor extends GmsClientSupervisor implements Handler.Callback {
     @GuardedBy("mConnectionStatus")
-    public final HashMap<ServiceBindingSupervisor.ServiceIdentity, ConnectionStatus> connectionStatus = new HashMap<>();
+    public final HashMap<GmsClientSupervisor.ServiceIdentity, ConnectionStatus> connectionStatus = new HashMap<>();
     public final Context applicationContext;
     public final Handler handler;
-    public final ServiceConnectionTracker connectionTracker;
+    public final ConnectionTracker connectionTracker;
     public final long unbindDelayMillis;
     public final long timeoutMillis;
 
@@ -34,36 +34,36 @@ public final class ClientServiceSupervisor extends ServiceBindingSupervisor impl
         // Messages run handleMessage on the main thread. what=0 is a delayed unbind and what=1 is
         // a timeout.
         this.handler = new MainThreadHandler(context.getMainLooper(), this);
-        this.connectionTracker = ServiceConnectionTracker.getInstance();
+        this.connectionTracker = ConnectionTracker.getInstance();
         // 5000 ms passes between the last unbind and the actual release.
         this.unbindDelayMillis = 5000;
         this.timeoutMillis = 300000;
     }
 
-    public static HashMap connectionStatusOf(ClientServiceSupervisor supervisor) {
+    public static HashMap getConnectionStatus(ClientServiceSupervisor supervisor) {
         return supervisor.connectionStatus;
     }
 
-    public static Handler handlerOf(ClientServiceSupervisor supervisor) {
+    public static Handler getHandler(ClientServiceSupervisor supervisor) {
         return supervisor.handler;
     }
 
-    public static Context applicationContextOf(ClientServiceSupervisor supervisor) {
+    public static Context getApplicationContext(ClientServiceSupervisor supervisor) {
         return supervisor.applicationContext;
     }
 
-    public static ServiceConnectionTracker connectionTrackerOf(ClientServiceSupervisor supervisor) {
+    public static ConnectionTracker getConnectionTracker(ClientServiceSupervisor supervisor) {
         return supervisor.connectionTracker;
     }
 
-    public static long timeoutMillisOf(ClientServiceSupervisor supervisor) {
+    public static long getTimeoutMillis(ClientServiceSupervisor supervisor) {
         return supervisor.timeoutMillis;
     }
 
     @Override
     public final boolean bindInternal(ServiceIdentity serviceIdentity, ServiceConnection serviceConnection, String str) {
         // Throws before the lock is taken if the connection is null.
-        Checks.checkNotNullWithMessage(serviceConnection, "ServiceConnection must not be null");
+        Preconditions.checkNotNullWithMessage(serviceConnection, "ServiceConnection must not be null");
         boolean isBound;
         synchronized (this.connectionStatus) {
             ConnectionStatus connectionStatus2 = this.connectionStatus.get(serviceIdentity);
@@ -101,7 +101,7 @@ public final class ClientServiceSupervisor extends ServiceBindingSupervisor impl
 
     @Override
     public final void unbindInternal(ServiceIdentity serviceIdentity, ServiceConnection serviceConnection, String str) {
-        Checks.checkNotNullWithMessage(serviceConnection, "ServiceConnection must not be null");
+        Preconditions.checkNotNullWithMessage(serviceConnection, "ServiceConnection must not be null");
         synchronized (this.connectionStatus) {
             ConnectionStatus connectionStatus2 = this.connectionStatus.get(serviceIdentity);
             // Unbinding an unknown identity, or a connection that was never added, throws

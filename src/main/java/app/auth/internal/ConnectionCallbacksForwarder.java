@@ -10,7 +10,7 @@ import api.internal.base.ApiClient;
  * Adapts ServiceClient connection callbacks to an ApiClient listener. The bundle and the int are
  * passed through unchanged.
  */
-public final class ConnectionCallbacksForwarder implements ServiceClient.ConnectionCallbacks {
+public final class ConnectionCallbacksForwarder implements PendingResult.ConnectionCallbacksListener {
     public final ApiClient.ConnectionCallbacks delegate;
 
     public ConnectionCallbacksForwarder(ApiClient.ConnectionCallbacks d) {

@@ -10,7 +10,7 @@ import api.internal.base.ApiClient;
  * Adapts a ServiceClient failure callback to an ApiClient listener and passes the ConnectionResult
  * unchanged.
  */
-public final class ConnectionFailedForwarder implements ServiceClient.ConnectionFailedListener {
+public final class ConnectionFailedForwarder implements PendingResult.ConnectionFailedListener {
     public final ApiClient.ConnectionFailedListener delegate;
 
     public ConnectionFailedForwarder(ApiClient.ConnectionFailedListener listener) {

@@ -81,7 +81,7 @@ public final class ConnectionStatus implements ServiceConnection {
         // State is binding (3) from before the bind call. Only a successful bind keeps it; a
         // failed one resets it to 2 below.
         this.state = 3;
-        final boolean bind = ClientServiceSupervisor.getConnectionTracker(this.manager).bindService(ClientServiceSupervisor.getApplicationContext(this.manager), s, this.key.toIntent(ClientServiceSupervisor.getApplicationContext(this.manager)), this, this.key.getType());
+        final boolean bind = ClientServiceSupervisor.getConnectionTracker(this.manager).zza(ClientServiceSupervisor.getApplicationContext(this.manager), s, this.key.toIntent(ClientServiceSupervisor.getApplicationContext(this.manager)), this, this.key.getType());
         this.bound = bind;
         if (bind) {
             // schedule the binding timeout message

@@ -6,7 +6,7 @@ import api.internal.base.ResultHolder;
 /**
  * Converter that stores each result into one shared holder.
  */
-public final class ResultCallbackDelegate implements ResultConversion.Converter {
+public final class ResultCallbackDelegate implements ResultTransforms.ResultTransformer {
     public final ResultHolder delegate;
 
     public ResultCallbackDelegate(ResultHolder result) {

@@ -50,7 +50,7 @@ public class ResultTransforms {
       @NonNull PendingResult<R> pendingResult, @NonNull ResultTransformer<R, T> resultTransformer) {
     StatusExceptionMapper exceptionMapper = STATUS_EXCEPTION_MAPPER;
     TaskCompletionSource<T> taskSource = new TaskCompletionSource<>();
-    pendingResult.setResultCallback(
+    pendingResult.addStatusListener(
         new StatusCallback(pendingResult, taskSource, resultTransformer, exceptionMapper));
     return taskSource.getTask();
   }

@@ -59,12 +59,12 @@ public class ServiceClient<T extends IInterface> extends BaseGmsClient<T> {
   @NonNull
   public T createServiceInterface(@NonNull IBinder service) {
     // The delegate decides how the raw binder becomes the typed interface.
-    return delegate.asInterface(service);
+    return delegate.createService(service);
   }
 
   @Override
   public void onSetService(int serviceVersion, @NonNull T serviceInterface) {
-    delegate.onSetService(serviceVersion, serviceInterface);
+    delegate.setService(serviceVersion, serviceInterface);
   }
 
   public Api.BaseClient<T> getDelegate() {

@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Completes a TaskCompletionSource when a PendingResult reports its status.
  */
-public final class StatusCallback implements PendingResult.ResultCallback {
+public final class StatusCallback implements PendingResult.StatusListener {
   public final PendingResult future;
   public final TaskCompletionSource taskSource;
   public final ResultTransforms.ResultTransformer transformer;
@@ -31,7 +31,7 @@ public final class StatusCallback implements PendingResult.ResultCallback {
   }
 
   @Override
-  public final void onResult(@NonNull Status status) {
+  public final void onComplete(@NonNull Status status) {
     // On failure the transformer never runs.
     if (status.isSuccess()) {
       // Waits zero milliseconds, so this relies on the result being ready when onResult runs.

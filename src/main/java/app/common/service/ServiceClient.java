@@ -15,7 +15,7 @@ public final class ServiceClient extends BaseGmsClient {
     }
 
     @Override // app.auth.internal.BaseGmsClient
-    public final IInterface createInterface(IBinder iBinder) {
+    public final IInterface createServiceInterface(IBinder iBinder) {
         // A null binder yields no interface rather than a proxy.
         if (iBinder == null) {
             return null;

@@ -9,7 +9,7 @@ import android.os.Looper;
 
 public final class ServiceClientBuilder extends Api.SimpleClientBuilder {
     @Override // api.internal.base.Api.SimpleClientBuilder
-    public final Api.Client createClient(Context context, Looper looper, ClientSettings clientSettings, Object obj, ApiClient.ConnectionCallbacks connectionCallbacks, ApiClient.ConnectionFailedListener connectionFailedListener) {
+    public final Api.Client buildClient(Context context, Looper looper, ClientSettings clientSettings, Object obj, ApiClient.ConnectionCallbacks connectionCallbacks, ApiClient.ConnectionFailedListener connectionFailedListener) {
         // obj is dropped because the API is declared with NoOptions; the connection callbacks go
         // straight to the client.
         return new ServiceClient(context, looper, clientSettings, connectionCallbacks, connectionFailedListener);

@@ -11,7 +11,7 @@ public final class ServiceRequest extends StatusOperation {
     }
 
     @Override
-    public final void callService(Api.AnyClient client) throws RemoteException {
+    public final void doExecute(Api.ApiMarker client) throws RemoteException {
         ((ICommonService) ((ServiceClient) client).getService()).sendRequest(new StatusCallbackHolder(this));
     }
 }

@@ -11,7 +11,7 @@ public abstract class StatusCallbackStub extends ServiceStub implements IStatusC
     }
 
     @Override
-    public boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+    public boolean onCustomTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         // Only transaction 1 is handled; returning false leaves other codes to the default binder
         // handling.
         if (code != 1) {

@@ -49,9 +49,9 @@ public final class DataHolderCreator implements Parcelable.Creator {
 
          SafeParcelReader.ensureAtEnd(parcel, end);
          // Constructor argument order differs from field id order.
-         DataHolder holder = new DataHolder(versionCode, columns, windows, statusCode, metadata);
+         DataHolder holder = new DataHolder(columns, windows, statusCode, metadata);
          // Called on every holder this creator returns, after construction.
-         holder.Ooooooo();
+         holder.zaby();
          return holder;
       }
    }

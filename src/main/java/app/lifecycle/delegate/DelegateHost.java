@@ -70,7 +70,7 @@ public abstract class DelegateHost<T extends LifecycleDelegate> {
    // Fills the layout with an availability message and, when a resolution exists, a button that launches it.
    @KeepForSdk
    public static void addUnavailableMessage(FrameLayout frameLayout) {
-      AvailabilityChecker checker = AvailabilityChecker.getSharedInstance();
+      AvailabilityChecker checker = AvailabilityChecker.getInstance2();
       Context context = frameLayout.getContext();
       int statusCode = checker.getGooglePlayServicesAvailability(context);
       String message = ConnectionErrorMessages.getErrorMessage(context, statusCode);
@@ -107,7 +107,7 @@ public abstract class DelegateHost<T extends LifecycleDelegate> {
       return null;
    }
 
-   public static LinkedList pendingCallbacksOf(DelegateHost host) {
+   public static LinkedList<LifecycleStep> pendingCallbacksOf(DelegateHost host) {
       return host.mPendingCallbacks;
    }
 

@@ -14,7 +14,7 @@ import com.google.android.gms.common.annotation.KeepForSdk;
  */
 @KeepForSdk
 @SuppressLint({"NewApi"})
-public final class FragmentWrapper extends FragmentProxy.Stub {
+public final class FragmentWrapper extends FragmentWrapper2.FragmentWrapperStub {
    public Fragment mFragment;
 
    public FragmentWrapper(Fragment fragment) {
@@ -42,24 +42,24 @@ public final class FragmentWrapper extends FragmentProxy.Stub {
    }
 
    @Override
-   public final FragmentProxy getTargetFragment() {
+   public final FragmentWrapper2 getTargetFragment() {
       return wrap(this.mFragment.getTargetFragment());
    }
 
    @Override
-   public final FragmentProxy getParentFragment() {
+   public final FragmentWrapper2 getParentFragment() {
       return wrap(this.mFragment.getParentFragment());
    }
 
    @Override
-   public final void unregisterForContextMenu(ObjectWrapper objectWrapper) {
+   public final void setView(ObjectWrapper objectWrapper) {
       // The unwrapped object must be a View; anything else throws ClassCastException.
       // registerForContextMenu below has the same rule.
       this.mFragment.unregisterForContextMenu((View) ObjectWrappers.unwrap(objectWrapper));
    }
 
    @Override
-   public final void registerForContextMenu(ObjectWrapper objectWrapper) {
+   public final void setContainer(ObjectWrapper objectWrapper) {
       this.mFragment.registerForContextMenu((View) ObjectWrappers.unwrap(objectWrapper));
    }
 

@@ -252,7 +252,7 @@ public interface FragmentWrapper2 extends IInterface {
             public final ObjectWrapper getView() throws RemoteException {
                 // Getters send an empty request parcel. The transaction code alone selects the
                 // remote method.
-                Parcel transactForResult = transactForResult(2, obtainParcel());
+                Parcel transactForResult = transactAndRead(2, obtainParcel());
                 // A null binder in the reply comes back as null.
                 ObjectWrapper asInterface = ObjectWrapper.ObjectWrapperStub.asInterface(transactForResult.readStrongBinder());
                 // The value is taken out before recycling, and the parcel is not touched after
@@ -263,7 +263,7 @@ public interface FragmentWrapper2 extends IInterface {
 
             @Override
             public final ObjectWrapper getActivity() throws RemoteException {
-                Parcel transactForResult = transactForResult(6, obtainParcel());
+                Parcel transactForResult = transactAndRead(6, obtainParcel());
                 ObjectWrapper asInterface = ObjectWrapper.ObjectWrapperStub.asInterface(transactForResult.readStrongBinder());
                 transactForResult.recycle();
                 return asInterface;
@@ -271,7 +271,7 @@ public interface FragmentWrapper2 extends IInterface {
 
             @Override
             public final FragmentWrapper2 getParentFragment() throws RemoteException {
-                Parcel transactForResult = transactForResult(9, obtainParcel());
+                Parcel transactForResult = transactAndRead(9, obtainParcel());
                 FragmentWrapper2 asInterface = FragmentWrapperStub.asInterface(transactForResult.readStrongBinder());
                 transactForResult.recycle();
                 return asInterface;
@@ -279,7 +279,7 @@ public interface FragmentWrapper2 extends IInterface {
 
             @Override
             public final FragmentWrapper2 getTargetFragment() throws RemoteException {
-                Parcel transactForResult = transactForResult(5, obtainParcel());
+                Parcel transactForResult = transactAndRead(5, obtainParcel());
                 FragmentWrapper2 asInterface = FragmentWrapperStub.asInterface(transactForResult.readStrongBinder());
                 transactForResult.recycle();
                 return asInterface;
@@ -290,19 +290,19 @@ public interface FragmentWrapper2 extends IInterface {
                 Parcel obtainParcel = obtainParcel();
                 ParcelUtils.writeStrongInterface(obtainParcel, objectWrapper);
                 // The parcel goes to transactOneway and is not recycled in this method.
-                transactOneway(27, obtainParcel);
+                transactOneWay(27, obtainParcel);
             }
 
             @Override
             public final void setContainer(ObjectWrapper objectWrapper) throws RemoteException {
                 Parcel obtainParcel = obtainParcel();
                 ParcelUtils.writeStrongInterface(obtainParcel, objectWrapper);
-                transactOneway(20, obtainParcel);
+                transactOneWay(20, obtainParcel);
             }
 
             @Override
             public final ObjectWrapper getResources() throws RemoteException {
-                Parcel transactForResult = transactForResult(12, obtainParcel());
+                Parcel transactForResult = transactAndRead(12, obtainParcel());
                 ObjectWrapper asInterface = ObjectWrapper.ObjectWrapperStub.asInterface(transactForResult.readStrongBinder());
                 transactForResult.recycle();
                 return asInterface;
@@ -310,7 +310,7 @@ public interface FragmentWrapper2 extends IInterface {
 
             @Override
             public final Bundle getArguments() throws RemoteException {
-                Parcel transactForResult = transactForResult(3, obtainParcel());
+                Parcel transactForResult = transactAndRead(3, obtainParcel());
                 // Must mirror how the stub's case 3 writes the bundle, or the read runs out of
                 // step with the reply.
                 Bundle bundle = ParcelUtils.readParcelable(transactForResult, Bundle.CREATOR);
@@ -320,7 +320,7 @@ public interface FragmentWrapper2 extends IInterface {
 
             @Override
             public final int getId() throws RemoteException {
-                Parcel transactForResult = transactForResult(4, obtainParcel());
+                Parcel transactForResult = transactAndRead(4, obtainParcel());
                 int readInt = transactForResult.readInt();
                 transactForResult.recycle();
                 return readInt;
@@ -328,7 +328,7 @@ public interface FragmentWrapper2 extends IInterface {
 
             @Override
             public final boolean getRetainInstance() throws RemoteException {
-                Parcel transactForResult = transactForResult(7, obtainParcel());
+                Parcel transactForResult = transactAndRead(7, obtainParcel());
                 boolean readBoolean = ParcelUtils.readBoolean(transactForResult);
                 transactForResult.recycle();
                 return readBoolean;
@@ -336,7 +336,7 @@ public interface FragmentWrapper2 extends IInterface {
 
             @Override
             public final String getTag() throws RemoteException {
-                Parcel transactForResult = transactForResult(8, obtainParcel());
+                Parcel transactForResult = transactAndRead(8, obtainParcel());
                 // Null is possible if the remote getTag returned null.
                 String readString = transactForResult.readString();
                 transactForResult.recycle();
@@ -345,7 +345,7 @@ public interface FragmentWrapper2 extends IInterface {
 
             @Override
             public final int getTargetRequestCode() throws RemoteException {
-                Parcel transactForResult = transactForResult(10, obtainParcel());
+                Parcel transactForResult = transactAndRead(10, obtainParcel());
                 int readInt = transactForResult.readInt();
                 transactForResult.recycle();
                 return readInt;
@@ -353,7 +353,7 @@ public interface FragmentWrapper2 extends IInterface {
 
             @Override
             public final boolean getUserVisibleHint() throws RemoteException {
-                Parcel transactForResult = transactForResult(11, obtainParcel());
+                Parcel transactForResult = transactAndRead(11, obtainParcel());
                 boolean readBoolean = ParcelUtils.readBoolean(transactForResult);
                 transactForResult.recycle();
                 return readBoolean;
@@ -361,7 +361,7 @@ public interface FragmentWrapper2 extends IInterface {
 
             @Override
             public final boolean isAdded() throws RemoteException {
-                Parcel transactForResult = transactForResult(13, obtainParcel());
+                Parcel transactForResult = transactAndRead(13, obtainParcel());
                 boolean readBoolean = ParcelUtils.readBoolean(transactForResult);
                 transactForResult.recycle();
                 return readBoolean;
@@ -369,7 +369,7 @@ public interface FragmentWrapper2 extends IInterface {
 
             @Override
             public final boolean isDetached() throws RemoteException {
-                Parcel transactForResult = transactForResult(14, obtainParcel());
+                Parcel transactForResult = transactAndRead(14, obtainParcel());
                 boolean readBoolean = ParcelUtils.readBoolean(transactForResult);
                 transactForResult.recycle();
                 return readBoolean;
@@ -377,7 +377,7 @@ public interface FragmentWrapper2 extends IInterface {
 
             @Override
             public final boolean isHidden() throws RemoteException {
-                Parcel transactForResult = transactForResult(15, obtainParcel());
+                Parcel transactForResult = transactAndRead(15, obtainParcel());
                 boolean readBoolean = ParcelUtils.readBoolean(transactForResult);
                 transactForResult.recycle();
                 return readBoolean;
@@ -385,7 +385,7 @@ public interface FragmentWrapper2 extends IInterface {
 
             @Override
             public final boolean isInLayout() throws RemoteException {
-                Parcel transactForResult = transactForResult(16, obtainParcel());
+                Parcel transactForResult = transactAndRead(16, obtainParcel());
                 boolean readBoolean = ParcelUtils.readBoolean(transactForResult);
                 transactForResult.recycle();
                 return readBoolean;
@@ -393,7 +393,7 @@ public interface FragmentWrapper2 extends IInterface {
 
             @Override
             public final boolean isRemoving() throws RemoteException {
-                Parcel transactForResult = transactForResult(17, obtainParcel());
+                Parcel transactForResult = transactAndRead(17, obtainParcel());
                 boolean readBoolean = ParcelUtils.readBoolean(transactForResult);
                 transactForResult.recycle();
                 return readBoolean;
@@ -401,7 +401,7 @@ public interface FragmentWrapper2 extends IInterface {
 
             @Override
             public final boolean isResumed() throws RemoteException {
-                Parcel transactForResult = transactForResult(18, obtainParcel());
+                Parcel transactForResult = transactAndRead(18, obtainParcel());
                 boolean readBoolean = ParcelUtils.readBoolean(transactForResult);
                 transactForResult.recycle();
                 return readBoolean;
@@ -409,7 +409,7 @@ public interface FragmentWrapper2 extends IInterface {
 
             @Override
             public final boolean isVisible() throws RemoteException {
-                Parcel transactForResult = transactForResult(19, obtainParcel());
+                Parcel transactForResult = transactAndRead(19, obtainParcel());
                 boolean readBoolean = ParcelUtils.readBoolean(transactForResult);
                 transactForResult.recycle();
                 return readBoolean;
@@ -419,35 +419,35 @@ public interface FragmentWrapper2 extends IInterface {
             public final void setHasOptionsMenu(boolean hasMenu) throws RemoteException {
                 Parcel obtainParcel = obtainParcel();
                 ParcelUtils.writeBoolean(obtainParcel, hasMenu);
-                transactOneway(21, obtainParcel);
+                transactOneWay(21, obtainParcel);
             }
 
             @Override
             public final void setMenuVisibility(boolean menuVisible) throws RemoteException {
                 Parcel obtainParcel = obtainParcel();
                 ParcelUtils.writeBoolean(obtainParcel, menuVisible);
-                transactOneway(22, obtainParcel);
+                transactOneWay(22, obtainParcel);
             }
 
             @Override
             public final void setRetainInstance(boolean retain) throws RemoteException {
                 Parcel obtainParcel = obtainParcel();
                 ParcelUtils.writeBoolean(obtainParcel, retain);
-                transactOneway(23, obtainParcel);
+                transactOneWay(23, obtainParcel);
             }
 
             @Override
             public final void setUserVisibleHint(boolean isVisibleToUser) throws RemoteException {
                 Parcel obtainParcel = obtainParcel();
                 ParcelUtils.writeBoolean(obtainParcel, isVisibleToUser);
-                transactOneway(24, obtainParcel);
+                transactOneWay(24, obtainParcel);
             }
 
             @Override
             public final void startActivity(Intent intent) throws RemoteException {
                 Parcel obtainParcel = obtainParcel();
                 ParcelUtils.writeParcelable(obtainParcel, intent);
-                transactOneway(25, obtainParcel);
+                transactOneWay(25, obtainParcel);
             }
 
             @Override
@@ -456,7 +456,7 @@ public interface FragmentWrapper2 extends IInterface {
                 ParcelUtils.writeParcelable(obtainParcel, intent);
                 // Written after the intent to match the read order in case 26.
                 obtainParcel.writeInt(requestCode);
-                transactOneway(26, obtainParcel);
+                transactOneWay(26, obtainParcel);
             }
         }
     }

@@ -19,17 +19,17 @@ public final class PendingFlushStep implements ObjectCallback {
     }
 
     @Override
-    public final void flushPendingCallbacks(LifecycleDelegate candidate) {
+    public final void accept(LifecycleDelegate candidate) {
         // The delegate must be stored first, because each queued step reads it back through
         // delegateOf() instead of using the argument.
         DelegateHost.setDelegate(owner, candidate);
 
         // Flush all pending lifecycle callbacks
-        for (DelegateHost.LifecycleStep callback : DelegateHost.getPendingCallbacks(owner)) {
+        for (DelegateHost.LifecycleStep callback : DelegateHost.pendingCallbacksOf(owner)) {
             callback.onDelegateReady(DelegateHost.delegateOf(owner));
         }
         // The queue is cleared only after the loop, so each queued step runs exactly once.
-        DelegateHost.getPendingCallbacks(owner).clear();
+        DelegateHost.pendingCallbacksOf(owner).clear();
 
         // Clear saved state
         DelegateHost.clearSavedState(owner, null);

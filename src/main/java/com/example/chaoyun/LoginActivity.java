@@ -2,6 +2,8 @@ package com.example.chaoyun;
 
 import app.network.endpoints.AppConfig;
 import app.util2.BaseParams;
+import app.network.endpoints.ApiEndpoints;
+import app.util2.ConfigCache;
 import app.util2.RequestParams;
 
 import org.greenrobot.eventbus.EventBus;
@@ -31,6 +33,7 @@ import com.example.chaoyun.module.me.ui.RegisterActivity;
 import com.example.chaoyun.module.me.ui.SelectedLanguageActivity;
 import com.example.chaoyun.module.me.vo.AreaCodeVo;
 import com.example.chaoyun.module.me.vo.MemberVo;
+import com.example.chaoyun.module.me.vo.UserSigVo;
 import com.example.chaoyun.videoplayer.event.LoginSuccessEvent;
 import com.joooonho.SelectableRoundedImageView;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -360,6 +363,10 @@ public class LoginActivity extends WrapperMvpActivity<CommonPresenter> {
         if (url.contains("api/user/login.html")) {
             MemberVo memberVo = (MemberVo) vo;
             WrapperApplication.setMemberInfo(memberVo);
+            // The IM login at the next start needs the user's IM signature.
+            presenter.postData(ApiEndpoints.IM_USER_SIG_PATH, new RequestParams().getParams(), null, UserSigVo.class);
+        } else if (url.contains(ApiEndpoints.IM_USER_SIG_PATH)) {
+            ConfigCache.putStoredValue("im_user_sig", ((UserSigVo) vo).usersig);
             EventBus.getDefault().post(new LoginSuccessEvent(true));
             showToast(getString(R.string.s_login_success));
             if (getCallingActivity() != null) {

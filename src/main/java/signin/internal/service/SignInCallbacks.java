@@ -6,7 +6,7 @@ import android.os.RemoteException;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.signin.internal.zaa;
+import com.google.android.gms.signin.internal.zab;
 import com.google.android.gms.signin.internal.zak;
 
 /**
@@ -18,5 +18,5 @@ public interface SignInCallbacks extends IInterface {
     void onSignOutStatus(Status status) throws RemoteException;
     void onRevokeAccountStatus(Status status) throws RemoteException;
     void onSignInStatus(Status status, GoogleSignInAccount account) throws RemoteException;
-    void onConnectionResolved(ConnectionResult result, zaa zaa) throws RemoteException;
+    void onConnectionResolved(ConnectionResult result, zab zaa) throws RemoteException;
 }

@@ -5,7 +5,7 @@ import android.os.RemoteException;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.signin.internal.zaa;
+import com.google.android.gms.signin.internal.zab;
 import com.google.android.gms.signin.internal.zak;
 
 /**
@@ -34,7 +34,7 @@ public class SignInCallbacksAdapter extends SignInCallbacksStub {
     }
 
     @Override
-    public final void onConnectionResolved(ConnectionResult connectionResult, zaa zaa) throws RemoteException {
+    public final void onConnectionResolved(ConnectionResult connectionResult, zab zaa) throws RemoteException {
 
     }
 }

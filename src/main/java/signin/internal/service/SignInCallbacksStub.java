@@ -9,7 +9,7 @@ import app.drawable.support.ServiceStub;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.signin.internal.zaa;
+import com.google.android.gms.signin.internal.zab;
 import com.google.android.gms.signin.internal.zak;
 
 /**
@@ -30,7 +30,7 @@ public abstract class SignInCallbacksStub extends ServiceStub implements SignInC
             case 3:
                 onConnectionResolved(
                         ParcelUtils.readParcelable(data, ConnectionResult.CREATOR),
-                        ParcelUtils.readParcelable(data, zaa.CREATOR)
+                        ParcelUtils.readParcelable(data, zab.CREATOR)
                 );
                 // The empty reply is written only after the callback returns. A RemoteException
                 // from the callback propagates instead.

@@ -22,7 +22,7 @@ import android.util.Log;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.annotation.KeepForSdk;
 import com.google.android.gms.common.internal.ResolveAccountRequest;
-import com.google.android.gms.signin.internal.zah;
+import com.google.android.gms.signin.internal.zai;
 import com.google.android.gms.signin.internal.zak;
 
 /**
@@ -92,7 +92,7 @@ public class SignInClientImpl extends BaseGmsClient implements SignInClient {
             }
 
             ResolveAccountRequest request = new ResolveAccountRequest(account, this.sessionId, googleSignInAccount);
-            ((SignInService) this.getService()).resolveAccount(new zah(request), callbacks);
+            ((SignInService) this.getService()).resolveAccount(new zai(request), callbacks);
         } catch (RemoteException e) {
             // If the service call fails, callbacks still receive a response built with code 8, so
             // they hear an outcome either way.

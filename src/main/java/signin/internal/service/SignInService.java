@@ -5,7 +5,7 @@ import app.auth.internal.AccountAccessor;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import com.google.android.gms.signin.internal.zah;
+import com.google.android.gms.signin.internal.zai;
 
 /**
  * Remote sign-in service. SignInServiceProxy sends clearSession, saveAccount and resolveAccount as
@@ -20,5 +20,5 @@ public interface SignInService extends IInterface {
      * @param request request to be fulfilled
      * @param callback receives the result
      */
-    void resolveAccount(zah request, SignInCallbacks callback) throws RemoteException;
+    void resolveAccount(zai request, SignInCallbacks callback) throws RemoteException;
 }

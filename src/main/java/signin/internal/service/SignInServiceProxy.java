@@ -8,7 +8,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.google.android.gms.signin.internal.zah;
+import com.google.android.gms.signin.internal.zai;
 
 /**
  * Client-side proxy for ISignInService. Each method writes its arguments in a fixed order and
@@ -30,17 +30,17 @@ public final class SignInServiceProxy extends TransactionProxy implements SignIn
     @Override
     public final void saveAccount(AccountAccessor accountAccessor, int sessionId, boolean bl) throws RemoteException {
         Parcel parcel = this.newRequestParcel();
-        ParcelUtils.writeParcelable(parcel, accountAccessor);
+        ParcelUtils.writeStrongInterface(parcel, accountAccessor);
         parcel.writeInt(sessionId);
         ParcelUtils.writeBoolean(parcel, bl);
         this.transactVoid(9, parcel);
     }
 
     @Override
-    public final void resolveAccount(zah request, SignInCallbacks callback) throws RemoteException {
+    public final void resolveAccount(zai request, SignInCallbacks callback) throws RemoteException {
         Parcel parcel = this.newRequestParcel();
         ParcelUtils.writeRequest(parcel, request);
-        ParcelUtils.writeParcelable(parcel, callback);
+        ParcelUtils.writeStrongInterface(parcel, callback);
         this.transactVoid(12, parcel);
     }
 }

@@ -145,6 +145,7 @@ public class LoginJobsTest {
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertEquals(phone, WrapperApplication.getMemberInfo().phone);
         assertFalse(WrapperApplication.getMemberInfo().user_sign.isEmpty());
+        assertTrue("IM signature kept for the IM login", WrapperApplication.hasImUserSig());
         assertEquals("[true]", loginEvents.toString());
 
         // The user's page asks the server (signed in by user_sign) for the info of who registered.

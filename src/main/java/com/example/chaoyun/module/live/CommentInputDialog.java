@@ -20,17 +20,29 @@ import com.example.chaoyun.module.live.vo.MessageVo;
  * 评论输入框
  */
 public class CommentInputDialog extends BaseBottomDialog {
-    public final LiveActivityV2 activity;
-    public final MessageVo message;
+    public LiveActivityV2 activity;
+    public MessageVo message;
+    // BaseBottomDialog's constructor calls help() before this constructor's body runs, so the
+    // activity and message are handed over through these until help() takes them.
+    private static LiveActivityV2 pendingActivity;
+    private static MessageVo pendingMessage;
 
     public CommentInputDialog(LiveActivityV2 activity, Context context, MessageVo message) {
-        super(context);
+        super(pass(activity, context, message));
         this.activity = activity;
         this.message = message;
     }
 
+    private static Context pass(LiveActivityV2 activity, Context context, MessageVo message) {
+        pendingActivity = activity;
+        pendingMessage = message;
+        return context;
+    }
+
     @Override
     public void help(ViewHolder holder) {
+        activity = pendingActivity;
+        message = pendingMessage;
         // The row is stored on the activity so that DelayedShowRunnable can make it visible later.
         LiveActivityV2.setInputLayout(activity, holder.findView(R.id.ll_input_comments_et));
         LiveActivityV2.getInputLayout(activity).setBackgroundColor(UiUtils.getColor2(R.color.textSuper));

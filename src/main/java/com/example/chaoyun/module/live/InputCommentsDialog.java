@@ -20,17 +20,29 @@ import com.example.chaoyun.module.live.vo.MessageVo;
  * message's author; with null it posts a plain comment.
  */
 public class InputCommentsDialog extends BaseBottomDialog {
-    public final LookLiveActivityV2 activity;
-    public final MessageVo message;
+    public LookLiveActivityV2 activity;
+    public MessageVo message;
+    // BaseBottomDialog's constructor calls help() before this constructor's body runs, so the
+    // activity and message are handed over through these until help() takes them.
+    private static LookLiveActivityV2 pendingActivity;
+    private static MessageVo pendingMessage;
 
     public InputCommentsDialog(LookLiveActivityV2 activity, Context context, MessageVo message) {
-        super(context);
+        super(pass(activity, context, message));
         this.activity = activity;
         this.message = message;
     }
 
+    private static Context pass(LookLiveActivityV2 activity, Context context, MessageVo message) {
+        pendingActivity = activity;
+        pendingMessage = message;
+        return context;
+    }
+
     @Override
     public void help(ViewHolder holder) {
+        activity = pendingActivity;
+        message = pendingMessage;
         // The panel and edit text are stored on the activity, not here, because the keyboard
         // runnables and the send listener reach them through it. They must be set before anything
         // below reads them.

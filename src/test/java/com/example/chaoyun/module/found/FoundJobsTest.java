@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -14,7 +15,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.backend.TestBackend;
 import com.example.chaoyun.R;
+import com.example.chaoyun.WrapperApplication;
+import com.example.chaoyun.module.found.ui.FocusFragment;
 import com.example.chaoyun.module.found.ui.FoundActivity;
+import com.example.chaoyun.module.found.ui.NearClassificationFragment;
+import com.example.chaoyun.module.found.ui.NearFragment;
+import com.example.chaoyun.module.found.ui.NearFragmentV2;
+import com.example.chaoyun.module.me.vo.MemberVo;
+import com.google.gson.Gson;
+import com.tencent.mmkv.MMKV;
+import com.valrabex.wrapper.vo.ConfigsVo;
+import me.yokeyword.fragmentation.SupportActivity;
 import com.example.chaoyun.module.found.ui.RecommendedFragment;
 import com.example.chaoyun.module.found.ui.SearchRecommendedActivity;
 import com.example.chaoyun.module.webview.WebTestSupport;
@@ -42,10 +53,106 @@ public class FoundJobsTest {
 
     /** A child view of a list item, as laid out on a 1080x1920 screen. */
     private static View itemChild(RecyclerView list, int position, int id) {
+        return itemView(list, position).findViewById(id);
+    }
+
+    private static View itemView(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The found tab as the main screen makes it, with the configs the start stores (nearby tab as given). */
+    private static FoundFragmentV2 openFoundTab(int nearby, int categories) throws Exception {
+        ConfigsVo configs = new Gson().fromJson(WebTestSupport.post("api/v190.common/get_app_configs.html", null).get("data"), ConfigsVo.class);
+        configs.platform_nearby_status = nearby;
+        configs.show_platform_cate = categories;
+        WrapperApplication.setConfigs(configs);
+        SupportActivity host = Robolectric.buildActivity(SupportActivity.class).setup().get();
+        FoundFragmentV2 found = FoundFragmentV2.newInstance(0);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, found).commitNow();
+        idleUntil(() -> found.fragments.size() > 0);
+        return found;
+    }
+
+    /** A location fix as the location listeners cache it. */
+    private static void locatedAt(double latitude, double longitude, String city, String cityCode) {
+        MMKV kv = WrapperApplication.getDefaultMmkv();
+        kv.encode("latitude", latitude);
+        kv.encode("longitude", longitude);
+        kv.encode("positioning_city", city);
+        kv.encode("positioning_city_code", cityCode);
+    }
+
+    /** Swipes page by page, as a person does, to the nearby page. */
+    private static void swipeToNearby(FoundFragmentV2 found) {
+        found.mViewPager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        found.mViewPager.setCurrentItem(2);
+    }
+
+    @Test
+    public void foundTabListsFollowedPlatformsAndRefusesOneNotJoined() throws Exception {
+        MemberVo member = WebTestSupport.signIn();
+        WebTestSupport.post("api/message/like_platform.html", member.user_sign, "platform_num", "P0003");
+        FoundFragmentV2 found = openFoundTab(0, 0);
+        assertEquals(2, found.tabTitles.length);
+        found.mViewPager.setCurrentItem(1);
+        FocusFragment focus = (FocusFragment) found.fragments.get(1);
+        idleUntil(() -> focus.adapter != null && focus.adapter.getData().size() > 0);
+        assertEquals(1, focus.adapter.getData().size());
+        assertEquals("城南书店", focus.adapter.getItem(0).platform_name);
+
+        itemView(focus.mRecyclerView, 0).performClick();
+        idleUntil(() -> "未加入平台，请先授权".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("未加入平台，请先授权", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The nearby page shown for a category tab (tid "0": all). */
+    private static NearFragmentV2 nearbyPage(NearClassificationFragment near, String tid) {
+        for (androidx.fragment.app.Fragment f : near.getChildFragmentManager().getFragments()) {
+            if (f instanceof NearFragmentV2 && tid.equals(((NearFragmentV2) f).platformCate.tid)) return (NearFragmentV2) f;
+        }
+        return null;
+    }
+
+    private static int listed(NearFragmentV2 page) {
+        return page == null || page.nearAdapter == null ? 0 : page.nearAdapter.getData().size();
+    }
+
+    @Test
+    public void nearbyTabsListPlatformsNearTheUserByCategory() throws Exception {
+        WebTestSupport.signIn();
+        locatedAt(39.9087, 116.3975, "北京市", "110000");
+        FoundFragmentV2 found = openFoundTab(1, 1);
+        swipeToNearby(found);
+        NearClassificationFragment near = (NearClassificationFragment) found.fragments.get(2);
+        idleUntil(() -> listed(nearbyPage(near, "0")) > 0);
+        // 全部, the city, then the operator's categories.
+        assertEquals(4, near.platformCates.size());
+        assertEquals("北京市", near.platformCates.get(1).type_name);
+        NearFragmentV2 all = nearbyPage(near, "0");
+        assertEquals(2, all.nearAdapter.getData().size());
+        assertEquals("P0001", all.nearAdapter.getItem(0).platform_num);
+
+        near.mViewPager.setCurrentItem(2);
+        idleUntil(() -> listed(nearbyPage(near, "2")) > 0);
+        NearFragmentV2 shopping = nearbyPage(near, "2");
+        assertEquals(1, shopping.nearAdapter.getData().size());
+        assertEquals("P0002", shopping.nearAdapter.getItem(0).platform_num);
+    }
+
+    @Test
+    public void nearbyTabWithoutCategoriesListsPlatformsNearTheUser() throws Exception {
+        WebTestSupport.signIn();
+        locatedAt(31.2304, 121.4737, "上海市", "310000");
+        FoundFragmentV2 found = openFoundTab(1, 0);
+        swipeToNearby(found);
+        NearFragment near = (NearFragment) found.fragments.get(2);
+        idleUntil(() -> near.nearAdapter != null && near.nearAdapter.getData().size() > 0);
+        assertEquals(1, near.nearAdapter.getData().size());
+        assertEquals("城南书店", near.nearAdapter.getItem(0).platform_name);
     }
 
     @Test

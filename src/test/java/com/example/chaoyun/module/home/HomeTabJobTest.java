@@ -32,6 +32,7 @@ public class HomeTabJobTest {
 
     @Test
     public void homeTabListsTheNewsOfItsChannels() throws Exception {
+        AppTestUsers.enableClicks();
         TestBackend.start();
         AppTestUsers.signIn();
         // The configs, as the start stores them from the backend (SplashActivity).
@@ -59,6 +60,7 @@ public class HomeTabJobTest {
     /** The short-video list: its category tabs from the server, and a category's videos. */
     @Test
     public void shortVideoListShowsVideos() throws Exception {
+        AppTestUsers.enableClicks();
         TestBackend.start();
         AppTestUsers.signIn();
         WrapperApplication.setConfigs(new Gson().fromJson(

@@ -295,6 +295,23 @@ public class ImJobsTest {
         assertNotNull(a.user_id);
     }
 
+    @Test
+    public void blackListSearchIgnoresAnEmptyKeywordAndShowsResultsForOne() throws Exception {
+        TestUsers.newSignedIn();
+        com.example.chaoyun.module.im.ui.SearchBackListActivity search = Robolectric.buildActivity(
+                com.example.chaoyun.module.im.ui.SearchBackListActivity.class,
+                com.example.chaoyun.module.im.ui.SearchBackListActivity.getStartIntent(RuntimeEnvironment.getApplication())).setup().get();
+        search.etInputSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(View.GONE, search.llSearchBack.getVisibility());
+        assertEquals(0, search.searchAdapter.getData().size());
+
+        search.etInputSearch.setText("张");
+        search.etInputSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(View.VISIBLE, search.llSearchBack.getVisibility());
+        assertEquals("张", search.searchAdapter.keyword);
+        assertEquals(5, search.searchAdapter.getData().size());
+    }
+
     private static boolean contains(ImFragment fragment, String userId) {
         RecyclerView.Adapter<?> adapter = fragment.mRecyclerView.getAdapter();
         if (!(adapter instanceof com.example.chaoyun.module.im.adapter.BookAdapter)) return false;

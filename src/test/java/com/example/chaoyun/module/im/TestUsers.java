@@ -94,6 +94,10 @@ public final class TestUsers {
 
     /** Signs the phone in through LoginActivity; returns the member the app keeps. */
     public static MemberVo signIn(String phone) throws Exception {
+        return signIn(phone, "abc123");
+    }
+
+    public static MemberVo signIn(String phone, String password) throws Exception {
         // The app's configs as the start (SplashActivity) stores them from the backend.
         Request configsRequest = new Request.Builder().url(BackendServer.baseUrl() + "api/v190.common/get_app_configs.html")
                 .post(new FormBody.Builder().build()).build();
@@ -105,7 +109,7 @@ public final class TestUsers {
         WrapperApplication.setMemberInfo(null);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.etInputPhone.setText(phone);
-        login.etInputPwd.setText("abc123");
+        login.etInputPwd.setText(password);
         if (!login.ivTAgreement.isSelected()) click(login.findViewById(R.id.ll_agreement));
         click(login.findViewById(R.id.tv_save));
         idleUntil(login::isFinishing);

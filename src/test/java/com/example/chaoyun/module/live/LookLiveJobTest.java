@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -14,11 +16,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.backend.LiveApi;
 import com.example.backend.TestBackend;
 import com.example.chaoyun.R;
+import com.example.chaoyun.WrapperApplication;
+import com.example.chaoyun.module.live.vo.MessageVo;
 import com.example.chaoyun.module.live.ui.GiftDialog;
 import com.example.chaoyun.module.live.ui.LiveChangeDetailActivity;
 import com.example.chaoyun.module.me.vo.MemberVo;
 import com.google.gson.JsonObject;
+import com.tencent.imsdk.v2.V2TIMCallback;
+import com.tencent.imsdk.v2.V2TIMSDKConfig;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -26,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.util2.ConfigCache;
@@ -73,6 +81,16 @@ public class LookLiveJobTest {
         return gifts.getChildAt(0).findViewById(R.id.tv_send);
     }
 
+    /** Runs what the screens posted (ButterKnife re-enables its debounced clicks by a post). */
+    @After
+    public void idleMainLooper() {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static MessageVo lastBarrage(LookLiveActivityV2 look) {
+        return (MessageVo) look.barrageAdapter.getItem(look.barrageAdapter.getCount() - 1);
+    }
+
     @Test
     public void viewerLikesTheRoomAndSendsAGift() throws Exception {
         LiveApi.setBalance(viewer.user_id, 5);
@@ -115,5 +133,30 @@ public class LookLiveJobTest {
         LiveTestUsers.idleUntil(() -> ShadowToast.showedToast("余额不足"));
         assertTrue(ShadowToast.showedToast("余额不足"));
         assertTrue(LiveApi.records("gift").isEmpty());
+    }
+
+    /** A comment needs text; sent, it goes to the room's IM group and shows in the barrage. */
+    @Test
+    public void emptyCommentIsRefusedAndASentOneShowsInTheBarrage() throws Exception {
+        // The IM set-up and sign-in that the start makes (WrapperApplication.initImSdk, then
+        // SplashActivity.loginIm with the stored sig).
+        WrapperApplication.getImManager().initSDK(RuntimeEnvironment.getApplication(), 1400000000, new V2TIMSDKConfig(), null);
+        WrapperApplication.getImManager().login(viewer.user_id, "sig-" + viewer.user_id, new V2TIMCallback() {
+            public void onSuccess() { }
+            public void onError(int code, String desc) { }
+        });
+        LookLiveActivityV2 look = openRoom();
+        // The viewer joins the room's group once the room's details have come.
+        LiveTestUsers.idleUntil(() -> look.groupId != null);
+        look.currentHolder.getView(R.id.tv_comments).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        input.findViewById(R.id.tv_send_code).performClick();
+        assertTrue(ShadowToast.showedToast(look.getString(R.string.s_input_pl)));
+
+        ((EditText) input.findViewById(R.id.et_input_comments)).setText("主播好");
+        input.findViewById(R.id.tv_send_code).performClick();
+        LiveTestUsers.idleUntil(() -> "主播好".equals(lastBarrage(look).text));
+        assertEquals("IM " + WrapperApplication.getImManager().getLoginUser() + " group " + look.groupId,
+                "主播好", lastBarrage(look).text);
     }
 }

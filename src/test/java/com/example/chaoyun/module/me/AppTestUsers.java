@@ -54,6 +54,17 @@ public final class AppTestUsers {
         return member;
     }
 
+    /**
+     * Butter Knife lets one click through and turns clicks back on from a main-looper post; a test
+     * that ends right after a click (its looper then cleared) leaves clicks off for every later test
+     * class in this JVM. Turns them back on, as that post does.
+     */
+    public static void enableClicks() throws ReflectiveOperationException {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
     public static void idleUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);

@@ -36,6 +36,7 @@ public class MessagesTabJobTest {
 
     @Before
     public void backend() throws Exception {
+        AppTestUsers.enableClicks();
         TestBackend.start();
     }
 

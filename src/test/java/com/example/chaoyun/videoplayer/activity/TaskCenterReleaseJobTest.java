@@ -14,6 +14,7 @@ import com.example.chaoyun.R;
 import com.example.chaoyun.module.live.LiveTestUsers;
 import com.example.chaoyun.videoplayer.vo.DailyTaskVo;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -41,6 +42,12 @@ public class TaskCenterReleaseJobTest {
     public void signedIn() throws Exception {
         TestBackend.start();
         LiveTestUsers.signIn();
+    }
+
+    /** Runs what the screens posted (ButterKnife re-enables its debounced clicks by a post). */
+    @After
+    public void idleMainLooper() {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     @Test

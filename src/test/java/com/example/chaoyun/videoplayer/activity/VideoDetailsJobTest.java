@@ -18,6 +18,7 @@ import com.example.chaoyun.module.me.vo.MemberVo;
 
 import me.winds.widget.cluster.refresh.NestedRefreshLayout;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -47,6 +48,12 @@ public class VideoDetailsJobTest {
     public void signedIn() throws Exception {
         TestBackend.start();
         member = LiveTestUsers.signIn();
+    }
+
+    /** Runs what the screens posted (ButterKnife re-enables its debounced clicks by a post). */
+    @After
+    public void idleMainLooper() {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     @Test

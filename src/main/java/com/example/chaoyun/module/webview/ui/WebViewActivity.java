@@ -5040,6 +5040,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
 
             // After opening, the info is fetched again so the result screen or dialog reflects the
             // new state.
+            redEnvelopeOpened = true;
             requestRedEnvelopeInfo();
         } else if (apiName.contains("api/common/get_video_link_by_ad_id.html")) {
 

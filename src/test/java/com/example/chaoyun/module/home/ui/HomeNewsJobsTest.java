@@ -50,6 +50,7 @@ public class HomeNewsJobsTest {
 
     @Before
     public void backend() throws Exception {
+        AppTestUsers.enableClicks();
         TestBackend.start();
         AppTestUsers.signIn();
     }

@@ -2,6 +2,7 @@ package com.example.chaoyun.module.massmailing.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -12,6 +13,22 @@ import com.example.chaoyun.WrapperApplication;
 import com.valrabex.wrapper.vo.EnhanceConfigVo;
 import com.google.gson.Gson;
 import com.example.chaoyun.module.webview.WebTestSupport;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.chaoyun.module.im.TestUsers;
+import com.example.chaoyun.module.me.vo.MemberVo;
+import com.tencent.imsdk.v2.V2TIMFriendAddApplication;
+import com.tencent.imsdk.v2.V2TIMFriendApplicationResult;
+import com.tencent.imsdk.v2.V2TIMFriendOperationResult;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
+
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -37,8 +54,72 @@ public class MassAssistantActivityTest {
                 WebTestSupport.post("api/im/get_enhance_config.html", null).get("data"), EnhanceConfigVo.class));
         MassAssistantActivity assistant = Robolectric.buildActivity(MassAssistantActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assistant.findViewById(R.id.tv_selected_number).performClick();
+        TestUsers.click(assistant.findViewById(R.id.tv_selected_number));
         assertEquals(assistant.getString(R.string.s_please_select_user), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(assistant).getNextStartedActivity());
+    }
+
+    private static <T> T await(java.util.function.Consumer<V2TIMValueCallback<T>> call) throws Exception {
+        final Object[] out = {null};
+        final boolean[] done = {false};
+        call.accept(new V2TIMValueCallback<T>() {
+            @Override
+            public void onSuccess(T t) {
+                out[0] = t;
+                done[0] = true;
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+                throw new AssertionError(code + " " + desc);
+            }
+        });
+        TestUsers.idleUntil(() -> done[0]);
+        @SuppressWarnings("unchecked") T t = (T) out[0];
+        return t;
+    }
+
+    private static MemberVo signInWithIm(String phone) throws Exception {
+        MemberVo member = TestUsers.signIn(phone);
+        TestUsers.imLogin(member);
+        return member;
+    }
+
+    /** Friends loaded from IM, one picked, a text sent to the picked friends: it reaches them. */
+    @Test
+    public void textIsSentToThePickedFriends() throws Exception {
+        String phoneA = TestUsers.register();
+        String phoneB = TestUsers.register();
+        MemberVo a = signInWithIm(phoneA);
+        MemberVo b = signInWithIm(phoneB);
+        MassAssistantActivityTest.<V2TIMFriendOperationResult>await(cb -> V2TIMManager.getFriendshipManager().addFriend(new V2TIMFriendAddApplication(a.user_id), cb));
+        signInWithIm(phoneA);
+        V2TIMFriendApplicationResult inbox = await(cb -> V2TIMManager.getFriendshipManager().getFriendApplicationList(cb));
+        MassAssistantActivityTest.<V2TIMFriendOperationResult>await(cb -> V2TIMManager.getFriendshipManager().acceptFriendApplication(inbox.getFriendApplicationList().get(0), 1, cb));
+        WrapperApplication.setEnhanceConfig(new Gson().fromJson(
+                WebTestSupport.post("api/im/get_enhance_config.html", null).get("data"), EnhanceConfigVo.class));
+
+        MassAssistantActivity assistant = Robolectric.buildActivity(MassAssistantActivity.class).setup().get();
+        TestUsers.idleUntil(() -> assistant.adapter.getData().size() > 0);
+        assertEquals(1, assistant.adapter.getData().size());
+        RecyclerView list = assistant.mRecyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        TestUsers.click(list.findViewHolderForAdapterPosition(0).itemView);
+        TestUsers.click(assistant.findViewById(R.id.tv_selected_number));
+        Intent open = TestUsers.started(MassMailingActivity.class);
+
+        MassMailingActivity mass = Robolectric.buildActivity(MassMailingActivity.class, open).setup().get();
+        assertEquals(1, mass.friends.size());
+        assertEquals(b.user_id, mass.friends.get(0).identifier);
+        // Typed and sent from the input bar, which hands the text over in mass mode.
+        mass.chatLayout.getInputLayout().getInputText().setText("周末一起爬山");
+        mass.chatLayout.getInputLayout().sendMsg("周末一起爬山");
+        TestUsers.idleUntil(mass::isFinishing);
+        assertTrue(mass.isFinishing());
+
+        signInWithIm(phoneB);
+        List<V2TIMMessage> got = await(cb -> V2TIMManager.getMessageManager().getC2CHistoryMessageList(a.user_id, 10, null, cb));
+        assertEquals("周末一起爬山", got.get(0).getTextElem().getText());
     }
 }

@@ -42,6 +42,7 @@ public class MeJobsTest {
 
     @Before
     public void backend() throws Exception {
+        AppTestUsers.enableClicks();
         TestBackend.start();
     }
 

@@ -62,6 +62,7 @@ public class WebViewJobsTest {
     /** Opens the agreement page as AboutAppActivity opens it, once the page has been set up. */
     private static WebViewActivity openAgreementPage() throws Exception {
         AboutAppActivity about = Robolectric.buildActivity(AboutAppActivity.class).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         about.findViewById(R.id.ll_service_agreement).performClick();
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, shadowOf(about).getNextStartedActivity()).setup().get();
         idleUntil(() -> webViewOf(web) != null);
@@ -93,5 +94,62 @@ public class WebViewJobsTest {
         idleUntil(() -> shadowOf(view).getLastEvaluatedJavascript().contains("cb2"));
         assertTrue(shadowOf(view).getLastEvaluatedJavascript().startsWith("javascript:AppSdk[\"onAuth\"](\"cb2\",'{"));
         assertTrue(!confirm.isShowing());
+    }
+
+    /** The share sheet of a page (title bar's right icon): copying the link puts the page's URL on the clipboard. */
+    @Test
+    public void shareSheetCopiesThePageLink() throws Exception {
+        WebTestSupport.signIn();
+        WebViewActivity web = openAgreementPage();
+        web.findViewById(R.id.iv_title_right).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        com.example.chaoyun.module.webview.ShareDialog sheet =
+                (com.example.chaoyun.module.webview.ShareDialog) web.getSupportFragmentManager().findFragmentByTag("ShareDialog");
+        assertNotNull(sheet);
+        int copy = -1;
+        for (int i = 0; i < sheet.shareAdapter.getData().size(); i++) {
+            if ("copy_link".equals(sheet.shareAdapter.getItem(i).webId)) copy = i;
+        }
+        androidx.recyclerview.widget.RecyclerView list = sheet.mRecyclerView;
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(copy).itemView.performClick();
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) web.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals(BackendServer.baseUrl() + "mobile/aboutus/app_user_agreement.html", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    /** A news page's ad red envelope: the page sets it up, the user opens it and sees who received it. */
+    @Test
+    public void openedRedEnvelopeShowsItsReceivers() throws Exception {
+        MemberVo member = WebTestSupport.signIn();
+        WebViewActivity web = openAgreementPage();
+        WebViewActivity.JsBridge bridge = (WebViewActivity.JsBridge) shadowOf(webViewOf(web)).getJavascriptInterface("valrabex_app");
+        bridge.test("{\"event\":\"setNewsAdverHb\",\"value\":{\"news_id\":\"1\",\"time_len\":10,\"user_id\":\"100001\"}}");
+        idleUntil(() -> web.findViewById(R.id.rl_web_reward).getVisibility() == android.view.View.VISIBLE);
+        web.findViewById(R.id.rl_web_reward).performClick();
+        idleUntil(() -> shadowOf(web).peekNextStartedActivity() != null);
+        web.progressTimer.cancel();
+        Intent open = shadowOf(web).getNextStartedActivity();
+        assertEquals(ConsultingRedEnvelopeDetailsActivity.class.getName(), open.getComponent().getClassName());
+
+        ConsultingRedEnvelopeDetailsActivity details = Robolectric.buildActivity(ConsultingRedEnvelopeDetailsActivity.class, open).setup().get();
+        assertEquals("感谢观看", details.tvGredName.getText().toString());
+        assertEquals(1, details.adapter.getData().size());
+        assertEquals(member.nick_name, details.adapter.getItem(0).nick_name);
+    }
+
+    /** The second web screen loads the page it is given from the backend, with the JS bridge. */
+    @Test
+    public void webViewV2LoadsTheGivenPage() throws Exception {
+        WebTestSupport.signIn();
+        com.tencent.qcloud.tim.uikit.modules.vo.WebParameterVo page = new com.tencent.qcloud.tim.uikit.modules.vo.WebParameterVo();
+        page.loadUrl = BackendServer.baseUrl() + "mobile/aboutus/app_user_agreement.html";
+        page.title = "用户协议";
+        WebViewActivityV2 web = Robolectric.buildActivity(WebViewActivityV2.class,
+                WebViewActivityV2.createIntent(org.robolectric.RuntimeEnvironment.getApplication(), page, 1)).setup().get();
+        WebView view = web.agentWeb.getWebCreator().getWebView();
+        assertEquals(page.loadUrl, shadowOf(view).getLastLoadedUrl());
+        assertNotNull(shadowOf(view).getJavascriptInterface("valrabex_app"));
     }
 }

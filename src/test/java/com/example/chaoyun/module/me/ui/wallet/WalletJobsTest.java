@@ -205,4 +205,31 @@ public class WalletJobsTest {
         idleUntil(() -> row.is_attention == 0);
         assertEquals(0, row.is_attention);
     }
+
+    @Test
+    public void loginPasswordIsResetWithTheSmsCodeAndItsRules() throws Exception {
+        TestUsers.openMainScreen(member);
+        LoginPwdActivity reset = Robolectric.buildActivity(LoginPwdActivity.class,
+                LoginPwdActivity.createIntent(RuntimeEnvironment.getApplication(), 1)).setup().get();
+        assertEquals(member.phone, reset.etInputPhone.getText().toString());
+        TestUsers.click(reset.findViewById(R.id.tv_get_code));
+        idleUntil(() -> BackendServer.store().lastPhoneCode(member.phone) != null);
+        TestUsers.settle();
+        reset.etInputCode.setText(BackendServer.store().lastPhoneCode(member.phone));
+        String[][] refused = {{"abc", "abc", "s_set_pwd"}, {"abcdef", "abcdef", "s_no_format"}, {"xyz789", "xyz780", "s_i_pwd"}};
+        for (String[] r : refused) {
+            reset.etInputPwd.setText(r[0]);
+            reset.etReenterPassword.setText(r[1]);
+            TestUsers.click(reset.findViewById(R.id.tv_submit));
+            int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(r[2], "string", RuntimeEnvironment.getApplication().getPackageName());
+            assertEquals(string(id), ShadowToast.getTextOfLatestToast());
+        }
+        reset.etInputPwd.setText("xyz789");
+        reset.etReenterPassword.setText("xyz789");
+        TestUsers.click(reset.findViewById(R.id.tv_submit));
+        idleUntil(reset::isFinishing);
+        assertTrue(reset.isFinishing());
+        // The new password signs in.
+        assertEquals(member.user_id, TestUsers.signIn(member.phone, "xyz789").user_id);
+    }
 }

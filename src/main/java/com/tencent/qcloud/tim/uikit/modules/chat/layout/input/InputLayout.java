@@ -230,6 +230,12 @@ public class InputLayout extends LinearLayout {
                 return;
             }
         }
+        if (mMassType && mAudioInterface != null) {
+            // Mass mailing: the screen sends the text to each picked friend.
+            mAudioInterface.setTextStr(text);
+            mTextInput.setText("");
+            return;
+        }
         MessageInfo info = MessageInfoUtil.buildTextMessage(text);
         if (mReference && mReferenceJson != null && info.getTimMessage() != null) {
             info.getTimMessage().setCloudCustomData(mReferenceJson);

@@ -1,0 +1,9 @@
+package analytics.conversion;
+
+/**
+ * Marks TaskApiCall2's constructors that only its builder's calls use; it carries nothing.
+ */
+public final class ConstructorMarker {
+    private ConstructorMarker() {
+    }
+}
