@@ -1,6 +1,6 @@
 package app.ui;
 
-import com.alipay.sdk.m.x.e;
+import com.alipay.sdk.m.c0.e;
 
 import java.util.Stack;
 
@@ -13,13 +13,13 @@ public class CallbackStack {
     }
 
     public void closeAll() {
-        // Calls OooO0OO on every item from bottom to top of the stack, then empties it; an empty
+        // Calls b (destroy) on every item from bottom to top of the stack, then empties it; an empty
         // stack is left untouched.
         if (isEmpty()) {
             return;
         } else {
             for (e callback : items) {
-                callback.OooO0OO();
+                callback.b();
             }
             items.clear();
         }

@@ -22,6 +22,19 @@ final class ImApi {
     private ImApi() {
     }
 
+    // Kept per store: a fresh store (fresh seed) starts with nobody located.
+    private static final Map<Store, Map<String, double[]>> LOCATIONS = new java.util.WeakHashMap<>();
+
+    private static Map<String, double[]> locations(Store store) {
+        return LOCATIONS.computeIfAbsent(store, k -> new HashMap<>());
+    }
+
+    private static double distanceKm(double lat, double lng, double[] to) {
+        double dLat = Math.toRadians(to[0] - lat), dLng = Math.toRadians(to[1] - lng);
+        double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat)) * Math.cos(Math.toRadians(to[0])) * Math.pow(Math.sin(dLng / 2), 2);
+        return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
     static void register(Router router, Store store) {
         router.add("api/im/get_enhance_config.html", call -> call.ok(store.seedObject("im_enhance_config")));
         router.add("api/im/get_im_my_as_friends_config_list.html", call -> {
@@ -49,6 +62,68 @@ final class ImApi {
         router.add("api/im/post_set_xiaohui.html", call -> setFriendConfig(store, call, "xiaohui_mode"));
         router.add("api/im/post_set_jiami.html", call -> setFriendConfig(store, call, "jiami_mode"));
         router.add("api/im/get_clear_send_msg_list.html", call -> call.ok(new JsonArray()));
+        // People nearby: each user's last reported position; the list is the others who reported one,
+        // nearest first.
+        router.add("api/location/user_report_location", call -> {
+            JsonObject user = UserApi.requireUser(store, call);
+            if (user == null) return;
+            synchronized (LOCATIONS) {
+                locations(store).put(Pages.str(user, "user_id"), new double[]{Double.parseDouble(call.param("lat", "0")), Double.parseDouble(call.param("lng", "0"))});
+            }
+            call.ok();
+        });
+        router.add("api/location/user_clear_location", call -> {
+            JsonObject user = UserApi.requireUser(store, call);
+            if (user == null) return;
+            synchronized (LOCATIONS) {
+                locations(store).remove(Pages.str(user, "user_id"));
+            }
+            call.ok();
+        });
+        router.add("api/location/get_near_user", call -> {
+            JsonObject user = UserApi.requireUser(store, call);
+            if (user == null) return;
+            double lat = Double.parseDouble(call.param("lat", "0"));
+            double lng = Double.parseDouble(call.param("lng", "0"));
+            List<Map.Entry<String, double[]>> near;
+            synchronized (LOCATIONS) {
+                near = new ArrayList<>(locations(store).entrySet());
+            }
+            near.removeIf(e -> e.getKey().equals(Pages.str(user, "user_id")));
+            near.sort((x, y) -> Double.compare(distanceKm(lat, lng, x.getValue()), distanceKm(lat, lng, y.getValue())));
+            JsonArray list = new JsonArray();
+            for (Map.Entry<String, double[]> e : near) {
+                JsonObject other = store.user(e.getKey());
+                if (other == null) continue;
+                JsonObject row = new JsonObject();
+                row.addProperty("user_id", e.getKey());
+                row.addProperty("nick_name", Pages.str(other, "nick_name"));
+                row.addProperty("header_image", Pages.str(other, "header_image"));
+                row.addProperty("gender", other.has("gender") ? other.get("gender").getAsInt() : 0);
+                row.addProperty("distance", String.format("%.2fkm", distanceKm(lat, lng, e.getValue())));
+                list.add(row);
+            }
+            JsonObject data = new JsonObject();
+            data.add("list", list);
+            call.ok(data);
+        });
+        // The text check before a remark, group name or announcement is kept: the operator's filter
+        // keywords come back masked.
+        router.add("api/common/check_text_verify.html", call -> {
+            if (UserApi.requireUser(store, call) == null) return;
+            String contents = call.param("contents", "");
+            if (contents.isEmpty()) {
+                call.fail(1, "内容不能为空");
+                return;
+            }
+            for (JsonElement word : store.seedArray("filter_keywords")) {
+                String w = word.getAsString();
+                if (!w.isEmpty()) contents = contents.replace(w, "*".repeat(w.length()));
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("verify_contents", contents);
+            call.ok(data);
+        });
         // The signed-in user's IM signature, which the app's IM login sends with the user id.
         router.add("api/im/get_usersig.html", call -> {
             JsonObject user = UserApi.requireUser(store, call);
@@ -147,6 +222,34 @@ final class ImApi {
         Map<String, Set<String>> managers = new HashMap<>();
         Map<String, JsonObject> welcomes = new HashMap<>();
         Map<String, Map<String, Long>> muted = new HashMap<>();
+        // A group's switches kept by the server (all muted, members may add friends, may invite).
+        Map<String, JsonObject> extAttrs = new HashMap<>();
+        router.add("api/im/get_group_ext_attr.html", call -> {
+            if (UserApi.requireUser(store, call) == null) return;
+            String group = call.param("group_id", "");
+            JsonObject d = new JsonObject();
+            synchronized (extAttrs) {
+                JsonObject kept = extAttrs.get(group);
+                for (String f : new String[]{"all_disable_send_msg", "add_friend_state", "invite_state"}) {
+                    d.addProperty(f, kept != null && kept.has(f) ? kept.get(f).getAsInt() : 0);
+                }
+            }
+            long now = System.currentTimeMillis() / 1000;
+            int count = 0;
+            synchronized (muted) {
+                for (Long until : muted.getOrDefault(group, new LinkedHashMap<>()).values()) if (until == 0 || until > now) count++;
+            }
+            d.addProperty("single_disable_send_msg_count", String.valueOf(count));
+            call.ok(d);
+        });
+        router.add("api/im/set_group_ext_attr.html", call -> {
+            if (UserApi.requireUser(store, call) == null) return;
+            synchronized (extAttrs) {
+                extAttrs.computeIfAbsent(call.param("group_id", ""), k -> new JsonObject())
+                        .addProperty(call.param("field", ""), call.intParam("state", 0));
+            }
+            call.ok();
+        });
         router.add("api/im/get_managers.html", call -> {
             if (UserApi.requireUser(store, call) == null) return;
             JsonObject data = new JsonObject();

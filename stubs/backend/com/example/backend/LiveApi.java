@@ -5,6 +5,7 @@
 package com.example.backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
@@ -27,6 +28,11 @@ public final class LiveApi {
     private final List<JsonObject> gifts = new ArrayList<>();
     private final List<JsonObject> comments = new ArrayList<>();
     private final List<JsonObject> trailers = new ArrayList<>();
+    /** live_id -> the room's shop window: products promoted there (lid, pid, rid, is_explain, ...). */
+    private final Map<String, List<JsonObject>> windows = new LinkedHashMap<>();
+    private int nextLid = 1;
+    /** Co-hosting messages between anchors (pk_method: live_send_pk, ...). */
+    private final List<JsonObject> pkMessages = new ArrayList<>();
     /** Gift-balance changes (a gift sent is change_mode 2, money out), oldest first. */
     private final List<JsonObject> changes = new ArrayList<>();
     private int nextLiveId = 1001;
@@ -50,7 +56,7 @@ public final class LiveApi {
         if (current == null) return new ArrayList<>();
         synchronized (current) {
             return new ArrayList<>("gift".equals(kind) ? current.gifts
-                    : "trailer".equals(kind) ? current.trailers : current.comments);
+                    : "trailer".equals(kind) ? current.trailers : "pk".equals(kind) ? current.pkMessages : current.comments);
         }
     }
 
@@ -69,6 +75,24 @@ public final class LiveApi {
         router.add("api/live/get_open_live_ready_info.html", api::readyInfo);
         router.add("api/live/update_live_info.html", api::updateLiveInfo);
         router.add("api/v197.live/get_push_url.html", api::pushUrl);
+        router.add("api/live/update_extension_info.html", api::updateExtension);
+        router.add("api/v197.live/search_living_user.html", api::searchLiving);
+        router.add("api/v206.live_product/get_live_product_list.html", api::productList);
+        router.add("api/v206.live_product/add_recommend.html", api::addRecommend);
+        router.add("api/v206.live_product/get_shop_list.html", api::shopList);
+        router.add("api/v206.live_product/cancel_recommend.html", call -> api.windowEdit(call, "cancel"));
+        router.add("api/v206.live_product/add_explain.html", call -> api.windowEdit(call, "1"));
+        router.add("api/v206.live_product/cancel_explain.html", call -> api.windowEdit(call, "0"));
+        router.add("api/v197.live/zb_pk_customer_msg.html", api::pkMessage);
+        router.add("api/v197.live/set_zb_pk_live_state.html", call -> {
+            if (UserApi.requireUser(store, call) == null) return;
+            JsonObject room = api.room(call);
+            if (room == null) return;
+            synchronized (api) {
+                room.addProperty("pk_state", call.intParam("state", 0));
+            }
+            call.ok();
+        });
         router.add("api/v198.live/get_single_live_data.html", api::singleLiveData);
         router.add("api/v160.live/get_play_list.html", api::playList);
         router.add("api/v197.live/get_live_detail_info.html", api::liveDetail);
@@ -83,6 +107,13 @@ public final class LiveApi {
         router.add("api/live/get_gift_list.html", api::giftList);
         router.add("api/live/send_gift.html", api::sendGift);
         router.add("api/live/get_send_gift_list.html", api::sentGifts);
+        router.add("api/live/get_paihanban_list.html", api::ranking);
+        router.add("api/live/get_liver_info.html", api::liverInfo);
+        router.add("api/v198.live/get_sale_level.html", call -> {
+            JsonObject data = new JsonObject();
+            data.add("level_list", store.seedArray("live_sale_levels"));
+            call.ok(data);
+        });
         router.add("api/small_change/get_virtual_list.html", api::changeList);
         router.add("api/v198.live/create_live_yugao.html", api::createTrailer);
         router.add("api/v198.live/zb_get_live_yugao_list.html", call -> {
@@ -119,9 +150,9 @@ public final class LiveApi {
             r.addProperty("push_mode", "1");
             r.addProperty("room_name", Pages.str(user, "nick_name") + "的直播间");
             r.addProperty("cover_image", Pages.str(user, "header_image"));
-            r.addProperty("look_limit", 0);
-            r.addProperty("live_id", "");
-            r.addProperty("live_pro_state", "0");
+            r.addProperty("look_limit", 1);
+            r.addProperty("live_id", String.valueOf(nextLiveId++));
+            r.addProperty("live_pro_state", store.seedArray("live_products").size() > 0 ? "1" : "0");
             ready.put(userId, r);
         }
         return r;
@@ -146,6 +177,175 @@ public final class LiveApi {
         call.ok();
     }
 
+    /** The room's promotion (mode 1 another room, mode 2 a titled link), kept with the ready info and any open room. */
+    private void updateExtension(Call call) throws IOException {
+        JsonObject user = UserApi.requireUser(store, call);
+        if (user == null) return;
+        synchronized (this) {
+            JsonObject room = openRoomOf(Pages.str(user, "user_id"));
+            for (JsonObject o : room == null ? new JsonObject[]{readyOf(user)} : new JsonObject[]{readyOf(user), room}) {
+                for (String key : new String[]{"extend_mode", "external_id", "extend_title", "extend_url", "extend_icon"}) {
+                    o.addProperty(key, call.param(key, ""));
+                }
+            }
+        }
+        call.ok();
+    }
+
+    /** A shop window's products of a room (copies); a test reads what the anchor promoted. */
+    public static synchronized List<JsonObject> window(String liveId) {
+        List<JsonObject> out = new ArrayList<>();
+        if (current == null) return out;
+        synchronized (current) {
+            for (JsonObject p : current.windows.getOrDefault(liveId, new ArrayList<>())) out.add(p.deepCopy());
+        }
+        return out;
+    }
+
+    /** Puts a seeded product into a room's window (once). */
+    private synchronized boolean recommend(String liveId, String pid) {
+        JsonObject product = Pages.find(store.seedArray("live_products"), "pid", pid);
+        if (product == null) return false;
+        List<JsonObject> window = windows.computeIfAbsent(liveId, k -> new ArrayList<>());
+        for (JsonObject p : window) if (pid.equals(Pages.str(p, "pid"))) return true;
+        JsonObject row = product.deepCopy();
+        row.addProperty("lid", String.valueOf(nextLid++));
+        row.addProperty("rid", liveId);
+        row.addProperty("is_explain", "0");
+        row.addProperty("tg_state", "1");
+        window.add(row);
+        return true;
+    }
+
+    /**
+     * The products an anchor may promote, tg_state 1 for those chosen: in the room's window
+     * (tag 1, live_id) or in choice_pid before going live; a page after next_pid.
+     */
+    private void productList(Call call) throws IOException {
+        if (UserApi.requireUser(store, call) == null) return;
+        List<String> chosen = new ArrayList<>(java.util.Arrays.asList(call.param("choice_pid", "").split(",")));
+        synchronized (this) {
+            for (JsonObject p : windows.getOrDefault(call.param("live_id", ""), new ArrayList<>())) chosen.add(Pages.str(p, "pid"));
+        }
+        JsonArray all = new JsonArray();
+        for (JsonElement e : store.seedArray("live_products")) {
+            JsonObject p = e.getAsJsonObject().deepCopy();
+            p.addProperty("tg_state", chosen.contains(Pages.str(p, "pid")) ? "1" : "0");
+            all.add(p);
+        }
+        pageAfter(call, all, "pid", "next_pid");
+    }
+
+    private void pageAfter(Call call, JsonArray all, String key, String cursor) throws IOException {
+        int after = call.intParam(cursor, 0);
+        int size = Pages.pageSize(store, call);
+        JsonArray list = new JsonArray();
+        boolean more = false;
+        for (JsonElement e : all) {
+            if (Integer.parseInt(Pages.str(e.getAsJsonObject(), key)) <= after) continue;
+            if (list.size() == size) {
+                more = true;
+                break;
+            }
+            list.add(e);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        data.addProperty(cursor, list.size() == 0 ? "0" : Pages.str(list.get(list.size() - 1).getAsJsonObject(), key));
+        data.addProperty("has_more", more ? "1" : "0");
+        call.ok(data);
+    }
+
+    private JsonObject ownRoom(Call call) throws IOException {
+        JsonObject user = UserApi.requireUser(store, call);
+        if (user == null) return null;
+        JsonObject room = room(call);
+        if (room != null && !Pages.str(room, "user_id").equals(Pages.str(user, "user_id"))) {
+            call.fail(Codes.FAILED, "不是您的直播间");
+            return null;
+        }
+        return room;
+    }
+
+    private void addRecommend(Call call) throws IOException {
+        JsonObject room = ownRoom(call);
+        if (room == null) return;
+        if (!recommend(Pages.str(room, "live_id"), call.param("pid", ""))) {
+            call.fail(Codes.FAILED, "商品不存在");
+            return;
+        }
+        call.ok();
+    }
+
+    private void shopList(Call call) throws IOException {
+        JsonArray all = new JsonArray();
+        synchronized (this) {
+            for (JsonObject p : windows.getOrDefault(call.param("live_id", ""), new ArrayList<>())) all.add(p.deepCopy());
+        }
+        pageAfter(call, all, "lid", "next_id");
+    }
+
+    /** Takes a product off the window ("cancel"), or sets it as the one explained now ("1") or not ("0"). */
+    private void windowEdit(Call call, String what) throws IOException {
+        JsonObject room = ownRoom(call);
+        if (room == null) return;
+        synchronized (this) {
+            List<JsonObject> window = windows.getOrDefault(Pages.str(room, "live_id"), new ArrayList<>());
+            JsonObject row = null;
+            for (JsonObject p : window) if (Pages.str(p, "lid").equals(call.param("lid", ""))) row = p;
+            if (row == null) {
+                call.fail(Codes.FAILED, "商品不在橱窗");
+                return;
+            }
+            if ("cancel".equals(what)) {
+                window.remove(row);
+            } else {
+                for (JsonObject p : window) p.addProperty("is_explain", "0");
+                row.addProperty("is_explain", what);
+            }
+        }
+        call.ok();
+    }
+
+    /** Anchors now live whose app number is the one searched (not the caller), for co-hosting. */
+    private void searchLiving(Call call) throws IOException {
+        JsonObject user = UserApi.requireUser(store, call);
+        if (user == null) return;
+        JsonObject found = store.userByAppNumber(call.param("app_number", ""));
+        JsonArray list = new JsonArray();
+        synchronized (this) {
+            if (found != null && !Pages.str(found, "user_id").equals(Pages.str(user, "user_id"))
+                    && openRoomOf(Pages.str(found, "user_id")) != null) {
+                JsonObject row = new JsonObject();
+                for (String key : new String[]{"user_id", "nick_name", "header_image", "app_number"}) row.addProperty(key, Pages.str(found, key));
+                row.addProperty("method", "");
+                list.add(row);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("user_list", list);
+        call.ok(data);
+    }
+
+    /** A co-hosting message from one live anchor to another (invite, cancel, accept, close). */
+    private void pkMessage(Call call) throws IOException {
+        JsonObject user = UserApi.requireUser(store, call);
+        if (user == null) return;
+        String target = call.param("t_user_id", "");
+        synchronized (this) {
+            if (openRoomOf(target) == null) {
+                call.fail(Codes.FAILED, "对方未在直播");
+                return;
+            }
+            JsonObject msg = new JsonObject();
+            msg.addProperty("user_id", Pages.str(user, "user_id"));
+            msg.addProperty("t_user_id", target);
+            msg.addProperty("pk_method", call.param("pk_method", ""));
+            pkMessages.add(msg);
+        }
+        call.ok();
+    }
+
     /** Opens a room for the anchor (or returns the one still open) with its push and play address. */
     private void pushUrl(Call call) throws IOException {
         JsonObject user = UserApi.requireUser(store, call);
@@ -156,7 +356,8 @@ public final class LiveApi {
             room = openRoomOf(userId);
             if (room == null) {
                 JsonObject r = readyOf(user);
-                String liveId = String.valueOf(nextLiveId++);
+                // The id the ready info gave the room, unless that room has been held already.
+                String liveId = rooms.containsKey(Pages.str(r, "live_id")) ? String.valueOf(nextLiveId++) : Pages.str(r, "live_id");
                 room = new JsonObject();
                 room.addProperty("live_id", liveId);
                 room.addProperty("rid", liveId);
@@ -180,6 +381,9 @@ public final class LiveApi {
                 room.addProperty("extend_title", call.param("extend_title", ""));
                 room.addProperty("extend_url", call.param("extend_url", ""));
                 rooms.put(liveId, room);
+                for (String pid : call.param("live_pid_str", "").split(",")) {
+                    if (!pid.isEmpty()) recommend(liveId, pid);
+                }
                 r.addProperty("live_id", liveId);
             }
         }
@@ -424,6 +628,74 @@ public final class LiveApi {
         data.add("list", list);
         data.addProperty("next_id", list.size() == 0 ? 0 : Integer.parseInt(Pages.str(list.get(list.size() - 1).getAsJsonObject(), "cid")));
         data.addProperty("has_more_data", more ? 1 : 0);
+        call.ok(data);
+    }
+
+    /** A room's givers ranked by the coins they gave there, with the signed-in user's own row. */
+    private void ranking(Call call) throws IOException {
+        JsonObject user = UserApi.signedIn(store, call);
+        String liveId = call.param("live_id", "");
+        Map<String, JsonObject> byUser = new LinkedHashMap<>();
+        synchronized (this) {
+            for (JsonObject g : gifts) {
+                if (!liveId.equals(Pages.str(g, "live_id"))) continue;
+                JsonObject row = byUser.computeIfAbsent(Pages.str(g, "user_id"), id -> {
+                    JsonObject r = new JsonObject();
+                    r.addProperty("user_id", id);
+                    r.addProperty("nick_name", Pages.str(g, "nick_name"));
+                    r.addProperty("header_image", Pages.str(g, "header_image"));
+                    r.addProperty("total_coin", "0");
+                    r.addProperty("util", store.seedObject("live_gifts").get("price_unit").getAsString());
+                    r.addProperty("is_attention", 0);
+                    return r;
+                });
+                int coins = (int) Math.round(Double.parseDouble(Pages.str(g, "price"))) * g.get("qty").getAsInt();
+                row.addProperty("total_coin", String.valueOf(Integer.parseInt(Pages.str(row, "total_coin")) + coins));
+            }
+        }
+        List<JsonObject> rows = new ArrayList<>(byUser.values());
+        rows.sort((a, b) -> Integer.parseInt(Pages.str(b, "total_coin")) - Integer.parseInt(Pages.str(a, "total_coin")));
+        JsonArray list = new JsonArray();
+        JsonObject cur = new JsonObject();
+        cur.addProperty("ranking", 0);
+        cur.addProperty("total_coin", "0");
+        cur.addProperty("util", store.seedObject("live_gifts").get("price_unit").getAsString());
+        if (user != null) {
+            cur.addProperty("user_id", Pages.str(user, "user_id"));
+            cur.addProperty("nick_name", Pages.str(user, "nick_name"));
+            cur.addProperty("header_image", Pages.str(user, "header_image"));
+        }
+        for (int i = 0; i < rows.size(); i++) {
+            rows.get(i).addProperty("ranking", i + 1);
+            list.add(rows.get(i));
+            if (user != null && Pages.str(user, "user_id").equals(Pages.str(rows.get(i), "user_id"))) {
+                cur.addProperty("ranking", i + 1);
+                cur.addProperty("total_coin", Pages.str(rows.get(i), "total_coin"));
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        data.add("cur_user", cur);
+        call.ok(data);
+    }
+
+    /** An anchor's or viewer's card in a room: name, signature and counts. */
+    private void liverInfo(Call call) throws IOException {
+        JsonObject liver = store.user(call.param("live_user_id", ""));
+        if (liver == null) {
+            call.fail(Codes.FAILED, "用户不存在");
+            return;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("user_id", Pages.str(liver, "user_id"));
+        data.addProperty("nick_name", Pages.str(liver, "nick_name"));
+        data.addProperty("header_image", Pages.str(liver, "header_image"));
+        data.addProperty("autograph", Pages.str(liver, "autograph"));
+        data.addProperty("is_attention", 0);
+        data.addProperty("is_friend", "0");
+        data.addProperty("fans_count", "0");
+        data.addProperty("attention_count", "0");
+        data.addProperty("video_count", "0");
         call.ok(data);
     }
 

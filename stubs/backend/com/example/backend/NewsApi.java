@@ -38,6 +38,14 @@ final class NewsApi {
         });
         router.add("api/v197.news/get_nws_list.html", call -> {
             JsonArray all = newsOf(store, call.param("category_id", ""), "");
+            // The template's list gives each item its style (1 no image, 2 one image) and its covers as a list.
+            for (int i = 0; i < all.size(); i++) {
+                JsonObject news = all.get(i).getAsJsonObject();
+                JsonArray covers = new JsonArray();
+                if (!Pages.str(news, "cover_image").isEmpty()) covers.add(Pages.str(news, "cover_image"));
+                news.add("cover_image", covers);
+                news.addProperty("css_type", covers.size() == 0 ? 1 : 2);
+            }
             JsonObject data = new JsonObject();
             data.add("list", Pages.page(all, call.intParam("page", 1), Pages.pageSize(store, call)));
             call.ok(data);

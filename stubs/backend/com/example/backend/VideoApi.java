@@ -14,6 +14,16 @@ public final class VideoApi {
     /** Likes of the running server's short videos, "user_id/video_id". */
     private static final java.util.Set<String> likes = new java.util.HashSet<>();
 
+    /** Shares of short videos, "user_id/video_id/share_type". */
+    private static final java.util.List<String> shares = new java.util.ArrayList<>();
+
+    /** The running server's video shares, "user_id/video_id/share_type". */
+    public static java.util.List<String> shares() {
+        synchronized (shares) {
+            return new java.util.ArrayList<>(shares);
+        }
+    }
+
     /** Which videos a user likes, e.g. "100001/1". */
     public static boolean likes(String userId, String videoId) {
         synchronized (likes) {
@@ -24,6 +34,9 @@ public final class VideoApi {
     static void register(Router router, Store store) {
         synchronized (likes) {
             likes.clear();
+        }
+        synchronized (shares) {
+            shares.clear();
         }
         router.add("api/video/get_category_list.html", call -> call.ok(store.seedArray("video_categories")));
         router.add("api/video/get_category_list_194.html", call -> {
@@ -65,6 +78,18 @@ public final class VideoApi {
             data.addProperty("status", like ? "1" : "0");
             call.ok(data);
         });
+        router.add("siyu_video/api/index.php?m=video&a=share", call -> {
+            JsonObject user = syUser(store, call);
+            if (user == null) return;
+            if (Pages.find(store.seedArray("sy_videos"), "video_id", call.param("video_id", "")) == null) {
+                call.fail(Codes.FAILED, "视频不存在");
+                return;
+            }
+            synchronized (shares) {
+                shares.add(Pages.str(user, "user_id") + "/" + call.param("video_id", "") + "/" + call.param("share_type", ""));
+            }
+            call.ok();
+        });
         // The task centre's "post a video" reads the same posting switches as the home screen.
         router.add("api/video/get_post_config.html", call -> {
             if (UserApi.requireUser(store, call) == null) return;
@@ -75,6 +100,60 @@ public final class VideoApi {
             if (UserApi.requireUser(store, call) == null) return;
             call.ok(store.seedObject("oss_config"));
         });
+        // The anchor centre: an anchor's profile and works (from the feed's creators), the user's
+        // liked videos and, for the anchor's own works, their visibility.
+        router.add("siyu_video/api/index.php?m=anchor&a=anchor_info", call -> {
+            JsonObject user = syUser(store, call);
+            if (user == null) return;
+            String anchorId = call.param("anchor_id", Pages.str(user, "user_id"));
+            JsonArray works = anchorVideos(store, anchorId);
+            int praise = 0;
+            for (int i = 0; i < works.size(); i++) praise += Integer.parseInt(Pages.str(works.get(i).getAsJsonObject(), "dianzan_num"));
+            JsonObject data = new JsonObject();
+            data.addProperty("is_achor", "1");
+            data.addProperty("user_id", anchorId);
+            data.addProperty("user_name", anchorId.equals(Pages.str(user, "user_id")) ? Pages.str(user, "nick_name")
+                    : works.size() > 0 ? Pages.str(works.get(0).getAsJsonObject(), "creator_name") : "");
+            data.addProperty("user_img", works.size() > 0 ? Pages.str(works.get(0).getAsJsonObject(), "creator_img") : "");
+            data.addProperty("status", "1");
+            data.addProperty("is_attention", "0");
+            data.addProperty("attention_num", "0");
+            data.addProperty("fans_num", "0");
+            data.addProperty("dianzan_num", String.valueOf(praise));
+            data.addProperty("myvideo_num", String.valueOf(works.size()));
+            data.addProperty("commiss_isshow", "0");
+            data.addProperty("level_id", "-1");
+            data.addProperty("level_name", "");
+            data.addProperty("order_num", "0");
+            data.addProperty("activation_code", "1");
+            call.ok(data);
+        });
+        router.add("siyu_video/api/index.php?m=anchor&a=anchor_video", call -> {
+            if (syUser(store, call) == null) return;
+            syPage(store, call, anchorVideos(store, call.param("creator_id", "")));
+        });
+        router.add("siyu_video/api/index.php?m=anchor&a=my_like", call -> {
+            JsonObject user = syUser(store, call);
+            if (user == null) return;
+            String userId = Pages.str(user, "user_id");
+            syPage(store, call, Pages.filter(store.seedArray("sy_videos"), v -> likes(userId, Pages.str(v, "video_id"))));
+        });
+    }
+
+    /** The feed's videos of one creator. */
+    private static JsonArray anchorVideos(Store store, String creatorId) {
+        return Pages.filter(store.seedArray("sy_videos"), v -> Pages.str(v, "creator_id").equals(creatorId));
+    }
+
+    /** One page of a short-video list, as the anchor centre's lists read it. */
+    private static void syPage(Store store, Call call, JsonArray all) throws java.io.IOException {
+        int page = call.intParam("page", 1);
+        int size = Pages.pageSize(store, call);
+        JsonObject data = new JsonObject();
+        data.addProperty("total_list", all.size());
+        data.addProperty("total_page", (all.size() + size - 1) / size);
+        data.add("list", Pages.page(all, page, size));
+        call.ok(data);
     }
 
     /** The short-video service knows its user by the user_token it gave out (the user's sign-in). */
@@ -121,7 +200,7 @@ public final class VideoApi {
     private static void videoPage(Store store, Call call, String categoryId) throws java.io.IOException {
         String keyword = call.param("keyword", "");
         JsonArray all = Pages.filter(store.seedArray("videos"), video ->
-                (categoryId.isEmpty() || categoryId.equals("0") || Pages.str(video, "category_id").equals(categoryId))
+                (categoryId.isEmpty() || categoryId.equals("0") || categoryId.equals("-1") || Pages.str(video, "category_id").equals(categoryId))
                         && (keyword.isEmpty() || Pages.str(video, "description").contains(keyword)));
         int page = call.intParam("page", 1);
         int size = Pages.pageSize(store, call);

@@ -2,8 +2,11 @@
 // the change records and one record's details, the payment password (set, check the old one,
 // change, reset), payment types, paying (an order stays unpaid: no payment channel can be reached
 // here; only a test's own markPaid call settles one), bank cards, withdrawal settings, fee
-// estimate and withdrawal requests, the chain wallets (none opened), the income pages and the
-// invitation info.
+// estimate and withdrawal requests (and their list), binding a bank card by its signing SMS, the
+// income pages and their withdrawal, paying a scanned collection code, the invitation info, rules
+// and posters, and the operator's chain wallets (seed): opening one and backing up its private key,
+// its chain and hosting bills, moving coins into and out of hosting (with the operator's fee),
+// paying hosted coins to a scanned code, and the pass card's issue data.
 // Everything is kept in memory for the running server.
 package com.example.backend;
 
@@ -49,6 +52,12 @@ public final class WalletApi {
     private final List<JsonObject> withdrawals = new ArrayList<>();
     private final List<JsonObject> redEnvelopes = new ArrayList<>();
     private int nextCid = 1;
+    /** user_id + "/" + qianbao_id to the user's chain wallet: opened, private key, backed up, balances. */
+    private final Map<String, JsonObject> chains = new HashMap<>();
+    /** Chain (origin) and hosting (sys) bills, oldest first. */
+    private final List<JsonObject> chainBills = new ArrayList<>();
+    /** order_no to the card-signing request waiting for its SMS code. */
+    private final Map<String, JsonObject> cardOrders = new HashMap<>();
 
     private WalletApi(Store store) {
         this.store = store;
@@ -96,6 +105,23 @@ public final class WalletApi {
         }
     }
 
+    /** Test hook: sets the coins a user holds on the chain in one chain wallet (opened or not). */
+    public static synchronized void setChainBalance(String userId, String qianbaoId, String amount) {
+        setChain(userId, qianbaoId, "origin", amount);
+    }
+
+    /** Test hook: sets the coins a user has in hosting in one chain wallet. */
+    public static synchronized void setHostedBalance(String userId, String qianbaoId, String amount) {
+        setChain(userId, qianbaoId, "sys", amount);
+    }
+
+    private static void setChain(String userId, String qianbaoId, String kind, String amount) {
+        if (current == null) return;
+        synchronized (current) {
+            current.chain(userId, qianbaoId).addProperty(kind, new BigDecimal(amount).toPlainString());
+        }
+    }
+
     static synchronized void register(Router router, Store store) {
         WalletApi api = new WalletApi(store);
         current = api;
@@ -120,11 +146,64 @@ public final class WalletApi {
             call.ok(data);
         });
         router.add("api/v196.blockchain/bc_getuser_wallet.html", call -> {
-            if (UserApi.requireUser(store, call) == null) return;
+            JsonObject user = UserApi.requireUser(store, call);
+            if (user == null) return;
+            // The operator's chain wallets (seed) with the user's own state in each.
+            JsonArray list = store.seedArray("chain_wallets");
+            for (int i = 0; i < list.size(); i++) {
+                JsonObject w = list.get(i).getAsJsonObject();
+                w.remove("withdraw_rate");
+                synchronized (api) {
+                    JsonObject c = api.chain(id(user), w.get("qianbao_id").getAsString());
+                    w.addProperty("sys_wallet", new BigDecimal(c.get("sys").getAsString()).doubleValue());
+                    w.addProperty("origin_wallet", new BigDecimal(c.get("origin").getAsString()).doubleValue());
+                    w.addProperty("is_exist_orgin", c.get("backed_up").getAsBoolean() ? "1" : "0");
+                    w.addProperty("is_open_bc_wallet", c.get("backed_up").getAsBoolean() ? 1 : 0);
+                    w.addProperty("pay_password", api.payPasswords.containsKey(id(user)) ? 1 : 0);
+                }
+            }
             JsonObject data = new JsonObject();
-            data.add("blockchain_list", new JsonArray());
+            data.add("blockchain_list", list);
             call.ok(data);
         });
+        router.add("api/v196.blockchain/bc_open_wallet.html", api::openChain);
+        router.add("api/v196.blockchain/bc_create_origin_wallet.html", api::createChainKey);
+        router.add("api/v196.blockchain/bc_backup_privatekey.html", api::backupChainKey);
+        router.add("api/v196.blockchain/bc_getuser_sys_wallet_list.html", call -> api.chainBills(call, "sys"));
+        router.add("api/v196.blockchain/bc_getuser_origin_wallet_list.html", call -> api.chainBills(call, "origin"));
+        router.add("api/v196.blockchain/bc_sys_wallet_recharge.html", api::hostingIn);
+        router.add("api/v196.blockchain/bc_get_fee_config.html", call -> {
+            if (UserApi.requireUser(store, call) == null) return;
+            JsonObject w = api.chainWallet(call.param("qianbao_id", ""));
+            JsonObject data = new JsonObject();
+            data.addProperty("withdraw_rate", w != null && w.has("withdraw_rate") ? w.get("withdraw_rate").getAsDouble() : 0);
+            call.ok(data);
+        });
+        router.add("api/v196.blockchain/bc_sys_wallet_withdraw.html", api::hostingOut);
+        // Paying hosted coins to a scanned chain-wallet code (no service charge here).
+        router.add("api/v196.blockchain_transfer_accounts/get_transition_user_info.html", call -> {
+            if (UserApi.requireUser(store, call) == null) return;
+            JsonObject to = store.user(call.param("user_id", ""));
+            JsonObject w = api.chainWallet(call.param("qianbao_id", ""));
+            if (to == null || w == null) {
+                call.fail(Codes.FAILED, "收款用户不存在");
+                return;
+            }
+            JsonObject info = new JsonObject();
+            info.addProperty("nick_name", to.has("nick_name") ? to.get("nick_name").getAsString() : "");
+            info.addProperty("header_image", to.has("header_image") ? to.get("header_image").getAsString() : "");
+            info.addProperty("qianbao_name", w.get("qianbao_name").getAsString());
+            info.addProperty("symbol", w.get("wallet_unit").getAsString());
+            info.addProperty("service_charge_rate_calc", 0);
+            info.addProperty("service_charge_rate_view", "0%");
+            info.addProperty("open_service_charge", 0);
+            JsonObject data = new JsonObject();
+            data.add("user_info", info);
+            call.ok(data);
+        });
+        router.add("api/v196.blockchain_transfer_accounts/create_qrcode_transition.html", api::chainTransfer);
+        router.add("api/v196.blockchain/bc_issueinfo.html", call -> call.ok(store.seedObject("chain_issue_info")));
+        router.add("api/blockchain/bc_issueinfo.html", call -> call.ok(store.seedObject("chain_issue_info")));
         router.add("api/small_change/get_list.html", api::changeList);
         router.add("api/small_change/get_detail.html", api::changeDetail);
         router.add("api/user/set_payment_password.html", api::setPayPassword);
@@ -192,6 +271,39 @@ public final class WalletApi {
             if (user == null) return;
             call.ok(user.has("bank_cards") ? user.getAsJsonArray("bank_cards").deepCopy() : new JsonArray());
         });
+        // Withdrawing the income (scene 1, the live income page): here the income is the wallet's
+        // balance, paid out to a bound bank card at the operator's ratio (income units per yuan).
+        router.add("api/withdrawal/get_withdrawal_config.html", call -> {
+            JsonObject user = UserApi.requireUser(store, call);
+            if (user == null) return;
+            JsonObject config = new JsonObject();
+            config.addProperty("gift_count", new BigDecimal(api.balance(id(user))));
+            config.addProperty("ratio", api.withdrawalRatio());
+            JsonObject data = new JsonObject();
+            data.addProperty("model", "1");
+            data.add("config", config);
+            call.ok(data);
+        });
+        router.add("api/withdrawal/get_withdrawal_account.html", call -> {
+            JsonObject user = UserApi.requireUser(store, call);
+            if (user == null) return;
+            JsonArray list = new JsonArray();
+            if (user.has("bank_cards")) {
+                for (com.google.gson.JsonElement e : user.getAsJsonArray("bank_cards")) {
+                    JsonObject card = e.getAsJsonObject().deepCopy();
+                    card.addProperty("bank", card.get("bank_name").getAsString());
+                    card.addProperty("scene", "bank");
+                    card.addProperty("id", card.get("bank_card_no").getAsString());
+                    list.add(card);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("list", list);
+            call.ok(data);
+        });
+        router.add("api/withdrawal/submit_withdrawal.html", api::submitIncomeWithdrawal);
+        router.add("api/user_bankcard/get_bankcard_sign_sms", api::bankCardSms);
+        router.add("api/user_bankcard/user_bind_bankcard", api::bindBankCard);
         router.add("api/user_money/get_money_withdraw_setting", call -> {
             JsonObject user = UserApi.requireUser(store, call);
             if (user == null) return;
@@ -225,8 +337,25 @@ public final class WalletApi {
             call.ok(data);
         });
         router.add("api/user_money/user_money_withdraw", api::withdraw);
+        router.add("api/small_change/get_virtual_withdraw_list.html", api::withdrawList);
         router.add("api/red_envelope/create_small_change_red_envelop.html", api::createRedEnvelope);
         router.add("api/transfer_accounts/create_small_change.html", api::transfer);
+        // Paying a scanned collection code: who it pays, then the payment from the change wallet.
+        router.add("api/user_money/get_transition_user_info.html", call -> {
+            if (UserApi.requireUser(store, call) == null) return;
+            JsonObject to = store.user(call.param("user_id", ""));
+            if (to == null) {
+                call.fail(Codes.FAILED, "收款用户不存在");
+                return;
+            }
+            JsonObject info = new JsonObject();
+            info.addProperty("nick_name", to.has("nick_name") ? to.get("nick_name").getAsString() : "");
+            info.addProperty("header_image", to.has("header_image") ? to.get("header_image").getAsString() : "");
+            JsonObject data = new JsonObject();
+            data.add("user_info", info);
+            call.ok(data);
+        });
+        router.add("api/user_money/create_qrcode_transition.html", api::qrTransfer);
         // Live gift and shopping-coin incomes: this stand-in has no income source of that kind, so
         // the pages are empty and the balance is the wallet's.
         router.add("api/small_change/get_live_income.html", call -> api.emptyIncome(call));
@@ -251,6 +380,22 @@ public final class WalletApi {
             JsonObject data = new JsonObject();
             data.addProperty("page_size", 20);
             data.add("list", list);
+            call.ok(data);
+        });
+        // The invitation rules and poster pictures are operator data (seed).
+        router.add("api/invite/get_invite_rule.html", call -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("content", store.seed.get("invite_rule").getAsString());
+            call.ok(data);
+        });
+        router.add("api/invite/get_invite_ad_list.html", call -> {
+            JsonObject user = UserApi.requireUser(store, call);
+            if (user == null) return;
+            JsonObject data = new JsonObject();
+            data.addProperty("invitation_code", user.has("phone") ? user.get("phone").getAsString() : id(user));
+            data.addProperty("invited_count", String.valueOf(store.invitedBy(id(user)).size()));
+            data.addProperty("qrcode_url", store.baseUrl + "invite.html?code=" + id(user));
+            data.add("adlist", store.seedArray("invite_posters"));
             call.ok(data);
         });
         router.add("api/invite/get_invite_base_info.html", call -> {
@@ -289,6 +434,9 @@ public final class WalletApi {
         data.addProperty("next_id", 0);
         data.addProperty("has_more_data", 0);
         data.addProperty("util", "元");
+        // The shopping-coin page reads its own total and unit: no coins earned here.
+        data.addProperty("total", "0");
+        data.addProperty("unit", "购物币");
         data.add("list", new JsonArray());
         call.ok(data);
     }
@@ -333,7 +481,10 @@ public final class WalletApi {
         if (user == null) return;
         int after = call.intParam("next_id", 0);
         int category = call.intParam("category", 0);
-        String month = call.param("month", "").replace("-", "");
+        // The app sends "null" until a range is picked, then "yyyy-MM-yyyy-MM" (start-end).
+        String month = call.param("month", "").replaceAll("[^0-9]", "");
+        String from = month.length() == 12 ? month.substring(0, 6) : month.length() == 6 ? month : "000000";
+        String to = month.length() == 12 ? month.substring(6) : month.length() == 6 ? month : "999999";
         JsonArray list = new JsonArray();
         synchronized (this) {
             for (int i = changes.size() - 1; i >= 0; i--) {
@@ -342,7 +493,8 @@ public final class WalletApi {
                 if (after > 0 && c.get("cid").getAsInt() >= after) continue;
                 if (category == 1 && c.get("change_mode").getAsInt() != 1) continue;
                 if (category == 2 && c.get("change_mode").getAsInt() != 2) continue;
-                if (!month.isEmpty() && !c.get("create_date").getAsString().replace("-", "").equals(month)) continue;
+                String date = c.get("create_date").getAsString().replace("-", "");
+                if (date.compareTo(from) < 0 || date.compareTo(to) > 0) continue;
                 JsonObject row = c.deepCopy();
                 row.remove("user_id");
                 BigDecimal in = BigDecimal.ZERO;
@@ -383,7 +535,7 @@ public final class WalletApi {
         data.addProperty("image", "");
         data.addProperty("title", found.get("title").getAsString());
         data.addProperty("amount", found.get("amount").getAsString());
-        data.addProperty("symbol", "元");
+        data.addProperty("symbol", "¥");
         JsonArray tabs = new JsonArray();
         tabs.add(tab("类型", found.get("title").getAsString()));
         tabs.add(tab("时间", found.get("create_time").getAsString()));
@@ -623,6 +775,137 @@ public final class WalletApi {
         call.ok();
     }
 
+    private void qrTransfer(Call call) throws IOException {
+        JsonObject user = UserApi.requireUser(store, call);
+        if (user == null) return;
+        BigDecimal amount = money(call.param("money", "0"));
+        JsonObject to = store.user(call.param("to_user_id", ""));
+        if (to == null || id(to).equals(id(user))) {
+            call.fail(Codes.FAILED, "收款用户不存在");
+            return;
+        }
+        if (amount.signum() <= 0) {
+            call.fail(Codes.FAILED, "请输入转账金额");
+            return;
+        }
+        if (!checkPayPassword(id(user), call.param("pay_pwd", ""))) {
+            call.fail(WRONG_PAY_PASSWORD, "支付密码错误");
+            return;
+        }
+        String title = call.param("title", "").isEmpty() ? "扫码付款" : call.param("title", "");
+        synchronized (this) {
+            if (new BigDecimal(balance(id(user))).compareTo(amount) < 0) {
+                call.fail(Codes.FAILED, "账户零钱不足");
+                return;
+            }
+            credit(id(user), amount, title, 2);
+            credit(id(to), amount, title, 1);
+        }
+        call.ok();
+    }
+
+    /** The card's signing SMS (the bank's, here a code to the card's phone) and its order_no. */
+    private void bankCardSms(Call call) throws IOException {
+        JsonObject user = UserApi.requireUser(store, call);
+        if (user == null) return;
+        String cardNo = call.param("bank_card_no", "").replace(" ", "");
+        String phone = call.param("bank_card_userphone", "");
+        if (call.param("bank_card_username", "").isEmpty() || !cardNo.matches("\\d{12,19}")
+                || call.param("id_card_no", "").isEmpty() || phone.isEmpty()) {
+            call.fail(Codes.FAILED, "银行卡信息有误");
+            return;
+        }
+        JsonObject order = new JsonObject();
+        order.addProperty("user_id", id(user));
+        order.addProperty("bank_card_no", cardNo);
+        order.addProperty("phone", phone);
+        String orderNo = UUID.randomUUID().toString().replace("-", "");
+        synchronized (this) {
+            cardOrders.put(orderNo, order);
+        }
+        store.sendPhoneCode("bankcard", phone);
+        JsonObject data = new JsonObject();
+        data.addProperty("order_no", orderNo);
+        call.ok(data);
+    }
+
+    private void bindBankCard(Call call) throws IOException {
+        JsonObject user = UserApi.requireUser(store, call);
+        if (user == null) return;
+        JsonObject order;
+        synchronized (this) {
+            order = cardOrders.get(call.param("order_no", ""));
+        }
+        if (order == null || !order.get("user_id").getAsString().equals(id(user))
+                || !order.get("bank_card_no").getAsString().equals(call.param("bank_card_no", "").replace(" ", ""))
+                || !store.usePhoneCode("bankcard", order.get("phone").getAsString(), call.param("verify_code", ""))) {
+            call.fail(Codes.FAILED, "验证码错误");
+            return;
+        }
+        String cardNo = order.get("bank_card_no").getAsString();
+        JsonObject card = new JsonObject();
+        card.addProperty("bank_name", "银行卡");
+        card.addProperty("bank_card_no", cardNo);
+        card.addProperty("bank_card_no_xx", "**** **** **** " + cardNo.substring(cardNo.length() - 4));
+        card.addProperty("icon", "");
+        synchronized (store) {
+            if (!user.has("bank_cards")) user.add("bank_cards", new JsonArray());
+            user.getAsJsonArray("bank_cards").add(card);
+        }
+        synchronized (this) {
+            cardOrders.remove(call.param("order_no", ""));
+        }
+        call.ok();
+    }
+
+    private double withdrawalRatio() {
+        return store.seed.has("income_withdrawal_ratio") ? store.seed.get("income_withdrawal_ratio").getAsDouble() : 1;
+    }
+
+    /** The app's code for a wrong payment password on the income withdrawal. */
+    static final int WITHDRAWAL_WRONG_PAY_PASSWORD = 611;
+
+    private void submitIncomeWithdrawal(Call call) throws IOException {
+        JsonObject user = UserApi.requireUser(store, call);
+        if (user == null) return;
+        BigDecimal qty = money(call.param("withdrawal_qty", "0"));
+        String account = call.param("account_id", "");
+        boolean bound = false;
+        if ("bank".equals(call.param("account_scene", "")) && user.has("bank_cards")) {
+            for (com.google.gson.JsonElement e : user.getAsJsonArray("bank_cards")) {
+                bound |= e.getAsJsonObject().get("bank_card_no").getAsString().equals(account);
+            }
+        }
+        if (!bound) {
+            call.fail(Codes.FAILED, "请选择提现账户");
+            return;
+        }
+        if (!checkPayPassword(id(user), call.param("payment_pwd", ""))) {
+            call.fail(WITHDRAWAL_WRONG_PAY_PASSWORD, "支付密码错误");
+            return;
+        }
+        synchronized (this) {
+            if (qty.signum() <= 0 || new BigDecimal(balance(id(user))).compareTo(qty) < 0) {
+                call.fail(Codes.FAILED, "可提现数量不足");
+                return;
+            }
+            credit(id(user), qty, "收益提现", 2);
+            BigDecimal received = qty.divide(BigDecimal.valueOf(withdrawalRatio()), 2, RoundingMode.HALF_UP);
+            JsonObject w = new JsonObject();
+            w.addProperty("user_id", id(user));
+            w.addProperty("withdraw_account", account);
+            w.addProperty("withdraw_money", received.toPlainString());
+            w.addProperty("channel", "income");
+            w.addProperty("id", withdrawals.size() + 1);
+            w.addProperty("create_date", changes.get(changes.size() - 1).get("create_date").getAsString());
+            w.addProperty("create_time", changes.get(changes.size() - 1).get("create_time").getAsString());
+            withdrawals.add(w);
+            JsonObject data = new JsonObject();
+            data.addProperty("tip", "提现申请已提交，" + received.toPlainString() + "元将于1-3个工作日到账");
+            call.ok(data);
+        }
+    }
+
     /** The red envelopes sent, oldest first (copies). */
     public static synchronized List<JsonObject> redEnvelopes() {
         List<JsonObject> out = new ArrayList<>();
@@ -634,6 +917,270 @@ public final class WalletApi {
     }
 
     /** Checks the password, the limits and the balance, then takes the money and records it. */
+    /** The operator's chain wallet (seed) of that id, or null. */
+    private JsonObject chainWallet(String qianbaoId) {
+        for (com.google.gson.JsonElement e : store.seedArray("chain_wallets")) {
+            if (e.getAsJsonObject().get("qianbao_id").getAsString().equals(qianbaoId)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private synchronized JsonObject chain(String userId, String qianbaoId) {
+        return chains.computeIfAbsent(userId + "/" + qianbaoId, k -> {
+            JsonObject c = new JsonObject();
+            c.addProperty("opened", false);
+            c.addProperty("backed_up", false);
+            c.addProperty("sys", "0");
+            c.addProperty("origin", "0");
+            return c;
+        });
+    }
+
+    /** The signed-in user's chain wallet named by qianbao_id, or null (refused) when the operator has none such. */
+    private JsonObject chainOf(Call call, JsonObject user) throws IOException {
+        String qianbaoId = call.param("qianbao_id", "");
+        if (chainWallet(qianbaoId) == null) {
+            call.fail(Codes.FAILED, "钱包不存在");
+            return null;
+        }
+        return chain(id(user), qianbaoId);
+    }
+
+    private void openChain(Call call) throws IOException {
+        JsonObject user = UserApi.requireUser(store, call);
+        if (user == null) return;
+        JsonObject c = chainOf(call, user);
+        if (c == null) return;
+        synchronized (this) {
+            c.addProperty("opened", true);
+        }
+        call.ok();
+    }
+
+    /** The opened wallet's private key (made once) and the backup agreement (seed). */
+    private void createChainKey(Call call) throws IOException {
+        JsonObject user = UserApi.requireUser(store, call);
+        if (user == null) return;
+        JsonObject c = chainOf(call, user);
+        if (c == null) return;
+        JsonObject data = new JsonObject();
+        synchronized (this) {
+            if (!c.get("opened").getAsBoolean()) {
+                call.fail(Codes.FAILED, "钱包未开通");
+                return;
+            }
+            if (!c.has("private_key")) c.addProperty("private_key", (UUID.randomUUID().toString() + UUID.randomUUID()).replace("-", ""));
+            data.addProperty("private_key", c.get("private_key").getAsString());
+        }
+        data.addProperty("private_key_img", store.baseUrl + "api/v196.blockchain/private_key_img.html?qianbao_id=" + call.param("qianbao_id", ""));
+        data.addProperty("backup_agreement", store.seed.get("chain_backup_agreement").getAsString());
+        call.ok(data);
+    }
+
+    private void backupChainKey(Call call) throws IOException {
+        JsonObject user = UserApi.requireUser(store, call);
+        if (user == null) return;
+        JsonObject c = chainOf(call, user);
+        if (c == null) return;
+        synchronized (this) {
+            if (!c.has("private_key") || !c.get("private_key").getAsString().equals(call.param("private_key", ""))
+                    || call.param("help_word", "").isEmpty()) {
+                call.fail(Codes.FAILED, "备份失败");
+                return;
+            }
+            c.addProperty("help_word", hash(id(user), call.param("help_word", "")));
+            c.addProperty("backed_up", true);
+        }
+        call.ok();
+    }
+
+    private synchronized void chainBill(String userId, String qianbaoId, String kind, String title, BigDecimal amount, boolean income) {
+        JsonObject b = new JsonObject();
+        b.addProperty("user_id", userId);
+        b.addProperty("qianbao_id", qianbaoId);
+        b.addProperty("kind", kind);
+        b.addProperty("title", title);
+        b.addProperty("amount", (income ? "" : "-") + amount.toPlainString());
+        b.addProperty("income", income);
+        b.addProperty("createtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+        chainBills.add(b);
+        JsonObject c = chain(userId, qianbaoId);
+        BigDecimal balance = new BigDecimal(c.get(kind).getAsString());
+        c.addProperty(kind, (income ? balance.add(amount) : balance.subtract(amount)).toPlainString());
+    }
+
+    /**
+     * One wallet's bills of a kind ("sys" hosting, "origin" chain), newest first, 10 a page: the
+     * bills (record_type 1) and one total row per month (record_type 2); type 1 income, 2 spending;
+     * month "yyyy-MM" filters.
+     */
+    private void chainBills(Call call, String kind) throws IOException {
+        JsonObject user = UserApi.requireUser(store, call);
+        if (user == null) return;
+        JsonObject c = chainOf(call, user);
+        if (c == null) return;
+        int type = call.intParam("type", 0);
+        int page = Math.max(1, call.intParam("page", 1));
+        String month = call.param("month", "").replaceAll("[^0-9]", "");
+        List<JsonObject> mine = new ArrayList<>();
+        Map<String, BigDecimal[]> totals = new HashMap<>();
+        synchronized (this) {
+            for (int i = chainBills.size() - 1; i >= 0; i--) {
+                JsonObject b = chainBills.get(i);
+                if (!b.get("user_id").getAsString().equals(id(user)) || !b.get("kind").getAsString().equals(kind)
+                        || !b.get("qianbao_id").getAsString().equals(call.param("qianbao_id", ""))) continue;
+                String m = b.get("createtime").getAsString().substring(0, 7);
+                boolean in = b.get("income").getAsBoolean();
+                BigDecimal[] t = totals.computeIfAbsent(m, k -> new BigDecimal[]{BigDecimal.ZERO, BigDecimal.ZERO});
+                t[in ? 0 : 1] = t[in ? 0 : 1].add(new BigDecimal(b.get("amount").getAsString()).abs());
+                if ((type == 1 && !in) || (type == 2 && in) || (month.length() == 6 && !m.replace("-", "").equals(month))) continue;
+                mine.add(b);
+            }
+        }
+        JsonArray list = new JsonArray();
+        java.util.Set<String> months = new java.util.LinkedHashSet<>();
+        for (int i = (page - 1) * 10; i < Math.min(mine.size(), page * 10); i++) {
+            JsonObject b = mine.get(i);
+            JsonObject row = new JsonObject();
+            row.addProperty("title", b.get("title").getAsString());
+            row.addProperty("amount", new BigDecimal(b.get("amount").getAsString()).doubleValue());
+            row.addProperty("createtime", b.get("createtime").getAsString());
+            row.addProperty("record_type", 1);
+            row.addProperty("ifpay", 1);
+            list.add(row);
+            months.add(b.get("createtime").getAsString().substring(0, 7));
+        }
+        for (String m : months) {
+            JsonObject row = new JsonObject();
+            row.addProperty("record_type", 2);
+            row.addProperty("month", m);
+            row.addProperty("income", totals.get(m)[0].doubleValue());
+            row.addProperty("payout", totals.get(m)[1].doubleValue());
+            list.add(row);
+        }
+        JsonObject data = new JsonObject();
+        synchronized (this) {
+            data.addProperty("balance", new BigDecimal(c.get(kind).getAsString()));
+        }
+        data.addProperty("last_month", months.isEmpty() ? "" : months.toArray(new String[0])[months.size() - 1]);
+        data.add("list", list);
+        call.ok(data);
+    }
+
+    /** Moves chain coins into hosting, checked with the backup password (pay_way 1) or the private key (2). */
+    private void hostingIn(Call call) throws IOException {
+        JsonObject user = UserApi.requireUser(store, call);
+        if (user == null) return;
+        JsonObject c = chainOf(call, user);
+        if (c == null) return;
+        BigDecimal money = coins(call.param("money", "0"));
+        synchronized (this) {
+            boolean keyOk = call.intParam("pay_way", 1) == 2
+                    ? c.has("private_key") && c.get("private_key").getAsString().equals(call.param("private_key", ""))
+                    : c.has("help_word") && c.get("help_word").getAsString().equals(hash(id(user), call.param("help_word", "")));
+            if (!keyOk) {
+                call.fail(Codes.FAILED, "密钥验证失败");
+                return;
+            }
+            if (money.signum() <= 0 || money.compareTo(new BigDecimal(c.get("origin").getAsString())) > 0) {
+                call.fail(Codes.FAILED, "链上余额不足");
+                return;
+            }
+            String qianbaoId = call.param("qianbao_id", "");
+            chainBill(id(user), qianbaoId, "origin", "转入托管", money, false);
+            chainBill(id(user), qianbaoId, "sys", "转入托管", money, true);
+        }
+        call.ok();
+    }
+
+    private void chainTransfer(Call call) throws IOException {
+        JsonObject user = UserApi.requireUser(store, call);
+        if (user == null) return;
+        JsonObject c = chainOf(call, user);
+        if (c == null) return;
+        JsonObject to = store.user(call.param("to_user_id", ""));
+        BigDecimal money = coins(call.param("money", "0"));
+        if (to == null || id(to).equals(id(user)) || money.signum() <= 0) {
+            call.fail(Codes.FAILED, "转账失败");
+            return;
+        }
+        if (!checkPayPassword(id(user), call.param("pay_pwd", ""))) {
+            call.fail(WRONG_PAY_PASSWORD, "支付密码错误");
+            return;
+        }
+        String qianbaoId = call.param("qianbao_id", "");
+        synchronized (this) {
+            if (money.compareTo(new BigDecimal(c.get("sys").getAsString())) > 0) {
+                call.fail(Codes.FAILED, "托管余额不足");
+                return;
+            }
+            chainBill(id(user), qianbaoId, "sys", "扫码转账", money, false);
+            chainBill(id(to), qianbaoId, "sys", "收到转账", money, true);
+        }
+        call.ok();
+    }
+
+    /** Moves hosted coins back to the chain: the amount plus the operator's fee leave hosting. */
+    private void hostingOut(Call call) throws IOException {
+        JsonObject user = UserApi.requireUser(store, call);
+        if (user == null) return;
+        JsonObject c = chainOf(call, user);
+        if (c == null) return;
+        String qianbaoId = call.param("qianbao_id", "");
+        JsonObject w = chainWallet(qianbaoId);
+        BigDecimal money = coins(call.param("money", "0"));
+        BigDecimal fee = money.multiply(BigDecimal.valueOf(w.has("withdraw_rate") ? w.get("withdraw_rate").getAsDouble() : 0));
+        if (!checkPayPassword(id(user), call.param("pay_pass", ""))) {
+            call.fail(WRONG_PAY_PASSWORD, "支付密码错误");
+            return;
+        }
+        synchronized (this) {
+            if (money.signum() <= 0 || money.add(fee).compareTo(new BigDecimal(c.get("sys").getAsString())) > 0) {
+                call.fail(Codes.FAILED, "托管余额不足");
+                return;
+            }
+            chainBill(id(user), qianbaoId, "sys", "转出托管", money.add(fee), false);
+            chainBill(id(user), qianbaoId, "origin", "托管转入", money, true);
+        }
+        call.ok();
+    }
+
+    /** The user's withdrawal requests, newest first after next_id; month "yyyy-MM" filters. */
+    private void withdrawList(Call call) throws IOException {
+        JsonObject user = UserApi.requireUser(store, call);
+        if (user == null) return;
+        int after = call.intParam("next_id", 0);
+        String month = call.param("month", "").replace("-", "");
+        JsonArray list = new JsonArray();
+        synchronized (this) {
+            for (int i = withdrawals.size() - 1; i >= 0 && list.size() < 20; i--) {
+                JsonObject w = withdrawals.get(i);
+                String date = w.get("create_date").getAsString();
+                if (!w.get("user_id").getAsString().equals(id(user)) || (after > 0 && w.get("id").getAsInt() >= after)
+                        || (!month.isEmpty() && !date.replace("-", "").equals(month))) continue;
+                BigDecimal total = BigDecimal.ZERO;
+                for (JsonObject o : withdrawals) {
+                    if (o.get("user_id").equals(w.get("user_id")) && o.get("create_date").getAsString().equals(date)) total = total.add(money(o.get("withdraw_money").getAsString()));
+                }
+                JsonObject row = new JsonObject();
+                row.add("id", w.get("id"));
+                row.addProperty("money", w.get("withdraw_money").getAsString());
+                row.addProperty("title", "提现");
+                row.addProperty("image", "");
+                row.addProperty("status", "审核中");
+                row.addProperty("create_date", date);
+                row.addProperty("create_time", w.get("create_time").getAsString());
+                row.addProperty("month_total_withdraw", total.setScale(2, RoundingMode.HALF_UP).toPlainString());
+                list.add(row);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("next_id", list.size() == 0 ? 0 : list.get(list.size() - 1).getAsJsonObject().get("id").getAsInt());
+        data.addProperty("has_more_data", list.size() == 20 ? 1 : 0);
+        data.add("list", list);
+        call.ok(data);
+    }
+
     private void withdraw(Call call) throws IOException {
         JsonObject user = UserApi.requireUser(store, call);
         if (user == null) return;
@@ -661,9 +1208,21 @@ public final class WalletApi {
             w.addProperty("withdraw_account", call.param("withdraw_account", ""));
             w.addProperty("withdraw_money", money.toPlainString());
             w.addProperty("channel", call.param("channel", ""));
+            w.addProperty("id", withdrawals.size() + 1);
+            w.addProperty("create_date", changes.get(changes.size() - 1).get("create_date").getAsString());
+            w.addProperty("create_time", changes.get(changes.size() - 1).get("create_time").getAsString());
             withdrawals.add(w);
         }
         call.ok();
+    }
+
+    /** A chain amount (coins keep up to 5 decimals), 0 when unreadable. */
+    private static BigDecimal coins(String text) {
+        try {
+            return new BigDecimal(text.trim()).setScale(5, RoundingMode.HALF_UP).stripTrailingZeros();
+        } catch (RuntimeException e) {
+            return BigDecimal.ZERO;
+        }
     }
 
     private static BigDecimal money(String text) {

@@ -31,6 +31,8 @@ final class WebApi {
 
     static void register(Router router, Store store, FoundApi.Joins joins) {
         Set<String> favorites = new HashSet<>();
+        List<JsonObject> outer = new ArrayList<>();
+        int[] nextFid = {0};
         Map<String, List<JsonObject>> opened = new HashMap<>();
 
         router.add("api/auth/get_auth_code.html", call -> {
@@ -79,11 +81,56 @@ final class WebApi {
                 return;
             }
             synchronized (favorites) {
-                favorites.add(Pages.str(user, "user_id") + "|" + call.param("platform_num", "") + "|" + url);
+                if (favorites.add(Pages.str(user, "user_id") + "|" + call.param("platform_num", "") + "|" + url)) {
+                    JsonObject platform = Pages.find(store.seedArray("platforms"), "platform_num", call.param("platform_num", ""));
+                    JsonObject record = new JsonObject();
+                    record.addProperty("fid", String.valueOf(++nextFid[0]));
+                    record.addProperty("user_id", Pages.str(user, "user_id"));
+                    record.addProperty("platform_num", call.param("platform_num", ""));
+                    record.addProperty("platform_name", platform == null ? "" : Pages.str(platform, "platform_name"));
+                    record.addProperty("platform_picture", platform == null ? "" : Pages.str(platform, "platform_picture"));
+                    record.addProperty("title", call.param("title", url));
+                    record.addProperty("url", url);
+                    record.addProperty("is_top", 0);
+                    outer.add(record);
+                }
             }
             JsonObject data = new JsonObject();
             data.addProperty("is_favorite", 1);
             call.ok(data);
+        });
+        // The user's saved outer pages (a title filter, a page at a time), and removing some by fid.
+        router.add("api/outer_favorite/get_favorite_list.html", call -> {
+            JsonObject user = UserApi.requireUser(store, call);
+            if (user == null) return;
+            String title = call.param("title", "");
+            JsonArray mine = new JsonArray();
+            synchronized (favorites) {
+                for (JsonObject record : outer) {
+                    if (Pages.str(record, "user_id").equals(Pages.str(user, "user_id")) && Pages.str(record, "title").contains(title)) {
+                        mine.add(record.deepCopy());
+                    }
+                }
+            }
+            int page = call.intParam("page", 1);
+            int size = Pages.pageSize(store, call);
+            JsonObject data = new JsonObject();
+            data.add("list", Pages.page(mine, page, size));
+            data.addProperty("has_more_data", Pages.hasMore(mine, page, size) ? 1 : 0);
+            call.ok(data);
+        });
+        router.add("api/v180.user_favorite/remove_outer_favorite.html", call -> {
+            JsonObject user = UserApi.requireUser(store, call);
+            if (user == null) return;
+            Set<String> fids = new HashSet<>(java.util.Arrays.asList(call.param("fid", "").split(",")));
+            synchronized (favorites) {
+                outer.removeIf(record -> {
+                    if (!Pages.str(record, "user_id").equals(Pages.str(user, "user_id")) || !fids.contains(Pages.str(record, "fid"))) return false;
+                    favorites.remove(Pages.str(record, "user_id") + "|" + Pages.str(record, "platform_num") + "|" + Pages.str(record, "url"));
+                    return true;
+                });
+            }
+            call.ok();
         });
         router.add("api/outer_favorite/check_favorite_url.html", call -> {
             JsonObject user = UserApi.signedIn(store, call);

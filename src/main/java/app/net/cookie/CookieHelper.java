@@ -7,11 +7,11 @@ import app.tid.TidInfo;
 
 public class CookieHelper extends TidClient {
     public static String getDeviceTid(Context context) {
-        return getTid(context);
+        return TidClient.getDeviceTid(context);
     }
 
     public static void clearCache(Context context) {
-        clearTid(context);
+        TidClient.clearCache(context);
     }
 
     public static String getPrimaryValue(Context context) {
@@ -27,7 +27,7 @@ public class CookieHelper extends TidClient {
      * time.
      */
     public static synchronized String getTidOrEmpty(Context context) {
-        return TidClient.getResult(context);
+        return TidClient.getTidOrEmpty(context);
     }
 
     public static String getSecureTid(Context context) {
@@ -43,7 +43,7 @@ public class CookieHelper extends TidClient {
     }
 
     public static boolean resetTid(Context context) throws Exception {
-        return clearAndReloadTid(context);
+        return TidClient.resetTid(context);
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.statusbar.immersion;
 
-import app.statusbar.util.SystemBars;
+import com.gyf.immersionbar.ImmersionBar;
 
 import android.app.Activity;
 import android.graphics.Color;
@@ -113,11 +113,11 @@ public class StatusBarUtils {
         if (fakeStatusBarView == null) {
             fakeStatusBarView = new View(activity);
             //noinspection ConstantConditions
-            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SystemBars.getStatusBarHeight(activity));
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ImmersionBar.getStatusBarHeight(activity));
             lp.gravity = Gravity.TOP;
             fakeStatusBarView.setLayoutParams(lp);
             fakeStatusBarView.setVisibility(View.VISIBLE);
-            fakeStatusBarView.setTag(MARGIN_ADDED_TAG);
+            fakeStatusBarView.setTag(FAKE_STATUS_BAR_TAG);
             ((ViewGroup) window.getDecorView()).addView(fakeStatusBarView);
         }
         // Applied to both new and found views, so the window background shows through under the

@@ -24,8 +24,13 @@ public abstract class BaseBottomDialog implements ViewHolderCallback {
     public ViewHolder helper;
 
     public BaseBottomDialog(Context context) {
+        this(context, 0);
+    }
+
+    /** themeResId 0 gives the default dialog theme. */
+    public BaseBottomDialog(Context context, int themeResId) {
         this.context = context;
-        dialog = new Dialog(context);
+        dialog = new Dialog(context, themeResId);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View contentView = LayoutInflater.from(context).inflate(getLayoutRes(), null, false);
         helper = new ViewHolder(contentView);

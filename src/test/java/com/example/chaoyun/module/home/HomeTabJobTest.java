@@ -1,6 +1,7 @@
 package com.example.chaoyun.module.home;
 
 import static com.example.chaoyun.module.me.AppTestUsers.idleUntil;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.Fragment;
@@ -82,5 +83,34 @@ public class HomeTabJobTest {
             if (f.isAdded()) most = Math.max(most, videosShown(f.getChildFragmentManager()));
         }
         return most;
+    }
+
+    /** The operator's custom home: banner, display window, news, video and live components, each showing its content. */
+    @Test
+    public void customHomeShowsItsComponents() throws Exception {
+        AppTestUsers.enableClicks();
+        TestBackend.start();
+        AppTestUsers.signIn();
+        ConfigsVo configs = new Gson().fromJson(
+                AppTestUsers.post("api/v190.common/get_app_configs.html", null).getAsJsonObject("data"), ConfigsVo.class);
+        configs.app_customer_home = 1;
+        WrapperApplication.setConfigs(configs);
+        SupportActivity host = Robolectric.buildActivity(SupportActivity.class).setup().get();
+        Fragment home = HomeFragment.createHomeFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        idleUntil(() -> child(home, VideoFragment.class) != null && child(home, VideoFragment.class).videoAdapter.getData().size() > 0
+                && child(home, ConsultingFragment.class).adapter.getData().size() > 0);
+        assertEquals(2, child(home, BannerFragment.class).banner.getRealCount());
+        assertEquals(1, child(home, DisplayWindowFragment.class).rcvPayType.getAdapter().getItemCount());
+        assertTrue(child(home, ConsultingFragment.class).adapter.getData().size() > 0);
+        assertEquals(1, child(home, VideoFragment.class).videoAdapter.getData().size());
+        assertEquals(1, child(home, LiveFragment.class).mRecyclerView.getAdapter().getItemCount());
+    }
+
+    private static <T extends Fragment> T child(Fragment parent, Class<T> type) {
+        for (Fragment f : parent.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        return null;
     }
 }

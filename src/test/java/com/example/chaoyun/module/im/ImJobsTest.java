@@ -121,7 +121,7 @@ public class ImJobsTest {
     }
 
     /** Stand-in setup (not the job): B asks A to be friends and A accepts, through the IM SDK. */
-    private static <T> T await(java.util.function.Consumer<com.tencent.imsdk.v2.V2TIMValueCallback<T>> call) throws Exception {
+    static <T> T await(java.util.function.Consumer<com.tencent.imsdk.v2.V2TIMValueCallback<T>> call) throws Exception {
         final Object[] out = {null};
         final boolean[] done = {false};
         call.accept(new com.tencent.imsdk.v2.V2TIMValueCallback<T>() {

@@ -12,10 +12,17 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.example.backend.LiveApi;
 import com.example.backend.TestBackend;
 import com.example.chaoyun.R;
 import com.example.chaoyun.module.live.ui.AnchorAgreementActivity;
+import com.example.chaoyun.module.live.ui.AuthorityDialog;
+import com.example.chaoyun.module.live.ui.CabinetWindowDialog;
+import com.example.chaoyun.module.live.ui.GoodsDialog;
+import com.example.chaoyun.module.live.ui.LianMaiDialog;
+import com.example.chaoyun.module.me.vo.MemberVo;
 import com.example.chaoyun.module.live.ui.LiveFinishActivity;
 import com.google.gson.JsonObject;
 
@@ -116,5 +123,119 @@ public class LiveAnchorJobTest {
         assertEquals(2, asked.length);
         agreement.onRequestPermissionsResult(32, asked, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         assertEquals(LiveActivityV2.class.getName(), shadowOf(agreement).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * On the prepare view the anchor limits who may watch (authority: some users, by sales level, from
+     * the operator's levels) and promotes the room with a custom link, which the backend keeps; the
+     * link dialog refuses an empty link first.
+     */
+    @Test
+    public void anchorLimitsViewersAndPromotesACustomLink() throws Exception {
+        MemberVo anchor = LiveTestUsers.signIn();
+        LiveActivityV2 live = Robolectric.buildActivity(LiveActivityV2.class,
+                LiveActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        LiveTestUsers.idleUntil(() -> live.tvCoverName.getText().length() > 0);
+
+        live.findViewById(R.id.ll_quanxian).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        AuthorityDialog authority = (AuthorityDialog) live.getSupportFragmentManager().findFragmentByTag("LiveActivity");
+        authority.getView().findViewById(R.id.ll_sel_user).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_bf_user).performClick();
+        LiveTestUsers.idleUntil(() -> authority.adapter.getData().size() > 0);
+        assertEquals(3, authority.adapter.getData().size());
+        authority.getView().findViewById(R.id.tv_authority_ok).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        live.findViewById(R.id.ll_promote).performClick();
+        PopupWindow promote = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        promote.getContentView().findViewById(R.id.ll_link).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        androidx.fragment.app.Fragment promoteDialog = live.getSupportFragmentManager().findFragmentByTag("LiveActivity");
+        promoteDialog.getView().findViewById(R.id.tv_custom_link).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+        Dialog link = ShadowDialog.getLatestDialog();
+        link.findViewById(R.id.tv_save_link_name).performClick();
+        assertTrue(ShadowToast.showedToast(live.getString(R.string.s_linkss)));
+        ((EditText) link.findViewById(R.id.et_input_link)).setText("https://shop.example/item/1");
+        ((EditText) link.findViewById(R.id.et_input_link_name)).setText("店铺好物");
+        link.findViewById(R.id.tv_save_link_name).performClick();
+        LiveTestUsers.idleUntil(() -> {
+            try {
+                return "店铺好物".equals(LiveTestUsers.post("api/live/get_open_live_ready_info.html", anchor.user_sign)
+                        .getAsJsonObject("data").get("extend_title").getAsString());
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        JsonObject ready = LiveTestUsers.post("api/live/get_open_live_ready_info.html", anchor.user_sign).getAsJsonObject("data");
+        assertEquals("店铺好物", ready.get("extend_title").getAsString());
+        assertEquals("https://shop.example/item/1", ready.get("extend_url").getAsString());
+        assertEquals("2", ready.get("extend_mode").getAsString());
+    }
+
+    /** Co-hosting: the anchor finds another live anchor by app number and invites it; the invitation waits. */
+    @Test
+    public void anchorInvitesAnotherLiveAnchorToCoHost() throws Exception {
+        JsonObject other = LiveTestUsers.newUser();
+        LiveTestUsers.post("api/v197.live/get_push_url.html", other.get("user_sign").getAsString());
+        LiveTestUsers.signIn();
+        LiveActivityV2 live = Robolectric.buildActivity(LiveActivityV2.class,
+                LiveActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        live.findViewById(R.id.ll_lianmai).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        LianMaiDialog lianMai = (LianMaiDialog) live.getSupportFragmentManager().findFragmentByTag("LiveActivity");
+        lianMai.etInputSearch.setText(other.get("user_id").getAsString());
+        lianMai.etInputSearch.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        LiveTestUsers.idleUntil(() -> lianMai.lianMaiAdapter.getData().size() > 0);
+        RecyclerView found = lianMai.mRecyclerView;
+        found.measure(1080, 1920);
+        found.layout(0, 0, 1080, 1920);
+        found.getChildAt(0).findViewById(R.id.tv_lm_index).performClick();
+        LiveTestUsers.idleUntil(() -> !LiveApi.records("pk").isEmpty() && lianMai.tv_lm_name.length() > 0);
+        assertEquals(other.get("user_id").getAsString(), LiveApi.records("pk").get(0).get("t_user_id").getAsString());
+        assertEquals(LianMaiDialog.PK_SEND_METHOD, LiveApi.records("pk").get(0).get("pk_method").getAsString());
+        assertTrue(lianMai.tv_lm_name.getText().toString().contains(LiveApi.rooms().get(0).get("nick_name").getAsString()));
+    }
+
+    private static View laidOutRow(RecyclerView list, int position) {
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        return list.getChildAt(position);
+    }
+
+    /**
+     * Goods: before going live the anchor picks a product to promote; the room opens with it in its
+     * shop window, where the anchor sets it as the one being explained.
+     */
+    @Test
+    public void anchorPromotesAProductAndExplainsItInTheShopWindow() throws Exception {
+        LiveTestUsers.signIn();
+        LiveActivityV2 live = Robolectric.buildActivity(LiveActivityV2.class,
+                LiveActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        LiveTestUsers.idleUntil(() -> live.tvCoverName.getText().length() > 0);
+        live.findViewById(R.id.ll_promote).performClick();
+        PopupWindow promote = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        promote.getContentView().findViewById(R.id.ll_goods).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        GoodsDialog goods = (GoodsDialog) live.getSupportFragmentManager().findFragmentByTag("LiveActivityV2");
+        LiveTestUsers.idleUntil(() -> goods.adapter.getData().size() > 0);
+        assertEquals(2, goods.adapter.getData().size());
+        laidOutRow(goods.mRecyclerView, 0).findViewById(R.id.tv_join_tuiguang).performClick();
+        goods.dismiss();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        live.findViewById(R.id.tv_begin_live).performClick();
+        LiveTestUsers.idleUntil(() -> !LiveApi.rooms().isEmpty());
+        String liveId = LiveApi.rooms().get(0).get("live_id").getAsString();
+        assertEquals("1", LiveApi.window(liveId).get(0).get("pid").getAsString());
+
+        live.findViewById(R.id.iv_show_window).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        CabinetWindowDialog window = (CabinetWindowDialog) live.getSupportFragmentManager().findFragmentByTag("LiveActivityV2");
+        LiveTestUsers.idleUntil(() -> window.adapter.getData().size() > 0);
+        laidOutRow(window.mRecyclerView, 0).findViewById(R.id.tv_explanation).performClick();
+        LiveTestUsers.idleUntil(() -> "1".equals(LiveApi.window(liveId).get(0).get("is_explain").getAsString()));
+        assertEquals("1", LiveApi.window(liveId).get(0).get("is_explain").getAsString());
     }
 }

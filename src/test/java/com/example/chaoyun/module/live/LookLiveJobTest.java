@@ -18,7 +18,11 @@ import com.example.backend.TestBackend;
 import com.example.chaoyun.R;
 import com.example.chaoyun.WrapperApplication;
 import com.example.chaoyun.module.live.vo.MessageVo;
+import com.example.chaoyun.module.live.ui.ContributionFragment;
 import com.example.chaoyun.module.live.ui.GiftDialog;
+import com.example.chaoyun.module.live.ui.LiveUserDetailsDialog;
+import com.example.chaoyun.module.live.ui.OnLineDialog;
+import com.example.chaoyun.module.me.ui.wallet.PayTypeActivityV2;
 import com.example.chaoyun.module.live.ui.LiveChangeDetailActivity;
 import com.example.chaoyun.module.me.vo.MemberVo;
 import com.google.gson.JsonObject;
@@ -158,5 +162,66 @@ public class LookLiveJobTest {
         LiveTestUsers.idleUntil(() -> "主播好".equals(lastBarrage(look).text));
         assertEquals("IM " + WrapperApplication.getImManager().getLoginUser() + " group " + look.groupId,
                 "主播好", lastBarrage(look).text);
+    }
+
+    /** Topping up from the gift dialog lists the packages; a package opens payment, which stays unpaid. */
+    @Test
+    public void topUpListsPackagesAndOpensPayment() throws Exception {
+        LookLiveActivityV2 look = openRoom();
+        look.currentHolder.getView(R.id.tv_countdown).performClick();
+        LiveTestUsers.idleUntil(() -> look.giftDialog.isAdded() && look.giftDialog.getView() != null);
+        look.giftDialog.getView().findViewById(R.id.tv_top_up).performClick();
+        LiveTestUsers.idleUntil(() -> look.rechargeDialog.adapter != null && look.rechargeDialog.adapter.getData().size() > 0);
+        assertEquals(2, look.rechargeDialog.adapter.getData().size());
+        RecyclerView packages = look.rechargeDialog.mRecyclerView;
+        packages.measure(1080, 1920);
+        packages.layout(0, 0, 1080, 1920);
+        packages.getChildAt(0).performClick();
+        Intent pay = shadowOf(look).getNextStartedActivity();
+        assertEquals(PayTypeActivityV2.class.getName(), pay.getComponent().getClassName());
+        assertEquals(0, LiveTestUsers.post("api/live/get_gift_list.html", viewer.user_sign)
+                .getAsJsonObject("data").get("balance_gift").getAsInt());
+    }
+
+    /** The audience count opens the contribution list (givers ranked); the anchor's head opens its card. */
+    @Test
+    public void contributionListRanksGiversAndAnchorCardShows() throws Exception {
+        LiveApi.setBalance(viewer.user_id, 20);
+        LiveTestUsers.post("api/live/send_gift.html", viewer.user_sign, "live_id", String.valueOf(liveId), "gid", "2", "qty", "1");
+        LookLiveActivityV2 look = openRoom();
+        look.currentHolder.getView(R.id.tv_audience).performClick();
+        LiveTestUsers.idleUntil(() -> look.onLineDialog != null && look.onLineDialog.isAdded()
+                && !look.onLineDialog.getChildFragmentManager().getFragments().isEmpty());
+        ContributionFragment ranking = (ContributionFragment) look.onLineDialog.getChildFragmentManager().getFragments().get(0);
+        LiveTestUsers.idleUntil(() -> ranking.adapter.getData().size() > 0);
+        assertEquals(viewer.user_id, ranking.adapter.getData().get(0).user_id);
+        assertEquals("10", ranking.adapter.getData().get(0).total_coin);
+        assertEquals("1", ranking.tvRanking.getText().toString());
+        look.onLineDialog.dismiss();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        look.currentHolder.getView(R.id.iv_host_head).performClick();
+        LiveTestUsers.idleUntil(() -> look.userDetailsDialog.tvLiveUserName != null
+                && look.userDetailsDialog.tvLiveUserName.length() > 0);
+        assertEquals(LiveApi.rooms().get(0).get("nick_name").getAsString(),
+                look.userDetailsDialog.tvLiveUserName.getText().toString());
+    }
+
+    /** Sharing the room: copying the link puts the room's share address on the clipboard. */
+    @Test
+    public void shareCopiesTheRoomLink() throws Exception {
+        LookLiveActivityV2 look = openRoom();
+        LiveTestUsers.idleUntil(() -> look.groupId != null);
+        look.currentHolder.getView(R.id.tv_share).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        androidx.fragment.app.DialogFragment share = (androidx.fragment.app.DialogFragment)
+                look.getSupportFragmentManager().findFragmentByTag("ShareDialog");
+        RecyclerView targets = share.getView().findViewById(R.id.mRecyclerView);
+        targets.measure(1080, 1920);
+        targets.layout(0, 0, 1080, 1920);
+        targets.getChildAt(4).performClick();
+        android.content.ClipboardManager clip = (android.content.ClipboardManager)
+                look.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertTrue(clip.getPrimaryClip().getItemAt(0).getText().toString().endsWith("live/" + liveId));
     }
 }

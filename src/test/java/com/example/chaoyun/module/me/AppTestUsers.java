@@ -54,6 +54,12 @@ public final class AppTestUsers {
         return member;
     }
 
+    /** The short-video user of the signed-in member, stored as the me tab stores it on opening. */
+    public static void signInShortVideo(MemberVo member) throws IOException {
+        JsonObject data = post("api/siyu/get_siyu_user_info.html", member.user_sign).getAsJsonObject("data");
+        WrapperApplication.setSyUserInfo(new Gson().fromJson(data, com.example.chaoyun.videoplayer.vo.SYUserInfoVo.class));
+    }
+
     /**
      * Butter Knife lets one click through and turns clicks back on from a main-looper post; a test
      * that ends right after a click (its looper then cleared) leaves clicks off for every later test

@@ -65,4 +65,25 @@ public class MeTabJobTest {
         }
         return null;
     }
+
+    /** The collection's outer-favourite tab lists the pages saved from the web view; a selected one is removed. */
+    @Test
+    public void outerFavouritesListedAndRemoved() throws Exception {
+        MemberVo member = AppTestUsers.signIn();
+        AppTestUsers.post("api/outer_favorite/add_one.html", member.user_sign, "platform_num", "P0002", "title", "优惠活动", "url", "https://shop.example/a");
+        CollectActivity collect = Robolectric.buildActivity(CollectActivity.class,
+                CollectActivity.newIntent(org.robolectric.RuntimeEnvironment.getApplication(), 0)).setup().get();
+        com.example.chaoyun.module.me.ui.PromoteFragment outer = (com.example.chaoyun.module.me.ui.PromoteFragment) collect.fragments.get(1);
+        collect.mViewPager.setCurrentItem(1);
+        idleUntil(() -> outer.promoteAdapter.getData().size() > 0);
+        com.example.chaoyun.module.webview.vo.ThirdPartyFavoriteListVo.ListBean group =
+                (com.example.chaoyun.module.webview.vo.ThirdPartyFavoriteListVo.ListBean) outer.promoteAdapter.getData().get(0);
+        assertEquals("优惠活动", group.linkList.get(0).title);
+
+        group.linkList.get(0).isSelected = true;
+        outer.onActivityResult(0, 35, null);
+        idleUntil(() -> outer.promoteAdapter.getData().isEmpty());
+        assertEquals(0, AppTestUsers.post("api/outer_favorite/get_favorite_list.html", member.user_sign)
+                .getAsJsonObject("data").getAsJsonArray("list").size());
+    }
 }

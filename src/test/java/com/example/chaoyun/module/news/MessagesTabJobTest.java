@@ -86,4 +86,22 @@ public class MessagesTabJobTest {
         idleUntil(() -> books.adapter.getData().size() > 0);
         assertEquals(0, books.adapter.getData().size());
     }
+
+    /** A platform's details are shown from the server; following it is kept on the server. */
+    @Test
+    public void platformDetailsAndFollow() throws Exception {
+        com.example.chaoyun.module.me.vo.MemberVo member = AppTestUsers.signIn();
+        com.valrabex.wrapper.vo.PlatformBaseVo platform = new com.valrabex.wrapper.vo.PlatformBaseVo();
+        platform.platform_num = "P0002";
+        com.example.chaoyun.module.news.ui.PlatformDetailsActivity details = Robolectric.buildActivity(
+                com.example.chaoyun.module.news.ui.PlatformDetailsActivity.class,
+                com.example.chaoyun.module.news.ui.PlatformDetailsActivity.createIntent(org.robolectric.RuntimeEnvironment.getApplication(), platform)).setup().get();
+        idleUntil(() -> details.detailsVo != null);
+        assertEquals("云购商城", details.tvNamePlatform.getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        details.findViewById(R.id.ll_add_focused).performClick();
+        idleUntil(() -> details.platformBaseVo.is_like == 1);
+        assertEquals("P0002", AppTestUsers.post("api/message/get_like_platform_list.html", member.user_sign)
+                .getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject().get("platform_num").getAsString());
+    }
 }

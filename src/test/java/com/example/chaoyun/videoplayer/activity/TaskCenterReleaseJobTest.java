@@ -77,4 +77,46 @@ public class TaskCenterReleaseJobTest {
         LiveTestUsers.idleUntil(() -> ShadowToast.showedToast("请选择视频"));
         assertTrue(ShadowToast.showedToast("请选择视频"));
     }
+
+    /**
+     * The release screen's red envelope (a "receive" envelope, as its envelope dialog opens it): the
+     * viewing time is required; once given, the envelope goes back to the release screen.
+     */
+    @Test
+    public void redEnvelopeNeedsAViewingTimeThenReturnsToTheRelease() throws Exception {
+        com.example.chaoyun.videoplayer.vo.ReleasedVideoVo asked = new com.example.chaoyun.videoplayer.vo.ReleasedVideoVo();
+        asked.hb_type = 1;
+        asked.hb_mode = 1;
+        SetVideoRedEnvelopeActivity screen = Robolectric.buildActivity(SetVideoRedEnvelopeActivity.class,
+                SetVideoRedEnvelopeActivity.createIntent(RuntimeEnvironment.getApplication(), asked)).setup().get();
+        screen.findViewById(R.id.tv_input_con_red_baoc).performClick();
+        assertTrue(ShadowToast.showedToast(screen.getString(R.string.s_input_red_envelope)));
+        screen.etInputConRedAmount.setText("1");
+        screen.etInputConRedNumber.setText("2");
+        idleMainLooper();
+        screen.findViewById(R.id.tv_input_con_red_baoc).performClick();
+        assertTrue(ShadowToast.showedToast(screen.getString(R.string.s_please_enter_viewing_duration)));
+        screen.etInputConTime.setText("10");
+        idleMainLooper();
+        screen.findViewById(R.id.tv_input_con_red_baoc).performClick();
+        assertTrue(screen.isFinishing());
+        assertEquals(2, shadowOf(screen).getResultCode());
+        com.example.chaoyun.videoplayer.vo.ReleasedVideoVo back = (com.example.chaoyun.videoplayer.vo.ReleasedVideoVo)
+                shadowOf(screen).getResultIntent().getSerializableExtra("releasedVideoVo");
+        assertEquals(1, back.has_hb);
+        assertEquals(2, back.hb_num);
+        assertEquals(10, back.hb_time_len);
+    }
+
+    /** After a release the success screen shows the server's message; its button returns with result 22. */
+    @Test
+    public void releaseSuccessShowsTheMessageAndReturns() throws Exception {
+        ReleasedSuccessActivity done = Robolectric.buildActivity(ReleasedSuccessActivity.class,
+                ReleasedSuccessActivity.getIntent(RuntimeEnvironment.getApplication(), "审核通过后展示")).setup().get();
+        assertEquals("审核通过后展示", done.tvReleasedDes.getText().toString());
+        assertEquals(done.getString(R.string.s_return_home), done.vp_tv_return.getText().toString());
+        done.vp_tv_return.performClick();
+        assertEquals(22, shadowOf(done).getResultCode());
+        assertTrue(done.isFinishing());
+    }
 }

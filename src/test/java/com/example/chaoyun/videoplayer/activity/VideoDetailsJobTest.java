@@ -2,6 +2,7 @@ package com.example.chaoyun.videoplayer.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
@@ -77,5 +78,87 @@ public class VideoDetailsJobTest {
         assertTrue(ShadowToast.showedToast("点赞成功"));
         assertTrue(VideoApi.likes(member.user_id, "1"));
         assertTrue(first.findViewById(R.id.vp_iv_give_like).isSelected());
+    }
+
+    /** Sharing the shown video (the feed's creators are anchors): a channel shares it and the service counts the share. */
+    @Test
+    public void shareDialogSharesTheVideoAndTheServiceCountsIt() throws Exception {
+        VideoDetailsActivityV3 screen = Robolectric.buildActivity(VideoDetailsActivityV3.class,
+                VideoDetailsActivityV3.newIntent(RuntimeEnvironment.getApplication(), "", "", 6)).setup().get();
+        Fragment feed = screen.getSupportFragmentManager().findFragmentById(R.id.rl_video_activity);
+        RecyclerView videos = feed.getView().findViewById(R.id.rv_video_detail_frag);
+        LiveTestUsers.idleUntil(() -> WrapperApplication.getSyUserInfo() != null && member.user_id.equals(WrapperApplication.getSyUserInfo().user_id));
+        ((NestedRefreshLayout.OnRefreshListener) feed).onRefresh();
+        LiveTestUsers.idleUntil(() -> videos.getAdapter() != null && videos.getChildCount() > 0);
+        videos.getChildAt(0).findViewById(R.id.vp_ll_share).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        androidx.fragment.app.DialogFragment share = (androidx.fragment.app.DialogFragment)
+                feed.getChildFragmentManager().findFragmentByTag("ShareDialog");
+        RecyclerView channels = share.getView().findViewById(R.id.vp_mRecyclerView);
+        channels.measure(1080, 1920);
+        channels.layout(0, 0, 1080, 1920);
+        channels.getChildAt(1).performClick();
+        LiveTestUsers.idleUntil(() -> !VideoApi.shares().isEmpty());
+        assertEquals(member.user_id + "/1/1", VideoApi.shares().get(0));
+    }
+
+    /**
+     * A social-circle video (as the profile's video tab opens it): its counts show; its details page
+     * opens for a result, and the counts it returns are shown and passed back to the list.
+     */
+    @Test
+    public void circleVideoShowsCountsAndTakesThemBackFromItsDetails() throws Exception {
+        com.example.chaoyun.module.me.vo.SocialCircleVideoListVo.ListDTO item = new com.example.chaoyun.module.me.vo.SocialCircleVideoListVo.ListDTO();
+        item.scid = "7";
+        item.agree_count = "3";
+        item.reply_count = "1";
+        VideoViewActivityV4 player = Robolectric.buildActivity(VideoViewActivityV4.class,
+                VideoViewActivityV4.createIntent(RuntimeEnvironment.getApplication(), item)).setup().get();
+        assertEquals("3", player.tv_dianzan_number_s.getText().toString());
+        player.ll_video_details.performClick();
+        android.content.Intent details = shadowOf(player).getNextStartedActivityForResult().intent;
+        assertEquals("7", details.getStringExtra("scid"));
+        shadowOf(player).receiveResult(details, 2, new android.content.Intent().putExtra("agree_count", "4").putExtra("reply_count", "2"));
+        assertEquals("4", player.tv_dianzan_number_s.getText().toString());
+        assertEquals("2", player.tv_pinglun_s.getText().toString());
+        assertEquals(2, shadowOf(player).getResultCode());
+    }
+
+    /** A chat's video message opens the player (as ChatFragment does): a tap pauses, another plays on, back leaves. */
+    @Test
+    public void chatVideoPlaysPausesAndCloses() throws Exception {
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+        android.content.Intent open = new android.content.Intent(RuntimeEnvironment.getApplication(), VideoViewActivityV2.class)
+                .putExtra("camera_image_path", "").putExtra("camera_video_path", com.example.backend.BackendServer.baseUrl() + "files/chat.mp4");
+        VideoViewActivityV2 player = Robolectric.buildActivity(VideoViewActivityV2.class, open).setup().get();
+        LiveTestUsers.idleUntil(() -> player.player.isPlaying2());
+        assertTrue(player.player.isPlaying2());
+        player.playTextureView.performClick();
+        assertEquals(View.VISIBLE, player.iv_like_animation_zt.getVisibility());
+        player.playTextureView.performClick();
+        assertEquals(View.GONE, player.iv_like_animation_zt.getVisibility());
+        player.findViewById(R.id.video_view_back).performClick();
+        assertTrue(player.isFinishing());
+    }
+
+    /** A web page's video ad (as WebViewActivity opens the downloaded video): once it plays, its bar returns the ad's page to open. */
+    @Test
+    public void webVideoAdBarReturnsTheAdPage() throws Exception {
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+        java.io.File video = java.io.File.createTempFile("webad", ".mp4");
+        com.example.chaoyun.module.webview.vo.VideoLink link = new com.example.chaoyun.module.webview.vo.VideoLink();
+        link.ad_time = 3;
+        link.ad_out_title = "新品上市";
+        link.ad_out_link = "https://ad.example/new";
+        VideoViewActivityV3 ad = Robolectric.buildActivity(VideoViewActivityV3.class, VideoViewActivityV3.createIntent(
+                RuntimeEnvironment.getApplication(), video.getPath(), link, null)).setup().get();
+        LiveTestUsers.idleUntil(() -> ad.isVideoReady);
+        ad.rl_vd_ad_bottom.performClick();
+        assertEquals(53, shadowOf(ad).getResultCode());
+        com.tencent.qcloud.tim.uikit.modules.vo.WebParameterVo page = (com.tencent.qcloud.tim.uikit.modules.vo.WebParameterVo)
+                shadowOf(ad).getResultIntent().getSerializableExtra("webParameterVo");
+        assertEquals("https://ad.example/new", page.loadUrl);
+        assertEquals("新品上市", page.title);
+        assertTrue(ad.isFinishing());
     }
 }

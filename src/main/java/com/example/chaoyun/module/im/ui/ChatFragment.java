@@ -2356,6 +2356,10 @@ public class ChatFragment extends BasePictureSelectFragment<CommonPresenter> imp
 
         this.currentMessage = this.messageList.get(this.msgIndex);
         this.currentCustomVo = parseCustomMessage(this.currentMessage);
+        if (this.currentCustomVo == null || this.currentCustomVo.method == null || !this.currentCustomVo.method.contains("single")) {
+            getSingleRedEnvelopeStateNext();
+            return;
+        }
         switch (getRedEnvelopeType()) {
             case 1://小零钱
                 getSingleRedEnvelopeStateRaw(this.currentCustomVo.sid);

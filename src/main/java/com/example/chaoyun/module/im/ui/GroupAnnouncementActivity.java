@@ -70,9 +70,12 @@ public class GroupAnnouncementActivity extends WrapperMvpActivity<CommonPresente
         tvTitleRight.setBackgroundResource(R.drawable.shape_bg_red_v4);
         tvTitleRight.getBackground().setAlpha(60);
         tvTitleRight.setText(getString(R.string.s_completes));
-        LinearLayout.LayoutParams rightParams = new LinearLayout.LayoutParams(
+        // The title bar (TitleView) is a RelativeLayout: the right text keeps its place on the right.
+        android.widget.RelativeLayout.LayoutParams rightParams = new android.widget.RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
+        rightParams.addRule(android.widget.RelativeLayout.ALIGN_PARENT_RIGHT);
+        rightParams.addRule(android.widget.RelativeLayout.CENTER_VERTICAL);
         rightParams.setMargins(0, 0, AutoUtils.getPercentHeightSize(30), 0);
         tvTitleRight.setPadding(AutoUtils.getPercentWidthSize(25), AutoUtils.getPercentHeightSize(15), AutoUtils.getPercentWidthSize(25), AutoUtils.getPercentHeightSize(15));
         tvTitleRight.setLayoutParams(rightParams);

@@ -188,7 +188,11 @@ public class MasterManagementRightActivity extends WrapperMvpActivity<CommonPres
         });
     }
 
+    // The dialog's help() runs inside its super constructor, before its own fields are set.
+    private FriendVo pendingFriend;
+
     private void showSelectConfirmDialog(final FriendVo friend) {
+        pendingFriend = friend;
         new ConfirmSelectDialog(this, mActivity, friend).show();
     }
 
@@ -393,7 +397,7 @@ public class MasterManagementRightActivity extends WrapperMvpActivity<CommonPres
 
         @Override
         public void help(ViewHolder vh) {
-            ((TextView) vh.findView(R.id.tv_s_ok_se_q)).setText(String.format(activity.getString(R.string.s_ok_se_q), vo.nickName));
+            ((TextView) vh.findView(R.id.tv_s_ok_se_q)).setText(String.format(MasterManagementRightActivity.this.getString(R.string.s_ok_se_q), pendingFriend.nickName));
             DialogClickListener listener = new DialogClickListener(this);
             vh.setOnClickListeners(listener, R.id.tv_cancel, R.id.tv_confirm);
         }

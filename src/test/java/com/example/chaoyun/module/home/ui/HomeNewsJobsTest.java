@@ -182,4 +182,40 @@ public class HomeNewsJobsTest {
         assertEquals(activity.getString(R.string.s_pay_for_failure), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
     }
+
+    /** Short-video search: a keyword typed and searched lists the matching videos of a category. */
+    @Test
+    public void searchShortVideos() throws Exception {
+        WrapperApplication.getDefaultMmkv().encode("small_video", ""); // no saved channel order: the server's categories
+        SearchSmallVideoActivity search = Robolectric.buildActivity(SearchSmallVideoActivity.class,
+                SearchSmallVideoActivity.getIntent(RuntimeEnvironment.getApplication(), "")).setup().get();
+        idleUntil(() -> search.fragments.size() > 0 && search.fragments.get(0).isAdded());
+        SearchSmallVideoResultsFragment first = (SearchSmallVideoResultsFragment) search.fragments.get(0);
+        search.etInputSearch.setText("清晨");
+        search.etInputSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idleUntil(() -> first.adapter.getData().size() > 0);
+        assertEquals(1, first.adapter.getData().size());
+    }
+
+    /** The consulting red envelope: no amount is refused; amount, count and duration go back to the posting screen. */
+    @Test
+    public void setConsultingRedEnvelope() throws Exception {
+        SetConsultingRedEnvelopeActivity activity = Robolectric.buildActivity(SetConsultingRedEnvelopeActivity.class,
+                SetConsultingRedEnvelopeActivity.createIntent(RuntimeEnvironment.getApplication(),
+                        new com.example.chaoyun.module.home.vo.SubmitConsultationVo())).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.tv_input_con_red_baoc).performClick();
+        assertEquals(activity.getString(R.string.s_input_red_envelope), ShadowToast.getTextOfLatestToast());
+        ((EditText) activity.findViewById(R.id.et_input_con_red_amount)).setText("1");
+        ((EditText) activity.findViewById(R.id.et_input_con_red_number)).setText("2");
+        ((EditText) activity.findViewById(R.id.et_input_con_time)).setText("10");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.tv_input_con_red_baoc).performClick();
+        assertEquals(2, shadowOf(activity).getResultCode());
+        com.example.chaoyun.module.home.vo.SubmitConsultationVo vo = (com.example.chaoyun.module.home.vo.SubmitConsultationVo)
+                shadowOf(activity).getResultIntent().getSerializableExtra("submitConsultationVo");
+        assertEquals(2, vo.hb_num);
+        assertEquals(1, vo.has_hb);
+        assertEquals(10, vo.hb_time_len);
+    }
 }

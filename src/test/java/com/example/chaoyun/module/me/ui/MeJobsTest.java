@@ -277,4 +277,113 @@ public class MeJobsTest {
         assertTrue(activity.isFinishing());
         assertEquals(false, WrapperApplication.hasMemberInfo());
     }
+
+    /** Anchor centre: another anchor's home shows the anchor and its works; the own home lists the videos the user likes. */
+    @Test
+    public void anchorHomeShowsWorksAndLikes() throws Exception {
+        MemberVo member = AppTestUsers.signIn();
+        AppTestUsers.signInShortVideo(member);
+        AnchorHomeActivity other = Robolectric.buildActivity(AnchorHomeActivity.class,
+                AnchorHomeActivity.getIntent(RuntimeEnvironment.getApplication(), "900001")).setup().get();
+        idleUntil(() -> other.worksFragment != null && other.worksFragment.adapter.getData().size() > 0);
+        assertEquals("旅行者", other.tvAnchorNameC.getText().toString());
+        assertEquals("12", other.tvWonPraiseAnchor.getText().toString());
+        assertEquals(1, other.worksFragment.adapter.getData().size());
+
+        AppTestUsers.post("siyu_video/api/index.php?m=video&a=like", null, "user_id", member.user_id,
+                "user_token", member.user_sign, "video_id", "2", "status", "1");
+        AnchorHomeActivity own = Robolectric.buildActivity(AnchorHomeActivity.class,
+                AnchorHomeActivity.getMeIntent(RuntimeEnvironment.getApplication(), member.user_id, true)).setup().get();
+        idleUntil(() -> own.likeFragment != null && own.likeFragment.adapter.getData().size() > 0);
+        assertEquals(member.nick_name, own.tvAnchorNameC.getText().toString());
+        assertEquals(1, own.likeFragment.adapter.getData().size());
+    }
+
+    /** Personal information edits: a too-short app number is refused; the app number and signature are saved; a language is kept. */
+    @Test
+    public void editAppNumberSignatureAndLanguage() throws Exception {
+        MemberVo member = AppTestUsers.signIn();
+        EditorAppNoActivity appNo = Robolectric.buildActivity(EditorAppNoActivity.class,
+                EditorAppNoActivity.getIntent(RuntimeEnvironment.getApplication(), "")).setup().get();
+        type(appNo, R.id.et_input_app_no, "abc");
+        click(appNo.findViewById(R.id.tv_save));
+        assertEquals(appNo.getString(R.string.s_app_no_length), ShadowToast.getTextOfLatestToast());
+        type(appNo, R.id.et_input_app_no, "cloud2026");
+        click(appNo.findViewById(R.id.tv_save));
+        idleUntil(appNo::isFinishing);
+        assertEquals("cloud2026", WrapperApplication.getMemberInfo().app_number);
+
+        SignatureActivity signature = Robolectric.buildActivity(SignatureActivity.class,
+                SignatureActivity.getIntent(RuntimeEnvironment.getApplication(), "")).setup().get();
+        type(signature, R.id.et_input_signature, "天天向上");
+        click(signature.findViewById(R.id.tv_save));
+        idleUntil(signature::isFinishing);
+        JsonObject info = AppTestUsers.post("api/user/get_user_info.html", member.user_sign).getAsJsonObject("data");
+        assertEquals("cloud2026", info.get("app_number").getAsString());
+        assertEquals("天天向上", info.get("autograph").getAsString());
+
+        SelectedLanguageActivity language = Robolectric.buildActivity(SelectedLanguageActivity.class,
+                SelectedLanguageActivity.createIntent(RuntimeEnvironment.getApplication(), 1)).setup().get();
+        language.adapter.getOnItemClickListener().onItemClick(language.adapter, language.mRecyclerView, 1);
+        assertEquals(1, WrapperApplication.getDefaultMmkv().decodeInt(SelectedLanguageActivity.SELECTED_POSITION_KEY, 0));
+        assertEquals(com.example.chaoyun.MainActivity.class.getName(), shadowOf(language).getNextStartedActivity().getComponent().getClassName());
+        app.cache.download.CommonUtils.setLanguage(language, SelectedLanguageActivity.LANG_ZH_CN);
+        WrapperApplication.getDefaultMmkv().encode(SelectedLanguageActivity.SELECTED_POSITION_KEY, 0);
+    }
+
+    /** Binding a mobile: an empty phone is refused; the area-code list comes from the server. */
+    @Test
+    public void bindingMobileAreaCodes() throws Exception {
+        AppTestUsers.signIn();
+        BindingMobileActivity activity = Robolectric.buildActivity(BindingMobileActivity.class,
+                BindingMobileActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        click(activity.findViewById(R.id.tv_save));
+        assertEquals(activity.getString(R.string.s_enter_phone), ShadowToast.getTextOfLatestToast());
+        click(activity.findViewById(R.id.ll_area_code));
+        idleUntil(() -> activity.phoneCodeList.size() > 0);
+        assertTrue(activity.phoneCodeList.size() > 0);
+    }
+
+    /** The user's QR card shows the user read from the server. */
+    @Test
+    public void qrCardShowsTheUser() throws Exception {
+        MemberVo member = AppTestUsers.signIn();
+        QrMeActivity activity = Robolectric.buildActivity(QrMeActivity.class,
+                QrMeActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        idleUntil(() -> member.nick_name.equals(activity.etInputMgcName.getText().toString()));
+        assertEquals(member.nick_name, activity.etInputMgcName.getText().toString());
+    }
+
+    /** Fans and follows: a user the signed-in user follows is listed on the follow page. */
+    @Test
+    public void fansAndFollows() throws Exception {
+        MemberVo followed = AppTestUsers.signIn();
+        MemberVo member = AppTestUsers.signIn();
+        AppTestUsers.post("api/user/attention_user.html", member.user_sign, "f_user_id", followed.user_id);
+        com.example.chaoyun.module.me.vo.UserIndexVo me = new com.example.chaoyun.module.me.vo.UserIndexVo();
+        me.user_id = member.user_id;
+        FansFocusOnActivity activity = Robolectric.buildActivity(FansFocusOnActivity.class,
+                FansFocusOnActivity.newIntent(RuntimeEnvironment.getApplication(), 0, me)).setup().get();
+        com.example.chaoyun.module.me.ui.wallet.FansFocusFragment follows =
+                (com.example.chaoyun.module.me.ui.wallet.FansFocusFragment) activity.fragments.get(0);
+        idleUntil(() -> follows.adapter.getData().size() > 0);
+        assertEquals(1, follows.adapter.getData().size());
+    }
+
+    /** Promotion links: the saved outer pages are listed, and a search keeps the matching one. */
+    @Test
+    public void promotionLinksSearched() throws Exception {
+        MemberVo member = AppTestUsers.signIn();
+        AppTestUsers.post("api/outer_favorite/add_one.html", member.user_sign, "platform_num", "P0002", "title", "优惠活动", "url", "https://shop.example/a");
+        AppTestUsers.post("api/outer_favorite/add_one.html", member.user_sign, "platform_num", "P0003", "title", "新书推荐", "url", "https://books.example/b");
+        PromotionConnectionActivity activity = Robolectric.buildActivity(PromotionConnectionActivity.class,
+                PromotionConnectionActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        PromotionConnectionFragment links = (PromotionConnectionFragment) activity.fragments.get(0);
+        idleUntil(() -> links.adapter.getData().size() == 2);
+        assertEquals(2, links.adapter.getData().size());
+        activity.etInputSearchGroupChat.setText("新书");
+        activity.etInputSearchGroupChat.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        idleUntil(() -> links.adapter.getData().size() == 1);
+        assertEquals(1, links.adapter.getData().size());
+    }
 }

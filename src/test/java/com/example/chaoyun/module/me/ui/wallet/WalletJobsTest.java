@@ -232,4 +232,373 @@ public class WalletJobsTest {
         // The new password signs in.
         assertEquals(member.user_id, TestUsers.signIn(member.phone, "xyz789").user_id);
     }
+
+    private static void post(MemberVo user, String path, String... kv) throws Exception {
+        okhttp3.FormBody.Builder form = new okhttp3.FormBody.Builder();
+        for (int i = 0; i < kv.length; i += 2) form.add(kv[i], kv[i + 1]);
+        okhttp3.Request request = new okhttp3.Request.Builder().url(BackendServer.baseUrl() + path)
+                .header("usersign", user.user_sign).post(form.build()).build();
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
+            assertTrue(path, response.body().string().contains("\"errcode\":0"));
+        }
+    }
+
+    @Test
+    public void incomePagesShowTheBalanceAndLeadToTheWithdrawalDetails() throws Exception {
+        WalletApi.setBalance(member.user_id, "30.00");
+        TestUsers.setPayPassword(member, "123456");
+        post(member, "api/user_money/user_money_withdraw", "withdraw_money", "5", "withdraw_account", "card-1", "pay_pass", "123456");
+
+        MyIncomeActivityV2 income = Robolectric.buildActivity(MyIncomeActivityV2.class,
+                MyIncomeActivityV2.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        MyVideoIncomeFragment video = (MyVideoIncomeFragment) income.fragments.get(0);
+        MyLiveIncomeFragment live = (MyLiveIncomeFragment) income.fragments.get(1);
+        idleUntil(() -> video.incomeVo != null && live.incomeData != null);
+        assertEquals("0", video.tvRemaining.getText().toString());
+        assertEquals("25.00", live.tvRemaining.getText().toString());
+
+        TestUsers.click(live.getView().findViewById(R.id.tv_withdrawal_subsidiary));
+        WithdrawalDetailsActivity details = Robolectric.buildActivity(WithdrawalDetailsActivity.class,
+                TestUsers.started(WithdrawalDetailsActivity.class)).setup().get();
+        idleUntil(() -> details.adapter.getData().size() > 0);
+        assertEquals(1, details.adapter.getData().size());
+        assertEquals("5.00", ((com.example.chaoyun.module.me.vo.VirtualAAWithdrawListVo.ListDTO) details.adapter.getData().get(0)).money);
+    }
+
+    @Test
+    public void aChangeRecordOpensItsBillingDetails() throws Exception {
+        MemberVo payee = TestUsers.signIn(TestUsers.register());
+        member = TestUsers.signIn(member.phone);
+        WalletApi.setBalance(member.user_id, "10.00");
+        TestUsers.setPayPassword(member, "123456");
+        post(member, "api/transfer_accounts/create_small_change.html", "to_user_id", payee.user_id, "amount", "3", "payment_pwd", "123456");
+
+        ChangeDetailsActivity changes = Robolectric.buildActivity(ChangeDetailsActivity.class).setup().get();
+        idleUntil(() -> changes.changeAdapter.getData().size() > 0);
+        changes.changeAdapter.getOnItemClickListener().onItemClick(changes.changeAdapter, changes.mRecyclerView, 0);
+        BillingDetailsActivity bill = Robolectric.buildActivity(BillingDetailsActivity.class,
+                TestUsers.started(BillingDetailsActivity.class)).setup().get();
+        idleUntil(() -> bill.adapter.getData().size() > 0);
+        assertEquals("转账", bill.tvBdName.getText().toString());
+        assertEquals("¥-3.00", bill.tvBdMoney.getText().toString());
+        assertEquals(3, bill.adapter.getData().size());
+    }
+
+    @Test
+    public void invitationRulesAndPosterShowTheOperatorsContentAndTheCode() throws Exception {
+        InvitationActivity invitation = Robolectric.buildActivity(InvitationActivity.class,
+                InvitationActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+        TestUsers.click(invitation.findViewById(R.id.tv_title_right));
+        GeneralAgreementActivity rules = Robolectric.buildActivity(GeneralAgreementActivity.class,
+                TestUsers.started(GeneralAgreementActivity.class)).setup().get();
+        idleUntil(() -> shadowOf(rules.mWebView).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(rules.mWebView).getLastLoadDataWithBaseURL().data.contains("邀请规则"));
+
+        InvitationPosterActivityV2 poster = Robolectric.buildActivity(InvitationPosterActivityV2.class,
+                InvitationPosterActivityV2.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+        idleUntil(() -> poster.inviteData != null);
+        assertEquals(member.phone, poster.tvMyCode.getText().toString());
+        assertEquals(2, poster.llPageBto.getChildCount());
+        assertNotNull(poster.qrBitmap);
+    }
+
+    @Test
+    public void aChainWalletsPassCardShowsTheIssueData() throws Exception {
+        WalletActivityV2 wallet = openWallet();
+        idleUntil(() -> wallet.adapter.getData().size() > 0);
+        android.view.View card = new android.view.View(wallet);
+        card.setId(R.id.rl_pass_card);
+        wallet.adapter.getOnItemChildClickListener().onItemChildClick(wallet.adapter, card, 0);
+        PassCardActivity passCard = Robolectric.buildActivity(PassCardActivity.class, TestUsers.started(PassCardActivity.class)).setup().get();
+        idleUntil(() -> passCard.blockChainVo != null);
+        assertEquals("1,000,000.00", passCard.tvYunCoin.getText().toString());
+        assertEquals("1,200.50", passCard.tvDestructionAmount.getText().toString());
+        assertEquals(2, passCard.adapter.getData().size());
+    }
+
+    private static void childClick(WalletActivityV2 wallet, int id) throws Exception {
+        android.view.View view = new android.view.View(wallet);
+        view.setId(id);
+        wallet.adapter.getOnItemChildClickListener().onItemChildClick(wallet.adapter, view, 0);
+        TestUsers.settle();
+    }
+
+    @Test
+    public void openingAChainWalletBacksUpItsPrivateKeyUnderTheAgreement() throws Exception {
+        // Storage already granted (PermissionHelper checks it for the app's release package name).
+        android.content.pm.PackageInfo granted = new android.content.pm.PackageInfo();
+        granted.packageName = "com.ydmm.healthyar";
+        granted.requestedPermissions = new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        granted.requestedPermissionsFlags = new int[]{android.content.pm.PackageInfo.REQUESTED_PERMISSION_GRANTED, android.content.pm.PackageInfo.REQUESTED_PERMISSION_GRANTED};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(granted);
+        WalletActivityV2 wallet = openWallet();
+        idleUntil(() -> wallet.adapter.getData().size() > 0);
+        assertEquals(0, wallet.adapter.getItem(0).is_open_bc_wallet);
+        childClick(wallet, R.id.tv_go_open);
+        idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        PrivateKeyBackupActivity backup = Robolectric.buildActivity(PrivateKeyBackupActivity.class,
+                TestUsers.started(PrivateKeyBackupActivity.class)).setup().get();
+        idleUntil(() -> backup.tvKey.getText().length() > 0);
+
+        TestUsers.click(backup.findViewById(R.id.tv_agreement));
+        GeneralAgreementActivity agreement = Robolectric.buildActivity(GeneralAgreementActivity.class,
+                TestUsers.started(GeneralAgreementActivity.class)).setup().get();
+        assertTrue(shadowOf(agreement.mWebView).getLastLoadDataWithBaseURL().data.contains("私钥备份协议"));
+
+        backup.etInputPwd.setText("abcdef");
+        backup.etInputRPwd.setText("abcdef");
+        TestUsers.click(backup.findViewById(R.id.tv_save));
+        assertEquals(string(R.string.s_c_pwd), ShadowToast.getTextOfLatestToast());
+        backup.etInputPwd.setText("abc123");
+        backup.etInputRPwd.setText("abc123");
+        TestUsers.click(backup.findViewById(R.id.tv_save));
+        assertEquals(string(R.string.s_read_and_agree_qukuail), ShadowToast.getTextOfLatestToast());
+        TestUsers.click(backup.findViewById(R.id.iv_open_agree));
+        TestUsers.click(backup.findViewById(R.id.tv_save));
+        idleUntil(backup::isFinishing);
+        OpenSuccessActivity opened = Robolectric.buildActivity(OpenSuccessActivity.class,
+                TestUsers.started(OpenSuccessActivity.class)).setup().get();
+        assertTrue(opened.tv_open_success.getText().toString().contains(com.example.chaoyun.WrapperApplication.getConfigs().tz_name));
+
+        WalletActivityV2 again = openWallet();
+        idleUntil(() -> again.adapter.getData().size() > 0);
+        assertEquals(1, again.adapter.getItem(0).is_open_bc_wallet);
+    }
+
+    @Test
+    public void hostedCoinsGoInWithTheKeyPasswordAndOutWithTheFee() throws Exception {
+        post(member, "api/v196.blockchain/bc_open_wallet.html", "qianbao_id", "1");
+        okhttp3.Request create = new okhttp3.Request.Builder().url(BackendServer.baseUrl() + "api/v196.blockchain/bc_create_origin_wallet.html")
+                .header("usersign", member.user_sign).post(new okhttp3.FormBody.Builder().add("qianbao_id", "1").build()).build();
+        String key;
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(create).execute()) {
+            key = com.google.gson.JsonParser.parseString(response.body().string()).getAsJsonObject()
+                    .getAsJsonObject("data").get("private_key").getAsString();
+        }
+        post(member, "api/v196.blockchain/bc_backup_privatekey.html", "qianbao_id", "1", "private_key", key, "help_word", "abc123");
+        WalletApi.setChainBalance(member.user_id, "1", "100");
+        TestUsers.setPayPassword(member, "123456");
+
+        WalletActivityV2 wallet = openWallet();
+        idleUntil(() -> wallet.adapter.getData().size() > 0);
+        childClick(wallet, R.id.ll_hosting);
+        Intent hostingIntent = TestUsers.started(HostingActivity.class);
+        HostingActivity hosting = Robolectric.buildActivity(HostingActivity.class, hostingIntent).setup().get();
+        idleUntil(() -> hosting.tvHostingAmount.getText().length() > 0);
+        TestUsers.click(hosting.findViewById(R.id.tv_into));
+        HostingIntoActivity into = Robolectric.buildActivity(HostingIntoActivity.class, TestUsers.started(HostingIntoActivity.class)).setup().get();
+        into.etInputNumber.setText("40");
+        TestUsers.click(into.findViewById(R.id.tv_save));
+        assertEquals(string(R.string.s_a_can), ShadowToast.getTextOfLatestToast());
+        TestUsers.click(into.ivSelectedKeyPassword);
+        into.etInputKeyPwd.setText("abc123");
+        TestUsers.click(into.findViewById(R.id.tv_save));
+        idleUntil(into::isFinishing);
+        assertTrue(into.isFinishing());
+
+        HostingActivity hosted = Robolectric.buildActivity(HostingActivity.class, hostingIntent).setup().get();
+        idleUntil(() -> "40.0000".equals(hosted.tvHostingAmount.getText().toString()));
+        assertEquals("40.0000", hosted.tvHostingAmount.getText().toString());
+        TestUsers.click(hosted.findViewById(R.id.tv_roll_out));
+        HostingRollOutActivity out = Robolectric.buildActivity(HostingRollOutActivity.class, TestUsers.started(HostingRollOutActivity.class)).setup().get();
+        TestUsers.settle();
+        out.etInputNumber.setText("10");
+        TestUsers.click(out.findViewById(R.id.tv_confirm_transfer));
+        android.app.Dialog pay = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) pay.findViewById(R.id.etPassword)).setText("123456");
+        wait(250);
+        idleUntil(out::isFinishing);
+        assertEquals(HostingRollOutSuccessActivity.class.getName(),
+                TestUsers.started(HostingRollOutSuccessActivity.class).getComponent().getClassName());
+
+        // 10 back on the chain; 10 and the 1% fee left hosting.
+        WalletActivityV2 after = openWallet();
+        idleUntil(() -> after.adapter.getData().size() > 0 && after.adapter.getItem(0).origin_wallet == 70);
+        assertEquals(70, after.adapter.getItem(0).origin_wallet, 0.00001);
+        assertEquals(29.9, after.adapter.getItem(0).sys_wallet, 0.00001);
+        childClick(after, R.id.ll_original);
+        OriginalActivity chain = Robolectric.buildActivity(OriginalActivity.class, TestUsers.started(OriginalActivity.class)).setup().get();
+        idleUntil(() -> chain.originalAdapter.getData().size() >= 2);
+        assertEquals("70.0000", chain.tvOriginalAmount.getText().toString());
+        assertEquals(2, chain.originalAdapter.getData().size());
+    }
+
+    @Test
+    public void aScannedCollectionCodeIsPaidFromTheChangeWallet() throws Exception {
+        TestUsers.register();
+        String payeeId = String.valueOf(Long.parseLong(member.user_id) + 1);
+        WalletApi.setBalance(member.user_id, "20.00");
+        TestUsers.setPayPassword(member, "123456");
+        TestUsers.openMainScreen(member);
+        com.example.chaoyun.module.im.vo.QrVo code = new com.example.chaoyun.module.im.vo.QrVo();
+        code.user_id = payeeId;
+        CollectionActivity pay = Robolectric.buildActivity(CollectionActivity.class,
+                CollectionActivity.newIntent(RuntimeEnvironment.getApplication(), code)).setup().get();
+        idleUntil(() -> pay.et_input_mgc_name.getText().length() > 0);
+        TestUsers.click(pay.findViewById(R.id.tv_transfers));
+        assertEquals(string(R.string.s_p_input_transfer_amount), ShadowToast.getTextOfLatestToast());
+        pay.et_input_transfer_amounts.setText("5");
+        TestUsers.click(pay.findViewById(R.id.tv_transfers));
+        idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.etPassword) instanceof android.widget.EditText);
+        ((android.widget.EditText) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.etPassword)).setText("123456");
+        wait(250);
+        idleUntil(pay::isFinishing);
+        assertEquals(string(R.string.s_transfer_success), ShadowToast.getTextOfLatestToast());
+        assertEquals("15.00", openWallet().walletMoneyView.getText().toString());
+    }
+
+    @Test
+    public void aScannedChainWalletCodeIsPaidFromHostedCoins() throws Exception {
+        TestUsers.register();
+        String payeeId = String.valueOf(Long.parseLong(member.user_id) + 1);
+        WalletApi.setHostedBalance(member.user_id, "1", "30");
+        TestUsers.setPayPassword(member, "123456");
+        TestUsers.openMainScreen(member);
+        com.example.chaoyun.module.im.vo.QrVo code = new com.example.chaoyun.module.im.vo.QrVo();
+        code.user_id = payeeId;
+        code.qianbao_id = "1";
+        QrTransferActivity pay = Robolectric.buildActivity(QrTransferActivity.class,
+                QrTransferActivity.newIntent(RuntimeEnvironment.getApplication(), code)).setup().get();
+        idleUntil(() -> pay.tv_transfer_symbol.getText().length() > 0);
+        assertEquals("YUN", pay.tv_transfer_symbol.getText().toString());
+        pay.et_input_transfer_amounts.setText("12.5");
+        TestUsers.click(pay.findViewById(R.id.tv_transfers));
+        idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.etPassword) instanceof android.widget.EditText);
+        ((android.widget.EditText) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.etPassword)).setText("123456");
+        wait(250);
+        idleUntil(pay::isFinishing);
+        assertEquals(string(R.string.s_transfer_success), ShadowToast.getTextOfLatestToast());
+        WalletActivityV2 wallet = openWallet();
+        idleUntil(() -> wallet.adapter.getData().size() > 0);
+        assertEquals(17.5, wallet.adapter.getItem(0).sys_wallet, 0.00001);
+    }
+
+    @Test
+    public void aBankCardIsBoundWithTheSigningSmsCode() throws Exception {
+        BillingBankCardActivity bind = Robolectric.buildActivity(BillingBankCardActivity.class,
+                BillingBankCardActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        TestUsers.click(bind.findViewById(R.id.tv_get_code));
+        assertEquals(string(R.string.s_please_enter_cardholder_name), ShadowToast.getTextOfLatestToast());
+        bind.etInputCardholder.setText("张三");
+        bind.etInputBankCardNumber.setText("6222020200001234");
+        bind.etCarId.setText("110101199001011234");
+        bind.etInputPhoneNumber.setText("13900001111");
+        TestUsers.click(bind.findViewById(R.id.tv_agree_verify));
+        assertEquals(string(R.string.s_verification_code_ples), ShadowToast.getTextOfLatestToast());
+        TestUsers.click(bind.findViewById(R.id.tv_get_code));
+        idleUntil(() -> BackendServer.store().lastPhoneCode("13900001111") != null && bind.signSmsVo != null);
+        bind.etInputVerificationCode.setText(BackendServer.store().lastPhoneCode("13900001111"));
+        TestUsers.click(bind.findViewById(R.id.tv_agree_verify));
+        idleUntil(bind::isFinishing);
+        assertEquals(string(R.string.s_binding_success), ShadowToast.getTextOfLatestToast());
+        okhttp3.Request cards = new okhttp3.Request.Builder().url(BackendServer.baseUrl() + "api/user_bankcard/get_user_bankcard_list")
+                .header("usersign", member.user_sign).post(new okhttp3.FormBody.Builder().build()).build();
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(cards).execute()) {
+            assertTrue(response.body().string().contains("**** **** **** 1234"));
+        }
+    }
+
+    /** Binds a bank card for the member as BillingBankCardActivity does (tested on its own). */
+    private void bindCard(String cardNo) throws Exception {
+        okhttp3.Request sms = new okhttp3.Request.Builder().url(BackendServer.baseUrl() + "api/user_bankcard/get_bankcard_sign_sms")
+                .header("usersign", member.user_sign).post(new okhttp3.FormBody.Builder().add("bank_card_username", "张三")
+                        .add("bank_card_no", cardNo).add("bank_card_userphone", member.phone).add("id_card_no", "110101199001011234").build()).build();
+        String order;
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(sms).execute()) {
+            order = com.google.gson.JsonParser.parseString(response.body().string()).getAsJsonObject().getAsJsonObject("data").get("order_no").getAsString();
+        }
+        post(member, "api/user_bankcard/user_bind_bankcard", "bank_card_no", cardNo, "order_no", order,
+                "verify_code", BackendServer.store().lastPhoneCode(member.phone));
+    }
+
+    @Test
+    public void aWithdrawalToABoundCardEndsOnTheSuccessPage() throws Exception {
+        WalletApi.setBalance(member.user_id, "20.00");
+        TestUsers.setPayPassword(member, "123456");
+        bindCard("6222020200005678");
+        TestUsers.openMainScreen(member);
+
+        WalletActivityV2 wallet = openWallet();
+        TestUsers.click(wallet.withdrawalView);
+        WithdrawalActivity withdrawal = Robolectric.buildActivity(WithdrawalActivity.class, TestUsers.started(WithdrawalActivity.class)).setup().get();
+        idleUntil(() -> withdrawal.withdrawalSetting != null);
+        withdrawal.etWithdrawalMoney.setText("5");
+        TestUsers.click(withdrawal.findViewById(R.id.tv_withdrawal));
+        idleUntil(() -> withdrawal.accountAdapter != null && withdrawal.accountAdapter.getData().size() > 0);
+        withdrawal.accountAdapter.getOnItemClickListener().onItemClick(withdrawal.accountAdapter, withdrawal.etWithdrawalMoney, 0);
+        wait(250);
+        idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.etPassword) instanceof android.widget.EditText);
+        ((android.widget.EditText) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.etPassword)).setText("123456");
+        wait(350);
+        idleUntil(withdrawal::isFinishing);
+        WithdrawalSuccessActivity done = Robolectric.buildActivity(WithdrawalSuccessActivity.class,
+                TestUsers.started(WithdrawalSuccessActivity.class)).setup().get();
+        TestUsers.click(done.findViewById(R.id.tv_return_wallet));
+        assertTrue(done.isFinishing());
+        assertEquals(1, WalletApi.withdrawals().size());
+        assertEquals("6222020200005678", WalletApi.withdrawals().get(0).get("withdraw_account").getAsString());
+        assertEquals("15.00", openWallet().walletMoneyView.getText().toString());
+    }
+
+    @Test
+    public void theLiveIncomeIsWithdrawnToABoundCardWithTheServersTip() throws Exception {
+        WalletApi.setBalance(member.user_id, "50.00");
+        TestUsers.setPayPassword(member, "123456");
+        bindCard("6222020200009999");
+        TestUsers.openMainScreen(member);
+        MyIncomeActivityV2 income = Robolectric.buildActivity(MyIncomeActivityV2.class,
+                MyIncomeActivityV2.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        MyLiveIncomeFragment live = (MyLiveIncomeFragment) income.fragments.get(1);
+        idleUntil(() -> live.incomeData != null);
+        TestUsers.click(live.getView().findViewById(R.id.tv_withdrawal));
+        WithdrawalActivityV2 withdrawal = Robolectric.buildActivity(WithdrawalActivityV2.class,
+                TestUsers.started(WithdrawalActivityV2.class)).setup().get();
+        wait(500);
+        idleUntil(() -> withdrawal.configVo != null);
+        withdrawal.etWithdrawalMoney.setText("20");
+        TestUsers.click(withdrawal.findViewById(R.id.tv_withdrawal));
+        idleUntil(() -> withdrawal.accountAdapter != null && withdrawal.accountAdapter.getData().size() > 0);
+        withdrawal.accountAdapter.getOnItemClickListener().onItemClick(withdrawal.accountAdapter, withdrawal.etWithdrawalMoney, 0);
+        wait(250);
+        idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.etPassword) instanceof android.widget.EditText);
+        ((android.widget.EditText) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.etPassword)).setText("123456");
+        wait(350);
+        Intent success = null;
+        for (int i = 0; i < 100 && success == null; i++) {
+            TestUsers.settle();
+            success = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        }
+        WithdrawalSuccessActivityV2 done = Robolectric.buildActivity(WithdrawalSuccessActivityV2.class,
+                TestUsers.started(WithdrawalSuccessActivityV2.class)).setup().get();
+        assertTrue(done.tvWithdrawal.getText().toString(), done.tvWithdrawal.getText().toString().contains("20.00"));
+        assertEquals("30.00", openWallet().walletMoneyView.getText().toString());
+    }
+
+    @Test
+    public void fansListShowsWhoFollowsAndFollowsBackFromTheRow() throws Exception {
+        MemberVo fan = TestUsers.signIn(TestUsers.register());
+        post(fan, "api/user/attention_user.html", "f_user_id", member.user_id);
+        member = TestUsers.signIn(member.phone);
+
+        com.example.chaoyun.module.me.vo.UserIndexVo me = new com.example.chaoyun.module.me.vo.UserIndexVo();
+        me.user_id = member.user_id;
+        com.example.chaoyun.module.me.ui.FansFocusOnActivity page = Robolectric.buildActivity(
+                com.example.chaoyun.module.me.ui.FansFocusOnActivity.class,
+                com.example.chaoyun.module.me.ui.FansFocusOnActivity.newIntent(RuntimeEnvironment.getApplication(), 1, me)).setup().get();
+        FansFocusFragment fans = (FansFocusFragment) page.fragments.get(1);
+        idleUntil(() -> fans.adapter != null && fans.adapter.getData().size() > 0);
+        com.example.chaoyun.module.me.vo.UserListVo.ListBean row = (com.example.chaoyun.module.me.vo.UserListVo.ListBean) fans.adapter.getItem(0);
+        assertEquals(fan.user_id, row.user_id);
+        assertEquals(0, row.is_attention);
+
+        android.view.View follow = new android.view.View(page);
+        follow.setId(R.id.tv_add_buddy);
+        fans.adapter.getOnItemChildClickListener().onItemChildClick(fans.adapter, follow, 0);
+        idleUntil(() -> row.is_attention == 1);
+        assertEquals(1, row.is_attention);
+    }
 }

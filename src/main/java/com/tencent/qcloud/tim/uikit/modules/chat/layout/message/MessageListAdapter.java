@@ -279,7 +279,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             content.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (isEditor) {
+                    if (isEditor || isEditorComplaint) {
                         if (!mSelected.remove(info)) {
                             mSelected.add(info);
                         }

@@ -1,0 +1,5 @@
+package phenotype.flags;
+
+public interface ConsentFlag {
+    boolean isEnabled();
+}

@@ -1,0 +1,429 @@
+package com.example.chaoyun.module.im;
+
+import static com.example.chaoyun.module.im.TestUsers.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.example.backend.TestBackend;
+import com.example.chaoyun.module.im.ui.ChatActivity;
+import com.example.chaoyun.module.me.vo.MemberVo;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
+import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
+import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** IM chats, groups, envelopes and reports through the app's own screens (backend + IM stand-ins). */
+@RunWith(RobolectricTestRunner.class)
+public class ImChatJobsTest {
+
+    @BeforeClass
+    public static void pointAppAtBackend() throws Exception {
+        TestBackend.start();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        TestBackend.start();
+        com.tencent.imsdk.v2.IMService.restart();
+    }
+
+    private static MemberVo signInWithIm(String phone) throws Exception {
+        MemberVo member = TestUsers.signIn(phone);
+        TestUsers.imLogin(member);
+        return member;
+    }
+
+    /** The IM tab, where the app loads its IM settings (the enhance config) before any chat opens. */
+    private static void openImTab(MemberVo member) throws Exception {
+        TestUsers.openMainScreen(member);
+        com.example.chaoyun.WrapperApplication.setEnhanceConfig(null);
+        ImActivity im = Robolectric.buildActivity(ImActivity.class).setup().get();
+        im.fragment.setUserVisibleHint(true);
+        idleUntil(() -> com.example.chaoyun.WrapperApplication.getEnhanceConfig() != null);
+    }
+
+    private static ChatInfo chatWith(int type, String id, String name) {
+        ChatInfo chat = new ChatInfo();
+        chat.setType(type);
+        chat.setId(id);
+        chat.setChatName(name);
+        return chat;
+    }
+
+    private static List<V2TIMMessage> c2cHistory(String peer) throws Exception {
+        final List<V2TIMMessage> out = new ArrayList<>();
+        final boolean[] done = {false};
+        V2TIMManager.getMessageManager().getC2CHistoryMessageList(peer, 20, null, new V2TIMValueCallback<List<V2TIMMessage>>() {
+            @Override
+            public void onError(int code, String desc) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onSuccess(List<V2TIMMessage> list) {
+                out.addAll(list);
+                done[0] = true;
+            }
+        });
+        idleUntil(() -> done[0]);
+        return out;
+    }
+
+    @Test
+    public void textSentInChatActivityReachesTheOtherUser() throws Exception {
+        String phoneB = TestUsers.register();
+        MemberVo b = signInWithIm(phoneB);
+        String phoneA = TestUsers.register();
+        MemberVo a = signInWithIm(phoneA);
+        openImTab(a);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
+                ChatActivity.createIntent(RuntimeEnvironment.getApplication(), chatWith(1, b.user_id, b.nick_name), 1, 0, 0)).setup().get();
+        idleUntil(() -> chat.chatFragment != null && chat.chatFragment.chatLayout != null);
+        ChatLayout layout = chat.chatFragment.chatLayout;
+        layout.getInputLayout().getInputText().setText("hello B");
+        TestUsers.click(((android.view.ViewGroup) layout.getInputLayout().getInputText().getParent()).getChildAt(1));
+        TestUsers.settle();
+        assertEquals("", layout.getInputLayout().getInputText().getText().toString());
+
+        signInWithIm(phoneB);
+        List<V2TIMMessage> got = c2cHistory(a.user_id);
+        assertEquals(1, got.size());
+        assertEquals("hello B", got.get(0).getTextElem().getText());
+        assertTrue(a.user_id.equals(got.get(0).getSender()));
+    }
+
+    /** Stand-in setup: A and B become friends through the IM SDK (the screens for it are tested apart). */
+    private static void makeFriends(String phoneA, MemberVo a, String phoneB) throws Exception {
+        signInWithIm(phoneB);
+        com.tencent.imsdk.v2.V2TIMFriendAddApplication ask = new com.tencent.imsdk.v2.V2TIMFriendAddApplication(a.user_id);
+        ImJobsTest.<com.tencent.imsdk.v2.V2TIMFriendOperationResult>await(cb -> V2TIMManager.getFriendshipManager().addFriend(ask, cb));
+        signInWithIm(phoneA);
+        com.tencent.imsdk.v2.V2TIMFriendApplicationResult inbox = ImJobsTest.await(cb -> V2TIMManager.getFriendshipManager().getFriendApplicationList(cb));
+        ImJobsTest.<com.tencent.imsdk.v2.V2TIMFriendOperationResult>await(cb -> V2TIMManager.getFriendshipManager().acceptFriendApplication(inbox.getFriendApplicationList().get(0), 1, cb));
+    }
+
+    /** Stand-in setup: A's group "Team" with B in it; returns its id. */
+    private static String groupWith(MemberVo b) throws Exception {
+        com.tencent.imsdk.v2.V2TIMGroupInfo info = new com.tencent.imsdk.v2.V2TIMGroupInfo();
+        info.setGroupType("Work");
+        info.setGroupName("Team");
+        com.tencent.imsdk.v2.V2TIMCreateGroupMemberInfo member = new com.tencent.imsdk.v2.V2TIMCreateGroupMemberInfo();
+        member.setUserID(b.user_id);
+        return ImJobsTest.<String>await(cb -> V2TIMManager.getGroupManager().createGroup(info, java.util.Collections.singletonList(member), cb));
+    }
+
+    private static void clickRow(androidx.recyclerview.widget.RecyclerView list, int position) {
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        TestUsers.click(list.findViewHolderForAdapterPosition(position).itemView);
+    }
+
+    @Test
+    public void groupChatOpenedFromTheGroupListSendsToTheMembers() throws Exception {
+        String phoneB = TestUsers.register();
+        MemberVo b = signInWithIm(phoneB);
+        MemberVo a = signInWithIm(TestUsers.register());
+        String groupId = groupWith(b);
+        openImTab(a);
+
+        com.example.chaoyun.module.im.ui.GroupChatActivity groups = Robolectric.buildActivity(
+                com.example.chaoyun.module.im.ui.GroupChatActivity.class).setup().get();
+        androidx.recyclerview.widget.RecyclerView list = groups.findViewById(com.example.chaoyun.R.id.mRecyclerView);
+        idleUntil(() -> list.getAdapter().getItemCount() > 0);
+        clickRow(list, 0);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, TestUsers.started(ChatActivity.class)).setup().get();
+        idleUntil(() -> chat.chatFragment != null && chat.chatFragment.chatLayout != null);
+        assertEquals("Team(2)", chat.tvTitleCenter.getText().toString());
+        ChatLayout layout = chat.chatFragment.chatLayout;
+        layout.getInputLayout().getInputText().setText("hello team");
+        TestUsers.click(((android.view.ViewGroup) layout.getInputLayout().getInputText().getParent()).getChildAt(1));
+        TestUsers.settle();
+
+        signInWithIm(phoneB);
+        List<V2TIMMessage> got = ImJobsTest.await(cb -> V2TIMManager.getMessageManager().getGroupHistoryMessageList(groupId, 20, null, cb));
+        boolean found = false;
+        for (V2TIMMessage m : got) {
+            if (m.getTextElem() != null && "hello team".equals(m.getTextElem().getText())) found = a.user_id.equals(m.getSender());
+        }
+        assertTrue("B has A's group message", found);
+    }
+
+    @Test
+    public void remarkIsCheckedAndSetOnTheFriend() throws Exception {
+        String phoneB = TestUsers.register();
+        MemberVo b = signInWithIm(phoneB);
+        String phoneA = TestUsers.register();
+        MemberVo a = signInWithIm(phoneA);
+        makeFriends(phoneA, a, phoneB);
+        openImTab(a);
+        com.example.chaoyun.module.im.ui.SettingRemarkActivity remark = Robolectric.buildActivity(
+                com.example.chaoyun.module.im.ui.SettingRemarkActivity.class,
+                com.example.chaoyun.module.im.ui.SettingRemarkActivity.createIntent(RuntimeEnvironment.getApplication(), b.user_id, "")).setup().get();
+        TestUsers.click(remark.findViewById(com.example.chaoyun.R.id.tv_save));
+        assertEquals(RuntimeEnvironment.getApplication().getString(com.example.chaoyun.R.string.s_setting_remark_input),
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        remark.etInputSignature.setText("老同学");
+        TestUsers.click(remark.findViewById(com.example.chaoyun.R.id.tv_save));
+        idleUntil(remark::isFinishing);
+        assertTrue(remark.isFinishing());
+        List<com.tencent.imsdk.v2.V2TIMFriendInfoResult> info = ImJobsTest.await(cb ->
+                V2TIMManager.getFriendshipManager().getFriendsInfo(java.util.Collections.singletonList(b.user_id), cb));
+        assertEquals("老同学", info.get(0).getFriendInfo().getFriendRemark());
+    }
+
+    private static String string(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    private static com.tencent.imsdk.v2.V2TIMGroupInfo groupInfo(String groupId) throws Exception {
+        List<com.tencent.imsdk.v2.V2TIMGroupInfoResult> info = ImJobsTest.await(cb ->
+                V2TIMManager.getGroupManager().getGroupsInfo(java.util.Collections.singletonList(groupId), cb));
+        return info.get(0).getGroupInfo();
+    }
+
+    @Test
+    public void groupNameAndAnnouncementAreSetFromTheGroupDetails() throws Exception {
+        MemberVo b = signInWithIm(TestUsers.register());
+        MemberVo a = signInWithIm(TestUsers.register());
+        String groupId = groupWith(b);
+        openImTab(a);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
+                ChatActivity.createTypedIntent(RuntimeEnvironment.getApplication(), chatWith(2, groupId, "Team"), 0)).setup().get();
+        idleUntil(() -> chat.chatFragment != null && chat.chatFragment.chatLayout != null);
+        TestUsers.click(chat.ivTitleRight);
+        com.example.chaoyun.module.im.ui.ChatGroupDetailsActivity details = Robolectric.buildActivity(
+                com.example.chaoyun.module.im.ui.ChatGroupDetailsActivity.class,
+                TestUsers.started(com.example.chaoyun.module.im.ui.ChatGroupDetailsActivity.class)).setup().get();
+        TestUsers.settle();
+
+        TestUsers.click(details.findViewById(com.example.chaoyun.R.id.ll_group_chat_name));
+        com.example.chaoyun.module.im.ui.ModifyGroupChatNameActivity name = Robolectric.buildActivity(
+                com.example.chaoyun.module.im.ui.ModifyGroupChatNameActivity.class,
+                TestUsers.started(com.example.chaoyun.module.im.ui.ModifyGroupChatNameActivity.class)).setup().get();
+        name.etInputMgcName.setText("");
+        TestUsers.click(name.findViewById(com.example.chaoyun.R.id.tv_determine));
+        assertEquals(string(com.example.chaoyun.R.string.s_please_input_group_name), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        name.etInputMgcName.setText("Team A");
+        TestUsers.click(name.findViewById(com.example.chaoyun.R.id.tv_determine));
+        idleUntil(name::isFinishing);
+        details.onActivityResult(2, org.robolectric.Shadows.shadowOf(name).getResultCode(), org.robolectric.Shadows.shadowOf(name).getResultIntent());
+        TestUsers.settle();
+        assertEquals("Team A", groupInfo(groupId).getGroupName());
+
+        TestUsers.click(details.findViewById(com.example.chaoyun.R.id.ll_group_announcement));
+        com.example.chaoyun.module.im.ui.GroupAnnouncementActivity notice = Robolectric.buildActivity(
+                com.example.chaoyun.module.im.ui.GroupAnnouncementActivity.class,
+                TestUsers.started(com.example.chaoyun.module.im.ui.GroupAnnouncementActivity.class)).setup().get();
+        notice.etInputAnnouncement.setText("Meeting at nine");
+        TestUsers.click(notice.tvTitleRight);
+        idleUntil(notice::isFinishing);
+        details.onActivityResult(2, org.robolectric.Shadows.shadowOf(notice).getResultCode(), org.robolectric.Shadows.shadowOf(notice).getResultIntent());
+        TestUsers.settle();
+        assertEquals("Meeting at nine", groupInfo(groupId).getNotification());
+    }
+
+    @Test
+    public void groupRedEnvelopeIsPaidFromTheChange() throws Exception {
+        MemberVo b = signInWithIm(TestUsers.register());
+        MemberVo a = signInWithIm(TestUsers.register());
+        String groupId = groupWith(b);
+        com.example.backend.WalletApi.setBalance(a.user_id, "20.00");
+        TestUsers.setPayPassword(a, "246810");
+        TestUsers.openMainScreen(a);
+        com.example.chaoyun.module.im.ui.GroupRedEnvelopeActivity send = Robolectric.buildActivity(
+                com.example.chaoyun.module.im.ui.GroupRedEnvelopeActivity.class,
+                com.example.chaoyun.module.im.ui.GroupRedEnvelopeActivity.newIntent(RuntimeEnvironment.getApplication(), chatWith(2, groupId, "Team"), 0)).setup().get();
+        TestUsers.settle();
+        send.etInputRedAmount.setText("8");
+        TestUsers.click(send.findViewById(com.example.chaoyun.R.id.tv_input_red_baoc));
+        assertEquals(string(com.example.chaoyun.R.string.s_input_red_envelope_number), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        send.etInputRedNumber.setText("2");
+        TestUsers.click(send.findViewById(com.example.chaoyun.R.id.tv_input_red_baoc));
+        android.widget.EditText pwd = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.example.chaoyun.R.id.etPassword);
+        pwd.setText("246810");
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+        idleUntil(send::isFinishing);
+        assertTrue(send.isFinishing());
+        assertEquals(1, com.example.backend.WalletApi.redEnvelopes().size());
+        com.google.gson.JsonObject envelope = com.example.backend.WalletApi.redEnvelopes().get(0);
+        assertEquals(groupId, envelope.get("target_id").getAsString());
+        assertEquals(2, envelope.get("envelope_qty").getAsInt());
+    }
+
+    @Test
+    public void nearbyListsOthersWhoShareTheirLocation() throws Exception {
+        com.tencent.mmkv.MMKV kv = com.tencent.mmkv.MMKV.defaultMMKV();
+        String phoneB = TestUsers.register();
+        MemberVo b = TestUsers.signIn(phoneB);
+        // B's phone has a fix (as the location listener caches it) and B opens the nearby page.
+        kv.encode("latitude", 31.2304);
+        kv.encode("longitude", 121.4737);
+        kv.encode("positioning_city", "上海");
+        com.example.chaoyun.module.im.ui.NearFriendActivity nearB = Robolectric.buildActivity(
+                com.example.chaoyun.module.im.ui.NearFriendActivity.class,
+                com.example.chaoyun.module.im.ui.NearFriendActivity.getStartIntent(RuntimeEnvironment.getApplication())).setup().get();
+        TestUsers.settle();
+        assertEquals(0, nearB.adapter.getData().size());
+
+        TestUsers.signIn(TestUsers.register());
+        kv.encode("latitude", 31.2310);
+        com.example.chaoyun.module.im.ui.NearFriendActivity nearA = Robolectric.buildActivity(
+                com.example.chaoyun.module.im.ui.NearFriendActivity.class,
+                com.example.chaoyun.module.im.ui.NearFriendActivity.getStartIntent(RuntimeEnvironment.getApplication())).setup().get();
+        idleUntil(() -> nearA.adapter.getData().size() > 0);
+        assertEquals(1, nearA.adapter.getData().size());
+        assertEquals(b.user_id, nearA.adapter.getItem(0).user_id);
+    }
+
+    @Test
+    public void reportSentWithChatEvidenceShowsTheSuccessPage() throws Exception {
+        String phoneA = TestUsers.register();
+        MemberVo a = TestUsers.signIn(phoneA);
+        MemberVo b = signInWithIm(TestUsers.register());
+        V2TIMManager.getMessageManager().sendMessage(V2TIMManager.getMessageManager().createTextMessage("buy cheap coins"),
+                a.user_id, null, 0, false, null, null);
+        signInWithIm(phoneA);
+        openImTab(a);
+
+        com.example.chaoyun.module.im.ui.FeedBackActivityV2 reasons = Robolectric.buildActivity(
+                com.example.chaoyun.module.im.ui.FeedBackActivityV2.class,
+                com.example.chaoyun.module.im.ui.FeedBackActivityV2.getStartIntent(RuntimeEnvironment.getApplication(), chatWith(1, b.user_id, b.nick_name))).setup().get();
+        idleUntil(() -> reasons.feedBackAdapter.getData().size() > 0);
+        clickRow(reasons.feed_back_rv, 0);
+        com.example.chaoyun.module.im.ui.ReportActivity report = Robolectric.buildActivity(
+                com.example.chaoyun.module.im.ui.ReportActivity.class,
+                TestUsers.started(com.example.chaoyun.module.im.ui.ReportActivity.class)).setup().get();
+
+        // Chat evidence: the chat opens to pick messages; the one picked comes back to the report.
+        TestUsers.click(report.findViewById(com.example.chaoyun.R.id.ll_chat_zj));
+        android.content.Intent pick = TestUsers.started(com.example.chaoyun.module.im.ui.ChatActivityV2.class);
+        com.example.chaoyun.module.im.ui.ChatActivityV2 evidence = Robolectric.buildActivity(
+                com.example.chaoyun.module.im.ui.ChatActivityV2.class, pick).setup().get();
+        idleUntil(() -> evidence.chatFragment != null && evidence.chatFragment.chatLayout != null
+                && evidence.chatFragment.chatLayout.getMessageListAdapter().mDataSource.size() > 0);
+        androidx.recyclerview.widget.RecyclerView messages = evidence.chatFragment.chatLayout.getMessageLayout();
+        messages.measure(1080, 1920);
+        messages.layout(0, 0, 1080, 1920);
+        TestUsers.click(((android.view.ViewGroup) messages.findViewHolderForAdapterPosition(1).itemView).getChildAt(1));
+        TestUsers.click(evidence.chatFragment.tv_sel_complaint);
+        idleUntil(evidence::isFinishing);
+        org.robolectric.Shadows.shadowOf(report).receiveResult(pick, org.robolectric.Shadows.shadowOf(evidence).getResultCode(),
+                org.robolectric.Shadows.shadowOf(evidence).getResultIntent());
+
+        TestUsers.click(report.findViewById(com.example.chaoyun.R.id.tv_report_commit));
+        TestUsers.settle();
+        assertEquals(string(com.example.chaoyun.R.string.s_submitted_successfully), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        TestUsers.started(com.example.chaoyun.module.im.ui.ReportSuccessActivity.class);
+    }
+
+    @Test
+    public void secretChannelSetInTheChatDetailsIsKeptByTheServer() throws Exception {
+        MemberVo b = signInWithIm(TestUsers.register());
+        MemberVo a = signInWithIm(TestUsers.register());
+        openImTab(a);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
+                ChatActivity.createIntent(RuntimeEnvironment.getApplication(), chatWith(1, b.user_id, b.nick_name), 1, 0, 0)).setup().get();
+        idleUntil(() -> chat.chatFragment != null && chat.chatFragment.chatLayout != null);
+        TestUsers.click(chat.ivTitleRight);
+        android.content.Intent open = TestUsers.started(com.example.chaoyun.module.im.ui.ChatDetailsActivity.class);
+        com.example.chaoyun.module.im.ui.ChatDetailsActivity details = Robolectric.buildActivity(
+                com.example.chaoyun.module.im.ui.ChatDetailsActivity.class, open).setup().get();
+        TestUsers.settle();
+        assertTrue(!details.isSimi);
+        TestUsers.click(details.findViewById(com.example.chaoyun.R.id.cl_si_mi));
+        idleUntil(() -> details.isSimi);
+
+        // Opened again, the page reads the setting back from the server.
+        com.example.chaoyun.module.im.ui.ChatDetailsActivity again = Robolectric.buildActivity(
+                com.example.chaoyun.module.im.ui.ChatDetailsActivity.class, open).setup().get();
+        idleUntil(() -> again.isSimi);
+        assertTrue(again.isSimi);
+    }
+
+    @Test
+    public void groupWelcomeTextIsSavedFromTheGroupAssistant() throws Exception {
+        MemberVo b = signInWithIm(TestUsers.register());
+        MemberVo a = signInWithIm(TestUsers.register());
+        String groupId = groupWith(b);
+        openImTab(a);
+        com.example.chaoyun.module.im.ui.GroupAssistantActivity assistant = Robolectric.buildActivity(
+                com.example.chaoyun.module.im.ui.GroupAssistantActivity.class,
+                com.example.chaoyun.module.im.ui.GroupAssistantActivity.getIntent(RuntimeEnvironment.getApplication(), groupId)).setup().get();
+        idleUntil(() -> assistant.welcomeInfo != null);
+        TestUsers.click(assistant.ll_set_welcom_text);
+        com.example.chaoyun.module.im.ui.SetGroupWelcomeActivity welcome = Robolectric.buildActivity(
+                com.example.chaoyun.module.im.ui.SetGroupWelcomeActivity.class,
+                TestUsers.started(com.example.chaoyun.module.im.ui.SetGroupWelcomeActivity.class)).setup().get();
+        TestUsers.click(welcome.findViewById(com.example.chaoyun.R.id.al_graphic));
+        TestUsers.click(welcome.tv_okk);
+        assertEquals(string(com.example.chaoyun.R.string.s_et_wel_yu_s), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        welcome.et_input_welcome.setText("Welcome to the team");
+        TestUsers.click(welcome.tv_okk);
+        idleUntil(() -> string(com.example.chaoyun.R.string.s_set_success).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+
+        com.example.chaoyun.module.im.ui.GroupAssistantActivity again = Robolectric.buildActivity(
+                com.example.chaoyun.module.im.ui.GroupAssistantActivity.class,
+                com.example.chaoyun.module.im.ui.GroupAssistantActivity.getIntent(RuntimeEnvironment.getApplication(), groupId)).setup().get();
+        idleUntil(() -> again.welcomeInfo != null);
+        assertEquals(1, again.welcomeInfo.state);
+        assertEquals("Welcome to the team", again.welcomeInfo.welcome_info);
+    }
+
+    @Test
+    public void ownerHandsTheGroupToAMember() throws Exception {
+        MemberVo b = signInWithIm(TestUsers.register());
+        MemberVo a = signInWithIm(TestUsers.register());
+        String groupId = groupWith(b);
+        openImTab(a);
+        com.example.chaoyun.module.im.ui.MasterManagementRightActivity rights = Robolectric.buildActivity(
+                com.example.chaoyun.module.im.ui.MasterManagementRightActivity.class,
+                com.example.chaoyun.module.im.ui.MasterManagementRightActivity.newIntent(RuntimeEnvironment.getApplication(), groupId, a.user_id)).setup().get();
+        idleUntil(() -> rights.adapter.getData().size() > 0);
+        assertEquals(1, rights.adapter.getData().size());
+        clickRow(rights.mRecyclerView, 0);
+        TestUsers.click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.example.chaoyun.R.id.tv_confirm));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1200, java.util.concurrent.TimeUnit.MILLISECONDS);
+        idleUntil(rights::isFinishing);
+        assertEquals(string(com.example.chaoyun.R.string.s_transfer_successs), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(b.user_id, groupInfo(groupId).getOwner());
+    }
+
+    @Test
+    public void ownerMakesAMemberAManager() throws Exception {
+        MemberVo b = signInWithIm(TestUsers.register());
+        MemberVo a = signInWithIm(TestUsers.register());
+        String groupId = groupWith(b);
+        openImTab(a);
+        android.content.Intent open = com.example.chaoyun.module.im.ui.GroupManagerActivity.newIntent(RuntimeEnvironment.getApplication(), a.user_id, groupId);
+        com.example.chaoyun.module.im.ui.GroupManagerActivity managers = Robolectric.buildActivity(
+                com.example.chaoyun.module.im.ui.GroupManagerActivity.class, open).setup().get();
+        idleUntil(() -> managers.memberAdapter.getData().size() > 0);
+        managers.mRecyclerView.measure(1080, 1920);
+        managers.mRecyclerView.layout(0, 0, 1080, 1920);
+        TestUsers.click(managers.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(com.example.chaoyun.R.id.iv_cgd_add_group));
+        com.example.chaoyun.module.im.ui.SelectedGroupMemberActivity select = Robolectric.buildActivity(
+                com.example.chaoyun.module.im.ui.SelectedGroupMemberActivity.class,
+                TestUsers.started(com.example.chaoyun.module.im.ui.SelectedGroupMemberActivity.class)).setup().get();
+        TestUsers.click(select.findViewById(com.example.chaoyun.R.id.iv_all_selected));
+        TestUsers.click(select.findViewById(com.example.chaoyun.R.id.tv_selected_number));
+        managers.onActivityResult(38, org.robolectric.Shadows.shadowOf(select).getResultCode(), org.robolectric.Shadows.shadowOf(select).getResultIntent());
+        TestUsers.settle();
+
+        com.example.chaoyun.module.im.ui.GroupManagerActivity again = Robolectric.buildActivity(
+                com.example.chaoyun.module.im.ui.GroupManagerActivity.class, open).setup().get();
+        idleUntil(() -> again.managerList.size() > 0);
+        assertEquals(b.user_id, again.managerList.get(0).identifier);
+    }
+}
