@@ -1,0 +1,205 @@
+package com.example.chaoyun.module.me.ui.social;
+
+import static com.example.chaoyun.module.im.TestUsers.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.example.backend.TestBackend;
+import com.example.chaoyun.R;
+import com.example.chaoyun.module.im.TestUsers;
+import com.example.chaoyun.module.me.ui.social.ui.ReleaseSocialCircleActivity;
+import com.example.chaoyun.module.me.ui.social.ui.SocialCircleActivity;
+import com.example.chaoyun.module.me.ui.social.ui.SocialCircleFragment;
+import com.example.chaoyun.module.me.vo.GlobalListVo;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The social circle against the backend stand-in: a text post from the release page (as the main
+ * screen opens it), read back in the circle's list, then liked from the list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SocialCircleJobsTest {
+
+    @BeforeClass
+    public static void pointAppAtBackend() throws Exception {
+        // Before the app starts: it reads its base URLs once.
+        TestBackend.start();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        TestBackend.start();
+        TestUsers.newSignedIn();
+    }
+
+    private static GlobalListVo.ListDTO post(SocialCircleFragment list, int position) {
+        return (GlobalListVo.ListDTO) list.adapter.getItem(position).value;
+    }
+
+    @Test
+    public void postIsReadBackInTheCircleAndCanBeLiked() throws Exception {
+        ReleaseSocialCircleActivity release = Robolectric.buildActivity(ReleaseSocialCircleActivity.class,
+                ReleaseSocialCircleActivity.createIntent(RuntimeEnvironment.getApplication(), "0", 1, true)).setup().get();
+        TestUsers.click(release.findViewById(R.id.tv_get_wechat));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.s_input_c), ShadowToast.getTextOfLatestToast());
+
+        release.et_input_sc_xf.setText("今天天气很好");
+        TestUsers.click(release.findViewById(R.id.tv_get_wechat));
+        idleUntil(release::isFinishing);
+        assertTrue(release.isFinishing());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.s_release_success), ShadowToast.getTextOfLatestToast());
+        Intent open = TestUsers.started(SocialCircleActivity.class);
+        assertEquals(SocialCircleActivity.class.getName(), open.getComponent().getClassName());
+
+        SocialCircleActivity circle = Robolectric.buildActivity(SocialCircleActivity.class, open).setup().get();
+        SocialCircleFragment list = (SocialCircleFragment) circle.fragments.get(0);
+        idleUntil(() -> list.adapter != null && list.adapter.getData().size() > 0);
+        int at = -1;
+        for (int i = 0; i < list.adapter.getData().size(); i++) {
+            if (list.adapter.getItem(i).value instanceof GlobalListVo.ListDTO
+                    && "今天天气很好".equals(post(list, i).detail_text)) at = i;
+        }
+        assertTrue("the post is in the circle", at >= 0);
+        assertEquals(0, post(list, at).agree_count);
+
+        final int position = at;
+        // A tap on the row's like button (the list's child-click listener).
+        View like = new View(circle);
+        like.setId(R.id.ll_dianzan_number);
+        list.adapter.getOnItemChildClickListener().onItemChildClick(list.adapter, like, position);
+        idleUntil(() -> post(list, position).agree_count == 1);
+        assertEquals(1, post(list, position).agree_count);
+        assertEquals(1, post(list, position).is_agreed);
+    }
+
+    /** Posts text through the release page as the main screen opens it; returns the circle opened after. */
+    private static SocialCircleFragment postAndOpenCircle(String text) throws Exception {
+        ReleaseSocialCircleActivity release = Robolectric.buildActivity(ReleaseSocialCircleActivity.class,
+                ReleaseSocialCircleActivity.createIntent(RuntimeEnvironment.getApplication(), "0", 1, true)).setup().get();
+        release.et_input_sc_xf.setText(text);
+        TestUsers.click(release.findViewById(R.id.tv_get_wechat));
+        idleUntil(release::isFinishing);
+        return openCircle();
+    }
+
+    private static SocialCircleFragment openCircle() throws Exception {
+        SocialCircleActivity circle = Robolectric.buildActivity(SocialCircleActivity.class,
+                SocialCircleActivity.getIntent(RuntimeEnvironment.getApplication(), "朋友圈")).setup().get();
+        SocialCircleFragment list = (SocialCircleFragment) circle.fragments.get(0);
+        idleUntil(() -> list.adapter != null && list.adapter.getData().size() > 0);
+        return list;
+    }
+
+    private static int find(SocialCircleFragment list, String text) {
+        for (int i = 0; i < list.adapter.getData().size(); i++) {
+            if (list.adapter.getItem(i).value instanceof GlobalListVo.ListDTO && text.equals(post(list, i).detail_text)) return i;
+        }
+        throw new AssertionError("no post " + text);
+    }
+
+    @Test
+    public void aCommentOnAnothersPostReachesTheirNotices() throws Exception {
+        String author = com.example.chaoyun.module.im.TestUsers.register();
+        TestUsers.signIn(author);
+        postAndOpenCircle("周末去爬山");
+
+        TestUsers.newSignedIn();
+        SocialCircleFragment list = openCircle();
+        int at = find(list, "周末去爬山");
+        View comment = new View(list.getActivity());
+        comment.setId(R.id.ll_commentsss);
+        list.adapter.getOnItemChildClickListener().onItemChildClick(list.adapter, comment, at);
+        android.app.Dialog input = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        TestUsers.click(input.findViewById(R.id.tv_send_s_s));
+        assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+        list.commentEditText.setText("一起去");
+        TestUsers.click(input.findViewById(R.id.tv_send_s_s));
+        idleUntil(() -> "1".equals(post(list, at).reply_count));
+        assertEquals("1", post(list, at).reply_count);
+
+        TestUsers.signIn(author);
+        com.example.chaoyun.module.me.ui.social.ui.SocialCircleNoticeActivity notices = Robolectric.buildActivity(
+                com.example.chaoyun.module.me.ui.social.ui.SocialCircleNoticeActivity.class,
+                com.example.chaoyun.module.me.ui.social.ui.SocialCircleNoticeActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        idleUntil(() -> notices.adapter.getData().size() > 0);
+        assertEquals(1, notices.adapter.getData().size());
+    }
+
+    @Test
+    public void aPostWithPicturesIsUploadedAndReadBack() throws Exception {
+        java.io.File picture = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "pick.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ReleaseSocialCircleActivity release = Robolectric.buildActivity(ReleaseSocialCircleActivity.class,
+                ReleaseSocialCircleActivity.createIntent(RuntimeEnvironment.getApplication(), "0", 1, true)).setup().get();
+        com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
+        media.setRealPath(picture.getAbsolutePath());
+        media.setWidth(4);
+        media.setHeight(4);
+        // What the picture picker hands back.
+        release.onMediaSelected(java.util.Collections.singletonList(media));
+        release.et_input_sc_xf.setText("带图的动态");
+        TestUsers.click(release.findViewById(R.id.tv_get_wechat));
+        idleUntil(release::isFinishing);
+        SocialCircleFragment list = openCircle();
+        GlobalListVo.ListDTO post = post(list, find(list, "带图的动态"));
+        assertEquals(1, post.detail_pictures.size());
+        assertTrue(post.detail_pictures.get(0), post.detail_pictures.get(0).startsWith("http"));
+    }
+
+    @Test
+    public void anOwnPostIsDeletedFromItsMenu() throws Exception {
+        SocialCircleFragment list = postAndOpenCircle("要删除的动态");
+        int at = find(list, "要删除的动态");
+        // A tap on the row's menu button (the list's child-click listener), then on its one item.
+        View menu = new View(list.getActivity());
+        menu.setId(R.id.iv_menu_pop);
+        list.adapter.getOnItemChildClickListener().onItemChildClick(list.adapter, menu, at);
+        TestUsers.click(list.morePopup.llMenu);
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        TestUsers.click(confirm.findViewById(R.id.tv_determine));
+        idleUntil(() -> RuntimeEnvironment.getApplication().getString(R.string.s_delete_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.s_delete_success), ShadowToast.getTextOfLatestToast());
+        SocialCircleFragment again = openCircle();
+        for (int i = 0; i < again.adapter.getData().size(); i++) {
+            if (again.adapter.getItem(i).value instanceof GlobalListVo.ListDTO) {
+                assertTrue(!"要删除的动态".equals(post(again, i).detail_text));
+            }
+        }
+    }
+
+    @Test
+    public void aPictureIsSavedToTheGalleryFolder() throws Exception {
+        // Storage already granted (PermissionHelper checks it for the app's release package name).
+        android.content.pm.PackageInfo granted = new android.content.pm.PackageInfo();
+        granted.packageName = "com.ydmm.healthyar";
+        granted.requestedPermissions = new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        granted.requestedPermissionsFlags = new int[]{android.content.pm.PackageInfo.REQUESTED_PERMISSION_GRANTED, android.content.pm.PackageInfo.REQUESTED_PERMISSION_GRANTED};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(granted);
+        SocialCircleFragment list = postAndOpenCircle("存图");
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        // A long press in the picture pager asks the list to save the picture.
+        list.onInputConfirm("data:image/png;base64," + android.util.Base64.encodeToString(png.toByteArray(), android.util.Base64.NO_WRAP));
+        android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        TestUsers.click(ask.findViewById(R.id.tv_save_img));
+        java.io.File dir = RuntimeEnvironment.getApplication().getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES);
+        idleUntil(() -> dir.list() != null && dir.list().length > 0);
+        assertTrue(dir.list().length > 0);
+    }
+}
