@@ -11,7 +11,7 @@ import app.util2.RequestParams;
 import app.util2.BaseParams;
 import app.util2.PermissionHelper;
 import app.ui.keyboard.KeyboardHeightWatcher;
-import app.common.core.span.RoundBackgroundColorSpan;
+import app.module.common.span.ColorBackgroundSpan;
 import app.common.core.event.live.LianMaiHolder;
 import app.promote.popup.PromotePopup;
 import app.network.endpoints.AppConfig;
@@ -2537,7 +2537,7 @@ public class LiveActivityV2 extends WrapperPickerActivity<CommonPresenter> imple
                                 // Spans are indexed on "置顶" + n + content. For nick "Li", n is "Li
                                 // :" (4 chars): the pill covers [0,2), the name covers [2,6) and
                                 // the content covers [6,end).
-                                topString.setSpan(new RoundBackgroundColorSpan(Color.parseColor(ThemeColors.getColorPrimary()), Color.parseColor("#FEFEFE")), 0, 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                                topString.setSpan(new ColorBackgroundSpan(Color.parseColor(ThemeColors.getColorPrimary()), Color.parseColor("#FEFEFE")), 0, 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                                 topString.setSpan(new ForegroundColorSpan(Color.parseColor("#7FE5FF")), 2, n.length() + 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                                 topString.setSpan(new ForegroundColorSpan(Color.parseColor("#FFFFFF")), n.length() + 2, title.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                                 tv_top_text.setText(topString);
