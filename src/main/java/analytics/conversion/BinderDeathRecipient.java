@@ -30,7 +30,7 @@ public final class BinderDeathRecipient implements IBinder.DeathRecipient, Pendi
         // The manager is told only while both objects are still reachable. The tag constructor
         // passes a null manager, so that variant never notifies.
         if (manager != null && pendingResult != null) {
-            manager.onEvent(pendingResult.OooOO0O());
+            manager.onEvent(pendingResult.zal());
         }
         IBinder binder = binderRef.get();
         if (binder != null) {
@@ -56,7 +56,7 @@ public final class BinderDeathRecipient implements IBinder.DeathRecipient, Pendi
 
     // Variant taking a marker argument; the listener is not kept
     public BinderDeathRecipient(BasePendingResult result, KeyedListener manager, IBinder binder,
-            ConstructorTag tag) {
+            ConstructorMarker tag) {
         this(result, null, binder);
     }
 }

@@ -1,16 +1,16 @@
 package analytics.conversion;
 
-import app.auth.internal.PendingResult;
+import app.auth.internal.ClientBase;
 
 import com.google.android.gms.common.ConnectionResult;
 
 import javax.annotation.concurrent.GuardedBy;
 
 public final class CancelResultStep extends LockedTask2 {
-    public final PendingResult.Callback callback;
+    public final ClientBase.Callback callback;
 
     public CancelResultStep(ServiceBindingStep step, ConnectionClient owner,
-                             PendingResult.Callback callback) {
+                             ClientBase.Callback callback) {
         super(owner);
         this.callback = callback;
     }
@@ -20,6 +20,6 @@ public final class CancelResultStep extends LockedTask2 {
     public final void runLocked() {
         // Runs under the lock and always reports code 16 with no resolution, whatever the
         // connection state.
-        callback.onResult(new ConnectionResult(16, null));
+        callback.onReportServiceBinding(new ConnectionResult(16, null));
     }
 }

@@ -489,7 +489,7 @@ public final class CompositeGoogleApiClient implements ConnectionController {
 
     @GuardedBy("mLock")
     @Override
-    public final <A extends Api.ApiMarker, T extends PendingResults.BaseApiCall<? extends Result, A>>
+    public final <A extends Api.ApiMarker, R extends Result, T extends PendingResults.BaseApiCall<R, A>>
     T enqueue(@NonNull T call) {
         if (usesAuthClient(call)) {
             // Fails the call at once with status 4 instead of queuing it on a sign-in client that
@@ -505,7 +505,7 @@ public final class CompositeGoogleApiClient implements ConnectionController {
 
     @GuardedBy("mLock")
     @Override
-    public final <A extends Api.ApiMarker, R extends Result, T extends PendingResults.BaseApiCall<R, A>>
+    public final <A extends Api.ApiMarker, T extends PendingResults.BaseApiCall<? extends Result, A>>
     T execute(@NonNull T call) {
         if (usesAuthClient(call)) {
             if (hasSignInRequiredResult()) {

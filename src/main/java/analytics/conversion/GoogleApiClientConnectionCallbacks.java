@@ -30,7 +30,7 @@ public final class GoogleApiClientConnectionCallbacks implements ConnectionCallb
             CompositeGoogleApiClient.forwardBundle(this.client, bundle);
             // The result must be recorded before evaluateResults, or the evaluation would not see
             // this connection's outcome.
-            CompositeGoogleApiClient.setAnonResult(this.client, ConnectionResult.Oooooo);
+            CompositeGoogleApiClient.setAnonResult(this.client, ConnectionResult.RESULT_SUCCESS);
             CompositeGoogleApiClient.evaluateResults(this.client);
         } finally {
             CompositeGoogleApiClient.getLock(this.client).unlock();
@@ -42,9 +42,9 @@ public final class GoogleApiClientConnectionCallbacks implements ConnectionCallb
         CompositeGoogleApiClient.getLock(this.client).lock();
         try {
             // The auth client gets a suspension only when no sign-in is pending and the auth
-            // result passes o000oOoO. The flag set below makes the next suspension take the
+            // result passes isSuccess. The flag set below makes the next suspension take the
             // forwarding branch, which clears the flag again.
-            if (CompositeGoogleApiClient.isSignInPending(this.client) || CompositeGoogleApiClient.getAuthResult(this.client) == null || !CompositeGoogleApiClient.getAuthResult(this.client).o000oOoO()) {
+            if (CompositeGoogleApiClient.isSignInPending(this.client) || CompositeGoogleApiClient.getAuthResult(this.client) == null || !CompositeGoogleApiClient.getAuthResult(this.client).isSuccess()) {
                 CompositeGoogleApiClient.setSignInPending(this.client, false);
                 CompositeGoogleApiClient.forwardSuspended(this.client, i, z);
                 return;

@@ -19,26 +19,26 @@ public final class LifecycleDispatchTask implements Runnable {
     @Override
     public final void run() {
         // State is read again before each stage, so a stage reached after this task was posted is
-        // still replayed. Calls follow the fragment's own order: OooO0oO, OooOO0O, OooO, OooOO0o,
-        // OooO0oo.
+        // still replayed. Calls follow the fragment's own order: onCreate, onStart, onResume, onStop,
+        // onDestroy.
         if (LifecycleFragment.getState(this.fragment) > 0) {
             LifecycleCallback lifecycleCallback = this.callback;
             Bundle savedBundle = LifecycleFragment.getSavedBundle(this.fragment);
             // Each callback's saved state sits under its tag in the fragment's bundle. The
             // callback gets null when no bundle was saved.
-            lifecycleCallback.OooO0oO(savedBundle != null ? savedBundle.getBundle(this.tag) : null);
+            lifecycleCallback.onCreate(savedBundle != null ? savedBundle.getBundle(this.tag) : null);
         }
         if (LifecycleFragment.getState(this.fragment) >= 2) {
-            this.callback.OooOO0O();
+            this.callback.onStart();
         }
         if (LifecycleFragment.getState(this.fragment) >= 3) {
-            this.callback.OooO();
+            this.callback.onResume();
         }
         if (LifecycleFragment.getState(this.fragment) >= 4) {
-            this.callback.OooOO0o();
+            this.callback.onStop();
         }
         if (LifecycleFragment.getState(this.fragment) >= 5) {
-            this.callback.OooO0oo();
+            this.callback.onDestroy();
         }
     }
 }

@@ -5,14 +5,14 @@ import android.os.Bundle;
 import com.google.android.gms.common.api.internal.LifecycleCallback;
 
 /**
- * Same replay as LifecycleDispatchTask, driven by LifecycleFragment2's state and saved bundle.
+ * Same replay as LifecycleDispatchTask, driven by SchedulerState's state and saved bundle.
  */
 public final class LifecycleDispatchTaskCopy implements Runnable {
-    public final LifecycleFragment2 fragment;
+    public final SchedulerState fragment;
     public final LifecycleCallback callback;
     public final String tag;
 
-    public LifecycleDispatchTaskCopy(LifecycleFragment2 lifecycleFragment, LifecycleCallback lifecycleCallback, String str) {
+    public LifecycleDispatchTaskCopy(SchedulerState lifecycleFragment, LifecycleCallback lifecycleCallback, String str) {
         this.fragment = lifecycleFragment;
         this.callback = lifecycleCallback;
         this.tag = str;
@@ -23,24 +23,24 @@ public final class LifecycleDispatchTaskCopy implements Runnable {
     public final void run() {
         // Each check rereads the state, so stages reached between posting and running are replayed
         // too.
-        if (LifecycleFragment2.getState(this.fragment) > 0) {
+        if (SchedulerState.getState(this.fragment) > 0) {
             LifecycleCallback lifecycleCallback = this.callback;
-            Bundle savedBundle = LifecycleFragment2.getSavedBundle(this.fragment);
+            Bundle savedBundle = SchedulerState.getSavedBundle(this.fragment);
             // The child bundle is looked up by this callback's tag. It is null if the fragment had
             // no saved bundle.
-            lifecycleCallback.OooO0oO(savedBundle != null ? savedBundle.getBundle(this.tag) : null);
+            lifecycleCallback.onCreate(savedBundle != null ? savedBundle.getBundle(this.tag) : null);
         }
-        if (LifecycleFragment2.getState(this.fragment) >= 2) {
-            this.callback.OooOO0O();
+        if (SchedulerState.getState(this.fragment) >= 2) {
+            this.callback.onStart();
         }
-        if (LifecycleFragment2.getState(this.fragment) >= 3) {
-            this.callback.OooO();
+        if (SchedulerState.getState(this.fragment) >= 3) {
+            this.callback.onResume();
         }
-        if (LifecycleFragment2.getState(this.fragment) >= 4) {
-            this.callback.OooOO0o();
+        if (SchedulerState.getState(this.fragment) >= 4) {
+            this.callback.onStop();
         }
-        if (LifecycleFragment2.getState(this.fragment) >= 5) {
-            this.callback.OooO0oo();
+        if (SchedulerState.getState(this.fragment) >= 5) {
+            this.callback.onDestroy();
         }
     }
 }

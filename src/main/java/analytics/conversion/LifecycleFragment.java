@@ -112,7 +112,7 @@ public final class LifecycleFragment extends Fragment implements LifecycleHost {
         // LifecycleDispatchTask.
         this.savedBundle = bundle;
         for (Map.Entry<String, LifecycleCallback> entry : this.callbacks.entrySet()) {
-            entry.getValue().OooO0oO(bundle != null ? bundle.getBundle(entry.getKey()) : null);
+            entry.getValue().onCreate(bundle != null ? bundle.getBundle(entry.getKey()) : null);
         }
     }
 
@@ -121,7 +121,7 @@ public final class LifecycleFragment extends Fragment implements LifecycleHost {
         super.onDestroy();
         this.state = 5;
         for (LifecycleCallback callback : this.callbacks.values()) {
-            callback.OooO0oo();
+            callback.onDestroy();
         }
     }
 
@@ -130,7 +130,7 @@ public final class LifecycleFragment extends Fragment implements LifecycleHost {
         super.onResume();
         this.state = 3;
         for (LifecycleCallback callback : this.callbacks.values()) {
-            callback.OooO();
+            callback.onResume();
         }
     }
 
@@ -142,7 +142,7 @@ public final class LifecycleFragment extends Fragment implements LifecycleHost {
         if (bundle != null) {
             for (Map.Entry<String, LifecycleCallback> entry : this.callbacks.entrySet()) {
                 Bundle bundle2 = new Bundle();
-                entry.getValue().OooOO0(bundle2);
+                entry.getValue().onSaveInstanceState(bundle2);
                 bundle.putBundle(entry.getKey(), bundle2);
             }
         }
@@ -153,7 +153,7 @@ public final class LifecycleFragment extends Fragment implements LifecycleHost {
         super.onStart();
         this.state = 2;
         for (LifecycleCallback callback : this.callbacks.values()) {
-            callback.OooOO0O();
+            callback.onStart();
         }
     }
 
@@ -162,7 +162,7 @@ public final class LifecycleFragment extends Fragment implements LifecycleHost {
         super.onStop();
         this.state = 4;
         for (LifecycleCallback callback : this.callbacks.values()) {
-            callback.OooOO0o();
+            callback.onStop();
         }
     }
 

@@ -7,5 +7,5 @@ import com.google.android.gms.common.api.internal.BasePendingResult;
  */
 public interface PendingResultCallback {
 
-    void onResult(BasePendingResult<?> pendingResult);
+    void onResultFinished(BasePendingResult<?> pendingResult);
 }

@@ -106,7 +106,7 @@ public final class SchedulerState extends Fragment implements LifecycleHost {
         // Each callback gets back the child bundle saved under its own tag, or null when there is
         // no saved state.
         for (Map.Entry<String, LifecycleCallback> entry : this.lifecycleCallbacks.entrySet()) {
-            entry.getValue().OooO0oO(bundle != null ? bundle.getBundle(entry.getKey()) : null);
+            entry.getValue().onCreate(bundle != null ? bundle.getBundle(entry.getKey()) : null);
         }
     }
 
@@ -116,7 +116,7 @@ public final class SchedulerState extends Fragment implements LifecycleHost {
         this.state = 5;
         Iterator<LifecycleCallback> it = this.lifecycleCallbacks.values().iterator();
         while (it.hasNext()) {
-            it.next().OooO0oo();
+            it.next().onDestroy();
         }
     }
 
@@ -126,7 +126,7 @@ public final class SchedulerState extends Fragment implements LifecycleHost {
         this.state = 3;
         Iterator<LifecycleCallback> it = this.lifecycleCallbacks.values().iterator();
         while (it.hasNext()) {
-            it.next().OooO();
+            it.next().onResume();
         }
     }
 
@@ -140,7 +140,7 @@ public final class SchedulerState extends Fragment implements LifecycleHost {
             // Every callback writes into a fresh bundle, stored under its tag so onCreate can hand
             // it back.
             Bundle bundle2 = new Bundle();
-            entry.getValue().OooOO0(bundle2);
+            entry.getValue().onSaveInstanceState(bundle2);
             bundle.putBundle(entry.getKey(), bundle2);
         }
     }
@@ -151,7 +151,7 @@ public final class SchedulerState extends Fragment implements LifecycleHost {
         this.state = 2;
         Iterator<LifecycleCallback> it = this.lifecycleCallbacks.values().iterator();
         while (it.hasNext()) {
-            it.next().OooOO0O();
+            it.next().onStart();
         }
     }
 
@@ -161,7 +161,7 @@ public final class SchedulerState extends Fragment implements LifecycleHost {
         this.state = 4;
         Iterator<LifecycleCallback> it = this.lifecycleCallbacks.values().iterator();
         while (it.hasNext()) {
-            it.next().OooOO0o();
+            it.next().onStop();
         }
     }
 

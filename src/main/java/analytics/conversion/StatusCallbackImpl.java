@@ -6,16 +6,16 @@ import com.google.android.gms.common.api.Status;
 @KeepForSdk
 public class StatusCallbackImpl extends StatusCallback.StatusCallbackStub {
    @KeepForSdk
-   public final TraceHub.Completer<Status> statusCompleter;
+   public final PendingResults.ApiCallback<Status> statusCompleter;
 
    @KeepForSdk
-   public StatusCallbackImpl(TraceHub.Completer<Status> completer) {
+   public StatusCallbackImpl(PendingResults.ApiCallback<Status> completer) {
       this.statusCompleter = completer;
    }
 
    @Override
    @KeepForSdk
    public void onResult(Status status) {
-      this.statusCompleter.complete(status);
+      this.statusCompleter.setResult(status);
    }
 }

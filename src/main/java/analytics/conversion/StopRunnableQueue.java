@@ -6,6 +6,7 @@ import androidx.annotation.MainThread;
 import androidx.annotation.VisibleForTesting;
 
 import com.google.android.gms.common.api.internal.LifecycleCallback;
+import com.google.android.gms.common.api.internal.LifecycleFragment;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -48,7 +49,7 @@ public final class StopRunnableQueue extends ActivityHandler {
          * Registers itself under the tag that getOrCreate looks up, so later calls reuse this
          * instance.
          */
-        public StopListener(LifecycleHost lifecycleFragment) {
+        public StopListener(LifecycleFragment lifecycleFragment) {
             super(lifecycleFragment);
             this.pendingRunnables = new ArrayList<>();
             lifecycleFragment.addCallback("LifecycleObserverOnStop", this);
@@ -62,8 +63,8 @@ public final class StopRunnableQueue extends ActivityHandler {
             // Locking on the activity keeps two threads from both finding no listener and
             // registering two under the same tag.
             synchronized (activity) {
-                LifecycleHost activityFragment = LifecycleCallback.OooO0OO(activity);
-                StopListener stopListener = activityFragment.getCallback("LifecycleObserverOnStop", StopListener.class);
+                LifecycleFragment activityFragment = LifecycleCallback.getFragment(activity);
+                StopListener stopListener = activityFragment.getCallbackOrNull("LifecycleObserverOnStop", StopListener.class);
                 if (stopListener != null) {
                     return stopListener;
                 }
@@ -82,7 +83,7 @@ public final class StopRunnableQueue extends ActivityHandler {
         // Runs and clears the queued runnables when the host stops.
         @Override // com.google.android.gms.common.api.internal.LifecycleCallback
         @MainThread
-        public void OooOO0o() {
+        public void onStop() {
             List<Runnable> list;
             // The list is swapped under the lock and run outside it. A runnable that posts again
             // lands in the new list and waits for the next call.

@@ -23,6 +23,6 @@ public final class ConsentProvider implements ValueSupplier {
   }
 
   public ConsentProvider() {
-    this(Suppliers.ofInstance(new Defaults()));
+    this(Suppliers.ofInstance(new ConsentFlagImpl()));
   }
 }

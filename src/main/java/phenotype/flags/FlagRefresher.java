@@ -49,10 +49,10 @@ public final class FlagRefresher implements FlagSource {
 
     @Override
     public final Object get(String key) {
-        return readValues().get(key);
+        return getFlags().get(key);
     }
 
-    private Map<String, String> readValues() {
+    public final Map<String, String> getFlags() {
         Map<String, String> current = this.values;
         if (current == null) {
             synchronized (this.valuesLock) {

@@ -47,6 +47,8 @@ public final class BackendServer {
         LiveApi.register(router, fresh);
         SocialApi.register(router, fresh);
         WalletApi.register(router, fresh);
+        EnvelopeApi.register(router, fresh);
+        AnchorApi.register(router, fresh);
         HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         s.createContext("/", router);
         s.setExecutor(Executors.newFixedThreadPool(4, r -> {

@@ -250,6 +250,26 @@ final class ImApi {
             }
             call.ok();
         });
+        // A group's QR code may be switched off by its owner or a manager (on until then).
+        Map<String, Integer> qrStates = new HashMap<>();
+        router.add("api/im/get_group_qrcode_state.html", call -> {
+            if (UserApi.requireUser(store, call) == null) return;
+            JsonObject d = new JsonObject();
+            synchronized (qrStates) {
+                d.addProperty("state", qrStates.getOrDefault(call.param("group_id", ""), 1));
+            }
+            call.ok(d);
+        });
+        router.add("api/im/set_group_qrcode_state.html", call -> {
+            if (UserApi.requireUser(store, call) == null) return;
+            int state = call.intParam("state", 1);
+            synchronized (qrStates) {
+                qrStates.put(call.param("group_id", ""), state);
+            }
+            JsonObject d = new JsonObject();
+            d.addProperty("state", state);
+            call.ok(d);
+        });
         router.add("api/im/get_managers.html", call -> {
             if (UserApi.requireUser(store, call) == null) return;
             JsonObject data = new JsonObject();
@@ -306,9 +326,11 @@ final class ImApi {
                 call.fail(Codes.FAILED, "缺少成员");
                 return;
             }
+            // expire_timestamp is the length of the mute in seconds (0: until lifted).
+            long length = Long.parseLong(call.param("expire_timestamp", "0"));
             synchronized (muted) {
                 muted.computeIfAbsent(call.param("group_id", ""), k -> new LinkedHashMap<>())
-                        .put(target, Long.parseLong(call.param("expire_timestamp", "0")));
+                        .put(target, length == 0 ? 0 : System.currentTimeMillis() / 1000 + length);
             }
             call.ok();
         });
@@ -331,6 +353,17 @@ final class ImApi {
                 muted.getOrDefault(call.param("group_id", ""), new LinkedHashMap<>()).remove(call.param("del_user_id", ""));
             }
             call.ok();
+        });
+        // Whether a member of the group is muted now (seen by the owner or a manager).
+        router.add("api/im/get_other_user_disable_send_msg_state.html", call -> {
+            if (UserApi.requireUser(store, call) == null) return;
+            long now = System.currentTimeMillis() / 1000;
+            JsonObject d = new JsonObject();
+            synchronized (muted) {
+                Long until = muted.getOrDefault(call.param("group_id", ""), new LinkedHashMap<>()).get(call.param("user_id", ""));
+                d.addProperty("disable_state", until != null && (until == 0 || until > now) ? 1 : 0);
+            }
+            call.ok(d);
         });
         router.add("api/im/get_user_disable_send_msg_state.html", call -> {
             JsonObject user = UserApi.requireUser(store, call);

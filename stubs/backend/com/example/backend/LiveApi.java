@@ -1,7 +1,7 @@
 // Stand-in for the app's HTTP backend, live area: the anchor agreement (operator's seed), an anchor's ready info and push address (which
 // opens a room), the room list and details that viewers read, likes, comments, shares, gifts and the
 // gift balance with its change details, the finish data (which ends the anchor's open room), trailers and the video task
-// centre's reward info. Rooms, gifts and comments are kept in memory for the running server.
+// centre's reward info and the online members' follow status. Rooms, gifts and comments are kept in memory for the running server.
 package com.example.backend;
 
 import com.google.gson.JsonArray;
@@ -128,6 +128,7 @@ public final class LiveApi {
             data.add("list", list);
             call.ok(data);
         });
+        router.add("api/user/check_user_attention_status.html", api::attentionStatus);
         router.add("api/v160.video/get_reward.html", call -> {
             if (UserApi.requireUser(store, call) == null) return;
             call.ok(store.seedObject("video_reward"));
@@ -140,6 +141,31 @@ public final class LiveApi {
             data.addProperty("amonut", 0.0);
             call.ok(data);
         });
+    }
+
+    /**
+     * For each of the comma-joined user ids (a live room's online members) that is a user: name,
+     * head, whether the signed-in user follows it, and show_btn 1 for all but oneself.
+     */
+    private void attentionStatus(Call call) throws IOException {
+        JsonObject user = UserApi.requireUser(store, call);
+        if (user == null) return;
+        String me = Pages.str(user, "user_id");
+        JsonArray list = new JsonArray();
+        for (String id : call.param("user_id", "").split(",")) {
+            JsonObject u = store.user(id);
+            if (u == null) continue;
+            JsonObject row = new JsonObject();
+            row.addProperty("user_id", id);
+            row.addProperty("nick_name", Pages.str(u, "nick_name"));
+            row.addProperty("header_image", Pages.str(u, "header_image"));
+            row.addProperty("is_attention", SocialApi.follows(me, id) ? 1 : 0);
+            row.addProperty("show_btn", id.equals(me) ? 0 : 1);
+            list.add(row);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        call.ok(data);
     }
 
     private synchronized JsonObject readyOf(JsonObject user) {
@@ -573,9 +599,44 @@ public final class LiveApi {
             change.addProperty("create_date", now.toLocalDate().toString());
             changes.add(change);
         }
+        announceGift(room, user, gift, qty);
         JsonObject data = new JsonObject();
         data.addProperty("balance_gift", String.valueOf(left));
         call.ok(data);
+    }
+
+    /**
+     * The server tells the room's IM group of a gift (method send_gift), with the room's top givers,
+     * through the IM service's own send (absent when the server runs alone).
+     */
+    private void announceGift(JsonObject room, JsonObject user, JsonObject gift, int qty) {
+        JsonObject msg = new JsonObject();
+        msg.addProperty("method", "send_gift");
+        msg.addProperty("live_id", Pages.str(room, "live_id"));
+        msg.addProperty("user_id", Pages.str(user, "user_id"));
+        msg.addProperty("nick_name", Pages.str(user, "nick_name"));
+        msg.addProperty("header_image", Pages.str(user, "header_image"));
+        msg.addProperty("gift_name", Pages.str(gift, "name"));
+        msg.addProperty("gift_picture", Pages.str(gift, "picture"));
+        msg.addProperty("gift_qty", qty);
+        JsonArray top = new JsonArray();
+        synchronized (this) {
+            java.util.Set<String> seen = new java.util.LinkedHashSet<>();
+            for (int i = gifts.size() - 1; i >= 0; i--) {
+                JsonObject g = gifts.get(i);
+                if (!Pages.str(g, "live_id").equals(Pages.str(room, "live_id")) || !seen.add(Pages.str(g, "user_id"))) continue;
+                JsonObject row = new JsonObject();
+                for (String key : new String[]{"user_id", "nick_name", "header_image"}) row.addProperty(key, Pages.str(g, key));
+                top.add(row);
+            }
+        }
+        msg.add("paihangban", top);
+        try {
+            com.tencent.imsdk.v2.IMService.sendCustomMessage(Pages.str(user, "user_id"), null, Pages.str(room, "room_id"),
+                    msg.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        } catch (RuntimeException | LinkageError e) {
+            // No IM service in this process.
+        }
     }
 
     private void sentGifts(Call call) throws IOException {

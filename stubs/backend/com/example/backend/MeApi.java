@@ -84,7 +84,153 @@ public final class MeApi {
         });
         router.add("api/v196.user_auth/get_ocr_token.html", api::ocrToken);
         router.add("api/v196.user_auth/update_auth_result.html", api::updateAuthResult);
+        router.add("api/v200.user_auth/get_ocr_token.html", api::ocrToken);
+        router.add("api/v200.user_auth/update_auth_result.html", api::updateAuthResult);
+        // The verified identity (RealShowDataActivity), and the fee of a check (seed auth_pay_money, default 0).
+        router.add("api/user_auth/get_auth_info", call -> {
+            JsonObject user = UserApi.requireUser(store, call);
+            if (user == null) return;
+            if (!"1".equals(Pages.str(user, "auth_status"))) {
+                call.fail(Codes.FAILED, "未实名认证");
+                return;
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("real_name", Pages.str(user, "user_name"));
+            data.addProperty("idcard_no", Pages.str(user, "idcard_no"));
+            data.addProperty("idcard_img", "");
+            data.addProperty("idcard_type_name", "居民身份证");
+            call.ok(data);
+        });
+        router.add("api/user_auth/get_auth_pay_info", call -> {
+            if (UserApi.requireUser(store, call) == null) return;
+            JsonObject data = new JsonObject();
+            data.addProperty("pay_money", store.seed.has("auth_pay_money") ? store.seed.get("auth_pay_money").getAsDouble() : 0);
+            call.ok(data);
+        });
         router.add("api/v205.common/get_icp_num.html", call -> call.ok(store.seedObject("icp_num")));
+        // A user's home page: the user, the counts of its follows and fans (the social follows),
+        // its live playbacks (what the live cloud recorded) and one playback.
+        router.add("api/v198.user/get_user_index_info.html", api::userIndex);
+        router.add("api/v198.user/get_user_live_video_list.html", api::playbackList);
+        router.add("api/v198.user/get_live_video_detail.html", api::playbackDetail);
+    }
+
+    /** Playbacks the live cloud recorded, oldest first: {lvid, user_id, title, video_url, cover_img, user_count, video_duration}. */
+    private final List<JsonObject> playbacks = new ArrayList<>();
+    private int nextLvid = 1;
+
+    /** Stands for the live cloud's recording callback: a live of the user ended and its recording is kept; answers the lvid. */
+    public static synchronized String recordPlayback(String userId, String title, String videoUrl, int userCount) {
+        JsonObject p = new JsonObject();
+        synchronized (current) {
+            p.addProperty("lvid", String.valueOf(current.nextLvid++));
+            p.addProperty("user_id", userId);
+            p.addProperty("title", title);
+            p.addProperty("video_url", videoUrl);
+            p.addProperty("cover_img", "");
+            p.addProperty("user_count", String.valueOf(userCount));
+            p.addProperty("video_duration", "00:30:00");
+            current.playbacks.add(p);
+        }
+        return p.get("lvid").getAsString();
+    }
+
+    private static boolean follows(String userId, String otherId) {
+        for (JsonObject f : SocialApi.follows()) {
+            if (Pages.str(f, "user_id").equals(userId) && Pages.str(f, "f_user_id").equals(otherId)) return true;
+        }
+        return false;
+    }
+
+    private synchronized JsonArray playbacksOf(String userId) {
+        JsonArray out = new JsonArray();
+        for (int i = playbacks.size() - 1; i >= 0; i--) {
+            if (Pages.str(playbacks.get(i), "user_id").equals(userId)) out.add(playbacks.get(i).deepCopy());
+        }
+        return out;
+    }
+
+    private void userIndex(Call call) throws IOException {
+        JsonObject me = UserApi.requireUser(store, call);
+        if (me == null) return;
+        String id = call.param("index_user_id", Pages.str(me, "user_id"));
+        JsonObject user = store.user(id);
+        if (user == null) {
+            call.fail(Codes.FAILED, "用户不存在");
+            return;
+        }
+        int fans = 0;
+        int following = 0;
+        for (JsonObject f : SocialApi.follows()) {
+            if (Pages.str(f, "f_user_id").equals(id)) fans++;
+            if (Pages.str(f, "user_id").equals(id)) following++;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("user_id", id);
+        data.addProperty("nick_name", Pages.str(user, "nick_name"));
+        data.addProperty("header_image", Pages.str(user, "header_image"));
+        data.addProperty("fans_count", String.valueOf(fans));
+        data.addProperty("attention_count", String.valueOf(following));
+        data.addProperty("live_video_count", String.valueOf(playbacksOf(id).size()));
+        for (String key : new String[]{"video_count", "cllect_video_count", "news_count", "zuopin_count", "agree_count", "like_count"}) {
+            data.addProperty(key, "0");
+        }
+        data.addProperty("zp_source", "0");
+        data.addProperty("is_self", id.equals(Pages.str(me, "user_id")) ? 1 : 0);
+        data.addProperty("open_gift", 0);
+        data.addProperty("open_submit_news", 1);
+        data.addProperty("open_submit_video", 1);
+        data.addProperty("sixin_open_state", "1");
+        data.addProperty("is_friend", 0);
+        data.addProperty("is_attention", follows(Pages.str(me, "user_id"), id) ? 1 : 0);
+        data.addProperty("is_liveing", 0);
+        data.addProperty("live_id", 0);
+        call.ok(data);
+    }
+
+    /** One user's playbacks, newest first, paged by the last lvid (next_lvid 0: from the newest). */
+    private void playbackList(Call call) throws IOException {
+        JsonObject me = UserApi.requireUser(store, call);
+        if (me == null) return;
+        int after = call.intParam("next_lvid", 0);
+        JsonArray all = Pages.filter(playbacksOf(call.param("index_user_id", Pages.str(me, "user_id"))),
+                p -> after <= 0 || Integer.parseInt(Pages.str(p, "lvid")) < after);
+        int size = Pages.pageSize(store, call);
+        JsonArray page = Pages.page(all, 1, size);
+        JsonObject data = new JsonObject();
+        data.add("list", page);
+        data.addProperty("has_more_data", all.size() > size ? 1 : 0);
+        data.addProperty("next_lvid", page.size() > 0 ? Integer.parseInt(Pages.str(page.get(page.size() - 1).getAsJsonObject(), "lvid")) : 0);
+        call.ok(data);
+    }
+
+    private void playbackDetail(Call call) throws IOException {
+        JsonObject me = UserApi.requireUser(store, call);
+        if (me == null) return;
+        JsonObject p;
+        synchronized (this) {
+            p = Pages.find(toArray(playbacks), "lvid", call.param("lvid", ""));
+            p = p == null ? null : p.deepCopy();
+        }
+        if (p == null) {
+            call.fail(Codes.FAILED, "回放不存在");
+            return;
+        }
+        JsonObject owner = store.user(Pages.str(p, "user_id"));
+        p.addProperty("nick_name", Pages.str(owner, "nick_name"));
+        p.addProperty("header_image", Pages.str(owner, "header_image"));
+        p.addProperty("share_title", Pages.str(p, "title"));
+        p.addProperty("share_desc", Pages.str(owner, "nick_name"));
+        p.addProperty("share_image", Pages.str(p, "cover_img"));
+        p.addProperty("share_url", store.baseUrl + "live/playback/" + Pages.str(p, "lvid"));
+        p.addProperty("is_attention", follows(Pages.str(me, "user_id"), Pages.str(p, "user_id")) ? 1 : 0);
+        call.ok(p);
+    }
+
+    private static JsonArray toArray(List<JsonObject> list) {
+        JsonArray out = new JsonArray();
+        for (JsonObject o : list) out.add(o);
+        return out;
     }
 
     /**

@@ -40,6 +40,16 @@ public final class SocialApi {
         this.store = store;
     }
 
+    /** The follows of the running server, oldest first (copies): {aid, user_id, f_user_id}. */
+    static synchronized List<JsonObject> follows() {
+        List<JsonObject> out = new ArrayList<>();
+        if (current == null) return out;
+        synchronized (current) {
+            for (JsonObject f : current.follows) out.add(f.deepCopy());
+        }
+        return out;
+    }
+
     /** The posts of the running server, newest first (copies). */
     public static synchronized List<JsonObject> posts() {
         List<JsonObject> out = new ArrayList<>();
@@ -48,6 +58,17 @@ public final class SocialApi {
             for (int i = current.posts.size() - 1; i >= 0; i--) out.add(current.posts.get(i).deepCopy());
         }
         return out;
+    }
+
+    /** Whether userId follows fUserId on the running server. */
+    static synchronized boolean follows(String userId, String fUserId) {
+        if (current == null) return false;
+        synchronized (current) {
+            for (JsonObject f : current.follows) {
+                if (str(f, "user_id").equals(userId) && str(f, "f_user_id").equals(fUserId)) return true;
+            }
+        }
+        return false;
     }
 
     static synchronized void register(Router router, Store store) {
@@ -74,10 +95,14 @@ public final class SocialApi {
         router.add("api/social_circle/get_user_single_list.html", call -> {
             JsonObject user = UserApi.requireUser(store, call);
             if (user == null) return;
-            // The app sends user_id encrypted with the server's public key; a plain known id is
-            // taken as is, otherwise the signed-in user's own posts are listed.
+            // The app sends user_id encrypted with the server's public key, whose private key this
+            // stand-in doesn't have: only a plain known id can be read; any other is refused.
             String userId = call.param("user_id", "");
-            api.list(call, store.user(userId) != null ? userId : str(user, "user_id"));
+            if (store.user(userId) == null) {
+                call.fail(Codes.FAILED, "用户不存在");
+                return;
+            }
+            api.list(call, userId);
         });
         router.add("api/social_circle/get_social_circle_one.html", call -> {
             JsonObject user = UserApi.requireUser(store, call);

@@ -1,6 +1,7 @@
 // Stand-in for the app's HTTP backend: video categories and the video lists of the home screens,
 // from the operator's seed (video_categories, videos); the posting switches and upload config; the
-// short-video service's feed (seed sy_videos) and the likes its users give, kept in memory.
+// short-video service's feed (seed sy_videos), its title search and the likes its users give, kept in
+// memory; a city's feed is the videos with that city_code.
 package com.example.backend;
 
 import com.google.gson.JsonArray;
@@ -46,7 +47,13 @@ public final class VideoApi {
         });
         router.add("api/video/get_category_video_list.html", call -> videoPage(store, call, call.param("category_id", "")));
         router.add("api/video/get_recommend_video_list.html", call -> videoPage(store, call, ""));
-        router.add("api/video/get_city_video_list.html", call -> videoPage(store, call, ""));
+        router.add("api/video/get_city_video_list.html", call -> {
+            // A city's feed: the videos posted in that city; all videos when no city is known yet
+            // (the app then sends an empty code or the text "null").
+            String cityCode = call.param("city_code", "");
+            boolean anyCity = cityCode.isEmpty() || cityCode.equals("null");
+            videoPage(store, call, "", v -> anyCity || Pages.str(v, "city_code").equals(cityCode));
+        });
         router.add("api/v197.video/get_video_list.html", call -> videoPage(store, call, call.param("category_id", "")));
         // The short-video service ("siyu"): its user, the video feed and likes.
         router.add("api/siyu/get_siyu_user_info.html", call -> {
@@ -61,6 +68,12 @@ public final class VideoApi {
             call.ok(data);
         });
         router.add("siyu_video/api/index.php?m=video&a=video_list", call -> syVideoList(store, likes, call));
+        // Search of the short-video service: the videos whose title has the words typed.
+        router.add("siyu_video/api/index.php?m=video&a=search_video", call -> {
+            if (syUser(store, call) == null) return;
+            String title = call.param("video_title", "");
+            syPage(store, call, Pages.filter(store.seedArray("sy_videos"), v -> Pages.str(v, "video_title").contains(title)));
+        });
         router.add("siyu_video/api/index.php?m=video&a=like", call -> {
             JsonObject user = syUser(store, call);
             if (user == null) return;
@@ -112,13 +125,14 @@ public final class VideoApi {
             JsonObject data = new JsonObject();
             data.addProperty("is_achor", "1");
             data.addProperty("user_id", anchorId);
-            data.addProperty("user_name", anchorId.equals(Pages.str(user, "user_id")) ? Pages.str(user, "nick_name")
+            String platName = AnchorApi.platName(anchorId);
+            data.addProperty("user_name", platName != null ? platName : anchorId.equals(Pages.str(user, "user_id")) ? Pages.str(user, "nick_name")
                     : works.size() > 0 ? Pages.str(works.get(0).getAsJsonObject(), "creator_name") : "");
             data.addProperty("user_img", works.size() > 0 ? Pages.str(works.get(0).getAsJsonObject(), "creator_img") : "");
             data.addProperty("status", "1");
-            data.addProperty("is_attention", "0");
-            data.addProperty("attention_num", "0");
-            data.addProperty("fans_num", "0");
+            data.addProperty("is_attention", AnchorApi.follows(Pages.str(user, "user_id"), anchorId) ? "1" : "0");
+            data.addProperty("attention_num", String.valueOf(AnchorApi.followCount(anchorId, false)));
+            data.addProperty("fans_num", String.valueOf(AnchorApi.followCount(anchorId, true)));
             data.addProperty("dianzan_num", String.valueOf(praise));
             data.addProperty("myvideo_num", String.valueOf(works.size()));
             data.addProperty("commiss_isshow", "0");
@@ -198,9 +212,14 @@ public final class VideoApi {
     }
 
     private static void videoPage(Store store, Call call, String categoryId) throws java.io.IOException {
+        videoPage(store, call, categoryId, video -> true);
+    }
+
+    private static void videoPage(Store store, Call call, String categoryId,
+                                  java.util.function.Predicate<JsonObject> where) throws java.io.IOException {
         String keyword = call.param("keyword", "");
-        JsonArray all = Pages.filter(store.seedArray("videos"), video ->
-                (categoryId.isEmpty() || categoryId.equals("0") || categoryId.equals("-1") || Pages.str(video, "category_id").equals(categoryId))
+        JsonArray all = Pages.filter(store.seedArray("videos"), video -> where.test(video)
+                && (categoryId.isEmpty() || categoryId.equals("0") || categoryId.equals("-1") || Pages.str(video, "category_id").equals(categoryId))
                         && (keyword.isEmpty() || Pages.str(video, "description").contains(keyword)));
         int page = call.intParam("page", 1);
         int size = Pages.pageSize(store, call);

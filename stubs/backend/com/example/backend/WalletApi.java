@@ -236,7 +236,7 @@ public final class WalletApi {
             if (UserApi.requireUser(store, call) == null) return;
             JsonArray list = new JsonArray();
             list.add(payType("alipay", "支付宝"));
-            list.add(payType("wxpay", "微信支付"));
+            list.add(payType("weipay", "微信支付"));
             list.add(payType("joinpay", "银行卡"));
             call.ok(list);
         });

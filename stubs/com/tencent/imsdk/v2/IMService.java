@@ -4,9 +4,50 @@
 // fresh seed data.
 package com.tencent.imsdk.v2;
 
+import java.util.Map;
+
 public final class IMService {
 
     private IMService() {
+    }
+
+    /**
+     * The service's own send (its REST API, which the app's server uses): a custom message from
+     * sender to a user or to a group, stored and delivered as if the sender had sent it. The
+     * logged-in user, if a party to it, gets it through the listeners at once; the others at their
+     * next login.
+     */
+    public static void sendCustomMessage(String sender, String receiver, String groupID, byte[] data) {
+        V2TIMMessage msg = V2TIMManager.getMessageManager().createCustomMessage(data);
+        String me = V2TIMManager.getInstance().getLoginUser();
+        Map<String, V2TIMMessage> copies;
+        synchronized (IMServer.class) {
+            if (groupID != null) {
+                if (!IMServer.groups.containsKey(groupID)) {
+                    return;
+                }
+                msg.groupID = groupID;
+            } else {
+                msg.userID = receiver;
+            }
+            V2TIMUserFullInfo profile = IMServer.profile(sender);
+            msg.sender = sender;
+            msg.nickName = profile.nickName;
+            msg.faceUrl = profile.faceUrl;
+            msg.timestamp = System.currentTimeMillis() / 1000;
+            msg.status = V2TIMMessage.V2TIM_MSG_STATUS_SEND_SUCC;
+            copies = IMServer.deliver(msg, false, sender);
+            for (Map.Entry<String, V2TIMMessage> e : copies.entrySet()) {
+                if (!e.getKey().equals(me)) {
+                    IMServer.queue(e.getKey(), e.getValue());
+                }
+            }
+        }
+        V2TIMMessage mine = me == null ? null : me.equals(sender) ? msg : copies.get(me);
+        if (mine != null) {
+            V2TIMManager.getConversationManager().changed(me, mine);
+            V2TIMManager.getInstance().handOn(me, mine);
+        }
     }
 
     /** Test hook: the IM service forgets every user, friendship, group and message. */

@@ -218,6 +218,12 @@ public final class Api<O extends Api.ApiOptions> {
     @KeepForSdk
     boolean requiresSignIn();
 
+    /** True for a client whose getSignInIntent starts the sign-in; the plain clients don't. */
+    @KeepForSdk
+    default boolean providesSignIn() {
+        return false;
+    }
+
     /**
      * Disconnects the client.
      */

@@ -99,7 +99,7 @@ public final class AppMetadata2 {
     public final void setAdPersonalization(Boolean bool) {
         this.appMeasurement.getScheduler().checkOnWorkerThread();
         // adPersonalization is a Boolean and may be set to null.
-        this.changed |= !StringUtils.booleansEqual(this.adPersonalization, bool);
+        this.changed |= !BundleConverter.areEqual(this.adPersonalization, bool);
         this.adPersonalization = bool;
     }
 
@@ -113,7 +113,7 @@ public final class AppMetadata2 {
     @WorkerThread
     public final void setAppInstanceId(String str) {
         this.appMeasurement.getScheduler().checkOnWorkerThread();
-        this.changed |= !StringUtils.stringsEqual(this.appInstanceId, str);
+        this.changed |= !BundleConverter.areEqual(this.appInstanceId, str);
         this.appInstanceId = str;
     }
 
@@ -121,7 +121,7 @@ public final class AppMetadata2 {
     public final void setEnabledEventNames(@Nullable List<String> list) {
         this.appMeasurement.getScheduler().checkOnWorkerThread();
         // Equal lists return before changed is touched.
-        if (StringUtils.listsEqual(this.enabledEventNames, list)) {
+        if (BundleConverter.areEqual(this.enabledEventNames, list)) {
             return;
         }
         this.changed = true;
@@ -198,7 +198,7 @@ public final class AppMetadata2 {
         long j = this.bundleIndex + 1;
         long j2 = j;
         if (j > 2147483647L) {
-            this.appMeasurement.getLogger().warning().log("Bundle index overflow. appId", RemoteLogger.wrapString(this.appId));
+            this.appMeasurement.getLogger().getWarnLogger().log("Bundle index overflow. appId", RemoteLogger.wrapString(this.appId));
             j2 = 0;
         }
         // Set unconditionally because the new value differs from the old in every case: one
@@ -269,7 +269,7 @@ public final class AppMetadata2 {
         if (TextUtils.isEmpty(str)) {
             str = null;
         }
-        this.changed |= !StringUtils.stringsEqual(this.firebaseInstanceId, str);
+        this.changed |= !BundleConverter.areEqual(this.firebaseInstanceId, str);
         this.firebaseInstanceId = str;
     }
 
@@ -283,7 +283,7 @@ public final class AppMetadata2 {
     @WorkerThread
     public final void setAppName(String str) {
         this.appMeasurement.getScheduler().checkOnWorkerThread();
-        this.changed |= !StringUtils.stringsEqual(this.appName, str);
+        this.changed |= !BundleConverter.areEqual(this.appName, str);
         this.appName = str;
     }
 
@@ -348,7 +348,7 @@ public final class AppMetadata2 {
         if (TextUtils.isEmpty(str)) {
             str = null;
         }
-        this.changed |= !StringUtils.stringsEqual(this.gmpVersion, str);
+        this.changed |= !BundleConverter.areEqual(this.gmpVersion, str);
         this.gmpVersion = str;
     }
 
@@ -362,14 +362,14 @@ public final class AppMetadata2 {
     @WorkerThread
     public final void setGmpAppId(String str) {
         this.appMeasurement.getScheduler().checkOnWorkerThread();
-        this.changed |= !StringUtils.stringsEqual(this.gmpAppId, str);
+        this.changed |= !BundleConverter.areEqual(this.gmpAppId, str);
         this.gmpAppId = str;
     }
 
     @WorkerThread
     public final void setAppVersion(String str) {
         this.appMeasurement.getScheduler().checkOnWorkerThread();
-        this.changed |= !StringUtils.stringsEqual(this.appVersion, str);
+        this.changed |= !BundleConverter.areEqual(this.appVersion, str);
         this.appVersion = str;
     }
 
@@ -404,7 +404,7 @@ public final class AppMetadata2 {
     @WorkerThread
     public final void setDeepLink(String str) {
         this.appMeasurement.getScheduler().checkOnWorkerThread();
-        this.changed |= !StringUtils.stringsEqual(this.deepLink, str);
+        this.changed |= !BundleConverter.areEqual(this.deepLink, str);
         this.deepLink = str;
     }
 
@@ -498,7 +498,7 @@ public final class AppMetadata2 {
     @WorkerThread
     public final void setPackageName(String str) {
         this.appMeasurement.getScheduler().checkOnWorkerThread();
-        this.changed |= !StringUtils.stringsEqual(this.packageName, str);
+        this.changed |= !BundleConverter.areEqual(this.packageName, str);
         this.packageName = str;
     }
 }

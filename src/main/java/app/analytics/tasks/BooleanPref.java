@@ -11,13 +11,13 @@ import androidx.annotation.WorkerThread;
  * and served from the cache after that.
  */
 public final class BooleanPref {
-    public final SchedulerState store;
+    public final PreferenceStore store;
     public final String key;
     public final boolean defaultValue;
     public boolean loaded;
     public boolean value;
 
-    public BooleanPref(SchedulerState store, String key, boolean defaultValue) {
+    public BooleanPref(PreferenceStore store, String key, boolean defaultValue) {
         this.store = store;
         Preconditions.checkNotEmpty(key);
         this.key = key;
@@ -28,14 +28,14 @@ public final class BooleanPref {
     public final boolean getValue() {
         if (!this.loaded) {
             this.loaded = true;
-            this.value = SchedulerState.preferencesOf(this.store).getBoolean(this.key, this.defaultValue);
+            this.value = PreferenceStore.preferencesOf(this.store).getBoolean(this.key, this.defaultValue);
         }
         return this.value;
     }
 
     @WorkerThread
     public final void setValue(boolean value) {
-        SharedPreferences.Editor editor = SchedulerState.preferencesOf(this.store).edit();
+        SharedPreferences.Editor editor = PreferenceStore.preferencesOf(this.store).edit();
         editor.putBoolean(this.key, value);
         // apply() persists the change asynchronously. The cached field is updated right away, so
         // later reads return the new value.

@@ -52,9 +52,9 @@ public abstract class DelayedTask {
     	// Any pending run is cancelled first, so a negative delay only cancels.
     	cancel();
     	if(delay >= 0L) {
-    		scheduledTime = host.getClock().currentTimeMillis();
+    		scheduledTime = host.getStorage().currentTimeMillis();
     		if (!getHandler().postDelayed(runnable, delay)) {
-                host.getLogger().warn().log("Failed to schedule delayed post. time", Long.valueOf(delay));
+                host.getLogger().getWarnLogger().log("Failed to schedule delayed post. time", Long.valueOf(delay));
             }
     	}
     }

@@ -15,8 +15,8 @@ public final class DelayedTaskRunnable implements Runnable {
 		host.checkInitialized();
         // On the main thread it re-posts itself to the executor. The task runs only if it was not
         // cancelled meanwhile.
-        if (ConfigProvider.isMainThread()) {
-            host.getExecutor().execute(this);
+        if (ConfigProvider.isMainThreadOrPackageSide()) {
+            host.getEventSink().schedule(this);
             return;
         }
         final boolean isScheduled = this.task.isScheduled();

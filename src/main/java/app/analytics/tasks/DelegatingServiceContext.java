@@ -27,7 +27,7 @@ public class DelegatingServiceContext implements ContextHolder2 {
     }
 
     @Override
-    public TaskScheduler2 getEventSink() {
+    public TaskScheduler getEventSink() {
         return delegate.getEventSink();
     }
 
@@ -36,7 +36,7 @@ public class DelegatingServiceContext implements ContextHolder2 {
         return delegate.getConfig();
     }
 
-    public SchedulerState getDispatcher() {
+    public PreferenceStore getDispatcher() {
         return delegate.getDispatcher();
     }
 
@@ -61,7 +61,7 @@ public class DelegatingServiceContext implements ContextHolder2 {
     }
 
     public void startSession() {
-        delegate.getEventSink().startSession();
+        delegate.getEventSink().checkOnWorkerThread();
     }
 
     public TraceHub getSessionTracker() {
@@ -74,6 +74,11 @@ public class DelegatingServiceContext implements ContextHolder2 {
 
     public EventLogFormatter getEventLogger() {
         return delegate.getEventLogger();
+    }
+
+    @Override
+    public void checkInitialized() {
+        delegate.checkInitialized();
     }
 
     @Override

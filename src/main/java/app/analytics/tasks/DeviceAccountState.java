@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit;
  * Holds the device's time zone offset and locale tag, checks whether Google Play services
  * is installed and whether a hosted (dasher/unicorn) Google account is present.
  */
-public final class DeviceAccountState extends BaseLogger {
+public final class DeviceAccountState extends BaseComponent {
   public long timezoneOffsetMinutes;
   public String localeTag;
   public long accountCheckTime;
@@ -33,7 +33,7 @@ public final class DeviceAccountState extends BaseLogger {
   }
 
   @Override
-  public final boolean refreshLocale() {
+  public final boolean isEnabled() {
     Calendar calendar = Calendar.getInstance();
     // ZONE_OFFSET plus DST_OFFSET is the current total offset in ms, truncated to whole minutes.
     // For example, UTC+5:30 without DST gives 19,800,000 ms, which is 330.
@@ -84,7 +84,7 @@ public final class DeviceAccountState extends BaseLogger {
     // Once computed, the package result is never reset, so a later install is not seen by this
     // object.
     if (hasGmsPackage == null) {
-      checkState();
+      checkInitialized();
       // Set to false before the lookup, so a null PackageManager or NameNotFoundException leaves
       // false.
       hasGmsPackage = false;
@@ -118,7 +118,7 @@ public final class DeviceAccountState extends BaseLogger {
     // A missing permission is cached as false with a timestamp, so the warning repeats at most
     // once a day unless the cache is reset.
     if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.GET_ACCOUNTS) != 0) {
-      getLogger().warning().log("Permission error checking for dasher/unicorn accounts");
+      getLogger().getWarnLogger().logMessage("Permission error checking for dasher/unicorn accounts");
       accountCheckTime = currentTime;
       hasManagedAccount = false;
       return hasManagedAccount;
@@ -154,7 +154,7 @@ public final class DeviceAccountState extends BaseLogger {
         return true;
       }
     } catch (AuthenticatorException | IOException | OperationCanceledException e) {
-      getLogger().error().log("Exception checking account types", e);
+      getLogger().getErrorLogger().log("Exception checking account types", e);
     }
 
     // A failed query or no matching account is cached as false for a day.

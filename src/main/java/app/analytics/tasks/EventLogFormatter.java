@@ -6,8 +6,11 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import com.google.android.gms.measurement.internal.zzah;
-import com.google.android.gms.measurement.internal.zzai;
+import com.google.android.gms.measurement.internal.zzan;
+import com.google.android.gms.measurement.internal.zzao;
+import com.google.android.gms.measurement.internal.zzgu;
+import com.google.android.gms.measurement.internal.zzgv;
+import com.google.android.gms.measurement.internal.zzgx;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -15,7 +18,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * Builds readable log strings for events, names and bundles. When shouldFormat() is false, every
  * method falls back to toString() or the raw name.
  */
-public final class EventLogFormatter extends BaseLogger {
+public final class EventLogFormatter extends BaseComponent {
    /**
     * Lazily created caches of "mapped(original)" strings, indexed like the matching NAMES table.
     */
@@ -23,7 +26,7 @@ public final class EventLogFormatter extends BaseLogger {
    public static final AtomicReference<String[]> userPropertyNameCache = new AtomicReference<>();
    public static final AtomicReference<String[]> paramNameCache = new AtomicReference<>();
 
-   public EventLogFormatter(AppContext context) {
+   public EventLogFormatter(RuntimeHost context) {
       super(context);
    }
 
@@ -38,7 +41,7 @@ public final class EventLogFormatter extends BaseLogger {
       Preconditions.checkArgument(names.length == mappedNames.length);
 
       for(int index = 0; index < names.length; ++index) {
-         if (StringUtils.areEqual(name, names[index])) {
+         if (BundleConverter.areEqual(name, names[index])) {
             // Locking on the cache lets concurrent callers create the array once and build each
             // entry once.
             synchronized(cache) {
@@ -66,11 +69,11 @@ public final class EventLogFormatter extends BaseLogger {
    }
 
    @Nullable
-   private final String formatEventParams(zzah params) {
+   private final String formatEventParams(zzan params) {
       if (params == null) {
          return null;
       } else {
-         return !this.shouldFormat() ? params.toString() : this.formatBundle(params.OoooOOo());
+         return !this.shouldFormat() ? params.toString() : this.formatBundle(params.zzb());
       }
    }
 
@@ -78,7 +81,7 @@ public final class EventLogFormatter extends BaseLogger {
       this.ensureInitialized();
       // Formatting happens only when the delegate is enabled and its logger is loggable at level
       // 3.
-      return this.delegate.isDelegateEnabled() && this.delegate.getDelegateLogger().isLoggable(3);
+      return this.delegate.isDelegateEnabled() && this.delegate.getLogger().isLoggable(3);
    }
 
    @Nullable
@@ -88,7 +91,7 @@ public final class EventLogFormatter extends BaseLogger {
       } else if (!this.shouldFormat()) {
          return name;
       } else {
-         return getMappedName(name, UserPropertyNames.NAMES, UserPropertyNames.MAPPED_NAMES, userPropertyNameCache);
+         return getMappedName(name, zzgx.zzb, zzgx.zza, userPropertyNameCache);
       }
    }
 
@@ -115,7 +118,7 @@ public final class EventLogFormatter extends BaseLogger {
       } else if (!this.shouldFormat()) {
          return name;
       } else {
-         return getMappedName(name, EventNames.NAMES, EventNames.MAPPED_NAMES, eventNameCache);
+         return getMappedName(name, zzgv.zzb, zzgv.zza, eventNameCache);
       }
    }
 
@@ -130,20 +133,20 @@ public final class EventLogFormatter extends BaseLogger {
          builder.append("experiment_id(").append(name).append(")");
          return builder.toString();
       } else {
-         return getMappedName(name, ParamNames.NAMES, ParamNames.MAPPED_NAMES, paramNameCache);
+         return getMappedName(name, zzgu.zzb, zzgu.zza, paramNameCache);
       }
    }
 
    @Nullable
-   public final String formatAction(zzai action) {
+   public final String formatAction(zzao action) {
       if (action == null) {
          return null;
       } else if (!this.shouldFormat()) {
          return action.toString();
       } else {
-         String origin = action.Oooo0O0;
-         String name = this.formatEventName(action.Oooo00o);
-         String params = this.formatEventParams(action.Oooo0);
+         String origin = action.zzc;
+         String name = this.formatEventName(action.zza);
+         String params = this.formatEventParams(action.zzb);
          StringBuilder builder = new StringBuilder();
          builder.append("origin=").append(origin).append(",name=").append(name).append(",params=").append(params);
          return builder.toString();

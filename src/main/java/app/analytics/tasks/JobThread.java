@@ -8,10 +8,10 @@ import java.util.concurrent.BlockingQueue;
 
 public final class JobThread extends Thread {
     public final Object lock;
-    public final JobScheduler scheduler;
+    public final TaskScheduler scheduler;
     public final BlockingQueue<PrioritizedTask<?>> queue;
 
-    public JobThread(final JobScheduler scheduler, final String name, final BlockingQueue<PrioritizedTask<?>> queue) {
+    public JobThread(final TaskScheduler scheduler, final String name, final BlockingQueue<PrioritizedTask<?>> queue) {
         this.scheduler = scheduler;
         Preconditions.checkNotNull(name);
         Preconditions.checkNotNull(queue);
@@ -21,7 +21,7 @@ public final class JobThread extends Thread {
     }
 
     private final void logInterrupted(final InterruptedException exception) {
-        this.scheduler.getLogger().warning().log(String.valueOf(getName()).concat(" was interrupted"), exception);
+        this.scheduler.getLogger().getWarnLogger().log(String.valueOf(getName()).concat(" was interrupted"), exception);
     }
 
     @Override
@@ -31,7 +31,7 @@ public final class JobThread extends Thread {
         // acquire is retried; the thread never proceeds without a permit.
         while (!hasPermit) {
             try {
-                JobScheduler.getThreadSemaphore(this.scheduler).acquire();
+                TaskScheduler.getThreadSemaphore(this.scheduler).acquire();
                 hasPermit = true;
             } catch (final InterruptedException e) {
                 this.logInterrupted(e);
@@ -52,7 +52,7 @@ public final class JobThread extends Thread {
                 synchronized (this.lock) {
                     // Rechecked under the lock so a task queued after the failed poll is not slept
                     // through; the wait is capped at 30 seconds.
-                    if (queue.peek() == null && !JobScheduler.isShuttingDown(this.scheduler)) {
+                    if (queue.peek() == null && !TaskScheduler.isShuttingDown(this.scheduler)) {
                         try {
                             this.lock.wait(30000L);
                         } catch (final InterruptedException e) {
@@ -62,22 +62,22 @@ public final class JobThread extends Thread {
                 }
                 // The thread exits only if the queue is still empty while holding the scheduler's
                 // thread lock.
-                synchronized (JobScheduler.getThreadLock(this.scheduler)) {
+                synchronized (TaskScheduler.getThreadLock(this.scheduler)) {
                     if (queue.peek() == null) {
                         break;
                     }
                 }
             }
         } finally {
-            synchronized (JobScheduler.getThreadLock(this.scheduler)) {
-                JobScheduler.getThreadSemaphore(this.scheduler).release();
-                JobScheduler.getThreadLock(this.scheduler).notifyAll();
-                if (this == JobScheduler.getWorkerThread(this.scheduler)) {
-                    JobScheduler.setWorkerThread(this.scheduler, null);
-                } else if (this == JobScheduler.getNetworkThread(this.scheduler)) {
-                    JobScheduler.setNetworkThread(this.scheduler, null);
+            synchronized (TaskScheduler.getThreadLock(this.scheduler)) {
+                TaskScheduler.getThreadSemaphore(this.scheduler).release();
+                TaskScheduler.getThreadLock(this.scheduler).notifyAll();
+                if (this == TaskScheduler.getWorkerThread(this.scheduler)) {
+                    TaskScheduler.setWorkerThread(this.scheduler, null);
+                } else if (this == TaskScheduler.getNetworkThread(this.scheduler)) {
+                    TaskScheduler.setNetworkThread(this.scheduler, null);
                 } else {
-                    this.scheduler.getLogger().error().log("Current scheduler thread is neither worker nor network");
+                    this.scheduler.getLogger().getErrorLogger().logMessage("Current scheduler thread is neither worker nor network");
                 }
             }
         }

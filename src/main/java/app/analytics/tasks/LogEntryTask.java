@@ -23,12 +23,12 @@ public final class LogEntryTask implements Runnable {
 
     @Override
     public final void run() {
-        SchedulerState schedulerState = this.logger.contextHolder.getSchedulerState();
+        PreferenceStore schedulerState = this.logger.contextHolder.getSchedulerState();
         if (schedulerState.isInitialized()) {
             // The prefix and timestamp are filled lazily, and only while they are still unset (0
             // and below 0).
             if (RemoteLogger.getLevelPrefix(this.logger) == 0) {
-                if (this.logger.getDefaults().isMainProcess()) {
+                if (this.logger.getFlags().isMainProcess()) {
                     this.logger.ensureInitialized();
                     RemoteLogger.setLevelPrefix(this.logger, 'C');
                 } else {
@@ -37,7 +37,7 @@ public final class LogEntryTask implements Runnable {
                 }
             }
             if (RemoteLogger.getLastTimestamp(this.logger) < 0) {
-                RemoteLogger.setLastTimestamp(this.logger, this.logger.getDefaults().getVersionCode());
+                RemoteLogger.setLastTimestamp(this.logger, this.logger.getFlags().getVersionCode());
             }
             // The level must be in 0..8, which log() guarantees. Android priorities 2..7 pick V,
             // D, I, W, E and A.
@@ -59,7 +59,7 @@ public final class LogEntryTask implements Runnable {
             if (formatMessage.length() > 1024) {
                 formatMessage = formatMessage.substring(0, 1024);
             }
-            schedulerState.store.append(formatMessage, 1L);
+            schedulerState.healthMonitor.recordSample(formatMessage, 1L);
             return;
         }
         this.logger.logRaw(6, "Persisted config not initialized. Not logging error/warn");

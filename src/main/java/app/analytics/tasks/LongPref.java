@@ -11,13 +11,13 @@ import androidx.annotation.WorkerThread;
  * both storage and the cache.
  */
 public final class LongPref {
-    public final SchedulerState store;
+    public final PreferenceStore store;
     public final String key;
     public final long defaultValue;
     public boolean loaded;
     public long value;
 
-    public LongPref(SchedulerState store, String key, long defaultValue) {
+    public LongPref(PreferenceStore store, String key, long defaultValue) {
         this.store = store;
         Preconditions.checkNotEmpty(key);
         this.key = key;
@@ -28,14 +28,14 @@ public final class LongPref {
     public final long getValue() {
         if (!this.loaded) {
             this.loaded = true;
-            this.value = SchedulerState.preferencesOf(this.store).getLong(this.key, this.defaultValue);
+            this.value = PreferenceStore.preferencesOf(this.store).getLong(this.key, this.defaultValue);
         }
         return this.value;
     }
 
     @WorkerThread
     public final void setValue(long value) {
-        SharedPreferences.Editor editor = SchedulerState.preferencesOf(this.store).edit();
+        SharedPreferences.Editor editor = PreferenceStore.preferencesOf(this.store).edit();
         editor.putLong(this.key, value);
         // The write is asynchronous through apply(). The cache is set immediately and does not
         // wait for the disk write.

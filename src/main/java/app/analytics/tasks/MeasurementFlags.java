@@ -67,7 +67,7 @@ public final class MeasurementFlags {
     /**
      * Volatile so that a holder set on one thread is visible to logFlagException on another.
      */
-    public static volatile AppContext contextHolder;
+    public static volatile RuntimeHost contextHolder;
     public static ConfigProvider configProvider;
     /**
      * Filled on the first logFlagException call that has a context holder, then reused. It is not
@@ -196,9 +196,9 @@ public final class MeasurementFlags {
     
     public static Flag<String> testStringFlag = defineFlag("measurement.test.string_flag", "---", "---", ()-> NumericConfigProvider.getStringFlag());
     
-    public static Flag<Long> testLongFlag = defineFlag("measurement.test.long_flag", -1L, -1L, ()-> NumericConfigProvider.getLongFlagAlt());
+    public static Flag<Long> testLongFlag = defineFlag("measurement.test.long_flag", -1L, -1L, ()-> NumericConfigProvider.getLongFlag());
     
-    public static Flag<Integer> testIntFlag = defineFlag("measurement.test.int_flag", -2, -2, ()-> (int)NumericConfigProvider.getLongFlag());
+    public static Flag<Integer> testIntFlag = defineFlag("measurement.test.int_flag", -2, -2, ()-> (int)NumericConfigProvider.getLongLimitFlag());
     
     public static Flag<Double> testDoubleFlag = defineFlag("measurement.test.double_flag", -3.0, -3.0, ()-> NumericConfigProvider.getDoubleFlag());
     
@@ -220,7 +220,7 @@ public final class MeasurementFlags {
 
     public static Flag<Boolean> sessionIdEnabled = defineFlag("measurement.client.sessions.session_id_enabled", false, false, ()-> FlagHolder.isFlagFour());
     
-    public static Flag<Boolean> sessionNumberEnabled = defineFlag("measurement.service.sessions.session_number_enabled", false, false, ()-> AnalyticsFlagsProvider.isFlagTwoEnabled());
+    public static Flag<Boolean> sessionNumberEnabled = defineFlag("measurement.service.sessions.session_number_enabled", false, false, ()-> AnalyticsFlagsProvider.isSecureEnabled());
     
     public static Flag<Boolean> immediateStartEnabledForeground = defineFlag("measurement.client.sessions.immediate_start_enabled_foreground", false, false, ()-> FlagHolder.isFlagTwo());
     
@@ -228,9 +228,9 @@ public final class MeasurementFlags {
     
     public static Flag<Boolean> removeExpiredSessionPropertiesEnabled = defineFlag("measurement.client.sessions.remove_expired_session_properties_enabled", false, false, ()-> FlagHolder.isFlagThree());
     
-    public static Flag<Boolean> sessionNumberBackfillEnabled = defineFlag("measurement.service.sessions.session_number_backfill_enabled", false, false, ()-> AnalyticsFlagsProvider.isFlagThreeEnabled());
+    public static Flag<Boolean> sessionNumberBackfillEnabled = defineFlag("measurement.service.sessions.session_number_backfill_enabled", false, false, ()-> AnalyticsFlagsProvider.isLoggableEnabled());
     
-    public static Flag<Boolean> removeDisabledSessionNumber = defineFlag("measurement.service.sessions.remove_disabled_session_number", false, false, ()-> AnalyticsFlagsProvider.isFlagOneEnabled());
+    public static Flag<Boolean> removeDisabledSessionNumber = defineFlag("measurement.service.sessions.remove_disabled_session_number", false, false, ()-> AnalyticsFlagsProvider.isDebugEnabled());
     
     public static Flag<Boolean> firebaseGlobalCollectionFlagEnabled = defineFlag("measurement.collection.firebase_global_collection_flag_enabled", true, true, ()-> FirebaseCollectionFlags.isEnabled());
     
@@ -242,7 +242,7 @@ public final class MeasurementFlags {
     
     public static Flag<Boolean> personalizedAdsPropertyTranslationEnabled = defineFlag("measurement.personalized_ads_property_translation_enabled", true, true, ()-> CollectionFlagsProvider.isFirstEnabled());
     
-    public static Flag<Boolean> initParamsControlEnabled = defineFlag("measurement.collection.init_params_control_enabled", true, true, ()-> GroupFlagsProvider.isThird());
+    public static Flag<Boolean> initParamsControlEnabled = defineFlag("measurement.collection.init_params_control_enabled", true, true, ()-> GroupFlagsProvider.isConnected());
 
     public static Flag<Boolean> disableIsUploader = defineFlag("measurement.upload.disable_is_uploader", true, true, ()-> UploaderFlags.isEnabled());
     
@@ -250,7 +250,7 @@ public final class MeasurementFlags {
     
     public static Flag<Boolean> logEventAndBundleV2 = defineFlag("measurement.collection.log_event_and_bundle_v2", true, true, ()-> BundleLogFlags.isEnabled());
     
-    public static Flag<Boolean> nullEmptyEventNameFix = defineFlag("measurement.collection.null_empty_event_name_fix", true, true, ()-> NullEventFlagProvider.isEnabled());
+    public static Flag<Boolean> nullEmptyEventNameFix = defineFlag("measurement.collection.null_empty_event_name_fix", true, true, ()-> NullEventFlagProvider.isAllowed());
     
     public static Flag<Boolean> audienceSequenceFilters = defineFlag("measurement.audience.sequence_filters", false, false, ()-> FlagPairProvider.isFirst());
     
@@ -263,9 +263,9 @@ public final class MeasurementFlags {
     
     public static Flag<Boolean> conditionallyOmitAdmobAppId = defineFlag("measurement.module.collection.conditionally_omit_admob_app_id", true, true, ()-> FlagHolder2.isEnabled());
     
-    public static Flag<Boolean> useDynamite2 = defineFlag("measurement.sdk.dynamite.use_dynamite2", false, false, ()-> GroupFlagsProvider.isSecond());
+    public static Flag<Boolean> useDynamite2 = defineFlag("measurement.sdk.dynamite.use_dynamite2", false, false, ()-> GroupFlagsProvider.isReady());
     
-    public static Flag<Boolean> allowRemoteDynamite = defineFlag("measurement.sdk.dynamite.allow_remote_dynamite", false, false, ()-> GroupFlagsProvider.isFirst());
+    public static Flag<Boolean> allowRemoteDynamite = defineFlag("measurement.sdk.dynamite.allow_remote_dynamite", false, false, ()-> GroupFlagsProvider.isEnabled());
     
     public static Flag<Boolean> validateParamNamesAlphabetical = defineFlag("measurement.sdk.collection.validate_param_names_alphabetical", false, false, ()-> SdkFlags.isEnabled());
     
@@ -311,7 +311,7 @@ public final class MeasurementFlags {
     /**
      * Stores the holder that logFlagException uses. A null holder turns logging into a no-op.
      */
-    public static void setContextHolder(final AppContext contextHolder) {
+    public static void setContextHolder(final RuntimeHost contextHolder) {
         MeasurementFlags.contextHolder = contextHolder;
     }
 
@@ -331,7 +331,7 @@ public final class MeasurementFlags {
             MeasurementFlags.isPlayDevice = (ApiAvailability.getInstance().getEffectiveErrorCode(context, 12451000) == 0);
         }
         if (MeasurementFlags.isPlayDevice) {
-            MeasurementFlags.contextHolder.getLogger().error().log("Got Exception on PhenotypeFlag.get on Play device", ex);
+            MeasurementFlags.contextHolder.getLogger().getErrorLogger().log("Got Exception on PhenotypeFlag.get on Play device", ex);
         }
     }
     
@@ -341,7 +341,7 @@ public final class MeasurementFlags {
      */
     public static Map<String, String> loadConfigMap(final Context context) {
         // This builds the same measurement URI as measurementConfig, independently of that field.
-        final FlagRefresher calBufferV1 = FlagRefresher.getInstance(context.getContentResolver(), PhenotypeUris.buildPhenotypeUri("com.google.android.gms.measurement"));
+        final FlagRefresher calBufferV1 = FlagRefresher.getSource(context.getContentResolver(), PhenotypeUris.buildPhenotypeUri("com.google.android.gms.measurement"));
         if (calBufferV1 == null) {
             return Collections.emptyMap();
         }

@@ -1,7 +1,7 @@
 package app.analytics.tasks;
 
 import app.auth.internal.Preconditions;
-import vendor.play.services.sdk.common.util.ProcessUtils;
+import com.google.android.gms.common.util.ProcessUtils;
 import app.permission.CheckerProvider;
 
 import android.content.pm.ApplicationInfo;
@@ -35,7 +35,7 @@ public final class MetadataFlags extends DelegatingServiceContext {
         return MeasurementFlags.logTag.getValue(null);
     }
 
-    public MetadataFlags(AppContext appContext) {
+    public MetadataFlags(RuntimeHost appContext) {
         super(appContext);
         MeasurementFlags.setContextHolder(appContext);
     }
@@ -240,7 +240,7 @@ public final class MetadataFlags extends DelegatingServiceContext {
         Preconditions.checkNotEmpty(str);
         Bundle loadMetaData = loadMetaData();
         if (loadMetaData == null) {
-            getLogger().warning().log("Failed to load metadata: Metadata bundle is null");
+            getLogger().getWarnLogger().logMessage("Failed to load metadata: Metadata bundle is null");
             return null;
         } else if (!loadMetaData.containsKey(str)) {
             return null;
@@ -255,20 +255,20 @@ public final class MetadataFlags extends DelegatingServiceContext {
     private final Bundle loadMetaData() {
         try {
             if (getContext().getPackageManager() == null) {
-                getLogger().warning().log("Failed to load metadata: PackageManager is null");
+                getLogger().getWarnLogger().logMessage("Failed to load metadata: PackageManager is null");
                 return null;
             }
             // 128 is PackageManager.GET_META_DATA. Without it applicationInfo.metaData is not
             // filled in.
-            ApplicationInfo applicationInfo = CheckerProvider.getInstance(getContext()).getApplicationInfo(getContext().getPackageName(), 128);
+            ApplicationInfo applicationInfo = CheckerProvider.getInstance(getContext()).getApplicationInfo2(getContext().getPackageName(), 128);
             if (applicationInfo == null) {
-                getLogger().warning().log("Failed to load metadata: ApplicationInfo is null");
+                getLogger().getWarnLogger().logMessage("Failed to load metadata: ApplicationInfo is null");
                 return null;
             }
             // This can still be null when the manifest declares no meta-data.
             return applicationInfo.metaData;
         } catch (PackageManager.NameNotFoundException e) {
-            getLogger().warning().log("Failed to load metadata: Package name not found", e);
+            getLogger().getWarnLogger().log("Failed to load metadata: Package name not found", e);
             return null;
         }
     }
@@ -280,7 +280,7 @@ public final class MetadataFlags extends DelegatingServiceContext {
         Bundle loadMetaData = loadMetaData();
         Integer num = null;
         if (loadMetaData == null) {
-            getLogger().warning().log("Failed to load metadata: Metadata bundle is null");
+            getLogger().getWarnLogger().logMessage("Failed to load metadata: Metadata bundle is null");
         } else if (loadMetaData.containsKey(str)) {
             // getInt returns 0 for a non-int value. getStringArray(0) then throws
             // NotFoundException, which is caught below and yields null.
@@ -297,7 +297,7 @@ public final class MetadataFlags extends DelegatingServiceContext {
             }
             return Arrays.asList(stringArray);
         } catch (Resources.NotFoundException e) {
-            getLogger().warning().log("Failed to load string array from metadata: resource not found", e);
+            getLogger().getWarnLogger().log("Failed to load string array from metadata: resource not found", e);
             return null;
         }
     }
@@ -314,7 +314,7 @@ public final class MetadataFlags extends DelegatingServiceContext {
             synchronized (this) {
                 if (this.cachedMainProcess == null) {
                     ApplicationInfo applicationInfo = getContext().getApplicationInfo();
-                    String currentProcessName = ProcessUtils.getCurrentProcessName();
+                    String currentProcessName = ProcessUtils.getMyProcessName();
                     if (applicationInfo != null) {
                         String str = applicationInfo.processName;
                         boolean z = true;
@@ -326,7 +326,7 @@ public final class MetadataFlags extends DelegatingServiceContext {
                     // If ApplicationInfo is null, the instance is treated as the main process.
                     if (this.cachedMainProcess == null) {
                         this.cachedMainProcess = Boolean.TRUE;
-                        getLogger().warning().log("My process not in the list of running processes");
+                        getLogger().getWarnLogger().logMessage("My process not in the list of running processes");
                     }
                 }
             }
@@ -361,13 +361,13 @@ public final class MetadataFlags extends DelegatingServiceContext {
             // is unset and when reflection fails.
             return (String) Class.forName("android.os.SystemProperties").getMethod("get", String.class, String.class).invoke(null, "debug.firebase.analytics.app", "");
         } catch (ClassNotFoundException e) {
-            getLogger().warning().log("Could not find SystemProperties class", e);
+            getLogger().getWarnLogger().log("Could not find SystemProperties class", e);
         } catch (NoSuchMethodException e2) {
-            getLogger().warning().log("Could not find SystemProperties.get() method", e2);
+            getLogger().getWarnLogger().log("Could not find SystemProperties.get() method", e2);
         } catch (IllegalAccessException e3) {
-            getLogger().warning().log("Could not access SystemProperties.get()", e3);
+            getLogger().getWarnLogger().log("Could not access SystemProperties.get()", e3);
         } catch (InvocationTargetException e4) {
-            getLogger().warning().log("SystemProperties.get() threw an exception", e4);
+            getLogger().getWarnLogger().log("SystemProperties.get() threw an exception", e4);
         }
         return "";
     }

@@ -53,11 +53,11 @@ public final class PreferenceStore extends BaseComponent {
   public BooleanPref appBackgrounded = new BooleanPref(this, "app_backgrounded", false);
   public LongPref deepLinkLastRetrieved = new LongPref(this, "deep_link_last_retrieved", -1L);
 
-  public PreferenceStore(AppContext context) {
+  public PreferenceStore(RuntimeHost context) {
     super(context);
   }
 
-  public static SharedPreferences getPreferencesStatic(PreferenceStore store) {
+  public static SharedPreferences preferencesOf(PreferenceStore store) {
     return store.getPreferences();
   }
 
@@ -78,7 +78,7 @@ public final class PreferenceStore extends BaseComponent {
   public final String hashedAdvertisingId(String originId) {
     checkWorkerThread();
     String advertisingId = getAdvertisingIdInfo(originId).first;
-    MessageDigest digest = StringUtils.getMd5Digest();
+    MessageDigest digest = BundleConverter.getMd5Digest();
     // Signum 1 keeps the value positive, and "%032X" pads to 32 upper-case hex digits so leading
     // zero bytes survive. Returns null when no MD5 digest is available.
     return digest == null ? null
@@ -109,7 +109,7 @@ public final class PreferenceStore extends BaseComponent {
     }
 
     this.healthMonitor = new SampleStore(this, "health_monitor",
-        Math.max(0L, MeasurementFlags.monitoringSamplePeriodMillis.get(null)), null);
+        Math.max(0L, MeasurementFlags.monitoringSamplePeriodMillis.getValue(null)));
   }
 
   @WorkerThread
@@ -214,10 +214,10 @@ public final class PreferenceStore extends BaseComponent {
   @WorkerThread
   public final void clearCollectionPreferences() {
     checkWorkerThread();
-    getLogger().getDebugLogger().log("Clearing collection preferences.");
+    getLogger().getDebugLogger().logMessage("Clearing collection preferences.");
     // clear() wipes every key, including has_been_opened and the app ids. Only measurement_enabled
     // is restored, and only if it had been set.
-    if (getFlags().isFlagEnabled(MeasurementFlags.initParamsControlEnabled)) {
+    if (getFlags().getBooleanDefault(MeasurementFlags.initParamsControlEnabled)) {
       Boolean enabled = getMeasurementEnabled();
       SharedPreferences.Editor editor = getPreferences().edit();
       editor.clear();
@@ -267,7 +267,7 @@ public final class PreferenceStore extends BaseComponent {
   }
 
   @Override
-  public final boolean isStorageEnabled() {
+  public final boolean isEnabled() {
     return true;
   }
 

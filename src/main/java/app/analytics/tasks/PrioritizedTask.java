@@ -17,37 +17,37 @@ public final class PrioritizedTask<V> extends FutureTask<V> implements Comparabl
     public final boolean background;
     public final long index;
     public final String name;
-    public final JobScheduler scheduler;
+    public final TaskScheduler scheduler;
 
-    public PrioritizedTask(JobScheduler scheduler, Runnable runnable, boolean background, String name) {
+    public PrioritizedTask(TaskScheduler scheduler, Runnable runnable, boolean background, String name) {
         super(runnable, null);
         this.scheduler = scheduler;
         Preconditions.checkNotNull(name);
-        this.index = JobScheduler.getIndexCounter().getAndIncrement();
+        this.index = TaskScheduler.getIndexCounter().getAndIncrement();
         this.name = name;
         this.background = false;
         // Reaching Long.MAX_VALUE is only logged as a warning. The task is still created with that
         // index.
         if (this.index == Long.MAX_VALUE) {
-            this.scheduler.getLogger().error().warn("Tasks index overflow");
+            this.scheduler.getLogger().getErrorLogger().logMessage("Tasks index overflow");
         }
     }
 
-    public PrioritizedTask(JobScheduler scheduler, Callable callable, boolean background, String name) {
+    public PrioritizedTask(TaskScheduler scheduler, Callable callable, boolean background, String name) {
         super(callable);
         this.scheduler = scheduler;
         Preconditions.checkNotNull(name);
-        this.index = JobScheduler.getIndexCounter().getAndIncrement();
+        this.index = TaskScheduler.getIndexCounter().getAndIncrement();
         this.name = name;
         this.background = background;
         if (this.index == Long.MAX_VALUE) {
-            this.scheduler.getLogger().error().warn("Tasks index overflow");
+            this.scheduler.getLogger().getErrorLogger().logMessage("Tasks index overflow");
         }
     }
 
     @Override
     public final void setException(Throwable thrown) {
-        this.scheduler.getLogger().error().log(this.name, thrown);
+        this.scheduler.getLogger().getErrorLogger().log(this.name, thrown);
         // zzff failures also go to the default uncaught-exception handler before the future
         // completes exceptionally.
         if (thrown instanceof zzff) {
@@ -72,7 +72,7 @@ public final class PrioritizedTask<V> extends FutureTask<V> implements Comparabl
             }
             // Equal indices should not occur for tasks drawn from the shared counter, so this case
             // is logged.
-            this.scheduler.getLogger().verbose().log("Two tasks share the same index. index", this.index);
+            this.scheduler.getLogger().getVerboseLogger().log("Two tasks share the same index. index", this.index);
             return 0;
         }
     }

@@ -15,7 +15,7 @@ import com.google.android.gms.common.util.VisibleForTesting;
  * in the persisted config.
  */
 
-public final class RemoteLogger extends BaseLogger {
+public final class RemoteLogger extends BaseComponent {
     /**
      * 'C' or 'c' depending on the process, 0 until the first stored entry sets it.
      */
@@ -211,7 +211,7 @@ public final class RemoteLogger extends BaseLogger {
     }
 
     @Override
-    public final boolean isPersistEnabled() {
+    public final boolean isEnabled() {
         return false;
     }
 
@@ -230,7 +230,7 @@ public final class RemoteLogger extends BaseLogger {
                 if (this.contextHolder.getTagOverride() != null) {
                     this.tag = this.contextHolder.getTagOverride();
                 } else {
-                    this.tag = DefaultSettings.getLogTag();
+                    this.tag = MetadataFlags.getDefaultAppId();
                 }
             }
 
@@ -293,8 +293,8 @@ public final class RemoteLogger extends BaseLogger {
      * (null or EMPTY).
      */
     public final String getSessionInfo() {
-        Pair<String, Long> latest = this.getSchedulerState().store.readLatest();
-        if (latest == null || latest == SchedulerState.EMPTY) {
+        Pair<String, Long> latest = this.contextHolder.getSchedulerState().healthMonitor.retrieveSample();
+        if (latest == null || latest == PreferenceStore.defaultAdIdPair) {
             return null;
         }
 

@@ -36,7 +36,7 @@ public final class SampleStore {
 
    @WorkerThread
    private final void resetWindow() {
-      this.store.assertInitialized();
+      this.store.checkWorkerThread();
       long now = this.store.getClock().currentTimeMillis();
       SharedPreferences.Editor editor = PreferenceStore.preferencesOf(this.store).edit();
       editor.remove(this.countKey);
@@ -52,7 +52,7 @@ public final class SampleStore {
 
    @WorkerThread
    public final void recordSample(String value, long weight) {
-      this.store.assertInitialized();
+      this.store.checkWorkerThread();
       // A start time of 0 means no window exists yet, so one is opened first.
       if (this.getStartTime() == 0L) {
          this.resetWindow();
@@ -67,7 +67,7 @@ public final class SampleStore {
          editor.apply();
       } else {
          // Clearing the sign bit gives a value in [0, Long.MAX_VALUE].
-         long random = this.store.getRandomSource().getRandom().nextLong() & 9223372036854775807L;
+         long random = this.store.getExecutor().getRandom().nextLong() & 9223372036854775807L;
          long newCount = count + 1L;
          // Replaces the stored value with probability 1 / newCount.
          boolean replace;
@@ -92,8 +92,8 @@ public final class SampleStore {
 
    @WorkerThread
    public final Pair<String, Long> retrieveSample() {
-      this.store.assertInitialized();
-      this.store.assertInitialized();
+      this.store.checkWorkerThread();
+      this.store.checkWorkerThread();
       long startTime = this.getStartTime();
       long elapsed;
       if (startTime == 0L) {

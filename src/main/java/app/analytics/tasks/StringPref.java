@@ -13,10 +13,10 @@ public final class StringPref {
     public final String defaultValue;
     public final String key;
     public boolean loaded;
-    public final SchedulerState store;
+    public final PreferenceStore store;
     public String value;
 
-    public StringPref(SchedulerState store, String key, String defaultValue) {
+    public StringPref(PreferenceStore store, String key, String defaultValue) {
         this.store = store;
         Preconditions.checkNotEmpty(key);
         this.key = key;
@@ -27,8 +27,8 @@ public final class StringPref {
     public final void setValue(String value) {
         // Writes only when the value differs from the cache. Before the first getValue the cache
         // is null, so setting null then skips the write.
-        if (!StringUtils.areEqual(value, this.value)) {
-            SharedPreferences.Editor editor = SchedulerState.preferencesOf(this.store).edit();
+        if (!BundleConverter.areEqual(value, this.value)) {
+            SharedPreferences.Editor editor = PreferenceStore.preferencesOf(this.store).edit();
             editor.putString(this.key, value);
             editor.apply();
             this.value = value;
@@ -40,7 +40,7 @@ public final class StringPref {
         if (!this.loaded) {
             this.loaded = true;
             // A missing key reads as null.
-            this.value = SchedulerState.preferencesOf(this.store).getString(this.key, null);
+            this.value = PreferenceStore.preferencesOf(this.store).getString(this.key, null);
         }
         return this.value;
     }

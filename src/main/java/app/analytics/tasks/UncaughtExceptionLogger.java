@@ -3,10 +3,10 @@ package app.analytics.tasks;
 import app.auth.internal.Preconditions;
 
 public final class UncaughtExceptionLogger implements Thread.UncaughtExceptionHandler {
-    public final TaskScheduler2 runtime;
+    public final TaskScheduler runtime;
     public final String threadName;
 
-    public UncaughtExceptionLogger(TaskScheduler2 taskScheduler2, String threadName) {
+    public UncaughtExceptionLogger(TaskScheduler taskScheduler2, String threadName) {
         this.runtime = taskScheduler2;
         Preconditions.checkNotNull(threadName);
         this.threadName = threadName;
@@ -16,6 +16,6 @@ public final class UncaughtExceptionLogger implements Thread.UncaughtExceptionHa
     public final synchronized void uncaughtException(Thread thread, Throwable th) {
         // Only logs the throwable under the thread name. Synchronized, so reports from threads
         // failing together do not interleave.
-        this.runtime.getLogger().error().log(this.threadName, th);
+        this.runtime.getLogger().getErrorLogger().log(this.threadName, th);
     }
 }

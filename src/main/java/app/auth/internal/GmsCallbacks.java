@@ -9,7 +9,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.google.android.gms.common.internal.zzb;
+import com.google.android.gms.common.internal.zza;
 
 /**
  * Callback interface with three calls. Transaction codes are 1 onPostInitComplete, 2 onInitFailed
@@ -21,7 +21,7 @@ public interface GmsCallbacks extends IInterface {
 	
 	void onInitFailed(final int n, final Bundle bundle) throws RemoteException;
 	
-	void onPostInitCompleteWithConnectionInfo(final int n, final IBinder binder, final zzb info) throws RemoteException;
+	void onPostInitCompleteWithConnectionInfo(final int n, final IBinder binder, final zza info) throws RemoteException;
 	
 	public abstract class Stub extends BinderStub implements GmsCallbacks {
 		
@@ -33,7 +33,7 @@ public interface GmsCallbacks extends IInterface {
 		public final boolean dispatchTransaction(int code, final Parcel parcel, final Parcel parcel2, final int flags) throws RemoteException {
 			switch (code) {
 				case 3: {
-					this.onPostInitCompleteWithConnectionInfo(parcel.readInt(), parcel.readStrongBinder(), ParcelUtils.createParcelable(parcel, zzb.CREATOR));
+					this.onPostInitCompleteWithConnectionInfo(parcel.readInt(), parcel.readStrongBinder(), ParcelUtils.createParcelable(parcel, zza.CREATOR));
 					break;
 				}
 				case 2: {

@@ -8,7 +8,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.google.android.gms.common.internal.zzb;
+import com.google.android.gms.common.internal.zza;
 
 /**
  * Caller-side proxy for GmsCallbacks. Each method's transaction code and write order must match
@@ -32,7 +32,7 @@ public final class GmsCallbacksProxy extends BinderProxyBase implements GmsCallb
 	}
 
 	@Override
-	public final void onPostInitCompleteWithConnectionInfo(final int n, final IBinder binder, final zzb info) throws RemoteException {
+	public final void onPostInitCompleteWithConnectionInfo(final int n, final IBinder binder, final zza info) throws RemoteException {
 		final Parcel data = this.obtainRequestParcel();
 		data.writeInt(n);
 		data.writeStrongBinder(binder);

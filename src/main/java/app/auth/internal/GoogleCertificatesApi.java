@@ -5,11 +5,11 @@ import app.lifecycle.delegate.ObjectWrapper;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import com.google.android.gms.common.zzk;
+import com.google.android.gms.common.zzj;
 
 /**
- * Binder interface with one certificate check against a zzk query.
+ * Binder interface with one certificate check against a zzj query.
  */
 public interface GoogleCertificatesApi extends IInterface {
-    boolean verifyCertificate(zzk query, ObjectWrapper objectHandle) throws RemoteException;
+    boolean verifyCertificate(zzj query, ObjectWrapper objectHandle) throws RemoteException;
 }

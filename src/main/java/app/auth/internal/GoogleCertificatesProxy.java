@@ -8,7 +8,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.google.android.gms.common.zzk;
+import com.google.android.gms.common.zzj;
 
 /**
  * Caller-side proxy for the certificate check, sent as transaction code 5.
@@ -20,7 +20,7 @@ public final class GoogleCertificatesProxy extends BinderProxyBase implements Go
 	}
 
 	@Override
-	public final boolean verifyCertificate(final zzk request, final ObjectWrapper t) throws RemoteException {
+	public final boolean verifyCertificate(final zzj request, final ObjectWrapper t) throws RemoteException {
 		// The request parcelable is written before the wrapper binder. The reply is recycled after
 		// its boolean has been read.
 		final Parcel data = obtainRequestParcel();

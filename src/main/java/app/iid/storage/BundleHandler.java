@@ -13,7 +13,7 @@ import java.io.IOException;
  * Continuation that reads the finished task's result as a Bundle and hands it to
  * IidStore.parseBundle.
  */
-public final class BundleHandler implements Continuation {
+public final class BundleHandler implements Continuation<Bundle, String> {
     public final IidStore store;
 
     public BundleHandler(IidStore store) {
@@ -21,8 +21,8 @@ public final class BundleHandler implements Continuation {
     }
 
     @Override
-    public final Object then(@NonNull Task task) throws Exception {
-        Bundle response = (Bundle) task.getResult(IOException.class);
+    public final String apply(@NonNull Task<Bundle> task) throws Exception {
+        Bundle response = task.getResult(IOException.class);
         return IidStore.parseBundle(store, response);
     }
 }

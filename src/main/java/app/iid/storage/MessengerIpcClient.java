@@ -1,8 +1,6 @@
 package app.iid.storage;
 
 import app.threading.pool.NamedThreadFactory;
-import app.util.ExecutorFactory;
-import app.util.ThreadDefaults;
 import app.tasks.Task;
 
 import android.content.Context;
@@ -10,6 +8,9 @@ import android.os.Bundle;
 import android.util.Log;
 
 import androidx.annotation.VisibleForTesting;
+
+import com.google.android.gms.internal.firebase_messaging.zza;
+import com.google.android.gms.internal.firebase_messaging.zzf;
 
 import java.util.concurrent.ScheduledExecutorService;
 
@@ -69,7 +70,7 @@ public final class MessengerIpcClient {
      */
     public static synchronized MessengerIpcClient getInstance(Context context) {
         if (instance == null) {
-            instance = new MessengerIpcClient(context, ExecutorFactory.instance().newScheduledExecutor(1, new NamedThreadFactory("MessengerIpcClient"), ThreadDefaults.poolMode));
+            instance = new MessengerIpcClient(context, zza.zza().zza(1, new NamedThreadFactory("MessengerIpcClient"), zzf.zzb));
         }
         return instance;
     }

@@ -5,17 +5,18 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.ResolveAccountRequest;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
-import com.google.android.gms.signin.internal.zah;
+import com.google.android.gms.signin.internal.zai;
 
 /**
- * Rebuilds a zah from a safe-parcel: field 1 is an int and field 2 a ResolveAccountRequest.
+ * Rebuilds a zai (sign-in request) from a safe-parcel: field 1 is its version and field 2 a
+ * ResolveAccountRequest. The public constructor sets the version (there is only one).
  * Unknown field ids are skipped.
  */
 public final class ResolveAccountRequestCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
-        // An absent field leaves 0 or null, so the request passed to zah may be null.
+        // An absent field leaves 0 or null, so the request passed to zai may be null.
         int firstInt = 0;
         ResolveAccountRequest request = null;
 
@@ -36,11 +37,11 @@ public final class ResolveAccountRequestCreator implements Parcelable.Creator {
 
         // Rejects a parcel whose read position overran or fell short of the declared end.
         SafeParcelReader.ensureAtEnd(parcel, end);
-        return new zah(firstInt, request);
+        return new zai(request);
     }
 
     @Override
     public final Object[] newArray(int n) {
-        return new zah[n];
+        return new zai[n];
     }
 }

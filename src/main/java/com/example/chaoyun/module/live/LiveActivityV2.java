@@ -2566,7 +2566,7 @@ public class LiveActivityV2 extends WrapperPickerActivity<CommonPresenter> imple
             String pLog = "msgID=" + msgID + " groupID=" + groupID + " sender=" + sender.toString() + " text" + text;
             // Only text from the current group is shown; groupId must be set before text messages
             // arrive.
-            if (groupId.equals(groupID)) {
+            if (groupID.equals(groupId)) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

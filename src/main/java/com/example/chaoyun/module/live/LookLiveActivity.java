@@ -74,6 +74,7 @@ import com.example.chaoyun.module.dialog.RealNameAuthenticationDialog;
 import com.example.chaoyun.module.im.vo.KeywordsVo;
 import com.example.chaoyun.module.live.adapter.LookLiveAdapter;
 import com.example.chaoyun.module.live.adapter.OnLineFriendAdapter;
+import com.example.chaoyun.module.live.ui.CabinetWindowShoppingDialog;
 import com.example.chaoyun.module.live.ui.GiftDialog;
 import com.example.chaoyun.module.live.ui.LiveShareDialog;
 import com.example.chaoyun.module.live.ui.LiveUserDetailsDialog;
@@ -633,7 +634,7 @@ public class LookLiveActivity extends WrapperMvpActivity<CommonPresenter> implem
             }
         });
 
-        liveAdapter.addChildClickViewIds(R.id.tv_focus_on, R.id.iv_host_head, R.id.tv_comments, R.id.tv_countdown, R.id.tv_bai, R.id.ll_more_live, R.id.rl_lik_number, R.id.vp_ll_link, R.id.tv_audience, R.id.tv_share);
+        liveAdapter.addChildClickViewIds(R.id.tv_focus_on, R.id.iv_host_head, R.id.tv_comments, R.id.tv_countdown, R.id.tv_bai, R.id.ll_more_live, R.id.rl_lik_number, R.id.vp_ll_link, R.id.tv_audience, R.id.tv_share, R.id.iv_look_show_window);
         liveAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
@@ -686,6 +687,12 @@ public class LookLiveActivity extends WrapperMvpActivity<CommonPresenter> implem
                                 break;
                             case R.id.tv_share:
                                 shareLive(liveAdapter.getItem(position));
+                                break;
+                            //橱窗
+                            case R.id.iv_look_show_window:
+                                DialogFragment shopping = CabinetWindowShoppingDialog.newInstance(liveAdapter.getItem(position).live_id);
+                                shopping.setStyle(DialogFragment.STYLE_NO_TITLE, R.style.BottomDialogTheme);
+                                shopping.show(getSupportFragmentManager(), "LookLiveActivity");
                                 break;
                             //礼物
                             case R.id.tv_countdown:
@@ -1741,7 +1748,7 @@ public class LookLiveActivity extends WrapperMvpActivity<CommonPresenter> implem
             super.onRecvGroupTextMessage(msgID, groupID, sender, text);
             String msg = "msgID=" + msgID + " groupID=" + groupID
                     + " sender=" + sender.toString() + " text" + text;
-            if (groupId.equals(groupID)) {
+            if (groupID.equals(groupId)) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

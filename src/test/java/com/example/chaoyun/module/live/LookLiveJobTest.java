@@ -18,12 +18,16 @@ import com.example.backend.TestBackend;
 import com.example.chaoyun.R;
 import com.example.chaoyun.WrapperApplication;
 import com.example.chaoyun.module.live.vo.MessageVo;
+import com.example.chaoyun.module.live.ui.CabinetWindowShoppingDialog;
 import com.example.chaoyun.module.live.ui.ContributionFragment;
+import com.example.chaoyun.module.live.ui.OnlineFragment;
+import com.tencent.qcloud.tim.uikit.modules.vo.FriendVo;
 import com.example.chaoyun.module.live.ui.GiftDialog;
 import com.example.chaoyun.module.live.ui.LiveUserDetailsDialog;
 import com.example.chaoyun.module.live.ui.OnLineDialog;
 import com.example.chaoyun.module.me.ui.wallet.PayTypeActivityV2;
 import com.example.chaoyun.module.live.ui.LiveChangeDetailActivity;
+import com.example.chaoyun.module.live.ui.LiveChangeDetailActivityV2;
 import com.example.chaoyun.module.me.vo.MemberVo;
 import com.google.gson.JsonObject;
 import com.tencent.imsdk.v2.V2TIMCallback;
@@ -45,13 +49,14 @@ import app.util2.ConfigCache;
 /**
  * A viewer opens an anchor's room (LookLiveActivity.createLiveIntent, as the home screen's live
  * entries do): the room list comes from the backend, a like is counted, and a gift is sent from
- * the gift dialog, paid from the viewer's gift balance, and shows in the balance's change details.
+ * the gift dialog, paid from the viewer's gift balance, and shows in the room (the server's gift message) and in the balance's change details.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LookLiveJobTest {
 
     private int liveId;
     private MemberVo viewer;
+    private JsonObject anchor;
 
     @BeforeClass
     public static void pointAppAtBackend() throws Exception {
@@ -61,7 +66,7 @@ public class LookLiveJobTest {
     @Before
     public void anchorIsLiveAndViewerSignedIn() throws Exception {
         TestBackend.start();
-        JsonObject anchor = LiveTestUsers.newUser();
+        anchor = LiveTestUsers.newUser();
         JsonObject room = LiveTestUsers.post("api/v197.live/get_push_url.html", anchor.get("user_sign").getAsString())
                 .getAsJsonObject("data");
         liveId = room.get("live_id").getAsInt();
@@ -98,7 +103,10 @@ public class LookLiveJobTest {
     @Test
     public void viewerLikesTheRoomAndSendsAGift() throws Exception {
         LiveApi.setBalance(viewer.user_id, 5);
+        WrapperApplication.getImManager().initSDK(RuntimeEnvironment.getApplication(), 1400000000, new V2TIMSDKConfig(), null);
+        imSignIn(viewer.user_id);
         LookLiveActivityV2 look = openRoom();
+        LiveTestUsers.idleUntil(() -> look.groupId != null);
         assertEquals(1, look.liveAdapter.getData().size());
 
         look.currentHolder.getView(R.id.rl_lik_number).performClick();
@@ -112,6 +120,9 @@ public class LookLiveJobTest {
         assertEquals(1, LiveApi.records("gift").size());
         assertEquals("小心心", LiveApi.records("gift").get(0).get("name").getAsString());
         assertEquals("1", LiveApi.rooms().get(0).get("gift_count").getAsString());
+        // The server's gift message in the room's group shows the gift.
+        LiveTestUsers.idleUntil(() -> "小心心".contentEquals(look.giftShowFragment.tvGiftName.getText()));
+        assertEquals(viewer.nick_name, look.giftShowFragment.tvSendGiftUserName.getText().toString());
         TextView balance = look.giftDialog.getView().findViewById(R.id.tv_balance);
         LiveTestUsers.idleUntil(() -> balance.getText().toString().contains("4"));
         assertTrue(balance.getText().toString(), balance.getText().toString().contains("4"));
@@ -205,6 +216,114 @@ public class LookLiveJobTest {
                 && look.userDetailsDialog.tvLiveUserName.length() > 0);
         assertEquals(LiveApi.rooms().get(0).get("nick_name").getAsString(),
                 look.userDetailsDialog.tvLiveUserName.getText().toString());
+    }
+
+    private static final V2TIMCallback NONE = new V2TIMCallback() {
+        public void onSuccess() { }
+        public void onError(int code, String desc) { }
+    };
+
+    private void imSignIn(String userId) {
+        WrapperApplication.getImManager().login(userId, "sig-" + userId, NONE);
+    }
+
+    /**
+     * The online list (the audience count's last page) shows the room's IM group members with whether
+     * the viewer follows each (not oneself); tapping "followed" on the anchor takes the follow back.
+     */
+    @Test
+    public void onlineUsersShowWhomTheViewerFollows() throws Exception {
+        LiveTestUsers.post("api/user/attention_user.html", viewer.user_sign, "f_user_id", anchor.get("user_id").getAsString());
+        WrapperApplication.getImManager().initSDK(RuntimeEnvironment.getApplication(), 1400000000, new V2TIMSDKConfig(), null);
+        imSignIn(viewer.user_id);
+        LookLiveActivityV2 look = openRoom();
+        LiveTestUsers.idleUntil(() -> look.groupId != null);
+        // The anchor is in its room's group too.
+        imSignIn(anchor.get("user_id").getAsString());
+        WrapperApplication.getImManager().joinGroup(look.groupId, "", NONE);
+        imSignIn(viewer.user_id);
+
+        look.currentHolder.getView(R.id.tv_audience).performClick();
+        LiveTestUsers.idleUntil(() -> look.onLineDialog != null && look.onLineDialog.isAdded()
+                && look.onLineDialog.getChildFragmentManager().getFragments().size() == 2);
+        OnlineFragment online = (OnlineFragment) look.onLineDialog.getChildFragmentManager().getFragments().get(1);
+        LiveTestUsers.idleUntil(() -> online.adapter.getData().size() == 2);
+        FriendVo me = online.adapter.getData().get(0), host = online.adapter.getData().get(1);
+        if (!viewer.user_id.equals(me.identifier)) { FriendVo t = me; me = host; host = t; }
+        assertEquals(0, me.show_btn);
+        assertEquals(1, host.show_btn);
+        assertEquals(1, host.is_attention);
+        assertEquals(LiveApi.rooms().get(0).get("nick_name").getAsString(), host.nickName);
+
+        RecyclerView list = online.mRecyclerView;
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(online.adapter.getData().indexOf(host)).findViewById(R.id.tv_c_have_been_added).performClick();
+        FriendVo followed = host;
+        LiveTestUsers.idleUntil(() -> followed.is_attention == 0);
+        assertEquals(0, host.is_attention);
+    }
+
+    /** The shop-window icon lists the products the anchor put in the room's window; a product can be bought. */
+    @Test
+    public void shopWindowListsTheRoomsProducts() throws Exception {
+        LiveTestUsers.post("api/v206.live_product/add_recommend.html", anchor.get("user_sign").getAsString(),
+                "live_id", String.valueOf(liveId), "pid", "1");
+        LookLiveActivityV2 look = openRoom();
+        assertEquals(View.VISIBLE, look.currentHolder.getView(R.id.iv_look_show_window).getVisibility());
+        look.currentHolder.getView(R.id.iv_look_show_window).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        CabinetWindowShoppingDialog shop = (CabinetWindowShoppingDialog) look.getSupportFragmentManager().findFragmentByTag("LookLiveActivity");
+        LiveTestUsers.idleUntil(() -> shop.adapter != null && shop.adapter.getData().size() > 0);
+        assertEquals(1, shop.adapter.getData().size());
+        assertEquals("1", shop.adapter.getData().get(0).pid);
+        RecyclerView list = shop.mRecyclerView;
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).findViewById(R.id.tv_shopping_explanation).performClick();
+        assertTrue(ShadowToast.showedToast("抢购"));
+    }
+
+    /**
+     * A room opened from the search's live results (by position) shows "more live": its drawer lists
+     * the rooms now live, and picking another room switches the player to it.
+     */
+    @Test
+    public void moreLiveListsTheRoomsAndSwitchesToThePickedOne() throws Exception {
+        JsonObject other = LiveTestUsers.newUser();
+        String otherLive = LiveTestUsers.post("api/v197.live/get_push_url.html", other.get("user_sign").getAsString())
+                .getAsJsonObject("data").get("live_id").getAsString();
+        // The other anchor's room group is open in IM (as its live screen opens it); the viewer is signed in there.
+        WrapperApplication.getImManager().initSDK(RuntimeEnvironment.getApplication(), 1400000000, new V2TIMSDKConfig(), null);
+        imSignIn(other.get("user_id").getAsString());
+        WrapperApplication.getImManager().joinGroup("live_" + otherLive, "", NONE);
+        imSignIn(viewer.user_id);
+        LookLiveActivityV2 look = Robolectric.buildActivity(LookLiveActivityV2.class,
+                LookLiveActivity.createSelPositionIntent(RuntimeEnvironment.getApplication(), 1)).setup().get();
+        LiveTestUsers.idleUntil(() -> look.currentHolder != null && look.christmasView.getWidth() > 0);
+        assertEquals(String.valueOf(liveId), look.liveAdapter.getItem(look.selectedPosition).live_id);
+
+        look.currentHolder.getView(R.id.ll_more_live).performClick();
+        LiveTestUsers.idleUntil(() -> look.moreLiveFragment != null && look.moreLiveFragment.adapter != null
+                && look.moreLiveFragment.adapter.getData().size() == 2);
+        RecyclerView rooms = look.moreLiveFragment.mRecyclerView;
+        rooms.measure(1080, 1920);
+        rooms.layout(0, 0, 1080, 1920);
+        int pick = otherLive.equals(look.moreLiveFragment.adapter.getItem(0).live_id) ? 0 : 1;
+        rooms.getChildAt(pick).performClick();
+        LiveTestUsers.idleUntil(() -> look.selectedPosition == pick);
+        assertEquals(otherLive, look.liveAdapter.getItem(look.selectedPosition).live_id);
+    }
+
+    /** The balance's page details (a second change-details screen that nothing in the app opens; opened here directly) list the gift sent. */
+    @Test
+    public void pageDetailsListTheGiftSent() throws Exception {
+        LiveApi.setBalance(viewer.user_id, 5);
+        LiveTestUsers.post("api/live/send_gift.html", viewer.user_sign, "live_id", String.valueOf(liveId), "gid", "1", "qty", "1");
+        LiveChangeDetailActivityV2 details = Robolectric.buildActivity(LiveChangeDetailActivityV2.class,
+                LiveChangeDetailActivityV2.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        LiveTestUsers.idleUntil(() -> details.adapter.getData().size() > 0);
+        assertEquals("送出礼物-小心心", details.adapter.getData().get(0).title);
     }
 
     /** Sharing the room: copying the link puts the room's share address on the clipboard. */

@@ -104,4 +104,22 @@ public class MessagesTabJobTest {
         assertEquals("P0002", AppTestUsers.post("api/message/get_like_platform_list.html", member.user_sign)
                 .getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject().get("platform_num").getAsString());
     }
+
+    /** The platform's account subject: from its details page, the enterprise behind it, from the server. */
+    @Test
+    public void platformAccountSubject() throws Exception {
+        AppTestUsers.signIn();
+        com.valrabex.wrapper.vo.PlatformBaseVo platform = new com.valrabex.wrapper.vo.PlatformBaseVo();
+        platform.platform_num = "P0002";
+        com.example.chaoyun.module.news.ui.PlatformDetailsActivity details = Robolectric.buildActivity(
+                com.example.chaoyun.module.news.ui.PlatformDetailsActivity.class,
+                com.example.chaoyun.module.news.ui.PlatformDetailsActivity.createIntent(org.robolectric.RuntimeEnvironment.getApplication(), platform)).setup().get();
+        idleUntil(() -> details.detailsVo != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        details.findViewById(R.id.ll_account_subject).performClick();
+        com.example.chaoyun.module.news.ui.PlatformDetailsActivityV2 subject = Robolectric.buildActivity(
+                com.example.chaoyun.module.news.ui.PlatformDetailsActivityV2.class, shadowOf(details).getNextStartedActivity()).setup().get();
+        idleUntil(() -> subject.adapter.getData().size() > 0);
+        assertEquals("云购网络", subject.adapter.getData().get(0).contents);
+    }
 }

@@ -119,4 +119,44 @@ public class TaskCenterReleaseJobTest {
         assertEquals(22, shadowOf(done).getResultCode());
         assertTrue(done.isFinishing());
     }
+
+    /**
+     * A video red envelope's details (nothing in the app opens this screen: it is opened here with its
+     * own intent): who sent it, how many of how many are taken, and who took what.
+     */
+    @Test
+    public void videoRedEnvelopeDetailsShowTheTakers() throws Exception {
+        com.example.chaoyun.videoplayer.vo.ClickVideoRedVo red = new com.example.chaoyun.videoplayer.vo.ClickVideoRedVo();
+        red.nick_name = "发红包的人";
+        red.hb_remark = "看完视频领红包";
+        red.hb_qty = "2";
+        red.hb_open_qty = "2";
+        red.hb_type2 = 1;
+        red.open_list = new java.util.ArrayList<>();
+        for (String name : new String[]{"甲", "乙"}) {
+            com.example.chaoyun.module.webview.vo.ClickRedEnvelopesVo.OpenListDTO taker = new com.example.chaoyun.module.webview.vo.ClickRedEnvelopesVo.OpenListDTO();
+            taker.nick_name = name;
+            taker.amount = "0.50";
+            red.open_list.add(taker);
+        }
+        VideoRedEnvelopeDetailsActivity screen = Robolectric.buildActivity(VideoRedEnvelopeDetailsActivity.class,
+                VideoRedEnvelopeDetailsActivity.createIntent(RuntimeEnvironment.getApplication(), red)).setup().get();
+        assertEquals("发红包的人", screen.tvGredUser.getText().toString());
+        assertTrue(screen.tvReceiveNumber.getText().toString().endsWith("已领完"));
+        RecyclerView takers = screen.mRecyclerView;
+        takers.measure(1080, 1920);
+        takers.layout(0, 0, 1080, 1920);
+        assertEquals(2, screen.redEnvelopeAdapter.getData().size());
+        assertEquals("0.50", ((android.widget.TextView) takers.getChildAt(0).findViewById(R.id.tv_gred_amount)).getText().toString());
+        screen.findViewById(R.id.iv_title_leftss).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    /** The cover-frame screen has no work of its own (nothing in the app opens it; opened here directly): it shows its empty frame. */
+    @Test
+    public void selectedFrameScreenOpens() {
+        SelectedFrameActivity screen = Robolectric.buildActivity(SelectedFrameActivity.class).setup().get();
+        assertNotNull(screen.getWindow().getDecorView().findViewById(android.R.id.content));
+        assertTrue(!screen.isFinishing());
+    }
 }

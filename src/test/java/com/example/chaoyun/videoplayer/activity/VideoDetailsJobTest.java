@@ -161,4 +161,32 @@ public class VideoDetailsJobTest {
         assertEquals("新品上市", page.title);
         assertTrue(ad.isFinishing());
     }
+
+    /**
+     * Becoming an anchor: the feed shows its anchor entry when the service's switch is on; the
+     * activation screen (which the entry opens for a user who is not yet an anchor) shows the anchor's
+     * rights and asks for a code, then for the agreement, before it sends anything.
+     */
+    @Test
+    public void anchorEntryShowsAndActivationNeedsACodeAndTheAgreement() throws Exception {
+        VideoDetailsActivityV3 feed = Robolectric.buildActivity(VideoDetailsActivityV3.class,
+                VideoDetailsActivityV3.newIntent(RuntimeEnvironment.getApplication(), "", "", 6)).setup().get();
+        View entry = feed.getSupportFragmentManager().findFragmentById(R.id.rl_video_activity).getView().findViewById(R.id.iv_cheng_wei_zhu_bo);
+        LiveTestUsers.idleUntil(() -> entry.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, entry.getVisibility());
+
+        // The service's anchor_info (VideoApi) answers every user as an anchor, so the entry opens the
+        // anchor centre; the activation screen is opened here with the intent the entry builds.
+        BecomingAnchorActivity screen = Robolectric.buildActivity(BecomingAnchorActivity.class,
+                BecomingAnchorActivity.newIntent(RuntimeEnvironment.getApplication(), null)).setup().get();
+        LiveTestUsers.idleUntil(() -> screen.agreementVo != null);
+        assertTrue(shadowOf(screen.webView_anchor_qy).getLastLoadDataWithBaseURL().data.contains("主播可获得"));
+        screen.findViewById(R.id.tv_anchor_jh).performClick();
+        assertTrue(ShadowToast.showedToast(screen.getString(R.string.s_input_anchor_code)));
+        screen.tvAnchorNumb.setText("ANCHOR2026");
+        idleMainLooper();
+        screen.findViewById(R.id.tv_anchor_jh).performClick();
+        assertTrue(ShadowToast.showedToast("请阅读并同意主播协议"));
+        assertTrue(!screen.isFinishing());
+    }
 }

@@ -136,6 +136,8 @@ public class SearchNewsResultsFragment extends BaseStateFragment<CommonPresenter
         // but the highlight updates on every tab that receives the result.
         if (resultCode == 2 && data != null) {
             keyword = data.getStringExtra("keyword");
+            // Kept in the arguments too: a page not yet shown reads its keyword from them in initViews.
+            getArguments().putString("keyword", keyword);
             if (isUserVisible) {
                 showLoading();
                 requestNews(false);

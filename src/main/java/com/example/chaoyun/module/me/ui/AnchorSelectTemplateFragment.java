@@ -148,7 +148,8 @@ public class AnchorSelectTemplateFragment extends BaseStateFragment<CommonPresen
                 // Result code 2 carries the tapped template under "template". The activity
                 // finishes straight after, so only one template is returned. position indexes this
                 // fragment's adapter, not the listener parameter of the same name.
-                AnchorSelectTemplateFragment.this.getActivity().setResult(2, new Intent().putExtra("template", AnchorSelectTemplateFragment.this.adapter.getItem(position)));
+                // The shop list (AnchorSelectShopActivity, opened for result 67) answers 67.
+                AnchorSelectTemplateFragment.this.getActivity().setResult(getActivity() instanceof AnchorSelectShopActivity ? 67 : 2, new Intent().putExtra("template", AnchorSelectTemplateFragment.this.adapter.getItem(position)));
                 getActivity().finish();
             }
         });

@@ -39,6 +39,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import me.yokeyword.fragmentation.SupportActivity;
+
 /** Jobs of the home tab's news: the news detail with comment, like and favourite; search. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeNewsJobsTest {
@@ -91,6 +93,81 @@ public class HomeNewsJobsTest {
         assertEquals("平台公告", ((NewsListBean) list.getData().get(0)).title);
     }
 
+    /** The home tab's search: an empty keyword gets the app's message; a keyword lists the matching headlines. */
+    @Test
+    public void searchFromTheHomeTab() throws Exception {
+        WrapperApplication.setConfigs(new Gson().fromJson(AppTestUsers.post("api/v190.common/get_app_configs.html", null)
+                .getAsJsonObject("data"), com.valrabex.wrapper.vo.ConfigsVo.class));
+        SupportActivity host = Robolectric.buildActivity(SupportActivity.class).setup().get();
+        Fragment home = com.example.chaoyun.module.home.HomeFragment.createHomeFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        click(home.getView().findViewById(R.id.iv_search));
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        click(search.tvCancel);
+        assertEquals(search.getString(R.string.s_enter_search), ShadowToast.getTextOfLatestToast());
+
+        search.etInputSearch.setText("公告");
+        click(search.tvCancel);
+        idleUntil(() -> firstList(search.headlinesFragment.getChildFragmentManager()) != null
+                && firstList(search.headlinesFragment.getChildFragmentManager()).getData().size() > 0);
+        BaseQuickAdapter<?, ?> list = firstList(search.headlinesFragment.getChildFragmentManager());
+        assertEquals(1, list.getData().size());
+        assertEquals("平台公告", ((NewsListBean) list.getData().get(0)).title);
+    }
+
+    /** The news search screen (nothing in the app opens it): a keyword searched lists the matching news. */
+    @Test
+    public void searchNewsScreen() throws Exception {
+        SearchNewsActivity search = Robolectric.buildActivity(SearchNewsActivity.class,
+                SearchNewsActivity.getIntent(RuntimeEnvironment.getApplication(), "")).setup().get();
+        idleUntil(() -> search.fragments.size() > 0 && search.fragments.get(0).isAdded());
+        search.etInputSearch.setText("欢迎");
+        search.etInputSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idleUntil(() -> firstList(search.getSupportFragmentManager()).getData().size() > 0);
+        assertEquals("欢迎使用", ((NewsListBean) firstList(search.getSupportFragmentManager()).getData().get(0)).title);
+    }
+
+    /** The short-video tab's city page: the chosen city's videos; switching the city shows the new city's. */
+    @Test
+    public void cityPageShowsTheChosenCitysVideos() throws Exception {
+        WrapperApplication.setConfigs(new Gson().fromJson(AppTestUsers.post("api/v190.common/get_app_configs.html", null)
+                .getAsJsonObject("data"), com.valrabex.wrapper.vo.ConfigsVo.class));
+        MMKV kv = WrapperApplication.getDefaultMmkv();
+        kv.encode("small_video", "");
+        kv.encode("selected_address_name", "北京市");
+        kv.encode("selected_address_code", "110100");
+        SupportActivity host = Robolectric.buildActivity(SupportActivity.class).setup().get();
+        Fragment videos = SmallVideoFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, videos).commitNow();
+        idleUntil(() -> cityPage(videos) != null && cityPage(videos).videoAdapter.getData().size() > 0);
+        CityFragment city = cityPage(videos);
+        assertEquals(1, city.videoAdapter.getData().size());
+        assertEquals("城市的清晨", city.videoAdapter.getData().get(0).description);
+
+        click(city.llSwitchCity);
+        org.robolectric.shadows.ShadowActivity.IntentForResult choose = shadowOf(host).getNextStartedActivityForResult();
+        SelectedCityActivity cities = Robolectric.buildActivity(SelectedCityActivity.class, choose.intent).setup().get();
+        RecyclerView rv = (RecyclerView) cities.findViewById(R.id.mRecyclerView);
+        BaseQuickAdapter<?, ?> list = (BaseQuickAdapter<?, ?>) rv.getAdapter();
+        idleUntil(() -> list.getData().size() > 0);
+        EditText input = (EditText) cities.findViewById(R.id.et_input_search);
+        input.setText("深圳");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        list.getOnItemClickListener().onItemClick(list, rv, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        shadowOf(host).receiveResult(choose.intent, shadowOf(cities).getResultCode(), null);
+        idleUntil(() -> city.videoAdapter.getData().size() == 1 && "街角的咖啡馆".equals(city.videoAdapter.getData().get(0).description));
+        assertEquals("街角的咖啡馆", city.videoAdapter.getData().get(0).description);
+        assertTrue(city.tvThisCity.getText().toString().contains("深圳市"));
+    }
+
+    private static CityFragment cityPage(Fragment videos) {
+        for (Fragment f : videos.getChildFragmentManager().getFragments()) {
+            if (f instanceof CityFragment && ((CityFragment) f).videoAdapter != null) return (CityFragment) f;
+        }
+        return null;
+    }
+
     /** A tap as the user makes it: Butter Knife's click guard lets one click through per frame. */
     private static void click(android.view.View view) {
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -98,7 +175,11 @@ public class HomeNewsJobsTest {
     }
 
     private static BaseQuickAdapter<?, ?> firstList(SearchNewsResultsActivity activity) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+        return firstList(activity.getSupportFragmentManager());
+    }
+
+    private static BaseQuickAdapter<?, ?> firstList(androidx.fragment.app.FragmentManager fm) {
+        for (Fragment f : fm.getFragments()) {
             if (f instanceof SearchNewsResultsFragment && f.getView() != null) {
                 RecyclerView rv = f.getView().findViewById(R.id.mRecyclerView);
                 return (BaseQuickAdapter<?, ?>) rv.getAdapter();
@@ -181,6 +262,36 @@ public class HomeNewsJobsTest {
         idleUntil(() -> activity.getString(R.string.s_pay_for_failure).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(activity.getString(R.string.s_pay_for_failure), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
+    }
+
+    /** Advertiser membership by bank card: the picker lists the user's bound card; picking it asks for the payment password. */
+    @Test
+    public void advertiserMembershipPicksABankCard() throws Exception {
+        com.example.chaoyun.module.me.vo.MemberVo member = AppTestUsers.signIn();
+        com.example.chaoyun.module.im.TestUsers.setPayPassword(member, "123456");
+        String order = AppTestUsers.post("api/user_bankcard/get_bankcard_sign_sms", member.user_sign, "bank_card_username", "张三",
+                "bank_card_no", "6222020200005678", "bank_card_userphone", member.phone, "id_card_no", "110101199001011234")
+                .getAsJsonObject("data").get("order_no").getAsString();
+        AppTestUsers.post("api/user_bankcard/user_bind_bankcard", member.user_sign, "bank_card_no", "6222020200005678",
+                "order_no", order, "verify_code", com.example.backend.BackendServer.store().lastPhoneCode(member.phone));
+        AdvertiserMemberActivity activity = Robolectric.buildActivity(AdvertiserMemberActivity.class,
+                AdvertiserMemberActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+        idleUntil(() -> activity.setMealAdapter.getData().size() > 0 && activity.payTypeAdapter.getData().size() > 0);
+        for (int i = 0; i < activity.payTypeAdapter.getData().size(); i++) {
+            if ("joinpay".equals(activity.payTypeAdapter.getItem(i).pay_type)) {
+                activity.payTypeAdapter.getOnItemClickListener().onItemClick(activity.payTypeAdapter, activity.getWindow().getDecorView(), i);
+            }
+        }
+        click(activity.findViewById(R.id.tv_ad_pay));
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.ll_new_card_pay) != null);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        RecyclerView cards = picker.findViewById(R.id.mRecyclerView);
+        BaseQuickAdapter<?, ?> cardAdapter = (BaseQuickAdapter<?, ?>) cards.getAdapter();
+        assertEquals(1, cardAdapter.getData().size());
+        cardAdapter.getOnItemClickListener().onItemClick(cardAdapter, cards, 0);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        android.widget.TextView account = ShadowDialog.getLatestDialog().findViewById(R.id.tv_account);
+        assertTrue(account.getText().toString(), account.getText().toString().endsWith("(5678)"));
     }
 
     /** Short-video search: a keyword typed and searched lists the matching videos of a category. */

@@ -386,4 +386,118 @@ public class MeJobsTest {
         idleUntil(() -> links.adapter.getData().size() == 1);
         assertEquals(1, links.adapter.getData().size());
     }
+
+    /** Another user's home page: the user and its fans count from the server; following from there is stored. */
+    @Test
+    public void othersHomePageFollows() throws Exception {
+        MemberVo other = AppTestUsers.signIn();
+        MemberVo member = AppTestUsers.signIn();
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        UserHomeActivity.start(app, other.user_id);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        UserHomeActivity home = Robolectric.buildActivity(UserHomeActivity.class, started).setup().get();
+        idleUntil(() -> home.othersFragment != null && home.othersFragment.tvUserName != null
+                && other.nick_name.equals(home.othersFragment.tvUserName.getText().toString()));
+        assertEquals("0", home.othersFragment.tvFans.getText().toString());
+        click(home.othersFragment.getView().findViewById(R.id.basell_focus_on));
+        idleUntil(() -> home.othersFragment.userIndexVo.is_attention == 1);
+        JsonObject index = AppTestUsers.post("api/v198.user/get_user_index_info.html", member.user_sign, "index_user_id", other.user_id);
+        assertEquals("1", index.getAsJsonObject("data").get("fans_count").getAsString());
+    }
+
+    /** A live playback listed on the user's home page plays on its screen, with the anchor's name. */
+    @Test
+    public void playLivePlaybackFromUserHome() throws Exception {
+        MemberVo anchor = AppTestUsers.signIn();
+        String lvid = MeApi.recordPlayback(anchor.user_id, "周末直播", "uploads/live/1.mp4", 25);
+        AppTestUsers.signIn();
+        UserHomeActivity home = Robolectric.buildActivity(UserHomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UserHomeActivity.class).putExtra("userId", anchor.user_id)).setup().get();
+        idleUntil(() -> home.othersFragment != null && home.othersFragment.fragments != null);
+        LivePlaybackFragment playbacks = null;
+        for (Object f : home.othersFragment.fragments) if (f instanceof LivePlaybackFragment) playbacks = (LivePlaybackFragment) f;
+        final LivePlaybackFragment list = playbacks;
+        home.othersFragment.mViewPager.setCurrentItem(home.othersFragment.fragments.indexOf(list));
+        idleUntil(() -> list.adapter != null && list.adapter.getData().size() > 0);
+        list.adapter.getOnItemClickListener().onItemClick(list.adapter, list.mRecyclerView, 0);
+        Intent play = shadowOf(home).getNextStartedActivity();
+        assertEquals(lvid, play.getStringExtra("lvid"));
+        PlayVideoActivity activity = Robolectric.buildActivity(PlayVideoActivity.class, play).setup().get();
+        idleUntil(() -> anchor.nick_name.equals(activity.tv_live_name.getText().toString()));
+        assertEquals(anchor.nick_name, activity.tv_live_name.getText().toString());
+    }
+
+    /** Real-name check, second form (nothing in the app opens RealActivityV2: opened directly): its entry opens the form, which reaches the face scan. */
+    @Test
+    public void realNameV2ReachesTheFaceScan() throws Exception {
+        AppTestUsers.signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        RealActivityV2 entry = Robolectric.buildActivity(RealActivityV2.class,
+                RealActivityV2.createIntent(RuntimeEnvironment.getApplication(), 2, 0)).setup().get();
+        click(entry.tvStartPay);
+        RealInputDataActivityV2 activity = Robolectric.buildActivity(RealInputDataActivityV2.class,
+                shadowOf(entry).getNextStartedActivity()).setup().get();
+        type(activity, R.id.et_input_id_name, "");
+        click(activity.findViewById(R.id.tv_real_next_step));
+        assertEquals(activity.getString(R.string.s_your_real_name), ShadowToast.getTextOfLatestToast());
+        type(activity, R.id.et_input_id_name, "张三");
+        type(activity, R.id.et_input_id_no, "11010519491231002x");
+        click(activity.findViewById(R.id.tv_real_next_step));
+        idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(com.dtf.face.ui.PelsafenActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Once the face check is reported, the verified identity is shown (opened as the me tab opens it for auth_status 1). */
+    @Test
+    public void verifiedIdentityShown() throws Exception {
+        MemberVo member = AppTestUsers.signIn();
+        String certify = AppTestUsers.post("api/v196.user_auth/get_ocr_token.html", member.user_sign,
+                "idcard_name", "李四", "idcard_no", "11010519491231002X").getAsJsonObject("data").get("token").getAsString();
+        AppTestUsers.post("api/v196.user_auth/update_auth_result.html", member.user_sign, "certify_id", certify);
+        RealShowDataActivity activity = Robolectric.buildActivity(RealShowDataActivity.class,
+                RealShowDataActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+        idleUntil(() -> "李四".equals(activity.tvRealName.getText().toString()));
+        assertEquals("11010519491231002X", activity.tvRealCarId.getText().toString());
+    }
+
+    /** The data the server answers the member at this path. */
+    private static JsonObject read(String path, MemberVo member) {
+        try {
+            return AppTestUsers.post(path, member.user_sign).getAsJsonObject("data");
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
+    /** Message notices: the switches come from the server; turning system messages off is stored there. */
+    @Test
+    public void messageNoticeSwitches() throws Exception {
+        MemberVo member = AppTestUsers.signIn();
+        MessageActivity activity = Robolectric.buildActivity(MessageActivity.class,
+                MessageActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+        idleUntil(() -> activity.systemMessageOpen);
+        click(activity.alSystemMessage);
+        idleUntil(() -> read("api/common/get_notice_config.html", member).get("open_system_msg").getAsInt() == 0);
+        assertEquals(1, AppTestUsers.post("api/common/get_notice_config.html", member.user_sign)
+                .getAsJsonObject("data").get("open_platform_image_msg").getAsInt());
+    }
+
+    /** Privacy settings, opened from the settings: invisible mode turned on is stored on the server. */
+    @Test
+    public void privacyModeFromSettings() throws Exception {
+        MemberVo member = AppTestUsers.signIn();
+        keepUserInfo(member);
+        WrapperApplication.setConfigs(new com.google.gson.Gson().fromJson(
+                AppTestUsers.post("api/v190.common/get_app_configs.html", null).getAsJsonObject("data"), com.valrabex.wrapper.vo.ConfigsVo.class));
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class,
+                SettingActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+        com.example.chaoyun.module.im.TestUsers.imLogin(member);
+        click(settings.findViewById(R.id.ll_privacy_settings));
+        PrivacySettingsActivity privacy = Robolectric.buildActivity(PrivacySettingsActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        click(privacy.cl_privacy_mode);
+        idleUntil(() -> read("api/user/get_user_info.html", member).has("yinshen"));
+        assertEquals(1, AppTestUsers.post("api/user/get_user_info.html", member.user_sign).getAsJsonObject("data").get("yinshen").getAsInt());
+    }
 }

@@ -752,7 +752,7 @@ public class PayTypeActivity extends WrapperStatusActivity<CommonPresenter> {
             mRvView.setLayoutManager(new LinearLayoutManager(mActivity));
             mRvView.setAdapter(adapter);
 
-            holder.setText3(R.id.tv_new_card_pay, activity.getString(R.string.s_new_pay_card));
+            holder.setText3(R.id.tv_new_card_pay, PayTypeActivity.this.getString(R.string.s_new_pay_card));
 
             // The list is only replaced when cards exist. Otherwise the empty view shows.
             if (bankCardList != null && bankCardList.data.size() != 0) {

@@ -437,15 +437,15 @@ public class PayTypeActivityV2 extends WrapperStatusActivity<CommonPresenter> {
         public void help(ViewHolder holder) {
             RecyclerView recyclerView = (RecyclerView) holder.findView(R.id.mRecyclerView);
             final BindAccountAdapter adapter = new BindAccountAdapter();
-            recyclerView.setLayoutManager(new LinearLayoutManager(getBindAccountActivity(payActivity)));
+            recyclerView.setLayoutManager(new LinearLayoutManager(getBindAccountActivity(PayTypeActivityV2.this)));
             recyclerView.setAdapter(adapter);
-            holder.setText3(R.id.tv_new_card_pay, payActivity.getString(R.string.s_new_pay_card));
+            holder.setText3(R.id.tv_new_card_pay, PayTypeActivityV2.this.getString(R.string.s_new_pay_card));
             // Data is only set for a non-empty list. Otherwise the adapter keeps no items and the
             // view_null empty view is shown.
-            if (getBankCardList(payActivity) != null && getBankCardList(payActivity).data.size() != 0) {
-                adapter.setNewInstance(getBankCardList(payActivity).data);
+            if (getBankCardList(PayTypeActivityV2.this) != null && getBankCardList(PayTypeActivityV2.this).data.size() != 0) {
+                adapter.setNewInstance(getBankCardList(PayTypeActivityV2.this).data);
             }
-            adapter.setEmptyView(createEmptyViewFor(payActivity, recyclerView));
+            adapter.setEmptyView(createEmptyViewFor(PayTypeActivityV2.this, recyclerView));
             adapter.setOnItemClickListener(new BankCardItemClickListener(adapter));
             holder.setOnClickListeners(new NewCardClickListener(), R.id.ll_new_card_pay, R.id.iv_close);
         }

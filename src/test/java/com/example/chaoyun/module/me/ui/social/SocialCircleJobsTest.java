@@ -202,4 +202,67 @@ public class SocialCircleJobsTest {
         idleUntil(() -> dir.list() != null && dir.list().length > 0);
         assertTrue(dir.list().length > 0);
     }
+    @Test
+    public void aLikeNoticeOpensThePostWhereItsAuthorLikesItToo() throws Exception {
+        String author = TestUsers.register();
+        com.example.chaoyun.module.me.vo.MemberVo writer = TestUsers.signIn(author);
+        postAndOpenCircle("看日出");
+        TestUsers.newSignedIn();
+        SocialCircleFragment list = openCircle();
+        int at = find(list, "看日出");
+        View like = new View(list.getActivity());
+        like.setId(R.id.ll_dianzan_number);
+        list.adapter.getOnItemChildClickListener().onItemChildClick(list.adapter, like, at);
+        idleUntil(() -> post(list, at).agree_count == 1);
+
+        TestUsers.signIn(author);
+        TestUsers.openMainScreen(writer);
+        com.example.chaoyun.module.me.ui.social.ui.SocialCircleNoticeActivity notices = Robolectric.buildActivity(
+                com.example.chaoyun.module.me.ui.social.ui.SocialCircleNoticeActivity.class,
+                com.example.chaoyun.module.me.ui.social.ui.SocialCircleNoticeActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        idleUntil(() -> notices.adapter.getData().size() > 0);
+        notices.adapter.getOnItemClickListener().onItemClick(notices.adapter, notices.mRecyclerView, 0);
+        com.example.chaoyun.module.me.ui.social.ui.SocialCircleNoticeDetailsActivity details = Robolectric.buildActivity(
+                com.example.chaoyun.module.me.ui.social.ui.SocialCircleNoticeDetailsActivity.class,
+                TestUsers.started(com.example.chaoyun.module.me.ui.social.ui.SocialCircleNoticeDetailsActivity.class)).setup().get();
+        idleUntil(() -> details.circleDetail != null);
+        assertEquals("看日出", details.tvScTet.getText().toString());
+        TestUsers.click(details.llDianzanNumber);
+        idleUntil(() -> details.circleDetail.agree_count == 2);
+        assertEquals(2, details.circleDetail.agree_count);
+        assertEquals("2", shadowOf(details).getResultIntent().getStringExtra("agree_count"));
+    }
+
+    @Test
+    public void aVideoPostIsUploadedWithItsSizeAndReadBack() throws Exception {
+        java.io.File clip = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(clip)) {
+            out.write(new byte[2048]);
+        }
+        // What the device reads from the picked file.
+        String path = clip.getAbsolutePath();
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(path, android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "1920");
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(path, android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1080");
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(path, android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "90");
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(path, 1, android.graphics.Bitmap.createBitmap(8, 6, android.graphics.Bitmap.Config.ARGB_8888));
+        ReleaseSocialCircleActivity release = Robolectric.buildActivity(ReleaseSocialCircleActivity.class,
+                ReleaseSocialCircleActivity.createIntent(RuntimeEnvironment.getApplication(), "0", 2, true)).setup().get();
+        release.et_input_sc_xf.setText("一段视频");
+        TestUsers.click(release.findViewById(R.id.tv_get_wechat));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.s_select_video), ShadowToast.getTextOfLatestToast());
+
+        com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
+        media.setPath(path);
+        media.setRealPath(path);
+        // What the video picker hands back.
+        release.onMediaSelected(java.util.Collections.singletonList(media));
+        TestUsers.click(release.findViewById(R.id.tv_get_wechat));
+        idleUntil(release::isFinishing);
+        SocialCircleFragment list = openCircle();
+        GlobalListVo.ListDTO post = post(list, find(list, "一段视频"));
+        assertTrue(post.detail_video_url, post.detail_video_url.startsWith("http"));
+        // Turned a quarter: stored upright, as 1080 x 1920.
+        assertEquals(1080, post.detail_width);
+        assertEquals(1920, post.detail_height);
+    }
 }

@@ -601,4 +601,88 @@ public class WalletJobsTest {
         idleUntil(() -> row.is_attention == 1);
         assertEquals(1, row.is_attention);
     }
+    @Test
+    public void theFirstIncomePageShowsTheLiveIncomeAndLeadsToWithdrawing() throws Exception {
+        // Nothing in the app opens this page (the me tab opens MyIncomeActivityV2): opened directly.
+        WalletApi.setBalance(member.user_id, "12.00");
+        MyIncomeActivity income = Robolectric.buildActivity(MyIncomeActivity.class,
+                MyIncomeActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        idleUntil(() -> income.incomeVo != null);
+        assertEquals("12.00", income.tvRemaining.getText().toString());
+        assertEquals(0, income.adapter.getData().size());
+        TestUsers.click(income.findViewById(R.id.tv_title_right));
+        assertNotNull(TestUsers.started(WithdrawalDetailsActivity.class));
+        TestUsers.click(income.findViewById(R.id.tv_save));
+        assertNotNull(TestUsers.started(WithdrawalActivityV2.class));
+    }
+
+    @Test
+    public void theRealNameFeePaidFromTheChangeWalletWaitsOnThePaySuccessPage() throws Exception {
+        WalletApi.setBalance(member.user_id, "20.00");
+        TestUsers.setPayPassword(member, "123456");
+        TestUsers.openMainScreen(member);
+        // As RealActivity opens the cashier for the real-name fee (scenario 1).
+        PayTypeActivityV2 cashier = Robolectric.buildActivity(PayTypeActivityV2.class, PayTypeActivityV2.createRechargeIntent(
+                RuntimeEnvironment.getApplication(), 2.0, PayTypeActivityV2.SCENARIO_TYPE_ONE)).setup().get();
+        idleUntil(() -> cashier.payTypeAdapter.getData().size() > 0);
+        int smallChange = -1;
+        for (int i = 0; i < cashier.payTypeAdapter.getData().size(); i++) {
+            if ("smallchange".equals(cashier.payTypeAdapter.getItem(i).pay_type)) smallChange = i;
+        }
+        cashier.payTypeAdapter.getOnItemClickListener().onItemClick(cashier.payTypeAdapter, cashier.mRecyclerView, smallChange);
+        TestUsers.click(cashier.findViewById(R.id.tv_save));
+        idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.etPassword) instanceof android.widget.EditText);
+        ((android.widget.EditText) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.etPassword)).setText("123456");
+        wait(250);
+        idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        RealPaySuccessActivity waiting = Robolectric.buildActivity(RealPaySuccessActivity.class,
+                TestUsers.started(RealPaySuccessActivity.class)).setup().get();
+        wait(3000);
+        assertFalse(waiting.isFinishing());
+        // The real-name check never passes here: the page closes when its countdown runs out.
+        wait(90_000);
+        assertTrue(waiting.isFinishing());
+        assertEquals(21, shadowOf(waiting).getResultCode());
+        shadowOf(cashier).receiveResult(RealPaySuccessActivity.getIntent(cashier, null), 21, null);
+        assertTrue(cashier.isFinishing());
+        assertEquals("18.00", openWallet().walletMoneyView.getText().toString());
+    }
+    @Test
+    public void theFirstCashierTopsUpOnlyByBankCardAndLeavesTheOrderUnpaid() throws Exception {
+        // Nothing in the app opens this cashier (the top-up and the real-name fee open
+        // PayTypeActivityV2): opened directly.
+        TestUsers.setPayPassword(member, "123456");
+        bindCard("6222020200004321");
+        TestUsers.openMainScreen(member);
+        PayTypeActivity cashier = Robolectric.buildActivity(PayTypeActivity.class, PayTypeActivity.createIntent(
+                RuntimeEnvironment.getApplication(), 8.0, PayTypeActivity.TYPE_RECHARGE)).setup().get();
+        idleUntil(() -> cashier.payTypeAdapter.getData().size() > 0);
+        assertEquals("alipay", cashier.payTypeAdapter.getSelectedPayType());
+        TestUsers.click(cashier.findViewById(R.id.tv_save));
+        assertEquals(string(R.string.s_zwz), ShadowToast.getTextOfLatestToast());
+
+        int card = -1;
+        for (int i = 0; i < cashier.payTypeAdapter.getData().size(); i++) {
+            if ("joinpay".equals(cashier.payTypeAdapter.getItem(i).pay_type)) card = i;
+        }
+        cashier.payTypeAdapter.getOnItemClickListener().onItemClick(cashier.payTypeAdapter, cashier.mRecyclerView, card);
+        TestUsers.click(cashier.findViewById(R.id.tv_save));
+        idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ll_new_card_pay) != null);
+        androidx.recyclerview.widget.RecyclerView cards = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.mRecyclerView);
+        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> list = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) cards.getAdapter();
+        assertEquals(1, list.getData().size());
+        list.getOnItemClickListener().onItemClick(list, cards, 0);
+        wait(250);
+        idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.etPassword) instanceof android.widget.EditText);
+        ((android.widget.EditText) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.etPassword)).setText("123456");
+        idleUntil(cashier::isFinishing);
+        assertEquals(1, shadowOf(cashier).getResultCode());
+        List<JsonObject> orders = WalletApi.orders();
+        assertEquals(1, orders.size());
+        assertEquals("joinpay", orders.get(0).get("pay_type").getAsString());
+        assertEquals("8.00", new java.math.BigDecimal(orders.get(0).get("money").getAsString()).setScale(2).toPlainString());
+        assertFalse(orders.get(0).get("paid").getAsBoolean());
+    }
 }

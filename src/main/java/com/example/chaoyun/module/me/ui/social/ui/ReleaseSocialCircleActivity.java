@@ -279,7 +279,7 @@ public class ReleaseSocialCircleActivity extends WrapperPickerActivity<CommonPre
                     media.setDataSource(videoPath);
                     String width = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
                     String height = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-                    orientation = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
+                    orientation = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
                     // When orientation reads "90", width and height are swapped before they are
                     // sent, e.g. 1920 by 1080 is reported as 1080 by 1920, and videoImageRotate is
                     // set to 1.

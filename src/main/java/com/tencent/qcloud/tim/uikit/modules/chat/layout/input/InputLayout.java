@@ -1,7 +1,9 @@
 package com.tencent.qcloud.tim.uikit.modules.chat.layout.input;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -13,6 +15,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.example.chaoyun.module.im.ui.AtActivity;
+import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.qcloud.tim.uikit.base.PermissionApplyImi;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.InputMoreActionUnit;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
@@ -30,6 +34,7 @@ import java.util.List;
  */
 public class InputLayout extends LinearLayout {
     public static final int REQUEST_RECORD_AUDIO = 18;
+    public static final int REQUEST_AT = 19;
 
     private final EditText mTextInput;
     private final Button mSendTextButton;
@@ -90,6 +95,13 @@ public class InputLayout extends LinearLayout {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // An "@" typed in a group chat opens the member picker; the chat screen takes its
+                // result (the names and ids to mention).
+                if (mChatType == V2TIMConversation.V2TIM_GROUP && count == 1 && s.charAt(start) == '@'
+                        && getContext() instanceof Activity) {
+                    ((Activity) getContext()).startActivityForResult(new Intent(getContext(), AtActivity.class)
+                            .putExtra("group_id", mChatId), REQUEST_AT);
+                }
             }
 
             @Override
@@ -171,7 +183,9 @@ public class InputLayout extends LinearLayout {
     public void setAtMsg(List<String> names, List<String> ids) {
         StringBuilder sb = new StringBuilder(mTextInput.getText().toString());
         for (String name : names) {
-            sb.append('@').append(name).append(' ');
+            // The "@" typed to open the member picker is already there.
+            if (sb.length() == 0 || sb.charAt(sb.length() - 1) != '@') sb.append('@');
+            sb.append(name.trim()).append(' ');
         }
         mAtIds = new ArrayList<>(ids);
         setInputText(sb.toString());

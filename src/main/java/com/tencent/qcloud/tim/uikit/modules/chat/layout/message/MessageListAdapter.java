@@ -1,6 +1,7 @@
 package com.tencent.qcloud.tim.uikit.modules.chat.layout.message;
 
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -9,6 +10,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.tencent.qcloud.tim.uikit.R;
+import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.MessageCustomHolder;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 
 import java.util.ArrayList;
@@ -28,6 +33,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public static final int DATA_CHANGE_TYPE_CLEAR = 6;
 
     private static final int TYPE_HEADER = -99;
+    private static final int TYPE_MONEY_CARD = -98;
 
     public List<MessageInfo> mDataSource = new ArrayList<>();
     private MessageLayout mRecycleView;
@@ -118,7 +124,25 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (position == 0) {
             return TYPE_HEADER;
         }
+        if (isMoneyCard(getItem(position))) {
+            return TYPE_MONEY_CARD;
+        }
         return getItem(position).getMsgType();
+    }
+
+    /** A red envelope or transfer message (its custom data names the method), shown as its card. */
+    private static boolean isMoneyCard(MessageInfo info) {
+        if (info.getMsgType() != MessageInfo.MSG_TYPE_CUSTOM || info.getTimMessage() == null
+                || info.getTimMessage().getCustomElem() == null || info.getTimMessage().getCustomElem().getData() == null) {
+            return false;
+        }
+        try {
+            JsonObject data = JsonParser.parseString(new String(info.getTimMessage().getCustomElem().getData())).getAsJsonObject();
+            String method = data.has("method") ? data.get("method").getAsString() : "";
+            return method.contains("red_envelope") || method.contains("transfer_accounts");
+        } catch (RuntimeException e) {
+            return false;
+        }
     }
 
     @NonNull
@@ -130,6 +154,9 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             return new RecyclerView.ViewHolder(tips) {
             };
         }
+        if (viewType == TYPE_MONEY_CARD) {
+            return new MessageCustomHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.message_adapter_item_content, parent, false));
+        }
         return new MessageTextHolder(parent);
     }
 
@@ -139,6 +166,10 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             TextView tips = (TextView) holder.itemView;
             tips.setText(tipsTop);
             tips.setVisibility(TextUtils.isEmpty(tipsTop) ? View.GONE : View.VISIBLE);
+            return;
+        }
+        if (holder instanceof MessageCustomHolder) {
+            ((MessageCustomHolder) holder).layoutViews(getItem(position), position, isEditor, isSimi, isEditorComplaint);
             return;
         }
         ((MessageTextHolder) holder).bind(getItem(position), position);

@@ -1,0 +1,327 @@
+package com.example.chaoyun.module.me.ui;
+
+import static com.example.chaoyun.module.me.AppTestUsers.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.backend.AnchorApi;
+import com.example.backend.TestBackend;
+import com.example.chaoyun.R;
+import com.example.chaoyun.WrapperApplication;
+import com.example.chaoyun.module.me.AppTestUsers;
+import com.example.chaoyun.module.me.vo.MemberVo;
+import com.example.chaoyun.videoplayer.activity.BecomingAnchorActivity;
+import com.example.chaoyun.videoplayer.vo.AnchorInfoVo;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The anchor centre of the short-video service: becoming an anchor, fans and follows, collection, works, tasks, orders and bills. */
+@RunWith(RobolectricTestRunner.class)
+public class AnchorCentreJobsTest {
+
+    @BeforeClass
+    public static void pointAppAtBackend() throws Exception {
+        TestBackend.start();
+    }
+
+    @Before
+    public void backend() throws Exception {
+        AppTestUsers.enableClicks();
+        TestBackend.start();
+    }
+
+    private static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Signs the member in to the app and to the short-video service. */
+    private static MemberVo use(MemberVo member) throws Exception {
+        WrapperApplication.setMemberInfo(member);
+        AppTestUsers.signInShortVideo(member);
+        return member;
+    }
+
+    private static MemberVo anchor() throws Exception {
+        return use(AppTestUsers.signIn());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T open(Activity from) {
+        Intent started = shadowOf(from).getNextStartedActivity();
+        if (started == null) started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        try {
+            return (T) Robolectric.buildActivity((Class<T>) Class.forName(started.getComponent().getClassName()), started).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The anchor centre, opened as becoming an anchor opens it. */
+    private static AnchorContentActivity centre(MemberVo member) throws InterruptedException {
+        AnchorInfoVo info = new AnchorInfoVo();
+        info.user_id = member.user_id;
+        AnchorContentActivity centre = Robolectric.buildActivity(AnchorContentActivity.class,
+                AnchorContentActivity.createIntent(RuntimeEnvironment.getApplication(), info)).setup().get();
+        idleUntil(() -> member.nick_name.equals(centre.tvAnchorNameC.getText().toString()));
+        return centre;
+    }
+
+    /** Lets the screens' last answers arrive before the test ends. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 15; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static void clickRow(RecyclerView list, int position, int viewId) {
+        for (int i = 0; i < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+        }
+        click(list.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId));
+    }
+
+    /** A wrong activation code is refused (the screen closes); the right one opens the anchor centre, whose collection lists the kept video. */
+    @Test
+    public void becomeAnchorAndOpenTheCollection() throws Exception {
+        MemberVo member = anchor();
+        AnchorInfoVo info = new AnchorInfoVo();
+        info.user_id = member.user_id;
+        BecomingAnchorActivity wrong = Robolectric.buildActivity(BecomingAnchorActivity.class,
+                BecomingAnchorActivity.newIntent(RuntimeEnvironment.getApplication(), info)).setup().get();
+        wrong.tvAnchorNumb.setText("NOPE");
+        click(wrong.iv_agree);
+        click(wrong.findViewById(R.id.tv_anchor_jh));
+        idleUntil(wrong::isFinishing);
+        assertEquals("激活码无效", ShadowToast.getTextOfLatestToast());
+
+        BecomingAnchorActivity become = Robolectric.buildActivity(BecomingAnchorActivity.class,
+                BecomingAnchorActivity.newIntent(RuntimeEnvironment.getApplication(), info)).setup().get();
+        become.tvAnchorNumb.setText("ANCHOR2026");
+        click(become.iv_agree);
+        click(become.findViewById(R.id.tv_anchor_jh));
+        idleUntil(become::isFinishing);
+        assertTrue(AnchorApi.isAnchor(member.user_id));
+        AnchorContentActivity centre = open(become);
+        idleUntil(() -> member.nick_name.equals(centre.tvAnchorNameC.getText().toString()));
+
+        AppTestUsers.post("siyu_video/api/index.php?m=video&a=collect", null, "user_id", member.user_id,
+                "user_token", member.user_sign, "video_id", "2", "status", "1");
+        click(centre.findViewById(R.id.ll_my_collection));
+        AnchorCollectionActivity collection = open(centre);
+        idleUntil(() -> collection.adapter.getData().size() > 0);
+        assertEquals("城市夜景", collection.adapter.getData().get(0).video_title);
+        settle();
+    }
+
+    /** A user follows an anchor from the anchor's home; the anchor sees the fan, follows back, and finds the fan among its follows. */
+    @Test
+    public void fansFollowBackAndFollows() throws Exception {
+        MemberVo star = anchor();
+        MemberVo fan = anchor();
+        AnchorHomeActivity home = Robolectric.buildActivity(AnchorHomeActivity.class,
+                AnchorHomeActivity.getIntent(RuntimeEnvironment.getApplication(), star.user_id)).setup().get();
+        idleUntil(() -> home.anchorInfo != null);
+        click(home.findViewById(R.id.tv_add_book));
+        idleUntil(() -> AnchorApi.follows(fan.user_id, star.user_id));
+        assertTrue(AnchorApi.follows(fan.user_id, star.user_id));
+
+        use(star);
+        AnchorHomeActivity own = Robolectric.buildActivity(AnchorHomeActivity.class,
+                AnchorHomeActivity.getMeIntent(RuntimeEnvironment.getApplication(), star.user_id, true)).setup().get();
+        idleUntil(() -> own.anchorInfo != null);
+        click(own.findViewById(R.id.ll_anchor_fans));
+        AnchorFansActivity fans = open(own);
+        idleUntil(() -> fans.adapter.getData().size() > 0);
+        assertEquals(fan.nick_name, fans.adapter.getData().get(0).user_name);
+        assertEquals("0", fans.adapter.getData().get(0).is_attention);
+        clickRow(fans.mRecyclerView, 0, R.id.tv_anchor_add_buddy);
+        idleUntil(() -> "1".equals(fans.adapter.getData().get(0).is_attention));
+        assertTrue(AnchorApi.follows(star.user_id, fan.user_id));
+
+        click(own.findViewById(R.id.ll_anchor_focus));
+        AnchorFocusActivity focus = open(own);
+        idleUntil(() -> focus.adapter.getData().size() > 0);
+        assertEquals(fan.user_id, focus.adapter.getData().get(0).user_id);
+    }
+
+    /** A work made from a template is released, listed in review by the work manager, and withdrawn there. */
+    @Test
+    public void publishFromTemplateAndWithdrawInWorkManager() throws Exception {
+        MemberVo member = anchor();
+        AnchorContentActivity centre = centre(member);
+        click(centre.findViewById(R.id.ll_publish_works));
+        AnchorPublishTaskActivity publish = open(centre);
+        click(publish.findViewById(R.id.tv_selected_video));
+        Intent pick = shadowOf(publish).getNextStartedActivity();
+        AnchorSelectTemplateActivity templates = Robolectric.buildActivity(AnchorSelectTemplateActivity.class, pick).setup().get();
+        idleUntil(() -> templates.fragments.size() > 0
+                && ((AnchorSelectTemplateFragment) templates.fragments.get(0)).adapter != null
+                && ((AnchorSelectTemplateFragment) templates.fragments.get(0)).adapter.getData().size() > 0);
+        AnchorSelectTemplateFragment first = (AnchorSelectTemplateFragment) templates.fragments.get(0);
+        first.adapter.getOnItemClickListener().onItemClick(first.adapter, first.mRecyclerView, 0);
+        assertTrue(templates.isFinishing());
+        shadowOf(publish).receiveResult(pick, shadowOf(templates).getResultCode(), shadowOf(templates).getResultIntent());
+        assertEquals("手工面条", publish.etInputVideoTitle.getText().toString());
+        click(publish.findViewById(R.id.tv_apt_btn));
+        idleUntil(publish::isFinishing);
+        assertEquals("0", AnchorApi.works().get(0).get("status").getAsString());
+
+        AnchorWorkManagerActivity manager = open(publish);
+        AnchorWorksManagerFragment all = (AnchorWorksManagerFragment) manager.fragments.get(0);
+        idleUntil(() -> all.worksAdapter.getData().size() > 0);
+        assertEquals("手工面条", all.worksAdapter.getData().get(0).video_title);
+        clickRow(all.mRecyclerView, 0, R.id.tv_awm_cancel);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_determine));
+        idleUntil(() -> AnchorApi.works().isEmpty() && all.worksAdapter.getData().isEmpty());
+        assertTrue(AnchorApi.works().isEmpty());
+    }
+
+    /** The task centre lists the tasks; a task opens where the server sends it; the equity statement shows its text. */
+    @Test
+    public void taskCentre() throws Exception {
+        MemberVo member = anchor();
+        AnchorContentActivity centre = centre(member);
+        click(centre.findViewById(R.id.ll_task_enter));
+        AnchorTaskEnterActivity tasks = open(centre);
+        idleUntil(() -> tasks.adapter.getData().size() == 2);
+        clickRow(tasks.mRecyclerView, 0, R.id.tv_ate_copy);
+        idleUntil(() -> shadowOf(tasks).peekNextStartedActivity() != null);
+        Intent release = shadowOf(tasks).getNextStartedActivity();
+        assertEquals(AnchorPublishTaskActivity.class.getName(), release.getComponent().getClassName());
+        assertEquals("release", release.getStringExtra("condition"));
+
+        click(tasks.findViewById(R.id.ll_equity_statement));
+        AnchorEquityStatementActivity equity = open(tasks);
+        idleUntil(() -> shadowOf(equity.mwebView).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(equity.mwebView).getLastLoadDataWithBaseURL().data.contains("带货收益"));
+    }
+
+    /** Delivery orders: the totals of the orders, their list, and the newest bill confirmed from the bill history. */
+    @Test
+    public void deliveryOrdersAndBills() throws Exception {
+        MemberVo member = anchor();
+        AnchorContentActivity centre = centre(member);
+        click(centre.findViewById(R.id.ll_delivery_order));
+        AnchorDeliveryOrderActivity orders = open(centre);
+        idleUntil(() -> "8.00".equals(orders.tvEstimatedRevenue.getText().toString()));
+        assertEquals("2", orders.tvOrderNumber.getText().toString());
+        idleUntil(() -> orders.view_is_bill.getVisibility() == View.VISIBLE);
+
+        click(orders.findViewById(R.id.tv_look_detail));
+        AnchorCarryingDataActivity carrying = open(orders);
+        idleUntil(() -> carrying.adapter.getData().size() == 2);
+
+        click(orders.findViewById(R.id.ll_bill_history));
+        AnchorHistoryActivity history = open(orders);
+        idleUntil(() -> history.adapter.getData().size() == 1);
+        clickRow(history.mRecyclerView, 0, R.id.tv_history_look_detail);
+        AnchorNewBillDataActivity bill = open(history);
+        idleUntil(() -> bill.newBillAdapter.getData().size() == 2);
+        click(bill.tvConfirmed);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_determine));
+        idleUntil(() -> bill.tvConfirmed.getVisibility() == View.GONE);
+        assertEquals(0, AppTestUsers.post("siyu_video/api/index.php?m=anchor&a=isdo_bill", null, "user_id", member.user_id,
+                "user_token", member.user_sign).getAsJsonObject("data").get("is_red").getAsInt());
+    }
+
+    /** Privilege and royalty orders are listed from their totals; a commission bill opens its orders. */
+    @Test
+    public void privilegeRoyaltyAndCommissionBills() throws Exception {
+        MemberVo member = anchor();
+        AnchorInfoVo info = new AnchorInfoVo();
+        info.user_id = member.user_id;
+        info.commiss_isshow = "1";
+        info.level_id = "-1";
+        AnchorDeliveryOrderActivity orders = Robolectric.buildActivity(AnchorDeliveryOrderActivity.class,
+                AnchorDeliveryOrderActivity.getStartIntent(RuntimeEnvironment.getApplication(), info)).setup().get();
+        idleUntil(() -> "2.00".equals(orders.tv_royalty_estimated_revenue.getText().toString()));
+        assertEquals("1.00", orders.tvPrivilegeRevenue.getText().toString());
+        click(orders.findViewById(R.id.tv_privilege_look_detail));
+        AnchorPrivilegeDataActivity privilege = open(orders);
+        idleUntil(() -> privilege.privilegeAdapter.getData().size() == 1);
+        click(orders.findViewById(R.id.tv_royalty_look_detail));
+        AnchorRoyaltyDataActivity royalty = open(orders);
+        idleUntil(() -> royalty.adapter.getData().size() == 1);
+        assertEquals("D202612040004", royalty.adapter.getData().get(0).batchcode);
+
+        click(orders.findViewById(R.id.ll_account));
+        AnchorSettlementBillActivity bills = open(orders);
+        assertEquals(2, bills.fragments.size());
+        AnchorSettlementBillFragment commission = (AnchorSettlementBillFragment) bills.fragments.get(1);
+        bills.mViewPager.setCurrentItem(1);
+        idleUntil(() -> commission.adapter != null && commission.adapter.getData().size() == 1);
+        clickRow(commission.mRecyclerView, 0, R.id.tv_history_look_detail);
+        AnchorSettlementBillDataActivity detail = open(bills);
+        idleUntil(() -> detail.adapter.getData().size() == 1);
+        settle();
+    }
+
+    /** A product picked in the shop list shows on the release screen; an approved work's product shows in the anchor's showcase. */
+    @Test
+    public void selectShopAndShowcase() throws Exception {
+        MemberVo member = anchor();
+        AnchorPublishTaskActivity publish = Robolectric.buildActivity(AnchorPublishTaskActivity.class,
+                AnchorPublishTaskActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        click(publish.findViewById(R.id.ll_select_shop));
+        Intent pick = shadowOf(publish).getNextStartedActivity();
+        AnchorSelectShopActivity shop = Robolectric.buildActivity(AnchorSelectShopActivity.class, pick).setup().get();
+        idleUntil(() -> shop.fragments.size() == 3);
+        AnchorSelectTemplateFragment all = (AnchorSelectTemplateFragment) shop.fragments.get(0);
+        idleUntil(() -> all.adapter != null && all.adapter.getData().size() == 2);
+        all.adapter.getOnItemClickListener().onItemClick(all.adapter, all.mRecyclerView, 1);
+        shadowOf(publish).receiveResult(pick, shadowOf(shop).getResultCode(), shadowOf(shop).getResultIntent());
+        assertEquals("折叠收纳箱", publish.tvSelGlShopName.getText().toString());
+
+        AppTestUsers.post("siyu_video/api/index.php?m=video&a=release_video", null, "user_id", member.user_id,
+                "user_token", member.user_sign, "video_id", "501");
+        assertTrue(AnchorApi.review(AnchorApi.works().get(0).get("video_id").getAsString(), true, ""));
+        anchor();
+        AnchorHomeActivity home = Robolectric.buildActivity(AnchorHomeActivity.class,
+                AnchorHomeActivity.getIntentWithCondition(RuntimeEnvironment.getApplication(), member.user_id, null, 1)).setup().get();
+        idleUntil(() -> home.showcaseFragment != null && home.showcaseFragment.adapter != null
+                && home.showcaseFragment.adapter.getData().size() > 0);
+        assertEquals("手工挂面", home.showcaseFragment.adapter.getData().get(0).pro_name);
+    }
+
+    /** The anchor's name is changed on its own editor and shown on the anchor's home. */
+    @Test
+    public void renameAnchor() throws Exception {
+        MemberVo member = anchor();
+        AnchorHomeActivity own = Robolectric.buildActivity(AnchorHomeActivity.class,
+                AnchorHomeActivity.getMeIntent(RuntimeEnvironment.getApplication(), member.user_id, true)).setup().get();
+        idleUntil(() -> own.anchorInfo != null);
+        click(own.findViewById(R.id.iv_up_name));
+        Intent edit = shadowOf(own).getNextStartedActivity();
+        EditorAnchorUsernameActivity editor = Robolectric.buildActivity(EditorAnchorUsernameActivity.class, edit).setup().get();
+        editor.etInputNickname.setText("");
+        click(editor.findViewById(R.id.tv_save));
+        assertEquals(editor.getString(R.string.s_please_enter_nickname), ShadowToast.getTextOfLatestToast());
+        editor.etInputNickname.setText("带货达人");
+        click(editor.findViewById(R.id.tv_save));
+        idleUntil(editor::isFinishing);
+        assertEquals("带货达人", AnchorApi.platName(member.user_id));
+        shadowOf(own).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        assertEquals("带货达人", own.tvAnchorNameC.getText().toString());
+    }
+}

@@ -1,0 +1,592 @@
+// Stand-in for the app's HTTP backend, the short-video service's anchor centre
+// ("siyu_video/api/index.php?m=anchor|video|task&a=..."): following anchors (fans and follow lists),
+// collecting videos, the anchor's own works (released from a template or an upload, listed by
+// audit status, put on / taken off the shelf, withdrawn, deleted) and the products they carry,
+// becoming an anchor with an activation code, the anchor switch, the task centre, and the
+// delivery orders and bills (operator data from seed.json; a confirmed bill is kept per user).
+// What the app posts is kept in memory for the running server.
+package com.example.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public final class AnchorApi {
+
+    private static AnchorApi current;
+
+    private final Store store;
+    /** Follows in the short-video service, oldest first: "follower/followed". */
+    private final Set<String> follows = new LinkedHashSet<>();
+    /** Collected videos, oldest first: "user_id/video_id". */
+    private final Set<String> collects = new LinkedHashSet<>();
+    /** The anchors' own works, oldest first (status 0 in review, 1 on the shelf, 2 rejected, 3 taken off). */
+    private final List<JsonObject> works = new ArrayList<>();
+    /** Users who became anchors with an activation code. */
+    private final Set<String> anchors = new HashSet<>();
+    /** Bills a user has confirmed: "user_id/bill_detail_id". */
+    private final Set<String> confirmed = new HashSet<>();
+    /** The name each user shows in the short-video service (plat_user_change). */
+    private final Map<String, String> platNames = new HashMap<>();
+    private int nextVideoId = 10001;
+
+    private AnchorApi(Store store) {
+        this.store = store;
+    }
+
+    /** The works of the running server, oldest first (copies). */
+    public static synchronized List<JsonObject> works() {
+        List<JsonObject> out = new ArrayList<>();
+        if (current == null) return out;
+        synchronized (current) {
+            for (JsonObject w : current.works) out.add(w.deepCopy());
+        }
+        return out;
+    }
+
+    /**
+     * Stands for the operator's review of a work in review (its admin console): passed puts it on
+     * the shelf, refused rejects it with the reason. False when no such work is in review.
+     */
+    public static synchronized boolean review(String videoId, boolean passed, String reason) {
+        if (current == null) return false;
+        synchronized (current) {
+            for (JsonObject w : current.works) {
+                if (Pages.str(w, "video_id").equals(videoId) && Pages.str(w, "status").equals("0")) {
+                    w.addProperty("status", passed ? "1" : "2");
+                    w.addProperty("violation", passed ? "" : reason);
+                    return true;
+                }
+            }
+            return false;
+        }
+    }
+
+    /** The name the user set for the short-video service (plat_user_change), or null. */
+    public static synchronized String platName(String userId) {
+        if (current == null) return null;
+        synchronized (current) {
+            return current.platNames.get(userId);
+        }
+    }
+
+    /** Whether one user follows another in the short-video service. */
+    public static synchronized boolean follows(String userId, String anchorId) {
+        if (current == null) return false;
+        synchronized (current) {
+            return current.follows.contains(userId + "/" + anchorId);
+        }
+    }
+
+    /** How many users follow the user (fans) or how many the user follows. */
+    public static synchronized int followCount(String userId, boolean fans) {
+        if (current == null) return 0;
+        synchronized (current) {
+            int n = 0;
+            for (String f : current.follows) if (fans ? f.endsWith("/" + userId) : f.startsWith(userId + "/")) n++;
+            return n;
+        }
+    }
+
+    /** Whether the user has become an anchor with an activation code. */
+    public static synchronized boolean isAnchor(String userId) {
+        if (current == null) return false;
+        synchronized (current) {
+            return current.anchors.contains(userId);
+        }
+    }
+
+    static synchronized void register(Router router, Store store) {
+        AnchorApi api = new AnchorApi(store);
+        current = api;
+        String p = "siyu_video/api/index.php?m=";
+        router.add(p + "video&a=attention", api::attention);
+        router.add(p + "anchor&a=my_fans", call -> api.followList(call, true));
+        router.add(p + "anchor&a=my_attention", call -> api.followList(call, false));
+        router.add(p + "video&a=collect", api::collect);
+        router.add(p + "anchor&a=my_collect", api::myCollect);
+        router.add(p + "video&a=video_cate", call -> {
+            if (api.syUser(call) == null) return;
+            JsonObject data = new JsonObject();
+            data.add("list", store.seedArray("sy_video_pools"));
+            call.ok(data);
+        });
+        router.add(p + "video&a=mould_video_list", api::mouldList);
+        router.add(p + "video&a=iscan_release", call -> {
+            if (api.syUser(call) == null) return;
+            JsonObject data = new JsonObject();
+            data.addProperty("lock_location", store.seed.has("sy_lock_location") ? store.seed.get("sy_lock_location").getAsString() : "0");
+            call.ok(data);
+        });
+        router.add(p + "video&a=upImg", call -> api.upload(call, "img"));
+        router.add(p + "video&a=upVideo", call -> api.upload(call, "video"));
+        router.add(p + "video&a=release_video", call -> api.release(call, true));
+        router.add(p + "video&a=release_location_video", call -> api.release(call, false));
+        router.add(p + "anchor&a=video_manage", api::videoManage);
+        router.add(p + "anchor&a=video_change", api::videoChange);
+        router.add(p + "anchor&a=anchor_product", api::anchorProducts);
+        router.add(p + "video&a=plat_user_change", call -> {
+            JsonObject user = api.syUser(call);
+            if (user == null) return;
+            String name = call.param("weixin_name", "").trim();
+            if (name.isEmpty()) {
+                call.fail(Codes.FAILED, "请输入昵称");
+                return;
+            }
+            synchronized (api) {
+                api.platNames.put(Pages.str(user, "user_id"), name);
+            }
+            call.ok();
+        });
+        // Becoming an anchor: the agreement, and an activation code from the operator's list.
+        router.add(p + "anchor&a=agree_desc", call -> {
+            if (api.syUser(call) == null) return;
+            call.ok(store.seedObject("anchor_agreement"));
+        });
+        router.add(p + "anchor&a=activation", call -> {
+            JsonObject user = api.syUser(call);
+            if (user == null) return;
+            String code = call.param("activation_code", "").trim();
+            boolean valid = false;
+            for (JsonElement e : store.seedArray("anchor_activation_codes")) valid |= e.getAsString().equalsIgnoreCase(code);
+            if (!valid) {
+                call.fail(Codes.FAILED, "激活码无效");
+                return;
+            }
+            synchronized (api) {
+                api.anchors.add(Pages.str(user, "user_id"));
+            }
+            call.ok();
+        });
+        router.add(p + "anchor&a=anchor_onoff", call -> {
+            if (api.syUser(call) == null) return;
+            JsonObject data = new JsonObject();
+            data.addProperty("isopen", store.seed.has("anchor_onoff") ? store.seed.get("anchor_onoff").getAsString() : "0");
+            call.ok(data);
+        });
+        // The task centre.
+        router.add(p + "task&a=task_list", call -> {
+            if (api.syUser(call) == null) return;
+            JsonObject data = new JsonObject();
+            data.add("list", store.seedArray("anchor_tasks"));
+            call.ok(data);
+        });
+        router.add(p + "task&a=equity_desc", call -> {
+            if (api.syUser(call) == null) return;
+            JsonObject data = new JsonObject();
+            data.addProperty("equity_desc", Pages.str(store.seedObject("anchor_agreement"), "equity_desc"));
+            call.ok(data);
+        });
+        router.add(p + "task&a=goto_complete", call -> {
+            JsonObject user = api.syUser(call);
+            if (user == null) return;
+            JsonObject task = Pages.find(store.seedArray("anchor_tasks"), "task_action", call.param("action", ""));
+            if (task == null) {
+                call.fail(Codes.FAILED, "任务不存在");
+                return;
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("app_page", Pages.str(task, "app_page"));
+            data.addProperty("condition", Pages.str(task, "task_action"));
+            JsonObject element = new JsonObject();
+            element.addProperty("anchor_id", Pages.str(user, "user_id"));
+            data.add("elementMap", element);
+            call.ok(data);
+        });
+        // Delivery orders and bills (operator data), with the user's confirmations.
+        router.add(p + "anchor&a=my_order_total", api::orderTotal);
+        router.add(p + "anchor&a=order_detail", call -> {
+            if (api.syUser(call) == null) return;
+            String type = call.param("type", "1");
+            api.page(call, Pages.filter(store.seedArray("anchor_orders"), o -> Pages.str(o, "type").equals(type)));
+        });
+        router.add(p + "anchor&a=isdo_bill", call -> {
+            JsonObject user = api.syUser(call);
+            if (user == null) return;
+            int open = 0;
+            for (JsonElement e : api.bills(user, "1")) if ("0".equals(Pages.str(e.getAsJsonObject(), "status"))) open++;
+            JsonObject data = new JsonObject();
+            data.addProperty("is_red", open > 0 ? 1 : 0);
+            data.addProperty("total", String.valueOf(open));
+            call.ok(data);
+        });
+        router.add(p + "anchor&a=history_bill", call -> {
+            JsonObject user = api.syUser(call);
+            if (user == null) return;
+            api.page(call, api.bills(user, call.param("type", "1")));
+        });
+        router.add(p + "anchor&a=bill_detail", call -> {
+            if (api.syUser(call) == null) return;
+            String billId = call.param("bill_id", "");
+            api.page(call, Pages.filter(store.seedArray("anchor_orders"), o -> Pages.str(o, "bill_id").equals(billId)));
+        });
+        router.add(p + "anchor&a=confirm_bill", call -> {
+            JsonObject user = api.syUser(call);
+            if (user == null) return;
+            String detailId = call.param("bill_detail_id", "");
+            JsonObject bill = Pages.find(api.bills(user, null), "bill_detail_id", detailId);
+            if (bill == null || !"0".equals(Pages.str(bill, "status"))) {
+                call.fail(Codes.FAILED, bill == null ? "账单不存在" : "账单已确认");
+                return;
+            }
+            synchronized (api) {
+                api.confirmed.add(Pages.str(user, "user_id") + "/" + detailId);
+            }
+            call.ok();
+        });
+    }
+
+    /** The short-video service knows its user by the user_token it gave out (the user's sign-in). */
+    private JsonObject syUser(Call call) throws IOException {
+        JsonObject user = store.signedInUser(call.param("user_token", ""));
+        if (user == null || !Pages.str(user, "user_id").equals(call.param("user_id", ""))) {
+            call.fail(Codes.NOT_SIGNED_IN, "请先登录");
+            return null;
+        }
+        return user;
+    }
+
+    /** One page of a list, as the anchor centre's lists read it (total_page, total_list, list). */
+    private void page(Call call, JsonArray all) throws IOException {
+        int page = call.intParam("page", 1);
+        int size = Pages.pageSize(store, call);
+        JsonObject data = new JsonObject();
+        data.addProperty("total_list", all.size());
+        data.addProperty("total_page", (all.size() + size - 1) / size);
+        data.add("list", Pages.page(all, page, size));
+        call.ok(data);
+    }
+
+    /** A user of the app, or a creator of the seeded feed: its name and picture; null when unknown. */
+    private JsonObject person(String userId) {
+        JsonObject out = new JsonObject();
+        JsonObject user = store.user(userId);
+        if (user != null) {
+            String plat;
+            synchronized (this) {
+                plat = platNames.get(userId);
+            }
+            out.addProperty("user_name", plat != null ? plat : Pages.str(user, "nick_name"));
+            out.addProperty("user_img", Pages.str(user, "header_image"));
+            return out;
+        }
+        JsonObject video = Pages.find(store.seedArray("sy_videos"), "creator_id", userId);
+        if (video == null) return null;
+        out.addProperty("user_name", Pages.str(video, "creator_name"));
+        out.addProperty("user_img", Pages.str(video, "creator_img"));
+        return out;
+    }
+
+    /** attention_user, status 1 follow / 0 unfollow; answers the status now stored. */
+    private void attention(Call call) throws IOException {
+        JsonObject user = syUser(call);
+        if (user == null) return;
+        String me = Pages.str(user, "user_id");
+        String target = call.param("attention_user", "");
+        if (person(target) == null) {
+            call.fail(Codes.FAILED, "用户不存在");
+            return;
+        }
+        if (target.equals(me)) {
+            call.fail(Codes.FAILED, "不能关注自己");
+            return;
+        }
+        boolean follow = "1".equals(call.param("status", "1"));
+        synchronized (this) {
+            if (follow) follows.add(me + "/" + target);
+            else follows.remove(me + "/" + target);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("status", follow ? "1" : "0");
+        call.ok(data);
+    }
+
+    /** The fans (or the follows) of creator_id, newest first; is_attention: whether the caller follows the row. */
+    private void followList(Call call, boolean fans) throws IOException {
+        JsonObject user = syUser(call);
+        if (user == null) return;
+        String me = Pages.str(user, "user_id");
+        String creator = call.param("creator_id", me);
+        List<String> ids = new ArrayList<>();
+        synchronized (this) {
+            for (String f : follows) {
+                String[] pair = f.split("/");
+                if (pair[fans ? 1 : 0].equals(creator)) ids.add(0, pair[fans ? 0 : 1]);
+            }
+        }
+        JsonArray all = new JsonArray();
+        for (String id : ids) {
+            JsonObject row = person(id);
+            if (row == null) continue;
+            row.addProperty("user_id", id);
+            int fansNum = 0;
+            synchronized (this) {
+                for (String f : follows) if (f.endsWith("/" + id)) fansNum++;
+                row.addProperty("is_attention", follows.contains(me + "/" + id) ? "1" : "0");
+            }
+            row.addProperty("fans_num", String.valueOf(fansNum));
+            all.add(row);
+        }
+        page(call, all);
+    }
+
+    /** A video of the seeded feed or a work released here. */
+    private JsonObject video(String videoId) {
+        JsonObject v = Pages.find(store.seedArray("sy_videos"), "video_id", videoId);
+        if (v != null) return v;
+        synchronized (this) {
+            JsonObject w = Pages.find(toArray(works), "video_id", videoId);
+            return w == null ? null : w.deepCopy();
+        }
+    }
+
+    private void collect(Call call) throws IOException {
+        JsonObject user = syUser(call);
+        if (user == null) return;
+        String videoId = call.param("video_id", "");
+        if (video(videoId) == null) {
+            call.fail(Codes.FAILED, "视频不存在");
+            return;
+        }
+        boolean keep = "1".equals(call.param("status", "1"));
+        String key = Pages.str(user, "user_id") + "/" + videoId;
+        synchronized (this) {
+            if (keep) collects.add(key);
+            else collects.remove(key);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("status", keep ? "1" : "0");
+        call.ok(data);
+    }
+
+    /** The user's collected videos, newest first. */
+    private void myCollect(Call call) throws IOException {
+        JsonObject user = syUser(call);
+        if (user == null) return;
+        String prefix = Pages.str(user, "user_id") + "/";
+        List<String> ids = new ArrayList<>();
+        synchronized (this) {
+            for (String c : collects) if (c.startsWith(prefix)) ids.add(0, c.substring(prefix.length()));
+        }
+        JsonArray all = new JsonArray();
+        for (String id : ids) {
+            JsonObject v = video(id);
+            if (v != null) all.add(v);
+        }
+        page(call, all);
+    }
+
+    /** The operator's template videos, by pool and title. */
+    private void mouldList(Call call) throws IOException {
+        if (syUser(call) == null) return;
+        String pool = call.param("pool_id", "");
+        String name = call.param("search_name", "");
+        page(call, Pages.filter(store.seedArray("sy_mould_videos"), m ->
+                (pool.isEmpty() || Pages.str(m, "pool_id").equals(pool)) && Pages.str(m, "video_title").contains(name)));
+    }
+
+    private void upload(Call call, String field) throws IOException {
+        if (syUser(call) == null) return;
+        Call.Upload file = call.files.get(field);
+        if (file == null || file.bytes.length == 0) {
+            call.fail(Codes.FAILED, "请选择文件");
+            return;
+        }
+        String url = store.saveUpload(file);
+        JsonObject data = new JsonObject();
+        data.addProperty("up_url", url);
+        data.addProperty("show_url", url);
+        call.ok(data);
+    }
+
+    /** A new work, in review: from a template (video_id) or an uploaded video (video_url, pro_id). */
+    private void release(Call call, boolean fromTemplate) throws IOException {
+        JsonObject user = syUser(call);
+        if (user == null) return;
+        JsonObject source;
+        if (fromTemplate) {
+            source = Pages.find(store.seedArray("sy_mould_videos"), "video_id", call.param("video_id", ""));
+            if (source == null) {
+                call.fail(Codes.FAILED, "请先选择模板视频");
+                return;
+            }
+        } else {
+            source = Pages.find(store.seedArray("sy_mould_videos"), "pro_id", call.param("pro_id", ""));
+            if (call.param("video_url", "").isEmpty() || source == null) {
+                call.fail(Codes.FAILED, call.param("video_url", "").isEmpty() ? "请选择视频" : "请添加商品");
+                return;
+            }
+            source.addProperty("video_url", call.param("video_url"));
+        }
+        String title = call.param("video_title", "").trim();
+        if (title.isEmpty() && !fromTemplate) {
+            call.fail(Codes.FAILED, "请输入标题");
+            return;
+        }
+        JsonObject work = new JsonObject();
+        work.addProperty("video_title", title.isEmpty() ? Pages.str(source, "video_title") : title);
+        work.addProperty("video_img", call.param("video_img", Pages.str(source, "video_img")));
+        work.addProperty("video_url", Pages.str(source, "video_url"));
+        for (String key : new String[]{"pro_id", "pro_img", "pro_name", "pro_url"}) work.addProperty(key, Pages.str(source, key));
+        work.addProperty("now_prices", Pages.str(source, "now_price"));
+        work.addProperty("creator_id", Pages.str(user, "user_id"));
+        work.addProperty("creator_name", Pages.str(user, "nick_name"));
+        work.addProperty("status", "0");
+        work.addProperty("violation", "");
+        for (String key : new String[]{"dianzan_num", "commit_num", "collect_num", "share_num"}) work.addProperty(key, "0");
+        work.addProperty("createtime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+        synchronized (this) {
+            work.addProperty("video_id", String.valueOf(nextVideoId++));
+            works.add(work);
+        }
+        call.ok();
+    }
+
+    /** The user's own works, newest first, by audit state (all, examine, reject, ground, unground). */
+    private void videoManage(Call call) throws IOException {
+        JsonObject user = syUser(call);
+        if (user == null) return;
+        String status;
+        switch (call.param("action", "all")) {
+            case "examine": status = "0"; break;
+            case "ground": status = "1"; break;
+            case "reject": status = "2"; break;
+            case "unground": status = "3"; break;
+            default: status = null;
+        }
+        String me = Pages.str(user, "user_id");
+        JsonArray all = new JsonArray();
+        synchronized (this) {
+            for (int i = works.size() - 1; i >= 0; i--) {
+                JsonObject w = works.get(i);
+                if (Pages.str(w, "creator_id").equals(me) && (status == null || Pages.str(w, "status").equals(status))) all.add(w.deepCopy());
+            }
+        }
+        page(call, all);
+    }
+
+    /**
+     * ground (a work taken off goes back on the shelf), unground (off the shelf), cancel_release (a
+     * work still in review is withdrawn) and del (a rejected or taken-off work is deleted).
+     */
+    private void videoChange(Call call) throws IOException {
+        JsonObject user = syUser(call);
+        if (user == null) return;
+        String action = call.param("action", "");
+        String videoId = call.param("video_id", "");
+        synchronized (this) {
+            JsonObject work = null;
+            for (JsonObject w : works) {
+                if (Pages.str(w, "video_id").equals(videoId) && Pages.str(w, "creator_id").equals(Pages.str(user, "user_id"))) work = w;
+            }
+            if (work == null) {
+                call.fail(Codes.FAILED, "视频不存在");
+                return;
+            }
+            String status = Pages.str(work, "status");
+            boolean allowed;
+            switch (action) {
+                case "ground": allowed = status.equals("3"); break;
+                case "unground": allowed = status.equals("1"); break;
+                case "cancel_release": allowed = status.equals("0"); break;
+                case "del": allowed = status.equals("2") || status.equals("3"); break;
+                default: allowed = false;
+            }
+            if (!allowed) {
+                call.fail(Codes.FAILED, "当前状态不能执行该操作");
+                return;
+            }
+            if (action.equals("ground")) work.addProperty("status", "1");
+            else if (action.equals("unground")) work.addProperty("status", "3");
+            else works.remove(work);
+        }
+        call.ok();
+    }
+
+    /** The products that the anchor's works on the shelf carry, one row a product. */
+    private void anchorProducts(Call call) throws IOException {
+        if (syUser(call) == null) return;
+        String creator = call.param("creator_id", "");
+        JsonArray candidates = Pages.filter(store.seedArray("sy_videos"), v -> Pages.str(v, "creator_id").equals(creator));
+        synchronized (this) {
+            for (JsonObject w : works) {
+                if (Pages.str(w, "creator_id").equals(creator) && Pages.str(w, "status").equals("1")) candidates.add(w.deepCopy());
+            }
+        }
+        JsonArray all = new JsonArray();
+        Set<String> seen = new HashSet<>();
+        for (JsonElement e : candidates) {
+            JsonObject v = e.getAsJsonObject();
+            String pro = Pages.str(v, "pro_id");
+            if (pro.isEmpty() || !seen.add(pro)) continue;
+            JsonObject row = new JsonObject();
+            for (String key : new String[]{"pro_id", "pro_img", "pro_name", "pro_url", "video_id"}) row.addProperty(key, Pages.str(v, key));
+            row.addProperty("now_prices", v.has("now_prices") ? Pages.str(v, "now_prices") : Pages.str(v, "pro_price"));
+            all.add(row);
+        }
+        page(call, all);
+    }
+
+    /** The operator's bills of a type (null: all), each with the status this user's confirmation gives it. */
+    private JsonArray bills(JsonObject user, String type) {
+        String me = Pages.str(user, "user_id");
+        JsonArray out = new JsonArray();
+        for (JsonElement e : store.seedArray("anchor_bills")) {
+            JsonObject b = e.getAsJsonObject();
+            if (type != null && !Pages.str(b, "type").equals(type)) continue;
+            synchronized (this) {
+                if ("0".equals(Pages.str(b, "status")) && confirmed.contains(me + "/" + Pages.str(b, "bill_detail_id"))) b.addProperty("status", "1");
+            }
+            out.add(b);
+        }
+        return out;
+    }
+
+    /**
+     * The totals of one kind of delivery order (type 1 orders, 2 privilege, 4 royalty, the
+     * operator's orders of that type); type 3 answers the newest bill.
+     */
+    private void orderTotal(Call call) throws IOException {
+        JsonObject user = syUser(call);
+        if (user == null) return;
+        String type = call.param("type", "1");
+        if (type.equals("3")) {
+            JsonArray bills = bills(user, "1");
+            call.ok(bills.size() > 0 ? bills.get(0) : new JsonObject());
+            return;
+        }
+        JsonArray orders = Pages.filter(store.seedArray("anchor_orders"), o -> Pages.str(o, "type").equals(type));
+        Set<String> buyers = new HashSet<>();
+        double price = 0;
+        double income = 0;
+        for (JsonElement e : orders) {
+            JsonObject o = e.getAsJsonObject();
+            buyers.add(Pages.str(o, "user_id"));
+            price += Double.parseDouble(Pages.str(o, "pay_price"));
+            income += Double.parseDouble(Pages.str(o, "estimate_profit"));
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("user_total", String.valueOf(buyers.size()));
+        data.addProperty("order_total", String.valueOf(orders.size()));
+        data.addProperty("price_total", String.format("%.2f", price));
+        data.addProperty("income", String.format("%.2f", income));
+        call.ok(data);
+    }
+
+    private static JsonArray toArray(List<JsonObject> list) {
+        JsonArray out = new JsonArray();
+        for (JsonObject o : list) out.add(o);
+        return out;
+    }
+}
