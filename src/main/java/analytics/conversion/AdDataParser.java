@@ -44,7 +44,7 @@ public final class AdDataParser implements CompleteListener<Map<ApiKey<?>, Strin
                     // Every API is available: record a success result for each one.
                     ConnectionlessGoogleApiClient.setErrorResults(manager, new ArrayMap<>(ConnectionlessGoogleApiClient.getSignInClients(manager).size()));
                     for (CompositeApi api : (Collection<CompositeApi>) ConnectionlessGoogleApiClient.getSignInClients(manager).values()) {
-                        ConnectionlessGoogleApiClient.getErrorResults(manager).put(api.getKey(), ConnectionResult.RESULT_SUCCESS);
+                        ConnectionlessGoogleApiClient.getErrorResults(manager).put(api.getApiKey(), ConnectionResult.RESULT_SUCCESS);
                     }
                 } else {
                     if (task.getException() instanceof AvailabilityException) {
@@ -53,8 +53,8 @@ public final class AdDataParser implements CompleteListener<Map<ApiKey<?>, Strin
                             // Collect each API's own result, replacing those that should fall back with code 16.
                             ConnectionlessGoogleApiClient.setErrorResults(manager, new ArrayMap<>(ConnectionlessGoogleApiClient.getSignInClients(manager).size()));
                             for (CompositeApi api : (Collection<CompositeApi>) ConnectionlessGoogleApiClient.getSignInClients(manager).values()) {
-                                ApiKey key = api.getKey();
-                                ConnectionResult connectionResult = e.getConnectionResult(api);
+                                ApiKey key = api.getApiKey();
+                                ConnectionResult connectionResult = e.zaj().get(key);
                                 if (ConnectionlessGoogleApiClient.shouldFallbackTo(manager, api, connectionResult)) {
                                     ConnectionlessGoogleApiClient.getErrorResults(manager).put(key, new ConnectionResult(16));
                                 } else {
@@ -81,7 +81,7 @@ public final class AdDataParser implements CompleteListener<Map<ApiKey<?>, Strin
                     ConnectionlessGoogleApiClient.getConnectionResults(manager).putAll(ConnectionlessGoogleApiClient.getErrorResults(manager));
                     if (ConnectionlessGoogleApiClient.computeBestError(manager) == null) {
                         ConnectionlessGoogleApiClient.updateRequiredScopes(manager);
-                        ConnectionlessGoogleApiClient.drainPendingOperations(manager);
+                        ConnectionlessGoogleApiClient.flushPendingOperations(manager);
                         ConnectionlessGoogleApiClient.getCondition(manager).signalAll();
                     }
                 }

@@ -998,7 +998,7 @@ public class ApiManager implements Handler.Callback {
         @Override
         public final void onReportServiceBinding(@NonNull ConnectionResult connectionResult) {
             // Posted so the report is handled on the handler thread.
-            ApiManager.this.handler.post(new ConnectionReportRunnable(this, connectionResult));
+            ApiManager.this.handler.post(new ClientConnectRunnable(this, connectionResult));
         }
 
         @Override
@@ -1023,7 +1023,7 @@ public class ApiManager implements Handler.Callback {
         }
 
         @WorkerThread
-        private final void saveAccountIfReady() {
+        final void saveAccountIfReady() {
             AccountAccessor accountAccessor;
             if (this.serviceConnected && (accountAccessor = this.accountInfo) != null) {
                 this.client.getRemoteService(accountAccessor, this.grantedScopes);

@@ -20,20 +20,20 @@ public final class ClientConnectRunnable implements Runnable {
       // On success, marks sign-in and either starts sign-in or fetches the remote service.
       // Otherwise the result goes to the handler for this api key, which the clients map must
       // hold.
-      if (this.result.o000oOoO()) {
-         ApiManager.SignInCallbacks.markSignInSucceeded(this.owner, true);
-         if (ApiManager.SignInCallbacks.getClientFromCallbacks(this.owner).isSignInRequired()) {
-            ApiManager.SignInCallbacks.invokeSignIn(this.owner);
+      if (this.result.isSuccess()) {
+         this.owner.serviceConnected = true;
+         if (this.owner.client.requiresSignIn()) {
+            this.owner.saveAccountIfReady();
          } else {
             try {
-               ApiManager.SignInCallbacks.getClientFromCallbacks(this.owner).getRemoteService(null, Collections.emptySet());
+               this.owner.client.getRemoteService(null, Collections.emptySet());
             } catch (SecurityException e) {
                Log.e("GoogleApiManager", "Failed to get service from broker. ", e);
-               ((ApiManager.ApiClientHandler) ApiManager.getClients(this.owner.apiManager).get(ApiManager.SignInCallbacks.getApiKey(this.owner))).handleConnectionFailure(new ConnectionResult(10));
+               ((ApiManager.ApiClientHandler) ApiManager.getExistingInstance().clients.get(this.owner.apiKey)).onConnectionFailed(new ConnectionResult(10));
             }
          }
       } else {
-         ((ApiManager.ApiClientHandler) ApiManager.getClients(this.owner.apiManager).get(ApiManager.SignInCallbacks.getApiKey(this.owner))).handleConnectionFailure(this.result);
+         ((ApiManager.ApiClientHandler) ApiManager.getExistingInstance().clients.get(this.owner.apiKey)).onConnectionFailed(this.result);
       }
    }
 }

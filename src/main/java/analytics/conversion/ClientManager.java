@@ -27,6 +27,7 @@ import java.util.Queue;
 import java.util.Set;
 import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.concurrent.locks.Lock;
 
 import api.internal.base.Api;
@@ -35,7 +36,7 @@ import app.ads.context.AvailabilityChecker;
 import app.auth.internal.ClientSettings;
 import app.auth.internal.GmsClientEvents;
 import app.auth.internal.Preconditions;
-import app.signin.model.store.SignInCache;
+import app.common.service.CommonApi;
 import signin.client.SignInClient;
 import signin.client.SignInOptions;
 
@@ -270,9 +271,23 @@ public final class ClientManager extends ApiClient implements ConnectionCallback
     public final PendingResult<Status> clearDefaultAccount() {
         Preconditions.checkStateWithMessage(isConnected(), "GoogleApiClient is not connected yet.");
         SimplePendingResult result = new SimplePendingResult(this);
-        SignInCache.getInstance(this.context).clear2();
-        result.setResult(Status.RESULT_SUCCESS);
+        if (this.clients.containsKey(CommonApi.CLIENT_KEY)) {
+            handleClientConnected(this, this, result, false);
+        } else {
+            // A client of its own for the common service; OnConnectedCallback sends the request once it is connected.
+            AtomicReference<ApiClient> clientRef = new AtomicReference<>();
+            ApiClient client = new ApiClient.ClientBuilder(this.context).addApi(CommonApi.API)
+                    .addConnectionCallbacks(new OnConnectedCallback(this, clientRef, result))
+                    .addOnConnectionFailedListener(new FailureListener(this, result)).setHandler(this.handler).build();
+            clientRef.set(client);
+            client.connect();
+        }
         return result;
+    }
+
+    /** Asks the common service, through client, to clear the default account; StatusResultCallback delivers the status. */
+    public static void handleClientConnected(ClientManager manager, ApiClient client, SimplePendingResult result, boolean ownClient) {
+        CommonApi.SERVICE_API.execute(client).setResultCallback(new StatusResultCallback(manager, result, ownClient, client));
     }
 
     @Override

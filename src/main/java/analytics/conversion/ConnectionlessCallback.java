@@ -57,7 +57,7 @@ public final class ConnectionlessCallback implements CompleteListener<Map<ApiKey
                         while(iterator.hasNext()) {
                             CompositeApi coordinatorApi = (CompositeApi) (iterator.next());
                             ApiKey key = coordinatorApi.getApiKey();
-                            ConnectionResult result = e.getConnectionResult(coordinatorApi);
+                            ConnectionResult result = e.zaj().get(key);
                             if (ConnectionlessGoogleApiClient.shouldFallbackTo(client, coordinatorApi, result)) {
                                 ConnectionlessGoogleApiClient.getConnectionResults(client).put(key, new ConnectionResult(16));
                             } else {
@@ -94,7 +94,7 @@ public final class ConnectionlessCallback implements CompleteListener<Map<ApiKey
                 ConnectionlessGoogleApiClient.flushPendingOperations(client);
             } else {
                 ConnectionlessGoogleApiClient.clearConnecting(client, false);
-                ConnectionlessGoogleApiClient.getCallbackHolder(client).reportError(ConnectionlessGoogleApiClient.getLastError(client));
+                ConnectionlessGoogleApiClient.getCallbackHolder(client).onConnectionFailed(ConnectionlessGoogleApiClient.getLastError(client));
             }
 
             // Wakes threads waiting in blockingConnect or blockingConnectTimeout in either

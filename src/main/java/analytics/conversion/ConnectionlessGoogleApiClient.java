@@ -68,7 +68,7 @@ public final class ConnectionlessGoogleApiClient implements ConnectionController
     public ConnectionResult lastError;
 
     @GuardedBy("mLock")
-    public ConnectionlessResultCallback resumeCallback;
+    public AdDataParser resumeCallback;
 
     /**
      * This is null until the status request completes. A non-null map with lastError null is what
@@ -130,7 +130,7 @@ public final class ConnectionlessGoogleApiClient implements ConnectionController
             clients.put(entry.getKey(), compositeApi);
             // The same CompositeApi instance sits in both maps. tryCancel re-queries only the
             // connectionless-capable subset, and onIdle marks only that subset.
-            if (client.isConnectionlessSupported()) {
+            if (client.requiresGooglePlayServices()) {
                 signInClients.put(entry.getKey(), compositeApi);
             }
         }
@@ -182,7 +182,7 @@ public final class ConnectionlessGoogleApiClient implements ConnectionController
      */
     private final boolean isRecoverableSignInFailure(CompositeApi<?> compositeApi, ConnectionResult result) {
         return !result.isSuccess() && !result.hasResolution() && optionalApis.get(compositeApi.getApi()).booleanValue()
-                && compositeApi.getClient().requiresSignIn() && availability.isUserRecoverableErrorCode(result.getErrorCode());
+                && compositeApi.getClientSettings().requiresSignIn() && availability.isUserRecoverableErrorCode(result.getErrorCode());
     }
 
     public static boolean clearConnecting(ConnectionlessGoogleApiClient client, boolean value) {
@@ -260,8 +260,8 @@ public final class ConnectionlessGoogleApiClient implements ConnectionController
         try {
             if (connecting && !canFinishSignIn()) {
                 coordinator.refreshClients();
-                resumeCallback = new ConnectionlessResultCallback(this, onFinish);
-                coordinator.getStatusMessages(signInClients.values()).setResultCallback(new HandlerExecutor(looper), resumeCallback);
+                resumeCallback = new AdDataParser(this, onFinish);
+                coordinator.getStatusMessages(signInClients.values()).addOnCompleteListener(new HandlerExecutor(looper), resumeCallback);
                 return true;
             }
             return false;
@@ -295,13 +295,13 @@ public final class ConnectionlessGoogleApiClient implements ConnectionController
     }
 
     /**
-     * Queued calls go through enqueue, not execute, so each is tracked then and may still be
+     * Queued calls go through execute, not enqueue, so each is tracked then and may still be
      * failed by failWithMissingService.
      */
     @GuardedBy("mLock")
     private final void drainPendingOperations() {
         while (!pendingOperations.isEmpty()) {
-            enqueue(pendingOperations.remove());
+            execute(pendingOperations.remove());
         }
         callbackHolder.onConnected(null);
     }
@@ -378,7 +378,7 @@ public final class ConnectionlessGoogleApiClient implements ConnectionController
         ConnectionResult result = getResultForKey(key);
         if (result != null && result.getErrorCode() == 4) {
             CompositeApi<?> coordinatorApi = clients.get(key);
-            Status status = new Status(4, null, coordinator.getSignInIntent(coordinatorApi.getApiKey(), System.identityHashCode(callbackHolder)));
+            Status status = new Status(4, null, coordinator.getSignInResolutionIntent(coordinatorApi.getApiKey(), System.identityHashCode(callbackHolder)));
             call.setFailure(status);
             return true;
         } else {
@@ -387,32 +387,32 @@ public final class ConnectionlessGoogleApiClient implements ConnectionController
     }
 
     /**
-     * Submits without checking connection state; execute() is the path that queues.
+     * Submits without checking connection state; enqueue() is the path that queues.
      */
     @Override
-    public final <A extends Api.ApiMarker, T extends PendingResults.BaseApiCall<? extends Result, A>> T enqueue(@NonNull T call) {
+    public final <A extends Api.ApiMarker, T extends PendingResults.BaseApiCall<? extends Result, A>> T execute(@NonNull T call) {
         Api.ClientKey<?> key = call.getClient();
         if (autoSignInEnabled && failWithMissingService(call)) {
             return call;
         } else {
             callbackHolder.requestQueue.add(call);
             CompositeApi<?> coordinatorApi = clients.get(key);
-            return coordinatorApi.submit(call);
+            return coordinatorApi.doWrite(call);
         }
     }
 
     @Override
-    public final <A extends Api.ApiMarker, R extends Result, T extends PendingResults.BaseApiCall<R, A>> T execute(@NonNull T call) {
+    public final <A extends Api.ApiMarker, R extends Result, T extends PendingResults.BaseApiCall<R, A>> T enqueue(@NonNull T call) {
         if (autoSignInEnabled && failWithMissingService(call)) {
             return call;
         } else if (!isConnected()) {
-            // The call is tracked only later, when drainPendingOperations passes it to enqueue.
+            // The call is tracked only later, when drainPendingOperations passes it to execute.
             pendingOperations.add(call);
             return call;
         } else {
             callbackHolder.requestQueue.add(call);
             CompositeApi<?> coordinatorApi = clients.get(call.getClient());
-            return coordinatorApi.execute(call);
+            return coordinatorApi.doRead(call);
         }
     }
 
@@ -435,7 +435,7 @@ public final class ConnectionlessGoogleApiClient implements ConnectionController
         }
 
         if (isConnected()) {
-            return ConnectionResult.SUCCESS;
+            return ConnectionResult.RESULT_SUCCESS;
         } else {
             return lastError != null ? lastError : new ConnectionResult(13, null);
         }
@@ -443,7 +443,7 @@ public final class ConnectionlessGoogleApiClient implements ConnectionController
 
     @Override
     @GuardedBy("mLock")
-    public final ConnectionResult blockingConnectTimeout(long timeout, TimeUnit unit) {
+    public final ConnectionResult blockingConnect(long timeout, TimeUnit unit) {
         connect();
         // The timeout is converted once, and awaitNanos returns the time still left. For example,
         // 2 seconds starts at 2_000_000_000 and shrinks across wakeups; zero or less ends the wait
@@ -467,7 +467,7 @@ public final class ConnectionlessGoogleApiClient implements ConnectionController
         }
 
         if (isConnected()) {
-            return ConnectionResult.SUCCESS;
+            return ConnectionResult.RESULT_SUCCESS;
         } else {
             return lastError != null ? lastError : new ConnectionResult(13, null);
         }
@@ -494,7 +494,7 @@ public final class ConnectionlessGoogleApiClient implements ConnectionController
             resumeCallback = null;
             lastError = null;
             coordinator.refreshClients();
-            coordinator.getStatusMessages(clients.values()).setResultCallback(new HandlerExecutor(looper), new ConnectionlessCallback(this, null));
+            coordinator.getStatusMessages(clients.values()).addOnCompleteListener(new HandlerExecutor(looper), new ConnectionlessCallback(this, null));
         } finally {
             lock.unlock();
         }
@@ -522,8 +522,8 @@ public final class ConnectionlessGoogleApiClient implements ConnectionController
             BasePendingResult pending;
             while(!pendingOperations.isEmpty()) {
                 pending = (BasePendingResult) pendingOperations.remove();
-                pending.OooOOoo(null);
-                pending.OooO0o();
+                pending.zaa(null);
+                pending.cancel();
             }
 
             // Wakes blocked connect callers, which then see isConnecting() false.

@@ -4,7 +4,8 @@ import android.os.RemoteException;
 
 import com.google.android.gms.common.Feature;
 
-import api.internal.base.ApiMarker;
+import api.internal.base.Api.ApiMarker;
+import app.play.services.sdk.common.api.internal.ListenerRegistration;
 import app.tasks.TaskCompletionSource;
 
 /**
@@ -12,15 +13,15 @@ import app.tasks.TaskCompletionSource;
  * isRequire go to RegisteredTask.
  */
 public final class FeatureRegistrationTask extends RegisteredTask {
-    public final RegistrationMethods.Builder listenerKey;
+    public final ListenerRegistration.Builder listenerKey;
 
-    public FeatureRegistrationTask(RegistrationMethods.Builder mark, ListenerHolder listener, Feature[] features, boolean isRequire) {
+    public FeatureRegistrationTask(ListenerRegistration.Builder mark, ListenerHolder listener, Feature[] features, boolean isRequire) {
         super(listener, features, isRequire);
         this.listenerKey = mark;
     }
 
     @Override
     public final void execute(ApiMarker apiInterface, TaskCompletionSource taskCompletionSource) throws RemoteException {
-        RegistrationMethods.Builder.register(this.listenerKey).accept(apiInterface, taskCompletionSource);
+        ListenerRegistration.Builder.register(this.listenerKey).accept(apiInterface, taskCompletionSource);
     }
 }

@@ -36,9 +36,9 @@ public final class StatusResultCallback implements ResultCallback {
             this.connectionManager.reconnect();
         }
         this.resultCallback.setResult(status);
-        // Runs after setResult, so the waiter has the status before connect() starts.
+        // Runs after setResult, so the waiter has the status before the client it was asked through is disconnected.
         if (this.disconnectOnFailure) {
-            this.signInCallback.connect();
+            this.signInCallback.disconnect();
         }
     }
 }

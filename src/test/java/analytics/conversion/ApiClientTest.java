@@ -134,4 +134,21 @@ public class ApiClientTest {
         assertFalse(client.isConnected());
         assertFalse(client.isConnecting());
     }
+
+    @Test
+    public void clearDefaultAccountAnswersThroughTheCommonServiceClient() throws InterruptedException {
+        ApiClient client = buildClient();
+        client.connect();
+        idleUntil(() -> connected.get() != null);
+
+        // The client has no Common.API of its own: a client for the common service is connected for the
+        // request, and its failure to reach Google Play services here delivers the pending result.
+        AtomicReference<Status> cleared = new AtomicReference<>();
+        client.clearDefaultAccount().setResultCallback(cleared::set);
+        idleUntil(() -> cleared.get() != null);
+
+        assertEquals(8, cleared.get().getStatusCode());
+        assertTrue(client.isConnected());
+        client.disconnect();
+    }
 }

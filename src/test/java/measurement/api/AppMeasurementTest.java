@@ -2,23 +2,44 @@ package measurement.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcel;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.measurement.AppMeasurementService;
+import com.google.android.gms.measurement.internal.zzan;
+import com.google.android.gms.measurement.internal.zzao;
+import com.google.android.gms.measurement.internal.zzkh;
+import com.google.android.gms.measurement.internal.zzn;
+import com.sun.net.httpserver.HttpServer;
 
 import com.google.android.gms.measurement.api.internal.AppMeasurementDynamiteServiceStandIn;
 
+import org.json.JSONObject;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
+import java.util.zip.GZIPInputStream;
 
 import phenotype.flags.MeasurementService;
 
@@ -28,6 +49,29 @@ public class AppMeasurementTest {
     private AppMeasurement measurement;
     private AppMeasurementDynamiteServiceStandIn remote;
     private final ExecutorService worker = Executors.newSingleThreadExecutor();
+
+    private static final BlockingQueue<String> uploads = new LinkedBlockingQueue<>();
+
+    /** The local measurement service uploads to this machine: a server that keeps what it gets. */
+    @BeforeClass
+    public static void startTheUploadServer() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            if (exchange.getRequestURI().getPath().equals("/a")) {
+                try (InputStream body = new GZIPInputStream(exchange.getRequestBody())) {
+                    ByteArrayOutputStream out = new ByteArrayOutputStream();
+                    body.transferTo(out);
+                    uploads.add(out.toString(StandardCharsets.UTF_8.name()));
+                }
+            }
+            exchange.sendResponseHeaders(exchange.getRequestURI().getPath().equals("/a") ? 204 : 404, -1);
+            exchange.close();
+        });
+        server.start();
+        String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        System.setProperty("measurement.upload.url", base + "/a");
+        System.setProperty("measurement.config.url", base);
+    }
 
     @Before
     public void connectToTheStandInService() throws Exception {
@@ -70,5 +114,77 @@ public class AppMeasurementTest {
     public void readsTheAppInstanceId() throws Exception {
         assertEquals("f1e2d3c4b5a6", onWorker(measurement::getAppInstanceId));
         assertTrue(remote.getEvents().isEmpty());
+    }
+
+    // The in-app AppMeasurementService (in the manifest), bound as the measurement client binds it.
+    private static app.analytics.tasks.MeasurementService bindTheLocalService() {
+        return (app.analytics.tasks.MeasurementService) Robolectric.buildService(AppMeasurementService.class).create().get()
+                .onBind(new Intent("com.google.android.gms.measurement.START"))
+                .queryLocalInterface("com.google.android.gms.measurement.internal.IMeasurementService");
+    }
+
+    /** The app metadata the client sends: package, Google app id, measurement enabled. */
+    private static zzn appInfo() {
+        Parcel parcel = Parcel.obtain();
+        int header = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeString(parcel, 2, "com.example.chaoyun", false);
+        SafeParcelWriter.writeString(parcel, 3, "1:1234567890:android:abcdef", false);
+        SafeParcelWriter.writeBoolean(parcel, 9, true);
+        SafeParcelWriter.finishObjectHeader(parcel, header);
+        parcel.setDataPosition(0);
+        zzn appInfo = zzn.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return appInfo;
+    }
+
+    @Test
+    public void theLocalServiceUploadsALoggedEvent() throws Exception {
+        app.analytics.tasks.MeasurementService service = bindTheLocalService();
+        Bundle params = new Bundle();
+        params.putString("item", "book");
+        Parcel parcel = Parcel.obtain();
+        int header = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeBundle(parcel, 2, params, false);
+        SafeParcelWriter.finishObjectHeader(parcel, header);
+        parcel.setDataPosition(0);
+        zzan eventParams = zzan.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        service.logEventForApp(new zzao("purchase", eventParams, "app", 1000L), appInfo());
+        service.uploadBatch(appInfo());
+        JSONObject bundle = new JSONObject(uploads.poll(10, TimeUnit.SECONDS));
+        assertEquals("com.example.chaoyun", bundle.getString("app_id"));
+        JSONObject event = bundle.getJSONArray("events").getJSONObject(0);
+        assertEquals("purchase", event.getString("name"));
+        assertEquals("book", event.getJSONObject("params").getString("item"));
+    }
+
+    @Test
+    public void theLocalServiceKeepsAUserProperty() throws Exception {
+        app.analytics.tasks.MeasurementService service = bindTheLocalService();
+        Parcel parcel = Parcel.obtain();
+        int header = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, 2);
+        SafeParcelWriter.writeString(parcel, 2, "favorite_food", false);
+        SafeParcelWriter.writeLong(parcel, 3, 1000L);
+        SafeParcelWriter.writeString(parcel, 6, "pizza", false);
+        SafeParcelWriter.writeString(parcel, 7, "app", false);
+        SafeParcelWriter.finishObjectHeader(parcel, header);
+        parcel.setDataPosition(0);
+        zzkh property = zzkh.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        service.setUserProperty(property, appInfo());
+        List<zzkh> properties = service.getUserPropertiesByApp(appInfo(), false);
+        assertEquals(1, properties.size());
+        assertEquals("favorite_food", properties.get(0).zza);
+        assertEquals("pizza", properties.get(0).zza());
+    }
+
+    @Test
+    public void theLocalServiceKeepsTheAppInstanceId() throws Exception {
+        app.analytics.tasks.MeasurementService service = bindTheLocalService();
+        String id = service.getAppInstanceId(appInfo());
+        assertNotNull(id);
+        assertEquals(32, id.length());
+        assertEquals(id, service.getAppInstanceId(appInfo()));
     }
 }

@@ -99,6 +99,21 @@ public final class AnchorApi {
         }
     }
 
+    /** The videos a user collected, newest first (copies). */
+    public static synchronized List<JsonObject> collected(String userId) {
+        List<JsonObject> out = new ArrayList<>();
+        if (current == null) return out;
+        List<String> ids = new ArrayList<>();
+        synchronized (current) {
+            for (String c : current.collects) if (c.startsWith(userId + "/")) ids.add(0, c.substring(userId.length() + 1));
+        }
+        for (String id : ids) {
+            JsonObject v = current.video(id);
+            if (v != null) out.add(v);
+        }
+        return out;
+    }
+
     /** Whether the user has become an anchor with an activation code. */
     public static synchronized boolean isAnchor(String userId) {
         if (current == null) return false;

@@ -12,8 +12,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
@@ -454,20 +452,9 @@ public final class EnvelopeApi {
         }
     }
 
-    /**
-     * Adds money to a user's change, with its change record. The balances are WalletApi's (helper
-     * h10's file): it offers no package-level credit yet, so its own is called here.
-     */
+    /** Adds money to a user's change, with its change record (the balances are WalletApi's). */
     private static void credit(String userId, BigDecimal amount, String title) {
-        try {
-            Field f = WalletApi.class.getDeclaredField("current");
-            f.setAccessible(true);
-            Method m = WalletApi.class.getDeclaredMethod("credit", String.class, BigDecimal.class, String.class, int.class);
-            m.setAccessible(true);
-            m.invoke(f.get(null), userId, amount, title, 1);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("wallet credit", e);
-        }
+        WalletApi.current.credit(userId, amount, title, 1);
     }
 
     private String nick(String userId) {

@@ -1,6 +1,6 @@
 // Stand-in for the app's HTTP backend: the home tab's own calls. News detail with its comments and
 // likes, posting a consulting item (news) with an optional red envelope, the city list, the post
-// configs, advertiser membership, the follow video list and a platform's info pages. Comments,
+// configs, advertiser membership, the videos of followed users and a platform's info pages. Comments,
 // likes, posted news and orders live in memory for the server's life; the operator's data
 // (cities, configs, membership plans) comes from seed.json.
 package com.example.backend;
@@ -237,12 +237,28 @@ final class HomeApi {
             call.ok(data);
         });
 
-        // Videos of the users one follows; this stand-in keeps no follows, so the list is empty.
+        // Videos posted by the users one follows (the social follows), newest first; max_vid (answered
+        // with page 1) keeps later pages from shifting when new videos are posted meanwhile.
         router.add("api/video/get_attention_video_list.html", call -> {
-            if (UserApi.requireUser(store, call) == null) return;
+            JsonObject user = UserApi.requireUser(store, call);
+            if (user == null) return;
+            Set<String> followed = new HashSet<>();
+            for (JsonObject f : SocialApi.follows()) {
+                if (Pages.str(f, "user_id").equals(Pages.str(user, "user_id"))) followed.add(Pages.str(f, "f_user_id"));
+            }
+            JsonArray all = Pages.filter(store.seedArray("videos"), v -> followed.contains(Pages.str(v, "user_id")));
+            int maxVid = call.intParam("max_vid", 0);
+            if (maxVid <= 0 && all.size() > 0) maxVid = all.get(0).getAsJsonObject().get("vid").getAsInt();
+            final int upTo = maxVid;
+            all = Pages.filter(all, v -> v.get("vid").getAsInt() <= upTo);
+            int page = call.intParam("page", 1);
+            int size = Pages.pageSize(store, call);
+            JsonArray list = Pages.page(all, page, size);
+            for (JsonElement e : list) e.getAsJsonObject().addProperty("is_attention_user", 1);
             JsonObject data = new JsonObject();
-            data.add("list", new JsonArray());
-            data.addProperty("has_more_data", 0);
+            data.add("list", list);
+            data.addProperty("has_more_data", Pages.hasMore(all, page, size) ? 1 : 0);
+            data.addProperty("max_vid", upTo);
             data.addProperty("next_clid", "");
             call.ok(data);
         });

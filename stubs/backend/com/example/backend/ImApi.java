@@ -270,6 +270,15 @@ final class ImApi {
             d.addProperty("state", state);
             call.ok(d);
         });
+        // The whole group muted (state 1) or not: members other than the managers can't send.
+        router.add("api/im/set_chat_disable_all_send_msg.html", call -> {
+            if (UserApi.requireUser(store, call) == null) return;
+            synchronized (extAttrs) {
+                extAttrs.computeIfAbsent(call.param("group_id", ""), k -> new JsonObject())
+                        .addProperty("all_disable_send_msg", call.intParam("state", 0));
+            }
+            call.ok();
+        });
         router.add("api/im/get_managers.html", call -> {
             if (UserApi.requireUser(store, call) == null) return;
             JsonObject data = new JsonObject();
@@ -372,9 +381,17 @@ final class ImApi {
             String self = call.param("user_id", Pages.str(user, "user_id"));
             long now = System.currentTimeMillis() / 1000;
             JsonObject d = new JsonObject();
+            boolean allMuted;
+            synchronized (extAttrs) {
+                JsonObject kept = extAttrs.get(group);
+                allMuted = kept != null && kept.has("all_disable_send_msg") && kept.get("all_disable_send_msg").getAsInt() == 1;
+            }
+            synchronized (managers) {
+                allMuted = allMuted && !managers.getOrDefault(group, new LinkedHashSet<>()).contains(self);
+            }
             synchronized (muted) {
                 Long until = muted.getOrDefault(group, new LinkedHashMap<>()).get(self);
-                boolean isMuted = until != null && (until == 0 || until > now);
+                boolean isMuted = allMuted || until != null && (until == 0 || until > now);
                 d.addProperty("disable_state", isMuted ? 1 : 0);
                 d.addProperty("disable_txt", isMuted ? "你已被禁言" : "");
             }

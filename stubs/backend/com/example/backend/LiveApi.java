@@ -151,6 +151,8 @@ public final class LiveApi {
         JsonObject user = UserApi.requireUser(store, call);
         if (user == null) return;
         String me = Pages.str(user, "user_id");
+        java.util.Set<String> followed = new java.util.HashSet<>();
+        for (JsonObject f : SocialApi.follows()) if (me.equals(Pages.str(f, "user_id"))) followed.add(Pages.str(f, "f_user_id"));
         JsonArray list = new JsonArray();
         for (String id : call.param("user_id", "").split(",")) {
             JsonObject u = store.user(id);
@@ -159,7 +161,7 @@ public final class LiveApi {
             row.addProperty("user_id", id);
             row.addProperty("nick_name", Pages.str(u, "nick_name"));
             row.addProperty("header_image", Pages.str(u, "header_image"));
-            row.addProperty("is_attention", SocialApi.follows(me, id) ? 1 : 0);
+            row.addProperty("is_attention", followed.contains(id) ? 1 : 0);
             row.addProperty("show_btn", id.equals(me) ? 0 : 1);
             list.add(row);
         }

@@ -113,6 +113,7 @@ public final class MeApi {
         router.add("api/v198.user/get_user_index_info.html", api::userIndex);
         router.add("api/v198.user/get_user_live_video_list.html", api::playbackList);
         router.add("api/v198.user/get_live_video_detail.html", api::playbackDetail);
+        router.add("api/v180.user/get_user_news_list.html", api::userNewsList);
     }
 
     /** Playbacks the live cloud recorded, oldest first: {lvid, user_id, title, video_url, cover_img, user_count, video_duration}. */
@@ -172,9 +173,14 @@ public final class MeApi {
         data.addProperty("fans_count", String.valueOf(fans));
         data.addProperty("attention_count", String.valueOf(following));
         data.addProperty("live_video_count", String.valueOf(playbacksOf(id).size()));
-        for (String key : new String[]{"video_count", "cllect_video_count", "news_count", "zuopin_count", "agree_count", "like_count"}) {
+        data.addProperty("news_count", String.valueOf(newsOf(id).size()));
+        for (String key : new String[]{"video_count", "cllect_video_count", "zuopin_count", "agree_count", "like_count"}) {
             data.addProperty(key, "0");
         }
+        data.addProperty("video_count", String.valueOf(VideoApi.postedBy(store, id).size()));
+        data.addProperty("zuopin_count", String.valueOf(VideoApi.postedBy(store, id).size()));
+        data.addProperty("cllect_video_count", String.valueOf(AnchorApi.collected(id).size()));
+        data.addProperty("like_count", String.valueOf(VideoApi.likeCount(id)));
         data.addProperty("zp_source", "0");
         data.addProperty("is_self", id.equals(Pages.str(me, "user_id")) ? 1 : 0);
         data.addProperty("open_gift", 0);
@@ -201,6 +207,43 @@ public final class MeApi {
         data.add("list", page);
         data.addProperty("has_more_data", all.size() > size ? 1 : 0);
         data.addProperty("next_lvid", page.size() > 0 ? Integer.parseInt(Pages.str(page.get(page.size() - 1).getAsJsonObject(), "lvid")) : 0);
+        call.ok(data);
+    }
+
+    /** The news items a user posted (submit_news adds them to the news list with its user_id), newest first. */
+    private JsonArray newsOf(String userId) {
+        JsonArray out = new JsonArray();
+        JsonArray all = store.seedArray("news");
+        for (int i = all.size() - 1; i >= 0; i--) {
+            JsonObject n = all.get(i).getAsJsonObject();
+            if (Pages.str(n, "user_id").equals(userId)) out.add(n);
+        }
+        return out;
+    }
+
+    /** One user's posted news, paged by the last news_id (next_news_id 0: from the newest). */
+    private void userNewsList(Call call) throws IOException {
+        JsonObject me = UserApi.requireUser(store, call);
+        if (me == null) return;
+        int after = call.intParam("next_news_id", 0);
+        JsonArray all = Pages.filter(newsOf(call.param("index_user_id", Pages.str(me, "user_id"))),
+                n -> after <= 0 || Integer.parseInt(Pages.str(n, "news_id")) < after);
+        int size = Pages.pageSize(store, call);
+        JsonArray list = new JsonArray();
+        for (com.google.gson.JsonElement e : Pages.page(all, 1, size)) {
+            JsonObject n = e.getAsJsonObject();
+            JsonObject row = new JsonObject();
+            row.addProperty("news_id", Integer.parseInt(Pages.str(n, "news_id")));
+            row.addProperty("title", Pages.str(n, "title"));
+            row.addProperty("status_name", "已发布");
+            row.addProperty("reply_count", "0");
+            row.addProperty("reject_reason", "");
+            row.addProperty("detail_url", "");
+            list.add(row);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        data.addProperty("has_more_data", all.size() > size ? 1 : 0);
         call.ok(data);
     }
 

@@ -60,17 +60,6 @@ public final class SocialApi {
         return out;
     }
 
-    /** Whether userId follows fUserId on the running server. */
-    static synchronized boolean follows(String userId, String fUserId) {
-        if (current == null) return false;
-        synchronized (current) {
-            for (JsonObject f : current.follows) {
-                if (str(f, "user_id").equals(userId) && str(f, "f_user_id").equals(fUserId)) return true;
-            }
-        }
-        return false;
-    }
-
     static synchronized void register(Router router, Store store) {
         SocialApi api = new SocialApi(store);
         current = api;

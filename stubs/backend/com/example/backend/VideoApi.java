@@ -1,7 +1,8 @@
 // Stand-in for the app's HTTP backend: video categories and the video lists of the home screens,
 // from the operator's seed (video_categories, videos); the posting switches and upload config; the
 // short-video service's feed (seed sy_videos), its title search and the likes its users give, kept in
-// memory; a city's feed is the videos with that city_code.
+// memory; a city's feed is the videos with that city_code. Videos posted from the release screen join
+// the feed; a user's home page lists the user's posted, liked and collected videos.
 package com.example.backend;
 
 import com.google.gson.JsonArray;
@@ -113,8 +114,8 @@ public final class VideoApi {
             if (UserApi.requireUser(store, call) == null) return;
             call.ok(store.seedObject("oss_config"));
         });
-        // The anchor centre: an anchor's profile and works (from the feed's creators), the user's
-        // liked videos and, for the anchor's own works, their visibility.
+        // The anchor centre: an anchor's profile and works (from the feed's creators; an anchor is a
+        // creator or an activated user), the user's liked videos and, for the anchor's own works, their visibility.
         router.add("siyu_video/api/index.php?m=anchor&a=anchor_info", call -> {
             JsonObject user = syUser(store, call);
             if (user == null) return;
@@ -123,7 +124,7 @@ public final class VideoApi {
             int praise = 0;
             for (int i = 0; i < works.size(); i++) praise += Integer.parseInt(Pages.str(works.get(i).getAsJsonObject(), "dianzan_num"));
             JsonObject data = new JsonObject();
-            data.addProperty("is_achor", "1");
+            data.addProperty("is_achor", AnchorApi.isAnchor(anchorId) || works.size() > 0 ? "1" : "0");
             data.addProperty("user_id", anchorId);
             String platName = AnchorApi.platName(anchorId);
             data.addProperty("user_name", platName != null ? platName : anchorId.equals(Pages.str(user, "user_id")) ? Pages.str(user, "nick_name")
@@ -146,12 +147,141 @@ public final class VideoApi {
             if (syUser(store, call) == null) return;
             syPage(store, call, anchorVideos(store, call.param("creator_id", "")));
         });
+        // Posting a video from the release screen (its file and cover already uploaded): it heads the
+        // feed under the poster, newest vid; a red envelope must be paid from the wallet, refused here.
+        router.add("api/o_s_s_config/submit_video.html", call -> {
+            JsonObject user = UserApi.requireUser(store, call);
+            if (user == null) return;
+            if (call.param("video_name", "").isEmpty()) {
+                call.fail(Codes.FAILED, "请上传视频");
+                return;
+            }
+            if (call.intParam("has_hb", 0) == 1) {
+                call.fail(Codes.FAILED, call.param("pay_password", "").isEmpty() ? "请输入支付密码" : "余额不足，红包支付失败");
+                return;
+            }
+            Call.Upload cover = call.files.get("cover_image");
+            JsonObject video = new JsonObject();
+            synchronized (store) {
+                JsonArray all = store.seed.has("videos") ? store.seed.getAsJsonArray("videos") : new JsonArray();
+                int max = 0;
+                for (int i = 0; i < all.size(); i++) max = Math.max(max, all.get(i).getAsJsonObject().get("vid").getAsInt());
+                video.addProperty("vid", max + 1);
+                video.addProperty("category_id", call.param("category_id", ""));
+                video.addProperty("city_code", call.param("city_code", ""));
+                video.addProperty("description", call.param("description", ""));
+                video.addProperty("cover_image", cover == null ? "" : store.saveUpload(cover));
+                video.addProperty("video_url", call.param("video_name", ""));
+                video.addProperty("nick_name", Pages.str(user, "nick_name"));
+                video.addProperty("header_image", Pages.str(user, "header_image"));
+                video.addProperty("user_id", Pages.str(user, "user_id"));
+                for (String count : new String[]{"agree_count", "reply_count", "share_count", "collect_count"}) video.addProperty(count, "0");
+                video.addProperty("duration", 0);
+                video.addProperty("video_width", call.intParam("video_width", 0));
+                video.addProperty("video_height", call.intParam("video_height", 0));
+                JsonArray feed = new JsonArray();
+                feed.add(video);
+                feed.addAll(all);
+                store.seed.add("videos", feed);
+            }
+            call.ok("发布成功");
+        });
+        // A user's home page: the videos posted (newest first, after next_vid), the short videos liked
+        // and the short videos collected (newest first, after next_clid).
+        router.add("api/user/get_user_video_list.html", call -> {
+            JsonObject me = UserApi.requireUser(store, call);
+            if (me == null) return;
+            int after = call.intParam("next_vid", 0);
+            JsonArray all = Pages.filter(postedBy(store, call.param("index_user_id", Pages.str(me, "user_id"))),
+                    v -> after <= 0 || v.get("vid").getAsInt() < after);
+            int size = Pages.pageSize(store, call);
+            JsonArray list = new JsonArray();
+            for (com.google.gson.JsonElement e : Pages.page(all, 1, size)) {
+                JsonObject v = e.getAsJsonObject();
+                list.add(homeRow(v.get("vid").getAsInt(), Pages.str(v, "cover_image"), Pages.str(v, "agree_count"), Pages.str(v, "user_id")));
+            }
+            JsonObject data = new JsonObject();
+            data.add("list", list);
+            data.addProperty("has_more_data", all.size() > size ? 1 : 0);
+            call.ok(data);
+        });
+        router.add("api/user/get_user_like_video_list.html", call -> {
+            JsonObject me = UserApi.requireUser(store, call);
+            if (me == null) return;
+            String userId = call.param("index_user_id", Pages.str(me, "user_id"));
+            JsonArray all = new JsonArray();
+            for (com.google.gson.JsonElement e : store.seedArray("sy_videos")) {
+                JsonObject v = e.getAsJsonObject();
+                if (likes(userId, Pages.str(v, "video_id"))) all.add(syHomeRow(v));
+            }
+            int page = call.intParam("page", 1);
+            int size = Pages.pageSize(store, call);
+            JsonObject data = new JsonObject();
+            data.add("list", Pages.page(all, page, size));
+            data.addProperty("has_more_data", Pages.hasMore(all, page, size) ? 1 : 0);
+            call.ok(data);
+        });
+        router.add("api/v206.user/get_video_colect_list.html", call -> {
+            JsonObject me = UserApi.requireUser(store, call);
+            if (me == null) return;
+            String after = call.param("next_clid", "0");
+            JsonArray all = new JsonArray();
+            boolean past = "0".equals(after);
+            for (JsonObject v : AnchorApi.collected(call.param("index_user_id", Pages.str(me, "user_id")))) {
+                if (past) all.add(syHomeRow(v));
+                else past = Pages.str(v, "video_id").equals(after);
+            }
+            int size = Pages.pageSize(store, call);
+            JsonArray list = Pages.page(all, 1, size);
+            JsonObject data = new JsonObject();
+            data.add("video_list", list);
+            data.addProperty("has_more_data", all.size() > size ? 1 : 0);
+            data.addProperty("next_clid", list.size() > 0 ? Pages.str(list.get(list.size() - 1).getAsJsonObject(), "clid") : after);
+            call.ok(data);
+        });
         router.add("siyu_video/api/index.php?m=anchor&a=my_like", call -> {
             JsonObject user = syUser(store, call);
             if (user == null) return;
             String userId = Pages.str(user, "user_id");
             syPage(store, call, Pages.filter(store.seedArray("sy_videos"), v -> likes(userId, Pages.str(v, "video_id"))));
         });
+    }
+
+    /** The feed's videos a user posted, newest first. */
+    static JsonArray postedBy(Store store, String userId) {
+        JsonArray out = new JsonArray();
+        for (com.google.gson.JsonElement e : store.seedArray("videos")) {
+            JsonObject v = e.getAsJsonObject();
+            if (!userId.isEmpty() && Pages.str(v, "user_id").equals(userId)) out.add(v);
+        }
+        return out;
+    }
+
+    /** How many short videos a user likes. */
+    static int likeCount(String userId) {
+        synchronized (likes) {
+            int n = 0;
+            for (String like : likes) if (like.startsWith(userId + "/")) n++;
+            return n;
+        }
+    }
+
+    /** A video as the home page's grids read it (a published one: no status icon). */
+    private static JsonObject homeRow(int vid, String cover, String agreeCount, String userId) {
+        JsonObject row = new JsonObject();
+        row.addProperty("vid", vid);
+        row.addProperty("aid", 0);
+        row.addProperty("clid", String.valueOf(vid));
+        row.addProperty("cover_image", cover);
+        row.addProperty("agree_count", agreeCount);
+        row.addProperty("user_id", userId);
+        row.addProperty("icon_status", "");
+        row.addProperty("reject_reason", "");
+        return row;
+    }
+
+    private static JsonObject syHomeRow(JsonObject v) {
+        return homeRow(Integer.parseInt(Pages.str(v, "video_id")), Pages.str(v, "video_img"), Pages.str(v, "dianzan_num"), Pages.str(v, "creator_id"));
     }
 
     /** The feed's videos of one creator. */

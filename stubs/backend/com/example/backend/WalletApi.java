@@ -6,7 +6,9 @@
 // income pages and their withdrawal, paying a scanned collection code, the invitation info, rules
 // and posters, and the operator's chain wallets (seed): opening one and backing up its private key,
 // its chain and hosting bills, moving coins into and out of hosting (with the operator's fee),
-// paying hosted coins to a scanned code, and the pass card's issue data.
+// paying hosted coins to a scanned code, and the pass card's issue data. A red envelope or a
+// transfer paid from the change is handed to EnvelopeApi, which announces it in its chat and pays
+// out what is opened or confirmed (through credit below).
 // Everything is kept in memory for the running server.
 package com.example.backend;
 
@@ -36,7 +38,7 @@ public final class WalletApi {
     /** The app's code for a wrong payment password (ApiResult.CODE_30004). */
     static final int WRONG_PAY_PASSWORD = 30004;
 
-    private static WalletApi current;
+    static WalletApi current;
 
     private final Store store;
     /** user_id to balance. */
@@ -455,7 +457,7 @@ public final class WalletApi {
     }
 
     /** Adds (mode 1, income) or takes (mode 2, spending) money and writes the change record. */
-    private synchronized void credit(String userId, BigDecimal amount, String title, int mode) {
+    synchronized void credit(String userId, BigDecimal amount, String title, int mode) {
         BigDecimal before = balances.containsKey(userId) ? balances.get(userId) : BigDecimal.ZERO.setScale(2);
         BigDecimal after = mode == 1 ? before.add(amount) : before.subtract(amount);
         balances.put(userId, after.setScale(2, RoundingMode.HALF_UP));
@@ -714,13 +716,17 @@ public final class WalletApi {
 
     /**
      * A red envelope paid from the wallet's change: the payment password (30004 when wrong), the
-     * amount and the balance are checked, then the money is taken and the envelope kept.
+     * amount and the balance are checked, then the money is taken (the amount, or under amount_rule 2
+     * the amount of each envelope times their number) and the envelope handed to EnvelopeApi.
      */
     private void createRedEnvelope(Call call) throws IOException {
         JsonObject user = UserApi.requireUser(store, call);
         if (user == null) return;
         BigDecimal amount = money(call.param("amount", "0"));
-        if (amount.signum() <= 0) {
+        int qty = call.intParam("envelope_qty", 1);
+        int rule = call.intParam("amount_rule", EnvelopeApi.RULE_TOTAL);
+        BigDecimal total = rule == EnvelopeApi.RULE_TOTAL ? amount : amount.multiply(BigDecimal.valueOf(qty));
+        if (amount.signum() <= 0 || qty < 1 || total.compareTo(new BigDecimal("0.01").multiply(BigDecimal.valueOf(qty))) < 0) {
             call.fail(Codes.FAILED, "请输入红包金额");
             return;
         }
@@ -729,24 +735,30 @@ public final class WalletApi {
             return;
         }
         synchronized (this) {
-            if (new BigDecimal(balance(id(user))).compareTo(amount) < 0) {
+            if (new BigDecimal(balance(id(user))).compareTo(total) < 0) {
                 call.fail(Codes.FAILED, "账户零钱不足");
                 return;
             }
-            credit(id(user), amount, "发红包", 2);
+            credit(id(user), total, "发红包", 2);
             JsonObject e = new JsonObject();
             e.addProperty("user_id", id(user));
             e.addProperty("target_type", call.param("target_type", ""));
             e.addProperty("target_id", call.param("target_id", ""));
             e.addProperty("title", call.param("title", ""));
             e.addProperty("amount", amount.toPlainString());
-            e.addProperty("envelope_qty", call.intParam("envelope_qty", 1));
+            e.addProperty("envelope_qty", qty);
             redEnvelopes.add(e);
         }
+        EnvelopeApi.redEnvelopeSent(id(user), call.intParam("target_type", 1), call.param("target_id", ""),
+                call.param("title", ""), amount.toPlainString(), qty, rule);
         call.ok();
     }
 
-    /** A transfer of change to another user: password (30004 when wrong), amount and balance checked. */
+    /**
+     * A transfer of change to another user: password (30004 when wrong), amount and balance checked,
+     * then the sender's money is taken and the transfer handed to EnvelopeApi, where it waits for the
+     * receiver to confirm (paid then) or return it.
+     */
     private void transfer(Call call) throws IOException {
         JsonObject user = UserApi.requireUser(store, call);
         if (user == null) return;
@@ -770,8 +782,8 @@ public final class WalletApi {
                 return;
             }
             credit(id(user), amount, "转账", 2);
-            credit(id(to), amount, "收到转账", 1);
         }
+        EnvelopeApi.transferSent(id(user), id(to), amount.toPlainString(), call.param("title", ""));
         call.ok();
     }
 

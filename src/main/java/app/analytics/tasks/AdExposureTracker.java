@@ -20,7 +20,7 @@ public final class AdExposureTracker extends ManagerAccessors {
 	public final Map<String, Long> adUnitStartTimes = new ArrayMap<String, Long>();
 	public long firstExposureTime;
 	
-	public AdExposureTracker(AppContext storeItem){
+	public AdExposureTracker(RuntimeHost storeItem){
 		super(storeItem);
 	}
 	
@@ -30,7 +30,7 @@ public final class AdExposureTracker extends ManagerAccessors {
 			// Exposures under one second are dropped. For example, begin at 5000 and end at 5800
 			// gives 800 ms, which is not logged.
 			if (exposureTime < 1000L) {
-				this.getLogger().info().log("Not logging ad exposure. Less than 1000 ms. exposure", exposureTime);
+				this.getLogger().getInfoLogger().log("Not logging ad exposure. Less than 1000 ms. exposure", exposureTime);
 				return;
 			}
 			Bundle screenBundle = new Bundle();
@@ -38,7 +38,7 @@ public final class AdExposureTracker extends ManagerAccessors {
 	        ScreenTracker.saveScreenToBundle(screenInfo, screenBundle, true);
 	        getConfigStore().logEvent("am", "_xa", screenBundle);
 		} else {
-			this.getLogger().info().log("Not logging ad exposure. No active activity");
+			this.getLogger().getInfoLogger().logMessage("Not logging ad exposure. No active activity");
 		}
 	}
 	
@@ -46,7 +46,7 @@ public final class AdExposureTracker extends ManagerAccessors {
 	private final void logAdUnitExposure(String id, long exposureTime, ScreenInfo screenInfo) {
 		 if (screenInfo != null) {
 			 if (exposureTime < 1000L) {
-				this.getLogger().info().log("Not logging ad unit exposure. Less than 1000 ms. exposure", exposureTime);
+				this.getLogger().getInfoLogger().log("Not logging ad unit exposure. Less than 1000 ms. exposure", exposureTime);
 				return;
 			 }
 			 Bundle screenBundle = new Bundle();
@@ -55,7 +55,7 @@ public final class AdExposureTracker extends ManagerAccessors {
 		     ScreenTracker.saveScreenToBundle(screenInfo, screenBundle, true);
 		     getConfigStore().logEvent("am", "_xu", screenBundle);
 	    } else {
-	         this.getLogger().info().log("Not logging ad unit exposure. No active activity");
+	         this.getLogger().getInfoLogger().logMessage("Not logging ad unit exposure. No active activity");
 	    }
 	}
 	
@@ -78,7 +78,7 @@ public final class AdExposureTracker extends ManagerAccessors {
 			// At most 100 distinct ids are tracked. A new id past that is ignored, so its later
 			// end only logs a warning.
 			if(visibleAdCounts.size() >= 100) {
-				getLogger().error().log("Too many ads visible");
+				getLogger().getErrorLogger().logMessage("Too many ads visible");
 				return;
 			}
 			visibleAdCounts.put(id, 1);
@@ -99,7 +99,7 @@ public final class AdExposureTracker extends ManagerAccessors {
 				visibleAdCounts.remove(id);
 				Long startTime = adUnitStartTimes.get(id);
 				if(startTime == null) {
-					getLogger().warn().log("First ad unit exposure time was never set");
+					getLogger().getWarnLogger().logMessage("First ad unit exposure time was never set");
 				} else {
 					long exposureTime = time - startTime.longValue();
 					adUnitStartTimes.remove(id);
@@ -110,7 +110,7 @@ public final class AdExposureTracker extends ManagerAccessors {
 					// Zero means unset here, so a real start time of 0 would be treated as
 					// missing.
 					if(firstExposureTime == 0L) {
-						getLogger().warn().log("First ad exposure time was never set");
+						getLogger().getWarnLogger().logMessage("First ad exposure time was never set");
 						return;
 					}
 					long exposureTime = time - firstExposureTime;
@@ -121,7 +121,7 @@ public final class AdExposureTracker extends ManagerAccessors {
 				visibleAdCounts.put(id, value);
 			}
 		} else {
-			getLogger().warn().log("Call to endAdUnitExposure for unknown ad unit id", id);
+			getLogger().getWarnLogger().log("Call to endAdUnitExposure for unknown ad unit id", id);
 			return;
 		}
 	}
@@ -139,20 +139,20 @@ public final class AdExposureTracker extends ManagerAccessors {
 	
 	public final void beginAdUnitExposure(String adUnitId, long timeMillis) {
         if (adUnitId == null || adUnitId.length() == 0) {
-            getLogger().warn().log("Ad unit id must be a non-empty string");
+            getLogger().getWarnLogger().logMessage("Ad unit id must be a non-empty string");
         } else {
            // The id is validated on the caller's thread, and the count change runs later on the
            // executor.
-           getExecutor().execute(new DelayedTask2(this, adUnitId, timeMillis));
+           getEventSink().schedule(new DelayedTask2(this, adUnitId, timeMillis));
         }
     }
 	
 	public final void endAdUnitExposure(String adUnitId, long timeMillis) {
         if (adUnitId == null || adUnitId.length() == 0) {
-            getLogger().warn().log("Ad unit id must be a non-empty string");
+            getLogger().getWarnLogger().logMessage("Ad unit id must be a non-empty string");
             return;
         }
-        getExecutor().execute(new QueuedEventTask(this, adUnitId, timeMillis));
+        getEventSink().schedule(new QueuedEventTask(this, adUnitId, timeMillis));
     }
 	
 	/**

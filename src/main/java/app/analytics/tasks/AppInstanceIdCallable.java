@@ -37,7 +37,7 @@ public final class AppInstanceIdCallable implements Callable {
             // no app info exists.
             AppMetadata2 appinfo = MeasurementHost.getAppInfo(measurementImpl, request);
             if (appinfo == null) {
-                measurementImpl.getLogger().error().log("App info was null when attempting to get app instance id");
+                measurementImpl.getLogger().getErrorLogger().logMessage("App info was null when attempting to get app instance id");
                 return null;
             }
             return appinfo.getAppInstanceId();
@@ -45,7 +45,7 @@ public final class AppInstanceIdCallable implements Callable {
         MeasurementManager.getEngine(this.service).ensureInitialized();
         // Any exception from initialization or from the query reaches the caller of call(), not a
         // log.
-        return MeasurementManager.getEngine(this.service).dataStore().query(this.appInfo.Oooo00o);
+        return MeasurementManager.getEngine(this.service).dataStore().query(this.appInfo.zza);
 
     }
 }

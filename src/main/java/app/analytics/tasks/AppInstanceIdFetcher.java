@@ -1,17 +1,17 @@
 package app.analytics.tasks;
 
-import phenotype.flags.EventListener;
+import phenotype.flags.BundleReceiverStub;
 
 import android.os.RemoteException;
 
 import com.google.android.gms.measurement.internal.zzn;
 
 public final class AppInstanceIdFetcher implements Runnable {
-   public final EventListener callback;
+   public final BundleReceiverStub callback;
    public final zzn appMetadata;
    public final MeasurementServiceConnector owner;
 
-   public AppInstanceIdFetcher(MeasurementServiceConnector owner, zzn appMetadata, EventListener callback) {
+   public AppInstanceIdFetcher(MeasurementServiceConnector owner, zzn appMetadata, BundleReceiverStub callback) {
       this.owner = owner;
       this.appMetadata = appMetadata;
       this.callback = callback;
@@ -33,8 +33,8 @@ public final class AppInstanceIdFetcher implements Runnable {
          appInstanceId = remoteService.getAppInstanceId(this.appMetadata);
          // Only a non-null id is persisted, both to the measurement store and to settings.
          if (appInstanceId != null) {
-            this.owner.getMeasurementStore().setAppInstanceId(appInstanceId);
-            this.owner.getSettings().appInstanceId.store(appInstanceId);
+            this.owner.getMeasurementContext().setCachedAppInstanceId(appInstanceId);
+            this.owner.getDispatcher().appInstanceId.setValue(appInstanceId);
          }
 
          // The upload is scheduled even when the service returned no id.

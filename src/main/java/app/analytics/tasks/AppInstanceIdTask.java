@@ -25,9 +25,9 @@ public final class AppInstanceIdTask implements Runnable {
         // RemoteException.
         synchronized (this.resultRef) {
             try {
-                MeasurementService measurementService = MeasurementServiceConnector.getService(this.service);
+                MeasurementService measurementService = MeasurementServiceConnector.getRemoteService(this.service);
                 if (measurementService == null) {
-                    this.service.logger().error().log("Failed to get app instance id");
+                    this.service.getLogger().getErrorLogger().logMessage("Failed to get app instance id");
                     return;
                 }
                 // A null id leaves the reference null and skips both caches, but the service is
@@ -35,12 +35,12 @@ public final class AppInstanceIdTask implements Runnable {
                 this.resultRef.set(measurementService.getAppInstanceId(this.appInfo));
                 String str = (String) this.resultRef.get();
                 if (str != null) {
-                    this.service.events().setCachedAppInstanceId(str);
-                    this.service.prefs().appInstanceId.set(str);
+                    this.service.getMeasurementContext().setCachedAppInstanceId(str);
+                    this.service.getDispatcher().appInstanceId.setValue(str);
                 }
-                MeasurementServiceConnector.markServiceUsed(this.service);
+                MeasurementServiceConnector.scheduleUploadFor(this.service);
             } catch (RemoteException e) {
-                this.service.logger().error().log("Failed to get app instance id", e);
+                this.service.getLogger().getErrorLogger().log("Failed to get app instance id", e);
             } finally {
                 // wakes the thread waiting on the result reference
                 this.resultRef.notify();

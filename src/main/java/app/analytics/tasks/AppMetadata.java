@@ -1,6 +1,6 @@
 package app.analytics.tasks;
 
-import app.analytics.conversion.AnalyticsStatusCheck;
+import com.google.android.gms.common.api.internal.GoogleServices;
 import app.auth.internal.ResourceLookup;
 import app.permission.InstantAppCheck;
 
@@ -15,6 +15,7 @@ import androidx.annotation.WorkerThread;
 
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.util.VisibleForTesting;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.measurement.internal.zzn;
 
 import java.util.Iterator;
@@ -74,7 +75,7 @@ public final class AppMetadata extends BaseMeasurementComponent {
             // getInstance is static, so invoke is given null as its target.
             fa = firebaseAnalytics.getDeclaredMethod("getInstance", new Class[]{Context.class}).invoke(null, new Object[]{getContext()});
         }catch (Exception ex){
-            getLogger().getWarnLoggerDirect().log("Failed to obtain Firebase Analytics instance");
+            getLogger().getWarnLoggerDirect().logMessage("Failed to obtain Firebase Analytics instance");
             return null;
         }
         
@@ -88,13 +89,13 @@ public final class AppMetadata extends BaseMeasurementComponent {
             return (String) firebaseAnalytics.getDeclaredMethod("getFirebaseInstanceId", new Class[0]).invoke(fa, new Object[0]);
             
         }catch (Exception ex){
-            getLogger().getWarnLoggerCompact().log("Failed to retrieve Firebase Instance Id");
+            getLogger().getWarnLoggerCompact().logMessage("Failed to retrieve Firebase Instance Id");
             return null;
         }   
     }
 
     @Override
-    public final void collectAppInfo() {
+    public final void initialize() {
         // Defaults stay in place when PackageManager is null or a lookup fails: label and version
         // name "Unknown", version code Integer.MIN_VALUE, installer "unknown".
         String packageName = getContext().getPackageName();
@@ -137,7 +138,7 @@ public final class AppMetadata extends BaseMeasurementComponent {
             } catch (PackageManager.NameNotFoundException e) {
                     // When this exception is thrown, label, version name and code keep their
                     // defaults, so the logged label is "Unknown".
-                    getLogger().getErrorLogger().log("Error retrieving package info. appId, appName", RemoteLogger.wrapString(packageName), appLabel);
+                    getLogger().getErrorLogger().logValue("Error retrieving package info. appId, appName", RemoteLogger.wrapString(packageName), appLabel);
             }
         }
 
@@ -149,9 +150,9 @@ public final class AppMetadata extends BaseMeasurementComponent {
         // Zero means the install time is not yet loaded. buildParams fetches it on first use.
         this.appStartupTime = 0;
         
-        refreshFlags();
+        getConfig();
 
-        Status status = AnalyticsStatusCheck.getStatus(getContext());
+        Status status = GoogleServices.initialize(getContext());
         boolean collectionEnabled = true;
         // The non-short-circuit | evaluates both sides, so the delegate is queried even when the
         // status succeeded.
@@ -160,37 +161,37 @@ public final class AppMetadata extends BaseMeasurementComponent {
         
         if (!serviceInitialized) {
             if (status == null) {
-                getLogger().getErrorLogger().log("GoogleService failed to initialize (no status)");
+                getLogger().getErrorLogger().logMessage("GoogleService failed to initialize (no status)");
             } else {
-                getLogger().getErrorLogger().log("GoogleService failed to initialize, status", status.getStatusCode(), status.getStatusMessage());
+                getLogger().getErrorLogger().logValue("GoogleService failed to initialize, status", status.getStatusCode(), status.getStatusMessage());
             }
         }
 
         boolean measurementEnabled = false;
         
         if (serviceInitialized) {
-            Boolean collectionFlag = getMetadataFlags().getAnalyticsCollectionEnabled();
+            Boolean collectionFlag = getFlags().getAnalyticsCollectionEnabled();
 
             // Precedence: the deactivated flag wins, then an explicit collection flag. With no
             // flag set, the google_app_measurement_enable check decides.
-            if (getMetadataFlags().isAnalyticsCollectionDeactivated()) {
+            if (getFlags().isAnalyticsCollectionDeactivated()) {
                 collectionEnabled = false;
                 if (delegate.isVerboseLogging()) {
-                    getLogger().getInfoLogger().log("Collection disabled with firebase_analytics_collection_deactivated=1");
+                    getLogger().getInfoLogger().logMessage("Collection disabled with firebase_analytics_collection_deactivated=1");
                 }
                 
             } else if (collectionFlag != null && !collectionFlag) {
                 collectionEnabled = false;
                 if (delegate.isVerboseLogging()) {
-                    getLogger().getInfoLogger().log("Collection disabled with firebase_analytics_collection_enabled=0");
+                    getLogger().getInfoLogger().logMessage("Collection disabled with firebase_analytics_collection_enabled=0");
                 }
                 
-            } else if (collectionFlag != null || !AnalyticsStatusCheck.isMeasurementDisabled()) {
-                getLogger().getVerboseLogger().log("Collection enabled");
+            } else if (collectionFlag != null || !GoogleServices.isMeasurementExplicitlyDisabled()) {
+                getLogger().getVerboseLogger().logMessage("Collection enabled");
                 
             } else {
                 collectionEnabled = false;
-                getLogger().getInfoLogger().log("Collection disabled with google_app_measurement_enable=0");
+                getLogger().getInfoLogger().logMessage("Collection disabled with google_app_measurement_enable=0");
             }
             
             // measurementEnabled stays false whenever the service failed to initialize.
@@ -204,7 +205,7 @@ public final class AppMetadata extends BaseMeasurementComponent {
 
         this.timestamp = 0L;
         
-        refreshFlags();
+        getConfig();
 
         // An app instance id with origin "am" seeds admobAppId. It is replaced below when a Google
         // app id exists.
@@ -213,7 +214,7 @@ public final class AppMetadata extends BaseMeasurementComponent {
         }
 
         try {
-            String googleAppId = AnalyticsStatusCheck.getGoogleAppId();
+            String googleAppId = GoogleServices.getGoogleAppId();
             // The field named firebaseInstanceId holds the Google app id, and getGoogleAppId
             // returns it.
             this.firebaseInstanceId = !TextUtils.isEmpty(googleAppId) ? googleAppId : "";
@@ -223,26 +224,26 @@ public final class AppMetadata extends BaseMeasurementComponent {
             }
             
             if (measurementEnabled) {
-                getLogger().getVerboseLogger().log("App package, google app id", this.appPackageId, this.firebaseInstanceId);
+                getLogger().getVerboseLogger().logValue("App package, google app id", this.appPackageId, this.firebaseInstanceId);
             }
         } catch (IllegalStateException e) {
                 // Fields assigned before the throw keep their values.
-                getLogger().getErrorLogger().log("getGoogleAppId or isMeasurementEnabled failed with exception. appId", RemoteLogger.wrapString(packageName), e);
+                getLogger().getErrorLogger().logValue("getGoogleAppId or isMeasurementEnabled failed with exception. appId", RemoteLogger.wrapString(packageName), e);
         }
 
         // Null means no safelist. A list is stored only when the flag is on and the list passes
         // validation.
         this.safelistedEventList = null;
         
-        if (getMetadataFlags().getBooleanFlagValue(this.appPackageId, MeasurementFlags.collectionEventSafelist)) {  
-            refreshFlags();
-            List<String> metaDataStringList = getMetadataFlags().getMetaDataStringList("analytics.safelisted_events");
+        if (getFlags().getBooleanFlagValue(this.appPackageId, MeasurementFlags.collectionEventSafelist)) {  
+            getConfig();
+            List<String> metaDataStringList = getFlags().getMetaDataStringList("analytics.safelisted_events");
             // A missing list is accepted; an empty list or any invalid event name rejects it.
             boolean safelistValid = true;
             
             if (metaDataStringList != null){
                 if (metaDataStringList.size() == 0) {
-                    getLogger().getWarnLogger().log("Safelisted event list cannot be empty. Ignoring");
+                    getLogger().getWarnLogger().logMessage("Safelisted event list cannot be empty. Ignoring");
                     safelistValid = false;
                     
                 } else {
@@ -254,7 +255,7 @@ public final class AppMetadata extends BaseMeasurementComponent {
                             
                             // The loop stops at the first invalid name, so one bad entry discards
                             // the whole list.
-                            if (!getEventValidator().validateEventName("safelisted event", eventName)) {
+                            if (!getExecutor().validateEventName("safelisted event", eventName)) {
                                 safelistValid = false;
                                 break;
                             }
@@ -317,7 +318,7 @@ public final class AppMetadata extends BaseMeasurementComponent {
         ensureInitialized();
         String installer = this.installerPackageName;
 
-        long configVersion = getMetadataFlags().getConfigVersion();
+        long configVersion = getFlags().getVersionCode();
 
         ensureInitialized();
 
@@ -326,13 +327,13 @@ public final class AppMetadata extends BaseMeasurementComponent {
         // The install time is cached after the first call. A provider returning 0 is asked again
         // on the next call.
         if (this.appStartupTime == 0) {
-            this.appStartupTime = this.delegate.getInstallTimeProvider().getInstallTime(getContext(), getContext().getPackageName());
+            this.appStartupTime = this.delegate.getExecutor().getInstallTime(getContext(), getContext().getPackageName());
         }
 
         long appStartupTime = this.appStartupTime;
         boolean isCollectionEnabled = this.delegate.isCollectionEnabled();
 
-        if (getDeviceAccountState().limitAdTracking) {
+        if (getDispatcher().adId_isLAT) {
             adTrackingAllowed = false;
         } else {
             adTrackingAllowed = true;
@@ -354,23 +355,23 @@ public final class AppMetadata extends BaseMeasurementComponent {
         long creationTimestamp = this.delegate.getCreationTimestamp();
         int restrictedFlag = getRestrictedFlag();
 
-        boolean isAdIdCollectionEnabled = getMetadataFlags().isAdIdCollectionEnabled();
+        boolean isAdIdCollectionEnabled = getFlags().isAdIdCollectionEnabled();
 
-        MetadataFlags metadataFlags = getMetadataFlags();
-        metadataFlags.ensureLoaded();
+        MetadataFlags metadataFlags = getFlags();
+        metadataFlags.getConfig();
 
         Boolean metaDataBoolean = metadataFlags.getMetaDataBoolean("google_analytics_ssaid_collection_enabled");
         // Missing metadata counts as enabled.
         boolean ssaidCollectionEnabled = Boolean.valueOf(metaDataBoolean == null || metaDataBoolean.booleanValue()).booleanValue();
 
-        boolean restrictedDevice = getDeviceAccountState().isRestrictedDevice();
+        boolean restrictedDevice = getEnvironmentInfo().checkManagedAccount();
          
         String admobAppId = getAdmobAppId();
 
         Boolean metaDataBoolean2;
         // The negated metadata value is sent. For example, metadata true sends false. The value is
         // null when the flag is off or the metadata is absent.
-        if (getMetadataFlags().getBooleanFlagValue(getAppId(), MeasurementFlags.personalizedAdsSignalsCollectionEnabled) && (metaDataBoolean2 = getMetadataFlags().getMetaDataBoolean("google_analytics_default_allow_ad_personalization_signals")) != null) {
+        if (getFlags().getBooleanFlagValue(getAppId(), MeasurementFlags.personalizedAdsSignalsCollectionEnabled) && (metaDataBoolean2 = getFlags().getMetaDataBoolean("google_analytics_default_allow_ad_personalization_signals")) != null) {
             metaDataBoolean2 = !metaDataBoolean2;
         } else {
             metaDataBoolean2 = null;
@@ -379,11 +380,11 @@ public final class AppMetadata extends BaseMeasurementComponent {
         long instrumentation = this.instrumentationId;
         List list = null;
         // A stored safelist is sent only while the collectionEventSafelist flag is on.
-        if (getMetadataFlags().getBooleanFlagValue(getAppId(), MeasurementFlags.collectionEventSafelist)) {
+        if (getFlags().getBooleanFlagValue(getAppId(), MeasurementFlags.collectionEventSafelist)) {
             list = this.safelistedEventList;
         }
 
-        return new zzn(appId, googleAppId, versionName, appVersion, installer, configVersion, appStartupTime, str, isCollectionEnabled, adTrackingAllowed, appInstanceId, timestamp, creationTimestamp, restrictedFlag, isAdIdCollectionEnabled, ssaidCollectionEnabled, restrictedDevice, admobAppId, metaDataBoolean2, instrumentation, list);
+        return newAppInfo(appId, googleAppId, versionName, appVersion, installer, configVersion, appStartupTime, str, isCollectionEnabled, adTrackingAllowed, appInstanceId, timestamp, creationTimestamp, restrictedFlag, isAdIdCollectionEnabled, ssaidCollectionEnabled, restrictedDevice, admobAppId, metaDataBoolean2, instrumentation, list);
     }
 
     public final int getRestrictedFlag() {
@@ -406,5 +407,47 @@ public final class AppMetadata extends BaseMeasurementComponent {
     @Override
     public final boolean isEnabled() {
         return true;
+    }
+
+    /**
+     * The app info parcel with these values (its constructor isn't public: the values are written
+     * in its parcel layout and read back through its CREATOR).
+     */
+    private static zzn newAppInfo(String appId, String gmpAppId, String appVersion, long appVersionInt,
+            String installerPackageName, long gmpVersion, long devCertHash, String healthMonitor,
+            boolean measurementEnabled, boolean firstOpen, String firebaseInstanceId, long dynamiteVersion,
+            long installTime, int appType, boolean adIdReportingEnabled, boolean ssaidCollectionEnabled,
+            boolean deferredAnalyticsCollection, String admobAppId, Boolean allowAdPersonalization,
+            long clientVersion, List<String> safelistedEvents) {
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        try {
+            int header = SafeParcelWriter.beginObjectHeader(parcel);
+            SafeParcelWriter.writeString(parcel, 2, appId, false);
+            SafeParcelWriter.writeString(parcel, 3, gmpAppId, false);
+            SafeParcelWriter.writeString(parcel, 4, appVersion, false);
+            SafeParcelWriter.writeString(parcel, 5, installerPackageName, false);
+            SafeParcelWriter.writeLong(parcel, 6, gmpVersion);
+            SafeParcelWriter.writeLong(parcel, 7, devCertHash);
+            SafeParcelWriter.writeString(parcel, 8, healthMonitor, false);
+            SafeParcelWriter.writeBoolean(parcel, 9, measurementEnabled);
+            SafeParcelWriter.writeBoolean(parcel, 10, firstOpen);
+            SafeParcelWriter.writeLong(parcel, 11, appVersionInt);
+            SafeParcelWriter.writeString(parcel, 12, firebaseInstanceId, false);
+            SafeParcelWriter.writeLong(parcel, 13, dynamiteVersion);
+            SafeParcelWriter.writeLong(parcel, 14, installTime);
+            SafeParcelWriter.writeInt(parcel, 15, appType);
+            SafeParcelWriter.writeBoolean(parcel, 16, adIdReportingEnabled);
+            SafeParcelWriter.writeBoolean(parcel, 17, ssaidCollectionEnabled);
+            SafeParcelWriter.writeBoolean(parcel, 18, deferredAnalyticsCollection);
+            SafeParcelWriter.writeString(parcel, 19, admobAppId, false);
+            SafeParcelWriter.writeBooleanObject(parcel, 21, allowAdPersonalization, false);
+            SafeParcelWriter.writeLong(parcel, 22, clientVersion);
+            SafeParcelWriter.writeStringList(parcel, 23, safelistedEvents, false);
+            SafeParcelWriter.finishObjectHeader(parcel, header);
+            parcel.setDataPosition(0);
+            return zzn.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
     }
 }

@@ -20,6 +20,6 @@ public final class AsyncFetchTask implements Callable {
     @Override
     public final Object call() throws Exception {
         MeasurementManager.getComponent(this.owner).initialize();
-        return MeasurementManager.getComponent(this.owner).getAnalytics().fetchConditionalProperties(this.request.Oooo00o, this.eventName, this.origin);
+        return MeasurementManager.getComponent(this.owner).getAnalytics().fetchConditionalProperties(this.request.zza, this.eventName, this.origin);
     }
 }

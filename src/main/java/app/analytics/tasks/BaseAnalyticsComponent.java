@@ -10,20 +10,20 @@ public class BaseAnalyticsComponent extends DelegatingServiceContext implements 
     public final MeasurementHost component;
 
     public BaseAnalyticsComponent(MeasurementHost measurementHost) {
-        super(measurementHost.getContext());
+        super(measurementHost.runtime());
         Preconditions.checkNotNull(measurementHost);
         this.component = measurementHost;
     }
 
-    public Helper getHelper() {
+    public BundleConverter getHelper() {
         return this.component.getHelper();
     }
 
-    public Scheduler getScheduler() {
+    public TaskScheduler getScheduler() {
         return this.component.getScheduler();
     }
 
-    public Config getConfig2() {
+    public MetadataFlags getConfig2() {
         return this.component.getConfig();
     }
 

@@ -4,16 +4,16 @@ package app.analytics.tasks;
  * Runnable that passes one fixed boolean to the settings of one controller.
  */
 public final class BoolPrefUpdater implements Runnable {
-    public final SettingsController target;
+    public final AppMeasurementContext target;
     public final boolean value;
 
-    public BoolPrefUpdater(SettingsController target, boolean value) {
+    public BoolPrefUpdater(AppMeasurementContext target, boolean value) {
         this.target = target;
         this.value = value;
     }
 
     @Override
     public final void run() {
-        SettingsController.settingsOf(target).applyValue(value);
+        target.settings.setDefaultDataCollectionEnabled(value);
     }
 }

@@ -26,7 +26,7 @@ public final class CampaignRecordTask implements Runnable {
 
     @Override
     public final void run() {
-        long firstOpenTime = this.measurement.getStorage().firstOpenTime.get();
+        long firstOpenTime = this.measurement.getDispatcher().firstOpenTime.getValue();
         long j = this.timestamp;
         // keep the click time before the stored time when it is missing or not earlier
         if (firstOpenTime > 0) {
@@ -39,8 +39,8 @@ public final class CampaignRecordTask implements Runnable {
             this.extras.putLong("click_timestamp", j);
         }
         this.extras.putString("_cis", "referrer broadcast");
-        RuntimeHost.getInstance(this.context, (String) null).getEventLogger().logEvent("auto", "_cmp", this.extras);
-        this.logger.info().log("Install campaign recorded");
+        RuntimeHost.getInstance(this.context, (String) null).getMeasurementContext().logEvent("auto", "_cmp", this.extras);
+        this.logger.getInfoLogger().logMessage("Install campaign recorded");
         // Finished only after the event is logged. A null result has nothing to release.
         if (this.pendingResult != null) {
             this.pendingResult.finish();

@@ -17,7 +17,7 @@ public final class ConditionalPropertiesCallable implements Callable {
 
    @Override
    public final Object call() throws Exception {
-      AppMeasurementService measurementService = MeasurementManager.getService(this.service);
+      MeasurementHost measurementService = MeasurementManager.getService(this.service);
       measurementService.connect();
       // Connects first, then passes origin, name and prefix to the connector in constructor order.
       // The query result is returned.

@@ -1,6 +1,6 @@
 package app.analytics.tasks;
 
-import phenotype.flags.EventListener;
+import phenotype.flags.BundleReceiverStub;
 
 import android.os.Bundle;
 import android.os.RemoteException;
@@ -17,10 +17,10 @@ public final class ConditionalPropertiesFetchTask implements Runnable {
     public final String appId;
     public final String origin;
     public final zzn appInfo;
-    public final EventListener listener;
+    public final BundleReceiverStub listener;
 
     public ConditionalPropertiesFetchTask(
-        MeasurementServiceConnector service, String appId, String origin, zzn appInfo, EventListener listener) {
+        MeasurementServiceConnector service, String appId, String origin, zzn appInfo, BundleReceiverStub listener) {
         this.service = service;
         this.appId = appId;
         this.origin = origin;
@@ -40,7 +40,7 @@ public final class ConditionalPropertiesFetchTask implements Runnable {
 
             if (service == null) {
                 this.service.getLogger().getErrorLogger()
-                    .log("Failed to get conditional properties", appId, origin);
+                    .logValue("Failed to get conditional properties", appId, origin);
                 // The finally block still runs after this return, so the listener is notified with
                 // the empty list.
                 return;
@@ -56,7 +56,7 @@ public final class ConditionalPropertiesFetchTask implements Runnable {
         } catch (RemoteException e) {
             this.service.getLogger()
                 .getErrorLogger()
-                .log("Failed to get conditional properties", appId, origin, e);
+                .logValues("Failed to get conditional properties", appId, origin, e);
 
         } finally {
             this.service.getExecutor().notifyListener(listener, result);

@@ -40,21 +40,21 @@ public final class ConditionalPropertiesQueryTask implements Runnable {
                 MeasurementService remote = MeasurementServiceConnector.getRemoteService(this.service);
                 // With no service, the result is an empty list rather than null.
                 if (remote == null) {
-                    this.service.getLogger().error().logWithArgs("Failed to get conditional properties", RemoteLogger.formatAppId(this.origin), this.appId, this.name);
+                    this.service.getLogger().getErrorLogger().logValues("Failed to get conditional properties", RemoteLogger.wrapString(this.origin), this.appId, this.name);
                     this.result.set(Collections.emptyList());
                 } else {
                     // An empty origin queries with the app info; otherwise the query is made for
                     // that origin.
                     if (TextUtils.isEmpty(this.origin)) {
-                        this.result.set(remote.getConditionalProperties(this.appId, this.name, this.appInfo));
+                        this.result.set(remote.getConditionalUserProperties(this.appId, this.name, this.appInfo));
                     } else {
-                        this.result.set(remote.getConditionalPropertiesForApp(this.origin, this.appId, this.name));
+                        this.result.set(remote.getConditionalUserPropertiesByOrigin(this.origin, this.appId, this.name));
                     }
                     // Only a successful call pushes back the idle disconnect.
                     MeasurementServiceConnector.scheduleUploadFor(this.service);
                 }
             } catch (RemoteException e) {
-                this.service.getLogger().error().logWithArgs("Failed to get conditional properties", RemoteLogger.formatAppId(this.origin), this.appId, e);
+                this.service.getLogger().getErrorLogger().logValues("Failed to get conditional properties", RemoteLogger.wrapString(this.origin), this.appId, e);
                 this.result.set(Collections.emptyList());
             } finally {
                 // The notify sits in finally, so the waiter wakes on every path. It wakes only one

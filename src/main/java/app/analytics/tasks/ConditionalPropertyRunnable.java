@@ -1,13 +1,13 @@
 package app.analytics.tasks;
 
-import com.google.android.gms.measurement.internal.zzq;
+import com.google.android.gms.measurement.internal.zzw;
 
 public final class ConditionalPropertyRunnable implements Runnable {
    public final MeasurementManager owner;
-   public final zzq property;
+   public final zzw property;
    public final MeasurementManager manager;
 
-   public ConditionalPropertyRunnable(MeasurementManager owner, zzq property) {
+   public ConditionalPropertyRunnable(MeasurementManager owner, zzw property) {
       this.owner = owner;
       this.manager = owner;
       this.property = property;

@@ -4,18 +4,18 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 
 import com.google.android.gms.measurement.internal.zzn;
-import com.google.android.gms.measurement.internal.zzq;
+import com.google.android.gms.measurement.internal.zzw;
 
 public final class ConditionalPropertyTask implements Runnable {
 
     public final MeasurementServiceConnector service;
     public final boolean internal;
     public final boolean nullable;
-    public final zzq conditionalProperty;
+    public final zzw conditionalProperty;
     public final zzn appInfo;
-    public final zzq property;
+    public final zzw property;
 
-    public ConditionalPropertyTask(MeasurementServiceConnector measurementServiceConnector, boolean internal, boolean nullable, zzq conditionalProperty, zzn appInfo, zzq property) {
+    public ConditionalPropertyTask(MeasurementServiceConnector measurementServiceConnector, boolean internal, boolean nullable, zzw conditionalProperty, zzn appInfo, zzw property) {
         this.service = measurementServiceConnector;
         this.internal = internal;
         this.nullable = nullable;
@@ -27,28 +27,28 @@ public final class ConditionalPropertyTask implements Runnable {
     @Override
     public final void run() {
         // With no service, the data is dropped and the service is not marked used.
-        MeasurementService measurementService = MeasurementServiceConnector.getService(this.service);
+        MeasurementService measurementService = MeasurementServiceConnector.getRemoteService(this.service);
         if (measurementService == null) {
-            this.service.logger().error().log("Discarding data. Failed to send conditional user property to service");
+            this.service.getLogger().getErrorLogger().logMessage("Discarding data. Failed to send conditional user property to service");
             return;
         } else if (this.internal) {
             // When nullable is true, null is sent in place of conditionalProperty.
-            zzq sendParcels = this.nullable ? null : this.conditionalProperty;
+            zzw sendParcels = this.nullable ? null : this.conditionalProperty;
             this.service.sendParcelsToService(measurementService, sendParcels, this.appInfo);
         } else {
             try {
                 // The choice depends on property's field, not on conditionalProperty's. Null or
                 // empty sets the property; anything else clears it.
-                if (TextUtils.isEmpty(this.property.Oooo00o)) {
+                if (TextUtils.isEmpty(this.property.zza)) {
                     measurementService.setConditionalUserProperty(this.conditionalProperty, this.appInfo);
                 } else {
                     measurementService.clearConditionalUserProperty(this.conditionalProperty);
                 }
             } catch (RemoteException e) {
-                this.service.logger().error().log("Failed to send conditional user property to the service", e);
+                this.service.getLogger().getErrorLogger().log("Failed to send conditional user property to the service", e);
             }
         }
         // This is reached after the internal path and after a logged RemoteException.
-        MeasurementServiceConnector.markServiceUsed(this.service);
+        MeasurementServiceConnector.scheduleUploadFor(this.service);
     }
 }

@@ -14,24 +14,24 @@ public final class CurrentScreenTask implements Runnable {
 
     @Override
     public final void run() {
-        MeasurementService measurementService = MeasurementServiceConnector.getService(this.service);
+        MeasurementService measurementService = MeasurementServiceConnector.getRemoteService(this.service);
         if (measurementService == null) {
-            this.service.logger().error().log("Failed to send current screen to service");
+            this.service.getLogger().getErrorLogger().logMessage("Failed to send current screen to service");
             return;
         }
         try {
             // A null screenInfo is sent as id 0 with null name and class. The package name comes
             // from the connector's context on every call.
             if (this.screenInfo == null) {
-                measurementService.setCurrentScreen(0, null, null, this.service.getContext().getPackageName());
+                measurementService.recordTimedEvent(0, null, null, this.service.getContext().getPackageName());
             } else {
-                measurementService.setCurrentScreen(this.screenInfo.screenId, this.screenInfo.screenName, this.screenInfo.screenClass, this.service.getContext().getPackageName());
+                measurementService.recordTimedEvent(this.screenInfo.id, this.screenInfo.name, this.screenInfo.className, this.service.getContext().getPackageName());
             }
             // The service is marked used only after setCurrentScreen returns without a
             // RemoteException.
-            MeasurementServiceConnector.markServiceUsed(this.service);
+            MeasurementServiceConnector.scheduleUploadFor(this.service);
         } catch (RemoteException e) {
-            this.service.logger().error().log("Failed to send current screen to the service", e);
+            this.service.getLogger().getErrorLogger().log("Failed to send current screen to the service", e);
         }
     }
 }

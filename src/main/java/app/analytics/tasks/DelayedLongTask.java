@@ -13,6 +13,6 @@ public final class DelayedLongTask implements Runnable {
     public final void run() {
         // Pauses engagement at the timestamp captured when the task was created, not at the time
         // it runs.
-        UserEngagementTracker.pauseEngagement(this.owner, this.timestamp);
+        UserEngagementTracker.dispatchActivityPaused(this.owner, this.timestamp);
     }
 }

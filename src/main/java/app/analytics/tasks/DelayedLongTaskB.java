@@ -13,6 +13,6 @@ public final class DelayedLongTaskB implements Runnable {
     public final void run() {
         // Resumes engagement at the timestamp captured when the task was created, not at the time
         // it runs.
-        UserEngagementTracker.resumeEngagement(this.owner, this.timestamp);
+        UserEngagementTracker.dispatchActivityResumed(this.owner, this.timestamp);
     }
 }

@@ -17,6 +17,6 @@ public final class DelayedTaskWarning extends DelayedTask {
     @Override
     public final void runTask() {
         // Logging is the whole task, so running it more than once has no further effect.
-        service.getLogger().getWarnLogger().log("Tasks have been queued for a long time");
+        service.getLogger().getWarnLogger().logMessage("Tasks have been queued for a long time");
     }
 }

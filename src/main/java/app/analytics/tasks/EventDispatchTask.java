@@ -3,7 +3,7 @@ package app.analytics.tasks;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
-import com.google.android.gms.measurement.internal.zzai;
+import com.google.android.gms.measurement.internal.zzao;
 import com.google.android.gms.measurement.internal.zzn;
 
 /**
@@ -13,12 +13,12 @@ public final class EventDispatchTask implements Runnable {
     public final MeasurementServiceConnector service;
     public final boolean batched;
     public final boolean omitEvent;
-    public final zzai event;
+    public final zzao event;
     public final zzn appInfo;
     public final String origin;
 
     public EventDispatchTask(
-        MeasurementServiceConnector service, boolean batched, boolean omitEvent, zzai event,
+        MeasurementServiceConnector service, boolean batched, boolean omitEvent, zzao event,
         zzn appInfo, String origin) {
         this.service = service;
         this.batched = batched;
@@ -35,7 +35,7 @@ public final class EventDispatchTask implements Runnable {
         if (service == null) {
             this.service.getLogger()
                 .getErrorLogger()
-                .log("Discarding data. Failed to send event to service");
+                .logMessage("Discarding data. Failed to send event to service");
             return;
         }
 

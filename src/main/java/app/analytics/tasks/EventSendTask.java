@@ -1,10 +1,10 @@
 package app.analytics.tasks;
 
-import phenotype.flags.EventListener;
+import phenotype.flags.BundleReceiverStub;
 
 import android.os.RemoteException;
 
-import com.google.android.gms.measurement.internal.zzai;
+import com.google.android.gms.measurement.internal.zzao;
 
 /**
  * Task that sends an event to the app measurement service to be bundled and passes the
@@ -15,11 +15,11 @@ public final class EventSendTask implements Runnable {
      * The task writes no field after construction; every value it sends is fixed when it is built.
      */
     public final MeasurementServiceConnector service;
-    public final zzai event;
+    public final zzao event;
     public final String eventName;
-    public final EventListener listener;
+    public final BundleReceiverStub listener;
 
-    public EventSendTask(MeasurementServiceConnector service, zzai event, String eventName, EventListener listener) {
+    public EventSendTask(MeasurementServiceConnector service, zzao event, String eventName, BundleReceiverStub listener) {
         this.service = service;
         this.event = event;
         this.eventName = eventName;
@@ -37,7 +37,7 @@ public final class EventSendTask implements Runnable {
 
             if (service1 == null) {
                 this.service.getLogger().getErrorLogger()
-                    .log("Discarding data. Failed to send event to service to bundle");
+                    .logMessage("Discarding data. Failed to send event to service to bundle");
                 // This return still runs the finally block, so the listener is notified here too.
                 return;
             }

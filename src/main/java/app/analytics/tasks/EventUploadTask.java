@@ -1,15 +1,15 @@
 package app.analytics.tasks;
 
-import com.google.android.gms.measurement.internal.zzjn;
+import com.google.android.gms.measurement.internal.zzkh;
 import com.google.android.gms.measurement.internal.zzn;
 
 public final class EventUploadTask implements Runnable {
 
-    public final zzjn eventInfo;
+    public final zzkh eventInfo;
     public final zzn appInfo;
     public final MeasurementManager service;
 
-    public EventUploadTask(MeasurementManager measurementManager, zzjn event, zzn appInfo) {
+    public EventUploadTask(MeasurementManager measurementManager, zzkh event, zzn appInfo) {
         this.service = measurementManager;
         this.eventInfo = event;
         this.appInfo = appInfo;

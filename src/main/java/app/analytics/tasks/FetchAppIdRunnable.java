@@ -18,7 +18,7 @@ public final class FetchAppIdRunnable implements Runnable {
         // throws.
         synchronized (atomicReference) {
             try {
-                this.result.set(this.owner.getConfigStore().readLongFlag(this.owner.getAppConfig().getAppId(), MeasurementFlags.testLongFlag));
+                this.result.set(this.owner.getFlags().getLongFlag(this.owner.getAppMetadata().getAppId(), MeasurementFlags.testLongFlag));
             } finally {
                 this.result.notify();
             }

@@ -20,7 +20,7 @@ public final class FetchValueTask implements Runnable {
         // notify in finally wakes a caller waiting on this reference even if the flag read throws.
         synchronized (atomicReference) {
             try {
-                this.result.set(this.owner.getConfigStore().readIntFlag(this.owner.getAppConfig().getAppId(), MeasurementFlags.testIntFlag));
+                this.result.set(this.owner.getFlags().getIntFlag(this.owner.getAppMetadata().getAppId(), MeasurementFlags.testIntFlag));
             } finally {
                 this.result.notify();
             }

@@ -1,5 +1,7 @@
 package app.analytics.tasks;
 
+import app.crypto.util.Compressor;
+
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -22,10 +24,10 @@ import javax.net.ssl.SSLSocketFactory;
 /**
  * Opens HTTP connections for uploads and checks whether a network is connected.
  */
-public final class HttpClient extends BaseHttpClient {
+public final class HttpClient extends InitializableComponent {
     public final SSLSocketFactory sslSocketFactory;
 
-    public HttpClient(ClientHost contextHolder) {
+    public HttpClient(MeasurementHost contextHolder) {
         super(contextHolder);
         // Below API level 19, HTTPS connections get the TlsSocketFactory. From 19 on the field is
         // null and the platform default stays.
@@ -82,6 +84,15 @@ public final class HttpClient extends BaseHttpClient {
         httpConnection.setInstanceFollowRedirects(false);
         httpConnection.setDoInput(true);
         return httpConnection;
+    }
+
+    /** The client is ready before an upload runs. */
+    public final void prepare() {
+        this.checkInitialized();
+    }
+
+    public final Compressor getCompressor() {
+        return new Compressor();
     }
 
     public final boolean isNetworkAvailable() {

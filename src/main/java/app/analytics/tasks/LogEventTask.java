@@ -1,15 +1,15 @@
 package app.analytics.tasks;
 
 import com.google.android.gms.measurement.internal.zzn;
-import com.google.android.gms.measurement.internal.zzq;
+import com.google.android.gms.measurement.internal.zzw;
 
 public final class LogEventTask implements Runnable {
 
-    public final zzq pageInfo;
+    public final zzw pageInfo;
     public final zzn appInfo;
     public final MeasurementManager service;
 
-    public LogEventTask(MeasurementManager measurementManager, zzq pageInfo, zzn appInfo) {
+    public LogEventTask(MeasurementManager measurementManager, zzw pageInfo, zzn appInfo) {
         this.service = measurementManager;
         this.pageInfo = pageInfo;
         this.appInfo = appInfo;

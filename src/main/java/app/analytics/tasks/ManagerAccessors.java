@@ -7,7 +7,7 @@ import app.auth.internal.Preconditions;
  * here.
  */
 public class ManagerAccessors extends DelegatingServiceContext implements ContextHolder2 {
-    public ManagerAccessors(AppContext appContext) {
+    public ManagerAccessors(RuntimeHost appContext) {
         super(appContext);
         // super() must run first in Java, so the null check can only follow it.
         Preconditions.checkNotNull(appContext);
@@ -15,32 +15,32 @@ public class ManagerAccessors extends DelegatingServiceContext implements Contex
 
     @Override
     public void start() {
-        delegate.initialize();
+        delegate.start();
     }
 
     @Override
     public void release() {
-        delegate.shutdown();
+        delegate.checkInitialized();
     }
 
     public AdExposureTracker getEventStore() {
-        return delegate.getEventStore();
+        return delegate.getAdExposureTracker();
     }
 
     public AppMeasurementContext getConfigStore() {
-        return delegate.getConfigStore();
+        return delegate.getMeasurementContext();
     }
 
     public UserEngagementTracker getSettingsStore() {
-        return delegate.getSettingsStore();
+        return delegate.getEngagementTracker();
     }
 
     public MeasurementServiceConnector getEventHandler() {
-        return delegate.getEventHandler();
+        return delegate.getServiceConnector();
     }
 
     public AppMetadata getAnalyticsHandler() {
-        return delegate.getAnalyticsHandler();
+        return delegate.getAppMetadata();
     }
 
     public UploadManager getUploadManager() {
@@ -48,16 +48,16 @@ public class ManagerAccessors extends DelegatingServiceContext implements Contex
     }
 
     public ScreenTracker getPropertyStore() {
-        return delegate.getPropertyStore();
+        return delegate.getScreenTracker();
     }
 
     @Override
     public void startSession() {
-        delegate.getSessionController().startSession();
+        delegate.getEventSink().checkOnWorkerThread();
     }
 
     @Override
     public void stopSession() {
-        delegate.getSessionController().stopSession();
+        delegate.getEventSink().stopSession();
     }
 }

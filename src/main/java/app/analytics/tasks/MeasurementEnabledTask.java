@@ -16,18 +16,18 @@ public final class MeasurementEnabledTask implements Runnable {
 
     @Override
     public final void run() {
-        MeasurementService measurementService = MeasurementServiceConnector.getService(this.service);
+        MeasurementService measurementService = MeasurementServiceConnector.getRemoteService(this.service);
         if (measurementService == null) {
-            this.service.logger().error().log("Failed to send measurementEnabled to service");
+            this.service.getLogger().getErrorLogger().logMessage("Failed to send measurementEnabled to service");
             return;
         }
         try {
             // markServiceUsed runs only if resetAnalyticsData returns. A RemoteException is logged
             // and the service is left unmarked.
             measurementService.resetAnalyticsData(this.appInfo);
-            MeasurementServiceConnector.markServiceUsed(this.service);
+            MeasurementServiceConnector.scheduleUploadFor(this.service);
         } catch (RemoteException e) {
-            this.service.logger().error().log("Failed to send measurementEnabled to the service", e);
+            this.service.getLogger().getErrorLogger().log("Failed to send measurementEnabled to the service", e);
         }
     }
 }

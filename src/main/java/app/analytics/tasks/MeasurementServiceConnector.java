@@ -1,8 +1,8 @@
 package app.analytics.tasks;
 
 import app.auth.internal.Preconditions;
-import vendor.play.client.services.common.connection.BindingTracker;
-import phenotype.flags.EventListener;
+import com.google.android.gms.common.stats.ConnectionTracker;
+import phenotype.flags.BundleReceiverStub;
 
 import android.content.ComponentName;
 import android.content.Context;
@@ -16,10 +16,10 @@ import androidx.annotation.WorkerThread;
 
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.util.VisibleForTesting;
-import com.google.android.gms.measurement.internal.zzai;
-import com.google.android.gms.measurement.internal.zzjn;
+import com.google.android.gms.measurement.internal.zzao;
+import com.google.android.gms.measurement.internal.zzkh;
 import com.google.android.gms.measurement.internal.zzn;
-import com.google.android.gms.measurement.internal.zzq;
+import com.google.android.gms.measurement.internal.zzw;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,7 +81,7 @@ public final class MeasurementServiceConnector extends BaseMeasurementComponent 
         this.startSession();
         if (remoteService != null) {
             remoteService = null;
-            this.getLogger().verbose().logWithArg("Disconnected from device MeasurementService", name);
+            this.getLogger().getVerboseLogger().log("Disconnected from device MeasurementService", name);
             this.startSession();
             this.connectToService();
         }
@@ -133,7 +133,7 @@ public final class MeasurementServiceConnector extends BaseMeasurementComponent 
         // When 1000 tasks are queued, a new task is dropped with only a log line; it is never run
         // later.
         if (this.pendingTasks.size() >= 1000) {
-            this.getLogger().error().log("Discarding data. Max runnable queue size reached");
+            this.getLogger().getErrorLogger().logMessage("Discarding data. Max runnable queue size reached");
         } else {
             this.pendingTasks.add(task);
             // Every queued task reschedules the dispatch timer to 60000 ms, which is 60 s, and
@@ -160,8 +160,8 @@ public final class MeasurementServiceConnector extends BaseMeasurementComponent 
     private final zzn buildRequestInfo(boolean includeAppId) {
         this.getConfig();
         // Without the flag, the request info carries a null app id.
-        String appId = includeAppId ? this.getLogger().getLoggedAppId() : null;
-        return this.getAppMetadata().buildAppInfo(appId);
+        String appId = includeAppId ? this.getLogger().getSessionInfo() : null;
+        return this.getAppMetadata().buildParams(appId);
     }
 
     /**
@@ -177,8 +177,8 @@ public final class MeasurementServiceConnector extends BaseMeasurementComponent 
         // Called after each service activity. It restarts the clock and pushes the idle disconnect
         // back by the flag delay.
         this.startSession();
-        this.clock.start();
-        this.idleTimer.schedule(ServiceFlags.IDLE_DISCONNECT_DELAY.get(null).longValue());
+        this.clock.recordTime();
+        this.idleTimer.schedule(MeasurementFlags.serviceClientIdleDisconnectMillis.getValue(null).longValue());
     }
 
     /**
@@ -191,12 +191,12 @@ public final class MeasurementServiceConnector extends BaseMeasurementComponent 
         if (!this.isConnected()) {
             return;
         }
-        this.getLogger().verbose().log("Inactivity, disconnecting from the service");
+        this.getLogger().getVerboseLogger().logMessage("Inactivity, disconnecting from the service");
         this.disconnect();
     }
 
     @Override
-    public final boolean isLocalOnly() {
+    public final boolean isEnabled() {
         return false;
     }
 
@@ -220,7 +220,7 @@ public final class MeasurementServiceConnector extends BaseMeasurementComponent 
      * @param listener receives the result.
      */
     @WorkerThread
-    public final void fetchUserProperties(EventListener listener) {
+    public final void fetchUserProperties(BundleReceiverStub listener) {
         this.startSession();
         this.checkInitialized();
         final zzn zzn = buildRequestInfo(false);
@@ -249,7 +249,7 @@ public final class MeasurementServiceConnector extends BaseMeasurementComponent 
         try {
             // Unbind errors are ignored. The service is dropped in either case, so isConnected
             // returns false afterwards.
-            BindingTracker.getInstance().unbind(getContext(), this.connectionCallbacks);
+            ConnectionTracker.getInstance().unbindService(getContext(), this.connectionCallbacks);
         } catch (IllegalStateException | IllegalArgumentException ex) {
             // Unbinding failed; the service is dropped anyway.
         }
@@ -265,13 +265,13 @@ public final class MeasurementServiceConnector extends BaseMeasurementComponent 
      * @param appId    passed on with the event.
      */
     @WorkerThread
-    public final void sendEventBundle(EventListener listener, zzai event, String appId) {
+    public final void sendEventBundle(BundleReceiverStub listener, zzao event, String appId) {
         this.startSession();
         this.checkInitialized();
         // Any status other than 0 answers at once with an empty array, so the listener is not left
         // waiting for a connection.
         if (getExecutor().checkServiceAvailability(12451000) != 0) {
-            this.getLogger().warn().log("Not bundling data. Service unavailable or out of date");
+            this.getLogger().getWarnLogger().logMessage("Not bundling data. Service unavailable or out of date");
             this.getExecutor().sendBytes(listener, new byte[0]);
             return;
         }
@@ -303,7 +303,7 @@ public final class MeasurementServiceConnector extends BaseMeasurementComponent 
      * @param namePrefix       passed on to the task.
      */
     @WorkerThread
-    public final void getConditionalProperties(EventListener exceptionHandler, String appId, String namePrefix) {
+    public final void getConditionalProperties(BundleReceiverStub exceptionHandler, String appId, String namePrefix) {
         this.startSession();
         this.checkInitialized();
         final zzn zzn = buildRequestInfo(false);
@@ -319,7 +319,7 @@ public final class MeasurementServiceConnector extends BaseMeasurementComponent 
      * @param includeInternalProps passed on to the task.
      */
     @WorkerThread
-    public final void getUserProperties(EventListener listener, String appId, String appIdPrefix, boolean includeInternalProps) {
+    public final void getUserProperties(BundleReceiverStub listener, String appId, String appIdPrefix, boolean includeInternalProps) {
         this.startSession();
         this.checkInitialized();
         final zzn zzn = buildRequestInfo(false);
@@ -327,7 +327,7 @@ public final class MeasurementServiceConnector extends BaseMeasurementComponent 
     }
 
     /**
-     * Sends batches of locally stored {@link zzai}, {@link zzjn} and {@link zzq} objects, followed
+     * Sends batches of locally stored {@link zzao}, {@link zzkh} and {@link zzw} objects, followed
      * by the given parcel, to the service.
      *
      * @param service    the AppMeasurement service instance to use.
@@ -363,29 +363,29 @@ public final class MeasurementServiceConnector extends BaseMeasurementComponent 
             int size = list.size();
             for (int j = 0; j < size; j++) {
                 AbstractSafeParcelable next = list.get(j);
-                if (next instanceof zzai) {
+                if (next instanceof zzao) {
                     // Each failed call is logged and skipped, and the remaining items are still
                     // sent.
                     try {
-                        service.logEvent((zzai) next, info);
+                        service.logEventForApp((zzao) next, info);
                     } catch (RemoteException e) {
-                        this.getLogger().error().logWithArg("Failed to send event to the service", e);
+                        this.getLogger().getErrorLogger().log("Failed to send event to the service", e);
                     }
-                } else if (next instanceof zzjn) {
+                } else if (next instanceof zzkh) {
                     try {
-                        service.setUserProperty((zzjn) next, info);
+                        service.setUserProperty((zzkh) next, info);
                     } catch (RemoteException e2) {
-                        this.getLogger().error().logWithArg("Failed to send attribute to the service", e2);
+                        this.getLogger().getErrorLogger().log("Failed to send attribute to the service", e2);
                     }
-                } else if (next instanceof zzq) {
+                } else if (next instanceof zzw) {
                     try {
-                        service.setConditionalProperty((zzq) next, info);
+                        service.setConditionalUserProperty((zzw) next, info);
                     } catch (RemoteException e3) {
-                        this.getLogger().error().logWithArg("Failed to send conditional property to the service", e3);
+                        this.getLogger().getErrorLogger().log("Failed to send conditional property to the service", e3);
                     }
                 } else {
                     // Items of other types are dropped with only a log line.
-                    this.getLogger().error().log("Discarding data. Unrecognized parcel type.");
+                    this.getLogger().getErrorLogger().logMessage("Discarding data. Unrecognized parcel type.");
                 }
             }
         }
@@ -444,22 +444,22 @@ public final class MeasurementServiceConnector extends BaseMeasurementComponent 
                 // Whether the decision is stored for later runs.
                 boolean persist;
                 // Service mode 1 always connects and stores that choice.
-                if (getAppMetadata().getServiceMode() != 1) {
-                    this.getLogger().verbose().log("Checking service availability");
+                if (getAppMetadata().getRestrictedFlag() != 1) {
+                    this.getLogger().getVerboseLogger().logMessage("Checking service availability");
                     int status = this.getExecutor().checkServiceAvailability(12451000);
                     switch (status) {
                         case 0:
-                            this.getLogger().verbose().log("Service available");
+                            this.getLogger().getVerboseLogger().logMessage("Service available");
                             shouldConnect = true;
                             persist = true;
                             break;
                         case 1:
-                            this.getLogger().verbose().log("Service missing");
+                            this.getLogger().getVerboseLogger().logMessage("Service missing");
                             shouldConnect = false;
                             persist = true;
                             break;
                         case 2:
-                            this.getLogger().info().log("Service container out of date");
+                            this.getLogger().getInfoLogger().logMessage("Service container out of date");
                             // At or above 15300, the stored choice is used, defaulting to connect
                             // when none is stored, and it is not persisted. Below that, the
                             // service is not used and this is stored.
@@ -473,24 +473,24 @@ public final class MeasurementServiceConnector extends BaseMeasurementComponent 
                             }
                             break;
                         case 3:
-                            this.getLogger().warn().log("Service disabled");
+                            this.getLogger().getWarnLogger().logMessage("Service disabled");
                             shouldConnect = false;
                             // Disabled, invalid and unexpected states are not persisted, so a
                             // later run checks again.
                             persist = false;
                             break;
                         case 9:
-                            this.getLogger().warn().log("Service invalid");
+                            this.getLogger().getWarnLogger().logMessage("Service invalid");
                             shouldConnect = false;
                             persist = false;
                             break;
                         case 18:
-                            this.getLogger().warn().log("Service updating");
+                            this.getLogger().getWarnLogger().logMessage("Service updating");
                             shouldConnect = true;
                             persist = true;
                             break;
                         default:
-                            this.getLogger().warn().logWithArg("Unexpected service status", Integer.valueOf(status));
+                            this.getLogger().getWarnLogger().log("Unexpected service status", Integer.valueOf(status));
                             shouldConnect = false;
                             persist = false;
                             break;
@@ -500,8 +500,8 @@ public final class MeasurementServiceConnector extends BaseMeasurementComponent 
                     persist = true;
                 }
                 // With neither remote nor local upload possible, the decision is never persisted.
-                if (!shouldConnect && getUploader().isLocalUploadDisabled()) {
-                    this.getLogger().error().log("No way to upload. Consider using the full version of Analytics");
+                if (!shouldConnect && getUploader().isLiteEnabled()) {
+                    this.getLogger().getErrorLogger().logMessage("No way to upload. Consider using the full version of Analytics");
                     persist = false;
                 }
                 if (persist) {
@@ -516,7 +516,7 @@ public final class MeasurementServiceConnector extends BaseMeasurementComponent 
             return;
         }
         // With local upload disabled there is no fallback and nothing is logged.
-        if (this.getUploader().isLocalUploadDisabled()) {
+        if (this.getUploader().isLiteEnabled()) {
             return;
         }
         // Fall back to the in-app service if the manifest declares it.
@@ -532,7 +532,7 @@ public final class MeasurementServiceConnector extends BaseMeasurementComponent 
             return;
         }
         // Reached when neither the remote nor the in-app service can be bound.
-        this.getLogger().error().log(
+        this.getLogger().getErrorLogger().logMessage(
                 "Unable to use remote or local measurement implementation. Please register the AppMeasurementService service in the app manifest");
     }
 
@@ -543,7 +543,7 @@ public final class MeasurementServiceConnector extends BaseMeasurementComponent 
      * @param appId passed on with the event.
      */
     @WorkerThread
-    public final void sendEvent(zzai event, String appId) {
+    public final void sendEvent(zzao event, String appId) {
         Preconditions.checkNotNull(event);
         this.startSession();
         this.checkInitialized();
@@ -566,12 +566,12 @@ public final class MeasurementServiceConnector extends BaseMeasurementComponent 
     private final void processPendingTasks() {
         this.startSession();
         // Each task's exception is caught and logged, so one failure does not stop the rest.
-        this.getLogger().verbose().logWithArg("Processing queued up service tasks", this.pendingTasks.size());
+        this.getLogger().getVerboseLogger().log("Processing queued up service tasks", this.pendingTasks.size());
         for (Runnable runnable : pendingTasks) {
             try {
                 runnable.run();
             } catch (Exception ex) {
-                this.getLogger().error().logWithArg("Task exception while flushing queue", ex);
+                this.getLogger().getErrorLogger().log("Task exception while flushing queue", ex);
             }
         }
         // The queue is cleared only after every task has run, and the dispatch timer is then
@@ -586,7 +586,7 @@ public final class MeasurementServiceConnector extends BaseMeasurementComponent 
      * @param property user property to set.
      */
     @WorkerThread
-    public final void setUserProperty(final zzjn property) {
+    public final void setUserProperty(final zzkh property) {
         this.startSession();
         this.checkInitialized();
         final boolean canUpload = this.canUpload();
@@ -608,10 +608,10 @@ public final class MeasurementServiceConnector extends BaseMeasurementComponent 
     /**
      * Stores the conditional property locally and queues sending a copy of it to the service.
      *
-     * @param conditionalProperty the {@link zzq} to send.
+     * @param conditionalProperty the {@link zzw} to send.
      */
     @WorkerThread
-    public final void setConditionalProperty(final zzq conditionalProperty) {
+    public final void setConditionalProperty(final zzw conditionalProperty) {
         // A null property fails before any state is touched.
         Preconditions.checkNotNull(conditionalProperty);
         this.startSession();
@@ -620,9 +620,21 @@ public final class MeasurementServiceConnector extends BaseMeasurementComponent 
         // Always stored locally, without the canUpload test used for events.
         boolean storedLocally = getLocalStore().storeConditionalProperty(conditionalProperty);
         // The task gets both a copy and the original property.
-        final zzq copy = new zzq(conditionalProperty);
+        final zzw copy = copyOf(conditionalProperty);
         final zzn zzn = buildRequestInfo(true);
         enqueueOrRun(new ConditionalPropertyTask(this, true, storedLocally, copy, zzn, conditionalProperty));
+    }
+
+    /** A copy of the property (its copy constructor isn't public: it goes through a parcel). */
+    private static zzw copyOf(zzw property) {
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        try {
+            property.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return zzw.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
     }
 
     /**
@@ -634,7 +646,7 @@ public final class MeasurementServiceConnector extends BaseMeasurementComponent 
      * @param name             passed on to the task.
      */
     @WorkerThread
-    public final void queryConditionalProperties(AtomicReference<List<zzq>> exceptionHandler, String appId, String namePrefix, String name) {
+    public final void queryConditionalProperties(AtomicReference<List<zzw>> exceptionHandler, String appId, String namePrefix, String name) {
         this.startSession();
         this.checkInitialized();
         final zzn zzn = buildRequestInfo(false);
@@ -651,7 +663,7 @@ public final class MeasurementServiceConnector extends BaseMeasurementComponent 
      * @param includeInternalProps passed on to the task.
      */
     @WorkerThread
-    public final void queryUserProperties(AtomicReference<List<zzjn>> exceptionHandler, final String appId, String appIdPrefix, String extension, boolean includeInternalProps) {
+    public final void queryUserProperties(AtomicReference<List<zzkh>> exceptionHandler, final String appId, String appIdPrefix, String extension, boolean includeInternalProps) {
         this.startSession();
         this.checkInitialized();
         final zzn zzn = buildRequestInfo(false);
@@ -665,7 +677,7 @@ public final class MeasurementServiceConnector extends BaseMeasurementComponent 
      * @param includeInternalProps passed on to the task.
      */
     @WorkerThread
-    public final void queryAllUserProperties(AtomicReference<List<zzjn>> exceptionHandler, boolean includeInternalProps) {
+    public final void queryAllUserProperties(AtomicReference<List<zzkh>> exceptionHandler, boolean includeInternalProps) {
         this.startSession();
         this.checkInitialized();
         final zzn zzn = buildRequestInfo(false);
@@ -681,7 +693,7 @@ public final class MeasurementServiceConnector extends BaseMeasurementComponent 
         this.checkInitialized();
         final zzn zzn = buildRequestInfo(true);
         // The same flag decides whether local data is cleared and is passed on to the task.
-        boolean appLaunchIn = getUploader().isFlagEnabled(ServiceFlags.CLEAR_DATA_ON_RESET);
+        boolean appLaunchIn = getUploader().getBooleanDefault(MeasurementFlags.resetAnalyticsPersistTime);
         if (appLaunchIn) {
             getLocalStore().clearData();
         }

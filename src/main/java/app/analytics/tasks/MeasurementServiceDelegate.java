@@ -29,7 +29,7 @@ public final class MeasurementServiceDelegate<T extends Context & JobServiceCall
     public final IBinder handleIntent(Intent intent) {
         // A null binder means the bind yields no interface.
         if (intent == null) {
-            getLogger().getErrorLogger().log("onBind called with null intent");
+            getLogger().getErrorLogger().logMessage("onBind called with null intent");
             return null;
         }
 
@@ -46,26 +46,26 @@ public final class MeasurementServiceDelegate<T extends Context & JobServiceCall
 
     @MainThread
     public final void onCreate() {
-        AppContext appContext = AppContext.getInstance(serviceContext, null);
+        RuntimeHost appContext = RuntimeHost.getInstance(serviceContext, null);
         RemoteLogger remoteLogger = appContext.getLogger();
 
-        appContext.initialize();
-        remoteLogger.getVerboseLogger().log("Local AppMeasurementService is starting up");
+        appContext.start();
+        remoteLogger.getVerboseLogger().logMessage("Local AppMeasurementService is starting up");
     }
 
     @MainThread
     public final void onDestroy() {
-        AppContext appContext = AppContext.getInstance(serviceContext, null);
+        RuntimeHost appContext = RuntimeHost.getInstance(serviceContext, null);
         RemoteLogger remoteLogger = appContext.getLogger();
 
-        appContext.initialize();
-        remoteLogger.getVerboseLogger().log("Local AppMeasurementService is shutting down");
+        appContext.start();
+        remoteLogger.getVerboseLogger().logMessage("Local AppMeasurementService is shutting down");
     }
 
     @MainThread
     public final void onRebind(Intent intent) {
         if (intent == null) {
-            getLogger().getErrorLogger().log("onRebind called with null intent");
+            getLogger().getErrorLogger().logMessage("onRebind called with null intent");
             return;
         }
 
@@ -76,16 +76,16 @@ public final class MeasurementServiceDelegate<T extends Context & JobServiceCall
     @TargetApi(24)
     @MainThread
     public final boolean onStartJob(final JobParameters parameters) {
-        AppContext appContext = AppContext.getInstance(serviceContext, null);
+        RuntimeHost appContext = RuntimeHost.getInstance(serviceContext, null);
         RemoteLogger remoteLogger = appContext.getLogger();
         String action = parameters.getExtras().getString("action");
 
-        appContext.initialize();
+        appContext.start();
         remoteLogger.getVerboseLogger().log("Local AppMeasurementJobService called. action", action);
         // Only UPLOAD posts work that calls finishJob; other actions call nothing further here.
         if ("com.google.android.gms.measurement.UPLOAD".equals(action)) {
             postToExecutor(() -> {
-                remoteLogger.getVerboseLogger().log("AppMeasurementJobService processed last upload request.");
+                remoteLogger.getVerboseLogger().logMessage("AppMeasurementJobService processed last upload request.");
                 serviceContext.finishJob(parameters, false);
             });
         }
@@ -98,19 +98,19 @@ public final class MeasurementServiceDelegate<T extends Context & JobServiceCall
      */
     @MainThread
     public final int onStartCommand(final Intent intent, int startId1, final int startId2) {
-        AppContext appContext = AppContext.getInstance(serviceContext, null);
+        RuntimeHost appContext = RuntimeHost.getInstance(serviceContext, null);
         RemoteLogger remoteLogger = appContext.getLogger();
 
         // This returns before initialize runs. START_NOT_STICKY means the system does not restart
         // the service just to deliver a null intent.
         if (intent == null) {
-            remoteLogger.getWarnLogger().log("AppMeasurementService started with null intent");
+            remoteLogger.getWarnLogger().logMessage("AppMeasurementService started with null intent");
             return Service.START_NOT_STICKY;
         }
 
         String action = intent.getAction();
-        appContext.initialize();
-        remoteLogger.getVerboseLogger().log("Local AppMeasurementService called. startId, action", startId2, action);
+        appContext.start();
+        remoteLogger.getVerboseLogger().logValue("Local AppMeasurementService called. startId, action", startId2, action);
 
         if ("com.google.android.gms.measurement.UPLOAD".equals(action)) {
             postToExecutor(() -> {
@@ -121,7 +121,7 @@ public final class MeasurementServiceDelegate<T extends Context & JobServiceCall
                         "Local AppMeasurementService processed last upload request. StartId",
                         startId2);
 
-                    getLogger().getVerboseLogger().log("Completed wakeful intent.");
+                    getLogger().getVerboseLogger().logMessage("Completed wakeful intent.");
                     serviceContext.handleIntent(intent);
                 }
             });
@@ -134,7 +134,7 @@ public final class MeasurementServiceDelegate<T extends Context & JobServiceCall
     @MainThread
     public final boolean onUnbind(Intent intent) {
         if (intent == null) {
-            getLogger().getErrorLogger().log("onUnbind called with null intent");
+            getLogger().getErrorLogger().logMessage("onUnbind called with null intent");
             // True on every path. Under Android's Service contract, that asks for onRebind on
             // later binds.
             return true;
@@ -151,11 +151,11 @@ public final class MeasurementServiceDelegate<T extends Context & JobServiceCall
      */
     private final void postToExecutor(Runnable task) {
         MeasurementHost host = MeasurementHost.getInstance(serviceContext);
-        host.getTaskScheduler().post(new GuardedRunnable(this, host, task));
+        host.getTaskScheduler().schedule(new GuardedRunnable(this, host, task));
     }
 
     private final RemoteLogger getLogger() {
         // Looked up on every call rather than cached in a field.
-        return AppContext.getInstance(serviceContext, null).getLogger();
+        return RuntimeHost.getInstance(serviceContext, null).getLogger();
     }
 }

@@ -5,14 +5,14 @@ package app.analytics.tasks;
  */
 public final class ReferrerReportTask implements Runnable {
 
-  public final AppContext appController;
+  public final RuntimeHost appController;
   public final RemoteLogger analytics;
 
   /**
    * executionContext is not kept.
    */
   public ReferrerReportTask(
-      ExecutionContext executionContext, AppContext appController, RemoteLogger analytics) {
+      ReferrerHandler executionContext, RuntimeHost appController, RemoteLogger analytics) {
     this.appController = appController;
     this.analytics = analytics;
   }
@@ -21,13 +21,13 @@ public final class ReferrerReportTask implements Runnable {
   public final void run() {
     // Without a sender the task only logs an internal error.
     if (appController.getReferrerSender() == null) {
-      analytics.getInternalErrorLogger().log("Install Referrer Reporter is null");
+      analytics.getErrorLoggerCompact().logMessage("Install Referrer Reporter is null");
       return;
     }
 
     ReferrerSender reporter = appController.getReferrerSender();
     // The host is connected before sending, and the report is for the host context's own package.
-    reporter.host.connect();
+    reporter.host.checkInitialized();
     reporter.sendReferrer(reporter.host.getContext().getPackageName());
   }
 }

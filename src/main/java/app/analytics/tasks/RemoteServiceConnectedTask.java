@@ -23,8 +23,8 @@ public final class RemoteServiceConnectedTask implements Runnable {
             // If a connection already exists, this remote service is ignored rather than replacing
             // it.
             if (!connection.connector.isConnected()) {
-                connection.connector.getLogger().getDebugLogger().log("Connected to remote service");
-                connection.connector.onServiceConnected(service);
+                connection.connector.getLogger().getDebugLogger().logMessage("Connected to remote service");
+                connection.connector.setRemoteService(service);
             }
         }
     }

@@ -19,18 +19,18 @@ public final class ResetAnalyticsRunnable implements Runnable {
         // is cleared.
         appMeasurementContext.checkWorkerThread();
         appMeasurementContext.checkInitialized();
-        appMeasurementContext.ensureStarted();
-        appMeasurementContext.getLogger().getDebug().log("Resetting analytics data (FE)");
-        appMeasurementContext.getSettingsStore().clearAll();
+        appMeasurementContext.release();
+        appMeasurementContext.getLogger().getDebugLogger().logMessage("Resetting analytics data (FE)");
+        appMeasurementContext.getEngagementTracker().resetEngagement();
         // The reset time is recorded only when the config store enables it for this app id.
-        if (appMeasurementContext.getConfigStore().isEnabledFor(appMeasurementContext.getAppConfig().getAppId())) {
-            appMeasurementContext.getAppStore().resetTracker.markReset(resetTime);
+        if (appMeasurementContext.getFlags().getBooleanFlagValue(appMeasurementContext.getAppMetadata().getAppId(), MeasurementFlags.resetAnalyticsPersistTime)) {
+            appMeasurementContext.getDispatcher().firstOpenTime.setValue(resetTime);
         }
         boolean isDataCollectionEnabled = appMeasurementContext.settings.isDataCollectionEnabled();
         // Unless collection is deactivated, the app store gets the opposite of the data-collection
         // flag read above.
-        if (!appMeasurementContext.getConfigStore().isCollectionDeactivated()) {
-            appMeasurementContext.getAppStore().setCollectionEnabled(!isDataCollectionEnabled);
+        if (!appMeasurementContext.getFlags().isAnalyticsCollectionDeactivated()) {
+            appMeasurementContext.getDispatcher().setDeferredAnalyticsCollection(!isDataCollectionEnabled);
         }
         appMeasurementContext.getServiceConnector().uploadQueuedData();
         appMeasurementContext.collectionPending = !isDataCollectionEnabled;

@@ -13,9 +13,9 @@ public final class ResetAndClearRunnable implements Runnable {
     public final void run() {
         // Dispatches the screen with false first, then clears the loaded screen and the
         // connector's current screen.
-        ScreenTracker.dispatchScreen(this.owner, this.data, false);
+        ScreenTracker.persistScreenStatic(this.owner, this.data, false);
         ScreenTracker screenTracker = this.owner;
         screenTracker.loadedScreen = null;
-        screenTracker.getServiceConnector().setCurrentScreen(null);
+        screenTracker.getServiceConnector().sendCurrentScreen(null);
     }
 }

@@ -17,17 +17,17 @@ public final class ResetDataTask implements Runnable {
     @Override
     public final void run() {
         // With no service, the task logs and returns without marking the service used.
-        MeasurementService measurementService = MeasurementServiceConnector.getService(this.service);
+        MeasurementService measurementService = MeasurementServiceConnector.getRemoteService(this.service);
         if (measurementService == null) {
-            this.service.logger().error().log("Failed to reset data on the service; null service");
+            this.service.getLogger().getErrorLogger().logMessage("Failed to reset data on the service; null service");
             return;
         }
         try {
-            measurementService.resetData(this.appInfo);
+            measurementService.uploadBatch(this.appInfo);
         } catch (RemoteException e) {
-            this.service.logger().error().log("Failed to reset data on the service", e);
+            this.service.getLogger().getErrorLogger().log("Failed to reset data on the service", e);
         }
         // This also runs after a RemoteException, so a failed reset still marks the service used.
-        MeasurementServiceConnector.markServiceUsed(this.service);
+        MeasurementServiceConnector.scheduleUploadFor(this.service);
     }
 }

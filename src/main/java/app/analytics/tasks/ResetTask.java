@@ -16,6 +16,6 @@ public final class ResetTask extends DelayedTask {
     @Override // app.analytics.tasks.DelayedTask
     @WorkerThread
     public final void runTask() {
-        UserEngagementTracker.stopEngagement(this.helper);
+        UserEngagementTracker.dispatchEndScreenSession(this.helper);
     }
 }

@@ -22,7 +22,7 @@ public final class ScreenSendRunnable implements Runnable {
     @Override
     public final void run() {
         boolean sameScreen = true;
-        boolean timingEnabled = tracker.getUploader().isEnabledForApp(tracker.getAppMetadata().getAppId());
+        boolean timingEnabled = tracker.getUploader().getBooleanFlagValue(tracker.getAppMetadata().getAppId(), MeasurementFlags.efficientEngagementReportingEnabled);
         boolean exposureRecorded = false;
         // Both branches record the exposure of the loaded screen only when the send is forced and
         // a screen is loaded. Only this branch sets exposureRecorded, so engagement time is
@@ -32,21 +32,21 @@ public final class ScreenSendRunnable implements Runnable {
                 exposureRecorded = true;
             }
             if (exposureRecorded) {
-                ScreenTracker.recordScreenExposure(tracker, tracker.loadedScreen, true);
+                ScreenTracker.persistScreenStatic(tracker, tracker.loadedScreen, true);
             }
         } else if (sendForced) {
             if (tracker.loadedScreen != null) {
-                ScreenTracker.recordScreenExposure(tracker, tracker.loadedScreen, true);
+                ScreenTracker.persistScreenStatic(tracker, tracker.loadedScreen, true);
             }
         }
         // A missing previous screen counts as a change. Otherwise timestamp, class name and name
         // must all match for the screens to count as the same.
-        if (previous == null || previous.timestamp != current.timestamp || !BundleConverter.objectsEqual(previous.className, current.className) || !BundleConverter.objectsEqual(previous.name, current.name)) {
+        if (previous == null || previous.id != current.id || !BundleConverter.areEqual(previous.className, current.className) || !BundleConverter.areEqual(previous.name, current.name)) {
             sameScreen = false;
         }
         if (!sameScreen) {
             Bundle bundle = new Bundle();
-            ScreenTracker.putScreenInfo(current, bundle, true);
+            ScreenTracker.saveScreenToBundle(current, bundle, true);
             if (previous != null) {
                 // "_pn" is skipped for a null name, but "_pc" and "_pi" are always written when a
                 // previous screen exists.
@@ -54,17 +54,17 @@ public final class ScreenSendRunnable implements Runnable {
                     bundle.putString("_pn", previous.name);
                 }
                 bundle.putString("_pc", previous.className);
-                bundle.putLong("_pi", previous.timestamp);
+                bundle.putLong("_pi", previous.id);
             }
-            if (tracker.getUploader().isEnabledForApp(tracker.getAppMetadata().getAppId()) && exposureRecorded) {
-                long engagementTime = tracker.getEngagementTracker().getEngagementTime();
+            if (tracker.getUploader().getBooleanFlagValue(tracker.getAppMetadata().getAppId(), MeasurementFlags.efficientEngagementReportingEnabled) && exposureRecorded) {
+                long engagementTime = tracker.getEngagementTracker().getElapsedTime();
                 // Only positive engagement time is added; zero or negative values leave the bundle
                 // without it.
                 if (engagementTime > 0) {
                     tracker.getExecutor().putEngagementTime(bundle, engagementTime);
                 }
             }
-            tracker.getEventRecorder().logEvent("auto", "_vs", bundle);
+            tracker.getMeasurementContext().logEvent("auto", "_vs", bundle);
         }
         // Updated even when no event was logged, so a later forced run records the exposure of
         // this screen.

@@ -35,7 +35,7 @@ public final class ScreenTracker extends BaseMeasurementComponent {
 
   public final Map<Activity, ScreenInfo> screensByActivity = new ArrayMap<>();
 
-  public ScreenTracker(AppContext appController) {
+  public ScreenTracker(RuntimeHost appController) {
     super(appController);
   }
 
@@ -44,7 +44,7 @@ public final class ScreenTracker extends BaseMeasurementComponent {
     // Read before the fields below are overwritten. After clearCurrentScreen has nulled
     // currentScreen, the last screen shown still reaches the change task as the previous one.
     ScreenInfo previous = this.currentScreen == null ? this.previousScreen : this.currentScreen;
-    if (screen.referrerName == null) {
+    if (screen.className == null) {
       // A screen without a class name takes the activity's simple class name and keeps its id.
       // This copy is not written back to screensByActivity.
       screen = new ScreenInfo(screen.name, simplifyClassName(activity.getClass().getCanonicalName()), screen.id);
@@ -52,10 +52,10 @@ public final class ScreenTracker extends BaseMeasurementComponent {
 
     this.previousScreen = this.currentScreen;
     this.currentScreen = screen;
-    EventScheduler mgr = getScheduler();
+    TaskScheduler mgr = getEventSink();
     // The fields are already updated when this is posted, and dispatch is passed through
     // unchanged.
-    mgr.post(new ScreenChangeTask(this, dispatch, previous, screen));
+    mgr.schedule(new ScreenSendRunnable(this, dispatch, previous, screen));
   }
 
   /**
@@ -72,7 +72,7 @@ public final class ScreenTracker extends BaseMeasurementComponent {
       String screenClassSimpleName = simplifyClassName(activity.getClass().getCanonicalName());
       // The name stays null until setCurrentScreen supplies one. The id is generated once per
       // activity and reused on every later start.
-      screen = new ScreenInfo(null, screenClassSimpleName, getAppInfo().generateId());
+      screen = new ScreenInfo(null, screenClassSimpleName, getExecutor().getRandom().nextLong());
       this.screensByActivity.put(activity, screen);
     }
 
@@ -94,7 +94,7 @@ public final class ScreenTracker extends BaseMeasurementComponent {
         bundle.remove("_sn");
       }
 
-      bundle.putString("_sc", screen.referrerName);
+      bundle.putString("_sc", screen.className);
       bundle.putLong("_si", screen.id);
     } else if (bundle != null && screen == null && forceSet) {
       bundle.remove("_sn");
@@ -111,7 +111,7 @@ public final class ScreenTracker extends BaseMeasurementComponent {
     getAdExposureTracker().endAllAdExposures(durationMillis);
     // dirty is cleared only when persistRecord reports success, so a failed write leaves the
     // screen dirty.
-    if (getPersistenceStore().persistRecord(screen.dirty, dispatchBuiltInEvents)) {
+    if (getEngagementTracker().sendEngagementEvent(screen.dirty, dispatchBuiltInEvents)) {
       screen.dirty = false;
     }
   }
@@ -153,8 +153,8 @@ public final class ScreenTracker extends BaseMeasurementComponent {
     // Kept so the next updateScreen can report it as the previous screen.
     this.previousScreen = this.currentScreen;
     this.currentScreen = null;
-    EventScheduler mgr = getScheduler();
-    mgr.post(new ResetAndClearRunnable(this, screen));
+    TaskScheduler mgr = getEventSink();
+    mgr.schedule(new ResetAndClearRunnable(this, screen));
   }
 
   @MainThread
@@ -163,19 +163,19 @@ public final class ScreenTracker extends BaseMeasurementComponent {
     // dispatch is false here; only setCurrentScreen passes true.
     updateScreen(activity, screen, false);
     AdExposureTracker adTracker = getAdExposureTracker();
-    long timeMs = adTracker.getClock().currentTimeMillis();
-    EventScheduler mgr = adTracker.getScheduler();
+    long timeMs = adTracker.getStorage().currentTimeMillis();
+    TaskScheduler mgr = adTracker.getEventSink();
     // The start time is taken now and handed to the ad tracker's own scheduler.
-    mgr.post(new TimedTask(adTracker, timeMs));
+    mgr.schedule(new TimedTask(adTracker, timeMs));
   }
 
   @Override
-  public final boolean isScreenTrackingEnabled() {
+  public final boolean isEnabled() {
     return false;
   }
 
   public final ScreenInfo getCurrentScreen() {
-    checkReady();
+    checkInitialized();
     return this.currentScreen;
   }
 
@@ -193,7 +193,7 @@ public final class ScreenTracker extends BaseMeasurementComponent {
     Bundle state = new Bundle();
     state.putLong("id", screen.id);
     state.putString("name", screen.name);
-    state.putString("referrer_name", screen.referrerName);
+    state.putString("referrer_name", screen.className);
     bundleToSave.putBundle("com.google.app_measurement.screen_service", state);
   }
 
@@ -206,14 +206,14 @@ public final class ScreenTracker extends BaseMeasurementComponent {
     if (this.currentScreen == null) {
       getLogger()
           .getWarnLogger()
-          .log("setCurrentScreen cannot be called while no activity active");
+          .logMessage("setCurrentScreen cannot be called while no activity active");
       return;
     }
 
     if (this.screensByActivity.get(activity) == null) {
       getLogger()
           .getWarnLogger()
-          .log("setCurrentScreen must be called with an activity in the activity lifecycle");
+          .logMessage("setCurrentScreen must be called with an activity in the activity lifecycle");
       return;
     }
 
@@ -223,12 +223,12 @@ public final class ScreenTracker extends BaseMeasurementComponent {
     }
 
     // updateScreen always fills referrerName, so currentScreen's class name is non-null here.
-    boolean sameClass = this.currentScreen.referrerName.equals(simpleClassName);
-    boolean sameName = StringUtils.areEqual(this.currentScreen.name, screenName);
+    boolean sameClass = this.currentScreen.className.equals(simpleClassName);
+    boolean sameName = BundleConverter.areEqual(this.currentScreen.name, screenName);
     if (sameClass && sameName) {
       getLogger()
           .getWarnLogger()
-          .log("setCurrentScreen cannot be called with the same class and name");
+          .logMessage("setCurrentScreen cannot be called with the same class and name");
       return;
     }
 
@@ -249,11 +249,11 @@ public final class ScreenTracker extends BaseMeasurementComponent {
 
     getLogger()
         .getDebugLogger()
-        .log("Setting current screen to name, class", screenName == null ? "null" : screenName,
+        .logValue("Setting current screen to name, class", screenName == null ? "null" : screenName,
             simpleClassName);
 
     // Each accepted call gets a fresh id, replaces the activity's stored screen and dispatches.
-    ScreenInfo screen = new ScreenInfo(screenName, simpleClassName, getAppInfo().generateId());
+    ScreenInfo screen = new ScreenInfo(screenName, simpleClassName, getExecutor().getRandom().nextLong());
     this.screensByActivity.put(activity, screen);
     updateScreen(activity, screen, true);
   }
@@ -273,7 +273,7 @@ public final class ScreenTracker extends BaseMeasurementComponent {
 
   @WorkerThread
   public final ScreenInfo getLoadedScreen() {
-    checkEnabled();
+    checkInitialized();
     checkWorkerThread();
     return this.loadedScreen;
   }

@@ -21,10 +21,10 @@ public final class ScreenViewTask implements Runnable {
         // A null screenName stores null under eventName instead of a ScreenInfo. screenClass and
         // timestamp are then unused.
         if (this.screenName == null) {
-            MeasurementManager.getEngine(this.service).runtime().screenRegistry().setScreen(this.eventName, null);
+            MeasurementManager.getEngine(this.service).runtime().getScreenTracker().setPendingScreen(this.eventName, null);
             return;
         }
         ScreenInfo event = new ScreenInfo(this.screenClass, this.screenName, this.timestamp);
-        MeasurementManager.getEngine(this.service).runtime().screenRegistry().setScreen(this.eventName, event);
+        MeasurementManager.getEngine(this.service).runtime().getScreenTracker().setPendingScreen(this.eventName, event);
     }
 }

@@ -17,10 +17,10 @@ public final class SendAppLaunchRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ApiKey service = MeasurementServiceConnector.getRemoteService(this.connector);
+        MeasurementService service = MeasurementServiceConnector.getRemoteService(this.connector);
         // With no service the launch is logged as discarded and is not retried.
         if (service == null) {
-            this.connector.getLogger().getError().log("Discarding data. Failed to send app launch");
+            this.connector.getLogger().getErrorLogger().logMessage("Discarding data. Failed to send app launch");
             return;
         }
         try {
@@ -33,7 +33,7 @@ public final class SendAppLaunchRunnable implements Runnable {
             this.connector.sendParcelsToService(service, null, this.info);
             MeasurementServiceConnector.scheduleUploadFor(this.connector);
         } catch (RemoteException e) {
-            this.connector.getLogger().getError().log("Failed to send app launch to the service", e);
+            this.connector.getLogger().getErrorLogger().log("Failed to send app launch to the service", e);
         }
     }
 }

@@ -23,8 +23,8 @@ public final class ServiceConnectedTask implements Runnable {
             // If already connected, this service is dropped, so a repeated callback never replaces
             // the current one.
             if (!connection.connector.isConnected()) {
-                connection.connector.getLogger().getVerboseLogger().log("Connected to service");
-                connection.connector.onServiceConnected(service);
+                connection.connector.getLogger().getVerboseLogger().logMessage("Connected to service");
+                connection.connector.setRemoteService(service);
             }
         }
     }

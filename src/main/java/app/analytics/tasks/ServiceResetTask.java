@@ -14,7 +14,7 @@ public final class ServiceResetTask implements Runnable {
     public final void run() {
         // The reset with null comes before the flush, so pending tasks are flushed after the
         // service reference is reset.
-        MeasurementServiceConnector.resetRemoteService(connection.connector, null);
-        MeasurementServiceConnector.flushPendingTasksFor(connection.connector);
+        MeasurementServiceConnector.clearRemoteService(connection.connector, null);
+        MeasurementServiceConnector.runPendingTasks(connection.connector);
     }
 }

@@ -1,10 +1,10 @@
 package app.analytics.tasks;
 
-public final class ServiceTask extends Session {
+public final class ServiceTask extends DelayedTask {
 
   public final MeasurementServiceConnector referrerHelper;
 
-  public ServiceTask(MeasurementServiceConnector helper, SessionContext context) {
+  public ServiceTask(MeasurementServiceConnector helper, ContextHolder2 context) {
     super(context);
     this.referrerHelper = helper;
   }
@@ -12,6 +12,6 @@ public final class ServiceTask extends Session {
   @Override
   public final void runTask() {
     // Each run only asks the connector to check for inactivity.
-    MeasurementServiceConnector.checkInactivityFor(this.referrerHelper);
+    MeasurementServiceConnector.checkInactivityOf(this.referrerHelper);
   }
 }

@@ -13,7 +13,7 @@ public final class SessionTimeoutRunnable implements Runnable {
    public final void run() {
       // The timeout is stored in preferences first, so the debug log reports a value already
       // applied.
-      this.owner.getPreferences().sessionTimeout.set(this.timeoutMillis);
+      this.owner.getDispatcher().sessionTimeout.setValue(this.timeoutMillis);
       this.owner.getLogger().getDebugLogger().log("Session timeout duration set", this.timeoutMillis);
    }
 }

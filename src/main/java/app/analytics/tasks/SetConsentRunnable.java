@@ -20,10 +20,10 @@ public final class SetConsentRunnable implements Runnable {
         appMeasurementContext.settings.setDefaultDataCollectionEnabled(requested);
         // This only logs when the default is unchanged. The store was written either way.
         if (isDefaultDataCollectionEnabled == requested) {
-            appMeasurementContext.settings.getLogger().getInfo().log("Default data collection state already set to", requested);
+            appMeasurementContext.settings.getLogger().getInfoLogger().log("Default data collection state already set to", requested);
         }
         if (appMeasurementContext.settings.isDataCollectionEnabled() == isDataCollectionEnabled || appMeasurementContext.settings.isDataCollectionEnabled() != appMeasurementContext.settings.isDefaultDataCollectionEnabled()) {
-            appMeasurementContext.settings.getLogger().getWarn().log("Default data collection is different than actual status", requested, isDataCollectionEnabled);
+            appMeasurementContext.settings.getLogger().getWarnLogger().logValue("Default data collection is different than actual status", requested, isDataCollectionEnabled);
         }
         // State is synced no matter which messages were logged.
         AppMeasurementContext.syncCollectionState(appMeasurementContext);

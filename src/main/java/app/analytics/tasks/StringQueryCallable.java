@@ -19,10 +19,10 @@ public final class StringQueryCallable implements Callable {
 
    @Override
    public final Object call() throws Exception {
-      AppMeasurementService measurementService = MeasurementManager.getService(this.service);
+      MeasurementHost measurementService = MeasurementManager.getService(this.service);
       measurementService.connect();
       // Connects first, then queries with the metadata's Oooo00o value plus origin and name. The
       // query result is the Callable's result.
-      return MeasurementManager.getService(this.service).getConnector().queryConditionalProperties(this.appMetadata.Oooo00o, this.origin, this.name);
+      return MeasurementManager.getService(this.service).getConnector().queryConditionalProperties(this.appMetadata.zza, this.origin, this.name);
    }
 }

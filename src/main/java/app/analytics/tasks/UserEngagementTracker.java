@@ -26,12 +26,12 @@ public final class UserEngagementTracker extends BaseMeasurementComponent {
 
     public UserEngagementTracker(RuntimeHost runtimeHost) {
         super(runtimeHost);
-        this.resumedTime = clock().elapsedRealtime();
+        this.resumedTime = getClock().elapsedRealtime();
         // Both marks start at construction time, so engagement is measured from here until the
         // first resume.
         this.lastTickTime = this.resumedTime;
-        this.inactivityTimer = new InactivityTimer(this, host);
-        this.hourlyTimer = new HourlyTimer(this, host);
+        this.inactivityTimer = new ProcessTask(this, runtimeHost);
+        this.hourlyTimer = new ResetTask(this, runtimeHost);
     }
 
     public static void dispatchEndScreenSession(UserEngagementTracker tracker) {
@@ -47,7 +47,7 @@ public final class UserEngagementTracker extends BaseMeasurementComponent {
     }
 
     @Override
-    public final boolean onInitialize() {
+    public final boolean isEnabled() {
         return false;
     }
 
@@ -55,38 +55,38 @@ public final class UserEngagementTracker extends BaseMeasurementComponent {
     private final void onActivityResumed(long time) {
         checkOnWorkerThread();
         ensureMainHandler();
-        if (config().isFlagEnabled(appIdentity().getAppId(), MeasurementFlags.removeExpiredSessionPropertiesEnabled)) {
-            prefs().activityPaused.set(false);
+        if (getFlags().getBooleanFlagValue(getAppMetadata().getAppId(), MeasurementFlags.removeExpiredSessionPropertiesEnabled)) {
+            getDispatcher().appBackgrounded.setValue(false);
         }
-        logger().verbose().log("Activity resumed, time", Long.valueOf(time));
+        getLogger().getVerboseLogger().log("Activity resumed, time", Long.valueOf(time));
         this.resumedTime = time;
         this.lastTickTime = time;
         // When the host is disabled, the marks are updated but no session is started and no timer
         // is scheduled.
-        if (!host.isEnabled()) {
+        if (!delegate.isCollectionEnabled()) {
             return;
         }
         // updateSession cancels and reschedules the timers itself, so this path returns before the
         // timer logic below.
-        if (config().updatesSessionOnResume(appIdentity().getAppId())) {
-            updateSession(clock().currentTimeMillis(), false);
+        if (getFlags().getBooleanFlagValue(getAppMetadata().getAppId(), MeasurementFlags.immediateStartEnabledForeground)) {
+            updateSession(getClock().currentTimeMillis(), false);
             return;
         }
         this.inactivityTimer.cancel();
         this.hourlyTimer.cancel();
         // An expired session clears the accumulated engagement and marks a new session as pending.
-        if (prefs().isSessionExpired(clock().currentTimeMillis())) {
-            prefs().sessionPending.set(true);
-            prefs().engagementTime.set(0);
+        if (getDispatcher().isSessionExpired(getClock().currentTimeMillis())) {
+            getDispatcher().startNewSession.setValue(true);
+            getDispatcher().timeActive.setValue(0);
         }
-        if (prefs().sessionPending.get()) {
+        if (getDispatcher().startNewSession.getValue()) {
             // Example: a sessionTimeout of 1,800,000 with 600,000 already engaged fires in
             // 1,200,000 ms. A negative remainder becomes 0.
-            this.inactivityTimer.schedule(Math.max(0, prefs().sessionTimeout.get() - prefs().engagementTime.get()));
+            this.inactivityTimer.schedule(Math.max(0, getDispatcher().sessionTimeout.getValue() - getDispatcher().timeActive.getValue()));
         } else {
             // Remaining part of the hour. Example: 600,000 ms engaged schedules the timer in
             // 3,000,000 ms.
-            this.hourlyTimer.schedule(Math.max(0, 3600000 - prefs().engagementTime.get()));
+            this.hourlyTimer.schedule(Math.max(0, 3600000 - getDispatcher().timeActive.getValue()));
         }
     }
 
@@ -94,35 +94,35 @@ public final class UserEngagementTracker extends BaseMeasurementComponent {
     private final void onActivityPaused(long time) {
         checkOnWorkerThread();
         ensureMainHandler();
-        if (config().isFlagEnabled(appIdentity().getAppId(), MeasurementFlags.removeExpiredSessionPropertiesEnabled)) {
-            prefs().activityPaused.set(true);
+        if (getFlags().getBooleanFlagValue(getAppMetadata().getAppId(), MeasurementFlags.removeExpiredSessionPropertiesEnabled)) {
+            getDispatcher().appBackgrounded.setValue(true);
         }
         this.inactivityTimer.cancel();
         this.hourlyTimer.cancel();
-        logger().verbose().log("Activity paused, time", Long.valueOf(time));
+        getLogger().getVerboseLogger().log("Activity paused, time", Long.valueOf(time));
         // A resumedTime of 0 means resetEngagement ran, so nothing is added. Example: resumed at
         // 10,000 and paused at 25,000 adds 15,000.
         if (this.resumedTime != 0) {
-            prefs().engagementTime.set(prefs().engagementTime.get() + (time - this.resumedTime));
+            getDispatcher().timeActive.setValue(getDispatcher().timeActive.getValue() + (time - this.resumedTime));
         }
     }
 
     @WorkerThread
     private final void startSession(long time) {
         checkOnWorkerThread();
-        long now = clock().elapsedRealtime();
-        logger().verbose().log("Session started, time", Long.valueOf(now));
+        long now = getClock().elapsedRealtime();
+        getLogger().getVerboseLogger().log("Session started, time", Long.valueOf(now));
         // _sid is in whole seconds, so 5,250 ms gives 5. It is null when session ids are disabled.
-        Long valueOf = config().isSessionIdEnabled(appIdentity().getAppId()) ? Long.valueOf(time / 1000) : null;
-        events().setUserProperty("auto", "_sid", valueOf, time);
-        prefs().sessionPending.set(false);
+        Long valueOf = getFlags().getBooleanFlagValue(getAppMetadata().getAppId(), MeasurementFlags.sessionIdEnabled) ? Long.valueOf(time / 1000) : null;
+        getMeasurementContext().setUserProperty("auto", "_sid", valueOf, time);
+        getDispatcher().startNewSession.setValue(false);
         Bundle bundle = new Bundle();
         // The same check repeats so that valueOf is only unboxed when it was set.
-        if (config().isSessionIdEnabled(appIdentity().getAppId())) {
+        if (getFlags().getBooleanFlagValue(getAppMetadata().getAppId(), MeasurementFlags.sessionIdEnabled)) {
             bundle.putLong("_sid", valueOf.longValue());
         }
-        events().logEvent("auto", "_s", time, bundle);
-        prefs().lastActivityTime.set(time);
+        getMeasurementContext().logEvent("auto", "_s", time, bundle);
+        getDispatcher().lastPauseTime.setValue(time);
     }
 
     private final void ensureMainHandler() {
@@ -138,7 +138,7 @@ public final class UserEngagementTracker extends BaseMeasurementComponent {
     private final void endScreenSession() {
         checkOnWorkerThread();
         sendEngagementEvent(false, false);
-        exposureTracker().recordExposure(clock().elapsedRealtime());
+        getAdExposureTracker().endAllAdExposures(getClock().elapsedRealtime());
     }
 
     @WorkerThread
@@ -147,17 +147,17 @@ public final class UserEngagementTracker extends BaseMeasurementComponent {
         ensureMainHandler();
         this.inactivityTimer.cancel();
         this.hourlyTimer.cancel();
-        if (prefs().isSessionExpired(time)) {
-            prefs().sessionPending.set(true);
-            prefs().engagementTime.set(0);
+        if (getDispatcher().isSessionExpired(time)) {
+            getDispatcher().startNewSession.setValue(true);
+            getDispatcher().timeActive.setValue(0);
         }
-        if (updateLastActivity && config().isLastActivityUpdateEnabled(appIdentity().getAppId())) {
-            prefs().lastActivityTime.set(time);
+        if (updateLastActivity && getFlags().getBooleanFlagValue(getAppMetadata().getAppId(), MeasurementFlags.backgroundSessionsEnabled)) {
+            getDispatcher().lastPauseTime.setValue(time);
         }
-        if (prefs().sessionPending.get()) {
+        if (getDispatcher().startNewSession.getValue()) {
             startSession(time);
         } else {
-            this.hourlyTimer.schedule(Math.max(0, 3600000 - prefs().engagementTime.get()));
+            this.hourlyTimer.schedule(Math.max(0, 3600000 - getDispatcher().timeActive.getValue()));
         }
     }
 
@@ -165,26 +165,26 @@ public final class UserEngagementTracker extends BaseMeasurementComponent {
     public final boolean sendEngagementEvent(boolean force, boolean deferred) {
         checkOnWorkerThread();
         checkInitialized();
-        long now = clock().elapsedRealtime();
-        prefs().lastActivityTime.set(clock().currentTimeMillis());
+        long now = getClock().elapsedRealtime();
+        getDispatcher().lastPauseTime.setValue(getClock().currentTimeMillis());
         long elapsed = now - this.resumedTime;
         // An exposure under 1000 ms without force returns false and leaves resumedTime and the
         // timers unchanged.
         if (!(force || elapsed >= 1000)) {
-            logger().verbose().log("Screen exposed for less than 1000 ms. Event not sent. time", Long.valueOf(elapsed));
+            getLogger().getVerboseLogger().log("Screen exposed for less than 1000 ms. Event not sent. time", Long.valueOf(elapsed));
             return false;
         }
         // This replaces the stored engagement with this interval instead of adding to it.
-        prefs().engagementTime.set(elapsed);
-        logger().verbose().log("Recording user engagement, ms", Long.valueOf(elapsed));
+        getDispatcher().timeActive.setValue(elapsed);
+        getLogger().getVerboseLogger().log("Recording user engagement, ms", Long.valueOf(elapsed));
         Bundle bundle = new Bundle();
         bundle.putLong("_et", elapsed);
-        ScreenTracker.saveScreenToBundle(screenMonitor().getCurrentScreen(), bundle, true);
+        ScreenTracker.saveScreenToBundle(getScreenTracker().getCurrentScreen(), bundle, true);
         // With redundantEngagementRemovalEnabled, a deferred call logs no _e at all. Without it, a
         // deferred call tags the event with _fr=1. getElapsedTime's result is discarded; the call
         // only advances lastTickTime.
-        if (config().isElapsedTimeTrackingEnabled(appIdentity().getAppId())) {
-            if (config().isFlagEnabled(appIdentity().getAppId(), MeasurementFlags.redundantEngagementRemovalEnabled)) {
+        if (getFlags().getBooleanFlagValue(getAppMetadata().getAppId(), MeasurementFlags.efficientEngagementReportingEnabled)) {
+            if (getFlags().getBooleanFlagValue(getAppMetadata().getAppId(), MeasurementFlags.redundantEngagementRemovalEnabled)) {
                 if (!deferred) {
                     getElapsedTime();
                 }
@@ -194,14 +194,14 @@ public final class UserEngagementTracker extends BaseMeasurementComponent {
                 getElapsedTime();
             }
         }
-        if (!config().isFlagEnabled(appIdentity().getAppId(), MeasurementFlags.redundantEngagementRemovalEnabled) || !deferred) {
-            events().logEvent("auto", "_e", bundle);
+        if (!getFlags().getBooleanFlagValue(getAppMetadata().getAppId(), MeasurementFlags.redundantEngagementRemovalEnabled) || !deferred) {
+            getMeasurementContext().logEvent("auto", "_e", bundle);
         }
         // The next interval is measured from now, and the hourly timer restarts with the remainder
         // of the hour.
         this.resumedTime = now;
         this.hourlyTimer.cancel();
-        this.hourlyTimer.schedule(Math.max(0, 3600000 - prefs().engagementTime.get()));
+        this.hourlyTimer.schedule(Math.max(0, 3600000 - getDispatcher().timeActive.getValue()));
         return true;
     }
 
@@ -218,7 +218,7 @@ public final class UserEngagementTracker extends BaseMeasurementComponent {
     @WorkerThread
     @VisibleForTesting
     public final long getElapsedTime() {
-        long now = clock().elapsedRealtime();
+        long now = getClock().elapsedRealtime();
         // Example: lastTickTime 4,000 and now 9,500 return 5,500, and the next tick measures from
         // 9,500.
         long elapsed = now - this.lastTickTime;
@@ -230,7 +230,7 @@ public final class UserEngagementTracker extends BaseMeasurementComponent {
     @VisibleForTesting
     public final void startNewSession() {
         checkOnWorkerThread();
-        startSession(clock().currentTimeMillis());
+        startSession(getClock().currentTimeMillis());
     }
 
 }

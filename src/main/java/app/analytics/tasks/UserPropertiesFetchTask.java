@@ -46,7 +46,7 @@ public final class UserPropertiesFetchTask implements Runnable {
 
                 if (service == null) {
                     this.service.getLogger().getErrorLogger()
-                            .log("Failed to get user properties",
+                            .logValues("Failed to get user properties",
                                 RemoteLogger.wrapString(this.name),
                                 origin,
                                 appId);
@@ -69,7 +69,7 @@ public final class UserPropertiesFetchTask implements Runnable {
 
             } catch (RemoteException e) {
                 this.service.getLogger().getErrorLogger()
-                    .log("Failed to get user properties",
+                    .logValues("Failed to get user properties",
                         RemoteLogger.wrapString(this.name),
                         origin,
                         e);

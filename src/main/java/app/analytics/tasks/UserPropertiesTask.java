@@ -5,7 +5,7 @@ import android.os.RemoteException;
 
 import com.google.android.gms.measurement.internal.zzn;
 
-import phenotype.flags.EventListener;
+import phenotype.flags.BundleReceiverStub;
 
 public final class UserPropertiesTask implements Runnable {
 
@@ -13,10 +13,10 @@ public final class UserPropertiesTask implements Runnable {
     public final String name;
     public final boolean includeInternal;
     public final zzn appInfo;
-    public final EventListener listener;
+    public final BundleReceiverStub listener;
     public final MeasurementServiceConnector service;
 
-    public UserPropertiesTask(MeasurementServiceConnector measurementServiceConnector, String origin, String name, boolean includeInternal, zzn appInfo, EventListener listener) {
+    public UserPropertiesTask(MeasurementServiceConnector measurementServiceConnector, String origin, String name, boolean includeInternal, zzn appInfo, BundleReceiverStub listener) {
         this.service = measurementServiceConnector;
         this.origin = origin;
         this.name = name;
@@ -31,18 +31,18 @@ public final class UserPropertiesTask implements Runnable {
         // The bundle is empty on a null service or a RemoteException.
         Bundle bundle = new Bundle();
         try {
-            MeasurementService measurementService = MeasurementServiceConnector.getService(this.service);
+            MeasurementService measurementService = MeasurementServiceConnector.getRemoteService(this.service);
             if (measurementService == null) {
-                this.service.logger().error().log("Failed to get user properties", this.origin, this.name);
+                this.service.getLogger().getErrorLogger().logValue("Failed to get user properties", this.origin, this.name);
                 return;
             }
-            bundle = BundleConverter.toBundle(measurementService.getUserProperties(this.origin, this.name, this.includeInternal, this.appInfo));
+            bundle = BundleConverter.toBundle(measurementService.getUserPropertiesFiltered(this.origin, this.name, this.includeInternal, this.appInfo));
             // The service is marked used only after the properties were fetched and converted.
-            MeasurementServiceConnector.markServiceUsed(this.service);
+            MeasurementServiceConnector.scheduleUploadFor(this.service);
         } catch (RemoteException e) {
-            this.service.logger().error().log("Failed to get user properties", this.origin, e);
+            this.service.getLogger().getErrorLogger().logValue("Failed to get user properties", this.origin, e);
         } finally {
-            this.service.dispatcher().sendBundle(this.listener, bundle);
+            this.service.getExecutor().notifyListener(this.listener, bundle);
         }
     }
 }

@@ -17,7 +17,7 @@ public final class UserPropertyCountCallable implements Callable {
 
    @Override
    public final Object call() throws Exception {
-      AppMeasurementService measurementService = MeasurementManager.getService(this.service);
+      MeasurementHost measurementService = MeasurementManager.getService(this.service);
       measurementService.connect();
       // Connects first, then counts with origin, name and prefix in constructor order. The count
       // is the Callable's result.

@@ -1,14 +1,14 @@
 package app.analytics.tasks;
 
-import com.google.android.gms.measurement.internal.zzjn;
+import com.google.android.gms.measurement.internal.zzkh;
 import com.google.android.gms.measurement.internal.zzn;
 
 public final class UserPropertyRunnable implements Runnable {
    public final zzn appMetadata;
    public final MeasurementManager owner;
-   public final zzjn userProperty;
+   public final zzkh userProperty;
 
-   public UserPropertyRunnable(MeasurementManager owner, zzjn userProperty, zzn appMetadata) {
+   public UserPropertyRunnable(MeasurementManager owner, zzkh userProperty, zzn appMetadata) {
       this.owner = owner;
       this.userProperty = userProperty;
       this.appMetadata = appMetadata;

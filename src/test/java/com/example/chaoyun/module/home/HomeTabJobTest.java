@@ -3,12 +3,18 @@ package com.example.chaoyun.module.home;
 import static com.example.chaoyun.module.me.AppTestUsers.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.example.backend.TestBackend;
+import com.example.chaoyun.R;
 import com.example.chaoyun.WrapperApplication;
+import com.example.chaoyun.module.home.ui.SearchSYActivity;
+import com.example.chaoyun.videoplayer.vo.SyVideoVo;
 import com.example.chaoyun.module.home.ui.NewsFragmentV2;
 import com.example.chaoyun.module.me.AppTestUsers;
 import com.google.gson.Gson;
@@ -105,6 +111,132 @@ public class HomeTabJobTest {
         assertTrue(child(home, ConsultingFragment.class).adapter.getData().size() > 0);
         assertEquals(1, child(home, VideoFragment.class).videoAdapter.getData().size());
         assertEquals(1, child(home, LiveFragment.class).mRecyclerView.getAdapter().getItemCount());
+    }
+
+    /** The custom home's platform component: a CPS platform tapped opens its page with the user's token. */
+    @Test
+    public void customHomePlatformOpensWithItsToken() throws Exception {
+        AppTestUsers.enableClicks();
+        TestBackend.start();
+        AppTestUsers.signIn();
+        ConfigsVo configs = new Gson().fromJson(
+                AppTestUsers.post("api/v190.common/get_app_configs.html", null).getAsJsonObject("data"), ConfigsVo.class);
+        configs.app_customer_home = 1;
+        WrapperApplication.setConfigs(configs);
+        SupportActivity host = Robolectric.buildActivity(SupportActivity.class).setup().get();
+        Fragment home = HomeFragment.createHomeFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        idleUntil(() -> child(home, PlatformFragment.class) != null && child(home, PlatformFragment.class).recyclerView != null);
+        androidx.recyclerview.widget.RecyclerView platforms = child(home, PlatformFragment.class).recyclerView;
+        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) platforms.getAdapter();
+        assertEquals(1, adapter.getData().size());
+        adapter.getOnItemClickListener().onItemClick(adapter, platforms, 0);
+        idleUntil(() -> shadowOf(host).peekNextStartedActivity() != null);
+        com.tencent.qcloud.tim.uikit.modules.vo.WebParameterVo page = (com.tencent.qcloud.tim.uikit.modules.vo.WebParameterVo)
+                shadowOf(host).getNextStartedActivity().getSerializableExtra("webParameterVo");
+        assertTrue(page.loadUrl, page.loadUrl.startsWith("https://mall.example.com/index.html?token="));
+    }
+
+    /** The other home modes the configs choose: the news home (4), the short-video home (2) and the video home (3) show their lists. */
+    @Test
+    public void otherHomeModesShowTheirLists() throws Exception {
+        AppTestUsers.enableClicks();
+        TestBackend.start();
+        AppTestUsers.signIn();
+        ConfigsVo configs = new Gson().fromJson(
+                AppTestUsers.post("api/v190.common/get_app_configs.html", null).getAsJsonObject("data"), ConfigsVo.class);
+        for (int mode : new int[]{4, 2, 3}) {
+            configs.app_home_mode = mode;
+            WrapperApplication.setConfigs(configs);
+            SupportActivity host = Robolectric.buildActivity(SupportActivity.class).setup().get();
+            Fragment home = HomeFragment.createHomeFragment();
+            // As the main screen's tab pager shows its first tab, the home.
+            WrapperApplication.getDefaultMmkv().encode("is_main_activity_tab_item_one_is_home", true);
+            home.setUserVisibleHint(true);
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+            FragmentManager fm = host.getSupportFragmentManager();
+            idleUntil(() -> newsShown(fm) + videosShown(fm) + cityVideosShown(fm) > 0);
+            assertTrue("mode " + mode + " shows its list", mode == 4 ? newsShown(fm) > 0 : mode == 2 ? videosShown(fm) > 0 : cityVideosShown(fm) > 0);
+        }
+    }
+
+    private static int cityVideosShown(FragmentManager fm) {
+        int most = 0;
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof com.example.chaoyun.module.home.ui.CityFragment && ((com.example.chaoyun.module.home.ui.CityFragment) f).videoAdapter != null) {
+                most = Math.max(most, ((com.example.chaoyun.module.home.ui.CityFragment) f).videoAdapter.getData().size());
+            }
+            if (f.isAdded()) most = Math.max(most, cityVideosShown(f.getChildFragmentManager()));
+        }
+        return most;
+    }
+
+    /** The short-video home's search: the words typed on the search screen come back and list the matching videos. */
+    @Test
+    public void shortVideoHomeSearch() throws Exception {
+        AppTestUsers.enableClicks();
+        TestBackend.start();
+        AppTestUsers.signInShortVideo(AppTestUsers.signIn());
+        ConfigsVo configs = new Gson().fromJson(
+                AppTestUsers.post("api/v190.common/get_app_configs.html", null).getAsJsonObject("data"), ConfigsVo.class);
+        configs.app_home_mode = 5;
+        WrapperApplication.setConfigs(configs);
+        SupportActivity host = Robolectric.buildActivity(SupportActivity.class).setup().get();
+        Fragment home = HomeFragment.createHomeFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        click(home.getView().findViewById(R.id.iv_search));
+        SearchSYVideoActivity results = Robolectric.buildActivity(SearchSYVideoActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        click(results.findViewById(R.id.tv_sy_input_search));
+        Intent asked = shadowOf(results).getNextStartedActivityForResult().intent;
+        SearchSYActivity search = Robolectric.buildActivity(SearchSYActivity.class, asked).setup().get();
+        click(search.findViewById(R.id.tv_sy_search));
+        assertEquals(search.getString(R.string.s_enter_search), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        search.etInputSearch.setText("夜景");
+        click(search.findViewById(R.id.tv_sy_search));
+        assertTrue(search.isFinishing());
+        shadowOf(results).receiveResult(asked, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        idleUntil(() -> results.adapter.getData().size() > 0);
+        assertEquals(1, results.adapter.getData().size());
+        assertEquals("城市夜景", ((SyVideoVo.ListDTO) results.adapter.getData().get(0)).video_title);
+    }
+
+    /** The short-video tab's follow page lists the videos posted by the users one follows. */
+    @Test
+    public void followPageListsFollowedUsersVideos() throws Exception {
+        AppTestUsers.enableClicks();
+        TestBackend.start();
+        com.example.chaoyun.module.me.vo.MemberVo poster = AppTestUsers.signIn();
+        AppTestUsers.post("api/o_s_s_config/submit_video.html", poster.user_sign, "description", "关注的人的新视频",
+                "category_id", "1", "video_name", "https://videos.example/new.mp4");
+        com.example.chaoyun.module.me.vo.MemberVo viewer = AppTestUsers.signIn();
+        AppTestUsers.post("api/user/attention_user.html", viewer.user_sign, "f_user_id", poster.user_id);
+        WrapperApplication.setConfigs(new Gson().fromJson(
+                AppTestUsers.post("api/v190.common/get_app_configs.html", null).getAsJsonObject("data"), ConfigsVo.class));
+        WrapperApplication.getDefaultMmkv().encode("small_video", "");
+        SupportActivity host = Robolectric.buildActivity(SupportActivity.class).setup().get();
+        com.example.chaoyun.module.home.ui.SmallVideoFragment videos =
+                (com.example.chaoyun.module.home.ui.SmallVideoFragment) com.example.chaoyun.module.home.ui.SmallVideoFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, videos).commitNow();
+        idleUntil(() -> focusPage(videos) >= 0);
+        com.example.chaoyun.module.home.ui.FocusFragment follow =
+                (com.example.chaoyun.module.home.ui.FocusFragment) videos.pageFragments.get(focusPage(videos));
+        videos.mViewPager.setCurrentItem(focusPage(videos));
+        idleUntil(() -> follow.smallVideoAdapter != null && follow.smallVideoAdapter.getData().size() > 0);
+        assertEquals(1, follow.smallVideoAdapter.getData().size());
+        assertEquals("关注的人的新视频", follow.smallVideoAdapter.getData().get(0).description);
+    }
+
+    private static int focusPage(com.example.chaoyun.module.home.ui.SmallVideoFragment videos) {
+        for (int i = 0; i < videos.pageFragments.size(); i++) {
+            if (videos.pageFragments.get(i) instanceof com.example.chaoyun.module.home.ui.FocusFragment) return i;
+        }
+        return -1;
+    }
+
+    private static void click(android.view.View view) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        view.performClick();
     }
 
     private static <T extends Fragment> T child(Fragment parent, Class<T> type) {

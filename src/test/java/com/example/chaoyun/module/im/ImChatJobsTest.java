@@ -235,8 +235,9 @@ public class ImChatJobsTest {
     }
 
     @Test
-    public void groupRedEnvelopeIsPaidFromTheChange() throws Exception {
-        MemberVo b = signInWithIm(TestUsers.register());
+    public void groupRedEnvelopeIsPaidFromTheChangeAndEachMemberTakesOneShare() throws Exception {
+        String phoneB = TestUsers.register();
+        MemberVo b = signInWithIm(phoneB);
         MemberVo a = signInWithIm(TestUsers.register());
         String groupId = groupWith(b);
         com.example.backend.WalletApi.setBalance(a.user_id, "20.00");
@@ -246,7 +247,9 @@ public class ImChatJobsTest {
                 com.example.chaoyun.module.im.ui.GroupRedEnvelopeActivity.class,
                 com.example.chaoyun.module.im.ui.GroupRedEnvelopeActivity.newIntent(RuntimeEnvironment.getApplication(), chatWith(2, groupId, "Team"), 0)).setup().get();
         TestUsers.settle();
-        send.etInputRedAmount.setText("8");
+        // Each envelope holds the amount: 2 x 4.00 is paid.
+        TestUsers.click(send.findViewById(com.example.chaoyun.R.id.tv_ordinary_hongbao));
+        send.etInputRedAmount.setText("4");
         TestUsers.click(send.findViewById(com.example.chaoyun.R.id.tv_input_red_baoc));
         assertEquals(string(com.example.chaoyun.R.string.s_input_red_envelope_number), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         send.etInputRedNumber.setText("2");
@@ -259,7 +262,29 @@ public class ImChatJobsTest {
         assertEquals(1, com.example.backend.WalletApi.redEnvelopes().size());
         com.google.gson.JsonObject envelope = com.example.backend.WalletApi.redEnvelopes().get(0);
         assertEquals(groupId, envelope.get("target_id").getAsString());
-        assertEquals(2, envelope.get("envelope_qty").getAsInt());
+        assertEquals("12.00", change());
+
+        signInWithIm(phoneB);
+        openImTab(b);
+        ChatActivity chat = openGroupChat(groupId);
+        android.view.View card = messageView(chat, com.example.chaoyun.R.id.ll_small_change_red_envelope);
+        TestUsers.click(card);
+        TestUsers.settle();
+        TestUsers.click(dialogView(chat, com.example.chaoyun.R.id.tv_open_red));
+        TestUsers.settle();
+        com.example.chaoyun.module.im.ui.GroupRedEnvelopeDetailsActivity details = Robolectric.buildActivity(
+                com.example.chaoyun.module.im.ui.GroupRedEnvelopeDetailsActivity.class,
+                TestUsers.started(com.example.chaoyun.module.im.ui.GroupRedEnvelopeDetailsActivity.class)).setup().get();
+        idleUntil(() -> details.detailsVo != null);
+        assertEquals(1, details.detailsVo.open_list.size());
+        assertEquals("4.00", details.detailsVo.self_open_info.amount);
+        assertEquals("4.00", change());
+
+        // Tapped again, the envelope goes straight to its details: a share is taken once.
+        TestUsers.click(card);
+        TestUsers.settle();
+        TestUsers.started(com.example.chaoyun.module.im.ui.GroupRedEnvelopeDetailsActivity.class);
+        assertEquals("4.00", change());
     }
 
     @Test
@@ -425,5 +450,358 @@ public class ImChatJobsTest {
                 com.example.chaoyun.module.im.ui.GroupManagerActivity.class, open).setup().get();
         idleUntil(() -> again.managerList.size() > 0);
         assertEquals(b.user_id, again.managerList.get(0).identifier);
+    }
+
+    private static ChatActivity openGroupChat(String groupId) throws Exception {
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
+                ChatActivity.createTypedIntent(RuntimeEnvironment.getApplication(), chatWith(2, groupId, "Team"), 0)).setup().get();
+        idleUntil(() -> chat.chatFragment != null && chat.chatFragment.chatLayout != null && chat.chatFragment.disableState != null);
+        return chat;
+    }
+
+    @Test
+    public void atTypedInAGroupChatPicksMembersToMention() throws Exception {
+        MemberVo b = signInWithIm(TestUsers.register());
+        MemberVo a = signInWithIm(TestUsers.register());
+        String groupId = groupWith(b);
+        openImTab(a);
+        ChatActivity chat = openGroupChat(groupId);
+        android.widget.EditText input = chat.chatFragment.chatLayout.getInputLayout().getInputText();
+        input.setText("@");
+        android.content.Intent pick = TestUsers.started(com.example.chaoyun.module.im.ui.AtActivity.class);
+        com.example.chaoyun.module.im.ui.AtActivity at = Robolectric.buildActivity(
+                com.example.chaoyun.module.im.ui.AtActivity.class, pick).setup().get();
+        idleUntil(() -> at.sideBarFragment != null && at.allMembers.size() > 0);
+        assertEquals(b.user_id, at.allMembers.get(0).identifier);
+        TestUsers.click(at.findViewById(com.example.chaoyun.R.id.iv_all_selected));
+        TestUsers.click(at.findViewById(com.example.chaoyun.R.id.tv_selected_number));
+        assertTrue(at.isFinishing());
+        org.robolectric.Shadows.shadowOf(chat).receiveResult(pick, org.robolectric.Shadows.shadowOf(at).getResultCode(),
+                org.robolectric.Shadows.shadowOf(at).getResultIntent());
+        assertEquals("@" + string(com.example.chaoyun.R.string.s_all_people) + " ", input.getText().toString());
+        assertEquals("__kImSDK_MesssageAtALL__", chat.chatFragment.atMemberIds.get(0));
+    }
+
+    @Test
+    public void ownerMutesAMemberForTenMinutesFromTheirInfoPage() throws Exception {
+        MemberVo b = signInWithIm(TestUsers.register());
+        MemberVo a = signInWithIm(TestUsers.register());
+        String groupId = groupWith(b);
+        openImTab(a);
+        android.content.Intent open = com.example.chaoyun.module.im.ui.UserInfoActivity.newIntent(RuntimeEnvironment.getApplication(),
+                b.user_id, b.nick_name, 0, a.user_id, groupId, 0);
+        com.example.chaoyun.module.im.ui.UserInfoActivity info = Robolectric.buildActivity(
+                com.example.chaoyun.module.im.ui.UserInfoActivity.class, open).setup().get();
+        idleUntil(() -> info.disableVo != null);
+        assertEquals(0, info.disableVo.disable_state);
+        TestUsers.click(info.ll_set_group_jin_yan);
+        com.example.chaoyun.module.im.ui.SettingTabooActivity taboo = Robolectric.buildActivity(
+                com.example.chaoyun.module.im.ui.SettingTabooActivity.class,
+                TestUsers.started(com.example.chaoyun.module.im.ui.SettingTabooActivity.class)).setup().get();
+        clickRow(taboo.mRecyclerView_st, 0);
+        idleUntil(taboo::isFinishing);
+        assertEquals(2, org.robolectric.Shadows.shadowOf(taboo).getResultCode());
+
+        // Opened again, the page reads the mute back from the server.
+        com.example.chaoyun.module.im.ui.UserInfoActivity again = Robolectric.buildActivity(
+                com.example.chaoyun.module.im.ui.UserInfoActivity.class, open).setup().get();
+        idleUntil(() -> again.disableVo != null);
+        assertEquals(1, again.disableVo.disable_state);
+    }
+
+    @Test
+    public void groupQrIsShownAndSwitchedOffByTheOwner() throws Exception {
+        MemberVo b = signInWithIm(TestUsers.register());
+        MemberVo a = signInWithIm(TestUsers.register());
+        String groupId = groupWith(b);
+        openImTab(a);
+        ChatActivity chat = openGroupChat(groupId);
+        TestUsers.click(chat.ivTitleRight);
+        com.example.chaoyun.module.im.ui.ChatGroupDetailsActivity details = Robolectric.buildActivity(
+                com.example.chaoyun.module.im.ui.ChatGroupDetailsActivity.class,
+                TestUsers.started(com.example.chaoyun.module.im.ui.ChatGroupDetailsActivity.class)).setup().get();
+        TestUsers.settle();
+        TestUsers.click(details.findViewById(com.example.chaoyun.R.id.ll_group_qr));
+        com.example.chaoyun.module.im.ui.QrGroupActivity qr = Robolectric.buildActivity(
+                com.example.chaoyun.module.im.ui.QrGroupActivity.class,
+                TestUsers.started(com.example.chaoyun.module.im.ui.QrGroupActivity.class)).setup().get();
+        TestUsers.settle();
+        assertEquals(android.view.View.VISIBLE, qr.findViewById(com.example.chaoyun.R.id.ll_qr).getVisibility());
+        assertTrue(((android.widget.ImageView) qr.findViewById(com.example.chaoyun.R.id.iv_qr)).getDrawable() != null);
+        TestUsers.click(qr.findViewById(com.example.chaoyun.R.id.al_graphic));
+        idleUntil(() -> qr.findViewById(com.example.chaoyun.R.id.ll_qr).getVisibility() == android.view.View.GONE);
+        assertEquals(android.view.View.GONE, qr.findViewById(com.example.chaoyun.R.id.ll_qr).getVisibility());
+    }
+
+    /** The first shown view of that id among the chat's messages (the list laid out as on a screen). */
+    private static android.view.View messageView(ChatActivity chat, int id) throws Exception {
+        androidx.recyclerview.widget.RecyclerView messages = chat.chatFragment.chatLayout.getMessageLayout();
+        final android.view.View[] found = {null};
+        idleUntil(() -> {
+            messages.measure(1080, 1920);
+            messages.layout(0, 0, 1080, 1920);
+            for (int i = 0; i < messages.getChildCount() && found[0] == null; i++) {
+                android.view.View v = messages.getChildAt(i).findViewById(id);
+                if (v != null && v.getVisibility() == android.view.View.VISIBLE) found[0] = v;
+            }
+            return found[0] != null;
+        });
+        assertTrue("message shown", found[0] != null);
+        return found[0];
+    }
+
+    /**
+     * The newest dialog on the screen's window that holds a view of that id (the chats opened by
+     * earlier tests of this class still listen to the card taps, and answer with their own).
+     */
+    private static android.view.View dialogView(android.app.Activity screen, int id) {
+        java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            android.app.Dialog d = shown.get(i);
+            android.content.Context c = d.getContext();
+            while (c instanceof android.content.ContextWrapper && c != screen) c = ((android.content.ContextWrapper) c).getBaseContext();
+            if (c == screen && d.isShowing() && d.findViewById(id) != null) return d.findViewById(id);
+        }
+        throw new AssertionError("no dialog with the view");
+    }
+
+    /** The signed-in user's change, as the wallet page shows it. */
+    private static String change() throws Exception {
+        com.example.chaoyun.module.me.ui.wallet.WalletActivityV2 wallet = Robolectric.buildActivity(
+                com.example.chaoyun.module.me.ui.wallet.WalletActivityV2.class).setup().get();
+        idleUntil(() -> wallet.changeMoney != null);
+        return wallet.walletMoneyView.getText().toString();
+    }
+
+    @Test
+    public void redEnvelopeOpenedInTheChatGoesToTheReceiversChange() throws Exception {
+        String phoneB = TestUsers.register();
+        MemberVo b = signInWithIm(phoneB);
+        MemberVo a = signInWithIm(TestUsers.register());
+        com.example.backend.WalletApi.setBalance(a.user_id, "10.00");
+        TestUsers.setPayPassword(a, "246810");
+        TestUsers.openMainScreen(a);
+        com.example.chaoyun.module.im.ui.SingleChatRedEnvelopeActivity send = Robolectric.buildActivity(
+                com.example.chaoyun.module.im.ui.SingleChatRedEnvelopeActivity.class,
+                com.example.chaoyun.module.im.ui.SingleChatRedEnvelopeActivity.createIntent(RuntimeEnvironment.getApplication(), chatWith(1, b.user_id, b.nick_name), 0)).setup().get();
+        TestUsers.settle();
+        send.etInputAmount.setText("6.66");
+        send.etInputDes.setText("恭喜发财");
+        TestUsers.click(send.findViewById(com.example.chaoyun.R.id.tv_input_red_baoc));
+        send.passwordEditText.setText("246810");
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+        idleUntil(send::isFinishing);
+
+        signInWithIm(phoneB);
+        openImTab(b);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
+                ChatActivity.createIntent(RuntimeEnvironment.getApplication(), chatWith(1, a.user_id, a.nick_name), 1, 0, 0)).setup().get();
+        idleUntil(() -> chat.chatFragment != null && chat.chatFragment.chatLayout != null);
+        TestUsers.click(messageView(chat, com.example.chaoyun.R.id.ll_small_change_red_envelope));
+        TestUsers.settle();
+        assertEquals("恭喜发财", ((android.widget.TextView) dialogView(chat, com.example.chaoyun.R.id.tv_red_des)).getText().toString());
+        TestUsers.click(dialogView(chat, com.example.chaoyun.R.id.tv_open_red));
+        TestUsers.settle();
+        com.example.chaoyun.module.im.ui.SingleChatRedEnvelopeDetailsActivity details = Robolectric.buildActivity(
+                com.example.chaoyun.module.im.ui.SingleChatRedEnvelopeDetailsActivity.class,
+                TestUsers.started(com.example.chaoyun.module.im.ui.SingleChatRedEnvelopeDetailsActivity.class)).setup().get();
+        assertEquals("6.66", details.tvRegdAmount.getText().toString());
+        assertEquals(1, details.adapter.getData().size());
+        assertEquals("6.66", change());
+    }
+
+    /**
+     * A sends B all of A's change from the chat's transfer screen (only A's money is taken), then B
+     * opens the transfer from the chat: its details screen.
+     */
+    private static com.example.chaoyun.module.im.ui.TransferDetailsActivity transferOpenedByTheReceiver(MemberVo a, MemberVo b, String amount) throws Exception {
+        signInWithIm(a.phone);
+        com.example.backend.WalletApi.setBalance(a.user_id, amount);
+        TestUsers.setPayPassword(a, "135790");
+        TestUsers.openMainScreen(a);
+        com.example.chaoyun.module.im.ui.ChangeTransferActivity transfer = Robolectric.buildActivity(
+                com.example.chaoyun.module.im.ui.ChangeTransferActivity.class,
+                com.example.chaoyun.module.im.ui.ChangeTransferActivity.newIntent(RuntimeEnvironment.getApplication(), chatWith(1, b.user_id, b.nick_name), 0)).setup().get();
+        TestUsers.settle();
+        transfer.etInputTransferAmount.setText(amount);
+        TestUsers.click(transfer.findViewById(com.example.chaoyun.R.id.tv_transfer));
+        transfer.passwordEdit.setText("135790");
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+        idleUntil(transfer::isFinishing);
+        assertEquals("0.00", change());
+
+        signInWithIm(b.phone);
+        openImTab(b);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
+                ChatActivity.createIntent(RuntimeEnvironment.getApplication(), chatWith(1, a.user_id, a.nick_name), 1, 0, 0)).setup().get();
+        idleUntil(() -> chat.chatFragment != null && chat.chatFragment.chatLayout != null);
+        TestUsers.click(messageView(chat, com.example.chaoyun.R.id.ll_transfer));
+        return Robolectric.buildActivity(com.example.chaoyun.module.im.ui.TransferDetailsActivity.class,
+                TestUsers.started(com.example.chaoyun.module.im.ui.TransferDetailsActivity.class)).setup().get();
+    }
+
+    @Test
+    public void transferIsConfirmedByTheReceiverFromItsDetails() throws Exception {
+        MemberVo a = signInWithIm(TestUsers.register());
+        MemberVo b = signInWithIm(TestUsers.register());
+        com.example.chaoyun.module.im.ui.TransferDetailsActivity details = transferOpenedByTheReceiver(a, b, "12.50");
+        idleUntil(() -> details.tvTdOk.getVisibility() == android.view.View.VISIBLE);
+        assertEquals("0.00", change());
+        TestUsers.click(details.tvTdOk);
+        idleUntil(() -> details.tvTdOk.getVisibility() == android.view.View.GONE);
+        assertEquals(string(com.example.chaoyun.R.string.s_payment_success), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("12.50", change());
+    }
+
+    @Test
+    public void transferReturnedByTheReceiverGoesBackToTheSender() throws Exception {
+        MemberVo a = signInWithIm(TestUsers.register());
+        MemberVo b = signInWithIm(TestUsers.register());
+        com.example.chaoyun.module.im.ui.TransferDetailsActivity details = transferOpenedByTheReceiver(a, b, "3.00");
+        idleUntil(() -> details.tvTuihuan.getVisibility() == android.view.View.VISIBLE);
+        TestUsers.click(details.tvTuihuan);
+        TestUsers.click(dialogView(details, com.example.chaoyun.R.id.tv_commit));
+        idleUntil(() -> details.llTuihuan.getVisibility() == android.view.View.GONE);
+        assertEquals(string(com.example.chaoyun.R.string.s_refund_success), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        TestUsers.signIn(a.phone);
+        assertEquals("3.00", change());
+    }
+
+    @Test
+    public void messageForwardedFromTheChatReachesTheFriendPicked() throws Exception {
+        String phoneA = TestUsers.register();
+        MemberVo a = signInWithIm(phoneA);
+        MemberVo b = signInWithIm(TestUsers.register());
+        V2TIMManager.getMessageManager().sendMessage(V2TIMManager.getMessageManager().createTextMessage("meet at nine"),
+                a.user_id, null, 0, false, null, null);
+        String phoneC = TestUsers.register();
+        MemberVo c = signInWithIm(phoneC);
+        V2TIMManager.getMessageManager().sendMessage(V2TIMManager.getMessageManager().createTextMessage("hi"),
+                a.user_id, null, 0, false, null, null);
+        signInWithIm(phoneA);
+        openImTab(a);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
+                ChatActivity.createIntent(RuntimeEnvironment.getApplication(), chatWith(1, b.user_id, b.nick_name), 1, 0, 0)).setup().get();
+        idleUntil(() -> chat.chatFragment != null && chat.chatFragment.chatLayout != null
+                && chat.chatFragment.chatLayout.getMessageListAdapter().mDataSource.size() > 0);
+        androidx.recyclerview.widget.RecyclerView messages = chat.chatFragment.chatLayout.getMessageLayout();
+        messages.measure(1080, 1920);
+        messages.layout(0, 0, 1080, 1920);
+        ((android.view.ViewGroup) messages.findViewHolderForAdapterPosition(1).itemView).getChildAt(1).performLongClick();
+        android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        org.robolectric.Shadows.shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(3));
+
+        com.example.chaoyun.module.im.ui.SendFriendActivity send = Robolectric.buildActivity(
+                com.example.chaoyun.module.im.ui.SendFriendActivity.class,
+                TestUsers.started(com.example.chaoyun.module.im.ui.SendFriendActivity.class)).setup().get();
+        idleUntil(() -> send.adapter.getData().size() == 2);
+        int row = c.user_id.equals(send.adapter.getItem(0).LastMessage.getUserID()) ? 0 : 1;
+        clickRow(send.mRecyclerView, row);
+        TestUsers.click(((androidx.fragment.app.DialogFragment) send.getSupportFragmentManager().findFragmentByTag("SendFriendActivity"))
+                .getDialog().findViewById(com.example.chaoyun.R.id.tv_commit));
+        idleUntil(send::isFinishing);
+
+        signInWithIm(phoneC);
+        List<V2TIMMessage> got = c2cHistory(a.user_id);
+        assertEquals("meet at nine", got.get(0).getTextElem().getText());
+    }
+
+    /** Nothing in the app opens this screen (it is its layout alone): opened directly. */
+    @Test
+    public void openRedChangeScreenShowsItsLayout() throws Exception {
+        TestUsers.newSignedIn();
+        com.example.chaoyun.module.im.ui.OpenRedChangeActivity screen = Robolectric.buildActivity(
+                com.example.chaoyun.module.im.ui.OpenRedChangeActivity.class).setup().get();
+        assertTrue(!screen.isFinishing() && screen.findViewById(android.R.id.content) != null);
+    }
+
+    @Test
+    public void mutedMemberIsListedAndReleasedByTheOwner() throws Exception {
+        MemberVo b = signInWithIm(TestUsers.register());
+        MemberVo a = signInWithIm(TestUsers.register());
+        String groupId = groupWith(b);
+        openImTab(a);
+        // Setup: B muted for an hour (the mute screen is tested apart).
+        okhttp3.Request mute = new okhttp3.Request.Builder().url(com.example.backend.BackendServer.baseUrl() + "api/im/set_chat_disable_single_send_msg.html")
+                .header("usersign", a.user_sign).post(new okhttp3.FormBody.Builder().add("group_id", groupId)
+                        .add("disable_user_id", b.user_id).add("expire_timestamp", "3600").build()).build();
+        new okhttp3.OkHttpClient().newCall(mute).execute().close();
+
+        android.content.Intent open = com.example.chaoyun.module.im.ui.GroupDisabledMembersActivity.newIntent(RuntimeEnvironment.getApplication(), groupId, a.user_id);
+        com.example.chaoyun.module.im.ui.GroupDisabledMembersActivity muted = Robolectric.buildActivity(
+                com.example.chaoyun.module.im.ui.GroupDisabledMembersActivity.class, open).setup().get();
+        idleUntil(() -> muted.disableListAdapter.getData().size() > 0);
+        assertEquals(b.user_id, muted.disableListAdapter.getItem(0).identifier);
+        muted.mRecyclerView.measure(1080, 1920);
+        muted.mRecyclerView.layout(0, 0, 1080, 1920);
+        TestUsers.click(muted.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(com.example.chaoyun.R.id.tv_disable));
+        TestUsers.click(dialogView(muted, com.example.chaoyun.R.id.tv_save_picture));
+        idleUntil(() -> muted.disableListAdapter.getData().isEmpty());
+
+        com.example.chaoyun.module.im.ui.GroupDisabledMembersActivity again = Robolectric.buildActivity(
+                com.example.chaoyun.module.im.ui.GroupDisabledMembersActivity.class, open).setup().get();
+        TestUsers.settle();
+        assertEquals(0, again.disableListAdapter.getData().size());
+    }
+
+    @Test
+    public void ownNicknameInTheGroupIsCheckedAndSet() throws Exception {
+        MemberVo b = signInWithIm(TestUsers.register());
+        MemberVo a = signInWithIm(TestUsers.register());
+        String groupId = groupWith(b);
+        openImTab(a);
+        ChatActivity chat = openGroupChat(groupId);
+        TestUsers.click(chat.ivTitleRight);
+        com.example.chaoyun.module.im.ui.ChatGroupDetailsActivity details = Robolectric.buildActivity(
+                com.example.chaoyun.module.im.ui.ChatGroupDetailsActivity.class,
+                TestUsers.started(com.example.chaoyun.module.im.ui.ChatGroupDetailsActivity.class)).setup().get();
+        TestUsers.settle();
+        TestUsers.click(details.findViewById(com.example.chaoyun.R.id.ll_this_group_nike_name));
+        com.example.chaoyun.module.im.ui.SetGroupNicknamesActivity nick = Robolectric.buildActivity(
+                com.example.chaoyun.module.im.ui.SetGroupNicknamesActivity.class,
+                TestUsers.started(com.example.chaoyun.module.im.ui.SetGroupNicknamesActivity.class)).setup().get();
+        nick.etInputMgcName.setText("");
+        TestUsers.click(nick.findViewById(com.example.chaoyun.R.id.tv_determine));
+        assertEquals(string(com.example.chaoyun.R.string.s_my_nickname), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        nick.etInputMgcName.setText("Boss");
+        TestUsers.click(nick.findViewById(com.example.chaoyun.R.id.tv_determine));
+        idleUntil(nick::isFinishing);
+        details.onActivityResult(2, org.robolectric.Shadows.shadowOf(nick).getResultCode(), org.robolectric.Shadows.shadowOf(nick).getResultIntent());
+        idleUntil(() -> "Boss".equals(details.tv_this_group_nike_name.getText().toString()));
+
+        com.tencent.imsdk.v2.V2TIMGroupMemberInfoResult members = ImJobsTest.await(cb ->
+                V2TIMManager.getGroupManager().getGroupMemberList(groupId, 0, 0L, cb));
+        String card = null;
+        for (com.tencent.imsdk.v2.V2TIMGroupMemberFullInfo m : members.getMemberInfoList()) {
+            if (a.user_id.equals(m.getUserID())) card = m.getNameCard();
+        }
+        assertEquals("Boss", card);
+    }
+
+    @Test
+    public void ownerMutesTheWholeGroupFromItsManagement() throws Exception {
+        String phoneB = TestUsers.register();
+        MemberVo b = signInWithIm(phoneB);
+        MemberVo a = signInWithIm(TestUsers.register());
+        String groupId = groupWith(b);
+        openImTab(a);
+        ChatActivity chat = openGroupChat(groupId);
+        TestUsers.click(chat.ivTitleRight);
+        com.example.chaoyun.module.im.ui.ChatGroupDetailsActivity details = Robolectric.buildActivity(
+                com.example.chaoyun.module.im.ui.ChatGroupDetailsActivity.class,
+                TestUsers.started(com.example.chaoyun.module.im.ui.ChatGroupDetailsActivity.class)).setup().get();
+        idleUntil(() -> details.groupExtAttr != null);
+        TestUsers.click(details.findViewById(com.example.chaoyun.R.id.ll_group_administrator));
+        com.example.chaoyun.module.im.ui.GroupManagementActivity manage = Robolectric.buildActivity(
+                com.example.chaoyun.module.im.ui.GroupManagementActivity.class,
+                TestUsers.started(com.example.chaoyun.module.im.ui.GroupManagementActivity.class)).setup().get();
+        TestUsers.click(manage.findViewById(com.example.chaoyun.R.id.al_graphic));
+        idleUntil(() -> manage.allMuted);
+
+        // B, a plain member, finds the group muted on opening its chat.
+        signInWithIm(phoneB);
+        openImTab(b);
+        ChatActivity member = openGroupChat(groupId);
+        assertEquals(1, member.chatFragment.disableState.data.disable_state);
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,10 +16,24 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.backend.TestBackend;
 import com.example.chaoyun.R;
 import com.example.chaoyun.module.im.ui.AddFriendActivity;
+import com.example.chaoyun.module.im.ui.BookActivity;
+import com.example.chaoyun.module.im.ui.BookAddFriendActivity;
+import com.example.chaoyun.module.im.ui.BookFriendActivity;
+import com.example.chaoyun.module.im.ui.ChatActivity;
+import com.example.chaoyun.module.im.ui.ChatGroupDetailsActivity;
+import com.example.chaoyun.module.im.ui.GroupBackgroundActivity;
+import com.example.chaoyun.module.im.ui.GroupMembersActivity;
+import com.example.chaoyun.module.im.ui.PickGroupActivity;
+import com.example.chaoyun.module.im.ui.SelectedChatMembersActivity;
+import com.example.chaoyun.module.im.ui.SendFriendActivity;
 import com.example.chaoyun.module.im.ui.NewFriendActivity;
 import com.example.chaoyun.module.im.ui.SearchFriendActivity;
 import com.example.chaoyun.module.me.vo.MemberVo;
+import com.example.chaoyun.module.greendaos.entity.GroupInfoVo;
+import app.data.db.ChatDbManager;
 import com.tencent.qcloud.tim.uikit.modules.vo.FriendVo;
+import com.tencent.qcloud.tim.uikit.modules.vo.ShareFriendVo;
+import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -266,12 +281,11 @@ public class ImJobsTest {
         assertTrue(transfer.isFinishing());
         assertEquals(string(R.string.s_transfer_success), ShadowToast.getTextOfLatestToast());
 
-        // B's wallet has the money.
-        TestUsers.signIn(phoneB);
+        // The money has left A's change (B takes it in the chat; tested with the chat jobs).
         com.example.chaoyun.module.me.ui.wallet.WalletActivityV2 wallet = Robolectric.buildActivity(
                 com.example.chaoyun.module.me.ui.wallet.WalletActivityV2.class).setup().get();
         idleUntil(() -> wallet.changeMoney != null);
-        assertEquals("12.50", wallet.walletMoneyView.getText().toString());
+        assertEquals("37.50", wallet.walletMoneyView.getText().toString());
     }
 
     @Test
@@ -310,6 +324,255 @@ public class ImJobsTest {
         assertEquals(View.VISIBLE, search.llSearchBack.getVisibility());
         assertEquals("张", search.searchAdapter.keyword);
         assertEquals(5, search.searchAdapter.getData().size());
+    }
+
+    /** Stand-in setup: A and B become friends through the IM SDK (the screens for it are tested above). */
+    private static void makeFriends(String phoneA, MemberVo a, String phoneB) throws Exception {
+        signInWithIm(phoneB);
+        com.tencent.imsdk.v2.V2TIMFriendAddApplication ask = new com.tencent.imsdk.v2.V2TIMFriendAddApplication(a.user_id);
+        ImJobsTest.<com.tencent.imsdk.v2.V2TIMFriendOperationResult>await(cb -> com.tencent.imsdk.v2.V2TIMManager.getFriendshipManager().addFriend(ask, cb));
+        signInWithIm(phoneA);
+        com.tencent.imsdk.v2.V2TIMFriendApplicationResult inbox = await(cb -> com.tencent.imsdk.v2.V2TIMManager.getFriendshipManager().getFriendApplicationList(cb));
+        ImJobsTest.<com.tencent.imsdk.v2.V2TIMFriendOperationResult>await(cb -> com.tencent.imsdk.v2.V2TIMManager.getFriendshipManager().acceptFriendApplication(inbox.getFriendApplicationList().get(0), 1, cb));
+    }
+
+    /** Stand-in setup: the signed-in user's group "Team" with the given member; returns its id. */
+    private static String groupWith(MemberVo member) throws Exception {
+        com.tencent.imsdk.v2.V2TIMGroupInfo info = new com.tencent.imsdk.v2.V2TIMGroupInfo();
+        info.setGroupType("Work");
+        info.setGroupName("Team");
+        com.tencent.imsdk.v2.V2TIMCreateGroupMemberInfo m = new com.tencent.imsdk.v2.V2TIMCreateGroupMemberInfo();
+        m.setUserID(member.user_id);
+        return ImJobsTest.<String>await(cb -> com.tencent.imsdk.v2.V2TIMManager.getGroupManager().createGroup(info, java.util.Collections.singletonList(m), cb));
+    }
+
+    private static ShareFriendVo share(String title) {
+        ShareFriendVo vo = new ShareFriendVo();
+        vo.title = title;
+        vo.url = "http://127.0.0.1/news/1.html";
+        return vo;
+    }
+
+    private static String customText(com.tencent.imsdk.v2.V2TIMMessage message) {
+        return new String(message.getCustomElem().getData(), java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    /** The group chat screen (after the main screen), opened as the group list opens it; the IM tab loads the IM settings first. */
+    private static ChatActivity openGroupChat(String groupId) throws Exception {
+        com.example.chaoyun.WrapperApplication.setEnhanceConfig(null);
+        ImActivity im = Robolectric.buildActivity(ImActivity.class).setup().get();
+        im.fragment.setUserVisibleHint(true);
+        idleUntil(() -> com.example.chaoyun.WrapperApplication.getEnhanceConfig() != null);
+        ChatInfo chat = new ChatInfo();
+        chat.setType(2);
+        chat.setId(groupId);
+        chat.setChatName("Team");
+        ChatActivity screen = Robolectric.buildActivity(ChatActivity.class,
+                ChatActivity.createTypedIntent(RuntimeEnvironment.getApplication(), chat, 0)).setup().get();
+        idleUntil(() -> screen.chatFragment != null && screen.chatFragment.chatLayout != null);
+        TestUsers.settle();
+        return screen;
+    }
+
+    private static ChatGroupDetailsActivity openGroupDetails(MemberVo member, String groupId) throws Exception {
+        TestUsers.openMainScreen(member);
+        ChatActivity chat = openGroupChat(groupId);
+        TestUsers.click(chat.ivTitleRight);
+        ChatGroupDetailsActivity details = Robolectric.buildActivity(ChatGroupDetailsActivity.class,
+                TestUsers.started(ChatGroupDetailsActivity.class)).setup().get();
+        TestUsers.settle();
+        return details;
+    }
+
+    @Test
+    public void newsSharedFromTheAddressBookReachesTheFriendPicked() throws Exception {
+        String phoneA = TestUsers.register();
+        MemberVo a = signInWithIm(phoneA);
+        String phoneB = TestUsers.register();
+        MemberVo b = signInWithIm(phoneB);
+        makeFriends(phoneA, a, phoneB);
+
+        // A: share -> the address book -> B -> send.
+        SendFriendActivity send = Robolectric.buildActivity(SendFriendActivity.class,
+                SendFriendActivity.build(RuntimeEnvironment.getApplication(), share("Spring fair"), SendFriendActivity.SEND_TYPE_SINGLE)).setup().get();
+        TestUsers.click(send.findViewById(R.id.ll_book));
+        BookActivity book = Robolectric.buildActivity(BookActivity.class, TestUsers.started(BookActivity.class)).setup().get();
+        idleUntil(() -> book.adapter.getData().size() > 0);
+        assertEquals(1, book.adapter.getData().size());
+        assertEquals(b.user_id, book.adapter.getItem(0).identifier);
+        clickRow(book.mRecyclerView, 0);
+        TestUsers.click(((androidx.fragment.app.DialogFragment) book.getSupportFragmentManager().findFragmentByTag("HomeFragment"))
+                .getDialog().findViewById(R.id.tv_commit));
+        idleUntil(book::isFinishing);
+        assertTrue(book.isFinishing());
+        assertEquals(23, shadowOf(book).getResultCode());
+
+        // B has the shared news from A.
+        signInWithIm(phoneB);
+        java.util.List<com.tencent.imsdk.v2.V2TIMMessage> got = ImJobsTest.<java.util.List<com.tencent.imsdk.v2.V2TIMMessage>>await(
+                cb -> com.tencent.imsdk.v2.V2TIMManager.getMessageManager().getC2CHistoryMessageList(a.user_id, 20, null, cb));
+        assertEquals(1, got.size());
+        assertTrue(customText(got.get(0)).contains("Spring fair"));
+    }
+
+    @Test
+    public void newsSharedToAGroupPickedFromTheAddressBookReachesItsMembers() throws Exception {
+        String phoneB = TestUsers.register();
+        MemberVo b = signInWithIm(phoneB);
+        MemberVo a = signInWithIm(TestUsers.register());
+        String groupId = groupWith(b);
+        // The app keeps the groups it learns of (MainActivity on a group event) in its own database.
+        GroupInfoVo kept = new GroupInfoVo();
+        kept.groupId = groupId;
+        kept.groupName = "Team";
+        ChatDbManager.saveGroupInfo(kept);
+
+        BookActivity book = Robolectric.buildActivity(BookActivity.class,
+                BookActivity.createShareIntent(RuntimeEnvironment.getApplication(), share("Autumn fair"), SendFriendActivity.SEND_TYPE_SINGLE)).setup().get();
+        TestUsers.click(book.findViewById(R.id.ll_pick_group));
+        PickGroupActivity pick = Robolectric.buildActivity(PickGroupActivity.class, TestUsers.started(PickGroupActivity.class)).setup().get();
+        int row = -1;
+        for (int i = 0; i < pick.adapter.getData().size(); i++) {
+            if (groupId.equals(pick.adapter.getItem(i).groupId)) row = i;
+        }
+        assertTrue("the group is listed", row >= 0);
+        pick.mRecyclerView.scrollToPosition(row);
+        clickRow(pick.mRecyclerView, row);
+        TestUsers.click(((androidx.fragment.app.DialogFragment) pick.getSupportFragmentManager().findFragmentByTag("HomeFragment"))
+                .getDialog().findViewById(R.id.tv_commit));
+        idleUntil(pick::isFinishing);
+        assertTrue(pick.isFinishing());
+
+        // B, a member, has the news in the group's history.
+        signInWithIm(phoneB);
+        java.util.List<com.tencent.imsdk.v2.V2TIMMessage> got = ImJobsTest.<java.util.List<com.tencent.imsdk.v2.V2TIMMessage>>await(
+                cb -> com.tencent.imsdk.v2.V2TIMManager.getMessageManager().getGroupHistoryMessageList(groupId, 20, null, cb));
+        boolean shared = false;
+        for (com.tencent.imsdk.v2.V2TIMMessage m : got) {
+            if (m.getCustomElem() != null && customText(m).contains("Autumn fair")) shared = true;
+        }
+        assertTrue("the group got the share", shared);
+        assertNotNull(a.user_id);
+    }
+
+    @Test
+    public void addressBookEntryAsksOnceThenGoesToTheMatchedContacts() throws Exception {
+        TestUsers.newSignedIn();
+        com.example.chaoyun.WrapperApplication.getDefaultMmkv().encode("is_upload_book", false);
+        NewFriendActivity newFriends = Robolectric.buildActivity(NewFriendActivity.class).setup().get();
+        // The system asks; the user allows reading the contacts.
+        TestUsers.click(newFriends.findViewById(R.id.ll_add_mobile));
+        String[] asked = shadowOf(newFriends).getLastRequestedPermission().requestedPermissions;
+        assertEquals(android.Manifest.permission.READ_CONTACTS, asked[0]);
+        newFriends.onRequestPermissionsResult(17, asked, new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        BookAddFriendActivity bind = Robolectric.buildActivity(BookAddFriendActivity.class,
+                TestUsers.started(BookAddFriendActivity.class)).setup().get();
+        assertEquals(String.format(string(R.string.s_your_phone), ""), bind.tvThisPhone.getText().toString());
+        TestUsers.click(bind.findViewById(R.id.tv_upload_friend));
+        assertTrue(bind.isFinishing());
+        TestUsers.started(BookFriendActivity.class);
+
+        // The address book is uploaded now: the entry goes straight to the matched contacts.
+        TestUsers.click(newFriends.findViewById(R.id.ll_add_mobile));
+        newFriends.onRequestPermissionsResult(17, asked, new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        TestUsers.started(BookFriendActivity.class);
+    }
+
+    @Test
+    public void groupMembersListedFromTheDetailsLeadToAddingAStranger() throws Exception {
+        MemberVo b = signInWithIm(TestUsers.register());
+        MemberVo a = signInWithIm(TestUsers.register());
+        String groupId = groupWith(b);
+        ChatGroupDetailsActivity details = openGroupDetails(a, groupId);
+        TestUsers.click(details.findViewById(R.id.tv_view_all_members));
+        GroupMembersActivity members = Robolectric.buildActivity(GroupMembersActivity.class,
+                TestUsers.started(GroupMembersActivity.class)).setup().get();
+        idleUntil(() -> members.memberAdapter.getData().size() == 2);
+        assertEquals(2, members.memberAdapter.getData().size());
+        assertEquals(String.format(string(R.string.s_members_chat), "2"), members.tvTitleCenter.getText().toString());
+
+        int row = b.user_id.equals(members.memberAdapter.getItem(0).identifier) ? 0 : 1;
+        members.mRecyclerView.measure(1080, 1920);
+        members.mRecyclerView.layout(0, 0, 1080, 1920);
+        TestUsers.click(members.mRecyclerView.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.iv_cgd_img));
+        Intent open = TestUsers.started(AddFriendActivity.class);
+        assertTrue(open.toUri(0).contains(b.user_id));
+    }
+
+    @Test
+    public void groupBackgroundPickedInTheDetailsIsKeptForTheGroup() throws Exception {
+        MemberVo b = signInWithIm(TestUsers.register());
+        MemberVo a = signInWithIm(TestUsers.register());
+        String groupId = groupWith(b);
+        ChatGroupDetailsActivity details = openGroupDetails(a, groupId);
+        TestUsers.click(details.findViewById(R.id.ll_chat_background));
+        Intent open = TestUsers.started(GroupBackgroundActivity.class);
+        GroupBackgroundActivity bg = Robolectric.buildActivity(GroupBackgroundActivity.class, open).setup().get();
+        RecyclerView grid = (RecyclerView) bg.findViewById(R.id.rl_group_bg);
+        clickRow(grid, 2);
+        TestUsers.click(bg.findViewById(R.id.tv_save));
+        assertTrue(bg.isFinishing());
+        assertEquals(56, shadowOf(bg).getResultCode());
+        String kept = com.example.chaoyun.WrapperApplication.getDefaultMmkv().decodeString("this_sel_group_bg", "");
+        assertTrue(kept, kept.contains(groupId) && kept.contains(String.valueOf(R.mipmap.gbg2)));
+
+        // Opened again, the grid shows the kept background selected.
+        GroupBackgroundActivity again = Robolectric.buildActivity(GroupBackgroundActivity.class, open).setup().get();
+        RecyclerView grid2 = (RecyclerView) again.findViewById(R.id.rl_group_bg);
+        assertEquals(2, ((com.example.chaoyun.module.im.adapter.GroupBackgroundAdapter) grid2.getAdapter()).selectedPosition);
+    }
+
+    @Test
+    public void groupCallMembersArePickedBeforeTheCall() throws Exception {
+        MemberVo b = signInWithIm(TestUsers.register());
+        MemberVo a = signInWithIm(TestUsers.register());
+        String groupId = groupWith(b);
+        // The operator's switch for voice calls (off in the seed) turned on.
+        com.example.backend.OperatorSwitch.set("red_envelope_config", "im_voice_open", 1);
+        TestUsers.openMainScreen(a);
+        ChatActivity chat = openGroupChat(groupId);
+        TestUsers.click(button(chat.chatFragment.chatLayout.getInputLayout(), string(R.string.s_call)));
+        TestUsers.click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ll_voice));
+        // The system asks; the user allows the microphone (and calls).
+        String[] asked = shadowOf(chat).getLastRequestedPermission().requestedPermissions;
+        int[] granted = new int[asked.length];
+        chat.onRequestPermissionsResult(18, asked, granted);
+        SelectedChatMembersActivity pick = Robolectric.buildActivity(SelectedChatMembersActivity.class,
+                TestUsers.started(SelectedChatMembersActivity.class)).setup().get();
+        TestUsers.settle();
+        TestUsers.click(pick.tvSelectedNumber);
+        assertEquals(string(R.string.s_please_select_members), ShadowToast.getTextOfLatestToast());
+        assertTrue(!pick.isFinishing());
+
+        TestUsers.click(pick.ivAllSelected);
+        // Both members (the caller too: no one is hidden while invisibility is off).
+        assertEquals(2, pick.contactAdapter.getData().size());
+        assertTrue(b.user_id.equals(pick.contactAdapter.getItem(0).identifier) || b.user_id.equals(pick.contactAdapter.getItem(1).identifier));
+        assertEquals(String.format(string(R.string.s_complete), "2"), pick.tvSelectedNumber.getText().toString());
+        TestUsers.click(pick.tvSelectedNumber);
+        assertTrue(pick.isFinishing());
+        assertEquals(groupId, pick.groupId);
+    }
+
+    /** Nothing in the app opens this screen (its layout alone; the group details open GroupBackgroundActivity): opened directly. */
+    @Test
+    public void chatBackgroundScreenShowsItsLayout() throws Exception {
+        TestUsers.newSignedIn();
+        com.example.chaoyun.module.im.ui.ChatBackgroundActivity screen = Robolectric.buildActivity(
+                com.example.chaoyun.module.im.ui.ChatBackgroundActivity.class).setup().get();
+        assertTrue(!screen.isFinishing() && screen.findViewById(android.R.id.content) != null);
+    }
+
+    private static View button(ViewGroup root, String text) {
+        for (int i = 0; i < root.getChildCount(); i++) {
+            View child = root.getChildAt(i);
+            if (child instanceof android.widget.Button && text.contentEquals(((android.widget.Button) child).getText())) return child;
+            if (child instanceof ViewGroup) {
+                View found = button((ViewGroup) child, text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static boolean contains(ImFragment fragment, String userId) {

@@ -66,6 +66,7 @@ public class LookLiveJobTest {
     @Before
     public void anchorIsLiveAndViewerSignedIn() throws Exception {
         TestBackend.start();
+        com.tencent.imsdk.v2.IMService.restart();
         anchor = LiveTestUsers.newUser();
         JsonObject room = LiveTestUsers.post("api/v197.live/get_push_url.html", anchor.get("user_sign").getAsString())
                 .getAsJsonObject("data");

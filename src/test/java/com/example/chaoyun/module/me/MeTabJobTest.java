@@ -86,4 +86,62 @@ public class MeTabJobTest {
         assertEquals(0, AppTestUsers.post("api/outer_favorite/get_favorite_list.html", member.user_sign)
                 .getAsJsonObject("data").getAsJsonArray("list").size());
     }
+
+    /** The me tab's works entry opens the user's own home page, whose article tab lists the news the user posted. */
+    @Test
+    public void ownHomePageListsPostedNews() throws Exception {
+        MemberVo member = AppTestUsers.signIn();
+        AppTestUsers.post("api/v181.news/submit_news.html", member.user_sign, "title", "我的第一篇", "category_id", "1", "contents", "正文");
+        SupportActivity host = Robolectric.buildActivity(SupportActivity.class).setup().get();
+        MeFragment me = (MeFragment) MeFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, me).commitNow();
+        idleUntil(() -> com.example.chaoyun.WrapperApplication.getUserInfo() != null
+                && member.user_id.equals(com.example.chaoyun.WrapperApplication.getUserInfo().user_id));
+        me.getView().findViewById(R.id.ll_works).performClick();
+        Intent started = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (started == null) started = shadowOf(host).getNextStartedActivity();
+        assertEquals(com.example.chaoyun.module.me.ui.UserHomeActivity.class.getName(), started.getComponent().getClassName());
+        com.example.chaoyun.module.me.ui.UserHomeActivity home = Robolectric.buildActivity(com.example.chaoyun.module.me.ui.UserHomeActivity.class, started).setup().get();
+        idleUntil(() -> home.meFragment != null && home.meFragment.fragments != null);
+        com.example.chaoyun.module.me.ui.MeArticleFragment articles = (com.example.chaoyun.module.me.ui.MeArticleFragment) home.meFragment.fragments.get(1);
+        home.meFragment.mViewPager.setCurrentItem(1);
+        idleUntil(() -> articles.adapter != null && articles.adapter.getData().size() > 0);
+        assertEquals("我的第一篇", articles.adapter.getData().get(0).title);
+    }
+
+    /**
+     * Own home page's video tabs: works lists the video posted from the release screen, the collection
+     * tab the short video collected, the likes tab the short video liked.
+     */
+    @Test
+    public void ownHomePageListsWorksCollectionsAndLikes() throws Exception {
+        MemberVo member = AppTestUsers.signIn();
+        AppTestUsers.post("api/o_s_s_config/submit_video.html", member.user_sign, "description", "我的小视频",
+                "category_id", "1", "video_name", "https://videos.example/my.mp4");
+        AppTestUsers.post("siyu_video/api/index.php?m=video&a=collect", null, "user_id", member.user_id,
+                "user_token", member.user_sign, "video_id", "2", "status", "1");
+        AppTestUsers.post("siyu_video/api/index.php?m=video&a=like", null, "user_id", member.user_id,
+                "user_token", member.user_sign, "video_id", "1", "status", "1");
+        SupportActivity host = Robolectric.buildActivity(SupportActivity.class).setup().get();
+        MeFragment me = (MeFragment) MeFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, me).commitNow();
+        idleUntil(() -> com.example.chaoyun.WrapperApplication.getUserInfo() != null
+                && member.user_id.equals(com.example.chaoyun.WrapperApplication.getUserInfo().user_id));
+        me.getView().findViewById(R.id.ll_works).performClick();
+        Intent started = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (started == null) started = shadowOf(host).getNextStartedActivity();
+        com.example.chaoyun.module.me.ui.UserHomeActivity home = Robolectric.buildActivity(com.example.chaoyun.module.me.ui.UserHomeActivity.class, started).setup().get();
+        idleUntil(() -> home.meFragment != null && home.meFragment.fragments != null);
+        com.example.chaoyun.module.me.ui.MeWorksFragment works = (com.example.chaoyun.module.me.ui.MeWorksFragment) home.meFragment.fragments.get(0);
+        idleUntil(() -> works.adapter != null && works.adapter.getData().size() > 0);
+        assertEquals(1, works.adapter.getData().size());
+        com.example.chaoyun.module.me.ui.MeCollectFragment collect = (com.example.chaoyun.module.me.ui.MeCollectFragment) home.meFragment.fragments.get(3);
+        home.meFragment.mViewPager.setCurrentItem(3);
+        idleUntil(() -> collect.adapter != null && collect.adapter.getData().size() > 0);
+        assertEquals(2, collect.adapter.getData().get(0).vid);
+        com.example.chaoyun.module.me.ui.MeLikeFragment likes = (com.example.chaoyun.module.me.ui.MeLikeFragment) home.meFragment.fragments.get(4);
+        home.meFragment.mViewPager.setCurrentItem(4);
+        idleUntil(() -> likes.adapter != null && likes.adapter.getData().size() > 0);
+        assertEquals(1, likes.adapter.getData().get(0).vid);
+    }
 }

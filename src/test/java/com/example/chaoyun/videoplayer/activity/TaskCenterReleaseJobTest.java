@@ -152,11 +152,16 @@ public class TaskCenterReleaseJobTest {
         assertTrue(screen.isFinishing());
     }
 
-    /** The cover-frame screen has no work of its own (nothing in the app opens it; opened here directly): it shows its empty frame. */
+    /**
+     * The cover-frame screen and the short-video details shell have no work of their own (their hooks
+     * are empty and nothing in the app opens them; opened here directly): each shows its layout.
+     */
     @Test
-    public void selectedFrameScreenOpens() {
-        SelectedFrameActivity screen = Robolectric.buildActivity(SelectedFrameActivity.class).setup().get();
-        assertNotNull(screen.getWindow().getDecorView().findViewById(android.R.id.content));
-        assertTrue(!screen.isFinishing());
+    public void screensWithoutWorkOpen() {
+        SelectedFrameActivity frame = Robolectric.buildActivity(SelectedFrameActivity.class).setup().get();
+        assertTrue(((android.view.ViewGroup) frame.findViewById(android.R.id.content)).getChildCount() > 0);
+        VideoDetailsActivityV3SY shell = Robolectric.buildActivity(VideoDetailsActivityV3SY.class,
+                VideoDetailsActivityV3SY.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+        assertTrue(((android.view.ViewGroup) shell.findViewById(android.R.id.content)).getChildCount() > 0);
     }
 }

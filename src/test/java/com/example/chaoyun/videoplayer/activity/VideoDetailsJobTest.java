@@ -83,6 +83,8 @@ public class VideoDetailsJobTest {
     /** Sharing the shown video (the feed's creators are anchors): a channel shares it and the service counts the share. */
     @Test
     public void shareDialogSharesTheVideoAndTheServiceCountsIt() throws Exception {
+        com.example.chaoyun.module.me.AppTestUsers.post("siyu_video/api/index.php?m=anchor&a=activation", null,
+                "user_id", member.user_id, "user_token", member.user_sign, "activation_code", "ANCHOR2026");
         VideoDetailsActivityV3 screen = Robolectric.buildActivity(VideoDetailsActivityV3.class,
                 VideoDetailsActivityV3.newIntent(RuntimeEnvironment.getApplication(), "", "", 6)).setup().get();
         Fragment feed = screen.getSupportFragmentManager().findFragmentById(R.id.rl_video_activity);
@@ -188,5 +190,31 @@ public class VideoDetailsJobTest {
         screen.findViewById(R.id.tv_anchor_jh).performClick();
         assertTrue(ShadowToast.showedToast("请阅读并同意主播协议"));
         assertTrue(!screen.isFinishing());
+    }
+
+    /**
+     * A video's share sheet (VpShareDialog: nothing in the app opens it; shown here directly over the
+     * video pager as the home lists open it): "copy link" puts the video's address on the clipboard.
+     */
+    @Test
+    public void videoShareSheetCopiesTheVideoLink() throws Exception {
+        com.tencent.qcloud.tim.uikit.modules.vo.VideoListVo.ListBean video = new com.tencent.qcloud.tim.uikit.modules.vo.VideoListVo.ListBean();
+        video.vid = 1;
+        video.video_url = "https://video.example/1.mp4";
+        com.tencent.qcloud.tim.uikit.modules.vo.VideoListEncapsulation videos = new com.tencent.qcloud.tim.uikit.modules.vo.VideoListEncapsulation();
+        videos.list = new java.util.ArrayList<>(java.util.Collections.singletonList(video));
+        VideoDetailsActivityV2 pager = Robolectric.buildActivity(VideoDetailsActivityV2.class,
+                VideoDetailsActivityV2.newIntent(RuntimeEnvironment.getApplication(), 6, videos)).setup().get();
+        com.example.chaoyun.videoplayer.dialog.VpShareDialog.newInstance(video).show(pager.getSupportFragmentManager(), "VpShareDialog");
+        idleMainLooper();
+        androidx.fragment.app.DialogFragment sheet = (androidx.fragment.app.DialogFragment)
+                pager.getSupportFragmentManager().findFragmentByTag("VpShareDialog");
+        RecyclerView channels = sheet.getView().findViewById(R.id.vp_mRecyclerView);
+        channels.measure(1080, 1920);
+        channels.layout(0, 0, 1080, 1920);
+        channels.getChildAt(5).performClick();
+        android.content.ClipboardManager clip = (android.content.ClipboardManager)
+                pager.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("https://video.example/1.mp4", clip.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }

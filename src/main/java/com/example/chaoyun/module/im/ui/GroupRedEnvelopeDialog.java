@@ -31,10 +31,14 @@ public class GroupRedEnvelopeDialog extends BaseBottomDialog {
         this.chatFragment=chatFragment;
         this.groupRedEnvelope=groupRedEnvelope;
         this.type=type;
+        // BaseBottomDialog fills the views (help) inside super(), before these fields are set: so
+        // they are filled here, once the fields hold the chat, the envelope and its type.
+        help(helper);
     }
 
     @Override
     public void help(ViewHolder holder) {
+        if (chatFragment == null) return;
         ChatFragment.setAvatarLeft(chatFragment, (SelectableRoundedImageView) holder.findView(R.id.open_red_e));
         ChatFragment.setAvatarRight(chatFragment, (SelectableRoundedImageView) holder.findView(R.id.red_envelope));
         ChatFragment.setSubtitleView(chatFragment, (TextView) holder.findView(R.id.tv_red_user));

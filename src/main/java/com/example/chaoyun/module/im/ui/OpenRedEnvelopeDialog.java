@@ -53,10 +53,14 @@ public class OpenRedEnvelopeDialog extends BaseBottomDialog {
         this.chatFragment=chatFragment;
         this.redEnvelope=redEnvelope;
         this.type=type;
+        // BaseBottomDialog fills the views (help) inside super(), before these fields are set: so
+        // they are filled here, once the fields hold the chat, the envelope and its type.
+        help(helper);
     }
 
     @Override
     public void help(ViewHolder holder) {
+        if (chatFragment == null) return;
         // These setters store the views on the fragment, and the code below reads them back
         // through the getters, so these four calls must come first.
         ChatFragment.setAvatarLeft(chatFragment, (SelectableRoundedImageView) holder.findView(R.id.open_red_e));

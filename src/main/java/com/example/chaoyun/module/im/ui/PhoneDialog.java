@@ -21,10 +21,14 @@ public class PhoneDialog extends BaseBottomDialog {
         super(context1);
         this.chatFragment=context;
         this.phoneNumber = phoneNumber;
+        // BaseBottomDialog fills the views (help) inside super(), before these fields are set: so
+        // they are filled here, once the fields are.
+        help(helper);
     }
 
     @Override
     public void help(ViewHolder viewHolder) {
+        if (chatFragment == null) return;
         viewHolder.setText3(R.id.tv_phone_time, phoneNumber+ chatFragment.getString(R.string.s_could_be_phone));
 
         // One listener serves all four buttons and tells them apart by view id.

@@ -28,6 +28,9 @@ public class SaveQrDialog extends BaseBottomDialog {
 
         this.activity = activity;
         this.userId = userId;
+        // BaseBottomDialog fills the views (help) inside super(), before these fields are set: so
+        // they are filled here, once the fields are.
+        help(helper);
     }
 
     @Override
@@ -37,6 +40,7 @@ public class SaveQrDialog extends BaseBottomDialog {
 
     @Override
     public void help(ViewHolder holder) {
+        if (activity == null) return;
         // The confirm button's label is replaced with s_jc and tinted in the theme's primary
         // colour.
         holder.setText3(R.id.tv_save_picture, activity.getString(R.string.s_jc));

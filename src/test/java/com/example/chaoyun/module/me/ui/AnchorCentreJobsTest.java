@@ -84,8 +84,9 @@ public class AnchorCentreJobsTest {
         return centre;
     }
 
-    /** Lets the screens' last answers arrive before the test ends. */
-    private static void settle() throws InterruptedException {
+    /** Lets the screens' last answers arrive before the test ends (not into the next test's screens). */
+    @org.junit.After
+    public void settle() throws InterruptedException {
         for (int i = 0; i < 15; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
@@ -131,7 +132,6 @@ public class AnchorCentreJobsTest {
         AnchorCollectionActivity collection = open(centre);
         idleUntil(() -> collection.adapter.getData().size() > 0);
         assertEquals("城市夜景", collection.adapter.getData().get(0).video_title);
-        settle();
     }
 
     /** A user follows an anchor from the anchor's home; the anchor sees the fan, follows back, and finds the fan among its follows. */
@@ -274,7 +274,6 @@ public class AnchorCentreJobsTest {
         clickRow(commission.mRecyclerView, 0, R.id.tv_history_look_detail);
         AnchorSettlementBillDataActivity detail = open(bills);
         idleUntil(() -> detail.adapter.getData().size() == 1);
-        settle();
     }
 
     /** A product picked in the shop list shows on the release screen; an approved work's product shows in the anchor's showcase. */

@@ -448,15 +448,18 @@ public class MeJobsTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Once the face check is reported, the verified identity is shown (opened as the me tab opens it for auth_status 1). */
+    /** Once the face check is reported, the real-name entry (as the live dialog opens it) sends the user to the verified identity. */
     @Test
     public void verifiedIdentityShown() throws Exception {
         MemberVo member = AppTestUsers.signIn();
         String certify = AppTestUsers.post("api/v196.user_auth/get_ocr_token.html", member.user_sign,
                 "idcard_name", "李四", "idcard_no", "11010519491231002X").getAsJsonObject("data").get("token").getAsString();
         AppTestUsers.post("api/v196.user_auth/update_auth_result.html", member.user_sign, "certify_id", certify);
+        RealActivity entry = Robolectric.buildActivity(RealActivity.class,
+                RealActivity.createIntentForStatus(RuntimeEnvironment.getApplication(), 0)).setup().get();
+        idleUntil(entry::isFinishing);
         RealShowDataActivity activity = Robolectric.buildActivity(RealShowDataActivity.class,
-                RealShowDataActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+                shadowOf(entry).getNextStartedActivity()).setup().get();
         idleUntil(() -> "李四".equals(activity.tvRealName.getText().toString()));
         assertEquals("11010519491231002X", activity.tvRealCarId.getText().toString());
     }
@@ -499,5 +502,86 @@ public class MeJobsTest {
         click(privacy.cl_privacy_mode);
         idleUntil(() -> read("api/user/get_user_info.html", member).has("yinshen"));
         assertEquals(1, AppTestUsers.post("api/user/get_user_info.html", member.user_sign).getAsJsonObject("data").get("yinshen").getAsInt());
+    }
+
+    /** The collection's search, opened from the collection: an empty search is refused; a keyword lists the matching kept news. */
+    @Test
+    public void searchTheCollection() throws Exception {
+        MemberVo member = AppTestUsers.signIn();
+        AppTestUsers.post("api/news/news_favorite.html", member.user_sign, "news_id", "1");
+        AppTestUsers.post("api/news/news_favorite.html", member.user_sign, "news_id", "2");
+        CollectActivity collect = Robolectric.buildActivity(CollectActivity.class,
+                CollectActivity.newIntent(RuntimeEnvironment.getApplication(), 0)).setup().get();
+        click(collect.findViewById(R.id.iv_title_right));
+        SearchCollectionActivity search = Robolectric.buildActivity(SearchCollectionActivity.class,
+                shadowOf(collect).getNextStartedActivity()).setup().get();
+        search.etInputSearch.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(search.getString(R.string.s_enter_search), ShadowToast.getTextOfLatestToast());
+        search.etInputSearch.setText("公告");
+        search.etInputSearch.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        idleUntil(() -> search.collectFragment != null && search.collectFragment.adapter != null
+                && search.collectFragment.adapter.getData().size() > 0);
+        assertEquals(1, search.collectFragment.adapter.getData().size());
+    }
+
+    /** The personal QR card for receiving (opened as the wallet opens it) shows the user read from the server. */
+    @Test
+    public void personalQrCollectionCard() throws Exception {
+        MemberVo member = AppTestUsers.signIn();
+        keepUserInfo(member);
+        QrCollectionActivity activity = Robolectric.buildActivity(QrCollectionActivity.class,
+                QrCollectionActivity.getIntent(RuntimeEnvironment.getApplication(), QrCollectionActivity.TYPE_PERSONAL)).setup().get();
+        idleUntil(() -> member.nick_name.equals(activity.etInputMgcName.getText().toString()));
+        assertEquals(member.nick_name, activity.etInputMgcName.getText().toString());
+    }
+
+    /**
+     * Binding a mobile to a WeChat account (second step; the WeChat sign-in stand-in signs no one in,
+     * so nothing reaches it: opened directly): an empty code is refused; the bound phone then holds the account.
+     */
+    @Test
+    public void bindMobileToWeChatAccount() throws Exception {
+        com.example.chaoyun.module.me.vo.WxUserInfoVo wx = new com.example.chaoyun.module.me.vo.WxUserInfoVo();
+        wx.unionid = "wx-union-1";
+        wx.nickname = "微信用户";
+        wx.headimgurl = "";
+        BindingMobileSecondActivity activity = Robolectric.buildActivity(BindingMobileSecondActivity.class,
+                BindingMobileSecondActivity.newIntent(RuntimeEnvironment.getApplication(), wx)).setup().get();
+        idleUntil(() -> activity.configs != null);
+        type(activity, R.id.et_input_phone, "13600005555");
+        click(activity.findViewById(R.id.tv_save));
+        assertEquals(activity.getString(R.string.s_please) + activity.getString(R.string.s_enter_code), ShadowToast.getTextOfLatestToast());
+        click(activity.findViewById(R.id.tv_get_code));
+        idleUntil(() -> BackendServer.store().lastPhoneCode("13600005555") != null);
+        type(activity, R.id.et_input_code, BackendServer.store().lastPhoneCode("13600005555"));
+        click(activity.findViewById(R.id.tv_save));
+        idleUntil(activity::isFinishing);
+        assertEquals(1, shadowOf(activity).getResultCode());
+        // The account now exists under that phone (it has no password: WeChat signs it in).
+        assertEquals("密码错误", AppTestUsers.post("api/user/login.html", null, "phone", "13600005555", "pwd", "x").get("message").getAsString());
+    }
+
+    /** The function introduction (nothing in the app opens it now: the about page opens the web version; opened directly) lists the items, and an item opens its update content. */
+    @Test
+    public void functionIntroductionOpensUpdateContent() throws Exception {
+        FunctionIntroducedActivity activity = Robolectric.buildActivity(FunctionIntroducedActivity.class,
+                FunctionIntroducedActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        assertTrue(activity.adapter.getData().size() > 0);
+        activity.adapter.getOnItemClickListener().onItemClick(activity.adapter, activity.mRecyclerView, 0);
+        UpdateContentActivity content = Robolectric.buildActivity(UpdateContentActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertTrue(content.adapter.getData().size() > 0);
+    }
+
+    /** The real-name result screens (nothing in the app opens them: opened directly): a failed check says so; the face-scan screen has its title. */
+    @Test
+    public void realNameResultScreens() throws Exception {
+        RealStatusActivity failed = Robolectric.buildActivity(RealStatusActivity.class,
+                RealStatusActivity.newIntent(RuntimeEnvironment.getApplication(), RealStatusActivity.TYPE_FAILED)).setup().get();
+        assertEquals(failed.getString(R.string.s_authentication_failed), failed.tvRealStatusName.getText().toString());
+        click(failed.findViewById(R.id.tv_save));
+        assertTrue(failed.isFinishing());
+        assertTrue(Robolectric.buildActivity(RealFaceScanActivity.class,
+                RealFaceScanActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get().getWindow() != null);
     }
 }

@@ -1,0 +1,16 @@
+package com.example.backend;
+
+/**
+ * Test helper: turns one of the operator's switches of the running backend stand-in (a field of
+ * an object in its seed data, as the operator sets it in the admin). A fresh seed (TestBackend.start)
+ * brings the switch back.
+ */
+public final class OperatorSwitch {
+
+    private OperatorSwitch() {
+    }
+
+    public static void set(String seedObject, String field, int value) {
+        BackendServer.store().seed.getAsJsonObject(seedObject).addProperty(field, value);
+    }
+}
