@@ -243,7 +243,7 @@ public class FocusFragment extends BaseStateFragment<CommonPresenter>
     public void onMemberEvent(LoginSuccessEvent eventBusForActivity) {
         boolean isLogin = eventBusForActivity.isLogin;
         // Reloads with the current paging state after login.
-        requestVideoList(false);
+        if (isLogin) requestVideoList(false);
     }
 
     @Subscribe

@@ -139,7 +139,7 @@ public class MeJobsTest {
         // Province, city, district, street: one pick a level, each list loaded from the server.
         for (int level = 0; level < 4 && area.isAdded(); level++) {
             final int wanted = level;
-            idleUntil(() -> !area.isAdded() || (area.adapter.getAreaLevel() == wanted && area.adapter.getData().size() > 0));
+            idleUntil(() -> !area.isAdded() || (area.adapter.getData().size() > 0 && area.adapter.getAreaLevel() == wanted));
             if (!area.isAdded()) break;
             BaseQuickAdapter<?, ?> a = area.adapter;
             a.getOnItemClickListener().onItemClick(a, area.mRecyclerView, 0);
