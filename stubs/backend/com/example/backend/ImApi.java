@@ -270,6 +270,45 @@ final class ImApi {
             d.addProperty("state", state);
             call.ok(d);
         });
+        // A scanned group code: the group as the IM service holds it, and the page the scanner sees
+        // (not found; switched off by its owner; or the join page).
+        router.add("api/im/get_group_qrcode_info.html", call -> {
+            if (UserApi.requireUser(store, call) == null) return;
+            String group = call.param("group_id", "");
+            com.tencent.imsdk.v2.V2TIMGroupInfo info = com.tencent.imsdk.v2.IMService.groupInfo(group);
+            JsonObject g = new JsonObject();
+            g.addProperty("group_id", group);
+            g.addProperty("group_name", info != null ? info.getGroupName() : "");
+            g.addProperty("member_num", String.valueOf(info != null ? info.getMemberCount() : 0));
+            g.addProperty("face_url", info != null && info.getFaceUrl() != null ? info.getFaceUrl() : "");
+            int state;
+            synchronized (qrStates) {
+                state = qrStates.getOrDefault(group, 1);
+            }
+            g.addProperty("show_page", info == null ? "group_not_found" : state == 0 ? "disable_page" : "success_page");
+            JsonObject data = new JsonObject();
+            data.add("group_info", g);
+            call.ok(data);
+        });
+        // Joining from a scanned code: the scanner becomes a member (already one: nothing changes).
+        router.add("api/im/join_group.html", call -> {
+            JsonObject user = UserApi.requireUser(store, call);
+            if (user == null) return;
+            String group = call.param("group_id", "");
+            int state;
+            synchronized (qrStates) {
+                state = qrStates.getOrDefault(group, 1);
+            }
+            if (state == 0) {
+                call.fail(Codes.FAILED, "该群二维码已停用");
+                return;
+            }
+            if (!com.tencent.imsdk.v2.IMService.addGroupMember(group, Pages.str(user, "user_id"))) {
+                call.fail(Codes.FAILED, "群不存在");
+                return;
+            }
+            call.ok();
+        });
         // The whole group muted (state 1) or not: members other than the managers can't send.
         router.add("api/im/set_chat_disable_all_send_msg.html", call -> {
             if (UserApi.requireUser(store, call) == null) return;

@@ -50,6 +50,34 @@ public final class IMService {
         }
     }
 
+    /**
+     * The service's REST group lookup (its name, face and member count), for the app's server;
+     * null for an unknown group.
+     */
+    public static V2TIMGroupInfo groupInfo(String groupID) {
+        synchronized (IMServer.class) {
+            IMServer.Group g = groupID == null ? null : IMServer.groups.get(groupID);
+            return g == null ? null : g.info.copy();
+        }
+    }
+
+    /**
+     * The service's REST add-member: the user joins the group as an ordinary member (one already in
+     * it keeps his role). False for an unknown group.
+     */
+    public static boolean addGroupMember(String groupID, String userID) {
+        synchronized (IMServer.class) {
+            IMServer.Group g = groupID == null ? null : IMServer.groups.get(groupID);
+            if (g == null) {
+                return false;
+            }
+            if (!g.members.containsKey(userID)) {
+                IMServer.addMember(g, userID, V2TIMGroupMemberInfo.V2TIM_GROUP_MEMBER_ROLE_MEMBER);
+            }
+            return true;
+        }
+    }
+
     /** Test hook: the IM service forgets every user, friendship, group and message. */
     public static void restart() {
         IMServer.clear();

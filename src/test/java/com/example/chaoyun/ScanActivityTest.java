@@ -126,4 +126,21 @@ public class ScanActivityTest {
         assertEquals(QrGroupScanningCodeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("g100", ((QrVo) next.getSerializableExtra("qrVo")).group_id);
     }
+
+    /** A code read from an album picture goes to the main screen as the app's scan event and opens the group join page. */
+    @Test
+    public void codeReadFromAPictureReachesTheMainScreen() throws Exception {
+        ReceiversTest.storeConfigsFromBackend();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
+
+        scan.handleDecodedResult("{\"type\":\"2\",\"group_id\":\"g200\",\"app_label\":\"chaoyun\"}");
+        Intent next;
+        do {
+            next = shadowOf(main).getNextStartedActivity();
+        } while (next != null && !QrGroupScanningCodeActivity.class.getName().equals(next.getComponent().getClassName()));
+        assertEquals("g200", ((QrVo) next.getSerializableExtra("qrVo")).group_id);
+    }
 }

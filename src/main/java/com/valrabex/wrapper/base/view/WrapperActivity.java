@@ -14,6 +14,11 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gyf.immersionbar.ImmersionBar;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import java.lang.reflect.Method;
 import com.valrabex.wrapper.R;
 
 import app.ui.listener.ViewHolderCallback;
@@ -28,8 +33,9 @@ import me.winds.widget.usage.TitleView;
  * <p>
  * onCreate runs, in this order: initContentView() (inflates getViewLayout() and hands it to
  * addContentView, below a TitleView when isUserTitle() is true), ButterKnife binding, the status
- * bar (isImmersionBarEnable()), initView(savedInstanceState, titleView, intent) and
- * loadData(savedInstanceState, intent). The title's back image (iv_title_left) calls
+ * bar (isImmersionBarEnable()), initView(savedInstanceState, titleView, intent),
+ * loadData(savedInstanceState, intent) and, for a screen with @Subscribe methods, its EventBus
+ * registration (undone in onDestroy). The title's back image (iv_title_left) calls
  * onBackPressedSupport(), which finishes the screen; the back key goes first to the visible
  * fragments (SupportActivity).
  * <p>
@@ -78,6 +84,7 @@ public abstract class WrapperActivity extends SupportActivity {
         if (isImmersionBarEnable()) initImmersionBar();
         initView(savedInstanceState, titleView, getIntent());
         loadData(savedInstanceState, getIntent());
+        if (subscribes()) EventBus.getDefault().register(this);
     }
 
     /** Builds the root (title bar and content) and sets it as the activity's content. */
@@ -173,9 +180,20 @@ public abstract class WrapperActivity extends SupportActivity {
         else imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
+    /** Whether the screen has @Subscribe methods (EventBus refuses to register a class with none). */
+    private boolean subscribes() {
+        for (Class<?> c = getClass(); c != WrapperActivity.class; c = c.getSuperclass()) {
+            for (Method m : c.getDeclaredMethods()) {
+                if (m.isAnnotationPresent(Subscribe.class)) return true;
+            }
+        }
+        return false;
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         if (unbinder != null) unbinder.unbind();
     }
 }

@@ -563,6 +563,33 @@ public class ImJobsTest {
         assertTrue(!screen.isFinishing() && screen.findViewById(android.R.id.content) != null);
     }
 
+    /** B's scan of A's group code comes back to the main screen as the scanner's result (see ScanActivityTest). */
+    @Test
+    public void scannedGroupCodeShowsTheGroupAndJoinsIt() throws Exception {
+        MemberVo a = signInWithIm(TestUsers.register());
+        String groupId = groupWith(a);
+        signInWithIm(TestUsers.register());
+        org.robolectric.android.controller.ActivityController<com.example.chaoyun.MainActivity> main =
+                Robolectric.buildActivity(com.example.chaoyun.MainActivity.class).setup();
+        String code = "{\"type\":\"2\",\"group_id\":\"" + groupId + "\",\"f_user_id\":\"" + a.user_id + "\",\"timestamp\":1,\"rndstr\":\"r\"}";
+        main.get().onActivityResult(com.google.zxing.integration.android.IntentIntegrator.REQUEST_CODE, android.app.Activity.RESULT_OK,
+                new Intent().putExtra(com.google.zxing.client.android.Intents.Scan.RESULT, code));
+        com.example.chaoyun.module.im.ui.QrGroupScanningCodeActivity join = Robolectric.buildActivity(
+                com.example.chaoyun.module.im.ui.QrGroupScanningCodeActivity.class,
+                TestUsers.started(com.example.chaoyun.module.im.ui.QrGroupScanningCodeActivity.class)).setup().get();
+        idleUntil(() -> join.tv_save.getVisibility() == View.VISIBLE);
+        assertEquals("Team", join.tv_group_name.getText().toString());
+        assertEquals(String.format(string(R.string.s_gong_ren), "1"), join.tv_group_number.getText().toString());
+        TestUsers.click(join.tv_save);
+        idleUntil(join::isFinishing);
+        assertTrue("joined: " + ShadowToast.getTextOfLatestToast(), join.isFinishing());
+        main.pause().stop().destroy();
+        java.util.List<com.tencent.imsdk.v2.V2TIMGroupInfo> joined = await(cb -> com.tencent.imsdk.v2.V2TIMManager.getGroupManager().getJoinedGroupList(cb));
+        assertEquals(1, joined.size());
+        assertEquals(groupId, joined.get(0).getGroupID());
+        assertEquals(2, com.tencent.imsdk.v2.IMService.groupInfo(groupId).getMemberCount());
+    }
+
     private static View button(ViewGroup root, String text) {
         for (int i = 0; i < root.getChildCount(); i++) {
             View child = root.getChildAt(i);
