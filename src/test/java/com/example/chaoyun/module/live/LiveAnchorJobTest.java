@@ -226,6 +226,7 @@ public class LiveAnchorJobTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
 
         live.findViewById(R.id.tv_begin_live).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         LiveTestUsers.idleUntil(() -> !LiveApi.rooms().isEmpty());
         String liveId = LiveApi.rooms().get(0).get("live_id").getAsString();
         assertEquals("1", LiveApi.window(liveId).get(0).get("pid").getAsString());
