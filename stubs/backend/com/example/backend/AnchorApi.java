@@ -89,14 +89,17 @@ public final class AnchorApi {
         }
     }
 
-    /** How many users follow the user (fans) or how many the user follows. */
+    /** count() of the running backend: 0 before it starts. */
     public static synchronized int followCount(String userId, boolean fans) {
         if (current == null) return 0;
-        synchronized (current) {
-            int n = 0;
-            for (String f : current.follows) if (fans ? f.endsWith("/" + userId) : f.startsWith(userId + "/")) n++;
-            return n;
-        }
+        return current.count(userId, fans);
+    }
+
+    /** How many users follow the user (fans) or how many the user follows. */
+    private synchronized int count(String userId, boolean fans) {
+        int n = 0;
+        for (String f : follows) if (fans ? f.endsWith("/" + userId) : f.startsWith(userId + "/")) n++;
+        return n;
     }
 
     /** The videos a user collected, newest first (copies). */
@@ -345,12 +348,10 @@ public final class AnchorApi {
             JsonObject row = person(id);
             if (row == null) continue;
             row.addProperty("user_id", id);
-            int fansNum = 0;
             synchronized (this) {
-                for (String f : follows) if (f.endsWith("/" + id)) fansNum++;
                 row.addProperty("is_attention", follows.contains(me + "/" + id) ? "1" : "0");
             }
-            row.addProperty("fans_num", String.valueOf(fansNum));
+            row.addProperty("fans_num", String.valueOf(count(id, true)));
             all.add(row);
         }
         page(call, all);
