@@ -19,7 +19,7 @@ public class PushInit {
     public static final String CHANNEL = "Umeng";
 
     public static void preInit(Context context) {
-        UMConfigure.preInit(context, AppConfig.umengAppKey, CHANNEL);
+        // The common SDK served with push 6.0.1 (2.0.0) has no preInit: init takes the key and channel.
     }
 
     public static void init(Context context) {
