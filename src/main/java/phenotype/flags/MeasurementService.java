@@ -26,6 +26,7 @@ import androidx.annotation.WorkerThread;
 
 import com.google.android.gms.common.util.VisibleForTesting;
 import com.google.android.gms.dynamite.DynamiteModule;
+import com.google.android.gms.measurement.api.internal.AppMeasurementDynamiteServiceStandIn;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.Collections;
@@ -656,6 +657,11 @@ public class MeasurementService {
   }
 
   public final DynamiteService loadRemoteService(Context context, boolean preferRemote) {
+    // Without Google Play services no module is handed over, and the served local module turns
+    // itself off (the library's receiver and services are not in this app): take the stand-in.
+    if (getDynamiteRemoteVersion(context) == 0) {
+      return new AppMeasurementDynamiteServiceStandIn();
+    }
     try {
       return DynamiteServiceStub.asInterface(DynamiteModule.load(context,
           preferRemote ? DynamiteModule.PREFER_HIGHEST_OR_REMOTE_VERSION : DynamiteModule.PREFER_LOCAL,

@@ -19,7 +19,6 @@ import com.sun.net.httpserver.HttpServer;
 import com.google.android.gms.measurement.api.internal.AppMeasurementDynamiteServiceStandIn;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,8 +45,6 @@ import phenotype.flags.MeasurementService;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class AppMeasurementTest {
-    private AppMeasurement measurement;
-    private AppMeasurementDynamiteServiceStandIn remote;
     private final ExecutorService worker = Executors.newSingleThreadExecutor();
 
     private static final BlockingQueue<String> uploads = new LinkedBlockingQueue<>();
@@ -73,47 +70,31 @@ public class AppMeasurementTest {
         System.setProperty("measurement.config.url", base);
     }
 
-    @Before
-    public void connectToTheStandInService() throws Exception {
-        measurement = AppMeasurement.getInstance(RuntimeEnvironment.getApplication());
-        // The service loads its dynamite module on its own thread; once it has, the remote is
-        // replaced by the stand-in (later tasks run after the initialising one).
-        long deadline = System.currentTimeMillis() + 10000;
-        while (MeasurementService.getRemoteService(MeasurementService.instance) == null && System.currentTimeMillis() < deadline) {
-            Thread.sleep(10);
-        }
-        remote = new AppMeasurementDynamiteServiceStandIn("f1e2d3c4b5a6", "1:1234567890:android:abcdef");
-        MeasurementService.setRemoteService(MeasurementService.instance, remote);
-    }
-
     private <T> T onWorker(java.util.concurrent.Callable<T> call) throws Exception {
         return worker.submit(call).get(10, TimeUnit.SECONDS);
     }
 
     @Test
-    public void logsAnEvent() throws Exception {
+    public void logsEventsAndSetsUserPropertiesThroughTheServiceItLoads() throws Exception {
+        AppMeasurement measurement = AppMeasurement.getInstance(RuntimeEnvironment.getApplication());
         Bundle params = new Bundle();
         params.putString("item", "book");
         measurement.logEvent("purchase", "app", params);
-        onWorker(measurement::getAppInstanceId); // waits until the queued tasks have run
-        List<AppMeasurementDynamiteServiceStandIn.LoggedEvent> events = remote.getEvents();
-        assertEquals(1, events.size());
-        assertEquals("app", events.get(0).origin);
-        assertEquals("purchase", events.get(0).name);
-        assertEquals("book", events.get(0).params.getString("item"));
-    }
-
-    @Test
-    public void setsAUserProperty() throws Exception {
+        measurement.logEvent("share", "app", null);
         measurement.setUserProperty("app", "favorite_food", "pizza");
+        measurement.setUserProperty("app", "city", "Hangzhou");
         Map<String, Object> properties = onWorker(() -> measurement.getUserProperties("app", null, false));
         assertEquals("pizza", properties.get("favorite_food"));
-    }
-
-    @Test
-    public void readsTheAppInstanceId() throws Exception {
-        assertEquals("f1e2d3c4b5a6", onWorker(measurement::getAppInstanceId));
-        assertTrue(remote.getEvents().isEmpty());
+        assertEquals("Hangzhou", properties.get("city"));
+        List<AppMeasurementDynamiteServiceStandIn.LoggedEvent> events =
+                ((AppMeasurementDynamiteServiceStandIn) MeasurementService.getRemoteService(MeasurementService.instance)).getEvents();
+        assertEquals(2, events.size());
+        assertEquals("purchase", events.get(0).name);
+        assertEquals("book", events.get(0).params.getString("item"));
+        assertEquals("share", events.get(1).name);
+        String id = onWorker(measurement::getAppInstanceId);
+        assertEquals(32, id.length());
+        assertEquals(id, onWorker(measurement::getAppInstanceId));
     }
 
     // The in-app AppMeasurementService (in the manifest), bound as the measurement client binds it.

@@ -1,6 +1,7 @@
 // Stand-in for the Google Play services measurement dynamite service
 // (IAppMeasurementDynamiteService, which normally runs the analytics upload pipeline of Play
-// services): it keeps what it is given in memory. Logged events and user properties are recorded,
+// services), which phenotype.flags.MeasurementService loads when Play services hands no module
+// over: it keeps what it is given in memory. Logged events and user properties are recorded,
 // the app-instance id and GMP app id it was made with are answered through the bundle receivers
 // (under "r", as the real service answers), and calls with nothing to keep do nothing.
 package com.google.android.gms.measurement.api.internal;
@@ -45,6 +46,11 @@ public class AppMeasurementDynamiteServiceStandIn implements DynamiteService {
     private long nextEventId = 1L;
     private String screenName;
     private String screenClass;
+
+    /** As the loader hands it over: a new app-instance id, no GMP app id. */
+    public AppMeasurementDynamiteServiceStandIn() {
+        this(java.util.UUID.randomUUID().toString().replace("-", ""), null);
+    }
 
     public AppMeasurementDynamiteServiceStandIn(String appInstanceId, String gmpAppId) {
         this.appInstanceId = appInstanceId;
