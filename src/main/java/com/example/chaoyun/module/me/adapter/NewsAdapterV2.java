@@ -242,7 +242,7 @@ public class NewsAdapterV2 extends BaseQuickAdapter<NewsVo.NewsHelp, BaseRecycle
             // News holders are kept out of the recycle pool. Ad holders are switched back to
             // recyclable in onBindViewHolder.
             holder.setIsRecyclable(false);
-            if (newsListBean.cover_image == null && newsListBean.cover_image.size() == 0) {
+            if (newsListBean.cover_image == null || newsListBean.cover_image.size() == 0) {
                 newsListBean.cover_image.add("");
             }
             // Null is turned into an empty list so the size checks below can run.
