@@ -92,6 +92,23 @@ public class FoundJobsTest {
         found.mViewPager.setCurrentItem(2);
     }
 
+    /** From the main screen: the found tab opens, as the configs count the platforms, and draws them. */
+    @Test
+    public void foundTabFromTheMainScreenListsPlatforms() throws Exception {
+        WebTestSupport.signIn();
+        WrapperApplication.setConfigs(new Gson().fromJson(WebTestSupport.post("api/v190.common/get_app_configs.html", null).get("data"), ConfigsVo.class));
+        com.example.chaoyun.MainActivity main = Robolectric.buildActivity(com.example.chaoyun.MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.mTabBar.getTab(2).performClick();
+        assertEquals(2, main.mViewPager.getCurrentItem());
+        FoundFragmentV2 found = (FoundFragmentV2) main.fragments.get(2);
+        idleUntil(() -> found.fragments.size() > 0 && ((RecommendedFragment) found.fragments.get(0)).mRecyclerView != null
+                && ((RecommendedFragment) found.fragments.get(0)).mRecyclerView.getChildCount() > 0);
+        RecommendedFragment recommended = (RecommendedFragment) found.fragments.get(0);
+        assertEquals(3, recommended.recommendedAdapter.getData().size());
+        assertTrue("the list draws its rows", recommended.mRecyclerView.getChildCount() > 0);
+    }
+
     @Test
     public void foundTabListsFollowedPlatformsAndRefusesOneNotJoined() throws Exception {
         MemberVo member = WebTestSupport.signIn();

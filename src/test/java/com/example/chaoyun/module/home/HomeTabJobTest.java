@@ -17,7 +17,9 @@ import com.example.chaoyun.module.home.ui.SearchSYActivity;
 import com.example.chaoyun.videoplayer.vo.SyVideoVo;
 import com.example.chaoyun.module.home.ui.NewsFragmentV2;
 import com.example.chaoyun.module.me.AppTestUsers;
+import com.example.chaoyun.module.webview.ui.WebViewActivity;
 import com.google.gson.Gson;
+import com.tencent.qcloud.tim.uikit.modules.vo.WebParameterVo;
 import com.valrabex.wrapper.vo.ConfigsVo;
 
 import org.junit.BeforeClass;
@@ -37,6 +39,7 @@ public class HomeTabJobTest {
         TestBackend.start();
     }
 
+    /** From the main screen: the home tab's feed draws its rows, and a row opens the news item's own page. */
     @Test
     public void homeTabListsTheNewsOfItsChannels() throws Exception {
         AppTestUsers.enableClicks();
@@ -45,11 +48,32 @@ public class HomeTabJobTest {
         // The configs, as the start stores them from the backend (SplashActivity).
         WrapperApplication.setConfigs(new Gson().fromJson(
                 AppTestUsers.post("api/v190.common/get_app_configs.html", null).getAsJsonObject("data"), ConfigsVo.class));
-        SupportActivity host = Robolectric.buildActivity(SupportActivity.class).setup().get();
-        Fragment home = HomeFragment.createHomeFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
-        idleUntil(() -> newsShown(host.getSupportFragmentManager()) > 0);
-        assertTrue("a channel lists the news", newsShown(host.getSupportFragmentManager()) > 0);
+        com.example.chaoyun.MainActivity main = Robolectric.buildActivity(com.example.chaoyun.MainActivity.class).setup().get();
+        idleUntil(() -> feed(main.getSupportFragmentManager()) != null
+                && feed(main.getSupportFragmentManager()).mRecyclerView.getChildCount() > 0);
+        NewsFragmentV2 feed = feed(main.getSupportFragmentManager());
+        assertTrue("the feed draws its rows", feed.mRecyclerView.getChildCount() > 0);
+
+        feed.newsAdapter.getOnItemClickListener().onItemClick(feed.newsAdapter, feed.mRecyclerView, 0);
+        Intent open = shadowOf(main).getNextStartedActivity();
+        WebParameterVo page = (WebParameterVo) open.getSerializableExtra("webParameterVo");
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, open).setup().get();
+        idleUntil(() -> web.agentWeb != null);
+        assertEquals(page.loadUrl, shadowOf(web.agentWeb.getWebCreator().getWebView()).getLastLoadedUrl());
+        try (java.io.InputStream in = new java.net.URL(page.loadUrl).openStream()) {
+            assertTrue(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("<h1>" + page.title + "</h1>"));
+        }
+    }
+
+    /** The channel page of the feed that lists news, or null. */
+    private static NewsFragmentV2 feed(FragmentManager fm) {
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof NewsFragmentV2 && ((NewsFragmentV2) f).newsAdapter != null
+                    && ((NewsFragmentV2) f).newsAdapter.getData().size() > 0) return (NewsFragmentV2) f;
+            NewsFragmentV2 child = f.isAdded() ? feed(f.getChildFragmentManager()) : null;
+            if (child != null) return child;
+        }
+        return null;
     }
 
     /** The most news items any channel's list shows. */

@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import me.yokeyword.fragmentation.SupportActivity;
 
 /** The messages tab: a platform's messages are listed, open on their own screen, and lead to the platform's page. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,15 +39,21 @@ public class MessagesTabJobTest {
         TestBackend.start();
     }
 
+    /** From the main screen: the messages tab draws the platform's messages, which open on their own screen. */
     @Test
     public void platformMessagesAreListedAndOpenThePlatform() throws Exception {
         AppTestUsers.signIn();
-        SupportActivity host = Robolectric.buildActivity(SupportActivity.class).setup().get();
-        MessageFragmentV3 messages = MessageFragmentV3.newInstance();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, messages).commitNow();
-        idleUntil(() -> platformRow(messages) >= 0);
+        com.valrabex.wrapper.vo.ConfigsVo configs = new com.google.gson.Gson().fromJson(AppTestUsers.post(
+                "api/v190.common/get_app_configs.html", null).getAsJsonObject("data"), com.valrabex.wrapper.vo.ConfigsVo.class);
+        com.example.chaoyun.WrapperApplication.setConfigs(configs);
+        com.example.chaoyun.MainActivity host = Robolectric.buildActivity(com.example.chaoyun.MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        host.mTabBar.getTab(3).performClick();
+        MessageFragmentV3 messages = (MessageFragmentV3) host.fragments.get(3);
+        idleUntil(() -> platformRow(messages) >= 0 && messages.mRecyclerView.getChildCount() > 0);
         int row = platformRow(messages);
         assertTrue("the platform's messages are listed", row >= 0);
+        assertTrue("the list draws its rows", messages.mRecyclerView.getChildCount() > 0);
 
         shadowOf(Looper.getMainLooper()).idle();
         messages.messageAdapter.getOnItemClickListener().onItemClick(messages.messageAdapter, messages.getView(), row);
@@ -72,19 +77,31 @@ public class MessagesTabJobTest {
         return -1;
     }
 
-    /** A platform's page lists its messages from the server; another platform's page does not show them. */
+    /** A platform's page lists its messages from the server; another platform's page does not show them; following says so; what a user saw is not new to them. */
     @Test
     public void platformPageListsItsOwnMessages() throws Exception {
-        AppTestUsers.signIn();
+        com.example.chaoyun.module.me.vo.MemberVo member = AppTestUsers.signIn();
         com.example.chaoyun.module.news.ui.PlatformActivity shop = Robolectric.buildActivity(com.example.chaoyun.module.news.ui.PlatformActivity.class,
                 com.example.chaoyun.module.news.ui.PlatformActivity.newIntent(org.robolectric.RuntimeEnvironment.getApplication(), "云购商城", "P0002", 0, 0)).setup().get();
         idleUntil(() -> shop.adapter.getData().size() > 0);
         assertEquals("新品上架", ((MsgListBean) shop.adapter.getData().get(0)).title);
+        shadowOf(Looper.getMainLooper()).idle();
+        shop.findViewById(R.id.ll_add_focused).performClick();
+        idleUntil(() -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("关注成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 
         com.example.chaoyun.module.news.ui.PlatformActivity books = Robolectric.buildActivity(com.example.chaoyun.module.news.ui.PlatformActivity.class,
                 com.example.chaoyun.module.news.ui.PlatformActivity.newIntent(org.robolectric.RuntimeEnvironment.getApplication(), "城南书店", "P0003", 0, 0)).setup().get();
         idleUntil(() -> books.adapter.getData().size() > 0);
         assertEquals(0, books.adapter.getData().size());
+        // The message seen on the page is no longer new for this user; for another it still is.
+        assertEquals(0, newMessages(member.user_sign));
+        assertEquals(1, newMessages(AppTestUsers.signIn().user_sign));
+    }
+
+    private static int newMessages(String userSign) throws Exception {
+        return AppTestUsers.post("api/message/get_new_message_record.html", userSign).getAsJsonArray("data")
+                .get(0).getAsJsonObject().get("new_msg_count").getAsInt();
     }
 
     /** A platform's details are shown from the server; following it is kept on the server. */
@@ -98,6 +115,7 @@ public class MessagesTabJobTest {
                 com.example.chaoyun.module.news.ui.PlatformDetailsActivity.createIntent(org.robolectric.RuntimeEnvironment.getApplication(), platform)).setup().get();
         idleUntil(() -> details.detailsVo != null);
         assertEquals("云购商城", details.tvNamePlatform.getText().toString());
+        assertEquals("+86 4008000002", details.tvServiceTelephone.getText().toString());
         shadowOf(Looper.getMainLooper()).idle();
         details.findViewById(R.id.ll_add_focused).performClick();
         idleUntil(() -> details.platformBaseVo.is_like == 1);

@@ -113,6 +113,11 @@ public class HomeNewsJobsTest {
         BaseQuickAdapter<?, ?> list = firstList(search.headlinesFragment.getChildFragmentManager());
         assertEquals(1, list.getData().size());
         assertEquals("平台公告", ((NewsListBean) list.getData().get(0)).title);
+        // The result opens the news item's page.
+        list.getOnItemClickListener().onItemClick(list, search.getWindow().getDecorView(), 0);
+        com.tencent.qcloud.tim.uikit.modules.vo.WebParameterVo page = (com.tencent.qcloud.tim.uikit.modules.vo.WebParameterVo)
+                shadowOf(search).getNextStartedActivity().getSerializableExtra("webParameterVo");
+        assertEquals(com.example.backend.BackendServer.baseUrl() + "news/page.html?news_id=2", page.loadUrl);
     }
 
     /** The news search screen (nothing in the app opens it): a keyword searched lists the matching news. */
@@ -211,7 +216,7 @@ public class HomeNewsJobsTest {
         assertTrue(kv.decodeString("history_access_city").contains("深圳市"));
     }
 
-    /** Posting a consulting item: the app's own messages for a missing title and category, then the post is listed. */
+    /** Posting a consulting item: the app's own messages for a missing title and category; a place picked, the post is accepted and listed. */
     @Test
     public void releaseConsultingItem() throws Exception {
         NewsConfigVo config = new Gson().fromJson(AppTestUsers.post("api/v181.news/get_submit_news_config.html", null)
@@ -236,14 +241,27 @@ public class HomeNewsJobsTest {
         BaseQuickAdapter<?, ?> gridAdapter = (BaseQuickAdapter<?, ?>) grid.getAdapter();
         gridAdapter.getOnItemClickListener().onItemClick(gridAdapter, grid, 1);
         categories.findViewById(R.id.vp_tv_save).performClick();
-        activity.onCitySelected("广东省 深圳市", "440300", "深圳市");
+        click(activity.findViewById(R.id.tv_consulting_add_position));
+        idleUntil(() -> cityPicker(activity) != null && cityPicker(activity).provinceCityData != null);
+        cityPicker(activity).getDialog().findViewById(R.id.vp_tv_w_determine).performClick();
+        assertEquals("北京市  北京市", ((android.widget.TextView) activity.findViewById(R.id.tv_consulting_add_position)).getText().toString());
         click(activity.findViewById(R.id.tv_release));
-        idleUntil(activity::isFinishing);
+        android.content.Intent[] success = new android.content.Intent[1];
+        idleUntil(() -> {
+            org.robolectric.shadows.ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
+            if (next != null && next.intent.hasExtra("dataStr")) success[0] = next.intent;
+            return success[0] != null;
+        });
+        assertEquals("发布成功，已在资讯列表中展示", success[0].getStringExtra("dataStr"));
 
         JsonArray found = AppTestUsers.post("api/news/get_nws_search_list.html", null, "keyword", "新店开业")
                 .getAsJsonObject("data").getAsJsonArray("list");
         assertEquals(1, found.size());
-        assertEquals("440300", found.get(0).getAsJsonObject().get("city_code").getAsString());
+        assertEquals("110100", found.get(0).getAsJsonObject().get("city_code").getAsString());
+    }
+
+    private static com.example.chaoyun.videoplayer.view.WheelViewCityDialog cityPicker(ReleaseConsultingActivity activity) {
+        return (com.example.chaoyun.videoplayer.view.WheelViewCityDialog) activity.getSupportFragmentManager().findFragmentByTag("PersonalInformationActivity");
     }
 
     /** Advertiser membership: a plan bought with Alipay creates the order; the payment is not made, so the screen says so and stays. */
