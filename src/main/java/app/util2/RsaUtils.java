@@ -24,17 +24,18 @@ import java.util.Base64;
 public class RsaUtils {
 
     /**
-     * 公钥
+     * 公钥 (a setting, as the base URL is: the system property "chaoyun.rsaPublicKey", which the start
+     * command and the tests point at the backend stand-in's key pair)
      */
-    public static String publicKey = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCfjdvoh3NpcMsmtFzM3iY0VxuA\n" +
+    public static String publicKey = System.getProperty("chaoyun.rsaPublicKey", "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCfjdvoh3NpcMsmtFzM3iY0VxuA\n" +
             "ktBPX739nfYX3i796NmS4r6c02CnYdj72ss8B/7ts4stPAOul7DD+qvYlJEQBOpD\n" +
             "lJtMG5s2/wkUnmJmzGTa3dAv+4ri//X/fC0asavQD822f2pf5/M+nIFc5LYodNVo\n" +
-            "RFGCd9No64fs/6tFRQIDAQAB";
+            "RFGCd9No64fs/6tFRQIDAQAB");
 
     /**
-     * 私钥
+     * 私钥 (the setting "chaoyun.rsaPrivateKey")
      */
-    public static String privateKey="YOUR_RSA_PRIVATE_KEY";
+    public static String privateKey=System.getProperty("chaoyun.rsaPrivateKey", "YOUR_RSA_PRIVATE_KEY");
 
     /**
      * 密钥算法

@@ -11,12 +11,22 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.security.GeneralSecurityException;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.util.Base64;
 import java.util.concurrent.Executors;
 
 public final class BackendServer {
 
     private static HttpServer server;
     private static Store store;
+    /**
+     * The server's RSA key pair (1024 bits, the app's block size), made when it first starts and
+     * kept for the process: the app encrypts ids it sends with the public key (its setting
+     * chaoyun.rsaPublicKey), which the start command and tests point at this pair.
+     */
+    private static KeyPair keys;
 
     private BackendServer() {
     }
@@ -27,6 +37,15 @@ public final class BackendServer {
      */
     public static synchronized int start(int port) throws IOException {
         stop();
+        if (keys == null) {
+            try {
+                KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+                generator.initialize(1024);
+                keys = generator.generateKeyPair();
+            } catch (GeneralSecurityException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         Store fresh = new Store(Seed.load());
         Router router = new Router();
         CommonApi.register(router, fresh);
@@ -83,6 +102,35 @@ public final class BackendServer {
         return server == null ? null : "http://127.0.0.1:" + port() + "/";
     }
 
+    /** The public key (Base64 of its X.509 encoding), for the app's setting chaoyun.rsaPublicKey. */
+    public static synchronized String publicKey() {
+        return keys == null ? null : Base64.getEncoder().encodeToString(keys.getPublic().getEncoded());
+    }
+
+    /** The private key (Base64 of its PKCS#8 encoding), for the app's setting chaoyun.rsaPrivateKey. */
+    public static synchronized String privateKey() {
+        return keys == null ? null : Base64.getEncoder().encodeToString(keys.getPrivate().getEncoded());
+    }
+
+    /**
+     * Reads a value the app encrypted with the public key (RsaUtils.encrypt: Base64 of 128-byte
+     * RSA/PKCS#1 blocks); null when it isn't one.
+     */
+    static synchronized String decrypt(String base64) {
+        try {
+            byte[] data = Base64.getMimeDecoder().decode(base64.replace(' ', '+'));
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(javax.crypto.Cipher.DECRYPT_MODE, keys.getPrivate());
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            for (int at = 0; at < data.length; at += 128) {
+                out.write(cipher.doFinal(data, at, Math.min(128, data.length - at)));
+            }
+            return out.toString("UTF-8");
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     /**
      * The running server's data, for tests (e.g. the phone codes it has "sent").
      */
@@ -97,6 +145,7 @@ public final class BackendServer {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
         start(port);
         System.out.println("Backend stand-in listening on " + baseUrl());
+        System.out.println("Its RSA public key (chaoyun.rsaPublicKey): " + publicKey());
         System.out.flush();
         Thread.currentThread().join();
     }

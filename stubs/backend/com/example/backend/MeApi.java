@@ -183,7 +183,8 @@ public final class MeApi {
         data.addProperty("like_count", String.valueOf(VideoApi.likeCount(id)));
         data.addProperty("zp_source", "0");
         data.addProperty("is_self", id.equals(Pages.str(me, "user_id")) ? 1 : 0);
-        data.addProperty("open_gift", 0);
+        // The income row (gift income): shown on one's own home when one's account has it open.
+        data.addProperty("open_gift", id.equals(Pages.str(me, "user_id")) && "1".equals(Pages.str(user, "open_gift")) ? 1 : 0);
         data.addProperty("open_submit_news", 1);
         data.addProperty("open_submit_video", 1);
         data.addProperty("sixin_open_state", "1");

@@ -80,18 +80,21 @@ public final class SocialApi {
         });
         router.add("api/social_circle/post_social_circle.html", api::post);
         router.add("api/v182.social_circle/get_global_list.html", call -> api.list(call, null));
-        router.add("api/v182.social_circle/get_friends_list.html", call -> api.list(call, null));
+        // fids: the friends' ids, comma-joined and encrypted with the server's public key.
+        router.add("api/v182.social_circle/get_friends_list.html", call -> {
+            String fids = BackendServer.decrypt(call.param("fids", ""));
+            api.list(call, java.util.Arrays.asList((fids == null ? "" : fids).split(",")));
+        });
         router.add("api/social_circle/get_user_single_list.html", call -> {
             JsonObject user = UserApi.requireUser(store, call);
             if (user == null) return;
-            // The app sends user_id encrypted with the server's public key, whose private key this
-            // stand-in doesn't have: only a plain known id can be read; any other is refused.
-            String userId = call.param("user_id", "");
-            if (store.user(userId) == null) {
+            // The app sends user_id encrypted with the server's public key.
+            String userId = BackendServer.decrypt(call.param("user_id", ""));
+            if (userId == null || store.user(userId) == null) {
                 call.fail(Codes.FAILED, "用户不存在");
                 return;
             }
-            api.list(call, userId);
+            api.list(call, java.util.Collections.singletonList(userId));
         });
         router.add("api/social_circle/get_social_circle_one.html", call -> {
             JsonObject user = UserApi.requireUser(store, call);
@@ -213,8 +216,8 @@ public final class SocialApi {
         call.ok(data);
     }
 
-    /** Newest first, PAGE_SIZE a page, after next_scid (0 = first page); userId null = all. */
-    private void list(Call call, String userId) throws IOException {
+    /** Newest first, PAGE_SIZE a page, after next_scid (0 = first page); userIds null = all. */
+    private void list(Call call, List<String> userIds) throws IOException {
         JsonObject user = UserApi.requireUser(store, call);
         if (user == null) return;
         String me = str(user, "user_id");
@@ -225,7 +228,7 @@ public final class SocialApi {
             for (int i = posts.size() - 1; i >= 0; i--) {
                 JsonObject p = posts.get(i);
                 if (after > 0 && p.get("scid").getAsInt() >= after) continue;
-                if (userId != null && !str(p, "user_id").equals(userId)) continue;
+                if (userIds != null && !userIds.contains(str(p, "user_id"))) continue;
                 if (list.size() == PAGE_SIZE) {
                     more = true;
                     break;

@@ -37,6 +37,8 @@ public final class WalletApi {
     static final double MAX_WITHDRAW = 50000;
     /** The app's code for a wrong payment password (ApiResult.CODE_30004). */
     static final int WRONG_PAY_PASSWORD = 30004;
+    /** The operator's switch for paying the change wallet's collection code (1 open). */
+    static final int WALLET_QRCODE_STATE = 1;
 
     static WalletApi current;
 
@@ -136,7 +138,7 @@ public final class WalletApi {
             setting.addProperty("wallet_recharge_fun", 1);
             setting.addProperty("wallet_withdraw_fun", 1);
             setting.addProperty("wallet_switch", 1);
-            setting.addProperty("wallet_qrcode_state", 1);
+            setting.addProperty("wallet_qrcode_state", WALLET_QRCODE_STATE);
             data.add("setting", setting);
             call.ok(data);
         });
@@ -358,6 +360,21 @@ public final class WalletApi {
             call.ok(data);
         });
         router.add("api/user_money/create_qrcode_transition.html", api::qrTransfer);
+        // Whether a scanned code may be paid: the change wallet's collection code (the wallet
+        // setting's wallet_qrcode_state) or a chain wallet's (its qrcode_open).
+        router.add("api/user_money/get_qrcode_state.html", call -> {
+            if (UserApi.requireUser(store, call) == null) return;
+            JsonObject data = new JsonObject();
+            data.addProperty("lq_qrcode_open", WALLET_QRCODE_STATE);
+            call.ok(data);
+        });
+        router.add("api/v196.blockchain_transfer_accounts/get_qrcode_state.html", call -> {
+            if (UserApi.requireUser(store, call) == null) return;
+            JsonObject w = api.chainWallet(call.param("qianbao_id", ""));
+            JsonObject data = new JsonObject();
+            data.addProperty("qrcode_open", w != null && w.get("qrcode_open").getAsInt() == 1 ? 1 : 0);
+            call.ok(data);
+        });
         // Live gift and shopping-coin incomes: this stand-in has no income source of that kind, so
         // the pages are empty and the balance is the wallet's.
         router.add("api/small_change/get_live_income.html", call -> api.emptyIncome(call));
@@ -404,7 +421,7 @@ public final class WalletApi {
             JsonObject user = UserApi.requireUser(store, call);
             if (user == null) return;
             JsonObject info = new JsonObject();
-            info.addProperty("invited_count", "0");
+            info.addProperty("invited_count", String.valueOf(store.invitedBy(id(user)).size()));
             info.addProperty("show_invited_count", 1);
             info.addProperty("invitation_code", user.has("phone") ? user.get("phone").getAsString() : id(user));
             info.addProperty("show_invite_max_count", 0);
@@ -499,6 +516,8 @@ public final class WalletApi {
                 if (date.compareTo(from) < 0 || date.compareTo(to) > 0) continue;
                 JsonObject row = c.deepCopy();
                 row.remove("user_id");
+                // The list shows the sign from change_mode itself.
+                row.addProperty("amount", c.get("amount").getAsString().substring(1));
                 BigDecimal in = BigDecimal.ZERO;
                 BigDecimal out = BigDecimal.ZERO;
                 for (JsonObject o : changes) {

@@ -20,6 +20,8 @@ public final class TestBackend {
         System.setProperty("chaoyun.baseUrl", base);
         System.setProperty("chaoyun.cloudBaseUrl", base);
         System.setProperty("chaoyun.webBaseUrl", base);
+        System.setProperty("chaoyun.rsaPublicKey", BackendServer.publicKey());
+        System.setProperty("chaoyun.rsaPrivateKey", BackendServer.privateKey());
         return base;
     }
 }

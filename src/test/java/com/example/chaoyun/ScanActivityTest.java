@@ -143,4 +143,34 @@ public class ScanActivityTest {
         } while (next != null && !QrGroupScanningCodeActivity.class.getName().equals(next.getComponent().getClassName()));
         assertEquals("g200", ((QrVo) next.getSerializableExtra("qrVo")).group_id);
     }
+
+    /** The next screen the main screen starts, passing over the others. */
+    private static Intent nextStarted(MainActivity main, Class<?> screen) throws Exception {
+        Intent next = null;
+        for (int i = 0; i < 250 && (next == null || next.getComponent() == null || !screen.getName().equals(next.getComponent().getClassName())); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(main).getNextStartedActivity();
+        }
+        return next;
+    }
+
+    /** A scanned collection code (the change wallet's, then a chain wallet's) opens its pay page once the server says it is open. */
+    @Test
+    public void scannedCollectionCodesOpenTheirTransferPages() throws Exception {
+        ReceiversTest.storeConfigsFromBackend();
+        String payee = com.example.chaoyun.module.im.TestUsers.signIn(com.example.chaoyun.module.im.TestUsers.register()).user_id;
+        com.example.chaoyun.module.im.TestUsers.newSignedIn();
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
+
+        scan.handleDecodedResult("{\"type\":\"3\",\"user_id\":\"" + payee + "\"}");
+        Intent pay = nextStarted(main, com.example.chaoyun.module.me.ui.wallet.CollectionActivity.class);
+        assertEquals(payee, ((QrVo) pay.getSerializableExtra("qrvo")).user_id);
+
+        scan.handleDecodedResult("{\"type\":\"4\",\"user_id\":\"" + payee + "\",\"qianbao_id\":\"1\"}");
+        Intent chain = nextStarted(main, com.example.chaoyun.module.me.ui.wallet.QrTransferActivity.class);
+        assertEquals("1", ((QrVo) chain.getSerializableExtra("qrvo")).qianbao_id);
+    }
 }

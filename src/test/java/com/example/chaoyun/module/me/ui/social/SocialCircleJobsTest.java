@@ -11,6 +11,8 @@ import android.view.View;
 import com.example.backend.TestBackend;
 import com.example.chaoyun.R;
 import com.example.chaoyun.module.im.TestUsers;
+import com.example.chaoyun.module.me.ui.wallet.WalletJobsTest;
+import com.example.chaoyun.module.me.vo.MemberVo;
 import com.example.chaoyun.module.me.ui.social.ui.ReleaseSocialCircleActivity;
 import com.example.chaoyun.module.me.ui.social.ui.SocialCircleActivity;
 import com.example.chaoyun.module.me.ui.social.ui.SocialCircleFragment;
@@ -109,6 +111,62 @@ public class SocialCircleJobsTest {
         throw new AssertionError("no post " + text);
     }
 
+    private static <T> T await(java.util.function.Consumer<com.tencent.imsdk.v2.V2TIMValueCallback<T>> call) throws Exception {
+        Object[] out = {null};
+        boolean[] done = {false};
+        call.accept(new com.tencent.imsdk.v2.V2TIMValueCallback<T>() {
+            @Override
+            public void onSuccess(T t) {
+                out[0] = t;
+                done[0] = true;
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+                throw new AssertionError(code + " " + desc);
+            }
+        });
+        idleUntil(() -> done[0]);
+        @SuppressWarnings("unchecked") T t = (T) out[0];
+        return t;
+    }
+
+    @Test
+    public void theFriendsCircleShowsOnlyFriendsPostsAndAPersonsCircleTheirOwn() throws Exception {
+        com.tencent.imsdk.v2.IMService.restart();
+        MemberVo friend = TestUsers.signIn(TestUsers.register());
+        postAndOpenCircle("朋友的动态");
+        TestUsers.signIn(TestUsers.register());
+        postAndOpenCircle("陌生人的动态");
+        MemberVo me = TestUsers.newSignedIn();
+        // Stand-in setup: friends in the IM stand-in (the screens for it are tested with IM).
+        TestUsers.imLogin(friend);
+        SocialCircleJobsTest.<com.tencent.imsdk.v2.V2TIMFriendOperationResult>await(cb -> com.tencent.imsdk.v2.V2TIMManager.getFriendshipManager().addFriend(new com.tencent.imsdk.v2.V2TIMFriendAddApplication(me.user_id), cb));
+        TestUsers.imLogin(me);
+        com.tencent.imsdk.v2.V2TIMFriendApplicationResult asks = await(cb -> com.tencent.imsdk.v2.V2TIMManager.getFriendshipManager().getFriendApplicationList(cb));
+        SocialCircleJobsTest.<com.tencent.imsdk.v2.V2TIMFriendOperationResult>await(cb -> com.tencent.imsdk.v2.V2TIMManager.getFriendshipManager().acceptFriendApplication(asks.getFriendApplicationList().get(0), 1, cb));
+
+        SocialCircleActivity circle = Robolectric.buildActivity(SocialCircleActivity.class,
+                SocialCircleActivity.getIntent(RuntimeEnvironment.getApplication(), "朋友圈")).setup().get();
+        circle.mViewPager.setCurrentItem(1);
+        SocialCircleFragment friends = (SocialCircleFragment) circle.fragments.get(1);
+        idleUntil(() -> friends.adapter != null && friends.adapter.getData().size() > 0);
+        assertEquals(1, friends.adapter.getData().size());
+        assertEquals("朋友的动态", post(friends, 0).detail_text);
+
+        // The friend's own circle, as the friend's profile opens it.
+        com.example.chaoyun.module.me.ui.social.ui.PersonalSocialCircleActivity person = Robolectric.buildActivity(
+                com.example.chaoyun.module.me.ui.social.ui.PersonalSocialCircleActivity.class,
+                com.example.chaoyun.module.me.ui.social.ui.PersonalSocialCircleActivity.newIntent(RuntimeEnvironment.getApplication(),
+                        friend.user_id, "用户" + friend.phone.substring(7), "", 0, "朋友圈")).setup().get();
+        SocialCircleFragment theirs = person.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof SocialCircleFragment).map(f -> (SocialCircleFragment) f).findFirst().get();
+        idleUntil(() -> theirs.adapter != null && theirs.adapter.getData().size() > 0);
+        assertEquals(1, theirs.adapter.getData().size());
+        assertEquals("朋友的动态", post(theirs, 0).detail_text);
+        assertEquals("用户" + friend.phone.substring(7), post(theirs, 0).nick_name);
+    }
+
     @Test
     public void aCommentOnAnothersPostReachesTheirNotices() throws Exception {
         String author = com.example.chaoyun.module.im.TestUsers.register();
@@ -138,6 +196,7 @@ public class SocialCircleJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void aPostWithPicturesIsUploadedAndReadBack() throws Exception {
         java.io.File picture = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "pick.png");
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
@@ -156,9 +215,18 @@ public class SocialCircleJobsTest {
         TestUsers.click(release.findViewById(R.id.tv_get_wechat));
         idleUntil(release::isFinishing);
         SocialCircleFragment list = openCircle();
-        GlobalListVo.ListDTO post = post(list, find(list, "带图的动态"));
+        int at = find(list, "带图的动态");
+        GlobalListVo.ListDTO post = post(list, at);
         assertEquals(1, post.detail_pictures.size());
         assertTrue(post.detail_pictures.get(0), post.detail_pictures.get(0).startsWith("http"));
+
+        // The row as shown: its like button likes it, its picture opens the picture pager.
+        TestUsers.click(WalletJobsTest.laidOut(list.getActivity(), R.id.ll_dianzan_number));
+        idleUntil(() -> post(list, at).agree_count == 1);
+        WalletJobsTest.screenshot(list.getActivity(), "social-circle");
+        TestUsers.click(WalletJobsTest.laidOut(list.getActivity(), R.id.iv_sc_one));
+        android.app.Dialog pager = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(pager.findViewById(R.id.view_pager) instanceof androidx.viewpager.widget.ViewPager);
     }
 
     @Test

@@ -67,6 +67,49 @@ public class WalletJobsTest {
         return wallet;
     }
 
+    /** Lays the screen out as on a phone (1080 x 1920) and returns the first view with the id. */
+    public static <T extends android.view.View> T laidOut(android.app.Activity screen, int id) {
+        android.view.View root = screen.getWindow().getDecorView();
+        root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return root.findViewById(id);
+    }
+
+    /** Saves the laid-out screen to target/screens/NAME.png, to be looked at. */
+    public static void screenshot(android.app.Activity screen, String name) throws Exception {
+        android.view.View root = screen.getWindow().getDecorView();
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(bitmap));
+        java.io.File file = new java.io.File("target/screens/" + name + ".png");
+        file.getParentFile().mkdirs();
+        try (java.io.OutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void theWalletShowsItsEntriesAndTheChainCardAndEachBillHasOneSign() throws Exception {
+        WalletApi.setBalance(member.user_id, "30.00");
+        TestUsers.setPayPassword(member, "123456");
+        post(member, "api/user_money/user_money_withdraw", "withdraw_money", "5", "withdraw_account", "card-1", "pay_pass", "123456");
+        WalletActivityV2 wallet = openWallet();
+        idleUntil(() -> wallet.adapter.getData().size() > 0);
+        TextView chain = laidOut(wallet, R.id.iv_chain_balance);
+        assertEquals(wallet.getString(R.string.s_chain_balance, "YUN"), chain.getText().toString());
+        assertTrue(laidOut(wallet, R.id.tv_go_open).getHeight() > 0);
+        assertEquals(string(R.string.s_top_up), wallet.topUpView.getText().toString());
+        assertTrue(wallet.topUpView.getHeight() > 0 && wallet.withdrawalView.getHeight() > 0 && wallet.changeLayout.getHeight() > 0);
+        screenshot(wallet, "wallet");
+
+        TestUsers.click(wallet.changeLayout);
+        ChangeDetailsActivity bills = Robolectric.buildActivity(ChangeDetailsActivity.class, TestUsers.started(ChangeDetailsActivity.class)).setup().get();
+        idleUntil(() -> bills.changeAdapter.getData().size() > 0);
+        assertEquals("-5.00", ((TextView) laidOut(bills, R.id.tv_change_num)).getText().toString());
+        screenshot(bills, "wallet-bills");
+    }
+
     @Test
     public void walletShowsTheBalanceAndTheChangeRecords() throws Exception {
         WalletApi.setBalance(member.user_id, "88.50");
@@ -175,6 +218,7 @@ public class WalletJobsTest {
         assertEquals(inviter, invitation.tvInvitationCode.getText().toString());
         assertEquals(1, invitation.adapter.getData().size());
         assertEquals("用户" + invitee.substring(7), invitation.adapter.getItem(0).nick_name);
+        assertEquals("1", invitation.tvInviteNumber.getText().toString());
     }
 
     @Test
@@ -249,8 +293,15 @@ public class WalletJobsTest {
         TestUsers.setPayPassword(member, "123456");
         post(member, "api/user_money/user_money_withdraw", "withdraw_money", "5", "withdraw_account", "card-1", "pay_pass", "123456");
 
+        // From one's own home (the me tab's works entry), whose income row shows.
+        com.example.chaoyun.module.me.ui.UserHomeActivity.start(RuntimeEnvironment.getApplication(), member.user_id);
+        com.example.chaoyun.module.me.ui.UserHomeActivity home = Robolectric.buildActivity(com.example.chaoyun.module.me.ui.UserHomeActivity.class,
+                TestUsers.started(com.example.chaoyun.module.me.ui.UserHomeActivity.class)).setup().get();
+        idleUntil(() -> home.meFragment != null && home.meFragment.userIndex != null);
+        assertEquals(android.view.View.VISIBLE, home.meFragment.llMyIncome.getVisibility());
+        TestUsers.click(home.meFragment.llMyIncome);
         MyIncomeActivityV2 income = Robolectric.buildActivity(MyIncomeActivityV2.class,
-                MyIncomeActivityV2.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+                TestUsers.started(MyIncomeActivityV2.class)).setup().get();
         MyVideoIncomeFragment video = (MyVideoIncomeFragment) income.fragments.get(0);
         MyLiveIncomeFragment live = (MyLiveIncomeFragment) income.fragments.get(1);
         idleUntil(() -> video.incomeVo != null && live.incomeData != null);
