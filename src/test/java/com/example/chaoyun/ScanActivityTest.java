@@ -42,7 +42,9 @@ import app.scan.qrcode.launch.builder.ScanLauncher;
  * Scanning a QR code: the main screen opens ScanActivity the way the message tab does (zxing's
  * integrator, ScanActivity as the capture screen); the camera is Robolectric's stand-in camera,
  * which hands the scanner the preview frame given to it: a picture of a group's QR code. The
- * scanner decodes it and returns it to the main screen, which opens the group's join page.
+ * scanner decodes it and returns it to the main screen, which opens the group's join page. A
+ * group's own code (encrypted with the app's key pair, a setting pointed at the backend stand-in's)
+ * and scanned collection codes reach the main screen the same way.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScanActivityTest {
@@ -136,7 +138,10 @@ public class ScanActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
 
-        scan.handleDecodedResult("{\"type\":\"2\",\"group_id\":\"g200\",\"app_label\":\"chaoyun\"}");
+        // As QrGroupActivity writes a group's code: the group encrypted with the app's public key.
+        String group = app.util2.RsaUtils.encrypt(app.util2.RsaUtils.parsePublicKey(app.util2.RsaUtils.publicKey),
+                "{\"type\":\"2\",\"group_id\":\"g200\",\"app_label\":\"chaoyun\"}");
+        scan.handleDecodedResult(com.example.backend.BackendServer.baseUrl() + "mobile/user/downapp.html?type=2&rsadata=" + group);
         Intent next;
         do {
             next = shadowOf(main).getNextStartedActivity();
