@@ -42,7 +42,9 @@ import app.scan.qrcode.launch.builder.ScanLauncher;
  * Scanning a QR code: the main screen opens ScanActivity the way the message tab does (zxing's
  * integrator, ScanActivity as the capture screen); the camera is Robolectric's stand-in camera,
  * which hands the scanner the preview frame given to it: a picture of a group's QR code. The
- * scanner decodes it and returns it to the main screen, which opens the group's join page.
+ * scanner decodes it and returns it to the main screen, which opens the group's join page. A
+ * group's own code (encrypted with the app's key pair, a setting pointed at the backend stand-in's)
+ * and scanned collection codes reach the main screen the same way.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScanActivityTest {
@@ -136,11 +138,44 @@ public class ScanActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
 
-        scan.handleDecodedResult("{\"type\":\"2\",\"group_id\":\"g200\",\"app_label\":\"chaoyun\"}");
+        // As QrGroupActivity writes a group's code: the group encrypted with the app's public key.
+        String group = app.util2.RsaUtils.encrypt(app.util2.RsaUtils.parsePublicKey(app.util2.RsaUtils.publicKey),
+                "{\"type\":\"2\",\"group_id\":\"g200\",\"app_label\":\"chaoyun\"}");
+        scan.handleDecodedResult(com.example.backend.BackendServer.baseUrl() + "mobile/user/downapp.html?type=2&rsadata=" + group);
         Intent next;
         do {
             next = shadowOf(main).getNextStartedActivity();
         } while (next != null && !QrGroupScanningCodeActivity.class.getName().equals(next.getComponent().getClassName()));
         assertEquals("g200", ((QrVo) next.getSerializableExtra("qrVo")).group_id);
+    }
+
+    /** The next screen the main screen starts, passing over the others. */
+    private static Intent nextStarted(MainActivity main, Class<?> screen) throws Exception {
+        Intent next = null;
+        for (int i = 0; i < 250 && (next == null || next.getComponent() == null || !screen.getName().equals(next.getComponent().getClassName())); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(main).getNextStartedActivity();
+        }
+        return next;
+    }
+
+    /** A scanned collection code (the change wallet's, then a chain wallet's) opens its pay page once the server says it is open. */
+    @Test
+    public void scannedCollectionCodesOpenTheirTransferPages() throws Exception {
+        ReceiversTest.storeConfigsFromBackend();
+        String payee = com.example.chaoyun.module.im.TestUsers.signIn(com.example.chaoyun.module.im.TestUsers.register()).user_id;
+        com.example.chaoyun.module.im.TestUsers.newSignedIn();
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
+
+        scan.handleDecodedResult("{\"type\":\"3\",\"user_id\":\"" + payee + "\"}");
+        Intent pay = nextStarted(main, com.example.chaoyun.module.me.ui.wallet.CollectionActivity.class);
+        assertEquals(payee, ((QrVo) pay.getSerializableExtra("qrvo")).user_id);
+
+        scan.handleDecodedResult("{\"type\":\"4\",\"user_id\":\"" + payee + "\",\"qianbao_id\":\"1\"}");
+        Intent chain = nextStarted(main, com.example.chaoyun.module.me.ui.wallet.QrTransferActivity.class);
+        assertEquals("1", ((QrVo) chain.getSerializableExtra("qrvo")).qianbao_id);
     }
 }
