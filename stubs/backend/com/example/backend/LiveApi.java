@@ -151,8 +151,7 @@ public final class LiveApi {
         JsonObject user = UserApi.requireUser(store, call);
         if (user == null) return;
         String me = Pages.str(user, "user_id");
-        java.util.Set<String> followed = new java.util.HashSet<>();
-        for (JsonObject f : SocialApi.follows()) if (me.equals(Pages.str(f, "user_id"))) followed.add(Pages.str(f, "f_user_id"));
+        java.util.Set<String> followed = followed(me);
         JsonArray list = new JsonArray();
         for (String id : call.param("user_id", "").split(",")) {
             JsonObject u = store.user(id);
@@ -168,6 +167,17 @@ public final class LiveApi {
         JsonObject data = new JsonObject();
         data.add("list", list);
         call.ok(data);
+    }
+
+    /** The ids that the user (null: nobody signed in) follows. */
+    private static java.util.Set<String> followed(String me) {
+        java.util.Set<String> followed = new java.util.HashSet<>();
+        for (JsonObject f : SocialApi.follows()) if (Pages.str(f, "user_id").equals(me)) followed.add(Pages.str(f, "f_user_id"));
+        return followed;
+    }
+
+    private static String userId(JsonObject user) {
+        return user == null ? null : Pages.str(user, "user_id");
     }
 
     private synchronized JsonObject readyOf(JsonObject user) {
@@ -497,7 +507,7 @@ public final class LiveApi {
             data.addProperty("status", room.get("status").getAsInt());
             data.addProperty("agree_count", Pages.str(room, "agree_count"));
             data.addProperty("open_gift", 1);
-            data.addProperty("is_attention", 0);
+            data.addProperty("is_attention", followed(userId(UserApi.signedIn(store, call))).contains(Pages.str(room, "user_id")) ? 1 : 0);
             data.addProperty("is_jinyan", 0);
             data.addProperty("is_lahei", 0);
             data.addProperty("share_title", Pages.str(room, "room_name"));
@@ -699,6 +709,7 @@ public final class LiveApi {
         JsonObject user = UserApi.signedIn(store, call);
         String liveId = call.param("live_id", "");
         Map<String, JsonObject> byUser = new LinkedHashMap<>();
+        java.util.Set<String> followed = followed(userId(user));
         synchronized (this) {
             for (JsonObject g : gifts) {
                 if (!liveId.equals(Pages.str(g, "live_id"))) continue;
@@ -709,7 +720,7 @@ public final class LiveApi {
                     r.addProperty("header_image", Pages.str(g, "header_image"));
                     r.addProperty("total_coin", "0");
                     r.addProperty("util", store.seedObject("live_gifts").get("price_unit").getAsString());
-                    r.addProperty("is_attention", 0);
+                    r.addProperty("is_attention", followed.contains(id) ? 1 : 0);
                     return r;
                 });
                 int coins = (int) Math.round(Double.parseDouble(Pages.str(g, "price"))) * g.get("qty").getAsInt();
@@ -754,7 +765,7 @@ public final class LiveApi {
         data.addProperty("nick_name", Pages.str(liver, "nick_name"));
         data.addProperty("header_image", Pages.str(liver, "header_image"));
         data.addProperty("autograph", Pages.str(liver, "autograph"));
-        data.addProperty("is_attention", 0);
+        data.addProperty("is_attention", followed(userId(UserApi.signedIn(store, call))).contains(Pages.str(liver, "user_id")) ? 1 : 0);
         data.addProperty("is_friend", "0");
         data.addProperty("fans_count", "0");
         data.addProperty("attention_count", "0");

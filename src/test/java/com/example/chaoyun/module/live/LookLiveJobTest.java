@@ -238,7 +238,12 @@ public class LookLiveJobTest {
         WrapperApplication.getImManager().initSDK(RuntimeEnvironment.getApplication(), 1400000000, new V2TIMSDKConfig(), null);
         imSignIn(viewer.user_id);
         LookLiveActivityV2 look = openRoom();
-        LiveTestUsers.idleUntil(() -> look.groupId != null);
+        LiveTestUsers.idleUntil(() -> look.groupId != null && look.currentHolder.getView(R.id.tv_focus_on).getVisibility() == View.GONE);
+        // The room's details say the viewer follows the anchor: "follow" is not offered. The room draws
+        // (its reward ring paints a bitmap art in its centre).
+        assertEquals(View.GONE, look.currentHolder.getView(R.id.tv_focus_on).getVisibility());
+        View room = look.getWindow().getDecorView();
+        room.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(room.getWidth(), room.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
         // The anchor is in its room's group too.
         imSignIn(anchor.get("user_id").getAsString());
         WrapperApplication.getImManager().joinGroup(look.groupId, "", NONE);
