@@ -144,7 +144,7 @@ final class HomeApi {
 
         router.add("api/v181.news/get_red_pay_info.html", call -> {
             if (UserApi.requireUser(store, call) == null) return;
-            call.ok(store.seedObject("red_pay_info"));
+            call.ok(VideoApi.redPayInfo(store, call));
         });
 
         // A post without a red envelope is added to the news list (so the lists and the detail

@@ -1,8 +1,9 @@
 // Stand-in for the app's HTTP backend: video categories and the video lists of the home screens,
 // from the operator's seed (video_categories, videos); the posting switches and upload config; the
-// short-video service's feed (seed sy_videos), its title search and the likes its users give, kept in
-// memory; a city's feed is the videos with that city_code. Videos posted from the release screen join
-// the feed; a user's home page lists the user's posted, liked and collected videos.
+// short-video service's feed (seed sy_videos), its title search and the likes and comments its users
+// give, kept in memory; a city's feed is the videos with that city_code. Videos posted from the release
+// screen join the feed, a red envelope paid from the wallet's change; a user's home page lists the
+// user's posted, liked and collected videos.
 package com.example.backend;
 
 import com.google.gson.JsonArray;
@@ -15,6 +16,9 @@ public final class VideoApi {
 
     /** Likes of the running server's short videos, "user_id/video_id". */
     private static final java.util.Set<String> likes = new java.util.HashSet<>();
+
+    /** Comments of the short videos, oldest first; a reply has its comment's id as parent_id. */
+    private static final java.util.List<JsonObject> comments = new java.util.ArrayList<>();
 
     /** Shares of short videos, "user_id/video_id/share_type". */
     private static final java.util.List<String> shares = new java.util.ArrayList<>();
@@ -39,6 +43,9 @@ public final class VideoApi {
         }
         synchronized (shares) {
             shares.clear();
+        }
+        synchronized (comments) {
+            comments.clear();
         }
         router.add("api/video/get_category_list.html", call -> call.ok(store.seedArray("video_categories")));
         router.add("api/video/get_category_list_194.html", call -> {
@@ -91,6 +98,61 @@ public final class VideoApi {
             JsonObject data = new JsonObject();
             data.addProperty("status", like ? "1" : "0");
             call.ok(data);
+        });
+        // A video's comments, newest first (with comment_id: that comment's replies), and the count
+        // of all its comments and replies.
+        router.add("siyu_video/api/index.php?m=video&a=comment_list", call -> {
+            if (syUser(store, call) == null) return;
+            String videoId = call.param("video_id", "");
+            String parent = call.param("comment_id", "");
+            JsonArray all = new JsonArray();
+            synchronized (comments) {
+                for (int i = comments.size() - 1; i >= 0; i--) {
+                    JsonObject c = comments.get(i);
+                    if (!Pages.str(c, "video_id").equals(videoId) || !Pages.str(c, "parent_id").equals(parent)) continue;
+                    JsonObject row = c.deepCopy();
+                    row.addProperty("reply_num", Pages.filter(commentsOf(videoId), r -> Pages.str(r, "parent_id").equals(Pages.str(c, "comment_id"))).size());
+                    all.add(row);
+                }
+            }
+            int page = call.intParam("page", 1);
+            int size = Pages.pageSize(store, call);
+            JsonObject data = new JsonObject();
+            data.addProperty("total_list", all.size());
+            data.addProperty("total_page", (all.size() + size - 1) / size);
+            data.addProperty("comment_total", commentsOf(videoId).size());
+            data.add("list", Pages.page(all, page, size));
+            call.ok(data);
+        });
+        router.add("siyu_video/api/index.php?m=video&a=submit_comment", call -> {
+            JsonObject user = syUser(store, call);
+            if (user == null) return;
+            JsonObject video = Pages.find(store.seedArray("sy_videos"), "video_id", call.param("video_id", ""));
+            if (video == null) {
+                call.fail(Codes.FAILED, "视频不存在");
+                return;
+            }
+            String text = call.param("comment", "").trim();
+            if (text.isEmpty()) {
+                call.fail(Codes.FAILED, "评论内容不能为空");
+                return;
+            }
+            JsonObject c = new JsonObject();
+            synchronized (comments) {
+                c.addProperty("comment_id", String.valueOf(comments.size() + 1));
+                c.addProperty("parent_id", call.param("comment_id", ""));
+                c.addProperty("video_id", Pages.str(video, "video_id"));
+                c.addProperty("user_id", Pages.str(user, "user_id"));
+                c.addProperty("comment", text);
+                c.addProperty("createtime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.CHINA).format(new java.util.Date()));
+                c.addProperty("user_name", Pages.str(user, "nick_name"));
+                c.addProperty("user_img", Pages.str(user, "header_image"));
+                c.addProperty("is_creator", Pages.str(user, "user_id").equals(Pages.str(video, "creator_id")) ? "1" : "0");
+                comments.add(c);
+            }
+            JsonObject row = c.deepCopy();
+            row.addProperty("reply_num", 0);
+            call.ok(row);
         });
         router.add("siyu_video/api/index.php?m=video&a=share", call -> {
             JsonObject user = syUser(store, call);
@@ -148,7 +210,8 @@ public final class VideoApi {
             syPage(store, call, anchorVideos(store, call.param("creator_id", "")));
         });
         // Posting a video from the release screen (its file and cover already uploaded): it heads the
-        // feed under the poster, newest vid; a red envelope must be paid from the wallet, refused here.
+        // feed under the poster, newest vid; a red envelope (has_hb 1) is paid from the wallet's change
+        // with the payment password and kept with the video.
         router.add("api/o_s_s_config/submit_video.html", call -> {
             JsonObject user = UserApi.requireUser(store, call);
             if (user == null) return;
@@ -156,9 +219,15 @@ public final class VideoApi {
                 call.fail(Codes.FAILED, "请上传视频");
                 return;
             }
+            JsonObject red = null;
             if (call.intParam("has_hb", 0) == 1) {
-                call.fail(Codes.FAILED, call.param("pay_password", "").isEmpty() ? "请输入支付密码" : "余额不足，红包支付失败");
-                return;
+                red = redPayInfo(store, call);
+                if (call.intParam("hb_num", 0) < 1 || red.get("total").getAsBigDecimal().signum() <= 0) {
+                    call.fail(Codes.FAILED, "请输入红包金额");
+                    return;
+                }
+                if (!WalletApi.pay(call, Pages.str(user, "user_id"), call.param("pay_password", ""), red.get("total").getAsBigDecimal(), "视频红包")) return;
+                for (String key : new String[]{"hb_type", "hb_mode", "hb_money", "hb_num", "hb_remark", "hb_time_len"}) red.addProperty(key, call.param(key, ""));
             }
             Call.Upload cover = call.files.get("cover_image");
             JsonObject video = new JsonObject();
@@ -179,6 +248,8 @@ public final class VideoApi {
                 video.addProperty("duration", 0);
                 video.addProperty("video_width", call.intParam("video_width", 0));
                 video.addProperty("video_height", call.intParam("video_height", 0));
+                video.addProperty("has_hb", red == null ? 0 : 1);
+                if (red != null) video.add("red_envelope", red);
                 JsonArray feed = new JsonArray();
                 feed.add(video);
                 feed.addAll(all);
@@ -245,6 +316,37 @@ public final class VideoApi {
             String userId = Pages.str(user, "user_id");
             syPage(store, call, Pages.filter(store.seedArray("sy_videos"), v -> likes(userId, Pages.str(v, "video_id"))));
         });
+    }
+
+    /** A short video's comments and replies. */
+    private static JsonArray commentsOf(String videoId) {
+        JsonArray out = new JsonArray();
+        synchronized (comments) {
+            for (JsonObject c : comments) if (Pages.str(c, "video_id").equals(videoId)) out.add(c);
+        }
+        return out;
+    }
+
+    /**
+     * What a red envelope costs (get_red_pay_info, and what submit_video takes): hb_money is the whole
+     * (hb_mode 1) or each envelope's amount (hb_mode 2, times hb_num); the fee is the operator's
+     * recharge_rate (seed red_pay_info) of it, and total adds the fee.
+     */
+    static JsonObject redPayInfo(Store store, Call call) {
+        java.math.BigDecimal money;
+        try {
+            money = new java.math.BigDecimal(call.param("hb_money", "0"));
+        } catch (NumberFormatException e) {
+            money = java.math.BigDecimal.ZERO;
+        }
+        if (call.intParam("hb_mode", 1) == 2) money = money.multiply(java.math.BigDecimal.valueOf(call.intParam("hb_num", 0)));
+        String rate = Pages.str(store.seedObject("red_pay_info"), "recharge_rate");
+        java.math.BigDecimal fee = money.multiply(new java.math.BigDecimal(rate)).setScale(2, java.math.RoundingMode.HALF_UP);
+        JsonObject info = new JsonObject();
+        info.addProperty("recharge_amount", fee);
+        info.addProperty("recharge_rate", rate);
+        info.addProperty("total", money.setScale(2, java.math.RoundingMode.HALF_UP).add(fee));
+        return info;
     }
 
     /** The feed's videos a user posted, newest first. */
@@ -325,6 +427,7 @@ public final class VideoApi {
                 boolean liked = likes(userId, Pages.str(v, "video_id"));
                 v.addProperty("is_like", liked ? "1" : "0");
                 v.addProperty("dianzan_num", String.valueOf(Integer.parseInt(Pages.str(v, "dianzan_num")) + (liked ? 1 : 0)));
+                v.addProperty("commit_num", String.valueOf(Integer.parseInt(Pages.str(v, "commit_num")) + commentsOf(Pages.str(v, "video_id")).size()));
                 all.add(v);
             }
         }

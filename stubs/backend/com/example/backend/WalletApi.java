@@ -604,6 +604,23 @@ public final class WalletApi {
         call.ok();
     }
 
+    /** A payment from the change (a video's red envelope): the payment password and the balance checked, then the money taken; else the call fails. */
+    static boolean pay(Call call, String userId, String pwd, BigDecimal amount, String title) throws IOException {
+        WalletApi api = current;
+        synchronized (api) {
+            if (!api.checkPayPassword(userId, pwd)) {
+                call.fail(WRONG_PAY_PASSWORD, "支付密码错误");
+                return false;
+            }
+            if (new BigDecimal(api.balance(userId)).compareTo(amount) < 0) {
+                call.fail(Codes.FAILED, "余额不足，红包支付失败");
+                return false;
+            }
+            api.credit(userId, amount, title, 2);
+        }
+        return true;
+    }
+
     private synchronized boolean checkPayPassword(String userId, String pwd) {
         String stored = payPasswords.get(userId);
         return stored != null && stored.equals(hash(userId, pwd));

@@ -38,10 +38,12 @@ public class TaskCenterReleaseJobTest {
         TestBackend.start();
     }
 
+    private com.example.chaoyun.module.me.vo.MemberVo member;
+
     @Before
     public void signedIn() throws Exception {
         TestBackend.start();
-        LiveTestUsers.signIn();
+        member = LiveTestUsers.signIn();
     }
 
     /** Runs what the screens posted (ButterKnife re-enables its debounced clicks by a post). */
@@ -50,8 +52,7 @@ public class TaskCenterReleaseJobTest {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void postVideoTaskOpensTheReleaseScreenWhichAsksForAVideoFirst() throws Exception {
+    private static ReleasedVideoActivity openRelease() throws Exception {
         TaskCenterActivity tasks = Robolectric.buildActivity(TaskCenterActivity.class,
                 TaskCenterActivity.newIntent(RuntimeEnvironment.getApplication(), TaskCenterActivity.TYPE_VIDEO)).setup().get();
         LiveTestUsers.idleUntil(() -> tasks.dailyTaskAdapter.getData().size() > 0);
@@ -70,8 +71,12 @@ public class TaskCenterReleaseJobTest {
         Intent release = shadowOf(tasks).getNextStartedActivity();
         assertNotNull(release);
         assertEquals(ReleasedVideoActivity.class.getName(), release.getComponent().getClassName());
+        return Robolectric.buildActivity(ReleasedVideoActivity.class, release).setup().get();
+    }
 
-        ReleasedVideoActivity screen = Robolectric.buildActivity(ReleasedVideoActivity.class, release).setup().get();
+    @Test
+    public void postVideoTaskOpensTheReleaseScreenWhichAsksForAVideoFirst() throws Exception {
+        ReleasedVideoActivity screen = openRelease();
         screen.vpEtInputVideoTitle.setText("我的第一条视频");
         screen.findViewById(R.id.tv_release).performClick();
         LiveTestUsers.idleUntil(() -> ShadowToast.showedToast("请选择视频"));
@@ -106,6 +111,62 @@ public class TaskCenterReleaseJobTest {
         assertEquals(1, back.has_hb);
         assertEquals(2, back.hb_num);
         assertEquals(10, back.hb_time_len);
+    }
+
+    /**
+     * A video released with a red envelope of 4 at 0.50 each: the pay dialog asks for the total, 2.00,
+     * which the payment password takes from the wallet's change; the envelope is kept with the video.
+     */
+    @Test
+    public void videoWithARedEnvelopeIsPaidFromTheChange() throws Exception {
+        com.example.backend.OperatorSwitch.set("video_post_config", "video_compression", 0);
+        com.example.backend.WalletApi.setBalance(member.user_id, "10.00");
+        com.example.chaoyun.module.im.TestUsers.setPayPassword(member, "123456");
+        ReleasedVideoActivity screen = openRelease();
+        java.io.File file = java.io.File.createTempFile("clip", ".mp4");
+        java.nio.file.Files.write(file.toPath(), new byte[64]);
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(file.getPath(), 1, android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888));
+        com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
+        media.setPath(file.getPath());
+        media.setMimeType("video/mp4");
+        screen.onMediaSelected(java.util.Collections.singletonList(media));
+        screen.vpEtInputVideoTitle.setText("带红包的视频");
+        screen.findViewById(R.id.vp_tv_video_classification).performClick();
+        LiveTestUsers.idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog categories = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        RecyclerView list = categories.findViewById(R.id.vp_mRecyclerView_cl);
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).performClick();
+        categories.findViewById(R.id.vp_tv_save).performClick();
+
+        screen.findViewById(R.id.ll_video_red_set).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_red_bao).performClick();
+        Intent setUp = shadowOf(screen).getNextStartedActivityForResult().intent;
+        SetVideoRedEnvelopeActivity red = Robolectric.buildActivity(SetVideoRedEnvelopeActivity.class, setUp).setup().get();
+        red.findViewById(R.id.tv_con_ordinary_hongbao).performClick();
+        red.etInputConRedAmount.setText("0.5");
+        red.etInputConRedNumber.setText("4");
+        red.etInputConTime.setText("10");
+        idleMainLooper();
+        red.findViewById(R.id.tv_input_con_red_baoc).performClick();
+        shadowOf(screen).receiveResult(setUp, 2, shadowOf(red).getResultIntent());
+        idleMainLooper();
+
+        screen.findViewById(R.id.tv_release).performClick();
+        LiveTestUsers.idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.etPassword) != null);
+        android.app.Dialog pay = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("2.0000", ((android.widget.TextView) pay.findViewById(R.id.tv_pay_money)).getText().toString());
+        ((android.widget.EditText) pay.findViewById(R.id.etPassword)).setText("123456");
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+        LiveTestUsers.idleUntil(() -> screen.isFinishing());
+        assertTrue(screen.isFinishing());
+        com.google.gson.JsonObject video = LiveTestUsers.post("api/video/get_recommend_video_list.html", member.user_sign)
+                .getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals("带红包的视频", video.get("description").getAsString());
+        assertEquals("2.00", video.getAsJsonObject("red_envelope").get("total").getAsString());
+        assertEquals("8.00", LiveTestUsers.post("api/user_money/get_user_money_wallet_setting.html", member.user_sign)
+                .getAsJsonObject("data").get("balance").getAsString());
     }
 
     /** After a release the success screen shows the server's message; its button returns with result 22. */

@@ -80,6 +80,36 @@ public class VideoDetailsJobTest {
         assertTrue(first.findViewById(R.id.vp_iv_give_like).isSelected());
     }
 
+    /** Comments: two posted from the comment bar are listed again by the service, newest first, with the count. */
+    @Test
+    public void twoPostedCommentsAreListedWithTheCount() throws Exception {
+        VideoDetailsActivityV3 screen = Robolectric.buildActivity(VideoDetailsActivityV3.class,
+                VideoDetailsActivityV3.newIntent(RuntimeEnvironment.getApplication(), "", "", 6)).setup().get();
+        Fragment feed = screen.getSupportFragmentManager().findFragmentById(R.id.rl_video_activity);
+        RecyclerView videos = feed.getView().findViewById(R.id.rv_video_detail_frag);
+        LiveTestUsers.idleUntil(() -> WrapperApplication.getSyUserInfo() != null && member.user_id.equals(WrapperApplication.getSyUserInfo().user_id));
+        ((NestedRefreshLayout.OnRefreshListener) feed).onRefresh();
+        LiveTestUsers.idleUntil(() -> videos.getAdapter() != null && videos.getChildCount() > 0);
+        TextView count = feed.getView().findViewById(R.id.tv_comments_number);
+        RecyclerView comments = feed.getView().findViewById(R.id.vp_rv_pingnun);
+        for (String text : new String[]{"真好看", "再来一条"}) {
+            feed.getView().findViewById(R.id.ll_input_comments).performClick();
+            android.app.Dialog input = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            ((android.widget.EditText) input.findViewById(R.id.et_input_comments)).setText(text);
+            input.findViewById(R.id.tv_send_s).performClick();
+            LiveTestUsers.idleUntil(() -> comments.getAdapter().getItemCount() > 0
+                    && text.equals(((com.example.chaoyun.videoplayer.adapter.CommentsSyAdapter) comments.getAdapter()).getItem(0).comment));
+        }
+        feed.getView().findViewById(R.id.iv_close_look_comments).performClick();
+        videos.getChildAt(0).findViewById(R.id.vp_ll_comments).performClick();
+        LiveTestUsers.idleUntil(() -> "2条评论".contentEquals(count.getText()));
+        assertEquals("2条评论", count.getText().toString());
+        com.example.chaoyun.videoplayer.adapter.CommentsSyAdapter listed = (com.example.chaoyun.videoplayer.adapter.CommentsSyAdapter) comments.getAdapter();
+        assertEquals(2, listed.getData().size());
+        assertEquals("再来一条", listed.getItem(0).comment);
+        assertEquals(member.nick_name, listed.getItem(1).user_name);
+    }
+
     /** Sharing the shown video (the feed's creators are anchors): a channel shares it and the service counts the share. */
     @Test
     public void shareDialogSharesTheVideoAndTheServiceCountsIt() throws Exception {
