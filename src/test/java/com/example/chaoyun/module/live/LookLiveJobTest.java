@@ -233,6 +233,7 @@ public class LookLiveJobTest {
      * the viewer follows each (not oneself); tapping "followed" on the anchor takes the follow back.
      */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void onlineUsersShowWhomTheViewerFollows() throws Exception {
         LiveTestUsers.post("api/user/attention_user.html", viewer.user_sign, "f_user_id", anchor.get("user_id").getAsString());
         WrapperApplication.getImManager().initSDK(RuntimeEnvironment.getApplication(), 1400000000, new V2TIMSDKConfig(), null);
@@ -240,7 +241,7 @@ public class LookLiveJobTest {
         LookLiveActivityV2 look = openRoom();
         LiveTestUsers.idleUntil(() -> look.groupId != null && look.currentHolder.getView(R.id.tv_focus_on).getVisibility() == View.GONE);
         // The room's details say the viewer follows the anchor: "follow" is not offered. The room draws
-        // (its reward ring paints a bitmap art in its centre).
+        // (its reward ring paints a decoded bitmap art in its centre: native graphics decode as a device does).
         assertEquals(View.GONE, look.currentHolder.getView(R.id.tv_focus_on).getVisibility());
         View room = look.getWindow().getDecorView();
         room.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(room.getWidth(), room.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
