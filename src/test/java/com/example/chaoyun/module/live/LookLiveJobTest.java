@@ -233,12 +233,18 @@ public class LookLiveJobTest {
      * the viewer follows each (not oneself); tapping "followed" on the anchor takes the follow back.
      */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void onlineUsersShowWhomTheViewerFollows() throws Exception {
         LiveTestUsers.post("api/user/attention_user.html", viewer.user_sign, "f_user_id", anchor.get("user_id").getAsString());
         WrapperApplication.getImManager().initSDK(RuntimeEnvironment.getApplication(), 1400000000, new V2TIMSDKConfig(), null);
         imSignIn(viewer.user_id);
         LookLiveActivityV2 look = openRoom();
-        LiveTestUsers.idleUntil(() -> look.groupId != null);
+        LiveTestUsers.idleUntil(() -> look.groupId != null && look.currentHolder.getView(R.id.tv_focus_on).getVisibility() == View.GONE);
+        // The room's details say the viewer follows the anchor: "follow" is not offered. The room draws
+        // (its reward ring paints a decoded bitmap art in its centre: native graphics decode as a device does).
+        assertEquals(View.GONE, look.currentHolder.getView(R.id.tv_focus_on).getVisibility());
+        View room = look.getWindow().getDecorView();
+        room.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(room.getWidth(), room.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
         // The anchor is in its room's group too.
         imSignIn(anchor.get("user_id").getAsString());
         WrapperApplication.getImManager().joinGroup(look.groupId, "", NONE);
