@@ -35,6 +35,11 @@ final class ImApi {
         return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
+    /** Keeps the user's IM profile (nickname and head) in step with the user's, as the real backend does. */
+    static void syncProfile(JsonObject user) {
+        com.tencent.imsdk.v2.IMService.setProfile(Pages.str(user, "user_id"), Pages.str(user, "nick_name"), Pages.str(user, "header_image"));
+    }
+
     static void register(Router router, Store store) {
         router.add("api/im/get_enhance_config.html", call -> call.ok(store.seedObject("im_enhance_config")));
         router.add("api/im/get_im_my_as_friends_config_list.html", call -> {

@@ -82,6 +82,7 @@ final class UserApi {
             }
             String url = store.saveUpload(image);
             user.addProperty("header_image", url);
+            ImApi.syncProfile(user);
             call.ok(url);
         });
         router.add("api/user/reset_password.html", call -> resetPassword(store, call));
@@ -131,7 +132,7 @@ final class UserApi {
             if (!call.param("nick_name", "").isEmpty()) extra.addProperty("nick_name", call.param("nick_name"));
             if (!call.param("header_image", "").isEmpty()) extra.addProperty("header_image", call.param("header_image"));
         }
-        store.addUser(phone, call.param("country_code", "86"), pwd, extra);
+        ImApi.syncProfile(store.addUser(phone, call.param("country_code", "86"), pwd, extra));
         call.ok();
     }
 
@@ -189,6 +190,7 @@ final class UserApi {
             return;
         }
         user.addProperty(field, value);
+        ImApi.syncProfile(user);
         call.ok();
     }
 }

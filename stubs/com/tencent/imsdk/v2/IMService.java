@@ -62,6 +62,17 @@ public final class IMService {
     }
 
     /**
+     * The service's REST profile set (the app's server keeps a user's IM nickname and face in step
+     * with the user's own).
+     */
+    public static void setProfile(String userID, String nickName, String faceUrl) {
+        V2TIMUserFullInfo info = new V2TIMUserFullInfo();
+        info.nickName = nickName;
+        info.faceUrl = faceUrl;
+        IMServer.updateProfile(userID, info);
+    }
+
+    /**
      * The service's REST add-member: the user joins the group as an ordinary member (one already in
      * it keeps his role). False for an unknown group.
      */
