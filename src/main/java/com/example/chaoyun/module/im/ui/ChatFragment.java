@@ -1826,7 +1826,7 @@ public class ChatFragment extends BasePictureSelectFragment<CommonPresenter> imp
                 // then ask the system again without waiting out the window.
                 this.kvStore.encode("READ_EXTERNAL_STORAGE_STR", false);
                 this.kvStore.encode("READ_EXTERNAL_STORAGE_STR_TIME", 0);
-                inputLayout.startSendPhoto();
+                this.awaitingMediaResult = true;
                 openPictureSelector(30720L, false);
             } else if (requestCode == 40) {
                 openPayWalletAction();
