@@ -296,7 +296,9 @@ public class V2TIMManager {
         IMServer.post(new Runnable() {
             @Override
             public void run() {
-                if (!me.equals(msg.sender)) {
+                // One's own one-to-one message reaches one's client when the service sent it for one
+                // (a REST send, synced to the sender's devices); one's own sends are not echoed.
+                if (!me.equals(msg.sender) || (msg.groupID == null && !me.equals(msg.userID))) {
                     for (V2TIMAdvancedMsgListener l : MESSAGE_MANAGER.advancedMsgListeners) {
                         l.onRecvNewMessage(msg);
                     }

@@ -48,7 +48,7 @@ public class ChatManagerKit {
             mine = kit.mChatInfo.getId() != null && kit.mChatInfo.getId().equals(msg.getGroupID());
         } else {
             mine = TextUtils.isEmpty(msg.getGroupID()) && kit.mChatInfo.getId() != null
-                    && kit.mChatInfo.getId().equals(msg.getSender());
+                    && kit.mChatInfo.getId().equals(msg.getUserID());
         }
         if (mine) {
             MessageInfo info = MessageInfoUtil.createMessageInfo(msg);
