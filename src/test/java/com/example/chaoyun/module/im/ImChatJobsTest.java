@@ -104,6 +104,44 @@ public class ImChatJobsTest {
         assertTrue(a.user_id.equals(got.get(0).getSender()));
     }
 
+    private static com.luck.picture.lib.entity.LocalMedia picture(String name) throws Exception {
+        java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
+        media.setPath(file.getAbsolutePath());
+        media.setMimeType("image/png");
+        return media;
+    }
+
+    @Test
+    public void twoPicturesPickedAfterTheGrantReachTheOtherUser() throws Exception {
+        String phoneB = TestUsers.register();
+        MemberVo b = signInWithIm(phoneB);
+        MemberVo a = signInWithIm(TestUsers.register());
+        openImTab(a);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
+                ChatActivity.createIntent(RuntimeEnvironment.getApplication(), chatWith(1, b.user_id, b.nick_name), 1, 0, 0)).setup().get();
+        idleUntil(() -> chat.chatFragment != null && chat.chatFragment.chatLayout != null);
+        // Storage not yet allowed: the system asks.
+        android.content.pm.PackageInfo app = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
+        java.util.Arrays.fill(app.requestedPermissionsFlags, 0);
+        TestUsers.click(moreAction(chat, com.example.chaoyun.R.string.s_photo));
+        // The system grants the storage permission asked for; then the picker hands back two pictures.
+        chat.chatFragment.onRequestPermissionsResult(34, new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{0, 0});
+        chat.chatFragment.onPictureResult(java.util.Arrays.asList(picture("one.png"), picture("two.png")));
+        TestUsers.settle();
+
+        signInWithIm(phoneB);
+        List<V2TIMMessage> got = c2cHistory(a.user_id);
+        assertEquals(2, got.size());
+        assertTrue(got.get(0).getImageElem() != null && got.get(1).getImageElem() != null);
+    }
+
     /** Stand-in setup: A and B become friends through the IM SDK (the screens for it are tested apart). */
     private static void makeFriends(String phoneA, MemberVo a, String phoneB) throws Exception {
         signInWithIm(phoneB);
@@ -313,18 +351,42 @@ public class ImChatJobsTest {
     }
 
     @Test
-    public void reportSentWithChatEvidenceShowsTheSuccessPage() throws Exception {
+    public void reportsSentFromTheChatAndGroupDetailsShowTheSuccessPage() throws Exception {
         String phoneA = TestUsers.register();
         MemberVo a = TestUsers.signIn(phoneA);
         MemberVo b = signInWithIm(TestUsers.register());
         V2TIMManager.getMessageManager().sendMessage(V2TIMManager.getMessageManager().createTextMessage("buy cheap coins"),
                 a.user_id, null, 0, false, null, null);
         signInWithIm(phoneA);
+        String groupId = groupWith(b);
+        V2TIMManager.getMessageManager().sendMessage(V2TIMManager.getMessageManager().createTextMessage("spam"),
+                null, groupId, 0, false, null, null);
         openImTab(a);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
+                ChatActivity.createIntent(RuntimeEnvironment.getApplication(), chatWith(1, b.user_id, b.nick_name), 1, 0, 0)).setup().get();
+        idleUntil(() -> chat.chatFragment != null && chat.chatFragment.chatLayout != null);
+        TestUsers.click(chat.ivTitleRight);
+        com.example.chaoyun.module.im.ui.ChatDetailsActivity details = Robolectric.buildActivity(
+                com.example.chaoyun.module.im.ui.ChatDetailsActivity.class,
+                TestUsers.started(com.example.chaoyun.module.im.ui.ChatDetailsActivity.class)).setup().get();
+        TestUsers.settle();
+        TestUsers.click(details.findViewById(com.example.chaoyun.R.id.ll_complaints));
+        report(TestUsers.started(com.example.chaoyun.module.im.ui.FeedBackActivityV2.class));
 
+        ChatActivity group = openGroupChat(groupId);
+        TestUsers.click(group.ivTitleRight);
+        com.example.chaoyun.module.im.ui.ChatGroupDetailsActivity groupDetails = Robolectric.buildActivity(
+                com.example.chaoyun.module.im.ui.ChatGroupDetailsActivity.class,
+                TestUsers.started(com.example.chaoyun.module.im.ui.ChatGroupDetailsActivity.class)).setup().get();
+        TestUsers.settle();
+        TestUsers.click(groupDetails.findViewById(com.example.chaoyun.R.id.ll_complaints));
+        report(TestUsers.started(com.example.chaoyun.module.im.ui.FeedBackActivityV2.class));
+    }
+
+    /** A report from the reasons page: the first reason, the first message picked as evidence, sent. */
+    private static void report(android.content.Intent open) throws Exception {
         com.example.chaoyun.module.im.ui.FeedBackActivityV2 reasons = Robolectric.buildActivity(
-                com.example.chaoyun.module.im.ui.FeedBackActivityV2.class,
-                com.example.chaoyun.module.im.ui.FeedBackActivityV2.getStartIntent(RuntimeEnvironment.getApplication(), chatWith(1, b.user_id, b.nick_name))).setup().get();
+                com.example.chaoyun.module.im.ui.FeedBackActivityV2.class, open).setup().get();
         idleUntil(() -> reasons.feedBackAdapter.getData().size() > 0);
         clickRow(reasons.feed_back_rv, 0);
         com.example.chaoyun.module.im.ui.ReportActivity report = Robolectric.buildActivity(
@@ -565,6 +627,14 @@ public class ImChatJobsTest {
         throw new AssertionError("no dialog with the view");
     }
 
+    /** The button of the chat's "more" panel that shows the word. */
+    private static android.view.View moreAction(ChatActivity chat, int word) {
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        chat.chatFragment.chatLayout.getInputLayout().findViewsWithText(found, string(word), android.view.View.FIND_VIEWS_WITH_TEXT);
+        assertTrue("more action " + string(word), !found.isEmpty());
+        return found.get(0);
+    }
+
     /** The signed-in user's change, as the wallet page shows it. */
     private static String change() throws Exception {
         com.example.chaoyun.module.me.ui.wallet.WalletActivityV2 wallet = Robolectric.buildActivity(
@@ -580,10 +650,16 @@ public class ImChatJobsTest {
         MemberVo a = signInWithIm(TestUsers.register());
         com.example.backend.WalletApi.setBalance(a.user_id, "10.00");
         TestUsers.setPayPassword(a, "246810");
-        TestUsers.openMainScreen(a);
+        openImTab(a);
+        // A sends it from the chat's 红包 entry; the card shows in A's open chat.
+        ChatActivity own = Robolectric.buildActivity(ChatActivity.class,
+                ChatActivity.createIntent(RuntimeEnvironment.getApplication(), chatWith(1, b.user_id, b.nick_name), 1, 0, 0)).setup().get();
+        idleUntil(() -> own.chatFragment != null && own.chatFragment.chatLayout != null);
+        TestUsers.click(moreAction(own, com.example.chaoyun.R.string.s_red_envelope));
+        TestUsers.click(dialogView(own, com.example.chaoyun.R.id.tv_red_bao));
         com.example.chaoyun.module.im.ui.SingleChatRedEnvelopeActivity send = Robolectric.buildActivity(
                 com.example.chaoyun.module.im.ui.SingleChatRedEnvelopeActivity.class,
-                com.example.chaoyun.module.im.ui.SingleChatRedEnvelopeActivity.createIntent(RuntimeEnvironment.getApplication(), chatWith(1, b.user_id, b.nick_name), 0)).setup().get();
+                TestUsers.started(com.example.chaoyun.module.im.ui.SingleChatRedEnvelopeActivity.class)).setup().get();
         TestUsers.settle();
         send.etInputAmount.setText("6.66");
         send.etInputDes.setText("恭喜发财");
@@ -591,6 +667,7 @@ public class ImChatJobsTest {
         send.passwordEditText.setText("246810");
         org.robolectric.shadows.ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
         idleUntil(send::isFinishing);
+        messageView(own, com.example.chaoyun.R.id.ll_small_change_red_envelope);
 
         signInWithIm(phoneB);
         openImTab(b);
@@ -618,16 +695,22 @@ public class ImChatJobsTest {
         signInWithIm(a.phone);
         com.example.backend.WalletApi.setBalance(a.user_id, amount);
         TestUsers.setPayPassword(a, "135790");
-        TestUsers.openMainScreen(a);
+        openImTab(a);
+        ChatActivity own = Robolectric.buildActivity(ChatActivity.class,
+                ChatActivity.createIntent(RuntimeEnvironment.getApplication(), chatWith(1, b.user_id, b.nick_name), 1, 0, 0)).setup().get();
+        idleUntil(() -> own.chatFragment != null && own.chatFragment.chatLayout != null);
+        TestUsers.click(moreAction(own, com.example.chaoyun.R.string.s_transfer));
+        TestUsers.click(dialogView(own, com.example.chaoyun.R.id.tv_change_transfer));
         com.example.chaoyun.module.im.ui.ChangeTransferActivity transfer = Robolectric.buildActivity(
                 com.example.chaoyun.module.im.ui.ChangeTransferActivity.class,
-                com.example.chaoyun.module.im.ui.ChangeTransferActivity.newIntent(RuntimeEnvironment.getApplication(), chatWith(1, b.user_id, b.nick_name), 0)).setup().get();
+                TestUsers.started(com.example.chaoyun.module.im.ui.ChangeTransferActivity.class)).setup().get();
         TestUsers.settle();
         transfer.etInputTransferAmount.setText(amount);
         TestUsers.click(transfer.findViewById(com.example.chaoyun.R.id.tv_transfer));
         transfer.passwordEdit.setText("135790");
         org.robolectric.shadows.ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
         idleUntil(transfer::isFinishing);
+        messageView(own, com.example.chaoyun.R.id.ll_transfer);
         assertEquals("0.00", change());
 
         signInWithIm(b.phone);

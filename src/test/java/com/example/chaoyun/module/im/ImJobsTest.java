@@ -133,6 +133,38 @@ public class ImJobsTest {
         idleUntil(() -> contains(im.fragment, b.user_id));
         assertTrue("B in A's address book", contains(im.fragment, b.user_id));
         assertNotNull(a.user_id);
+        // B's row shows B's nickname (kept in B's IM profile) and a tap opens B's page.
+        TestUsers.settle();
+        RecyclerView book = im.fragment.mRecyclerView;
+        book.measure(1080, 1920);
+        book.layout(0, 0, 1080, 1920);
+        View row = book.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(b.nick_name, ((android.widget.TextView) row.findViewById(R.id.tv_book_name)).getText().toString());
+        TestUsers.click(row.findViewById(R.id.ll_item_book));
+        assertEquals(b.user_id, TestUsers.started(AddFriendActivity.class).getStringExtra("user_id"));
+    }
+
+    @Test
+    public void friendDeletedFromTheirInfoPageLeavesTheFriendList() throws Exception {
+        String phoneB = TestUsers.register();
+        MemberVo b = signInWithIm(phoneB);
+        MemberVo a = signInWithIm(TestUsers.register());
+        signInWithIm(phoneB);
+        com.tencent.imsdk.v2.V2TIMFriendAddApplication ask = new com.tencent.imsdk.v2.V2TIMFriendAddApplication(a.user_id);
+        ImJobsTest.<com.tencent.imsdk.v2.V2TIMFriendOperationResult>await(cb -> com.tencent.imsdk.v2.V2TIMManager.getFriendshipManager().addFriend(ask, cb));
+        signInWithIm(a.phone);
+        com.tencent.imsdk.v2.V2TIMFriendApplicationResult inbox = await(cb -> com.tencent.imsdk.v2.V2TIMManager.getFriendshipManager().getFriendApplicationList(cb));
+        ImJobsTest.<com.tencent.imsdk.v2.V2TIMFriendOperationResult>await(cb -> com.tencent.imsdk.v2.V2TIMManager.getFriendshipManager().acceptFriendApplication(inbox.getFriendApplicationList().get(0), 1, cb));
+
+        com.example.chaoyun.module.im.ui.UserInfoActivity info = Robolectric.buildActivity(
+                com.example.chaoyun.module.im.ui.UserInfoActivity.class,
+                com.example.chaoyun.module.im.ui.UserInfoActivity.newIntent(RuntimeEnvironment.getApplication(), b.user_id, b.nick_name, 0, "", "", 0)).setup().get();
+        TestUsers.settle();
+        TestUsers.click(info.findViewById(R.id.tv_delete));
+        TestUsers.click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete));
+        TestUsers.settle();
+        java.util.List<com.tencent.imsdk.v2.V2TIMFriendInfo> friends = await(cb -> com.tencent.imsdk.v2.V2TIMManager.getFriendshipManager().getFriendList(cb));
+        assertEquals(0, friends.size());
     }
 
     /** Stand-in setup (not the job): B asks A to be friends and A accepts, through the IM SDK. */
@@ -460,11 +492,8 @@ public class ImJobsTest {
         TestUsers.newSignedIn();
         com.example.chaoyun.WrapperApplication.getDefaultMmkv().encode("is_upload_book", false);
         NewFriendActivity newFriends = Robolectric.buildActivity(NewFriendActivity.class).setup().get();
-        // The system asks; the user allows reading the contacts.
+        // Reading the contacts is allowed (the app declares it): the entry goes to binding the phone.
         TestUsers.click(newFriends.findViewById(R.id.ll_add_mobile));
-        String[] asked = shadowOf(newFriends).getLastRequestedPermission().requestedPermissions;
-        assertEquals(android.Manifest.permission.READ_CONTACTS, asked[0]);
-        newFriends.onRequestPermissionsResult(17, asked, new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
         BookAddFriendActivity bind = Robolectric.buildActivity(BookAddFriendActivity.class,
                 TestUsers.started(BookAddFriendActivity.class)).setup().get();
         assertEquals(String.format(string(R.string.s_your_phone), ""), bind.tvThisPhone.getText().toString());
@@ -474,7 +503,6 @@ public class ImJobsTest {
 
         // The address book is uploaded now: the entry goes straight to the matched contacts.
         TestUsers.click(newFriends.findViewById(R.id.ll_add_mobile));
-        newFriends.onRequestPermissionsResult(17, asked, new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
         TestUsers.started(BookFriendActivity.class);
     }
 
@@ -533,10 +561,7 @@ public class ImJobsTest {
         ChatActivity chat = openGroupChat(groupId);
         TestUsers.click(button(chat.chatFragment.chatLayout.getInputLayout(), string(R.string.s_call)));
         TestUsers.click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ll_voice));
-        // The system asks; the user allows the microphone (and calls).
-        String[] asked = shadowOf(chat).getLastRequestedPermission().requestedPermissions;
-        int[] granted = new int[asked.length];
-        chat.onRequestPermissionsResult(18, asked, granted);
+        // The microphone (and calls) are allowed: the app declares them.
         SelectedChatMembersActivity pick = Robolectric.buildActivity(SelectedChatMembersActivity.class,
                 TestUsers.started(SelectedChatMembersActivity.class)).setup().get();
         TestUsers.settle();
