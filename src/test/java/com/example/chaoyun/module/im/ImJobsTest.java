@@ -201,7 +201,7 @@ public class ImJobsTest {
         ImJobsTest.<com.tencent.imsdk.v2.V2TIMFriendOperationResult>await(cb -> com.tencent.imsdk.v2.V2TIMManager.getFriendshipManager().acceptFriendApplication(inbox.getFriendApplicationList().get(0), 1, cb));
 
         TestUsers.openMainScreen(a);
-        // A: group chats -> create -> select all friends -> done.
+        // A: group chats -> create -> pick B's row -> done.
         com.example.chaoyun.module.im.ui.GroupChatActivity groups = Robolectric.buildActivity(
                 com.example.chaoyun.module.im.ui.GroupChatActivity.class).setup().get();
         TestUsers.click(groups.findViewById(R.id.iv_title_right));
@@ -211,7 +211,10 @@ public class ImJobsTest {
         TestUsers.settle();
         TestUsers.click(select.findViewById(R.id.tv_selected_number));
         assertEquals(string(R.string.s_select_one_friend), ShadowToast.getTextOfLatestToast());
-        TestUsers.click(select.findViewById(R.id.iv_all_selected));
+        RecyclerView friends = select.hintSideBarFragment.mRecyclerView;
+        friends.measure(1080, 1920);
+        friends.layout(0, 0, 1080, 1920);
+        TestUsers.click(friends.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_item_book));
         assertEquals(1, select.contactAdapter.getData().size());
         TestUsers.click(select.findViewById(R.id.tv_selected_number));
         idleUntil(select::isFinishing);
