@@ -2,8 +2,9 @@
 // ("siyu_video/api/index.php?m=anchor|video|task&a=..."): following anchors (fans and follow lists),
 // collecting videos, the anchor's own works (released from a template or an upload, listed by
 // audit status, put on / taken off the shelf, withdrawn, deleted) and the products they carry,
-// becoming an anchor with an activation code, the anchor switch, the task centre, and the
-// delivery orders and bills (operator data from seed.json; a confirmed bill is kept per user).
+// becoming an anchor with an activation code, the anchor switch, the task centre, and each
+// anchor's own delivery orders (seed.json's, and those the shop reports: recordOrder) and the
+// monthly bills worked out from them (a confirmed bill is kept per user).
 // What the app posts is kept in memory for the running server.
 package com.example.backend;
 
@@ -39,10 +40,37 @@ public final class AnchorApi {
     private final Set<String> confirmed = new HashSet<>();
     /** The name each user shows in the short-video service (plat_user_change). */
     private final Map<String, String> platNames = new HashMap<>();
+    /** Orders of products bought through the anchors' works (anchor_id), oldest first. */
+    private final List<JsonObject> orders = new ArrayList<>();
     private int nextVideoId = 10001;
 
     private AnchorApi(Store store) {
         this.store = store;
+        for (JsonElement e : store.seedArray("anchor_orders")) orders.add(e.getAsJsonObject());
+    }
+
+    /**
+     * Stands for the shop's order report: a buyer paid for a product through the anchor's work.
+     * type 1 delivery order, 2 privilege, 4 royalty; the order goes into that month's bill.
+     */
+    public static synchronized void recordOrder(String anchorId, String type, String buyerId, String proName, String payPrice, String profit) {
+        if (current == null) return;
+        JsonObject o = new JsonObject();
+        o.addProperty("anchor_id", anchorId);
+        o.addProperty("type", type);
+        o.addProperty("user_id", buyerId);
+        o.addProperty("pro_name", proName);
+        o.addProperty("pro_num", "1");
+        o.addProperty("order_price", payPrice);
+        o.addProperty("pay_price", payPrice);
+        o.addProperty("estimate_profit", profit);
+        o.addProperty("status", "1");
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+        o.addProperty("paytime", now);
+        synchronized (current) {
+            o.addProperty("batchcode", "D" + now.replaceAll("\\D", "").substring(0, 8) + String.format("%04d", current.orders.size() + 1));
+            current.orders.add(o);
+        }
     }
 
     /** The works of the running server, oldest first (copies). */
@@ -225,9 +253,10 @@ public final class AnchorApi {
         // Delivery orders and bills (operator data), with the user's confirmations.
         router.add(p + "anchor&a=my_order_total", api::orderTotal);
         router.add(p + "anchor&a=order_detail", call -> {
-            if (api.syUser(call) == null) return;
+            JsonObject user = api.syUser(call);
+            if (user == null) return;
             String type = call.param("type", "1");
-            api.page(call, Pages.filter(store.seedArray("anchor_orders"), o -> Pages.str(o, "type").equals(type)));
+            api.page(call, Pages.filter(api.orders(user), o -> Pages.str(o, "type").equals(type)));
         });
         router.add(p + "anchor&a=isdo_bill", call -> {
             JsonObject user = api.syUser(call);
@@ -245,9 +274,10 @@ public final class AnchorApi {
             api.page(call, api.bills(user, call.param("type", "1")));
         });
         router.add(p + "anchor&a=bill_detail", call -> {
-            if (api.syUser(call) == null) return;
+            JsonObject user = api.syUser(call);
+            if (user == null) return;
             String billId = call.param("bill_id", "");
-            api.page(call, Pages.filter(store.seedArray("anchor_orders"), o -> Pages.str(o, "bill_id").equals(billId)));
+            api.page(call, Pages.filter(api.orders(user), o -> billId(o).equals(billId)));
         });
         router.add(p + "anchor&a=confirm_bill", call -> {
             JsonObject user = api.syUser(call);
@@ -554,15 +584,42 @@ public final class AnchorApi {
         page(call, all);
     }
 
-    /** The operator's bills of a type (null: all), each with the status this user's confirmation gives it. */
-    private JsonArray bills(JsonObject user, String type) {
-        String me = Pages.str(user, "user_id");
+    /** The anchor's own orders, newest first (copies). */
+    private synchronized JsonArray orders(JsonObject user) {
         JsonArray out = new JsonArray();
-        for (JsonElement e : store.seedArray("anchor_bills")) {
-            JsonObject b = e.getAsJsonObject();
-            if (type != null && !Pages.str(b, "type").equals(type)) continue;
+        for (int i = orders.size() - 1; i >= 0; i--) {
+            if (Pages.str(orders.get(i), "anchor_id").equals(Pages.str(user, "user_id"))) out.add(orders.get(i).deepCopy());
+        }
+        return out;
+    }
+
+    /** The bill an order belongs to: the anchor's orders of one type in one month. */
+    private static String billId(JsonObject order) {
+        return Pages.str(order, "anchor_id") + "-" + Pages.str(order, "type") + "-" + Pages.str(order, "paytime").substring(0, 7);
+    }
+
+    /**
+     * The user's bills of a type (null: all), newest first, each summing its orders, with the
+     * status this user's confirmation gives it (0 to confirm, 1 confirmed).
+     */
+    private JsonArray bills(JsonObject user, String type) {
+        Map<String, JsonArray> byBill = new java.util.LinkedHashMap<>();
+        for (JsonElement e : orders(user)) {
+            if (type == null || Pages.str(e.getAsJsonObject(), "type").equals(type)) {
+                byBill.computeIfAbsent(billId(e.getAsJsonObject()), id -> new JsonArray()).add(e);
+            }
+        }
+        JsonArray out = new JsonArray();
+        for (Map.Entry<String, JsonArray> bill : byBill.entrySet()) {
+            JsonObject first = bill.getValue().get(0).getAsJsonObject();
+            JsonObject b = total(bill.getValue());
+            b.addProperty("type", Pages.str(first, "type"));
+            b.addProperty("bill_id", bill.getKey());
+            b.addProperty("bill_detail_id", bill.getKey());
+            b.addProperty("createtime", Pages.str(first, "paytime").substring(0, 7));
+            b.addProperty("month_time", Pages.str(first, "paytime").substring(0, 7));
             synchronized (this) {
-                if ("0".equals(Pages.str(b, "status")) && confirmed.contains(me + "/" + Pages.str(b, "bill_detail_id"))) b.addProperty("status", "1");
+                b.addProperty("status", confirmed.contains(Pages.str(user, "user_id") + "/" + bill.getKey()) ? "1" : "0");
             }
             out.add(b);
         }
@@ -570,8 +627,8 @@ public final class AnchorApi {
     }
 
     /**
-     * The totals of one kind of delivery order (type 1 orders, 2 privilege, 4 royalty, the
-     * operator's orders of that type); type 3 answers the newest bill.
+     * The totals of one kind of the anchor's delivery orders (type 1 orders, 2 privilege, 4
+     * royalty); type 3 answers the newest bill.
      */
     private void orderTotal(Call call) throws IOException {
         JsonObject user = syUser(call);
@@ -582,7 +639,11 @@ public final class AnchorApi {
             call.ok(bills.size() > 0 ? bills.get(0) : new JsonObject());
             return;
         }
-        JsonArray orders = Pages.filter(store.seedArray("anchor_orders"), o -> Pages.str(o, "type").equals(type));
+        call.ok(total(Pages.filter(orders(user), o -> Pages.str(o, "type").equals(type))));
+    }
+
+    /** Buyers, orders, price paid and income of these orders. */
+    private static JsonObject total(JsonArray orders) {
         Set<String> buyers = new HashSet<>();
         double price = 0;
         double income = 0;
@@ -597,7 +658,7 @@ public final class AnchorApi {
         data.addProperty("order_total", String.valueOf(orders.size()));
         data.addProperty("price_total", String.format("%.2f", price));
         data.addProperty("income", String.format("%.2f", income));
-        call.ok(data);
+        return data;
     }
 
     private static JsonArray toArray(List<JsonObject> list) {

@@ -68,8 +68,12 @@ final class UserApi {
         router.add("api/user/edit_local_addr.html", call -> {
             JsonObject user = requireUser(store, call);
             if (user == null) return;
-            if (call.param("province") != null) user.addProperty("province_code", call.param("province"));
-            if (call.param("city") != null) user.addProperty("city_code", call.param("city"));
+            for (String level : new String[]{"province", "city"}) {
+                if (call.param(level) == null) continue;
+                JsonObject area = Pages.find(store.seedArray("regions"), "area_code", call.param(level));
+                user.addProperty(level + "_code", call.param(level));
+                user.addProperty(level, area == null ? "" : Pages.str(area, "area_name"));
+            }
             call.ok();
         });
         router.add("api/user/edit_header_image.html", call -> {

@@ -28,7 +28,7 @@ public class DataCleanManager {
     /**
      * 删除目录下的文件和子目录（目录本身保留）
      */
-    private static void deleteFilesByDirectory(File directory) {
+    public static void deleteFilesByDirectory(File directory) {
         if (directory == null || !directory.isDirectory()) {
             return;
         }

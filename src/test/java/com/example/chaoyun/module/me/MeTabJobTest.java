@@ -2,6 +2,7 @@ package com.example.chaoyun.module.me;
 
 import static com.example.chaoyun.module.me.AppTestUsers.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,6 +15,9 @@ import com.example.backend.TestBackend;
 import com.example.chaoyun.R;
 import com.example.chaoyun.module.me.ui.CollectActivity;
 import com.example.chaoyun.module.me.ui.CollectFragment;
+import com.example.chaoyun.module.me.ui.PersonalInformationActivity;
+import com.example.chaoyun.module.me.ui.SelectedAreaDialog;
+import com.example.chaoyun.module.me.ui.SettingActivity;
 import com.example.chaoyun.module.me.vo.MemberVo;
 
 import org.junit.Before;
@@ -22,6 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import me.yokeyword.fragmentation.SupportActivity;
 
@@ -143,5 +151,63 @@ public class MeTabJobTest {
         home.meFragment.mViewPager.setCurrentItem(4);
         idleUntil(() -> likes.adapter != null && likes.adapter.getData().size() > 0);
         assertEquals(1, likes.adapter.getData().get(0).vid);
+    }
+
+    /** The me tab, signed in, with the user info and configs loaded from the server. */
+    private static MeFragment meTab(SupportActivity host, MemberVo member) throws Exception {
+        com.example.chaoyun.WrapperApplication.setConfigs(new com.google.gson.Gson().fromJson(
+                AppTestUsers.post("api/v190.common/get_app_configs.html", null).getAsJsonObject("data"), com.valrabex.wrapper.vo.ConfigsVo.class));
+        MeFragment me = (MeFragment) MeFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, me).commitNow();
+        idleUntil(() -> com.example.chaoyun.WrapperApplication.getUserInfo() != null
+                && member.user_id.equals(com.example.chaoyun.WrapperApplication.getUserInfo().user_id));
+        shadowOf(Looper.getMainLooper()).idle();
+        return me;
+    }
+
+    /** The region picked on the profile (opened from the me tab) shows there and on the me tab after reopening. */
+    @Test
+    public void regionPickedOnTheProfile() throws Exception {
+        MemberVo member = AppTestUsers.signIn();
+        SupportActivity host = Robolectric.buildActivity(SupportActivity.class).setup().get();
+        meTab(host, member).getView().findViewById(R.id.ll_personalIn_formation).performClick();
+        PersonalInformationActivity info = Robolectric.buildActivity(PersonalInformationActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        idleUntil(() -> info.userInfo != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        info.findViewById(R.id.ll_region).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SelectedAreaDialog area = (SelectedAreaDialog) info.getSupportFragmentManager().findFragmentByTag("PersonalInformationActivity");
+        for (int level = 0; level < 2; level++) {
+            final int wanted = level;
+            idleUntil(() -> area.adapter.getData().size() > 0 && area.adapter.getAreaLevel() == wanted);
+            area.adapter.getOnItemClickListener().onItemClick(area.adapter, area.mRecyclerView, 0);
+        }
+        idleUntil(() -> info.getString(R.string.s_save_success).equals(ShadowToast.getTextOfLatestToast()));
+
+        PersonalInformationActivity again = Robolectric.buildActivity(PersonalInformationActivity.class,
+                PersonalInformationActivity.getIntent(host)).setup().get();
+        idleUntil(() -> again.userInfo != null);
+        assertEquals("北京市 北京市", again.tvRegion.getText().toString());
+        MeFragment me = meTab(Robolectric.buildActivity(SupportActivity.class).setup().get(), member);
+        idleUntil(() -> "北京市 北京市".equals(me.tvAddress.getText().toString()));
+        assertEquals("北京市 北京市", me.tvAddress.getText().toString());
+    }
+
+    /** Clearing the cache from the settings (opened from the me tab), once confirmed, empties the app's cache directory. */
+    @Test
+    public void clearCacheFromSettings() throws Exception {
+        MemberVo member = AppTestUsers.signIn();
+        File kept = new File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "image_cache/1.jpg");
+        kept.getParentFile().mkdirs();
+        java.nio.file.Files.write(kept.toPath(), new byte[]{1, 2, 3});
+        SupportActivity host = Robolectric.buildActivity(SupportActivity.class).setup().get();
+        meTab(host, member).getView().findViewById(R.id.ll_setting).performClick();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        settings.findViewById(R.id.ll_clear_cache).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_clear_information).performClick();
+        assertFalse(kept.exists());
+        assertFalse(kept.getParentFile().exists());
     }
 }

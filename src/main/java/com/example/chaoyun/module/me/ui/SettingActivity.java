@@ -35,6 +35,7 @@ import com.valrabex.wrapper.vo.UserInfoVo;
 import com.example.chaoyun.R;
 import com.example.chaoyun.WrapperApplication;
 import com.example.chaoyun.basic.CommonPresenter;
+import com.example.chaoyun.basic.DataCleanManager;
 import com.example.chaoyun.module.greendaos.entity.MessageDataBean;
 import com.example.chaoyun.module.me.ui.wallet.AccountSecurityActivity;
 import com.example.chaoyun.videoplayer.event.LoginSuccessEvent;
@@ -295,6 +296,8 @@ public class SettingActivity extends WrapperMvpActivity<CommonPresenter> {
                                     dismiss();
                                     break;
                                 case R.id.tv_clear_information:
+                                    DataCleanManager.deleteFilesByDirectory(SettingActivity.this.getCacheDir());
+                                    DataCleanManager.deleteFilesByDirectory(SettingActivity.this.getExternalCacheDir());
                                     SettingActivity.this.showToast(SettingActivity.this.getString(R.string.s_clear_success));
                                     dismiss();
                                     break;

@@ -2,6 +2,7 @@ package com.example.chaoyun.module.me.ui;
 
 import static com.example.chaoyun.module.me.AppTestUsers.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -150,6 +151,7 @@ public class AnchorCentreJobsTest {
         AnchorHomeActivity own = Robolectric.buildActivity(AnchorHomeActivity.class,
                 AnchorHomeActivity.getMeIntent(RuntimeEnvironment.getApplication(), star.user_id, true)).setup().get();
         idleUntil(() -> own.anchorInfo != null);
+        assertFalse(own.tv_dongjie.isShown());
         click(own.findViewById(R.id.ll_anchor_fans));
         AnchorFansActivity fans = open(own);
         idleUntil(() -> fans.adapter.getData().size() > 0);
@@ -217,14 +219,18 @@ public class AnchorCentreJobsTest {
         assertTrue(shadowOf(equity.mwebView).getLastLoadDataWithBaseURL().data.contains("带货收益"));
     }
 
-    /** Delivery orders: the totals of the orders, their list, and the newest bill confirmed from the bill history. */
+    /** Delivery orders: the totals of the anchor's own orders, their list, and the newest bill confirmed from the bill history. */
     @Test
     public void deliveryOrdersAndBills() throws Exception {
+        MemberVo other = anchor();
+        AnchorApi.recordOrder(other.user_id, "1", "800003", "手工挂面", "19.90", "2.00");
         MemberVo member = anchor();
+        AnchorApi.recordOrder(member.user_id, "1", "800001", "手工挂面", "39.80", "5.00");
+        AnchorApi.recordOrder(member.user_id, "1", "800002", "折叠收纳箱", "39.00", "4.50");
         AnchorContentActivity centre = centre(member);
         click(centre.findViewById(R.id.ll_delivery_order));
         AnchorDeliveryOrderActivity orders = open(centre);
-        idleUntil(() -> "8.00".equals(orders.tvEstimatedRevenue.getText().toString()));
+        idleUntil(() -> "9.50".equals(orders.tvEstimatedRevenue.getText().toString()));
         assertEquals("2", orders.tvOrderNumber.getText().toString());
         idleUntil(() -> orders.view_is_bill.getVisibility() == View.VISIBLE);
 
@@ -249,21 +255,23 @@ public class AnchorCentreJobsTest {
     @Test
     public void privilegeRoyaltyAndCommissionBills() throws Exception {
         MemberVo member = anchor();
+        AnchorApi.recordOrder(member.user_id, "4", "800003", "折叠收纳箱", "39.00", "3.00");
+        AnchorApi.recordOrder(member.user_id, "2", "800001", "手工挂面", "19.90", "1.50");
         AnchorInfoVo info = new AnchorInfoVo();
         info.user_id = member.user_id;
         info.commiss_isshow = "1";
         info.level_id = "-1";
         AnchorDeliveryOrderActivity orders = Robolectric.buildActivity(AnchorDeliveryOrderActivity.class,
                 AnchorDeliveryOrderActivity.getStartIntent(RuntimeEnvironment.getApplication(), info)).setup().get();
-        idleUntil(() -> "2.00".equals(orders.tv_royalty_estimated_revenue.getText().toString()));
-        assertEquals("1.00", orders.tvPrivilegeRevenue.getText().toString());
+        idleUntil(() -> "3.00".equals(orders.tv_royalty_estimated_revenue.getText().toString()));
+        assertEquals("1.50", orders.tvPrivilegeRevenue.getText().toString());
         click(orders.findViewById(R.id.tv_privilege_look_detail));
         AnchorPrivilegeDataActivity privilege = open(orders);
         idleUntil(() -> privilege.privilegeAdapter.getData().size() == 1);
         click(orders.findViewById(R.id.tv_royalty_look_detail));
         AnchorRoyaltyDataActivity royalty = open(orders);
         idleUntil(() -> royalty.adapter.getData().size() == 1);
-        assertEquals("D202612040004", royalty.adapter.getData().get(0).batchcode);
+        assertEquals("折叠收纳箱", royalty.adapter.getData().get(0).pro_name);
 
         click(orders.findViewById(R.id.ll_account));
         AnchorSettlementBillActivity bills = open(orders);
