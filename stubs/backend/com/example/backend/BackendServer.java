@@ -39,7 +39,6 @@ public final class BackendServer {
         ImApi.register(router, fresh);
         PageApi.register(router, fresh);
         MeApi.register(router, fresh);
-        // After NewsApi: its news-detail answer is replaced by the one with comments and likes.
         HomeApi.register(router, fresh);
         FoundApi.Joins joins = new FoundApi.Joins();
         FoundApi.register(router, fresh, joins);

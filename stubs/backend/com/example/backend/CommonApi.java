@@ -1,7 +1,9 @@
 // Stand-in for the app's HTTP backend: start-up calls (token, app configs, server time) and the
-// operator's common lists (country phone codes, filter keywords, customer menu, weather).
+// operator's common lists (country phone codes, filter keywords, customer menu, weather, provinces and cities).
 package com.example.backend;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 final class CommonApi {
@@ -40,5 +42,30 @@ final class CommonApi {
             call.ok();
         });
         router.add("api/common/submit_user_active.html", call -> call.ok());
+        // The province and city wheels: each top region of the seed (no parent) with the regions under it.
+        router.add("api/common/get_province_city_list.html", call -> {
+            JsonArray regions = store.seedArray("regions");
+            JsonArray list = new JsonArray();
+            for (JsonElement e : Pages.filter(regions, r -> Pages.str(r, "parent_code").isEmpty())) {
+                String code = Pages.str(e.getAsJsonObject(), "area_code");
+                JsonArray cities = new JsonArray();
+                for (JsonElement c : Pages.filter(regions, r -> Pages.str(r, "parent_code").equals(code))) {
+                    cities.add(place(c.getAsJsonObject()));
+                }
+                JsonObject province = place(e.getAsJsonObject());
+                province.add("childrens", cities);
+                list.add(province);
+            }
+            JsonObject data = new JsonObject();
+            data.add("list", list);
+            call.ok(data);
+        });
+    }
+
+    private static JsonObject place(JsonObject region) {
+        JsonObject place = new JsonObject();
+        place.addProperty("city_name", Pages.str(region, "area_name"));
+        place.addProperty("adcode", Pages.str(region, "area_code"));
+        return place;
     }
 }

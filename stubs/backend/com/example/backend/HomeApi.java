@@ -148,7 +148,7 @@ final class HomeApi {
         });
 
         // A post without a red envelope is added to the news list (so the lists and the detail
-        // read it back) and answers its id in desc. A red envelope must be paid from the wallet,
+        // read it back) and answers the message the success screen shows in desc. A red envelope must be paid from the wallet,
         // which this stand-in never has money in: it is refused.
         router.add("api/v181.news/submit_news.html", call -> {
             JsonObject user = UserApi.requireUser(store, call);
@@ -199,7 +199,7 @@ final class HomeApi {
                 all.add(news);
             }
             JsonObject data = new JsonObject();
-            data.addProperty("desc", Pages.str(news, "news_id"));
+            data.addProperty("desc", "发布成功，已在资讯列表中展示");
             call.ok(data);
         });
 

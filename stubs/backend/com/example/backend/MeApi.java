@@ -238,7 +238,7 @@ public final class MeApi {
             row.addProperty("status_name", "已发布");
             row.addProperty("reply_count", "0");
             row.addProperty("reject_reason", "");
-            row.addProperty("detail_url", "");
+            row.addProperty("detail_url", NewsApi.detailUrl(store, Pages.str(n, "news_id")));
             list.add(row);
         }
         JsonObject data = new JsonObject();

@@ -1,9 +1,12 @@
 // Stand-in for the app's HTTP backend: news categories and the news lists of the home screens,
-// from the operator's seed (news_categories, news).
+// from the operator's seed (news_categories, news), and each news item's own page (news/page.html).
 package com.example.backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
 
 final class NewsApi {
 
@@ -22,7 +25,7 @@ final class NewsApi {
             int page = call.intParam("page", 1);
             int size = Pages.pageSize(store, call);
             JsonObject data = new JsonObject();
-            data.add("list", Pages.page(all, page, size));
+            data.add("list", listed(store, Pages.page(all, page, size)));
             data.addProperty("has_more_data", Pages.hasMore(all, page, size) ? 1 : 0);
             data.addProperty("max_news_id", all.size() > 0 ? Pages.str(all.get(0).getAsJsonObject(), "news_id") : "");
             call.ok(data);
@@ -32,34 +35,35 @@ final class NewsApi {
             int page = call.intParam("page", 1);
             int size = Pages.pageSize(store, call);
             JsonObject data = new JsonObject();
-            data.add("list", Pages.page(all, page, size));
+            data.add("list", listed(store, Pages.page(all, page, size)));
             data.addProperty("has_more_data", Pages.hasMore(all, page, size) ? 1 : 0);
             call.ok(data);
         });
         router.add("api/v197.news/get_nws_list.html", call -> {
-            JsonArray all = newsOf(store, call.param("category_id", ""), "");
-            // The template's list gives each item its style (1 no image, 2 one image) and its covers as a list.
+            JsonArray all = listed(store, newsOf(store, call.param("category_id", ""), ""));
+            // The template's list gives each item its style (1 no image, 2 one image).
             for (int i = 0; i < all.size(); i++) {
                 JsonObject news = all.get(i).getAsJsonObject();
-                JsonArray covers = new JsonArray();
-                if (!Pages.str(news, "cover_image").isEmpty()) covers.add(Pages.str(news, "cover_image"));
-                news.add("cover_image", covers);
-                news.addProperty("css_type", covers.size() == 0 ? 1 : 2);
+                news.addProperty("css_type", news.getAsJsonArray("cover_image").size() == 0 ? 1 : 2);
             }
             JsonObject data = new JsonObject();
             data.add("list", Pages.page(all, call.intParam("page", 1), Pages.pageSize(store, call)));
             call.ok(data);
         });
-        router.add("api/news/get_news_detail.html", call -> {
-            JsonObject news = Pages.find(store.seedArray("news"), "news_id", call.param("news_id", ""));
+        // The page a news item opens on (its detail_url): its title and content.
+        router.add("news/page.html", call -> {
+            JsonObject news;
+            synchronized (store) {
+                news = Pages.find(store.seedArray("news"), "news_id", call.param("news_id", ""));
+            }
             if (news == null) {
-                call.fail(Codes.FAILED, "资讯不存在");
+                call.notFound();
                 return;
             }
-            JsonObject user = UserApi.signedIn(store, call);
-            news.addProperty("is_favorite", user != null
-                    && store.favorites(Pages.str(user, "user_id")).contains(Pages.str(news, "news_id")) ? 1 : 0);
-            call.ok(news);
+            String title = Pages.str(news, "title").replace("&", "&amp;").replace("<", "&lt;");
+            String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
+                    + title + "</h1>" + Pages.str(news, "content") + "</body></html>";
+            call.raw("text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
         });
         router.add("api/news/news_favorite.html", call -> {
             JsonObject user = UserApi.requireUser(store, call);
@@ -96,10 +100,30 @@ final class NewsApi {
                 favorite.addProperty("title", Pages.str(item, "title"));
                 favorite.addProperty("create_time", Pages.str(item, "create_time"));
                 favorite.add("cover_image", item.has("images") ? item.get("images") : new JsonArray());
+                favorite.addProperty("detail_url", detailUrl(store, newsId));
                 all.add(favorite);
             }
             call.ok(Pages.page(all, call.intParam("page", 1), Pages.pageSize(store, call)));
         });
+    }
+
+    /** The address of a news item's page. */
+    static String detailUrl(Store store, String newsId) {
+        return store.baseUrl + "news/page.html?news_id=" + newsId;
+    }
+
+    /** News items as the lists answer them: the cover as a list (the seed keeps one address or ""), and the page's address. */
+    private static JsonArray listed(Store store, JsonArray news) {
+        for (JsonElement e : news) {
+            JsonObject item = e.getAsJsonObject();
+            if (!item.has("cover_image") || !item.get("cover_image").isJsonArray()) {
+                JsonArray covers = new JsonArray();
+                if (!Pages.str(item, "cover_image").isEmpty()) covers.add(Pages.str(item, "cover_image"));
+                item.add("cover_image", covers);
+            }
+            item.addProperty("detail_url", detailUrl(store, Pages.str(item, "news_id")));
+        }
+        return news;
     }
 
     /** Category "", "0" or "-1" (the pinned "recommended" channel) means all categories; a keyword filters on title. */

@@ -1,9 +1,13 @@
 // Stand-in for the app's HTTP backend: the platforms (mini-sites) of the discover/message screens
-// and the platform messages, from the operator's seed (platforms, platform_messages, banners).
+// and the platform messages, from the operator's seed (platforms, platform_messages, banners);
+// which messages each user has opened is kept in memory.
 package com.example.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 final class PlatformApi {
 
@@ -11,6 +15,8 @@ final class PlatformApi {
     }
 
     static void register(Router router, Store store) {
+        // user_id|platform_num|pid of each message a user has been shown on its platform's page.
+        Set<String> opened = ConcurrentHashMap.newKeySet();
         router.add("api/message/get_platform_base_info.html", call -> {
             JsonObject platform = Pages.find(store.seedArray("platforms"), "platform_num", call.param("platform_num", ""));
             if (platform == null) {
@@ -67,8 +73,26 @@ final class PlatformApi {
                 if (started) page.add(m);
                 else if (Pages.str(m, "pid").equals(lastPid)) started = true;
             }
+            JsonObject reader = UserApi.signedIn(store, call);
+            for (com.google.gson.JsonElement m : page) {
+                if (reader != null) opened.add(Pages.str(reader, "user_id") + "|" + Pages.str(m.getAsJsonObject(), "platform_num") + "|" + Pages.str(m.getAsJsonObject(), "pid"));
+            }
             call.ok(page);
         });
-        router.add("api/message/get_new_message_record.html", call -> call.ok(store.seedArray("platform_messages")));
+        // Each platform's latest record, new_msg_count being the messages the asking user has not opened yet.
+        router.add("api/message/get_new_message_record.html", call -> {
+            JsonObject user = UserApi.signedIn(store, call);
+            JsonArray records = store.seedArray("platform_messages");
+            for (com.google.gson.JsonElement e : records) {
+                JsonObject record = e.getAsJsonObject();
+                int unread = 0;
+                for (com.google.gson.JsonElement m : record.has("msg_list") ? record.getAsJsonArray("msg_list") : new JsonArray()) {
+                    String key = Pages.str(m.getAsJsonObject(), "platform_num") + "|" + Pages.str(m.getAsJsonObject(), "pid");
+                    if (user == null || !opened.contains(Pages.str(user, "user_id") + "|" + key)) unread++;
+                }
+                record.addProperty("new_msg_count", unread);
+            }
+            call.ok(records);
+        });
     }
 }
