@@ -104,7 +104,7 @@ public class SwipeMenuLayout extends LinearLayout {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 
         measureChildren(widthMeasureSpec, heightMeasureSpec);
-        setMeasuredDimension(widthMeasureSpec, heightMeasureSpec);
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), resolveSize(getChildAt(0).getMeasuredHeight(), heightMeasureSpec));
     }
 
 
