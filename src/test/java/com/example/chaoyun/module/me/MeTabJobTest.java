@@ -3,6 +3,7 @@ package com.example.chaoyun.module.me;
 import static com.example.chaoyun.module.me.AppTestUsers.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -65,6 +66,15 @@ public class MeTabJobTest {
         CollectActivity collect = Robolectric.buildActivity(CollectActivity.class, started).setup().get();
         idleUntil(() -> favorites(collect) != null && favorites(collect).getData().size() > 0);
         assertEquals(1, favorites(collect).getData().size());
+
+        // The kept news item opens on the web page at its detail address.
+        String detail = ((com.example.chaoyun.module.me.vo.FavoriteVo.DataBean) favorites(collect).getItem(0)).detail_url;
+        favorites(collect).getOnItemClickListener().onItemClick(favorites(collect), collect.getWindow().getDecorView(), 0);
+        com.example.chaoyun.module.webview.ui.WebViewActivity web = Robolectric.buildActivity(
+                com.example.chaoyun.module.webview.ui.WebViewActivity.class, shadowOf(collect).getNextStartedActivity()).setup().get();
+        idleUntil(() -> web.agentWeb != null);
+        assertTrue(detail != null && !detail.isEmpty());
+        assertEquals(detail, shadowOf(web.agentWeb.getWebCreator().getWebView()).getLastLoadedUrl());
     }
 
     private static BaseQuickAdapter<?, ?> favorites(CollectActivity activity) {
@@ -209,5 +219,47 @@ public class MeTabJobTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_clear_information).performClick();
         assertFalse(kept.exists());
         assertFalse(kept.getParentFile().exists());
+    }
+
+    /** The avatar, on the profile opened from the me tab: the tap opens the picker; each of two pictures picked in turn is stored and kept by the app. */
+    @Test
+    public void pickTwoAvatarsInTurn() throws Exception {
+        MemberVo member = AppTestUsers.signIn();
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SupportActivity host = Robolectric.buildActivity(SupportActivity.class).setup().get();
+        meTab(host, member).getView().findViewById(R.id.ll_personalIn_formation).performClick();
+        PersonalInformationActivity info = Robolectric.buildActivity(PersonalInformationActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        idleUntil(() -> info.userInfo != null);
+        String stored = "";
+        for (int i = 1; i <= 2; i++) {
+            // PictureSelector takes no second open within 800 ms (a double tap).
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            info.findViewById(R.id.ll_head).performClick();
+            assertEquals(com.luck.picture.lib.basic.PictureSelectorSupporterActivity.class.getName(),
+                    shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+            File picture = new File(info.getCacheDir(), "avatar" + i + ".jpg");
+            java.nio.file.Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) i});
+            com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
+            media.setCompressPath(picture.getPath());
+            // What the picker hands back to the listener the profile gave it.
+            com.luck.picture.lib.config.SelectorProviders.getInstance().getSelectorConfig().onResultCallListener
+                    .onResult(new java.util.ArrayList<>(java.util.Collections.singletonList(media)));
+            final String previous = stored;
+            idleUntil(() -> !previous.equals(header(member))
+                    && header(member).equals(com.example.chaoyun.WrapperApplication.getMemberInfo().header_image));
+            stored = header(member);
+            assertTrue(!previous.equals(stored));
+            assertEquals(stored, com.example.chaoyun.WrapperApplication.getMemberInfo().header_image);
+        }
+    }
+
+    private static String header(MemberVo member) {
+        try {
+            return AppTestUsers.post("api/user/get_user_info.html", member.user_sign).getAsJsonObject("data").get("header_image").getAsString();
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 }
