@@ -9,6 +9,7 @@ ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 TARGET = os.path.join(ROOT, 'target')
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 PACKAGE = 'com.example.chaoyun'
+APPLICATION_ID = 'com.ydmm.healthyar'
 
 
 def unpack(aar, classes):
@@ -53,10 +54,17 @@ def main():
             imported.update(re.findall(r'^import\s+([\w.]+)\.R;', open(path, encoding='utf-8', errors='replace').read(), re.M))
     packages |= imported
     packages.discard(PACKAGE)
+    # As Gradle's manifest merger does: the app's package becomes the application id, and relative
+    # class names are made whole against the source package, where R and the classes stay.
+    manifest = open(os.path.join(ROOT, 'src/main/AndroidManifest.xml'), encoding='utf-8').read()
+    manifest = manifest.replace('package="%s"' % PACKAGE, 'package="%s"' % APPLICATION_ID)
+    manifest = re.sub(r'android:name="\.', 'android:name="%s.' % PACKAGE, manifest)
+    merged = os.path.join(TARGET, 'AndroidManifest.xml')
+    open(merged, 'w', encoding='utf-8').write(manifest)
     generated = os.path.join(TARGET, 'generated-sources', 'r')
     os.makedirs(generated, exist_ok=True)
     command = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors',
-               '-M', os.path.join(ROOT, 'src/main/AndroidManifest.xml'),
+               '-M', merged, '--custom-package', PACKAGE,
                '-S', os.path.join(ROOT, 'src/main/res')]
     for res in resources:
         command += ['-S', res]

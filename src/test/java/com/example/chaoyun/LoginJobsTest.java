@@ -254,4 +254,18 @@ public class LoginJobsTest {
         assertNull(WrapperApplication.getMemberInfo());
         assertEquals("[true, false]", loginEvents.toString());
     }
+
+    /** The permissions checked for the app's own package: once granted, the avatar row opens the picture picker. */
+    @Test
+    public void grantedPermissionsLetTheAvatarPickerOpen() throws Exception {
+        submit(registerFromLoginPage(newPhone(), "abc123"));
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PersonalInformationActivity info = Robolectric.buildActivity(PersonalInformationActivity.class).setup().get();
+        shadowOf(app).clearNextStartedActivities();
+        // PictureSelector takes an open within 800 ms of the clock's start for a double tap.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        click(info, R.id.ll_head);
+        String opened = shadowOf(info).getNextStartedActivity().getComponent().getClassName();
+        assertTrue(opened, opened.contains("PictureSelector"));
+    }
 }

@@ -133,4 +133,19 @@ public class ReceiversTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(((org.robolectric.shadows.ShadowAppTask) org.robolectric.shadow.api.Shadow.extract(task)).hasMovedToFront());
     }
+
+    @Test
+    public void tappingAPushNotificationWithNoTaskOpenStartsTheApp() throws Exception {
+        new YouMengPushIntentService().onMessage(app, new Intent().putExtra("body",
+                "{\"msg_id\":\"m2\",\"display_type\":\"notification\",\"body\":{\"title\":\"新消息\",\"text\":\"你好\",\"after_open\":\"go_app\"}}"));
+        ActivityManager.RunningAppProcessInfo background = new ActivityManager.RunningAppProcessInfo(
+                app.getPackageName(), android.os.Process.myPid(), null);
+        background.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(background));
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(nm).getAllNotifications().get(0).contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), started.getComponent().getClassName());
+    }
 }
