@@ -13,4 +13,8 @@ public final class OperatorSwitch {
     public static void set(String seedObject, String field, int value) {
         BackendServer.store().seed.getAsJsonObject(seedObject).addProperty(field, value);
     }
+
+    public static void set(String seedObject, String field, com.google.gson.JsonElement value) {
+        BackendServer.store().seed.getAsJsonObject(seedObject).add(field, value);
+    }
 }

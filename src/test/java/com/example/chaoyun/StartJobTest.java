@@ -16,14 +16,17 @@ import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.example.backend.BackendServer;
+import com.example.backend.OperatorSwitch;
 import com.example.backend.TestBackend;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -119,6 +122,34 @@ public class StartJobTest {
         System.out.println("start: backend down: " + splash.getString(R.string.s_network_anomalies));
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertFalse(splash.isFinishing());
+    }
+
+    /** With links in the operator's configs the start opens the bundled link page; its bridge opens the tab a link names. */
+    @Test
+    public void aStartWithLinksOpensTheLinkPageAndItsBridge() throws Exception {
+        ConfigCache.putStoredValue("agreement", true);
+        OperatorSwitch.set("app_configs", "links", com.google.gson.JsonParser.parseString("[{\"title\":\"消息\",\"type\":\"open_msg\"}]"));
+        SplashActivity splash;
+        try {
+            splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        } finally {
+            TestBackend.start();
+        }
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+        AdvertisingActivity links = Robolectric.buildActivity(AdvertisingActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        WebView view = links.agentWeb.getWebCreator().getWebView();
+        String url = shadowOf(view).getLastLoadedUrl();
+        assertEquals("file:///android_asset/dh/index.htm", url);
+        String page = new String(links.getAssets().open("dh/index.htm").readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(page.contains("receive_app_data: function (key, data)") && page.contains("valrabex_app.test("));
+
+        shadowOf(view).getWebViewClient().onPageFinished(view, url);
+        assertTrue(shadowOf(view).getLastEvaluatedJavascript().startsWith("javascript:AppSdk.receive_app_data('jieshou','[{\"title\":\"消息\""));
+        ((AdvertisingActivity.JsBridge) shadowOf(view).getJavascriptInterface("valrabex_app")).test("{\"event\":\"open_msg\",\"value\":{}}");
+        Intent open = shadowOf(links).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(3, open.getIntExtra("position", -1));
     }
 
     private MainActivity openMain(SplashActivity splash) throws Exception {
