@@ -36,6 +36,7 @@ import com.example.chaoyun.module.me.vo.MemberVo;
 import com.example.chaoyun.module.me.vo.UserSigVo;
 import com.example.chaoyun.videoplayer.event.LoginSuccessEvent;
 import com.joooonho.SelectableRoundedImageView;
+import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -363,10 +364,22 @@ public class LoginActivity extends WrapperMvpActivity<CommonPresenter> {
         if (url.contains("api/user/login.html")) {
             MemberVo memberVo = (MemberVo) vo;
             WrapperApplication.setMemberInfo(memberVo);
-            // The IM login at the next start needs the user's IM signature.
+            // The IM login, now and at the next start, needs the user's IM signature.
             presenter.postData(ApiEndpoints.IM_USER_SIG_PATH, new RequestParams().getParams(), null, UserSigVo.class);
         } else if (url.contains(ApiEndpoints.IM_USER_SIG_PATH)) {
             ConfigCache.putStoredValue("im_user_sig", ((UserSigVo) vo).usersig);
+            if (WrapperApplication.getConfigs().im_open_status == 1) {
+                // IM logs in now as at the start; a failure leaves it to the next start.
+                SplashActivity.loginIm(WrapperApplication.getMemberInfo().user_id, ((UserSigVo) vo).usersig, new V2TIMCallback() {
+                    @Override
+                    public void onError(int code, String desc) {
+                    }
+
+                    @Override
+                    public void onSuccess() {
+                    }
+                });
+            }
             EventBus.getDefault().post(new LoginSuccessEvent(true));
             showToast(getString(R.string.s_login_success));
             if (getCallingActivity() != null) {

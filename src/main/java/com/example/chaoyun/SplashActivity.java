@@ -384,13 +384,7 @@ public class SplashActivity extends WrapperMvpActivity<CommonPresenter> implemen
             user_id = WrapperApplication.getUserInfo().user_id;
         }
         String user_sig = (String) ConfigCache.getStoredValue("im_user_sig", "");
-        V2TIMManager v2TIMManager = WrapperApplication.getImManager();
-        TUIKitConfigs.getConfigs().getGeneralConfig().setUserId(user_id);
-        TUIKitConfigs.getConfigs().getGeneralConfig().setUsers_id(user_id);
-        TUIKitConfigs.getConfigs().getGeneralConfig().setUserSig(user_sig);
-        // user_id is reassigned above, so the callback needs this separate final copy.
-        String finalUser_id = user_id;
-        v2TIMManager.login(user_id, user_sig, new V2TIMCallback() {
+        loginIm(user_id, user_sig, new V2TIMCallback() {
             @Override
             public void onError(int code, String desc) {
                 // Both log strings are built but never written anywhere.
@@ -403,13 +397,32 @@ public class SplashActivity extends WrapperMvpActivity<CommonPresenter> implemen
 
             @Override
             public void onSuccess() {
-                // Steps after login: token upload, routing, profile update, TUIKit live login, and
-                // then the request for the list of chats to clear.
+                // Steps after login: token upload, routing, profile update, then the request for
+                // the list of chats to clear; the TUIKit live login follows.
                 uploadUmToken();
                 routeByConfigs();
                 updateSelfProfile();
-                TUIKitImpl.loginTUIKitLive(TUIKitConfigs.getConfigs().getGeneralConfig().getSDKAppId(), finalUser_id, user_sig);
                 requestClearSendMsgList();
+            }
+        });
+    }
+
+    /** The IM login of the start, also made by LoginActivity once the user's IM signature has arrived. */
+    static void loginIm(String user_id, String user_sig, V2TIMCallback callback) {
+        V2TIMManager v2TIMManager = WrapperApplication.getImManager();
+        TUIKitConfigs.getConfigs().getGeneralConfig().setUserId(user_id);
+        TUIKitConfigs.getConfigs().getGeneralConfig().setUsers_id(user_id);
+        TUIKitConfigs.getConfigs().getGeneralConfig().setUserSig(user_sig);
+        v2TIMManager.login(user_id, user_sig, new V2TIMCallback() {
+            @Override
+            public void onError(int code, String desc) {
+                callback.onError(code, desc);
+            }
+
+            @Override
+            public void onSuccess() {
+                callback.onSuccess();
+                TUIKitImpl.loginTUIKitLive(TUIKitConfigs.getConfigs().getGeneralConfig().getSDKAppId(), user_id, user_sig);
             }
         });
     }

@@ -34,6 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.util2.ConfigCache;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -253,6 +255,18 @@ public class LoginJobsTest {
         assertTrue(settings.isFinishing());
         assertNull(WrapperApplication.getMemberInfo());
         assertEquals("[true, false]", loginEvents.toString());
+    }
+
+    /** After the start has set up IM, signing in logs in to IM as the signed-in user. */
+    @Test
+    public void signInLogsInToIm() throws Exception {
+        ConfigCache.putStoredValue("agreement", true);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        WrapperApplication.getImManager().logout(null);
+        submit(registerFromLoginPage(newPhone(), "abc123"));
+        idleUntil(() -> WrapperApplication.getImManager().getLoginUser() != null);
+        assertEquals(WrapperApplication.getMemberInfo().user_id, WrapperApplication.getImManager().getLoginUser());
     }
 
     /** The permissions checked for the app's own package: once granted, the avatar row opens the picture picker. */
