@@ -105,6 +105,8 @@ public final class TestUsers {
             com.google.gson.JsonObject body = com.google.gson.JsonParser.parseString(response.body().string()).getAsJsonObject();
             WrapperApplication.setConfigs(new com.google.gson.Gson().fromJson(body.get("data"), ConfigsVo.class));
         }
+        // and sets up IM as the start does, so the sign-in logs in to IM.
+        WrapperApplication.getInstance().initImSdk();
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         WrapperApplication.setMemberInfo(null);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
