@@ -27,7 +27,11 @@ final class CommonApi {
             keywords.add("keywords", store.seedArray("filter_keywords"));
             call.ok(keywords);
         });
-        router.add("api/common/get_customer_menu.html", call -> call.ok(store.seedObject("customer_menu")));
+        router.add("api/common/get_customer_menu.html", call -> {
+            JsonObject menu = store.seedObject("customer_menu");
+            menu.addProperty("web_url", store.baseUrl + menu.get("web_url").getAsString());
+            call.ok(menu);
+        });
         router.add("api/common/get_weather_info.html", call -> call.ok(store.seedObject("weather")));
         router.add("api/user/get_reg_auth_status.html", call -> {
             JsonObject status = new JsonObject();
