@@ -114,6 +114,9 @@ public class VideoDetailsJobTest {
         item.scid = "7";
         item.agree_count = "3";
         item.reply_count = "1";
+        // Storage not granted here (Robolectric grants what the manifest declares), so no video is fetched.
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(
+                RuntimeEnvironment.getApplication().getPackageName()).requestedPermissions = new String[0];
         VideoViewActivityV4 player = Robolectric.buildActivity(VideoViewActivityV4.class,
                 VideoViewActivityV4.createIntent(RuntimeEnvironment.getApplication(), item)).setup().get();
         assertEquals("3", player.tv_dianzan_number_s.getText().toString());

@@ -184,12 +184,7 @@ public class SocialCircleJobsTest {
 
     @Test
     public void aPictureIsSavedToTheGalleryFolder() throws Exception {
-        // Storage already granted (PermissionHelper checks it for the app's release package name).
-        android.content.pm.PackageInfo granted = new android.content.pm.PackageInfo();
-        granted.packageName = "com.ydmm.healthyar";
-        granted.requestedPermissions = new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        granted.requestedPermissionsFlags = new int[]{android.content.pm.PackageInfo.REQUESTED_PERMISSION_GRANTED, android.content.pm.PackageInfo.REQUESTED_PERMISSION_GRANTED};
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(granted);
+        // Storage already granted (the manifest declares it, and Robolectric grants what it declares).
         SocialCircleFragment list = postAndOpenCircle("存图");
         java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
         android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)

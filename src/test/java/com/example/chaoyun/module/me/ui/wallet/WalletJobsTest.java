@@ -325,12 +325,7 @@ public class WalletJobsTest {
 
     @Test
     public void openingAChainWalletBacksUpItsPrivateKeyUnderTheAgreement() throws Exception {
-        // Storage already granted (PermissionHelper checks it for the app's release package name).
-        android.content.pm.PackageInfo granted = new android.content.pm.PackageInfo();
-        granted.packageName = "com.ydmm.healthyar";
-        granted.requestedPermissions = new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        granted.requestedPermissionsFlags = new int[]{android.content.pm.PackageInfo.REQUESTED_PERMISSION_GRANTED, android.content.pm.PackageInfo.REQUESTED_PERMISSION_GRANTED};
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(granted);
+        // Storage already granted (the manifest declares it, and Robolectric grants what it declares).
         WalletActivityV2 wallet = openWallet();
         idleUntil(() -> wallet.adapter.getData().size() > 0);
         assertEquals(0, wallet.adapter.getItem(0).is_open_bc_wallet);
