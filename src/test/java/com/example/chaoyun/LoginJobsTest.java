@@ -282,4 +282,26 @@ public class LoginJobsTest {
         String opened = shadowOf(info).getNextStartedActivity().getComponent().getClassName();
         assertTrue(opened, opened.contains("PictureSelector"));
     }
+
+    /** The operator's seed offers the me tab's wallet, works and customer-service rows; the last opens the page the backend serves. */
+    @Test
+    public void theMeTabOffersWalletWorksAndCustomerService() throws Exception {
+        LoginActivity login = registerFromLoginPage(newPhone(), "abc123");
+        submit(login);
+        ReceiversTest.storeConfigsFromBackend();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        idleUntil(() -> main.fragments != null && !main.fragments.isEmpty());
+        for (int i = 0; i < main.fragments.size(); i++) {
+            if (main.fragments.get(i) instanceof MeFragment) main.mViewPager.setCurrentItem(i);
+        }
+        MeFragment me = (MeFragment) main.fragments.get(main.mViewPager.getCurrentItem());
+        idleUntil(() -> me.userInfo != null && me.customerMenu != null);
+        assertEquals(android.view.View.VISIBLE, me.llWallet.getVisibility());
+        assertEquals(android.view.View.VISIBLE, me.ll_works.getVisibility());
+        assertEquals(android.view.View.VISIBLE, me.ll_ady.getVisibility());
+        me.ll_ady.performClick();
+        com.tencent.qcloud.tim.uikit.modules.vo.WebParameterVo page = (com.tencent.qcloud.tim.uikit.modules.vo.WebParameterVo)
+                shadowOf(main).getNextStartedActivity().getSerializableExtra("webParameterVo");
+        assertEquals(BackendServer.baseUrl() + "mobile/customer_service.html", page.loadUrl);
+    }
 }
