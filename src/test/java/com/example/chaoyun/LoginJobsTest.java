@@ -34,8 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import app.util2.ConfigCache;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -65,6 +63,8 @@ public class LoginJobsTest {
     @Before
     public void setUp() {
         WrapperApplication.setMemberInfo(null);
+        // No configs from an earlier test's start (IM on without the start having set it up).
+        WrapperApplication.configs = new com.valrabex.wrapper.vo.ConfigsVo();
         EventBus.getDefault().register(this);
     }
 
@@ -260,9 +260,9 @@ public class LoginJobsTest {
     /** After the start has set up IM, signing in logs in to IM as the signed-in user. */
     @Test
     public void signInLogsInToIm() throws Exception {
-        ConfigCache.putStoredValue("agreement", true);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        // What the start (SplashActivity) does before the sign-in page: configs kept, IM set up.
+        ReceiversTest.storeConfigsFromBackend();
+        WrapperApplication.getInstance().initImSdk();
         WrapperApplication.getImManager().logout(null);
         submit(registerFromLoginPage(newPhone(), "abc123"));
         idleUntil(() -> WrapperApplication.getImManager().getLoginUser() != null);
@@ -299,7 +299,7 @@ public class LoginJobsTest {
         assertEquals(android.view.View.VISIBLE, me.llWallet.getVisibility());
         assertEquals(android.view.View.VISIBLE, me.ll_works.getVisibility());
         assertEquals(android.view.View.VISIBLE, me.ll_ady.getVisibility());
-        me.ll_ady.performClick();
+        click(main, R.id.ll_ady);
         com.tencent.qcloud.tim.uikit.modules.vo.WebParameterVo page = (com.tencent.qcloud.tim.uikit.modules.vo.WebParameterVo)
                 shadowOf(main).getNextStartedActivity().getSerializableExtra("webParameterVo");
         assertEquals(BackendServer.baseUrl() + "mobile/customer_service.html", page.loadUrl);
