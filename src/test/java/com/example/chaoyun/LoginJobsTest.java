@@ -63,6 +63,8 @@ public class LoginJobsTest {
     @Before
     public void setUp() {
         WrapperApplication.setMemberInfo(null);
+        // No configs from an earlier test's start (IM on without the start having set it up).
+        WrapperApplication.configs = new com.valrabex.wrapper.vo.ConfigsVo();
         EventBus.getDefault().register(this);
     }
 
@@ -255,6 +257,18 @@ public class LoginJobsTest {
         assertEquals("[true, false]", loginEvents.toString());
     }
 
+    /** After the start has set up IM, signing in logs in to IM as the signed-in user. */
+    @Test
+    public void signInLogsInToIm() throws Exception {
+        // What the start (SplashActivity) does before the sign-in page: configs kept, IM set up.
+        ReceiversTest.storeConfigsFromBackend();
+        WrapperApplication.getInstance().initImSdk();
+        WrapperApplication.getImManager().logout(null);
+        submit(registerFromLoginPage(newPhone(), "abc123"));
+        idleUntil(() -> WrapperApplication.getImManager().getLoginUser() != null);
+        assertEquals(WrapperApplication.getMemberInfo().user_id, WrapperApplication.getImManager().getLoginUser());
+    }
+
     /** The permissions checked for the app's own package: once granted, the avatar row opens the picture picker. */
     @Test
     public void grantedPermissionsLetTheAvatarPickerOpen() throws Exception {
@@ -267,5 +281,27 @@ public class LoginJobsTest {
         click(info, R.id.ll_head);
         String opened = shadowOf(info).getNextStartedActivity().getComponent().getClassName();
         assertTrue(opened, opened.contains("PictureSelector"));
+    }
+
+    /** The operator's seed offers the me tab's wallet, works and customer-service rows; the last opens the page the backend serves. */
+    @Test
+    public void theMeTabOffersWalletWorksAndCustomerService() throws Exception {
+        LoginActivity login = registerFromLoginPage(newPhone(), "abc123");
+        submit(login);
+        ReceiversTest.storeConfigsFromBackend();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        idleUntil(() -> main.fragments != null && !main.fragments.isEmpty());
+        for (int i = 0; i < main.fragments.size(); i++) {
+            if (main.fragments.get(i) instanceof MeFragment) main.mViewPager.setCurrentItem(i);
+        }
+        MeFragment me = (MeFragment) main.fragments.get(main.mViewPager.getCurrentItem());
+        idleUntil(() -> me.userInfo != null && me.customerMenu != null);
+        assertEquals(android.view.View.VISIBLE, me.llWallet.getVisibility());
+        assertEquals(android.view.View.VISIBLE, me.ll_works.getVisibility());
+        assertEquals(android.view.View.VISIBLE, me.ll_ady.getVisibility());
+        click(main, R.id.ll_ady);
+        com.tencent.qcloud.tim.uikit.modules.vo.WebParameterVo page = (com.tencent.qcloud.tim.uikit.modules.vo.WebParameterVo)
+                shadowOf(main).getNextStartedActivity().getSerializableExtra("webParameterVo");
+        assertEquals(BackendServer.baseUrl() + "mobile/customer_service.html", page.loadUrl);
     }
 }
