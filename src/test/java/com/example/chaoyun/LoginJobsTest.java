@@ -29,6 +29,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -71,6 +72,15 @@ public class LoginJobsTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
+        // A main screen left open would go on asking the server for the next test's signed-out user.
+        if (mainController != null) mainController.destroy();
+    }
+
+    private ActivityController<MainActivity> mainController;
+
+    private MainActivity openMain(LoginActivity login) {
+        mainController = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+        return mainController.get();
     }
 
     private static void idleUntil(BooleanSupplier done) throws Exception {
@@ -234,7 +244,7 @@ public class LoginJobsTest {
         ReceiversTest.storeConfigsFromBackend();
 
         // The main screen's "me" tab loads the user's info; its settings row opens the settings.
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        MainActivity main = openMain(login);
         idleUntil(() -> main.fragments != null && !main.fragments.isEmpty());
         int meTab = -1;
         for (int i = 0; i < main.fragments.size(); i++) {
@@ -289,7 +299,7 @@ public class LoginJobsTest {
         LoginActivity login = registerFromLoginPage(newPhone(), "abc123");
         submit(login);
         ReceiversTest.storeConfigsFromBackend();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        MainActivity main = openMain(login);
         idleUntil(() -> main.fragments != null && !main.fragments.isEmpty());
         for (int i = 0; i < main.fragments.size(); i++) {
             if (main.fragments.get(i) instanceof MeFragment) main.mViewPager.setCurrentItem(i);

@@ -118,6 +118,9 @@ public class LiveAnchorJobTest {
         LiveTestUsers.idleUntil(() -> shadowOf(agreement.mwebView).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(agreement.mwebView).getLastLoadDataWithBaseURL().data.contains("主播直播协议"));
 
+        // Camera and microphone not yet granted, as on a new install (Robolectric grants what the manifest declares).
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(
+                RuntimeEnvironment.getApplication().getPackageName()).requestedPermissions = new String[0];
         agreement.findViewById(R.id.tv_agree).performClick();
         String[] asked = shadowOf(agreement).getLastRequestedPermission().requestedPermissions;
         assertEquals(2, asked.length);
