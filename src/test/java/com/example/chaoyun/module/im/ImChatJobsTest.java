@@ -146,10 +146,10 @@ public class ImChatJobsTest {
     private static void makeFriends(String phoneA, MemberVo a, String phoneB) throws Exception {
         signInWithIm(phoneB);
         com.tencent.imsdk.v2.V2TIMFriendAddApplication ask = new com.tencent.imsdk.v2.V2TIMFriendAddApplication(a.user_id);
-        ImJobsTest.<com.tencent.imsdk.v2.V2TIMFriendOperationResult>await(cb -> V2TIMManager.getFriendshipManager().addFriend(ask, cb));
+        TestUsers.<com.tencent.imsdk.v2.V2TIMFriendOperationResult>await(cb -> V2TIMManager.getFriendshipManager().addFriend(ask, cb));
         signInWithIm(phoneA);
-        com.tencent.imsdk.v2.V2TIMFriendApplicationResult inbox = ImJobsTest.await(cb -> V2TIMManager.getFriendshipManager().getFriendApplicationList(cb));
-        ImJobsTest.<com.tencent.imsdk.v2.V2TIMFriendOperationResult>await(cb -> V2TIMManager.getFriendshipManager().acceptFriendApplication(inbox.getFriendApplicationList().get(0), 1, cb));
+        com.tencent.imsdk.v2.V2TIMFriendApplicationResult inbox = TestUsers.await(cb -> V2TIMManager.getFriendshipManager().getFriendApplicationList(cb));
+        TestUsers.<com.tencent.imsdk.v2.V2TIMFriendOperationResult>await(cb -> V2TIMManager.getFriendshipManager().acceptFriendApplication(inbox.getFriendApplicationList().get(0), 1, cb));
     }
 
     /** Stand-in setup: A's group "Team" with B in it; returns its id. */
@@ -159,7 +159,7 @@ public class ImChatJobsTest {
         info.setGroupName("Team");
         com.tencent.imsdk.v2.V2TIMCreateGroupMemberInfo member = new com.tencent.imsdk.v2.V2TIMCreateGroupMemberInfo();
         member.setUserID(b.user_id);
-        return ImJobsTest.<String>await(cb -> V2TIMManager.getGroupManager().createGroup(info, java.util.Collections.singletonList(member), cb));
+        return TestUsers.<String>await(cb -> V2TIMManager.getGroupManager().createGroup(info, java.util.Collections.singletonList(member), cb));
     }
 
     private static void clickRow(androidx.recyclerview.widget.RecyclerView list, int position) {
@@ -190,7 +190,7 @@ public class ImChatJobsTest {
         TestUsers.settle();
 
         signInWithIm(phoneB);
-        List<V2TIMMessage> got = ImJobsTest.await(cb -> V2TIMManager.getMessageManager().getGroupHistoryMessageList(groupId, 20, null, cb));
+        List<V2TIMMessage> got = TestUsers.await(cb -> V2TIMManager.getMessageManager().getGroupHistoryMessageList(groupId, 20, null, cb));
         boolean found = false;
         for (V2TIMMessage m : got) {
             if (m.getTextElem() != null && "hello team".equals(m.getTextElem().getText())) found = a.user_id.equals(m.getSender());
@@ -216,7 +216,7 @@ public class ImChatJobsTest {
         TestUsers.click(remark.findViewById(com.example.chaoyun.R.id.tv_save));
         idleUntil(remark::isFinishing);
         assertTrue(remark.isFinishing());
-        List<com.tencent.imsdk.v2.V2TIMFriendInfoResult> info = ImJobsTest.await(cb ->
+        List<com.tencent.imsdk.v2.V2TIMFriendInfoResult> info = TestUsers.await(cb ->
                 V2TIMManager.getFriendshipManager().getFriendsInfo(java.util.Collections.singletonList(b.user_id), cb));
         assertEquals("老同学", info.get(0).getFriendInfo().getFriendRemark());
     }
@@ -226,7 +226,7 @@ public class ImChatJobsTest {
     }
 
     private static com.tencent.imsdk.v2.V2TIMGroupInfo groupInfo(String groupId) throws Exception {
-        List<com.tencent.imsdk.v2.V2TIMGroupInfoResult> info = ImJobsTest.await(cb ->
+        List<com.tencent.imsdk.v2.V2TIMGroupInfoResult> info = TestUsers.await(cb ->
                 V2TIMManager.getGroupManager().getGroupsInfo(java.util.Collections.singletonList(groupId), cb));
         return info.get(0).getGroupInfo();
     }
@@ -852,7 +852,7 @@ public class ImChatJobsTest {
         details.onActivityResult(2, org.robolectric.Shadows.shadowOf(nick).getResultCode(), org.robolectric.Shadows.shadowOf(nick).getResultIntent());
         idleUntil(() -> "Boss".equals(details.tv_this_group_nike_name.getText().toString()));
 
-        com.tencent.imsdk.v2.V2TIMGroupMemberInfoResult members = ImJobsTest.await(cb ->
+        com.tencent.imsdk.v2.V2TIMGroupMemberInfoResult members = TestUsers.await(cb ->
                 V2TIMManager.getGroupManager().getGroupMemberList(groupId, 0, 0L, cb));
         String card = null;
         for (com.tencent.imsdk.v2.V2TIMGroupMemberFullInfo m : members.getMemberInfoList()) {

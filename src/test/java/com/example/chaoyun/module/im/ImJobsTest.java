@@ -151,10 +151,10 @@ public class ImJobsTest {
         MemberVo a = signInWithIm(TestUsers.register());
         signInWithIm(phoneB);
         com.tencent.imsdk.v2.V2TIMFriendAddApplication ask = new com.tencent.imsdk.v2.V2TIMFriendAddApplication(a.user_id);
-        ImJobsTest.<com.tencent.imsdk.v2.V2TIMFriendOperationResult>await(cb -> com.tencent.imsdk.v2.V2TIMManager.getFriendshipManager().addFriend(ask, cb));
+        TestUsers.<com.tencent.imsdk.v2.V2TIMFriendOperationResult>await(cb -> com.tencent.imsdk.v2.V2TIMManager.getFriendshipManager().addFriend(ask, cb));
         signInWithIm(a.phone);
-        com.tencent.imsdk.v2.V2TIMFriendApplicationResult inbox = await(cb -> com.tencent.imsdk.v2.V2TIMManager.getFriendshipManager().getFriendApplicationList(cb));
-        ImJobsTest.<com.tencent.imsdk.v2.V2TIMFriendOperationResult>await(cb -> com.tencent.imsdk.v2.V2TIMManager.getFriendshipManager().acceptFriendApplication(inbox.getFriendApplicationList().get(0), 1, cb));
+        com.tencent.imsdk.v2.V2TIMFriendApplicationResult inbox = TestUsers.await(cb -> com.tencent.imsdk.v2.V2TIMManager.getFriendshipManager().getFriendApplicationList(cb));
+        TestUsers.<com.tencent.imsdk.v2.V2TIMFriendOperationResult>await(cb -> com.tencent.imsdk.v2.V2TIMManager.getFriendshipManager().acceptFriendApplication(inbox.getFriendApplicationList().get(0), 1, cb));
 
         com.example.chaoyun.module.im.ui.UserInfoActivity info = Robolectric.buildActivity(
                 com.example.chaoyun.module.im.ui.UserInfoActivity.class,
@@ -163,29 +163,8 @@ public class ImJobsTest {
         TestUsers.click(info.findViewById(R.id.tv_delete));
         TestUsers.click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete));
         TestUsers.settle();
-        java.util.List<com.tencent.imsdk.v2.V2TIMFriendInfo> friends = await(cb -> com.tencent.imsdk.v2.V2TIMManager.getFriendshipManager().getFriendList(cb));
+        java.util.List<com.tencent.imsdk.v2.V2TIMFriendInfo> friends = TestUsers.await(cb -> com.tencent.imsdk.v2.V2TIMManager.getFriendshipManager().getFriendList(cb));
         assertEquals(0, friends.size());
-    }
-
-    /** Stand-in setup (not the job): B asks A to be friends and A accepts, through the IM SDK. */
-    static <T> T await(java.util.function.Consumer<com.tencent.imsdk.v2.V2TIMValueCallback<T>> call) throws Exception {
-        final Object[] out = {null};
-        final boolean[] done = {false};
-        call.accept(new com.tencent.imsdk.v2.V2TIMValueCallback<T>() {
-            @Override
-            public void onSuccess(T t) {
-                out[0] = t;
-                done[0] = true;
-            }
-
-            @Override
-            public void onError(int code, String desc) {
-                throw new AssertionError(code + " " + desc);
-            }
-        });
-        idleUntil(() -> done[0]);
-        @SuppressWarnings("unchecked") T t = (T) out[0];
-        return t;
     }
 
     @Test
@@ -195,10 +174,10 @@ public class ImJobsTest {
         MemberVo a = signInWithIm(phoneA);
         MemberVo b = signInWithIm(phoneB);
         com.tencent.imsdk.v2.V2TIMFriendAddApplication ask = new com.tencent.imsdk.v2.V2TIMFriendAddApplication(a.user_id);
-        ImJobsTest.<com.tencent.imsdk.v2.V2TIMFriendOperationResult>await(cb -> com.tencent.imsdk.v2.V2TIMManager.getFriendshipManager().addFriend(ask, cb));
+        TestUsers.<com.tencent.imsdk.v2.V2TIMFriendOperationResult>await(cb -> com.tencent.imsdk.v2.V2TIMManager.getFriendshipManager().addFriend(ask, cb));
         signInWithIm(phoneA);
-        com.tencent.imsdk.v2.V2TIMFriendApplicationResult inbox = await(cb -> com.tencent.imsdk.v2.V2TIMManager.getFriendshipManager().getFriendApplicationList(cb));
-        ImJobsTest.<com.tencent.imsdk.v2.V2TIMFriendOperationResult>await(cb -> com.tencent.imsdk.v2.V2TIMManager.getFriendshipManager().acceptFriendApplication(inbox.getFriendApplicationList().get(0), 1, cb));
+        com.tencent.imsdk.v2.V2TIMFriendApplicationResult inbox = TestUsers.await(cb -> com.tencent.imsdk.v2.V2TIMManager.getFriendshipManager().getFriendApplicationList(cb));
+        TestUsers.<com.tencent.imsdk.v2.V2TIMFriendOperationResult>await(cb -> com.tencent.imsdk.v2.V2TIMManager.getFriendshipManager().acceptFriendApplication(inbox.getFriendApplicationList().get(0), 1, cb));
 
         TestUsers.openMainScreen(a);
         // A: group chats -> create -> pick B's row -> done.
@@ -222,9 +201,9 @@ public class ImJobsTest {
 
         // B is in the new group and has its invitation in the group's conversation.
         signInWithIm(phoneB);
-        java.util.List<com.tencent.imsdk.v2.V2TIMGroupInfo> joined = await(cb -> com.tencent.imsdk.v2.V2TIMManager.getGroupManager().getJoinedGroupList(cb));
+        java.util.List<com.tencent.imsdk.v2.V2TIMGroupInfo> joined = TestUsers.await(cb -> com.tencent.imsdk.v2.V2TIMManager.getGroupManager().getJoinedGroupList(cb));
         assertEquals(1, joined.size());
-        com.tencent.imsdk.v2.V2TIMConversationResult chats = await(cb -> com.tencent.imsdk.v2.V2TIMManager.getConversationManager().getConversationList(0, 100, cb));
+        com.tencent.imsdk.v2.V2TIMConversationResult chats = TestUsers.await(cb -> com.tencent.imsdk.v2.V2TIMManager.getConversationManager().getConversationList(0, 100, cb));
         boolean groupChat = false;
         for (com.tencent.imsdk.v2.V2TIMConversation c : chats.getConversationList()) {
             if (joined.get(0).getGroupID().equals(c.getGroupID())) groupChat = true;
@@ -365,10 +344,10 @@ public class ImJobsTest {
     private static void makeFriends(String phoneA, MemberVo a, String phoneB) throws Exception {
         signInWithIm(phoneB);
         com.tencent.imsdk.v2.V2TIMFriendAddApplication ask = new com.tencent.imsdk.v2.V2TIMFriendAddApplication(a.user_id);
-        ImJobsTest.<com.tencent.imsdk.v2.V2TIMFriendOperationResult>await(cb -> com.tencent.imsdk.v2.V2TIMManager.getFriendshipManager().addFriend(ask, cb));
+        TestUsers.<com.tencent.imsdk.v2.V2TIMFriendOperationResult>await(cb -> com.tencent.imsdk.v2.V2TIMManager.getFriendshipManager().addFriend(ask, cb));
         signInWithIm(phoneA);
-        com.tencent.imsdk.v2.V2TIMFriendApplicationResult inbox = await(cb -> com.tencent.imsdk.v2.V2TIMManager.getFriendshipManager().getFriendApplicationList(cb));
-        ImJobsTest.<com.tencent.imsdk.v2.V2TIMFriendOperationResult>await(cb -> com.tencent.imsdk.v2.V2TIMManager.getFriendshipManager().acceptFriendApplication(inbox.getFriendApplicationList().get(0), 1, cb));
+        com.tencent.imsdk.v2.V2TIMFriendApplicationResult inbox = TestUsers.await(cb -> com.tencent.imsdk.v2.V2TIMManager.getFriendshipManager().getFriendApplicationList(cb));
+        TestUsers.<com.tencent.imsdk.v2.V2TIMFriendOperationResult>await(cb -> com.tencent.imsdk.v2.V2TIMManager.getFriendshipManager().acceptFriendApplication(inbox.getFriendApplicationList().get(0), 1, cb));
     }
 
     /** Stand-in setup: the signed-in user's group "Team" with the given member; returns its id. */
@@ -378,7 +357,7 @@ public class ImJobsTest {
         info.setGroupName("Team");
         com.tencent.imsdk.v2.V2TIMCreateGroupMemberInfo m = new com.tencent.imsdk.v2.V2TIMCreateGroupMemberInfo();
         m.setUserID(member.user_id);
-        return ImJobsTest.<String>await(cb -> com.tencent.imsdk.v2.V2TIMManager.getGroupManager().createGroup(info, java.util.Collections.singletonList(m), cb));
+        return TestUsers.<String>await(cb -> com.tencent.imsdk.v2.V2TIMManager.getGroupManager().createGroup(info, java.util.Collections.singletonList(m), cb));
     }
 
     private static ShareFriendVo share(String title) {
@@ -444,7 +423,7 @@ public class ImJobsTest {
 
         // B has the shared news from A.
         signInWithIm(phoneB);
-        java.util.List<com.tencent.imsdk.v2.V2TIMMessage> got = ImJobsTest.<java.util.List<com.tencent.imsdk.v2.V2TIMMessage>>await(
+        java.util.List<com.tencent.imsdk.v2.V2TIMMessage> got = TestUsers.<java.util.List<com.tencent.imsdk.v2.V2TIMMessage>>await(
                 cb -> com.tencent.imsdk.v2.V2TIMManager.getMessageManager().getC2CHistoryMessageList(a.user_id, 20, null, cb));
         assertEquals(1, got.size());
         assertTrue(customText(got.get(0)).contains("Spring fair"));
@@ -480,7 +459,7 @@ public class ImJobsTest {
 
         // B, a member, has the news in the group's history.
         signInWithIm(phoneB);
-        java.util.List<com.tencent.imsdk.v2.V2TIMMessage> got = ImJobsTest.<java.util.List<com.tencent.imsdk.v2.V2TIMMessage>>await(
+        java.util.List<com.tencent.imsdk.v2.V2TIMMessage> got = TestUsers.<java.util.List<com.tencent.imsdk.v2.V2TIMMessage>>await(
                 cb -> com.tencent.imsdk.v2.V2TIMManager.getMessageManager().getGroupHistoryMessageList(groupId, 20, null, cb));
         boolean shared = false;
         for (com.tencent.imsdk.v2.V2TIMMessage m : got) {
@@ -612,7 +591,7 @@ public class ImJobsTest {
         idleUntil(join::isFinishing);
         assertTrue("joined: " + ShadowToast.getTextOfLatestToast(), join.isFinishing());
         main.pause().stop().destroy();
-        java.util.List<com.tencent.imsdk.v2.V2TIMGroupInfo> joined = await(cb -> com.tencent.imsdk.v2.V2TIMManager.getGroupManager().getJoinedGroupList(cb));
+        java.util.List<com.tencent.imsdk.v2.V2TIMGroupInfo> joined = TestUsers.await(cb -> com.tencent.imsdk.v2.V2TIMManager.getGroupManager().getJoinedGroupList(cb));
         assertEquals(1, joined.size());
         assertEquals(groupId, joined.get(0).getGroupID());
         assertEquals(2, com.tencent.imsdk.v2.IMService.groupInfo(groupId).getMemberCount());

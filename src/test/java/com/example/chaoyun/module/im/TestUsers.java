@@ -175,4 +175,25 @@ public final class TestUsers {
     public static MemberVo newSignedIn() throws Exception {
         return signIn(register());
     }
+
+    /** Stand-in setup (not the job): an IM SDK call's value, once its callback has answered. */
+    public static <T> T await(java.util.function.Consumer<com.tencent.imsdk.v2.V2TIMValueCallback<T>> call) throws Exception {
+        final Object[] out = {null};
+        final boolean[] done = {false};
+        call.accept(new com.tencent.imsdk.v2.V2TIMValueCallback<T>() {
+            @Override
+            public void onSuccess(T t) {
+                out[0] = t;
+                done[0] = true;
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+                throw new AssertionError(code + " " + desc);
+            }
+        });
+        idleUntil(() -> done[0]);
+        @SuppressWarnings("unchecked") T t = (T) out[0];
+        return t;
+    }
 }

@@ -59,26 +59,6 @@ public class MassAssistantActivityTest {
         assertNull(shadowOf(assistant).getNextStartedActivity());
     }
 
-    private static <T> T await(java.util.function.Consumer<V2TIMValueCallback<T>> call) throws Exception {
-        final Object[] out = {null};
-        final boolean[] done = {false};
-        call.accept(new V2TIMValueCallback<T>() {
-            @Override
-            public void onSuccess(T t) {
-                out[0] = t;
-                done[0] = true;
-            }
-
-            @Override
-            public void onError(int code, String desc) {
-                throw new AssertionError(code + " " + desc);
-            }
-        });
-        TestUsers.idleUntil(() -> done[0]);
-        @SuppressWarnings("unchecked") T t = (T) out[0];
-        return t;
-    }
-
     private static MemberVo signInWithIm(String phone) throws Exception {
         MemberVo member = TestUsers.signIn(phone);
         TestUsers.imLogin(member);
@@ -92,10 +72,10 @@ public class MassAssistantActivityTest {
         String phoneB = TestUsers.register();
         MemberVo a = signInWithIm(phoneA);
         MemberVo b = signInWithIm(phoneB);
-        MassAssistantActivityTest.<V2TIMFriendOperationResult>await(cb -> V2TIMManager.getFriendshipManager().addFriend(new V2TIMFriendAddApplication(a.user_id), cb));
+        TestUsers.<V2TIMFriendOperationResult>await(cb -> V2TIMManager.getFriendshipManager().addFriend(new V2TIMFriendAddApplication(a.user_id), cb));
         signInWithIm(phoneA);
-        V2TIMFriendApplicationResult inbox = await(cb -> V2TIMManager.getFriendshipManager().getFriendApplicationList(cb));
-        MassAssistantActivityTest.<V2TIMFriendOperationResult>await(cb -> V2TIMManager.getFriendshipManager().acceptFriendApplication(inbox.getFriendApplicationList().get(0), 1, cb));
+        V2TIMFriendApplicationResult inbox = TestUsers.await(cb -> V2TIMManager.getFriendshipManager().getFriendApplicationList(cb));
+        TestUsers.<V2TIMFriendOperationResult>await(cb -> V2TIMManager.getFriendshipManager().acceptFriendApplication(inbox.getFriendApplicationList().get(0), 1, cb));
         WrapperApplication.setEnhanceConfig(new Gson().fromJson(
                 WebTestSupport.post("api/im/get_enhance_config.html", null).get("data"), EnhanceConfigVo.class));
 
@@ -119,7 +99,7 @@ public class MassAssistantActivityTest {
         assertTrue(mass.isFinishing());
 
         signInWithIm(phoneB);
-        List<V2TIMMessage> got = await(cb -> V2TIMManager.getMessageManager().getC2CHistoryMessageList(a.user_id, 10, null, cb));
+        List<V2TIMMessage> got = TestUsers.await(cb -> V2TIMManager.getMessageManager().getC2CHistoryMessageList(a.user_id, 10, null, cb));
         assertEquals("周末一起爬山", got.get(0).getTextElem().getText());
     }
 }

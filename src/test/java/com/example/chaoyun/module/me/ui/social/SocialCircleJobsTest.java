@@ -111,26 +111,6 @@ public class SocialCircleJobsTest {
         throw new AssertionError("no post " + text);
     }
 
-    private static <T> T await(java.util.function.Consumer<com.tencent.imsdk.v2.V2TIMValueCallback<T>> call) throws Exception {
-        Object[] out = {null};
-        boolean[] done = {false};
-        call.accept(new com.tencent.imsdk.v2.V2TIMValueCallback<T>() {
-            @Override
-            public void onSuccess(T t) {
-                out[0] = t;
-                done[0] = true;
-            }
-
-            @Override
-            public void onError(int code, String desc) {
-                throw new AssertionError(code + " " + desc);
-            }
-        });
-        idleUntil(() -> done[0]);
-        @SuppressWarnings("unchecked") T t = (T) out[0];
-        return t;
-    }
-
     @Test
     public void theFriendsCircleShowsOnlyFriendsPostsAndAPersonsCircleTheirOwn() throws Exception {
         com.tencent.imsdk.v2.IMService.restart();
@@ -141,10 +121,10 @@ public class SocialCircleJobsTest {
         MemberVo me = TestUsers.newSignedIn();
         // Stand-in setup: friends in the IM stand-in (the screens for it are tested with IM).
         TestUsers.imLogin(friend);
-        SocialCircleJobsTest.<com.tencent.imsdk.v2.V2TIMFriendOperationResult>await(cb -> com.tencent.imsdk.v2.V2TIMManager.getFriendshipManager().addFriend(new com.tencent.imsdk.v2.V2TIMFriendAddApplication(me.user_id), cb));
+        TestUsers.<com.tencent.imsdk.v2.V2TIMFriendOperationResult>await(cb -> com.tencent.imsdk.v2.V2TIMManager.getFriendshipManager().addFriend(new com.tencent.imsdk.v2.V2TIMFriendAddApplication(me.user_id), cb));
         TestUsers.imLogin(me);
-        com.tencent.imsdk.v2.V2TIMFriendApplicationResult asks = await(cb -> com.tencent.imsdk.v2.V2TIMManager.getFriendshipManager().getFriendApplicationList(cb));
-        SocialCircleJobsTest.<com.tencent.imsdk.v2.V2TIMFriendOperationResult>await(cb -> com.tencent.imsdk.v2.V2TIMManager.getFriendshipManager().acceptFriendApplication(asks.getFriendApplicationList().get(0), 1, cb));
+        com.tencent.imsdk.v2.V2TIMFriendApplicationResult asks = TestUsers.await(cb -> com.tencent.imsdk.v2.V2TIMManager.getFriendshipManager().getFriendApplicationList(cb));
+        TestUsers.<com.tencent.imsdk.v2.V2TIMFriendOperationResult>await(cb -> com.tencent.imsdk.v2.V2TIMManager.getFriendshipManager().acceptFriendApplication(asks.getFriendApplicationList().get(0), 1, cb));
 
         SocialCircleActivity circle = Robolectric.buildActivity(SocialCircleActivity.class,
                 SocialCircleActivity.getIntent(RuntimeEnvironment.getApplication(), "朋友圈")).setup().get();
