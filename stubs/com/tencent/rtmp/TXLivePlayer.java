@@ -1,7 +1,11 @@
-// Stand-in for the Tencent LiteAV SDK (LiteAVSDK_Professional; native, libliteavsdk.so can't load here): the live player. There is no stream engine: the view stays plain and no frame arrives.
+// Stand-in for the Tencent LiteAV SDK (LiteAVSDK_Professional; native, libliteavsdk.so can't load here): the live player. There is no stream engine: the view stays plain and no frame arrives; once given a stream, it tells
+// its listener that playing began (PLAY_EVT_PLAY_BEGIN, on the main thread), as the SDK does.
 package com.tencent.rtmp;
 
 import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
@@ -28,6 +32,9 @@ public class TXLivePlayer {
             return -1;
         }
         playing = true;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (playing && listener != null) listener.onPlayEvent(TXLiveConstants.PLAY_EVT_PLAY_BEGIN, new Bundle());
+        });
         return 0;
     }
 

@@ -1,7 +1,8 @@
 // Stand-in for the app's HTTP backend, live area: the anchor agreement (operator's seed), an anchor's ready info and push address (which
 // opens a room), the room list and details that viewers read, likes, comments, shares, gifts and the
 // gift balance with its change details, the finish data (which ends the anchor's open room), trailers and the video task
-// centre's reward info and the online members' follow status. Rooms, gifts and comments are kept in memory for the running server.
+// centre's reward info (each task's progress counted from what the user did; a watch reward credited to the gift balance,
+// once) and the online members' follow status. Rooms, gifts and comments are kept in memory for the running server.
 package com.example.backend;
 
 import com.google.gson.JsonArray;
@@ -28,6 +29,10 @@ public final class LiveApi {
     private final List<JsonObject> gifts = new ArrayList<>();
     private final List<JsonObject> comments = new ArrayList<>();
     private final List<JsonObject> trailers = new ArrayList<>();
+    /** What viewers did in rooms besides comments: "user_id/like" and "user_id/share", oldest first. */
+    private final List<String> roomActions = new ArrayList<>();
+    /** Watch rewards credited: "user_id/index" in the reward config's live_see_reward_list. */
+    private final java.util.Set<String> watchRewards = new java.util.HashSet<>();
     /** live_id -> the room's shop window: products promoted there (lid, pid, rid, is_explain, ...). */
     private final Map<String, List<JsonObject>> windows = new LinkedHashMap<>();
     private int nextLid = 1;
@@ -99,7 +104,11 @@ public final class LiveApi {
         router.add("api/v160.live/agree_live_room.html", api::agree);
         router.add("api/v160.live/reply_live.html", api::reply);
         router.add("api/v160.live/share_live_room.html", call -> {
-            if (UserApi.requireUser(store, call) == null) return;
+            JsonObject user = UserApi.requireUser(store, call);
+            if (user == null) return;
+            synchronized (api) {
+                api.roomActions.add(Pages.str(user, "user_id") + "/share");
+            }
             JsonObject data = new JsonObject();
             data.addProperty("show_tip", 0);
             call.ok(data);
@@ -129,18 +138,79 @@ public final class LiveApi {
             call.ok(data);
         });
         router.add("api/user/check_user_attention_status.html", api::attentionStatus);
-        router.add("api/v160.video/get_reward.html", call -> {
-            if (UserApi.requireUser(store, call) == null) return;
-            call.ok(store.seedObject("video_reward"));
-        });
-        router.add("api/v160.live/post_see_reward.html", call -> {
-            if (UserApi.requireUser(store, call) == null) return;
-            JsonObject data = new JsonObject();
-            data.addProperty("brief", "观看奖励");
-            data.addProperty("unit", "金币");
-            data.addProperty("amonut", 0.0);
-            call.ok(data);
-        });
+        router.add("api/v160.video/get_reward.html", api::reward);
+        router.add("api/v160.live/post_see_reward.html", api::seeReward);
+    }
+
+    /**
+     * The reward config (seed video_reward) with the user's progress: each daily task's finished count
+     * is what the user did (short videos shared, liked, posted and commented on; rooms shared, liked and
+     * commented on), at most its daily number; a watch reward is finished once credited.
+     */
+    private void reward(Call call) throws IOException {
+        JsonObject user = UserApi.requireUser(store, call);
+        if (user == null) return;
+        String userId = Pages.str(user, "user_id");
+        JsonObject reward = store.seedObject("video_reward");
+        int[] done;
+        synchronized (this) {
+            done = new int[]{VideoApi.shareCount(userId), VideoApi.likeCount(userId), VideoApi.postedBy(store, userId).size(),
+                    VideoApi.commentCount(userId), java.util.Collections.frequency(roomActions, userId + "/share"),
+                    java.util.Collections.frequency(roomActions, userId + "/like"),
+                    (int) comments.stream().filter(c -> Pages.str(c, "user_id").equals(userId)).count()};
+            JsonArray watch = reward.has("live_see_reward_list") ? reward.getAsJsonArray("live_see_reward_list") : new JsonArray();
+            for (int i = 0; i < watch.size(); i++) watch.get(i).getAsJsonObject().addProperty("is_finished", watchRewards.contains(userId + "/" + i) ? 1 : 0);
+        }
+        String[] tasks = {"share", "agree", "release", "reply", "live_share", "live_agree", "live_reply"};
+        for (int i = 0; i < tasks.length; i++) {
+            if (reward.has(tasks[i] + "_day_reward_num")) {
+                reward.addProperty(tasks[i] + "_finished_num", Math.min(done[i], reward.get(tasks[i] + "_day_reward_num").getAsInt()));
+            }
+        }
+        call.ok(reward);
+    }
+
+    /**
+     * A room's watch reward: the config's reward (live_see_reward_list) for the seconds watched that the
+     * user has not had yet, credited to the user's gift balance as a change in; refused when there is none.
+     */
+    private void seeReward(Call call) throws IOException {
+        JsonObject user = UserApi.requireUser(store, call);
+        if (user == null) return;
+        JsonObject room = room(call);
+        if (room == null) return;
+        String userId = Pages.str(user, "user_id");
+        JsonObject config = store.seedObject("video_reward");
+        JsonArray watch = config.has("live_see_reward_list") ? config.getAsJsonArray("live_see_reward_list") : new JsonArray();
+        String unit = store.seedObject("live_gifts").get("price_unit").getAsString();
+        synchronized (this) {
+            for (int i = 0; i < watch.size() && "1".equals(Pages.str(config, "live_see_reward_open")); i++) {
+                JsonObject r = watch.get(i).getAsJsonObject();
+                if (!Pages.str(r, "total_time").equals(call.param("seconds", "")) || !watchRewards.add(userId + "/" + i)) continue;
+                int qty = (int) Math.round(Double.parseDouble(Pages.str(r, "reward_qty")));
+                balances.put(userId, balanceOf(userId) + qty);
+                JsonObject change = new JsonObject();
+                change.addProperty("cid", String.valueOf(changes.size() + 1));
+                change.addProperty("user_id", userId);
+                change.addProperty("title", "观看奖励-" + Pages.str(r, "show_txt"));
+                change.addProperty("amount", String.format("%.2f", (double) qty));
+                change.addProperty("change_mode", 1);
+                change.addProperty("brief", "直播间观看 " + Pages.str(room, "room_name"));
+                change.addProperty("image", "");
+                java.time.LocalDateTime now = java.time.LocalDateTime.now();
+                change.addProperty("create_time", now.format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
+                change.addProperty("create_date", now.toLocalDate().toString());
+                changes.add(change);
+                JsonObject data = new JsonObject();
+                data.addProperty("brief", "观看直播奖励");
+                data.addProperty("unit", unit);
+                data.addProperty("amonut", (double) qty);
+                data.addProperty("source", Pages.str(r, "show_txt"));
+                call.ok(data);
+                return;
+            }
+        }
+        call.fail(Codes.FAILED, "暂无可领取的观看奖励");
     }
 
     /**
@@ -523,11 +593,13 @@ public final class LiveApi {
     }
 
     private void agree(Call call) throws IOException {
-        if (UserApi.requireUser(store, call) == null) return;
+        JsonObject user = UserApi.requireUser(store, call);
+        if (user == null) return;
         JsonObject room = room(call);
         if (room == null) return;
         JsonObject data = new JsonObject();
         synchronized (this) {
+            roomActions.add(Pages.str(user, "user_id") + "/like");
             int count = Integer.parseInt(Pages.str(room, "agree_count")) + 1;
             room.addProperty("agree_count", String.valueOf(count));
             data.addProperty("agree_count", String.valueOf(count));
@@ -753,7 +825,10 @@ public final class LiveApi {
         call.ok(data);
     }
 
-    /** An anchor's or viewer's card in a room: name, signature and counts. */
+    /**
+     * An anchor's or viewer's card in a room: name, signature, whether the caller follows it and is its
+     * IM friend, and its fans, follows and posted videos.
+     */
     private void liverInfo(Call call) throws IOException {
         JsonObject liver = store.user(call.param("live_user_id", ""));
         if (liver == null) {
@@ -765,11 +840,20 @@ public final class LiveApi {
         data.addProperty("nick_name", Pages.str(liver, "nick_name"));
         data.addProperty("header_image", Pages.str(liver, "header_image"));
         data.addProperty("autograph", Pages.str(liver, "autograph"));
-        data.addProperty("is_attention", followed(userId(UserApi.signedIn(store, call))).contains(Pages.str(liver, "user_id")) ? 1 : 0);
-        data.addProperty("is_friend", "0");
-        data.addProperty("fans_count", "0");
-        data.addProperty("attention_count", "0");
-        data.addProperty("video_count", "0");
+        String id = Pages.str(liver, "user_id"), me = userId(UserApi.signedIn(store, call));
+        data.addProperty("is_attention", followed(me).contains(id) ? 1 : 0);
+        int fans = 0;
+        for (JsonObject f : SocialApi.follows()) if (Pages.str(f, "f_user_id").equals(id)) fans++;
+        boolean friend;
+        try {
+            friend = me != null && com.tencent.imsdk.v2.IMService.isFriend(me, id);
+        } catch (LinkageError e) {
+            friend = false; // No IM service in this process.
+        }
+        data.addProperty("is_friend", friend ? "1" : "0");
+        data.addProperty("fans_count", String.valueOf(fans));
+        data.addProperty("attention_count", String.valueOf(followed(id).size()));
+        data.addProperty("video_count", String.valueOf(VideoApi.postedBy(store, id).size()));
         call.ok(data);
     }
 

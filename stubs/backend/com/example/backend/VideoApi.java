@@ -1,9 +1,10 @@
 // Stand-in for the app's HTTP backend: video categories and the video lists of the home screens,
 // from the operator's seed (video_categories, videos); the posting switches and upload config; the
 // short-video service's feed (seed sy_videos), its title search and the likes and comments its users
-// give, kept in memory; a city's feed is the videos with that city_code. Videos posted from the release
+// give and the plays, kept in memory; a city's feed is the videos with that city_code. Videos posted from the release
 // screen join the feed, a red envelope paid from the wallet's change; a user's home page lists the
-// user's posted, liked and collected videos.
+// user's posted, liked and collected videos. The short-video feed answers absolute video addresses:
+// the seed's relative ones are files of this server, each the small placeholder clip beside seed.json.
 package com.example.backend;
 
 import com.google.gson.JsonArray;
@@ -22,6 +23,9 @@ public final class VideoApi {
 
     /** Shares of short videos, "user_id/video_id/share_type". */
     private static final java.util.List<String> shares = new java.util.ArrayList<>();
+
+    /** Plays of short videos (reported once a video is ready to play), "user_id/video_id". */
+    private static final java.util.List<String> plays = new java.util.ArrayList<>();
 
     /** The running server's video shares, "user_id/video_id/share_type". */
     public static java.util.List<String> shares() {
@@ -46,6 +50,9 @@ public final class VideoApi {
         }
         synchronized (comments) {
             comments.clear();
+        }
+        synchronized (plays) {
+            plays.clear();
         }
         router.add("api/video/get_category_list.html", call -> call.ok(store.seedArray("video_categories")));
         router.add("api/video/get_category_list_194.html", call -> {
@@ -75,6 +82,10 @@ public final class VideoApi {
             data.addProperty("user_token_time", String.valueOf(System.currentTimeMillis() / 1000));
             call.ok(data);
         });
+        for (com.google.gson.JsonElement e : store.seedArray("sy_videos")) {
+            String url = Pages.str(e.getAsJsonObject(), "video_url");
+            if (!url.isEmpty() && !url.contains("://")) router.add(url, VideoApi::placeholderClip);
+        }
         router.add("siyu_video/api/index.php?m=video&a=video_list", call -> syVideoList(store, likes, call));
         // Search of the short-video service: the videos whose title has the words typed.
         router.add("siyu_video/api/index.php?m=video&a=search_video", call -> {
@@ -98,6 +109,20 @@ public final class VideoApi {
             JsonObject data = new JsonObject();
             data.addProperty("status", like ? "1" : "0");
             call.ok(data);
+        });
+        // A play of a feed video: counted in its play_num.
+        router.add("siyu_video/api/index.php?m=video&a=play_video", call -> {
+            JsonObject user = syUser(store, call);
+            if (user == null) return;
+            String videoId = call.param("video_id", "");
+            if (Pages.find(store.seedArray("sy_videos"), "video_id", videoId) == null) {
+                call.fail(Codes.FAILED, "视频不存在");
+                return;
+            }
+            synchronized (plays) {
+                plays.add(Pages.str(user, "user_id") + "/" + videoId);
+            }
+            call.ok();
         });
         // A video's comments, newest first (with comment_id: that comment's replies), and the count
         // of all its comments and replies.
@@ -318,6 +343,48 @@ public final class VideoApi {
         });
     }
 
+    /** The placeholder clip, from the byte a Range header asks for (the player's cache reads on from there). */
+    private static void placeholderClip(Call call) throws java.io.IOException {
+        byte[] clip = java.nio.file.Files.readAllBytes(Seed.locate().resolveSibling("placeholder.mp4"));
+        String range = call.header("Range");
+        int from = range != null && range.matches("bytes=\\d+-") ? Integer.parseInt(range.substring(6, range.length() - 1)) : 0;
+        call.raw("video/mp4", java.util.Arrays.copyOfRange(clip, Math.min(from, clip.length), clip.length));
+    }
+
+    /** A feed row with its video address absolute: a relative one is a file of this server. */
+    private static JsonObject syRow(Store store, JsonObject v) {
+        String url = Pages.str(v, "video_url");
+        if (!url.isEmpty() && !url.contains("://")) v.addProperty("video_url", store.baseUrl + url);
+        return v;
+    }
+
+    /** How many times a short video was played. */
+    private static int playCount(String videoId) {
+        synchronized (plays) {
+            int n = 0;
+            for (String play : plays) if (play.endsWith("/" + videoId)) n++;
+            return n;
+        }
+    }
+
+    /** How many times a user shared a short video. */
+    static int shareCount(String userId) {
+        synchronized (shares) {
+            int n = 0;
+            for (String share : shares) if (share.startsWith(userId + "/")) n++;
+            return n;
+        }
+    }
+
+    /** How many comments and replies a user wrote on short videos. */
+    static int commentCount(String userId) {
+        synchronized (comments) {
+            int n = 0;
+            for (JsonObject c : comments) if (Pages.str(c, "user_id").equals(userId)) n++;
+            return n;
+        }
+    }
+
     /** A short video's comments and replies. */
     private static JsonArray commentsOf(String videoId) {
         JsonArray out = new JsonArray();
@@ -398,7 +465,9 @@ public final class VideoApi {
         JsonObject data = new JsonObject();
         data.addProperty("total_list", all.size());
         data.addProperty("total_page", (all.size() + size - 1) / size);
-        data.add("list", Pages.page(all, page, size));
+        JsonArray rows = new JsonArray();
+        for (com.google.gson.JsonElement e : Pages.page(all, page, size)) rows.add(syRow(store, e.getAsJsonObject()));
+        data.add("list", rows);
         call.ok(data);
     }
 
@@ -428,7 +497,8 @@ public final class VideoApi {
                 v.addProperty("is_like", liked ? "1" : "0");
                 v.addProperty("dianzan_num", String.valueOf(Integer.parseInt(Pages.str(v, "dianzan_num")) + (liked ? 1 : 0)));
                 v.addProperty("commit_num", String.valueOf(Integer.parseInt(Pages.str(v, "commit_num")) + commentsOf(Pages.str(v, "video_id")).size()));
-                all.add(v);
+                v.addProperty("play_num", String.valueOf(Integer.parseInt(Pages.str(v, "play_num")) + playCount(Pages.str(v, "video_id"))));
+                all.add(syRow(store, v));
             }
         }
         int page = call.intParam("page", 1);

@@ -1359,7 +1359,7 @@ public class LookLiveActivity extends WrapperMvpActivity<CommonPresenter> implem
             checkTempUser();
         } else if (url.contains("api/v160.video/get_reward.html")) {
             rewardInfo = (RewardVo) result;
-            if (rewardInfo.live_agree_reward_open == 1) {
+            if (rewardInfo.live_see_reward_open == 1) {
                 rlRewardPro.setVisibility(View.VISIBLE);
                 refreshRewardProgress();
             } else {

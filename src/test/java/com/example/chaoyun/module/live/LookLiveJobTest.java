@@ -198,6 +198,7 @@ public class LookLiveJobTest {
     /** The audience count opens the contribution list (givers ranked); the anchor's head opens its card. */
     @Test
     public void contributionListRanksGiversAndAnchorCardShows() throws Exception {
+        LiveTestUsers.post("api/user/attention_user.html", viewer.user_sign, "f_user_id", anchor.get("user_id").getAsString());
         LiveApi.setBalance(viewer.user_id, 20);
         LiveTestUsers.post("api/live/send_gift.html", viewer.user_sign, "live_id", String.valueOf(liveId), "gid", "2", "qty", "1");
         LookLiveActivityV2 look = openRoom();
@@ -217,6 +218,28 @@ public class LookLiveJobTest {
                 && look.userDetailsDialog.tvLiveUserName.length() > 0);
         assertEquals(LiveApi.rooms().get(0).get("nick_name").getAsString(),
                 look.userDetailsDialog.tvLiveUserName.getText().toString());
+        // The card counts the anchor's fans: the viewer follows it.
+        assertEquals("1", look.userDetailsDialog.tvFans.getText().toString());
+    }
+
+    /**
+     * Once the player reports that playing began, the room asks for its watch reward and shows the
+     * reward ring; with a minute watched, a tap credits the config's reward to the gift balance, once.
+     */
+    @Test
+    public void watchRewardStartsWhenPlayingBeginsAndIsCreditedOnce() throws Exception {
+        WrapperApplication.getDefaultMmkv().encode("THIS_LOOK_live_TIME", 60000L);
+        LookLiveActivityV2 look = openRoom();
+        LiveTestUsers.idleUntil(() -> look.rewardInfo != null);
+        assertEquals(View.VISIBLE, look.rlRewardPro.getVisibility());
+        look.rlRewardPro.performClick();
+        LiveTestUsers.idleUntil(() -> look.rewardInfo.live_see_reward_list.get(0).is_finished == 1);
+        assertEquals(1, LiveTestUsers.post("api/live/get_gift_list.html", viewer.user_sign)
+                .getAsJsonObject("data").get("balance_gift").getAsInt());
+        assertEquals(1, LiveTestUsers.post("api/v160.video/get_reward.html", viewer.user_sign).getAsJsonObject("data")
+                .getAsJsonArray("live_see_reward_list").get(0).getAsJsonObject().get("is_finished").getAsInt());
+        assertTrue(LiveTestUsers.post("api/v160.live/post_see_reward.html", viewer.user_sign,
+                "live_id", String.valueOf(liveId), "seconds", "60").get("errcode").getAsInt() != 0);
     }
 
     private static final V2TIMCallback NONE = new V2TIMCallback() {

@@ -74,6 +74,24 @@ public class TaskCenterReleaseJobTest {
         return Robolectric.buildActivity(ReleasedVideoActivity.class, release).setup().get();
     }
 
+    /** The daily tasks count what the user did: a like and two comments on short videos. */
+    @Test
+    public void dailyTasksCountTheUsersLikesAndComments() throws Exception {
+        LiveTestUsers.post("siyu_video/api/index.php?m=video&a=like", null,
+                "user_id", member.user_id, "user_token", member.user_sign, "video_id", "1", "status", "1");
+        for (String text : new String[]{"好看", "再看一遍"}) {
+            LiveTestUsers.post("siyu_video/api/index.php?m=video&a=submit_comment", null,
+                    "user_id", member.user_id, "user_token", member.user_sign, "video_id", "1", "comment", text);
+        }
+        TaskCenterActivity tasks = Robolectric.buildActivity(TaskCenterActivity.class,
+                TaskCenterActivity.newIntent(RuntimeEnvironment.getApplication(), TaskCenterActivity.TYPE_VIDEO)).setup().get();
+        LiveTestUsers.idleUntil(() -> tasks.dailyTaskAdapter.getData().size() > 0);
+        for (Object item : tasks.dailyTaskAdapter.getData()) {
+            DailyTaskVo task = (DailyTaskVo) item;
+            assertEquals("type " + task.type, task.type == 1 ? 1 : task.type == 3 ? 2 : 0, task.finished_num);
+        }
+    }
+
     @Test
     public void postVideoTaskOpensTheReleaseScreenWhichAsksForAVideoFirst() throws Exception {
         ReleasedVideoActivity screen = openRelease();

@@ -59,6 +59,7 @@ public class VideoDetailsJobTest {
 
     @Test
     public void feedShowsTheFirstVideoAndALikeIsStored() throws Exception {
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
         VideoDetailsActivityV3 screen = Robolectric.buildActivity(VideoDetailsActivityV3.class,
                 VideoDetailsActivityV3.newIntent(RuntimeEnvironment.getApplication(), "", "", 6)).setup().get();
         Fragment feed = screen.getSupportFragmentManager().findFragmentById(R.id.rl_video_activity);
@@ -72,6 +73,13 @@ public class VideoDetailsJobTest {
         View first = videos.getChildAt(0);
         TextView likes = first.findViewById(R.id.vp_tv_give_like);
         assertEquals("12", likes.getText().toString());
+        // The seed's video is on the shelf and plays from a file the stand-in serves.
+        assertEquals(View.GONE, first.findViewById(R.id.ll_video_xiajia).getVisibility());
+        String url = com.example.backend.BackendServer.baseUrl() + "uploads/videos/1.mp4";
+        assertEquals(app.video.download.CachingPlayer.CACHE_PREFIX + url, app.video.download.CachingPlayer.getInstance().sourceUrl);
+        try (okhttp3.Response clip = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(url).build()).execute()) {
+            assertEquals("ftyp", new String(clip.body().bytes(), 4, 4, java.nio.charset.StandardCharsets.US_ASCII));
+        }
 
         first.findViewById(R.id.vp_ll_give_like).performClick();
         LiveTestUsers.idleUntil(() -> ShadowToast.showedToast("点赞成功"));
