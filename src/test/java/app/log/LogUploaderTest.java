@@ -21,6 +21,8 @@ import java.io.FileWriter;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import openid.model.ApiResult;
+import openid.model.OpenIdInfo;
 import report.facade.ReportClient;
 import report.facade.ReportClientImpl;
 
@@ -69,6 +71,19 @@ public class LogUploaderTest {
         assertFalse(oldest.exists());
         assertFalse(newest.exists());
         assertTrue(today.exists());
+    }
+
+    /** A device-data report with the app's key is answered a success for that key. */
+    @Test
+    public void reportWithAppKeySucceeds() throws Exception {
+        OpenIdInfo info = new OpenIdInfo();
+        info.method = "openid";
+        info.version = "1";
+        info.appId = "2021000000000001";
+        info.extras = java.util.Collections.singletonMap("model", "Robolectric");
+        ApiResult result = client().report(info);
+        assertTrue(result.resultCode, result.isSuccess());
+        assertEquals("2021000000000001", result.appKey);
     }
 
     @Test

@@ -1,6 +1,6 @@
 // Stand-in for the app's HTTP backend: the platforms (mini-sites) of the discover/message screens
 // and the platform messages, from the operator's seed (platforms, platform_messages, banners);
-// which messages each user has opened is kept in memory.
+// which messages each user has been delivered is kept in memory.
 package com.example.backend;
 
 import com.google.gson.JsonArray;
@@ -15,8 +15,8 @@ final class PlatformApi {
     }
 
     static void register(Router router, Store store) {
-        // user_id|platform_num|pid of each message a user has been shown on its platform's page.
-        Set<String> opened = ConcurrentHashMap.newKeySet();
+        // user_id|platform_num|pid of each message delivered to a user by get_new_message_record.
+        Set<String> delivered = ConcurrentHashMap.newKeySet();
         router.add("api/message/get_platform_base_info.html", call -> {
             JsonObject platform = Pages.find(store.seedArray("platforms"), "platform_num", call.param("platform_num", ""));
             if (platform == null) {
@@ -24,6 +24,7 @@ final class PlatformApi {
                 return;
             }
             JsonObject user = UserApi.signedIn(store, call);
+            platform = withFriends(store, platform, user);
             platform.addProperty("is_like", user != null && store.likes(Pages.str(user, "user_id"), Pages.str(platform, "platform_num")) ? 1 : 0);
             call.ok(platform);
         });
@@ -34,7 +35,10 @@ final class PlatformApi {
             data.addProperty("page_limi", size);
             data.addProperty("show_type", store.seed.has("platform_show_type") ? store.seed.get("platform_show_type").getAsString() : "1");
             data.add("banner_list", store.seedArray("banners"));
-            data.add("list", Pages.page(all, call.intParam("page", 1), size));
+            JsonArray list = new JsonArray();
+            JsonObject user = UserApi.signedIn(store, call);
+            for (com.google.gson.JsonElement p : Pages.page(all, call.intParam("page", 1), size)) list.add(withFriends(store, p.getAsJsonObject(), user));
+            data.add("list", list);
             call.ok(data);
         });
         router.add("api/message/get_platform_list.html", call -> call.ok(store.seedArray("platforms")));
@@ -73,26 +77,40 @@ final class PlatformApi {
                 if (started) page.add(m);
                 else if (Pages.str(m, "pid").equals(lastPid)) started = true;
             }
-            JsonObject reader = UserApi.signedIn(store, call);
-            for (com.google.gson.JsonElement m : page) {
-                if (reader != null) opened.add(Pages.str(reader, "user_id") + "|" + Pages.str(m.getAsJsonObject(), "platform_num") + "|" + Pages.str(m.getAsJsonObject(), "pid"));
-            }
             call.ok(page);
         });
-        // Each platform's latest record, new_msg_count being the messages the asking user has not opened yet.
+        // The platforms with messages not yet delivered to the asking user, each with just those
+        // messages (new_msg_count of them), which count as delivered from then on: the app adds
+        // each delivery to its own store.
         router.add("api/message/get_new_message_record.html", call -> {
             JsonObject user = UserApi.signedIn(store, call);
-            JsonArray records = store.seedArray("platform_messages");
-            for (com.google.gson.JsonElement e : records) {
-                JsonObject record = e.getAsJsonObject();
-                int unread = 0;
+            JsonArray records = new JsonArray();
+            for (com.google.gson.JsonElement e : store.seedArray("platform_messages")) {
+                JsonObject record = e.getAsJsonObject().deepCopy();
+                JsonArray undelivered = new JsonArray();
                 for (com.google.gson.JsonElement m : record.has("msg_list") ? record.getAsJsonArray("msg_list") : new JsonArray()) {
                     String key = Pages.str(m.getAsJsonObject(), "platform_num") + "|" + Pages.str(m.getAsJsonObject(), "pid");
-                    if (user == null || !opened.contains(Pages.str(user, "user_id") + "|" + key)) unread++;
+                    if (user == null || delivered.add(Pages.str(user, "user_id") + "|" + key)) undelivered.add(m);
                 }
-                record.addProperty("new_msg_count", unread);
+                if (undelivered.size() == 0) continue;
+                record.add("msg_list", undelivered);
+                record.addProperty("new_msg_count", undelivered.size());
+                records.add(record);
             }
             call.ok(records);
         });
+    }
+
+    /** A copy of the platform whose like_the_platform_friends counts the user's IM friends who follow it. */
+    static JsonObject withFriends(Store store, JsonObject platform, JsonObject user) {
+        JsonObject copy = platform.deepCopy();
+        int count = 0;
+        if (user != null) {
+            for (String friend : com.tencent.imsdk.v2.IMService.friendIDs(Pages.str(user, "user_id"))) {
+                if (store.likes(friend, Pages.str(platform, "platform_num"))) count++;
+            }
+        }
+        copy.addProperty("like_the_platform_friends", String.valueOf(count));
+        return copy;
     }
 }

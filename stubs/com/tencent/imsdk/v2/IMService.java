@@ -72,6 +72,13 @@ public final class IMService {
         IMServer.updateProfile(userID, info);
     }
 
+    /** The service's REST friend list (the ids in a user's friend list), for the app's server. */
+    public static java.util.List<String> friendIDs(String userID) {
+        synchronized (IMServer.class) {
+            return new java.util.ArrayList<>(IMServer.friendsOf(userID).keySet());
+        }
+    }
+
     /**
      * The service's REST add-member: the user joins the group as an ordinary member (one already in
      * it keeps his role). False for an unknown group.

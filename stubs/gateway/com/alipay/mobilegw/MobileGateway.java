@@ -2,9 +2,11 @@
 // (com.alipay.android.phone.mrpc.core) posts to and which can't be reached here: a small server on
 // this machine. The client posts a form (operationType, id, requestData = the call's arguments as
 // a JSON array); the gateway answers {"resultStatus": 1000, "result": "<the call's result>"}.
-// It answers the one call the app makes, alipay.security.errorLog.collect (BugTrackMessageService):
+// It answers the two calls the app makes: alipay.security.errorLog.collect (BugTrackMessageService):
 // it unpacks the log (Base64 of a 4-byte length and the gzipped text), keeps it, and answers
-// {"success": true}, or false when nothing could be read.
+// {"success": true}, or false when nothing could be read; alipay.security.device.data.report
+// (DataReportService): it reads the request's bizData and deviceData and answers a
+// DataReportResult, a success for the app key bizData names (its appId), APPKEY_ERROR without one.
 package com.alipay.mobilegw;
 
 import com.google.gson.JsonObject;
@@ -69,24 +71,55 @@ public final class MobileGateway {
                 form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
             }
         }
-        if (!"alipay.security.errorLog.collect".equals(form.get("operationType"))) {
+        String result;
+        if ("alipay.security.device.data.report".equals(form.get("operationType"))) {
+            result = deviceDataReport(form.get("requestData"));
+        } else if ("alipay.security.errorLog.collect".equals(form.get("operationType"))) {
+            String log = unpack(form.get("requestData"));
+            if (log != null) {
+                logs.add(log);
+            }
+            result = "{\"success\":" + (log != null) + "}";
+        } else {
             exchange.sendResponseHeaders(404, -1);
             exchange.close();
             return;
         }
-        String log = unpack(form.get("requestData"));
-        if (log != null) {
-            logs.add(log);
-        }
         JsonObject answer = new JsonObject();
         answer.addProperty("resultStatus", 1000);
-        answer.addProperty("result", "{\"success\":" + (log != null) + "}");
+        answer.addProperty("result", result);
         byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", "application/json");
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /**
+     * The DataReportResult for a DataReportRequest: success with resultData naming the app key
+     * (bizData's appId) and how many device values came in, or APPKEY_ERROR without an app key.
+     */
+    private static String deviceDataReport(String requestData) {
+        JsonObject request;
+        try {
+            request = JsonParser.parseString(requestData).getAsJsonArray().get(0).getAsJsonObject();
+        } catch (Exception e) {
+            request = new JsonObject();
+        }
+        JsonObject bizData = request.has("bizData") && request.get("bizData").isJsonObject() ? request.getAsJsonObject("bizData") : new JsonObject();
+        JsonObject deviceData = request.has("deviceData") && request.get("deviceData").isJsonObject() ? request.getAsJsonObject("deviceData") : new JsonObject();
+        String appKey = bizData.has("appId") ? bizData.get("appId").getAsString() : "";
+        boolean success = !appKey.isEmpty();
+        JsonObject resultData = new JsonObject();
+        resultData.addProperty("successFlag", success ? "1" : "0");
+        resultData.addProperty("appKey", appKey);
+        resultData.addProperty("detail", String.valueOf(deviceData.size()));
+        JsonObject result = new JsonObject();
+        result.addProperty("success", success);
+        result.addProperty("resultCode", success ? "SUCCESS" : "APPKEY_ERROR");
+        result.add("resultData", resultData);
+        return result.toString();
     }
 
     private static String unpack(String requestData) {

@@ -28,8 +28,13 @@ import com.valrabex.wrapper.vo.ConfigsVo;
 import me.yokeyword.fragmentation.SupportActivity;
 import com.example.chaoyun.module.found.ui.RecommendedFragment;
 import com.example.chaoyun.module.found.ui.SearchRecommendedActivity;
+import com.example.chaoyun.module.im.TestUsers;
 import com.example.chaoyun.module.webview.WebTestSupport;
 import com.example.chaoyun.module.webview.ui.WebViewActivity;
+import com.tencent.imsdk.v2.V2TIMFriendAddApplication;
+import com.tencent.imsdk.v2.V2TIMFriendApplicationResult;
+import com.tencent.imsdk.v2.V2TIMFriendOperationResult;
+import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.qcloud.tim.uikit.modules.vo.WebParameterVo;
 
 import org.junit.BeforeClass;
@@ -95,7 +100,15 @@ public class FoundJobsTest {
     /** From the main screen: the found tab opens, as the configs count the platforms, and draws them. */
     @Test
     public void foundTabFromTheMainScreenListsPlatforms() throws Exception {
-        WebTestSupport.signIn();
+        // An IM friend follows 云购商城: its row counts one friend.
+        MemberVo friend = WebTestSupport.signIn();
+        WebTestSupport.post("api/message/like_platform.html", friend.user_sign, "platform_num", "P0002");
+        TestUsers.imLogin(friend);
+        MemberVo member = WebTestSupport.signIn();
+        TestUsers.<V2TIMFriendOperationResult>await(cb -> V2TIMManager.getFriendshipManager().addFriend(new V2TIMFriendAddApplication(member.user_id), cb));
+        TestUsers.imLogin(member);
+        V2TIMFriendApplicationResult inbox = TestUsers.await(cb -> V2TIMManager.getFriendshipManager().getFriendApplicationList(cb));
+        TestUsers.<V2TIMFriendOperationResult>await(cb -> V2TIMManager.getFriendshipManager().acceptFriendApplication(inbox.getFriendApplicationList().get(0), 1, cb));
         WrapperApplication.setConfigs(new Gson().fromJson(WebTestSupport.post("api/v190.common/get_app_configs.html", null).get("data"), ConfigsVo.class));
         com.example.chaoyun.MainActivity main = Robolectric.buildActivity(com.example.chaoyun.MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -107,6 +120,7 @@ public class FoundJobsTest {
         RecommendedFragment recommended = (RecommendedFragment) found.fragments.get(0);
         assertEquals(3, recommended.recommendedAdapter.getData().size());
         assertTrue("the list draws its rows", recommended.mRecyclerView.getChildCount() > 0);
+        assertEquals("1", recommended.recommendedAdapter.getItem(1).like_the_platform_friends);
     }
 
     @Test

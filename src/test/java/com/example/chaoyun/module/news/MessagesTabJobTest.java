@@ -54,9 +54,19 @@ public class MessagesTabJobTest {
         int row = platformRow(messages);
         assertTrue("the platform's messages are listed", row >= 0);
         assertTrue("the list draws its rows", messages.mRecyclerView.getChildCount() > 0);
+        // Refreshing again delivers nothing twice: the message is stored once and the badge counts the one delivery.
+        for (int i = 0; i < 2; i++) {
+            java.util.List<MessageDataBean> shown = messages.messageAdapter.getData();
+            messages.onRefresh();
+            idleUntil(() -> messages.messageAdapter.getData() != shown);
+        }
+        assertEquals(1, app.data.db.ChatDbManager.getMsgListByKey("P0002").size());
+        row = platformRow(messages);
+        assertEquals("1", badge(messages, row).getText().toString());
 
         shadowOf(Looper.getMainLooper()).idle();
         messages.messageAdapter.getOnItemClickListener().onItemClick(messages.messageAdapter, messages.getView(), row);
+        assertEquals(android.view.View.GONE, badge(messages, row).getVisibility());
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(PlatformMessageActivity.class.getName(), started.getComponent().getClassName());
         PlatformMessageActivity platform = Robolectric.buildActivity(PlatformMessageActivity.class, started).setup().get();
@@ -68,6 +78,15 @@ public class MessagesTabJobTest {
         assertEquals(WebViewActivity.class.getName(), shadowOf(platform).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** The unread badge of a row, as laid out on a 1080x1920 screen. */
+    private static android.widget.TextView badge(MessageFragmentV3 messages, int row) {
+        shadowOf(Looper.getMainLooper()).idle();
+        messages.mRecyclerView.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        messages.mRecyclerView.layout(0, 0, 1080, 1920);
+        return messages.mRecyclerView.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_message_unread);
+    }
+
     private static int platformRow(MessageFragmentV3 messages) {
         if (messages.messageAdapter == null) return -1;
         for (int i = 0; i < messages.messageAdapter.getData().size(); i++) {
@@ -77,10 +96,10 @@ public class MessagesTabJobTest {
         return -1;
     }
 
-    /** A platform's page lists its messages from the server; another platform's page does not show them; following says so; what a user saw is not new to them. */
+    /** A platform's page lists its messages from the server; another platform's page does not show them; following says so. */
     @Test
     public void platformPageListsItsOwnMessages() throws Exception {
-        com.example.chaoyun.module.me.vo.MemberVo member = AppTestUsers.signIn();
+        AppTestUsers.signIn();
         com.example.chaoyun.module.news.ui.PlatformActivity shop = Robolectric.buildActivity(com.example.chaoyun.module.news.ui.PlatformActivity.class,
                 com.example.chaoyun.module.news.ui.PlatformActivity.newIntent(org.robolectric.RuntimeEnvironment.getApplication(), "云购商城", "P0002", 0, 0)).setup().get();
         idleUntil(() -> shop.adapter.getData().size() > 0);
@@ -94,14 +113,6 @@ public class MessagesTabJobTest {
                 com.example.chaoyun.module.news.ui.PlatformActivity.newIntent(org.robolectric.RuntimeEnvironment.getApplication(), "城南书店", "P0003", 0, 0)).setup().get();
         idleUntil(() -> books.adapter.getData().size() > 0);
         assertEquals(0, books.adapter.getData().size());
-        // The message seen on the page is no longer new for this user; for another it still is.
-        assertEquals(0, newMessages(member.user_sign));
-        assertEquals(1, newMessages(AppTestUsers.signIn().user_sign));
-    }
-
-    private static int newMessages(String userSign) throws Exception {
-        return AppTestUsers.post("api/message/get_new_message_record.html", userSign).getAsJsonArray("data")
-                .get(0).getAsJsonObject().get("new_msg_count").getAsInt();
     }
 
     /** A platform's details are shown from the server; following it is kept on the server. */

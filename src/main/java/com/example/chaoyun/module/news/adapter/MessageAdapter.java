@@ -61,7 +61,7 @@ public class MessageAdapter extends BaseQuickAdapter<MessageDataBean, BaseRecycl
         holder.setText(R.id.tv_message_name, platform ? item.platform_name : item.ShowName);
         holder.setText(R.id.tv_message_content, privacyMode ? "" : lastMessageText(item));
         holder.setText(R.id.tv_message_time, timeText(item));
-        int unread = platform ? item.new_msg_count : item.UnreadCount;
+        int unread = platform ? item.isNewMeg : item.UnreadCount;
         holder.setText(R.id.tv_message_unread, unread > 99 ? "99+" : String.valueOf(unread));
         holder.setGone(R.id.tv_message_unread, unread <= 0);
     }
