@@ -597,6 +597,7 @@ public final class LiveApi {
             record.addProperty("nick_name", Pages.str(user, "nick_name"));
             record.addProperty("header_image", Pages.str(user, "header_image"));
             record.addProperty("qty", qty);
+            record.addProperty("create_time", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
             gifts.add(record);
             JsonObject change = new JsonObject();
             change.addProperty("cid", String.valueOf(changes.size() + 1));

@@ -1,7 +1,7 @@
 // Stand-in for the app's HTTP backend, social circle area: posting (text, pictures or a video),
 // the square / friends / one user's lists paged by the last scid, one post, likes, comments and
-// replies, deleting one's own post, the notices (likes and comments on one's posts), and following
-// users (the follow and fans lists).
+// replies (each with the address it was sent from), deleting one's own post, the notices (likes and
+// comments on one's posts), and following users (the follow and fans lists).
 // Everything is kept in memory for the running server.
 package com.example.backend;
 
@@ -297,6 +297,8 @@ public final class SocialApi {
             r.addProperty("user_id", str(user, "user_id"));
             r.addProperty("reply_user_id", call.param("reply_user_id", ""));
             r.addProperty("contents", contents);
+            // The address the comment was sent from, shown after the writer's name.
+            r.addProperty("ip_addr", call.exchange.getRemoteAddress().getAddress().getHostAddress());
             post.getAsJsonArray("reply_list").add(r);
             notice(post, user, 2, contents);
         }

@@ -3,8 +3,9 @@
 // change, reset), payment types, paying (an order stays unpaid: no payment channel can be reached
 // here; only a test's own markPaid call settles one), bank cards, withdrawal settings, fee
 // estimate and withdrawal requests (and their list), binding a bank card by its signing SMS, the
-// income pages and their withdrawal, paying a scanned collection code, the invitation info, rules
-// and posters, and the operator's chain wallets (seed): opening one and backing up its private key,
+// income pages (the live income: gifts received in one's live rooms) and their withdrawal, paying
+// a scanned collection code, the invitation info, rules and posters, and the operator's chain
+// wallets (seed): opening one and backing up its private key,
 // its chain and hosting bills, moving coins into and out of hosting (with the operator's fee),
 // paying hosted coins to a scanned code, and the pass card's issue data. A red envelope or a
 // transfer paid from the change is handed to EnvelopeApi, which announces it in its chat and pays
@@ -375,9 +376,10 @@ public final class WalletApi {
             data.addProperty("qrcode_open", w != null && w.get("qrcode_open").getAsInt() == 1 ? 1 : 0);
             call.ok(data);
         });
-        // Live gift and shopping-coin incomes: this stand-in has no income source of that kind, so
-        // the pages are empty and the balance is the wallet's.
-        router.add("api/small_change/get_live_income.html", call -> api.emptyIncome(call));
+        // The live income lists the gifts given in the user's own live rooms (kept by LiveApi); no
+        // shopping coins are earned here (the video rewards pay none), so that page is empty. The
+        // balance is the wallet's.
+        router.add("api/small_change/get_live_income.html", api::liveIncome);
         router.add("api/small_change/get_gouwubi_income.html", call -> api.emptyIncome(call));
         router.add("api/invite/get_inviter_list.html", call -> {
             JsonObject user = UserApi.requireUser(store, call);
@@ -443,6 +445,65 @@ public final class WalletApi {
             data.add("data", info);
             call.ok(data);
         });
+    }
+
+    /**
+     * The gifts given in the user's own live rooms, newest first, 20 a page after next_id (a gift's
+     * place among all gifts, from 1); month "yyyy-M" filters; each row carries its month's total.
+     */
+    private void liveIncome(Call call) throws IOException {
+        JsonObject user = UserApi.requireUser(store, call);
+        if (user == null) return;
+        java.util.Set<String> rooms = new java.util.HashSet<>();
+        for (JsonObject room : LiveApi.rooms()) {
+            if (room.get("user_id").getAsString().equals(id(user))) rooms.add(room.get("live_id").getAsString());
+        }
+        String unit = store.seedObject("live_gifts").get("price_unit").getAsString();
+        java.util.regex.Matcher picked = java.util.regex.Pattern.compile("(\\d{4})-(\\d{1,2})").matcher(call.param("month", ""));
+        String month = picked.matches() ? String.format("%s-%02d", picked.group(1), Integer.parseInt(picked.group(2))) : "";
+        List<JsonObject> gifts = LiveApi.records("gift");
+        Map<String, Integer> totals = new HashMap<>();
+        for (JsonObject g : gifts) {
+            if (rooms.contains(g.get("live_id").getAsString())) totals.merge(g.get("create_time").getAsString().substring(0, 7), giftValue(g), Integer::sum);
+        }
+        int after = call.intParam("next_id", 0);
+        JsonArray list = new JsonArray();
+        boolean more = false;
+        for (int i = gifts.size() - 1; i >= 0; i--) {
+            JsonObject g = gifts.get(i);
+            String m = g.get("create_time").getAsString().substring(0, 7);
+            if (!rooms.contains(g.get("live_id").getAsString()) || (after > 0 && i + 1 >= after) || (!month.isEmpty() && !m.equals(month))) continue;
+            if (list.size() == 20) {
+                more = true;
+                break;
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("cid", String.valueOf(i + 1));
+            row.addProperty("change_mode", 1);
+            row.addProperty("title", g.get("name").getAsString());
+            row.addProperty("small_title", "x" + g.get("qty").getAsInt());
+            row.addProperty("nick_name", g.get("nick_name").getAsString());
+            row.addProperty("image", g.get("picture").getAsString());
+            row.addProperty("brief", "+" + giftValue(g) + unit);
+            row.addProperty("create_date", m);
+            row.addProperty("create_time", g.get("create_time").getAsString());
+            row.addProperty("month_total_inner", String.valueOf(totals.get(m)));
+            row.addProperty("month_total_out", "0");
+            row.addProperty("unit", unit);
+            list.add(row);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("balance_gift", balance(id(user)));
+        data.addProperty("next_id", list.size() == 0 ? 0 : list.get(list.size() - 1).getAsJsonObject().get("cid").getAsInt());
+        data.addProperty("has_more_data", more ? 1 : 0);
+        data.addProperty("util", "元");
+        data.add("list", list);
+        call.ok(data);
+    }
+
+    /** What a gift record is worth: its price times its quantity. */
+    private static int giftValue(JsonObject gift) {
+        return (int) Math.round(Double.parseDouble(gift.get("price").getAsString())) * gift.get("qty").getAsInt();
     }
 
     private void emptyIncome(Call call) throws IOException {
@@ -1091,10 +1152,11 @@ public final class WalletApi {
             JsonObject b = mine.get(i);
             JsonObject row = new JsonObject();
             row.addProperty("title", b.get("title").getAsString());
-            row.addProperty("amount", new BigDecimal(b.get("amount").getAsString()).doubleValue());
+            // The amount unsigned; ifpay tells the direction (0 in, 1 out), as the app signs it.
+            row.addProperty("amount", new BigDecimal(b.get("amount").getAsString()).abs().doubleValue());
             row.addProperty("createtime", b.get("createtime").getAsString());
             row.addProperty("record_type", 1);
-            row.addProperty("ifpay", 1);
+            row.addProperty("ifpay", b.get("income").getAsBoolean() ? 0 : 1);
             list.add(row);
             months.add(b.get("createtime").getAsString().substring(0, 7));
         }

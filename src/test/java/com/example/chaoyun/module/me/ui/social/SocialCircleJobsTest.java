@@ -153,7 +153,7 @@ public class SocialCircleJobsTest {
         TestUsers.signIn(author);
         postAndOpenCircle("周末去爬山");
 
-        TestUsers.newSignedIn();
+        MemberVo commenter = TestUsers.newSignedIn();
         SocialCircleFragment list = openCircle();
         int at = find(list, "周末去爬山");
         View comment = new View(list.getActivity());
@@ -166,6 +166,9 @@ public class SocialCircleJobsTest {
         TestUsers.click(input.findViewById(R.id.tv_send_s_s));
         idleUntil(() -> "1".equals(post(list, at).reply_count));
         assertEquals("1", post(list, at).reply_count);
+        // The comment under the post names its writer and the address it was sent from.
+        assertEquals("用户" + commenter.phone.substring(7) + "[127.0.0.1]:一起去",
+                ((android.widget.TextView) WalletJobsTest.laidOut(list.getActivity(), R.id.tv_com_txt)).getText().toString());
 
         TestUsers.signIn(author);
         com.example.chaoyun.module.me.ui.social.ui.SocialCircleNoticeActivity notices = Robolectric.buildActivity(

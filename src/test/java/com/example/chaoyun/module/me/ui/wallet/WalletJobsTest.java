@@ -292,6 +292,12 @@ public class WalletJobsTest {
         WalletApi.setBalance(member.user_id, "30.00");
         TestUsers.setPayPassword(member, "123456");
         post(member, "api/user_money/user_money_withdraw", "withdraw_money", "5", "withdraw_account", "card-1", "pay_pass", "123456");
+        // The member goes live and a viewer gives a rose there.
+        MemberVo viewer = TestUsers.signIn(TestUsers.register());
+        member = TestUsers.signIn(member.phone);
+        post(member, "api/v197.live/get_push_url.html");
+        com.example.backend.LiveApi.setBalance(viewer.user_id, 10);
+        post(viewer, "api/live/send_gift.html", "live_id", com.example.backend.LiveApi.rooms().get(0).get("live_id").getAsString(), "gid", "2", "qty", "1");
 
         // From one's own home (the me tab's works entry), whose income row shows.
         com.example.chaoyun.module.me.ui.UserHomeActivity.start(RuntimeEnvironment.getApplication(), member.user_id);
@@ -307,6 +313,8 @@ public class WalletJobsTest {
         idleUntil(() -> video.incomeVo != null && live.incomeData != null);
         assertEquals("0", video.tvRemaining.getText().toString());
         assertEquals("25.00", live.tvRemaining.getText().toString());
+        assertEquals(1, live.adapter.getData().size());
+        assertEquals("玫瑰", live.adapter.getItem(0).title);
 
         TestUsers.click(live.getView().findViewById(R.id.tv_withdrawal_subsidiary));
         WithdrawalDetailsActivity details = Robolectric.buildActivity(WithdrawalDetailsActivity.class,
@@ -314,6 +322,9 @@ public class WalletJobsTest {
         idleUntil(() -> details.adapter.getData().size() > 0);
         assertEquals(1, details.adapter.getData().size());
         assertEquals("5.00", ((com.example.chaoyun.module.me.vo.VirtualAAWithdrawListVo.ListDTO) details.adapter.getData().get(0)).money);
+        // Drawn with its month header.
+        laidOut(details, R.id.mRecyclerView);
+        screenshot(details, "withdrawal-details");
     }
 
     @Test
@@ -467,6 +478,8 @@ public class WalletJobsTest {
         idleUntil(() -> chain.originalAdapter.getData().size() >= 2);
         assertEquals("70.0000", chain.tvOriginalAmount.getText().toString());
         assertEquals(2, chain.originalAdapter.getData().size());
+        // The 40 moved into hosting, signed once.
+        assertEquals("-40.0000", ((TextView) laidOut(chain, R.id.tv_change_num)).getText().toString());
     }
 
     @Test
