@@ -3,8 +3,8 @@
 // collecting videos, the anchor's own works (released from a template or an upload, listed by
 // audit status, put on / taken off the shelf, withdrawn, deleted) and the products they carry,
 // becoming an anchor with an activation code, the anchor switch, the task centre, and each
-// anchor's own delivery orders (seed.json's, and those the shop reports: recordOrder) and the
-// monthly bills worked out from them (a confirmed bill is kept per user).
+// anchor's own delivery orders (seed.json's, and those the outside shop reports over HTTP:
+// shop/order_report) and the monthly bills worked out from them (a confirmed bill is kept per user).
 // What the app posts is kept in memory for the running server.
 package com.example.backend;
 
@@ -47,30 +47,6 @@ public final class AnchorApi {
     private AnchorApi(Store store) {
         this.store = store;
         for (JsonElement e : store.seedArray("anchor_orders")) orders.add(e.getAsJsonObject());
-    }
-
-    /**
-     * Stands for the shop's order report: a buyer paid for a product through the anchor's work.
-     * type 1 delivery order, 2 privilege, 4 royalty; the order goes into that month's bill.
-     */
-    public static synchronized void recordOrder(String anchorId, String type, String buyerId, String proName, String payPrice, String profit) {
-        if (current == null) return;
-        JsonObject o = new JsonObject();
-        o.addProperty("anchor_id", anchorId);
-        o.addProperty("type", type);
-        o.addProperty("user_id", buyerId);
-        o.addProperty("pro_name", proName);
-        o.addProperty("pro_num", "1");
-        o.addProperty("order_price", payPrice);
-        o.addProperty("pay_price", payPrice);
-        o.addProperty("estimate_profit", profit);
-        o.addProperty("status", "1");
-        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
-        o.addProperty("paytime", now);
-        synchronized (current) {
-            o.addProperty("batchcode", "D" + now.replaceAll("\\D", "").substring(0, 8) + String.format("%04d", current.orders.size() + 1));
-            current.orders.add(o);
-        }
     }
 
     /** The works of the running server, oldest first (copies). */
@@ -250,13 +226,15 @@ public final class AnchorApi {
             data.add("elementMap", element);
             call.ok(data);
         });
-        // Delivery orders and bills (operator data), with the user's confirmations.
+        // Delivery orders and bills (operator data and the shop's reports), with the user's confirmations.
+        router.add("shop/order_report", api::orderReport);
         router.add(p + "anchor&a=my_order_total", api::orderTotal);
         router.add(p + "anchor&a=order_detail", call -> {
             JsonObject user = api.syUser(call);
             if (user == null) return;
             String type = call.param("type", "1");
-            api.page(call, Pages.filter(api.orders(user), o -> Pages.str(o, "type").equals(type)));
+            String period = period(call);
+            api.page(call, Pages.filter(api.orders(user), o -> Pages.str(o, "type").equals(type) && Pages.str(o, "paytime").startsWith(period)));
         });
         router.add(p + "anchor&a=isdo_bill", call -> {
             JsonObject user = api.syUser(call);
@@ -584,13 +562,14 @@ public final class AnchorApi {
         page(call, all);
     }
 
-    /** The anchor's own orders, newest first (copies). */
+    /** The anchor's own orders, newest paid first (copies). */
     private synchronized JsonArray orders(JsonObject user) {
-        JsonArray out = new JsonArray();
+        List<JsonObject> out = new ArrayList<>();
         for (int i = orders.size() - 1; i >= 0; i--) {
             if (Pages.str(orders.get(i), "anchor_id").equals(Pages.str(user, "user_id"))) out.add(orders.get(i).deepCopy());
         }
-        return out;
+        out.sort((a, b) -> Pages.str(b, "paytime").compareTo(Pages.str(a, "paytime")));
+        return toArray(out);
     }
 
     /** The bill an order belongs to: the anchor's orders of one type in one month. */
@@ -639,7 +618,60 @@ public final class AnchorApi {
             call.ok(bills.size() > 0 ? bills.get(0) : new JsonObject());
             return;
         }
-        call.ok(total(Pages.filter(orders(user), o -> Pages.str(o, "type").equals(type))));
+        String period = period(call);
+        call.ok(total(Pages.filter(orders(user), o -> Pages.str(o, "type").equals(type) && Pages.str(o, "paytime").startsWith(period))));
+    }
+
+    /**
+     * The paytime prefix of the period search_time names: day (also when none is sent, as the
+     * screens' 今天 label and the royalty list take it) today, month this month, all any time.
+     */
+    private static String period(Call call) {
+        switch (call.param("search_time", "day")) {
+            case "all": return "";
+            case "month": return new SimpleDateFormat("yyyy-MM").format(new Date());
+            default: return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        }
+    }
+
+    /**
+     * The outside shop's order report: a buyer (user_id, user_name) paid for a product through the
+     * work of anchor_id. type 1 delivery order, 2 privilege, 4 royalty; paytime ("yyyy-MM-dd HH:mm",
+     * now when not sent) puts it into that month's bill. Kept as paid (status 2, to be shipped).
+     */
+    private void orderReport(Call call) throws IOException {
+        String anchorId = call.param("anchor_id", "");
+        String type = call.param("type", "1");
+        String paytime = call.param("paytime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+        if (person(anchorId) == null) {
+            call.fail(Codes.FAILED, "主播不存在");
+            return;
+        }
+        if (!Set.of("1", "2", "4").contains(type) || call.param("pro_name", "").isEmpty() || !paytime.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}")
+                || !call.param("pay_price", "").matches("\\d+(\\.\\d+)?") || !call.param("estimate_profit", "").matches("\\d+(\\.\\d+)?")) {
+            call.fail(Codes.FAILED, "订单信息不完整");
+            return;
+        }
+        JsonObject buyer = person(call.param("user_id", ""));
+        JsonObject o = new JsonObject();
+        o.addProperty("anchor_id", anchorId);
+        o.addProperty("type", type);
+        o.addProperty("user_id", call.param("user_id", ""));
+        o.addProperty("user_name", call.param("user_name", buyer == null ? "" : Pages.str(buyer, "user_name")));
+        for (String key : new String[]{"pro_id", "pro_img", "pro_name"}) o.addProperty(key, call.param(key, ""));
+        o.addProperty("pro_num", call.param("pro_num", "1"));
+        o.addProperty("order_price", call.param("order_price", call.param("pay_price")));
+        o.addProperty("pay_price", call.param("pay_price"));
+        o.addProperty("estimate_profit", call.param("estimate_profit"));
+        o.addProperty("status", "2");
+        o.addProperty("paytime", paytime);
+        synchronized (this) {
+            o.addProperty("batchcode", call.param("batchcode", "D" + paytime.replaceAll("\\D", "").substring(0, 8) + String.format("%04d", orders.size() + 1)));
+            orders.add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("batchcode", Pages.str(o, "batchcode"));
+        call.ok(data);
     }
 
     /** Buyers, orders, price paid and income of these orders. */

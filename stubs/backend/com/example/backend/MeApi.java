@@ -379,6 +379,10 @@ public final class MeApi {
         if (type == 3) {
             JsonObject speaker = store.user(call.param("say_user_id", ""));
             item.addProperty("say_user_name", speaker == null ? "" : Pages.str(speaker, "nick_name"));
+            // The app sends when the text was said in seconds; the lists show a time as "yyyy-MM-dd HH:mm".
+            String said = call.param("say_time", "");
+            item.addProperty("say_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm")
+                    .format(new java.util.Date(said.matches("\\d+") ? Long.parseLong(said) * 1000 : now)));
         }
         synchronized (this) {
             item.addProperty("fid", String.valueOf(nextFid++));

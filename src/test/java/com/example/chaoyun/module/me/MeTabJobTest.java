@@ -53,6 +53,9 @@ public class MeTabJobTest {
     public void meTabShowsTheUserAndOpensTheCollection() throws Exception {
         MemberVo member = AppTestUsers.signIn();
         AppTestUsers.post("api/news/news_favorite.html", member.user_sign, "news_id", "2");
+        // A chat text kept as the chat keeps it: when it was said, in seconds.
+        AppTestUsers.post("api/v180.user_favorite/im_favorite.html", member.user_sign, "type", "3",
+                "say_user_id", member.user_id, "say_time", "1797428739", "contents", "明天见");
 
         SupportActivity host = Robolectric.buildActivity(SupportActivity.class).setup().get();
         MeFragment me = (MeFragment) MeFragment.newInstance();
@@ -66,6 +69,10 @@ public class MeTabJobTest {
         CollectActivity collect = Robolectric.buildActivity(CollectActivity.class, started).setup().get();
         idleUntil(() -> favorites(collect) != null && favorites(collect).getData().size() > 0);
         assertEquals(1, favorites(collect).getData().size());
+        com.example.chaoyun.module.me.ui.TextFragment texts = (com.example.chaoyun.module.me.ui.TextFragment) collect.fragments.get(3);
+        idleUntil(() -> texts.adapter != null && texts.adapter.getData().size() > 0);
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(1797428739000L)),
+                texts.adapter.getData().get(0).say_time);
 
         // The kept news item opens on the web page at its detail address.
         String detail = ((com.example.chaoyun.module.me.vo.FavoriteVo.DataBean) favorites(collect).getItem(0)).detail_url;

@@ -219,14 +219,21 @@ public class AnchorCentreJobsTest {
         assertTrue(shadowOf(equity.mwebView).getLastLoadDataWithBaseURL().data.contains("带货收益"));
     }
 
-    /** Delivery orders: the totals of the anchor's own orders, their list, and the newest bill confirmed from the bill history. */
+    /** The outside shop's report of an order paid through the anchor's work (paytime: now when null). */
+    private static void shopReports(String anchorId, String type, String buyerName, String proName, String payPrice, String profit, String paytime) throws Exception {
+        assertEquals(0, AppTestUsers.post("shop/order_report", null, "anchor_id", anchorId, "type", type, "user_id", "800001",
+                "user_name", buyerName, "pro_name", proName, "pay_price", payPrice, "estimate_profit", profit,
+                "paytime", paytime == null ? "" : paytime).get("errcode").getAsInt());
+    }
+
+    /** Delivery orders: the totals of the anchor's own orders the shop reported, their list, and the newest bill confirmed from the bill history. */
     @Test
     public void deliveryOrdersAndBills() throws Exception {
         MemberVo other = anchor();
-        AnchorApi.recordOrder(other.user_id, "1", "800003", "手工挂面", "19.90", "2.00");
+        shopReports(other.user_id, "1", "买家丙", "手工挂面", "19.90", "2.00", null);
         MemberVo member = anchor();
-        AnchorApi.recordOrder(member.user_id, "1", "800001", "手工挂面", "39.80", "5.00");
-        AnchorApi.recordOrder(member.user_id, "1", "800002", "折叠收纳箱", "39.00", "4.50");
+        shopReports(member.user_id, "1", "买家甲", "手工挂面", "39.80", "5.00", null);
+        shopReports(member.user_id, "1", "买家乙", "折叠收纳箱", "39.00", "4.50", null);
         AnchorContentActivity centre = centre(member);
         click(centre.findViewById(R.id.ll_delivery_order));
         AnchorDeliveryOrderActivity orders = open(centre);
@@ -237,6 +244,8 @@ public class AnchorCentreJobsTest {
         click(orders.findViewById(R.id.tv_look_detail));
         AnchorCarryingDataActivity carrying = open(orders);
         idleUntil(() -> carrying.adapter.getData().size() == 2);
+        assertEquals("买家乙", carrying.adapter.getData().get(0).user_name);
+        assertEquals("2", carrying.adapter.getData().get(0).status);
 
         click(orders.findViewById(R.id.ll_bill_history));
         AnchorHistoryActivity history = open(orders);
@@ -251,12 +260,13 @@ public class AnchorCentreJobsTest {
                 "user_token", member.user_sign).getAsJsonObject("data").get("is_red").getAsInt());
     }
 
-    /** Privilege and royalty orders are listed from their totals; a commission bill opens its orders. */
+    /** Privilege and royalty orders are listed from their totals, today's or all (累计); a commission bill opens its orders. */
     @Test
     public void privilegeRoyaltyAndCommissionBills() throws Exception {
         MemberVo member = anchor();
-        AnchorApi.recordOrder(member.user_id, "4", "800003", "折叠收纳箱", "39.00", "3.00");
-        AnchorApi.recordOrder(member.user_id, "2", "800001", "手工挂面", "19.90", "1.50");
+        shopReports(member.user_id, "4", "买家丙", "手工挂面", "19.90", "2.00", "2020-06-01 10:00");
+        shopReports(member.user_id, "4", "买家丙", "折叠收纳箱", "39.00", "3.00", null);
+        shopReports(member.user_id, "2", "买家甲", "手工挂面", "19.90", "1.50", null);
         AnchorInfoVo info = new AnchorInfoVo();
         info.user_id = member.user_id;
         info.commiss_isshow = "1";
@@ -264,13 +274,18 @@ public class AnchorCentreJobsTest {
         AnchorDeliveryOrderActivity orders = Robolectric.buildActivity(AnchorDeliveryOrderActivity.class,
                 AnchorDeliveryOrderActivity.getStartIntent(RuntimeEnvironment.getApplication(), info)).setup().get();
         idleUntil(() -> "3.00".equals(orders.tv_royalty_estimated_revenue.getText().toString()));
+        assertEquals("3.00", orders.tv_royalty_estimated_revenue.getText().toString());
         assertEquals("1.50", orders.tvPrivilegeRevenue.getText().toString());
         click(orders.findViewById(R.id.tv_privilege_look_detail));
         AnchorPrivilegeDataActivity privilege = open(orders);
         idleUntil(() -> privilege.privilegeAdapter.getData().size() == 1);
+        click(orders.findViewById(R.id.ll_royalty_data));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_data_accumulate));
+        idleUntil(() -> "5.00".equals(orders.tv_royalty_estimated_revenue.getText().toString()));
+        assertEquals("2", orders.tv_royalty_order_number.getText().toString());
         click(orders.findViewById(R.id.tv_royalty_look_detail));
         AnchorRoyaltyDataActivity royalty = open(orders);
-        idleUntil(() -> royalty.adapter.getData().size() == 1);
+        idleUntil(() -> royalty.adapter.getData().size() == 2);
         assertEquals("折叠收纳箱", royalty.adapter.getData().get(0).pro_name);
 
         click(orders.findViewById(R.id.ll_account));
