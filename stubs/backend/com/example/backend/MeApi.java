@@ -375,7 +375,9 @@ public final class MeApi {
         item.addProperty("is_top", 0);
         long now = System.currentTimeMillis();
         item.addProperty("create_date", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(now)));
-        item.addProperty("create_date_en", now / 1000);
+        // The collection groups pictures and videos by month: create_date_en is its key, create_date_cn its heading.
+        item.addProperty("create_date_en", Integer.parseInt(new java.text.SimpleDateFormat("yyyyMM").format(new java.util.Date(now))));
+        item.addProperty("create_date_cn", new java.text.SimpleDateFormat("yyyy年MM月").format(new java.util.Date(now)));
         if (type == 3) {
             JsonObject speaker = store.user(call.param("say_user_id", ""));
             item.addProperty("say_user_name", speaker == null ? "" : Pages.str(speaker, "nick_name"));

@@ -56,6 +56,9 @@ public class MeTabJobTest {
         // A chat text kept as the chat keeps it: when it was said, in seconds.
         AppTestUsers.post("api/v180.user_favorite/im_favorite.html", member.user_sign, "type", "3",
                 "say_user_id", member.user_id, "say_time", "1797428739", "contents", "明天见");
+        for (String picture : new String[]{"uploads/a.jpg", "uploads/b.jpg"}) {
+            AppTestUsers.post("api/v180.user_favorite/im_favorite.html", member.user_sign, "type", "1", "url", picture, "cover_image", picture);
+        }
 
         SupportActivity host = Robolectric.buildActivity(SupportActivity.class).setup().get();
         MeFragment me = (MeFragment) MeFragment.newInstance();
@@ -73,6 +76,11 @@ public class MeTabJobTest {
         idleUntil(() -> texts.adapter != null && texts.adapter.getData().size() > 0);
         assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(1797428739000L)),
                 texts.adapter.getData().get(0).say_time);
+        // Pictures kept in one month are listed under that month.
+        com.example.chaoyun.module.me.ui.PictureVideoFragment pictures = (com.example.chaoyun.module.me.ui.PictureVideoFragment) collect.fragments.get(2);
+        idleUntil(() -> pictures.adapter != null && pictures.adapter.getData().size() > 0);
+        assertEquals(1, pictures.adapter.getData().size());
+        assertEquals(new java.text.SimpleDateFormat("yyyy年MM月").format(new java.util.Date()), pictures.adapter.getData().get(0).create_date_cn);
 
         // The kept news item opens on the web page at its detail address.
         String detail = ((com.example.chaoyun.module.me.vo.FavoriteVo.DataBean) favorites(collect).getItem(0)).detail_url;
