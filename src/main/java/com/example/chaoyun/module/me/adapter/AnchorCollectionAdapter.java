@@ -21,12 +21,13 @@ public class AnchorCollectionAdapter extends BaseQuickAdapter<CollectVo.ListDTO,
 	}
 
 	/**
-	 * Binds the cover with TextData.getImageHead() as its placeholder, and the like count passed
-	 * through VideoUtils.formatCount.
+	 * Binds the cover with TextData.getImageHead() as its placeholder, the video's title, and the
+	 * like count passed through VideoUtils.formatCount.
 	 */
 	@Override
 	public void convert(BaseRecyclerHolder holder, CollectVo.ListDTO item) {
 		ImageLoader.loadImage(getContext(), item.video_img, TextData.getImageHead(), holder.getView(R.id.iv_anchor_works_head));
+		holder.setText(R.id.tv_anchor_works_title, item.video_title);
 
 		holder.setText(R.id.tv_anchor_icon_like, VideoUtils.formatCount(item.dianzan_num));
 	}

@@ -38,6 +38,7 @@ public class RealShowDataActivity extends WrapperStatusActivity<CommonPresenter>
     @Override
     public void initView(Bundle savedInstanceState, TitleView titleView, Intent intent) {
         super.initView(savedInstanceState, titleView, intent);
+        titleView.setTitle(getString(R.string.s_real_name_authentication));
     }
 
     @Override
