@@ -165,7 +165,7 @@ final class ImApi {
                     item.addProperty("header_image", Pages.str(match, "header_image"));
                     item.addProperty("phone", Pages.str(contact, "phone"));
                     item.addProperty("mail_name", Pages.str(contact, "name"));
-                    item.addProperty("is_friend", "0");
+                    item.addProperty("is_friend", com.tencent.imsdk.v2.IMService.isFriend(Pages.str(user, "user_id"), Pages.str(match, "user_id")) ? "1" : "0");
                     list.add(item);
                 }
             }

@@ -89,6 +89,13 @@ public final class IMService {
         }
     }
 
+    /** The service's REST friend check, for the app's server: whether userID is in owner's friend list. */
+    public static boolean isFriend(String owner, String userID) {
+        synchronized (IMServer.class) {
+            return IMServer.friendsOf(owner).containsKey(userID);
+        }
+    }
+
     /** Test hook: the IM service forgets every user, friendship, group and message. */
     public static void restart() {
         IMServer.clear();

@@ -37,6 +37,7 @@ import com.example.chaoyun.module.me.vo.UserSigVo;
 import com.example.chaoyun.videoplayer.event.LoginSuccessEvent;
 import com.joooonho.SelectableRoundedImageView;
 import com.tencent.imsdk.v2.V2TIMCallback;
+import com.tencent.qcloud.tim.uikit.config.TUIKitConfigs;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -369,7 +370,11 @@ public class LoginActivity extends WrapperMvpActivity<CommonPresenter> {
         } else if (url.contains(ApiEndpoints.IM_USER_SIG_PATH)) {
             ConfigCache.putStoredValue("im_user_sig", ((UserSigVo) vo).usersig);
             if (WrapperApplication.getConfigs().im_open_status == 1) {
-                // IM logs in now as at the start; a failure leaves it to the next start.
+                // IM logs in now as at the start; a failure leaves it to the next start. A sign-in
+                // screen restored without the start sets IM up first.
+                if (TUIKitConfigs.getConfigs().getGeneralConfig() == null) {
+                    WrapperApplication.getInstance().initImSdk();
+                }
                 SplashActivity.loginIm(WrapperApplication.getMemberInfo().user_id, ((UserSigVo) vo).usersig, new V2TIMCallback() {
                     @Override
                     public void onError(int code, String desc) {

@@ -267,12 +267,12 @@ public class LoginJobsTest {
         assertEquals("[true, false]", loginEvents.toString());
     }
 
-    /** After the start has set up IM, signing in logs in to IM as the signed-in user. */
+    /** Signing in logs in to IM as the signed-in user, also on a sign-in page restored without the start (IM not set up). */
     @Test
     public void signInLogsInToIm() throws Exception {
-        // What the start (SplashActivity) does before the sign-in page: configs kept, IM set up.
+        // The configs the start keeps, but IM never set up in this process.
         ReceiversTest.storeConfigsFromBackend();
-        WrapperApplication.getInstance().initImSdk();
+        com.tencent.qcloud.tim.uikit.config.TUIKitConfigs.getConfigs().setGeneralConfig(null);
         WrapperApplication.getImManager().logout(null);
         submit(registerFromLoginPage(newPhone(), "abc123"));
         idleUntil(() -> WrapperApplication.getImManager().getLoginUser() != null);

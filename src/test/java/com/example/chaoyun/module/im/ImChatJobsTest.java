@@ -102,6 +102,28 @@ public class ImChatJobsTest {
         assertEquals(1, got.size());
         assertEquals("hello B", got.get(0).getTextElem().getText());
         assertTrue(a.user_id.equals(got.get(0).getSender()));
+
+        // B's messages tab previews the chat with its last text.
+        org.robolectric.android.controller.ActivityController<com.example.chaoyun.MainActivity> main =
+                Robolectric.buildActivity(com.example.chaoyun.MainActivity.class).setup();
+        main.get().mTabBar.getTab(3).performClick();
+        com.example.chaoyun.module.news.MessageFragmentV3 tab = (com.example.chaoyun.module.news.MessageFragmentV3) main.get().fragments.get(3);
+        final android.widget.TextView[] preview = {null};
+        idleUntil(() -> {
+            if (tab.mRecyclerView == null) return false;
+            tab.mRecyclerView.measure(1080, 1920);
+            tab.mRecyclerView.layout(0, 0, 1080, 1920);
+            for (int i = 0; i < tab.messageAdapter.getData().size(); i++) {
+                if (a.user_id.equals(tab.messageAdapter.getData().get(i).user_id) && tab.mRecyclerView.findViewHolderForAdapterPosition(i) != null) {
+                    preview[0] = tab.mRecyclerView.findViewHolderForAdapterPosition(i).itemView.findViewById(com.example.chaoyun.R.id.tv_message_content);
+                }
+            }
+            return preview[0] != null;
+        });
+        // Closed again: its polling would outlive the test.
+        main.pause().stop().destroy();
+        assertTrue("A's chat is listed", preview[0] != null);
+        assertEquals("hello B", preview[0].getText().toString());
     }
 
     private static com.luck.picture.lib.entity.LocalMedia picture(String name) throws Exception {
@@ -135,11 +157,36 @@ public class ImChatJobsTest {
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{0, 0});
         chat.chatFragment.onPictureResult(java.util.Arrays.asList(picture("one.png"), picture("two.png")));
         TestUsers.settle();
+        pictureShown(chat);
 
         signInWithIm(phoneB);
         List<V2TIMMessage> got = c2cHistory(a.user_id);
         assertEquals(2, got.size());
         assertTrue(got.get(0).getImageElem() != null && got.get(1).getImageElem() != null);
+        openImTab(b);
+        pictureShown(Robolectric.buildActivity(ChatActivity.class,
+                ChatActivity.createIntent(RuntimeEnvironment.getApplication(), chatWith(1, a.user_id, a.nick_name), 1, 0, 0)).setup().get());
+    }
+
+    /** A picture message in the chat shows its picture. */
+    private static void pictureShown(ChatActivity chat) throws Exception {
+        final boolean[] shown = {false};
+        idleUntil(() -> {
+            if (chat.chatFragment == null || chat.chatFragment.chatLayout == null) return false;
+            androidx.recyclerview.widget.RecyclerView messages = chat.chatFragment.chatLayout.getMessageLayout();
+            messages.measure(1080, 1920);
+            messages.layout(0, 0, 1080, 1920);
+            for (int i = 0; i < messages.getChildCount(); i++) {
+                android.view.View row = messages.getChildAt(i);
+                if (row instanceof android.view.ViewGroup && ((android.view.ViewGroup) row).getChildCount() > 2
+                        && ((android.view.ViewGroup) row).getChildAt(2) instanceof android.widget.ImageView) {
+                    android.widget.ImageView picture = (android.widget.ImageView) ((android.view.ViewGroup) row).getChildAt(2);
+                    shown[0] |= picture.getVisibility() == android.view.View.VISIBLE && picture.getDrawable() != null;
+                }
+            }
+            return shown[0];
+        });
+        assertTrue("the picture shows", shown[0]);
     }
 
     /** Stand-in setup: A and B become friends through the IM SDK (the screens for it are tested apart). */
@@ -685,6 +732,22 @@ public class ImChatJobsTest {
         assertEquals("6.66", details.tvRegdAmount.getText().toString());
         assertEquals(1, details.adapter.getData().size());
         assertEquals("6.66", change());
+    }
+
+    @Test
+    public void envelopeAndTransferSentBackToBackBothShowInTheChat() throws Exception {
+        MemberVo a = signInWithIm(TestUsers.register());
+        MemberVo b = signInWithIm(TestUsers.register());
+        openImTab(b);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
+                ChatActivity.createIntent(RuntimeEnvironment.getApplication(), chatWith(1, a.user_id, a.nick_name), 1, 0, 0)).setup().get();
+        idleUntil(() -> chat.chatFragment != null && chat.chatFragment.chatLayout != null);
+        // Stand-in setup: A's envelope and, straight after, A's transfer, as the server announces them once paid.
+        com.example.backend.EnvelopeApi.redEnvelopeSent(a.user_id, 1, b.user_id, "恭喜发财", "1.00", 1, 1);
+        com.example.backend.EnvelopeApi.transferSent(a.user_id, b.user_id, "2.00", "");
+        messageView(chat, com.example.chaoyun.R.id.ll_transfer);
+        messageView(chat, com.example.chaoyun.R.id.ll_small_change_red_envelope);
+        assertEquals(2, chat.chatFragment.chatLayout.getMessageListAdapter().mDataSource.size());
     }
 
     /**

@@ -209,6 +209,12 @@ public class ImJobsTest {
             if (joined.get(0).getGroupID().equals(c.getGroupID())) groupChat = true;
         }
         assertTrue("the group's conversation reached B", groupChat);
+        // B's group chat shows the invitation as a sentence.
+        RecyclerView messages = openGroupChat(joined.get(0).getGroupID()).chatFragment.chatLayout.getMessageLayout();
+        messages.measure(1080, 1920);
+        messages.layout(0, 0, 1080, 1920);
+        assertEquals(a.nick_name + string(R.string.s_invitation) + "「" + b.nick_name + "」" + string(R.string.s_join_group_chat),
+                ((android.widget.TextView) ((ViewGroup) messages.findViewHolderForAdapterPosition(1).itemView).getChildAt(1)).getText().toString());
     }
 
     @Test
@@ -486,6 +492,56 @@ public class ImJobsTest {
         // The address book is uploaded now: the entry goes straight to the matched contacts.
         TestUsers.click(newFriends.findViewById(R.id.ll_add_mobile));
         TestUsers.started(BookFriendActivity.class);
+    }
+
+    /** The phone's address book: one contact (name, number). */
+    public static class Contacts extends android.content.ContentProvider {
+        static String phone;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(projection);
+            cursor.addRow(new Object[]{1L, "老同学", phone});
+            return cursor;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void addressBookContactWhoIsAFriendIsMatchedAsAdded() throws Exception {
+        String phoneA = TestUsers.register();
+        String phoneB = TestUsers.register();
+        MemberVo a = signInWithIm(phoneA);
+        makeFriends(phoneA, a, phoneB);
+        Contacts.phone = phoneB;
+        Robolectric.setupContentProvider(Contacts.class, android.provider.ContactsContract.AUTHORITY);
+        BookFriendActivity book = Robolectric.buildActivity(BookFriendActivity.class).setup().get();
+        idleUntil(() -> book.bookFriendAdapter.getData().size() > 0);
+        assertEquals("1", book.bookFriendAdapter.getItem(0).is_friend);
     }
 
     @Test

@@ -2130,6 +2130,10 @@ public class ChatFragment extends BasePictureSelectFragment<CommonPresenter> imp
                 showToast(getString(R.string.s_opened_error));
             }
         }
+        if (result != null && result.getUrl() != null && result.getUrl().contains("get_single_red_envelope_state.html")) {
+            // A state not read leaves that card as it came; the walk goes on (later batches wait for it).
+            getSingleRedEnvelopeStateNext();
+        }
     }
 
     // 获取群主后刷新禁言提示
@@ -2372,6 +2376,8 @@ public class ChatFragment extends BasePictureSelectFragment<CommonPresenter> imp
                 break;
             default:
                 showToast("红包类型有误");
+                // The walk goes on: the adapter's later batches wait for this one.
+                getSingleRedEnvelopeStateNext();
                 break;
         }
     }

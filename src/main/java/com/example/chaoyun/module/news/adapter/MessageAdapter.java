@@ -72,6 +72,7 @@ public class MessageAdapter extends BaseQuickAdapter<MessageDataBean, BaseRecycl
         if (message == null) return "";
         if (message.getImageElem() != null) return "[图片]";
         if (message.getVideoElem() != null) return "[视频]";
+        if (message.getTextElem() != null) return message.getTextElem().getText();
         return "";
     }
 

@@ -4,17 +4,24 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.tencent.imsdk.v2.V2TIMImageElem;
 import com.tencent.qcloud.tim.uikit.R;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.MessageCustomHolder;
+import com.tencent.qcloud.tim.uikit.modules.message.MessageCustom;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
+import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil;
+
+import app.cache.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +51,8 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private boolean isEditorComplaint;
     private String tipsTop;
     private final List<MessageInfo> mSelected = new ArrayList<>();
-    private List<MessageInfo> mPending = new ArrayList<>();
+    /** Batches handed to the data source handler, oldest first: the first is the one it goes through. */
+    private final List<Batch> mPending = new ArrayList<>();
 
     public void setMessageLayout(MessageLayout layout) {
         this.mRecycleView = layout;
@@ -199,28 +207,41 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         offer(mDataSource.isEmpty() ? DATA_CHANGE_TYPE_LOAD : DATA_CHANGE_TYPE_ADD_FRONT, infos);
     }
 
+    /** A batch waits while the handler still goes through an earlier one. */
     private void offer(int op, List<MessageInfo> batch) {
-        mPending = batch;
-        if (mHandleDDataSource != null) {
-            mHandleDDataSource.onMDataSource(op, batch);
-        } else {
-            addAdapterMsg(op);
+        mPending.add(new Batch(op, batch));
+        if (mPending.size() == 1) {
+            handOver();
         }
     }
 
-    /** Shows the batch last handed to the data source handler, as op says (front, back, load). */
+    private void handOver() {
+        Batch batch = mPending.get(0);
+        if (mHandleDDataSource != null) {
+            mHandleDDataSource.onMDataSource(batch.op, batch.messages);
+        } else {
+            addAdapterMsg(batch.op);
+        }
+    }
+
+    /**
+     * Shows the batch the data source handler has gone through, as op says (front, back, load);
+     * then hands it the next one waiting.
+     */
     public void addAdapterMsg(int op) {
-        List<MessageInfo> batch = mPending;
-        mPending = new ArrayList<>();
-        if (batch.isEmpty()) {
+        if (mPending.isEmpty()) {
             return;
         }
+        List<MessageInfo> batch = mPending.remove(0).messages;
         if (op == DATA_CHANGE_TYPE_ADD_BACK) {
             mDataSource.addAll(batch);
         } else {
             mDataSource.addAll(0, batch);
         }
         notifyDataSourceChanged(op, batch.size());
+        if (!mPending.isEmpty()) {
+            handOver();
+        }
     }
 
     public void updateMessage(MessageInfo info) {
@@ -265,6 +286,16 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
     }
 
+    private static class Batch {
+        final int op;
+        final List<MessageInfo> messages;
+
+        Batch(int op, List<MessageInfo> messages) {
+            this.op = op;
+            this.messages = messages;
+        }
+    }
+
     /**
      * Handed each batch of loaded or added messages before they show; it calls addAdapterMsg(op)
      * when it has gone through them.
@@ -273,10 +304,43 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         void onMDataSource(int op, List<MessageInfo> msgList);
     }
 
-    /** A message row: the sender's name and the message's text. */
+    /** A tip's sentence (a group tip, or a custom message such as "group created": who did what); null for others. */
+    private static String tipText(MessageInfo info) {
+        if (info.getMsgType() == MessageInfo.MSG_TYPE_TIPS) {
+            return String.valueOf(info.getExtra());
+        }
+        if (info.getMsgType() != MessageInfo.MSG_TYPE_CUSTOM) {
+            return null;
+        }
+        try {
+            MessageCustom custom = new Gson().fromJson(String.valueOf(info.getExtra()), MessageCustom.class);
+            if (custom != null && MessageInfoUtil.GROUP_CREATE.equals(custom.businessID)) {
+                return (custom.opUser == null ? "" : custom.opUser) + (custom.content == null ? "" : custom.content);
+            }
+        } catch (RuntimeException e) {
+            return null;
+        }
+        return null;
+    }
+
+    /** An image message's picture: the file sent, else the thumbnail's address the IM service gives. */
+    private static String pictureOf(MessageInfo info) {
+        if (!TextUtils.isEmpty(info.getDataPath()) || info.getTimMessage() == null || info.getTimMessage().getImageElem() == null) {
+            return info.getDataPath();
+        }
+        for (V2TIMImageElem.V2TIMImage image : info.getTimMessage().getImageElem().getImageList()) {
+            if (image.getType() == V2TIMImageElem.V2TIM_IMAGE_TYPE_THUMB) {
+                return image.getUrl();
+            }
+        }
+        return null;
+    }
+
+    /** A message row: the sender's name and the message's text or picture; a tip is one centred line. */
     class MessageTextHolder extends RecyclerView.ViewHolder {
         final TextView userName;
         final TextView content;
+        final ImageView picture;
 
         MessageTextHolder(ViewGroup parent) {
             super(new LinearLayout(parent.getContext()));
@@ -287,6 +351,10 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             content = new TextView(parent.getContext());
             root.addView(userName);
             root.addView(content);
+            int side = (int) (120 * parent.getResources().getDisplayMetrics().density);
+            picture = new ImageView(parent.getContext());
+            picture.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            root.addView(picture, new LinearLayout.LayoutParams(side, side));
         }
 
         void bind(final MessageInfo info, final int position) {
@@ -294,9 +362,19 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     : info.getTimMessage() != null && !TextUtils.isEmpty(info.getTimMessage().getNickName())
                     ? info.getTimMessage().getNickName() : info.getFromUser();
             userName.setText(name);
-            content.setText(String.valueOf(info.getExtra()));
-            content.setGravity(info.isSelf() ? android.view.Gravity.END : android.view.Gravity.START);
-            userName.setGravity(info.isSelf() ? android.view.Gravity.END : android.view.Gravity.START);
+            String tip = tipText(info);
+            boolean image = info.getMsgType() == MessageInfo.MSG_TYPE_IMAGE;
+            content.setText(tip != null ? tip : String.valueOf(info.getExtra()));
+            content.setVisibility(image ? View.GONE : View.VISIBLE);
+            userName.setVisibility(tip != null ? View.GONE : View.VISIBLE);
+            picture.setVisibility(image ? View.VISIBLE : View.GONE);
+            if (image) {
+                ImageLoader.loadUrl(itemView.getContext(), picture, pictureOf(info));
+            }
+            int side = info.isSelf() ? android.view.Gravity.END : android.view.Gravity.START;
+            content.setGravity(tip != null ? android.view.Gravity.CENTER_HORIZONTAL : side);
+            userName.setGravity(side);
+            ((LinearLayout.LayoutParams) picture.getLayoutParams()).gravity = side;
             userName.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -307,7 +385,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             });
             itemView.setSelected(mSelected.contains(info));
             itemView.setBackgroundColor(mSelected.contains(info) ? 0x3300A0FF : 0x00000000);
-            content.setOnClickListener(new View.OnClickListener() {
+            View.OnClickListener select = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (isEditor || isEditorComplaint) {
@@ -317,8 +395,8 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         notifyItemChanged(position);
                     }
                 }
-            });
-            content.setOnLongClickListener(new View.OnLongClickListener() {
+            };
+            View.OnLongClickListener menu = new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
                     if (mOnItemClickListener != null) {
@@ -326,7 +404,11 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }
                     return true;
                 }
-            });
+            };
+            content.setOnClickListener(select);
+            content.setOnLongClickListener(menu);
+            picture.setOnClickListener(select);
+            picture.setOnLongClickListener(menu);
         }
     }
 }
