@@ -61,11 +61,6 @@ public final class IMService {
         }
     }
 
-    /** The service's REST friend check, for the app's server: whether otherID is in userID's friend list. */
-    public static boolean isFriend(String userID, String otherID) {
-        return IMServer.friendsOf(userID).containsKey(otherID);
-    }
-
     /**
      * The service's REST profile set (the app's server keeps a user's IM nickname and face in step
      * with the user's own).
