@@ -5,7 +5,8 @@
 // becoming an anchor with an activation code, the anchor switch, the task centre, and each
 // anchor's own delivery orders (seed.json's, and those the outside shop reports over HTTP:
 // shop/order_report) and the monthly bills worked out from them (a confirmed bill is kept per user).
-// What the app posts is kept in memory for the running server.
+// What the app posts is kept in memory for the running server. The templates' relative clip addresses
+// are files of this server, each the placeholder clip, as VideoApi serves the feed's.
 package com.example.backend;
 
 import com.google.gson.JsonArray;
@@ -145,6 +146,7 @@ public final class AnchorApi {
             call.ok(data);
         });
         router.add(p + "video&a=mould_video_list", api::mouldList);
+        VideoApi.servePlaceholders(router, store.seedArray("sy_mould_videos"));
         router.add(p + "video&a=iscan_release", call -> {
             if (api.syUser(call) == null) return;
             JsonObject data = new JsonObject();
@@ -283,14 +285,16 @@ public final class AnchorApi {
         return user;
     }
 
-    /** One page of a list, as the anchor centre's lists read it (total_page, total_list, list). */
+    /** One page of a list, as the anchor centre's lists read it (total_page, total_list, list; video addresses absolute). */
     private void page(Call call, JsonArray all) throws IOException {
         int page = call.intParam("page", 1);
         int size = Pages.pageSize(store, call);
         JsonObject data = new JsonObject();
         data.addProperty("total_list", all.size());
         data.addProperty("total_page", (all.size() + size - 1) / size);
-        data.add("list", Pages.page(all, page, size));
+        JsonArray rows = Pages.page(all, page, size);
+        for (JsonElement e : rows) VideoApi.syRow(store, e.getAsJsonObject());
+        data.add("list", rows);
         call.ok(data);
     }
 

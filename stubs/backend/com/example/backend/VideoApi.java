@@ -82,10 +82,7 @@ public final class VideoApi {
             data.addProperty("user_token_time", String.valueOf(System.currentTimeMillis() / 1000));
             call.ok(data);
         });
-        for (com.google.gson.JsonElement e : store.seedArray("sy_videos")) {
-            String url = Pages.str(e.getAsJsonObject(), "video_url");
-            if (!url.isEmpty() && !url.contains("://")) router.add(url, VideoApi::placeholderClip);
-        }
+        servePlaceholders(router, store.seedArray("sy_videos"));
         router.add("siyu_video/api/index.php?m=video&a=video_list", call -> syVideoList(store, likes, call));
         // Search of the short-video service: the videos whose title has the words typed.
         router.add("siyu_video/api/index.php?m=video&a=search_video", call -> {
@@ -343,6 +340,14 @@ public final class VideoApi {
         });
     }
 
+    /** Serves the videos' relative addresses (files of this server) as the placeholder clip. */
+    static void servePlaceholders(Router router, JsonArray videos) {
+        for (com.google.gson.JsonElement e : videos) {
+            String url = Pages.str(e.getAsJsonObject(), "video_url");
+            if (!url.isEmpty() && !url.contains("://")) router.add(url, VideoApi::placeholderClip);
+        }
+    }
+
     /** The placeholder clip, from the byte a Range header asks for (the player's cache reads on from there). */
     private static void placeholderClip(Call call) throws java.io.IOException {
         byte[] clip = java.nio.file.Files.readAllBytes(Seed.locate().resolveSibling("placeholder.mp4"));
@@ -352,7 +357,7 @@ public final class VideoApi {
     }
 
     /** A feed row with its video address absolute: a relative one is a file of this server. */
-    private static JsonObject syRow(Store store, JsonObject v) {
+    static JsonObject syRow(Store store, JsonObject v) {
         String url = Pages.str(v, "video_url");
         if (!url.isEmpty() && !url.contains("://")) v.addProperty("video_url", store.baseUrl + url);
         return v;

@@ -1,7 +1,6 @@
-// Stand-in for the Tencent COS SDK (com.tencent.cos.xml; not served here): an upload task. The object service is a server out of reach here, so the task answers from
-// what it was given, on the main thread once the listeners are set: a missing or unreadable file
-// fails on the client side; otherwise (after the multipart start, for a large file) the whole file is
-// reported sent and the result carries the object's COS address.
+// Stand-in for the Tencent COS SDK (com.tencent.cos.xml; not served here): an upload task. It answers on the main thread once the
+// listeners are set: a missing or unreadable file fails on the client side; otherwise (after the multipart start, for a large file)
+// the file is kept by the object service stand-in (CosXmlService), reported sent, and the result carries the object's address.
 package com.tencent.cos.xml.transfer;
 
 import android.os.Handler;
@@ -15,11 +14,15 @@ import com.tencent.cos.xml.model.CosXmlResult;
 import com.tencent.cos.xml.model.tag.InitiateMultipartUpload;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.UUID;
 
 public class COSXMLUploadTask {
     /** ClientErrorCode.INVALID_ARGUMENT of the SDK. */
     public static final int INVALID_ARGUMENT = 10000;
+    /** ClientErrorCode.IO_ERROR of the SDK. */
+    public static final int IO_ERROR = 20002;
 
     public static class COSXMLUploadTaskResult extends CosXmlResult {
     }
@@ -88,6 +91,16 @@ public class COSXMLUploadTask {
             init.uploadId = uploadId != null ? uploadId : UUID.randomUUID().toString().replace("-", "");
             initMultipleUploadListener.onSuccess(init);
         }
+        String accessUrl;
+        try {
+            accessUrl = manager.service.putObject(request.bucket, request.cosPath, Files.readAllBytes(file.toPath()));
+        } catch (IOException e) {
+            setState(TransferState.FAILED);
+            if (resultListener != null) {
+                resultListener.onFail(request, new CosXmlClientException(IO_ERROR, e.toString()), null);
+            }
+            return;
+        }
         if (progressListener != null) {
             progressListener.onProgress(length, length);
         }
@@ -95,7 +108,7 @@ public class COSXMLUploadTask {
         if (resultListener != null) {
             COSXMLUploadTaskResult result = new COSXMLUploadTaskResult();
             result.httpCode = 200;
-            result.accessUrl = manager.service.getAccessUrl(request.bucket, request.cosPath);
+            result.accessUrl = accessUrl;
             resultListener.onSuccess(request, result);
         }
     }

@@ -133,7 +133,8 @@ public class TaskCenterReleaseJobTest {
 
     /**
      * A video released with a red envelope of 4 at 0.50 each: the pay dialog asks for the total, 2.00,
-     * which the payment password takes from the wallet's change; the envelope is kept with the video.
+     * which the payment password takes from the wallet's change; the envelope is kept with the video,
+     * which the feed plays from the file uploaded to the storage.
      */
     @Test
     public void videoWithARedEnvelopeIsPaidFromTheChange() throws Exception {
@@ -142,7 +143,8 @@ public class TaskCenterReleaseJobTest {
         com.example.chaoyun.module.im.TestUsers.setPayPassword(member, "123456");
         ReleasedVideoActivity screen = openRelease();
         java.io.File file = java.io.File.createTempFile("clip", ".mp4");
-        java.nio.file.Files.write(file.toPath(), new byte[64]);
+        byte[] clip = "一段要发布的视频".getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        java.nio.file.Files.write(file.toPath(), clip);
         org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(file.getPath(), 1, android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888));
         com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
         media.setPath(file.getPath());
@@ -183,6 +185,10 @@ public class TaskCenterReleaseJobTest {
                 .getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject();
         assertEquals("带红包的视频", video.get("description").getAsString());
         assertEquals("2.00", video.getAsJsonObject("red_envelope").get("total").getAsString());
+        // The feed's address of the video is the storage's (COS) address of the upload, which serves its bytes.
+        try (okhttp3.Response served = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(video.get("video_url").getAsString()).build()).execute()) {
+            org.junit.Assert.assertArrayEquals(clip, served.body().bytes());
+        }
         assertEquals("8.00", LiveTestUsers.post("api/user_money/get_user_money_wallet_setting.html", member.user_sign)
                 .getAsJsonObject("data").get("balance").getAsString());
     }

@@ -167,7 +167,7 @@ public class AnchorCentreJobsTest {
         assertEquals(fan.user_id, focus.adapter.getData().get(0).user_id);
     }
 
-    /** A work made from a template is released, listed in review by the work manager, and withdrawn there. */
+    /** A work made from a template (its clip served) is released, listed in review by the work manager, and withdrawn there. */
     @Test
     public void publishFromTemplateAndWithdrawInWorkManager() throws Exception {
         MemberVo member = anchor();
@@ -181,6 +181,10 @@ public class AnchorCentreJobsTest {
                 && ((AnchorSelectTemplateFragment) templates.fragments.get(0)).adapter != null
                 && ((AnchorSelectTemplateFragment) templates.fragments.get(0)).adapter.getData().size() > 0);
         AnchorSelectTemplateFragment first = (AnchorSelectTemplateFragment) templates.fragments.get(0);
+        // The template's clip is served at the absolute address the list answers.
+        try (okhttp3.Response clip = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(first.adapter.getData().get(0).video_url).build()).execute()) {
+            assertEquals("ftyp", new String(clip.body().bytes(), 4, 4, java.nio.charset.StandardCharsets.US_ASCII));
+        }
         first.adapter.getOnItemClickListener().onItemClick(first.adapter, first.mRecyclerView, 0);
         assertTrue(templates.isFinishing());
         shadowOf(publish).receiveResult(pick, shadowOf(templates).getResultCode(), shadowOf(templates).getResultIntent());
