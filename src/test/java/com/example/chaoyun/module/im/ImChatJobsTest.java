@@ -377,6 +377,12 @@ public class ImChatJobsTest {
         com.tencent.mmkv.MMKV kv = com.tencent.mmkv.MMKV.defaultMMKV();
         String phoneB = TestUsers.register();
         MemberVo b = TestUsers.signIn(phoneB);
+        // With no fix cached yet the page starts on its map, which waits for the first one.
+        kv.encode("latitude", 0d);
+        com.example.chaoyun.module.im.ui.NearFriendActivity waiting = Robolectric.buildActivity(
+                com.example.chaoyun.module.im.ui.NearFriendActivity.class,
+                com.example.chaoyun.module.im.ui.NearFriendActivity.getStartIntent(RuntimeEnvironment.getApplication())).setup().get();
+        assertTrue(waiting.mapFragment != null);
         // B's phone has a fix (as the location listener caches it) and B opens the nearby page.
         kv.encode("latitude", 31.2304);
         kv.encode("longitude", 121.4737);
