@@ -65,6 +65,18 @@ public class ImJobsTest {
         com.tencent.imsdk.v2.IMService.restart();
     }
 
+    /**
+     * Lets the test's screens take their late answers and lay out while the app is up, not in the
+     * next test's start.
+     */
+    @org.junit.After
+    public void runPendingFrames() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(20);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        }
+    }
+
     private static String string(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
     }

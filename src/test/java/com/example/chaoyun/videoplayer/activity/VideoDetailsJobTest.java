@@ -51,10 +51,16 @@ public class VideoDetailsJobTest {
         member = LiveTestUsers.signIn();
     }
 
-    /** Runs what the screens posted (ButterKnife re-enables its debounced clicks by a post). */
+    /**
+     * Runs what the screens posted (ButterKnife re-enables its debounced clicks by a post), their
+     * late answers and layouts, while the app is up, not in the next test's start.
+     */
     @After
-    public void idleMainLooper() {
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    public void idleMainLooper() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(20);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        }
     }
 
     @Test
