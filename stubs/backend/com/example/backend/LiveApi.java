@@ -189,18 +189,7 @@ public final class LiveApi {
                 if (!Pages.str(r, "total_time").equals(call.param("seconds", "")) || !watchRewards.add(userId + "/" + i)) continue;
                 int qty = (int) Math.round(Double.parseDouble(Pages.str(r, "reward_qty")));
                 balances.put(userId, balanceOf(userId) + qty);
-                JsonObject change = new JsonObject();
-                change.addProperty("cid", String.valueOf(changes.size() + 1));
-                change.addProperty("user_id", userId);
-                change.addProperty("title", "观看奖励-" + Pages.str(r, "show_txt"));
-                change.addProperty("amount", String.format("%.2f", (double) qty));
-                change.addProperty("change_mode", 1);
-                change.addProperty("brief", "直播间观看 " + Pages.str(room, "room_name"));
-                change.addProperty("image", "");
-                java.time.LocalDateTime now = java.time.LocalDateTime.now();
-                change.addProperty("create_time", now.format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
-                change.addProperty("create_date", now.toLocalDate().toString());
-                changes.add(change);
+                addChange(userId, "观看奖励-" + Pages.str(r, "show_txt"), qty, 1, "直播间观看 " + Pages.str(room, "room_name"), "");
                 JsonObject data = new JsonObject();
                 data.addProperty("brief", "观看直播奖励");
                 data.addProperty("unit", unit);
@@ -671,23 +660,28 @@ public final class LiveApi {
             record.addProperty("qty", qty);
             record.addProperty("create_time", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
             gifts.add(record);
-            JsonObject change = new JsonObject();
-            change.addProperty("cid", String.valueOf(changes.size() + 1));
-            change.addProperty("user_id", userId);
-            change.addProperty("title", "送出礼物-" + Pages.str(gift, "name"));
-            change.addProperty("amount", String.format("%.2f", (double) cost));
-            change.addProperty("change_mode", 2);
-            change.addProperty("brief", "直播间送礼 " + Pages.str(room, "room_name"));
-            change.addProperty("image", Pages.str(gift, "picture"));
-            java.time.LocalDateTime now = java.time.LocalDateTime.now();
-            change.addProperty("create_time", now.format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
-            change.addProperty("create_date", now.toLocalDate().toString());
-            changes.add(change);
+            addChange(userId, "送出礼物-" + Pages.str(gift, "name"), cost, 2, "直播间送礼 " + Pages.str(room, "room_name"), Pages.str(gift, "picture"));
         }
         announceGift(room, user, gift, qty);
         JsonObject data = new JsonObject();
         data.addProperty("balance_gift", String.valueOf(left));
         call.ok(data);
+    }
+
+    /** Records a change of the user's gift balance (change_mode 1 in, 2 out), now. Callers hold this. */
+    private void addChange(String userId, String title, int amount, int mode, String brief, String image) {
+        JsonObject change = new JsonObject();
+        change.addProperty("cid", String.valueOf(changes.size() + 1));
+        change.addProperty("user_id", userId);
+        change.addProperty("title", title);
+        change.addProperty("amount", String.format("%.2f", (double) amount));
+        change.addProperty("change_mode", mode);
+        change.addProperty("brief", brief);
+        change.addProperty("image", image);
+        java.time.LocalDateTime now = java.time.LocalDateTime.now();
+        change.addProperty("create_time", now.format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
+        change.addProperty("create_date", now.toLocalDate().toString());
+        changes.add(change);
     }
 
     /**

@@ -344,7 +344,7 @@ public final class VideoApi {
     static void servePlaceholders(Router router, JsonArray videos) {
         for (com.google.gson.JsonElement e : videos) {
             String url = Pages.str(e.getAsJsonObject(), "video_url");
-            if (!url.isEmpty() && !url.contains("://")) router.add(url, VideoApi::placeholderClip);
+            if (servedHere(url)) router.add(url, VideoApi::placeholderClip);
         }
     }
 
@@ -359,8 +359,13 @@ public final class VideoApi {
     /** A feed row with its video address absolute: a relative one is a file of this server. */
     static JsonObject syRow(Store store, JsonObject v) {
         String url = Pages.str(v, "video_url");
-        if (!url.isEmpty() && !url.contains("://")) v.addProperty("video_url", store.baseUrl + url);
+        if (servedHere(url)) v.addProperty("video_url", store.baseUrl + url);
         return v;
+    }
+
+    /** A relative video address: a file of this server. */
+    private static boolean servedHere(String url) {
+        return !url.isEmpty() && !url.contains("://");
     }
 
     /** How many times a short video was played. */
@@ -374,11 +379,7 @@ public final class VideoApi {
 
     /** How many times a user shared a short video. */
     static int shareCount(String userId) {
-        synchronized (shares) {
-            int n = 0;
-            for (String share : shares) if (share.startsWith(userId + "/")) n++;
-            return n;
-        }
+        return countOf(shares, userId);
     }
 
     /** How many comments and replies a user wrote on short videos. */
@@ -433,9 +434,14 @@ public final class VideoApi {
 
     /** How many short videos a user likes. */
     static int likeCount(String userId) {
-        synchronized (likes) {
+        return countOf(likes, userId);
+    }
+
+    /** How many of the keys ("user_id/...") are the user's. */
+    private static int countOf(java.util.Collection<String> keys, String userId) {
+        synchronized (keys) {
             int n = 0;
-            for (String like : likes) if (like.startsWith(userId + "/")) n++;
+            for (String key : keys) if (key.startsWith(userId + "/")) n++;
             return n;
         }
     }
