@@ -94,10 +94,7 @@ public final class VideoApi {
             JsonObject user = syUser(store, call);
             if (user == null) return;
             String videoId = call.param("video_id", "");
-            if (Pages.find(store.seedArray("sy_videos"), "video_id", videoId) == null) {
-                call.fail(Codes.FAILED, "视频不存在");
-                return;
-            }
+            if (syVideo(store, call) == null) return;
             boolean like = "1".equals(call.param("status", "1"));
             synchronized (likes) {
                 if (like) likes.add(Pages.str(user, "user_id") + "/" + videoId);
@@ -112,10 +109,7 @@ public final class VideoApi {
             JsonObject user = syUser(store, call);
             if (user == null) return;
             String videoId = call.param("video_id", "");
-            if (Pages.find(store.seedArray("sy_videos"), "video_id", videoId) == null) {
-                call.fail(Codes.FAILED, "视频不存在");
-                return;
-            }
+            if (syVideo(store, call) == null) return;
             synchronized (plays) {
                 plays.add(Pages.str(user, "user_id") + "/" + videoId);
             }
@@ -149,11 +143,8 @@ public final class VideoApi {
         router.add("siyu_video/api/index.php?m=video&a=submit_comment", call -> {
             JsonObject user = syUser(store, call);
             if (user == null) return;
-            JsonObject video = Pages.find(store.seedArray("sy_videos"), "video_id", call.param("video_id", ""));
-            if (video == null) {
-                call.fail(Codes.FAILED, "视频不存在");
-                return;
-            }
+            JsonObject video = syVideo(store, call);
+            if (video == null) return;
             String text = call.param("comment", "").trim();
             if (text.isEmpty()) {
                 call.fail(Codes.FAILED, "评论内容不能为空");
@@ -179,10 +170,7 @@ public final class VideoApi {
         router.add("siyu_video/api/index.php?m=video&a=share", call -> {
             JsonObject user = syUser(store, call);
             if (user == null) return;
-            if (Pages.find(store.seedArray("sy_videos"), "video_id", call.param("video_id", "")) == null) {
-                call.fail(Codes.FAILED, "视频不存在");
-                return;
-            }
+            if (syVideo(store, call) == null) return;
             synchronized (shares) {
                 shares.add(Pages.str(user, "user_id") + "/" + call.param("video_id", "") + "/" + call.param("share_type", ""));
             }
@@ -361,6 +349,13 @@ public final class VideoApi {
         String url = Pages.str(v, "video_url");
         if (servedHere(url)) v.addProperty("video_url", store.baseUrl + url);
         return v;
+    }
+
+    /** The feed video the call's video_id names; null (the call answered) when there is none. */
+    private static JsonObject syVideo(Store store, Call call) throws java.io.IOException {
+        JsonObject video = Pages.find(store.seedArray("sy_videos"), "video_id", call.param("video_id", ""));
+        if (video == null) call.fail(Codes.FAILED, "视频不存在");
+        return video;
     }
 
     /** A relative video address: a file of this server. */
