@@ -4,7 +4,8 @@
 // audit status, put on / taken off the shelf, withdrawn, deleted) and the products they carry,
 // becoming an anchor with an activation code, the anchor switch, the task centre, and each
 // anchor's own delivery orders (seed.json's, and those the outside shop reports over HTTP:
-// shop/order_report) and the monthly bills worked out from them (a confirmed bill is kept per user).
+// shop/order_report) and the monthly bills worked out from them (a confirmed bill is kept per user),
+// and the operator's review of a released work over HTTP (operator/work_review).
 // What the app posts is kept in memory for the running server. The templates' relative clip addresses
 // are files of this server, each the placeholder clip, as VideoApi serves the feed's.
 package com.example.backend;
@@ -61,10 +62,10 @@ public final class AnchorApi {
     }
 
     /**
-     * Stands for the operator's review of a work in review (its admin console): passed puts it on
+     * The operator's review of a work in review (operator/work_review): passed puts it on
      * the shelf, refused rejects it with the reason. False when no such work is in review.
      */
-    public static synchronized boolean review(String videoId, boolean passed, String reason) {
+    private static synchronized boolean review(String videoId, boolean passed, String reason) {
         if (current == null) return false;
         synchronized (current) {
             for (JsonObject w : current.works) {
@@ -230,6 +231,11 @@ public final class AnchorApi {
         });
         // Delivery orders and bills (operator data and the shop's reports), with the user's confirmations.
         router.add("shop/order_report", api::orderReport);
+        // The operator's review of a work in review (video_id; passed 1 on the shelf, 0 rejected with the reason).
+        router.add("operator/work_review", call -> {
+            if (review(call.param("video_id", ""), call.intParam("passed", 0) == 1, call.param("reason", ""))) call.ok();
+            else call.fail(Codes.FAILED, "作品不在审核中");
+        });
         router.add(p + "anchor&a=my_order_total", api::orderTotal);
         router.add(p + "anchor&a=order_detail", call -> {
             JsonObject user = api.syUser(call);

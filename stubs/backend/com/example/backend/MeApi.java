@@ -1,7 +1,8 @@
 // Stand-in for the app's HTTP backend, "me" area: identity check at registration, feedback,
 // complaints, account cancellation, message notice switches, invisible mode, the ICP filing number,
-// the favourites kept from chats (pictures, videos, texts) that the collection screen lists, and
-// the real-name check (face platform, certify id, reported result).
+// the favourites kept from chats (pictures, videos, texts) that the collection screen lists,
+// the real-name check (face platform, certify id, reported result), and users' home pages with the
+// live playbacks the live cloud reports over HTTP (live_cloud/record_report).
 // What the app posts is kept in memory for the running server (records(kind) reads it back).
 package com.example.backend;
 
@@ -21,7 +22,7 @@ public final class MeApi {
     private final Store store;
     private final List<JsonObject> feedback = new ArrayList<>();
     private final List<JsonObject> complaints = new ArrayList<>();
-    /** Favourites kept from the chat (type 1 picture, 2 video, 3 text), oldest first. */
+    /** Favourites kept from the chat (type "image", "video" or "text"), oldest first. */
     private final List<JsonObject> imFavorites = new ArrayList<>();
     /** Real-name checks begun (certify id -> user id, name, ID number), until their result is reported. */
     private final Map<String, String[]> certifies = new java.util.HashMap<>();
@@ -113,6 +114,16 @@ public final class MeApi {
         router.add("api/v198.user/get_user_index_info.html", api::userIndex);
         router.add("api/v198.user/get_user_live_video_list.html", api::playbackList);
         router.add("api/v198.user/get_live_video_detail.html", api::playbackDetail);
+        // The live cloud's recording callback: a live of user_id ended and its recording (title, video_url, user_count) is kept.
+        router.add("live_cloud/record_report", call -> {
+            if (store.user(call.param("user_id", "")) == null || call.param("video_url", "").isEmpty()) {
+                call.fail(Codes.FAILED, "录像信息不完整");
+                return;
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("lvid", recordPlayback(call.param("user_id"), call.param("title", ""), call.param("video_url"), call.intParam("user_count", 0)));
+            call.ok(data);
+        });
         router.add("api/v180.user/get_user_news_list.html", api::userNewsList);
     }
 
@@ -120,8 +131,8 @@ public final class MeApi {
     private final List<JsonObject> playbacks = new ArrayList<>();
     private int nextLvid = 1;
 
-    /** Stands for the live cloud's recording callback: a live of the user ended and its recording is kept; answers the lvid. */
-    public static synchronized String recordPlayback(String userId, String title, String videoUrl, int userCount) {
+    /** The live cloud's recording callback (live_cloud/record_report): a live of the user ended and its recording is kept; answers the lvid. */
+    private static synchronized String recordPlayback(String userId, String title, String videoUrl, int userCount) {
         JsonObject p = new JsonObject();
         synchronized (current) {
             p.addProperty("lvid", String.valueOf(current.nextLvid++));
@@ -371,6 +382,8 @@ public final class MeApi {
             return;
         }
         JsonObject item = copyParams(call);
+        // The app posts 1 picture, 2 video, 3 text; the collection reads the type by name.
+        item.addProperty("type", new String[]{"image", "video", "text"}[type - 1]);
         item.addProperty("user_id", Pages.str(user, "user_id"));
         item.addProperty("is_top", 0);
         long now = System.currentTimeMillis();
@@ -404,7 +417,7 @@ public final class MeApi {
                 for (int i = imFavorites.size() - 1; i >= 0; i--) {
                     JsonObject f = imFavorites.get(i);
                     if (!Pages.str(f, "user_id").equals(Pages.str(user, "user_id")) || f.get("is_top").getAsInt() != top
-                            || ("3".equals(Pages.str(f, "type")) != texts) || (texts && !Pages.str(f, "contents").contains(key))) continue;
+                            || ("text".equals(Pages.str(f, "type")) != texts) || (texts && !Pages.str(f, "contents").contains(key))) continue;
                     all.add(f.deepCopy());
                 }
             }

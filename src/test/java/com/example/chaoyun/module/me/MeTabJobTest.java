@@ -59,6 +59,9 @@ public class MeTabJobTest {
         for (String picture : new String[]{"uploads/a.jpg", "uploads/b.jpg"}) {
             AppTestUsers.post("api/v180.user_favorite/im_favorite.html", member.user_sign, "type", "1", "url", picture, "cover_image", picture);
         }
+        // A chat video kept as the chat keeps it (type 2): listed as a video, with its length.
+        AppTestUsers.post("api/v180.user_favorite/im_favorite.html", member.user_sign, "type", "2", "url", "uploads/c.mp4",
+                "cover_image", "uploads/c.jpg", "video_time", "7");
 
         SupportActivity host = Robolectric.buildActivity(SupportActivity.class).setup().get();
         MeFragment me = (MeFragment) MeFragment.newInstance();
@@ -81,6 +84,17 @@ public class MeTabJobTest {
         idleUntil(() -> pictures.adapter != null && pictures.adapter.getData().size() > 0);
         assertEquals(1, pictures.adapter.getData().size());
         assertEquals(new java.text.SimpleDateFormat("yyyy年MM月").format(new java.util.Date()), pictures.adapter.getData().get(0).create_date_cn);
+        for (int i = 0; i < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            pictures.mRecyclerView.measure(0, 0);
+            pictures.mRecyclerView.layout(0, 0, 1080, 1920);
+        }
+        androidx.recyclerview.widget.RecyclerView grid = pictures.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rcl_pv);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1920);
+        android.view.View video = grid.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(android.view.View.VISIBLE, video.findViewById(R.id.ll_video).getVisibility());
+        assertEquals("00:07", ((android.widget.TextView) video.findViewById(R.id.tv_video_time)).getText().toString());
 
         // The kept news item opens on the web page at its detail address.
         String detail = ((com.example.chaoyun.module.me.vo.FavoriteVo.DataBean) favorites(collect).getItem(0)).detail_url;

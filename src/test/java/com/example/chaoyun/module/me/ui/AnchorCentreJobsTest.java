@@ -94,13 +94,24 @@ public class AnchorCentreJobsTest {
         }
     }
 
-    private static void clickRow(RecyclerView list, int position, int viewId) {
+    private static View row(RecyclerView list, int position) {
         for (int i = 0; i < 2; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             list.measure(0, 0);
             list.layout(0, 0, 1080, 1920);
         }
-        click(list.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId));
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void clickRow(RecyclerView list, int position, int viewId) {
+        click(row(list, position).findViewById(viewId));
+    }
+
+    /** The operator's review over HTTP of the newest released work: passed "1" on the shelf, "0" rejected. */
+    private static void operatorReviews(String passed) throws Exception {
+        java.util.List<com.google.gson.JsonObject> works = AnchorApi.works();
+        assertEquals(0, AppTestUsers.post("operator/work_review", null, "video_id", works.get(works.size() - 1).get("video_id").getAsString(),
+                "passed", passed, "reason", "画面模糊").get("errcode").getAsInt());
     }
 
     /** A wrong activation code is refused (the screen closes); the right one opens the anchor centre, whose collection lists the kept video. */
@@ -201,6 +212,28 @@ public class AnchorCentreJobsTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_determine));
         idleUntil(() -> AnchorApi.works().isEmpty() && all.worksAdapter.getData().isEmpty());
         assertTrue(AnchorApi.works().isEmpty());
+    }
+
+    /** Works the operator approves and refuses over HTTP show 上架中 and 已驳回 with their actions in the work manager; one taken off there shows 已下架. */
+    @Test
+    public void reviewedWorksInWorkManager() throws Exception {
+        MemberVo member = anchor();
+        for (String passed : new String[]{"1", "0"}) {
+            AppTestUsers.post("siyu_video/api/index.php?m=video&a=release_video", null, "user_id", member.user_id,
+                    "user_token", member.user_sign, "video_id", "501");
+            operatorReviews(passed);
+        }
+        AnchorWorkManagerActivity manager = Robolectric.buildActivity(AnchorWorkManagerActivity.class,
+                AnchorWorkManagerActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        AnchorWorksManagerFragment all = (AnchorWorksManagerFragment) manager.fragments.get(0);
+        idleUntil(() -> all.worksAdapter.getData().size() == 2);
+        assertEquals("已驳回", ((android.widget.TextView) row(all.mRecyclerView, 0).findViewById(R.id.tv_audit_status)).getText().toString());
+        assertEquals(View.VISIBLE, row(all.mRecyclerView, 0).findViewById(R.id.tv_awm_look_yy).getVisibility());
+        assertEquals("上架中", ((android.widget.TextView) row(all.mRecyclerView, 1).findViewById(R.id.tv_audit_status)).getText().toString());
+        clickRow(all.mRecyclerView, 1, R.id.tv_awm_xjzp);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_determine));
+        idleUntil(() -> "3".equals(all.worksAdapter.getData().get(1).status));
+        assertEquals("已下架", ((android.widget.TextView) row(all.mRecyclerView, 1).findViewById(R.id.tv_audit_status)).getText().toString());
     }
 
     /** The task centre lists the tasks; a task opens where the server sends it; the equity statement shows its text. */
@@ -321,7 +354,7 @@ public class AnchorCentreJobsTest {
 
         AppTestUsers.post("siyu_video/api/index.php?m=video&a=release_video", null, "user_id", member.user_id,
                 "user_token", member.user_sign, "video_id", "501");
-        assertTrue(AnchorApi.review(AnchorApi.works().get(0).get("video_id").getAsString(), true, ""));
+        operatorReviews("1");
         anchor();
         AnchorHomeActivity home = Robolectric.buildActivity(AnchorHomeActivity.class,
                 AnchorHomeActivity.getIntentWithCondition(RuntimeEnvironment.getApplication(), member.user_id, null, 1)).setup().get();

@@ -405,11 +405,12 @@ public class MeJobsTest {
         assertEquals("1", index.getAsJsonObject("data").get("fans_count").getAsString());
     }
 
-    /** A live playback listed on the user's home page plays on its screen, with the anchor's name. */
+    /** A live playback the live cloud reports over HTTP is listed on the user's home page and plays on its screen, with the anchor's name. */
     @Test
     public void playLivePlaybackFromUserHome() throws Exception {
         MemberVo anchor = AppTestUsers.signIn();
-        String lvid = MeApi.recordPlayback(anchor.user_id, "周末直播", "uploads/live/1.mp4", 25);
+        String lvid = AppTestUsers.post("live_cloud/record_report", null, "user_id", anchor.user_id, "title", "周末直播",
+                "video_url", "uploads/live/1.mp4", "user_count", "25").getAsJsonObject("data").get("lvid").getAsString();
         AppTestUsers.signIn();
         UserHomeActivity home = Robolectric.buildActivity(UserHomeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), UserHomeActivity.class).putExtra("userId", anchor.user_id)).setup().get();
