@@ -3,7 +3,8 @@
 // short-video service's feed (seed sy_videos), its title search and the likes and comments its users
 // give and the plays, kept in memory; a city's feed is the videos with that city_code. Videos posted from the release
 // screen join the feed, a red envelope paid from the wallet's change; a user's home page lists the
-// user's posted, liked and collected videos. The short-video feed answers absolute video addresses:
+// user's posted, liked and collected videos. Sharing, liking, posting and commenting on videos credit
+// their task rewards (WalletApi.videoReward). The short-video feed answers absolute video addresses:
 // the seed's relative ones are files of this server, each the small placeholder clip beside seed.json.
 package com.example.backend;
 
@@ -100,6 +101,7 @@ public final class VideoApi {
                 if (like) likes.add(Pages.str(user, "user_id") + "/" + videoId);
                 else likes.remove(Pages.str(user, "user_id") + "/" + videoId);
             }
+            if (like) WalletApi.videoReward(store, Pages.str(user, "user_id"), "agree", videoId, "点赞视频");
             JsonObject data = new JsonObject();
             data.addProperty("status", like ? "1" : "0");
             call.ok(data);
@@ -163,6 +165,7 @@ public final class VideoApi {
                 c.addProperty("is_creator", Pages.str(user, "user_id").equals(Pages.str(video, "creator_id")) ? "1" : "0");
                 comments.add(c);
             }
+            WalletApi.videoReward(store, Pages.str(user, "user_id"), "reply", Pages.str(c, "comment_id"), "评论视频");
             JsonObject row = c.deepCopy();
             row.addProperty("reply_num", 0);
             call.ok(row);
@@ -174,6 +177,7 @@ public final class VideoApi {
             synchronized (shares) {
                 shares.add(Pages.str(user, "user_id") + "/" + call.param("video_id", "") + "/" + call.param("share_type", ""));
             }
+            WalletApi.videoReward(store, Pages.str(user, "user_id"), "share", null, "分享视频");
             call.ok();
         });
         // The task centre's "post a video" reads the same posting switches as the home screen.
@@ -265,6 +269,7 @@ public final class VideoApi {
                 feed.addAll(all);
                 store.seed.add("videos", feed);
             }
+            WalletApi.videoReward(store, Pages.str(user, "user_id"), "release", Pages.str(video, "vid"), "发布视频");
             call.ok("发布成功");
         });
         // A user's home page: the videos posted (newest first, after next_vid), the short videos liked

@@ -3,7 +3,8 @@
 // change, reset), payment types, paying (an order stays unpaid: no payment channel can be reached
 // here; only a test's own markPaid call settles one), bank cards, withdrawal settings, fee
 // estimate and withdrawal requests (and their list), binding a bank card by its signing SMS, the
-// income pages (the live income: gifts received in one's live rooms) and their withdrawal, paying
+// income pages (the live income: gifts received in one's live rooms; the shopping-coin income: the
+// short-video task rewards, credited through videoReward) and their withdrawal, paying
 // a scanned collection code, the invitation info, rules and posters, and the operator's chain
 // wallets (seed): opening one and backing up its private key,
 // its chain and hosting bills, moving coins into and out of hosting (with the operator's fee),
@@ -56,6 +57,8 @@ public final class WalletApi {
     private final Map<String, JsonObject> orders = new HashMap<>();
     private final List<JsonObject> withdrawals = new ArrayList<>();
     private final List<JsonObject> redEnvelopes = new ArrayList<>();
+    /** The short-video task rewards credited (shopping coins), oldest first. */
+    private final List<JsonObject> videoRewards = new ArrayList<>();
     private int nextCid = 1;
     /** user_id + "/" + qianbao_id to the user's chain wallet: opened, private key, backed up, balances. */
     private final Map<String, JsonObject> chains = new HashMap<>();
@@ -376,11 +379,10 @@ public final class WalletApi {
             data.addProperty("qrcode_open", w != null && w.get("qrcode_open").getAsInt() == 1 ? 1 : 0);
             call.ok(data);
         });
-        // The live income lists the gifts given in the user's own live rooms (kept by LiveApi); no
-        // shopping coins are earned here (the video rewards pay none), so that page is empty. The
-        // balance is the wallet's.
+        // The live income lists the gifts given in the user's own live rooms (kept by LiveApi), with
+        // the wallet's balance; the shopping-coin income lists the short-video task rewards credited.
         router.add("api/small_change/get_live_income.html", api::liveIncome);
-        router.add("api/small_change/get_gouwubi_income.html", call -> api.emptyIncome(call));
+        router.add("api/small_change/get_gouwubi_income.html", api::videoIncome);
         router.add("api/invite/get_inviter_list.html", call -> {
             JsonObject user = UserApi.requireUser(store, call);
             if (user == null) return;
@@ -459,8 +461,7 @@ public final class WalletApi {
             if (room.get("user_id").getAsString().equals(id(user))) rooms.add(room.get("live_id").getAsString());
         }
         String unit = store.seedObject("live_gifts").get("price_unit").getAsString();
-        java.util.regex.Matcher picked = java.util.regex.Pattern.compile("(\\d{4})-(\\d{1,2})").matcher(call.param("month", ""));
-        String month = picked.matches() ? String.format("%s-%02d", picked.group(1), Integer.parseInt(picked.group(2))) : "";
+        String month = monthAsked(call);
         List<JsonObject> gifts = LiveApi.records("gift");
         Map<String, Integer> totals = new HashMap<>();
         for (JsonObject g : gifts) {
@@ -501,23 +502,89 @@ public final class WalletApi {
         call.ok(data);
     }
 
+    /** The month an income page asks for ("yyyy-M") as "yyyy-MM"; "" for all. */
+    private static String monthAsked(Call call) {
+        java.util.regex.Matcher picked = java.util.regex.Pattern.compile("(\\d{4})-(\\d{1,2})").matcher(call.param("month", ""));
+        return picked.matches() ? String.format("%s-%02d", picked.group(1), Integer.parseInt(picked.group(2))) : "";
+    }
+
     /** What a gift record is worth: its price times its quantity. */
     private static int giftValue(JsonObject gift) {
         return (int) Math.round(Double.parseDouble(gift.get("price").getAsString())) * gift.get("qty").getAsInt();
     }
 
-    private void emptyIncome(Call call) throws IOException {
+    /**
+     * Credits a short-video task's reward in shopping coins (seed video_reward: task's *_reward_qty
+     * while its *_reward_open is 1): once for what earned it (e.g. the video liked; null: each call
+     * earns) and only while the user's credits of that task today are fewer than its *_day_reward_num.
+     */
+    static void videoReward(Store store, String userId, String task, String what, String brief) {
+        WalletApi api = current;
+        JsonObject config = store.seedObject("video_reward");
+        if (api == null || !"1".equals(Pages.str(config, task + "_reward_open"))) return;
+        Date now = new Date();
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(now);
+        synchronized (api) {
+            int done = 0;
+            for (JsonObject r : api.videoRewards) {
+                if (!id(r).equals(userId) || !Pages.str(r, "task").equals(task)) continue;
+                if (Pages.str(r, "what").equals(what)) return;
+                if (Pages.str(r, "create_time").startsWith(today)) done++;
+            }
+            if (done >= config.get(task + "_day_reward_num").getAsInt()) return;
+            JsonObject r = new JsonObject();
+            r.addProperty("user_id", userId);
+            r.addProperty("task", task);
+            r.addProperty("what", what);
+            r.addProperty("brief", brief);
+            r.addProperty("change_qty", Pages.str(config, task + "_reward_qty"));
+            r.addProperty("create_month", new SimpleDateFormat("yyyy-MM", Locale.CHINA).format(now));
+            r.addProperty("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(now));
+            api.videoRewards.add(r);
+        }
+    }
+
+    /**
+     * The user's short-video task rewards, newest first, 20 a page after next_id (a reward's place
+     * among all rewards, from 1); month "yyyy-M" filters; each row carries its month's total, and
+     * total is all the shopping coins credited.
+     */
+    private void videoIncome(Call call) throws IOException {
         JsonObject user = UserApi.requireUser(store, call);
         if (user == null) return;
+        String month = monthAsked(call);
+        int after = call.intParam("next_id", 0);
+        BigDecimal total = BigDecimal.ZERO;
+        Map<String, BigDecimal> totals = new HashMap<>();
+        JsonArray list = new JsonArray();
+        boolean more = false;
+        synchronized (this) {
+            for (JsonObject r : videoRewards) {
+                if (id(r).equals(id(user))) totals.merge(Pages.str(r, "create_month"), new BigDecimal(Pages.str(r, "change_qty")), BigDecimal::add);
+            }
+            for (BigDecimal t : totals.values()) total = total.add(t);
+            for (int i = videoRewards.size() - 1; i >= 0; i--) {
+                JsonObject r = videoRewards.get(i);
+                String m = Pages.str(r, "create_month");
+                if (!id(r).equals(id(user)) || (after > 0 && i + 1 >= after) || (!month.isEmpty() && !m.equals(month))) continue;
+                if (list.size() == 20) {
+                    more = true;
+                    break;
+                }
+                JsonObject row = new JsonObject();
+                row.addProperty("id", String.valueOf(i + 1));
+                for (String key : new String[]{"brief", "change_qty", "create_month", "create_time"}) row.addProperty(key, Pages.str(r, key));
+                row.addProperty("month_total", totals.get(m).toPlainString());
+                list.add(row);
+            }
+        }
         JsonObject data = new JsonObject();
-        data.addProperty("balance_gift", balance(id(user)));
-        data.addProperty("next_id", 0);
-        data.addProperty("has_more_data", 0);
-        data.addProperty("util", "元");
-        // The shopping-coin page reads its own total and unit: no coins earned here.
-        data.addProperty("total", "0");
+        data.addProperty("next_id", list.size() == 0 ? 0 : list.get(list.size() - 1).getAsJsonObject().get("id").getAsInt());
+        data.addProperty("last_month", list.size() == 0 ? "" : Pages.str(list.get(list.size() - 1).getAsJsonObject(), "create_month"));
+        data.addProperty("has_more_data", more ? 1 : 0);
+        data.addProperty("total", total.toPlainString());
         data.addProperty("unit", "购物币");
-        data.add("list", new JsonArray());
+        data.add("list", list);
         call.ok(data);
     }
 

@@ -327,6 +327,25 @@ public class WalletJobsTest {
         screenshot(details, "withdrawal-details");
     }
 
+    /** Short-video likes and comments credit the 视频收益 tab up to their daily numbers (seed: 5 comments), a re-like not again. */
+    @Test
+    public void videoTasksAddTheirRewardsToTheVideoIncomeUpToTheDailyNumbers() throws Exception {
+        for (String status : new String[]{"1", "0", "1"}) {
+            post(member, "siyu_video/api/index.php?m=video&a=like", "user_id", member.user_id, "user_token", member.user_sign, "video_id", "1", "status", status);
+        }
+        for (int i = 0; i < 6; i++) {
+            post(member, "siyu_video/api/index.php?m=video&a=submit_comment", "user_id", member.user_id, "user_token", member.user_sign, "video_id", "1", "comment", "好看" + i);
+        }
+        MyIncomeActivityV2 income = Robolectric.buildActivity(MyIncomeActivityV2.class,
+                MyIncomeActivityV2.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        MyVideoIncomeFragment video = (MyVideoIncomeFragment) income.fragments.get(0);
+        idleUntil(() -> video.incomeVo != null);
+        assertEquals(6, video.adapter.getData().size());
+        assertEquals("6", video.tvRemaining.getText().toString());
+        assertEquals("评论视频", video.adapter.getItem(0).brief);
+        assertEquals("点赞视频", video.adapter.getItem(5).brief);
+    }
+
     @Test
     public void aChangeRecordOpensItsBillingDetails() throws Exception {
         MemberVo payee = TestUsers.signIn(TestUsers.register());
