@@ -2,7 +2,8 @@
 // opens a room), the room list and details that viewers read, likes, comments, shares, gifts and the
 // gift balance with its change details, the finish data (which ends the anchor's open room), trailers and the video task
 // centre's reward info (each task's progress counted from what the user did; a watch reward credited to the gift balance,
-// once) and the online members' follow status. Rooms, gifts and comments are kept in memory for the running server.
+// once; with their switches on, a room's like, comment and share rewards credited there up to their daily numbers) and
+// the online members' follow status. Rooms, gifts and comments are kept in memory for the running server.
 package com.example.backend;
 
 import com.google.gson.JsonArray;
@@ -106,11 +107,11 @@ public final class LiveApi {
         router.add("api/v160.live/share_live_room.html", call -> {
             JsonObject user = UserApi.requireUser(store, call);
             if (user == null) return;
+            JsonObject data = new JsonObject();
             synchronized (api) {
                 api.roomActions.add(Pages.str(user, "user_id") + "/share");
+                api.taskReward(Pages.str(user, "user_id"), "live_share", "直播间分享奖励", "直播间分享", data);
             }
-            JsonObject data = new JsonObject();
-            data.addProperty("show_tip", 0);
             call.ok(data);
         });
         router.add("api/live/get_gift_list.html", api::giftList);
@@ -537,6 +538,8 @@ public final class LiveApi {
             for (JsonObject room : open) if (Pages.str(room, "live_id").equals(first)) all.add(room.deepCopy());
             for (JsonObject room : open) if (!Pages.str(room, "live_id").equals(first)) all.add(room.deepCopy());
         }
+        // reply_reward 1: a comment in the room is a reward task (the app then reports it, reply_live).
+        for (JsonElement room : all) room.getAsJsonObject().addProperty("reply_reward", "1".equals(Pages.str(store.seedObject("video_reward"), "live_reply_reward_open")) ? 1 : 0);
         int page = call.intParam("page", 1);
         int size = Pages.pageSize(store, call);
         JsonObject data = new JsonObject();
@@ -592,8 +595,8 @@ public final class LiveApi {
             int count = Integer.parseInt(Pages.str(room, "agree_count")) + 1;
             room.addProperty("agree_count", String.valueOf(count));
             data.addProperty("agree_count", String.valueOf(count));
+            taskReward(Pages.str(user, "user_id"), "live_agree", "直播间点赞奖励", "直播间点赞 " + Pages.str(room, "room_name"), data);
         }
-        data.addProperty("show_tip", 0);
         call.ok(data);
     }
 
@@ -606,13 +609,38 @@ public final class LiveApi {
         comment.addProperty("live_id", Pages.str(room, "live_id"));
         comment.addProperty("user_id", Pages.str(user, "user_id"));
         comment.addProperty("content", call.param("content", ""));
+        JsonObject data = new JsonObject();
         synchronized (this) {
             comments.add(comment);
+            data.addProperty("reply_reward", String.valueOf(taskReward(Pages.str(user, "user_id"), "live_reply", "直播间评论奖励",
+                    "直播间评论 " + Pages.str(room, "room_name"), data)));
         }
-        JsonObject data = new JsonObject();
-        data.addProperty("show_tip", 0);
-        data.addProperty("reply_reward", "0");
         call.ok(data);
+    }
+
+    /**
+     * A room task done (task live_agree, live_reply or live_share in the reward config): with its switch
+     * (*_reward_open) on and fewer of its rewards credited to the user today than its daily number, its
+     * reward (*_reward_qty) is credited to the gift balance as a change in, and the answer shows it
+     * (show_tip 1, icon, brief, small); otherwise show_tip 0. Returns the amount credited. Callers hold this.
+     */
+    private int taskReward(String userId, String task, String title, String brief, JsonObject data) {
+        JsonObject config = store.seedObject("video_reward");
+        String today = java.time.LocalDate.now().toString();
+        long credited = changes.stream().filter(c -> Pages.str(c, "user_id").equals(userId) && Pages.str(c, "title").equals(title)
+                && Pages.str(c, "create_date").equals(today)).count();
+        if (!"1".equals(Pages.str(config, task + "_reward_open")) || credited >= config.get(task + "_day_reward_num").getAsInt()) {
+            data.addProperty("show_tip", 0);
+            return 0;
+        }
+        int qty = (int) Math.round(Double.parseDouble(Pages.str(config, task + "_reward_qty")));
+        balances.put(userId, balanceOf(userId) + qty);
+        addChange(userId, title, qty, 1, brief, "");
+        data.addProperty("show_tip", 1);
+        data.addProperty("icon", "");
+        data.addProperty("brief", title);
+        data.addProperty("small", "+" + qty + store.seedObject("live_gifts").get("price_unit").getAsString());
+        return qty;
     }
 
     private synchronized int balanceOf(String userId) {

@@ -14,9 +14,11 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.backend.LiveApi;
+import com.example.backend.OperatorSwitch;
 import com.example.backend.TestBackend;
 import com.example.chaoyun.R;
 import com.example.chaoyun.WrapperApplication;
+import com.example.chaoyun.module.dialog.RewardDialog;
 import com.example.chaoyun.module.live.vo.MessageVo;
 import com.example.chaoyun.module.live.ui.CabinetWindowShoppingDialog;
 import com.example.chaoyun.module.live.ui.ContributionFragment;
@@ -240,6 +242,24 @@ public class LookLiveJobTest {
                 .getAsJsonArray("live_see_reward_list").get(0).getAsJsonObject().get("is_finished").getAsInt());
         assertTrue(LiveTestUsers.post("api/v160.live/post_see_reward.html", viewer.user_sign,
                 "live_id", String.valueOf(liveId), "seconds", "60").get("errcode").getAsInt() != 0);
+    }
+
+    /** With the room-like task switched on (daily number 1), a like shows its reward and credits it; the next one does not. */
+    @Test
+    public void likeTaskRewardIsShownAndCreditedWithinItsDailyNumber() throws Exception {
+        OperatorSwitch.set("video_reward", "live_agree_reward_open", 1);
+        OperatorSwitch.set("video_reward", "live_agree_day_reward_num", 1);
+        LookLiveActivityV2 look = openRoom();
+        look.currentHolder.getView(R.id.rl_lik_number).performClick();
+        LiveTestUsers.idleUntil(() -> look.getSupportFragmentManager().findFragmentByTag("RewardDialog") != null);
+        RewardDialog shown = (RewardDialog) look.getSupportFragmentManager().findFragmentByTag("RewardDialog");
+        assertEquals("+1金币", ((TextView) ((android.view.ViewGroup) shown.getView()).getChildAt(1)).getText().toString());
+        look.currentHolder.getView(R.id.rl_lik_number).performClick();
+        LiveTestUsers.idleUntil(() -> "2".equals(LiveApi.rooms().get(0).get("agree_count").getAsString()));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, look.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof RewardDialog).count());
+        assertEquals(1, LiveTestUsers.post("api/live/get_gift_list.html", viewer.user_sign)
+                .getAsJsonObject("data").get("balance_gift").getAsInt());
     }
 
     private static final V2TIMCallback NONE = new V2TIMCallback() {
