@@ -4,11 +4,9 @@ import app.valrabex.core.adapter.FragmentListPagerAdapter;
 import app.ui.base.BaseMvpFragment;
 
 import widget.style.auto.layout.util.AutoUtils;
-import widget.style.ThemeColors;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 
@@ -155,7 +153,6 @@ public class MyIncomeActivityV2 extends WrapperMvpActivity<CommonPresenter> {
     @Override
     public void initView(Bundle savedInstanceState, TitleView titleView, Intent intent) {
         titleView.setTitle(getString(R.string.s_my_income));
-        mIndicator.setBackgroundColor(Color.parseColor(ThemeColors.getColorPrimary()));
         // Must be set before init() and initIndicator(), which both read titles.length.
         titles = new String[]{getString(R.string.s_video_shouyi), getString(R.string.s_live_shouyi)};
         init();
