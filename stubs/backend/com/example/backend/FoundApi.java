@@ -84,8 +84,7 @@ final class FoundApi {
                             || Pages.str(p, "platform_name").toLowerCase(Locale.ROOT).contains(keyword));
             call.ok(pageOf(store, call, hits));
         });
-        // The platforms the user follows, a page at a time (replaces PlatformApi's unpaged list:
-        // the focus list reads page_limi and list).
+        // The platforms the user follows, a page at a time (the focus list reads page_limi and list).
         router.add("api/message/get_like_platform_list.html", call -> {
             JsonObject user = UserApi.requireUser(store, call);
             if (user == null) return;

@@ -1,7 +1,8 @@
 // Stand-in for the app's HTTP backend: the IM screens' settings (the operator's IM switches from the
 // seed, and the per-friend privacy settings users write), user search and the address-book match,
-// the private-letter message limit, chat complaints, and the group settings kept by the server
-// (managers, welcome text, muted members).
+// the private-letter message limit, chat complaints, a chat cleared for both sides (kept until the
+// other side has cleared it too), and the group settings kept by the server (managers, welcome
+// text, muted members).
 package com.example.backend;
 
 import com.google.gson.JsonArray;
@@ -66,7 +67,52 @@ final class ImApi {
         router.add("api/im/post_set_simi.html", call -> setFriendConfig(store, call, "is_simi"));
         router.add("api/im/post_set_xiaohui.html", call -> setFriendConfig(store, call, "xiaohui_mode"));
         router.add("api/im/post_set_jiami.html", call -> setFriendConfig(store, call, "jiami_mode"));
-        router.add("api/im/get_clear_send_msg_list.html", call -> call.ok(new JsonArray()));
+        // A chat cleared for both sides: each clear posted (from, to, timestamp) is listed to its
+        // receiver (user_id: who cleared, create_time: up to when) until the receiver marks it received.
+        List<JsonObject> clears = new ArrayList<>();
+        router.add("api/im/post_clear_msg.html", call -> {
+            JsonObject user = UserApi.requireUser(store, call);
+            if (user == null) return;
+            if (call.param("to_user_id", "").isEmpty()) {
+                call.fail(Codes.FAILED, "缺少好友");
+                return;
+            }
+            JsonObject clear = new JsonObject();
+            clear.addProperty("from_user_id", Pages.str(user, "user_id"));
+            clear.addProperty("to_user_id", call.param("to_user_id"));
+            clear.addProperty("timestamp", Long.parseLong(call.param("timestamp", String.valueOf(System.currentTimeMillis() / 1000))));
+            synchronized (clears) {
+                clears.add(clear);
+            }
+            call.ok();
+        });
+        router.add("api/im/get_clear_send_msg_list.html", call -> {
+            JsonObject user = UserApi.requireUser(store, call);
+            if (user == null) return;
+            JsonArray list = new JsonArray();
+            synchronized (clears) {
+                for (JsonObject c : clears) {
+                    if (!Pages.str(c, "to_user_id").equals(Pages.str(user, "user_id")) || c.has("received")) continue;
+                    JsonObject row = new JsonObject();
+                    row.addProperty("user_id", Pages.str(c, "from_user_id"));
+                    row.addProperty("create_time", c.get("timestamp").getAsLong());
+                    list.add(row);
+                }
+            }
+            call.ok(list);
+        });
+        // The signed-in receiver has cleared the chat with from_user_id: its clears are done.
+        router.add("api/im/receive_clear_msg.html", call -> {
+            JsonObject user = UserApi.requireUser(store, call);
+            if (user == null) return;
+            synchronized (clears) {
+                for (JsonObject c : clears) {
+                    if (Pages.str(c, "from_user_id").equals(call.param("from_user_id", ""))
+                            && Pages.str(c, "to_user_id").equals(Pages.str(user, "user_id"))) c.addProperty("received", true);
+                }
+            }
+            call.ok();
+        });
         // People nearby: each user's last reported position; the list is the others who reported one,
         // nearest first.
         router.add("api/location/user_report_location", call -> {

@@ -53,12 +53,6 @@ final class PlatformApi {
             store.setLike(Pages.str(user, "user_id"), num, !store.likes(Pages.str(user, "user_id"), num));
             call.ok();
         });
-        router.add("api/message/get_like_platform_list.html", call -> {
-            JsonObject user = UserApi.requireUser(store, call);
-            if (user == null) return;
-            String id = Pages.str(user, "user_id");
-            call.ok(Pages.filter(store.seedArray("platforms"), p -> store.likes(id, Pages.str(p, "platform_num"))));
-        });
         // The messages of one platform ("-1": the system platforms), newest first, the page after last_pid.
         router.add("api/message/get_platform_index_list.html", call -> {
             String num = call.param("platform_num", "");
@@ -80,8 +74,8 @@ final class PlatformApi {
             call.ok(page);
         });
         // The platforms with messages not yet delivered to the asking user, each with just those
-        // messages (new_msg_count of them), which count as delivered from then on: the app adds
-        // each delivery to its own store.
+        // messages (new_msg_count of them, each with show_create_time: its create_time), which count
+        // as delivered from then on: the app adds each delivery to its own store.
         router.add("api/message/get_new_message_record.html", call -> {
             JsonObject user = UserApi.signedIn(store, call);
             JsonArray records = new JsonArray();
@@ -90,7 +84,10 @@ final class PlatformApi {
                 JsonArray undelivered = new JsonArray();
                 for (com.google.gson.JsonElement m : record.has("msg_list") ? record.getAsJsonArray("msg_list") : new JsonArray()) {
                     String key = Pages.str(m.getAsJsonObject(), "platform_num") + "|" + Pages.str(m.getAsJsonObject(), "pid");
-                    if (user == null || delivered.add(Pages.str(user, "user_id") + "|" + key)) undelivered.add(m);
+                    if (user == null || delivered.add(Pages.str(user, "user_id") + "|" + key)) {
+                        m.getAsJsonObject().addProperty("show_create_time", Pages.str(m.getAsJsonObject(), "create_time"));
+                        undelivered.add(m);
+                    }
                 }
                 if (undelivered.size() == 0) continue;
                 record.add("msg_list", undelivered);

@@ -17,4 +17,9 @@ public final class OperatorSwitch {
     public static void set(String seedObject, String field, com.google.gson.JsonElement value) {
         BackendServer.store().seed.getAsJsonObject(seedObject).add(field, value);
     }
+
+    /** The same for a field of the index-th object of a seed list (e.g. a platform's messages). */
+    public static void set(String seedList, int index, String field, com.google.gson.JsonElement value) {
+        BackendServer.store().seed.getAsJsonArray(seedList).get(index).getAsJsonObject().add(field, value);
+    }
 }

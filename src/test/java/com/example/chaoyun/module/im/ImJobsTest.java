@@ -358,6 +358,40 @@ public class ImJobsTest {
         assertEquals(5, search.searchAdapter.getData().size());
     }
 
+    /** A clears the chat with B for both sides from the chat details; B's next start clears it on B's side too. */
+    @Test
+    public void chatClearedForBothSidesIsClearedOnTheOtherSideAtItsNextStart() throws Exception {
+        String phoneB = TestUsers.register();
+        MemberVo b = signInWithIm(phoneB);
+        TestUsers.openMainScreen(b);
+        MemberVo a = signInWithIm(TestUsers.register());
+        com.tencent.imsdk.v2.V2TIMManager.getMessageManager().sendMessage(com.tencent.imsdk.v2.V2TIMManager.getMessageManager()
+                .createTextMessage("hello"), b.user_id, null, 0, false, null, null);
+        ChatInfo chat = new ChatInfo();
+        chat.setType(1);
+        chat.setId(b.user_id);
+        chat.setChatName(b.nick_name);
+        com.example.chaoyun.module.im.ui.ChatDetailsActivity details = Robolectric.buildActivity(com.example.chaoyun.module.im.ui.ChatDetailsActivity.class,
+                com.example.chaoyun.module.im.ui.ChatDetailsActivity.newIntent(RuntimeEnvironment.getApplication(), chat, 0, true)).setup().get();
+        TestUsers.settle();
+        TestUsers.click(details.llClearRecords);
+        TestUsers.click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_two_parties));
+        idleUntil(() -> string(R.string.s_delete_success).equals(ShadowToast.getTextOfLatestToast()));
+
+        // B's phone, away meanwhile, starts again: the start clears the chat with A.
+        com.example.chaoyun.WrapperApplication.setMemberInfo(b);
+        com.tencent.imsdk.v2.V2TIMManager.getInstance().logout(null);
+        app.util2.ConfigCache.putStoredValue("agreement", true);
+        Robolectric.buildActivity(com.example.chaoyun.SplashActivity.class).setup();
+        idleUntil(() -> b.user_id.equals(com.tencent.imsdk.v2.V2TIMManager.getInstance().getLoginUser()));
+        TestUsers.settle();
+        assertEquals(0, history(a).size());
+    }
+
+    private static java.util.List<com.tencent.imsdk.v2.V2TIMMessage> history(MemberVo with) throws Exception {
+        return TestUsers.await(cb -> com.tencent.imsdk.v2.V2TIMManager.getMessageManager().getC2CHistoryMessageList(with.user_id, 20, null, cb));
+    }
+
     /** Stand-in setup: A and B become friends through the IM SDK (the screens for it are tested above). */
     private static void makeFriends(String phoneA, MemberVo a, String phoneB) throws Exception {
         signInWithIm(phoneB);

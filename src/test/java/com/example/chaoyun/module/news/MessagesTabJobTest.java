@@ -78,6 +78,34 @@ public class MessagesTabJobTest {
         assertEquals(WebViewActivity.class.getName(), shadowOf(platform).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /**
+     * A platform that delivers two messages at once: its message page lists and draws both (城南书店's,
+     * as the app's message store outlives a test).
+     */
+    @Test
+    public void platformDeliveringTwoMessagesListsBoth() throws Exception {
+        String message = "{\"pid\": \"%s\", \"type\": 2, \"title\": \"%s\", \"platform_num\": \"P0003\", \"create_time\": \"%s\","
+                + " \"brief_description\": \"%s\", \"platform_picture\": \"\", \"news_push_body\": [], \"text_push_body\": []}";
+        com.example.backend.OperatorSwitch.set("platform_messages", 0, "platform_num", new com.google.gson.JsonPrimitive("P0003"));
+        com.example.backend.OperatorSwitch.set("platform_messages", 0, "msg_list", com.google.gson.JsonParser.parseString("["
+                + String.format(message, "1", "新品上架", "2026-01-03 10:00:00", "本周新品已上架") + ", "
+                + String.format(message, "2", "限时折扣", "2026-01-03 11:00:00", "全场八折") + "]"));
+        AppTestUsers.signIn();
+        com.example.chaoyun.WrapperApplication.setConfigs(new com.google.gson.Gson().fromJson(AppTestUsers.post(
+                "api/v190.common/get_app_configs.html", null).getAsJsonObject("data"), com.valrabex.wrapper.vo.ConfigsVo.class));
+        com.example.chaoyun.MainActivity host = Robolectric.buildActivity(com.example.chaoyun.MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        host.mTabBar.getTab(3).performClick();
+        MessageFragmentV3 messages = (MessageFragmentV3) host.fragments.get(3);
+        idleUntil(() -> platformRow(messages, "P0003") >= 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        messages.messageAdapter.getOnItemClickListener().onItemClick(messages.messageAdapter, messages.getView(), platformRow(messages, "P0003"));
+        PlatformMessageActivity platform = Robolectric.buildActivity(PlatformMessageActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        platform.mRecyclerView.measure(1080, 1920);
+        platform.mRecyclerView.layout(0, 0, 1080, 1920);
+        assertEquals(2, platform.mRecyclerView.getChildCount());
+    }
+
     /** The unread badge of a row, as laid out on a 1080x1920 screen. */
     private static android.widget.TextView badge(MessageFragmentV3 messages, int row) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -88,10 +116,14 @@ public class MessagesTabJobTest {
     }
 
     private static int platformRow(MessageFragmentV3 messages) {
+        return platformRow(messages, "P0002");
+    }
+
+    private static int platformRow(MessageFragmentV3 messages, String platformNum) {
         if (messages.messageAdapter == null) return -1;
         for (int i = 0; i < messages.messageAdapter.getData().size(); i++) {
             MessageDataBean item = messages.messageAdapter.getData().get(i);
-            if ("P0002".equals(item.platform_num)) return i;
+            if (platformNum.equals(item.platform_num)) return i;
         }
         return -1;
     }
