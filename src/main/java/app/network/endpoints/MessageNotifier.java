@@ -443,7 +443,7 @@ public class MessageNotifier {
                             if (messageCustom.content.contains("{")) {
                                 GroupMsgCustom groupMsgCustom = new Gson().fromJson(messageCustom.content, GroupMsgCustom.class);
                                 if (groupMsgCustom != null && groupMsgCustom.settingAdministratorUserName != null) {
-                                    builder.setContentText(getGroupNoticeText(groupMsgCustom));
+                                    builder.setContentText(getGroupNoticeText(context, groupMsgCustom));
                                 }
                             } else {
                                 builder.setContentText(messageCustom.content);
@@ -639,7 +639,7 @@ public class MessageNotifier {
                             GroupMsgCustom groupMsgCustom = new Gson().fromJson(messageCustom.content, GroupMsgCustom.class);
                             if (groupMsgCustom != null && groupMsgCustom.settingAdministratorUserName != null) {
 
-                                builder.setContentText(getGroupNoticeText(groupMsgCustom));
+                                builder.setContentText(getGroupNoticeText(context, groupMsgCustom));
                             }
                         } else {
                             builder.setContentText(messageCustom.content);
@@ -847,7 +847,7 @@ public class MessageNotifier {
         return share;
     }
 
-    private String getGroupNoticeText(GroupMsgCustom groupMsgCustom) {
+    public static String getGroupNoticeText(Context context, GroupMsgCustom groupMsgCustom) {
         StringBuffer s = new StringBuffer();
         switch (groupMsgCustom.settingType) {
             case 0:

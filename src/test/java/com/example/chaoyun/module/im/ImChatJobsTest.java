@@ -527,6 +527,9 @@ public class ImChatJobsTest {
         MemberVo a = signInWithIm(TestUsers.register());
         String groupId = groupWith(b);
         openImTab(a);
+        V2TIMManager.getMessageManager().sendMessage(V2TIMManager.getMessageManager().createTextMessage("hello team"),
+                null, groupId, 0, false, null, null);
+        ChatActivity chat = openGroupChat(groupId);
         com.example.chaoyun.module.im.ui.MasterManagementRightActivity rights = Robolectric.buildActivity(
                 com.example.chaoyun.module.im.ui.MasterManagementRightActivity.class,
                 com.example.chaoyun.module.im.ui.MasterManagementRightActivity.newIntent(RuntimeEnvironment.getApplication(), groupId, a.user_id)).setup().get();
@@ -538,6 +541,23 @@ public class ImChatJobsTest {
         idleUntil(rights::isFinishing);
         assertEquals(string(com.example.chaoyun.R.string.s_transfer_successs), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(b.user_id, groupInfo(groupId).getOwner());
+        // The open chat loads its history again (event 17): each message shows once, the tip as its sentence.
+        tipShown(chat, "「" + b.nick_name + "」已成为新群主");
+        List<V2TIMMessage> history = TestUsers.await(cb -> V2TIMManager.getMessageManager().getGroupHistoryMessageList(groupId, 20, null, cb));
+        assertEquals(history.size(), chat.chatFragment.chatLayout.getMessageListAdapter().mDataSource.size());
+    }
+
+    /** A tip row of the chat reads the sentence. */
+    private static void tipShown(ChatActivity chat, String sentence) throws Exception {
+        androidx.recyclerview.widget.RecyclerView messages = chat.chatFragment.chatLayout.getMessageLayout();
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        idleUntil(() -> {
+            messages.measure(1080, 1920);
+            messages.layout(0, 0, 1080, 1920);
+            messages.findViewsWithText(found, sentence, android.view.View.FIND_VIEWS_WITH_TEXT);
+            return !found.isEmpty();
+        });
+        assertTrue("tip " + sentence, !found.isEmpty());
     }
 
     @Test
@@ -565,6 +585,7 @@ public class ImChatJobsTest {
                 com.example.chaoyun.module.im.ui.GroupManagerActivity.class, open).setup().get();
         idleUntil(() -> again.managerList.size() > 0);
         assertEquals(b.user_id, again.managerList.get(0).identifier);
+        tipShown(openGroupChat(groupId), "群主已将「" + b.nick_name + "」设为群管理员");
     }
 
     private static ChatActivity openGroupChat(String groupId) throws Exception {

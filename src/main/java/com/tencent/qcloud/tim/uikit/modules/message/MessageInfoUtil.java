@@ -14,6 +14,7 @@ import java.util.List;
 /** Builds IM messages for sending and turns received IM messages into MessageInfo. */
 public class MessageInfoUtil {
     public static final String GROUP_CREATE = "group_create";
+    public static final String GROUP_MANAGER_SETTING = "group_manager_setting";
 
     /** The members of the open group chat, so that a sender's group nickname can be shown. */
     private static List<FriendVo> groupFriendVoList = new ArrayList<>();

@@ -79,7 +79,7 @@ public class ChatManagerKit {
                 Collections.reverse(ordered);
                 List<MessageInfo> infos = MessageInfoUtil.createMessageInfoList(ordered);
                 if (mAdapter != null) {
-                    mAdapter.addOlderMessages(infos);
+                    mAdapter.addOlderMessages(infos, last == null);
                 }
                 if (callback != null) {
                     callback.onSuccess(infos);

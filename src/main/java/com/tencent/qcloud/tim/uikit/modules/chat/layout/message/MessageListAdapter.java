@@ -1,5 +1,6 @@
 package com.tencent.qcloud.tim.uikit.modules.chat.layout.message;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,8 +21,10 @@ import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.MessageCu
 import com.tencent.qcloud.tim.uikit.modules.message.MessageCustom;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil;
+import com.tencent.qcloud.tim.uikit.modules.vo.GroupMsgCustom;
 
 import app.cache.core.ImageLoader;
+import app.network.endpoints.MessageNotifier;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -199,12 +202,15 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         offer(DATA_CHANGE_TYPE_ADD_BACK, batch);
     }
 
-    /** Puts a page of older messages (oldest first) in front of those shown. */
-    public void addOlderMessages(List<MessageInfo> infos) {
+    /**
+     * Puts a page of older messages (oldest first) in front of those shown; a page loaded from the
+     * newest message (newest true) replaces them.
+     */
+    public void addOlderMessages(List<MessageInfo> infos, boolean newest) {
         if (infos.isEmpty()) {
             return;
         }
-        offer(mDataSource.isEmpty() ? DATA_CHANGE_TYPE_LOAD : DATA_CHANGE_TYPE_ADD_FRONT, infos);
+        offer(newest || mDataSource.isEmpty() ? DATA_CHANGE_TYPE_LOAD : DATA_CHANGE_TYPE_ADD_FRONT, infos);
     }
 
     /** A batch waits while the handler still goes through an earlier one. */
@@ -225,8 +231,8 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * Shows the batch the data source handler has gone through, as op says (front, back, load);
-     * then hands it the next one waiting.
+     * Shows the batch the data source handler has gone through, as op says (front, back, or load:
+     * in place of those shown); then hands it the next one waiting.
      */
     public void addAdapterMsg(int op) {
         if (mPending.isEmpty()) {
@@ -236,6 +242,9 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (op == DATA_CHANGE_TYPE_ADD_BACK) {
             mDataSource.addAll(batch);
         } else {
+            if (op == DATA_CHANGE_TYPE_LOAD) {
+                mDataSource.clear();
+            }
             mDataSource.addAll(0, batch);
         }
         notifyDataSourceChanged(op, batch.size());
@@ -304,8 +313,11 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         void onMDataSource(int op, List<MessageInfo> msgList);
     }
 
-    /** A tip's sentence (a group tip, or a custom message such as "group created": who did what); null for others. */
-    private static String tipText(MessageInfo info) {
+    /**
+     * A tip's sentence (a group tip, or a custom message such as "group created" or an owner or
+     * admin change: who did what); null for others.
+     */
+    private static String tipText(Context context, MessageInfo info) {
         if (info.getMsgType() == MessageInfo.MSG_TYPE_TIPS) {
             return String.valueOf(info.getExtra());
         }
@@ -316,6 +328,9 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             MessageCustom custom = new Gson().fromJson(String.valueOf(info.getExtra()), MessageCustom.class);
             if (custom != null && MessageInfoUtil.GROUP_CREATE.equals(custom.businessID)) {
                 return (custom.opUser == null ? "" : custom.opUser) + (custom.content == null ? "" : custom.content);
+            }
+            if (custom != null && MessageInfoUtil.GROUP_MANAGER_SETTING.equals(custom.businessID) && custom.content != null) {
+                return MessageNotifier.getGroupNoticeText(context, new Gson().fromJson(custom.content, GroupMsgCustom.class));
             }
         } catch (RuntimeException e) {
             return null;
@@ -362,7 +377,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     : info.getTimMessage() != null && !TextUtils.isEmpty(info.getTimMessage().getNickName())
                     ? info.getTimMessage().getNickName() : info.getFromUser();
             userName.setText(name);
-            String tip = tipText(info);
+            String tip = tipText(itemView.getContext(), info);
             boolean image = info.getMsgType() == MessageInfo.MSG_TYPE_IMAGE;
             content.setText(tip != null ? tip : String.valueOf(info.getExtra()));
             content.setVisibility(image ? View.GONE : View.VISIBLE);
