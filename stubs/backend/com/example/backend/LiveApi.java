@@ -30,8 +30,6 @@ public final class LiveApi {
     private final List<JsonObject> gifts = new ArrayList<>();
     private final List<JsonObject> comments = new ArrayList<>();
     private final List<JsonObject> trailers = new ArrayList<>();
-    /** What viewers did in rooms besides comments: "user_id/like" and "user_id/share", oldest first. */
-    private final List<String> roomActions = new ArrayList<>();
     /** Watch rewards credited: "user_id/index" in the reward config's live_see_reward_list. */
     private final java.util.Set<String> watchRewards = new java.util.HashSet<>();
     /** live_id -> the room's shop window: products promoted there (lid, pid, rid, is_explain, ...). */
@@ -109,7 +107,6 @@ public final class LiveApi {
             if (user == null) return;
             JsonObject data = new JsonObject();
             synchronized (api) {
-                api.roomActions.add(Pages.str(user, "user_id") + "/share");
                 api.taskReward(Pages.str(user, "user_id"), "live_share", "直播间分享奖励", "直播间分享", data);
             }
             call.ok(data);
@@ -145,20 +142,20 @@ public final class LiveApi {
 
     /**
      * The reward config (seed video_reward) with the user's progress: each daily task's finished count
-     * is what the user did (short videos shared, liked, posted and commented on; rooms shared, liked and
-     * commented on), at most its daily number; a watch reward is finished once credited.
+     * is how many of its rewards the user was credited today (short videos shared, liked, posted and
+     * commented on; rooms shared, liked and commented on); a watch reward is finished once credited.
      */
     private void reward(Call call) throws IOException {
         JsonObject user = UserApi.requireUser(store, call);
         if (user == null) return;
         String userId = Pages.str(user, "user_id");
         JsonObject reward = store.seedObject("video_reward");
-        int[] done;
+        int[] done = {WalletApi.videoRewardsToday(userId, "share"), WalletApi.videoRewardsToday(userId, "agree"),
+                WalletApi.videoRewardsToday(userId, "release"), WalletApi.videoRewardsToday(userId, "reply"), 0, 0, 0};
         synchronized (this) {
-            done = new int[]{VideoApi.shareCount(userId), VideoApi.likeCount(userId), VideoApi.postedBy(store, userId).size(),
-                    VideoApi.commentCount(userId), java.util.Collections.frequency(roomActions, userId + "/share"),
-                    java.util.Collections.frequency(roomActions, userId + "/like"),
-                    (int) comments.stream().filter(c -> Pages.str(c, "user_id").equals(userId)).count()};
+            done[4] = creditedToday(userId, "直播间分享奖励");
+            done[5] = creditedToday(userId, "直播间点赞奖励");
+            done[6] = creditedToday(userId, "直播间评论奖励");
             JsonArray watch = reward.has("live_see_reward_list") ? reward.getAsJsonArray("live_see_reward_list") : new JsonArray();
             for (int i = 0; i < watch.size(); i++) watch.get(i).getAsJsonObject().addProperty("is_finished", watchRewards.contains(userId + "/" + i) ? 1 : 0);
         }
@@ -591,7 +588,6 @@ public final class LiveApi {
         if (room == null) return;
         JsonObject data = new JsonObject();
         synchronized (this) {
-            roomActions.add(Pages.str(user, "user_id") + "/like");
             int count = Integer.parseInt(Pages.str(room, "agree_count")) + 1;
             room.addProperty("agree_count", String.valueOf(count));
             data.addProperty("agree_count", String.valueOf(count));
@@ -626,10 +622,7 @@ public final class LiveApi {
      */
     private int taskReward(String userId, String task, String title, String brief, JsonObject data) {
         JsonObject config = store.seedObject("video_reward");
-        String today = java.time.LocalDate.now().toString();
-        long credited = changes.stream().filter(c -> Pages.str(c, "user_id").equals(userId) && Pages.str(c, "title").equals(title)
-                && Pages.str(c, "create_date").equals(today)).count();
-        if (!"1".equals(Pages.str(config, task + "_reward_open")) || credited >= config.get(task + "_day_reward_num").getAsInt()) {
+        if (!"1".equals(Pages.str(config, task + "_reward_open")) || creditedToday(userId, title) >= config.get(task + "_day_reward_num").getAsInt()) {
             data.addProperty("show_tip", 0);
             return 0;
         }
@@ -641,6 +634,13 @@ public final class LiveApi {
         data.addProperty("brief", title);
         data.addProperty("small", "+" + qty + store.seedObject("live_gifts").get("price_unit").getAsString());
         return qty;
+    }
+
+    /** How many room-task rewards of this title the user was credited today. Callers hold this. */
+    private int creditedToday(String userId, String title) {
+        String today = java.time.LocalDate.now().toString();
+        return (int) changes.stream().filter(c -> Pages.str(c, "user_id").equals(userId) && Pages.str(c, "title").equals(title)
+                && Pages.str(c, "create_date").equals(today)).count();
     }
 
     private synchronized int balanceOf(String userId) {

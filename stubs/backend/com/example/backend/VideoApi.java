@@ -377,20 +377,6 @@ public final class VideoApi {
         }
     }
 
-    /** How many times a user shared a short video. */
-    static int shareCount(String userId) {
-        return countOf(shares, userId);
-    }
-
-    /** How many comments and replies a user wrote on short videos. */
-    static int commentCount(String userId) {
-        synchronized (comments) {
-            int n = 0;
-            for (JsonObject c : comments) if (Pages.str(c, "user_id").equals(userId)) n++;
-            return n;
-        }
-    }
-
     /** A short video's comments and replies. */
     private static JsonArray commentsOf(String videoId) {
         JsonArray out = new JsonArray();

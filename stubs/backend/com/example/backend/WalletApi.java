@@ -523,15 +523,11 @@ public final class WalletApi {
         JsonObject config = store.seedObject("video_reward");
         if (api == null || !"1".equals(Pages.str(config, task + "_reward_open"))) return;
         Date now = new Date();
-        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(now);
         synchronized (api) {
-            int done = 0;
             for (JsonObject r : api.videoRewards) {
-                if (!id(r).equals(userId) || !Pages.str(r, "task").equals(task)) continue;
-                if (Pages.str(r, "what").equals(what)) return;
-                if (Pages.str(r, "create_time").startsWith(today)) done++;
+                if (id(r).equals(userId) && Pages.str(r, "task").equals(task) && Pages.str(r, "what").equals(what)) return;
             }
-            if (done >= config.get(task + "_day_reward_num").getAsInt()) return;
+            if (videoRewardsToday(userId, task) >= config.get(task + "_day_reward_num").getAsInt()) return;
             JsonObject r = new JsonObject();
             r.addProperty("user_id", userId);
             r.addProperty("task", task);
@@ -541,6 +537,20 @@ public final class WalletApi {
             r.addProperty("create_month", new SimpleDateFormat("yyyy-MM", Locale.CHINA).format(now));
             r.addProperty("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(now));
             api.videoRewards.add(r);
+        }
+    }
+
+    /** How many rewards of a short-video task (share, agree, release, reply) the user was credited today. */
+    static int videoRewardsToday(String userId, String task) {
+        WalletApi api = current;
+        if (api == null) return 0;
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+        synchronized (api) {
+            int done = 0;
+            for (JsonObject r : api.videoRewards) {
+                if (id(r).equals(userId) && Pages.str(r, "task").equals(task) && Pages.str(r, "create_time").startsWith(today)) done++;
+            }
+            return done;
         }
     }
 
