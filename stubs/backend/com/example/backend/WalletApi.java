@@ -467,17 +467,12 @@ public final class WalletApi {
         for (JsonObject g : gifts) {
             if (rooms.contains(g.get("live_id").getAsString())) totals.merge(g.get("create_time").getAsString().substring(0, 7), giftValue(g), Integer::sum);
         }
-        int after = call.intParam("next_id", 0);
+        List<Integer> page = newestPage(gifts, call, g -> rooms.contains(g.get("live_id").getAsString())
+                && (month.isEmpty() || g.get("create_time").getAsString().startsWith(month)));
         JsonArray list = new JsonArray();
-        boolean more = false;
-        for (int i = gifts.size() - 1; i >= 0; i--) {
+        for (int i : page.subList(0, Math.min(page.size(), 20))) {
             JsonObject g = gifts.get(i);
             String m = g.get("create_time").getAsString().substring(0, 7);
-            if (!rooms.contains(g.get("live_id").getAsString()) || (after > 0 && i + 1 >= after) || (!month.isEmpty() && !m.equals(month))) continue;
-            if (list.size() == 20) {
-                more = true;
-                break;
-            }
             JsonObject row = new JsonObject();
             row.addProperty("cid", String.valueOf(i + 1));
             row.addProperty("change_mode", 1);
@@ -496,7 +491,7 @@ public final class WalletApi {
         JsonObject data = new JsonObject();
         data.addProperty("balance_gift", balance(id(user)));
         data.addProperty("next_id", list.size() == 0 ? 0 : list.get(list.size() - 1).getAsJsonObject().get("cid").getAsInt());
-        data.addProperty("has_more_data", more ? 1 : 0);
+        data.addProperty("has_more_data", page.size() > 20 ? 1 : 0);
         data.addProperty("util", "元");
         data.add("list", list);
         call.ok(data);
@@ -506,6 +501,19 @@ public final class WalletApi {
     private static String monthAsked(Call call) {
         java.util.regex.Matcher picked = java.util.regex.Pattern.compile("(\\d{4})-(\\d{1,2})").matcher(call.param("month", ""));
         return picked.matches() ? String.format("%s-%02d", picked.group(1), Integer.parseInt(picked.group(2))) : "";
+    }
+
+    /**
+     * An income page of records, newest first: the indices of the first 20 that keep accepts before the
+     * next_id cursor (a record's place among all, from 1; 0 from the newest), and one more when more follow.
+     */
+    private static List<Integer> newestPage(List<JsonObject> records, Call call, java.util.function.Predicate<JsonObject> keep) {
+        int after = call.intParam("next_id", 0);
+        List<Integer> page = new ArrayList<>();
+        for (int i = records.size() - 1; i >= 0 && page.size() <= 20; i--) {
+            if ((after <= 0 || i + 1 < after) && keep.test(records.get(i))) page.add(i);
+        }
+        return page;
     }
 
     /** What a gift record is worth: its price times its quantity. */
@@ -563,35 +571,29 @@ public final class WalletApi {
         JsonObject user = UserApi.requireUser(store, call);
         if (user == null) return;
         String month = monthAsked(call);
-        int after = call.intParam("next_id", 0);
         BigDecimal total = BigDecimal.ZERO;
         Map<String, BigDecimal> totals = new HashMap<>();
         JsonArray list = new JsonArray();
-        boolean more = false;
+        List<Integer> page;
         synchronized (this) {
             for (JsonObject r : videoRewards) {
                 if (id(r).equals(id(user))) totals.merge(Pages.str(r, "create_month"), new BigDecimal(Pages.str(r, "change_qty")), BigDecimal::add);
             }
             for (BigDecimal t : totals.values()) total = total.add(t);
-            for (int i = videoRewards.size() - 1; i >= 0; i--) {
+            page = newestPage(videoRewards, call, r -> id(r).equals(id(user)) && (month.isEmpty() || Pages.str(r, "create_month").equals(month)));
+            for (int i : page.subList(0, Math.min(page.size(), 20))) {
                 JsonObject r = videoRewards.get(i);
-                String m = Pages.str(r, "create_month");
-                if (!id(r).equals(id(user)) || (after > 0 && i + 1 >= after) || (!month.isEmpty() && !m.equals(month))) continue;
-                if (list.size() == 20) {
-                    more = true;
-                    break;
-                }
                 JsonObject row = new JsonObject();
                 row.addProperty("id", String.valueOf(i + 1));
                 for (String key : new String[]{"brief", "change_qty", "create_month", "create_time"}) row.addProperty(key, Pages.str(r, key));
-                row.addProperty("month_total", totals.get(m).toPlainString());
+                row.addProperty("month_total", totals.get(Pages.str(r, "create_month")).toPlainString());
                 list.add(row);
             }
         }
         JsonObject data = new JsonObject();
         data.addProperty("next_id", list.size() == 0 ? 0 : list.get(list.size() - 1).getAsJsonObject().get("id").getAsInt());
         data.addProperty("last_month", list.size() == 0 ? "" : Pages.str(list.get(list.size() - 1).getAsJsonObject(), "create_month"));
-        data.addProperty("has_more_data", more ? 1 : 0);
+        data.addProperty("has_more_data", page.size() > 20 ? 1 : 0);
         data.addProperty("total", total.toPlainString());
         data.addProperty("unit", "购物币");
         data.add("list", list);
