@@ -108,14 +108,16 @@ final class FoundApi {
         });
     }
 
-    /** {"has_more": "1"|"0", "page_limi": n, "list": [...]} for the call's page. */
+    /** {"has_more": "1"|"0", "page_limi": n, "list": [...]} for the call's page, its rows as PlatformApi.withFriends gives them. */
     private static JsonObject pageOf(Store store, Call call, JsonArray all) {
         int size = Pages.pageSize(store, call);
         int page = call.intParam("page", 1);
         JsonObject data = new JsonObject();
         data.addProperty("has_more", Pages.hasMore(all, page, size) ? "1" : "0");
         data.addProperty("page_limi", size);
-        data.add("list", Pages.page(all, page, size));
+        JsonArray list = new JsonArray();
+        for (JsonElement p : Pages.page(all, page, size)) list.add(PlatformApi.withFriends(store, p.getAsJsonObject(), UserApi.signedIn(store, call)));
+        data.add("list", list);
         return data;
     }
 

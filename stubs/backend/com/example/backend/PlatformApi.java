@@ -24,9 +24,7 @@ final class PlatformApi {
                 return;
             }
             JsonObject user = UserApi.signedIn(store, call);
-            platform = withFriends(store, platform, user);
-            platform.addProperty("is_like", user != null && store.likes(Pages.str(user, "user_id"), Pages.str(platform, "platform_num")) ? 1 : 0);
-            call.ok(platform);
+            call.ok(withFriends(store, platform, user));
         });
         router.add("api/v161.platform/get_platform_list.html", call -> {
             JsonArray all = store.seedArray("platforms");
@@ -98,7 +96,7 @@ final class PlatformApi {
         });
     }
 
-    /** A copy of the platform whose like_the_platform_friends counts the user's IM friends who follow it. */
+    /** A copy of the platform whose like_the_platform_friends counts the user's IM friends who follow it and whose is_like is 1 if the user does. */
     static JsonObject withFriends(Store store, JsonObject platform, JsonObject user) {
         JsonObject copy = platform.deepCopy();
         int count = 0;
@@ -108,6 +106,7 @@ final class PlatformApi {
             }
         }
         copy.addProperty("like_the_platform_friends", String.valueOf(count));
+        copy.addProperty("is_like", user != null && store.likes(Pages.str(user, "user_id"), Pages.str(platform, "platform_num")) ? 1 : 0);
         return copy;
     }
 }

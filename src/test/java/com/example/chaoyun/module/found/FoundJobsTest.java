@@ -22,6 +22,7 @@ import com.example.chaoyun.module.found.ui.NearClassificationFragment;
 import com.example.chaoyun.module.found.ui.NearFragment;
 import com.example.chaoyun.module.found.ui.NearFragmentV2;
 import com.example.chaoyun.module.me.vo.MemberVo;
+import com.example.chaoyun.module.news.ui.PlatformDetailsActivity;
 import com.google.gson.Gson;
 import com.tencent.mmkv.MMKV;
 import com.valrabex.wrapper.vo.ConfigsVo;
@@ -188,7 +189,8 @@ public class FoundJobsTest {
 
     @Test
     public void recommendedListOpensCpsPlatformWithToken() throws Exception {
-        WebTestSupport.signIn();
+        MemberVo member = WebTestSupport.signIn();
+        WebTestSupport.post("api/message/like_platform.html", member.user_sign, "platform_num", "P0002");
         FoundActivity activity = Robolectric.buildActivity(FoundActivity.class, FoundActivity.createIntent(
                 org.robolectric.RuntimeEnvironment.getApplication())).setup().get();
         FoundFragment found = (FoundFragment) activity.getSupportFragmentManager().findFragmentById(R.id.rl_found);
@@ -205,6 +207,15 @@ public class FoundJobsTest {
         WebParameterVo page = (WebParameterVo) open.getSerializableExtra("webParameterVo");
         assertTrue(page.loadUrl, page.loadUrl.matches("https://mall\\.example\\.com/index\\.html\\?token=[0-9a-f]{32}"));
         assertEquals("P0002", page.platform_num);
+
+        // The followed platform's details, opened from its row, read 已关注, and a tap unfollows it.
+        itemChild(recommended.mRecyclerView, 1, R.id.ll_recommended_company).performClick();
+        PlatformDetailsActivity details = Robolectric.buildActivity(PlatformDetailsActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals(View.VISIBLE, details.tvFocused.getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        details.tvFocused.performClick();
+        idleUntil(() -> details.platformBaseVo.is_like == 0);
+        assertEquals(0, WebTestSupport.post("api/message/get_like_platform_list.html", member.user_sign).getAsJsonObject("data").getAsJsonArray("list").size());
     }
 
     @Test

@@ -71,6 +71,9 @@ public class MessagesTabJobTest {
         assertEquals(PlatformMessageActivity.class.getName(), started.getComponent().getClassName());
         PlatformMessageActivity platform = Robolectric.buildActivity(PlatformMessageActivity.class, started).setup().get();
         assertEquals("新品上架", ((MsgListBean) platform.adapter.getData().get(0)).title);
+        platform.mRecyclerView.measure(1080, 1920);
+        platform.mRecyclerView.layout(0, 0, 1080, 1920);
+        assertEquals("本周新品已上架", ((android.widget.TextView) platform.mRecyclerView.getChildAt(0).findViewById(R.id.tv_pm_title)).getText().toString());
 
         shadowOf(Looper.getMainLooper()).idle();
         platform.findViewById(R.id.tv_into_platform).performClick();
