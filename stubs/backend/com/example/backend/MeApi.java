@@ -26,6 +26,8 @@ public final class MeApi {
     private final List<JsonObject> imFavorites = new ArrayList<>();
     /** Real-name checks begun (certify id -> user id, name, ID number), until their result is reported. */
     private final Map<String, String[]> certifies = new java.util.HashMap<>();
+    /** Identity checks at registration (request_id -> phone, name, ID number), until a registration brings one. */
+    private final Map<String, String[]> idCardChecks = new java.util.HashMap<>();
     private int nextFid = 1;
 
     private MeApi(Store store) {
@@ -37,6 +39,16 @@ public final class MeApi {
         if (current == null) return new ArrayList<>();
         synchronized (current) {
             return new ArrayList<>("complaint".equals(kind) ? current.complaints : current.feedback);
+        }
+    }
+
+    /** The check issued as requestId for this phone, name and ID number (then used up), or null. */
+    static synchronized String[] takeIdCardCheck(String requestId, String phone, String name, String idCard) {
+        if (current == null) return null;
+        synchronized (current) {
+            String[] check = current.idCardChecks.get(requestId);
+            if (check == null || !java.util.Arrays.equals(check, new String[]{phone, name, idCard})) return null;
+            return current.idCardChecks.remove(requestId);
         }
     }
 
@@ -291,7 +303,7 @@ public final class MeApi {
     /**
      * Checks the phone code just sent (without using it up: registration uses it next) and the
      * 18-character resident ID number (format and check digit); answers a request_id that the
-     * registration sends back.
+     * registration sends back (kept with the phone, name and ID number it checked).
      */
     private void idCardVerify(Call call) throws IOException {
         String phone = call.param("phone", "").trim();
@@ -309,8 +321,12 @@ public final class MeApi {
             call.fail(Codes.FAILED, "身份证号码有误");
             return;
         }
+        String requestId = UUID.randomUUID().toString().replace("-", "");
+        synchronized (this) {
+            idCardChecks.put(requestId, new String[]{phone, call.param("user_name", "").trim(), idCard});
+        }
         JsonObject data = new JsonObject();
-        data.addProperty("request_id", UUID.randomUUID().toString().replace("-", ""));
+        data.addProperty("request_id", requestId);
         call.ok(data);
     }
 

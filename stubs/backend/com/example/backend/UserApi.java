@@ -131,6 +131,14 @@ final class UserApi {
         }
         JsonObject extra = new JsonObject();
         if (inviter != null) extra.addProperty("inviter_id", Pages.str(inviter, "user_id"));
+        // The identity checked at registration (idcard_verify's request_id), kept as the face check keeps it.
+        String[] checked = MeApi.takeIdCardCheck(call.param("request_id", ""), phone,
+                call.param("user_name", "").trim(), call.param("idcard", "").trim().toUpperCase());
+        if (checked != null) {
+            extra.addProperty("auth_status", 1);
+            extra.addProperty("user_name", checked[1]);
+            extra.addProperty("idcard_no", checked[2]);
+        }
         if (wechat) {
             extra.addProperty("unionid", unionid);
             if (!call.param("nick_name", "").isEmpty()) extra.addProperty("nick_name", call.param("nick_name"));

@@ -10,6 +10,11 @@ public final class OperatorSwitch {
     private OperatorSwitch() {
     }
 
+    /** A switch at the seed's top (e.g. register_show_auth). */
+    public static void set(String field, int value) {
+        BackendServer.store().seed.addProperty(field, value);
+    }
+
     public static void set(String seedObject, String field, int value) {
         BackendServer.store().seed.getAsJsonObject(seedObject).addProperty(field, value);
     }

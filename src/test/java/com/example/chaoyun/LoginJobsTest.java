@@ -13,10 +13,12 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.example.backend.BackendServer;
+import com.example.backend.OperatorSwitch;
 import com.example.backend.TestBackend;
 import com.example.chaoyun.module.me.MeFragment;
 import com.example.chaoyun.module.me.ui.ForgetPasswordActivity;
 import com.example.chaoyun.module.me.ui.PersonalInformationActivity;
+import com.example.chaoyun.module.me.ui.RealShowDataActivity;
 import com.example.chaoyun.module.me.ui.RegisterActivity;
 import com.example.chaoyun.module.me.ui.SettingActivity;
 import com.example.chaoyun.videoplayer.event.LoginSuccessEvent;
@@ -47,6 +49,8 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 
+    private static final String REAL_NAME = "张三";
+    private static final String ID_NUMBER = "11010519491231002X";
     private static int nextPhone = 0;
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<Boolean> loginEvents = new ArrayList<>();
@@ -66,6 +70,7 @@ public class LoginJobsTest {
         WrapperApplication.setMemberInfo(null);
         // No configs from an earlier test's start (IM on without the start having set it up).
         WrapperApplication.configs = new com.valrabex.wrapper.vo.ConfigsVo();
+        OperatorSwitch.set("register_show_auth", 0);
         EventBus.getDefault().register(this);
     }
 
@@ -109,7 +114,7 @@ public class LoginJobsTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Registers through RegisterActivity, opened from the login page; returns the login page. */
+    /** Registers through RegisterActivity, opened from the login page (with the real-name rows on, checks REAL_NAME and ID_NUMBER first); returns the login page. */
     private LoginActivity registerFromLoginPage(String phone, String pwd) throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.tv_register);
@@ -126,6 +131,12 @@ public class LoginJobsTest {
         register.etInputCode.setText(code);
         register.etInputPwd.setText(pwd);
         register.etReenterPassword.setText(pwd);
+        if (register.llEnterYourRealName.getVisibility() == android.view.View.VISIBLE) {
+            register.etEnterYourRealName.setText(REAL_NAME);
+            register.etEnterNumber.setText(ID_NUMBER);
+            click(register, R.id.tv_certification);
+            idleUntil(() -> register.idCardVerify != null);
+        }
         click(register, R.id.ll_agreement);
         click(register, R.id.tv_save);
         idleUntil(register::isFinishing);
@@ -142,9 +153,10 @@ public class LoginJobsTest {
         idleUntil(login::isFinishing);
     }
 
-    /** Issue 6's round trip: register, then log in, then the user's info comes back from the server. */
+    /** Issue 6's round trip: register (with the real-name rows on), then log in, then the user's info comes back from the server. */
     @Test
     public void registerThenLoginWithPasswordThenUserInfoRoundTrip() throws Exception {
+        OperatorSwitch.set("register_show_auth", 1);
         String phone = newPhone();
         LoginActivity login = registerFromLoginPage(phone, "abc123");
         // The registration hands its phone and password back to the login page.
@@ -165,6 +177,11 @@ public class LoginJobsTest {
         idleUntil(() -> info.userInfo != null);
         assertEquals("用户" + phone.substring(7), info.tvNickname.getText().toString());
         assertEquals(WrapperApplication.getMemberInfo().user_id, info.tvAppId.getText().toString());
+        // The real-name page shows the name and ID number the registration's check took.
+        RealShowDataActivity real = Robolectric.buildActivity(RealShowDataActivity.class).setup().get();
+        idleUntil(() -> real.tvRealCarId.getText().length() > 0);
+        assertEquals(REAL_NAME, real.tvRealName.getText().toString());
+        assertEquals(ID_NUMBER, real.tvRealCarId.getText().toString());
     }
 
     @Test
