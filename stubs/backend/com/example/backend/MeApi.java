@@ -74,6 +74,7 @@ public final class MeApi {
         router.add("api/v180.user_favorite/get_im_favorite_list.html", call -> api.imFavoriteList(call, false));
         router.add("api/v180.user_favorite/get_im_text_favorite_list.html", call -> api.imFavoriteList(call, true));
         router.add("api/v180.user_favorite/remove_im_favorite.html", api::removeImFavorite);
+        router.add("api/v180.user_favorite/set_favorite_top.html", api::setFavoriteTop);
         // Real-name verification: the face platform (0 the Aliyun face SDK, 1 Tencent's; seed
         // "ocr_platform", default 0), the certify id for a name and a valid ID number, and the
         // result the app reports after the face scan, which marks the user verified.
@@ -114,14 +115,16 @@ public final class MeApi {
         router.add("api/v198.user/get_user_index_info.html", api::userIndex);
         router.add("api/v198.user/get_user_live_video_list.html", api::playbackList);
         router.add("api/v198.user/get_live_video_detail.html", api::playbackDetail);
-        // The live cloud's recording callback: a live of user_id ended and its recording (title, video_url, user_count) is kept.
+        // The live cloud's recording callback: a live of user_id ended and its recording (title, video_url, user_count,
+        // duration in seconds, cover_img) is kept.
         router.add("live_cloud/record_report", call -> {
             if (store.user(call.param("user_id", "")) == null || call.param("video_url", "").isEmpty()) {
                 call.fail(Codes.FAILED, "录像信息不完整");
                 return;
             }
             JsonObject data = new JsonObject();
-            data.addProperty("lvid", recordPlayback(call.param("user_id"), call.param("title", ""), call.param("video_url"), call.intParam("user_count", 0)));
+            data.addProperty("lvid", recordPlayback(call.param("user_id"), call.param("title", ""), call.param("video_url"), call.intParam("user_count", 0),
+                    call.intParam("duration", 0), call.param("cover_img", "")));
             call.ok(data);
         });
         router.add("api/v180.user/get_user_news_list.html", api::userNewsList);
@@ -132,16 +135,16 @@ public final class MeApi {
     private int nextLvid = 1;
 
     /** The live cloud's recording callback (live_cloud/record_report): a live of the user ended and its recording is kept; answers the lvid. */
-    private static synchronized String recordPlayback(String userId, String title, String videoUrl, int userCount) {
+    private static synchronized String recordPlayback(String userId, String title, String videoUrl, int userCount, int seconds, String cover) {
         JsonObject p = new JsonObject();
         synchronized (current) {
             p.addProperty("lvid", String.valueOf(current.nextLvid++));
             p.addProperty("user_id", userId);
             p.addProperty("title", title);
             p.addProperty("video_url", videoUrl);
-            p.addProperty("cover_img", "");
+            p.addProperty("cover_img", cover);
             p.addProperty("user_count", String.valueOf(userCount));
-            p.addProperty("video_duration", "00:30:00");
+            p.addProperty("video_duration", String.format("%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60));
             current.playbacks.add(p);
         }
         return p.get("lvid").getAsString();
@@ -438,6 +441,24 @@ public final class MeApi {
         java.util.Set<String> ids = new java.util.HashSet<>(java.util.Arrays.asList(call.param("id", "").split(",")));
         synchronized (this) {
             imFavorites.removeIf(f -> ids.contains(Pages.str(f, "fid")) && Pages.str(f, "user_id").equals(Pages.str(user, "user_id")));
+        }
+        call.ok();
+    }
+
+    /** id: the favourites to pin, comma separated; type 1 kept news (news_id), 2 outer pages and 4 chat favourites (fid). */
+    private void setFavoriteTop(Call call) throws IOException {
+        JsonObject user = UserApi.requireUser(store, call);
+        if (user == null) return;
+        String userId = Pages.str(user, "user_id");
+        java.util.Set<String> ids = new java.util.HashSet<>(java.util.Arrays.asList(call.param("id", "").split(",")));
+        if (call.intParam("type", 0) == 4) {
+            synchronized (this) {
+                for (JsonObject f : imFavorites) {
+                    if (ids.contains(Pages.str(f, "fid")) && Pages.str(f, "user_id").equals(userId)) f.addProperty("is_top", 1);
+                }
+            }
+        } else {
+            for (String id : ids) store.pinFavorite(call.intParam("type", 0), userId, id);
         }
         call.ok();
     }

@@ -101,6 +101,7 @@ final class NewsApi {
                 favorite.addProperty("create_time", Pages.str(item, "create_time"));
                 favorite.add("cover_image", item.has("images") ? item.get("images") : new JsonArray());
                 favorite.addProperty("detail_url", detailUrl(store, newsId));
+                favorite.addProperty("is_top", store.favoriteTop(1, Pages.str(user, "user_id"), newsId) ? 1 : 0);
                 all.add(favorite);
             }
             call.ok(Pages.page(all, call.intParam("page", 1), Pages.pageSize(store, call)));

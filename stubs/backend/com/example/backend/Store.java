@@ -208,13 +208,16 @@ public final class Store {
         return out;
     }
 
-    // ---- news favorites (news_id, newest first) ----
+    // ---- news favorites (news_id, pinned first, then newest first) ----
 
     private final Map<String, List<String>> favorites = new HashMap<>();
+    /** Pinned favourites ("type:user_id:id"; type 1 kept news, 2 outer pages). */
+    private final java.util.Set<String> favoriteTops = new java.util.HashSet<>();
 
     /** Adds the news to the user's favorites, or removes it when already there; true when added. */
     synchronized boolean toggleFavorite(String userId, String newsId) {
         List<String> list = favorites.computeIfAbsent(userId, k -> new ArrayList<>());
+        favoriteTops.remove("1:" + userId + ":" + newsId);
         if (list.remove(newsId)) return false;
         list.add(0, newsId);
         return true;
@@ -222,10 +225,21 @@ public final class Store {
 
     synchronized void removeFavorite(String userId, String newsId) {
         favorites.getOrDefault(userId, new ArrayList<>()).remove(newsId);
+        favoriteTops.remove("1:" + userId + ":" + newsId);
     }
 
     synchronized List<String> favorites(String userId) {
-        return new ArrayList<>(favorites.getOrDefault(userId, new ArrayList<>()));
+        List<String> list = new ArrayList<>(favorites.getOrDefault(userId, new ArrayList<>()));
+        list.sort(java.util.Comparator.comparing(newsId -> !favoriteTop(1, userId, newsId)));
+        return list;
+    }
+
+    synchronized void pinFavorite(int type, String userId, String id) {
+        favoriteTops.add(type + ":" + userId + ":" + id);
+    }
+
+    synchronized boolean favoriteTop(int type, String userId, String id) {
+        return favoriteTops.contains(type + ":" + userId + ":" + id);
     }
 
     // ---- shipping addresses ----

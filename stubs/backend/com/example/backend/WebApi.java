@@ -99,16 +99,21 @@ final class WebApi {
             data.addProperty("is_favorite", 1);
             call.ok(data);
         });
-        // The user's saved outer pages (a title filter, a page at a time), and removing some by fid.
+        // The user's saved outer pages (pinned first, a title filter, a page at a time), and removing some by fid.
         router.add("api/outer_favorite/get_favorite_list.html", call -> {
             JsonObject user = UserApi.requireUser(store, call);
             if (user == null) return;
             String title = call.param("title", "");
             JsonArray mine = new JsonArray();
             synchronized (favorites) {
-                for (JsonObject record : outer) {
-                    if (Pages.str(record, "user_id").equals(Pages.str(user, "user_id")) && Pages.str(record, "title").contains(title)) {
-                        mine.add(record.deepCopy());
+                for (int top = 1; top >= 0; top--) {
+                    for (JsonObject record : outer) {
+                        if (Pages.str(record, "user_id").equals(Pages.str(user, "user_id")) && Pages.str(record, "title").contains(title)
+                                && (store.favoriteTop(2, Pages.str(user, "user_id"), Pages.str(record, "fid")) ? 1 : 0) == top) {
+                            JsonObject copy = record.deepCopy();
+                            copy.addProperty("is_top", top);
+                            mine.add(copy);
+                        }
                     }
                 }
             }

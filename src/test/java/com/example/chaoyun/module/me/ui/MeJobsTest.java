@@ -405,12 +405,12 @@ public class MeJobsTest {
         assertEquals("1", index.getAsJsonObject("data").get("fans_count").getAsString());
     }
 
-    /** A live playback the live cloud reports over HTTP is listed on the user's home page and plays on its screen, with the anchor's name. */
+    /** A live playback the live cloud reports over HTTP is listed on the user's home page with its length and cover, and plays on its screen, with the anchor's name. */
     @Test
     public void playLivePlaybackFromUserHome() throws Exception {
         MemberVo anchor = AppTestUsers.signIn();
         String lvid = AppTestUsers.post("live_cloud/record_report", null, "user_id", anchor.user_id, "title", "周末直播",
-                "video_url", "uploads/live/1.mp4", "user_count", "25").getAsJsonObject("data").get("lvid").getAsString();
+                "video_url", "uploads/live/1.mp4", "user_count", "25", "duration", "1", "cover_img", "uploads/live/1.jpg").getAsJsonObject("data").get("lvid").getAsString();
         AppTestUsers.signIn();
         UserHomeActivity home = Robolectric.buildActivity(UserHomeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), UserHomeActivity.class).putExtra("userId", anchor.user_id)).setup().get();
@@ -420,6 +420,8 @@ public class MeJobsTest {
         final LivePlaybackFragment list = playbacks;
         home.othersFragment.mViewPager.setCurrentItem(home.othersFragment.fragments.indexOf(list));
         idleUntil(() -> list.adapter != null && list.adapter.getData().size() > 0);
+        assertEquals("00:00:01", list.adapter.getData().get(0).video_duration);
+        assertEquals("uploads/live/1.jpg", list.adapter.getData().get(0).cover_img);
         list.adapter.getOnItemClickListener().onItemClick(list.adapter, list.mRecyclerView, 0);
         Intent play = shadowOf(home).getNextStartedActivity();
         assertEquals(lvid, play.getStringExtra("lvid"));
@@ -505,7 +507,7 @@ public class MeJobsTest {
         assertEquals(1, AppTestUsers.post("api/user/get_user_info.html", member.user_sign).getAsJsonObject("data").get("yinshen").getAsInt());
     }
 
-    /** The collection's search, opened from the collection: an empty search is refused; a keyword lists the matching kept news. */
+    /** The collection's search, opened from the collection: an empty search is refused; a keyword lists the matching kept news; 置顶 lists the older one first. */
     @Test
     public void searchTheCollection() throws Exception {
         MemberVo member = AppTestUsers.signIn();
@@ -523,6 +525,14 @@ public class MeJobsTest {
         idleUntil(() -> search.collectFragment != null && search.collectFragment.adapter != null
                 && search.collectFragment.adapter.getData().size() > 0);
         assertEquals(1, search.collectFragment.adapter.getData().size());
+        CollectFragment news = (CollectFragment) collect.fragments.get(0);
+        idleUntil(() -> news.adapter.getData().size() == 2);
+        click(collect.findViewById(R.id.tv_title_right));
+        news.adapter.getOnItemClickListener().onItemClick(news.adapter, news.mRecyclerView, 1);
+        click(collect.findViewById(R.id.ll_zhiding));
+        idleUntil(() -> "1".equals(news.adapter.getData().get(0).news_id));
+        assertEquals(collect.getString(R.string.s_top_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, news.adapter.getData().get(0).is_top);
     }
 
     /** The personal QR card for receiving (opened as the wallet opens it) shows the user read from the server. */
