@@ -458,7 +458,7 @@ public class MessageFragmentV3 extends BaseStateFragment<CommonPresenter> implem
                         if (dataBeans.size() != 0) {
                             boolean mTrue = true;
                             for (ConversationLastTime.DataBean conversationBean : dataBeans) {
-                                if (conversationBean.conversationID.equals(deleteChatVo.conversationID)) {
+                                if (deleteChatVo.conversationID.equals(conversationBean.conversationID)) {
                                     mTrue = false;
                                     conversationBean.time = historyTimestamp;
                                     break;
@@ -1038,7 +1038,7 @@ public class MessageFragmentV3 extends BaseStateFragment<CommonPresenter> implem
                 pendingDeleteChat = new DeleteChatVo();
                 pendingDeleteChat.to_user_id = ephemeral.to_user_id;
                 pendingDeleteChat.from_user_id = ephemeral.from_user_id;
-                pendingDeleteChat.conversationID = currentConversationId;
+                pendingDeleteChat.conversationID = "c2c_" + ephemeral.from_user_id;
             }
             deleteChatHistory(pendingDeleteChat);
         } else if (ephemeral.im_State == 20) {

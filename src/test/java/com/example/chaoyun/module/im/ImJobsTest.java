@@ -358,25 +358,45 @@ public class ImJobsTest {
         assertEquals(5, search.searchAdapter.getData().size());
     }
 
-    /** A clears the chat with B for both sides from the chat details; B's next start clears it on B's side too. */
+    /**
+     * A clears the chat with B for both sides from the chat details, twice: first opened from the
+     * address book, then from the chat's row on A's messages tab, which clears it on A's side each
+     * time; B's next start clears it on B's side too.
+     */
     @Test
     public void chatClearedForBothSidesIsClearedOnTheOtherSideAtItsNextStart() throws Exception {
         String phoneB = TestUsers.register();
         MemberVo b = signInWithIm(phoneB);
         TestUsers.openMainScreen(b);
         MemberVo a = signInWithIm(TestUsers.register());
-        com.tencent.imsdk.v2.V2TIMManager.getMessageManager().sendMessage(com.tencent.imsdk.v2.V2TIMManager.getMessageManager()
-                .createTextMessage("hello"), b.user_id, null, 0, false, null, null);
+        org.robolectric.android.controller.ActivityController<com.example.chaoyun.MainActivity> main =
+                Robolectric.buildActivity(com.example.chaoyun.MainActivity.class).setup();
+        main.get().mTabBar.getTab(3).performClick();
+        com.example.chaoyun.module.news.MessageFragmentV3 tab = (com.example.chaoyun.module.news.MessageFragmentV3) main.get().fragments.get(3);
         ChatInfo chat = new ChatInfo();
         chat.setType(1);
         chat.setId(b.user_id);
         chat.setChatName(b.nick_name);
-        com.example.chaoyun.module.im.ui.ChatDetailsActivity details = Robolectric.buildActivity(com.example.chaoyun.module.im.ui.ChatDetailsActivity.class,
-                com.example.chaoyun.module.im.ui.ChatDetailsActivity.newIntent(RuntimeEnvironment.getApplication(), chat, 0, true)).setup().get();
-        TestUsers.settle();
-        TestUsers.click(details.llClearRecords);
-        TestUsers.click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_two_parties));
-        idleUntil(() -> string(R.string.s_delete_success).equals(ShadowToast.getTextOfLatestToast()));
+        for (int clear = 0; clear < 2; clear++) {
+            for (String text : new String[]{"hello", "there"}) {
+                com.tencent.imsdk.v2.V2TIMManager.getMessageManager().sendMessage(com.tencent.imsdk.v2.V2TIMManager.getMessageManager()
+                        .createTextMessage(text), b.user_id, null, 0, false, null, null);
+            }
+            if (clear == 1) {
+                idleUntil(() -> row(tab, b) >= 0);
+                clickRow(tab.mRecyclerView, row(tab, b));
+            }
+            com.example.chaoyun.module.im.ui.ChatDetailsActivity details = Robolectric.buildActivity(com.example.chaoyun.module.im.ui.ChatDetailsActivity.class,
+                    com.example.chaoyun.module.im.ui.ChatDetailsActivity.newIntent(RuntimeEnvironment.getApplication(), chat, 0, true)).setup().get();
+            TestUsers.settle();
+            TestUsers.click(details.llClearRecords);
+            TestUsers.click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_two_parties));
+            TestUsers.settle();
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+            assertEquals(string(R.string.s_delete_success), ShadowToast.getTextOfLatestToast());
+            assertEquals(0, history(b).size());
+        }
+        main.pause().stop().destroy();
 
         // B's phone, away meanwhile, starts again: the start clears the chat with A.
         com.example.chaoyun.WrapperApplication.setMemberInfo(b);
@@ -386,6 +406,13 @@ public class ImJobsTest {
         idleUntil(() -> b.user_id.equals(com.tencent.imsdk.v2.V2TIMManager.getInstance().getLoginUser()));
         TestUsers.settle();
         assertEquals(0, history(a).size());
+    }
+
+    private static int row(com.example.chaoyun.module.news.MessageFragmentV3 tab, MemberVo with) {
+        for (int i = 0; i < tab.messageAdapter.getData().size(); i++) {
+            if (with.user_id.equals(tab.messageAdapter.getData().get(i).user_id)) return i;
+        }
+        return -1;
     }
 
     private static java.util.List<com.tencent.imsdk.v2.V2TIMMessage> history(MemberVo with) throws Exception {
