@@ -21,9 +21,11 @@ import app.sticky.header.callback.HeaderUpdateListener;
  * <p>
  * A header index is the adapter position of an item; getHeaderPosition turns it into the data
  * position passed to the providers. Taps on a drawn header are reported to the
- * HeaderUpdateListener (with MyRecyclerView passing the touches on).
+ * HeaderUpdateListener (with MyRecyclerView passing the touches on). A press over no child (a header
+ * drawn in the first item's offset) never brings its UP to MyRecyclerView; the RecyclerView passes
+ * that UP to its item touch listeners, which the decoration joins.
  */
-public abstract class HeaderDecorationBase extends RecyclerView.ItemDecoration implements HeaderTextProvider {
+public abstract class HeaderDecorationBase extends RecyclerView.ItemDecoration implements HeaderTextProvider, RecyclerView.OnItemTouchListener {
 
     public int headerHeight = 120;
     public int startPosition = 0;
@@ -39,6 +41,7 @@ public abstract class HeaderDecorationBase extends RecyclerView.ItemDecoration i
     public GridLayoutManager gridLayoutManager;
     public float touchDownX;
     public float touchDownY;
+    public long touchDownTime;
 
     public HeaderDecorationBase() {
         backgroundPaint.setColor(backgroundColor);
@@ -53,6 +56,7 @@ public abstract class HeaderDecorationBase extends RecyclerView.ItemDecoration i
         this.recyclerView = recyclerView;
         this.gridLayoutManager = layoutManager;
         recyclerView.addItemDecoration(this);
+        recyclerView.addOnItemTouchListener(this);
     }
 
     public int getHeaderIndex(int adapterPosition) {
@@ -93,6 +97,10 @@ public abstract class HeaderDecorationBase extends RecyclerView.ItemDecoration i
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        if (recyclerView != parent) {
+            recyclerView = parent;
+            parent.addOnItemTouchListener(this);
+        }
         int adapterPos = parent.getChildAdapterPosition(view);
         if (adapterPos == RecyclerView.NO_POSITION) return;
         int headerIndex = getHeaderIndex(adapterPos);
@@ -106,6 +114,25 @@ public abstract class HeaderDecorationBase extends RecyclerView.ItemDecoration i
     public void onTouchDown(MotionEvent ev) {
         touchDownX = ev.getX();
         touchDownY = ev.getY();
+        touchDownTime = ev.getDownTime();
+    }
+
+    /**
+     * Takes the UP of a press whose DOWN MyRecyclerView passed to onTouchDown (so no decoration it has
+     * since replaced answers), unless it ends a drag of the list.
+     */
+    @Override
+    public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
+        return e.getAction() == MotionEvent.ACTION_UP && e.getDownTime() == touchDownTime
+                && rv.getScrollState() != RecyclerView.SCROLL_STATE_DRAGGING && onTouchUp(e);
+    }
+
+    @Override
+    public void onTouchEvent(RecyclerView rv, MotionEvent e) {
+    }
+
+    @Override
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
     }
 
     /** True when the tap ended on a drawn header; the listener hears its position and the child tapped. */

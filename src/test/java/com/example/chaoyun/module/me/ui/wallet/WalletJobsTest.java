@@ -327,7 +327,10 @@ public class WalletJobsTest {
         screenshot(details, "withdrawal-details");
     }
 
-    /** Short-video likes and comments credit the 视频收益 tab up to their daily numbers (seed: 5 comments), a re-like not again. */
+    /**
+     * Short-video likes and comments credit the 视频收益 tab up to their daily numbers (seed: 5 comments),
+     * a re-like not again; its month header filters the list.
+     */
     @Test
     public void videoTasksAddTheirRewardsToTheVideoIncomeUpToTheDailyNumbers() throws Exception {
         for (String status : new String[]{"1", "0", "1"}) {
@@ -344,6 +347,24 @@ public class WalletJobsTest {
         assertEquals("6", video.tvRemaining.getText().toString());
         assertEquals("评论视频", video.adapter.getItem(0).brief);
         assertEquals("点赞视频", video.adapter.getItem(5).brief);
+
+        // With the list at its top the month header lies over no row; a tap on it opens the month
+        // picker, and a month of last year leaves no rows.
+        laidOut(income, R.id.mRecyclerView);
+        video.mRecyclerView.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1080, 1920, android.graphics.Bitmap.Config.ARGB_8888)));
+        assertEquals(video.headerDecoration.headerHeight, video.mRecyclerView.getChildAt(0).getTop());
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            video.mRecyclerView.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, 540, video.headerDecoration.headerHeight / 2f, 0));
+        }
+        idleUntil(() -> video.getChildFragmentManager().findFragmentByTag("MyIncomeActivity") != null);
+        WheelViewDateDialog picker = (WheelViewDateDialog) video.getChildFragmentManager().findFragmentByTag("MyIncomeActivity");
+        assertNotNull(picker);
+        picker.WheelPickerYears.setSelectedItemPosition(1);
+        TestUsers.click(picker.getDialog().findViewById(R.id.tv_w_determine));
+        idleUntil(() -> video.adapter.getData().isEmpty());
+        assertEquals(0, video.adapter.getData().size());
+        assertEquals(java.time.YearMonth.now().minusYears(1).toString(), video.month);
     }
 
     @Test
