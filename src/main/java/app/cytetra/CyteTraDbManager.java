@@ -760,16 +760,17 @@ public class CyteTraDbManager {
     }
 
     /**
-     * 更新免打扰、通讯录、置顶状态
+     * 更新免打扰、通讯录、置顶、黑名单状态(群聊按群id,单聊按用户id)
      */
     public void updateMessageNoDisturb(ImVo imVo) {
         ImVoDao imVoDao = daoSession.getImVoDao();
         QueryBuilder qb = imVoDao.queryBuilder();
-        qb.where(ImVoDao.Properties.GroupId.eq(toSafeString(imVo.groupId)));
+        qb.where(imVo.groupId != null ? ImVoDao.Properties.GroupId.eq(imVo.groupId) : ImVoDao.Properties.UserId.eq(toSafeString(imVo.userId)));
         ImVo imVoData = (ImVo) qb.unique();
         imVoData.messageNoDisturb = imVo.messageNoDisturb;
         imVoData.saveBook = imVo.saveBook;
         imVoData.placedTop = imVo.placedTop;
+        imVoData.blackList = imVo.blackList;
         imVoDao.update(imVoData);
     }
 

@@ -469,7 +469,7 @@ public class ImChatJobsTest {
     }
 
     @Test
-    public void secretChannelSetInTheChatDetailsIsKeptByTheServer() throws Exception {
+    public void secretChannelAndPinSetInTheChatDetailsAreKept() throws Exception {
         MemberVo b = signInWithIm(TestUsers.register());
         MemberVo a = signInWithIm(TestUsers.register());
         openImTab(a);
@@ -484,11 +484,12 @@ public class ImChatJobsTest {
         assertTrue(!details.isSimi);
         TestUsers.click(details.findViewById(com.example.chaoyun.R.id.cl_si_mi));
         idleUntil(() -> details.isSimi);
+        TestUsers.click(details.findViewById(com.example.chaoyun.R.id.cl_top_chat));
 
-        // Opened again, the page reads the setting back from the server.
+        // Opened again, the page reads the secret channel back from the server and the pin from the local store.
         com.example.chaoyun.module.im.ui.ChatDetailsActivity again = Robolectric.buildActivity(
                 com.example.chaoyun.module.im.ui.ChatDetailsActivity.class, open).setup().get();
-        idleUntil(() -> again.isSimi);
+        idleUntil(() -> again.isSimi && again.isTopChat);
         assertTrue(again.isSimi);
     }
 
