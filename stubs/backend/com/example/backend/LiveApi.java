@@ -186,7 +186,6 @@ public final class LiveApi {
                 JsonObject r = watch.get(i).getAsJsonObject();
                 if (!Pages.str(r, "total_time").equals(call.param("seconds", "")) || !watchRewards.add(userId + "/" + i)) continue;
                 int qty = (int) Math.round(Double.parseDouble(Pages.str(r, "reward_qty")));
-                balances.put(userId, balanceOf(userId) + qty);
                 addChange(userId, "观看奖励-" + Pages.str(r, "show_txt"), qty, 1, "直播间观看 " + Pages.str(room, "room_name"), "");
                 JsonObject data = new JsonObject();
                 data.addProperty("brief", "观看直播奖励");
@@ -627,7 +626,6 @@ public final class LiveApi {
             return 0;
         }
         int qty = (int) Math.round(Double.parseDouble(Pages.str(config, task + "_reward_qty")));
-        balances.put(userId, balanceOf(userId) + qty);
         addChange(userId, title, qty, 1, brief, "");
         data.addProperty("show_tip", 1);
         data.addProperty("icon", "");
@@ -678,7 +676,6 @@ public final class LiveApi {
                 return;
             }
             left = balance - cost;
-            balances.put(userId, left);
             room.addProperty("gift_count", String.valueOf(Integer.parseInt(Pages.str(room, "gift_count")) + qty));
             JsonObject record = gift.deepCopy();
             record.addProperty("live_id", Pages.str(room, "live_id"));
@@ -696,8 +693,9 @@ public final class LiveApi {
         call.ok(data);
     }
 
-    /** Records a change of the user's gift balance (change_mode 1 in, 2 out), now. Callers hold this. */
+    /** Changes the user's gift balance (change_mode 1 in, 2 out) and records the change, now. Callers hold this. */
     private void addChange(String userId, String title, int amount, int mode, String brief, String image) {
+        balances.put(userId, balanceOf(userId) + (mode == 1 ? amount : -amount));
         JsonObject change = new JsonObject();
         change.addProperty("cid", String.valueOf(changes.size() + 1));
         change.addProperty("user_id", userId);

@@ -420,14 +420,9 @@ public final class VideoApi {
 
     /** How many short videos a user likes. */
     static int likeCount(String userId) {
-        return countOf(likes, userId);
-    }
-
-    /** How many of the keys ("user_id/...") are the user's. */
-    private static int countOf(java.util.Collection<String> keys, String userId) {
-        synchronized (keys) {
+        synchronized (likes) {
             int n = 0;
-            for (String key : keys) if (key.startsWith(userId + "/")) n++;
+            for (String like : likes) if (like.startsWith(userId + "/")) n++;
             return n;
         }
     }

@@ -128,7 +128,6 @@ public class MessageFragmentV3 extends BaseStateFragment<CommonPresenter> implem
     public long historyTimestamp;
     public MMKV kvStore;
     public static AlertDialog cameraPermissionDialog;
-    public String currentConversationId;
     public boolean clickEnabled = true;
     public List<DeleteChatVo> pendingDeleteChats = new ArrayList<>();
     public List<V2TIMConversation> conversationList = new ArrayList<>();
@@ -1146,7 +1145,6 @@ public class MessageFragmentV3 extends BaseStateFragment<CommonPresenter> implem
                 }
                 startActivity(ChatActivity.createTypedIntent(activity, chatInfo, 0));
             } else {
-                currentConversationId = messageDataBean1.conversationID;
                 if (messageDataBean1.LastMessage == null) {
                     chatInfo.setId(messageDataBean1.user_id);
                 } else {
