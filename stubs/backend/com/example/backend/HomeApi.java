@@ -31,7 +31,17 @@ final class HomeApi {
         int nextOrder = 1;
     }
 
+    /** The running server's state. */
+    private static State current;
+
     private HomeApi() {
+    }
+
+    /** How many users like a news item. */
+    static int agreeCount(String newsId) {
+        synchronized (current) {
+            return current.agrees.getOrDefault(newsId, new HashSet<>()).size();
+        }
     }
 
     private static String now() {
@@ -40,6 +50,7 @@ final class HomeApi {
 
     static void register(Router router, Store store) {
         State state = new State();
+        current = state;
 
         // The detail as the details screen reads it (contents, views_count, reply_count, is_agree,
         // is_favorite), from the news item of the seed or a posted one.

@@ -207,6 +207,10 @@ public final class MeApi {
         data.addProperty("zuopin_count", String.valueOf(VideoApi.postedBy(store, id).size()));
         data.addProperty("cllect_video_count", String.valueOf(AnchorApi.collected(id).size()));
         data.addProperty("like_count", String.valueOf(VideoApi.likeCount(id)));
+        int agrees = 0;
+        for (com.google.gson.JsonElement n : newsOf(id)) agrees += HomeApi.agreeCount(Pages.str(n.getAsJsonObject(), "news_id"));
+        for (com.google.gson.JsonElement v : VideoApi.postedBy(store, id)) agrees += VideoApi.videoLikeCount(Pages.str(v.getAsJsonObject(), "vid"));
+        data.addProperty("agree_count", String.valueOf(agrees));
         data.addProperty("zp_source", "0");
         data.addProperty("is_self", id.equals(Pages.str(me, "user_id")) ? 1 : 0);
         // The income row (gift income): shown on one's own home when one's account has it open.

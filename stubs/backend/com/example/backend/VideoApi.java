@@ -198,7 +198,7 @@ public final class VideoApi {
             String anchorId = call.param("anchor_id", Pages.str(user, "user_id"));
             JsonArray works = anchorVideos(store, anchorId);
             int praise = 0;
-            for (int i = 0; i < works.size(); i++) praise += Integer.parseInt(Pages.str(works.get(i).getAsJsonObject(), "dianzan_num"));
+            for (int i = 0; i < works.size(); i++) praise += dianzanNum(works.get(i).getAsJsonObject());
             JsonObject data = new JsonObject();
             data.addProperty("is_achor", AnchorApi.isAnchor(anchorId) || works.size() > 0 ? "1" : "0");
             data.addProperty("user_id", anchorId);
@@ -377,6 +377,20 @@ public final class VideoApi {
         }
     }
 
+    /** How many users like a short video. */
+    static int videoLikeCount(String videoId) {
+        synchronized (likes) {
+            int n = 0;
+            for (String like : likes) if (like.endsWith("/" + videoId)) n++;
+            return n;
+        }
+    }
+
+    /** A feed video's like count: the seed's and every user's like of it. */
+    private static int dianzanNum(JsonObject v) {
+        return Integer.parseInt(Pages.str(v, "dianzan_num")) + videoLikeCount(Pages.str(v, "video_id"));
+    }
+
     /** A short video's comments and replies. */
     private static JsonArray commentsOf(String videoId) {
         JsonArray out = new JsonArray();
@@ -442,7 +456,7 @@ public final class VideoApi {
     }
 
     private static JsonObject syHomeRow(JsonObject v) {
-        return homeRow(Integer.parseInt(Pages.str(v, "video_id")), Pages.str(v, "video_img"), Pages.str(v, "dianzan_num"), Pages.str(v, "creator_id"));
+        return homeRow(Integer.parseInt(Pages.str(v, "video_id")), Pages.str(v, "video_img"), String.valueOf(dianzanNum(v)), Pages.str(v, "creator_id"));
     }
 
     /** The feed's videos of one creator. */
@@ -458,7 +472,11 @@ public final class VideoApi {
         data.addProperty("total_list", all.size());
         data.addProperty("total_page", (all.size() + size - 1) / size);
         JsonArray rows = new JsonArray();
-        for (com.google.gson.JsonElement e : Pages.page(all, page, size)) rows.add(syRow(store, e.getAsJsonObject()));
+        for (com.google.gson.JsonElement e : Pages.page(all, page, size)) {
+            JsonObject v = e.getAsJsonObject();
+            v.addProperty("dianzan_num", String.valueOf(dianzanNum(v)));
+            rows.add(syRow(store, v));
+        }
         data.add("list", rows);
         call.ok(data);
     }
@@ -473,7 +491,7 @@ public final class VideoApi {
         return user;
     }
 
-    /** The feed, a video_id first; each row with the user's like and the count that includes it. */
+    /** The feed, a video_id first; each row with the user's like and the count of all users' likes. */
     private static void syVideoList(Store store, java.util.Set<String> likes, Call call) throws java.io.IOException {
         JsonObject user = syUser(store, call);
         if (user == null) return;
@@ -487,7 +505,7 @@ public final class VideoApi {
                 if ((pass == 0) != Pages.str(v, "video_id").equals(first)) continue;
                 boolean liked = likes(userId, Pages.str(v, "video_id"));
                 v.addProperty("is_like", liked ? "1" : "0");
-                v.addProperty("dianzan_num", String.valueOf(Integer.parseInt(Pages.str(v, "dianzan_num")) + (liked ? 1 : 0)));
+                v.addProperty("dianzan_num", String.valueOf(dianzanNum(v)));
                 v.addProperty("commit_num", String.valueOf(Integer.parseInt(Pages.str(v, "commit_num")) + commentsOf(Pages.str(v, "video_id")).size()));
                 v.addProperty("play_num", String.valueOf(Integer.parseInt(Pages.str(v, "play_num")) + playCount(Pages.str(v, "video_id"))));
                 all.add(syRow(store, v));

@@ -251,6 +251,26 @@ public class HomeTabJobTest {
         assertEquals("关注的人的新视频", follow.smallVideoAdapter.getData().get(0).description);
     }
 
+    /** A short video's like count is every user's likes: after two users like it, the feed reads the seed's 12 and both. */
+    @Test
+    public void shortVideoLikeCountCountsEveryUsersLike() throws Exception {
+        TestBackend.start();
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+        for (int i = 0; i < 2; i++) {
+            com.example.chaoyun.module.me.vo.MemberVo member = AppTestUsers.signIn();
+            AppTestUsers.post("siyu_video/api/index.php?m=video&a=like", null, "user_id", member.user_id,
+                    "user_token", member.user_sign, "video_id", "1", "status", "1");
+        }
+        com.example.chaoyun.videoplayer.activity.VideoDetailsActivityV3 screen = Robolectric.buildActivity(com.example.chaoyun.videoplayer.activity.VideoDetailsActivityV3.class,
+                com.example.chaoyun.videoplayer.activity.VideoDetailsActivityV3.newIntent(org.robolectric.RuntimeEnvironment.getApplication(), "1", "", 6)).setup().get();
+        Fragment feed = screen.getSupportFragmentManager().findFragmentById(R.id.rl_video_activity);
+        androidx.recyclerview.widget.RecyclerView videos = feed.getView().findViewById(R.id.rv_video_detail_frag);
+        idleUntil(() -> WrapperApplication.getSyUserInfo() != null && WrapperApplication.getMemberInfo().user_id.equals(WrapperApplication.getSyUserInfo().user_id));
+        ((me.winds.widget.cluster.refresh.NestedRefreshLayout.OnRefreshListener) feed).onRefresh();
+        idleUntil(() -> videos.getChildCount() > 0);
+        assertEquals("14", ((android.widget.TextView) videos.getChildAt(0).findViewById(R.id.vp_tv_give_like)).getText().toString());
+    }
+
     private static int focusPage(com.example.chaoyun.module.home.ui.SmallVideoFragment videos) {
         for (int i = 0; i < videos.pageFragments.size(); i++) {
             if (videos.pageFragments.get(i) instanceof com.example.chaoyun.module.home.ui.FocusFragment) return i;

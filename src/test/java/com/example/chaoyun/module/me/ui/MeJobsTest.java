@@ -405,6 +405,21 @@ public class MeJobsTest {
         assertEquals("1", index.getAsJsonObject("data").get("fans_count").getAsString());
     }
 
+    /** 获赞 on a user's home page: the likes other users gave the user's own articles. */
+    @Test
+    public void othersHomePageShowsLikesOfTheUsersArticles() throws Exception {
+        MemberVo author = AppTestUsers.signIn();
+        AppTestUsers.post("api/v181.news/submit_news.html", author.user_sign, "title", "我的第一篇", "category_id", "1", "contents", "正文");
+        String newsId = AppTestUsers.post("api/v180.user/get_user_news_list.html", author.user_sign).getAsJsonObject("data")
+                .getAsJsonArray("list").get(0).getAsJsonObject().get("news_id").getAsString();
+        AppTestUsers.post("api/news/news_agree.html", AppTestUsers.signIn().user_sign, "news_id", newsId);
+        AppTestUsers.post("api/news/news_agree.html", AppTestUsers.signIn().user_sign, "news_id", newsId);
+        UserHomeActivity home = Robolectric.buildActivity(UserHomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UserHomeActivity.class).putExtra("userId", author.user_id)).setup().get();
+        idleUntil(() -> home.othersFragment != null && home.othersFragment.tvWonPraise != null && home.othersFragment.tvWonPraise.length() > 0);
+        assertEquals("2", home.othersFragment.tvWonPraise.getText().toString());
+    }
+
     /** A live playback the live cloud reports over HTTP is listed on the user's home page with its length and cover, and plays on its screen, with the anchor's name. */
     @Test
     public void playLivePlaybackFromUserHome() throws Exception {
