@@ -209,7 +209,7 @@ public final class MeApi {
         data.addProperty("like_count", String.valueOf(VideoApi.likeCount(id)));
         int agrees = 0;
         for (com.google.gson.JsonElement n : newsOf(id)) agrees += HomeApi.agreeCount(Pages.str(n.getAsJsonObject(), "news_id"));
-        for (com.google.gson.JsonElement v : VideoApi.postedBy(store, id)) agrees += VideoApi.videoLikeCount(Pages.str(v.getAsJsonObject(), "vid"));
+        for (com.google.gson.JsonElement v : VideoApi.anchorVideos(store, id)) agrees += VideoApi.dianzanNum(v.getAsJsonObject());
         data.addProperty("agree_count", String.valueOf(agrees));
         data.addProperty("zp_source", "0");
         data.addProperty("is_self", id.equals(Pages.str(me, "user_id")) ? 1 : 0);

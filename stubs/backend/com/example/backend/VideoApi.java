@@ -378,7 +378,7 @@ public final class VideoApi {
     }
 
     /** How many users like a short video. */
-    static int videoLikeCount(String videoId) {
+    private static int videoLikeCount(String videoId) {
         synchronized (likes) {
             int n = 0;
             for (String like : likes) if (like.endsWith("/" + videoId)) n++;
@@ -387,7 +387,7 @@ public final class VideoApi {
     }
 
     /** A feed video's like count: the seed's and every user's like of it. */
-    private static int dianzanNum(JsonObject v) {
+    static int dianzanNum(JsonObject v) {
         return Integer.parseInt(Pages.str(v, "dianzan_num")) + videoLikeCount(Pages.str(v, "video_id"));
     }
 
@@ -460,7 +460,7 @@ public final class VideoApi {
     }
 
     /** The feed's videos of one creator. */
-    private static JsonArray anchorVideos(Store store, String creatorId) {
+    static JsonArray anchorVideos(Store store, String creatorId) {
         return Pages.filter(store.seedArray("sy_videos"), v -> Pages.str(v, "creator_id").equals(creatorId));
     }
 
