@@ -27,6 +27,7 @@ import com.tencent.qcloud.tim.uikit.modules.vo.FriendVo;
 import com.example.chaoyun.module.live.ui.GiftDialog;
 import com.example.chaoyun.module.live.ui.LiveUserDetailsDialog;
 import com.example.chaoyun.module.live.ui.OnLineDialog;
+import com.example.chaoyun.module.me.ui.UserHomeActivity;
 import com.example.chaoyun.module.me.ui.wallet.PayTypeActivityV2;
 import com.example.chaoyun.module.live.ui.LiveChangeDetailActivity;
 import com.example.chaoyun.module.live.ui.LiveChangeDetailActivityV2;
@@ -374,6 +375,21 @@ public class LookLiveJobTest {
                 LiveChangeDetailActivityV2.createIntent(RuntimeEnvironment.getApplication())).setup().get();
         LiveTestUsers.idleUntil(() -> details.adapter.getData().size() > 0);
         assertEquals("送出礼物-小心心", details.adapter.getData().get(0).title);
+    }
+
+    /** The anchor's home page, seen by the viewer, shows it live; its live area opens the anchor's room. */
+    @Test
+    public void anchorsHomePageShowsItLiveAndOpensTheRoom() throws Exception {
+        UserHomeActivity.start(RuntimeEnvironment.getApplication(), anchor.get("user_id").getAsString());
+        UserHomeActivity home = Robolectric.buildActivity(UserHomeActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        LiveTestUsers.idleUntil(() -> home.othersFragment != null && home.othersFragment.llLives != null
+                && home.othersFragment.llLives.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, home.othersFragment.llLives.getVisibility());
+        home.othersFragment.getView().findViewById(R.id.rl_look_live).performClick();
+        Intent look = shadowOf(home).getNextStartedActivity();
+        assertEquals(LookLiveActivityV2.class.getName(), look.getComponent().getClassName());
+        assertEquals(liveId, look.getIntExtra("live_id", 0));
     }
 
     /** Sharing the room: copying the link puts the room's share address on the clipboard. */
