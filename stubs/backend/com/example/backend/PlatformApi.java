@@ -96,7 +96,7 @@ final class PlatformApi {
         });
     }
 
-    /** A copy of the platform whose like_the_platform_friends counts the user's IM friends who follow it and whose is_like is 1 if the user does. */
+    /** A copy of the platform whose like_the_platform_friends counts the user's IM friends who follow it and whose is_like (and is_attention, as the nearby and search rows read it) is 1 if the user does. */
     static JsonObject withFriends(Store store, JsonObject platform, JsonObject user) {
         JsonObject copy = platform.deepCopy();
         int count = 0;
@@ -107,6 +107,7 @@ final class PlatformApi {
         }
         copy.addProperty("like_the_platform_friends", String.valueOf(count));
         copy.addProperty("is_like", user != null && store.likes(Pages.str(user, "user_id"), Pages.str(platform, "platform_num")) ? 1 : 0);
+        copy.add("is_attention", copy.get("is_like"));
         return copy;
     }
 }

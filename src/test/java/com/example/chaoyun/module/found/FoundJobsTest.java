@@ -231,4 +231,15 @@ public class FoundJobsTest {
         assertEquals(1, search.nearAdapter.getData().size());
         assertEquals("P0003", search.nearAdapter.getItem(0).platform_num);
     }
+
+    @Test
+    public void searchRowOfAFollowedPlatformReadsFollowed() throws Exception {
+        MemberVo member = WebTestSupport.signIn();
+        WebTestSupport.post("api/message/like_platform.html", member.user_sign, "platform_num", "P0003");
+        SearchRecommendedActivity search = Robolectric.buildActivity(SearchRecommendedActivity.class).setup().get();
+        search.etInputSearch.setText("书店");
+        search.etInputSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idleUntil(() -> search.nearAdapter.getData().size() > 0);
+        assertEquals(View.VISIBLE, itemChild(search.mRecyclerView, 0, R.id.tv_is_sc).getVisibility());
+    }
 }
