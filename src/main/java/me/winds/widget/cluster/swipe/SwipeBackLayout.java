@@ -2,6 +2,7 @@ package me.winds.widget.cluster.swipe;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -37,12 +38,18 @@ public class SwipeBackLayout extends FrameLayout {
         enableGesture = enable;
     }
 
-    /** Moves the activity's content into this layout, which takes its place in the decor view. */
+    /**
+     * Moves the activity's content into this layout, which takes its place in the decor view. The
+     * content takes the theme's window background, which the transparent window no longer draws.
+     */
     public void attachToActivity(Activity activity) {
         this.activity = activity;
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         View decorChild = decor.getChildAt(0);
         decor.removeView(decorChild);
+        TypedArray background = activity.getTheme().obtainStyledAttributes(new int[]{android.R.attr.windowBackground});
+        decorChild.setBackgroundResource(background.getResourceId(0, 0));
+        background.recycle();
         addView(decorChild);
         contentView = decorChild;
         decor.addView(this);
