@@ -329,6 +329,12 @@ public class MessageFragmentV3 extends BaseStateFragment<CommonPresenter> implem
     public static class DescendingTimeComparator implements Comparator<MessageDataBean> {
         @Override
         public int compare(MessageDataBean o1, MessageDataBean o2) {
+            if (o1.placedTop != o2.placedTop) {
+                return o2.placedTop - o1.placedTop;
+            }
+            if (o1.placedTop == 1 && o1.placedTopTime != o2.placedTopTime) {
+                return Long.compare(o2.placedTopTime, o1.placedTopTime);
+            }
             long time1 = o1.getTime();
             long time2 = o2.getTime();
             if (time1 > time2) {

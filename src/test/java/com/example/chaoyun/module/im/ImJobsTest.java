@@ -408,6 +408,42 @@ public class ImJobsTest {
         assertEquals(0, history(a).size());
     }
 
+    /** A pins B's chat (older than C's) in B's chat details: 消息 lists it first; unpinned, it goes back below C's. */
+    @Test
+    public void chatPinnedInItsDetailsListsFirstOnTheMessagesTab() throws Exception {
+        String phoneA = TestUsers.register();
+        MemberVo a = signInWithIm(phoneA);
+        MemberVo b = signInWithIm(TestUsers.register());
+        com.tencent.imsdk.v2.V2TIMManager.getMessageManager().sendMessage(com.tencent.imsdk.v2.V2TIMManager.getMessageManager()
+                .createTextMessage("from B"), a.user_id, null, 0, false, null, null);
+        Thread.sleep(1100);
+        MemberVo c = signInWithIm(TestUsers.register());
+        com.tencent.imsdk.v2.V2TIMManager.getMessageManager().sendMessage(com.tencent.imsdk.v2.V2TIMManager.getMessageManager()
+                .createTextMessage("from C"), a.user_id, null, 0, false, null, null);
+        signInWithIm(phoneA);
+        org.robolectric.android.controller.ActivityController<com.example.chaoyun.MainActivity> main =
+                Robolectric.buildActivity(com.example.chaoyun.MainActivity.class).setup();
+        main.get().mTabBar.getTab(3).performClick();
+        com.example.chaoyun.module.news.MessageFragmentV3 tab = (com.example.chaoyun.module.news.MessageFragmentV3) main.get().fragments.get(3);
+        idleUntil(() -> row(tab, b) >= 0 && row(tab, c) >= 0);
+        assertTrue("C's newer chat above B's", row(tab, c) < row(tab, b));
+
+        ChatInfo chat = new ChatInfo();
+        chat.setType(1);
+        chat.setId(b.user_id);
+        chat.setChatName(b.nick_name);
+        com.example.chaoyun.module.im.ui.ChatDetailsActivity details = Robolectric.buildActivity(com.example.chaoyun.module.im.ui.ChatDetailsActivity.class,
+                com.example.chaoyun.module.im.ui.ChatDetailsActivity.newIntent(RuntimeEnvironment.getApplication(), chat, 0, true)).setup().get();
+        TestUsers.settle();
+        TestUsers.click(details.findViewById(R.id.cl_top_chat));
+        idleUntil(() -> row(tab, b) == 0);
+        assertEquals("the pinned chat first, C's newer one below", 0, row(tab, b));
+        TestUsers.click(details.findViewById(R.id.cl_top_chat));
+        idleUntil(() -> row(tab, c) < row(tab, b));
+        main.pause().stop().destroy();
+        assertTrue(row(tab, c) < row(tab, b));
+    }
+
     private static int row(com.example.chaoyun.module.news.MessageFragmentV3 tab, MemberVo with) {
         for (int i = 0; i < tab.messageAdapter.getData().size(); i++) {
             if (with.user_id.equals(tab.messageAdapter.getData().get(i).user_id)) return i;
