@@ -770,6 +770,8 @@ public class CyteTraDbManager {
         imVoData.messageNoDisturb = imVo.messageNoDisturb;
         imVoData.saveBook = imVo.saveBook;
         imVoData.placedTop = imVo.placedTop;
+        // A new pin takes the current epoch millis, a kept pin keeps its time, and unpinning clears it.
+        if (!imVo.placedTop || imVoData.placedTopTime == 0) imVoData.placedTopTime = imVo.placedTop ? System.currentTimeMillis() : 0;
         imVoData.blackList = imVo.blackList;
         imVoDao.update(imVoData);
     }
