@@ -55,6 +55,15 @@ public final class LiveApi {
         return out;
     }
 
+    /** The running server's open room of a user (a copy), or null. */
+    static synchronized JsonObject openRoom(String userId) {
+        if (current == null) return null;
+        synchronized (current) {
+            JsonObject room = current.openRoomOf(userId);
+            return room == null ? null : room.deepCopy();
+        }
+    }
+
     /** What the running server has received: kind "gift", "comment" or "trailer", oldest first. */
     public static synchronized List<JsonObject> records(String kind) {
         if (current == null) return new ArrayList<>();

@@ -220,10 +220,7 @@ public final class MeApi {
         data.addProperty("sixin_open_state", "1");
         data.addProperty("is_friend", 0);
         data.addProperty("is_attention", follows(Pages.str(me, "user_id"), id) ? 1 : 0);
-        JsonObject live = null;
-        for (JsonObject room : LiveApi.rooms()) {
-            if (Pages.str(room, "user_id").equals(id) && room.get("status").getAsInt() == 1) live = room;
-        }
+        JsonObject live = LiveApi.openRoom(id);
         data.addProperty("is_liveing", live != null ? 1 : 0);
         data.addProperty("live_id", live != null ? live.get("live_id").getAsInt() : 0);
         call.ok(data);

@@ -368,27 +368,18 @@ public final class VideoApi {
         return !url.isEmpty() && !url.contains("://");
     }
 
-    /** How many times a short video was played. */
-    private static int playCount(String videoId) {
-        synchronized (plays) {
+    /** How many of the "user_id/video_id" entries (plays or likes) name a short video. */
+    private static int countOf(java.util.Collection<String> entries, String videoId) {
+        synchronized (entries) {
             int n = 0;
-            for (String play : plays) if (play.endsWith("/" + videoId)) n++;
-            return n;
-        }
-    }
-
-    /** How many users like a short video. */
-    private static int videoLikeCount(String videoId) {
-        synchronized (likes) {
-            int n = 0;
-            for (String like : likes) if (like.endsWith("/" + videoId)) n++;
+            for (String entry : entries) if (entry.endsWith("/" + videoId)) n++;
             return n;
         }
     }
 
     /** A feed video's like count: the seed's and every user's like of it. */
     static int dianzanNum(JsonObject v) {
-        return Integer.parseInt(Pages.str(v, "dianzan_num")) + videoLikeCount(Pages.str(v, "video_id"));
+        return Integer.parseInt(Pages.str(v, "dianzan_num")) + countOf(likes, Pages.str(v, "video_id"));
     }
 
     /** A short video's comments and replies. */
@@ -507,7 +498,7 @@ public final class VideoApi {
                 v.addProperty("is_like", liked ? "1" : "0");
                 v.addProperty("dianzan_num", String.valueOf(dianzanNum(v)));
                 v.addProperty("commit_num", String.valueOf(Integer.parseInt(Pages.str(v, "commit_num")) + commentsOf(Pages.str(v, "video_id")).size()));
-                v.addProperty("play_num", String.valueOf(Integer.parseInt(Pages.str(v, "play_num")) + playCount(Pages.str(v, "video_id"))));
+                v.addProperty("play_num", String.valueOf(Integer.parseInt(Pages.str(v, "play_num")) + countOf(plays, Pages.str(v, "video_id"))));
                 all.add(syRow(store, v));
             }
         }

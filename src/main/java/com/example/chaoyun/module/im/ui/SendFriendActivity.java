@@ -406,8 +406,8 @@ public class SendFriendActivity extends WrapperMvpActivity<CommonPresenter> impl
     }
     private void showConversationList(List<MessageDataBean> mList) {
         // Collections.sort is stable, so the second comparator sets the final order, and entries
-        // it treats as equal keep the order of the first sort (pinned first, then newest first). The given list
-        // itself is reordered in place.
+        // it treats as equal keep the order of the first sort (pinned first, then newest first).
+        // The given list itself is reordered in place.
         Collections.sort(mList, new MessageFragmentV3.DescendingTimeComparator());
         Collections.sort(mList, new MessageFragmentV3.TimestampSuffixComparator());
         adapter.setNewInstance(mList);
