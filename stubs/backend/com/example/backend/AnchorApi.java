@@ -416,7 +416,9 @@ public final class AnchorApi {
         JsonArray all = new JsonArray();
         for (String id : ids) {
             JsonObject v = video(id);
-            if (v != null) all.add(v);
+            if (v == null) continue;
+            v.addProperty("dianzan_num", String.valueOf(VideoApi.dianzanNum(v)));
+            all.add(v);
         }
         page(call, all);
     }

@@ -140,10 +140,13 @@ public class AnchorCentreJobsTest {
 
         AppTestUsers.post("siyu_video/api/index.php?m=video&a=collect", null, "user_id", member.user_id,
                 "user_token", member.user_sign, "video_id", "2", "status", "1");
+        AppTestUsers.post("siyu_video/api/index.php?m=video&a=like", null, "user_id", member.user_id,
+                "user_token", member.user_sign, "video_id", "2", "status", "1");
         click(centre.findViewById(R.id.ll_my_collection));
         AnchorCollectionActivity collection = open(centre);
         idleUntil(() -> collection.adapter.getData().size() > 0);
         assertEquals("城市夜景", collection.adapter.getData().get(0).video_title);
+        assertEquals("6", collection.adapter.getData().get(0).dianzan_num);
     }
 
     /** A user follows an anchor from the anchor's home; the anchor sees the fan, follows back, and finds the fan among its follows. */
