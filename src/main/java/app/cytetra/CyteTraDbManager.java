@@ -827,6 +827,7 @@ public class CyteTraDbManager {
         ImVo paramData = (ImVo) qb.unique();
         paramData.saveBook = param.saveBook;
         paramData.placedTop = param.placedTop;
+        if (!param.placedTop || paramData.placedTopTime == 0) paramData.placedTopTime = param.placedTop ? System.currentTimeMillis() : 0;
         imVoDao.update(paramData);
     }
 

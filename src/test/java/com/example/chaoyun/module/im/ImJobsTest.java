@@ -438,6 +438,12 @@ public class ImJobsTest {
         TestUsers.click(details.findViewById(R.id.cl_top_chat));
         idleUntil(() -> row(tab, b) == 0);
         assertEquals("the pinned chat first, C's newer one below", 0, row(tab, b));
+        com.example.chaoyun.module.im.ui.UserInfoActivity info = Robolectric.buildActivity(com.example.chaoyun.module.im.ui.UserInfoActivity.class,
+                com.example.chaoyun.module.im.ui.UserInfoActivity.newIntent(RuntimeEnvironment.getApplication(), c.user_id, c.nick_name, 0, "", "", 0)).setup().get();
+        TestUsers.settle();
+        TestUsers.click(info.findViewById(R.id.cl_top_chat));
+        idleUntil(() -> row(tab, c) == 0);
+        assertEquals("C pinned later in 详细资料 lists above B", 0, row(tab, c));
         TestUsers.click(details.findViewById(R.id.cl_top_chat));
         idleUntil(() -> row(tab, c) < row(tab, b));
         main.pause().stop().destroy();
