@@ -255,8 +255,10 @@ public final class WalletApi {
             list.add(payType("weipay", "微信支付"));
             list.add(payType("alipay", "支付宝"));
             list.add(payType("joinpay", "银行卡"));
-            // Paying from the wallet itself, except for a wallet top-up (scene 0).
-            if (call.intParam("scene", 0) != 0) list.add(payType("smallchange", "零钱"));
+            // Paying from the wallet itself, on the cashier's scenes that pay with it: the real-name
+            // fee (1) and a live top-up (2). Not a wallet top-up (0), nor 广告主会员 (4), whose screen can't.
+            int scene = call.intParam("scene", 0);
+            if (scene == 1 || scene == 2) list.add(payType("smallchange", "零钱"));
             call.ok(list);
         });
         router.add("api/paymentv2/pay_order.html", api::payOrder);

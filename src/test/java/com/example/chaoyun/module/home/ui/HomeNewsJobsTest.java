@@ -312,6 +312,17 @@ public class HomeNewsJobsTest {
         assertTrue(account.getText().toString(), account.getText().toString().endsWith("(5678)"));
     }
 
+    /** Advertiser membership lists only the pay types its screen pays with: no 零钱 (smallchange). */
+    @Test
+    public void advertiserMembershipListsNoSmallChange() throws Exception {
+        AdvertiserMemberActivity activity = Robolectric.buildActivity(AdvertiserMemberActivity.class,
+                AdvertiserMemberActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+        idleUntil(() -> activity.payTypeAdapter.getData().size() > 0);
+        for (int i = 0; i < activity.payTypeAdapter.getData().size(); i++) {
+            assertFalse("smallchange".equals(activity.payTypeAdapter.getItem(i).pay_type));
+        }
+    }
+
     /** Short-video search: a keyword typed and searched lists the matching videos of a category. */
     @Test
     public void searchShortVideos() throws Exception {
