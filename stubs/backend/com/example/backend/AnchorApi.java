@@ -123,6 +123,16 @@ public final class AnchorApi {
         return out;
     }
 
+    /** The running server's collects, "user_id/video_id" (a copy). */
+    static synchronized List<String> collects() {
+        List<String> out = new ArrayList<>();
+        if (current == null) return out;
+        synchronized (current) {
+            out.addAll(current.collects);
+        }
+        return out;
+    }
+
     /** Whether the user has become an anchor with an activation code. */
     public static synchronized boolean isAnchor(String userId) {
         if (current == null) return false;
@@ -417,8 +427,7 @@ public final class AnchorApi {
         for (String id : ids) {
             JsonObject v = video(id);
             if (v == null) continue;
-            v.addProperty("dianzan_num", String.valueOf(VideoApi.dianzanNum(v)));
-            all.add(v);
+            all.add(VideoApi.counted(v));
         }
         page(call, all);
     }

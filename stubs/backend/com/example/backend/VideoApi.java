@@ -368,11 +368,11 @@ public final class VideoApi {
         return !url.isEmpty() && !url.contains("://");
     }
 
-    /** How many of the "user_id/video_id" entries (plays or likes) name a short video. */
+    /** How many of the "user_id/video_id[/...]" entries (plays, likes, collects or shares) name a short video. */
     private static int countOf(java.util.Collection<String> entries, String videoId) {
         synchronized (entries) {
             int n = 0;
-            for (String entry : entries) if (entry.endsWith("/" + videoId)) n++;
+            for (String entry : entries) if (entry.split("/")[1].equals(videoId)) n++;
             return n;
         }
     }
@@ -380,6 +380,16 @@ public final class VideoApi {
     /** A feed video's like count: the seed's and every user's like of it. */
     static int dianzanNum(JsonObject v) {
         return Integer.parseInt(Pages.str(v, "dianzan_num")) + countOf(likes, Pages.str(v, "video_id"));
+    }
+
+    /** A short-video row with its counts the seed's and every user's likes, comments, collects and shares. */
+    static JsonObject counted(JsonObject v) {
+        String id = Pages.str(v, "video_id");
+        v.addProperty("dianzan_num", String.valueOf(dianzanNum(v)));
+        v.addProperty("commit_num", String.valueOf(Integer.parseInt(Pages.str(v, "commit_num")) + commentsOf(id).size()));
+        v.addProperty("collect_num", String.valueOf(Integer.parseInt(Pages.str(v, "collect_num")) + countOf(AnchorApi.collects(), id)));
+        v.addProperty("share_num", String.valueOf(Integer.parseInt(Pages.str(v, "share_num")) + countOf(shares, id)));
+        return v;
     }
 
     /** A short video's comments and replies. */
@@ -464,9 +474,7 @@ public final class VideoApi {
         data.addProperty("total_page", (all.size() + size - 1) / size);
         JsonArray rows = new JsonArray();
         for (com.google.gson.JsonElement e : Pages.page(all, page, size)) {
-            JsonObject v = e.getAsJsonObject();
-            v.addProperty("dianzan_num", String.valueOf(dianzanNum(v)));
-            rows.add(syRow(store, v));
+            rows.add(syRow(store, counted(e.getAsJsonObject())));
         }
         data.add("list", rows);
         call.ok(data);
@@ -482,7 +490,7 @@ public final class VideoApi {
         return user;
     }
 
-    /** The feed, a video_id first; each row with the user's like and the count of all users' likes. */
+    /** The feed, a video_id first; each row with the user's like and the counts of what all users did. */
     private static void syVideoList(Store store, java.util.Set<String> likes, Call call) throws java.io.IOException {
         JsonObject user = syUser(store, call);
         if (user == null) return;
@@ -496,8 +504,7 @@ public final class VideoApi {
                 if ((pass == 0) != Pages.str(v, "video_id").equals(first)) continue;
                 boolean liked = likes(userId, Pages.str(v, "video_id"));
                 v.addProperty("is_like", liked ? "1" : "0");
-                v.addProperty("dianzan_num", String.valueOf(dianzanNum(v)));
-                v.addProperty("commit_num", String.valueOf(Integer.parseInt(Pages.str(v, "commit_num")) + commentsOf(Pages.str(v, "video_id")).size()));
+                counted(v);
                 v.addProperty("play_num", String.valueOf(Integer.parseInt(Pages.str(v, "play_num")) + countOf(plays, Pages.str(v, "video_id"))));
                 all.add(syRow(store, v));
             }

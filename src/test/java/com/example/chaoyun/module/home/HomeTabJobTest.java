@@ -195,11 +195,16 @@ public class HomeTabJobTest {
         return most;
     }
 
-    /** The short-video home's search: the words typed on the search screen come back and list the matching videos. */
+    /** The short-video home's search: the words typed on the search screen come back and list the matching videos, with two users' comments counted. */
     @Test
     public void shortVideoHomeSearch() throws Exception {
         AppTestUsers.enableClicks();
         TestBackend.start();
+        for (int i = 0; i < 2; i++) {
+            com.example.chaoyun.module.me.vo.MemberVo member = AppTestUsers.signIn();
+            AppTestUsers.post("siyu_video/api/index.php?m=video&a=submit_comment", null, "user_id", member.user_id,
+                    "user_token", member.user_sign, "video_id", "2", "comment", "好看");
+        }
         AppTestUsers.signInShortVideo(AppTestUsers.signIn());
         ConfigsVo configs = new Gson().fromJson(
                 AppTestUsers.post("api/v190.common/get_app_configs.html", null).getAsJsonObject("data"), ConfigsVo.class);
@@ -223,6 +228,7 @@ public class HomeTabJobTest {
         idleUntil(() -> results.adapter.getData().size() > 0);
         assertEquals(1, results.adapter.getData().size());
         assertEquals("城市夜景", ((SyVideoVo.ListDTO) results.adapter.getData().get(0)).video_title);
+        assertEquals("2", ((SyVideoVo.ListDTO) results.adapter.getData().get(0)).commit_num);
     }
 
     /** The short-video tab's follow page lists the videos posted by the users one follows. */
@@ -251,15 +257,17 @@ public class HomeTabJobTest {
         assertEquals("关注的人的新视频", follow.smallVideoAdapter.getData().get(0).description);
     }
 
-    /** A short video's like count is every user's likes: after two users like it, the feed reads the seed's 12 and both. */
+    /** A short video's counts are every user's: after two users like, collect and share it, the feed reads the seed's 12, 1 and 3 and both users'. */
     @Test
-    public void shortVideoLikeCountCountsEveryUsersLike() throws Exception {
+    public void shortVideoCountsCountEveryUsersLikeCollectAndShare() throws Exception {
         TestBackend.start();
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
         for (int i = 0; i < 2; i++) {
             com.example.chaoyun.module.me.vo.MemberVo member = AppTestUsers.signIn();
-            AppTestUsers.post("siyu_video/api/index.php?m=video&a=like", null, "user_id", member.user_id,
-                    "user_token", member.user_sign, "video_id", "1", "status", "1");
+            for (String action : new String[]{"like", "collect", "share"}) {
+                AppTestUsers.post("siyu_video/api/index.php?m=video&a=" + action, null, "user_id", member.user_id,
+                        "user_token", member.user_sign, "video_id", "1", "status", "1", "share_type", "1");
+            }
         }
         com.example.chaoyun.videoplayer.activity.VideoDetailsActivityV3 screen = Robolectric.buildActivity(com.example.chaoyun.videoplayer.activity.VideoDetailsActivityV3.class,
                 com.example.chaoyun.videoplayer.activity.VideoDetailsActivityV3.newIntent(org.robolectric.RuntimeEnvironment.getApplication(), "1", "", 6)).setup().get();
@@ -269,6 +277,8 @@ public class HomeTabJobTest {
         ((me.winds.widget.cluster.refresh.NestedRefreshLayout.OnRefreshListener) feed).onRefresh();
         idleUntil(() -> videos.getChildCount() > 0);
         assertEquals("14", ((android.widget.TextView) videos.getChildAt(0).findViewById(R.id.vp_tv_give_like)).getText().toString());
+        assertEquals("3", ((android.widget.TextView) videos.getChildAt(0).findViewById(R.id.vp_tv_collect)).getText().toString());
+        assertEquals("5", ((android.widget.TextView) videos.getChildAt(0).findViewById(R.id.vp_tv_share)).getText().toString());
     }
 
     private static int focusPage(com.example.chaoyun.module.home.ui.SmallVideoFragment videos) {
