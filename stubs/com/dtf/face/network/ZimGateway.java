@@ -1,25 +1,55 @@
 // Stand-in for the Aliyun ID-verification server (cloudauth zimInit / zimValidate), which can't be
 // reached here. It answers from what it was sent: zimInit issues the protocol (client config) and
 // the OSS upload settings for a non-empty zimId; zimValidate passes a capture of a zimId it issued
-// that carries a face image and a face, and refuses any other.
+// that carries a face image and a face, and refuses any other. The OSS service the capture is
+// uploaded to is stood in for by a small server on this machine (127.0.0.1, a free port) that keeps
+// each uploaded object in memory.
 package com.dtf.face.network;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetSocketAddress;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class ZimGateway {
-    /**
-     * Where the capture is uploaded: a setting pointed at this machine.
-     */
-    public static String ossEndPoint = "http://127.0.0.1:8089";
+    /** The uploaded objects, by "/BUCKET/KEY". */
+    public static final Map<String, byte[]> objects = new ConcurrentHashMap<>();
+    private static HttpServer ossServer;
 
     private static final Set<String> issued = new HashSet<>();
 
-    public static synchronized String post(String api, String body) {
+    /** The OSS service's address: keeps each object the client PUTs (path-style, /BUCKET/KEY). */
+    private static String ossEndPoint() throws IOException {
+        if (ossServer == null) {
+            ossServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            ossServer.createContext("/", exchange -> {
+                InputStream in = exchange.getRequestBody();
+                ByteArrayOutputStream body = new ByteArrayOutputStream();
+                byte[] buf = new byte[4096];
+                for (int n; (n = in.read(buf)) > 0; ) {
+                    body.write(buf, 0, n);
+                }
+                boolean put = "PUT".equals(exchange.getRequestMethod());
+                if (put) objects.put(exchange.getRequestURI().getPath(), body.toByteArray());
+                exchange.getResponseHeaders().add("ETag", "\"e\"");
+                exchange.sendResponseHeaders(put ? 200 : 405, -1);
+                exchange.close();
+            });
+            ossServer.start();
+        }
+        return "http://127.0.0.1:" + ossServer.getAddress().getPort();
+    }
+
+    public static synchronized String post(String api, String body) throws IOException {
         JSONObject request = JSON.parseObject(body);
         JSONObject answer = new JSONObject();
         String zimId = request.getString("zimId");
@@ -66,7 +96,7 @@ public class ZimGateway {
             protocol.put("clientConfig", config);
             answer.put("protocol", protocol);
             JSONObject oss = new JSONObject();
-            oss.put("endpoint", ossEndPoint);
+            oss.put("endpoint", ossEndPoint());
             oss.put("bucket", "face-verify");
             oss.put("prefix", zimId);
             oss.put("accessKeyId", "sts-" + zimId);

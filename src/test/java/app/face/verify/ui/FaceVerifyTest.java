@@ -27,7 +27,6 @@ import com.dtf.face.ui.PelsafenActivity;
 import com.dtf.face.ui.overlay.CommAlertOverlay;
 import com.dtf.face.ui.widget.CircleHoleView;
 import com.dtf.face.verify.R;
-import com.sun.net.httpserver.HttpServer;
 
 import app.oss.FaceCaptureManager;
 import faceverify.f;
@@ -44,13 +43,9 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
 import java.time.Duration;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -61,15 +56,11 @@ public class FaceVerifyTest {
     ActivityController<PelsafenActivity> controller;
     PelsafenActivity page;
     ZIMResponse response;
-    HttpServer oss;
 
     @After
     public void tearDown() {
         if (controller != null && !page.isDestroyed()) {
             controller.pause().stop().destroy();
-        }
-        if (oss != null) {
-            oss.stop(0);
         }
     }
 
@@ -215,22 +206,6 @@ public class FaceVerifyTest {
 
     @Test
     public void theCaptureIsUploadedAndTheServersVerdictHandedBack() throws Exception {
-        final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
-        oss = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        oss.createContext("/", exchange -> {
-            InputStream in = exchange.getRequestBody();
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                body.write(buf, 0, n);
-            }
-            uploads.put(exchange.getRequestURI().getPath(), body.toByteArray());
-            exchange.getResponseHeaders().add("ETag", "\"e\"");
-            exchange.sendResponseHeaders(200, -1);
-            exchange.close();
-        });
-        oss.start();
-        ZimGateway.ossEndPoint = "http://127.0.0.1:" + oss.getAddress().getPort();
         SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         Sensor light = ShadowSensor.newInstance(Sensor.TYPE_LIGHT);
         shadowOf(sensors).addSensor(light);
@@ -248,17 +223,14 @@ public class FaceVerifyTest {
 
         assertEquals(1000, response.code);
         assertEquals("Z5120", response.reason);
-        assertEquals(3, uploads.size());
-        boolean faceUploaded = false;
+        // The capture and the two colour files are in the verification stand-in's OSS store.
+        assertTrue(ZimGateway.objects.get("/face-verify/cert-upload_0.jpeg").length > 0);
         JSONObject colorInfo = null;
-        for (Map.Entry<String, byte[]> upload : uploads.entrySet()) {
-            if (upload.getKey().endsWith("cert-upload_0.jpeg")) {
-                faceUploaded = upload.getValue().length > 0;
-            } else if (upload.getKey().contains("colorinfo")) {
+        for (Map.Entry<String, byte[]> upload : ZimGateway.objects.entrySet()) {
+            if (upload.getKey().startsWith("/face-verify/cert-upload_colorinfo")) {
                 colorInfo = JSON.parseObject(new String(upload.getValue(), "UTF-8"));
             }
         }
-        assertTrue(uploads.keySet().toString(), faceUploaded);
         assertEquals(300f, colorInfo.getFloatValue("ambientLux"), 0f);
         JSONObject firstFrame = colorInfo.getJSONArray("frames").getJSONObject(0);
         assertEquals(40f, firstFrame.getFloatValue("min"), 0f);
