@@ -515,7 +515,7 @@ public final class AnchorApi {
         synchronized (this) {
             for (int i = works.size() - 1; i >= 0; i--) {
                 JsonObject w = works.get(i);
-                if (Pages.str(w, "creator_id").equals(me) && (status == null || Pages.str(w, "status").equals(status))) all.add(w.deepCopy());
+                if (Pages.str(w, "creator_id").equals(me) && (status == null || Pages.str(w, "status").equals(status))) all.add(VideoApi.counted(w.deepCopy()));
             }
         }
         page(call, all);

@@ -217,7 +217,7 @@ public class AnchorCentreJobsTest {
         assertTrue(AnchorApi.works().isEmpty());
     }
 
-    /** Works the operator approves and refuses over HTTP show 上架中 and 已驳回 with their actions in the work manager; one taken off there shows 已下架. */
+    /** Works the operator approves and refuses over HTTP show 上架中 and 已驳回 with their actions in the work manager; one taken off there shows 已下架 and counts its collect. */
     @Test
     public void reviewedWorksInWorkManager() throws Exception {
         MemberVo member = anchor();
@@ -233,10 +233,13 @@ public class AnchorCentreJobsTest {
         assertEquals("已驳回", ((android.widget.TextView) row(all.mRecyclerView, 0).findViewById(R.id.tv_audit_status)).getText().toString());
         assertEquals(View.VISIBLE, row(all.mRecyclerView, 0).findViewById(R.id.tv_awm_look_yy).getVisibility());
         assertEquals("上架中", ((android.widget.TextView) row(all.mRecyclerView, 1).findViewById(R.id.tv_audit_status)).getText().toString());
+        AppTestUsers.post("siyu_video/api/index.php?m=video&a=collect", null, "user_id", member.user_id,
+                "user_token", member.user_sign, "video_id", all.worksAdapter.getData().get(1).video_id, "status", "1");
         clickRow(all.mRecyclerView, 1, R.id.tv_awm_xjzp);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_determine));
         idleUntil(() -> "3".equals(all.worksAdapter.getData().get(1).status));
         assertEquals("已下架", ((android.widget.TextView) row(all.mRecyclerView, 1).findViewById(R.id.tv_audit_status)).getText().toString());
+        assertEquals("the collected work counts its collect", "1", ((android.widget.TextView) row(all.mRecyclerView, 1).findViewById(R.id.tv_awm_collect)).getText().toString());
     }
 
     /** The task centre lists the tasks; a task opens where the server sends it; the equity statement shows its text. */
