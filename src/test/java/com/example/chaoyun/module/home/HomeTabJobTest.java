@@ -257,7 +257,7 @@ public class HomeTabJobTest {
         assertEquals("关注的人的新视频", follow.smallVideoAdapter.getData().get(0).description);
     }
 
-    /** A short video's counts are every user's: after two users like, collect and share it, the feed reads the seed's 12, 1 and 3 and both users'. */
+    /** A short video's counts are every user's: after two users like, collect and share it, the feed reads the seed's 12 and 3 and both users', and 已收藏 for the viewer, who collected it. */
     @Test
     public void shortVideoCountsCountEveryUsersLikeCollectAndShare() throws Exception {
         TestBackend.start();
@@ -277,7 +277,8 @@ public class HomeTabJobTest {
         ((me.winds.widget.cluster.refresh.NestedRefreshLayout.OnRefreshListener) feed).onRefresh();
         idleUntil(() -> videos.getChildCount() > 0);
         assertEquals("14", ((android.widget.TextView) videos.getChildAt(0).findViewById(R.id.vp_tv_give_like)).getText().toString());
-        assertEquals("3", ((android.widget.TextView) videos.getChildAt(0).findViewById(R.id.vp_tv_collect)).getText().toString());
+        assertEquals("the viewer's own collect", "已收藏", ((android.widget.TextView) videos.getChildAt(0).findViewById(R.id.vp_tv_collect)).getText().toString());
+        assertTrue(videos.getChildAt(0).findViewById(R.id.vp_iv_collect).isSelected());
         assertEquals("5", ((android.widget.TextView) videos.getChildAt(0).findViewById(R.id.vp_tv_share)).getText().toString());
     }
 
