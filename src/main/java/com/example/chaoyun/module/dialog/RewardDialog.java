@@ -46,10 +46,10 @@ public class RewardDialog extends DialogFragment {
         TextView small = new TextView(inflater.getContext());
         small.setTextSize(18);
         small.setTextColor(0xFFE53935);
-        root.addView(small);
+        root.addView(small, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         TextView brief = new TextView(inflater.getContext());
         brief.setTextColor(0xFF333333);
-        root.addView(brief);
+        root.addView(brief, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         if (reward != null) {
             ImageLoader.loadImage(inflater.getContext(), reward.icon, icon);
             small.setText(reward.small);
