@@ -418,7 +418,7 @@ public class OthersHomePageFragment extends BaseMvpFragment<CommonPresenter> {
     }
 
     private void updateViews() {
-        ImageLoader.loadUrl(context, ivUserHomeHead, userIndexVo.header_image);
+        ImageLoader.loadUrl(context, ivUserHomeHead, userIndexVo.header_image, R.mipmap.default_avatar_me);
         updateFocusButton();
         int is_friend = userIndexVo.is_friend;
 
