@@ -115,8 +115,9 @@ final class FoundApi {
         JsonObject data = new JsonObject();
         data.addProperty("has_more", Pages.hasMore(all, page, size) ? "1" : "0");
         data.addProperty("page_limi", size);
+        JsonObject user = UserApi.signedIn(store, call);
         JsonArray list = new JsonArray();
-        for (JsonElement p : Pages.page(all, page, size)) list.add(PlatformApi.withFriends(store, p.getAsJsonObject(), UserApi.signedIn(store, call)));
+        for (JsonElement p : Pages.page(all, page, size)) list.add(PlatformApi.withFriends(store, p.getAsJsonObject(), user));
         data.add("list", list);
         return data;
     }
