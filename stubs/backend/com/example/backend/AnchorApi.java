@@ -62,6 +62,27 @@ public final class AnchorApi {
     }
 
     /**
+     * The works on the shelf, oldest first, as short videos of the seed's sy_videos shape
+     * (VideoApi.syVideos): the creator's name and picture as the short-video service shows them, the
+     * product's price in whole yuan (the app reads pro_price as a whole number), no plays yet.
+     */
+    static List<JsonObject> onShelf() {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject w : works()) {
+            if (!Pages.str(w, "status").equals("1")) continue;
+            JsonObject creator = current.person(Pages.str(w, "creator_id"));
+            w.addProperty("creator_name", Pages.str(creator, "user_name"));
+            w.addProperty("creator_img", Pages.str(creator, "user_img"));
+            w.addProperty("pro_price", new java.math.BigDecimal(Pages.str(w, "now_prices")).setScale(0, java.math.RoundingMode.HALF_UP).intValue());
+            for (String key : new String[]{"share_url", "creator_phone"}) w.addProperty(key, "");
+            for (String key : new String[]{"is_collect", "is_attention", "play_num"}) w.addProperty(key, "0");
+            w.addProperty("isout", "1");
+            out.add(w);
+        }
+        return out;
+    }
+
+    /**
      * The operator's review of a work in review (operator/work_review): passed puts it on
      * the shelf, refused rejects it with the reason. False when no such work is in review.
      */
@@ -385,14 +406,9 @@ public final class AnchorApi {
         page(call, all);
     }
 
-    /** A video of the seeded feed or a work released here. */
+    /** A short video: of the seeded feed or a work on the shelf. */
     private JsonObject video(String videoId) {
-        JsonObject v = Pages.find(store.seedArray("sy_videos"), "video_id", videoId);
-        if (v != null) return v;
-        synchronized (this) {
-            JsonObject w = Pages.find(toArray(works), "video_id", videoId);
-            return w == null ? null : w.deepCopy();
-        }
+        return Pages.find(VideoApi.syVideos(store), "video_id", videoId);
     }
 
     private void collect(Call call) throws IOException {
@@ -491,6 +507,8 @@ public final class AnchorApi {
         work.addProperty("violation", "");
         for (String key : new String[]{"dianzan_num", "commit_num", "collect_num", "share_num"}) work.addProperty(key, "0");
         work.addProperty("createtime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+        work.addProperty("video_width", call.intParam("video_width", 0));
+        work.addProperty("video_height", call.intParam("video_height", 0));
         synchronized (this) {
             work.addProperty("video_id", String.valueOf(nextVideoId++));
             works.add(work);
@@ -563,12 +581,7 @@ public final class AnchorApi {
     private void anchorProducts(Call call) throws IOException {
         if (syUser(call) == null) return;
         String creator = call.param("creator_id", "");
-        JsonArray candidates = Pages.filter(store.seedArray("sy_videos"), v -> Pages.str(v, "creator_id").equals(creator));
-        synchronized (this) {
-            for (JsonObject w : works) {
-                if (Pages.str(w, "creator_id").equals(creator) && Pages.str(w, "status").equals("1")) candidates.add(w.deepCopy());
-            }
-        }
+        JsonArray candidates = VideoApi.anchorVideos(store, creator);
         JsonArray all = new JsonArray();
         Set<String> seen = new HashSet<>();
         for (JsonElement e : candidates) {

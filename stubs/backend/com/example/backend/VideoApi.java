@@ -1,11 +1,12 @@
 // Stand-in for the app's HTTP backend: video categories and the video lists of the home screens,
 // from the operator's seed (video_categories, videos); the posting switches and upload config; the
-// short-video service's feed (seed sy_videos), its title search and the likes and comments its users
-// give and the plays, kept in memory; a city's feed is the videos with that city_code. Videos posted from the release
-// screen join the feed, a red envelope paid from the wallet's change; a user's home page lists the
-// user's posted, liked and collected videos. Sharing, liking, posting and commenting on videos credit
-// their task rewards (WalletApi.videoReward). The short-video feed answers absolute video addresses:
-// the seed's relative ones are files of this server, each the small placeholder clip beside seed.json.
+// short-video service's feed (seed sy_videos and the anchors' works on the shelf), its title search
+// and the likes and comments its users give and the plays, kept in memory; a city's feed is the
+// videos with that city_code. Videos posted from the release screen join the feed, a red envelope
+// paid from the wallet's change; a user's home page lists the user's posted, liked and collected
+// videos. Sharing, liking, posting and commenting on videos credit their task rewards
+// (WalletApi.videoReward). The short-video feed answers absolute video addresses: the seed's
+// relative ones are files of this server, each the small placeholder clip beside seed.json.
 package com.example.backend;
 
 import com.google.gson.JsonArray;
@@ -89,7 +90,7 @@ public final class VideoApi {
         router.add("siyu_video/api/index.php?m=video&a=search_video", call -> {
             if (syUser(store, call) == null) return;
             String title = call.param("video_title", "");
-            syPage(store, call, Pages.filter(store.seedArray("sy_videos"), v -> Pages.str(v, "video_title").contains(title)));
+            syPage(store, call, Pages.filter(syVideos(store), v -> Pages.str(v, "video_title").contains(title)));
         });
         router.add("siyu_video/api/index.php?m=video&a=like", call -> {
             JsonObject user = syUser(store, call);
@@ -296,7 +297,7 @@ public final class VideoApi {
             if (me == null) return;
             String userId = call.param("index_user_id", Pages.str(me, "user_id"));
             JsonArray all = new JsonArray();
-            for (com.google.gson.JsonElement e : store.seedArray("sy_videos")) {
+            for (com.google.gson.JsonElement e : syVideos(store)) {
                 JsonObject v = e.getAsJsonObject();
                 if (likes(userId, Pages.str(v, "video_id"))) all.add(syHomeRow(v));
             }
@@ -329,7 +330,7 @@ public final class VideoApi {
             JsonObject user = syUser(store, call);
             if (user == null) return;
             String userId = Pages.str(user, "user_id");
-            syPage(store, call, Pages.filter(store.seedArray("sy_videos"), v -> likes(userId, Pages.str(v, "video_id"))));
+            syPage(store, call, Pages.filter(syVideos(store), v -> likes(userId, Pages.str(v, "video_id"))));
         });
     }
 
@@ -358,7 +359,7 @@ public final class VideoApi {
 
     /** The feed video the call's video_id names; null (the call answered) when there is none. */
     private static JsonObject syVideo(Store store, Call call) throws java.io.IOException {
-        JsonObject video = Pages.find(store.seedArray("sy_videos"), "video_id", call.param("video_id", ""));
+        JsonObject video = Pages.find(syVideos(store), "video_id", call.param("video_id", ""));
         if (video == null) call.fail(Codes.FAILED, "视频不存在");
         return video;
     }
@@ -460,9 +461,19 @@ public final class VideoApi {
         return homeRow(Integer.parseInt(Pages.str(v, "video_id")), Pages.str(v, "video_img"), String.valueOf(dianzanNum(v)), Pages.str(v, "creator_id"));
     }
 
-    /** The feed's videos of one creator. */
+    /**
+     * The short videos every list and route reads: the seed's sy_videos, then the anchors' works on
+     * the shelf (AnchorApi.onShelf; their ids, from 10001, are apart from the seed's). Copies.
+     */
+    static JsonArray syVideos(Store store) {
+        JsonArray all = store.seedArray("sy_videos");
+        for (JsonObject w : AnchorApi.onShelf()) all.add(w);
+        return all;
+    }
+
+    /** The short videos of one creator. */
     static JsonArray anchorVideos(Store store, String creatorId) {
-        return Pages.filter(store.seedArray("sy_videos"), v -> Pages.str(v, "creator_id").equals(creatorId));
+        return Pages.filter(syVideos(store), v -> Pages.str(v, "creator_id").equals(creatorId));
     }
 
     /** One page of a short-video list, as the anchor centre's lists read it. */
@@ -497,7 +508,7 @@ public final class VideoApi {
         String userId = Pages.str(user, "user_id");
         String first = call.param("video_id", "");
         JsonArray all = new JsonArray();
-        JsonArray seeded = store.seedArray("sy_videos");
+        JsonArray seeded = syVideos(store);
         for (int pass = 0; pass < 2; pass++) {
             for (int i = 0; i < seeded.size(); i++) {
                 JsonObject v = seeded.get(i).getAsJsonObject();

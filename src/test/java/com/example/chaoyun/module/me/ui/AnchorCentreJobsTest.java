@@ -10,17 +10,27 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+
+import app.video.details.adapter.VideoDetailsAdapter2;
 
 import com.example.backend.AnchorApi;
 import com.example.backend.TestBackend;
 import com.example.chaoyun.R;
 import com.example.chaoyun.WrapperApplication;
+import com.example.chaoyun.module.home.SearchSYVideoActivity;
 import com.example.chaoyun.module.me.AppTestUsers;
 import com.example.chaoyun.module.me.vo.MemberVo;
+import com.example.chaoyun.module.me.vo.WorksVideoVo;
 import com.example.chaoyun.videoplayer.activity.BecomingAnchorActivity;
+import com.example.chaoyun.videoplayer.activity.VideoDetailsActivityV3;
 import com.example.chaoyun.videoplayer.vo.AnchorInfoVo;
+import com.example.chaoyun.videoplayer.vo.SyVideoVo;
+
+import me.winds.widget.cluster.refresh.NestedRefreshLayout;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -240,6 +250,61 @@ public class AnchorCentreJobsTest {
         idleUntil(() -> "3".equals(all.worksAdapter.getData().get(1).status));
         assertEquals("已下架", ((android.widget.TextView) row(all.mRecyclerView, 1).findViewById(R.id.tv_audit_status)).getText().toString());
         assertEquals("the collected work counts its collect", "1", ((android.widget.TextView) row(all.mRecyclerView, 1).findViewById(R.id.tv_awm_collect)).getText().toString());
+    }
+
+    /** Of two works the operator reviews, the passed one reaches another user (feed with its product, the anchor's works, search), whose like, comment and collect the work manager and 获赞 count; the rejected one is in none of these lists, nor the passed one once taken off. */
+    @Test
+    public void passedWorkReachesViewers() throws Exception {
+        MemberVo member = anchor();
+        for (String[] work : new String[][]{{"501", "1"}, {"502", "0"}}) {
+            AppTestUsers.post("siyu_video/api/index.php?m=video&a=release_video", null, "user_id", member.user_id,
+                    "user_token", member.user_sign, "video_id", work[0]);
+            operatorReviews(work[1]);
+        }
+        String workId = AnchorApi.works().get(0).get("video_id").getAsString();
+        MemberVo viewer = anchor();
+        VideoDetailsActivityV3 screen = Robolectric.buildActivity(VideoDetailsActivityV3.class,
+                VideoDetailsActivityV3.newIntent(RuntimeEnvironment.getApplication(), workId, "", 6)).setup().get();
+        Fragment list = screen.getSupportFragmentManager().findFragmentById(R.id.rl_video_activity);
+        RecyclerView feed = list.getView().findViewById(R.id.rv_video_detail_frag);
+        ((NestedRefreshLayout.OnRefreshListener) list).onRefresh();
+        idleUntil(() -> feed.getChildCount() > 0);
+        assertEquals(3, ((VideoDetailsAdapter2) feed.getAdapter()).videos.size());
+        assertEquals("手工挂面", ((TextView) row(feed, 0).findViewById(R.id.tv_shop_name)).getText().toString());
+        assertEquals("@" + member.nick_name, ((TextView) row(feed, 0).findViewById(R.id.vp_tv_user_text)).getText().toString());
+        click(row(feed, 0).findViewById(R.id.vp_ll_give_like));
+        click(row(feed, 0).findViewById(R.id.vp_ll_collect));
+        idleUntil(() -> "已收藏".equals(((TextView) row(feed, 0).findViewById(R.id.vp_tv_collect)).getText().toString()));
+        assertEquals(0, AppTestUsers.post("siyu_video/api/index.php?m=video&a=submit_comment", null, "user_id", viewer.user_id,
+                "user_token", viewer.user_sign, "video_id", workId, "comment", "好吃").get("errcode").getAsInt());
+
+        AnchorHomeActivity home = Robolectric.buildActivity(AnchorHomeActivity.class,
+                AnchorHomeActivity.getIntent(RuntimeEnvironment.getApplication(), member.user_id)).setup().get();
+        idleUntil(() -> home.worksFragment != null && home.worksFragment.adapter.getData().size() == 1);
+        assertEquals("手工面条", home.worksFragment.adapter.getData().get(0).video_title);
+        assertEquals("获赞", "1", home.tvWonPraiseAnchor.getText().toString());
+        SearchSYVideoActivity search = Robolectric.buildActivity(SearchSYVideoActivity.class,
+                SearchSYVideoActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+        search.keyword = "";
+        search.onRefresh();
+        idleUntil(() -> search.adapter.getData().size() == 3);
+        assertEquals("手工面条", ((SyVideoVo.ListDTO) search.adapter.getData().get(2)).video_title);
+
+        use(member);
+        AnchorWorkManagerActivity manager = Robolectric.buildActivity(AnchorWorkManagerActivity.class,
+                AnchorWorkManagerActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        AnchorWorksManagerFragment all = (AnchorWorksManagerFragment) manager.fragments.get(0);
+        idleUntil(() -> all.worksAdapter.getData().size() == 2);
+        WorksVideoVo.ListDTO passed = all.worksAdapter.getData().get(1);
+        assertEquals("1 1 1", passed.dianzan_num + " " + passed.commit_num + " " + passed.collect_num);
+        clickRow(all.mRecyclerView, 1, R.id.tv_awm_xjzp);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_determine));
+        idleUntil(() -> "3".equals(all.worksAdapter.getData().get(1).status));
+        home.worksFragment.onRefresh();
+        search.onRefresh();
+        idleUntil(() -> home.worksFragment.adapter.getData().isEmpty() && search.adapter.getData().size() == 2);
+        assertTrue(home.worksFragment.adapter.getData().isEmpty());
+        assertEquals(2, search.adapter.getData().size());
     }
 
     /** The task centre lists the tasks; a task opens where the server sends it; the equity statement shows its text. */
