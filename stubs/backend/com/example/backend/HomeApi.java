@@ -44,6 +44,25 @@ final class HomeApi {
         }
     }
 
+    /**
+     * A paid 广告主会员 order (create_order's batchcode): the membership runs the plan's set_meal_time
+     * months more, from today or from its end still to come.
+     */
+    static void adverVipPaid(Store store, String userId, String batchcode) {
+        JsonObject user = store.user(userId);
+        if (user == null) return;
+        synchronized (current) {
+            for (JsonObject order : current.orders) {
+                if (!Pages.str(order, "batchcode").equals(batchcode) || !Pages.str(order, "user_id").equals(userId)) continue;
+                order.addProperty("status", 1);
+                java.time.LocalDate from = java.time.LocalDate.now();
+                String end = Pages.str(user, "adver_vip_expire_time");
+                if (!end.isEmpty() && java.time.LocalDate.parse(end).isAfter(from)) from = java.time.LocalDate.parse(end);
+                user.addProperty("adver_vip_expire_time", from.plusMonths(Integer.parseInt(Pages.str(order, "set_meal_time"))).toString());
+            }
+        }
+    }
+
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
     }
@@ -223,7 +242,8 @@ final class HomeApi {
             call.ok(data);
         });
 
-        // The order is written unpaid; paying it goes through the payment calls.
+        // The order is written unpaid; paying it goes through the payment calls (WalletApi), which
+        // then extend the membership (adverVipPaid).
         router.add("api/v180.adver/create_order.html", call -> {
             JsonObject user = UserApi.requireUser(store, call);
             if (user == null) return;

@@ -1,6 +1,6 @@
 // Stand-in for the app's HTTP backend, live area: the anchor agreement (operator's seed), an anchor's ready info and push address (which
 // opens a room), the room list and details that viewers read, likes, comments, shares, gifts and the
-// gift balance with its change details, the finish data (which ends the anchor's open room), trailers and the video task
+// gift balance with its change details (a paid coin package credits it), the finish data (which ends the anchor's open room), trailers and the video task
 // centre's reward info (each task's progress counted from what the user did; a watch reward credited to the gift balance,
 // once; with their switches on, a room's like, comment and share rewards credited there up to their daily numbers) and
 // the online members' follow status. Rooms, gifts and comments are kept in memory for the running server.
@@ -73,11 +73,21 @@ public final class LiveApi {
         }
     }
 
-    /** Sets a user's gift balance (a test's own top-up; the app's recharge stays unpaid). */
+    /** Sets a user's gift balance (a test's own top-up). */
     public static synchronized void setBalance(String userId, int balance) {
         if (current == null) return;
         synchronized (current) {
             current.balances.put(userId, balance);
+        }
+    }
+
+    /** A paid live coin package (set_meal_lsit, by smid): its coins (android_amount) credited to the user's gift balance. */
+    static synchronized void packagePaid(Store store, String userId, String smid) {
+        JsonObject meal = Pages.find(store.seedObject("live_gifts").getAsJsonArray("set_meal_lsit"), "smid", smid);
+        if (current == null || meal == null) return;
+        int coins = (int) Math.round(Double.parseDouble(Pages.str(meal, "android_amount")));
+        synchronized (current) {
+            current.addChange(userId, "充值-" + coins + store.seedObject("live_gifts").get("price_unit").getAsString(), coins, 1, "充值套餐", "");
         }
     }
 

@@ -1,10 +1,11 @@
 // Stand-in for the app's HTTP backend, wallet area: the change (balance) wallet and its settings,
 // the change records and one record's details, the payment password (set, check the old one,
-// change, reset), payment types, paying (an order stays unpaid: no payment channel can be reached
-// here; only a test's own markPaid call settles one), bank cards, withdrawal settings, fee
-// estimate and withdrawal requests (and their list), binding a bank card by its signing SMS, the
-// income pages (the live income: gifts received in one's live rooms; the shopping-coin income: the
-// short-video task rewards, credited through videoReward) and their withdrawal, paying
+// change, reset), payment types, a live coin package's order, paying (the change pays at once; an
+// order of another channel stays unpaid: no payment channel can be reached here; only a test's own
+// markPaid call settles one; a paid order takes the effect of what it bought), bank cards,
+// withdrawal settings, fee estimate and withdrawal requests (and their list), binding a bank card
+// by its signing SMS, the income pages (the live income: gifts received in one's live rooms; the
+// shopping-coin income: the short-video task rewards, credited through videoReward) and their withdrawal, paying
 // a scanned collection code, the invitation info, rules and posters, and the operator's chain
 // wallets (seed): opening one and backing up its private key,
 // its chain and hosting bills, moving coins into and out of hosting (with the operator's fee),
@@ -71,17 +72,42 @@ public final class WalletApi {
         this.store = store;
     }
 
-    /** Test hook: settles the order as paid by its channel, crediting a recharge. */
+    /** Test hook: settles the order as paid by its channel, with the effect of what it bought. */
     public static synchronized boolean markPaid(String batchcode) {
         if (current == null) return false;
         synchronized (current) {
             JsonObject order = current.orders.get(batchcode);
             if (order == null || order.get("paid").getAsBoolean()) return false;
-            order.addProperty("paid", true);
-            String userId = order.get("user_id").getAsString();
-            BigDecimal money = new BigDecimal(order.get("money").getAsString());
-            current.credit(userId, money, "充值", 1);
+            current.settle(order);
             return true;
+        }
+    }
+
+    /**
+     * A paid order takes the effect of what it bought, by its scene: a wallet top-up (1) credits the
+     * change; the real-name fee (2) lets the check follow (auth_status 2 to 3); a live coin package
+     * (3, its smid) credits its coins to the gift balance; 广告主会员 (4, create_order's batchcode)
+     * extends the membership. Callers hold this.
+     */
+    private void settle(JsonObject order) {
+        order.addProperty("paid", true);
+        String userId = id(order);
+        switch (Pages.str(order, "scene")) {
+            case "1":
+                credit(userId, new BigDecimal(order.get("money").getAsString()), "充值", 1);
+                break;
+            case "2":
+                JsonObject user = store.user(userId);
+                if (user != null && "2".equals(Pages.str(user, "auth_status"))) user.addProperty("auth_status", 3);
+                break;
+            case "3":
+                LiveApi.packagePaid(store, userId, Pages.str(order, "smid"));
+                break;
+            case "4":
+                HomeApi.adverVipPaid(store, userId, order.get("batchcode").getAsString());
+                break;
+            default:
+                break;
         }
     }
 
@@ -146,9 +172,8 @@ public final class WalletApi {
             data.add("setting", setting);
             call.ok(data);
         });
-        // The red envelope and transfer limits (operator settings, from the seed).
+        // The red envelope and transfer limits (operator settings, from the seed), for signed-out users too.
         router.add("api/v196.blockchain_red_envelope/get_config.html", call -> {
-            if (UserApi.requireUser(store, call) == null) return;
             JsonObject data = new JsonObject();
             data.add("config", store.seedObject("red_envelope_config"));
             call.ok(data);
@@ -261,6 +286,7 @@ public final class WalletApi {
             if (scene == 1 || scene == 2) list.add(payType("smallchange", "零钱"));
             call.ok(list);
         });
+        router.add("api/orders_v2/create_virtual_recharge_order.html", api::virtualRechargeOrder);
         router.add("api/paymentv2/pay_order.html", api::payOrder);
         router.add("api/payment/get_pay_status", call -> {
             if (UserApi.requireUser(store, call) == null) return;
@@ -827,10 +853,36 @@ public final class WalletApi {
         call.ok(data);
     }
 
+    /** A live coin package's order (the gift dialog's set_meal_lsit, by smid), kept unpaid; pay_order carries its batchcode. */
+    private void virtualRechargeOrder(Call call) throws IOException {
+        JsonObject user = UserApi.requireUser(store, call);
+        if (user == null) return;
+        JsonObject meal = Pages.find(store.seedObject("live_gifts").getAsJsonArray("set_meal_lsit"), "smid", call.param("smid", ""));
+        if (meal == null) {
+            call.fail(Codes.FAILED, "充值套餐不存在");
+            return;
+        }
+        String batchcode = "V" + System.currentTimeMillis() + (int) (Math.random() * 1000);
+        JsonObject order = new JsonObject();
+        order.addProperty("batchcode", batchcode);
+        order.addProperty("user_id", id(user));
+        order.addProperty("scene", "3");
+        order.addProperty("smid", Pages.str(meal, "smid"));
+        order.addProperty("money", money(Pages.str(meal, "price")).toPlainString());
+        order.addProperty("paid", false);
+        synchronized (this) {
+            orders.put(batchcode, order);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("batchcode", batchcode);
+        call.ok(data);
+    }
+
     /**
-     * The cashier's order: the wallet's change pays at once (password and balance checked); the
-     * other channels get an unpaid order with the channel's pre-pay data, and it stays unpaid until
-     * a test's markPaid settles it.
+     * The cashier's order (the caller's unpaid one of that batchcode, else a new one): the wallet's
+     * change pays it at once (password and balance checked) and it takes its effect; the other
+     * channels get it unpaid with the channel's pre-pay data, and it stays unpaid until a test's
+     * markPaid settles it.
      */
     private void payOrder(Call call) throws IOException {
         JsonObject user = UserApi.requireUser(store, call);
@@ -847,28 +899,37 @@ public final class WalletApi {
                 return;
             }
         }
-        if ("smallchange".equals(payType)) {
-            synchronized (this) {
-                if (new BigDecimal(balance(id(user))).compareTo(money) < 0) {
+        String batchcode = call.param("batchcode", "");
+        if (batchcode.isEmpty()) batchcode = "B" + System.currentTimeMillis() + (int) (Math.random() * 1000);
+        synchronized (this) {
+            JsonObject order = orders.get(batchcode);
+            if (order != null && (!id(order).equals(id(user)) || order.get("paid").getAsBoolean())) {
+                call.fail(Codes.FAILED, "订单不存在");
+                return;
+            }
+            if (order == null) {
+                order = new JsonObject();
+                order.addProperty("batchcode", batchcode);
+                order.addProperty("user_id", id(user));
+                order.addProperty("scene", call.param("scene", ""));
+                order.addProperty("money", money.toPlainString());
+                order.addProperty("paid", false);
+            }
+            order.addProperty("pay_type", payType);
+            if ("smallchange".equals(payType)) {
+                BigDecimal price = new BigDecimal(order.get("money").getAsString());
+                if (new BigDecimal(balance(id(user))).compareTo(price) < 0) {
                     call.fail(Codes.FAILED, "账户零钱不足");
                     return;
                 }
-                credit(id(user), money, "支付", 2);
+                credit(id(user), price, "支付", 2);
+                settle(order);
             }
+            orders.put(batchcode, order);
+        }
+        if ("smallchange".equals(payType)) {
             call.ok();
             return;
-        }
-        String batchcode = call.param("batchcode", "");
-        if (batchcode.isEmpty()) batchcode = "B" + System.currentTimeMillis() + (int) (Math.random() * 1000);
-        JsonObject order = new JsonObject();
-        order.addProperty("batchcode", batchcode);
-        order.addProperty("user_id", id(user));
-        order.addProperty("pay_type", payType);
-        order.addProperty("scene", call.param("scene", ""));
-        order.addProperty("money", money.toPlainString());
-        order.addProperty("paid", false);
-        synchronized (this) {
-            orders.put(batchcode, order);
         }
         JsonObject data = new JsonObject();
         data.addProperty("batchcode", batchcode);

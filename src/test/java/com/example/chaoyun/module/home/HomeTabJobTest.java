@@ -65,6 +65,25 @@ public class HomeTabJobTest {
         }
     }
 
+    /** Signed out, the main screen's request 5 s after resume (the red envelope limits) is answered: the user stays on 首页, not sent to the login page. */
+    @Test
+    public void signedOutUserStaysOnTheHomeAfterFiveSeconds() throws Exception {
+        TestBackend.start();
+        WrapperApplication.setMemberInfo(null);
+        WrapperApplication.redEnvelope = null;
+        WrapperApplication.setConfigs(new Gson().fromJson(
+                AppTestUsers.post("api/v190.common/get_app_configs.html", null).getAsJsonObject("data"), ConfigsVo.class));
+        com.example.chaoyun.MainActivity main = Robolectric.buildActivity(com.example.chaoyun.MainActivity.class).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
+        idleUntil(() -> WrapperApplication.redEnvelope != null);
+        assertTrue("the limits were answered", WrapperApplication.redEnvelope != null);
+        for (Intent started; (started = shadowOf(main).getNextStartedActivity()) != null; ) {
+            assertTrue(started.toString(), started.getComponent() == null
+                    || !started.getComponent().getClassName().equals(com.example.chaoyun.LoginActivity.class.getName()));
+        }
+        assertTrue(!main.isFinishing() && !WrapperApplication.hasMemberInfo());
+    }
+
     /** The channel page of the feed that lists news, or null. */
     private static NewsFragmentV2 feed(FragmentManager fm) {
         for (Fragment f : fm.getFragments()) {

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.backend.LiveApi;
 import com.example.backend.OperatorSwitch;
 import com.example.backend.TestBackend;
+import com.example.backend.WalletApi;
 import com.example.chaoyun.R;
 import com.example.chaoyun.WrapperApplication;
 import com.example.chaoyun.module.dialog.RewardDialog;
@@ -179,9 +180,16 @@ public class LookLiveJobTest {
                 "主播好", lastBarrage(look).text);
     }
 
-    /** Topping up from the gift dialog lists the packages; a package opens payment, which stays unpaid. */
+    /**
+     * Topping up from the gift dialog lists the packages; a package opens payment, and paid with 零钱
+     * its coins (6) come to the gift balance with one change row.
+     */
     @Test
-    public void topUpListsPackagesAndOpensPayment() throws Exception {
+    public void topUpListsPackagesAndPaidWithSmallChangeAddsTheCoins() throws Exception {
+        WalletApi.setBalance(viewer.user_id, "100.00");
+        LiveTestUsers.post("api/user/set_payment_password.html", viewer.user_sign, "pwd", "123456", "confirm_pwd", "123456");
+        WrapperApplication.setUserInfo(new com.google.gson.Gson().fromJson(LiveTestUsers.post("api/user/get_user_info.html",
+                viewer.user_sign).getAsJsonObject("data"), com.valrabex.wrapper.vo.UserInfoVo.class));
         LookLiveActivityV2 look = openRoom();
         look.currentHolder.getView(R.id.tv_countdown).performClick();
         LiveTestUsers.idleUntil(() -> look.giftDialog.isAdded() && look.giftDialog.getView() != null);
@@ -194,8 +202,22 @@ public class LookLiveJobTest {
         packages.getChildAt(0).performClick();
         Intent pay = shadowOf(look).getNextStartedActivity();
         assertEquals(PayTypeActivityV2.class.getName(), pay.getComponent().getClassName());
-        assertEquals(0, LiveTestUsers.post("api/live/get_gift_list.html", viewer.user_sign)
+        PayTypeActivityV2 cashier = Robolectric.buildActivity(PayTypeActivityV2.class, pay).setup().get();
+        LiveTestUsers.idleUntil(() -> cashier.payTypeAdapter.getData().size() > 0);
+        for (int i = 0; i < cashier.payTypeAdapter.getData().size(); i++) {
+            if ("smallchange".equals(cashier.payTypeAdapter.getItem(i).pay_type)) cashier.payTypeAdapter.setSelectedPosition(i);
+        }
+        cashier.findViewById(R.id.tv_save).performClick();
+        LiveTestUsers.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.etPassword) != null);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etPassword)).setText("123456");
+        LiveTestUsers.idleUntil(cashier::isFinishing);
+        assertEquals(1, shadowOf(cashier).getResultCode());
+        assertEquals(6, LiveTestUsers.post("api/live/get_gift_list.html", viewer.user_sign)
                 .getAsJsonObject("data").get("balance_gift").getAsInt());
+        com.google.gson.JsonArray rows = LiveTestUsers.post("api/small_change/get_virtual_list.html", viewer.user_sign)
+                .getAsJsonObject("data").getAsJsonArray("list");
+        assertEquals(1, rows.size());
+        assertEquals("充值-6金币", rows.get(0).getAsJsonObject().get("title").getAsString());
     }
 
     /** The audience count opens the contribution list (givers ranked); the anchor's head opens its card. */

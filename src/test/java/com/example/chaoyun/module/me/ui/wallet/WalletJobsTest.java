@@ -12,10 +12,12 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.example.backend.BackendServer;
+import com.example.backend.OperatorSwitch;
 import com.example.backend.TestBackend;
 import com.example.backend.WalletApi;
 import com.example.chaoyun.R;
 import com.example.chaoyun.module.im.TestUsers;
+import com.example.chaoyun.module.me.ui.RealActivity;
 import com.example.chaoyun.module.me.vo.MemberVo;
 import com.google.gson.JsonObject;
 
@@ -715,14 +717,21 @@ public class WalletJobsTest {
         assertNotNull(TestUsers.started(WithdrawalActivityV2.class));
     }
 
+    /** A user at auth_status 2 pays the real-name fee (operator's 2.00) with 零钱: the pay page sees the check follow, and the entry leads on to it. */
     @Test
-    public void theRealNameFeePaidFromTheChangeWalletWaitsOnThePaySuccessPage() throws Exception {
+    public void theRealNameFeePaidFromTheChangeWalletLeadsOnToTheCheck() throws Exception {
+        OperatorSwitch.set("auth_pay_money", 2);
+        OperatorSwitch.set("user_defaults", "auth_status", 2);
+        member = TestUsers.newSignedIn();
         WalletApi.setBalance(member.user_id, "20.00");
         TestUsers.setPayPassword(member, "123456");
         TestUsers.openMainScreen(member);
-        // As RealActivity opens the cashier for the real-name fee (scenario 1).
-        PayTypeActivityV2 cashier = Robolectric.buildActivity(PayTypeActivityV2.class, PayTypeActivityV2.createRechargeIntent(
-                RuntimeEnvironment.getApplication(), 2.0, PayTypeActivityV2.SCENARIO_TYPE_ONE)).setup().get();
+        RealActivity real = Robolectric.buildActivity(RealActivity.class,
+                RealActivity.createIntentForStatus(RuntimeEnvironment.getApplication(), 2)).setup().get();
+        idleUntil(() -> real.authPayInfo != null);
+        TestUsers.click(real.tvStartPay);
+        Intent cashierIntent = TestUsers.started(PayTypeActivityV2.class);
+        PayTypeActivityV2 cashier = Robolectric.buildActivity(PayTypeActivityV2.class, cashierIntent).setup().get();
         idleUntil(() -> cashier.payTypeAdapter.getData().size() > 0);
         int smallChange = -1;
         for (int i = 0; i < cashier.payTypeAdapter.getData().size(); i++) {
@@ -737,16 +746,36 @@ public class WalletJobsTest {
         idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         RealPaySuccessActivity waiting = Robolectric.buildActivity(RealPaySuccessActivity.class,
                 TestUsers.started(RealPaySuccessActivity.class)).setup().get();
-        wait(3000);
-        assertFalse(waiting.isFinishing());
-        // The real-name check never passes here: the page closes when its countdown runs out.
-        wait(90_000);
+        // Its poll at 85 s left reads auth_status 3: the page closes then, not at the countdown's end.
+        wait(4000);
+        idleUntil(waiting::isFinishing);
         assertTrue(waiting.isFinishing());
         assertEquals(21, shadowOf(waiting).getResultCode());
         shadowOf(cashier).receiveResult(RealPaySuccessActivity.getIntent(cashier, null), 21, null);
         assertTrue(cashier.isFinishing());
+        shadowOf(real).receiveResult(cashierIntent, shadowOf(cashier).getResultCode(), null);
+        wait(3000);
+        idleUntil(() -> string(R.string.s_to_certification).contentEquals(real.tvStartPay.getText()));
+        TestUsers.click(real.tvStartPay);
+        assertNotNull(TestUsers.started(com.example.chaoyun.module.me.ui.RealInputDataActivity.class));
         assertEquals("18.00", openWallet().walletMoneyView.getText().toString());
     }
+    /** A 广告主会员 plan (the first, 1 month) bought: once its channel settles the order, the screen shows the membership's end. */
+    @Test
+    public void aSettledAdvertiserMembershipShowsItsEnd() throws Exception {
+        com.example.chaoyun.module.home.ui.AdvertiserMemberActivity screen = Robolectric.buildActivity(com.example.chaoyun.module.home.ui.AdvertiserMemberActivity.class,
+                com.example.chaoyun.module.home.ui.AdvertiserMemberActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+        idleUntil(() -> screen.setMealAdapter.getData().size() > 0 && screen.payTypeAdapter.getData().size() > 0);
+        assertEquals("未开通", screen.tvISggs.getText().toString());
+        TestUsers.click(screen.findViewById(R.id.tv_ad_pay));
+        idleUntil(() -> !WalletApi.orders().isEmpty());
+        assertTrue(WalletApi.markPaid(WalletApi.orders().get(0).get("batchcode").getAsString()));
+        com.example.chaoyun.module.home.ui.AdvertiserMemberActivity again = Robolectric.buildActivity(com.example.chaoyun.module.home.ui.AdvertiserMemberActivity.class,
+                com.example.chaoyun.module.home.ui.AdvertiserMemberActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+        idleUntil(() -> again.tvISggs.getText().toString().endsWith("到期"));
+        assertEquals(java.time.LocalDate.now().plusMonths(1) + "到期", again.tvISggs.getText().toString());
+    }
+
     @Test
     public void theFirstCashierTopsUpOnlyByBankCardAndLeavesTheOrderUnpaid() throws Exception {
         // Nothing in the app opens this cashier (the top-up and the real-name fee open
