@@ -4013,7 +4013,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                 EventBus.getDefault().post(new ReservedModelH());
                 break;
             case 40:
-                showSaveImageDialog(currentUrl3);
+                showSaveImageDialog(imageUrl);
 
                 break;
             case 36:
@@ -4725,7 +4725,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                         kvStore.encode("WRITE_EXTERNAL_STORAGE_STR_TIME", System.currentTimeMillis());
                     }
                 } else {
-                    showSaveImageDialog(currentUrl3);
+                    showSaveImageDialog(imageUrl);
                 }
                 break;
             case 54:

@@ -166,6 +166,70 @@ public class HomeNewsJobsTest {
         assertTrue(city.tvThisCity.getText().toString().contains("深圳市"));
     }
 
+    /** Two pictures held on in a news item's web page are each saved by 保存图片; 取消 closes the sheet. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void picturesOfANewsPageAreSaved() throws Exception {
+        WrapperApplication.setConfigs(new Gson().fromJson(AppTestUsers.post("api/v190.common/get_app_configs.html", null)
+                .getAsJsonObject("data"), com.valrabex.wrapper.vo.ConfigsVo.class));
+        StringBuilder images = new StringBuilder();
+        for (int size : new int[]{4, 6}) {
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            android.graphics.Bitmap.createBitmap(size, size, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+            images.append(images.length() == 0 ? "\"" : ",\"").append("data:image/png;base64,")
+                    .append(android.util.Base64.encodeToString(png.toByteArray(), android.util.Base64.NO_WRAP)).append('"');
+        }
+        // A consulting item with two pictures, posted as ReleaseConsultingActivity posts it (pictures as data URIs).
+        AppTestUsers.post("api/v181.news/submit_news.html", WrapperApplication.getMemberInfo().user_sign, "title", "两张图片",
+                "category_id", "1", "contents", "[{\"content\":\"看图\",\"images\":[" + images + "]}]");
+        SearchNewsResultsActivity results = Robolectric.buildActivity(SearchNewsResultsActivity.class,
+                SearchNewsResultsActivity.getIntent(RuntimeEnvironment.getApplication(), "两张图片")).setup().get();
+        idleUntil(() -> firstList(results) != null && firstList(results).getData().size() > 0);
+        BaseQuickAdapter<?, ?> list = firstList(results);
+        list.getOnItemClickListener().onItemClick(list, results.getWindow().getDecorView(), 0);
+        com.example.chaoyun.module.webview.ui.WebViewActivity web = Robolectric.buildActivity(
+                com.example.chaoyun.module.webview.ui.WebViewActivity.class, shadowOf(results).getNextStartedActivity()).setup().get();
+        idleUntil(() -> web.agentWeb != null);
+        android.webkit.WebView view = web.agentWeb.getWebCreator().getWebView();
+        // The pictures of the page the WebView shows (it loads the news item's page from the stand-in).
+        java.util.List<String> pictures = new java.util.ArrayList<>();
+        try (java.io.InputStream in = new java.net.URL(shadowOf(view).getLastLoadedUrl()).openStream()) {
+            java.util.regex.Matcher img = java.util.regex.Pattern.compile("<img src=\"([^\"]+)\"")
+                    .matcher(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
+            while (img.find()) pictures.add(img.group(1));
+        }
+        assertEquals(2, pictures.size());
+        java.io.File folder = web.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES);
+        for (int i = 0; i < pictures.size(); i++) {
+            holdOnPicture(view, pictures.get(i)).findViewById(R.id.tv_save_img).performClick();
+            int want = i + 1;
+            idleUntil(() -> savedPictures(folder) == want);
+            assertEquals(want, savedPictures(folder));
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the next picture, a moment later
+        }
+        Dialog sheet = holdOnPicture(view, pictures.get(0));
+        sheet.findViewById(R.id.tv_cancel).performClick();
+        assertFalse(sheet.isShowing());
+    }
+
+    /** A finger held on a picture: the WebView's hit test finds the image; storage is granted here, so the sheet opens (havePermission(40)). */
+    private static Dialog holdOnPicture(android.webkit.WebView view, String src) {
+        shadowOf(view).setHitTestResult(org.robolectric.shadows.ShadowWebView.createHitTestResult(
+                android.webkit.WebView.HitTestResult.IMAGE_TYPE, src));
+        // What the WebView hands back to View for a long press (its own performLongClick goes to the Chromium provider).
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(android.view.View.class, view, "performLongClickInternal",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(float.class, Float.NaN),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(float.class, Float.NaN));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static int savedPictures(java.io.File folder) {
+        String[] names = folder.list();
+        return names == null ? 0 : names.length;
+    }
+
     private static CityFragment cityPage(Fragment videos) {
         for (Fragment f : videos.getChildFragmentManager().getFragments()) {
             if (f instanceof CityFragment && ((CityFragment) f).videoAdapter != null) return (CityFragment) f;
