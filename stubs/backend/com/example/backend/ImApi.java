@@ -2,7 +2,7 @@
 // seed, and the per-friend privacy settings users write), user search and the address-book match,
 // the private-letter message limit, chat complaints, a chat cleared for both sides (kept until the
 // other side has cleared it too), and the group settings kept by the server (managers, welcome
-// text, muted members).
+// text, muted members, the picture its QR page uploads).
 package com.example.backend;
 
 import com.google.gson.JsonArray;
@@ -320,6 +320,25 @@ final class ImApi {
             JsonObject d = new JsonObject();
             d.addProperty("state", state);
             call.ok(d);
+        });
+        // The group's picture the QR page posts (on 保存, and when the code is switched on): kept as an upload for the group.
+        Map<String, String> groupFaces = new HashMap<>();
+        router.add("api/im/upload_group_face.html", call -> {
+            if (UserApi.requireUser(store, call) == null) return;
+            String group = call.param("group_id", "");
+            Call.Upload picture = call.files.get("picture");
+            if (com.tencent.imsdk.v2.IMService.groupInfo(group) == null) {
+                call.fail(Codes.FAILED, "群不存在");
+                return;
+            }
+            if (picture == null || picture.bytes.length == 0) {
+                call.fail(Codes.FAILED, "请选择图片");
+                return;
+            }
+            synchronized (groupFaces) {
+                groupFaces.put(group, store.saveUpload(picture));
+            }
+            call.ok();
         });
         // A scanned group code: the group as the IM service holds it, and the page the scanner sees
         // (not found; switched off by its owner; or the join page).

@@ -732,6 +732,29 @@ public class ImJobsTest {
         assertEquals(groupId, pick.groupId);
     }
 
+    /** The owner's group QR page: 保存 › 保存图片 keeps the picture and uploads the group's picture, with no error read. */
+    @Test
+    public void groupQrPageSavesWithoutAnError() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED); // the phone's storage
+        MemberVo b = signInWithIm(TestUsers.register());
+        MemberVo a = signInWithIm(TestUsers.register());
+        String groupId = groupWith(b);
+        ChatGroupDetailsActivity details = openGroupDetails(a, groupId);
+        TestUsers.click(details.findViewById(R.id.ll_group_qr));
+        com.example.chaoyun.module.im.ui.QrGroupActivity qr = Robolectric.buildActivity(
+                com.example.chaoyun.module.im.ui.QrGroupActivity.class,
+                TestUsers.started(com.example.chaoyun.module.im.ui.QrGroupActivity.class)).setup().get();
+        TestUsers.settle();
+        TestUsers.click(qr.findViewById(R.id.tv_save));
+        TestUsers.click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_save_picture));
+        String saved = ShadowToast.getTextOfLatestToast();
+        java.io.File face = new java.io.File(app.util2.QrImageUtils.lastSavedPath);
+        // The upload answered: the page deletes its copy of the group's picture.
+        idleUntil(() -> !face.exists());
+        assertTrue("the group's picture was uploaded", !face.exists());
+        assertEquals(saved, ShadowToast.getTextOfLatestToast());
+    }
+
     /** Nothing in the app opens this screen (its layout alone; the group details open GroupBackgroundActivity): opened directly. */
     @Test
     public void chatBackgroundScreenShowsItsLayout() throws Exception {
