@@ -837,19 +837,29 @@ public final class WalletApi {
             call.fail(Codes.FAILED, "支付密码错误");
             return;
         }
+        JsonObject order = unpaidOrder("B" + System.currentTimeMillis() + (int) (Math.random() * 1000), user, call.param("scene", ""), money);
+        order.addProperty("pay_type", payType);
+        keepAndAnswer(call, order);
+    }
+
+    /** A new order of the user's, unpaid. */
+    private static JsonObject unpaidOrder(String batchcode, JsonObject user, String scene, BigDecimal money) {
         JsonObject order = new JsonObject();
-        String batchcode = "B" + System.currentTimeMillis() + (int) (Math.random() * 1000);
         order.addProperty("batchcode", batchcode);
         order.addProperty("user_id", id(user));
-        order.addProperty("pay_type", payType);
-        order.addProperty("scene", call.param("scene", ""));
+        order.addProperty("scene", scene);
         order.addProperty("money", money.toPlainString());
         order.addProperty("paid", false);
+        return order;
+    }
+
+    /** Keeps the order and answers its batchcode. */
+    private void keepAndAnswer(Call call, JsonObject order) throws IOException {
         synchronized (this) {
-            orders.put(batchcode, order);
+            orders.put(order.get("batchcode").getAsString(), order);
         }
         JsonObject data = new JsonObject();
-        data.addProperty("batchcode", batchcode);
+        data.add("batchcode", order.get("batchcode"));
         call.ok(data);
     }
 
@@ -862,20 +872,9 @@ public final class WalletApi {
             call.fail(Codes.FAILED, "充值套餐不存在");
             return;
         }
-        String batchcode = "V" + System.currentTimeMillis() + (int) (Math.random() * 1000);
-        JsonObject order = new JsonObject();
-        order.addProperty("batchcode", batchcode);
-        order.addProperty("user_id", id(user));
-        order.addProperty("scene", "3");
+        JsonObject order = unpaidOrder("V" + System.currentTimeMillis() + (int) (Math.random() * 1000), user, "3", money(Pages.str(meal, "price")));
         order.addProperty("smid", Pages.str(meal, "smid"));
-        order.addProperty("money", money(Pages.str(meal, "price")).toPlainString());
-        order.addProperty("paid", false);
-        synchronized (this) {
-            orders.put(batchcode, order);
-        }
-        JsonObject data = new JsonObject();
-        data.addProperty("batchcode", batchcode);
-        call.ok(data);
+        keepAndAnswer(call, order);
     }
 
     /**
@@ -907,14 +906,7 @@ public final class WalletApi {
                 call.fail(Codes.FAILED, "订单不存在");
                 return;
             }
-            if (order == null) {
-                order = new JsonObject();
-                order.addProperty("batchcode", batchcode);
-                order.addProperty("user_id", id(user));
-                order.addProperty("scene", call.param("scene", ""));
-                order.addProperty("money", money.toPlainString());
-                order.addProperty("paid", false);
-            }
+            if (order == null) order = unpaidOrder(batchcode, user, call.param("scene", ""), money);
             order.addProperty("pay_type", payType);
             if ("smallchange".equals(payType)) {
                 BigDecimal price = new BigDecimal(order.get("money").getAsString());
