@@ -122,6 +122,7 @@ public final class Store {
             user.addProperty("nick_name", "用户" + phone.substring(Math.max(0, phone.length() - 4)));
         }
         user.addProperty("app_number", id);
+        user.addProperty("create_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA).format(new java.util.Date()));
         for (Map.Entry<String, JsonElement> e : extra.entrySet()) user.add(e.getKey(), e.getValue());
         user.addProperty("was_set_login_pwd", password == null || password.isEmpty() ? 0 : 1);
         users.put(id, user);

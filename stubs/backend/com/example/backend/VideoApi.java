@@ -501,7 +501,7 @@ public final class VideoApi {
         return user;
     }
 
-    /** The feed, a video_id first; each row with the user's like and collect and the counts of what all users did. */
+    /** The feed, a video_id first; each row with the user's like, collect and follow of its creator and the counts of what all users did. */
     private static void syVideoList(Store store, java.util.Set<String> likes, Call call) throws java.io.IOException {
         JsonObject user = syUser(store, call);
         if (user == null) return;
@@ -516,6 +516,7 @@ public final class VideoApi {
                 boolean liked = likes(userId, Pages.str(v, "video_id"));
                 v.addProperty("is_like", liked ? "1" : "0");
                 v.addProperty("is_collect", AnchorApi.collects().contains(userId + "/" + Pages.str(v, "video_id")) ? "1" : "0");
+                v.addProperty("is_attention", AnchorApi.follows(userId, Pages.str(v, "creator_id")) ? "1" : "0");
                 counted(v);
                 v.addProperty("play_num", String.valueOf(Integer.parseInt(Pages.str(v, "play_num")) + countOf(plays, Pages.str(v, "video_id"))));
                 all.add(syRow(store, v));

@@ -94,6 +94,46 @@ public class VideoDetailsJobTest {
         assertTrue(first.findViewById(R.id.vp_iv_give_like).isSelected());
     }
 
+    /**
+     * Following a video's creator with its + (and unfollowing on the creator's page, which the
+     * video's avatar opens): the feed read again shows the follow the service kept.
+     */
+    @Test
+    public void followFromTheVideoIsReadBackByTheFeed() throws Exception {
+        VideoDetailsActivityV3 screen = Robolectric.buildActivity(VideoDetailsActivityV3.class,
+                VideoDetailsActivityV3.newIntent(RuntimeEnvironment.getApplication(), "", "", 6)).setup().get();
+        Fragment feed = screen.getSupportFragmentManager().findFragmentById(R.id.rl_video_activity);
+        RecyclerView videos = feed.getView().findViewById(R.id.rv_video_detail_frag);
+        LiveTestUsers.idleUntil(() -> WrapperApplication.getSyUserInfo() != null && member.user_id.equals(WrapperApplication.getSyUserInfo().user_id));
+        ((NestedRefreshLayout.OnRefreshListener) feed).onRefresh();
+        LiveTestUsers.idleUntil(() -> videos.getAdapter() != null && videos.getChildCount() > 0);
+        assertEquals(View.VISIBLE, videos.getChildAt(0).findViewById(R.id.vp_rl_sv_focus).getVisibility());
+        videos.getChildAt(0).findViewById(R.id.vp_rl_sv_focus).performClick();
+        LiveTestUsers.idleUntil(() -> ShadowToast.showedToast(screen.getString(R.string.s_focus_success)));
+        assertTrue(com.example.backend.AnchorApi.follows(member.user_id, "900001"));
+
+        // A refresh puts the rows the service answers in place of the ones the tap marked.
+        app.video.details.adapter.VideoDetailsAdapter2 rows = (app.video.details.adapter.VideoDetailsAdapter2) videos.getAdapter();
+        Object tapped = rows.videos.get(0);
+        ((NestedRefreshLayout.OnRefreshListener) feed).onRefresh();
+        LiveTestUsers.idleUntil(() -> rows.videos.size() > 0 && rows.videos.get(0) != tapped);
+        idleMainLooper();
+        assertEquals("1", rows.getIsAttention(0));
+        assertEquals(View.GONE, videos.getChildAt(0).findViewById(R.id.vp_rl_sv_focus).getVisibility());
+
+        com.example.chaoyun.module.me.ui.AnchorHomeActivity creator = Robolectric.buildActivity(com.example.chaoyun.module.me.ui.AnchorHomeActivity.class,
+                com.example.chaoyun.module.me.ui.AnchorHomeActivity.getIntent(RuntimeEnvironment.getApplication(), "900001")).setup().get();
+        LiveTestUsers.idleUntil(() -> creator.tv_focused.getVisibility() == View.VISIBLE);
+        creator.tv_focused.performClick();
+        LiveTestUsers.idleUntil(() -> !com.example.backend.AnchorApi.follows(member.user_id, "900001"));
+        Object followed = rows.videos.get(0);
+        ((NestedRefreshLayout.OnRefreshListener) feed).onRefresh();
+        LiveTestUsers.idleUntil(() -> rows.videos.size() > 0 && rows.videos.get(0) != followed);
+        idleMainLooper();
+        assertEquals("0", rows.getIsAttention(0));
+        assertEquals(View.VISIBLE, videos.getChildAt(0).findViewById(R.id.vp_rl_sv_focus).getVisibility());
+    }
+
     /** Comments: two posted from the comment bar are listed again by the service, newest first, with the count. */
     @Test
     public void twoPostedCommentsAreListedWithTheCount() throws Exception {

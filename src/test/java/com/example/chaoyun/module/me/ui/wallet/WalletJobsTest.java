@@ -208,19 +208,29 @@ public class WalletJobsTest {
         assertTrue(WalletApi.withdrawals().isEmpty());
     }
 
+    /** Who registered with the inviter's phone is listed, each row with the time they registered (the seed's form). */
     @Test
     public void invitationShowsTheCodeAndWhoRegisteredWithIt() throws Exception {
         com.tencent.imsdk.v2.IMService.restart();
         String inviter = member.phone;
         String invitee = TestUsers.register(inviter);
+        String second = TestUsers.register(inviter);
         TestUsers.imLogin(TestUsers.signIn(inviter));
         InvitationActivity invitation = Robolectric.buildActivity(InvitationActivity.class,
                 InvitationActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
         idleUntil(() -> invitation.adapter.getData().size() > 0);
         assertEquals(inviter, invitation.tvInvitationCode.getText().toString());
-        assertEquals(1, invitation.adapter.getData().size());
+        assertEquals(2, invitation.adapter.getData().size());
         assertEquals("用户" + invitee.substring(7), invitation.adapter.getItem(0).nick_name);
-        assertEquals("1", invitation.tvInviteNumber.getText().toString());
+        assertEquals("用户" + second.substring(7), invitation.adapter.getItem(1).nick_name);
+        assertEquals("2", invitation.tvInviteNumber.getText().toString());
+        invitation.mRecyclerView.measure(1080, 1920);
+        invitation.mRecyclerView.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < 2; i++) {
+            TextView time = invitation.mRecyclerView.findViewHolderForAdapterPosition(invitation.adapter.getHeaderLayoutCount() + i)
+                    .itemView.findViewById(R.id.tv_inv_user_time);
+            assertTrue(time.getText().toString(), time.getText().toString().matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"));
+        }
     }
 
     @Test
