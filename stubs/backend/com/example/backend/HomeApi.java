@@ -2,7 +2,8 @@
 // likes, posting a consulting item (news) with an optional red envelope, the city list, the post
 // configs, advertiser membership, the videos of followed users and a platform's info pages. Comments,
 // likes, posted news and orders live in memory for the server's life; the operator's data
-// (cities, configs, membership plans) comes from seed.json.
+// (cities, configs, membership plans, the custom home's template) comes from seed.json; the
+// template's pictures are served here as the placeholder picture beside it.
 package com.example.backend;
 
 import com.google.gson.JsonArray;
@@ -35,6 +36,17 @@ final class HomeApi {
     private static State current;
 
     private HomeApi() {
+    }
+
+    /** The template's entries whose picture is a relative address: a file of this server. */
+    private static List<JsonObject> servedPictures(JsonObject template) {
+        List<JsonObject> entries = new ArrayList<>();
+        for (JsonElement component : template.getAsJsonObject("page_config").getAsJsonArray("page_component")) {
+            for (JsonElement entry : component.getAsJsonObject().getAsJsonObject("content").getAsJsonArray("dataset")) {
+                if (VideoApi.servedHere(Pages.str(entry.getAsJsonObject(), "pic"))) entries.add(entry.getAsJsonObject());
+            }
+        }
+        return entries;
     }
 
     /** How many users like a news item. */
@@ -294,7 +306,17 @@ final class HomeApi {
             call.ok(data);
         });
 
-        router.add("api/v197.common/get_home_template.html", call -> call.ok(store.seedObject("home_template")));
+        // The custom home's template answers its relative picture addresses (banner, window) absolute:
+        // files of this server, each the placeholder picture, as VideoApi serves the feed's clips.
+        for (JsonObject entry : servedPictures(store.seedObject("home_template"))) {
+            router.add(Pages.str(entry, "pic"), call -> call.raw("image/png",
+                    java.nio.file.Files.readAllBytes(Seed.locate().resolveSibling("placeholder.png"))));
+        }
+        router.add("api/v197.common/get_home_template.html", call -> {
+            JsonObject template = store.seedObject("home_template");
+            for (JsonObject entry : servedPictures(template)) entry.addProperty("pic", store.baseUrl + Pages.str(entry, "pic"));
+            call.ok(template);
+        });
 
         // The token a CPS platform's web page is opened with: one per user and platform, kept.
         router.add("api/v161.platform/get_cps_token.html", call -> {

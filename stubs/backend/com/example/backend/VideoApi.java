@@ -365,7 +365,7 @@ public final class VideoApi {
     }
 
     /** A relative video address: a file of this server. */
-    private static boolean servedHere(String url) {
+    static boolean servedHere(String url) {
         return !url.isEmpty() && !url.contains("://");
     }
 

@@ -180,6 +180,51 @@ public class HomeTabJobTest {
         assertTrue(page.loadUrl, page.loadUrl.startsWith("https://mall.example.com/index.html?token="));
     }
 
+    /** The custom home's platform row reads the seed's platform: its name and its description. */
+    @Test
+    public void customHomePlatformRowReadsThePlatformsName() throws Exception {
+        Fragment home = customHome();
+        idleUntil(() -> child(home, PlatformFragment.class) != null && child(home, PlatformFragment.class).recyclerView.getChildCount() > 0);
+        android.view.View row = child(home, PlatformFragment.class).recyclerView.getChildAt(0);
+        assertEquals("云购商城", ((android.widget.TextView) row.findViewById(R.id.tv_platform_name)).getText().toString());
+        assertEquals("会员专享好物", ((android.widget.TextView) row.findViewById(R.id.tv_platform_det)).getText().toString());
+    }
+
+    /** The custom home's banner and window load their pictures from the seed's addresses. */
+    @Test
+    public void customHomeBannerAndWindowShowTheirPictures() throws Exception {
+        Fragment home = customHome();
+        idleUntil(() -> child(home, DisplayWindowFragment.class) != null && pictured(child(home, BannerFragment.class).banner)
+                && pictured(child(home, DisplayWindowFragment.class).getView().findViewById(R.id.iv_dw_imge2_1))
+                && pictured(child(home, DisplayWindowFragment.class).getView().findViewById(R.id.iv_dw_imge2_2)));
+        assertTrue("the banner shows a picture", pictured(child(home, BannerFragment.class).banner));
+        assertTrue("the window shows its pictures", pictured(child(home, DisplayWindowFragment.class).getView().findViewById(R.id.iv_dw_imge2_2)));
+    }
+
+    /** The operator's custom home (app_customer_home 1), signed in. */
+    private static Fragment customHome() throws Exception {
+        AppTestUsers.enableClicks();
+        TestBackend.start();
+        AppTestUsers.signIn();
+        ConfigsVo configs = new Gson().fromJson(
+                AppTestUsers.post("api/v190.common/get_app_configs.html", null).getAsJsonObject("data"), ConfigsVo.class);
+        configs.app_customer_home = 1;
+        WrapperApplication.setConfigs(configs);
+        SupportActivity host = Robolectric.buildActivity(SupportActivity.class).setup().get();
+        Fragment home = HomeFragment.createHomeFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        return home;
+    }
+
+    /** Whether the view, or an image view inside it, shows a loaded picture. */
+    private static boolean pictured(android.view.View view) {
+        if (view instanceof android.widget.ImageView) return ((android.widget.ImageView) view).getDrawable() instanceof android.graphics.drawable.BitmapDrawable;
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            if (pictured(((android.view.ViewGroup) view).getChildAt(i))) return true;
+        }
+        return false;
+    }
+
     /** The other home modes the configs choose: the news home (4), the short-video home (2) and the video home (3) show their lists. */
     @Test
     public void otherHomeModesShowTheirLists() throws Exception {
