@@ -1,6 +1,7 @@
 package com.example.chaoyun.module.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -181,7 +182,8 @@ public class LookLiveJobTest {
     }
 
     /**
-     * Topping up from the gift dialog lists the packages; a package opens payment, and paid with 零钱
+     * Topping up from the gift dialog lists the packages; a package tapped shows selected and opens
+     * payment, whose password dialog reads 零钱's amount with two decimals, and paid with 零钱
      * its coins (6) come to the gift balance with one change row.
      */
     @Test
@@ -200,6 +202,11 @@ public class LookLiveJobTest {
         packages.measure(1080, 1920);
         packages.layout(0, 0, 1080, 1920);
         packages.getChildAt(0).performClick();
+        packages.measure(1080, 1920);
+        packages.layout(0, 0, 1080, 1920);
+        // The package tapped shows selected, the other not.
+        assertTrue(packages.getChildAt(0).findViewById(R.id.ll_re_sel).isSelected());
+        assertFalse(packages.getChildAt(1).findViewById(R.id.ll_re_sel).isSelected());
         Intent pay = shadowOf(look).getNextStartedActivity();
         assertEquals(PayTypeActivityV2.class.getName(), pay.getComponent().getClassName());
         PayTypeActivityV2 cashier = Robolectric.buildActivity(PayTypeActivityV2.class, pay).setup().get();
@@ -209,6 +216,8 @@ public class LookLiveJobTest {
         }
         cashier.findViewById(R.id.tv_save).performClick();
         LiveTestUsers.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.etPassword) != null);
+        // 零钱's amount (the package's price, 60) reads with two decimals.
+        assertEquals("60.00", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_recharge_amount)).getText().toString());
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etPassword)).setText("123456");
         LiveTestUsers.idleUntil(cashier::isFinishing);
         assertEquals(1, shadowOf(cashier).getResultCode());

@@ -566,7 +566,7 @@ public class PayTypeActivityV2 extends WrapperStatusActivity<CommonPresenter> {
                 // falls back to the order money; for example, pay_money 0 and money 12.5 show
                 // 12.5.
                 String money;
-                if (getPayType(PayTypeActivityV2.this) == PAY_TYPE_SMALLCHANGE) {
+                if (getPayType(PayTypeActivityV2.this).equals(PAY_TYPE_SMALLCHANGE)) {
                     money = NumberFormatUtil.formatCurrency(pay_money > 0 ? pay_money : getMoney(PayTypeActivityV2.this));
                 } else {
                     money = NumberFormatUtil.format4Decimals(pay_money > 0 ? pay_money : getMoney(PayTypeActivityV2.this));
@@ -590,7 +590,7 @@ public class PayTypeActivityV2 extends WrapperStatusActivity<CommonPresenter> {
                     helper.setVisible(R.id.iv_account);
                     tv_account.setText(getPayTypeAdapter(PayTypeActivityV2.this).getSelectedName());
                 }
-                if (getPayType(PayTypeActivityV2.this) == PAY_TYPE_BLOCKCHAINPAY) {
+                if (getPayType(PayTypeActivityV2.this).equals(PAY_TYPE_BLOCKCHAINPAY)) {
                     helper.setVisibleOrGone(R.id.iv_close_v2, false);
                 }
 
@@ -686,7 +686,7 @@ public class PayTypeActivityV2 extends WrapperStatusActivity<CommonPresenter> {
                     public void onClick(View view) {
                         switch (view.getId()) {
                             case R.id.ll_sel_account:
-                                if (getPayType(PayTypeActivityV2.this) == PAY_TYPE_BLOCKCHAINPAY) {
+                                if (getPayType(PayTypeActivityV2.this).equals(PAY_TYPE_BLOCKCHAINPAY)) {
                                     // With no cached list, the fetch's response opens the card
                                     // dialog (see the bank-card branch of showContentView).
                                     // Otherwise the cached list is shown at once.
