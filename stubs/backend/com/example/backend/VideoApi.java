@@ -364,7 +364,7 @@ public final class VideoApi {
         return video;
     }
 
-    /** A relative video address: a file of this server. */
+    /** A relative address (a clip, or a picture of the custom home): a file of this server. */
     static boolean servedHere(String url) {
         return !url.isEmpty() && !url.contains("://");
     }
