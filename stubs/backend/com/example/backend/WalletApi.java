@@ -837,9 +837,14 @@ public final class WalletApi {
             call.fail(Codes.FAILED, "支付密码错误");
             return;
         }
-        JsonObject order = unpaidOrder("B" + System.currentTimeMillis() + (int) (Math.random() * 1000), user, call.param("scene", ""), money);
+        JsonObject order = unpaidOrder(newBatchcode("B"), user, call.param("scene", ""), money);
         order.addProperty("pay_type", payType);
         keepAndAnswer(call, order);
+    }
+
+    /** A new order's batchcode: the prefix, the time and a random number. */
+    private static String newBatchcode(String prefix) {
+        return prefix + System.currentTimeMillis() + (int) (Math.random() * 1000);
     }
 
     /** A new order of the user's, unpaid. */
@@ -872,7 +877,7 @@ public final class WalletApi {
             call.fail(Codes.FAILED, "充值套餐不存在");
             return;
         }
-        JsonObject order = unpaidOrder("V" + System.currentTimeMillis() + (int) (Math.random() * 1000), user, "3", money(Pages.str(meal, "price")));
+        JsonObject order = unpaidOrder(newBatchcode("V"), user, "3", money(Pages.str(meal, "price")));
         order.addProperty("smid", Pages.str(meal, "smid"));
         keepAndAnswer(call, order);
     }
@@ -899,7 +904,7 @@ public final class WalletApi {
             }
         }
         String batchcode = call.param("batchcode", "");
-        if (batchcode.isEmpty()) batchcode = "B" + System.currentTimeMillis() + (int) (Math.random() * 1000);
+        if (batchcode.isEmpty()) batchcode = newBatchcode("B");
         synchronized (this) {
             JsonObject order = orders.get(batchcode);
             if (order != null && (!id(order).equals(id(user)) || order.get("paid").getAsBoolean())) {
