@@ -134,14 +134,28 @@ public class TaskCenterReleaseJobTest {
     /**
      * A video released with a red envelope of 4 at 0.50 each: the pay dialog asks for the total, 2.00,
      * which the payment password takes from the wallet's change; the envelope is kept with the video,
-     * which the feed plays from the file uploaded to the storage.
+     * which the feed plays from the file uploaded to the storage. Location is allowed and no position
+     * is kept yet: a second after the screen opens, the map fragment's location source asks for the fix.
      */
     @Test
     public void videoWithARedEnvelopeIsPaidFromTheChange() throws Exception {
         com.example.backend.OperatorSwitch.set("video_post_config", "video_compression", 0);
         com.example.backend.WalletApi.setBalance(member.user_id, "10.00");
         com.example.chaoyun.module.im.TestUsers.setPayPassword(member, "123456");
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        ((com.example.chaoyun.WrapperApplication) app).setPrivacyAgreed(true);
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        here.setLatitude(30.9);
+        here.setLongitude(103.57);
+        shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE))
+                .setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, here);
         ReleasedVideoActivity screen = openRelease();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(!screen.isFinishing());
+        com.tencent.mmkv.MMKV kv = com.example.chaoyun.WrapperApplication.getDefaultMmkv();
+        assertEquals(30.9, kv.decodeDouble("latitude"), 1e-9);
+        assertEquals(103.57, kv.decodeDouble("longitude"), 1e-9);
         java.io.File file = java.io.File.createTempFile("clip", ".mp4");
         byte[] clip = "一段要发布的视频".getBytes(java.nio.charset.StandardCharsets.UTF_8);
         java.nio.file.Files.write(file.toPath(), clip);
