@@ -1,17 +1,21 @@
 // Stand-in for the Tencent location SDK (TencentLocationSdk; native, libtencentloc.so can't load here): the location manager. It answers from the fix the system has been given (Android's last
 // known location, GPS then network; none unless the user agreed to the privacy terms), else it answers
-// "no fix". The address fields (province, city, city code, address) are empty: they come from the
-// vendor's server.
+// "no fix". Province, city and address are the system's Geocoder's answer for the fix (empty where it
+// has none); the city code comes from the vendor's server and stays empty.
 package com.tencent.map.geolocation;
 
 import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public final class TencentLocationManager {
     public static final int COORDINATE_TYPE_WGS84 = 0;
@@ -21,11 +25,13 @@ public final class TencentLocationManager {
     private static boolean userAgreePrivacy;
 
     private final Context context;
+    private final Geocoder geocoder;
     private final List<TencentLocationListener> listeners = new ArrayList<>();
     private int coordinateType = COORDINATE_TYPE_GCJ02;
 
     private TencentLocationManager(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        this.geocoder = new Geocoder(this.context, Locale.CHINA);
     }
 
     public static synchronized TencentLocationManager getInstance(Context context) {
@@ -59,9 +65,9 @@ public final class TencentLocationManager {
                 }
                 Location fix = userAgreePrivacy ? lastKnown() : null;
                 if (fix != null) {
-                    listener.onLocationChanged(new Fix(fix), TencentLocation.ERROR_OK, "OK");
+                    listener.onLocationChanged(new Fix(fix, address(fix)), TencentLocation.ERROR_OK, "OK");
                 } else {
-                    listener.onLocationChanged(new Fix(null), TencentLocation.ERROR_UNKNOWN, "no location fix");
+                    listener.onLocationChanged(new Fix(null, null), TencentLocation.ERROR_UNKNOWN, "no location fix");
                 }
             }
         });
@@ -87,11 +93,27 @@ public final class TencentLocationManager {
         }
     }
 
+    private Address address(Location fix) {
+        try {
+            List<Address> found = Geocoder.isPresent()
+                    ? geocoder.getFromLocation(fix.getLatitude(), fix.getLongitude(), 1) : null;
+            return found == null || found.isEmpty() ? null : found.get(0);
+        } catch (IOException | IllegalArgumentException e) {
+            return null;
+        }
+    }
+
     private static final class Fix implements TencentLocation {
         private final Location location;
+        private final Address address;
 
-        Fix(Location location) {
+        Fix(Location location, Address address) {
             this.location = location;
+            this.address = address;
+        }
+
+        private static String orEmpty(String value) {
+            return value != null ? value : "";
         }
 
         @Override
@@ -116,17 +138,17 @@ public final class TencentLocationManager {
 
         @Override
         public String getAddress() {
-            return "";
+            return address != null ? orEmpty(address.getAddressLine(0)) : "";
         }
 
         @Override
         public String getProvince() {
-            return "";
+            return address != null ? orEmpty(address.getAdminArea()) : "";
         }
 
         @Override
         public String getCity() {
-            return "";
+            return address != null ? orEmpty(address.getLocality()) : "";
         }
 
         @Override

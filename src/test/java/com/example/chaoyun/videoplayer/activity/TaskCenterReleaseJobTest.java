@@ -135,7 +135,8 @@ public class TaskCenterReleaseJobTest {
      * A video released with a red envelope of 4 at 0.50 each: the pay dialog asks for the total, 2.00,
      * which the payment password takes from the wallet's change; the envelope is kept with the video,
      * which the feed plays from the file uploaded to the storage. Location is allowed and no position
-     * is kept yet: a second after the screen opens, the map fragment's location source asks for the fix.
+     * is kept yet: a second after the screen opens, the map fragment's location source asks for the fix,
+     * and the place row reads the province and city that the system's geocoder gives for it.
      */
     @Test
     public void videoWithARedEnvelopeIsPaidFromTheChange() throws Exception {
@@ -150,12 +151,20 @@ public class TaskCenterReleaseJobTest {
         here.setLongitude(103.57);
         shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE))
                 .setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, here);
+        android.location.Address place = new android.location.Address(java.util.Locale.CHINA);
+        place.setAdminArea("四川省");
+        place.setLocality("成都市");
+        java.lang.reflect.Field geocoder = com.tencent.map.geolocation.TencentLocationManager.class.getDeclaredField("geocoder");
+        geocoder.setAccessible(true);
+        shadowOf((android.location.Geocoder) geocoder.get(com.tencent.map.geolocation.TencentLocationManager.getInstance(app)))
+                .setFromLocation(java.util.Collections.singletonList(place));
         ReleasedVideoActivity screen = openRelease();
         org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         assertTrue(!screen.isFinishing());
         com.tencent.mmkv.MMKV kv = com.example.chaoyun.WrapperApplication.getDefaultMmkv();
         assertEquals(30.9, kv.decodeDouble("latitude"), 1e-9);
         assertEquals(103.57, kv.decodeDouble("longitude"), 1e-9);
+        assertEquals("四川省 成都市", screen.vpTvAddPosition.getText().toString());
         java.io.File file = java.io.File.createTempFile("clip", ".mp4");
         byte[] clip = "一段要发布的视频".getBytes(java.nio.charset.StandardCharsets.UTF_8);
         java.nio.file.Files.write(file.toPath(), clip);
