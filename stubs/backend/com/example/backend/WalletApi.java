@@ -1,6 +1,7 @@
 // Stand-in for the app's HTTP backend, wallet area: the change (balance) wallet and its settings,
 // the change records and one record's details, the payment password (set, check the old one,
-// change, reset), payment types, a live coin package's order, paying (the change pays at once; an
+// change, reset), payment types, a live coin package's order, paying (the change, or the hosted
+// coins of the operator's paying chain wallet at its seed's pay_rate coins a yuan, pay at once; an
 // order of another channel stays unpaid: no payment channel can be reached here; only a test's own
 // markPaid call settles one; a paid order takes the effect of what it bought), bank cards,
 // withdrawal settings, fee estimate and withdrawal requests (and their list), binding a bank card
@@ -275,7 +276,8 @@ public final class WalletApi {
         });
         router.add("api/payment/pay_submit", api::paySubmit);
         router.add("api/paymentv2/get_payment_list.html", call -> {
-            if (UserApi.requireUser(store, call) == null) return;
+            JsonObject user = UserApi.requireUser(store, call);
+            if (user == null) return;
             JsonArray list = new JsonArray();
             list.add(payType("weipay", "微信支付"));
             list.add(payType("alipay", "支付宝"));
@@ -284,10 +286,30 @@ public final class WalletApi {
             // fee (1) and a live top-up (2). Not a wallet top-up (0), nor 广告主会员 (4), whose screen can't.
             int scene = call.intParam("scene", 0);
             if (scene == 1 || scene == 2) list.add(payType("smallchange", "零钱"));
+            // The hosted coins of the operator's paying chain wallet, once the user's is opened:
+            // on those scenes and 广告主会员's (4).
+            JsonObject w = api.payChainWallet();
+            if ((scene == 1 || scene == 2 || scene == 4) && w != null
+                    && api.chain(id(user), w.get("qianbao_id").getAsString()).get("backed_up").getAsBoolean()) {
+                list.add(payType("blockchainpay", w.get("qianbao_name").getAsString()));
+            }
             call.ok(list);
         });
         router.add("api/orders_v2/create_virtual_recharge_order.html", api::virtualRechargeOrder);
         router.add("api/paymentv2/pay_order.html", api::payOrder);
+        router.add("api/paymentv2/get_block_chain_total_money.html", call -> {
+            if (UserApi.requireUser(store, call) == null) return;
+            JsonObject w = api.payChainWallet();
+            if (w == null) {
+                call.fail(Codes.FAILED, "钱包不存在");
+                return;
+            }
+            BigDecimal money = money(call.param("money", "0"));
+            JsonObject data = new JsonObject();
+            data.addProperty("money", money);
+            data.addProperty("pay_yunbi", payCoins(w, money));
+            call.ok(data);
+        });
         router.add("api/payment/get_pay_status", call -> {
             if (UserApi.requireUser(store, call) == null) return;
             JsonObject order;
@@ -884,7 +906,8 @@ public final class WalletApi {
 
     /**
      * The cashier's order (the caller's unpaid one of that batchcode, else a new one): the wallet's
-     * change pays it at once (password and balance checked) and it takes its effect; the other
+     * change, or the paying chain wallet's hosted coins (with one hosting bill), pays it at once
+     * (password and balance checked) and it takes its effect; the other
      * channels get it unpaid with the channel's pre-pay data, and it stays unpaid until a test's
      * markPaid settles it.
      */
@@ -897,7 +920,13 @@ public final class WalletApi {
             call.fail(Codes.FAILED, "支付金额错误");
             return;
         }
-        if ("smallchange".equals(payType) || "joinpay".equals(payType)) {
+        boolean chainPay = "blockchainpay".equals(payType);
+        JsonObject w = chainPay ? payChainWallet() : null;
+        if (chainPay && w == null) {
+            call.fail(Codes.FAILED, "钱包不存在");
+            return;
+        }
+        if ("smallchange".equals(payType) || "joinpay".equals(payType) || chainPay) {
             if (!checkPayPassword(id(user), call.param("pay_pass", ""))) {
                 call.fail(Codes.FAILED, "支付密码错误");
                 return;
@@ -921,10 +950,19 @@ public final class WalletApi {
                 }
                 credit(id(user), price, "支付", 2);
                 settle(order);
+            } else if (chainPay) {
+                String qianbaoId = w.get("qianbao_id").getAsString();
+                BigDecimal coins = payCoins(w, new BigDecimal(order.get("money").getAsString()));
+                if (coins.compareTo(new BigDecimal(chain(id(user), qianbaoId).get("sys").getAsString())) > 0) {
+                    call.fail(Codes.FAILED, "托管余额不足");
+                    return;
+                }
+                chainBill(id(user), qianbaoId, "sys", "支付", coins, false);
+                settle(order);
             }
             orders.put(batchcode, order);
         }
-        if ("smallchange".equals(payType)) {
+        if ("smallchange".equals(payType) || chainPay) {
             call.ok();
             return;
         }
@@ -1171,6 +1209,19 @@ public final class WalletApi {
             if (e.getAsJsonObject().get("qianbao_id").getAsString().equals(qianbaoId)) return e.getAsJsonObject();
         }
         return null;
+    }
+
+    /** The operator's chain wallet (seed) that pays orders: the first with a pay_rate, or null. */
+    private JsonObject payChainWallet() {
+        for (com.google.gson.JsonElement e : store.seedArray("chain_wallets")) {
+            if (e.getAsJsonObject().has("pay_rate")) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** An amount in yuan as the paying wallet's coins (pay_rate coins a yuan), to 4 places. */
+    private static BigDecimal payCoins(JsonObject w, BigDecimal money) {
+        return money.multiply(w.get("pay_rate").getAsBigDecimal()).setScale(4, RoundingMode.HALF_UP);
     }
 
     private synchronized JsonObject chain(String userId, String qianbaoId) {

@@ -562,7 +562,7 @@ public class AdvertiserMemberActivity extends WrapperMvpActivity<CommonPresenter
                     holder.setVisible(R.id.iv_account);
                     tvAccount.setText(payTypeAdapter.getSelectedName());
                 }
-                if (payType == BLOCKCHAIN_PAY_TYPE) {
+                if (payType.equals(BLOCKCHAIN_PAY_TYPE)) {
                     //不允许关闭
                     holder.setVisibleOrGone(R.id.iv_close_v2, false);
                 }
@@ -653,7 +653,7 @@ public class AdvertiserMemberActivity extends WrapperMvpActivity<CommonPresenter
                                 dismiss();
                                 break;
                             case R.id.ll_sel_account:
-                                if (payType == BLOCKCHAIN_PAY_TYPE) {
+                                if (payType.equals(BLOCKCHAIN_PAY_TYPE)) {
                                     if (bankCardList == null) {
                                         requestBankCardList();
                                     } else {

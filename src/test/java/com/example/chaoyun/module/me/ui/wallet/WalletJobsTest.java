@@ -42,6 +42,9 @@ import java.util.List;
 public class WalletJobsTest {
 
     private MemberVo member;
+    /** The real-name fee's screen and the cashier it opened (realNameCashier). */
+    private RealActivity real;
+    private Intent cashierIntent;
 
     @BeforeClass
     public static void pointAppAtBackend() throws Exception {
@@ -474,8 +477,8 @@ public class WalletJobsTest {
         assertEquals(1, again.adapter.getItem(0).is_open_bc_wallet);
     }
 
-    @Test
-    public void hostedCoinsGoInWithTheKeyPasswordAndOutWithTheFee() throws Exception {
+    /** Opens chain wallet 1 for the member and backs its key up with the password abc123, as the wallet's screens do (tested on their own). */
+    private void openChainWallet() throws Exception {
         post(member, "api/v196.blockchain/bc_open_wallet.html", "qianbao_id", "1");
         okhttp3.Request create = new okhttp3.Request.Builder().url(BackendServer.baseUrl() + "api/v196.blockchain/bc_create_origin_wallet.html")
                 .header("usersign", member.user_sign).post(new okhttp3.FormBody.Builder().add("qianbao_id", "1").build()).build();
@@ -485,6 +488,11 @@ public class WalletJobsTest {
                     .getAsJsonObject("data").get("private_key").getAsString();
         }
         post(member, "api/v196.blockchain/bc_backup_privatekey.html", "qianbao_id", "1", "private_key", key, "help_word", "abc123");
+    }
+
+    @Test
+    public void hostedCoinsGoInWithTheKeyPasswordAndOutWithTheFee() throws Exception {
+        openChainWallet();
         WalletApi.setChainBalance(member.user_id, "1", "100");
         TestUsers.setPayPassword(member, "123456");
 
@@ -727,32 +735,48 @@ public class WalletJobsTest {
         assertNotNull(TestUsers.started(WithdrawalActivityV2.class));
     }
 
-    /** A user at auth_status 2 pays the real-name fee (operator's 2.00) with 零钱: the pay page sees the check follow, and the entry leads on to it. */
-    @Test
-    public void theRealNameFeePaidFromTheChangeWalletLeadsOnToTheCheck() throws Exception {
+    /** A new member at auth_status 2, the real-name fee the operator's 2.00, with the payment password 123456. */
+    private void realNameFeeDue() throws Exception {
         OperatorSwitch.set("auth_pay_money", 2);
         OperatorSwitch.set("user_defaults", "auth_status", 2);
         member = TestUsers.newSignedIn();
-        WalletApi.setBalance(member.user_id, "20.00");
         TestUsers.setPayPassword(member, "123456");
+    }
+
+    /** The cashier that the real-name fee's pay button opens. */
+    private PayTypeActivityV2 realNameCashier() throws Exception {
         TestUsers.openMainScreen(member);
-        RealActivity real = Robolectric.buildActivity(RealActivity.class,
+        real = Robolectric.buildActivity(RealActivity.class,
                 RealActivity.createIntentForStatus(RuntimeEnvironment.getApplication(), 2)).setup().get();
         idleUntil(() -> real.authPayInfo != null);
         TestUsers.click(real.tvStartPay);
-        Intent cashierIntent = TestUsers.started(PayTypeActivityV2.class);
+        cashierIntent = TestUsers.started(PayTypeActivityV2.class);
         PayTypeActivityV2 cashier = Robolectric.buildActivity(PayTypeActivityV2.class, cashierIntent).setup().get();
         idleUntil(() -> cashier.payTypeAdapter.getData().size() > 0);
-        int smallChange = -1;
-        for (int i = 0; i < cashier.payTypeAdapter.getData().size(); i++) {
-            if ("smallchange".equals(cashier.payTypeAdapter.getItem(i).pay_type)) smallChange = i;
+        return cashier;
+    }
+
+    /** Taps the row of that pay type in a pay type list (typeOf: a row's pay_type). */
+    private static void pick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> list, android.view.View in, java.util.function.IntFunction<String> typeOf, String type) {
+        for (int i = 0; i < list.getData().size(); i++) {
+            if (type.equals(typeOf.apply(i))) list.getOnItemClickListener().onItemClick(list, in, i);
         }
-        cashier.payTypeAdapter.getOnItemClickListener().onItemClick(cashier.payTypeAdapter, cashier.mRecyclerView, smallChange);
-        TestUsers.click(cashier.findViewById(R.id.tv_save));
-        idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+    }
+
+    /** The password dialog showing now. */
+    private static android.app.Dialog passwordDialog() throws Exception {
+        idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()
                 && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.etPassword) instanceof android.widget.EditText);
-        ((android.widget.EditText) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.etPassword)).setText("123456");
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    }
+
+    private static void typePassword(String password) throws Exception {
+        ((android.widget.EditText) passwordDialog().findViewById(R.id.etPassword)).setText(password);
         wait(250);
+    }
+
+    /** After the fee is paid: the waiting page sees the check follow, and the fee's entry leads on to it. */
+    private void leadsOnToTheCheck(PayTypeActivityV2 cashier) throws Exception {
         idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         RealPaySuccessActivity waiting = Robolectric.buildActivity(RealPaySuccessActivity.class,
                 TestUsers.started(RealPaySuccessActivity.class)).setup().get();
@@ -768,7 +792,82 @@ public class WalletJobsTest {
         idleUntil(() -> string(R.string.s_to_certification).contentEquals(real.tvStartPay.getText()));
         TestUsers.click(real.tvStartPay);
         assertNotNull(TestUsers.started(com.example.chaoyun.module.me.ui.RealInputDataActivity.class));
+    }
+
+    /** A user at auth_status 2 pays the real-name fee (operator's 2.00) with 零钱: the pay page sees the check follow, and the entry leads on to it. */
+    @Test
+    public void theRealNameFeePaidFromTheChangeWalletLeadsOnToTheCheck() throws Exception {
+        realNameFeeDue();
+        WalletApi.setBalance(member.user_id, "20.00");
+        PayTypeActivityV2 cashier = realNameCashier();
+        pick(cashier.payTypeAdapter, cashier.mRecyclerView, i -> cashier.payTypeAdapter.getItem(i).pay_type, "smallchange");
+        TestUsers.click(cashier.findViewById(R.id.tv_save));
+        typePassword("123456");
+        leadsOnToTheCheck(cashier);
         assertEquals("18.00", openWallet().walletMoneyView.getText().toString());
+    }
+
+    /** The member's hosting screen (chain wallet 1), its bills loaded. */
+    private HostingActivity hosting() throws Exception {
+        WalletActivityV2 wallet = openWallet();
+        idleUntil(() -> wallet.adapter.getData().size() > 0);
+        childClick(wallet, R.id.ll_hosting);
+        HostingActivity hosting = Robolectric.buildActivity(HostingActivity.class, TestUsers.started(HostingActivity.class)).setup().get();
+        idleUntil(() -> hosting.tvHostingAmount.getText().length() > 0);
+        return hosting;
+    }
+
+    private static int bills(HostingActivity hosting) {
+        return ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) hosting.mRecyclerView.getAdapter()).getData().size();
+    }
+
+    /**
+     * The real-name fee and a 广告主会员 plan paid from the hosted coins of the opened chain wallet
+     * (the seed's 2 coins a yuan): the dialog shows the coins, a wrong password and too few coins
+     * are refused and take nothing, each payment takes its coins with one hosting bill.
+     */
+    @Test
+    public void theRealNameFeeAndAnAdvertiserPlanArePaidFromHostedChainCoins() throws Exception {
+        realNameFeeDue();
+        openChainWallet();
+        WalletApi.setHostedBalance(member.user_id, "1", "64");
+        PayTypeActivityV2 cashier = realNameCashier();
+        pick(cashier.payTypeAdapter, cashier.mRecyclerView, i -> cashier.payTypeAdapter.getItem(i).pay_type, "blockchainpay");
+        assertEquals("云链", cashier.tvSave.getText().toString());
+        TestUsers.click(cashier.findViewById(R.id.tv_save));
+        assertEquals("4.0000", ((TextView) passwordDialog().findViewById(R.id.tv_recharge_amount)).getText().toString());
+        typePassword("654321");
+        idleUntil(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("支付密码错误", ShadowToast.getTextOfLatestToast());
+        TestUsers.click(cashier.findViewById(R.id.tv_save));
+        typePassword("123456");
+        leadsOnToTheCheck(cashier);
+        HostingActivity hosting = hosting();
+        assertEquals("60.0000", hosting.tvHostingAmount.getText().toString());
+        assertEquals(1, bills(hosting));
+
+        com.example.chaoyun.module.home.ui.AdvertiserMemberActivity screen = Robolectric.buildActivity(com.example.chaoyun.module.home.ui.AdvertiserMemberActivity.class,
+                com.example.chaoyun.module.home.ui.AdvertiserMemberActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+        idleUntil(() -> screen.setMealAdapter.getData().size() > 1 && screen.payTypeAdapter.getData().size() > 0);
+        pick(screen.payTypeAdapter, screen.rcvPayType, i -> screen.payTypeAdapter.getItem(i).pay_type, "blockchainpay");
+        // The year (300.00, 600 coins) is more than the 60 hosted: refused.
+        screen.setMealAdapter.getOnItemClickListener().onItemClick(screen.setMealAdapter, screen.rcvAmount, 1);
+        TestUsers.click(screen.findViewById(R.id.tv_ad_pay));
+        assertEquals("600.0000", ((TextView) passwordDialog().findViewById(R.id.tv_recharge_amount)).getText().toString());
+        typePassword("123456");
+        idleUntil(() -> "托管余额不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("托管余额不足", ShadowToast.getTextOfLatestToast());
+        screen.setMealAdapter.getOnItemClickListener().onItemClick(screen.setMealAdapter, screen.rcvAmount, 0);
+        TestUsers.click(screen.findViewById(R.id.tv_ad_pay));
+        typePassword("123456");
+        idleUntil(screen::isFinishing);
+        com.example.chaoyun.module.home.ui.AdvertiserMemberActivity again = Robolectric.buildActivity(com.example.chaoyun.module.home.ui.AdvertiserMemberActivity.class,
+                com.example.chaoyun.module.home.ui.AdvertiserMemberActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+        idleUntil(() -> again.tvISggs.getText().toString().endsWith("到期"));
+        assertEquals(java.time.LocalDate.now().plusMonths(1) + "到期", again.tvISggs.getText().toString());
+        HostingActivity after = hosting();
+        assertEquals("0.0000", after.tvHostingAmount.getText().toString());
+        assertEquals(2, bills(after));
     }
     /** A 广告主会员 plan (the first, 1 month) bought: once its channel settles the order, the screen shows the membership's end. */
     @Test
