@@ -259,11 +259,15 @@ public class HomeTabJobTest {
         return most;
     }
 
-    /** The short-video home's search: the words typed on the search screen come back and list the matching videos, with two users' comments counted. */
+    /** The short-video home: the first video's creator avatar, clear of the top bar's search, opens the creator's page; the search: the words typed on the search screen come back and list the matching videos, with two users' comments counted. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // text measured as on the device
     public void shortVideoHomeSearch() throws Exception {
         AppTestUsers.enableClicks();
         TestBackend.start();
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         for (int i = 0; i < 2; i++) {
             com.example.chaoyun.module.me.vo.MemberVo member = AppTestUsers.signIn();
             AppTestUsers.post("siyu_video/api/index.php?m=video&a=submit_comment", null, "user_id", member.user_id,
@@ -277,6 +281,18 @@ public class HomeTabJobTest {
         SupportActivity host = Robolectric.buildActivity(SupportActivity.class).setup().get();
         Fragment home = HomeFragment.createHomeFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        // As the main screen shows its home tab; the feed is pulled down to load.
+        home.setUserVisibleHint(true);
+        com.example.chaoyun.videoplayer.activity.VideoDetailsFragmentSY feed = ((HomeFragmentV4SY) home).recommendFragment;
+        idleUntil(() -> feed.rv_video_detail != null && WrapperApplication.getSyUserInfo() != null);
+        feed.onRefresh();
+        idleUntil(() -> feed.rv_video_detail.getChildCount() > 0 && host.findViewById(R.id.vp_iv_sv_head).hasOnClickListeners());
+        android.view.View avatar = host.findViewById(R.id.vp_iv_sv_head);
+        assertTrue("the avatar lies clear of the search", !screenRect(avatar).intersect(screenRect(home.getView().findViewById(R.id.iv_search))));
+        click(avatar);
+        Intent creator = shadowOf(host).getNextStartedActivity();
+        assertEquals(com.example.chaoyun.module.me.ui.AnchorHomeActivity.class.getName(), creator.getComponent().getClassName());
+        assertEquals("900001", creator.getStringExtra("creator_id"));
         click(home.getView().findViewById(R.id.iv_search));
         SearchSYVideoActivity results = Robolectric.buildActivity(SearchSYVideoActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
@@ -351,6 +367,12 @@ public class HomeTabJobTest {
             if (videos.pageFragments.get(i) instanceof com.example.chaoyun.module.home.ui.FocusFragment) return i;
         }
         return -1;
+    }
+
+    private static android.graphics.Rect screenRect(android.view.View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new android.graphics.Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     private static void click(android.view.View view) {
