@@ -168,6 +168,104 @@ public class ImChatJobsTest {
                 ChatActivity.createIntent(RuntimeEnvironment.getApplication(), chatWith(1, a.user_id, a.nick_name), 1, 0, 0)).setup().get());
     }
 
+    /** The system's media store as the camera app meets it: each new entry is a file of the cache. */
+    static class MediaStoreStandIn extends android.content.ContentProvider {
+        final List<java.io.File> files = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            files.add(new java.io.File(getContext().getCacheDir(), "shot" + files.size() + ".jpg"));
+            return android.content.ContentUris.withAppendedId(uri, files.size());
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            if (!uri.getLastPathSegment().matches("\\d+")) return null;
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(new String[]{"_data"});
+            cursor.addRow(new Object[]{files.get((int) android.content.ContentUris.parseId(uri) - 1).getPath()});
+            return cursor;
+        }
+
+        @Override
+        public android.os.ParcelFileDescriptor openFile(android.net.Uri uri, String mode) throws java.io.FileNotFoundException {
+            return android.os.ParcelFileDescriptor.open(files.get((int) android.content.ContentUris.parseId(uri) - 1), android.os.ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+    }
+
+    /** 拍摄 › 拍照, and the camera app answers: with a photo written where it was asked, or closed with nothing. */
+    private static void shoot(ChatActivity chat, MediaStoreStandIn media, boolean photo) throws Exception {
+        // A person's taps are more than the library's double-tap guard (600 ms) apart.
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        TestUsers.click(moreAction(chat, com.example.chaoyun.R.string.s_shooting));
+        androidx.fragment.app.DialogFragment choose = (androidx.fragment.app.DialogFragment) chat.getSupportFragmentManager()
+                .findFragmentByTag("PictureOnlyCameraFragment").getChildFragmentManager().findFragmentByTag("PhotoItemSelectedDialog");
+        TestUsers.click(choose.getDialog().findViewById(com.luck.picture.lib.R.id.ps_tv_photo));
+        org.robolectric.shadows.ShadowActivity.IntentForResult camera = org.robolectric.Shadows.shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        if (photo) {
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(media.files.get(media.files.size() - 1))) {
+                android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
+                        .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+            }
+        }
+        org.robolectric.Shadows.shadowOf(chat).receiveResult(camera.intent,
+                photo ? android.app.Activity.RESULT_OK : android.app.Activity.RESULT_CANCELED, photo ? new android.content.Intent() : null);
+        TestUsers.settle();
+    }
+
+    @Test
+    public void photosShotInAChatReachTheOtherUser() throws Exception {
+        String phoneB = TestUsers.register();
+        MemberVo b = signInWithIm(phoneB);
+        MemberVo a = signInWithIm(TestUsers.register());
+        openImTab(a);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
+                ChatActivity.createIntent(RuntimeEnvironment.getApplication(), chatWith(1, b.user_id, b.nick_name), 1, 0, 0)).setup().get();
+        idleUntil(() -> chat.chatFragment != null && chat.chatFragment.chatLayout != null);
+        // The camera is already allowed; the phone has a camera app and its media store.
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        android.content.ComponentName cameraApp = new android.content.ComponentName("com.android.camera", "com.android.camera.Camera");
+        org.robolectric.shadows.ShadowPackageManager pm = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.addActivityIfNotPresent(cameraApp);
+        android.content.IntentFilter capture = new android.content.IntentFilter(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(android.content.Intent.CATEGORY_DEFAULT);
+        pm.addIntentFilterForActivity(cameraApp, capture);
+        MediaStoreStandIn media = Robolectric.setupContentProvider(MediaStoreStandIn.class, android.provider.MediaStore.AUTHORITY);
+
+        shoot(chat, media, true);
+        pictureShown(chat);
+        shoot(chat, media, true);
+        shoot(chat, media, false);
+
+        signInWithIm(phoneB);
+        List<V2TIMMessage> got = c2cHistory(a.user_id);
+        assertEquals(2, got.size());
+        assertTrue(got.get(0).getImageElem() != null && got.get(1).getImageElem() != null);
+        openImTab(b);
+        pictureShown(Robolectric.buildActivity(ChatActivity.class,
+                ChatActivity.createIntent(RuntimeEnvironment.getApplication(), chatWith(1, a.user_id, a.nick_name), 1, 0, 0)).setup().get());
+    }
+
     /** A picture message in the chat shows its picture. */
     private static void pictureShown(ChatActivity chat) throws Exception {
         final boolean[] shown = {false};

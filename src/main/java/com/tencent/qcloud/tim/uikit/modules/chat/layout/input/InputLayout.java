@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -15,7 +16,13 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import app.cache.download.BitmapUtils;
 import com.example.chaoyun.module.im.ui.AtActivity;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.qcloud.tim.uikit.base.PermissionApplyImi;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.InputMoreActionUnit;
@@ -23,6 +30,8 @@ import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil;
 import com.tencent.qcloud.tim.uikit.modules.vo.AudioInterface;
 import com.tencent.qcloud.tim.uikit.modules.vo.MessageInfoInterface;
+import com.tencent.qcloud.tim.uikit.modules.vo.MessageInfoV4;
+import com.tencent.qcloud.tim.uikit.utils.FileUtil;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
 import java.util.ArrayList;
@@ -289,10 +298,45 @@ public class InputLayout extends LinearLayout {
         }
     }
 
+    /**
+     * Opens the camera (the host holds its permission): a photo goes out as an image message, a
+     * video as a video message; with a MessageInfoInterface (mass mailing) the capture goes to it.
+     */
     public void startCaptureAndVideoRecord() {
-        if (mPermissionApplyImi != null) {
-            mPermissionApplyImi.applyPermission(new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO}, 17);
-        }
+        PictureSelector.create(getContext())
+                .openCamera(SelectMimeType.ofAll())
+                .forResult(new OnResultCallbackListener<LocalMedia>() {
+                    @Override
+                    public void onResult(ArrayList<LocalMedia> result) {
+                        LocalMedia media = result.get(0);
+                        String path = media.getRealPath();
+                        String mimeType = media.getMimeType();
+                        boolean image = PictureMimeType.isHasImage(mimeType);
+                        String type = mimeType.substring(mimeType.indexOf("/") + 1);
+                        String snapshot = null;
+                        if (!image) {
+                            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                            retriever.setDataSource(path);
+                            snapshot = BitmapUtils.saveBitmapNamed(retriever.getFrameAtTime(), media.getFileName());
+                        }
+                        if (mMessageInfoInterface != null) {
+                            MessageInfoV4 info = new MessageInfoV4();
+                            info.videoType = image ? "img" : type;
+                            info.datapath = image ? path : snapshot;
+                            info.dataurl = path;
+                            info.duration = media.getDuration();
+                            mMessageInfoInterface.onSuccess(info);
+                        } else if (image) {
+                            sendImage(FileUtil.getUriFromPath(path));
+                        } else {
+                            sendVideoMessage(snapshot, path, media.getWidth(), media.getHeight(), (int) (media.getDuration() / 1000), type);
+                        }
+                    }
+
+                    @Override
+                    public void onCancel() {
+                    }
+                });
     }
 
     public void startCaptureAndVideoRecordV2(MessageInfoInterface messageInfoInterface) {
