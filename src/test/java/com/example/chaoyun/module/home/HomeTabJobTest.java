@@ -137,16 +137,7 @@ public class HomeTabJobTest {
     /** The operator's custom home: banner, display window, news, video and live components, each showing its content. */
     @Test
     public void customHomeShowsItsComponents() throws Exception {
-        AppTestUsers.enableClicks();
-        TestBackend.start();
-        AppTestUsers.signIn();
-        ConfigsVo configs = new Gson().fromJson(
-                AppTestUsers.post("api/v190.common/get_app_configs.html", null).getAsJsonObject("data"), ConfigsVo.class);
-        configs.app_customer_home = 1;
-        WrapperApplication.setConfigs(configs);
-        SupportActivity host = Robolectric.buildActivity(SupportActivity.class).setup().get();
-        Fragment home = HomeFragment.createHomeFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        Fragment home = customHome();
         idleUntil(() -> child(home, VideoFragment.class) != null && child(home, VideoFragment.class).videoAdapter.getData().size() > 0
                 && child(home, ConsultingFragment.class).adapter.getData().size() > 0);
         assertEquals(2, child(home, BannerFragment.class).banner.getRealCount());
@@ -159,16 +150,8 @@ public class HomeTabJobTest {
     /** The custom home's platform component: a CPS platform tapped opens its page with the user's token. */
     @Test
     public void customHomePlatformOpensWithItsToken() throws Exception {
-        AppTestUsers.enableClicks();
-        TestBackend.start();
-        AppTestUsers.signIn();
-        ConfigsVo configs = new Gson().fromJson(
-                AppTestUsers.post("api/v190.common/get_app_configs.html", null).getAsJsonObject("data"), ConfigsVo.class);
-        configs.app_customer_home = 1;
-        WrapperApplication.setConfigs(configs);
-        SupportActivity host = Robolectric.buildActivity(SupportActivity.class).setup().get();
-        Fragment home = HomeFragment.createHomeFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        Fragment home = customHome();
+        android.app.Activity host = home.requireActivity();
         idleUntil(() -> child(home, PlatformFragment.class) != null && child(home, PlatformFragment.class).recyclerView != null);
         androidx.recyclerview.widget.RecyclerView platforms = child(home, PlatformFragment.class).recyclerView;
         com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) platforms.getAdapter();

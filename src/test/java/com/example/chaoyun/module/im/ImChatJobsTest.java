@@ -54,6 +54,14 @@ public class ImChatJobsTest {
         idleUntil(() -> com.example.chaoyun.WrapperApplication.getEnhanceConfig() != null);
     }
 
+    /** The one-to-one chat with another user, opened and laid out. */
+    private static ChatActivity openChat(MemberVo other) throws Exception {
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
+                ChatActivity.createIntent(RuntimeEnvironment.getApplication(), chatWith(1, other.user_id, other.nick_name), 1, 0, 0)).setup().get();
+        idleUntil(() -> chat.chatFragment != null && chat.chatFragment.chatLayout != null);
+        return chat;
+    }
+
     private static ChatInfo chatWith(int type, String id, String name) {
         ChatInfo chat = new ChatInfo();
         chat.setType(type);
@@ -88,9 +96,7 @@ public class ImChatJobsTest {
         String phoneA = TestUsers.register();
         MemberVo a = signInWithIm(phoneA);
         openImTab(a);
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
-                ChatActivity.createIntent(RuntimeEnvironment.getApplication(), chatWith(1, b.user_id, b.nick_name), 1, 0, 0)).setup().get();
-        idleUntil(() -> chat.chatFragment != null && chat.chatFragment.chatLayout != null);
+        ChatActivity chat = openChat(b);
         ChatLayout layout = chat.chatFragment.chatLayout;
         layout.getInputLayout().getInputText().setText("hello B");
         TestUsers.click(((android.view.ViewGroup) layout.getInputLayout().getInputText().getParent()).getChildAt(1));
@@ -144,9 +150,7 @@ public class ImChatJobsTest {
         MemberVo b = signInWithIm(phoneB);
         MemberVo a = signInWithIm(TestUsers.register());
         openImTab(a);
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
-                ChatActivity.createIntent(RuntimeEnvironment.getApplication(), chatWith(1, b.user_id, b.nick_name), 1, 0, 0)).setup().get();
-        idleUntil(() -> chat.chatFragment != null && chat.chatFragment.chatLayout != null);
+        ChatActivity chat = openChat(b);
         // Storage not yet allowed: the system asks.
         android.content.pm.PackageInfo app = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
@@ -164,8 +168,7 @@ public class ImChatJobsTest {
         assertEquals(2, got.size());
         assertTrue(got.get(0).getImageElem() != null && got.get(1).getImageElem() != null);
         openImTab(b);
-        pictureShown(Robolectric.buildActivity(ChatActivity.class,
-                ChatActivity.createIntent(RuntimeEnvironment.getApplication(), chatWith(1, a.user_id, a.nick_name), 1, 0, 0)).setup().get());
+        pictureShown(openChat(a));
     }
 
     /** The system's media store as the camera app meets it: each new entry is a file of the cache. */
@@ -239,9 +242,7 @@ public class ImChatJobsTest {
         MemberVo b = signInWithIm(phoneB);
         MemberVo a = signInWithIm(TestUsers.register());
         openImTab(a);
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
-                ChatActivity.createIntent(RuntimeEnvironment.getApplication(), chatWith(1, b.user_id, b.nick_name), 1, 0, 0)).setup().get();
-        idleUntil(() -> chat.chatFragment != null && chat.chatFragment.chatLayout != null);
+        ChatActivity chat = openChat(b);
         // The camera is already allowed; the phone has a camera app and its media store.
         org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         android.content.ComponentName cameraApp = new android.content.ComponentName("com.android.camera", "com.android.camera.Camera");
@@ -262,8 +263,7 @@ public class ImChatJobsTest {
         assertEquals(2, got.size());
         assertTrue(got.get(0).getImageElem() != null && got.get(1).getImageElem() != null);
         openImTab(b);
-        pictureShown(Robolectric.buildActivity(ChatActivity.class,
-                ChatActivity.createIntent(RuntimeEnvironment.getApplication(), chatWith(1, a.user_id, a.nick_name), 1, 0, 0)).setup().get());
+        pictureShown(openChat(a));
     }
 
     /** A picture message in the chat shows its picture. */
@@ -513,9 +513,7 @@ public class ImChatJobsTest {
         V2TIMManager.getMessageManager().sendMessage(V2TIMManager.getMessageManager().createTextMessage("spam"),
                 null, groupId, 0, false, null, null);
         openImTab(a);
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
-                ChatActivity.createIntent(RuntimeEnvironment.getApplication(), chatWith(1, b.user_id, b.nick_name), 1, 0, 0)).setup().get();
-        idleUntil(() -> chat.chatFragment != null && chat.chatFragment.chatLayout != null);
+        ChatActivity chat = openChat(b);
         TestUsers.click(chat.ivTitleRight);
         com.example.chaoyun.module.im.ui.ChatDetailsActivity details = Robolectric.buildActivity(
                 com.example.chaoyun.module.im.ui.ChatDetailsActivity.class,
@@ -571,9 +569,7 @@ public class ImChatJobsTest {
         MemberVo b = signInWithIm(TestUsers.register());
         MemberVo a = signInWithIm(TestUsers.register());
         openImTab(a);
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
-                ChatActivity.createIntent(RuntimeEnvironment.getApplication(), chatWith(1, b.user_id, b.nick_name), 1, 0, 0)).setup().get();
-        idleUntil(() -> chat.chatFragment != null && chat.chatFragment.chatLayout != null);
+        ChatActivity chat = openChat(b);
         TestUsers.click(chat.ivTitleRight);
         android.content.Intent open = TestUsers.started(com.example.chaoyun.module.im.ui.ChatDetailsActivity.class);
         com.example.chaoyun.module.im.ui.ChatDetailsActivity details = Robolectric.buildActivity(
@@ -825,9 +821,7 @@ public class ImChatJobsTest {
         TestUsers.setPayPassword(a, "246810");
         openImTab(a);
         // A sends it from the chat's 红包 entry; the card shows in A's open chat.
-        ChatActivity own = Robolectric.buildActivity(ChatActivity.class,
-                ChatActivity.createIntent(RuntimeEnvironment.getApplication(), chatWith(1, b.user_id, b.nick_name), 1, 0, 0)).setup().get();
-        idleUntil(() -> own.chatFragment != null && own.chatFragment.chatLayout != null);
+        ChatActivity own = openChat(b);
         TestUsers.click(moreAction(own, com.example.chaoyun.R.string.s_red_envelope));
         TestUsers.click(dialogView(own, com.example.chaoyun.R.id.tv_red_bao));
         com.example.chaoyun.module.im.ui.SingleChatRedEnvelopeActivity send = Robolectric.buildActivity(
@@ -844,9 +838,7 @@ public class ImChatJobsTest {
 
         signInWithIm(phoneB);
         openImTab(b);
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
-                ChatActivity.createIntent(RuntimeEnvironment.getApplication(), chatWith(1, a.user_id, a.nick_name), 1, 0, 0)).setup().get();
-        idleUntil(() -> chat.chatFragment != null && chat.chatFragment.chatLayout != null);
+        ChatActivity chat = openChat(a);
         TestUsers.click(messageView(chat, com.example.chaoyun.R.id.ll_small_change_red_envelope));
         TestUsers.settle();
         assertEquals("恭喜发财", ((android.widget.TextView) dialogView(chat, com.example.chaoyun.R.id.tv_red_des)).getText().toString());
@@ -865,9 +857,7 @@ public class ImChatJobsTest {
         MemberVo a = signInWithIm(TestUsers.register());
         MemberVo b = signInWithIm(TestUsers.register());
         openImTab(b);
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
-                ChatActivity.createIntent(RuntimeEnvironment.getApplication(), chatWith(1, a.user_id, a.nick_name), 1, 0, 0)).setup().get();
-        idleUntil(() -> chat.chatFragment != null && chat.chatFragment.chatLayout != null);
+        ChatActivity chat = openChat(a);
         // Stand-in setup: A's envelope and, straight after, A's transfer, as the server announces them once paid.
         com.example.backend.EnvelopeApi.redEnvelopeSent(a.user_id, 1, b.user_id, "恭喜发财", "1.00", 1, 1);
         com.example.backend.EnvelopeApi.transferSent(a.user_id, b.user_id, "2.00", "");
@@ -885,9 +875,7 @@ public class ImChatJobsTest {
         com.example.backend.WalletApi.setBalance(a.user_id, amount);
         TestUsers.setPayPassword(a, "135790");
         openImTab(a);
-        ChatActivity own = Robolectric.buildActivity(ChatActivity.class,
-                ChatActivity.createIntent(RuntimeEnvironment.getApplication(), chatWith(1, b.user_id, b.nick_name), 1, 0, 0)).setup().get();
-        idleUntil(() -> own.chatFragment != null && own.chatFragment.chatLayout != null);
+        ChatActivity own = openChat(b);
         TestUsers.click(moreAction(own, com.example.chaoyun.R.string.s_transfer));
         TestUsers.click(dialogView(own, com.example.chaoyun.R.id.tv_change_transfer));
         com.example.chaoyun.module.im.ui.ChangeTransferActivity transfer = Robolectric.buildActivity(
@@ -904,9 +892,7 @@ public class ImChatJobsTest {
 
         signInWithIm(b.phone);
         openImTab(b);
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
-                ChatActivity.createIntent(RuntimeEnvironment.getApplication(), chatWith(1, a.user_id, a.nick_name), 1, 0, 0)).setup().get();
-        idleUntil(() -> chat.chatFragment != null && chat.chatFragment.chatLayout != null);
+        ChatActivity chat = openChat(a);
         TestUsers.click(messageView(chat, com.example.chaoyun.R.id.ll_transfer));
         return Robolectric.buildActivity(com.example.chaoyun.module.im.ui.TransferDetailsActivity.class,
                 TestUsers.started(com.example.chaoyun.module.im.ui.TransferDetailsActivity.class)).setup().get();
@@ -952,10 +938,8 @@ public class ImChatJobsTest {
                 a.user_id, null, 0, false, null, null);
         signInWithIm(phoneA);
         openImTab(a);
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
-                ChatActivity.createIntent(RuntimeEnvironment.getApplication(), chatWith(1, b.user_id, b.nick_name), 1, 0, 0)).setup().get();
-        idleUntil(() -> chat.chatFragment != null && chat.chatFragment.chatLayout != null
-                && chat.chatFragment.chatLayout.getMessageListAdapter().mDataSource.size() > 0);
+        ChatActivity chat = openChat(b);
+        idleUntil(() -> chat.chatFragment.chatLayout.getMessageListAdapter().mDataSource.size() > 0);
         androidx.recyclerview.widget.RecyclerView messages = chat.chatFragment.chatLayout.getMessageLayout();
         messages.measure(1080, 1920);
         messages.layout(0, 0, 1080, 1920);

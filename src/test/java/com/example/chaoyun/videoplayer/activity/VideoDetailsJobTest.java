@@ -94,12 +94,8 @@ public class VideoDetailsJobTest {
         assertTrue(first.findViewById(R.id.vp_iv_give_like).isSelected());
     }
 
-    /**
-     * Following a video's creator with its + (and unfollowing on the creator's page, which the
-     * video's avatar opens): the feed read again shows the follow the service kept.
-     */
-    @Test
-    public void followFromTheVideoIsReadBackByTheFeed() throws Exception {
+    /** The video feed (VideoDetailsActivityV3, type 6) pulled once the service's user is known, with its rows drawn. */
+    private Fragment openFeed() throws Exception {
         VideoDetailsActivityV3 screen = Robolectric.buildActivity(VideoDetailsActivityV3.class,
                 VideoDetailsActivityV3.newIntent(RuntimeEnvironment.getApplication(), "", "", 6)).setup().get();
         Fragment feed = screen.getSupportFragmentManager().findFragmentById(R.id.rl_video_activity);
@@ -107,6 +103,18 @@ public class VideoDetailsJobTest {
         LiveTestUsers.idleUntil(() -> WrapperApplication.getSyUserInfo() != null && member.user_id.equals(WrapperApplication.getSyUserInfo().user_id));
         ((NestedRefreshLayout.OnRefreshListener) feed).onRefresh();
         LiveTestUsers.idleUntil(() -> videos.getAdapter() != null && videos.getChildCount() > 0);
+        return feed;
+    }
+
+    /**
+     * Following a video's creator with its + (and unfollowing on the creator's page, which the
+     * video's avatar opens): the feed read again shows the follow the service kept.
+     */
+    @Test
+    public void followFromTheVideoIsReadBackByTheFeed() throws Exception {
+        Fragment feed = openFeed();
+        android.app.Activity screen = feed.requireActivity();
+        RecyclerView videos = feed.getView().findViewById(R.id.rv_video_detail_frag);
         assertEquals(View.VISIBLE, videos.getChildAt(0).findViewById(R.id.vp_rl_sv_focus).getVisibility());
         videos.getChildAt(0).findViewById(R.id.vp_rl_sv_focus).performClick();
         LiveTestUsers.idleUntil(() -> ShadowToast.showedToast(screen.getString(R.string.s_focus_success)));
@@ -137,13 +145,8 @@ public class VideoDetailsJobTest {
     /** Comments: two posted from the comment bar are listed again by the service, newest first, with the count. */
     @Test
     public void twoPostedCommentsAreListedWithTheCount() throws Exception {
-        VideoDetailsActivityV3 screen = Robolectric.buildActivity(VideoDetailsActivityV3.class,
-                VideoDetailsActivityV3.newIntent(RuntimeEnvironment.getApplication(), "", "", 6)).setup().get();
-        Fragment feed = screen.getSupportFragmentManager().findFragmentById(R.id.rl_video_activity);
+        Fragment feed = openFeed();
         RecyclerView videos = feed.getView().findViewById(R.id.rv_video_detail_frag);
-        LiveTestUsers.idleUntil(() -> WrapperApplication.getSyUserInfo() != null && member.user_id.equals(WrapperApplication.getSyUserInfo().user_id));
-        ((NestedRefreshLayout.OnRefreshListener) feed).onRefresh();
-        LiveTestUsers.idleUntil(() -> videos.getAdapter() != null && videos.getChildCount() > 0);
         TextView count = feed.getView().findViewById(R.id.tv_comments_number);
         RecyclerView comments = feed.getView().findViewById(R.id.vp_rv_pingnun);
         for (String text : new String[]{"真好看", "再来一条"}) {
@@ -169,13 +172,8 @@ public class VideoDetailsJobTest {
     public void shareDialogSharesTheVideoAndTheServiceCountsIt() throws Exception {
         com.example.chaoyun.module.me.AppTestUsers.post("siyu_video/api/index.php?m=anchor&a=activation", null,
                 "user_id", member.user_id, "user_token", member.user_sign, "activation_code", "ANCHOR2026");
-        VideoDetailsActivityV3 screen = Robolectric.buildActivity(VideoDetailsActivityV3.class,
-                VideoDetailsActivityV3.newIntent(RuntimeEnvironment.getApplication(), "", "", 6)).setup().get();
-        Fragment feed = screen.getSupportFragmentManager().findFragmentById(R.id.rl_video_activity);
+        Fragment feed = openFeed();
         RecyclerView videos = feed.getView().findViewById(R.id.rv_video_detail_frag);
-        LiveTestUsers.idleUntil(() -> WrapperApplication.getSyUserInfo() != null && member.user_id.equals(WrapperApplication.getSyUserInfo().user_id));
-        ((NestedRefreshLayout.OnRefreshListener) feed).onRefresh();
-        LiveTestUsers.idleUntil(() -> videos.getAdapter() != null && videos.getChildCount() > 0);
         videos.getChildAt(0).findViewById(R.id.vp_ll_share).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         androidx.fragment.app.DialogFragment share = (androidx.fragment.app.DialogFragment)
