@@ -509,13 +509,14 @@ public final class VideoApi {
         String first = call.param("video_id", "");
         JsonArray all = new JsonArray();
         JsonArray seeded = syVideos(store);
+        java.util.List<String> collected = AnchorApi.collects();
         for (int pass = 0; pass < 2; pass++) {
             for (int i = 0; i < seeded.size(); i++) {
                 JsonObject v = seeded.get(i).getAsJsonObject();
                 if ((pass == 0) != Pages.str(v, "video_id").equals(first)) continue;
                 boolean liked = likes(userId, Pages.str(v, "video_id"));
                 v.addProperty("is_like", liked ? "1" : "0");
-                v.addProperty("is_collect", AnchorApi.collects().contains(userId + "/" + Pages.str(v, "video_id")) ? "1" : "0");
+                v.addProperty("is_collect", collected.contains(userId + "/" + Pages.str(v, "video_id")) ? "1" : "0");
                 v.addProperty("is_attention", AnchorApi.follows(userId, Pages.str(v, "creator_id")) ? "1" : "0");
                 counted(v);
                 v.addProperty("play_num", String.valueOf(Integer.parseInt(Pages.str(v, "play_num")) + countOf(plays, Pages.str(v, "video_id"))));
