@@ -153,9 +153,9 @@ public class VideoDetailsFragmentSY extends BaseStateFragment<RealNameLoginHandl
     private int totalPage;
     private int commentTotalPage;
     /**
-     * When true, the next user-info response does not request the video list. onResume and
-     * onActivityResult set it, and the user-info branch of showContentView clears it after each
-     * response.
+     * When true, the next user-info response does not request the video list unless the list is
+     * still empty. onResume and onActivityResult set it, and the user-info branch of
+     * showContentView clears it after each response.
      */
     private boolean hasLoaded = false;
     private boolean isLoadingMoreVideos;
@@ -1246,10 +1246,10 @@ public class VideoDetailsFragmentSY extends BaseStateFragment<RealNameLoginHandl
     public void showContentView(String url, BaseVo data) {
         super.showContentView(url, data);
         // The user-info response starts a chain: store the user globally, load videos unless
-        // hasLoaded, then anchor_info, whose response requests anchor_onoff.
+        // hasLoaded and some are shown, then anchor_info, whose response requests anchor_onoff.
         if ((url.contains("api/siyu/get_siyu_user_info.html"))) {
             WrapperApplication.setSyUserInfo((SYUserInfoVo) data);
-            if (!hasLoaded) {
+            if (!hasLoaded || videos.isEmpty()) {
                 requestVideoList(true);
             }
             requestAnchorInfo();
