@@ -69,7 +69,7 @@ public class SupportMapFragment extends Fragment {
 
         @Override
         public void setLocationSource(LocationSource locationSource) {
-            if (source != null && myLocationEnabled) {
+            if (source != null && source != locationSource && myLocationEnabled) {
                 source.deactivate();
             }
             source = locationSource;

@@ -44,6 +44,12 @@ public class TaskCenterReleaseJobTest {
     public void signedIn() throws Exception {
         TestBackend.start();
         member = LiveTestUsers.signIn();
+        // The location stand-in (one per process) reads the fix of the app it was first given, and the kept
+        // position outlives a test: each test's app gets its own stand-in, with no position kept.
+        java.lang.reflect.Field location = com.tencent.map.geolocation.TencentLocationManager.class.getDeclaredField("instance");
+        location.setAccessible(true);
+        location.set(null, null);
+        com.example.chaoyun.WrapperApplication.getDefaultMmkv().encode("positioning_city", (String) null);
     }
 
     /** Runs what the screens posted (ButterKnife re-enables its debounced clicks by a post). */
@@ -52,7 +58,7 @@ public class TaskCenterReleaseJobTest {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    private static ReleasedVideoActivity openRelease() throws Exception {
+    private static org.robolectric.android.controller.ActivityController<ReleasedVideoActivity> openRelease() throws Exception {
         TaskCenterActivity tasks = Robolectric.buildActivity(TaskCenterActivity.class,
                 TaskCenterActivity.newIntent(RuntimeEnvironment.getApplication(), TaskCenterActivity.TYPE_VIDEO)).setup().get();
         LiveTestUsers.idleUntil(() -> tasks.dailyTaskAdapter.getData().size() > 0);
@@ -71,7 +77,7 @@ public class TaskCenterReleaseJobTest {
         Intent release = shadowOf(tasks).getNextStartedActivity();
         assertNotNull(release);
         assertEquals(ReleasedVideoActivity.class.getName(), release.getComponent().getClassName());
-        return Robolectric.buildActivity(ReleasedVideoActivity.class, release).setup().get();
+        return Robolectric.buildActivity(ReleasedVideoActivity.class, release).setup();
     }
 
     /** The daily tasks count what the user did: a like and two comments on short videos. */
@@ -94,7 +100,7 @@ public class TaskCenterReleaseJobTest {
 
     @Test
     public void postVideoTaskOpensTheReleaseScreenWhichAsksForAVideoFirst() throws Exception {
-        ReleasedVideoActivity screen = openRelease();
+        ReleasedVideoActivity screen = openRelease().get();
         screen.vpEtInputVideoTitle.setText("我的第一条视频");
         screen.findViewById(R.id.tv_release).performClick();
         LiveTestUsers.idleUntil(() -> ShadowToast.showedToast("请选择视频"));
@@ -158,7 +164,7 @@ public class TaskCenterReleaseJobTest {
         geocoder.setAccessible(true);
         shadowOf((android.location.Geocoder) geocoder.get(com.tencent.map.geolocation.TencentLocationManager.getInstance(app)))
                 .setFromLocation(java.util.Collections.singletonList(place));
-        ReleasedVideoActivity screen = openRelease();
+        ReleasedVideoActivity screen = openRelease().get();
         org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         assertTrue(!screen.isFinishing());
         com.tencent.mmkv.MMKV kv = com.example.chaoyun.WrapperApplication.getDefaultMmkv();
@@ -214,6 +220,41 @@ public class TaskCenterReleaseJobTest {
         }
         assertEquals("8.00", LiveTestUsers.post("api/user_money/get_user_money_wallet_setting.html", member.user_sign)
                 .getAsJsonObject("data").get("balance").getAsString());
+    }
+
+    /**
+     * Location is allowed but the first answer has no fix. Back from 选择视频, a second later the screen
+     * hands the map its location source again (the one the map holds), which asks for the fix that came
+     * meanwhile: the place row reads its province and city.
+     */
+    @Test
+    public void placeIsAskedAgainOnReturnFromChoosingAVideo() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        ((com.example.chaoyun.WrapperApplication) app).setPrivacyAgreed(true);
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.CAMERA,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.RECORD_AUDIO);
+        org.robolectric.android.controller.ActivityController<ReleasedVideoActivity> release = openRelease();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        ReleasedVideoActivity screen = release.get();
+        screen.findViewById(R.id.vp_ll_video).performClick();
+        assertNotNull(shadowOf(screen).getNextStartedActivity());
+        release.pause().stop();
+        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        here.setLatitude(25.6);
+        here.setLongitude(100.27);
+        shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE))
+                .setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, here);
+        android.location.Address place = new android.location.Address(java.util.Locale.CHINA);
+        place.setAdminArea("云南省");
+        place.setLocality("大理市");
+        java.lang.reflect.Field geocoder = com.tencent.map.geolocation.TencentLocationManager.class.getDeclaredField("geocoder");
+        geocoder.setAccessible(true);
+        shadowOf((android.location.Geocoder) geocoder.get(com.tencent.map.geolocation.TencentLocationManager.getInstance(app)))
+                .setFromLocation(java.util.Collections.singletonList(place));
+        release.restart().start().resume();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(!screen.isFinishing());
+        assertEquals("云南省 大理市", screen.vpTvAddPosition.getText().toString());
     }
 
     /** After a release the success screen shows the server's message; its button returns with result 22. */
