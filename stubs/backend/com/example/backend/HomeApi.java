@@ -230,8 +230,16 @@ final class HomeApi {
                 news.addProperty("title", title);
                 news.addProperty("description", title);
                 news.addProperty("content", contentsHtml(call.param("contents", "")));
-                news.addProperty("cover_image", "");
-                news.add("images", new JsonArray());
+                // The pictures of the content (the app sends them as data URIs), kept as files of this server.
+                JsonArray pictures = new JsonArray();
+                java.util.regex.Matcher img = java.util.regex.Pattern.compile("<img src=\"data:([^;\"]+);base64,([^\"]*)\"")
+                        .matcher(Pages.str(news, "content"));
+                while (img.find()) {
+                    pictures.add(store.saveUpload(new Call.Upload(img.group(1).replace('/', '.'), img.group(1),
+                            java.util.Base64.getDecoder().decode(img.group(2)))));
+                }
+                news.add("cover_image", pictures);
+                news.add("images", pictures.deepCopy());
                 news.addProperty("city_code", call.param("city_code", ""));
                 news.addProperty("author_name", Pages.str(user, "nick_name"));
                 news.addProperty("user_id", Pages.str(user, "user_id"));

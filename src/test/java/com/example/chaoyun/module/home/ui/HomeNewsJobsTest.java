@@ -280,24 +280,89 @@ public class HomeNewsJobsTest {
         assertTrue(kv.decodeString("history_access_city").contains("深圳市"));
     }
 
-    /** Posting a consulting item: the app's own messages for a missing title and category; a place picked, the post is accepted and listed. */
+    /**
+     * Posting a consulting item: the app's own messages for a missing title and category; a place picked, the post is
+     * accepted and listed. Items posted with one and with three pictures list in the news feed with them and open on their content.
+     */
     @Test
     public void releaseConsultingItem() throws Exception {
-        NewsConfigVo config = new Gson().fromJson(AppTestUsers.post("api/v181.news/get_submit_news_config.html", null)
-                .getAsJsonObject("data"), NewsConfigVo.class);
-        ReleaseConsultingActivity activity = Robolectric.buildActivity(ReleaseConsultingActivity.class,
-                ReleaseConsultingActivity.buildSimpleIntent(RuntimeEnvironment.getApplication(), config)).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ReleaseConsultingActivity activity = openRelease();
         click(activity.findViewById(R.id.tv_release));
         assertEquals(activity.getString(R.string.s_please_enter_title), ShadowToast.getTextOfLatestToast());
 
-        ((EditText) activity.findViewById(R.id.et_input_consulting_title)).setText("新店开业");
+        write(activity, "新店开业", "欢迎光临", 1);
+        click(activity.findViewById(R.id.tv_release));
+        assertEquals(activity.getString(R.string.s_select_category), ShadowToast.getTextOfLatestToast());
+        assertEquals("发布成功，已在资讯列表中展示", release(activity).getStringExtra("dataStr"));
+        assertEquals("北京市  北京市", ((android.widget.TextView) activity.findViewById(R.id.tv_consulting_add_position)).getText().toString());
+        JsonArray found = AppTestUsers.post("api/news/get_nws_search_list.html", null, "keyword", "新店开业")
+                .getAsJsonObject("data").getAsJsonArray("list");
+        assertEquals(1, found.size());
+        assertEquals("110100", found.get(0).getAsJsonObject().get("city_code").getAsString());
+        ReleaseConsultingActivity second = openRelease();
+        write(second, "三张图片", "看图", 3);
+        release(second);
+
+        WrapperApplication.setConfigs(new Gson().fromJson(AppTestUsers.post("api/v190.common/get_app_configs.html", null)
+                .getAsJsonObject("data"), com.valrabex.wrapper.vo.ConfigsVo.class));
+        SupportActivity host = Robolectric.buildActivity(SupportActivity.class).setup().get();
+        NewsFragmentV2 feed = NewsFragmentV2.newInstance(0, visible -> { });
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
+        idleUntil(() -> row(feed, "新店开业") != null && pictured(row(feed, "新店开业").findViewById(R.id.iv_news_four)));
+        android.view.View one = row(feed, "新店开业");
+        assertTrue(one.findViewById(R.id.ll_one_picture).isShown() && pictured(one.findViewById(R.id.iv_news_four)));
+        idleUntil(() -> row(feed, "三张图片") != null && pictured(row(feed, "三张图片").findViewById(R.id.iv_news_three)));
+        android.view.View three = row(feed, "三张图片");
+        assertFalse(three.findViewById(R.id.ll_one_picture).isShown());
+        for (int id : new int[]{R.id.iv_news_one, R.id.iv_news_two, R.id.iv_news_three}) {
+            assertTrue(three.findViewById(id).isShown() && pictured(three.findViewById(id)));
+        }
+        // The row opens the item's page with its content.
+        click(three);
+        android.content.Intent open = shadowOf(host).getNextStartedActivity();
+        com.example.chaoyun.module.webview.ui.WebViewActivity web = Robolectric.buildActivity(
+                com.example.chaoyun.module.webview.ui.WebViewActivity.class, open).setup().get();
+        idleUntil(() -> web.agentWeb != null);
+        try (java.io.InputStream in = new java.net.URL(shadowOf(web.agentWeb.getWebCreator().getWebView()).getLastLoadedUrl()).openStream()) {
+            String page = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            assertTrue(page.contains("<p>看图</p>") && page.split("<img ").length == 4);
+        }
+    }
+
+    private static ReleaseConsultingActivity openRelease() throws Exception {
+        NewsConfigVo config = new Gson().fromJson(AppTestUsers.post("api/v181.news/get_submit_news_config.html", null)
+                .getAsJsonObject("data"), NewsConfigVo.class);
+        return Robolectric.buildActivity(ReleaseConsultingActivity.class,
+                ReleaseConsultingActivity.buildSimpleIntent(RuntimeEnvironment.getApplication(), config)).setup().get();
+    }
+
+    /** Title and text typed; that many pictures picked from the gallery the block's add tile opens. */
+    private static void write(ReleaseConsultingActivity activity, String title, String text, int pictures) throws Exception {
+        ((EditText) activity.findViewById(R.id.et_input_consulting_title)).setText(title);
         RecyclerView blocks = (RecyclerView) activity.findViewById(R.id.mRecyclerView);
         blocks.measure(1080, 1920);
         blocks.layout(0, 0, 1080, 1920);
-        ((EditText) blocks.getChildAt(0).findViewById(R.id.et_input_con)).setText("欢迎光临");
-        click(activity.findViewById(R.id.tv_release));
-        assertEquals(activity.getString(R.string.s_select_category), ShadowToast.getTextOfLatestToast());
+        ((EditText) blocks.getChildAt(0).findViewById(R.id.et_input_con)).setText(text);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // PictureSelector takes no second open within 800 ms
+        blocks.getChildAt(0).findViewById(R.id.iv_add_con_img).performClick();
+        java.util.ArrayList<com.luck.picture.lib.entity.LocalMedia> picked = new java.util.ArrayList<>();
+        for (int i = 0; i < pictures; i++) {
+            java.io.File file = new java.io.File(activity.getCacheDir(), title + i + ".png");
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+                android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            }
+            com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
+            media.setRealPath(file.getPath());
+            picked.add(media);
+        }
+        // What the picker hands back to the listener the screen gave it.
+        com.luck.picture.lib.config.SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(picked);
+    }
 
+    /** A category and a place picked, 发布 tapped: the success screen's intent. */
+    private static android.content.Intent release(ReleaseConsultingActivity activity) throws Exception {
         click(activity.findViewById(R.id.tv_consulting_classification));
         idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog categories = ShadowDialog.getLatestDialog();
@@ -308,7 +373,6 @@ public class HomeNewsJobsTest {
         click(activity.findViewById(R.id.tv_consulting_add_position));
         idleUntil(() -> cityPicker(activity) != null && cityPicker(activity).provinceCityData != null);
         cityPicker(activity).getDialog().findViewById(R.id.vp_tv_w_determine).performClick();
-        assertEquals("北京市  北京市", ((android.widget.TextView) activity.findViewById(R.id.tv_consulting_add_position)).getText().toString());
         click(activity.findViewById(R.id.tv_release));
         android.content.Intent[] success = new android.content.Intent[1];
         idleUntil(() -> {
@@ -316,12 +380,26 @@ public class HomeNewsJobsTest {
             if (next != null && next.intent.hasExtra("dataStr")) success[0] = next.intent;
             return success[0] != null;
         });
-        assertEquals("发布成功，已在资讯列表中展示", success[0].getStringExtra("dataStr"));
+        return success[0];
+    }
 
-        JsonArray found = AppTestUsers.post("api/news/get_nws_search_list.html", null, "keyword", "新店开业")
-                .getAsJsonObject("data").getAsJsonArray("list");
-        assertEquals(1, found.size());
-        assertEquals("110100", found.get(0).getAsJsonObject().get("city_code").getAsString());
+    /** The feed's row of the item of that title, scrolled to, or null. */
+    private static android.view.View row(NewsFragmentV2 feed, String title) {
+        for (int i = 0; i < feed.newsAdapter.getData().size(); i++) {
+            Object item = feed.newsAdapter.getData().get(i).value;
+            if (item instanceof NewsListBean && title.equals(((NewsListBean) item).title)) {
+                feed.mRecyclerView.scrollToPosition(i);
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+                RecyclerView.ViewHolder holder = feed.mRecyclerView.findViewHolderForAdapterPosition(i);
+                return holder == null ? null : holder.itemView;
+            }
+        }
+        return null;
+    }
+
+    /** Whether the image view shows a loaded picture. */
+    private static boolean pictured(android.view.View view) {
+        return ((android.widget.ImageView) view).getDrawable() instanceof android.graphics.drawable.BitmapDrawable;
     }
 
     private static com.example.chaoyun.videoplayer.view.WheelViewCityDialog cityPicker(ReleaseConsultingActivity activity) {
