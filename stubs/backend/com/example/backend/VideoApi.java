@@ -501,12 +501,13 @@ public final class VideoApi {
         return user;
     }
 
-    /** The feed, a video_id first; each row with the user's like, collect and follow of its creator and the counts of what all users did. */
+    /** The feed, a video_id first (with is_attention 1, only the followed creators' videos); each row with the user's like, collect and follow of its creator and the counts of what all users did. */
     private static void syVideoList(Store store, java.util.Set<String> likes, Call call) throws java.io.IOException {
         JsonObject user = syUser(store, call);
         if (user == null) return;
         String userId = Pages.str(user, "user_id");
         String first = call.param("video_id", "");
+        boolean followedOnly = "1".equals(call.param("is_attention", ""));
         JsonArray all = new JsonArray();
         JsonArray seeded = syVideos(store);
         java.util.List<String> collected = AnchorApi.collects();
@@ -514,6 +515,7 @@ public final class VideoApi {
             for (int i = 0; i < seeded.size(); i++) {
                 JsonObject v = seeded.get(i).getAsJsonObject();
                 if ((pass == 0) != Pages.str(v, "video_id").equals(first)) continue;
+                if (followedOnly && !AnchorApi.follows(userId, Pages.str(v, "creator_id"))) continue;
                 boolean liked = likes(userId, Pages.str(v, "video_id"));
                 v.addProperty("is_like", liked ? "1" : "0");
                 v.addProperty("is_collect", collected.contains(userId + "/" + Pages.str(v, "video_id")) ? "1" : "0");

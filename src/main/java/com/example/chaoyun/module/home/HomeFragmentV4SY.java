@@ -276,6 +276,8 @@ public class HomeFragmentV4SY extends BaseStateFragment<CommonPresenter> impleme
     @Override
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
+        //需要判断是否授予存储权限
+        checkStoragePermission();
     }
 
     @Override

@@ -294,6 +294,30 @@ public class HomeTabJobTest {
         assertEquals("2", ((SyVideoVo.ListDTO) results.adapter.getData().get(0)).commit_num);
     }
 
+    /** The short-video home (the operator's home mode 5) as the app opens it: 推荐 shows a video with no pull-down, and 关注 the video of the one creator followed. */
+    @Test
+    public void shortVideoHomeOpensOnAVideoAndFollowShowsTheFollowedCreators() throws Exception {
+        AppTestUsers.enableClicks();
+        TestBackend.start();
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+        com.example.chaoyun.module.me.vo.MemberVo member = AppTestUsers.signIn();
+        AppTestUsers.post("siyu_video/api/index.php?m=video&a=attention", null, "user_id", member.user_id,
+                "user_token", member.user_sign, "attention_user", "900002", "status", "1");
+        com.example.backend.OperatorSwitch.set("app_configs", "app_home_mode", 5);
+        WrapperApplication.setConfigs(new Gson().fromJson(
+                AppTestUsers.post("api/v190.common/get_app_configs.html", null).getAsJsonObject("data"), ConfigsVo.class));
+        com.example.chaoyun.MainActivity main = Robolectric.buildActivity(com.example.chaoyun.MainActivity.class).setup().get();
+        HomeFragmentV4SY home = (HomeFragmentV4SY) main.pagerAdapter.getItem(0);
+        idleUntil(() -> home.recommendFragment != null && home.recommendFragment.rv_video_detail.getChildCount() > 0);
+        assertEquals("海边日落", ((android.widget.TextView) home.recommendFragment.rv_video_detail.getChildAt(0).findViewById(R.id.vp_tv_name)).getText().toString());
+
+        click(home.getView().findViewById(R.id.ll_focus_onss));
+        idleUntil(() -> home.focusFragment != null && home.focusFragment.getView() != null && home.focusFragment.rv_video_detail.getChildCount() > 0);
+        androidx.recyclerview.widget.RecyclerView followed = home.focusFragment.rv_video_detail;
+        assertEquals(1, followed.getAdapter().getItemCount());
+        assertEquals("城市夜景", ((android.widget.TextView) followed.getChildAt(0).findViewById(R.id.vp_tv_name)).getText().toString());
+    }
+
     /** The short-video tab's follow page lists the videos posted by the users one follows. */
     @Test
     public void followPageListsFollowedUsersVideos() throws Exception {
@@ -336,8 +360,6 @@ public class HomeTabJobTest {
                 com.example.chaoyun.videoplayer.activity.VideoDetailsActivityV3.newIntent(org.robolectric.RuntimeEnvironment.getApplication(), "1", "", 6)).setup().get();
         Fragment feed = screen.getSupportFragmentManager().findFragmentById(R.id.rl_video_activity);
         androidx.recyclerview.widget.RecyclerView videos = feed.getView().findViewById(R.id.rv_video_detail_frag);
-        idleUntil(() -> WrapperApplication.getSyUserInfo() != null && WrapperApplication.getMemberInfo().user_id.equals(WrapperApplication.getSyUserInfo().user_id));
-        ((me.winds.widget.cluster.refresh.NestedRefreshLayout.OnRefreshListener) feed).onRefresh();
         idleUntil(() -> videos.getChildCount() > 0);
         assertEquals("14", ((android.widget.TextView) videos.getChildAt(0).findViewById(R.id.vp_tv_give_like)).getText().toString());
         assertEquals("the viewer's own collect", "已收藏", ((android.widget.TextView) videos.getChildAt(0).findViewById(R.id.vp_tv_collect)).getText().toString());

@@ -31,8 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The video feed (VideoDetailsActivityV3, as the task centre's video tasks open it through
- * AppBridge.openVideoDetails): the short-video service's user comes first, then its feed (on a
- * pull to refresh; the first open loads it only through the storage-permission path); liking
+ * AppBridge.openVideoDetails): the short-video service's user comes first, then its feed; liking
  * the shown video is stored by the service and counted on the screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -72,8 +71,6 @@ public class VideoDetailsJobTest {
         RecyclerView videos = feed.getView().findViewById(R.id.rv_video_detail_frag);
         LiveTestUsers.idleUntil(() -> WrapperApplication.getSyUserInfo() != null && member.user_id.equals(WrapperApplication.getSyUserInfo().user_id));
         assertEquals(member.user_id, WrapperApplication.getSyUserInfo().user_id);
-        // The feed's list comes with a pull to refresh once the service's user is known.
-        ((NestedRefreshLayout.OnRefreshListener) feed).onRefresh();
         LiveTestUsers.idleUntil(() -> videos.getAdapter() != null && videos.getChildCount() > 0);
         assertEquals(2, videos.getAdapter().getItemCount());
         View first = videos.getChildAt(0);
@@ -94,16 +91,38 @@ public class VideoDetailsJobTest {
         assertTrue(first.findViewById(R.id.vp_iv_give_like).isSelected());
     }
 
-    /** The video feed (VideoDetailsActivityV3, type 6) pulled once the service's user is known, with its rows drawn. */
+    /** The video feed (VideoDetailsActivityV3, type 6), with its rows drawn. */
     private Fragment openFeed() throws Exception {
         VideoDetailsActivityV3 screen = Robolectric.buildActivity(VideoDetailsActivityV3.class,
                 VideoDetailsActivityV3.newIntent(RuntimeEnvironment.getApplication(), "", "", 6)).setup().get();
         Fragment feed = screen.getSupportFragmentManager().findFragmentById(R.id.rl_video_activity);
         RecyclerView videos = feed.getView().findViewById(R.id.rv_video_detail_frag);
-        LiveTestUsers.idleUntil(() -> WrapperApplication.getSyUserInfo() != null && member.user_id.equals(WrapperApplication.getSyUserInfo().user_id));
-        ((NestedRefreshLayout.OnRefreshListener) feed).onRefresh();
         LiveTestUsers.idleUntil(() -> videos.getAdapter() != null && videos.getChildCount() > 0);
         return feed;
+    }
+
+    /** A result of the short-video search (搜索, the words typed) opens its video's page, which shows that video with no pull-down. */
+    @Test
+    public void aSearchResultOpensOnItsVideo() throws Exception {
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+        // As the short-video home, which opens 搜索, stored the service's user.
+        com.example.chaoyun.module.me.AppTestUsers.signInShortVideo(member);
+        com.example.chaoyun.module.home.SearchSYVideoActivity results = Robolectric.buildActivity(com.example.chaoyun.module.home.SearchSYVideoActivity.class,
+                com.example.chaoyun.module.home.SearchSYVideoActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+        results.findViewById(R.id.tv_sy_input_search).performClick();
+        android.content.Intent asked = shadowOf(results).getNextStartedActivityForResult().intent;
+        com.example.chaoyun.module.home.ui.SearchSYActivity search = Robolectric.buildActivity(com.example.chaoyun.module.home.ui.SearchSYActivity.class, asked).setup().get();
+        search.etInputSearch.setText("夜景");
+        idleMainLooper();
+        search.findViewById(R.id.tv_sy_search).performClick();
+        shadowOf(results).receiveResult(asked, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        LiveTestUsers.idleUntil(() -> results.adapter.getData().size() > 0);
+        results.adapter.getOnItemClickListener().onItemClick(results.adapter, results.mRecyclerView, 0);
+
+        VideoDetailsActivityV3 screen = Robolectric.buildActivity(VideoDetailsActivityV3.class, shadowOf(results).getNextStartedActivity()).setup().get();
+        RecyclerView videos = screen.findViewById(R.id.rv_video_detail_frag);
+        LiveTestUsers.idleUntil(() -> videos.getChildCount() > 0);
+        assertEquals("城市夜景", ((TextView) videos.getChildAt(0).findViewById(R.id.vp_tv_name)).getText().toString());
     }
 
     /**
