@@ -242,7 +242,7 @@ public class HomeTabJobTest {
         return most;
     }
 
-    /** The short-video home: the first video's creator avatar, clear of the top bar's search, opens the creator's page; the search: the words typed on the search screen come back and list the matching videos, with two users' comments counted. */
+    /** The short-video home (mode 5) on the main screen: a tap on the first video's creator avatar, clear of the top bar's search, opens the creator's page; a tap on 搜索 opens the search; the search: the words typed on the search screen come back and list the matching videos, with two users' comments counted. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // text measured as on the device
     public void shortVideoHomeSearch() throws Exception {
@@ -257,26 +257,22 @@ public class HomeTabJobTest {
                     "user_token", member.user_sign, "video_id", "2", "comment", "好看");
         }
         AppTestUsers.signInShortVideo(AppTestUsers.signIn());
-        ConfigsVo configs = new Gson().fromJson(
-                AppTestUsers.post("api/v190.common/get_app_configs.html", null).getAsJsonObject("data"), ConfigsVo.class);
-        configs.app_home_mode = 5;
-        WrapperApplication.setConfigs(configs);
-        SupportActivity host = Robolectric.buildActivity(SupportActivity.class).setup().get();
-        Fragment home = HomeFragment.createHomeFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
-        // As the main screen shows its home tab; the feed is pulled down to load.
-        home.setUserVisibleHint(true);
-        com.example.chaoyun.videoplayer.activity.VideoDetailsFragmentSY feed = ((HomeFragmentV4SY) home).recommendFragment;
-        idleUntil(() -> feed.rv_video_detail != null && WrapperApplication.getSyUserInfo() != null);
-        feed.onRefresh();
-        idleUntil(() -> feed.rv_video_detail.getChildCount() > 0 && host.findViewById(R.id.vp_iv_sv_head).hasOnClickListeners());
+        com.example.backend.OperatorSwitch.set("app_configs", "app_home_mode", 5);
+        WrapperApplication.setConfigs(new Gson().fromJson(
+                AppTestUsers.post("api/v190.common/get_app_configs.html", null).getAsJsonObject("data"), ConfigsVo.class));
+        com.example.chaoyun.MainActivity host = Robolectric.buildActivity(com.example.chaoyun.MainActivity.class).setup().get();
+        HomeFragmentV4SY home = (HomeFragmentV4SY) host.tabVos.get(0).fragment;
+        idleUntil(() -> home.getView() != null);
+        tap(host, home.getView().findViewById(R.id.ll_recommended)); // 推荐, until the home builds it at start
+        idleUntil(() -> home.recommendFragment != null && home.recommendFragment.rv_video_detail != null
+                && home.recommendFragment.rv_video_detail.getChildCount() > 0 && host.findViewById(R.id.vp_iv_sv_head).hasOnClickListeners());
         android.view.View avatar = host.findViewById(R.id.vp_iv_sv_head);
         assertTrue("the avatar lies clear of the search", !screenRect(avatar).intersect(screenRect(home.getView().findViewById(R.id.iv_search))));
-        click(avatar);
+        tap(host, avatar);
         Intent creator = shadowOf(host).getNextStartedActivity();
         assertEquals(com.example.chaoyun.module.me.ui.AnchorHomeActivity.class.getName(), creator.getComponent().getClassName());
         assertEquals("900001", creator.getStringExtra("creator_id"));
-        click(home.getView().findViewById(R.id.iv_search));
+        tap(host, home.getView().findViewById(R.id.iv_search));
         SearchSYVideoActivity results = Robolectric.buildActivity(SearchSYVideoActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
         click(results.findViewById(R.id.tv_sy_input_search));
@@ -292,6 +288,17 @@ public class HomeTabJobTest {
         assertEquals(1, results.adapter.getData().size());
         assertEquals("城市夜景", ((SyVideoVo.ListDTO) results.adapter.getData().get(0)).video_title);
         assertEquals("2", ((SyVideoVo.ListDTO) results.adapter.getData().get(0)).commit_num);
+    }
+
+    /** A finger's tap at the view's centre, given to the window, so whatever lies on top there takes it; taps come over 500 ms apart, as the screens drop quicker ones. */
+    private static void tap(android.app.Activity screen, android.view.View view) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        android.graphics.Rect at = screenRect(view);
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            screen.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, at.exactCenterX(), at.exactCenterY(), 0));
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** The short-video tab's follow page lists the videos posted by the users one follows. */
