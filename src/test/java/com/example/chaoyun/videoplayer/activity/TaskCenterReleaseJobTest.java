@@ -80,6 +80,22 @@ public class TaskCenterReleaseJobTest {
         return Robolectric.buildActivity(ReleasedVideoActivity.class, release).setup();
     }
 
+    /** The system's last fix, and the province and city the system's geocoder (the location stand-in's) gives for it. */
+    private static void fixAt(android.app.Application app, double latitude, double longitude, String province, String city) throws Exception {
+        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE))
+                .setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, here);
+        android.location.Address place = new android.location.Address(java.util.Locale.CHINA);
+        place.setAdminArea(province);
+        place.setLocality(city);
+        java.lang.reflect.Field geocoder = com.tencent.map.geolocation.TencentLocationManager.class.getDeclaredField("geocoder");
+        geocoder.setAccessible(true);
+        shadowOf((android.location.Geocoder) geocoder.get(com.tencent.map.geolocation.TencentLocationManager.getInstance(app)))
+                .setFromLocation(java.util.Collections.singletonList(place));
+    }
+
     /** The daily tasks count what the user did: a like and two comments on short videos. */
     @Test
     public void dailyTasksCountTheUsersLikesAndComments() throws Exception {
@@ -152,18 +168,7 @@ public class TaskCenterReleaseJobTest {
         android.app.Application app = RuntimeEnvironment.getApplication();
         ((com.example.chaoyun.WrapperApplication) app).setPrivacyAgreed(true);
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
-        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
-        here.setLatitude(30.9);
-        here.setLongitude(103.57);
-        shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE))
-                .setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, here);
-        android.location.Address place = new android.location.Address(java.util.Locale.CHINA);
-        place.setAdminArea("四川省");
-        place.setLocality("成都市");
-        java.lang.reflect.Field geocoder = com.tencent.map.geolocation.TencentLocationManager.class.getDeclaredField("geocoder");
-        geocoder.setAccessible(true);
-        shadowOf((android.location.Geocoder) geocoder.get(com.tencent.map.geolocation.TencentLocationManager.getInstance(app)))
-                .setFromLocation(java.util.Collections.singletonList(place));
+        fixAt(app, 30.9, 103.57, "四川省", "成都市");
         ReleasedVideoActivity screen = openRelease().get();
         org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         assertTrue(!screen.isFinishing());
@@ -239,18 +244,7 @@ public class TaskCenterReleaseJobTest {
         screen.findViewById(R.id.vp_ll_video).performClick();
         assertNotNull(shadowOf(screen).getNextStartedActivity());
         release.pause().stop();
-        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
-        here.setLatitude(25.6);
-        here.setLongitude(100.27);
-        shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE))
-                .setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, here);
-        android.location.Address place = new android.location.Address(java.util.Locale.CHINA);
-        place.setAdminArea("云南省");
-        place.setLocality("大理市");
-        java.lang.reflect.Field geocoder = com.tencent.map.geolocation.TencentLocationManager.class.getDeclaredField("geocoder");
-        geocoder.setAccessible(true);
-        shadowOf((android.location.Geocoder) geocoder.get(com.tencent.map.geolocation.TencentLocationManager.getInstance(app)))
-                .setFromLocation(java.util.Collections.singletonList(place));
+        fixAt(app, 25.6, 100.27, "云南省", "大理市");
         release.restart().start().resume();
         org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         assertTrue(!screen.isFinishing());
