@@ -267,7 +267,6 @@ public class AnchorCentreJobsTest {
                 VideoDetailsActivityV3.newIntent(RuntimeEnvironment.getApplication(), workId, "", 6)).setup().get();
         Fragment list = screen.getSupportFragmentManager().findFragmentById(R.id.rl_video_activity);
         RecyclerView feed = list.getView().findViewById(R.id.rv_video_detail_frag);
-        ((NestedRefreshLayout.OnRefreshListener) list).onRefresh();
         idleUntil(() -> feed.getChildCount() > 0);
         assertEquals(3, ((VideoDetailsAdapter2) feed.getAdapter()).videos.size());
         assertEquals("手工挂面", ((TextView) row(feed, 0).findViewById(R.id.tv_shop_name)).getText().toString());
