@@ -515,11 +515,12 @@ public final class VideoApi {
             for (int i = 0; i < seeded.size(); i++) {
                 JsonObject v = seeded.get(i).getAsJsonObject();
                 if ((pass == 0) != Pages.str(v, "video_id").equals(first)) continue;
-                if (followedOnly && !AnchorApi.follows(userId, Pages.str(v, "creator_id"))) continue;
+                boolean followed = AnchorApi.follows(userId, Pages.str(v, "creator_id"));
+                if (followedOnly && !followed) continue;
                 boolean liked = likes(userId, Pages.str(v, "video_id"));
                 v.addProperty("is_like", liked ? "1" : "0");
                 v.addProperty("is_collect", collected.contains(userId + "/" + Pages.str(v, "video_id")) ? "1" : "0");
-                v.addProperty("is_attention", AnchorApi.follows(userId, Pages.str(v, "creator_id")) ? "1" : "0");
+                v.addProperty("is_attention", followed ? "1" : "0");
                 counted(v);
                 v.addProperty("play_num", String.valueOf(Integer.parseInt(Pages.str(v, "play_num")) + countOf(plays, Pages.str(v, "video_id"))));
                 all.add(syRow(store, v));
