@@ -166,7 +166,8 @@ public class HomeFragmentV4SY extends BaseStateFragment<CommonPresenter> impleme
                                 showManageStorageDialog(HomeFragmentV4SY.this, "请授权所有文件的管理权限,否则无法观看视频!");
                                 return;
                             }
-                        } else if (currentTab == TAB_RECOMMENDED) {
+                        }
+                        if (currentTab == TAB_RECOMMENDED) {
                             switchTab(TAB_RECOMMENDED);
                         } else if (currentTab == TAB_FOCUS) {
                             switchTab(TAB_FOCUS);

@@ -894,13 +894,13 @@ public class ReleasedVideoActivity  extends WrapperPickerActivity<RealNameLoginH
                     requestCameraPermission(st0,str0,permissions,requestCode);
                 }
                 else if (!cameraPermission && !recordAudioPermission){
-                    String st0 =getString(R.string.app_name) + "申请获取相机、麦克风权限";
-                    String str0 = "在下方弹窗中选择允许后，你可以使用相机拍摄视频以发布作品";
+                    String st0 ="申请获取相机、麦克风权限";
+                    String str0 = "你可以使用相机拍摄视频以发布作品";
                     requestCameraPermission(st0,str0,permissions,requestCode);
 
                 } else if (!storagePermission){
-                    String st0 =getString(R.string.app_name) + "申请获取存储权限";
-                    String str0 = "在下方弹窗中选择允许后，你可以使用相册选取视频以发布作品。";
+                    String st0 ="申请获取存储权限";
+                    String str0 = "你可以使用相册选取视频以发布作品";
                     requestCameraPermission(st0,str0,permissions,requestCode);
                 }else {
                     String st0 = getString(R.string.s_camera_chucun_permission);

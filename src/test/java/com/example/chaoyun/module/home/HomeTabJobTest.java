@@ -306,6 +306,26 @@ public class HomeTabJobTest {
         assertEquals("城市夜景", ((android.widget.TextView) followed.getChildAt(0).findViewById(R.id.vp_tv_name)).getText().toString());
     }
 
+    /** Home mode 5: once the system answers that storage is allowed (all-files access held, as on SDK 30 and above), 推荐 is built and shows a video with no tap. (Robolectric's package manager holds the app's own permissions from the start, so the first build is already there; the answer builds it anew.) */
+    @Test
+    public void shortVideoHomeShowsAVideoOnceStorageIsAllowed() throws Exception {
+        TestBackend.start();
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+        AppTestUsers.signIn();
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard"); // the phone's storage, with all-files access allowed in the settings
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(android.app.AppOpsManager.class)).setMode(android.app.AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                app.getApplicationInfo().uid, app.getPackageName(), android.app.AppOpsManager.MODE_ALLOWED);
+        HomeFragmentV4SY home = (HomeFragmentV4SY) shortVideoHome().pagerAdapter.getItem(0);
+        idleUntil(() -> home.recommendFragment != null);
+        Fragment before = home.recommendFragment;
+        home.onRequestPermissionsResult(33, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{0});
+        java.util.function.BooleanSupplier rebuilt = () -> home.recommendFragment != before
+                && home.recommendFragment.rv_video_detail != null && home.recommendFragment.rv_video_detail.getChildCount() > 0;
+        idleUntil(rebuilt);
+        assertTrue(rebuilt.getAsBoolean());
+    }
+
     /** The main screen as the app opens it with the operator's home mode 5, the short-video home. */
     private static com.example.chaoyun.MainActivity shortVideoHome() throws Exception {
         com.example.backend.OperatorSwitch.set("app_configs", "app_home_mode", 5);

@@ -471,22 +471,22 @@ public class ReleaseConsultingActivity extends WrapperPickerActivity<CommonPrese
                 break;
             case 69:
                 String title;
-                String content1 = "在下方弹窗中选择允许后，你可以使用相机拍摄照片或相册选取照片以发布作品";
+                String content1 = "你可以使用相机拍摄照片或相册选取照片以发布作品";
                 // Picks the wording from the last known grant state. Because isGranted starts true
                 // and isGrantedStorage starts false, the first request on this screen uses the
                 // storage-only title and text. Both false, or both true, gives the combined title.
                 if (isGranted || isGrantedStorage) {
                     if (!isGranted) {
-                        title = getString(R.string.app_name) + "申请获取相机权限";
-                        content1 = "在下方弹窗中选择允许后，你可以使用相机拍摄照片以发布作品";
+                        title = "申请获取相机权限";
+                        content1 = "你可以使用相机拍摄照片以发布作品";
                     } else if (!isGrantedStorage) {
-                        title = getString(R.string.app_name) + "申请获取存储权限";
-                        content1 = "在下方弹窗中选择允许后，你可以使用相册选取照片以发布作品。";
+                        title = "申请获取存储权限";
+                        content1 = "你可以使用相册选取照片以发布作品";
                     } else {
-                        title = getString(R.string.app_name) + "申请获取相机和存储权限";
+                        title = "申请获取相机和存储权限";
                     }
                 } else {
-                    title = getString(R.string.app_name) + "申请获取相机和存储权限";
+                    title = "申请获取相机和存储权限";
                 }
                 if (WrapperApplication.getConfigs().app_verify == 0) {
                     new PermissionRequester();
