@@ -2,7 +2,8 @@
 // seed, and the per-friend privacy settings users write), user search and the address-book match,
 // the private-letter message limit, chat complaints, a chat cleared for both sides (kept until the
 // other side has cleared it too), and the group settings kept by the server (managers, welcome
-// text, muted members, the picture its QR page uploads).
+// text, muted members, the picture its QR page uploads), a group dismissed by its owner, members
+// removed by a manager, and the IM guest account of a signed-out live viewer.
 package com.example.backend;
 
 import com.google.gson.JsonArray;
@@ -282,7 +283,7 @@ final class ImApi {
             synchronized (extAttrs) {
                 JsonObject kept = extAttrs.get(group);
                 for (String f : new String[]{"all_disable_send_msg", "add_friend_state", "invite_state"}) {
-                    d.addProperty(f, kept != null && kept.has(f) ? kept.get(f).getAsInt() : 0);
+                    d.addProperty(f, attr(kept, f));
                 }
             }
             long now = System.currentTimeMillis() / 1000;
@@ -507,12 +508,102 @@ final class ImApi {
             synchronized (managers) {
                 d.addProperty("is_manager", managers.getOrDefault(group, new LinkedHashSet<>()).contains(self) ? 1 : 0);
             }
-            d.addProperty("fenjing_state", 0);
-            d.addProperty("add_friend_state", 1);
+            synchronized (extAttrs) {
+                d.addProperty("fenjing_state", attr(extAttrs.get(group), "fenjing_state"));
+                d.addProperty("add_friend_state", attr(extAttrs.get(group), "add_friend_state"));
+            }
             JsonObject data = new JsonObject();
             data.add("data", d);
             call.ok(data);
         });
+        // The owner dismisses the group (the app asks when no one else is left in it): the IM
+        // service drops it, and the settings kept for it go too.
+        router.add("api/im/delete_group.html", call -> {
+            JsonObject user = UserApi.requireUser(store, call);
+            if (user == null) return;
+            String group = call.param("group_id", "");
+            com.tencent.imsdk.v2.V2TIMGroupInfo info = com.tencent.imsdk.v2.IMService.groupInfo(group);
+            if (info == null || !Pages.str(user, "user_id").equals(info.getOwner())) {
+                call.fail(Codes.FAILED, info == null ? "群不存在" : "只有群主可以解散群聊");
+                return;
+            }
+            com.tencent.imsdk.v2.IMService.dismissGroup(group);
+            synchronized (managers) {
+                managers.remove(group);
+            }
+            synchronized (extAttrs) {
+                extAttrs.remove(group);
+            }
+            synchronized (qrStates) {
+                qrStates.remove(group);
+            }
+            synchronized (muted) {
+                muted.remove(group);
+            }
+            call.ok();
+        });
+        // The owner or a manager removes members (delete_user_id: ids, comma-separated; never the
+        // owner nor the caller): the group is told who went (as MessageNotifier reads it), then they leave the IM
+        // group, its mutes and its managers.
+        router.add("api/im/delete_group_users.html", call -> {
+            JsonObject user = UserApi.requireUser(store, call);
+            if (user == null) return;
+            String group = call.param("group_id", "");
+            String self = Pages.str(user, "user_id");
+            com.tencent.imsdk.v2.V2TIMGroupInfo info = com.tencent.imsdk.v2.IMService.groupInfo(group);
+            boolean manager;
+            synchronized (managers) {
+                manager = managers.getOrDefault(group, new LinkedHashSet<>()).contains(self);
+            }
+            if (info == null || !self.equals(info.getOwner()) && !manager) {
+                call.fail(Codes.FAILED, info == null ? "群不存在" : "只有群主或管理员可以移除成员");
+                return;
+            }
+            List<String> ids = new ArrayList<>();
+            JsonArray names = new JsonArray();
+            for (String id : call.param("delete_user_id", "").split(",")) {
+                JsonObject member = store.user(id);
+                if (member == null || id.equals(info.getOwner()) || id.equals(self)) continue;
+                ids.add(id);
+                names.add(Pages.str(member, "nick_name"));
+            }
+            if (ids.isEmpty()) {
+                call.fail(Codes.FAILED, "请选择成员");
+                return;
+            }
+            JsonObject tip = new JsonObject();
+            tip.addProperty("method", "server_delete_group_user");
+            tip.add("delete_user_list", names);
+            tip.addProperty("manage_name", Pages.str(user, "nick_name"));
+            com.tencent.imsdk.v2.IMService.sendCustomMessage(self, null, group, tip.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            for (String id : ids) {
+                com.tencent.imsdk.v2.IMService.removeGroupMember(group, id);
+                synchronized (managers) {
+                    managers.getOrDefault(group, new LinkedHashSet<>()).remove(id);
+                }
+                synchronized (muted) {
+                    muted.getOrDefault(group, new LinkedHashMap<>()).remove(id);
+                }
+            }
+            call.ok();
+        });
+        // A signed-out viewer's IM guest account (what the live rooms' groups let in): a new id each
+        // time, with its signature; tip empty (a guest may watch).
+        int[] guests = {0};
+        router.add("api/im/get_temp_user.html", call -> {
+            JsonObject data = new JsonObject();
+            synchronized (guests) {
+                data.addProperty("im_id", "guest_" + ++guests[0]);
+            }
+            data.addProperty("usersig", "sig-" + Pages.str(data, "im_id"));
+            data.addProperty("tip", "");
+            call.ok(data);
+        });
+    }
+
+    /** A group switch as kept; members may add friends until the owner turns it off, the others are off. */
+    private static int attr(JsonObject kept, String field) {
+        return kept != null && kept.has(field) ? kept.get(field).getAsInt() : "add_friend_state".equals(field) ? 1 : 0;
     }
 
     private static JsonObject sixinState(Map<String, Integer> counts, int max, String self, String to) {

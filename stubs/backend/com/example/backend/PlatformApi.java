@@ -1,6 +1,6 @@
 // Stand-in for the app's HTTP backend: the platforms (mini-sites) of the discover/message screens
 // and the platform messages, from the operator's seed (platforms, platform_messages, banners);
-// which messages each user has been delivered is kept in memory.
+// which messages each user has been delivered is kept in memory (and whether any still waits).
 package com.example.backend;
 
 import com.google.gson.JsonArray;
@@ -93,6 +93,22 @@ final class PlatformApi {
                 records.add(record);
             }
             call.ok(records);
+        });
+        // The main screen's poll: has_new_msg 1 while platform messages wait that get_new_message_record
+        // has not delivered to the user yet.
+        router.add("api/message/get_has_new_msg.html", call -> {
+            JsonObject user = UserApi.signedIn(store, call);
+            int waiting = 0;
+            for (com.google.gson.JsonElement e : store.seedArray("platform_messages")) {
+                JsonObject record = e.getAsJsonObject();
+                for (com.google.gson.JsonElement m : record.has("msg_list") ? record.getAsJsonArray("msg_list") : new JsonArray()) {
+                    String key = Pages.str(m.getAsJsonObject(), "platform_num") + "|" + Pages.str(m.getAsJsonObject(), "pid");
+                    if (user != null && !delivered.contains(Pages.str(user, "user_id") + "|" + key)) waiting++;
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("has_new_msg", waiting > 0 ? 1 : 0);
+            call.ok(data);
         });
     }
 

@@ -96,6 +96,23 @@ public final class IMService {
         }
     }
 
+    /** The service's REST dismiss: the group is gone for every member. False for an unknown group. */
+    public static boolean dismissGroup(String groupID) {
+        synchronized (IMServer.class) {
+            return groupID != null && IMServer.groups.remove(groupID) != null;
+        }
+    }
+
+    /** The service's REST member removal (the app's server has checked the caller's role). */
+    public static void removeGroupMember(String groupID, String userID) {
+        synchronized (IMServer.class) {
+            IMServer.Group g = groupID == null ? null : IMServer.groups.get(groupID);
+            if (g != null && g.members.remove(userID) != null) {
+                g.info.memberCount = g.members.size();
+            }
+        }
+    }
+
     /** The service's REST friend check, for the app's server: whether userID is in owner's friend list. */
     public static boolean isFriend(String owner, String userID) {
         synchronized (IMServer.class) {

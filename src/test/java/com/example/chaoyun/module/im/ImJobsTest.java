@@ -494,14 +494,19 @@ public class ImJobsTest {
 
     /** The group chat screen (after the main screen), opened as the group list opens it; the IM tab loads the IM settings first. */
     private static ChatActivity openGroupChat(String groupId) throws Exception {
+        return openChat(2, groupId, "Team");
+    }
+
+    /** A chat (type 1 with a user, 2 a group) opened after the main screen and the IM tab. */
+    private static ChatActivity openChat(int type, String id, String name) throws Exception {
         com.example.chaoyun.WrapperApplication.setEnhanceConfig(null);
         ImActivity im = Robolectric.buildActivity(ImActivity.class).setup().get();
         im.fragment.setUserVisibleHint(true);
         idleUntil(() -> com.example.chaoyun.WrapperApplication.getEnhanceConfig() != null);
         ChatInfo chat = new ChatInfo();
-        chat.setType(2);
-        chat.setId(groupId);
-        chat.setChatName("Team");
+        chat.setType(type);
+        chat.setId(id);
+        chat.setChatName(name);
         ChatActivity screen = Robolectric.buildActivity(ChatActivity.class,
                 ChatActivity.createTypedIntent(RuntimeEnvironment.getApplication(), chat, 0)).setup().get();
         idleUntil(() -> screen.chatFragment != null && screen.chatFragment.chatLayout != null);
@@ -789,6 +794,179 @@ public class ImJobsTest {
         assertEquals(1, joined.size());
         assertEquals(groupId, joined.get(0).getGroupID());
         assertEquals(2, com.tencent.imsdk.v2.IMService.groupInfo(groupId).getMemberCount());
+    }
+
+    /** 拍摄 hands the chat a clip and its first frame: the cover shows in both chats, and a tap plays the clip. */
+    @Test
+    public void videoShotInAChatShowsItsCoverToBothAndPlaysOnATap() throws Exception {
+        String phoneB = TestUsers.register();
+        MemberVo b = signInWithIm(phoneB);
+        MemberVo a = signInWithIm(TestUsers.register());
+        TestUsers.openMainScreen(a);
+        ChatActivity chat = openChat(1, b.user_id, b.nick_name);
+        java.io.File cover = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "cover.png");
+        java.io.File clip = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(cover)) {
+            android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        assertTrue(clip.createNewFile() || clip.exists());
+        chat.chatFragment.chatLayout.getInputLayout().sendVideoMessage(cover.getPath(), clip.getPath(), 4, 4, 1, "mp4");
+        TestUsers.click(videoCover(chat));
+        assertEquals(clip.getPath(), TestUsers.started(com.example.chaoyun.videoplayer.activity.VideoViewActivityV2.class).getStringExtra("camera_video_path"));
+
+        signInWithIm(phoneB);
+        TestUsers.openMainScreen(b);
+        assertNotNull(videoCover(openChat(1, a.user_id, a.nick_name)));
+    }
+
+    /** The cover of the video in the chat, once it shows. */
+    private static View videoCover(ChatActivity chat) throws Exception {
+        View[] cover = {null};
+        idleUntil(() -> {
+            RecyclerView messages = chat.chatFragment.chatLayout.getMessageLayout();
+            messages.measure(1080, 1920);
+            messages.layout(0, 0, 1080, 1920);
+            for (int i = 0; i < messages.getChildCount(); i++) {
+                View row = messages.getChildAt(i);
+                View picture = row instanceof ViewGroup && ((ViewGroup) row).getChildCount() > 2 ? ((ViewGroup) row).getChildAt(2) : null;
+                if (picture instanceof android.widget.ImageView && picture.getVisibility() == View.VISIBLE
+                        && ((android.widget.ImageView) picture).getDrawable() != null) cover[0] = picture;
+            }
+            return cover[0] != null;
+        });
+        assertNotNull("the video's cover shows", cover[0]);
+        return cover[0];
+    }
+
+    /** A web address in a text opens the page, a phone number in it the call dialog. */
+    @Test
+    public void addressAndNumberInATextOpenThePageAndTheCallDialog() throws Exception {
+        MemberVo b = signInWithIm(TestUsers.register());
+        MemberVo a = signInWithIm(TestUsers.register());
+        TestUsers.openMainScreen(a);
+        ChatActivity chat = openChat(1, b.user_id, b.nick_name);
+        chat.chatFragment.chatLayout.getInputLayout().sendMsg("看看 www.example.com 或打 13800001111");
+        TestUsers.settle();
+        RecyclerView messages = chat.chatFragment.chatLayout.getMessageLayout();
+        messages.measure(1080, 1920);
+        messages.layout(0, 0, 1080, 1920);
+        android.widget.TextView text = (android.widget.TextView) ((ViewGroup) messages.findViewHolderForAdapterPosition(1).itemView).getChildAt(1);
+        android.text.style.ClickableSpan[] links = ((android.text.Spanned) text.getText()).getSpans(0, text.length(), android.text.style.ClickableSpan.class);
+        assertEquals(2, links.length);
+        links[0].onClick(text);
+        assertEquals("www.example.com", ((com.tencent.qcloud.tim.uikit.modules.vo.WebParameterVo) TestUsers.started(
+                com.example.chaoyun.module.webview.ui.WebViewActivity.class).getSerializableExtra("webParameterVo")).loadUrl);
+        links[1].onClick(text);
+        assertEquals("13800001111" + string(R.string.s_could_be_phone), ((android.widget.TextView) org.robolectric.shadows.ShadowDialog
+                .getLatestDialog().findViewById(R.id.tv_phone_time)).getText().toString());
+    }
+
+    /** At the default 320×470 screen each 更多 action shows whole; 收藏 and 文件 open their pages. */
+    @Test
+    public void eachMoreActionShowsWholeAndCollectionAndFileOpenTheirPages() throws Exception {
+        MemberVo b = signInWithIm(TestUsers.register());
+        MemberVo a = signInWithIm(TestUsers.register());
+        TestUsers.openMainScreen(a);
+        ChatActivity chat = openChat(1, b.user_id, b.nick_name);
+        ViewGroup input = chat.chatFragment.chatLayout.getInputLayout();
+        for (int word : new int[]{R.string.s_photo, R.string.s_shooting, R.string.s_red_envelope, R.string.s_transfer,
+                R.string.s_collection, R.string.ssssssssssssssssssdddddddddddd}) {
+            View action = button(input, string(word));
+            int[] at = new int[2];
+            action.getLocationOnScreen(at);
+            assertTrue(string(word) + " at " + at[0] + " width " + action.getWidth(), action.getWidth() > 0 && at[0] + action.getWidth() <= 320);
+        }
+        TestUsers.click(button(input, string(R.string.s_collection)));
+        TestUsers.started(com.example.chaoyun.module.me.ui.CollectActivity.class);
+        TestUsers.click(button(input, string(R.string.ssssssssssssssssssdddddddddddd)));
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(chat).getNextStartedActivityForResult().intent.getAction());
+    }
+
+    /** The owner alone in the group leaves it (退出群聊): the group is dismissed; a member may not dismiss it. */
+    @Test
+    public void ownerAloneInTheGroupDismissesIt() throws Exception {
+        MemberVo b = signInWithIm(TestUsers.register());
+        MemberVo a = signInWithIm(TestUsers.register());
+        String groupId = groupWith(b);
+        assertTrue(com.example.chaoyun.module.live.LiveTestUsers.post("api/im/delete_group.html", b.user_sign, "group_id", groupId).get("errcode").getAsInt() != 0);
+        com.tencent.imsdk.v2.IMService.removeGroupMember(groupId, b.user_id); // B has left
+        ChatGroupDetailsActivity details = openGroupDetails(a, groupId);
+        TestUsers.click(details.findViewById(R.id.tv_delete));
+        TestUsers.click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit));
+        idleUntil(details::isFinishing);
+        assertTrue(ShadowToast.getTextOfLatestToast(), details.isFinishing());
+        java.util.List<com.tencent.imsdk.v2.V2TIMGroupInfo> joined = TestUsers.await(cb -> com.tencent.imsdk.v2.V2TIMManager.getGroupManager().getJoinedGroupList(cb));
+        assertEquals(0, joined.size());
+    }
+
+    /** A manager removes two members (a plain member may not): they leave the group, which reads who removed them. */
+    @Test
+    public void managerRemovesTwoMembersAndTheGroupIsTold() throws Exception {
+        MemberVo b = signInWithIm(TestUsers.register());
+        MemberVo c = signInWithIm(TestUsers.register());
+        String phoneM = TestUsers.register();
+        MemberVo m = signInWithIm(phoneM);
+        MemberVo a = signInWithIm(TestUsers.register());
+        String groupId = groupWith(b);
+        com.tencent.imsdk.v2.IMService.addGroupMember(groupId, c.user_id);
+        com.tencent.imsdk.v2.IMService.addGroupMember(groupId, m.user_id);
+        assertTrue(com.example.chaoyun.module.live.LiveTestUsers.post("api/im/delete_group_users.html", m.user_sign,
+                "group_id", groupId, "delete_user_id", b.user_id).get("errcode").getAsInt() != 0);
+        com.example.chaoyun.module.live.LiveTestUsers.post("api/im/set_manager.html", a.user_sign, "group_id", groupId, "uid", m.user_id);
+
+        signInWithIm(phoneM);
+        ChatGroupDetailsActivity details = openGroupDetails(m, groupId);
+        idleUntil(() -> details.adapter.getData().size() == 6);
+        tapTile(details, "-2");
+        com.example.chaoyun.module.im.ui.SelectedContactActivity pick = Robolectric.buildActivity(com.example.chaoyun.module.im.ui.SelectedContactActivity.class,
+                TestUsers.started(com.example.chaoyun.module.im.ui.SelectedContactActivity.class)).setup().get();
+        idleUntil(() -> pick.hintSideBarFragment != null && pick.hintSideBarFragment.adapter != null && pick.hintSideBarFragment.adapter.getData().size() == 3);
+        RecyclerView rows = pick.hintSideBarFragment.mRecyclerView;
+        rows.measure(1080, 1920);
+        rows.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < 3; i++) {
+            if (!m.user_id.equals(pick.hintSideBarFragment.adapter.getItem(i).identifier)) {
+                TestUsers.click(rows.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.ll_item_book));
+            }
+        }
+        TestUsers.click(pick.findViewById(R.id.tv_selected_number));
+        idleUntil(pick::isFinishing);
+        assertEquals(string(R.string.s_kicked), ShadowToast.getTextOfLatestToast());
+        assertEquals(2, com.tencent.imsdk.v2.IMService.groupInfo(groupId).getMemberCount());
+        String tip = "已被管理员「" + m.nick_name + "」踢出群聊";
+        RecyclerView messages = openGroupChat(groupId).chatFragment.chatLayout.getMessageLayout();
+        messages.measure(1080, 1920);
+        messages.layout(0, 0, 1080, 1920);
+        String shown = ((android.widget.TextView) ((ViewGroup) messages.findViewHolderForAdapterPosition(messages.getAdapter().getItemCount() - 1).itemView).getChildAt(1)).getText().toString();
+        assertTrue(shown, shown.endsWith(tip) && shown.contains("「" + b.nick_name + "」") && shown.contains("「" + c.nick_name + "」"));
+    }
+
+    /** With the owner's 允许群成员添加好友 off a member can't open another's profile from the group; on again they can. */
+    @Test
+    public void memberOpensAnotherMembersProfileOnlyWhileTheOwnerAllowsAddingFriends() throws Exception {
+        String phoneB = TestUsers.register();
+        MemberVo b = signInWithIm(phoneB);
+        MemberVo a = signInWithIm(TestUsers.register());
+        String groupId = groupWith(b);
+        for (int state = 0; state < 2; state++) {
+            com.example.chaoyun.module.live.LiveTestUsers.post("api/im/set_group_ext_attr.html", a.user_sign,
+                    "group_id", groupId, "field", "add_friend_state", "state", String.valueOf(state));
+            signInWithIm(phoneB);
+            ChatGroupDetailsActivity details = openGroupDetails(b, groupId);
+            tapTile(details, a.user_id);
+            if (state == 0) assertEquals(string(R.string.s_glyszbntjhy), ShadowToast.getTextOfLatestToast());
+            else assertEquals(a.user_id, TestUsers.started(AddFriendActivity.class).getStringExtra("user_id"));
+        }
+    }
+
+    /** Taps a tile of the group details' grid: a member's head, or the "-1"/"-2" slot. */
+    private static void tapTile(ChatGroupDetailsActivity details, String id) {
+        int at = 0;
+        while (!id.equals(details.adapter.getItem(at).identifier)) at++;
+        details.mRecyclerView.measure(1080, 1920);
+        details.mRecyclerView.layout(0, 0, 1080, 1920);
+        TestUsers.click(details.mRecyclerView.findViewHolderForAdapterPosition(at).itemView
+                .findViewById(id.startsWith("-") ? R.id.iv_cgd_add_group : R.id.iv_cgd_img));
     }
 
     private static View button(ViewGroup root, String text) {

@@ -145,6 +145,17 @@ public class LookLiveJobTest {
         assertEquals("1.00", changes.adapter.getData().get(0).month_total_out);
     }
 
+    /** Signed out, the room signs in to IM as a guest (the backend's guest account), then lists the open room and opens it. */
+    @Test
+    public void signedOutViewerWatchesAsAnImGuest() throws Exception {
+        WrapperApplication.setMemberInfo(null);
+        ConfigCache.putStoredValue("im_user_sig", "");
+        WrapperApplication.getImManager().initSDK(RuntimeEnvironment.getApplication(), 1400000000, new V2TIMSDKConfig(), null);
+        LookLiveActivityV2 look = openRoom();
+        assertEquals(String.valueOf(liveId), look.liveAdapter.getItem(0).live_id);
+        assertTrue(look.tempUser.im_id.equals(WrapperApplication.getImManager().getLoginUser()));
+    }
+
     @Test
     public void giftBeyondTheBalanceIsRefused() throws Exception {
         LookLiveActivityV2 look = openRoom();

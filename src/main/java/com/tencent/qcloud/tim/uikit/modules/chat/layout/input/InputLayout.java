@@ -13,6 +13,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.GridLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -44,11 +45,12 @@ import java.util.List;
 public class InputLayout extends LinearLayout {
     public static final int REQUEST_RECORD_AUDIO = 18;
     public static final int REQUEST_AT = 19;
+    public static final int REQUEST_FILE = 51;
 
     private final EditText mTextInput;
     private final Button mSendTextButton;
     private final TextView mReferenceView;
-    private final LinearLayout mMoreLayout;
+    private final GridLayout mMoreLayout;
     private final List<InputMoreActionUnit> mInputMoreActionList = new ArrayList<>();
     private MessageHandler mMessageHandler;
     private ChatInput mChatInput;
@@ -88,9 +90,10 @@ public class InputLayout extends LinearLayout {
         mSendTextButton.setText("发送");
         bar.addView(mSendTextButton);
         addView(bar);
-        mMoreLayout = new LinearLayout(context);
-        mMoreLayout.setOrientation(HORIZONTAL);
-        addView(mMoreLayout);
+        // The "more" actions, four to a row.
+        mMoreLayout = new GridLayout(context);
+        mMoreLayout.setColumnCount(4);
+        addView(mMoreLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         mSendTextButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -235,7 +238,13 @@ public class InputLayout extends LinearLayout {
                 }
             }
         });
-        mMoreLayout.addView(button);
+        // An action with no word only holds its place in the row.
+        button.setVisibility(button.getText().length() == 0 ? INVISIBLE : VISIBLE);
+        button.setMinWidth(0);
+        button.setMinimumWidth(0);
+        GridLayout.LayoutParams cell = new GridLayout.LayoutParams(GridLayout.spec(GridLayout.UNDEFINED), GridLayout.spec(GridLayout.UNDEFINED, 1f));
+        cell.width = 0;
+        mMoreLayout.addView(button, cell);
     }
 
     public int getInputMoreActionListNumber() {
@@ -344,9 +353,11 @@ public class InputLayout extends LinearLayout {
         startCaptureAndVideoRecord();
     }
 
+    /** Opens the phone's file picker (it needs no storage permission). */
     public void startSendFile() {
-        if (mPermissionApplyImi != null) {
-            mPermissionApplyImi.applyPermission(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 51);
+        if (getContext() instanceof Activity) {
+            ((Activity) getContext()).startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT)
+                    .setType("*/*").addCategory(Intent.CATEGORY_OPENABLE), REQUEST_FILE);
         }
     }
 

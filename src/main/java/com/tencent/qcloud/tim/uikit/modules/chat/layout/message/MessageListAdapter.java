@@ -1,7 +1,11 @@
 package com.tencent.qcloud.tim.uikit.modules.chat.layout.message;
 
 import android.content.Context;
+import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,18 +20,26 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tencent.imsdk.v2.V2TIMImageElem;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
+import com.tencent.imsdk.v2.V2TIMVideoElem;
+import com.tencent.qcloud.tim.uikit.base.ImMessageEvent;
 import com.tencent.qcloud.tim.uikit.R;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.MessageCustomHolder;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageCustom;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil;
+import com.tencent.qcloud.tim.uikit.modules.vo.GroupKickingVo;
 import com.tencent.qcloud.tim.uikit.modules.vo.GroupMsgCustom;
 
 import app.cache.core.ImageLoader;
 import app.network.endpoints.MessageNotifier;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The chat's messages, oldest first. Position 0 is the header (the tip shown above the
@@ -314,8 +326,8 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * A tip's sentence (a group tip, or a custom message such as "group created" or an owner or
-     * admin change: who did what); null for others.
+     * A tip's sentence (a group tip, or a custom message such as "group created", an owner or
+     * admin change, or members removed: who did what); null for others.
      */
     private static String tipText(Context context, MessageInfo info) {
         if (info.getMsgType() == MessageInfo.MSG_TYPE_TIPS) {
@@ -331,6 +343,11 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
             if (custom != null && MessageInfoUtil.GROUP_MANAGER_SETTING.equals(custom.businessID) && custom.content != null) {
                 return MessageNotifier.getGroupNoticeText(context, new Gson().fromJson(custom.content, GroupMsgCustom.class));
+            }
+            // Members removed by a manager (the server's tip), as the notification reads it.
+            GroupKickingVo kicking = new Gson().fromJson(String.valueOf(info.getExtra()), GroupKickingVo.class);
+            if (kicking != null && "server_delete_group_user".equals(kicking.method) && kicking.delete_user_list != null) {
+                return "「" + TextUtils.join("」、「", kicking.delete_user_list) + "」已被管理员「" + kicking.manage_name + "」踢出群聊";
             }
         } catch (RuntimeException e) {
             return null;
@@ -351,7 +368,26 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         return null;
     }
 
-    /** A message row: the sender's name and the message's text or picture; a tip is one centred line. */
+    /** A web address (with http or www) or a phone number in a text. */
+    private static final Pattern LINK = Pattern.compile("(https?://|www\\.)[\\w\\-.~:/?#@!$&'*+,;=%]+|\\+?\\d[\\d-]{5,}\\d");
+
+    /** The text with each address or number in it tappable: a tap tells the chat (ImMessageEvent "text"). */
+    private static CharSequence withLinks(String text) {
+        SpannableString spans = new SpannableString(text);
+        Matcher m = LINK.matcher(text);
+        while (m.find()) {
+            final String link = m.group();
+            spans.setSpan(new ClickableSpan() {
+                @Override
+                public void onClick(@NonNull View widget) {
+                    EventBus.getDefault().post(new ImMessageEvent("text", link));
+                }
+            }, m.start(), m.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return spans;
+    }
+
+    /** A message row: the sender's name and the message's text or picture (a video's cover); a tip is one centred line. */
     class MessageTextHolder extends RecyclerView.ViewHolder {
         final TextView userName;
         final TextView content;
@@ -366,6 +402,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             content = new TextView(parent.getContext());
             root.addView(userName);
             root.addView(content);
+            content.setMovementMethod(LinkMovementMethod.getInstance());
             int side = (int) (120 * parent.getResources().getDisplayMetrics().density);
             picture = new ImageView(parent.getContext());
             picture.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -378,12 +415,27 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     ? info.getTimMessage().getNickName() : info.getFromUser();
             userName.setText(name);
             String tip = tipText(itemView.getContext(), info);
-            boolean image = info.getMsgType() == MessageInfo.MSG_TYPE_IMAGE;
-            content.setText(tip != null ? tip : String.valueOf(info.getExtra()));
+            final V2TIMVideoElem video = info.getMsgType() == MessageInfo.MSG_TYPE_VIDEO && info.getTimMessage() != null
+                    ? info.getTimMessage().getVideoElem() : null;
+            boolean image = info.getMsgType() == MessageInfo.MSG_TYPE_IMAGE || video != null;
+            boolean links = info.getMsgType() == MessageInfo.MSG_TYPE_TEXT && !isEditor && !isEditorComplaint;
+            content.setText(tip != null ? tip : links ? withLinks(String.valueOf(info.getExtra())) : String.valueOf(info.getExtra()));
             content.setVisibility(image ? View.GONE : View.VISIBLE);
             userName.setVisibility(tip != null ? View.GONE : View.VISIBLE);
             picture.setVisibility(image ? View.VISIBLE : View.GONE);
-            if (image) {
+            picture.setTag(info);
+            if (video != null && TextUtils.isEmpty(info.getDataPath())) {
+                // A video received: its cover is the snapshot the IM service holds.
+                picture.setImageDrawable(null);
+                video.getSnapshotUrl(new Shown<String>() {
+                    @Override
+                    public void onSuccess(String url) {
+                        if (picture.getTag() == info) {
+                            ImageLoader.loadUrl(itemView.getContext(), picture, url);
+                        }
+                    }
+                });
+            } else if (image) {
                 ImageLoader.loadUrl(itemView.getContext(), picture, pictureOf(info));
             }
             int side = info.isSelf() ? android.view.Gravity.END : android.view.Gravity.START;
@@ -422,8 +474,30 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             };
             content.setOnClickListener(select);
             content.setOnLongClickListener(menu);
-            picture.setOnClickListener(select);
+            picture.setOnClickListener(video == null ? select : new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (isEditor || isEditorComplaint) {
+                        select.onClick(v);
+                        return;
+                    }
+                    // A video plays on a tap: the chat opens the player with its address.
+                    video.getVideoUrl(new Shown<String>() {
+                        @Override
+                        public void onSuccess(String url) {
+                            EventBus.getDefault().post(new ImMessageEvent("mp4", url));
+                        }
+                    });
+                }
+            });
             picture.setOnLongClickListener(menu);
+        }
+    }
+
+    /** An IM address asked for: nothing shows if it can't be had. */
+    abstract static class Shown<T> implements V2TIMValueCallback<T> {
+        @Override
+        public void onError(int code, String desc) {
         }
     }
 }
