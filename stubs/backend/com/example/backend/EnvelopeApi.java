@@ -1,10 +1,11 @@
-// Stand-in for the app's HTTP backend, the IM money messages: the small-change red envelopes and
-// transfers that the wallet has paid (WalletApi takes the sender's money). Each is kept here and
-// announced in its chat by a custom IM message, as the server does through the IM service; then
-// opening a red envelope moves its money (a single chat's whole, a group's share of it) to the
-// opener's change, and the details list who took how much; a transfer waits for its receiver to
-// confirm it (the money goes to the receiver) or return it (back to the sender), and goes back by
-// itself after a day.
+// Stand-in for the app's HTTP backend, the IM money messages: the red envelopes and transfers that
+// the wallet has paid (WalletApi takes the sender's money) in the change, in 购物币 (envelopes) or in
+// a chain wallet's hosted coins. Each is kept here and announced in its chat by a custom IM message,
+// as the server does through the IM service; then opening a red envelope moves its money (a single
+// chat's whole, a group's share of it) to the opener in its coin, and the details list who took how
+// much; what is left of an expired envelope goes back to its sender; a transfer waits for its
+// receiver to confirm it (the money goes to the receiver) or return it (back to the sender), and
+// goes back by itself after a day.
 // Everything is kept in memory for the running server.
 package com.example.backend;
 
@@ -32,9 +33,9 @@ public final class EnvelopeApi {
     private static EnvelopeApi current;
 
     private final Store store;
-    /** sid to envelope: user_id, target_type (1 single, 2 group), target_id, title, total, qty, rule, time, grabs. */
+    /** sid to envelope: coin, qianbao_id, user_id, target_type (1 single, 2 group), target_id, title, total, qty, rule, time, grabs. */
     private final Map<String, JsonObject> envelopes = new LinkedHashMap<>();
-    /** tid to transfer: from, to, amount, title, state (0 waiting, 1 received, 2 returned), times. */
+    /** tid to transfer: coin, qianbao_id, from, to, amount, title, state (0 waiting, 1 received, 2 returned), times. */
     private final Map<String, JsonObject> transfers = new LinkedHashMap<>();
     private final Random random = new Random();
     private int nextId = 1;
@@ -43,20 +44,28 @@ public final class EnvelopeApi {
         this.store = store;
     }
 
+    /** A red envelope of change the wallet has paid (see below). */
+    public static String redEnvelopeSent(String senderId, int targetType, String targetId, String title,
+                                         String amount, int qty, int amountRule) {
+        return redEnvelopeSent(WalletApi.LQ, "", senderId, targetType, targetId, title, amount, qty, amountRule);
+    }
+
     /**
-     * A red envelope the wallet has paid: kept for opening and announced in its chat (target_type
-     * 1 a user, 2 a group). amount is the total, or each envelope's amount under rule 2. Returns its
-     * sid.
+     * A red envelope the wallet has paid in the coin (of the qianbao_id chain wallet): kept for
+     * opening and announced in its chat (target_type 1 a user, 2 a group). amount is the total, or
+     * each envelope's amount under rule 2. Returns its sid.
      */
-    public static synchronized String redEnvelopeSent(String senderId, int targetType, String targetId, String title,
-                                                      String amount, int qty, int amountRule) {
+    public static synchronized String redEnvelopeSent(String coin, String qianbaoId, String senderId, int targetType, String targetId,
+                                                      String title, String amount, int qty, int amountRule) {
         EnvelopeApi api = current;
         JsonObject e = new JsonObject();
         String sid;
         synchronized (api) {
             sid = String.valueOf(api.nextId++);
-            BigDecimal each = money(amount);
+            BigDecimal each = money(amount, scale(coin));
             e.addProperty("sid", sid);
+            e.addProperty("coin", coin);
+            e.addProperty("qianbao_id", qianbaoId);
             e.addProperty("user_id", senderId);
             e.addProperty("target_type", targetType);
             e.addProperty("target_id", targetId);
@@ -69,8 +78,10 @@ public final class EnvelopeApi {
             api.envelopes.put(sid, e);
         }
         JsonObject msg = new JsonObject();
-        msg.addProperty("method", targetType == 1 ? "send_single_small_change_red_envelope" : "send_group_small_change_red_envelope");
+        msg.addProperty("method", "send_" + (targetType == 1 ? "single_" : "group_") + CARD.get(coin) + "_red_envelope"
+                + (WalletApi.TZ.equals(coin) ? "_196" : ""));
         msg.addProperty("sid", sid);
+        msg.addProperty("qianbao_id", qianbaoId);
         msg.addProperty("title", title);
         msg.addProperty("send_user_id", senderId);
         msg.addProperty("send_user_nick_name", api.nick(senderId));
@@ -84,38 +95,67 @@ public final class EnvelopeApi {
         return sid;
     }
 
-    /** A transfer the wallet has taken from the sender: it waits for the receiver. Returns its tid. */
-    public static synchronized String transferSent(String fromId, String toId, String amount, String title) {
+    /** A transfer of change (see below). */
+    public static String transferSent(String fromId, String toId, String amount, String title) {
+        return transferSent(WalletApi.LQ, "", fromId, toId, amount, title);
+    }
+
+    /** A transfer the wallet has taken from the sender in the coin: it waits for the receiver. Returns its tid. */
+    public static synchronized String transferSent(String coin, String qianbaoId, String fromId, String toId, String amount, String title) {
         EnvelopeApi api = current;
         JsonObject t = new JsonObject();
         String tid;
         synchronized (api) {
             tid = String.valueOf(api.nextId++);
             t.addProperty("tid", tid);
+            t.addProperty("coin", coin);
+            t.addProperty("qianbao_id", qianbaoId);
             t.addProperty("from", fromId);
             t.addProperty("to", toId);
-            t.addProperty("amount", money(amount).toPlainString());
+            t.addProperty("amount", money(amount, scale(coin)).toPlainString());
             t.addProperty("title", title == null ? "" : title);
             t.addProperty("state", 0);
             t.addProperty("time", now());
             api.transfers.put(tid, t);
         }
-        announce(fromId, toId, null, api.transferMessage("send_small_change_transfer_accounts", t));
+        announce(fromId, toId, null, api.transferMessage("send", t));
         return tid;
+    }
+
+    /** The word of a coin in its cards' methods (send_single_gouwubi_red_envelope, …). */
+    private static final Map<String, String> CARD = Map.of(WalletApi.LQ, "small_change", WalletApi.GWB, "gouwubi", WalletApi.TZ, "block_chain");
+
+    /** The places a coin's amounts keep: a chain wallet's 4, money's 2. */
+    static int scale(String coin) {
+        return WalletApi.TZ.equals(coin) ? 4 : 2;
     }
 
     static synchronized void register(Router router, Store store) {
         EnvelopeApi api = new EnvelopeApi(store);
         current = api;
-        router.add("api/red_envelope/get_single_red_envelope_detail.html", api::singleDetail);
-        router.add("api/red_envelope/open_single_red_envelope.html", api::openSingle);
-        router.add("api/red_envelope/get_single_red_envelope_state.html", api::singleState);
-        router.add("api/red_envelope/get_group_red_envelope_click.html", api::groupClick);
-        router.add("api/red_envelope/open_group_red_envelope.html", api::openGroup);
-        router.add("api/red_envelope/get_group_small_red_envelope_detail", api::groupDetail);
+        // Each coin's family of paths (the chain's also in its older form); an envelope is found by
+        // its sid and paid in its own coin.
+        api.envelopeRoutes(router, "api/red_envelope/", "get_group_small_red_envelope_detail");
+        api.envelopeRoutes(router, "api/gouwubi_red_envelope/", "get_group_envelope_detail.html");
+        api.envelopeRoutes(router, "api/v196.blockchain_red_envelope/", "get_group_block_chain_envelope_detail.html");
+        api.envelopeRoutes(router, "api/blockchain_red_envelope/", "get_group_block_chain_envelope_detail.html");
         router.add("api/transfer_accounts/get_transfer_detail.html", api::transferDetail);
         router.add("api/transfer_accounts/confirm_small_change.html", call -> api.settleTransfer(call, 1));
         router.add("api/transfer_accounts/return_small_change.html", call -> api.settleTransfer(call, 2));
+        router.add("api/v196.blockchain_transfer_accounts/get_transfer_detail.html", api::transferDetail);
+        router.add("api/v196.blockchain_transfer_accounts/confirm_transfer_accounts.html", call -> api.settleTransfer(call, 1));
+        router.add("api/v196.blockchain_transfer_accounts/return_transfer_accounts.html", call -> api.settleTransfer(call, 2));
+    }
+
+    private void envelopeRoutes(Router router, String prefix, String groupDetail) {
+        router.add(prefix + "get_single_red_envelope_detail.html", this::singleDetail);
+        router.add(prefix + "open_single_red_envelope.html", this::openSingle);
+        router.add(prefix + "get_single_red_envelope_state.html", this::singleState);
+        // Nothing here asks a receiver to confirm (show_confirm 0): confirming answers the state.
+        router.add(prefix + "confirm_single_red_envelope.html", this::singleState);
+        router.add(prefix + "get_group_red_envelope_click.html", this::groupClick);
+        router.add(prefix + "open_group_red_envelope.html", this::openGroup);
+        router.add(prefix + groupDetail, this::groupDetail);
     }
 
     // ---- red envelopes ----
@@ -125,7 +165,17 @@ public final class EnvelopeApi {
         synchronized (this) {
             e = envelopes.get(call.param("sid", ""));
         }
-        if (e == null) call.fail(Codes.FAILED, "红包不存在");
+        if (e == null) {
+            call.fail(Codes.FAILED, "红包不存在");
+            return null;
+        }
+        // Expired: what was not taken goes back to the sender, once.
+        BigDecimal rest;
+        synchronized (this) {
+            rest = expired(e) && !e.has("returned") ? new BigDecimal(e.get("total").getAsString()).subtract(taken(e)) : BigDecimal.ZERO;
+            if (expired(e)) e.addProperty("returned", true);
+        }
+        if (rest.signum() > 0) credit(e, e.get("user_id").getAsString(), rest, "红包退还");
         return e;
     }
 
@@ -190,8 +240,9 @@ public final class EnvelopeApi {
             JsonObject mine = grabOf(e, me);
             boolean opened = e.getAsJsonArray("grabs").size() > 0;
             String total = e.get("total").getAsString();
+            String[] words = WalletApi.coinWords(e.get("coin").getAsString(), e.get("qianbao_id").getAsString());
             data.addProperty("next_page", receiver && !opened ? (expired(e) ? "expired" : "open_red_envelope") : "detail_page");
-            data.addProperty("qianbao_id", "");
+            data.addProperty("qianbao_id", e.get("qianbao_id").getAsString());
             data.addProperty("show_confirm", 0);
             data.addProperty("update_is_white", opened || expired(e) ? 1 : 0);
             data.addProperty("click_enabled", mine != null ? 1 : 0);
@@ -200,9 +251,9 @@ public final class EnvelopeApi {
                 self.addProperty("amount", mine.get("amount").getAsString());
                 data.add("self_open_info", self);
             }
-            data.addProperty("red_status_tip", mine != null ? "已存入零钱，可直接消费"
-                    : receiver || opened ? "" : expired(e) ? "该红包已过期" : "红包金额" + total + "元，等待对方领取");
-            data.addProperty("amount_tip", "1个红包共" + total + "元" + (opened ? "，已被领取" : ""));
+            data.addProperty("red_status_tip", mine != null ? "已存入" + words[0] + "，可直接消费"
+                    : receiver || opened ? "" : expired(e) ? "该红包已过期" : "红包金额" + total + words[1] + "，等待对方领取");
+            data.addProperty("amount_tip", "1个红包共" + total + words[1] + (opened ? "，已被领取" : ""));
             data.add("open_list", openList(e));
         }
         call.ok(data);
@@ -231,7 +282,7 @@ public final class EnvelopeApi {
             amount = new BigDecimal(e.get("total").getAsString());
             grab(e, user, amount);
         }
-        credit(me, amount, "领取红包");
+        credit(e, me, amount, "领取红包");
         call.ok();
     }
 
@@ -293,20 +344,21 @@ public final class EnvelopeApi {
                 return;
             }
             BigDecimal rest = new BigDecimal(e.get("total").getAsString()).subtract(taken(e));
+            int scale = scale(e.get("coin").getAsString());
             if (left == 1) {
                 amount = rest;
             } else if (e.get("rule").getAsInt() == RULE_TOTAL) {
-                // A lucky share: between 0.01 and twice the average of what is left, leaving at
-                // least 0.01 for each envelope after it.
-                long cents = rest.movePointRight(2).longValue();
-                long max = Math.min(cents * 2 / left, cents - (left - 1));
-                amount = BigDecimal.valueOf(1 + (max > 1 ? (long) (random.nextDouble() * (max - 1)) : 0), 2);
+                // A lucky share: between the smallest unit (0.01, a chain coin's 0.0001) and twice
+                // the average of what is left, leaving at least one unit for each envelope after it.
+                long units = rest.movePointRight(scale).longValue();
+                long max = Math.min(units * 2 / left, units - (left - 1));
+                amount = BigDecimal.valueOf(1 + (max > 1 ? (long) (random.nextDouble() * (max - 1)) : 0), scale);
             } else {
-                amount = rest.divide(BigDecimal.valueOf(left), 2, RoundingMode.DOWN);
+                amount = rest.divide(BigDecimal.valueOf(left), scale, RoundingMode.DOWN);
             }
             grab(e, user, amount);
         }
-        credit(me, amount, "领取红包");
+        credit(e, me, amount, "领取红包");
         call.ok();
     }
 
@@ -326,7 +378,8 @@ public final class EnvelopeApi {
             }
             data.addProperty("is_ping", e.get("rule").getAsInt() == RULE_TOTAL ? 1 : 0);
             data.addProperty("amount_tip", "已领取" + e.getAsJsonArray("grabs").size() + "/" + e.get("qty").getAsInt()
-                    + "个，共" + taken(e).toPlainString() + "/" + e.get("total").getAsString() + "元");
+                    + "个，共" + taken(e).toPlainString() + "/" + e.get("total").getAsString()
+                    + WalletApi.coinWords(e.get("coin").getAsString(), e.get("qianbao_id").getAsString())[1]);
             data.add("open_list", openList(e));
         }
         call.ok(data);
@@ -338,7 +391,7 @@ public final class EnvelopeApi {
         g.addProperty("user_id", id(user));
         g.addProperty("nick_name", Pages.str(user, "nick_name"));
         g.addProperty("header_image", Pages.str(user, "header_image"));
-        g.addProperty("amount", amount.setScale(2, RoundingMode.HALF_UP).toPlainString());
+        g.addProperty("amount", amount.setScale(scale(e.get("coin").getAsString()), RoundingMode.HALF_UP).toPlainString());
         g.addProperty("timestamp", String.valueOf(now()));
         g.addProperty("receive_time", time(now()));
         e.getAsJsonArray("grabs").add(g);
@@ -364,7 +417,7 @@ public final class EnvelopeApi {
                 back = true;
             }
         }
-        if (back) credit(t.get("from").getAsString(), new BigDecimal(t.get("amount").getAsString()), "转账退还");
+        if (back) credit(t, t.get("from").getAsString(), new BigDecimal(t.get("amount").getAsString()), "转账退还");
         return t;
     }
 
@@ -380,7 +433,8 @@ public final class EnvelopeApi {
             boolean receiver = me.equals(t.get("to").getAsString());
             data.addProperty("user_id", t.get("from").getAsString());
             data.addProperty("amount", new BigDecimal(t.get("amount").getAsString()).doubleValue());
-            data.addProperty("symbol", "¥");
+            String[] words = WalletApi.coinWords(t.get("coin").getAsString(), t.get("qianbao_id").getAsString());
+            data.addProperty("symbol", WalletApi.LQ.equals(t.get("coin").getAsString()) ? "¥" : words[1]);
             data.addProperty("status", state == 1 ? "已收款" : state == 2 ? "已退还"
                     : receiver ? "待确认收款" : "待" + nick(t.get("to").getAsString()) + "确认收款");
             data.addProperty("create_time", time(t.get("time").getAsLong()));
@@ -388,7 +442,7 @@ public final class EnvelopeApi {
                 data.addProperty("update_time", time(t.get("settled").getAsLong()));
                 data.addProperty("update_time_label", state == 1 ? "收款时间" : "退还时间");
             }
-            data.addProperty("qianbao_name", "零钱");
+            data.addProperty("qianbao_name", words[0]);
             data.addProperty("icon", state == 0 ? 0 : state == 1 ? 1 : 2);
             data.addProperty("show_confirm_btn", receiver && state == 0 ? 1 : 0);
             data.addProperty("show_return_tip", state == 0 ? 1 : 0);
@@ -419,21 +473,24 @@ public final class EnvelopeApi {
         }
         BigDecimal amount = new BigDecimal(t.get("amount").getAsString());
         if (state == 1) {
-            credit(me, amount, "收到转账");
+            credit(t, me, amount, "收到转账");
         } else {
-            credit(t.get("from").getAsString(), amount, "转账退还");
+            credit(t, t.get("from").getAsString(), amount, "转账退还");
         }
-        announce(me, t.get("from").getAsString(), null, transferMessage(
-                state == 1 ? "confirm_small_change_transfer_accounts" : "return_small_change_transfer_accounts", t));
+        announce(me, t.get("from").getAsString(), null, transferMessage(state == 1 ? "confirm" : "return", t));
         call.ok();
     }
 
-    private JsonObject transferMessage(String method, JsonObject t) {
+    /** The card of a transfer sent, confirmed or returned (send_small_change_transfer_accounts, …_196 for a chain wallet's). */
+    private JsonObject transferMessage(String action, JsonObject t) {
         JsonObject msg = new JsonObject();
-        msg.addProperty("method", method);
+        boolean chain = WalletApi.TZ.equals(t.get("coin").getAsString());
+        msg.addProperty("method", action + "_" + CARD.get(t.get("coin").getAsString()) + "_transfer_accounts" + (chain ? "_196" : ""));
         msg.addProperty("tid", t.get("tid").getAsString());
-        msg.addProperty("title", "¥" + t.get("amount").getAsString());
-        msg.addProperty("brief", method.startsWith("confirm") ? "已收款" : method.startsWith("return") ? "已退还" : t.get("title").getAsString());
+        msg.addProperty("qianbao_id", t.get("qianbao_id").getAsString());
+        // One sign before the amount (the chain card draws its own in its place).
+        msg.addProperty("title", (chain ? "฿" : "¥") + t.get("amount").getAsString());
+        msg.addProperty("brief", action.equals("confirm") ? "已收款" : action.equals("return") ? "已退还" : t.get("title").getAsString());
         msg.addProperty("send_user_id", t.get("from").getAsString());
         // The card reads "transfer to <name>" on the sender's side.
         msg.addProperty("send_nick_name", nick(t.get("to").getAsString()));
@@ -452,9 +509,9 @@ public final class EnvelopeApi {
         }
     }
 
-    /** Adds money to a user's change, with its change record (the balances are WalletApi's). */
-    private static void credit(String userId, BigDecimal amount, String title) {
-        WalletApi.current.credit(userId, amount, title, 1);
+    /** Adds the envelope's or transfer's coin to a user, with its record (the balances are WalletApi's). */
+    private static void credit(JsonObject paid, String userId, BigDecimal amount, String title) {
+        WalletApi.move(paid.get("coin").getAsString(), paid.get("qianbao_id").getAsString(), userId, amount, title, true);
     }
 
     private String nick(String userId) {
@@ -466,11 +523,11 @@ public final class EnvelopeApi {
         return Pages.str(user, "user_id");
     }
 
-    private static BigDecimal money(String text) {
+    private static BigDecimal money(String text, int scale) {
         try {
-            return new BigDecimal(text).setScale(2, RoundingMode.HALF_UP);
+            return new BigDecimal(text).setScale(scale, RoundingMode.HALF_UP);
         } catch (NumberFormatException e) {
-            return BigDecimal.ZERO.setScale(2);
+            return BigDecimal.ZERO.setScale(scale);
         }
     }
 

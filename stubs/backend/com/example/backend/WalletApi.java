@@ -11,8 +11,9 @@
 // wallets (seed): opening one and backing up its private key,
 // its chain and hosting bills, moving coins into and out of hosting (with the operator's fee),
 // paying hosted coins to a scanned code, and the pass card's issue data. A red envelope or a
-// transfer paid from the change is handed to EnvelopeApi, which announces it in its chat and pays
-// out what is opened or confirmed (through credit below).
+// transfer paid from the change, from 购物币 or from a chain wallet's hosted coins (the wallets
+// the operator's red_envelope_config lists) is handed to EnvelopeApi, which announces it in its
+// chat and pays out what is opened or confirmed (through move below).
 // Everything is kept in memory for the running server.
 package com.example.backend;
 
@@ -45,6 +46,8 @@ public final class WalletApi {
     static final int WALLET_QRCODE_STATE = 1;
 
     static WalletApi current;
+    /** The coins a red envelope or transfer is paid in: the change, 购物币, a chain wallet's hosted coins. */
+    static final String LQ = "lq", GWB = "gwb", TZ = "tz";
 
     private final Store store;
     /** user_id to balance. */
@@ -61,6 +64,8 @@ public final class WalletApi {
     private final List<JsonObject> redEnvelopes = new ArrayList<>();
     /** The short-video task rewards credited (shopping coins), oldest first. */
     private final List<JsonObject> videoRewards = new ArrayList<>();
+    /** 购物币 moved by red envelopes (received less sent), user_id to amount: the balance adds it to the rewards. */
+    private final Map<String, BigDecimal> gouwubiMoves = new HashMap<>();
     private int nextCid = 1;
     /** user_id + "/" + qianbao_id to the user's chain wallet: opened, private key, backed up, balances. */
     private final Map<String, JsonObject> chains = new HashMap<>();
@@ -140,6 +145,14 @@ public final class WalletApi {
         }
     }
 
+    /** Test hook: sets a user's 购物币 balance (the rewards credited count towards it). */
+    public static synchronized void setGouwubiBalance(String userId, String amount) {
+        synchronized (current) {
+            current.gouwubiMoves.remove(userId);
+            current.gouwubiMoves.put(userId, new BigDecimal(amount).subtract(current.gouwubi(userId)));
+        }
+    }
+
     /** Test hook: sets the coins a user holds on the chain in one chain wallet (opened or not). */
     public static synchronized void setChainBalance(String userId, String qianbaoId, String amount) {
         setChain(userId, qianbaoId, "origin", amount);
@@ -214,7 +227,7 @@ public final class WalletApi {
             call.ok(data);
         });
         router.add("api/v196.blockchain/bc_sys_wallet_withdraw.html", api::hostingOut);
-        // Paying hosted coins to a scanned chain-wallet code (no service charge here).
+        // Paying hosted coins to a scanned chain-wallet code, with the wallet's service charge as the operator set it.
         router.add("api/v196.blockchain_transfer_accounts/get_transition_user_info.html", call -> {
             if (UserApi.requireUser(store, call) == null) return;
             JsonObject to = store.user(call.param("user_id", ""));
@@ -228,9 +241,10 @@ public final class WalletApi {
             info.addProperty("header_image", to.has("header_image") ? to.get("header_image").getAsString() : "");
             info.addProperty("qianbao_name", w.get("qianbao_name").getAsString());
             info.addProperty("symbol", w.get("wallet_unit").getAsString());
-            info.addProperty("service_charge_rate_calc", 0);
-            info.addProperty("service_charge_rate_view", "0%");
-            info.addProperty("open_service_charge", 0);
+            JsonObject charge = api.coinConfig(TZ, call.param("qianbao_id", ""));
+            for (String key : new String[]{"service_charge_rate_calc", "service_charge_rate_view", "open_service_charge"}) {
+                info.add(key, charge != null && charge.has(key) ? charge.get(key) : new com.google.gson.JsonPrimitive(0));
+            }
             JsonObject data = new JsonObject();
             data.add("user_info", info);
             call.ok(data);
@@ -396,8 +410,18 @@ public final class WalletApi {
         });
         router.add("api/user_money/user_money_withdraw", api::withdraw);
         router.add("api/small_change/get_virtual_withdraw_list.html", api::withdrawList);
-        router.add("api/red_envelope/create_small_change_red_envelop.html", api::createRedEnvelope);
-        router.add("api/transfer_accounts/create_small_change.html", api::transfer);
+        router.add("api/red_envelope/create_small_change_red_envelop.html", call -> api.createRedEnvelope(call, LQ));
+        router.add("api/gouwubi_red_envelope/create_gouwubi_red_envelop.html", call -> api.createRedEnvelope(call, GWB));
+        router.add("api/v196.blockchain_red_envelope/create_block_chain_red_envelop.html", call -> api.createRedEnvelope(call, TZ));
+        router.add("api/transfer_accounts/create_small_change.html", call -> api.transfer(call, LQ));
+        router.add("api/v196.blockchain_transfer_accounts/create_transfer_accounts.html", call -> api.transfer(call, TZ));
+        // The chain wallets a red envelope or transfer may be paid from, with their limits and service charge.
+        router.add("api/v196.blockchain_red_envelope/get_pay_qianbao_list.html", call -> {
+            if (UserApi.requireUser(store, call) == null) return;
+            JsonObject data = new JsonObject();
+            data.add("list", store.seedObject("red_envelope_config").getAsJsonArray("tz_wallet_list"));
+            call.ok(data);
+        });
         // Paying a scanned collection code: who it pays, then the payment from the change wallet.
         router.add("api/user_money/get_transition_user_info.html", call -> {
             if (UserApi.requireUser(store, call) == null) return;
@@ -629,7 +653,7 @@ public final class WalletApi {
             for (JsonObject r : videoRewards) {
                 if (id(r).equals(id(user))) totals.merge(Pages.str(r, "create_month"), new BigDecimal(Pages.str(r, "change_qty")), BigDecimal::add);
             }
-            for (BigDecimal t : totals.values()) total = total.add(t);
+            total = gouwubi(id(user));
             page = newestPage(videoRewards, call, r -> id(r).equals(id(user)) && (month.isEmpty() || Pages.str(r, "create_month").equals(month)));
             for (int i : page.subList(0, Math.min(page.size(), 20))) {
                 JsonObject r = videoRewards.get(i);
@@ -989,31 +1013,36 @@ public final class WalletApi {
     }
 
     /**
-     * A red envelope paid from the wallet's change: the payment password (30004 when wrong), the
-     * amount and the balance are checked, then the money is taken (the amount, or under amount_rule 2
-     * the amount of each envelope times their number) and the envelope handed to EnvelopeApi.
+     * A red envelope paid in the coin (the change, 购物币, or the hosted coins of the qianbao_id
+     * chain wallet): the operator's switch and limit for it, the payment password (30004 when wrong)
+     * and the balance are checked, then the money is taken (the amount, or under amount_rule 2 the
+     * amount of each envelope times their number, plus a chain wallet's service charge) and the
+     * envelope handed to EnvelopeApi.
      */
-    private void createRedEnvelope(Call call) throws IOException {
+    private void createRedEnvelope(Call call, String coin) throws IOException {
         JsonObject user = UserApi.requireUser(store, call);
         if (user == null) return;
-        BigDecimal amount = money(call.param("amount", "0"));
+        String qianbaoId = TZ.equals(coin) ? call.param("qianbao_id", "") : "";
+        JsonObject config = coinConfig(coin, qianbaoId);
+        int scale = EnvelopeApi.scale(coin);
+        BigDecimal amount = amount(call.param("amount", "0"), scale);
         int qty = call.intParam("envelope_qty", 1);
         int rule = call.intParam("amount_rule", EnvelopeApi.RULE_TOTAL);
         BigDecimal total = rule == EnvelopeApi.RULE_TOTAL ? amount : amount.multiply(BigDecimal.valueOf(qty));
-        if (amount.signum() <= 0 || qty < 1 || total.compareTo(new BigDecimal("0.01").multiply(BigDecimal.valueOf(qty))) < 0) {
+        if (config == null || config.get("open_hongbao").getAsInt() != 1) {
+            call.fail(Codes.FAILED, "该红包未开放");
+            return;
+        }
+        if (amount.signum() <= 0 || qty < 1 || total.compareTo(BigDecimal.ONE.movePointLeft(scale).multiply(BigDecimal.valueOf(qty))) < 0) {
             call.fail(Codes.FAILED, "请输入红包金额");
             return;
         }
-        if (!checkPayPassword(id(user), call.param("payment_pwd", ""))) {
-            call.fail(WRONG_PAY_PASSWORD, "支付密码错误");
+        if (overLimit(config, "hongbao_one_max", amount)) {
+            call.fail(Codes.FAILED, "单个红包金额不可超过" + config.get("hongbao_one_max").getAsString());
             return;
         }
+        if (!paid(call, user, coin, qianbaoId, total, fee(config, total), "发红包")) return;
         synchronized (this) {
-            if (new BigDecimal(balance(id(user))).compareTo(total) < 0) {
-                call.fail(Codes.FAILED, "账户零钱不足");
-                return;
-            }
-            credit(id(user), total, "发红包", 2);
             JsonObject e = new JsonObject();
             e.addProperty("user_id", id(user));
             e.addProperty("target_type", call.param("target_type", ""));
@@ -1023,42 +1052,113 @@ public final class WalletApi {
             e.addProperty("envelope_qty", qty);
             redEnvelopes.add(e);
         }
-        EnvelopeApi.redEnvelopeSent(id(user), call.intParam("target_type", 1), call.param("target_id", ""),
+        EnvelopeApi.redEnvelopeSent(coin, qianbaoId, id(user), call.intParam("target_type", 1), call.param("target_id", ""),
                 call.param("title", ""), amount.toPlainString(), qty, rule);
         call.ok();
     }
 
     /**
-     * A transfer of change to another user: password (30004 when wrong), amount and balance checked,
-     * then the sender's money is taken and the transfer handed to EnvelopeApi, where it waits for the
-     * receiver to confirm (paid then) or return it.
+     * A transfer to another user in the coin (the change, or the qianbao_id chain wallet's hosted
+     * coins): switch, limit, password (30004 when wrong) and balance checked, then the sender's money
+     * is taken (with a chain wallet's service charge) and the transfer handed to EnvelopeApi, where it
+     * waits for the receiver to confirm (paid then) or return it.
      */
-    private void transfer(Call call) throws IOException {
+    private void transfer(Call call, String coin) throws IOException {
         JsonObject user = UserApi.requireUser(store, call);
         if (user == null) return;
-        BigDecimal amount = money(call.param("amount", "0"));
+        String qianbaoId = TZ.equals(coin) ? call.param("qianbao_id", "") : "";
+        JsonObject config = coinConfig(coin, qianbaoId);
+        BigDecimal amount = amount(call.param("amount", "0"), EnvelopeApi.scale(coin));
         JsonObject to = store.user(call.param("to_user_id", ""));
         if (to == null) {
             call.fail(Codes.FAILED, "收款用户不存在");
+            return;
+        }
+        if (config == null || config.get("open_hongbao").getAsInt() != 1) {
+            call.fail(Codes.FAILED, "该转账未开放");
             return;
         }
         if (amount.signum() <= 0) {
             call.fail(Codes.FAILED, "请输入转账金额");
             return;
         }
-        if (!checkPayPassword(id(user), call.param("payment_pwd", ""))) {
-            call.fail(WRONG_PAY_PASSWORD, "支付密码错误");
+        if (overLimit(config, "transfer_one_max", amount)) {
+            call.fail(Codes.FAILED, "单笔转账金额不可超过" + config.get("transfer_one_max").getAsString());
             return;
         }
-        synchronized (this) {
-            if (new BigDecimal(balance(id(user))).compareTo(amount) < 0) {
-                call.fail(Codes.FAILED, "账户零钱不足");
-                return;
-            }
-            credit(id(user), amount, "转账", 2);
-        }
-        EnvelopeApi.transferSent(id(user), id(to), amount.toPlainString(), call.param("title", ""));
+        if (!paid(call, user, coin, qianbaoId, amount, fee(config, amount), "转账")) return;
+        EnvelopeApi.transferSent(coin, qianbaoId, id(user), id(to), amount.toPlainString(), call.param("title", ""));
         call.ok();
+    }
+
+    /**
+     * The operator's settings of a coin (red_envelope_config): the change's lq_config, 购物币's
+     * gwb_config, or the tz_wallet_list entry of a chain wallet (with its name and unit); null for
+     * a chain wallet not listed.
+     */
+    private JsonObject coinConfig(String coin, String qianbaoId) {
+        JsonObject config = store.seedObject("red_envelope_config");
+        if (!TZ.equals(coin)) return config.getAsJsonObject(LQ.equals(coin) ? "lq_config" : "gwb_config");
+        JsonObject w = chainWallet(qianbaoId);
+        JsonObject listed = Pages.find(config.getAsJsonArray("tz_wallet_list"), "qianbao_id", qianbaoId);
+        if (w != null && listed != null) listed.addProperty("wallet_unit", w.get("wallet_unit").getAsString());
+        return w == null ? null : listed;
+    }
+
+    /** The coin's name (零钱, the operator's name for 购物币, a chain wallet's) and the unit its amounts read in. */
+    static String[] coinWords(String coin, String qianbaoId) {
+        JsonObject config = current.coinConfig(coin, qianbaoId);
+        if (TZ.equals(coin)) return new String[]{Pages.str(config, "qianbao_name"), Pages.str(config, "wallet_unit")};
+        String name = LQ.equals(coin) ? "零钱" : Pages.str(config, "gwb_name").isEmpty() ? "购物币" : Pages.str(config, "gwb_name");
+        return new String[]{name, LQ.equals(coin) ? "元" : name};
+    }
+
+    /** Whether the amount is over the setting's limit (0 or none: no limit). */
+    private static boolean overLimit(JsonObject config, String key, BigDecimal amount) {
+        return config.has(key) && config.get(key).getAsDouble() > 0 && amount.compareTo(config.get(key).getAsBigDecimal()) > 0;
+    }
+
+    /** A chain wallet's service charge on the amount, when the operator turned it on: the rate's share, 0.0001 at least. */
+    private static BigDecimal fee(JsonObject config, BigDecimal amount) {
+        if (config == null || !config.has("open_service_charge") || config.get("open_service_charge").getAsInt() != 1) return BigDecimal.ZERO;
+        return amount.multiply(config.get("service_charge_rate_calc").getAsBigDecimal()).max(new BigDecimal("0.0001")).setScale(4, RoundingMode.UP);
+    }
+
+    /** Checks the payment password (30004 when wrong) and the balance in the coin, then takes the amount and fee; else the call fails. */
+    private boolean paid(Call call, JsonObject user, String coin, String qianbaoId, BigDecimal amount, BigDecimal fee, String title) throws IOException {
+        if (!checkPayPassword(id(user), call.param("payment_pwd", ""))) {
+            call.fail(WRONG_PAY_PASSWORD, "支付密码错误");
+            return false;
+        }
+        synchronized (this) {
+            BigDecimal had = LQ.equals(coin) ? new BigDecimal(balance(id(user))) : GWB.equals(coin) ? gouwubi(id(user))
+                    : new BigDecimal(chain(id(user), qianbaoId).get("sys").getAsString());
+            if (had.compareTo(amount.add(fee)) < 0) {
+                call.fail(Codes.FAILED, "账户" + coinWords(coin, qianbaoId)[0] + "不足");
+                return false;
+            }
+            move(coin, qianbaoId, id(user), amount.add(fee), title, false);
+        }
+        return true;
+    }
+
+    /** Adds (income) or takes the amount in the coin, with the coin's own record (a change record, a hosting bill). */
+    static void move(String coin, String qianbaoId, String userId, BigDecimal amount, String title, boolean income) {
+        WalletApi api = current;
+        synchronized (api) {
+            if (LQ.equals(coin)) api.credit(userId, amount, title, income ? 1 : 2);
+            else if (GWB.equals(coin)) api.gouwubiMoves.merge(userId, income ? amount : amount.negate(), BigDecimal::add);
+            else api.chainBill(userId, qianbaoId, "sys", title, amount, income);
+        }
+    }
+
+    /** The user's 购物币: the short-video rewards credited and what red envelopes moved. */
+    private synchronized BigDecimal gouwubi(String userId) {
+        BigDecimal sum = gouwubiMoves.getOrDefault(userId, BigDecimal.ZERO);
+        for (JsonObject r : videoRewards) {
+            if (id(r).equals(userId)) sum = sum.add(new BigDecimal(Pages.str(r, "change_qty")));
+        }
+        return sum;
     }
 
     private void qrTransfer(Call call) throws IOException {
@@ -1409,12 +1509,13 @@ public final class WalletApi {
             return;
         }
         String qianbaoId = call.param("qianbao_id", "");
+        BigDecimal fee = fee(coinConfig(TZ, qianbaoId), money);
         synchronized (this) {
-            if (money.compareTo(new BigDecimal(c.get("sys").getAsString())) > 0) {
+            if (money.add(fee).compareTo(new BigDecimal(c.get("sys").getAsString())) > 0) {
                 call.fail(Codes.FAILED, "托管余额不足");
                 return;
             }
-            chainBill(id(user), qianbaoId, "sys", "扫码转账", money, false);
+            chainBill(id(user), qianbaoId, "sys", "扫码转账", money.add(fee), false);
             chainBill(id(to), qianbaoId, "sys", "收到转账", money, true);
         }
         call.ok();
@@ -1526,8 +1627,13 @@ public final class WalletApi {
     }
 
     private static BigDecimal money(String text) {
+        return amount(text, 2);
+    }
+
+    /** An amount to that many places, 0 when unreadable. */
+    private static BigDecimal amount(String text, int scale) {
         try {
-            return new BigDecimal(text.trim()).setScale(2, RoundingMode.HALF_UP);
+            return new BigDecimal(text.trim()).setScale(scale, RoundingMode.HALF_UP);
         } catch (RuntimeException e) {
             return BigDecimal.ZERO;
         }

@@ -297,14 +297,17 @@ public class ImChatJobsTest {
         TestUsers.<com.tencent.imsdk.v2.V2TIMFriendOperationResult>await(cb -> V2TIMManager.getFriendshipManager().acceptFriendApplication(inbox.getFriendApplicationList().get(0), 1, cb));
     }
 
-    /** Stand-in setup: A's group "Team" with B in it; returns its id. */
-    private static String groupWith(MemberVo b) throws Exception {
+    /** Stand-in setup: A's group "Team" with B (and the others) in it; returns its id. */
+    private static String groupWith(MemberVo... others) throws Exception {
         com.tencent.imsdk.v2.V2TIMGroupInfo info = new com.tencent.imsdk.v2.V2TIMGroupInfo();
         info.setGroupType("Work");
         info.setGroupName("Team");
-        com.tencent.imsdk.v2.V2TIMCreateGroupMemberInfo member = new com.tencent.imsdk.v2.V2TIMCreateGroupMemberInfo();
-        member.setUserID(b.user_id);
-        return TestUsers.<String>await(cb -> V2TIMManager.getGroupManager().createGroup(info, java.util.Collections.singletonList(member), cb));
+        List<com.tencent.imsdk.v2.V2TIMCreateGroupMemberInfo> members = new ArrayList<>();
+        for (MemberVo other : others) {
+            members.add(new com.tencent.imsdk.v2.V2TIMCreateGroupMemberInfo());
+            members.get(members.size() - 1).setUserID(other.user_id);
+        }
+        return TestUsers.<String>await(cb -> V2TIMManager.getGroupManager().createGroup(info, members, cb));
     }
 
     private static void clickRow(androidx.recyclerview.widget.RecyclerView list, int position) {
@@ -766,14 +769,19 @@ public class ImChatJobsTest {
 
     /** The first shown view of that id among the chat's messages (the list laid out as on a screen). */
     private static android.view.View messageView(ChatActivity chat, int id) throws Exception {
+        return messageView(chat, id, 0);
+    }
+
+    /** The index-th (from 0) shown view of that id among the chat's messages. */
+    private static android.view.View messageView(ChatActivity chat, int id, int index) throws Exception {
         androidx.recyclerview.widget.RecyclerView messages = chat.chatFragment.chatLayout.getMessageLayout();
         final android.view.View[] found = {null};
         idleUntil(() -> {
             messages.measure(1080, 1920);
             messages.layout(0, 0, 1080, 1920);
-            for (int i = 0; i < messages.getChildCount() && found[0] == null; i++) {
+            for (int i = 0, seen = 0; i < messages.getChildCount() && found[0] == null; i++) {
                 android.view.View v = messages.getChildAt(i).findViewById(id);
-                if (v != null && v.getVisibility() == android.view.View.VISIBLE) found[0] = v;
+                if (v != null && v.getVisibility() == android.view.View.VISIBLE && seen++ == index) found[0] = v;
             }
             return found[0] != null;
         });
@@ -1059,5 +1067,185 @@ public class ImChatJobsTest {
         openImTab(b);
         ChatActivity member = openGroupChat(groupId);
         assertEquals(1, member.chatFragment.disableState.data.disable_state);
+    }
+
+    /** The signed-in user's 购物币, as the income page's 视频收益 tab shows it. */
+    private static String gouwubi() throws Exception {
+        com.example.chaoyun.module.me.ui.wallet.MyIncomeActivityV2 income = Robolectric.buildActivity(
+                com.example.chaoyun.module.me.ui.wallet.MyIncomeActivityV2.class,
+                com.example.chaoyun.module.me.ui.wallet.MyIncomeActivityV2.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        com.example.chaoyun.module.me.ui.wallet.MyVideoIncomeFragment video = (com.example.chaoyun.module.me.ui.wallet.MyVideoIncomeFragment) income.fragments.get(0);
+        idleUntil(() -> video.incomeVo != null);
+        return video.tvRemaining.getText().toString();
+    }
+
+    /** The signed-in user's hosted 云链 coins, as the wallet page lists them. */
+    private static double hosted() throws Exception {
+        com.example.chaoyun.module.me.ui.wallet.WalletActivityV2 wallet = Robolectric.buildActivity(
+                com.example.chaoyun.module.me.ui.wallet.WalletActivityV2.class).setup().get();
+        idleUntil(() -> wallet.adapter.getData().size() > 0);
+        return wallet.adapter.getItem(0).sys_wallet;
+    }
+
+    /** In the open chat, an entry of the more panel's 红包 or 转账 sheet: its send screen. */
+    private static <T extends android.app.Activity> T sendScreen(ChatActivity chat, int word, int entry, Class<T> screen) throws Exception {
+        TestUsers.click(moreAction(chat, word));
+        TestUsers.click(dialogView(chat, entry));
+        T send = Robolectric.buildActivity(screen, TestUsers.started(screen)).setup().get();
+        TestUsers.settle();
+        return send;
+    }
+
+    /** The payment password typed into the send screen's prompt (sent 200 ms after the sixth digit). */
+    private static void typePassword(String pwd) throws Exception {
+        ((android.widget.EditText) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.example.chaoyun.R.id.etPassword)).setText(pwd);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+        TestUsers.settle();
+    }
+
+    /** A signed in with 购物币, hosted 云链 coins and a payment password, in the chat with B (or none). */
+    private static ChatActivity payerInChat(MemberVo a, MemberVo b, String gouwubi, String hosted) throws Exception {
+        signInWithIm(a.phone);
+        com.example.backend.WalletApi.setGouwubiBalance(a.user_id, gouwubi);
+        com.example.backend.WalletApi.setHostedBalance(a.user_id, "1", hosted);
+        TestUsers.setPayPassword(a, "246810");
+        openImTab(a);
+        return b == null ? null : openChat(b);
+    }
+
+    @Test
+    public void gouwubiAndChainEnvelopesOpenedInTheChatMoveTheCoins() throws Exception {
+        MemberVo b = signInWithIm(TestUsers.register());
+        MemberVo a = signInWithIm(TestUsers.register());
+        ChatActivity own = payerInChat(a, b, "50", "20");
+        String[] amounts = {"5", "1.5"};
+        int[] entries = {com.example.chaoyun.R.id.tv_gwb_hb, com.example.chaoyun.R.id.tv_through_red_envelopes};
+        for (int i = 0; i < 2; i++) {
+            com.example.chaoyun.module.im.ui.SingleChatRedEnvelopeActivity send = sendScreen(own, com.example.chaoyun.R.string.s_red_envelope,
+                    entries[i], com.example.chaoyun.module.im.ui.SingleChatRedEnvelopeActivity.class);
+            send.etInputAmount.setText(amounts[i]);
+            TestUsers.click(send.findViewById(com.example.chaoyun.R.id.tv_input_red_baoc));
+            typePassword("246810");
+            idleUntil(send::isFinishing);
+        }
+        messageView(own, com.example.chaoyun.R.id.ll_small_change_red_envelope, 1);
+        assertEquals("45.00", gouwubi());
+        assertEquals(18.5, hosted(), 1e-9);
+
+        signInWithIm(b.phone);
+        openImTab(b);
+        ChatActivity chat = openChat(a);
+        String[] opened = {"5.00", "1.5000"};
+        for (int i = 0; i < 2; i++) {
+            TestUsers.click(messageView(chat, com.example.chaoyun.R.id.ll_small_change_red_envelope, i));
+            TestUsers.settle();
+            TestUsers.click(dialogView(chat, com.example.chaoyun.R.id.tv_open_red));
+            TestUsers.settle();
+            com.example.chaoyun.module.im.ui.SingleChatRedEnvelopeDetailsActivity details = Robolectric.buildActivity(
+                    com.example.chaoyun.module.im.ui.SingleChatRedEnvelopeDetailsActivity.class,
+                    TestUsers.started(com.example.chaoyun.module.im.ui.SingleChatRedEnvelopeDetailsActivity.class)).setup().get();
+            assertEquals(opened[i], details.tvRegdAmount.getText().toString());
+        }
+        assertEquals("5.00", gouwubi());
+        assertEquals(1.5, hosted(), 1e-9);
+    }
+
+    @Test
+    public void groupChainEnvelopeOfTwoPartsIsTakenByTwoMembers() throws Exception {
+        MemberVo b = signInWithIm(TestUsers.register());
+        MemberVo c = signInWithIm(TestUsers.register());
+        MemberVo a = signInWithIm(TestUsers.register());
+        String groupId = groupWith(b, c);
+        payerInChat(a, null, "0", "20");
+        com.example.chaoyun.module.im.ui.GroupRedEnvelopeActivity send = sendScreen(openGroupChat(groupId), com.example.chaoyun.R.string.s_red_envelope,
+                com.example.chaoyun.R.id.tv_through_red_envelopes, com.example.chaoyun.module.im.ui.GroupRedEnvelopeActivity.class);
+        send.etInputRedAmount.setText("3");
+        send.etInputRedNumber.setText("2");
+        TestUsers.click(send.findViewById(com.example.chaoyun.R.id.tv_input_red_baoc));
+        typePassword("246810");
+        idleUntil(send::isFinishing);
+        assertEquals(17, hosted(), 1e-9);
+
+        double taken = 0;
+        for (MemberVo member : new MemberVo[]{b, c}) {
+            signInWithIm(member.phone);
+            openImTab(member);
+            ChatActivity chat = openGroupChat(groupId);
+            TestUsers.click(messageView(chat, com.example.chaoyun.R.id.ll_small_change_red_envelope));
+            TestUsers.settle();
+            TestUsers.click(dialogView(chat, com.example.chaoyun.R.id.tv_open_red));
+            TestUsers.settle();
+            com.example.chaoyun.module.im.ui.GroupRedEnvelopeDetailsActivity details = Robolectric.buildActivity(
+                    com.example.chaoyun.module.im.ui.GroupRedEnvelopeDetailsActivity.class,
+                    TestUsers.started(com.example.chaoyun.module.im.ui.GroupRedEnvelopeDetailsActivity.class)).setup().get();
+            idleUntil(() -> details.detailsVo != null);
+            assertEquals(member == b ? 1 : 2, details.detailsVo.open_list.size());
+            taken += hosted();
+        }
+        assertEquals(3, taken, 1e-9);
+    }
+
+    @Test
+    public void chainTransfersAreConfirmedAndReturnedByTheReceiver() throws Exception {
+        MemberVo b = signInWithIm(TestUsers.register());
+        MemberVo a = signInWithIm(TestUsers.register());
+        ChatActivity own = payerInChat(a, b, "0", "20");
+        for (String amount : new String[]{"4", "3"}) {
+            com.example.chaoyun.module.im.ui.ChangeTransferActivity transfer = sendScreen(own, com.example.chaoyun.R.string.s_transfer,
+                    com.example.chaoyun.R.id.tv_through_transfer, com.example.chaoyun.module.im.ui.ChangeTransferActivity.class);
+            transfer.etInputTransferAmount.setText(amount);
+            TestUsers.click(transfer.findViewById(com.example.chaoyun.R.id.tv_transfer));
+            typePassword("246810");
+            idleUntil(transfer::isFinishing);
+        }
+        assertEquals(13, hosted(), 1e-9);
+
+        signInWithIm(b.phone);
+        openImTab(b);
+        ChatActivity chat = openChat(a);
+        TestUsers.click(messageView(chat, com.example.chaoyun.R.id.ll_transfer, 0));
+        com.example.chaoyun.module.im.ui.TransferDetailsActivity confirmed = Robolectric.buildActivity(com.example.chaoyun.module.im.ui.TransferDetailsActivity.class,
+                TestUsers.started(com.example.chaoyun.module.im.ui.TransferDetailsActivity.class)).setup().get();
+        idleUntil(() -> confirmed.tvTdOk.getVisibility() == android.view.View.VISIBLE);
+        TestUsers.click(confirmed.tvTdOk);
+        idleUntil(() -> confirmed.tvTdOk.getVisibility() == android.view.View.GONE);
+        TestUsers.click(messageView(chat, com.example.chaoyun.R.id.ll_transfer, 1));
+        com.example.chaoyun.module.im.ui.TransferDetailsActivity returned = Robolectric.buildActivity(com.example.chaoyun.module.im.ui.TransferDetailsActivity.class,
+                TestUsers.started(com.example.chaoyun.module.im.ui.TransferDetailsActivity.class)).setup().get();
+        idleUntil(() -> returned.tvTuihuan.getVisibility() == android.view.View.VISIBLE);
+        TestUsers.click(returned.tvTuihuan);
+        TestUsers.click(dialogView(returned, com.example.chaoyun.R.id.tv_commit));
+        idleUntil(() -> returned.llTuihuan.getVisibility() == android.view.View.GONE);
+        assertEquals(4, hosted(), 1e-9);
+        TestUsers.signIn(a.phone);
+        assertEquals(16, hosted(), 1e-9);
+    }
+
+    @Test
+    public void envelopesOverTheLimitWithAWrongPasswordOrTooFewCoinsTakeNothing() throws Exception {
+        MemberVo b = signInWithIm(TestUsers.register());
+        MemberVo a = signInWithIm(TestUsers.register());
+        ChatActivity own = payerInChat(a, b, "10", "2");
+        com.example.chaoyun.module.im.ui.SingleChatRedEnvelopeActivity chain = sendScreen(own, com.example.chaoyun.R.string.s_red_envelope,
+                com.example.chaoyun.R.id.tv_through_red_envelopes, com.example.chaoyun.module.im.ui.SingleChatRedEnvelopeActivity.class);
+        // Over the wallet's limit (100): the screen says so before any password.
+        chain.etInputAmount.setText("150");
+        TestUsers.click(chain.findViewById(com.example.chaoyun.R.id.tv_input_red_baoc));
+        assertEquals(chain.tvMax.getText().toString(), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        // More than the 2 coins held.
+        chain.etInputAmount.setText("5");
+        TestUsers.click(chain.findViewById(com.example.chaoyun.R.id.tv_input_red_baoc));
+        typePassword("246810");
+        assertEquals("账户云链不足", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        // A wrong password: the screen offers to try again.
+        com.example.chaoyun.module.im.ui.SingleChatRedEnvelopeActivity gwb = sendScreen(own, com.example.chaoyun.R.string.s_red_envelope,
+                com.example.chaoyun.R.id.tv_gwb_hb, com.example.chaoyun.module.im.ui.SingleChatRedEnvelopeActivity.class);
+        gwb.etInputAmount.setText("5");
+        TestUsers.click(gwb.findViewById(com.example.chaoyun.R.id.tv_input_red_baoc));
+        typePassword("135790");
+        assertTrue(dialogView(gwb, com.example.chaoyun.R.id.tv_retry).isShown());
+        assertTrue(!chain.isFinishing() && !gwb.isFinishing() && com.example.backend.WalletApi.redEnvelopes().isEmpty());
+        assertEquals("10", gouwubi());
+        assertEquals(2, hosted(), 1e-9);
     }
 }
