@@ -3,7 +3,9 @@
 // gift balance with its change details (a paid coin package credits it), the finish data (which ends the anchor's open room), trailers and the video task
 // centre's reward info (each task's progress counted from what the user did; a watch reward credited to the gift balance,
 // once; with their switches on, a room's like, comment and share rewards credited there up to their daily numbers) and
-// the online members' follow status. Rooms, gifts and comments are kept in memory for the running server.
+// the online members' follow status, the live authority (real-name verified), trailers pushed, a finished room's
+// replay shown on the anchor's home (seed show_live_video offers the switch), and co-hosting invites sent on over IM.
+// Rooms, gifts and comments are kept in memory for the running server.
 package com.example.backend;
 
 import com.google.gson.JsonArray;
@@ -64,6 +66,15 @@ public final class LiveApi {
         }
     }
 
+    /** Whether a room's replay is listed on its anchor's home: the anchor's switch on the finish page (a recording tied to no room here is listed). */
+    static synchronized boolean replayShown(String liveId) {
+        if (current == null) return true;
+        synchronized (current) {
+            JsonObject room = current.rooms.get(liveId);
+            return room == null || room.has("live_video_to_user_index") && room.get("live_video_to_user_index").getAsInt() == 1;
+        }
+    }
+
     /** What the running server has received: kind "gift", "comment" or "trailer", oldest first. */
     public static synchronized List<JsonObject> records(String kind) {
         if (current == null) return new ArrayList<>();
@@ -116,7 +127,32 @@ public final class LiveApi {
             }
             call.ok();
         });
+        router.add("api/v197.live/get_zb_pk_info.html", api::pkInfo);
+        // An anchor may go live once real-name verified (auth_status 1): state 1, else 0.
+        router.add("api/v197.live/get_user_open_live_authority.html", call -> {
+            JsonObject user = UserApi.requireUser(store, call);
+            if (user == null) return;
+            JsonObject data = new JsonObject();
+            data.addProperty("state", "1".equals(Pages.str(user, "auth_status")) ? 1 : 0);
+            call.ok(data);
+        });
         router.add("api/v198.live/get_single_live_data.html", api::singleLiveData);
+        router.add("api/v198.live/set_live_video_to_user_index.html", call -> {
+            JsonObject user = UserApi.requireUser(store, call);
+            if (user == null) return;
+            JsonObject room;
+            synchronized (api) {
+                room = api.rooms.get(call.param("rid", ""));
+                if (room == null || !Pages.str(room, "user_id").equals(Pages.str(user, "user_id"))) {
+                    call.fail(Codes.FAILED, "直播间不存在");
+                    return;
+                }
+                room.addProperty("live_video_to_user_index", call.intParam("live_video_to_user_index", 0) == 1 ? 1 : 0);
+            }
+            JsonObject data = new JsonObject();
+            data.add("live_video_to_user_index", room.get("live_video_to_user_index"));
+            call.ok(data);
+        });
         router.add("api/v160.live/get_play_list.html", api::playList);
         router.add("api/v197.live/get_live_detail_info.html", api::liveDetail);
         router.add("api/v160.live/agree_live_room.html", api::agree);
@@ -153,6 +189,23 @@ public final class LiveApi {
             JsonObject data = new JsonObject();
             data.add("list", list);
             call.ok(data);
+        });
+        // The anchor's own trailer (lyid) pushed to followers (is_tuisong 1) or not (0).
+        router.add("api/v198.live/zb_set_tuisong_yugao.html", call -> {
+            JsonObject user = UserApi.requireUser(store, call);
+            if (user == null) return;
+            synchronized (api) {
+                JsonObject t = null;
+                for (JsonObject o : api.trailers) {
+                    if (Pages.str(o, "lyid").equals(call.param("lyid", "")) && Pages.str(o, "user_id").equals(Pages.str(user, "user_id"))) t = o;
+                }
+                if (t == null) {
+                    call.fail(Codes.FAILED, "预告不存在");
+                    return;
+                }
+                t.addProperty("is_tuisong", call.intParam("is_tuisong", 0) == 1 ? 1 : 0);
+            }
+            call.ok();
         });
         router.add("api/user/check_user_attention_status.html", api::attentionStatus);
         router.add("api/v160.video/get_reward.html", api::reward);
@@ -456,7 +509,43 @@ public final class LiveApi {
             msg.addProperty("pk_method", call.param("pk_method", ""));
             pkMessages.add(msg);
         }
+        JsonObject im = new JsonObject();
+        im.addProperty("method", call.param("pk_method", ""));
+        for (String key : new String[]{"user_id", "nick_name", "header_image", "app_number"}) im.addProperty("send_" + key, Pages.str(user, key));
+        try {
+            com.tencent.imsdk.v2.IMService.sendCustomMessage(Pages.str(user, "user_id"), target, null, im.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        } catch (RuntimeException | LinkageError e) {
+            // No IM service in this process.
+        }
         call.ok();
+    }
+
+    /**
+     * The co-hosting peer (to_user_id) while linked (the pair's last message is live_start_pk): its
+     * room's stream, name, head and play address, and the caller's own stream.
+     */
+    private void pkInfo(Call call) throws IOException {
+        JsonObject user = UserApi.requireUser(store, call);
+        if (user == null) return;
+        String me = Pages.str(user, "user_id"), peer = call.param("to_user_id", "");
+        JsonObject data = new JsonObject();
+        synchronized (this) {
+            JsonObject mine = openRoomOf(me), theirs = openRoomOf(peer);
+            boolean linked = false;
+            for (JsonObject m : pkMessages) {
+                String from = Pages.str(m, "user_id"), to = Pages.str(m, "t_user_id");
+                if (from.equals(me) && to.equals(peer) || from.equals(peer) && to.equals(me)) linked = "live_start_pk".equals(Pages.str(m, "pk_method"));
+            }
+            if (mine == null || theirs == null || !linked) {
+                call.fail(Codes.FAILED, "对方未在连麦");
+                return;
+            }
+            for (String key : new String[]{"user_id", "nick_name", "header_image", "play_url"}) data.addProperty("t_" + key, Pages.str(theirs, key));
+            data.addProperty("t_stream_id", Pages.str(theirs, "live_id"));
+            data.addProperty("s_stream_id", Pages.str(mine, "live_id"));
+            data.addProperty("s_user_id", me);
+        }
+        call.ok(data);
     }
 
     /** Opens a room for the anchor (or returns the one still open) with its push and play address. */
@@ -538,8 +627,8 @@ public final class LiveApi {
         data.addProperty("live_time", String.format("%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60));
         data.addProperty("view_count", Pages.str(room, "user_count"));
         data.addProperty("max_online_user", Pages.str(room, "user_count"));
-        data.addProperty("live_video_to_user_index", 0);
-        data.addProperty("show_live_video", 0);
+        data.addProperty("live_video_to_user_index", room.has("live_video_to_user_index") ? room.get("live_video_to_user_index").getAsInt() : 0);
+        data.addProperty("show_live_video", store.seed.has("show_live_video") ? store.seed.get("show_live_video").getAsInt() : 0);
         call.ok(data);
     }
 
@@ -912,6 +1001,10 @@ public final class LiveApi {
             t.addProperty("title", title);
             t.addProperty("start_time", call.param("open_time", ""));
             t.addProperty("user_count", "0");
+            t.addProperty("lyid", Pages.str(t, "id"));
+            JsonObject room = openRoomOf(Pages.str(user, "user_id"));
+            t.addProperty("lrid", room == null ? "" : Pages.str(room, "live_id"));
+            t.addProperty("is_tuisong", 0);
             trailers.add(t);
         }
         call.ok(t.deepCopy());

@@ -128,7 +128,7 @@ public final class MeApi {
         router.add("api/v198.user/get_user_live_video_list.html", api::playbackList);
         router.add("api/v198.user/get_live_video_detail.html", api::playbackDetail);
         // The live cloud's recording callback: a live of user_id ended and its recording (title, video_url, user_count,
-        // duration in seconds, cover_img) is kept.
+        // duration in seconds, cover_img, the room's stream_id) is kept.
         router.add("live_cloud/record_report", call -> {
             if (store.user(call.param("user_id", "")) == null || call.param("video_url", "").isEmpty()) {
                 call.fail(Codes.FAILED, "录像信息不完整");
@@ -136,7 +136,7 @@ public final class MeApi {
             }
             JsonObject data = new JsonObject();
             data.addProperty("lvid", recordPlayback(call.param("user_id"), call.param("title", ""), call.param("video_url"), call.intParam("user_count", 0),
-                    call.intParam("duration", 0), call.param("cover_img", "")));
+                    call.intParam("duration", 0), call.param("cover_img", ""), call.param("stream_id", "")));
             call.ok(data);
         });
         router.add("api/v180.user/get_user_news_list.html", api::userNewsList);
@@ -147,7 +147,7 @@ public final class MeApi {
     private int nextLvid = 1;
 
     /** The live cloud's recording callback (live_cloud/record_report): a live of the user ended and its recording is kept; answers the lvid. */
-    private static synchronized String recordPlayback(String userId, String title, String videoUrl, int userCount, int seconds, String cover) {
+    private static synchronized String recordPlayback(String userId, String title, String videoUrl, int userCount, int seconds, String cover, String streamId) {
         JsonObject p = new JsonObject();
         synchronized (current) {
             p.addProperty("lvid", String.valueOf(current.nextLvid++));
@@ -155,6 +155,7 @@ public final class MeApi {
             p.addProperty("title", title);
             p.addProperty("video_url", videoUrl);
             p.addProperty("cover_img", cover);
+            p.addProperty("stream_id", streamId);
             p.addProperty("user_count", String.valueOf(userCount));
             p.addProperty("video_duration", String.format("%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60));
             current.playbacks.add(p);
@@ -172,7 +173,8 @@ public final class MeApi {
     private synchronized JsonArray playbacksOf(String userId) {
         JsonArray out = new JsonArray();
         for (int i = playbacks.size() - 1; i >= 0; i--) {
-            if (Pages.str(playbacks.get(i), "user_id").equals(userId)) out.add(playbacks.get(i).deepCopy());
+            JsonObject p = playbacks.get(i);
+            if (Pages.str(p, "user_id").equals(userId) && LiveApi.replayShown(Pages.str(p, "stream_id"))) out.add(p.deepCopy());
         }
         return out;
     }

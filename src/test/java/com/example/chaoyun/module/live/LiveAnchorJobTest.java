@@ -12,18 +12,23 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.backend.LiveApi;
+import com.example.backend.OperatorSwitch;
 import com.example.backend.TestBackend;
 import com.example.chaoyun.R;
 import com.example.chaoyun.module.live.ui.AnchorAgreementActivity;
 import com.example.chaoyun.module.live.ui.AuthorityDialog;
+import com.example.chaoyun.module.home.ui.SelLiveOrVideoDialog;
 import com.example.chaoyun.module.live.ui.CabinetWindowDialog;
+import com.example.chaoyun.module.live.ui.CreateTrailerDialog;
 import com.example.chaoyun.module.live.ui.GoodsDialog;
 import com.example.chaoyun.module.live.ui.LianMaiDialog;
 import com.example.chaoyun.module.me.vo.MemberVo;
 import com.example.chaoyun.module.live.ui.LiveFinishActivity;
+import com.example.chaoyun.module.live.vo.OtherVo;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -34,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -241,5 +247,119 @@ public class LiveAnchorJobTest {
         laidOutRow(window.mRecyclerView, 0).findViewById(R.id.tv_explanation).performClick();
         LiveTestUsers.idleUntil(() -> "1".equals(LiveApi.window(liveId).get(0).get("is_explain").getAsString()));
         assertEquals("1", LiveApi.window(liveId).get(0).get("is_explain").getAsString());
+    }
+
+    private static CreateTrailerDialog openTrailers(FragmentActivity host, String liveId) throws Exception {
+        CreateTrailerDialog dialog = CreateTrailerDialog.newInstance(liveId, "");
+        dialog.show(host.getSupportFragmentManager(), "LiveActivity");
+        LiveTestUsers.idleUntil(() -> dialog.adapter != null && dialog.adapter.getData().size() == 2);
+        return dialog;
+    }
+
+    /** Trailers: of the anchor's two trailers, the one pushed reads pushed once the list is opened again; the other does not. */
+    @Test
+    public void anchorPushesOneOfTwoTrailers() throws Exception {
+        MemberVo anchor = LiveTestUsers.signIn();
+        String liveId = LiveTestUsers.post("api/v197.live/get_push_url.html", anchor.user_sign).getAsJsonObject("data").get("live_id").getAsString();
+        for (String title : new String[]{"周末带货", "新品首发"}) {
+            LiveTestUsers.post("api/v198.live/create_live_yugao.html", anchor.user_sign, "title", title, "open_time", "2027-01-01 20:00");
+        }
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CreateTrailerDialog trailers = openTrailers(host, liveId);
+        laidOutRow(trailers.rc_create, 0).findViewById(R.id.tv_tui_song).performClick();
+        LiveTestUsers.idleUntil(() -> LiveApi.records("trailer").get(0).get("is_tuisong").getAsInt() == 1);
+        trailers.dismiss();
+        CreateTrailerDialog reopened = openTrailers(host, liveId);
+        assertEquals(View.VISIBLE, laidOutRow(reopened.rc_create, 0).findViewById(R.id.tv_close_tui_song).getVisibility());
+        assertEquals(View.VISIBLE, laidOutRow(reopened.rc_create, 1).findViewById(R.id.tv_tui_song).getVisibility());
+    }
+
+    private static int replays(MemberVo anchor) throws Exception {
+        return LiveTestUsers.post("api/v198.user/get_user_live_video_list.html", anchor.user_sign)
+                .getAsJsonObject("data").getAsJsonArray("list").size();
+    }
+
+    /** With the operator's show_live_video on, the finish page offers the replay switch: on lists the room's replay on the anchor's home, off leaves it out. */
+    @Test
+    public void finishPageSwitchPutsTheReplayOnTheAnchorsHome() throws Exception {
+        MemberVo anchor = LiveTestUsers.signIn();
+        String liveId = LiveTestUsers.post("api/v197.live/get_push_url.html", anchor.user_sign).getAsJsonObject("data").get("live_id").getAsString();
+        LiveFinishActivity finish = Robolectric.buildActivity(LiveFinishActivity.class,
+                LiveFinishActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        LiveTestUsers.idleUntil(() -> finish.liveInfo != null);
+        assertEquals(View.VISIBLE, finish.ll_grzphf.getVisibility());
+        LiveTestUsers.post("live_cloud/record_report", null, "user_id", anchor.user_id, "title", "晚间直播",
+                "video_url", "uploads/live/2.mp4", "duration", "60", "stream_id", liveId);
+        assertEquals(0, replays(anchor));
+
+        finish.findViewById(R.id.al_graphic).performClick();
+        LiveTestUsers.idleUntil(() -> ShadowToast.showedToast("设置成功"));
+        assertEquals(1, replays(anchor));
+        finish.findViewById(R.id.al_graphic).performClick();
+        LiveTestUsers.idleUntil(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals(0, replays(anchor));
+    }
+
+    /**
+     * Co-hosting between two live anchors: A invites B; B, on its live screen, sees A in the anchor
+     * requests and accepts; B reads 连麦中 with A and plays A's room, and A's room reads B and B's play address.
+     */
+    @Test
+    public void invitedAnchorAcceptsAndBothRoomsCoHost() throws Exception {
+        com.tencent.imsdk.v2.IMService.restart();
+        MemberVo b = LiveTestUsers.signIn();
+        ActivityController<FragmentActivity> login = LiveTestUsers.imSignIn(b);
+        LiveActivityV2 live = Robolectric.buildActivity(LiveActivityV2.class,
+                LiveActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        login.pause().stop();
+        LiveTestUsers.idleUntil(() -> live.tvCoverName.getText().length() > 0);
+        live.findViewById(R.id.tv_begin_live).performClick();
+        LiveTestUsers.idleUntil(() -> !LiveApi.rooms().isEmpty());
+        JsonObject a = LiveTestUsers.newUser();
+        String aSign = a.get("user_sign").getAsString();
+        JsonObject aRoom = LiveTestUsers.post("api/v197.live/get_push_url.html", aSign).getAsJsonObject("data");
+        LiveTestUsers.post("api/v197.live/zb_pk_customer_msg.html", aSign, "t_user_id", b.user_id, "pk_method", LianMaiDialog.PK_SEND_METHOD);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        live.findViewById(R.id.ll_lianmai).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        LianMaiDialog lianMai = (LianMaiDialog) live.getSupportFragmentManager().findFragmentByTag("LiveActivity");
+        assertEquals("主播申请(1)", lianMai.tv_sheng_qing.getText().toString());
+        laidOutRow(lianMai.mRecyclerView_yao_qin, 0).findViewById(R.id.tv_lm_index).performClick();
+        java.lang.reflect.Field pkInfo = LiveActivityV2.class.getDeclaredField("pkInfo");
+        pkInfo.setAccessible(true);
+        LiveTestUsers.idleUntil(() -> {
+            try {
+                return pkInfo.get(live) != null;
+            } catch (IllegalAccessException e) {
+                return false;
+            }
+        });
+        String aName = a.get("nick_name").getAsString();
+        assertEquals("与“" + aName + "”连麦中", lianMai.tv_lm_name.getText().toString());
+        assertEquals(aRoom.get("play_url").getAsString(), ((OtherVo) pkInfo.get(live)).t_play_url);
+        JsonObject atA = LiveTestUsers.post("api/v197.live/get_zb_pk_info.html", aSign, "to_user_id", b.user_id).getAsJsonObject("data");
+        assertEquals(b.nick_name, atA.get("t_nick_name").getAsString());
+        assertEquals(LiveApi.rooms().get(0).get("play_url").getAsString(), atA.get("t_play_url").getAsString());
+    }
+
+    /** The live authority check (operator's live_agreement on): a user not verified is refused; a verified one goes live from 发布直播. */
+    @Test
+    public void liveAuthorityLetsOnlyAVerifiedUserGoLive() throws Exception {
+        OperatorSwitch.set("user_defaults", "live_agreement", 1);
+        JsonObject unverified = LiveTestUsers.newUser();
+        assertEquals(0, LiveTestUsers.post("api/v197.live/get_user_open_live_authority.html", unverified.get("user_sign").getAsString())
+                .getAsJsonObject("data").get("state").getAsInt());
+        MemberVo anchor = LiveTestUsers.signIn();
+        String certify = LiveTestUsers.post("api/v196.user_auth/get_ocr_token.html", anchor.user_sign,
+                "idcard_name", "李四", "idcard_no", "11010519491231002X").getAsJsonObject("data").get("token").getAsString();
+        LiveTestUsers.post("api/v196.user_auth/update_auth_result.html", anchor.user_sign, "certify_id", certify);
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SelLiveOrVideoDialog release = SelLiveOrVideoDialog.newInstance(2);
+        release.show(home.getSupportFragmentManager(), "HomeFragment");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        release.tv_release_live.performClick();
+        LiveTestUsers.idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals(LiveActivityV2.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -7,10 +7,16 @@ import android.os.Looper;
 import com.example.backend.BackendServer;
 import com.example.chaoyun.WrapperApplication;
 import com.example.chaoyun.module.me.vo.MemberVo;
+import com.valrabex.wrapper.vo.ConfigsVo;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.valrabex.wrapper.vo.UserInfoVo;
+
+import androidx.fragment.app.FragmentActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
@@ -62,6 +68,24 @@ public final class LiveTestUsers {
         JsonObject info = post("api/user/get_user_info.html", member.user_sign).getAsJsonObject("data");
         WrapperApplication.setUserInfo(new Gson().fromJson(info, UserInfoVo.class));
         return member;
+    }
+
+    /**
+     * The member signed in to IM as a login leaves it: the app's configs from the backend, the IM
+     * set-up (WrapperApplication.initImSdk) made while the sign-in screen is up, and the IM login.
+     * Returns that screen, which the test closes once the next screen is up, as the login does.
+     */
+    public static ActivityController<FragmentActivity> imSignIn(MemberVo member) throws Exception {
+        WrapperApplication.setConfigs(new Gson().fromJson(post("api/v190.common/get_app_configs.html", null).get("data"), ConfigsVo.class));
+        ActivityController<FragmentActivity> login = Robolectric.buildActivity(FragmentActivity.class).setup();
+        WrapperApplication.getInstance().initImSdk();
+        boolean[] done = {false};
+        WrapperApplication.getImManager().login(member.user_id, "sig-" + member.user_id, new com.tencent.imsdk.v2.V2TIMCallback() {
+            public void onSuccess() { done[0] = true; }
+            public void onError(int code, String desc) { }
+        });
+        idleUntil(() -> done[0]);
+        return login;
     }
 
     public static void idleUntil(BooleanSupplier done) throws InterruptedException {
