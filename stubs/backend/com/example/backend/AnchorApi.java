@@ -171,6 +171,16 @@ public final class AnchorApi {
         router.add(p + "anchor&a=my_attention", call -> api.followList(call, false));
         router.add(p + "video&a=collect", api::collect);
         router.add(p + "anchor&a=my_collect", api::myCollect);
+        // 编辑 › 删除 of the home page's collects: the user's collects of vid[i] are taken back.
+        router.add("api/v206.video/batch_cancel_video_collect.html", call -> {
+            JsonObject user = UserApi.requireUser(store, call);
+            List<String> vids = user == null ? null : call.selected("vid");
+            if (vids == null) return;
+            synchronized (api) {
+                for (String vid : vids) api.collects.remove(Pages.str(user, "user_id") + "/" + vid);
+            }
+            call.ok();
+        });
         router.add(p + "video&a=video_cate", call -> {
             if (api.syUser(call) == null) return;
             JsonObject data = new JsonObject();

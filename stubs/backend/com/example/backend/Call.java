@@ -83,6 +83,18 @@ final class Call {
         }
     }
 
+    /**
+     * The ids a batch delete names: name[0], name[1], ... or a comma list in name; null (the call
+     * answered) when it names none.
+     */
+    java.util.List<String> selected(String name) throws IOException {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        for (int i = 0; params.containsKey(name + "[" + i + "]"); i++) out.add(params.get(name + "[" + i + "]"));
+        for (String id : param(name, "").split(",")) if (!id.trim().isEmpty()) out.add(id.trim());
+        if (out.isEmpty()) fail(Codes.FAILED, "请选择要删除的内容");
+        return out.isEmpty() ? null : out;
+    }
+
     String header(String name) {
         return exchange.getRequestHeaders().getFirst(name);
     }

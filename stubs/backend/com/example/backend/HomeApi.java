@@ -56,6 +56,13 @@ final class HomeApi {
         }
     }
 
+    /** How many comments a news item has. */
+    static int commentCount(String newsId) {
+        synchronized (current) {
+            return current.comments.getOrDefault(newsId, new ArrayList<>()).size();
+        }
+    }
+
     /**
      * A paid 广告主会员 order (create_order's batchcode): the membership runs the plan's set_meal_time
      * months more, from today or from its end still to come.

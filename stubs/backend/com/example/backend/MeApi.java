@@ -2,7 +2,8 @@
 // complaints, account cancellation, message notice switches, invisible mode, the ICP filing number,
 // the favourites kept from chats (pictures, videos, texts) that the collection screen lists,
 // the real-name check (face platform, certify id, reported result), and users' home pages with the
-// live playbacks the live cloud reports over HTTP (live_cloud/record_report).
+// live playbacks the live cloud reports over HTTP (live_cloud/record_report) and the news items
+// posted, which their user deletes there.
 // What the app posts is kept in memory for the running server (records(kind) reads it back).
 package com.example.backend;
 
@@ -140,6 +141,19 @@ public final class MeApi {
             call.ok(data);
         });
         router.add("api/v180.user/get_user_news_list.html", api::userNewsList);
+        // 编辑 › 删除 on one's home page: one's own news items (news_id, comma list) leave the news
+        // lists; one's own playbacks (lvid, comma list, signed with the time in rand_str) leave the home page.
+        router.add("api/v180.user/batch_delete_news.html", call -> {
+            JsonObject me = UserApi.requireUser(store, call);
+            List<String> ids = me == null ? null : call.selected("news_id");
+            if (ids == null) return;
+            synchronized (store) {
+                store.seed.add("news", Pages.filter(store.seedArray("news"),
+                        n -> !ids.contains(Pages.str(n, "news_id")) || !Pages.str(n, "user_id").equals(Pages.str(me, "user_id"))));
+            }
+            call.ok();
+        });
+        router.add("api/v198.user/batch_delete_live_video.html", api::deletePlaybacks);
     }
 
     /** Playbacks the live cloud recorded, oldest first: {lvid, user_id, title, video_url, cover_img, user_count, video_duration}. */
@@ -211,7 +225,9 @@ public final class MeApi {
         for (com.google.gson.JsonElement n : newsOf(id)) agrees += HomeApi.agreeCount(Pages.str(n.getAsJsonObject(), "news_id"));
         for (com.google.gson.JsonElement v : VideoApi.anchorVideos(store, id)) agrees += VideoApi.dianzanNum(v.getAsJsonObject());
         data.addProperty("agree_count", String.valueOf(agrees));
-        data.addProperty("zp_source", "0");
+        // The works tab's source, the operator's setting: "1" the user's social-circle videos.
+        String zpSource = Pages.str(store.seedObject("im_enhance_config"), "zp_source");
+        data.addProperty("zp_source", zpSource.isEmpty() ? "0" : zpSource);
         data.addProperty("is_self", id.equals(Pages.str(me, "user_id")) ? 1 : 0);
         // The income row (gift income): shown on one's own home when one's account has it open.
         data.addProperty("open_gift", id.equals(Pages.str(me, "user_id")) && "1".equals(Pages.str(user, "open_gift")) ? 1 : 0);
@@ -224,6 +240,23 @@ public final class MeApi {
         data.addProperty("is_liveing", live != null ? 1 : 0);
         data.addProperty("live_id", live != null ? live.get("live_id").getAsInt() : 0);
         call.ok(data);
+    }
+
+    private void deletePlaybacks(Call call) throws IOException {
+        JsonObject me = UserApi.requireUser(store, call);
+        List<String> ids = me == null ? null : call.selected("lvid");
+        if (ids == null) return;
+        String signed = BackendServer.decrypt(call.param("rand_str", ""));
+        JsonObject sign = signed == null ? null : Call.GSON.fromJson(signed, JsonObject.class);
+        if (sign == null || !Pages.str(sign, "user_id").equals(Pages.str(me, "user_id")) || !Pages.str(sign, "lvid").equals(call.param("lvid"))
+                || !Pages.str(sign, "timestamp").equals(call.param("timestamp"))) {
+            call.fail(Codes.FAILED, "签名错误");
+            return;
+        }
+        synchronized (this) {
+            playbacks.removeIf(p -> ids.contains(Pages.str(p, "lvid")) && Pages.str(p, "user_id").equals(Pages.str(me, "user_id")));
+        }
+        call.ok();
     }
 
     /** One user's playbacks, newest first, paged by the last lvid (next_lvid 0: from the newest). */
@@ -267,8 +300,9 @@ public final class MeApi {
             JsonObject row = new JsonObject();
             row.addProperty("news_id", Integer.parseInt(Pages.str(n, "news_id")));
             row.addProperty("title", Pages.str(n, "title"));
-            row.addProperty("status_name", "已发布");
-            row.addProperty("reply_count", "0");
+            // A posted item is listed at once: on the shelf (the app's status "shangjiazhong").
+            row.addProperty("status_name", "shangjiazhong");
+            row.addProperty("reply_count", String.valueOf(HomeApi.commentCount(Pages.str(n, "news_id"))));
             row.addProperty("reject_reason", "");
             row.addProperty("detail_url", NewsApi.detailUrl(store, Pages.str(n, "news_id")));
             list.add(row);

@@ -109,6 +109,21 @@ public final class SocialApi {
         router.add("api/social_circle/post_agree_social_circle.html", api::agree);
         router.add("api/social_circle/post_reply_social_circle.html", api::reply);
         router.add("api/social_circle/del_social_circle.html", api::delete);
+        // A home page's works from the social circle (zp_source 1): the user's video posts, and
+        // deleting one's own (scid[i]).
+        router.add("api/v207.social_circle/get_video_list.html", call -> {
+            JsonObject user = UserApi.requireUser(store, call);
+            if (user != null) api.list(call, java.util.Collections.singletonList(call.param("index_user_id", str(user, "user_id"))), true);
+        });
+        router.add("api/v207.social_circle/batch_delete_video.html", call -> {
+            JsonObject user = UserApi.requireUser(store, call);
+            List<String> ids = user == null ? null : call.selected("scid");
+            if (ids == null) return;
+            synchronized (api) {
+                api.posts.removeIf(p -> ids.contains(str(p, "scid")) && str(p, "user_id").equals(str(user, "user_id")) && p.get("type").getAsInt() == 2);
+            }
+            call.ok();
+        });
         router.add("api/user/attention_user.html", api::follow);
         router.add("api/user/get_my_attention_user_list.html", api::followList);
         router.add("api/social_circle/get_not_ready_notice_info.html", call -> {
@@ -216,8 +231,12 @@ public final class SocialApi {
         call.ok(data);
     }
 
-    /** Newest first, PAGE_SIZE a page, after next_scid (0 = first page); userIds null = all. */
     private void list(Call call, List<String> userIds) throws IOException {
+        list(call, userIds, false);
+    }
+
+    /** Newest first, PAGE_SIZE a page, after next_scid (0 = first page; next_scid answered is the page's last); userIds null = all. */
+    private void list(Call call, List<String> userIds, boolean videosOnly) throws IOException {
         JsonObject user = UserApi.requireUser(store, call);
         if (user == null) return;
         String me = str(user, "user_id");
@@ -228,7 +247,7 @@ public final class SocialApi {
             for (int i = posts.size() - 1; i >= 0; i--) {
                 JsonObject p = posts.get(i);
                 if (after > 0 && p.get("scid").getAsInt() >= after) continue;
-                if (userIds != null && !userIds.contains(str(p, "user_id"))) continue;
+                if ((userIds != null && !userIds.contains(str(p, "user_id"))) || (videosOnly && p.get("type").getAsInt() != 2)) continue;
                 if (list.size() == PAGE_SIZE) {
                     more = true;
                     break;
@@ -239,6 +258,7 @@ public final class SocialApi {
         JsonObject data = new JsonObject();
         data.add("list", list);
         data.addProperty("has_more_data", more ? 1 : 0);
+        data.addProperty("next_scid", list.size() > 0 ? str(list.get(list.size() - 1).getAsJsonObject(), "scid") : call.param("next_scid", "0"));
         call.ok(data);
     }
 

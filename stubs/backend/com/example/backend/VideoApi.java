@@ -4,8 +4,8 @@
 // and the likes and comments its users give and the plays, kept in memory; a city's feed is the
 // videos with that city_code. Videos posted from the release screen join the feed, a red envelope
 // paid from the wallet's change; a user's home page lists the user's posted, liked and collected
-// videos. Sharing, liking, posting and commenting on videos credit their task rewards
-// (WalletApi.videoReward). The short-video feed answers absolute video addresses: the seed's
+// videos, plays them on from a tapped one, and deletes one's works and takes back one's likes.
+// Sharing, liking, posting and commenting on videos credit their task rewards (WalletApi.videoReward). The short-video feed answers absolute video addresses: the seed's
 // relative ones are files of this server, each the small placeholder clip beside seed.json.
 package com.example.backend;
 
@@ -326,6 +326,47 @@ public final class VideoApi {
             data.addProperty("next_clid", list.size() > 0 ? Pages.str(list.get(list.size() - 1).getAsJsonObject(), "clid") : after);
             call.ok(data);
         });
+        // The video page a home tab opens (VideoDetailsActivityV2): the tab's list from the tapped video
+        // on (vid, aid or clid), as the page reads it; the viewer's like, collect and follow of each.
+        router.add("api/video/get_user_submit_video_play_list.html", call -> {
+            JsonObject me = UserApi.requireUser(store, call);
+            if (me == null) return;
+            playList(store, call, postedBy(store, call.param("index_user_id", Pages.str(me, "user_id"))), call.param("vid", ""));
+        });
+        router.add("api/video/get_user_like_video_play_list.html", call -> {
+            JsonObject me = UserApi.requireUser(store, call);
+            if (me == null) return;
+            String userId = call.param("index_user_id", Pages.str(me, "user_id"));
+            playList(store, call, playRows(store, Pages.str(me, "user_id"), Pages.filter(syVideos(store), v -> likes(userId, Pages.str(v, "video_id")))), call.param("aid", ""));
+        });
+        router.add("api/v206.user/get_video_colect_play_list.html", call -> {
+            JsonObject me = UserApi.requireUser(store, call);
+            if (me == null) return;
+            JsonArray collected = new JsonArray();
+            for (JsonObject v : AnchorApi.collected(call.param("index_user_id", Pages.str(me, "user_id")))) collected.add(v);
+            playList(store, call, playRows(store, Pages.str(me, "user_id"), collected), call.param("clid", ""));
+        });
+        // 编辑 › 删除 on one's home page: one's own works (vid[i]) leave the feed, its search and the
+        // home page; one's likes (vid[i]) are taken back, and the videos' counts with them.
+        router.add("api/video/batch_delete_video.html", call -> {
+            JsonObject me = UserApi.requireUser(store, call);
+            java.util.List<String> vids = me == null ? null : call.selected("vid");
+            if (vids == null) return;
+            synchronized (store) {
+                store.seed.add("videos", Pages.filter(store.seedArray("videos"),
+                        v -> !vids.contains(Pages.str(v, "vid")) || !Pages.str(v, "user_id").equals(Pages.str(me, "user_id"))));
+            }
+            call.ok();
+        });
+        router.add("api/video/batch_cancel_video_agree.html", call -> {
+            JsonObject me = UserApi.requireUser(store, call);
+            java.util.List<String> vids = me == null ? null : call.selected("vid");
+            if (vids == null) return;
+            synchronized (likes) {
+                for (String vid : vids) likes.remove(Pages.str(me, "user_id") + "/" + vid);
+            }
+            call.ok();
+        });
         router.add("siyu_video/api/index.php?m=anchor&a=my_like", call -> {
             JsonObject user = syUser(store, call);
             if (user == null) return;
@@ -447,7 +488,7 @@ public final class VideoApi {
     private static JsonObject homeRow(int vid, String cover, String agreeCount, String userId) {
         JsonObject row = new JsonObject();
         row.addProperty("vid", vid);
-        row.addProperty("aid", 0);
+        row.addProperty("aid", vid);
         row.addProperty("clid", String.valueOf(vid));
         row.addProperty("cover_image", cover);
         row.addProperty("agree_count", agreeCount);
@@ -455,6 +496,46 @@ public final class VideoApi {
         row.addProperty("icon_status", "");
         row.addProperty("reject_reason", "");
         return row;
+    }
+
+    /** One page of a play list from the video whose vid is first (the tapped one) on. */
+    private static void playList(Store store, Call call, JsonArray all, String first) throws java.io.IOException {
+        JsonArray from = new JsonArray();
+        for (com.google.gson.JsonElement e : all) {
+            if (from.size() > 0 || Pages.str(e.getAsJsonObject(), "vid").equals(first)) from.add(e);
+        }
+        if (from.size() == 0) {
+            call.fail(Codes.FAILED, "视频不存在");
+            return;
+        }
+        int page = call.intParam("page", 1);
+        int size = Pages.pageSize(store, call);
+        JsonObject data = new JsonObject();
+        data.add("list", Pages.page(from, page, size));
+        data.addProperty("has_more_data", Pages.hasMore(from, page, size) ? 1 : 0);
+        call.ok(data);
+    }
+
+    /** Short videos as the video pages read them (VideoListVo.ListBean), with the viewer's like, collect and follow. */
+    private static JsonArray playRows(Store store, String viewer, JsonArray videos) {
+        JsonArray rows = new JsonArray();
+        java.util.List<String> collected = AnchorApi.collects();
+        for (com.google.gson.JsonElement e : videos) {
+            JsonObject v = syRow(store, counted(e.getAsJsonObject()));
+            String id = Pages.str(v, "video_id");
+            JsonObject row = new JsonObject();
+            row.addProperty("vid", Integer.parseInt(id));
+            row.addProperty("aid", Integer.parseInt(id));
+            String[] names = {"video_url", "video_url", "cover_image", "video_img", "description", "video_title", "nick_name", "creator_name",
+                    "header_image", "creator_img", "user_id", "creator_id", "agree_count", "dianzan_num", "reply_count", "commit_num",
+                    "share_count", "share_num", "collect_count", "collect_num", "video_width", "video_width", "video_height", "video_height"};
+            for (int i = 0; i < names.length; i += 2) row.add(names[i], v.get(names[i + 1]));
+            row.addProperty("is_agree", likes(viewer, id) ? 1 : 0);
+            row.addProperty("is_collect", collected.contains(viewer + "/" + id) ? "1" : "0");
+            row.addProperty("is_attention_user", AnchorApi.follows(viewer, Pages.str(v, "creator_id")) ? 1 : 0);
+            rows.add(row);
+        }
+        return rows;
     }
 
     private static JsonObject syHomeRow(JsonObject v) {

@@ -1,11 +1,17 @@
 package com.example.chaoyun.videoplayer.activity;
 
+import app.login.realname.ApiPaths;
+import app.network.endpoints.ApiEndpoints;
 import app.statusbar.core.StatusBarHelper;
+import app.util2.BaseParams;
+import app.util2.RequestParams;
+import app.video.download.CachingPlayer;
 import app.video.details.adapter.VideoDetailsAdapter;
 
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -38,7 +44,9 @@ import me.winds.widget.usage.TitleView;
 
 /**
  * Pages vertically through the list of videos handed over in a VideoListEncapsulation, opening at
- * its position. The pages are shown by VideoDetailsAdapter in a RecyclerView inside rl_video_details.
+ * its position; a home page's tab (type 4 works, 5 likes, 8 collects) hands only the tapped video,
+ * and the page fetches that tab's play list from it. The pages are shown by VideoDetailsAdapter in a
+ * RecyclerView inside rl_video_details; the shown one plays.
  */
 public class VideoDetailsActivityV2 extends WrapperMvpActivity<CommonPresenter> {
 
@@ -71,6 +79,9 @@ public class VideoDetailsActivityV2 extends WrapperMvpActivity<CommonPresenter> 
     public VideoListEncapsulation listState;
     public ArrayList<VideoListVo.ListBean> videoList = new ArrayList<>();
     public int currentPosition;
+    // Paging of a fetched play list.
+    public int playPage = 1;
+    public int hasMore;
 
     public RecyclerView rvVideos;
     public LinearLayoutManager layoutManager;
@@ -129,7 +140,62 @@ public class VideoDetailsActivityV2 extends WrapperMvpActivity<CommonPresenter> 
 
     @Override
     public void showContentView(String code, BaseVo entity) {
+        if (playListPath() != null && code.contains(playListPath())) {
+            VideoListVo page = (VideoListVo) entity;
+            hasMore = page.has_more_data;
+            if (page.list != null) videoList.addAll(page.list);
+            if (videoAdapter != null) {
+                videoAdapter.notifyDataSetChanged();
+            } else if (videoList.isEmpty()) {
+                llempty.setVisibility(View.VISIBLE);
+            } else {
+                showVideos();
+            }
+        }
+    }
 
+    /** The play list of a home page's tab: type 4 the user's works, 5 likes, 8 collects; null for a handed list. */
+    private String playListPath() {
+        return type == 4 ? ApiPaths.SUBMIT_VIDEO_LIST_PATH : type == 5 ? ApiPaths.LIKE_VIDEO_LIST_PATH
+                : type == 8 ? ApiEndpoints.VIDEO_COLLECT_PLAY_LIST_PATH : null;
+    }
+
+    /** A page of the tab's play list, from the tapped video (vid, aid or clid) on. */
+    private void requestPlayList() {
+        BaseParams params = new BaseParams().put("index_user_id", listState.userId).put("page", playPage);
+        if (type == 4) params.put("vid", listState.vid);
+        else if (type == 5) params.put("aid", listState.aid);
+        else params.put("clid", listState.clid);
+        presenter.setNeedDialog(playPage == 1);
+        presenter.postData(playListPath(), new RequestParams().getParams(), params.getParams(), VideoListVo.class);
+    }
+
+    /** Plays the video at position in its page's view, with the shared player (as the video feed does). */
+    public void play(int position) {
+        RecyclerView.ViewHolder holder = rvVideos.findViewHolderForAdapterPosition(position);
+        if (!(holder instanceof VideoDetailsAdapter.VideoViewHolder) || TextUtils.isEmpty(videoList.get(position).video_url)) return;
+        final VideoDetailsAdapter.VideoViewHolder page = (VideoDetailsAdapter.VideoViewHolder) holder;
+        CachingPlayer player = CachingPlayer.getInstance();
+        player.releaseResources();
+        player.initPlayer();
+        player.setDataSourceAndCache(videoList.get(position).video_url);
+        page.playTextureView.resetSurfaceTexture();
+        player.setTextureView(page.playTextureView);
+        player.setSurfaceTexture(page.playTextureView.getSurfaceTexture());
+        player.setListener(new CachingPlayer.PlaybackListener() {
+            @Override
+            public void onPrepared2() {
+                page.coverImage.setVisibility(View.GONE);
+                page.loadingLayout.setVisibility(View.GONE);
+            }
+        });
+        player.prepare();
+    }
+
+    @Override
+    public void onDestroy() {
+        CachingPlayer.getInstance().releaseResources();
+        super.onDestroy();
     }
 
     @Override
@@ -143,11 +209,18 @@ public class VideoDetailsActivityV2 extends WrapperMvpActivity<CommonPresenter> 
             videoList.addAll(listState.list);
             currentPosition = Math.max(0, Math.min(listState.position, videoList.size() - 1));
         }
+        if (videoList.isEmpty() && listState != null && playListPath() != null) {
+            requestPlayList();
+            return;
+        }
         if (videoList.isEmpty()) {
             llempty.setVisibility(View.VISIBLE);
             return;
         }
+        showVideos();
+    }
 
+    private void showVideos() {
         rvVideos = new RecyclerView(this);
         layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         rvVideos.setLayoutManager(layoutManager);
@@ -170,7 +243,19 @@ public class VideoDetailsActivityV2 extends WrapperMvpActivity<CommonPresenter> 
                 if (position != RecyclerView.NO_POSITION && position != currentPosition) {
                     currentPosition = position;
                     videoAdapter.setSelectedPosition(position);
+                    play(position);
+                    // The last fetched video shown: the next page of the play list follows it.
+                    if (position == videoList.size() - 1 && hasMore == 1 && playListPath() != null) {
+                        playPage++;
+                        requestPlayList();
+                    }
                 }
+            }
+        });
+        rvVideos.post(new Runnable() {
+            @Override
+            public void run() {
+                play(currentPosition);
             }
         });
     }

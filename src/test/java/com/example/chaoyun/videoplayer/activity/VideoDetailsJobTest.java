@@ -101,6 +101,41 @@ public class VideoDetailsJobTest {
         return feed;
     }
 
+    /**
+     * A video tapped on a home page's tab (one's own 作品; another user's 喜欢) plays on its page, which
+     * fetches the tab's list from it; a swipe plays the next one.
+     */
+    @Test
+    public void homeTabVideoPlaysAndTheNextFollowsOnASwipe() throws Exception {
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+        String base = com.example.backend.BackendServer.baseUrl();
+        for (String clip : new String[]{"first", "second"}) LiveTestUsers.post("api/o_s_s_config/submit_video.html",
+                member.user_sign, "description", clip, "category_id", "1", "video_name", base + "works/" + clip + ".mp4");
+        me.yokeyword.fragmentation.SupportActivity host = Robolectric.buildActivity(me.yokeyword.fragmentation.SupportActivity.class).setup().get();
+        com.example.chaoyun.module.me.ui.MeWorksFragment works = com.example.chaoyun.module.me.ui.MeWorksFragment.newInstance(member.user_id);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, works).commitNow();
+        LiveTestUsers.idleUntil(() -> works.adapter.getData().size() == 2);
+        works.adapter.getOnItemClickListener().onItemClick(works.adapter, works.mRecyclerView, 0);
+        VideoDetailsActivityV2 page = Robolectric.buildActivity(VideoDetailsActivityV2.class, shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
+        String playing = app.video.download.CachingPlayer.CACHE_PREFIX + base + "works/";
+        LiveTestUsers.idleUntil(() -> (playing + "second.mp4").equals(app.video.download.CachingPlayer.getInstance().sourceUrl));
+        assertEquals(playing + "second.mp4", app.video.download.CachingPlayer.getInstance().sourceUrl);
+        page.rvVideos.smoothScrollToPosition(1);
+        LiveTestUsers.idleUntil(() -> page.currentPosition == 1);
+        assertEquals(playing + "first.mp4", app.video.download.CachingPlayer.getInstance().sourceUrl);
+
+        com.google.gson.JsonObject other = LiveTestUsers.newUser();
+        LiveTestUsers.post("siyu_video/api/index.php?m=video&a=like", null, "user_id", other.get("user_id").getAsString(),
+                "user_token", other.get("user_sign").getAsString(), "video_id", "1", "status", "1");
+        com.example.chaoyun.module.me.ui.UserLikeFragment likes = com.example.chaoyun.module.me.ui.UserLikeFragment.newInstance(other.get("user_id").getAsString(), null);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, likes).commitNow();
+        LiveTestUsers.idleUntil(() -> likes.adapter.getData().size() == 1);
+        likes.adapter.getOnItemClickListener().onItemClick(likes.adapter, likes.mRecyclerView, 0);
+        Robolectric.buildActivity(VideoDetailsActivityV2.class, shadowOf(host).getNextStartedActivity()).setup();
+        LiveTestUsers.idleUntil(() -> (app.video.download.CachingPlayer.CACHE_PREFIX + base + "uploads/videos/1.mp4").equals(app.video.download.CachingPlayer.getInstance().sourceUrl));
+        assertEquals(app.video.download.CachingPlayer.CACHE_PREFIX + base + "uploads/videos/1.mp4", app.video.download.CachingPlayer.getInstance().sourceUrl);
+    }
+
     /** A result of the short-video search (搜索, the words typed) opens its video's page, which shows that video with no pull-down. */
     @Test
     public void aSearchResultOpensOnItsVideo() throws Exception {

@@ -243,7 +243,7 @@ public class MeHomePageFragment extends BaseMvpFragment<CommonPresenter> {
         // later change of zp_source does not swap the first tab.
         if (titles == null) {
             titles = new String[]{String.format(getString(R.string.s_works_s), userIndexVo.video_count), String.format(getString(R.string.s_article_s), userIndexVo.news_count),
-                    String.format(getString(R.string.s_zbnumb), userIndexVo.live_video_count), String.format(getString(R.string.s_collect), userIndexVo.cllect_video_count),
+                    String.format(getString(R.string.s_zbnumb), userIndexVo.live_video_count), String.format(getString(R.string.s_collect_s), userIndexVo.cllect_video_count),
                     String.format(getString(R.string.s_likes_), userIndexVo.like_count)};
             // titles must be set before init() and initNavigator(), because both read
             // titles.length.
@@ -251,7 +251,7 @@ public class MeHomePageFragment extends BaseMvpFragment<CommonPresenter> {
             initNavigator();
         } else {
             titles = new String[]{String.format(getString(R.string.s_works_s), userIndexVo.video_count), String.format(getString(R.string.s_article_s), userIndexVo.news_count),
-                    String.format(getString(R.string.s_zbnumb), userIndexVo.live_video_count), String.format(getString(R.string.s_collect), userIndexVo.cllect_video_count),
+                    String.format(getString(R.string.s_zbnumb), userIndexVo.live_video_count), String.format(getString(R.string.s_collect_s), userIndexVo.cllect_video_count),
                     String.format(getString(R.string.s_likes_), userIndexVo.like_count)};
             // A fresh adapter is set so that the title views are rebuilt from the new titles
             // array.

@@ -457,7 +457,7 @@ public class OthersHomePageFragment extends BaseMvpFragment<CommonPresenter> {
                             String.format(getString(R.string.s_works_s), userIndexVo.video_count),
                             String.format(getString(R.string.s_article_s), userIndexVo.news_count),
                             String.format(getString(R.string.s_zbnumb), userIndexVo.live_video_count),
-                            String.format(getString(R.string.s_collect), userIndexVo.cllect_video_count),
+                            String.format(getString(R.string.s_collect_s), userIndexVo.cllect_video_count),
                             String.format(getString(R.string.s_likes_), userIndexVo.like_count)
                     };
 
@@ -470,7 +470,7 @@ public class OthersHomePageFragment extends BaseMvpFragment<CommonPresenter> {
                               String.format(getString(R.string.s_works_s), userIndexVo.video_count),
                               String.format(getString(R.string.s_article_s), userIndexVo.news_count),
                               String.format(getString(R.string.s_zbnumb), userIndexVo.live_video_count),
-                              String.format(getString(R.string.s_collect), userIndexVo.cllect_video_count),
+                              String.format(getString(R.string.s_collect_s), userIndexVo.cllect_video_count),
                               String.format(getString(R.string.s_likes_), userIndexVo.like_count)
             };
 

@@ -610,4 +610,90 @@ public class MeJobsTest {
         assertTrue(Robolectric.buildActivity(RealFaceScanActivity.class,
                 RealFaceScanActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get().getWindow() != null);
     }
+
+    /** One's own home page (我的作品), once its tabs show what the user posted. */
+    private static MeHomePageFragment ownHome(MemberVo member) throws Exception {
+        UserHomeActivity home = Robolectric.buildActivity(UserHomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UserHomeActivity.class).putExtra("userId", member.user_id)).setup().get();
+        idleUntil(() -> home.meFragment != null && home.meFragment.fragments != null);
+        return home.meFragment;
+    }
+
+    /** 编辑 › 删除 on a tab of one's home page with two rows: refused with none selected; with the first selected and confirmed, it goes. */
+    private static void deleteFirstRow(MeHomePageFragment page, int tab, BaseQuickAdapter<?, ?> rows, int refusal) throws Exception {
+        page.mViewPager.setCurrentItem(tab);
+        idleUntil(() -> rows.getData().size() == 2);
+        click(page.tvEditor);
+        click(page.tvDelete);
+        assertEquals(page.getString(refusal), ShadowToast.getTextOfLatestToast());
+        rows.getOnItemClickListener().onItemClick(rows, page.mViewPager, 0);
+        click(page.tvDelete);
+        click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_determine));
+        idleUntil(() -> rows.getData().size() == 1);
+        assertEquals(1, rows.getData().size());
+    }
+
+    /** Deleting one of two works, articles, replays, collects and likes from one's home page: the other stays, on the page, its counts and the feed. */
+    @Test
+    public void deleteOneOfEachFromTheHomePage() throws Exception {
+        MemberVo member = AppTestUsers.signIn();
+        for (int i = 1; i <= 2; i++) {
+            AppTestUsers.post("api/o_s_s_config/submit_video.html", member.user_sign, "description", "作品" + i, "category_id", "1", "video_name", "https://videos.example/" + i + ".mp4");
+            AppTestUsers.post("api/v181.news/submit_news.html", member.user_sign, "title", "文章" + i, "category_id", "1", "contents", "正文");
+            AppTestUsers.post("live_cloud/record_report", null, "user_id", member.user_id, "video_url", "uploads/live/" + i + ".mp4");
+            for (String job : new String[]{"collect", "like"}) AppTestUsers.post("siyu_video/api/index.php?m=video&a=" + job, null,
+                    "user_id", member.user_id, "user_token", member.user_sign, "video_id", String.valueOf(i), "status", "1");
+        }
+        MeHomePageFragment page = ownHome(member);
+        deleteFirstRow(page, 0, ((MeWorksFragment) page.fragments.get(0)).adapter, R.string.s_deleted_video);
+        deleteFirstRow(page, 1, ((MeArticleFragment) page.fragments.get(1)).adapter, R.string.s_deleted_article);
+        deleteFirstRow(page, 2, ((LivePlaybackFragment) page.fragments.get(2)).adapter, R.string.s_deleted_live_hf);
+        deleteFirstRow(page, 3, ((MeCollectFragment) page.fragments.get(3)).adapter, R.string.s_deleted_collect_works);
+        deleteFirstRow(page, 4, ((MeLikeFragment) page.fragments.get(4)).adapter, R.string.s_deleted_favorite_works);
+        JsonObject index = AppTestUsers.post("api/v198.user/get_user_index_info.html", member.user_sign).getAsJsonObject("data");
+        for (String count : new String[]{"video_count", "news_count", "live_video_count", "cllect_video_count", "like_count"}) {
+            assertEquals(count, "1", index.get(count).getAsString());
+        }
+        JsonArray feed = AppTestUsers.post("api/video/get_recommend_video_list.html", member.user_sign, "limit", "50").getAsJsonObject("data").getAsJsonArray("list");
+        assertTrue(feed.toString().contains("作品1") && !feed.toString().contains("作品2"));
+    }
+
+    /** An article row of one's home page reads its status and opens its page. */
+    @Test
+    public void articleRowOpensItsPage() throws Exception {
+        MemberVo member = AppTestUsers.signIn();
+        AppTestUsers.post("api/v181.news/submit_news.html", member.user_sign, "title", "我的文章", "category_id", "1", "contents", "正文");
+        WrapperApplication.setConfigs(new com.google.gson.Gson().fromJson(
+                AppTestUsers.post("api/v190.common/get_app_configs.html", null).getAsJsonObject("data"), com.valrabex.wrapper.vo.ConfigsVo.class));
+        MeArticleFragment articles = (MeArticleFragment) ownHome(member).fragments.get(1);
+        idleUntil(() -> articles.adapter.getData().size() == 1);
+        android.widget.TextView status = (android.widget.TextView) articles.adapter.getViewByPosition(0, R.id.tv_art_status);
+        assertEquals(articles.getString(R.string.s_s_shelves), status.getText().toString());
+        articles.adapter.getOnItemClickListener().onItemClick(articles.adapter, articles.mRecyclerView, 0);
+        Intent web = shadowOf(articles.getActivity()).getNextStartedActivityForResult().intent;
+        com.tencent.qcloud.tim.uikit.modules.vo.WebParameterVo opened = (com.tencent.qcloud.tim.uikit.modules.vo.WebParameterVo) web.getSerializableExtra("webParameterVo");
+        assertEquals(articles.adapter.getItem(0).detail_url, opened.loadUrl);
+    }
+
+    /** With the operator's zp_source 1 the works tab lists the user's social-circle videos; one deleted, another user's page lists the other. */
+    @Test
+    public void socialCircleVideosAsWorks() throws Exception {
+        com.example.backend.OperatorSwitch.set("im_enhance_config", "zp_source", 1);
+        MemberVo member = AppTestUsers.signIn();
+        for (int i = 0; i < 2; i++) {
+            okhttp3.RequestBody body = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM).addFormDataPart("type", "2")
+                    .addFormDataPart("video_file", "v.mp4", okhttp3.RequestBody.create(okhttp3.MediaType.parse("video/mp4"), new byte[]{1})).build();
+            new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(BackendServer.baseUrl() + "api/social_circle/post_social_circle.html")
+                    .header("usersign", member.user_sign).post(body).build()).execute().close();
+        }
+        MeHomePageFragment page = ownHome(member);
+        deleteFirstRow(page, 0, ((MeSocialCircleVideoFragment) page.fragments.get(0)).adapter, R.string.s_deleted_video);
+        AppTestUsers.signIn();
+        UserHomeActivity other = Robolectric.buildActivity(UserHomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UserHomeActivity.class).putExtra("userId", member.user_id)).setup().get();
+        idleUntil(() -> other.othersFragment != null && other.othersFragment.fragments != null);
+        OtherSocialCircleVideoFragment videos = (OtherSocialCircleVideoFragment) other.othersFragment.fragments.get(0);
+        idleUntil(() -> videos.videoAdapter != null && videos.videoAdapter.getData().size() > 0);
+        assertEquals(1, videos.videoAdapter.getData().size());
+    }
 }
