@@ -283,6 +283,7 @@ public final class EnvelopeApi {
             grab(e, user, amount);
         }
         credit(e, me, amount, "领取红包");
+        opened(e, user);
         call.ok();
     }
 
@@ -359,6 +360,7 @@ public final class EnvelopeApi {
             grab(e, user, amount);
         }
         credit(e, me, amount, "领取红包");
+        opened(e, user);
         call.ok();
     }
 
@@ -383,6 +385,23 @@ public final class EnvelopeApi {
             data.add("open_list", openList(e));
         }
         call.ok(data);
+    }
+
+    /** Tells the chat that the envelope was opened (open_…, the notice row the sender and the opener read). */
+    private void opened(JsonObject e, JsonObject user) {
+        boolean single = e.get("target_type").getAsInt() == 1;
+        String coin = e.get("coin").getAsString();
+        JsonObject msg = new JsonObject();
+        msg.addProperty("method", "open_" + (single ? "single_" : "group_") + CARD.get(coin) + "_red_envelope"
+                + (WalletApi.TZ.equals(coin) ? "_196" : ""));
+        msg.addProperty("sid", e.get("sid").getAsString());
+        msg.addProperty("qianbao_id", e.get("qianbao_id").getAsString());
+        msg.addProperty("title", Pages.str(e, "title"));
+        msg.addProperty("send_user_id", e.get("user_id").getAsString());
+        msg.addProperty("send_user_nick_name", nick(e.get("user_id").getAsString()));
+        msg.addProperty("to_user_id", id(user));
+        msg.addProperty("to_user_nick_name", Pages.str(user, "nick_name"));
+        announce(id(user), single ? e.get("user_id").getAsString() : null, single ? null : e.get("target_id").getAsString(), msg);
     }
 
     private void grab(JsonObject e, JsonObject user, BigDecimal amount) {

@@ -858,6 +858,9 @@ public class ImChatJobsTest {
         assertEquals("6.66", details.tvRegdAmount.getText().toString());
         assertEquals(1, details.adapter.getData().size());
         assertEquals("6.66", change());
+        // The chat tells that it was opened.
+        assertEquals(chat.getString(com.example.chaoyun.R.string.s_pick_up_your, a.nick_name),
+                ((android.widget.TextView) messageView(chat, com.example.chaoyun.R.id.tv_custom_dess)).getText().toString());
     }
 
     @Test

@@ -25,6 +25,8 @@ import com.tencent.imsdk.v2.V2TIMVideoElem;
 import com.tencent.qcloud.tim.uikit.base.ImMessageEvent;
 import com.tencent.qcloud.tim.uikit.R;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.MessageCustomHolder;
+import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.MessageCustomV2Holder;
+import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.MessageEmptyHolder;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageCustom;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil;
@@ -56,6 +58,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     private static final int TYPE_HEADER = -99;
     private static final int TYPE_MONEY_CARD = -98;
+    private static final int TYPE_OPENED_NOTICE = -97;
 
     public List<MessageInfo> mDataSource = new ArrayList<>();
     private MessageLayout mRecycleView;
@@ -147,24 +150,28 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (position == 0) {
             return TYPE_HEADER;
         }
-        if (isMoneyCard(getItem(position))) {
-            return TYPE_MONEY_CARD;
+        String card = cardMethod(getItem(position));
+        if (card != null) {
+            return card.startsWith("open_") ? TYPE_OPENED_NOTICE : TYPE_MONEY_CARD;
         }
         return getItem(position).getMsgType();
     }
 
-    /** A red envelope or transfer message (its custom data names the method), shown as its card. */
-    private static boolean isMoneyCard(MessageInfo info) {
+    /**
+     * The method of a red envelope or transfer message (its custom data names it), shown as its
+     * card, or as a one-line notice for an opened envelope (open_…); null for other messages.
+     */
+    private static String cardMethod(MessageInfo info) {
         if (info.getMsgType() != MessageInfo.MSG_TYPE_CUSTOM || info.getTimMessage() == null
                 || info.getTimMessage().getCustomElem() == null || info.getTimMessage().getCustomElem().getData() == null) {
-            return false;
+            return null;
         }
         try {
             JsonObject data = JsonParser.parseString(new String(info.getTimMessage().getCustomElem().getData())).getAsJsonObject();
             String method = data.has("method") ? data.get("method").getAsString() : "";
-            return method.contains("red_envelope") || method.contains("transfer_accounts");
+            return method.contains("red_envelope") || method.contains("transfer_accounts") ? method : null;
         } catch (RuntimeException e) {
-            return false;
+            return null;
         }
     }
 
@@ -180,6 +187,9 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (viewType == TYPE_MONEY_CARD) {
             return new MessageCustomHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.message_adapter_item_content, parent, false));
         }
+        if (viewType == TYPE_OPENED_NOTICE) {
+            return new MessageCustomV2Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.message_adapter_item_content, parent, false));
+        }
         return new MessageTextHolder(parent);
     }
 
@@ -191,8 +201,8 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             tips.setVisibility(TextUtils.isEmpty(tipsTop) ? View.GONE : View.VISIBLE);
             return;
         }
-        if (holder instanceof MessageCustomHolder) {
-            ((MessageCustomHolder) holder).layoutViews(getItem(position), position, isEditor, isSimi, isEditorComplaint);
+        if (holder instanceof MessageEmptyHolder) {
+            ((MessageEmptyHolder) holder).layoutViews(getItem(position), position, isEditor, isSimi, isEditorComplaint);
             return;
         }
         ((MessageTextHolder) holder).bind(getItem(position), position);
