@@ -485,6 +485,7 @@ public class ImJobsTest {
         ShareFriendVo vo = new ShareFriendVo();
         vo.title = title;
         vo.url = "http://127.0.0.1/news/1.html";
+        vo.messageType = "sharePlatform"; // as 推广 shares a platform
         return vo;
     }
 
@@ -553,6 +554,19 @@ public class ImJobsTest {
                 cb -> com.tencent.imsdk.v2.V2TIMManager.getMessageManager().getC2CHistoryMessageList(a.user_id, 20, null, cb));
         assertEquals(1, got.size());
         assertTrue(customText(got.get(0)).contains("Spring fair"));
+        // In B's chat it is a card, and a tap opens the page (the action the card starts resolves).
+        TestUsers.openMainScreen(b);
+        ChatActivity chat = openChat(1, a.user_id, a.nick_name);
+        RecyclerView messages = chat.chatFragment.chatLayout.getMessageLayout();
+        messages.measure(1080, 1920);
+        messages.layout(0, 0, 1080, 1920);
+        View card = messages.findViewById(R.id.ll_custom_v2);
+        assertEquals(View.VISIBLE, card.getVisibility());
+        assertEquals("Spring fair", ((android.widget.TextView) card.findViewById(R.id.tv_title_v2)).getText().toString());
+        card.performClick();
+        android.content.Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.example.chaoyun.module.webview.ui.WebViewActivity.class.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(open, 0).activityInfo.name);
     }
 
     @Test

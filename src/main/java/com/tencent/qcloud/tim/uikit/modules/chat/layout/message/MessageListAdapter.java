@@ -26,6 +26,7 @@ import com.tencent.qcloud.tim.uikit.base.ImMessageEvent;
 import com.tencent.qcloud.tim.uikit.R;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.MessageCustomHolder;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.MessageCustomV2Holder;
+import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.MessageCustomV3Holder;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.MessageEmptyHolder;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageCustom;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
@@ -59,6 +60,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private static final int TYPE_HEADER = -99;
     private static final int TYPE_MONEY_CARD = -98;
     private static final int TYPE_OPENED_NOTICE = -97;
+    private static final int TYPE_SHARED_CARD = -96;
 
     public List<MessageInfo> mDataSource = new ArrayList<>();
     private MessageLayout mRecycleView;
@@ -150,28 +152,35 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (position == 0) {
             return TYPE_HEADER;
         }
-        String card = cardMethod(getItem(position));
-        if (card != null) {
-            return card.startsWith("open_") ? TYPE_OPENED_NOTICE : TYPE_MONEY_CARD;
+        int custom = customType(getItem(position));
+        if (custom != 0) {
+            return custom;
         }
         return getItem(position).getMsgType();
     }
 
+    /** What a shared item's card (MessageCustomV3Holder) shows: a live replay, a platform, news, a video. */
+    private static final List<String> SHARED = java.util.Arrays.asList("shareLiveVideo", "sharePlatform", "shareNews", "recommendVideo");
+
     /**
-     * The method of a red envelope or transfer message (its custom data names it), shown as its
-     * card, or as a one-line notice for an opened envelope (open_…); null for other messages.
+     * The row of a custom message: a red envelope or transfer (its custom data names the method)
+     * as its card, an opened envelope (open_…) as a one-line notice, a shared item (its
+     * messageType) as its card; 0 for other messages.
      */
-    private static String cardMethod(MessageInfo info) {
+    private static int customType(MessageInfo info) {
         if (info.getMsgType() != MessageInfo.MSG_TYPE_CUSTOM || info.getTimMessage() == null
                 || info.getTimMessage().getCustomElem() == null || info.getTimMessage().getCustomElem().getData() == null) {
-            return null;
+            return 0;
         }
         try {
             JsonObject data = JsonParser.parseString(new String(info.getTimMessage().getCustomElem().getData())).getAsJsonObject();
             String method = data.has("method") ? data.get("method").getAsString() : "";
-            return method.contains("red_envelope") || method.contains("transfer_accounts") ? method : null;
+            if (method.contains("red_envelope") || method.contains("transfer_accounts")) {
+                return method.startsWith("open_") ? TYPE_OPENED_NOTICE : TYPE_MONEY_CARD;
+            }
+            return data.has("messageType") && SHARED.contains(data.get("messageType").getAsString()) ? TYPE_SHARED_CARD : 0;
         } catch (RuntimeException e) {
-            return null;
+            return 0;
         }
     }
 
@@ -190,6 +199,9 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (viewType == TYPE_OPENED_NOTICE) {
             return new MessageCustomV2Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.message_adapter_item_content, parent, false));
         }
+        if (viewType == TYPE_SHARED_CARD) {
+            return new MessageCustomV3Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.message_adapter_item_content, parent, false));
+        }
         return new MessageTextHolder(parent);
     }
 
@@ -202,6 +214,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             return;
         }
         if (holder instanceof MessageEmptyHolder) {
+            ((MessageEmptyHolder) holder).setOnItemClickListener(mOnItemClickListener);
             ((MessageEmptyHolder) holder).layoutViews(getItem(position), position, isEditor, isSimi, isEditorComplaint);
             return;
         }
