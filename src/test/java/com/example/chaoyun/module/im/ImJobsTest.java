@@ -222,9 +222,7 @@ public class ImJobsTest {
         }
         assertTrue("the group's conversation reached B", groupChat);
         // B's group chat shows the invitation as a sentence.
-        RecyclerView messages = openGroupChat(joined.get(0).getGroupID()).chatFragment.chatLayout.getMessageLayout();
-        messages.measure(1080, 1920);
-        messages.layout(0, 0, 1080, 1920);
+        RecyclerView messages = laidOut(openGroupChat(joined.get(0).getGroupID()));
         assertEquals(a.nick_name + string(R.string.s_invitation) + "「" + b.nick_name + "」" + string(R.string.s_join_group_chat),
                 ((android.widget.TextView) ((ViewGroup) messages.findViewHolderForAdapterPosition(1).itemView).getChildAt(1)).getText().toString());
     }
@@ -557,9 +555,7 @@ public class ImJobsTest {
         // In B's chat it is a card, and a tap opens the page (the action the card starts resolves).
         TestUsers.openMainScreen(b);
         ChatActivity chat = openChat(1, a.user_id, a.nick_name);
-        RecyclerView messages = chat.chatFragment.chatLayout.getMessageLayout();
-        messages.measure(1080, 1920);
-        messages.layout(0, 0, 1080, 1920);
+        RecyclerView messages = laidOut(chat);
         View card = messages.findViewById(R.id.ll_custom_v2);
         assertEquals(View.VISIBLE, card.getVisibility());
         assertEquals("Spring fair", ((android.widget.TextView) card.findViewById(R.id.tv_title_v2)).getText().toString());
@@ -833,13 +829,19 @@ public class ImJobsTest {
         assertNotNull(videoCover(openChat(1, a.user_id, a.nick_name)));
     }
 
+    /** The chat's messages, laid out as on a screen. */
+    private static RecyclerView laidOut(ChatActivity chat) {
+        RecyclerView messages = chat.chatFragment.chatLayout.getMessageLayout();
+        messages.measure(1080, 1920);
+        messages.layout(0, 0, 1080, 1920);
+        return messages;
+    }
+
     /** The cover of the video in the chat, once it shows. */
     private static View videoCover(ChatActivity chat) throws Exception {
         View[] cover = {null};
         idleUntil(() -> {
-            RecyclerView messages = chat.chatFragment.chatLayout.getMessageLayout();
-            messages.measure(1080, 1920);
-            messages.layout(0, 0, 1080, 1920);
+            RecyclerView messages = laidOut(chat);
             for (int i = 0; i < messages.getChildCount(); i++) {
                 View row = messages.getChildAt(i);
                 View picture = row instanceof ViewGroup && ((ViewGroup) row).getChildCount() > 2 ? ((ViewGroup) row).getChildAt(2) : null;
@@ -852,18 +854,21 @@ public class ImJobsTest {
         return cover[0];
     }
 
-    /** A web address in a text opens the page, a phone number in it the call dialog. */
-    @Test
-    public void addressAndNumberInATextOpenThePageAndTheCallDialog() throws Exception {
+    /** A new user on the main screen, in the one-to-one chat with another new user. */
+    private static ChatActivity chatBetweenNewUsers() throws Exception {
         MemberVo b = signInWithIm(TestUsers.register());
         MemberVo a = signInWithIm(TestUsers.register());
         TestUsers.openMainScreen(a);
-        ChatActivity chat = openChat(1, b.user_id, b.nick_name);
+        return openChat(1, b.user_id, b.nick_name);
+    }
+
+    /** A web address in a text opens the page, a phone number in it the call dialog. */
+    @Test
+    public void addressAndNumberInATextOpenThePageAndTheCallDialog() throws Exception {
+        ChatActivity chat = chatBetweenNewUsers();
         chat.chatFragment.chatLayout.getInputLayout().sendMsg("看看 www.example.com 或打 13800001111");
         TestUsers.settle();
-        RecyclerView messages = chat.chatFragment.chatLayout.getMessageLayout();
-        messages.measure(1080, 1920);
-        messages.layout(0, 0, 1080, 1920);
+        RecyclerView messages = laidOut(chat);
         android.widget.TextView text = (android.widget.TextView) ((ViewGroup) messages.findViewHolderForAdapterPosition(1).itemView).getChildAt(1);
         android.text.style.ClickableSpan[] links = ((android.text.Spanned) text.getText()).getSpans(0, text.length(), android.text.style.ClickableSpan.class);
         assertEquals(2, links.length);
@@ -878,10 +883,7 @@ public class ImJobsTest {
     /** At the default 320×470 screen each 更多 action shows whole; 收藏 and 文件 open their pages. */
     @Test
     public void eachMoreActionShowsWholeAndCollectionAndFileOpenTheirPages() throws Exception {
-        MemberVo b = signInWithIm(TestUsers.register());
-        MemberVo a = signInWithIm(TestUsers.register());
-        TestUsers.openMainScreen(a);
-        ChatActivity chat = openChat(1, b.user_id, b.nick_name);
+        ChatActivity chat = chatBetweenNewUsers();
         ViewGroup input = chat.chatFragment.chatLayout.getInputLayout();
         for (int word : new int[]{R.string.s_photo, R.string.s_shooting, R.string.s_red_envelope, R.string.s_transfer,
                 R.string.s_collection, R.string.ssssssssssssssssssdddddddddddd}) {
@@ -948,9 +950,7 @@ public class ImJobsTest {
         assertEquals(string(R.string.s_kicked), ShadowToast.getTextOfLatestToast());
         assertEquals(2, com.tencent.imsdk.v2.IMService.groupInfo(groupId).getMemberCount());
         String tip = "已被管理员「" + m.nick_name + "」踢出群聊";
-        RecyclerView messages = openGroupChat(groupId).chatFragment.chatLayout.getMessageLayout();
-        messages.measure(1080, 1920);
-        messages.layout(0, 0, 1080, 1920);
+        RecyclerView messages = laidOut(openGroupChat(groupId));
         String shown = ((android.widget.TextView) ((ViewGroup) messages.findViewHolderForAdapterPosition(messages.getAdapter().getItemCount() - 1).itemView).getChildAt(1)).getText().toString();
         assertTrue(shown, shown.endsWith(tip) && shown.contains("「" + b.nick_name + "」") && shown.contains("「" + c.nick_name + "」"));
     }
