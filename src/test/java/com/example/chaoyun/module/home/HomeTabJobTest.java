@@ -320,6 +320,7 @@ public class HomeTabJobTest {
         idleUntil(() -> home.recommendFragment != null);
         Fragment before = home.recommendFragment;
         home.onRequestPermissionsResult(33, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{0});
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the home reads the answer a second later
         java.util.function.BooleanSupplier rebuilt = () -> home.recommendFragment != before
                 && home.recommendFragment.rv_video_detail != null && home.recommendFragment.rv_video_detail.getChildCount() > 0;
         idleUntil(rebuilt);
