@@ -67,6 +67,7 @@ public final class BackendServer {
         WalletApi.register(router, fresh);
         EnvelopeApi.register(router, fresh);
         AnchorApi.register(router, fresh);
+        LogApi.register(router);
         HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         s.createContext("/", router);
         s.setExecutor(Executors.newFixedThreadPool(4, r -> {

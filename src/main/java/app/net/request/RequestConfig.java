@@ -146,12 +146,12 @@ public class RequestConfig {
      * @param baseUrl 是 URL
      * @param apiName    是apiName
      *
-     * url方式,添加头部信息
+     * url方式,添加头部信息 (a name containing apiPathMarker is used as-is, as above)
      */
     public RequestConfig(boolean baseUrl, int cacheMode, String apiName, Class<? extends BaseVo> voClass, ArrayMap<String, String> headers) {
         this.apiName = apiName;
         this.cacheMode = cacheMode;
-        this.url = !baseUrl ? String.format("%1$s%2$s", apiName.contains("sns/")?snsBaseUrl:this.baseUrl, apiName) : apiName;
+        this.url = !baseUrl && !apiName.contains(apiPathMarker) ? String.format("%1$s%2$s", apiName.contains("sns/")?snsBaseUrl:this.baseUrl, apiName) : apiName;
         this.voClass = voClass;
         this.headers = headers;
 

@@ -2,8 +2,9 @@ package app.network.endpoints;
 
 /**
  * App-wide settings. The base URLs are a setting: each is read from a system property
- * ("chaoyun.baseUrl", "chaoyun.cloudBaseUrl", "chaoyun.webBaseUrl"), which the start command and
- * the tests point at the local backend stand-in; unset they are "http://localhost:8080/".
+ * ("chaoyun.baseUrl", "chaoyun.cloudBaseUrl", "chaoyun.webBaseUrl", "chaoyun.logBaseUrl"), which the
+ * start command and the tests point at the local backend stand-in; unset they are
+ * "http://localhost:8080/" (the log host "https://log.app.example/").
  * WrapperApplication.loadMetaData overwrites some of them from the manifest's meta-data.
  * Keys and secrets of outside services are empty unless the manifest provides them.
  */
@@ -19,6 +20,8 @@ public class AppConfig {
     /** Base of the web pages opened in the app's WebView. */
     public static String laboratoryBaseUrl = System.getProperty("chaoyun.webBaseUrl", developBaseUrl);
     public static String baseUrl = developBaseUrl;
+    /** Log server (post_errmsg, ad_open); ManagerConfig's user agent, which requests keep as they are. */
+    public static String logBaseUrl = System.getProperty("chaoyun.logBaseUrl", "https://log.app.example/");
     public static String siyuDomain = developCloudBaseUrl;
     public static String stsTokenPath = "api/oss/get_sts_token.html";
     public static String developApiUrl = developBaseUrl + stsTokenPath;

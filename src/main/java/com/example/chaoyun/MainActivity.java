@@ -1058,7 +1058,7 @@ public class MainActivity extends WrapperMvpActivity<CommonPresenter> implements
                 .setApplication(WrapperApplication.getAppContext())
                 .setAppId(ApiEndpoints.PRIMARY_BASE_URL)
                 .setChannel("https://api.weixin.qq.com/")
-                .setUserAgent("https://log.app.example/")
+                .setUserAgent(AppConfig.logBaseUrl)
                 .setCacheDir(ApiEndpoints.SECONDARY_BASE_URL)
                 .initOkGo()
                 .configureLogging(AppConfig.appLogDir, false, false);

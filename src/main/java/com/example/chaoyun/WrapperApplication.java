@@ -738,7 +738,7 @@ public class WrapperApplication extends Application {
                 .setApplication(appContext)
                 .setAppId(ApiEndpoints.PRIMARY_BASE_URL)
                 .setChannel("https://api.weixin.qq.com/")
-                .setUserAgent("https://log.app.example/")
+                .setUserAgent(AppConfig.logBaseUrl)
                 .setCacheDir(ApiEndpoints.SECONDARY_BASE_URL)
                 .initOkGo()
                 .configureLogging(AppConfig.appLogDir,false,false);

@@ -3,7 +3,7 @@ package com.example.backend;
 import java.io.IOException;
 
 /**
- * Starts the backend stand-in with fresh seed data and points the app's base URL settings at it.
+ * Starts the backend stand-in with fresh seed data and points the app's base URL settings (and its log host) at it.
  * The app keeps its base URLs in static fields once read, and all test classes share one JVM, so
  * the server comes back on the same port each time.
  */
@@ -20,6 +20,7 @@ public final class TestBackend {
         System.setProperty("chaoyun.baseUrl", base);
         System.setProperty("chaoyun.cloudBaseUrl", base);
         System.setProperty("chaoyun.webBaseUrl", base);
+        System.setProperty("chaoyun.logBaseUrl", base);
         System.setProperty("chaoyun.rsaPublicKey", BackendServer.publicKey());
         System.setProperty("chaoyun.rsaPrivateKey", BackendServer.privateKey());
         return base;

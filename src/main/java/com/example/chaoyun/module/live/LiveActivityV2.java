@@ -961,7 +961,7 @@ public class LiveActivityV2 extends WrapperPickerActivity<CommonPresenter> imple
     }
 
     private void postErrorLog(final int content) {
-        ((CommonPresenter) presenter).postData("https://log.app.example/api/message/post_errmsg.html",
+        ((CommonPresenter) presenter).postData(AppConfig.logBaseUrl + "api/message/post_errmsg.html",
                 new RequestParams().getParams(), new BaseParams()
                         .put("content", content)
                         .put("tag", "live")

@@ -1,6 +1,7 @@
 package com.example.chaoyun.module.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.backend.LiveApi;
+import com.example.backend.LogApi;
 import com.example.backend.OperatorSwitch;
 import com.example.backend.TestBackend;
 import com.example.chaoyun.R;
@@ -109,6 +111,21 @@ public class LiveAnchorJobTest {
         LiveTestUsers.idleUntil(() -> finish.tv_gzds_number.length() > 0);
         assertEquals(0, LiveApi.rooms().get(0).get("status").getAsInt());
         assertEquals("0", finish.tv_gzds_number.getText().toString());
+    }
+
+    /** Opening the live screen (twice) posts its error log to the log host, with no 服务器连接失败404 toast. */
+    @Test
+    public void openingTheLiveScreenLogsToTheLogHostWithoutAToast() throws Exception {
+        LiveTestUsers.signIn();
+        for (int open = 1; open <= 2; open++) {
+            Robolectric.buildActivity(LiveActivityV2.class, LiveActivity.createIntent(RuntimeEnvironment.getApplication())).setup();
+            int logs = open;
+            LiveTestUsers.idleUntil(() -> LogApi.logs("post_errmsg").size() == logs);
+        }
+        assertEquals(2, LogApi.logs("post_errmsg").size());
+        assertEquals("1000", LogApi.logs("post_errmsg").get(0).get("content").getAsString());
+        assertEquals("live", LogApi.logs("post_errmsg").get(0).get("tag").getAsString());
+        assertFalse(ShadowToast.showedToast("服务器连接失败404"));
     }
 
     /**

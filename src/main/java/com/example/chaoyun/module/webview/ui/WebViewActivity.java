@@ -1953,7 +1953,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                     lastAdTime);
         }
         logMessage("tag=" + jsonTag);
-        presenter.postData("https://log.app.example/api/message/ad_open.html",
+        presenter.postData(AppConfig.logBaseUrl + "api/message/ad_open.html",
                 new RequestParams().getParams(),
                 new BaseParams().put("tag", jsonTag).getParams(),
                 BaseVo.class);
