@@ -100,6 +100,36 @@ public final class AnchorApi {
         }
     }
 
+    /** One creator's works of every status, newest first (copies). */
+    static List<JsonObject> worksOf(String creatorId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject w : works()) if (Pages.str(w, "creator_id").equals(creatorId)) out.add(0, w);
+        return out;
+    }
+
+    /** 重新提交 of a refused work (the home page's post_video_re_audit): back in review. False when the creator has no such refused work. */
+    static synchronized boolean reAudit(String creatorId, String videoId) {
+        if (current == null) return false;
+        synchronized (current) {
+            for (JsonObject w : current.works) {
+                if (Pages.str(w, "video_id").equals(videoId) && Pages.str(w, "creator_id").equals(creatorId) && Pages.str(w, "status").equals("2")) {
+                    w.addProperty("status", "0");
+                    w.addProperty("violation", "");
+                    return true;
+                }
+            }
+            return false;
+        }
+    }
+
+    /** The home page's 删除 (batch_delete_video): the creator's works of these ids go, whatever their status. */
+    static synchronized void delete(String creatorId, List<String> videoIds) {
+        if (current == null) return;
+        synchronized (current) {
+            current.works.removeIf(w -> videoIds.contains(Pages.str(w, "video_id")) && Pages.str(w, "creator_id").equals(creatorId));
+        }
+    }
+
     /** The name the user set for the short-video service (plat_user_change), or null. */
     public static synchronized String platName(String userId) {
         if (current == null) return null;

@@ -219,16 +219,18 @@ public final class MeApi {
         for (String key : new String[]{"video_count", "cllect_video_count", "zuopin_count", "agree_count", "like_count"}) {
             data.addProperty(key, "0");
         }
-        data.addProperty("video_count", String.valueOf(VideoApi.postedBy(store, id).size()));
-        data.addProperty("zuopin_count", String.valueOf(VideoApi.postedBy(store, id).size()));
+        // The works tab's source, the operator's setting: "1" the user's social-circle videos, else its
+        // works as the tab lists them.
+        String zpSource = Pages.str(store.seedObject("im_enhance_config"), "zp_source");
+        int works = "1".equals(zpSource) ? SocialApi.videoCount(id) : VideoApi.homeWorks(store, id, id.equals(Pages.str(me, "user_id"))).size();
+        data.addProperty("video_count", String.valueOf(works));
+        data.addProperty("zuopin_count", String.valueOf(works));
         data.addProperty("cllect_video_count", String.valueOf(AnchorApi.collected(id).size()));
         data.addProperty("like_count", String.valueOf(VideoApi.likeCount(id)));
         int agrees = 0;
         for (com.google.gson.JsonElement n : newsOf(id)) agrees += HomeApi.agreeCount(Pages.str(n.getAsJsonObject(), "news_id"));
         for (com.google.gson.JsonElement v : VideoApi.anchorVideos(store, id)) agrees += VideoApi.dianzanNum(v.getAsJsonObject());
         data.addProperty("agree_count", String.valueOf(agrees));
-        // The works tab's source, the operator's setting: "1" the user's social-circle videos.
-        String zpSource = Pages.str(store.seedObject("im_enhance_config"), "zp_source");
         data.addProperty("zp_source", zpSource.isEmpty() ? "0" : zpSource);
         data.addProperty("is_self", id.equals(Pages.str(me, "user_id")) ? 1 : 0);
         // The income row (gift income): shown on one's own home when one's account has it open.

@@ -60,6 +60,13 @@ public final class SocialApi {
         return out;
     }
 
+    /** How many video posts of the user the running server holds (a home page's works with zp_source 1). */
+    static synchronized int videoCount(String userId) {
+        int n = 0;
+        for (JsonObject p : posts()) if (str(p, "user_id").equals(userId) && p.get("type").getAsInt() == 2) n++;
+        return n;
+    }
+
     static synchronized void register(Router router, Store store) {
         SocialApi api = new SocialApi(store);
         current = api;
@@ -214,7 +221,8 @@ public final class SocialApi {
         for (String url : pictures.values()) pics.add(url);
         post.add("detail_pictures", pics);
         post.addProperty("detail_video_url", video == null ? "" : store.saveUpload(video));
-        post.addProperty("detail_video_image", "");
+        // A video post's cover: the app sends none, so the placeholder picture.
+        post.addProperty("detail_video_image", video == null ? "" : VideoApi.cover(store, ""));
         post.addProperty("detail_width", call.intParam("detail_width", 0));
         post.addProperty("detail_height", call.intParam("detail_height", 0));
         post.addProperty("video_image_rotate", call.intParam("video_image_rotate", 0));

@@ -3,8 +3,9 @@
 // short-video service's feed (seed sy_videos and the anchors' works on the shelf), its title search
 // and the likes and comments its users give and the plays, kept in memory; a city's feed is the
 // videos with that city_code. Videos posted from the release screen join the feed, a red envelope
-// paid from the wallet's change; a user's home page lists the user's posted, liked and collected
-// videos, plays them on from a tapped one, and deletes one's works and takes back one's likes.
+// paid from the wallet's change; a user's home page lists the user's posted videos and anchor works
+// (one's own in any review status), liked and collected videos, plays them on from a tapped one,
+// deletes one's works, resubmits a refused one and takes back one's likes.
 // Sharing, liking, posting and commenting on videos credit their task rewards (WalletApi.videoReward). The short-video feed answers absolute video addresses: the seed's
 // relative ones are files of this server, each the small placeholder clip beside seed.json.
 package com.example.backend;
@@ -85,6 +86,8 @@ public final class VideoApi {
             call.ok(data);
         });
         servePlaceholders(router, store.seedArray("sy_videos"));
+        router.add(PLACEHOLDER_PICTURE, call -> call.raw("image/png",
+                java.nio.file.Files.readAllBytes(Seed.locate().resolveSibling("placeholder.png"))));
         router.add("siyu_video/api/index.php?m=video&a=video_list", call -> syVideoList(store, likes, call));
         // Search of the short-video service: the videos whose title has the words typed.
         router.add("siyu_video/api/index.php?m=video&a=search_video", call -> {
@@ -279,14 +282,11 @@ public final class VideoApi {
             JsonObject me = UserApi.requireUser(store, call);
             if (me == null) return;
             int after = call.intParam("next_vid", 0);
-            JsonArray all = Pages.filter(postedBy(store, call.param("index_user_id", Pages.str(me, "user_id"))),
+            String userId = call.param("index_user_id", Pages.str(me, "user_id"));
+            JsonArray all = Pages.filter(homeWorks(store, userId, userId.equals(Pages.str(me, "user_id"))),
                     v -> after <= 0 || v.get("vid").getAsInt() < after);
             int size = Pages.pageSize(store, call);
-            JsonArray list = new JsonArray();
-            for (com.google.gson.JsonElement e : Pages.page(all, 1, size)) {
-                JsonObject v = e.getAsJsonObject();
-                list.add(homeRow(v.get("vid").getAsInt(), Pages.str(v, "cover_image"), Pages.str(v, "agree_count"), Pages.str(v, "user_id")));
-            }
+            JsonArray list = Pages.page(all, 1, size);
             JsonObject data = new JsonObject();
             data.add("list", list);
             data.addProperty("has_more_data", all.size() > size ? 1 : 0);
@@ -299,7 +299,7 @@ public final class VideoApi {
             JsonArray all = new JsonArray();
             for (com.google.gson.JsonElement e : syVideos(store)) {
                 JsonObject v = e.getAsJsonObject();
-                if (likes(userId, Pages.str(v, "video_id"))) all.add(syHomeRow(v));
+                if (likes(userId, Pages.str(v, "video_id"))) all.add(syHomeRow(store, v));
             }
             int page = call.intParam("page", 1);
             int size = Pages.pageSize(store, call);
@@ -315,7 +315,7 @@ public final class VideoApi {
             JsonArray all = new JsonArray();
             boolean past = "0".equals(after);
             for (JsonObject v : AnchorApi.collected(call.param("index_user_id", Pages.str(me, "user_id")))) {
-                if (past) all.add(syHomeRow(v));
+                if (past) all.add(syHomeRow(store, v));
                 else past = Pages.str(v, "video_id").equals(after);
             }
             int size = Pages.pageSize(store, call);
@@ -331,7 +331,10 @@ public final class VideoApi {
         router.add("api/video/get_user_submit_video_play_list.html", call -> {
             JsonObject me = UserApi.requireUser(store, call);
             if (me == null) return;
-            playList(store, call, postedBy(store, call.param("index_user_id", Pages.str(me, "user_id"))), call.param("vid", ""));
+            String userId = call.param("index_user_id", Pages.str(me, "user_id"));
+            JsonArray all = playRows(store, Pages.str(me, "user_id"), anchorVideos(store, userId));
+            all.addAll(postedBy(store, userId));
+            playList(store, call, newestFirst(all), call.param("vid", ""));
         });
         router.add("api/video/get_user_like_video_play_list.html", call -> {
             JsonObject me = UserApi.requireUser(store, call);
@@ -346,8 +349,9 @@ public final class VideoApi {
             for (JsonObject v : AnchorApi.collected(call.param("index_user_id", Pages.str(me, "user_id")))) collected.add(v);
             playList(store, call, playRows(store, Pages.str(me, "user_id"), collected), call.param("clid", ""));
         });
-        // 编辑 › 删除 on one's home page: one's own works (vid[i]) leave the feed, its search and the
-        // home page; one's likes (vid[i]) are taken back, and the videos' counts with them.
+        // 编辑 › 删除 on one's home page: one's own works (vid[i]: posted videos and anchor works) leave
+        // the feed, its search and the home page; one's likes (vid[i]) are taken back, and the videos'
+        // counts with them. 重新提交 puts one's refused anchor work (vid) back in review.
         router.add("api/video/batch_delete_video.html", call -> {
             JsonObject me = UserApi.requireUser(store, call);
             java.util.List<String> vids = me == null ? null : call.selected("vid");
@@ -356,7 +360,14 @@ public final class VideoApi {
                 store.seed.add("videos", Pages.filter(store.seedArray("videos"),
                         v -> !vids.contains(Pages.str(v, "vid")) || !Pages.str(v, "user_id").equals(Pages.str(me, "user_id"))));
             }
+            AnchorApi.delete(Pages.str(me, "user_id"), vids);
             call.ok();
+        });
+        router.add("api/video/post_video_re_audit.html", call -> {
+            JsonObject me = UserApi.requireUser(store, call);
+            if (me == null) return;
+            if (AnchorApi.reAudit(Pages.str(me, "user_id"), call.param("vid", ""))) call.ok();
+            else call.fail(Codes.FAILED, "作品不在驳回状态");
         });
         router.add("api/video/batch_cancel_video_agree.html", call -> {
             JsonObject me = UserApi.requireUser(store, call);
@@ -484,13 +495,50 @@ public final class VideoApi {
         }
     }
 
+    /** The placeholder picture, served here as the cover of a video that has none (as HomeApi serves the template's pictures). */
+    private static final String PLACEHOLDER_PICTURE = "uploads/covers/placeholder.png";
+
+    /** A video's cover: its own, else the placeholder picture. */
+    static String cover(Store store, String url) {
+        return url.isEmpty() ? store.baseUrl + PLACEHOLDER_PICTURE : url;
+    }
+
+    /**
+     * A user's works as the home page lists them, newest first: the videos posted and the anchor
+     * works, on one's own page each with its status (in review, refused with the operator's reason,
+     * taken off), on another's only those on the shelf.
+     */
+    static JsonArray homeWorks(Store store, String userId, boolean own) {
+        JsonArray all = new JsonArray();
+        for (com.google.gson.JsonElement e : postedBy(store, userId)) {
+            JsonObject v = e.getAsJsonObject();
+            all.add(homeRow(store, v.get("vid").getAsInt(), Pages.str(v, "cover_image"), Pages.str(v, "agree_count"), Pages.str(v, "user_id")));
+        }
+        String[] icons = {"waiting_audit", "", "audit_reject", "yixiajia"};
+        for (JsonObject w : AnchorApi.worksOf(userId)) {
+            String status = Pages.str(w, "status");
+            if (!own && !status.equals("1")) continue;
+            JsonObject row = homeRow(store, Integer.parseInt(Pages.str(w, "video_id")), Pages.str(w, "video_img"), String.valueOf(dianzanNum(w)), userId);
+            row.addProperty("icon_status", icons[Integer.parseInt(status)]);
+            row.addProperty("reject_reason", Pages.str(w, "violation"));
+            all.add(row);
+        }
+        return newestFirst(all);
+    }
+
+    /** Rows by vid, highest (newest) first. */
+    private static JsonArray newestFirst(JsonArray rows) {
+        rows.asList().sort(java.util.Comparator.comparingInt(e -> -e.getAsJsonObject().get("vid").getAsInt()));
+        return rows;
+    }
+
     /** A video as the home page's grids read it (a published one: no status icon). */
-    private static JsonObject homeRow(int vid, String cover, String agreeCount, String userId) {
+    private static JsonObject homeRow(Store store, int vid, String cover, String agreeCount, String userId) {
         JsonObject row = new JsonObject();
         row.addProperty("vid", vid);
         row.addProperty("aid", vid);
         row.addProperty("clid", String.valueOf(vid));
-        row.addProperty("cover_image", cover);
+        row.addProperty("cover_image", cover(store, cover));
         row.addProperty("agree_count", agreeCount);
         row.addProperty("user_id", userId);
         row.addProperty("icon_status", "");
@@ -538,17 +586,19 @@ public final class VideoApi {
         return rows;
     }
 
-    private static JsonObject syHomeRow(JsonObject v) {
-        return homeRow(Integer.parseInt(Pages.str(v, "video_id")), Pages.str(v, "video_img"), String.valueOf(dianzanNum(v)), Pages.str(v, "creator_id"));
+    private static JsonObject syHomeRow(Store store, JsonObject v) {
+        return homeRow(store, Integer.parseInt(Pages.str(v, "video_id")), Pages.str(v, "video_img"), String.valueOf(dianzanNum(v)), Pages.str(v, "creator_id"));
     }
 
     /**
      * The short videos every list and route reads: the seed's sy_videos, then the anchors' works on
-     * the shelf (AnchorApi.onShelf; their ids, from 10001, are apart from the seed's). Copies.
+     * the shelf (AnchorApi.onShelf; their ids, from 10001, are apart from the seed's). Copies; one
+     * without a cover answers the placeholder picture.
      */
     static JsonArray syVideos(Store store) {
         JsonArray all = store.seedArray("sy_videos");
         for (JsonObject w : AnchorApi.onShelf()) all.add(w);
+        for (com.google.gson.JsonElement e : all) e.getAsJsonObject().addProperty("video_img", cover(store, Pages.str(e.getAsJsonObject(), "video_img")));
         return all;
     }
 

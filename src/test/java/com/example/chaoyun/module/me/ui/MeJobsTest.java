@@ -12,12 +12,14 @@ import android.widget.EditText;
 
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.example.backend.AnchorApi;
 import com.example.backend.BackendServer;
 import com.example.backend.MeApi;
 import com.example.backend.TestBackend;
 import com.example.chaoyun.R;
 import com.example.chaoyun.WrapperApplication;
 import com.example.chaoyun.module.me.AppTestUsers;
+import com.example.chaoyun.module.me.adapter.MeSocialCircleVideoAdapter;
 import com.example.chaoyun.module.me.vo.MemberVo;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -675,7 +677,49 @@ public class MeJobsTest {
         assertEquals(articles.adapter.getItem(0).detail_url, opened.loadUrl);
     }
 
-    /** With the operator's zp_source 1 the works tab lists the user's social-circle videos; one deleted, another user's page lists the other. */
+    /**
+     * 我的 › 作品 lists one's works taken off, refused, in review and on the shelf with their statuses; the refused one
+     * reads its reason and 重新提交 puts it back in review, 删除 removes the one taken off; another user sees only the one on the shelf.
+     */
+    @Test
+    public void reviewedWorksOnTheHomePage() throws Exception {
+        MemberVo member = AppTestUsers.signIn();
+        String taken = null;
+        for (String passed : new String[]{"1", null, "0", "1"}) {
+            AppTestUsers.post("siyu_video/api/index.php?m=video&a=release_video", null, "user_id", member.user_id, "user_token", member.user_sign, "video_id", "501");
+            taken = AnchorApi.works().get(AnchorApi.works().size() - 1).get("video_id").getAsString();
+            if (passed != null) AppTestUsers.post("operator/work_review", null, "video_id", taken, "passed", passed, "reason", "画面模糊");
+        }
+        AppTestUsers.post("siyu_video/api/index.php?m=anchor&a=video_change", null, "user_id", member.user_id, "user_token", member.user_sign, "action", "unground", "video_id", taken);
+        MeWorksFragment works = (MeWorksFragment) ownHome(member).fragments.get(0);
+        idleUntil(() -> works.adapter.getData().size() == 4);
+        StringBuilder statuses = new StringBuilder();
+        for (com.example.chaoyun.module.me.vo.VideoListVo.ListBean row : works.adapter.getData()) statuses.append(row.icon_status).append(',');
+        assertEquals("yixiajia,audit_reject,waiting_audit,,", statuses.toString());
+        assertTrue(works.adapter.getItem(3).cover_image.startsWith("http"));
+
+        works.adapter.getOnItemClickListener().onItemClick(works.adapter, works.mRecyclerView, 1);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("画面模糊", ((android.widget.TextView) dialog.findViewById(R.id.tv_prompt_name)).getText().toString());
+        click(dialog.findViewById(R.id.tv_determine));
+        idleUntil(() -> "waiting_audit".equals(works.adapter.getItem(1).icon_status));
+        assertEquals("0", AnchorApi.works().get(2).get("status").getAsString());
+        works.adapter.getOnItemClickListener().onItemClick(works.adapter, works.mRecyclerView, 0);
+        click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_forget_passwords));
+        idleUntil(() -> works.adapter.getData().size() == 3);
+        assertEquals(3, AnchorApi.works().size());
+
+        AppTestUsers.signIn();
+        UserHomeActivity other = Robolectric.buildActivity(UserHomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UserHomeActivity.class).putExtra("userId", member.user_id)).setup().get();
+        idleUntil(() -> other.othersFragment != null && other.othersFragment.fragments != null);
+        UserWorksFragment shelf = (UserWorksFragment) other.othersFragment.fragments.get(0);
+        idleUntil(() -> shelf.adapter != null && shelf.adapter.getData().size() > 0);
+        assertEquals(1, shelf.adapter.getData().size());
+        assertEquals("", shelf.adapter.getItem(0).icon_status);
+    }
+
+    /** With the operator's zp_source 1 the works tab lists (with covers) and counts the user's social-circle videos; one deleted, another user's page lists the other. */
     @Test
     public void socialCircleVideosAsWorks() throws Exception {
         com.example.backend.OperatorSwitch.set("im_enhance_config", "zp_source", 1);
@@ -687,7 +731,12 @@ public class MeJobsTest {
                     .header("usersign", member.user_sign).post(body).build()).execute().close();
         }
         MeHomePageFragment page = ownHome(member);
-        deleteFirstRow(page, 0, ((MeSocialCircleVideoFragment) page.fragments.get(0)).adapter, R.string.s_deleted_video);
+        assertEquals(String.format(page.getString(R.string.s_works_s), 2), page.titles[0]);
+        MeSocialCircleVideoAdapter rows = ((MeSocialCircleVideoFragment) page.fragments.get(0)).adapter;
+        deleteFirstRow(page, 0, rows, R.string.s_deleted_video);
+        assertTrue(rows.getItem(0).detail_video_image.startsWith("http"));
+        idleUntil(() -> String.format(page.getString(R.string.s_works_s), 1).equals(page.titles[0]));
+        assertEquals(String.format(page.getString(R.string.s_works_s), 1), page.titles[0]);
         AppTestUsers.signIn();
         UserHomeActivity other = Robolectric.buildActivity(UserHomeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), UserHomeActivity.class).putExtra("userId", member.user_id)).setup().get();
