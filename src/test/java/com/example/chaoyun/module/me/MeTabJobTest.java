@@ -192,6 +192,38 @@ public class MeTabJobTest {
         assertEquals(1, likes.adapter.getData().get(0).vid);
     }
 
+    /** 编辑 › 删除 of one of two replays on one's home page: the 收藏 tab, reloaded by the delete, lists each collected video once. */
+    @Test
+    public void deletingAReplayLeavesEachCollectOnce() throws Exception {
+        MemberVo member = AppTestUsers.signIn();
+        for (int i = 1; i <= 2; i++) {
+            AppTestUsers.post("live_cloud/record_report", null, "user_id", member.user_id, "video_url", "uploads/live/" + i + ".mp4");
+            AppTestUsers.post("siyu_video/api/index.php?m=video&a=collect", null, "user_id", member.user_id,
+                    "user_token", member.user_sign, "video_id", String.valueOf(i), "status", "1");
+        }
+        com.example.chaoyun.module.me.ui.UserHomeActivity home = Robolectric.buildActivity(com.example.chaoyun.module.me.ui.UserHomeActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.example.chaoyun.module.me.ui.UserHomeActivity.class).putExtra("userId", member.user_id)).setup().get();
+        idleUntil(() -> home.meFragment != null && home.meFragment.fragments != null);
+        com.example.chaoyun.module.me.ui.MeHomePageFragment page = home.meFragment;
+        com.example.chaoyun.module.me.ui.LivePlaybackFragment replays = (com.example.chaoyun.module.me.ui.LivePlaybackFragment) page.fragments.get(2);
+        com.example.chaoyun.module.me.ui.MeCollectFragment collect = (com.example.chaoyun.module.me.ui.MeCollectFragment) page.fragments.get(3);
+        page.mViewPager.setCurrentItem(2);
+        idleUntil(() -> replays.adapter.getData().size() == 2 && collect.adapter.getData().size() == 2);
+        java.util.List<?> shown = collect.adapter.getData();
+        shadowOf(Looper.getMainLooper()).idle();
+        page.tvEditor.performClick();
+        replays.adapter.getOnItemClickListener().onItemClick(replays.adapter, page.mViewPager, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        page.tvDelete.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_determine).performClick();
+        idleUntil(() -> replays.adapter.getData().size() == 1 && collect.adapter.getData() != shown);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, replays.adapter.getData().size());
+        assertEquals(2, collect.adapter.getData().size());
+    }
+
     /** The me tab, signed in, with the user info and configs loaded from the server. */
     private static MeFragment meTab(SupportActivity host, MemberVo member) throws Exception {
         com.example.chaoyun.WrapperApplication.setConfigs(new com.google.gson.Gson().fromJson(

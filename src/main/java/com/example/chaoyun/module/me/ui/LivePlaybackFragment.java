@@ -201,9 +201,8 @@ public class LivePlaybackFragment extends BaseStateFragment<CommonPresenter> imp
             batchDeleteVideos(((GetServerVo)data).timestamp);
         }else if (url.contains("api/v198.user/batch_delete_live_video.html")){
             /* 删除成功 */
-            EventBus.getDefault().post(new UserEvent());
             showToast(getString(R.string.s_delete_success));
-            // After a delete the list reloads from the first page.
+            // After a delete the list reloads from the first page; onRefresh tells the other tabs.
             onRefresh();
         }
     }
