@@ -296,9 +296,10 @@ public class V2TIMManager {
         IMServer.post(new Runnable() {
             @Override
             public void run() {
-                // One's own one-to-one message reaches one's client when the service sent it for one
-                // (a REST send, synced to the sender's devices); one's own sends are not echoed.
-                if (!me.equals(msg.sender) || (msg.groupID == null && !me.equals(msg.userID))) {
+                // One's own message reaches one's client when the service sent it for one (a REST
+                // send, to a group or a user: synced to the sender's devices); one's own sends are not
+                // echoed (a group send hands nothing back, a one-to-one send to oneself is the receiver's).
+                if (!me.equals(msg.sender) || msg.groupID != null || !me.equals(msg.userID)) {
                     for (V2TIMAdvancedMsgListener l : MESSAGE_MANAGER.advancedMsgListeners) {
                         l.onRecvNewMessage(msg);
                     }

@@ -1188,6 +1188,66 @@ public class ImChatJobsTest {
         assertEquals(3, taken, 1e-9);
     }
 
+    /** How many envelope cards the open chat shows. */
+    private static int cards(ChatActivity chat) throws Exception {
+        TestUsers.settle();
+        androidx.recyclerview.widget.RecyclerView messages = chat.chatFragment.chatLayout.getMessageLayout();
+        messages.measure(1080, 1920);
+        messages.layout(0, 0, 1080, 1920);
+        int n = 0;
+        for (int i = 0; i < messages.getChildCount(); i++) {
+            android.view.View v = messages.getChildAt(i).findViewById(com.example.chaoyun.R.id.ll_small_change_red_envelope);
+            if (v != null && v.getVisibility() == android.view.View.VISIBLE) n++;
+        }
+        return n;
+    }
+
+    @Test
+    public void managersGroupEnvelopesAndRemovalTipShowInTheOpenChatAtOnce() throws Exception {
+        MemberVo a = signInWithIm(TestUsers.register());
+        MemberVo c = signInWithIm(TestUsers.register());
+        MemberVo owner = signInWithIm(TestUsers.register());
+        String groupId = groupWith(a, c);
+        com.example.chaoyun.module.live.LiveTestUsers.post("api/im/set_manager.html", owner.user_sign, "group_id", groupId, "uid", a.user_id);
+        com.example.backend.WalletApi.setBalance(a.user_id, "20.00");
+        payerInChat(a, null, "0", "20");
+        ChatActivity chat = openGroupChat(groupId);
+        int[] entries = {com.example.chaoyun.R.id.tv_red_bao, com.example.chaoyun.R.id.tv_through_red_envelopes};
+        for (int i = 0; i < 2; i++) {
+            com.example.chaoyun.module.im.ui.GroupRedEnvelopeActivity send = sendScreen(chat, com.example.chaoyun.R.string.s_red_envelope,
+                    entries[i], com.example.chaoyun.module.im.ui.GroupRedEnvelopeActivity.class);
+            send.etInputRedAmount.setText("2");
+            send.etInputRedNumber.setText("2");
+            TestUsers.click(send.findViewById(com.example.chaoyun.R.id.tv_input_red_baoc));
+            typePassword("246810");
+            idleUntil(send::isFinishing);
+            assertEquals(i + 1, cards(chat));
+        }
+
+        // A, a manager, removes C from the group's details; the tip shows in the chat A has open.
+        TestUsers.click(chat.ivTitleRight);
+        com.example.chaoyun.module.im.ui.ChatGroupDetailsActivity details = Robolectric.buildActivity(
+                com.example.chaoyun.module.im.ui.ChatGroupDetailsActivity.class,
+                TestUsers.started(com.example.chaoyun.module.im.ui.ChatGroupDetailsActivity.class)).setup().get();
+        idleUntil(() -> details.adapter.getData().size() == 5);
+        int remove = 0;
+        while (!"-2".equals(details.adapter.getItem(remove).identifier)) remove++;
+        details.mRecyclerView.measure(1080, 1920);
+        details.mRecyclerView.layout(0, 0, 1080, 1920);
+        TestUsers.click(details.mRecyclerView.findViewHolderForAdapterPosition(remove).itemView.findViewById(com.example.chaoyun.R.id.iv_cgd_add_group));
+        com.example.chaoyun.module.im.ui.SelectedContactActivity pick = Robolectric.buildActivity(com.example.chaoyun.module.im.ui.SelectedContactActivity.class,
+                TestUsers.started(com.example.chaoyun.module.im.ui.SelectedContactActivity.class)).setup().get();
+        idleUntil(() -> pick.hintSideBarFragment != null && pick.hintSideBarFragment.adapter != null && pick.hintSideBarFragment.adapter.getData().size() == 2);
+        int row = c.user_id.equals(pick.hintSideBarFragment.adapter.getItem(0).identifier) ? 0 : 1;
+        pick.hintSideBarFragment.mRecyclerView.measure(1080, 1920);
+        pick.hintSideBarFragment.mRecyclerView.layout(0, 0, 1080, 1920);
+        TestUsers.click(pick.hintSideBarFragment.mRecyclerView.findViewHolderForAdapterPosition(row).itemView.findViewById(com.example.chaoyun.R.id.ll_item_book));
+        TestUsers.click(pick.findViewById(com.example.chaoyun.R.id.tv_selected_number));
+        idleUntil(pick::isFinishing);
+        assertEquals(string(com.example.chaoyun.R.string.s_kicked), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        tipShown(chat, "「" + c.nick_name + "」已被管理员「" + a.nick_name + "」踢出群聊");
+    }
+
     @Test
     public void chainTransfersAreConfirmedAndReturnedByTheReceiver() throws Exception {
         MemberVo b = signInWithIm(TestUsers.register());
