@@ -313,7 +313,8 @@ public class HomeNewsJobsTest {
         idleUntil(() -> row(feed, "新店开业") != null && pictured(row(feed, "新店开业").findViewById(R.id.iv_news_four)));
         android.view.View one = row(feed, "新店开业");
         assertTrue(one.findViewById(R.id.ll_one_picture).isShown() && pictured(one.findViewById(R.id.iv_news_four)));
-        idleUntil(() -> row(feed, "三张图片") != null && pictured(row(feed, "三张图片").findViewById(R.id.iv_news_three)));
+        idleUntil(() -> row(feed, "三张图片") != null && pictured(row(feed, "三张图片").findViewById(R.id.iv_news_one))
+                && pictured(row(feed, "三张图片").findViewById(R.id.iv_news_two)) && pictured(row(feed, "三张图片").findViewById(R.id.iv_news_three)));
         android.view.View three = row(feed, "三张图片");
         assertFalse(three.findViewById(R.id.ll_one_picture).isShown());
         for (int id : new int[]{R.id.iv_news_one, R.id.iv_news_two, R.id.iv_news_three}) {
