@@ -454,13 +454,8 @@ public class ImChatJobsTest {
         openImTab(b);
         ChatActivity chat = openGroupChat(groupId);
         android.view.View card = messageView(chat, com.example.chaoyun.R.id.ll_small_change_red_envelope);
-        TestUsers.click(card);
-        TestUsers.settle();
-        TestUsers.click(dialogView(chat, com.example.chaoyun.R.id.tv_open_red));
-        TestUsers.settle();
-        com.example.chaoyun.module.im.ui.GroupRedEnvelopeDetailsActivity details = Robolectric.buildActivity(
-                com.example.chaoyun.module.im.ui.GroupRedEnvelopeDetailsActivity.class,
-                TestUsers.started(com.example.chaoyun.module.im.ui.GroupRedEnvelopeDetailsActivity.class)).setup().get();
+        com.example.chaoyun.module.im.ui.GroupRedEnvelopeDetailsActivity details = openEnvelope(chat, card,
+                com.example.chaoyun.module.im.ui.GroupRedEnvelopeDetailsActivity.class);
         idleUntil(() -> details.detailsVo != null);
         assertEquals(1, details.detailsVo.open_list.size());
         assertEquals("4.00", details.detailsVo.self_open_info.amount);
@@ -1140,13 +1135,9 @@ public class ImChatJobsTest {
         ChatActivity chat = openChat(a);
         String[] opened = {"5.00", "1.5000"};
         for (int i = 0; i < 2; i++) {
-            TestUsers.click(messageView(chat, com.example.chaoyun.R.id.ll_small_change_red_envelope, i));
-            TestUsers.settle();
-            TestUsers.click(dialogView(chat, com.example.chaoyun.R.id.tv_open_red));
-            TestUsers.settle();
-            com.example.chaoyun.module.im.ui.SingleChatRedEnvelopeDetailsActivity details = Robolectric.buildActivity(
-                    com.example.chaoyun.module.im.ui.SingleChatRedEnvelopeDetailsActivity.class,
-                    TestUsers.started(com.example.chaoyun.module.im.ui.SingleChatRedEnvelopeDetailsActivity.class)).setup().get();
+            com.example.chaoyun.module.im.ui.SingleChatRedEnvelopeDetailsActivity details = openEnvelope(chat,
+                    messageView(chat, com.example.chaoyun.R.id.ll_small_change_red_envelope, i),
+                    com.example.chaoyun.module.im.ui.SingleChatRedEnvelopeDetailsActivity.class);
             assertEquals(opened[i], details.tvRegdAmount.getText().toString());
         }
         assertEquals("5.00", gouwubi());
@@ -1174,18 +1165,23 @@ public class ImChatJobsTest {
             signInWithIm(member.phone);
             openImTab(member);
             ChatActivity chat = openGroupChat(groupId);
-            TestUsers.click(messageView(chat, com.example.chaoyun.R.id.ll_small_change_red_envelope));
-            TestUsers.settle();
-            TestUsers.click(dialogView(chat, com.example.chaoyun.R.id.tv_open_red));
-            TestUsers.settle();
-            com.example.chaoyun.module.im.ui.GroupRedEnvelopeDetailsActivity details = Robolectric.buildActivity(
-                    com.example.chaoyun.module.im.ui.GroupRedEnvelopeDetailsActivity.class,
-                    TestUsers.started(com.example.chaoyun.module.im.ui.GroupRedEnvelopeDetailsActivity.class)).setup().get();
+            com.example.chaoyun.module.im.ui.GroupRedEnvelopeDetailsActivity details = openEnvelope(chat,
+                    messageView(chat, com.example.chaoyun.R.id.ll_small_change_red_envelope),
+                    com.example.chaoyun.module.im.ui.GroupRedEnvelopeDetailsActivity.class);
             idleUntil(() -> details.detailsVo != null);
             assertEquals(member == b ? 1 : 2, details.detailsVo.open_list.size());
             taken += hosted();
         }
         assertEquals(3, taken, 1e-9);
+    }
+
+    /** Taps an envelope's card and 开 on its sheet; the details page that opens. */
+    private static <T extends android.app.Activity> T openEnvelope(ChatActivity chat, android.view.View card, Class<T> page) throws Exception {
+        TestUsers.click(card);
+        TestUsers.settle();
+        TestUsers.click(dialogView(chat, com.example.chaoyun.R.id.tv_open_red));
+        TestUsers.settle();
+        return Robolectric.buildActivity(page, TestUsers.started(page)).setup().get();
     }
 
     /** How many envelope cards the open chat shows. */

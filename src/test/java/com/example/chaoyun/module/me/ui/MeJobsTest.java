@@ -429,18 +429,16 @@ public class MeJobsTest {
         String lvid = AppTestUsers.post("live_cloud/record_report", null, "user_id", anchor.user_id, "title", "周末直播",
                 "video_url", "uploads/live/1.mp4", "user_count", "25", "duration", "1", "cover_img", "uploads/live/1.jpg").getAsJsonObject("data").get("lvid").getAsString();
         AppTestUsers.signIn();
-        UserHomeActivity home = Robolectric.buildActivity(UserHomeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), UserHomeActivity.class).putExtra("userId", anchor.user_id)).setup().get();
-        idleUntil(() -> home.othersFragment != null && home.othersFragment.fragments != null);
+        OthersHomePageFragment home = othersHome(anchor);
         LivePlaybackFragment playbacks = null;
-        for (Object f : home.othersFragment.fragments) if (f instanceof LivePlaybackFragment) playbacks = (LivePlaybackFragment) f;
+        for (Object f : home.fragments) if (f instanceof LivePlaybackFragment) playbacks = (LivePlaybackFragment) f;
         final LivePlaybackFragment list = playbacks;
-        home.othersFragment.mViewPager.setCurrentItem(home.othersFragment.fragments.indexOf(list));
+        home.mViewPager.setCurrentItem(home.fragments.indexOf(list));
         idleUntil(() -> list.adapter != null && list.adapter.getData().size() > 0);
         assertEquals("00:00:01", list.adapter.getData().get(0).video_duration);
         assertEquals("uploads/live/1.jpg", list.adapter.getData().get(0).cover_img);
         list.adapter.getOnItemClickListener().onItemClick(list.adapter, list.mRecyclerView, 0);
-        Intent play = shadowOf(home).getNextStartedActivity();
+        Intent play = shadowOf(home.getActivity()).getNextStartedActivity();
         assertEquals(lvid, play.getStringExtra("lvid"));
         PlayVideoActivity activity = Robolectric.buildActivity(PlayVideoActivity.class, play).setup().get();
         idleUntil(() -> anchor.nick_name.equals(activity.tv_live_name.getText().toString()));
@@ -621,6 +619,14 @@ public class MeJobsTest {
         return home.meFragment;
     }
 
+    /** Another user's home page, as the signed-in user sees it, once its tabs are made. */
+    private static OthersHomePageFragment othersHome(MemberVo member) throws Exception {
+        UserHomeActivity home = Robolectric.buildActivity(UserHomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UserHomeActivity.class).putExtra("userId", member.user_id)).setup().get();
+        idleUntil(() -> home.othersFragment != null && home.othersFragment.fragments != null);
+        return home.othersFragment;
+    }
+
     /** 编辑 › 删除 on a tab of one's home page with two rows: refused with none selected; with the first selected and confirmed, it goes. */
     private static void deleteFirstRow(MeHomePageFragment page, int tab, BaseQuickAdapter<?, ?> rows, int refusal) throws Exception {
         page.mViewPager.setCurrentItem(tab);
@@ -710,10 +716,7 @@ public class MeJobsTest {
         assertEquals(3, AnchorApi.works().size());
 
         AppTestUsers.signIn();
-        UserHomeActivity other = Robolectric.buildActivity(UserHomeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), UserHomeActivity.class).putExtra("userId", member.user_id)).setup().get();
-        idleUntil(() -> other.othersFragment != null && other.othersFragment.fragments != null);
-        UserWorksFragment shelf = (UserWorksFragment) other.othersFragment.fragments.get(0);
+        UserWorksFragment shelf = (UserWorksFragment) othersHome(member).fragments.get(0);
         idleUntil(() -> shelf.adapter != null && shelf.adapter.getData().size() > 0);
         assertEquals(1, shelf.adapter.getData().size());
         assertEquals("", shelf.adapter.getItem(0).icon_status);
@@ -738,10 +741,7 @@ public class MeJobsTest {
         idleUntil(() -> String.format(page.getString(R.string.s_works_s), 1).equals(page.titles[0]));
         assertEquals(String.format(page.getString(R.string.s_works_s), 1), page.titles[0]);
         AppTestUsers.signIn();
-        UserHomeActivity other = Robolectric.buildActivity(UserHomeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), UserHomeActivity.class).putExtra("userId", member.user_id)).setup().get();
-        idleUntil(() -> other.othersFragment != null && other.othersFragment.fragments != null);
-        OtherSocialCircleVideoFragment videos = (OtherSocialCircleVideoFragment) other.othersFragment.fragments.get(0);
+        OtherSocialCircleVideoFragment videos = (OtherSocialCircleVideoFragment) othersHome(member).fragments.get(0);
         idleUntil(() -> videos.videoAdapter != null && videos.videoAdapter.getData().size() > 0);
         assertEquals(1, videos.videoAdapter.getData().size());
     }
