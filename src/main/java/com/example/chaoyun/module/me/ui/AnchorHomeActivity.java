@@ -372,13 +372,13 @@ public class AnchorHomeActivity extends WrapperPickerActivity<CommonPresenter> {
             collectFragment = AnchorLikeOrCollectFragment.newInstance(2);
 
             if (i == 0) {
-                fragmentTransaction.add(R.id.ll_ac_fragment, likeFragment);
+                fragmentTransaction.replace(R.id.ll_ac_fragment, likeFragment);
                 ivTaZp.setVisibility(View.VISIBLE);
                 ivTaCc.setVisibility(View.GONE);
                 tvTaZp.setTypeface(Typeface.DEFAULT_BOLD);
                 tvTaCc.setTypeface(Typeface.DEFAULT);
             } else {
-                fragmentTransaction.add(R.id.ll_ac_fragment, collectFragment);
+                fragmentTransaction.replace(R.id.ll_ac_fragment, collectFragment);
                 ivTaZp.setVisibility(View.GONE);
                 ivTaCc.setVisibility(View.VISIBLE);
                 tvTaZp.setTypeface(Typeface.DEFAULT);
@@ -391,13 +391,13 @@ public class AnchorHomeActivity extends WrapperPickerActivity<CommonPresenter> {
             showcaseFragment = null;
             showcaseFragment = AnchorShowcaseFragment.newInstance(anchorInfo.user_id, condition);
             if (i == 0) {
-                fragmentTransaction.add(R.id.ll_ac_fragment, worksFragment);
+                fragmentTransaction.replace(R.id.ll_ac_fragment, worksFragment);
                 ivTaZp.setVisibility(View.VISIBLE);
                 ivTaCc.setVisibility(View.GONE);
                 tvTaZp.setTypeface(Typeface.DEFAULT_BOLD);
                 tvTaCc.setTypeface(Typeface.DEFAULT);
             } else {
-                fragmentTransaction.add(R.id.ll_ac_fragment, showcaseFragment);
+                fragmentTransaction.replace(R.id.ll_ac_fragment, showcaseFragment);
                 ivTaZp.setVisibility(View.GONE);
                 ivTaCc.setVisibility(View.VISIBLE);
                 tvTaZp.setTypeface(Typeface.DEFAULT);

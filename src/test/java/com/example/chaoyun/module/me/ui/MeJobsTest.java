@@ -745,4 +745,33 @@ public class MeJobsTest {
         idleUntil(() -> videos.videoAdapter != null && videos.videoAdapter.getData().size() > 0);
         assertEquals(1, videos.videoAdapter.getData().size());
     }
+
+    /** The tapped tab's list is the one shown on a user page: on one's own, 收藏 the one collected and 喜欢 the two liked; on a creator's, 橱窗 the showcase. */
+    @Test
+    public void userPageTabsShowTheirOwnList() throws Exception {
+        MemberVo member = AppTestUsers.signIn();
+        AppTestUsers.signInShortVideo(member);
+        for (String video : new String[]{"1", "2"}) AppTestUsers.post("siyu_video/api/index.php?m=video&a=like", null,
+                "user_id", member.user_id, "user_token", member.user_sign, "video_id", video, "status", "1");
+        AppTestUsers.post("siyu_video/api/index.php?m=video&a=collect", null,
+                "user_id", member.user_id, "user_token", member.user_sign, "video_id", "1", "status", "1");
+        AnchorHomeActivity own = Robolectric.buildActivity(AnchorHomeActivity.class,
+                AnchorHomeActivity.getMeIntent(RuntimeEnvironment.getApplication(), member.user_id, true)).setup().get();
+        idleUntil(() -> own.likeFragment != null && own.likeFragment.adapter != null);
+        android.view.ViewGroup shown = (android.view.ViewGroup) own.findViewById(R.id.ll_ac_fragment);
+        click(own.findViewById(R.id.tv_ta_cc));
+        idleUntil(() -> own.collectFragment.adapter != null && own.collectFragment.adapter.getData().size() == 1);
+        assertTrue(shown.getChildCount() == 1 && shown.getChildAt(0) == own.collectFragment.getView());
+        click(own.findViewById(R.id.tv_ta_zp));
+        idleUntil(() -> own.likeFragment.adapter != null && own.likeFragment.adapter.getData().size() == 2);
+        assertTrue(shown.getChildCount() == 1 && shown.getChildAt(0) == own.likeFragment.getView());
+
+        AnchorHomeActivity creator = Robolectric.buildActivity(AnchorHomeActivity.class,
+                AnchorHomeActivity.getIntent(RuntimeEnvironment.getApplication(), AppTestUsers.signIn().user_id)).setup().get();
+        idleUntil(() -> creator.worksFragment != null);
+        click(creator.findViewById(R.id.tv_ta_cc));
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.ViewGroup creatorShown = (android.view.ViewGroup) creator.findViewById(R.id.ll_ac_fragment);
+        assertTrue(creatorShown.getChildCount() == 1 && creatorShown.getChildAt(0) == creator.showcaseFragment.getView());
+    }
 }
