@@ -685,7 +685,7 @@ public class MeJobsTest {
 
     /**
      * 我的 › 作品 lists one's works taken off, refused, in review and on the shelf with their statuses; the refused one
-     * reads its reason and 重新提交 puts it back in review, 删除 removes the one taken off; another user sees only the one on the shelf.
+     * reads its reason and 重新提交 puts it back in review, the one taken off reads that it was taken off and 删除 removes it; another user sees only the one on the shelf.
      */
     @Test
     public void reviewedWorksOnTheHomePage() throws Exception {
@@ -711,7 +711,10 @@ public class MeJobsTest {
         idleUntil(() -> "waiting_audit".equals(works.adapter.getItem(1).icon_status));
         assertEquals("0", AnchorApi.works().get(2).get("status").getAsString());
         works.adapter.getOnItemClickListener().onItemClick(works.adapter, works.mRecyclerView, 0);
-        click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_forget_passwords));
+        android.app.Dialog takenOff = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("视频已下架", ((android.widget.TextView) takenOff.findViewById(R.id.tv_prompt_title)).getText().toString());
+        assertEquals("该视频已被后台管理员下架", ((android.widget.TextView) takenOff.findViewById(R.id.tv_prompt_name)).getText().toString());
+        click(takenOff.findViewById(R.id.tv_forget_passwords));
         idleUntil(() -> works.adapter.getData().size() == 3);
         assertEquals(3, AnchorApi.works().size());
 
