@@ -228,6 +228,19 @@ public class ImJobsTest {
     }
 
     @Test
+    public void titleBarAddOfGroupsAndNewFriendsIsAVisibleShapeThatOpensItsScreen() throws Exception {
+        signInWithIm(TestUsers.register());
+        float dp = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().density;
+        android.widget.ImageView create = Robolectric.buildActivity(com.example.chaoyun.module.im.ui.GroupChatActivity.class)
+                .setup().get().findViewById(R.id.iv_title_right);
+        assertTrue(create.getDrawable().getIntrinsicWidth() >= 16 * dp && create.getDrawable().getIntrinsicHeight() >= 16 * dp);
+        android.widget.ImageView add = Robolectric.buildActivity(NewFriendActivity.class).setup().get().findViewById(R.id.iv_title_right);
+        assertTrue(add.getDrawable().getIntrinsicWidth() >= 16 * dp && add.getDrawable().getIntrinsicHeight() >= 16 * dp);
+        TestUsers.click(add);
+        TestUsers.started(SearchFriendActivity.class);
+    }
+
+    @Test
     public void reportNeedsChatEvidenceBeforeItIsSent() throws Exception {
         MemberVo a = TestUsers.newSignedIn();
         com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo chat = new com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo();
