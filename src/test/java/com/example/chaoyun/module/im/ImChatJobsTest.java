@@ -946,16 +946,7 @@ public class ImChatJobsTest {
         openImTab(a);
         ChatActivity chat = openChat(b);
         idleUntil(() -> chat.chatFragment.chatLayout.getMessageListAdapter().mDataSource.size() > 0);
-        androidx.recyclerview.widget.RecyclerView messages = chat.chatFragment.chatLayout.getMessageLayout();
-        messages.measure(1080, 1920);
-        messages.layout(0, 0, 1080, 1920);
-        ((android.view.ViewGroup) messages.findViewHolderForAdapterPosition(1).itemView).getChildAt(1).performLongClick();
-        android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
-        org.robolectric.Shadows.shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(3));
-
-        com.example.chaoyun.module.im.ui.SendFriendActivity send = Robolectric.buildActivity(
-                com.example.chaoyun.module.im.ui.SendFriendActivity.class,
-                TestUsers.started(com.example.chaoyun.module.im.ui.SendFriendActivity.class)).setup().get();
+        com.example.chaoyun.module.im.ui.SendFriendActivity send = forwardFirstMessage(chat);
         idleUntil(() -> send.adapter.getData().size() == 2);
         int row = c.user_id.equals(send.adapter.getItem(0).LastMessage.getUserID()) ? 0 : 1;
         clickRow(send.mRecyclerView, row);
@@ -966,6 +957,61 @@ public class ImChatJobsTest {
         signInWithIm(phoneC);
         List<V2TIMMessage> got = c2cHistory(a.user_id);
         assertEquals("meet at nine", got.get(0).getTextElem().getText());
+    }
+
+    /** The share/forward picker, opened by 转发 on the chat's first message. */
+    private static com.example.chaoyun.module.im.ui.SendFriendActivity forwardFirstMessage(ChatActivity chat) throws Exception {
+        androidx.recyclerview.widget.RecyclerView messages = chat.chatFragment.chatLayout.getMessageLayout();
+        messages.measure(1080, 1920);
+        messages.layout(0, 0, 1080, 1920);
+        ((android.view.ViewGroup) messages.findViewHolderForAdapterPosition(1).itemView).getChildAt(1).performLongClick();
+        android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        org.robolectric.Shadows.shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(3));
+        return Robolectric.buildActivity(com.example.chaoyun.module.im.ui.SendFriendActivity.class,
+                TestUsers.started(com.example.chaoyun.module.im.ui.SendFriendActivity.class)).setup().get();
+    }
+
+    @Test
+    public void completeInTheForwardPickerWithNobodyPickedAsksToPickOne() throws Exception {
+        String phoneA = TestUsers.register();
+        MemberVo a = signInWithIm(phoneA);
+        MemberVo b = signInWithIm(TestUsers.register());
+        V2TIMManager.getMessageManager().sendMessage(V2TIMManager.getMessageManager().createTextMessage("meet at nine"),
+                a.user_id, null, 0, false, null, null);
+        signInWithIm(phoneA);
+        openImTab(a);
+        ChatActivity chat = openChat(b);
+        idleUntil(() -> chat.chatFragment.chatLayout.getMessageListAdapter().mDataSource.size() > 0);
+        com.example.chaoyun.module.im.ui.SendFriendActivity send = forwardFirstMessage(chat);
+        TestUsers.click(send.tvTitleRight);
+        TestUsers.click(send.findViewById(com.example.chaoyun.R.id.tv_selected_number));
+        assertEquals("请选择好友或群聊", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    /** 群公告, opened by the group's owner: the field and its count, and 完成 in the title bar. */
+    @Test
+    public void groupAnnouncementShowsTheFieldItsCountAndCompleteAlone() throws Exception {
+        MemberVo b = signInWithIm(TestUsers.register());
+        MemberVo a = signInWithIm(TestUsers.register());
+        String groupId = groupWith(b);
+        openImTab(a);
+        TestUsers.click(openGroupChat(groupId).ivTitleRight);
+        com.example.chaoyun.module.im.ui.ChatGroupDetailsActivity details = Robolectric.buildActivity(
+                com.example.chaoyun.module.im.ui.ChatGroupDetailsActivity.class,
+                TestUsers.started(com.example.chaoyun.module.im.ui.ChatGroupDetailsActivity.class)).setup().get();
+        idleUntil(() -> details.groupExtAttr != null);
+        TestUsers.click(details.findViewById(com.example.chaoyun.R.id.ll_group_announcement));
+        com.example.chaoyun.module.im.ui.GroupAnnouncementActivity notice = Robolectric.buildActivity(
+                com.example.chaoyun.module.im.ui.GroupAnnouncementActivity.class,
+                TestUsers.started(com.example.chaoyun.module.im.ui.GroupAnnouncementActivity.class)).setup().get();
+        android.view.ViewGroup content = (android.view.ViewGroup) notice.contentView;
+        List<android.view.View> shown = new ArrayList<>();
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i).getVisibility() == android.view.View.VISIBLE) shown.add(content.getChildAt(i));
+        }
+        assertEquals(java.util.Arrays.asList(notice.etInputAnnouncement, notice.tvInputAnnouncement), shown);
+        assertEquals("完成", notice.tvTitleRight.getText().toString());
+        assertTrue(notice.tvTitleRight.getParent() == notice.titleView && notice.tvTitleRight.isShown());
     }
 
     /** Nothing in the app opens this screen (it is its layout alone): opened directly. */
