@@ -388,10 +388,7 @@ public class ImChatJobsTest {
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
                 ChatActivity.createTypedIntent(RuntimeEnvironment.getApplication(), chatWith(2, groupId, "Team"), 0)).setup().get();
         idleUntil(() -> chat.chatFragment != null && chat.chatFragment.chatLayout != null);
-        TestUsers.click(chat.ivTitleRight);
-        com.example.chaoyun.module.im.ui.ChatGroupDetailsActivity details = Robolectric.buildActivity(
-                com.example.chaoyun.module.im.ui.ChatGroupDetailsActivity.class,
-                TestUsers.started(com.example.chaoyun.module.im.ui.ChatGroupDetailsActivity.class)).setup().get();
+        com.example.chaoyun.module.im.ui.ChatGroupDetailsActivity details = groupDetails(chat);
         TestUsers.settle();
 
         TestUsers.click(details.findViewById(com.example.chaoyun.R.id.ll_group_chat_name));
@@ -521,10 +518,7 @@ public class ImChatJobsTest {
         report(TestUsers.started(com.example.chaoyun.module.im.ui.FeedBackActivityV2.class));
 
         ChatActivity group = openGroupChat(groupId);
-        TestUsers.click(group.ivTitleRight);
-        com.example.chaoyun.module.im.ui.ChatGroupDetailsActivity groupDetails = Robolectric.buildActivity(
-                com.example.chaoyun.module.im.ui.ChatGroupDetailsActivity.class,
-                TestUsers.started(com.example.chaoyun.module.im.ui.ChatGroupDetailsActivity.class)).setup().get();
+        com.example.chaoyun.module.im.ui.ChatGroupDetailsActivity groupDetails = groupDetails(group);
         TestUsers.settle();
         TestUsers.click(groupDetails.findViewById(com.example.chaoyun.R.id.ll_complaints));
         report(TestUsers.started(com.example.chaoyun.module.im.ui.FeedBackActivityV2.class));
@@ -681,6 +675,13 @@ public class ImChatJobsTest {
         tipShown(openGroupChat(groupId), "群主已将「" + b.nick_name + "」设为群管理员");
     }
 
+    /** The group's details, opened from the title bar of its chat. */
+    private static com.example.chaoyun.module.im.ui.ChatGroupDetailsActivity groupDetails(ChatActivity chat) {
+        TestUsers.click(chat.ivTitleRight);
+        return Robolectric.buildActivity(com.example.chaoyun.module.im.ui.ChatGroupDetailsActivity.class,
+                TestUsers.started(com.example.chaoyun.module.im.ui.ChatGroupDetailsActivity.class)).setup().get();
+    }
+
     private static ChatActivity openGroupChat(String groupId) throws Exception {
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
                 ChatActivity.createTypedIntent(RuntimeEnvironment.getApplication(), chatWith(2, groupId, "Team"), 0)).setup().get();
@@ -745,10 +746,7 @@ public class ImChatJobsTest {
         String groupId = groupWith(b);
         openImTab(a);
         ChatActivity chat = openGroupChat(groupId);
-        TestUsers.click(chat.ivTitleRight);
-        com.example.chaoyun.module.im.ui.ChatGroupDetailsActivity details = Robolectric.buildActivity(
-                com.example.chaoyun.module.im.ui.ChatGroupDetailsActivity.class,
-                TestUsers.started(com.example.chaoyun.module.im.ui.ChatGroupDetailsActivity.class)).setup().get();
+        com.example.chaoyun.module.im.ui.ChatGroupDetailsActivity details = groupDetails(chat);
         TestUsers.settle();
         TestUsers.click(details.findViewById(com.example.chaoyun.R.id.ll_group_qr));
         com.example.chaoyun.module.im.ui.QrGroupActivity qr = Robolectric.buildActivity(
@@ -995,10 +993,7 @@ public class ImChatJobsTest {
         MemberVo a = signInWithIm(TestUsers.register());
         String groupId = groupWith(b);
         openImTab(a);
-        TestUsers.click(openGroupChat(groupId).ivTitleRight);
-        com.example.chaoyun.module.im.ui.ChatGroupDetailsActivity details = Robolectric.buildActivity(
-                com.example.chaoyun.module.im.ui.ChatGroupDetailsActivity.class,
-                TestUsers.started(com.example.chaoyun.module.im.ui.ChatGroupDetailsActivity.class)).setup().get();
+        com.example.chaoyun.module.im.ui.ChatGroupDetailsActivity details = groupDetails(openGroupChat(groupId));
         idleUntil(() -> details.groupExtAttr != null);
         TestUsers.click(details.findViewById(com.example.chaoyun.R.id.ll_group_announcement));
         com.example.chaoyun.module.im.ui.GroupAnnouncementActivity notice = Robolectric.buildActivity(
@@ -1059,10 +1054,7 @@ public class ImChatJobsTest {
         String groupId = groupWith(b);
         openImTab(a);
         ChatActivity chat = openGroupChat(groupId);
-        TestUsers.click(chat.ivTitleRight);
-        com.example.chaoyun.module.im.ui.ChatGroupDetailsActivity details = Robolectric.buildActivity(
-                com.example.chaoyun.module.im.ui.ChatGroupDetailsActivity.class,
-                TestUsers.started(com.example.chaoyun.module.im.ui.ChatGroupDetailsActivity.class)).setup().get();
+        com.example.chaoyun.module.im.ui.ChatGroupDetailsActivity details = groupDetails(chat);
         TestUsers.settle();
         TestUsers.click(details.findViewById(com.example.chaoyun.R.id.ll_this_group_nike_name));
         com.example.chaoyun.module.im.ui.SetGroupNicknamesActivity nick = Robolectric.buildActivity(
@@ -1094,10 +1086,7 @@ public class ImChatJobsTest {
         String groupId = groupWith(b);
         openImTab(a);
         ChatActivity chat = openGroupChat(groupId);
-        TestUsers.click(chat.ivTitleRight);
-        com.example.chaoyun.module.im.ui.ChatGroupDetailsActivity details = Robolectric.buildActivity(
-                com.example.chaoyun.module.im.ui.ChatGroupDetailsActivity.class,
-                TestUsers.started(com.example.chaoyun.module.im.ui.ChatGroupDetailsActivity.class)).setup().get();
+        com.example.chaoyun.module.im.ui.ChatGroupDetailsActivity details = groupDetails(chat);
         idleUntil(() -> details.groupExtAttr != null);
         TestUsers.click(details.findViewById(com.example.chaoyun.R.id.ll_group_administrator));
         com.example.chaoyun.module.im.ui.GroupManagementActivity manage = Robolectric.buildActivity(
@@ -1267,10 +1256,7 @@ public class ImChatJobsTest {
         }
 
         // A, a manager, removes C from the group's details; the tip shows in the chat A has open.
-        TestUsers.click(chat.ivTitleRight);
-        com.example.chaoyun.module.im.ui.ChatGroupDetailsActivity details = Robolectric.buildActivity(
-                com.example.chaoyun.module.im.ui.ChatGroupDetailsActivity.class,
-                TestUsers.started(com.example.chaoyun.module.im.ui.ChatGroupDetailsActivity.class)).setup().get();
+        com.example.chaoyun.module.im.ui.ChatGroupDetailsActivity details = groupDetails(chat);
         idleUntil(() -> details.adapter.getData().size() == 5);
         int remove = 0;
         while (!"-2".equals(details.adapter.getItem(remove).identifier)) remove++;
