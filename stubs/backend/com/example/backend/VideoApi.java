@@ -586,8 +586,18 @@ public final class VideoApi {
         return rows;
     }
 
+    /** A short video as the home page's grids read it; a work taken off the shelf marked yixiajia. */
     private static JsonObject syHomeRow(Store store, JsonObject v) {
-        return homeRow(store, Integer.parseInt(Pages.str(v, "video_id")), Pages.str(v, "video_img"), String.valueOf(dianzanNum(v)), Pages.str(v, "creator_id"));
+        JsonObject row = homeRow(store, Integer.parseInt(Pages.str(v, "video_id")), Pages.str(v, "video_img"), String.valueOf(dianzanNum(v)), Pages.str(v, "creator_id"));
+        if (Pages.str(v, "status").equals("3")) row.addProperty("icon_status", "yixiajia");
+        return row;
+    }
+
+    /** The short videos that 收藏 and 点赞 list: syVideos, then the anchors' works taken off the shelf (status 3). */
+    static JsonArray listedVideos(Store store) {
+        JsonArray all = syVideos(store);
+        for (JsonObject w : AnchorApi.works()) if (Pages.str(w, "status").equals("3")) all.add(w);
+        return all;
     }
 
     /**
