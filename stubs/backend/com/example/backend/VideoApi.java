@@ -297,7 +297,7 @@ public final class VideoApi {
             if (me == null) return;
             String userId = call.param("index_user_id", Pages.str(me, "user_id"));
             JsonArray all = new JsonArray();
-            for (com.google.gson.JsonElement e : syVideos(store)) {
+            for (com.google.gson.JsonElement e : listedVideos(store)) {
                 JsonObject v = e.getAsJsonObject();
                 if (likes(userId, Pages.str(v, "video_id"))) all.add(syHomeRow(store, v));
             }

@@ -192,6 +192,35 @@ public class MeTabJobTest {
         assertEquals(1, likes.adapter.getData().get(0).vid);
     }
 
+    /** A liked work its maker takes off stays in the liker's 点赞 marked 已下架; its dialog's 删除 takes the like back. */
+    @Test
+    public void aLikedWorkTakenOffStaysInTheLikersListMarked() throws Exception {
+        MemberVo anchor = AppTestUsers.signIn();
+        AppTestUsers.post("siyu_video/api/index.php?m=video&a=release_video", null, "user_id", anchor.user_id, "user_token", anchor.user_sign, "video_id", "501");
+        String work = com.example.backend.AnchorApi.works().get(com.example.backend.AnchorApi.works().size() - 1).get("video_id").getAsString();
+        AppTestUsers.post("operator/work_review", null, "video_id", work, "passed", "1");
+        MemberVo member = AppTestUsers.signIn();
+        AppTestUsers.post("siyu_video/api/index.php?m=video&a=like", null, "user_id", member.user_id,
+                "user_token", member.user_sign, "video_id", work, "status", "1");
+        AppTestUsers.post("siyu_video/api/index.php?m=anchor&a=video_change", null, "user_id", anchor.user_id, "user_token", anchor.user_sign, "action", "unground", "video_id", work);
+        com.example.chaoyun.module.me.ui.UserHomeActivity home = Robolectric.buildActivity(com.example.chaoyun.module.me.ui.UserHomeActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.example.chaoyun.module.me.ui.UserHomeActivity.class).putExtra("userId", member.user_id)).setup().get();
+        idleUntil(() -> home.meFragment != null && home.meFragment.fragments != null);
+        com.example.chaoyun.module.me.ui.MeLikeFragment likes = (com.example.chaoyun.module.me.ui.MeLikeFragment) home.meFragment.fragments.get(4);
+        home.meFragment.mViewPager.setCurrentItem(4);
+        idleUntil(() -> likes.adapter != null && likes.adapter.getData().size() > 0);
+        assertEquals(work, String.valueOf(likes.adapter.getItem(0).vid));
+        assertEquals("yixiajia", likes.adapter.getItem(0).icon_status);
+
+        likes.adapter.getOnItemClickListener().onItemClick(likes.adapter, likes.mRecyclerView, 0);
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("视频已下架", ((android.widget.TextView) dialog.findViewById(R.id.tv_prompt_title)).getText().toString());
+        assertEquals("该视频已被后台管理员下架", ((android.widget.TextView) dialog.findViewById(R.id.tv_prompt_name)).getText().toString());
+        dialog.findViewById(R.id.tv_forget_passwords).performClick();
+        idleUntil(() -> likes.adapter.getData().isEmpty());
+        assertTrue(likes.adapter.getData().isEmpty());
+    }
+
     /** 编辑 › 删除 of one of two replays on one's home page: the 收藏 tab, reloaded by the delete, lists each collected video once. */
     @Test
     public void deletingAReplayLeavesEachCollectOnce() throws Exception {
