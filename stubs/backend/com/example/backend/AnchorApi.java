@@ -617,7 +617,7 @@ public final class AnchorApi {
         call.ok();
     }
 
-    /** The products that the anchor's works on the shelf carry, one row a product. */
+    /** The products that the anchor's works on the shelf carry, one row a product, its picture else the placeholder picture. */
     private void anchorProducts(Call call) throws IOException {
         if (syUser(call) == null) return;
         String creator = call.param("creator_id", "");
@@ -629,7 +629,8 @@ public final class AnchorApi {
             String pro = Pages.str(v, "pro_id");
             if (pro.isEmpty() || !seen.add(pro)) continue;
             JsonObject row = new JsonObject();
-            for (String key : new String[]{"pro_id", "pro_img", "pro_name", "pro_url", "video_id"}) row.addProperty(key, Pages.str(v, key));
+            for (String key : new String[]{"pro_id", "pro_name", "pro_url", "video_id"}) row.addProperty(key, Pages.str(v, key));
+            row.addProperty("pro_img", VideoApi.cover(store, Pages.str(v, "pro_img")));
             row.addProperty("now_prices", v.has("now_prices") ? Pages.str(v, "now_prices") : Pages.str(v, "pro_price"));
             all.add(row);
         }

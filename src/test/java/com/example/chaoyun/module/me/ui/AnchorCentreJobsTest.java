@@ -433,6 +433,28 @@ public class AnchorCentreJobsTest {
         assertEquals("手工挂面", home.showcaseFragment.adapter.getData().get(0).pro_name);
     }
 
+    /** Another user taps 橱窗 on the home of a creator whose passed work carries a product: the product shows a picture above its name and price. */
+    @Test
+    public void showcaseProductShowsAPicture() throws Exception {
+        MemberVo member = anchor();
+        AppTestUsers.post("siyu_video/api/index.php?m=video&a=release_video", null, "user_id", member.user_id,
+                "user_token", member.user_sign, "video_id", "501");
+        operatorReviews("1");
+        anchor();
+        AnchorHomeActivity home = Robolectric.buildActivity(AnchorHomeActivity.class,
+                AnchorHomeActivity.getIntent(RuntimeEnvironment.getApplication(), member.user_id)).setup().get();
+        idleUntil(() -> home.anchorInfo != null);
+        click(home.ll_ta_cc);
+        idleUntil(() -> home.showcaseFragment.adapter != null && home.showcaseFragment.adapter.getData().size() == 1);
+        View product = row(home.showcaseFragment.mRecyclerView, 0);
+        assertEquals("手工挂面", ((TextView) product.findViewById(R.id.tv_showcase_shop_name)).getText().toString());
+        assertEquals("￥19.90", ((TextView) product.findViewById(R.id.tv_showcase_shop_pice)).getText().toString());
+        android.widget.ImageView picture = product.findViewById(R.id.iv_head_anchor_showcase);
+        idleUntil(() -> picture.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        assertTrue(picture.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+                && ((android.graphics.drawable.BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() > 0);
+    }
+
     /** The anchor's name is changed on its own editor and shown on the anchor's home. */
     @Test
     public void renameAnchor() throws Exception {
