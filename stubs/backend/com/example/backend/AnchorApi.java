@@ -159,7 +159,7 @@ public final class AnchorApi {
         return n;
     }
 
-    /** The videos a user collected, newest first (copies). */
+    /** The videos a user collected, newest first (copies); a work taken off the shelf stays (VideoApi.listedVideos). */
     public static synchronized List<JsonObject> collected(String userId) {
         List<JsonObject> out = new ArrayList<>();
         if (current == null) return out;
@@ -168,7 +168,7 @@ public final class AnchorApi {
             for (String c : current.collects) if (c.startsWith(userId + "/")) ids.add(0, c.substring(userId.length() + 1));
         }
         for (String id : ids) {
-            JsonObject v = current.video(id);
+            JsonObject v = Pages.find(VideoApi.listedVideos(current.store), "video_id", id);
             if (v != null) out.add(v);
         }
         return out;

@@ -725,6 +725,33 @@ public class MeJobsTest {
         assertEquals("", shelf.adapter.getItem(0).icon_status);
     }
 
+    /** A collected work its maker takes off stays in the collector's 收藏 marked 已下架; a tap reads that it was taken off and 删除 removes it. */
+    @Test
+    public void aCollectedWorkTakenOffStaysInTheCollectorsListMarked() throws Exception {
+        MemberVo anchor = AppTestUsers.signIn();
+        AppTestUsers.post("siyu_video/api/index.php?m=video&a=release_video", null, "user_id", anchor.user_id, "user_token", anchor.user_sign, "video_id", "501");
+        String work = AnchorApi.works().get(AnchorApi.works().size() - 1).get("video_id").getAsString();
+        AppTestUsers.post("operator/work_review", null, "video_id", work, "passed", "1");
+        MemberVo member = AppTestUsers.signIn();
+        AppTestUsers.signInShortVideo(member);
+        AppTestUsers.post("siyu_video/api/index.php?m=video&a=collect", null,
+                "user_id", member.user_id, "user_token", member.user_sign, "video_id", work, "status", "1");
+        AppTestUsers.post("siyu_video/api/index.php?m=anchor&a=video_change", null, "user_id", anchor.user_id, "user_token", anchor.user_sign, "action", "unground", "video_id", work);
+        MeHomePageFragment page = ownHome(member);
+        page.mViewPager.setCurrentItem(3);
+        MeCollectFragment collects = (MeCollectFragment) page.fragments.get(3);
+        idleUntil(() -> collects.adapter.getData().size() == 1);
+        assertEquals(android.view.View.VISIBLE, collects.adapter.getViewByPosition(0, R.id.ll_yixiajia).getVisibility());
+
+        collects.adapter.getOnItemClickListener().onItemClick(collects.adapter, collects.mRecyclerView, 0);
+        android.app.Dialog takenOff = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("视频已下架", ((android.widget.TextView) takenOff.findViewById(R.id.tv_prompt_title)).getText().toString());
+        assertEquals("该视频已被后台管理员下架", ((android.widget.TextView) takenOff.findViewById(R.id.tv_prompt_name)).getText().toString());
+        click(takenOff.findViewById(R.id.tv_forget_passwords));
+        idleUntil(() -> collects.adapter.getData().isEmpty());
+        assertTrue(collects.adapter.getData().isEmpty());
+    }
+
     /** With the operator's zp_source 1 the works tab lists (with covers) and counts the user's social-circle videos; one deleted, another user's page lists the other. */
     @Test
     public void socialCircleVideosAsWorks() throws Exception {
