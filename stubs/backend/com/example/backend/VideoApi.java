@@ -346,7 +346,7 @@ public final class VideoApi {
             JsonObject me = UserApi.requireUser(store, call);
             if (me == null) return;
             JsonArray collected = new JsonArray();
-            for (JsonObject v : AnchorApi.collected(call.param("index_user_id", Pages.str(me, "user_id")))) collected.add(v);
+            for (JsonObject v : AnchorApi.collected(call.param("index_user_id", Pages.str(me, "user_id")))) if (!Pages.str(v, "status").equals("3")) collected.add(v);
             playList(store, call, playRows(store, Pages.str(me, "user_id"), collected), call.param("clid", ""));
         });
         // 编辑 › 删除 on one's home page: one's own works (vid[i]: posted videos and anchor works) leave
