@@ -210,7 +210,7 @@ public class MeTabJobTest {
         home.meFragment.mViewPager.setCurrentItem(4);
         idleUntil(() -> likes.adapter != null && likes.adapter.getData().size() > 0);
         assertEquals(work, String.valueOf(likes.adapter.getItem(0).vid));
-        assertEquals("yixiajia", likes.adapter.getItem(0).icon_status);
+        assertEquals(android.view.View.VISIBLE, likes.adapter.getViewByPosition(0, R.id.ll_yixiajia).getVisibility());
 
         likes.adapter.getOnItemClickListener().onItemClick(likes.adapter, likes.mRecyclerView, 0);
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
