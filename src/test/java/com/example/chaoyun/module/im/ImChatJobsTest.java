@@ -1339,4 +1339,37 @@ public class ImChatJobsTest {
         assertEquals("10", gouwubi());
         assertEquals(2, hosted(), 1e-9);
     }
+
+    /** The send screen's balance-short dialog: it reads 零钱余额不足 above its 确定; nothing was sent. */
+    private static void changeShortShown(android.app.Activity send) throws Exception {
+        assertEquals("零钱余额不足", ((android.widget.TextView) dialogView(send, com.example.chaoyun.R.id.tv_lb_title)).getText().toString());
+        assertTrue(dialogView(send, com.example.chaoyun.R.id.tv_determine).isShown());
+        assertTrue(!send.isFinishing());
+    }
+
+    @Test
+    public void changeEnvelopeAboveTheBalanceIsRefusedWithTheBalanceShortDialog() throws Exception {
+        MemberVo b = signInWithIm(TestUsers.register());
+        MemberVo a = signInWithIm(TestUsers.register());
+        com.example.backend.WalletApi.setBalance(a.user_id, "40.00");
+        com.example.chaoyun.module.im.ui.SingleChatRedEnvelopeActivity send = sendScreen(payerInChat(a, b, "0", "0"),
+                com.example.chaoyun.R.string.s_red_envelope, com.example.chaoyun.R.id.tv_red_bao, com.example.chaoyun.module.im.ui.SingleChatRedEnvelopeActivity.class);
+        send.etInputAmount.setText("45");
+        TestUsers.click(send.findViewById(com.example.chaoyun.R.id.tv_input_red_baoc));
+        changeShortShown(send);
+        assertEquals("40.00", change());
+    }
+
+    @Test
+    public void changeTransferAboveTheBalanceIsRefusedWithTheBalanceShortDialog() throws Exception {
+        MemberVo b = signInWithIm(TestUsers.register());
+        MemberVo a = signInWithIm(TestUsers.register());
+        com.example.backend.WalletApi.setBalance(a.user_id, "35.80");
+        com.example.chaoyun.module.im.ui.ChangeTransferActivity transfer = sendScreen(payerInChat(a, b, "0", "0"),
+                com.example.chaoyun.R.string.s_transfer, com.example.chaoyun.R.id.tv_change_transfer, com.example.chaoyun.module.im.ui.ChangeTransferActivity.class);
+        transfer.etInputTransferAmount.setText("500");
+        TestUsers.click(transfer.findViewById(com.example.chaoyun.R.id.tv_transfer));
+        changeShortShown(transfer);
+        assertEquals("35.80", change());
+    }
 }
