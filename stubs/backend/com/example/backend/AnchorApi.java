@@ -167,8 +167,9 @@ public final class AnchorApi {
         synchronized (current) {
             for (String c : current.collects) if (c.startsWith(userId + "/")) ids.add(0, c.substring(userId.length() + 1));
         }
+        JsonArray videos = VideoApi.listedVideos(current.store);
         for (String id : ids) {
-            JsonObject v = Pages.find(VideoApi.listedVideos(current.store), "video_id", id);
+            JsonObject v = Pages.find(videos, "video_id", id);
             if (v != null) out.add(v);
         }
         return out;
