@@ -368,10 +368,17 @@ public final class LiveApi {
         return out;
     }
 
+    /** A product or gift as answered: its own picture, else the placeholder picture. */
+    private JsonObject pictured(JsonObject row) {
+        row.addProperty("picture", VideoApi.cover(store, Pages.str(row, "picture")));
+        return row;
+    }
+
     /** Puts a seeded product into a room's window (once). */
     private synchronized boolean recommend(String liveId, String pid) {
         JsonObject product = Pages.find(store.seedArray("live_products"), "pid", pid);
         if (product == null) return false;
+        pictured(product);
         List<JsonObject> window = windows.computeIfAbsent(liveId, k -> new ArrayList<>());
         for (JsonObject p : window) if (pid.equals(Pages.str(p, "pid"))) return true;
         JsonObject row = product.deepCopy();
@@ -395,7 +402,7 @@ public final class LiveApi {
         }
         JsonArray all = new JsonArray();
         for (JsonElement e : store.seedArray("live_products")) {
-            JsonObject p = e.getAsJsonObject().deepCopy();
+            JsonObject p = pictured(e.getAsJsonObject().deepCopy());
             p.addProperty("tg_state", chosen.contains(Pages.str(p, "pid")) ? "1" : "0");
             all.add(p);
         }
@@ -758,6 +765,7 @@ public final class LiveApi {
         JsonObject user = UserApi.requireUser(store, call);
         if (user == null) return;
         JsonObject data = store.seedObject("live_gifts");
+        for (JsonElement e : data.getAsJsonArray("gift_list")) pictured(e.getAsJsonObject());
         data.addProperty("balance_gift", String.valueOf(balanceOf(Pages.str(user, "user_id"))));
         call.ok(data);
     }
@@ -773,6 +781,7 @@ public final class LiveApi {
             call.fail(Codes.FAILED, "礼物不存在");
             return;
         }
+        pictured(gift);
         String userId = Pages.str(user, "user_id");
         int qty = Math.max(1, call.intParam("qty", 1));
         int cost = (int) Math.round(Double.parseDouble(Pages.str(gift, "price"))) * qty;
