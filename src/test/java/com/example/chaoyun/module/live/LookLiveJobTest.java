@@ -373,6 +373,12 @@ public class LookLiveJobTest {
         RecyclerView list = shop.mRecyclerView;
         list.measure(1080, 1920);
         list.layout(0, 0, 1080, 1920);
+        android.widget.ImageView picture = list.getChildAt(0).findViewById(R.id.iv_cw_shopping_goods);
+        LiveTestUsers.idleUntil(() -> picture.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        assertTrue(((android.graphics.drawable.BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() > 0
+                && picture.getHeight() >= 48 * picture.getResources().getDisplayMetrics().density);
         list.getChildAt(0).findViewById(R.id.tv_shopping_explanation).performClick();
         assertTrue(ShadowToast.showedToast("抢购"));
     }
