@@ -121,7 +121,15 @@ public class LookLiveJobTest {
 
         look.currentHolder.getView(R.id.tv_countdown).performClick();
         LiveTestUsers.idleUntil(() -> look.giftDialog.isAdded() && look.giftDialog.getChildFragmentManager().getFragments().size() > 0);
-        sendButtonOfFirstGift(look.giftDialog).performClick();
+        View send = sendButtonOfFirstGift(look.giftDialog);
+        // The gift cell and the gift flying in the room show the gift's picture.
+        java.util.function.Predicate<android.widget.ImageView> shows = v -> v.getWidth() > 0 && v.getHeight() > 0
+                && v.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+                && ((android.graphics.drawable.BitmapDrawable) v.getDrawable()).getBitmap().getWidth() > 0;
+        android.widget.ImageView cell = ((View) send.getParent()).findViewById(R.id.iv_gift);
+        LiveTestUsers.idleUntil(() -> shows.test(cell));
+        assertTrue(shows.test(cell));
+        send.performClick();
         LiveTestUsers.idleUntil(() -> !LiveApi.records("gift").isEmpty());
         assertEquals(1, LiveApi.records("gift").size());
         assertEquals("小心心", LiveApi.records("gift").get(0).get("name").getAsString());
@@ -129,6 +137,8 @@ public class LookLiveJobTest {
         // The server's gift message in the room's group shows the gift.
         LiveTestUsers.idleUntil(() -> "小心心".contentEquals(look.giftShowFragment.tvGiftName.getText()));
         assertEquals(viewer.nick_name, look.giftShowFragment.tvSendGiftUserName.getText().toString());
+        LiveTestUsers.idleUntil(() -> shows.test(look.giftShowFragment.ivGiftImg));
+        assertTrue(shows.test(look.giftShowFragment.ivGiftImg));
         TextView balance = look.giftDialog.getView().findViewById(R.id.tv_balance);
         LiveTestUsers.idleUntil(() -> balance.getText().toString().contains("4"));
         assertTrue(balance.getText().toString(), balance.getText().toString().contains("4"));
@@ -143,6 +153,34 @@ public class LookLiveJobTest {
         assertEquals("送出礼物-小心心", changes.adapter.getData().get(0).title);
         assertEquals("1.00", changes.adapter.getData().get(0).amount);
         assertEquals("1.00", changes.adapter.getData().get(0).month_total_out);
+    }
+
+    /** Gone live, the signed-in user's 收到的礼物 (its online count's second page) lists a gift sent to its room, with the gift's picture. */
+    @Test
+    public void anchorsReceivedGiftsShowTheGiftsPicture() throws Exception {
+        LiveActivityV2 live = Robolectric.buildActivity(LiveActivityV2.class,
+                LiveActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        LiveTestUsers.idleUntil(() -> live.tvCoverName.getText().length() > 0);
+        live.findViewById(R.id.tv_begin_live).performClick();
+        LiveTestUsers.idleUntil(() -> ShadowToast.showedToast("startRTMPPush: license 校验失败"));
+        String ownLive = LiveApi.rooms().stream().filter(r -> viewer.user_id.equals(r.get("user_id").getAsString()))
+                .findFirst().get().get("live_id").getAsString();
+        LiveApi.setBalance(anchor.get("user_id").getAsString(), 5);
+        LiveTestUsers.post("api/live/send_gift.html", anchor.get("user_sign").getAsString(), "live_id", ownLive, "gid", "1", "qty", "1");
+        live.findViewById(R.id.ll_online).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        OnLineDialog online = (OnLineDialog) live.getSupportFragmentManager().findFragmentByTag("LiveActivity");
+        online.mViewPager.setCurrentItem(1);
+        com.example.chaoyun.module.live.ui.ReceiveGiftsFragment received =
+                (com.example.chaoyun.module.live.ui.ReceiveGiftsFragment) online.getChildFragmentManager().getFragments().get(1);
+        LiveTestUsers.idleUntil(() -> received.adapter.getData().size() == 1);
+        received.mRecyclerView.measure(1080, 1920);
+        received.mRecyclerView.layout(0, 0, 1080, 1920);
+        android.widget.ImageView picture = received.mRecyclerView.getChildAt(0).findViewById(R.id.iv_receive_gifts);
+        LiveTestUsers.idleUntil(() -> picture.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        assertTrue(picture.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+                && ((android.graphics.drawable.BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() > 0);
+        assertTrue(picture.getHeight() > 0);
     }
 
     /** Signed out, the room signs in to IM as a guest (the backend's guest account), then lists the open room and opens it. */
