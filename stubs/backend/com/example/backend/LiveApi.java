@@ -800,6 +800,10 @@ public final class LiveApi {
             record.addProperty("nick_name", Pages.str(user, "nick_name"));
             record.addProperty("header_image", Pages.str(user, "header_image"));
             record.addProperty("qty", qty);
+            record.addProperty("gift_name", Pages.str(gift, "name"));
+            record.addProperty("gift_qty", String.valueOf(qty));
+            record.addProperty("gift_total_coin", String.valueOf(cost));
+            record.addProperty("util", store.seedObject("live_gifts").get("price_unit").getAsString());
             record.addProperty("create_time", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
             gifts.add(record);
             addChange(userId, "送出礼物-" + Pages.str(gift, "name"), cost, 2, "直播间送礼 " + Pages.str(room, "room_name"), Pages.str(gift, "picture"));

@@ -176,11 +176,14 @@ public class LookLiveJobTest {
         LiveTestUsers.idleUntil(() -> received.adapter.getData().size() == 1);
         received.mRecyclerView.measure(1080, 1920);
         received.mRecyclerView.layout(0, 0, 1080, 1920);
-        android.widget.ImageView picture = received.mRecyclerView.getChildAt(0).findViewById(R.id.iv_receive_gifts);
+        View row = received.mRecyclerView.getChildAt(0);
+        assertEquals("小心心", ((TextView) row.findViewById(R.id.tv_rg_name)).getText().toString());
+        assertEquals("1 金币", ((TextView) row.findViewById(R.id.tv_rg_zs)).getText().toString());
+        android.widget.ImageView picture = row.findViewById(R.id.iv_receive_gifts);
         LiveTestUsers.idleUntil(() -> picture.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
         assertTrue(picture.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
                 && ((android.graphics.drawable.BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() > 0);
-        assertTrue(picture.getHeight() > 0);
+        assertTrue(picture.getHeight() >= 48 * picture.getResources().getDisplayMetrics().density);
     }
 
     /** Signed out, the room signs in to IM as a guest (the backend's guest account), then lists the open room and opens it. */
