@@ -933,17 +933,20 @@ public class ImChatJobsTest {
     public void messageForwardedFromTheChatReachesTheFriendPicked() throws Exception {
         String phoneA = TestUsers.register();
         MemberVo a = signInWithIm(phoneA);
-        MemberVo b = signInWithIm(TestUsers.register());
+        String phoneB = TestUsers.register();
+        MemberVo b = signInWithIm(phoneB);
         V2TIMManager.getMessageManager().sendMessage(V2TIMManager.getMessageManager().createTextMessage("meet at nine"),
                 a.user_id, null, 0, false, null, null);
         String phoneC = TestUsers.register();
         MemberVo c = signInWithIm(phoneC);
         V2TIMManager.getMessageManager().sendMessage(V2TIMManager.getMessageManager().createTextMessage("hi"),
                 a.user_id, null, 0, false, null, null);
-        signInWithIm(phoneA);
+        makeFriends(phoneA, a, phoneB);
         openImTab(a);
         ChatActivity chat = openChat(b);
         idleUntil(() -> chat.chatFragment.chatLayout.getMessageListAdapter().mDataSource.size() > 0);
+        com.tencent.qcloud.tim.uikit.modules.chat.layout.input.InputLayout input = chat.chatFragment.chatLayout.getInputLayout();
+        int entries = input.getInputMoreActionListNumber();
         com.example.chaoyun.module.im.ui.SendFriendActivity send = forwardFirstMessage(chat);
         idleUntil(() -> send.adapter.getData().size() == 2);
         int row = c.user_id.equals(send.adapter.getItem(0).LastMessage.getUserID()) ? 0 : 1;
@@ -951,6 +954,9 @@ public class ImChatJobsTest {
         TestUsers.click(((androidx.fragment.app.DialogFragment) send.getSupportFragmentManager().findFragmentByTag("SendFriendActivity"))
                 .getDialog().findViewById(com.example.chaoyun.R.id.tv_commit));
         idleUntil(send::isFinishing);
+        // Back in the chat, 更多 holds each of its entries once.
+        assertEquals(entries, input.getInputMoreActionListNumber());
+        assertEquals(entries, ((android.view.ViewGroup) input.getChildAt(2)).getChildCount());
 
         signInWithIm(phoneC);
         List<V2TIMMessage> got = c2cHistory(a.user_id);

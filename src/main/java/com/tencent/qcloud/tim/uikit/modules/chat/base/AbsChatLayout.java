@@ -45,13 +45,14 @@ public abstract class AbsChatLayout extends LinearLayout {
 
     public abstract ChatManagerKit getChatManager();
 
-    /** Sets up the list adapter and has the input's messages sent. */
+    /** Sets up the list adapter, empties the input's "more" panel and has its messages sent. */
     public void initDefault() {
         if (mAdapter == null) {
             mAdapter = new MessageListAdapter();
             mAdapter.setMessageLayout(mMessageLayout);
             mMessageLayout.setAdapter(mAdapter);
         }
+        mInputLayout.clearActions();
         mInputLayout.setMessageHandler(new InputLayout.MessageHandler() {
             @Override
             public void sendMessage(MessageInfo msg) {

@@ -219,6 +219,12 @@ public class InputLayout extends LinearLayout {
         mSendFileDisable = disable;
     }
 
+    /** Empties the "more" panel, so its entries can be added afresh. */
+    public void clearActions() {
+        mInputMoreActionList.clear();
+        mMoreLayout.removeAllViews();
+    }
+
     /** Adds an entry to the "more" panel. */
     public void addAction(final InputMoreActionUnit action) {
         mInputMoreActionList.add(action);
