@@ -230,15 +230,6 @@ public class LiveAnchorJobTest {
         return list.getChildAt(position);
     }
 
-    /** The first row's picture is loaded and, laid out, is at least 48dp high (a thumbnail, not a strip). */
-    private static void assertShowsAPicture(RecyclerView list, int pictureId) throws Exception {
-        android.widget.ImageView picture = laidOutRow(list, 0).findViewById(pictureId);
-        LiveTestUsers.idleUntil(() -> picture.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
-        assertTrue(picture.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
-                && ((android.graphics.drawable.BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() > 0);
-        assertTrue(laidOutRow(list, 0).findViewById(pictureId).getHeight() >= 48 * picture.getResources().getDisplayMetrics().density);
-    }
-
     /**
      * Goods: before going live the anchor picks a product to promote; the room opens with it in its
      * shop window, where the anchor sets it as the one being explained.
@@ -256,7 +247,7 @@ public class LiveAnchorJobTest {
         GoodsDialog goods = (GoodsDialog) live.getSupportFragmentManager().findFragmentByTag("LiveActivityV2");
         LiveTestUsers.idleUntil(() -> goods.adapter.getData().size() > 0);
         assertEquals(2, goods.adapter.getData().size());
-        assertShowsAPicture(goods.mRecyclerView, R.id.iv_goods);
+        LiveTestUsers.assertShowsAPicture(laidOutRow(goods.mRecyclerView, 0).findViewById(R.id.iv_goods), 48);
         laidOutRow(goods.mRecyclerView, 0).findViewById(R.id.tv_join_tuiguang).performClick();
         goods.dismiss();
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -271,7 +262,7 @@ public class LiveAnchorJobTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         CabinetWindowDialog window = (CabinetWindowDialog) live.getSupportFragmentManager().findFragmentByTag("LiveActivityV2");
         LiveTestUsers.idleUntil(() -> window.adapter.getData().size() > 0);
-        assertShowsAPicture(window.mRecyclerView, R.id.iv_cw_goods);
+        LiveTestUsers.assertShowsAPicture(laidOutRow(window.mRecyclerView, 0).findViewById(R.id.iv_cw_goods), 48);
         laidOutRow(window.mRecyclerView, 0).findViewById(R.id.tv_explanation).performClick();
         LiveTestUsers.idleUntil(() -> "1".equals(LiveApi.window(liveId).get(0).get("is_explain").getAsString()));
         assertEquals("1", LiveApi.window(liveId).get(0).get("is_explain").getAsString());

@@ -94,4 +94,12 @@ public final class LiveTestUsers {
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
+
+    /** Waits until the laid-out picture holds a loaded bitmap, then asserts it shows, at least minDp high. */
+    public static void assertShowsAPicture(android.widget.ImageView picture, int minDp) throws InterruptedException {
+        idleUntil(() -> picture.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        org.junit.Assert.assertTrue(picture.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+                && ((android.graphics.drawable.BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() > 0);
+        org.junit.Assert.assertTrue(picture.getWidth() > 0 && picture.getHeight() >= minDp * picture.getResources().getDisplayMetrics().density);
+    }
 }

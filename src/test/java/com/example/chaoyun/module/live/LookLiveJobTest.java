@@ -123,12 +123,7 @@ public class LookLiveJobTest {
         LiveTestUsers.idleUntil(() -> look.giftDialog.isAdded() && look.giftDialog.getChildFragmentManager().getFragments().size() > 0);
         View send = sendButtonOfFirstGift(look.giftDialog);
         // The gift cell and the gift flying in the room show the gift's picture.
-        java.util.function.Predicate<android.widget.ImageView> shows = v -> v.getWidth() > 0 && v.getHeight() > 0
-                && v.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
-                && ((android.graphics.drawable.BitmapDrawable) v.getDrawable()).getBitmap().getWidth() > 0;
-        android.widget.ImageView cell = ((View) send.getParent()).findViewById(R.id.iv_gift);
-        LiveTestUsers.idleUntil(() -> shows.test(cell));
-        assertTrue(shows.test(cell));
+        LiveTestUsers.assertShowsAPicture(((View) send.getParent()).findViewById(R.id.iv_gift), 48);
         send.performClick();
         LiveTestUsers.idleUntil(() -> !LiveApi.records("gift").isEmpty());
         assertEquals(1, LiveApi.records("gift").size());
@@ -137,8 +132,7 @@ public class LookLiveJobTest {
         // The server's gift message in the room's group shows the gift.
         LiveTestUsers.idleUntil(() -> "小心心".contentEquals(look.giftShowFragment.tvGiftName.getText()));
         assertEquals(viewer.nick_name, look.giftShowFragment.tvSendGiftUserName.getText().toString());
-        LiveTestUsers.idleUntil(() -> shows.test(look.giftShowFragment.ivGiftImg));
-        assertTrue(shows.test(look.giftShowFragment.ivGiftImg));
+        LiveTestUsers.assertShowsAPicture(look.giftShowFragment.ivGiftImg, 36);
         TextView balance = look.giftDialog.getView().findViewById(R.id.tv_balance);
         LiveTestUsers.idleUntil(() -> balance.getText().toString().contains("4"));
         assertTrue(balance.getText().toString(), balance.getText().toString().contains("4"));
@@ -179,11 +173,7 @@ public class LookLiveJobTest {
         View row = received.mRecyclerView.getChildAt(0);
         assertEquals("小心心", ((TextView) row.findViewById(R.id.tv_rg_name)).getText().toString());
         assertEquals("1 金币", ((TextView) row.findViewById(R.id.tv_rg_zs)).getText().toString());
-        android.widget.ImageView picture = row.findViewById(R.id.iv_receive_gifts);
-        LiveTestUsers.idleUntil(() -> picture.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
-        assertTrue(picture.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
-                && ((android.graphics.drawable.BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() > 0);
-        assertTrue(picture.getHeight() >= 48 * picture.getResources().getDisplayMetrics().density);
+        LiveTestUsers.assertShowsAPicture(row.findViewById(R.id.iv_receive_gifts), 48);
     }
 
     /** Signed out, the room signs in to IM as a guest (the backend's guest account), then lists the open room and opens it. */
@@ -414,12 +404,7 @@ public class LookLiveJobTest {
         RecyclerView list = shop.mRecyclerView;
         list.measure(1080, 1920);
         list.layout(0, 0, 1080, 1920);
-        android.widget.ImageView picture = list.getChildAt(0).findViewById(R.id.iv_cw_shopping_goods);
-        LiveTestUsers.idleUntil(() -> picture.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
-        list.measure(1080, 1920);
-        list.layout(0, 0, 1080, 1920);
-        assertTrue(((android.graphics.drawable.BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() > 0
-                && picture.getHeight() >= 48 * picture.getResources().getDisplayMetrics().density);
+        LiveTestUsers.assertShowsAPicture(list.getChildAt(0).findViewById(R.id.iv_cw_shopping_goods), 48);
         list.getChildAt(0).findViewById(R.id.tv_shopping_explanation).performClick();
         assertTrue(ShadowToast.showedToast("抢购"));
     }
