@@ -92,13 +92,18 @@ public final class LiveApi {
         }
     }
 
+    /** The name of the live coins (price_unit of live_gifts), such as 金币. */
+    private static String priceUnit(Store store) {
+        return store.seedObject("live_gifts").get("price_unit").getAsString();
+    }
+
     /** A paid live coin package (set_meal_lsit, by smid): its coins (android_amount) credited to the user's gift balance. */
     static synchronized void packagePaid(Store store, String userId, String smid) {
         JsonObject meal = Pages.find(store.seedObject("live_gifts").getAsJsonArray("set_meal_lsit"), "smid", smid);
         if (current == null || meal == null) return;
         int coins = (int) Math.round(Double.parseDouble(Pages.str(meal, "android_amount")));
         synchronized (current) {
-            current.addChange(userId, "充值-" + coins + store.seedObject("live_gifts").get("price_unit").getAsString(), coins, 1, "充值套餐", "");
+            current.addChange(userId, "充值-" + coins + priceUnit(store), coins, 1, "充值套餐", "");
         }
     }
 
@@ -252,7 +257,7 @@ public final class LiveApi {
         String userId = Pages.str(user, "user_id");
         JsonObject config = store.seedObject("video_reward");
         JsonArray watch = config.has("live_see_reward_list") ? config.getAsJsonArray("live_see_reward_list") : new JsonArray();
-        String unit = store.seedObject("live_gifts").get("price_unit").getAsString();
+        String unit = priceUnit(store);
         synchronized (this) {
             for (int i = 0; i < watch.size() && "1".equals(Pages.str(config, "live_see_reward_open")); i++) {
                 JsonObject r = watch.get(i).getAsJsonObject();
@@ -745,7 +750,7 @@ public final class LiveApi {
         data.addProperty("show_tip", 1);
         data.addProperty("icon", "");
         data.addProperty("brief", title);
-        data.addProperty("small", "+" + qty + store.seedObject("live_gifts").get("price_unit").getAsString());
+        data.addProperty("small", "+" + qty + priceUnit(store));
         return qty;
     }
 
@@ -803,7 +808,7 @@ public final class LiveApi {
             record.addProperty("gift_name", Pages.str(gift, "name"));
             record.addProperty("gift_qty", String.valueOf(qty));
             record.addProperty("gift_total_coin", String.valueOf(cost));
-            record.addProperty("util", store.seedObject("live_gifts").get("price_unit").getAsString());
+            record.addProperty("util", priceUnit(store));
             record.addProperty("create_time", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
             gifts.add(record);
             addChange(userId, "送出礼物-" + Pages.str(gift, "name"), cost, 2, "直播间送礼 " + Pages.str(room, "room_name"), Pages.str(gift, "picture"));
@@ -933,7 +938,7 @@ public final class LiveApi {
                     r.addProperty("nick_name", Pages.str(g, "nick_name"));
                     r.addProperty("header_image", Pages.str(g, "header_image"));
                     r.addProperty("total_coin", "0");
-                    r.addProperty("util", store.seedObject("live_gifts").get("price_unit").getAsString());
+                    r.addProperty("util", priceUnit(store));
                     r.addProperty("is_attention", followed.contains(id) ? 1 : 0);
                     return r;
                 });
@@ -947,7 +952,7 @@ public final class LiveApi {
         JsonObject cur = new JsonObject();
         cur.addProperty("ranking", 0);
         cur.addProperty("total_coin", "0");
-        cur.addProperty("util", store.seedObject("live_gifts").get("price_unit").getAsString());
+        cur.addProperty("util", priceUnit(store));
         if (user != null) {
             cur.addProperty("user_id", Pages.str(user, "user_id"));
             cur.addProperty("nick_name", Pages.str(user, "nick_name"));
