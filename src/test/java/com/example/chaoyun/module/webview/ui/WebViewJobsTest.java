@@ -137,6 +137,16 @@ public class WebViewJobsTest {
         assertEquals("感谢观看", details.tvGredName.getText().toString());
         assertEquals(1, details.adapter.getData().size());
         assertEquals(member.nick_name, details.adapter.getItem(0).nick_name);
+
+        // The seeded envelope is in the chain coin: its share (1.00 in 3) lands in the reader's hosting wallet with one bill.
+        com.example.chaoyun.module.me.vo.WalletVo.BlockchainListDTO chain = new com.example.chaoyun.module.me.vo.WalletVo.BlockchainListDTO();
+        chain.qianbao_id = "1";
+        com.example.chaoyun.module.me.ui.wallet.HostingActivity hosting = Robolectric.buildActivity(com.example.chaoyun.module.me.ui.wallet.HostingActivity.class,
+                com.example.chaoyun.module.me.ui.wallet.HostingActivity.createIntent(web, chain)).setup().get();
+        TextView balance = (TextView) hosting.findViewById(R.id.tv_hosting_amount);
+        idleUntil(() -> balance.getText().length() > 0);
+        assertEquals("0.3300", balance.getText().toString());
+        assertEquals(1, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) ((androidx.recyclerview.widget.RecyclerView) hosting.findViewById(R.id.mRecyclerView)).getAdapter()).getData().size());
     }
 
     /** The second web screen loads the page it is given from the backend, with the JS bridge. */
