@@ -541,6 +541,9 @@ public class ImChatJobsTest {
                 com.example.chaoyun.module.im.ui.ChatActivityV2.class, pick).setup().get();
         idleUntil(() -> evidence.chatFragment != null && evidence.chatFragment.chatLayout != null
                 && evidence.chatFragment.chatLayout.getMessageListAdapter().mDataSource.size() > 0);
+        // No input bar (text field, 发送, 更多) over the messages: 确定 takes its place.
+        assertTrue(!evidence.chatFragment.chatLayout.getInputLayout().getInputText().isShown());
+        assertTrue(evidence.chatFragment.tv_sel_complaint.isShown());
         androidx.recyclerview.widget.RecyclerView messages = evidence.chatFragment.chatLayout.getMessageLayout();
         messages.measure(1080, 1920);
         messages.layout(0, 0, 1080, 1920);
