@@ -196,9 +196,10 @@ final class HomeApi {
             call.ok(VideoApi.redPayInfo(store, call));
         });
 
-        // A post without a red envelope is added to the news list (so the lists and the detail
-        // read it back) and answers the message the success screen shows in desc. A red envelope must be paid from the wallet,
-        // which this stand-in never has money in: it is refused.
+        // A post is added to the news list (so the lists and the detail read it back) and answers the
+        // message the success screen shows in desc. A red envelope (has_hb 1) is paid first with the
+        // payment password at get_red_pay_info's total, from the change (hb_type 1) or the chain
+        // wallet's hosted coins (0), and kept under the news_id where the news envelope calls read it.
         router.add("api/v181.news/submit_news.html", call -> {
             JsonObject user = UserApi.requireUser(store, call);
             if (user == null) return;
@@ -212,13 +213,26 @@ final class HomeApi {
                 call.fail(Codes.FAILED, "请选择分类");
                 return;
             }
+            JsonObject hb = null;
             if (call.intParam("has_hb", 0) == 1) {
-                if (call.param("pay_password", "").isEmpty()) {
-                    call.fail(Codes.FAILED, "请输入支付密码");
-                } else {
-                    call.fail(Codes.FAILED, "余额不足，红包支付失败");
+                JsonObject red = VideoApi.redPayInfo(store, call);
+                java.math.BigDecimal total = red.get("total").getAsBigDecimal();
+                if (call.intParam("hb_num", 0) < 1 || total.signum() <= 0) {
+                    call.fail(Codes.FAILED, "请输入红包金额");
+                    return;
                 }
-                return;
+                String userId = Pages.str(user, "user_id"), pwd = call.param("pay_password", "");
+                if (!(call.intParam("hb_type", 0) == 1 ? WalletApi.pay(call, userId, pwd, total, "资讯红包")
+                        : WalletApi.payChain(call, userId, pwd, total, "资讯红包"))) return;
+                hb = new JsonObject();
+                hb.addProperty("header_image", Pages.str(user, "header_image"));
+                hb.addProperty("nick_name", Pages.str(user, "nick_name"));
+                hb.addProperty("brief", "看资讯领红包");
+                hb.addProperty("hb_qty", call.intParam("hb_num", 0));
+                hb.addProperty("money", total.subtract(red.get("recharge_amount").getAsBigDecimal()).toPlainString());
+                hb.addProperty("hb_type", call.intParam("hb_type", 0));
+                hb.addProperty("time_len", call.intParam("hb_time_len", 0));
+                hb.addProperty("hb_remark", call.param("hb_remark", ""));
             }
             JsonObject news = new JsonObject();
             synchronized (store) {
@@ -254,6 +268,10 @@ final class HomeApi {
                 news.addProperty("create_time", now());
                 news.addProperty("view_count", 0);
                 all.add(news);
+                if (hb != null) {
+                    if (!store.seed.has("adver_redpackages")) store.seed.add("adver_redpackages", new JsonObject());
+                    store.seed.getAsJsonObject("adver_redpackages").add(Pages.str(news, "news_id"), hb);
+                }
             }
             JsonObject data = new JsonObject();
             data.addProperty("desc", "发布成功，已在资讯列表中展示");

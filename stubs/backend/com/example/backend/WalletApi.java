@@ -854,6 +854,24 @@ public final class WalletApi {
         return true;
     }
 
+    /** A payment in the paying chain wallet's hosted coins (a news item's chain-coin red envelope), checked as pay checks the change. */
+    static boolean payChain(Call call, String userId, String pwd, BigDecimal coins, String title) throws IOException {
+        WalletApi api = current;
+        synchronized (api) {
+            JsonObject w = api.payChainWallet();
+            if (!api.checkPayPassword(userId, pwd)) {
+                call.fail(WRONG_PAY_PASSWORD, "支付密码错误");
+                return false;
+            }
+            if (w == null || new BigDecimal(api.chain(userId, w.get("qianbao_id").getAsString()).get("sys").getAsString()).compareTo(coins) < 0) {
+                call.fail(Codes.FAILED, "余额不足，红包支付失败");
+                return false;
+            }
+            move(TZ, w.get("qianbao_id").getAsString(), userId, coins, title, false);
+        }
+        return true;
+    }
+
     private synchronized boolean checkPayPassword(String userId, String pwd) {
         String stored = payPasswords.get(userId);
         return stored != null && stored.equals(hash(userId, pwd));

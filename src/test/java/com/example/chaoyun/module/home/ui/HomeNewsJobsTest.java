@@ -346,6 +346,7 @@ public class HomeNewsJobsTest {
         blocks.measure(1080, 1920);
         blocks.layout(0, 0, 1080, 1920);
         ((EditText) blocks.getChildAt(0).findViewById(R.id.et_input_con)).setText(text);
+        if (pictures == 0) return;
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // PictureSelector takes no second open within 800 ms
         blocks.getChildAt(0).findViewById(R.id.iv_add_con_img).performClick();
         java.util.ArrayList<com.luck.picture.lib.entity.LocalMedia> picked = new java.util.ArrayList<>();
@@ -364,6 +365,12 @@ public class HomeNewsJobsTest {
 
     /** A category and a place picked, 发布 tapped: the success screen's intent. */
     private static android.content.Intent release(ReleaseConsultingActivity activity) throws Exception {
+        placeAndCategory(activity);
+        click(activity.findViewById(R.id.tv_release));
+        return released(activity);
+    }
+
+    private static void placeAndCategory(ReleaseConsultingActivity activity) throws Exception {
         click(activity.findViewById(R.id.tv_consulting_classification));
         idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog categories = ShadowDialog.getLatestDialog();
@@ -374,7 +381,10 @@ public class HomeNewsJobsTest {
         click(activity.findViewById(R.id.tv_consulting_add_position));
         idleUntil(() -> cityPicker(activity) != null && cityPicker(activity).provinceCityData != null);
         cityPicker(activity).getDialog().findViewById(R.id.vp_tv_w_determine).performClick();
-        click(activity.findViewById(R.id.tv_release));
+    }
+
+    /** The success screen's intent, once the post is accepted. */
+    private static android.content.Intent released(ReleaseConsultingActivity activity) throws Exception {
         android.content.Intent[] success = new android.content.Intent[1];
         idleUntil(() -> {
             org.robolectric.shadows.ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
@@ -478,6 +488,63 @@ public class HomeNewsJobsTest {
         search.etInputSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         idleUntil(() -> first.adapter.getData().size() > 0);
         assertEquals(1, first.adapter.getData().size());
+    }
+
+    /**
+     * A consulting item with a 零钱 red envelope of 6 in 3 shares: a wrong payment password is refused with nothing
+     * taken; the right one takes 6.00 once, the item is listed and its envelope is kept under its news_id.
+     */
+    @Test
+    public void releaseConsultingItemWithAChangeRedEnvelope() throws Exception {
+        com.example.chaoyun.module.me.vo.MemberVo member = WrapperApplication.getMemberInfo();
+        com.example.backend.WalletApi.setBalance(member.user_id, "30.00");
+        com.example.chaoyun.module.im.TestUsers.setPayPassword(member, "123456");
+        ReleaseConsultingActivity activity = openRelease();
+        write(activity, "社区书屋招募志愿者", "欢迎报名", 0);
+        placeAndCategory(activity);
+        click(activity.findViewById(R.id.tv_red_choose_link));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_red_bao).performClick();
+        android.content.Intent setUp = shadowOf(activity).getNextStartedActivityForResult().intent;
+        SetConsultingRedEnvelopeActivity red = Robolectric.buildActivity(SetConsultingRedEnvelopeActivity.class, setUp).setup().get();
+        ((EditText) red.findViewById(R.id.et_input_con_red_amount)).setText("6");
+        ((EditText) red.findViewById(R.id.et_input_con_red_number)).setText("3");
+        ((EditText) red.findViewById(R.id.et_input_con_time)).setText("8");
+        ((EditText) red.findViewById(R.id.et_input_con_red_des)).setText("感谢支持书屋");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        red.findViewById(R.id.tv_input_con_red_baoc).performClick();
+        shadowOf(activity).receiveResult(setUp, 2, shadowOf(red).getResultIntent());
+
+        click(activity.findViewById(R.id.tv_release));
+        pay(activity, "654321");
+        idleUntil(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("支付密码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("30.00", balance(member));
+        click(activity.findViewById(R.id.tv_release));
+        pay(activity, "123456");
+        assertEquals("发布成功，已在资讯列表中展示", released(activity).getStringExtra("dataStr"));
+        assertEquals("24.00", balance(member));
+        JsonArray found = AppTestUsers.post("api/news/get_nws_search_list.html", null, "keyword", "社区书屋招募志愿者")
+                .getAsJsonObject("data").getAsJsonArray("list");
+        assertEquals(1, found.size());
+        com.google.gson.JsonObject hb = AppTestUsers.post("api/v180.news/get_adver_redpackage_info.html", member.user_sign,
+                "news_id", found.get(0).getAsJsonObject().get("news_id").getAsString()).getAsJsonObject("data");
+        assertEquals("3", hb.get("hb_qty").getAsString());
+        assertEquals("感谢支持书屋", hb.get("hb_remark").getAsString());
+        assertEquals("open_hb", hb.get("next_page").getAsString());
+    }
+
+    /** The password typed into the pay sheet 发布 opened. */
+    private static void pay(ReleaseConsultingActivity activity, String pwd) throws Exception {
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.etPassword) != null);
+        assertEquals("6.0000", ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_pay_money)).getText().toString());
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etPassword)).setText(pwd);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+    }
+
+    private static String balance(com.example.chaoyun.module.me.vo.MemberVo member) throws Exception {
+        return AppTestUsers.post("api/user_money/get_user_money_wallet_setting.html", member.user_sign)
+                .getAsJsonObject("data").get("balance").getAsString();
     }
 
     /** The consulting red envelope: no amount is refused; amount, count and duration go back to the posting screen. */
