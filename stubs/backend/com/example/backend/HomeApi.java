@@ -225,6 +225,7 @@ final class HomeApi {
                 if (!(call.intParam("hb_type", 0) == 1 ? WalletApi.pay(call, userId, pwd, total, "资讯红包")
                         : WalletApi.payChain(call, userId, pwd, total, "资讯红包"))) return;
                 hb = new JsonObject();
+                hb.addProperty("user_id", userId);
                 hb.addProperty("header_image", Pages.str(user, "header_image"));
                 hb.addProperty("nick_name", Pages.str(user, "nick_name"));
                 hb.addProperty("brief", "看资讯领红包");

@@ -62,7 +62,7 @@ final class NewsApi {
             }
             String title = Pages.str(news, "title").replace("&", "&amp;").replace("<", "&lt;");
             String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
-                    + title + "</h1>" + Pages.str(news, "content") + "</body></html>";
+                    + title + "</h1>" + Pages.str(news, "content") + envelopeScript(store, Pages.str(news, "news_id")) + "</body></html>";
             call.raw("text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
         });
         router.add("api/news/news_favorite.html", call -> {
@@ -106,6 +106,20 @@ final class NewsApi {
             }
             call.ok(Pages.page(all, call.intParam("page", 1), Pages.pageSize(store, call)));
         });
+    }
+
+    /** A page with a red envelope tells the app through its bridge (setNewsAdverHb), which offers it after the viewing time. */
+    static String envelopeScript(Store store, String newsId) {
+        JsonObject hb = store.seedObject("adver_redpackages").getAsJsonObject(newsId);
+        if (hb == null) return "";
+        JsonObject value = new JsonObject();
+        value.addProperty("news_id", newsId);
+        value.addProperty("time_len", hb.has("time_len") ? hb.get("time_len").getAsInt() : 0);
+        value.addProperty("user_id", Pages.str(hb, "user_id"));
+        JsonObject event = new JsonObject();
+        event.addProperty("event", "setNewsAdverHb");
+        event.add("value", value);
+        return "<script>valrabex_app.test(JSON.stringify(" + event + "));</script>";
     }
 
     /** The address of a news item's page. */

@@ -526,8 +526,14 @@ public class HomeNewsJobsTest {
         JsonArray found = AppTestUsers.post("api/news/get_nws_search_list.html", null, "keyword", "社区书屋招募志愿者")
                 .getAsJsonObject("data").getAsJsonArray("list");
         assertEquals(1, found.size());
+        String newsId = found.get(0).getAsJsonObject().get("news_id").getAsString();
+        // Its page offers the envelope through the app's bridge, after the 8 s set.
+        String page = new String(new java.net.URL(found.get(0).getAsJsonObject().get("detail_url").getAsString()).openStream().readAllBytes(),
+                java.nio.charset.StandardCharsets.UTF_8);
+        assertTrue(page.contains("valrabex_app.test(JSON.stringify({\"event\":\"setNewsAdverHb\",\"value\":{\"news_id\":\""
+                + newsId + "\",\"time_len\":8,\"user_id\":\"" + member.user_id + "\"}}))"));
         com.google.gson.JsonObject hb = AppTestUsers.post("api/v180.news/get_adver_redpackage_info.html", member.user_sign,
-                "news_id", found.get(0).getAsJsonObject().get("news_id").getAsString()).getAsJsonObject("data");
+                "news_id", newsId).getAsJsonObject("data");
         assertEquals("3", hb.get("hb_qty").getAsString());
         assertEquals("感谢支持书屋", hb.get("hb_remark").getAsString());
         assertEquals("open_hb", hb.get("next_page").getAsString());
