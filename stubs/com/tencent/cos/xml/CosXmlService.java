@@ -33,6 +33,11 @@ public class CosXmlService {
         return url;
     }
 
+    /** Keeps a file of this machine as an object (as the IM service keeps the files its messages send) and answers its address. */
+    public static String putFile(String bucket, String cosPath, String path) throws IOException {
+        return new CosXmlService(null, null, null).putObject(bucket, cosPath, java.nio.file.Files.readAllBytes(new java.io.File(path).toPath()));
+    }
+
     /** The address the object service gives an object: http://HOST:PORT/BUCKET/KEY. */
     public String getAccessUrl(String bucket, String cosPath) throws IOException {
         String path = cosPath.startsWith("/") ? cosPath.substring(1) : cosPath;

@@ -61,6 +61,19 @@ final class IMServer {
         MAIN.post(r);
     }
 
+    /** The address at which the service serves a file a message sends (kept by the COS stand-in's server); null if it can't be read. */
+    static String upload(String path) {
+        if (path == null) {
+            return null;
+        }
+        String name = new java.io.File(path).getName();
+        try {
+            return com.tencent.cos.xml.CosXmlService.putFile("im", UUID.randomUUID() + (name.lastIndexOf('.') > 0 ? name.substring(name.lastIndexOf('.')) : ""), path);
+        } catch (java.io.IOException e) {
+            return null;
+        }
+    }
+
     static void ok(final V2TIMCallback cb) {
         if (cb != null) {
             post(new Runnable() {

@@ -1,5 +1,5 @@
-// Stand-in for the Tencent IM SDK (com.tencent.imsdk:imsdk; its core is native, libImSDK.so can't load here): image message content; the image stays at its local path (there is no upload server), so
-// each size of it names that path.
+// Stand-in for the Tencent IM SDK (com.tencent.imsdk:imsdk; its core is native, libImSDK.so can't load here): image message content; the image keeps its
+// local path (getPath) and is served over HTTP as the service serves the files sent (IMServer.upload), so each size of it answers that address.
 package com.tencent.imsdk.v2;
 
 import java.util.ArrayList;
@@ -16,8 +16,9 @@ public class V2TIMImageElem extends V2TIMElem {
     V2TIMImageElem(String path) {
         this.path = path;
         String uuid = java.util.UUID.randomUUID().toString();
+        String url = IMServer.upload(path);
         for (int type = V2TIM_IMAGE_TYPE_ORIGIN; type <= V2TIM_IMAGE_TYPE_LARGE; type++) {
-            imageList.add(new V2TIMImage(uuid + "_" + type, type, path));
+            imageList.add(new V2TIMImage(uuid + "_" + type, type, path, url));
         }
     }
 
@@ -32,11 +33,13 @@ public class V2TIMImageElem extends V2TIMElem {
     public static class V2TIMImage {
         private final String uuid;
         private final int type;
+        private final String path;
         private final String url;
 
-        V2TIMImage(String uuid, int type, String url) {
+        V2TIMImage(String uuid, int type, String path, String url) {
             this.uuid = uuid;
             this.type = type;
+            this.path = path;
             this.url = url;
         }
 
@@ -53,7 +56,7 @@ public class V2TIMImageElem extends V2TIMElem {
         }
 
         public int getSize() {
-            return url == null ? 0 : (int) new java.io.File(url).length();
+            return path == null ? 0 : (int) new java.io.File(path).length();
         }
 
         public int getWidth() {
@@ -67,8 +70,8 @@ public class V2TIMImageElem extends V2TIMElem {
         private android.graphics.BitmapFactory.Options bounds() {
             android.graphics.BitmapFactory.Options o = new android.graphics.BitmapFactory.Options();
             o.inJustDecodeBounds = true;
-            if (url != null) {
-                android.graphics.BitmapFactory.decodeFile(url, o);
+            if (path != null) {
+                android.graphics.BitmapFactory.decodeFile(path, o);
             }
             o.outWidth = Math.max(o.outWidth, 0);
             o.outHeight = Math.max(o.outHeight, 0);

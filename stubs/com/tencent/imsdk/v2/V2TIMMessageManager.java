@@ -1,5 +1,5 @@
 // Stand-in for the Tencent IM SDK (com.tencent.imsdk:imsdk; its core is native, libImSDK.so can't load here):
-// the message manager. Files (images, sound, video) stay at their local paths: there is no upload server.
+// the message manager. Files (images, sound, video) keep their local paths; images and videos are also served over HTTP (IMServer.upload).
 package com.tencent.imsdk.v2;
 
 import java.util.ArrayList;
@@ -61,9 +61,11 @@ public class V2TIMMessageManager {
         V2TIMMessage m = IMServer.newMessage(V2TIMMessage.V2TIM_ELEM_TYPE_VIDEO);
         V2TIMVideoElem v = new V2TIMVideoElem();
         v.videoPath = videoFilePath;
+        v.videoUrl = IMServer.upload(videoFilePath);
         v.videoUUID = UUID.randomUUID().toString();
         v.duration = duration;
         v.snapshotPath = snapshotPath;
+        v.snapshotUrl = IMServer.upload(snapshotPath);
         v.snapshotUUID = UUID.randomUUID().toString();
         if (snapshotPath != null) {
             android.graphics.BitmapFactory.Options o = new android.graphics.BitmapFactory.Options();

@@ -1,12 +1,15 @@
-// Stand-in for the Tencent IM SDK (com.tencent.imsdk:imsdk; its core is native, libImSDK.so can't load here): video message content, kept at its local paths.
+// Stand-in for the Tencent IM SDK (com.tencent.imsdk:imsdk; its core is native, libImSDK.so can't load here): video message content, kept at its local paths
+// and served over HTTP as the service serves the files sent (IMServer.upload).
 package com.tencent.imsdk.v2;
 
 import java.io.File;
 
 public class V2TIMVideoElem extends V2TIMElem {
     String videoPath;
+    String videoUrl;
     String videoUUID;
     String snapshotPath;
+    String snapshotUrl;
     String snapshotUUID;
     int duration;
     int snapshotWidth;
@@ -32,14 +35,12 @@ public class V2TIMVideoElem extends V2TIMElem {
         return snapshotPath == null ? 0 : (int) new File(snapshotPath).length();
     }
 
-    /** The snapshot stays at its local path, which is its address here. */
-    /** The video's address: its local path (no upload server here). */
     public void getVideoUrl(V2TIMValueCallback<String> callback) {
-        IMServer.ok(callback, videoPath);
+        IMServer.ok(callback, videoUrl);
     }
 
     public void getSnapshotUrl(V2TIMValueCallback<String> callback) {
-        IMServer.ok(callback, snapshotPath);
+        IMServer.ok(callback, snapshotUrl);
     }
 
     public int getSnapshotWidth() {

@@ -835,11 +835,78 @@ public class ImJobsTest {
         assertTrue(clip.createNewFile() || clip.exists());
         chat.chatFragment.chatLayout.getInputLayout().sendVideoMessage(cover.getPath(), clip.getPath(), 4, 4, 1, "mp4");
         TestUsers.click(videoCover(chat));
-        assertEquals(clip.getPath(), TestUsers.started(com.example.chaoyun.videoplayer.activity.VideoViewActivityV2.class).getStringExtra("camera_video_path"));
+        assertTrue(TestUsers.started(com.example.chaoyun.videoplayer.activity.VideoViewActivityV2.class).getStringExtra("camera_video_path").startsWith("http://"));
 
         signInWithIm(phoneB);
         TestUsers.openMainScreen(b);
         assertNotNull(videoCover(openChat(1, a.user_id, a.nick_name)));
+    }
+
+    /** B sends a picture and a video; A keeps both (long press › 收藏): in 我的收藏 the video plays, and the picture, picked in the chat's 更多 › 收藏 and sent, reaches B. */
+    @Test
+    public void keptChatVideoPlaysAndKeptPictureIsSentToAChat() throws Exception {
+        String phoneA = TestUsers.register();
+        MemberVo a = signInWithIm(phoneA);
+        String phoneB = TestUsers.register();
+        MemberVo b = signInWithIm(phoneB);
+        java.io.File picture = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "kept.png");
+        java.io.File clip = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "kept.mp4");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        java.nio.file.Files.write(clip.toPath(), "a clip".getBytes());
+        com.tencent.imsdk.v2.V2TIMMessageManager im = com.tencent.imsdk.v2.V2TIMManager.getMessageManager();
+        im.sendMessage(im.createImageMessage(picture.getPath()), a.user_id, null, 0, false, null, null);
+        im.sendMessage(im.createVideoMessage(clip.getPath(), "mp4", 1, picture.getPath()), a.user_id, null, 0, false, null, null);
+
+        signInWithIm(phoneA);
+        TestUsers.openMainScreen(a);
+        ChatActivity chat = openChat(1, b.user_id, b.nick_name);
+        for (int at = 1; at <= 2; at++) {
+            ((ViewGroup) laidOut(chat).findViewHolderForAdapterPosition(at).itemView).getChildAt(2).performLongClick();
+            android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+            shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(5)); // 收藏
+            TestUsers.settle();
+        }
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard"); // the phone's storage, with all-files access allowed
+        shadowOf(app.getSystemService(android.app.AppOpsManager.class)).setMode(android.app.AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                app.getApplicationInfo().uid, app.getPackageName(), android.app.AppOpsManager.MODE_ALLOWED);
+        tapKept(Robolectric.buildActivity(com.example.chaoyun.module.me.ui.CollectActivity.class,
+                com.example.chaoyun.module.me.ui.CollectActivity.newIntent(app, 0)).setup().get(), "video");
+        idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent play = shadowOf(app).getNextStartedActivity();
+        assertNotNull(ShadowToast.getTextOfLatestToast(), play);
+        assertTrue(play.getAction(), play.getAction().endsWith(".VideoViewActivityV2.action.ENTER"));
+        assertEquals("a clip", new String(java.nio.file.Files.readAllBytes(new java.io.File(
+                ((android.net.Uri) play.getParcelableExtra("camera_video_path")).getPath()).toPath())));
+
+        TestUsers.click(button(chat.chatFragment.chatLayout.getInputLayout(), string(R.string.s_collection)));
+        com.example.chaoyun.module.me.ui.CollectActivity collect = Robolectric.buildActivity(com.example.chaoyun.module.me.ui.CollectActivity.class,
+                TestUsers.started(com.example.chaoyun.module.me.ui.CollectActivity.class)).setup().get();
+        tapKept(collect, "image");
+        TestUsers.click(((androidx.fragment.app.DialogFragment) collect.getSupportFragmentManager().findFragmentByTag("CollectActivity"))
+                .getDialog().findViewById(R.id.tv_commit)); // 发送
+        idleUntil(collect::isFinishing);
+        assertTrue(ShadowToast.getTextOfLatestToast(), collect.isFinishing());
+        signInWithIm(phoneB);
+        java.util.List<com.tencent.imsdk.v2.V2TIMMessage> got = TestUsers.await(cb -> im.getC2CHistoryMessageList(a.user_id, 1, null, cb));
+        assertEquals(4, got.get(0).getImageElem().getImageList().get(0).getWidth());
+    }
+
+    /** Taps the kept picture or video (type image or video) in 收藏's picture tab. */
+    private static void tapKept(com.example.chaoyun.module.me.ui.CollectActivity collect, String type) throws Exception {
+        com.example.chaoyun.module.me.ui.PictureVideoFragment pictures = (com.example.chaoyun.module.me.ui.PictureVideoFragment) collect.fragments.get(2);
+        idleUntil(() -> pictures.adapter != null && pictures.adapter.getData().size() > 0 && pictures.adapter.getData().get(0).list.size() == 2);
+        for (int i = 0; i < 2; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            pictures.mRecyclerView.measure(0, 0);
+            pictures.mRecyclerView.layout(0, 0, 1080, 1920);
+        }
+        RecyclerView grid = pictures.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rcl_pv);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1920);
+        TestUsers.click(grid.findViewHolderForAdapterPosition(type.equals(pictures.adapter.getData().get(0).list.get(0).type) ? 0 : 1).itemView);
     }
 
     /** The chat's messages, laid out as on a screen. */
