@@ -35,7 +35,7 @@ public class CollectActivity$FavoriteDownloadListener implements DownloadCache.D
 	@Override
 	public void onDownloadFailed()
 	{
-		// Shows the s_current_image toast on the UI thread, then hides the loading view.
+		// Shows the s_current_video toast on the UI thread, then hides the loading view.
 		activity.runOnUiThread(new CollectActivity$ImageErrorToastRunnable(this));
         activity.onStopLoading();
 	}

@@ -3,7 +3,7 @@ package com.example.chaoyun.module.me.ui;
 import com.example.chaoyun.R;
 
 /**
- * Posted to the UI thread when the video file download fails. It shows the s_current_image string.
+ * Posted to the UI thread when the video file download fails. It shows the s_current_video string.
  */
 public class CollectActivity$ImageErrorToastRunnable implements Runnable
 {
@@ -16,7 +16,7 @@ public class CollectActivity$ImageErrorToastRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		CollectActivity.showImageFailToast(favoriteListener.activity, favoriteListener.activity.getString(R.string.s_current_image));
+		CollectActivity.showImageFailToast(favoriteListener.activity, favoriteListener.activity.getString(R.string.s_current_video));
 	}
 	
 }

@@ -756,7 +756,7 @@ public class CollectActivity extends WrapperMvpActivity<CommonPresenter> impleme
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                showVideoDownloadToast(CollectActivity.this, getString(R.string.s_current_video));
+                                showVideoDownloadToast(CollectActivity.this, getString(R.string.s_current_image));
                             }
                         });
                         onStopLoading();
