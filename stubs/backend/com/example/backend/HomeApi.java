@@ -198,8 +198,8 @@ final class HomeApi {
 
         // A post is added to the news list (so the lists and the detail read it back) and answers the
         // message the success screen shows in desc. A red envelope (has_hb 1) is paid first with the
-        // payment password at get_red_pay_info's total, from the change (hb_type 1) or the chain
-        // wallet's hosted coins (0), and kept under the news_id where the news envelope calls read it.
+        // payment password at get_red_pay_info's total, from the change (hb_type 1) or the red envelope
+        // settings' chain wallet (0), and kept under the news_id where the news envelope calls read it.
         router.add("api/v181.news/submit_news.html", call -> {
             JsonObject user = UserApi.requireUser(store, call);
             if (user == null) return;
@@ -221,9 +221,10 @@ final class HomeApi {
                     call.fail(Codes.FAILED, "请输入红包金额");
                     return;
                 }
-                String userId = Pages.str(user, "user_id"), pwd = call.param("pay_password", "");
-                if (!(call.intParam("hb_type", 0) == 1 ? WalletApi.pay(call, userId, pwd, total, "资讯红包")
-                        : WalletApi.payChain(call, userId, pwd, total, "资讯红包"))) return;
+                String userId = Pages.str(user, "user_id");
+                boolean change = call.intParam("hb_type", 0) == 1;
+                if (!WalletApi.pay(call, change ? WalletApi.LQ : WalletApi.TZ, change ? "" : WalletApi.envelopeChain(), userId,
+                        call.param("pay_password", ""), total, "资讯红包")) return;
                 hb = new JsonObject();
                 hb.addProperty("user_id", userId);
                 hb.addProperty("header_image", Pages.str(user, "header_image"));

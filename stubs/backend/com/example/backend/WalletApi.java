@@ -839,37 +839,30 @@ public final class WalletApi {
 
     /** A payment from the change (a video's red envelope): the payment password and the balance checked, then the money taken; else the call fails. */
     static boolean pay(Call call, String userId, String pwd, BigDecimal amount, String title) throws IOException {
+        return pay(call, LQ, "", userId, pwd, amount, title);
+    }
+
+    /** A red envelope's payment in the coin (the change, or a chain wallet's hosted coins), checked and taken as the change's. */
+    static boolean pay(Call call, String coin, String qianbaoId, String userId, String pwd, BigDecimal amount, String title) throws IOException {
         WalletApi api = current;
         synchronized (api) {
             if (!api.checkPayPassword(userId, pwd)) {
                 call.fail(WRONG_PAY_PASSWORD, "支付密码错误");
                 return false;
             }
-            if (new BigDecimal(api.balance(userId)).compareTo(amount) < 0) {
+            BigDecimal had = LQ.equals(coin) ? new BigDecimal(api.balance(userId)) : new BigDecimal(api.chain(userId, qianbaoId).get("sys").getAsString());
+            if (had.compareTo(amount) < 0) {
                 call.fail(Codes.FAILED, "余额不足，红包支付失败");
                 return false;
             }
-            api.credit(userId, amount, title, 2);
+            move(coin, qianbaoId, userId, amount, title, false);
         }
         return true;
     }
 
-    /** A payment in the paying chain wallet's hosted coins (a news item's chain-coin red envelope), checked as pay checks the change. */
-    static boolean payChain(Call call, String userId, String pwd, BigDecimal coins, String title) throws IOException {
-        WalletApi api = current;
-        synchronized (api) {
-            JsonObject w = api.payChainWallet();
-            if (!api.checkPayPassword(userId, pwd)) {
-                call.fail(WRONG_PAY_PASSWORD, "支付密码错误");
-                return false;
-            }
-            if (w == null || new BigDecimal(api.chain(userId, w.get("qianbao_id").getAsString()).get("sys").getAsString()).compareTo(coins) < 0) {
-                call.fail(Codes.FAILED, "余额不足，红包支付失败");
-                return false;
-            }
-            move(TZ, w.get("qianbao_id").getAsString(), userId, coins, title, false);
-        }
-        return true;
+    /** The chain wallet of the operator's red envelope settings (red_envelope_config's tz_config): a news envelope's chain coin is paid from and into it. */
+    static String envelopeChain() {
+        return Pages.str(current.store.seedObject("red_envelope_config").getAsJsonObject("tz_config"), "qianbao_id");
     }
 
     private synchronized boolean checkPayPassword(String userId, String pwd) {

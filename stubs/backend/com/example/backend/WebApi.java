@@ -216,10 +216,9 @@ final class WebApi {
                 o.addProperty("receive_date", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date()));
                 o.addProperty("amount", amount.toPlainString());
                 list.add(o);
-                // Paid into the reader's wallet of the envelope's type: 1 the change, else the operator's chain coin.
+                // Paid into the reader's wallet of the envelope's type: 1 the change, else the red envelope settings' chain wallet.
                 boolean change = hb.has("hb_type") && hb.get("hb_type").getAsInt() == 1;
-                WalletApi.move(change ? WalletApi.LQ : WalletApi.TZ, change ? ""
-                        : Pages.str(store.seedObject("red_envelope_config").getAsJsonObject("tz_config"), "qianbao_id"), userId, amount, "资讯红包", true);
+                WalletApi.move(change ? WalletApi.LQ : WalletApi.TZ, change ? "" : WalletApi.envelopeChain(), userId, amount, "资讯红包", true);
             }
             call.ok();
         });
