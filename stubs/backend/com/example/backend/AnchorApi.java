@@ -272,11 +272,23 @@ public final class AnchorApi {
             data.addProperty("isopen", store.seed.has("anchor_onoff") ? store.seed.get("anchor_onoff").getAsString() : "0");
             call.ok(data);
         });
-        // The task centre.
+        // The task centre: each task counted for the user (涨粉 its fans, 发布作品 its works that passed review).
         router.add(p + "task&a=task_list", call -> {
-            if (api.syUser(call) == null) return;
+            JsonObject user = api.syUser(call);
+            if (user == null) return;
+            String id = Pages.str(user, "user_id");
+            int released = 0;
+            for (JsonObject w : worksOf(id)) if (Pages.str(w, "status").equals("1") || Pages.str(w, "status").equals("3")) released++;
+            JsonArray tasks = store.seedArray("anchor_tasks");
+            for (JsonElement e : tasks) {
+                JsonObject task = e.getAsJsonObject();
+                String action = Pages.str(task, "task_action");
+                if (action.equals("fans")) task.addProperty("task_already_num", String.valueOf(followCount(id, true)));
+                if (action.equals("release")) task.addProperty("task_already_num", String.valueOf(released));
+                task.addProperty("is_complete", Integer.parseInt(Pages.str(task, "task_already_num")) >= Integer.parseInt(Pages.str(task, "task_total_num")) ? "1" : "0");
+            }
             JsonObject data = new JsonObject();
-            data.add("list", store.seedArray("anchor_tasks"));
+            data.add("list", tasks);
             call.ok(data);
         });
         router.add(p + "task&a=equity_desc", call -> {

@@ -306,19 +306,34 @@ public class AnchorCentreJobsTest {
         assertEquals(2, search.adapter.getData().size());
     }
 
-    /** The task centre lists the tasks; a task opens where the server sends it; the equity statement shows its text. */
+    /** The task centre lists the tasks counted for the anchor (two fans; a release once it passes review reads 已完成); a task opens where the server sends it; the equity statement shows its text. */
     @Test
     public void taskCentre() throws Exception {
         MemberVo member = anchor();
+        for (MemberVo fan : new MemberVo[]{anchor(), anchor()}) {
+            AppTestUsers.post("siyu_video/api/index.php?m=video&a=attention", null, "user_id", fan.user_id,
+                    "user_token", fan.user_sign, "attention_user", member.user_id, "status", "1");
+        }
+        use(member);
         AnchorContentActivity centre = centre(member);
         click(centre.findViewById(R.id.ll_task_enter));
         AnchorTaskEnterActivity tasks = open(centre);
         idleUntil(() -> tasks.adapter.getData().size() == 2);
+        assertEquals("发布作品 (0/1)", ((TextView) row(tasks.mRecyclerView, 0).findViewById(R.id.tv_task_name)).getText().toString());
+        assertEquals("涨粉 (2/10)", ((TextView) row(tasks.mRecyclerView, 1).findViewById(R.id.tv_task_name)).getText().toString());
         clickRow(tasks.mRecyclerView, 0, R.id.tv_ate_copy);
         idleUntil(() -> shadowOf(tasks).peekNextStartedActivity() != null);
         Intent release = shadowOf(tasks).getNextStartedActivity();
         assertEquals(AnchorPublishTaskActivity.class.getName(), release.getComponent().getClassName());
         assertEquals("release", release.getStringExtra("condition"));
+
+        AppTestUsers.post("siyu_video/api/index.php?m=video&a=release_video", null, "user_id", member.user_id,
+                "user_token", member.user_sign, "video_id", "501");
+        operatorReviews("1");
+        tasks.onRefresh();
+        idleUntil(() -> "1".equals(tasks.adapter.getData().get(0).is_complete));
+        assertEquals("发布作品 (1/1)", ((TextView) row(tasks.mRecyclerView, 0).findViewById(R.id.tv_task_name)).getText().toString());
+        assertEquals("已完成", ((TextView) row(tasks.mRecyclerView, 0).findViewById(R.id.tv_ate_copy)).getText().toString());
 
         click(tasks.findViewById(R.id.ll_equity_statement));
         AnchorEquityStatementActivity equity = open(tasks);
