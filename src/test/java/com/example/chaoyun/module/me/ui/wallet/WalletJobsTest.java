@@ -538,8 +538,21 @@ public class WalletJobsTest {
         idleUntil(() -> chain.originalAdapter.getData().size() >= 2);
         assertEquals("70.0000", chain.tvOriginalAmount.getText().toString());
         assertEquals(2, chain.originalAdapter.getData().size());
-        // The 40 moved into hosting, signed once.
-        assertEquals("-40.0000", ((TextView) laidOut(chain, R.id.tv_change_num)).getText().toString());
+        // The 40 moved into hosting and the 10 back, each signed once (bills minutes apart may list in either order).
+        List<String> amounts = amounts(chain);
+        assertTrue(amounts.toString(), amounts.contains("-40.0000"));
+        assertTrue(amounts.toString(), amounts.contains("+10.0000"));
+    }
+
+    /** The amount text of each laid-out bill row of the chain wallet, in list order. */
+    private static List<String> amounts(OriginalActivity chain) {
+        laidOut(chain, R.id.mRecyclerView);
+        List<String> amounts = new java.util.ArrayList<>();
+        for (int i = 0; i < chain.mRecyclerView.getChildCount(); i++) {
+            TextView amount = chain.mRecyclerView.getChildAt(i).findViewById(R.id.tv_change_num);
+            if (amount != null) amounts.add(amount.getText().toString());
+        }
+        return amounts;
     }
 
     @Test
