@@ -1,5 +1,6 @@
-// Stand-in for the Tencent IM SDK (com.tencent.imsdk:imsdk; its core is native, libImSDK.so can't load here): image message content; the image keeps its
-// local path (getPath) and is served over HTTP as the service serves the files sent (IMServer.upload), so each size of it answers that address.
+// Stand-in for the Tencent IM SDK (com.tencent.imsdk:imsdk; its core is native, libImSDK.so can't load here): image message content; the sender's keeps its
+// local path (getPath), a receiver's has none; the image is served over HTTP as the service serves the files sent (IMServer.upload),
+// so each size of it answers that address.
 package com.tencent.imsdk.v2;
 
 import java.util.ArrayList;
@@ -20,6 +21,16 @@ public class V2TIMImageElem extends V2TIMElem {
         for (int type = V2TIM_IMAGE_TYPE_ORIGIN; type <= V2TIM_IMAGE_TYPE_LARGE; type++) {
             imageList.add(new V2TIMImage(uuid + "_" + type, type, path, url));
         }
+    }
+
+    private V2TIMImageElem() {
+    }
+
+    /** The receiver's copy: the same images (address, size, type), no local path. */
+    V2TIMImageElem received() {
+        V2TIMImageElem c = new V2TIMImageElem();
+        c.imageList.addAll(imageList);
+        return c;
     }
 
     public String getPath() {

@@ -153,7 +153,7 @@ public class V2TIMMessage {
         c.elemType = elemType;
         c.text = text;
         c.customElem = customElem;
-        c.imageElem = imageElem;
+        c.imageElem = imageElem == null ? null : imageElem.received();
         c.videoElem = videoElem;
         c.groupTipsElem = groupTipsElem;
         c.soundPath = soundPath;

@@ -842,7 +842,10 @@ public class ImJobsTest {
         assertNotNull(videoCover(openChat(1, a.user_id, a.nick_name)));
     }
 
-    /** B sends a picture and a video; A keeps both (long press › 收藏): in 我的收藏 the video plays, and the picture, picked in the chat's 更多 › 收藏 and sent, reaches B. */
+    /**
+     * B sends a picture and a video; A, with no file of B's (as on two phones), sees the picture from the service's address. A keeps both
+     * (long press › 收藏): in 我的收藏 the video plays, and the picture, picked in the chat's 更多 › 收藏 and sent, reaches B.
+     */
     @Test
     public void keptChatVideoPlaysAndKeptPictureIsSentToAChat() throws Exception {
         String phoneA = TestUsers.register();
@@ -858,10 +861,15 @@ public class ImJobsTest {
         com.tencent.imsdk.v2.V2TIMMessageManager im = com.tencent.imsdk.v2.V2TIMManager.getMessageManager();
         im.sendMessage(im.createImageMessage(picture.getPath()), a.user_id, null, 0, false, null, null);
         im.sendMessage(im.createVideoMessage(clip.getPath(), "mp4", 1, picture.getPath()), a.user_id, null, 0, false, null, null);
+        assertTrue(picture.delete());
 
         signInWithIm(phoneA);
         TestUsers.openMainScreen(a);
         ChatActivity chat = openChat(1, b.user_id, b.nick_name);
+        android.widget.ImageView received = (android.widget.ImageView) ((ViewGroup) laidOut(chat).findViewHolderForAdapterPosition(1).itemView).getChildAt(2);
+        assertTrue(android.text.TextUtils.isEmpty(((com.tencent.qcloud.tim.uikit.modules.message.MessageInfo) received.getTag()).getDataPath()));
+        idleUntil(() -> received.getDrawable() != null);
+        assertNotNull("the received picture shows", received.getDrawable());
         for (int at = 1; at <= 2; at++) {
             ((ViewGroup) laidOut(chat).findViewHolderForAdapterPosition(at).itemView).getChildAt(2).performLongClick();
             android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
