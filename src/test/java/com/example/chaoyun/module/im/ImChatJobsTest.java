@@ -162,13 +162,29 @@ public class ImChatJobsTest {
         chat.chatFragment.onPictureResult(java.util.Arrays.asList(picture("one.png"), picture("two.png")));
         TestUsers.settle();
         pictureShown(chat);
+        pictureOpens(chat);
 
         signInWithIm(phoneB);
         List<V2TIMMessage> got = c2cHistory(a.user_id);
         assertEquals(2, got.size());
         assertTrue(got.get(0).getImageElem() != null && got.get(1).getImageElem() != null);
         openImTab(b);
-        pictureShown(openChat(a));
+        ChatActivity received = openChat(a);
+        pictureShown(received);
+        pictureOpens(received);
+    }
+
+    /** A tap on the chat's first picture opens it large (PhotoViewActivity with its image_data), and it shows there. */
+    private static void pictureOpens(ChatActivity chat) throws Exception {
+        androidx.recyclerview.widget.RecyclerView messages = chat.chatFragment.chatLayout.getMessageLayout();
+        TestUsers.click(((android.view.ViewGroup) messages.findViewHolderForAdapterPosition(1).itemView).getChildAt(2));
+        android.content.Intent open = TestUsers.started(com.tencent.qcloud.tim.uikit.component.photoview.PhotoViewActivity.class);
+        assertTrue("image_data given", open.getStringExtra("image_data") != null);
+        android.widget.ImageView large = (android.widget.ImageView) ((android.view.ViewGroup) Robolectric.buildActivity(
+                com.tencent.qcloud.tim.uikit.component.photoview.PhotoViewActivity.class, open).setup().get()
+                .findViewById(android.R.id.content)).getChildAt(0);
+        idleUntil(() -> large.getDrawable() != null);
+        assertTrue("the picture shows large", large.getDrawable() != null);
     }
 
     /** The system's media store as the camera app meets it: each new entry is a file of the cache. */
@@ -501,12 +517,16 @@ public class ImChatJobsTest {
         String phoneA = TestUsers.register();
         MemberVo a = TestUsers.signIn(phoneA);
         MemberVo b = signInWithIm(TestUsers.register());
-        V2TIMManager.getMessageManager().sendMessage(V2TIMManager.getMessageManager().createTextMessage("buy cheap coins"),
-                a.user_id, null, 0, false, null, null);
+        for (String text : new String[]{"buy cheap coins", "from me"}) {
+            V2TIMManager.getMessageManager().sendMessage(V2TIMManager.getMessageManager().createTextMessage(text),
+                    a.user_id, null, 0, false, null, null);
+        }
         signInWithIm(phoneA);
         String groupId = groupWith(b);
-        V2TIMManager.getMessageManager().sendMessage(V2TIMManager.getMessageManager().createTextMessage("spam"),
-                null, groupId, 0, false, null, null);
+        for (String text : new String[]{"spam", "more spam"}) {
+            V2TIMManager.getMessageManager().sendMessage(V2TIMManager.getMessageManager().createTextMessage(text),
+                    null, groupId, 0, false, null, null);
+        }
         openImTab(a);
         ChatActivity chat = openChat(b);
         TestUsers.click(chat.ivTitleRight);
@@ -524,7 +544,7 @@ public class ImChatJobsTest {
         report(TestUsers.started(com.example.chaoyun.module.im.ui.FeedBackActivityV2.class));
     }
 
-    /** A report from the reasons page: the first reason, the first message picked as evidence, sent. */
+    /** A report from the reasons page: the first reason, the first two messages picked as evidence (确定(2)), sent. */
     private static void report(android.content.Intent open) throws Exception {
         com.example.chaoyun.module.im.ui.FeedBackActivityV2 reasons = Robolectric.buildActivity(
                 com.example.chaoyun.module.im.ui.FeedBackActivityV2.class, open).setup().get();
@@ -548,6 +568,8 @@ public class ImChatJobsTest {
         messages.measure(1080, 1920);
         messages.layout(0, 0, 1080, 1920);
         TestUsers.click(((android.view.ViewGroup) messages.findViewHolderForAdapterPosition(1).itemView).getChildAt(1));
+        TestUsers.click(((android.view.ViewGroup) messages.findViewHolderForAdapterPosition(2).itemView).getChildAt(1));
+        assertEquals("确定(2)", evidence.chatFragment.tv_sel_complaint.getText().toString());
         TestUsers.click(evidence.chatFragment.tv_sel_complaint);
         idleUntil(evidence::isFinishing);
         org.robolectric.Shadows.shadowOf(report).receiveResult(pick, org.robolectric.Shadows.shadowOf(evidence).getResultCode(),

@@ -1,6 +1,7 @@
 package com.tencent.qcloud.tim.uikit.modules.chat.layout.message;
 
 import android.content.Context;
+import android.content.Intent;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -23,7 +24,9 @@ import com.tencent.imsdk.v2.V2TIMImageElem;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tencent.imsdk.v2.V2TIMVideoElem;
 import com.tencent.qcloud.tim.uikit.base.ImMessageEvent;
+import com.tencent.qcloud.tim.uikit.base.SelComplaintEvent;
 import com.tencent.qcloud.tim.uikit.R;
+import com.tencent.qcloud.tim.uikit.component.photoview.PhotoViewActivity;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.MessageCustomHolder;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.MessageCustomV2Holder;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.MessageCustomV3Holder;
@@ -378,13 +381,13 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         return null;
     }
 
-    /** An image message's picture: the file sent, else the thumbnail's address the IM service gives. */
-    private static String pictureOf(MessageInfo info) {
+    /** An image message's picture: the file sent, else the address of that size (thumbnail or original) the IM service gives. */
+    private static String pictureOf(MessageInfo info, int type) {
         if (!TextUtils.isEmpty(info.getDataPath()) || info.getTimMessage() == null || info.getTimMessage().getImageElem() == null) {
             return info.getDataPath();
         }
         for (V2TIMImageElem.V2TIMImage image : info.getTimMessage().getImageElem().getImageList()) {
-            if (image.getType() == V2TIMImageElem.V2TIM_IMAGE_TYPE_THUMB) {
+            if (image.getType() == type) {
                 return image.getUrl();
             }
         }
@@ -459,7 +462,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }
                 });
             } else if (image) {
-                ImageLoader.loadUrl(itemView.getContext(), picture, pictureOf(info));
+                ImageLoader.loadUrl(itemView.getContext(), picture, pictureOf(info, V2TIMImageElem.V2TIM_IMAGE_TYPE_THUMB));
             }
             int side = info.isSelf() ? android.view.Gravity.END : android.view.Gravity.START;
             content.setGravity(tip != null ? android.view.Gravity.CENTER_HORIZONTAL : side);
@@ -483,6 +486,9 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             mSelected.add(info);
                         }
                         notifyItemChanged(position);
+                        if (isEditorComplaint) {
+                            EventBus.getDefault().post(new SelComplaintEvent(mSelected.size()));
+                        }
                     }
                 }
             };
@@ -497,11 +503,17 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             };
             content.setOnClickListener(select);
             content.setOnLongClickListener(menu);
-            picture.setOnClickListener(video == null ? select : new View.OnClickListener() {
+            picture.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (isEditor || isEditorComplaint) {
                         select.onClick(v);
+                        return;
+                    }
+                    if (video == null) {
+                        // A picture opens large on a tap: the file sent, else the original's address at the IM service.
+                        v.getContext().startActivity(new Intent(v.getContext(), PhotoViewActivity.class)
+                                .putExtra(PhotoViewActivity.IMAGE_DATA, pictureOf(info, V2TIMImageElem.V2TIM_IMAGE_TYPE_ORIGIN)));
                         return;
                     }
                     // A video plays on a tap: the chat opens the player with its address.
