@@ -50,6 +50,13 @@ public class V2TIMMessageManager {
         return m;
     }
 
+    /** A new message with the given one's content: a received picture keeps the service's images and has no local path. */
+    public V2TIMMessage createForwardMessage(V2TIMMessage message) {
+        V2TIMMessage m = IMServer.newMessage(message.elemType);
+        m.imageElem = message.imageElem;
+        return m;
+    }
+
     public V2TIMMessage createSoundMessage(String soundPath, int duration) {
         V2TIMMessage m = IMServer.newMessage(V2TIMMessage.V2TIM_ELEM_TYPE_SOUND);
         m.soundPath = soundPath;

@@ -960,8 +960,9 @@ public class ImChatJobsTest {
         MemberVo a = signInWithIm(phoneA);
         String phoneB = TestUsers.register();
         MemberVo b = signInWithIm(phoneB);
-        V2TIMManager.getMessageManager().sendMessage(V2TIMManager.getMessageManager().createTextMessage("meet at nine"),
-                a.user_id, null, 0, false, null, null);
+        // A received picture: A has no file of it, only the service's address.
+        V2TIMMessage sent = V2TIMManager.getMessageManager().createImageMessage(picture("forwarded.png").getPath());
+        V2TIMManager.getMessageManager().sendMessage(sent, a.user_id, null, 0, false, null, null);
         String phoneC = TestUsers.register();
         MemberVo c = signInWithIm(phoneC);
         V2TIMManager.getMessageManager().sendMessage(V2TIMManager.getMessageManager().createTextMessage("hi"),
@@ -985,7 +986,7 @@ public class ImChatJobsTest {
 
         signInWithIm(phoneC);
         List<V2TIMMessage> got = c2cHistory(a.user_id);
-        assertEquals("meet at nine", got.get(0).getTextElem().getText());
+        assertEquals(sent.getImageElem().getImageList().get(0).getUrl(), got.get(0).getImageElem().getImageList().get(0).getUrl());
     }
 
     /** The share/forward picker, opened by 转发 on the chat's first message. */
