@@ -50,7 +50,7 @@ public class V2TIMMessageManager {
         return m;
     }
 
-    /** A new message with the given one's content: a received picture keeps the service's images and has no local path. */
+    /** A new message with the given picture message's images (a received one has no local path). */
     public V2TIMMessage createForwardMessage(V2TIMMessage message) {
         V2TIMMessage m = IMServer.newMessage(message.elemType);
         m.imageElem = message.imageElem;

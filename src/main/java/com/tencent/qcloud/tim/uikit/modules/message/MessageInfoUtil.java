@@ -80,11 +80,8 @@ public class MessageInfoUtil {
             case V2TIMMessage.V2TIM_ELEM_TYPE_TEXT:
                 return buildTextMessage(v2TIMMessage.getTextElem().getText());
             case V2TIMMessage.V2TIM_ELEM_TYPE_IMAGE:
-                if (TextUtils.isEmpty(v2TIMMessage.getImageElem().getPath())) {
-                    // A received picture has no file here: the forward carries the service's images.
-                    return createMessageInfo(V2TIMManager.getMessageManager().createForwardMessage(v2TIMMessage));
-                }
-                return buildImageMessage(v2TIMMessage.getImageElem().getPath());
+                // The forward carries the service's images: a received picture has no file here.
+                return createMessageInfo(V2TIMManager.getMessageManager().createForwardMessage(v2TIMMessage));
             case V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM:
                 V2TIMCustomElem elem = v2TIMMessage.getCustomElem();
                 return buildCustomMessage(elem.getData() != null ? new String(elem.getData(), StandardCharsets.UTF_8) : "");
