@@ -148,7 +148,8 @@ public class ImChatJobsTest {
     public void twoPicturesPickedAfterTheGrantReachTheOtherUser() throws Exception {
         String phoneB = TestUsers.register();
         MemberVo b = signInWithIm(phoneB);
-        MemberVo a = signInWithIm(TestUsers.register());
+        String phoneA = TestUsers.register();
+        MemberVo a = signInWithIm(phoneA);
         openImTab(a);
         ChatActivity chat = openChat(b);
         // Storage not yet allowed: the system asks.
@@ -162,7 +163,7 @@ public class ImChatJobsTest {
         chat.chatFragment.onPictureResult(java.util.Arrays.asList(picture("one.png"), picture("two.png")));
         TestUsers.settle();
         pictureShown(chat);
-        pictureOpens(chat);
+        assertTrue("the sender's own file", pictureOpens(chat).startsWith("/"));
 
         signInWithIm(phoneB);
         List<V2TIMMessage> got = c2cHistory(a.user_id);
@@ -172,10 +173,19 @@ public class ImChatJobsTest {
         ChatActivity received = openChat(a);
         pictureShown(received);
         pictureOpens(received);
+
+        // The sender's picked files gone (another phone): its own pictures come from the service's address.
+        new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "one.png").delete();
+        new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "two.png").delete();
+        signInWithIm(phoneA);
+        openImTab(a);
+        ChatActivity own = openChat(b);
+        pictureShown(own);
+        assertTrue("the service's address", pictureOpens(own).startsWith("http"));
     }
 
-    /** A tap on the chat's first picture opens it large (PhotoViewActivity with its image_data), and it shows there. */
-    private static void pictureOpens(ChatActivity chat) throws Exception {
+    /** A tap on the chat's first picture opens it large (PhotoViewActivity with its image_data, given back), and it shows there. */
+    private static String pictureOpens(ChatActivity chat) throws Exception {
         androidx.recyclerview.widget.RecyclerView messages = chat.chatFragment.chatLayout.getMessageLayout();
         TestUsers.click(((android.view.ViewGroup) messages.findViewHolderForAdapterPosition(1).itemView).getChildAt(2));
         android.content.Intent open = TestUsers.started(com.tencent.qcloud.tim.uikit.component.photoview.PhotoViewActivity.class);
@@ -185,6 +195,7 @@ public class ImChatJobsTest {
                 .findViewById(android.R.id.content)).getChildAt(0);
         idleUntil(() -> large.getDrawable() != null);
         assertTrue("the picture shows large", large.getDrawable() != null);
+        return open.getStringExtra("image_data");
     }
 
     /** The system's media store as the camera app meets it: each new entry is a file of the cache. */
@@ -256,7 +267,8 @@ public class ImChatJobsTest {
     public void photosShotInAChatReachTheOtherUser() throws Exception {
         String phoneB = TestUsers.register();
         MemberVo b = signInWithIm(phoneB);
-        MemberVo a = signInWithIm(TestUsers.register());
+        String phoneA = TestUsers.register();
+        MemberVo a = signInWithIm(phoneA);
         openImTab(a);
         ChatActivity chat = openChat(b);
         // The camera is already allowed; the phone has a camera app and its media store.
@@ -584,7 +596,8 @@ public class ImChatJobsTest {
     @Test
     public void secretChannelAndPinSetInTheChatDetailsAreKept() throws Exception {
         MemberVo b = signInWithIm(TestUsers.register());
-        MemberVo a = signInWithIm(TestUsers.register());
+        String phoneA = TestUsers.register();
+        MemberVo a = signInWithIm(phoneA);
         openImTab(a);
         ChatActivity chat = openChat(b);
         TestUsers.click(chat.ivTitleRight);

@@ -381,9 +381,10 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         return null;
     }
 
-    /** An image message's picture: the file sent, else the address of that size (thumbnail or original) the IM service gives. */
+    /** An image message's picture: the file sent where it is still here, else the address of that size (thumbnail or original) the IM service gives. */
     private static String pictureOf(MessageInfo info, int type) {
-        if (!TextUtils.isEmpty(info.getDataPath()) || info.getTimMessage() == null || info.getTimMessage().getImageElem() == null) {
+        if (!TextUtils.isEmpty(info.getDataPath()) && new java.io.File(info.getDataPath()).exists()
+                || info.getTimMessage() == null || info.getTimMessage().getImageElem() == null) {
             return info.getDataPath();
         }
         for (V2TIMImageElem.V2TIMImage image : info.getTimMessage().getImageElem().getImageList()) {
@@ -511,7 +512,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         return;
                     }
                     if (video == null) {
-                        // A picture opens large on a tap: the file sent, else the original's address at the IM service.
+                        // A picture opens large on a tap: the file sent where it is still here, else the original's address at the IM service.
                         v.getContext().startActivity(new Intent(v.getContext(), PhotoViewActivity.class)
                                 .putExtra(PhotoViewActivity.IMAGE_DATA, pictureOf(info, V2TIMImageElem.V2TIM_IMAGE_TYPE_ORIGIN)));
                         return;
