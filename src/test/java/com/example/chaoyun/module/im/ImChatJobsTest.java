@@ -267,8 +267,7 @@ public class ImChatJobsTest {
     public void photosShotInAChatReachTheOtherUser() throws Exception {
         String phoneB = TestUsers.register();
         MemberVo b = signInWithIm(phoneB);
-        String phoneA = TestUsers.register();
-        MemberVo a = signInWithIm(phoneA);
+        MemberVo a = signInWithIm(TestUsers.register());
         openImTab(a);
         ChatActivity chat = openChat(b);
         // The camera is already allowed; the phone has a camera app and its media store.
@@ -596,8 +595,7 @@ public class ImChatJobsTest {
     @Test
     public void secretChannelAndPinSetInTheChatDetailsAreKept() throws Exception {
         MemberVo b = signInWithIm(TestUsers.register());
-        String phoneA = TestUsers.register();
-        MemberVo a = signInWithIm(phoneA);
+        MemberVo a = signInWithIm(TestUsers.register());
         openImTab(a);
         ChatActivity chat = openChat(b);
         TestUsers.click(chat.ivTitleRight);
