@@ -147,6 +147,7 @@ public abstract class AdControllerBase extends Observable {
    public void loadBiddingAd(String bidId) {
       if (TextUtils.isEmpty(bidId)) {
          this.onAdAction("bidding id is empty", 2);
+         return;
       }
 
       if (this.adContainer != null) {
@@ -161,6 +162,7 @@ public abstract class AdControllerBase extends Observable {
    public void loadBiddingData(String biddingData) {
       if (TextUtils.isEmpty(biddingData)) {
          this.onAdAction("bidding data is empty", 2);
+         return;
       }
 
       if (this.adContainer != null) {
@@ -370,7 +372,7 @@ public abstract class AdControllerBase extends Observable {
     */
    public void setParams(Map<String, String> values) {
       if (values != null && !values.isEmpty()) {
-         this.params = (HashMap) values;
+         this.params = new HashMap<>(values);
       }
 
    }
