@@ -244,10 +244,10 @@ public class AdInfo {
                     ad.displayType = TEXT_TYPE;
                 } else if (ad.adType.equals("image")) {
                     if (!TextUtils.isEmpty(ad.wideImageUrl)) {
-                        int index = ad.wideImageUrl.toLowerCase(Locale.getDefault()).lastIndexOf('.');
+                        int index = ad.wideImageUrl.toLowerCase(Locale.ROOT).lastIndexOf('.');
                         String suffix = "";
                         if (index >= 0) {
-                            suffix = ad.wideImageUrl.toLowerCase(Locale.getDefault()).substring(index);
+                            suffix = ad.wideImageUrl.toLowerCase(Locale.ROOT).substring(index);
                         }
                         if (suffix.contains(".gif")) {
                             ad.displayType = GIF_TYPE;
