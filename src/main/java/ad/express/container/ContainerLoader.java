@@ -39,8 +39,8 @@ public class ContainerLoader {
             try {
                 Class<?>[] parameterTypes = new Class[1];
                 parameterTypes[0] = Context.class;
-                // The container is cached before the setup steps. If a later step throws, the next
-                // call returns this partly set-up instance without retrying.
+                // The container is cached before the setup steps. If a later step throws, the cache
+                // is cleared so the next call retries.
                 cachedContainer = (AdInvoker) containerClass
                         .getDeclaredConstructor(parameterTypes)
                         .newInstance(context);
@@ -57,6 +57,7 @@ public class ContainerLoader {
             } catch (Throwable e) {
                 // Any failure, including a missing constructor or a class that is not an
                 // AdInvoker, is rethrown as bi.a.
+                cachedContainer = null;
                 logger.error(TAG, e.getMessage());
                 throw new bi.a("ContainerFactory() failed, possibly API incompatible: "
                         + e.getMessage());
