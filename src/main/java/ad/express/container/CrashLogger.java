@@ -13,5 +13,6 @@ public class CrashLogger implements java.lang.Thread.UncaughtExceptionHandler {
     @Override
     public void uncaughtException(Thread thread, Throwable throwable) {
         String message = "线程名字=" + thread.getName() + "线程crash信息";
+        java.util.logging.Logger.getLogger(CrashLogger.class.getName()).log(java.util.logging.Level.SEVERE, message, throwable);
     }
 }
