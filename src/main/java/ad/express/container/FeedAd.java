@@ -47,6 +47,8 @@ public class FeedAd {
             } else {
                 adLoader = new ExpressAdController(context, apid, "feed", needCache, timeout);
             }
+        } else {
+            adLoader = new ExpressAdController(context, apid, "feed", needCache, timeout);
         }
         adLoader.setListener(callback);
     }
