@@ -105,6 +105,7 @@ public class FileDownloader extends Observable implements p, Runnable {
                 // afterwards.
                 url = new URL(location);
                 newConnection = (HttpURLConnection) url.openConnection();
+                connection.disconnect();
             } catch (Exception e) {
                 // If a step fails, the last connection is returned and the caller judges it by its
                 // response code.
@@ -223,6 +224,9 @@ public class FileDownloader extends Observable implements p, Runnable {
     @Override
     public float k() {
         // Percent done, e.g. 5120 of 10240 bytes gives 50.0.
+        if (totalLength <= 0) {
+            return 0;
+        }
         return Math.abs(((float) downloadedBytes / totalLength) * 100);
     }
 
