@@ -48,14 +48,13 @@ public class NativeAdEventForwarder implements FeedAd.AdCallback {
      */
     @Override
     public void onAdClicked(NativeResponse response) {
-        // A VideoListener takes precedence. The response is used only when the listener is not
-        // one.
+        // A VideoListener and a plain listener both receive the click.
         if (listener instanceof FeedAdLoader.VideoListener) {
             FeedAdLoader.VideoListener mVideoListener = (FeedAdLoader.VideoListener) listener;
-            mVideoListener.onVideoStart();
+            listener.onAdClick();
         } else {
-            if (response instanceof NativeResponseImpl) {
-                ((NativeResponseImpl) response).notifyAdFailed();
+            if (listener != null) {
+                listener.onAdClick();
             }
         }
     }
