@@ -87,7 +87,7 @@ public class FullScreenVideoAd {
 
   public synchronized void destroy() {
     if (adImpl != null) {
-      adImpl.loadAd();
+      adImpl.destroy();
     }
   }
 
