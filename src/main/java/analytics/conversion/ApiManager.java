@@ -190,7 +190,7 @@ public class ApiManager implements Handler.Callback {
         if (signInClient == null) {
             return null;
         }
-        return PendingIntent.getActivity(this.context, requestCode, signInClient.getSignInIntent(), PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getActivity(this.context, requestCode, signInClient.getSignInIntent(), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     /**
@@ -847,6 +847,7 @@ public class ApiManager implements Handler.Callback {
                 }
             } else {
                 call.onException(new UnsupportedApiCallException(feature));
+                return true;
             }
             return false;
         }
@@ -1019,7 +1020,9 @@ public class ApiManager implements Handler.Callback {
         @WorkerThread
         public final void onSignInFailed(ConnectionResult connectionResult) {
             ApiClientHandler handler = (ApiClientHandler) ApiManager.this.clients.get(this.apiKey);
-            handler.disconnectAndFail(connectionResult);
+            if (handler != null) {
+                handler.disconnectAndFail(connectionResult);
+            }
         }
 
         @WorkerThread
