@@ -107,6 +107,7 @@ public abstract class AutoManageLifecycle extends LifecycleCallback implements D
         }
         if (failedResult != null) {
             onResolutionFailed(failedResult.getConnectionResult(), failedResult.getErrorCode());
+            clearFailedResult();
         }
     }
 
