@@ -430,6 +430,7 @@ public final class ClientManager extends ApiClient implements ConnectionCallback
 
     @Override
     public final void onConnectionSuspended(int cause, boolean signedOut) {
+        this.requestQueue.flush();
         this.events.onUnintentionalDisconnection(cause);
         this.events.enable();
     }
