@@ -75,7 +75,7 @@ public final class ConnectionlessCallback implements CompleteListener<Map<ApiKey
                     // Any other exception leaves an empty result map and code 8, so isConnected()
                     // reports false.
                     Log.e("ConnectionlessGAC", "Unexpected availability exception", task.getException());
-                    ConnectionlessGoogleApiClient.setConnectionResults(client, Collections.emptyMap());
+                    ConnectionlessGoogleApiClient.setConnectionResults(client, new ArrayMap());
                     ConnectionlessGoogleApiClient.setLastError(client, new ConnectionResult(8));
                 }
             }
