@@ -129,8 +129,8 @@ public final class ConnectionlessGoogleApiClient implements ConnectionController
             CompositeApi compositeApi = new CompositeApi<>(context, api, looper, client, callbacks, clientSettings, simpleClientBuilder);
             clients.put(entry.getKey(), compositeApi);
             // The same CompositeApi instance sits in both maps. tryCancel re-queries only the
-            // connectionless-capable subset, and onIdle marks only that subset.
-            if (client.requiresGooglePlayServices()) {
+            // sign-in subset, and onIdle marks only that subset.
+            if (client.requiresSignIn()) {
                 signInClients.put(entry.getKey(), compositeApi);
             }
         }
