@@ -1,5 +1,7 @@
 package api.internal.base;
 
+import android.util.Log;
+
 import com.google.android.gms.common.api.Result;
 
 import androidx.annotation.NonNull;
@@ -30,7 +32,7 @@ public abstract class ResultDispatcher<R extends Result> implements ResultCallba
         StringBuilder sb = new StringBuilder(18 + String.valueOf(value).length());
         sb.append("Unable to release ");
         sb.append(value);
-        sb.toString();
+        Log.w("ResultDispatcher", sb.toString(), e);
       }
     }
   }
