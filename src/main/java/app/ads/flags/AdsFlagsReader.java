@@ -28,17 +28,17 @@ final public class AdsFlagsReader {
 
     public final boolean getBoolean(String value, boolean defaultVal) {
         try {
-            return prefs == null ? false : prefs.getBoolean(value, false);
+            return prefs == null ? defaultVal : prefs.getBoolean(value, defaultVal);
         } catch (Throwable e) {
-            return false;
+            return defaultVal;
         }
     }
 
     public final float getFloat(String value, float def) {
         try {
-            return prefs == null ? 0f : prefs.getFloat(value, 0f);
+            return prefs == null ? def : prefs.getFloat(value, def);
         } catch (Throwable t) {
-            return 0f;
+            return def;
         }
     }
 
