@@ -36,7 +36,7 @@ public final class AdIdServiceProxy extends BinderProxy implements AdIdService {
     @Override
     public boolean setTrackingLimited(boolean limited) throws RemoteException {
         Parcel data = newRequestParcel();
-        ParcelBooleans.writeBoolean(data, true);
+        ParcelBooleans.writeBoolean(data, limited);
         Parcel reply = transactAndRead(2, data);
         boolean shouldTrack = ParcelBooleans.readBoolean(reply);
         reply.recycle();
