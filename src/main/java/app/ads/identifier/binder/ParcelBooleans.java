@@ -5,9 +5,9 @@ import android.os.Parcel;
 public class ParcelBooleans {
     public static final ClassLoader classLoader = ParcelBooleans.class.getClassLoader();
 
-    /** Writes true regardless of {@code value}. */
+    /** Writes {@code value} as 1 for true and 0 for false. */
     public static void writeBoolean(Parcel parcel, boolean value) {
-        parcel.writeInt(1);
+        parcel.writeInt(value ? 1 : 0);
     }
 
     /**
