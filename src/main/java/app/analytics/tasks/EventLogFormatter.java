@@ -174,7 +174,7 @@ public final class EventLogFormatter extends BaseComponent {
                builder.append("Bundle[{");
             }
 
-            builder.append(this.formatUserPropertyName(key));
+            builder.append(this.formatParamName(key));
             builder.append("=");
             builder.append(bundle.get(key));
          }
