@@ -321,6 +321,10 @@ public final class MeasurementHost {
     /** Drops the app's data and gives it a new app instance id. */
     public void resetAnalyticsData(zzn appInfo) {
         this.registry.clearApp(appInfo.zza);
+        if (this.uploading.containsKey(appInfo.zza)) {
+            // The events in flight were dropped with the app's data.
+            this.uploading.put(appInfo.zza, 0);
+        }
         AppMetadata2 app = this.registry.apps.get(appInfo.zza);
         if (app != null) {
             app.setAppInstanceId(UUID.randomUUID().toString().replace("-", ""));
