@@ -25,7 +25,7 @@ public final class PrioritizedTask<V> extends FutureTask<V> implements Comparabl
         Preconditions.checkNotNull(name);
         this.index = TaskScheduler.getIndexCounter().getAndIncrement();
         this.name = name;
-        this.background = false;
+        this.background = background;
         // Reaching Long.MAX_VALUE is only logged as a warning. The task is still created with that
         // index.
         if (this.index == Long.MAX_VALUE) {
