@@ -11,8 +11,8 @@ public final class ScreenViewTask implements Runnable {
     public ScreenViewTask(MeasurementManager measurementManager, String screenName, String screenClass, String eventName, long timestamp) {
         this.service = measurementManager;
         this.screenName = screenName;
-        this.eventName = screenClass;
-        this.screenClass = eventName;
+        this.eventName = eventName;
+        this.screenClass = screenClass;
         this.timestamp = timestamp;
     }
 
