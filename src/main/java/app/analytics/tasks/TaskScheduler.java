@@ -70,6 +70,9 @@ public final class TaskScheduler {
 
     private void enqueue(PrioritizedTask<?> task) {
         synchronized (this.threadLock) {
+            if (this.shuttingDown) {
+                return;
+            }
             this.workerQueue.add(task);
             if (this.workerThread == null) {
                 this.workerThread = new JobThread(this, "Measurement Worker", this.workerQueue);
