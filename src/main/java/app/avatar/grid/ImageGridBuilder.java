@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.FutureTarget;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -160,12 +161,18 @@ public class ImageGridBuilder {
                 canvas.drawColor(gapColor);
                 for (int i = 0; i < cells.length; i++) {
                     Rect cell = cells[i];
+                    FutureTarget<Bitmap> target = null;
                     try {
-                        Bitmap picture = Glide.with(context).asBitmap().load(sources[i]).centerCrop()
-                                .submit(cell.width(), cell.height()).get();
+                        target = Glide.with(context).asBitmap().load(sources[i]).centerCrop()
+                                .submit(cell.width(), cell.height());
+                        Bitmap picture = target.get();
                         canvas.drawBitmap(picture, null, cell, null);
                     } catch (Exception e) {
                         // The cell keeps the gap colour.
+                    } finally {
+                        if (target != null) {
+                            Glide.with(context).clear(target);
+                        }
                     }
                 }
                 mainHandler.post(new Runnable() {
