@@ -30,7 +30,7 @@ import app.net.disk.DiskCache;
 
 public class CacheUtils {
 
-    public static CacheUtils instance;
+    public static volatile CacheUtils instance;
     public static DiskCache diskCache;
 
     /**
@@ -75,7 +75,10 @@ public class CacheUtils {
         CacheUtils tmp = instance;
         if (null == tmp) {
             synchronized (CacheUtils.class) {
-                return instance = new CacheUtils();
+                if (null == instance) {
+                    instance = new CacheUtils();
+                }
+                return instance;
             }
         }
         return tmp;
@@ -179,7 +182,7 @@ public class CacheUtils {
 
         if (!TextUtils.isEmpty(cacheData)) {
             // The stored form is "<millis>#_#<data>", so "1234#_#abc" splits into {"1234", "abc"}.
-            return cacheData.split("#_#");
+            return cacheData.split("#_#", -1);
         }
         // A miss gives two null slots, and getValidCache treats a null timestamp as disabled.
         return new String[2];
@@ -212,6 +215,7 @@ public class CacheUtils {
                 outputStream = editor.newOutputStream(0);
                 bufferedWriter = new BufferedWriter(new OutputStreamWriter(outputStream));
                 bufferedWriter.write(data);
+                bufferedWriter.flush();
                 editor.commit();
                 success = true;
             }
