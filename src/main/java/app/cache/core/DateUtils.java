@@ -35,8 +35,8 @@ public class DateUtils {
         Calendar target = Calendar.getInstance();
         target.setTimeInMillis(time);
         String tmp = null;
-        // Labels are only worked out within the same calendar year. A time in another year keeps
-        // the caller's format, so across a year boundary the result has no label and no date.
+        // Labels are only worked out within the same calendar year. A time in another year shows
+        // date plus minutes with no label.
         if (now.get(Calendar.YEAR) == target.get(Calendar.YEAR)) {
             // Positive means the target is in the past. For example, now on day 100 and target on
             // day 99 gives 1, which is 昨天.
@@ -62,6 +62,8 @@ public class DateUtils {
                     format = DateUtils.DATE_MINUTE_FORMAT;
                     break;
             }
+        } else {
+            format = DateUtils.DATE_MINUTE_FORMAT;
         }
         SimpleDateFormat format1 = new SimpleDateFormat(format, Locale.getDefault());
         String dateTime = format1.format(target.getTime());
