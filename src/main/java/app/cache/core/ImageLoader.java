@@ -138,7 +138,28 @@ public class ImageLoader {
                     target.setBackground(resource);
                 }
             }
+
+            @Override
+            public void onLoadStarted(Drawable placeholder) {
+                showDrawable(target, placeholder);
+            }
+
+            @Override
+            public void onLoadFailed(Drawable errorDrawable) {
+                showDrawable(target, errorDrawable);
+            }
         });
+    }
+
+    private static void showDrawable(View target, Drawable drawable) {
+        if(drawable==null){
+            return;
+        }
+        if(target instanceof ImageView){
+            ((ImageView)target).setImageDrawable(drawable);
+        }else{
+            target.setBackground(drawable);
+        }
     }
 
     /**
