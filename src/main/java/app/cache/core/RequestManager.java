@@ -75,8 +75,8 @@ public class RequestManager {
 
     public void request(final RequestConfig request, final RequestCallback callback) {
         // forceRefresh skips both cache and network and calls onSuccess synchronously with a
-        // doMock object and code 0. If instantiation fails, onSuccess still fires with no data
-        // set.
+        // doMock object and code 0. If instantiation fails, onError is called synchronously with
+        // code -1.
         if (request.forceRefresh) {
             ApiResult result = new ApiResult(0);
             try {
@@ -85,8 +85,12 @@ public class RequestManager {
                 result.setData(dataVo);
             } catch (InstantiationException e) {
                 e.printStackTrace();
+                callback.onError(new ApiResult(-1));
+                return;
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
+                callback.onError(new ApiResult(-1));
+                return;
             }
             callback.onSuccess(result);
             return;
