@@ -13,7 +13,7 @@ public class TaskExecutor {
      * getInstance can return this field, and shutdown sets it to null so the next call builds
      * fresh pools.
      */
-    public static TaskExecutor instance;
+    public static volatile TaskExecutor instance;
     /**
      * executeFixed runs up to three tasks at the same time, while executeSingle runs tasks one
      * after another in submission order.
@@ -25,7 +25,10 @@ public class TaskExecutor {
         TaskExecutor tmp = instance;
         if (null == tmp) {
             synchronized (TaskExecutor.class) {
-                return instance = new TaskExecutor();
+                if (null == instance) {
+                    instance = new TaskExecutor();
+                }
+                return instance;
             }
         }
         return tmp;
