@@ -21,7 +21,7 @@ public class CommonUtils {
 
     /** Where the language screen stores the chosen position (0 简体中文, 1 繁體中文, 2 English). */
     private static final String LANGUAGE_POSITION_KEY = "IS_SELECTED_POSITION";
-    private static final String[] LANGUAGE_NAMES = {"简体中文", "繁軆中文", "English"};
+    private static final String[] LANGUAGE_NAMES = {"简体中文", "繁體中文", "English"};
     private static final Locale[] LOCALES = {Locale.SIMPLIFIED_CHINESE, Locale.TRADITIONAL_CHINESE, Locale.ENGLISH};
 
     /** 13812345678 → 138****5678; numbers shorter than 7 digits are shown as they are. */
