@@ -119,7 +119,7 @@ public class DownloadCache {
 
             @Override
             public void onResponse(Call call, Response response) {
-                File part = new File(target.getPath() + ".part");
+                File part = new File(target.getPath() + "." + Thread.currentThread().getId() + ".part");
                 try (ResponseBody body = response.body()) {
                     if (!response.isSuccessful() || body == null) {
                         throw new IOException("HTTP " + response.code());
