@@ -36,7 +36,7 @@ final public class Codec {
      * the header.
      */
     public static String formatLength(int length) {
-        return String.format(Locale.getDefault(), "%05d", length);
+        return String.format(Locale.US, "%05d", length);
     }
 
     public static byte[] encryptPayload(String data, byte[] passwd, String mode) {
