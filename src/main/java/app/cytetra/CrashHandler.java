@@ -185,10 +185,13 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                     dir.mkdirs();
                 }
                 FileOutputStream fos = new FileOutputStream(path + fileName);
-                fos.write(sb.toString().getBytes());
-                // 读取日志文件内容
-                readLogFile(path + fileName);
-                fos.close();
+                try {
+                    fos.write(sb.toString().getBytes());
+                    // 读取日志文件内容
+                    readLogFile(path + fileName);
+                } finally {
+                    fos.close();
+                }
             }
             return fileName;
         } catch (Exception e) {
