@@ -462,7 +462,8 @@ public class CyteTraDbManager {
         MsgListBeanDao msgListBeanDao = daoSession.getMsgListBeanDao();
         QueryBuilder qb = msgListBeanDao.queryBuilder();
         qb.where(MsgListBeanDao.Properties.Platform_num.eq(toSafeString(platformNum)));
-        // No ordering is set, so rows come back in whatever order SQLite returns them.
+        // Rows come back in ascending Time order.
+        qb.orderAsc(MsgListBeanDao.Properties.Time);
         List<MsgListBean> msgLsits = qb.list();
         return msgLsits;
 
@@ -523,9 +524,9 @@ public class CyteTraDbManager {
             validMessageData.platform_name = messageDataBean.platform_name;
             validMessageData.title = messageDataBean.title;
             validMessageData.create_time = messageDataBean.create_time;
-            validMessageData.time = TimeFormatUtils.parseDateTime(messageDataBean.create_time);
+            validMessageData.time = TimeFormatUtils.parseDateTime(messageDataBean.create_time) / 1000;
             messageDataBeanDao.updateInTx(validMessageData);
-            // The last row of this unordered list serves as the predecessor whose time the first
+            // The last row of this time-ordered list serves as the predecessor whose time the first
             // new item is compared with.
             validMessageData.msg_list = findAllMsgListsByPlatformNum(validMessageData.platform_num);
             if (validMessageData.msg_list != null && validMessageData.msg_list.size() != 0) {
@@ -547,6 +548,10 @@ public class CyteTraDbManager {
                     } else {
                         messageDataBean.msg_list.get(index).show_create_time = "";
                     }
+                    if ((index + 1) < messageDataBean.msg_list.size()) {
+                        int nextMinutes = TimeFormatUtils.minutesBetween(msgListBean.create_time, messageDataBean.msg_list.get(index + 1).create_time);
+                        messageDataBean.msg_list.get(index + 1).show_create_time = nextMinutes > 5 ? messageDataBean.msg_list.get(index + 1).create_time : "";
+                    }
                 } else {
                     // Otherwise each item sets the visibility of the next one by the same 5-minute
                     // gap, and the last item always shows its own time.
@@ -564,14 +569,17 @@ public class CyteTraDbManager {
 
                 // The insert must come first: it fills msgListBean.id, which the body rows below
                 // copy as their foreign key.
+                msgListBean.setId(null);
                 daoSession.getMsgListBeanDao().insert(msgListBean);
                 for (int param = 0; param < msgListBean.text_push_body.size(); param++) {
                     msgListBean.text_push_body.get(param).TextPushBodyID = msgListBean.id;
+                    msgListBean.text_push_body.get(param).setId(null);
                     daoSession.getTextPushBodyBeanDao().insert(msgListBean.text_push_body.get(param));
                 }
                 for (int param = 0; param < msgListBean.news_push_body.size(); param++) {
                     msgListBean.news_push_body.get(param).NewsPushBodyID =
                             msgListBean.id;
+                    msgListBean.news_push_body.get(param).setId(null);
                     daoSession.getNewsPushBodyBeanDao().insert(msgListBean.news_push_body.get(param));
                 }
             }
