@@ -35,6 +35,7 @@ public class CircleAvatarPainter implements ArcProgress.OooO00o {
         float left = x - (roundBit.getWidth() / 2);
         float top = y - (roundBit.getHeight() / 2);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        int layer = canvas.saveLayer(null, null, Canvas.ALL_SAVE_FLAG);
         // 先画一个圆形
         canvas.drawCircle(x, y, (outRectF.right - arcStrokeWidth * 2) / 2, paint);
         // The mode is set after the circle is drawn, so the circle itself uses normal blending.
@@ -42,6 +43,7 @@ public class CircleAvatarPainter implements ArcProgress.OooO00o {
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         // 再用SRC_IN把位图画进圆内
         canvas.drawBitmap(roundBit, left, top, paint);
+        canvas.restoreToCount(layer);
     }
 
 }
