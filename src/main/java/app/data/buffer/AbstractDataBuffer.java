@@ -43,7 +43,12 @@ public abstract class AbstractDataBuffer<T> implements DataBuffer<T> {
 
   @Override
   public Bundle getMetadata() {
-    return dataHolder.getMetadata();
+    DataHolder localDataHolder = dataHolder;
+    // A buffer without a holder has no metadata.
+    if (localDataHolder == null) {
+      return null;
+    }
+    return localDataHolder.getMetadata();
   }
 
   @Override
