@@ -98,7 +98,7 @@ public final class CrossfadeDrawable extends Drawable implements Drawable.Callba
 		startAlpha = alpha;
 		currentAlpha = 0;
 		animationState = STATE_TRANSITION;
-		this.duration = FADE_DURATION;
+		this.duration = duration;
 		invalidateSelf();
 	}
 
