@@ -61,12 +61,12 @@ public class TransactionProxy implements IInterface {
         }
     }
 
-    /** Sends a one-way call; always uses transaction code 1. */
+    /** Sends a one-way call with the given transaction code. */
     public final void transactOneway(int code, Parcel data) throws RemoteException {
         try {
             // FLAG_ONEWAY returns without waiting for the remote side, so no reply parcel is
             // passed.
-            binder.transact(1, data, null, IBinder.FLAG_ONEWAY);
+            binder.transact(code, data, null, IBinder.FLAG_ONEWAY);
         } finally {
             data.recycle();
         }
