@@ -740,7 +740,7 @@ public class FaceScanController implements FragmentLifecycleHandler {
         } else {
             final String finalErrCode = errCode;
             // On the dialog path the message is replaced by "". The activity finishes directly
-            // when the code falls in no dialog group.
+            // when no dialog is shown for the code.
             if (!showErrorMsgBox(finalErrCode, new IDTFragmentCallBack.MessageBoxCallBack() {
                 @Override
                 public void onOK() {
@@ -758,7 +758,7 @@ public class FaceScanController implements FragmentLifecycleHandler {
 
     /**
      * Case-insensitive grouping into network, system and not-supported boxes. It returns false
-     * only when the code matches no group.
+     * when the code matches no group or its box can't be shown.
      */
     public boolean showErrorMsgBox(String errCode, final IDTFragmentCallBack.MessageBoxCallBack callBack) {
         if (errCode.equalsIgnoreCase(ErrorCodes.ERROR_CODE_1025) ||
@@ -767,28 +767,34 @@ public class FaceScanController implements FragmentLifecycleHandler {
                     errCode.equalsIgnoreCase(ErrorCodes.ERROR_CODE_1027) ||
                     errCode.equalsIgnoreCase(ErrorCodes.ERROR_CODE_1011) ||
                     errCode.equalsIgnoreCase(ErrorCodes.ERROR_CODE_1012)) {
-            showMessageBox(getString(R.string.dtf_message_box_title_network),
+            if (!showMessageBox(getString(R.string.dtf_message_box_title_network),
                                       getString(R.string.dtf_message_box_message_network),
                                       getString(R.string.dtf_message_box_btn_ok_tip),
-                                      null, callBack);
+                                      null, callBack)) {
+                return false;
+            }
 
         } else if (errCode.equalsIgnoreCase(ErrorCodes.ERROR_CODE_1001) ||
                            errCode.equalsIgnoreCase(ErrorCodes.ERROR_CODE_1013) ||
                            errCode.equalsIgnoreCase(ErrorCodes.ERROR_CODE_1023)) {
-            showMessageBox(getString(R.string.dtf_message_box_title_sys_error),
+            if (!showMessageBox(getString(R.string.dtf_message_box_title_sys_error),
                                       getString(R.string.dtf_message_box_message_sys_error),
                                       getString(R.string.dtf_message_box_btn_ok_tip),
-                                      null, callBack);
+                                      null, callBack)) {
+                return false;
+            }
         } else if (errCode.equalsIgnoreCase(ErrorCodes.ERROR_CODE_1002) ||
                            errCode.equalsIgnoreCase(ErrorCodes.ERROR_CODE_1020) ||
                            errCode.equalsIgnoreCase(ErrorCodes.ERROR_CODE_1021) ||
                            errCode.equalsIgnoreCase(ErrorCodes.ERROR_CODE_1018) ||
                            errCode.equalsIgnoreCase(ErrorCodes.ERROR_CODE_1004) ||
                            errCode.equalsIgnoreCase(ErrorCodes.ERROR_CODE_1003)) {
-            showMessageBox(getString(R.string.dtf_message_box_title_not_support),
+            if (!showMessageBox(getString(R.string.dtf_message_box_title_not_support),
                                       getString(R.string.dtf_message_box_message_not_support),
                                       getString(R.string.dtf_message_box_btn_ok_tip),
-                                      null, callBack);
+                                      null, callBack)) {
+                return false;
+            }
         } else {
             return false;
         }
@@ -983,7 +989,7 @@ public class FaceScanController implements FragmentLifecycleHandler {
         showAvatar(false);
 
         FaceCaptureManager captureManager = FaceCaptureManager.instance;
-        if (captureManager != null) {
+        if (captureManager != null && mCameraSurfaceView != null) {
             mCameraSurfaceView.setVisibility(View.VISIBLE);
             i.a = 600;
             mCameraSurfaceView.OooO0O0(mActivity, true, true, null);
@@ -1190,7 +1196,7 @@ public class FaceScanController implements FragmentLifecycleHandler {
         String ts = Long.toString(System.currentTimeMillis() - activityStartTime);
         RecordService.getInstance().recordEvent(RecordLevel.LOG_INFO, "destroyPelsafenActivity", "timeCost", ts);
 
-        uiControlHandler.removeCallbacks(null);
+        uiControlHandler.removeCallbacksAndMessages(null);
         uiControlHandler.removeMessages(0);
     }
 
