@@ -139,7 +139,7 @@ public class PelsafenFragment extends Fragment implements IDTFragment {
         if (!TextUtils.isEmpty(Settings2.objectPrefix)) {
             TextView livenessLabel = getLivenessMessageView();
             if (livenessLabel != null) {
-                livenessLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, this.getResources().getDimension(R.dimen.dtf_comm_normal_small2_font_size));
+                livenessLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimension(R.dimen.dtf_comm_normal_small2_font_size));
                 livenessLabel.setText(Settings2.objectPrefix);
             }
         }
