@@ -49,9 +49,8 @@ public class FlexLine {
 
     public int getMainSize() {
 
-        // The result is computed from the main-axis ends, not read from the mainSize field.
-        // mainStart 10 and mainEnd 110 give 100.
-        return mainEnd - mainStart;
+        // The result is read from the mainSize field accumulated during layout.
+        return mainSize;
     }
 
     public float getFlexGrow() {
