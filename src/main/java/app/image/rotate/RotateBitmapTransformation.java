@@ -9,6 +9,7 @@ import android.graphics.Matrix;
 
 import androidx.annotation.NonNull;
 
+import java.nio.charset.Charset;
 import java.security.MessageDigest;
 
 public class RotateBitmapTransformation extends BitmapTransformation {
@@ -32,6 +33,7 @@ public class RotateBitmapTransformation extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-
+        messageDigest.update(("app.image.rotate.RotateBitmapTransformation" + rotationAngle)
+                .getBytes(Charset.forName("UTF-8")));
     }
 }
