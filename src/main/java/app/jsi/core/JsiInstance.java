@@ -280,6 +280,7 @@ public class JsiInstance {
         while (it.hasNext()) {
             removeSession((JsContext) it.next());
         }
+        handler.removeCallbacks(loopTask);
         if (this.tracingEnabled && this.printObjectsAtDispose) {
             printObjects();
         }
