@@ -19,7 +19,7 @@ public class JSArray extends JsObject {
     public JSArray(JsContext context, long handle) { super(context, handle); }
 
     @Override
-    public boolean isBoolean() { return true; }
+    public boolean isArray() { return true; }
 
     public int getLength(JsContext ctx) {
         checkNotDeleted();
