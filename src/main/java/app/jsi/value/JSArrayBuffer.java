@@ -66,8 +66,8 @@ public class JSArrayBuffer extends JsObject {
 
     public int getByteLength(JsContext ctx) {
         checkNotDeleted();
-        // Cached once. detach clears only buffer, so this value, length, detached and elementSize
-        // keep their earlier values.
+        // Cached once. detach clears buffer and resets this value, length and detached; elementSize
+        // keeps its earlier value.
         if (byteLength == -1) {
             Object length = Bridge.cmd(ctx, 503, this.handle);
             if (length != null && length instanceof Long) {
@@ -154,6 +154,9 @@ public class JSArrayBuffer extends JsObject {
         Object d = Bridge.cmd(ctx, 506, this.handle);
         // Cleared whether or not the native detach succeeded, so a later getBuffer fetches again.
         this.buffer = null;
+        this.detached = -1;
+        this.byteLength = -1;
+        this.length = -1;
         return (d != null) ? true : false;
     }
 
