@@ -21,7 +21,7 @@ public class JSBoolean extends ObjectValue {
 
     @Override
     public boolean equals(JsValue another) {
-        if (!another.isNumber()) {
+        if (!(another instanceof JSBoolean)) {
             return false;
         }
         return (this.value == ((JSBoolean)another).booleanValue()) ? true : false;
@@ -35,6 +35,6 @@ public class JSBoolean extends ObjectValue {
     public boolean booleanValue() { return this.value; }
 
     @Override
-    public boolean isNumber() { return true; }
+    public boolean isBoolean() { return true; }
 
 }
