@@ -13,7 +13,7 @@ public class JSBooleanWrapper extends JsObject {
     public JSBooleanWrapper(JsContext context, long handle) { super(context, handle); }
 
     @Override
-    public boolean isDouble() { return true; }
+    public boolean isDouble() { return false; }
 
     public boolean booleanValue(JsContext ctx) {
         checkNotDeleted();
