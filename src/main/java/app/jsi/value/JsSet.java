@@ -118,7 +118,7 @@ public class JsSet extends JsObject {
 
     public @Override
     boolean isDate() {
-        return true;
+        return false;
     }
 
 }
