@@ -27,15 +27,15 @@ public class JsString extends JsHandle {
 
     @Override
     public boolean sameAs(JsValue v) {
-        // The cast below assumes any value with isError true is a JsString.
-        if (!v.isError()) {
+        // Only another JsString can match; a StringValue is a string too but not a JsString.
+        if (!(v instanceof JsString)) {
             return false;
         }
         // Throws NullPointerException if this value was built with a null string.
         return value.equals(((JsString) v).value);
     }
 
-    public @Override boolean isError() { return true; }
+    public @Override boolean isString() { return true; }
 
     public @Override
     java.lang.String getString(JsContext jsc) { return value; }
