@@ -68,7 +68,7 @@ public class JsSymbol extends JsHandle {
     }
 
     public @Override
-    boolean isProxy() {
+    boolean isSymbol() {
         return true;
     }
 }
