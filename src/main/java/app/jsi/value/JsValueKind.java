@@ -140,7 +140,7 @@ public class JsValueKind extends JsObject {
 
     @Override
     public boolean isPromise() {
-        return true;
+        return false;
     }
 
 
