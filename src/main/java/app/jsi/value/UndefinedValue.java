@@ -26,6 +26,11 @@ public class UndefinedValue extends ObjectValue {
         return true;
     }
 
+    @Override
+    public boolean isObject(){
+        return false;
+    }
+
     public boolean isUndefined() {
         return undefinedFlag;
     }
@@ -40,7 +45,7 @@ public class UndefinedValue extends ObjectValue {
         if (!other.isPrimitive()) {
             return false;
         }
-        return undefinedFlag == ((UndefinedValue) other).undefinedFlag;
+        return other instanceof UndefinedValue && undefinedFlag == ((UndefinedValue) other).undefinedFlag;
     }
 
     @Override
