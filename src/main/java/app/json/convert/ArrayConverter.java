@@ -16,9 +16,10 @@ public final class ArrayConverter implements ObjectReader, ObjectWriter {
     @Override
     public final Object write(Object obj) {
         List<Object> list = new ArrayList<Object>();
-        // Only arrays of objects are handled; each element goes through the full writer chain.
-        for (Object object : (Object[]) obj) {
-            list.add(JsonSerializer.toPlainValue(object));
+        // Arrays of objects or primitives are handled; each element goes through the full writer chain.
+        int length = Array.getLength(obj);
+        for (int i = 0; i < length; i++) {
+            list.add(JsonSerializer.toPlainValue(Array.get(obj, i)));
         }
         return list;
     }
