@@ -1,6 +1,7 @@
 package app.json.convert;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.lang.reflect.Type;
 import java.util.Map;
 import java.util.TreeMap;
@@ -32,7 +33,8 @@ public final class BeanConverter implements ObjectReader, ObjectWriter {
                     Object value = null;
                     // this$0 is the hidden reference an inner class holds to its outer instance;
                     // skipping it keeps the outer object out of the output.
-                    if (field != null && obj != null && !"this$0".equals(field.getName())) {
+                    if (field != null && obj != null && !"this$0".equals(field.getName())
+                            && !Modifier.isStatic(field.getModifiers())) {
                         boolean isAccessible = field.isAccessible();
                         field.setAccessible(true);
                         Object propertyValue;
