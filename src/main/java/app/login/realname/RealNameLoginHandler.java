@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
@@ -50,6 +51,7 @@ public class RealNameLoginHandler extends BasePresenter {
             @Override
             public void onError(int i, String s) {
                 String msg = "退出失败, " + i + s;
+                Log.e("RealNameLoginHandler", msg);
             }
 
             @Override
