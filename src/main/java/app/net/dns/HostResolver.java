@@ -51,14 +51,18 @@ public class HostResolver implements Dns {
         // Reset on every lookup; after a success it holds the name actually resolved, which may
         // differ from host.
         resolvedHost = null;
-        if (hostCache != null) {
-            resolvedHost = hostCache.get(host);
+        String cachedHost = null;
+        synchronized (HostResolver.class) {
+            if (hostCache != null) {
+                cachedHost = hostCache.get(host);
+            }
         }
         // A cached fallback is tried in place of the host itself; if it fails, the entry is
         // dropped and the fallback list is tried, but the host itself is not retried in this call.
-        if (resolvedHost != null) {
+        if (cachedHost != null) {
             try {
-                result = Arrays.asList(InetAddress.getAllByName(resolvedHost));
+                result = Arrays.asList(InetAddress.getAllByName(cachedHost));
+                this.resolvedHost = cachedHost;
             } catch (Throwable err) {
                 originalError = err;
                 synchronized (HostResolver.class) {
