@@ -162,17 +162,23 @@ public class PersistentCookieStore implements CookieStore {
         // synchronously.
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(cookie.getDomain(), TextUtils.join(",", cookieMap.get(cookie.getDomain()).keySet()));
-        editor.putString(COOKIE_KEY_PREFIX + cookie.getName(), encodeCookie(new SerializableHttpCookie(cookie)));
+        if (cookieMap.get(cookie.getDomain()).containsKey(cookie.getName())) {
+            editor.putString(COOKIE_KEY_PREFIX + cookie.getName(), encodeCookie(new SerializableHttpCookie(cookie)));
+        } else {
+            editor.remove(COOKIE_KEY_PREFIX + cookie.getName());
+        }
         editor.commit();
     }
 
     @Override
     public List<HttpCookie> get(URI uri) {
         ArrayList<HttpCookie> cookies = new ArrayList<>();
-        // Keys match as substrings of the host, so key "b.c" matches host "a.b.c". Cookies are not
-        // filtered by path or expiry here.
+        // Keys match the host itself or a parent domain of it, so key "b.c" matches host "a.b.c".
+        // Cookies are not filtered by path or expiry here.
+        String host = uri.getHost().toLowerCase(Locale.US);
         for (String key : cookieMap.keySet()) {
-            if (uri.getHost().contains(key)) {
+            String domain = (key.startsWith(".") ? key.substring(1) : key).toLowerCase(Locale.US);
+            if (host.equals(domain) || host.endsWith("." + domain)) {
                 cookies.addAll(cookieMap.get(key).values());
             }
         }
@@ -206,9 +212,9 @@ public class PersistentCookieStore implements CookieStore {
 
     @Override
     public boolean remove(URI uri, HttpCookie cookie) {
-        String name = getCookieToken(uri, cookie);
+        String name = cookie.getName();
 
-        // Returns false and writes nothing unless the host's map holds the name+domain token.
+        // Returns false and writes nothing unless the host's map holds the cookie's name.
         if (cookieMap.containsKey(uri.getHost()) && cookieMap.get(uri.getHost()).containsKey(name)) {
             cookieMap.get(uri.getHost()).remove(name);
 
