@@ -211,10 +211,13 @@ public class RequestConfig {
     }
 
     /**
-     * params is null until setParams is called. Returns the same map it added to, so further puts
-     * can chain on it.
+     * params is null until setParams or addParam is called. Returns the same map it added to, so
+     * further puts can chain on it.
      */
     public ArrayMap<String, Serializable> addParam(String key, Serializable param) {
+       if (this.params == null) {
+           this.params = new ArrayMap<>();
+       }
        this.params.put(key,param);
        return this.params;
     }
