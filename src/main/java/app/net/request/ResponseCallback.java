@@ -146,7 +146,7 @@ public class ResponseCallback extends BaseStringCallback {
                 return;
             }
             BaseVo vo = BaseVo.parseDataVo(data, requestInfo.getVoClass());
-            if (result.getCode() != 0 && vo == null) {
+            if (vo == null) {
                 result.setCode(-5);
                 result.setMessage("请求结果数据解析失败！");
             }
