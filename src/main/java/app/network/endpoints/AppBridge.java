@@ -58,9 +58,9 @@ public class AppBridge {
         // Chained assignment: provinceCode and address.local_province_code hold the same value.
         String provinceCode = address.local_province_code = configs.local_province_code;
         address.local_city_code = configs.local_city_code;
-        // The text address is filled only when a province code exists and the city code is empty;
+        // The text address is filled only when both a province code and a city code exist;
         // otherwise adr is an empty string. configs must be non-null.
-        if (!TextUtils.isEmpty(provinceCode) && TextUtils.isEmpty(configs.local_city_code)) {
+        if (!TextUtils.isEmpty(provinceCode) && !TextUtils.isEmpty(configs.local_city_code)) {
             address.adr = String.format("%1$s %2$s", configs.local_province, configs.local_city);
         } else {
             address.adr = "";
