@@ -6,6 +6,8 @@ import com.tencent.imsdk.v2.V2TIMUserFullInfo;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tencent.qcloud.tim.uikit.modules.vo.FriendVo;
 
+import android.util.Log;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -57,6 +59,8 @@ public class FriendManager {
             @Override
             public void onError(int code, String desc) {
                 String errorMessage = "getFriendList err code = " + code + ", desc = " + desc;
+                Log.e("FriendManager", errorMessage);
+                if (friendListCallback != null) friendListCallback.onFriendsLoaded(new ArrayList<FriendVo>());
             }
         });
     }
