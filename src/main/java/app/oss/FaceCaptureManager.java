@@ -276,8 +276,13 @@ public class FaceCaptureManager implements PelsafenFaceCallback, CameraCallback 
      */
     public final void processPhotinusFrame(CameraData cameraData) {
         if (firstFrame) {
-            startPhotinus(cameraData.getColorWidth(), cameraData.getColorHeight());
+            boolean started = startPhotinus(cameraData.getColorWidth(), cameraData.getColorHeight());
             firstFrame = false;
+            if (!started) {
+                depthReady = false;
+                finishCapture();
+                return;
+            }
         }
         ByteBuffer buffer = cameraData.getColorBuffer();
         byte[] copy = null;
@@ -650,8 +655,7 @@ public class FaceCaptureManager implements PelsafenFaceCallback, CameraCallback 
      */
     public final synchronized void releaseHandler() {
         if (handler != null) {
-            handler.removeCallbacks(null);
-            handler.removeMessages(0);
+            handler.removeCallbacksAndMessages(null);
             handler = null;
         }
     }
@@ -792,11 +796,9 @@ public class FaceCaptureManager implements PelsafenFaceCallback, CameraCallback 
             message.arg1 = nRet;
             message.arg2 = nStaticRet;
             if (wishConfig != null) {
-                // One Bundle is reused for every message, so each frame's values overwrite the
-                // previous ones in a Bundle already sent.
-                if (messageData == null) {
-                    messageData = new Bundle();
-                }
+                // A new Bundle is made for every message, so a Bundle already sent keeps its
+                // frame's values.
+                messageData = new Bundle();
                 messageData.putBoolean("lipMovement", pelsafenFaceAttr.lipMovement);
                 messageData.putBoolean("hasFace", pelsafenFaceAttr.hasFace);
                 messageData.putInt("faceID", pelsafenFaceAttr.faceId);
