@@ -55,14 +55,20 @@ public class PdfOpener {
                 byte[] bytes = new byte[1024];
                 int len;
                 FileOutputStream fos = null;
+                File file = null;
+                if (!response.isSuccessful()) {
+                    response.close();
+                    return;
+                }
                 try{
                     is = response.body().byteStream();
                     // This path must match the one in openPdf so a later call finds the saved
                     // copy. Example: pdfName "report" gives <root>/trader/report.PDF.
                     String filePath = queryStorageRoot() + "/trader/" + pdfName + ".PDF";
-                    File file = new File(filePath);
-                    // The trader directory is not created here, so it must already exist. An
+                    file = new File(filePath);
+                    // The trader directory is created if missing. An
                     // existing file is overwritten.
+                    file.getParentFile().mkdirs();
                     fos = new FileOutputStream(file);
                     // Copies in 1024-byte chunks until read returns -1.
                     while ((len = is.read(bytes)) != -1){
@@ -76,6 +82,7 @@ public class PdfOpener {
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    if (file != null) file.delete();
                 } finally {
                     // The streams are closed separately so that a failure closing one still lets
                     // the other close.
@@ -109,6 +116,9 @@ public class PdfOpener {
      */
     public void openPdf(String pdf,String pdfName)
     {
+        if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+            return;
+        }
         String filePath = queryStorageRoot() + "/trader/" + pdfName + ".PDF";
         File file = new File(filePath);
         if (file.exists()) {
