@@ -92,7 +92,7 @@ public class PermissionRequest {
         @Override
         public void onRequestPermissionsResult(int requestCode, @NonNull String[] perms, @NonNull int[] grantResults) {
             getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
-            if (request != null) request.deliver(perms, grantResults);
+            if (request != null) request.deliver(perms.length == 0 ? missing : perms, grantResults);
         }
     }
 }
