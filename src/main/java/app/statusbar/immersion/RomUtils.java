@@ -115,8 +115,9 @@ public class RomUtils {
         final String KEY_MIUI_VERSION_CODE = "ro.miui.ui.version.code";
         String line = null;
         BufferedReader input = null;
+        java.lang.Process processGetProp = null;
         try {
-            java.lang.Process processGetProp = Runtime.getRuntime().exec("getprop " + KEY_MIUI_VERSION_CODE);
+            processGetProp = Runtime.getRuntime().exec("getprop " + KEY_MIUI_VERSION_CODE);
             input = new BufferedReader(new InputStreamReader(processGetProp.getInputStream()), 1024);
             line = input.readLine();
             // Closed again in finally, which Closeable allows; the finally also covers the
@@ -131,6 +132,9 @@ public class RomUtils {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if (processGetProp != null) {
+                processGetProp.destroy();
             }
         }
         return line;
