@@ -191,7 +191,7 @@ public class StickyHeaderDecoration extends HeaderDecorationBase {
     }
 
     /**
-     * The view is measured exactly at width right and the configured height. It is laid out above
+     * The view is measured exactly at width right - left and the configured height. It is laid out above
      * y = 0 and is never drawn in place; only its drawing cache is used.
      */
     private void layoutHeaderView(View headerView, int left, int right) {
@@ -203,7 +203,7 @@ public class StickyHeaderDecoration extends HeaderDecorationBase {
                         this.headerHeight));
 
         headerView.measure(
-                View.MeasureSpec.makeMeasureSpec(right, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(right - left, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(this.headerHeight, View.MeasureSpec.EXACTLY));
 
         headerView.layout(left, -this.headerHeight, right, 0);
