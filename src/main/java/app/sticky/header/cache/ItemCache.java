@@ -1,5 +1,6 @@
 package app.sticky.header.cache;
 
+import android.graphics.Bitmap;
 import android.util.LruCache;
 import android.util.SparseArray;
 
@@ -21,8 +22,15 @@ public class ItemCache<T> implements Cache<T> {
     }
 
     private void createLruCache() {
-        // Without a sizeOf override, LruCache counts entries. This limit is 2,097,152 entries.
+        // sizeOf counts a Bitmap by its byte count and any other value as one unit. The limit is 2 MB.
         lruCache = new LruCache<Integer, T>(2 * 1024 * 1024){
+            @Override
+            protected int sizeOf(Integer key, T value) {
+                if (value instanceof Bitmap) {
+                    return ((Bitmap) value).getByteCount();
+                }
+                return 1;
+            }
             @Override
             public void entryRemoved(boolean evicted, Integer key, T oldValue, T newValue) {
                 super.entryRemoved(evicted, key, oldValue, newValue);
