@@ -53,7 +53,14 @@ public final class PendingListeners<TResult> {
                 }
             }
 
-            listener.onComplete(task);
+            try {
+                listener.onComplete(task);
+            } catch (Throwable t) {
+                synchronized (this.lock) {
+                    this.flushing = false;
+                }
+                throw t;
+            }
         }
     }
 }
