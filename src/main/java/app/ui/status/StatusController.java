@@ -137,13 +137,13 @@ public class StatusController {
      * 隐藏或销毁当前状态
      */
     public void dismissCurrent(boolean destroy) {
-        // currentStatus is cleared only when retainState is true; otherwise it keeps pointing at
-        // the destroyed or hidden provider. Both branches make targetView visible.
+        // currentStatus is cleared only when destroying with retainState false; otherwise it keeps
+        // pointing at the destroyed or hidden provider. Both branches make targetView visible.
         if (currentStatus != null) {
             if (destroy) {
                 currentStatus.destroy();
                 statusMap.remove(currentStatus.getStatusName());
-                if (retainState) {
+                if (!retainState) {
                     currentStatus = null;
                 }
             } else {
