@@ -92,6 +92,7 @@ public abstract class StatusProvider {
      * 销毁当前状态
      */
     public void destroy() {
+        View destroyedView = view;
         if (view != null) {
             ViewParent parent = view.getParent();
             if (parent != null && parent instanceof ViewGroup) {
@@ -99,9 +100,9 @@ public abstract class StatusProvider {
             }
             view = null;
         }
-        // view is cleared first, so onDestroy always receives null.
+        // onDestroy receives the removed view, or null when none was created.
         if (listener != null) {
-            listener.onDestroy(statusName, view);
+            listener.onDestroy(statusName, destroyedView);
         }
     }
 }
