@@ -20,7 +20,7 @@ public class CookieRefresher {
             // Seconds since boot, so wall-clock changes don't matter. Calls less than 600 s (10
             // minutes) apart return false.
             long now = SystemClock.elapsedRealtime()/1000;
-            if(now - lastRefreshSeconds<600){
+            if(lastRefreshSeconds != 0 && now - lastRefreshSeconds<600){
                 return false;
             }
             // Stored before the refresh runs, so a throwing refresh still starts a new 600 s wait.
