@@ -81,15 +81,17 @@ public class ImageUtils {
      */
     public static boolean compressToJpg(String inputPath, String outputPath) {
         Bitmap bitmap = BitmapFactory.decodeFile(inputPath);
+        if (bitmap == null) {
+            return false;
+        }
 
         boolean success;
-        try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(outputPath));
-            if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos)) {
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(outputPath))) {
+            success = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+            if (success) {
                 bos.flush();
             }
             bos.close();
-            success = true;
         } catch (IOException e) {
             e.printStackTrace();
             success = false;
@@ -97,7 +99,7 @@ public class ImageUtils {
             bitmap.recycle();
         }
 
-        if (!inputPath.equals(outputPath)) {
+        if (success && !inputPath.equals(outputPath)) {
             File f = new File(inputPath);
             f.delete();
         }
