@@ -87,6 +87,7 @@ public class QrImageUtils {
                     BarcodeFormat.QR_CODE, width, height, hst);
         } catch (WriterException e) {
             e.printStackTrace();
+            return null;
         }
         // 二维矩阵转为一维像素数组（一直横着排）
         int[] pixels = new int[width * height];
@@ -135,10 +136,10 @@ public class QrImageUtils {
     public static BitMatrix cropQrMatrix(BitMatrix matrix) {
         // 查找非空白区域的边界
         int[] rec = matrix.getEnclosingRectangle();
-        // rec[0] and rec[1] are the offset of the dark area, and rec[2] and rec[3] plus one give
-        // the new size. For example, {4,4,20,20} copies a 21×21 block starting at (4,4).
-        int imgWidth = rec[2] + 1;
-        int imgHeight = rec[3] + 1;
+        // rec[0] and rec[1] are the offset of the dark area, and rec[2] and rec[3] give
+        // the new size. For example, {4,4,21,21} copies a 21×21 block starting at (4,4).
+        int imgWidth = rec[2];
+        int imgHeight = rec[3];
         BitMatrix im = new BitMatrix(imgWidth, imgHeight);
         // Every module starts light, and only the dark ones are set below.
         im.clear();
@@ -175,14 +176,13 @@ public class QrImageUtils {
         /**
          * 将图片保存到SD卡
          * **/
-        String rootPath = getExternalStoragePath() + "/DCIM/Camera/";
         File f = null;
         try {
+            String rootPath = getExternalStoragePath() + "/DCIM/Camera/";
             showLoading(context,context.getString(R.string.f_generating_images_));
             File dirFirstFolder = new File(rootPath);
-            // The file name is the time in seconds, so two saves within one second write to the
-            // same file.
-            lastSavedPath = String.format("%1$s%2$s%3$s", rootPath, System.currentTimeMillis() / 1000, ".jpg");
+            // The file name is the time in milliseconds.
+            lastSavedPath = String.format("%1$s%2$s%3$s", rootPath, System.currentTimeMillis(), ".jpg");
             f = new File(lastSavedPath);
             if (!dirFirstFolder.exists()) { //如果该目录不存在，则创建该目录
                 dirFirstFolder.mkdirs();
@@ -191,10 +191,13 @@ public class QrImageUtils {
                 f.createNewFile();
             }
             FileOutputStream out = new FileOutputStream(f);
-            // The quality value of 100 has no effect for PNG, which is lossless.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.flush();
-            out.close();
+            try {
+                // The quality value of 100 has no effect for PNG, which is lossless.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
             //通过广播通知，更新sd卡，让图片能在系统图库中显示
             Uri uri = Uri.fromFile(f);
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
@@ -267,11 +270,11 @@ public class QrImageUtils {
         /**
          * 将图片保存到SD卡
          * **/
-        String rootPath = getExternalStoragePath() + "/DCIM/Camera/";
         File f = null;
         try {
+            String rootPath = getExternalStoragePath() + "/DCIM/Camera/";
             File dirFirstFolder = new File(rootPath);
-            // The name is a millisecond timestamp here, but seconds in saveBitmapToGallery.
+            // The name is a millisecond timestamp, as in saveBitmapToGallery.
             lastSavedPath = String.format("%1$s%2$s%3$s", rootPath, System.currentTimeMillis(), ".jpg");
             f = new File(lastSavedPath);
             if (!dirFirstFolder.exists()) { //如果该目录不存在，则创建该目录
@@ -281,9 +284,12 @@ public class QrImageUtils {
                 f.createNewFile();
             }
             FileOutputStream out = new FileOutputStream(f);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.flush();
-            out.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
             //通过广播通知，更新sd卡，让图片能在系统图库中显示
             Uri uri = Uri.fromFile(f);
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
