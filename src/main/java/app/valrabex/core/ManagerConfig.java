@@ -116,7 +116,7 @@ public class ManagerConfig {
         // init(application) runs first, and only then are the other settings applied to the
         // client.
         OkGoClient.getInstance().init(application)               //必须调用初始化
-                .setRetryCount(1)                //全局统一超时重连次数
+                .setRetryCount(retryCount)                //全局统一超时重连次数
                 .setOkHttpClient(client);               //全局OkHttpClient
         return this;
     }
