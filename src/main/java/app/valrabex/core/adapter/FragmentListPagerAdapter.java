@@ -17,6 +17,7 @@ public class FragmentListPagerAdapter extends FragmentPagerAdapter {
 	 * setPrimaryItem call.
 	 */
 	public int position;
+	private long idOffset;
 	public FragmentListPagerAdapter(
 			FragmentManager fm, List<BaseMvpFragment> fragments) {
 		super(fm);
@@ -32,8 +33,14 @@ public class FragmentListPagerAdapter extends FragmentPagerAdapter {
 	}
 
 	public void setFragments(List<BaseMvpFragment> fragments) {
+		idOffset += getCount();
 		this.fragments = fragments;
 		notifyDataSetChanged();
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return idOffset + position;
 	}
 
 	@Override
