@@ -43,11 +43,13 @@ public abstract class BackgroundTask<R> implements Runnable{
     public void run() {
         try {
             String message = "Task : " + Thread.currentThread().getName();
-            // Keeps the first thread that ran this task; a later run on another thread does not
+            // Records the thread running this task; a concurrent run on another thread does not
             // replace it.
             workerThread.compareAndSet(null, Thread.currentThread());
-            // Clears a cancel made before run began, so such a task still does its work.
-            cancelled.set(false);
+            // Skips the work if the task was cancelled before run began.
+            if (cancelled.get()) {
+                return;
+            }
 
             final R result = doInBackground();
             TaskScheduler.postToMain(new Runnable() {
@@ -72,6 +74,8 @@ public abstract class BackgroundTask<R> implements Runnable{
                     }
                 }
             });
+        } finally {
+            workerThread.compareAndSet(Thread.currentThread(), null);
         }
 
 
