@@ -134,14 +134,16 @@ public class TaskScheduler {
         // The same name returns the same Handler. A new name starts a HandlerThread whose looper
         // the Handler runs on.
         Handler pendingHandler = null;
-        if (getInstance().handlerMap.containsKey(name)) {
-            pendingHandler = getInstance().handlerMap.get(name);
-        } else {
-            HandlerThread thread = new HandlerThread(name, Thread.MAX_PRIORITY);
-            // getLooper below blocks until the started thread has prepared its looper.
-            thread.start();
-            pendingHandler = new MainHandler(thread.getLooper());
-            getInstance().handlerMap.put(name, pendingHandler);
+        synchronized (getInstance().handlerMap) {
+            if (getInstance().handlerMap.containsKey(name)) {
+                pendingHandler = getInstance().handlerMap.get(name);
+            } else {
+                HandlerThread thread = new HandlerThread(name, android.os.Process.THREAD_PRIORITY_DEFAULT);
+                // getLooper below blocks until the started thread has prepared its looper.
+                thread.start();
+                pendingHandler = new MainHandler(thread.getLooper());
+                getInstance().handlerMap.put(name, pendingHandler);
+            }
         }
         return pendingHandler;
     }
@@ -158,12 +160,11 @@ public class TaskScheduler {
      * 移除指定线程名Handler消息
      */
     public static void removeCallbacks(String name, Runnable runnable) {
-        // 在主线程时移除主线程Handler的消息
-        if (TaskScheduler.isMainThread()) {
+        // name为"main"时移除主线程Handler的消息
+        if ("main".equals(name)) {
             getInstance().mainHandler.removeCallbacks(runnable);
         } else {
-            // Off the main thread, name is looked up in handlerMap like any other key, including
-            // "main". An unknown name removes nothing.
+            // Any other name is looked up in handlerMap. An unknown name removes nothing.
             if (getInstance().handlerMap.get(name) != null)
                 getInstance().handlerMap.get(name).removeCallbacks(runnable);
         }
@@ -196,12 +197,16 @@ public class TaskScheduler {
      */
     public void shutdown() {
         if (instance != null) {
-            if (executor instanceof ExecutorService) {
+            if (executor instanceof ExecutorService && executor != AsyncTask.THREAD_POOL_EXECUTOR) {
                 ((ExecutorService) executor).shutdown();
                 executor = null;
             }
             threadPool.shutdown();
             threadPool = null;
+            for (Handler handler : handlerMap.values()) {
+                handler.getLooper().quit();
+            }
+            handlerMap.clear();
         }
         instance = null;
     }
