@@ -96,7 +96,7 @@ public class VideoDetailsAdapter extends RecyclerView.Adapter {
             relativeParams.height = (int) (vHeight * screenWidth / vWidth);
         } else if (vWidth < vHeight) {
             relativeParams.width = (int) screenWidth;
-            relativeParams.height = (int) (vHeight + wRemain * wFactor);
+            relativeParams.height = (int) (vHeight * screenWidth / vWidth);
         } else if (vHeight != 0 && vWidth != 0) {
             relativeParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             float scale = screenWidth / (float) vWidth;
@@ -150,7 +150,7 @@ public class VideoDetailsAdapter extends RecyclerView.Adapter {
                 listBean.show_play_ad = 2;
                 // This inserts into the caller's list, so the list passed in must be mutable and
                 // will hold the placeholders afterwards.
-                data.add(position.get(i), listBean);
+                data.add(position.get(i) + i, listBean);
             }
 
             videoList.addAll(data);
