@@ -145,7 +145,7 @@ public class VideoDetailsAdapter2 extends RecyclerView.Adapter {
     /**
      * Fits the cover image to the screen width and centres it vertically. Landscape: a 1920x1080
      * video on a 1080-wide screen gets height 1080 * 1080 / 1920 = 607. Portrait: a 720x1280 video
-     * on a 1080x2340 screen gets dValue 360 and height 1280 + 360 * 2.1667 ≈ 2060.
+     * on a 1080-wide screen gets height 1280 * 1080 / 720 = 1920.
      */
     public void sizeVideoView(VideoViewHolder videoViewHolder, SyVideoVo.ListDTO video) {
         float screenWidth = MiscUtils.getScreenWidth();
@@ -160,9 +160,8 @@ public class VideoDetailsAdapter2 extends RecyclerView.Adapter {
             margin.height = (int) (video.video_height * screenWidth / video.video_width);
         } else if (video.video_width < video.video_height) {
             margin.width = (int) (screenWidth);
-            // The extra height is the width gap scaled by the screen's height/width ratio, so
-            // portrait covers grow past the raw video height.
-            margin.height = (int) (video.video_height + dValue * screenPercent);
+            // The height is scaled by the same factor as the width, keeping the aspect ratio.
+            margin.height = (int) (video.video_height * screenWidth / video.video_width);
         } else {
             // A zero size would divide by zero below, so an unknown size fills the parent instead.
             if (video.video_height == 0 || video.video_width == 0) {
