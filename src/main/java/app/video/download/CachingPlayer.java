@@ -58,6 +58,8 @@ public class CachingPlayer implements IMediaPlayer.OnCompletionListener,
      */
     public CacheMediaDataSource cacheLoader;
 
+    private Surface surface;
+
     public static final String CACHE_PREFIX = "ijkio:cache:ffio:";
     /**
      * 单实例类对象
@@ -283,6 +285,10 @@ public class CachingPlayer implements IMediaPlayer.OnCompletionListener,
             this.textureView.clear();
             this.textureView = null;
         }
+        if (surface != null) {
+            surface.release();
+            surface = null;
+        }
         if (surfaceTexture != null) {
             surfaceTexture.release();
             surfaceTexture = null;
@@ -364,10 +370,10 @@ public class CachingPlayer implements IMediaPlayer.OnCompletionListener,
                 if (cachePath != null && cachePath.exists()) {
                     cachePath.delete();
                 }
+                // This uses the raw parameter, not the prefixed field. Caching comes from the
+                // cache_file_path and cache_map_path options set below.
+                mediaPlayer.setDataSource(sourceUrl);
                 if (needCache) {
-                    // This uses the raw parameter, not the prefixed field. Caching comes from the
-                    // cache_file_path and cache_map_path options set below.
-                    mediaPlayer.setDataSource(sourceUrl);
                     // 检查媒体播放器是否为IJk和开启缓存
                     if (mediaPlayer instanceof IjkMediaPlayer) {
                         ensureCacheDir();
@@ -428,7 +434,12 @@ public class CachingPlayer implements IMediaPlayer.OnCompletionListener,
         this.surfaceTexture = surfaceTexture;
         // Without a player, the texture is only stored and is not attached to any Surface.
         if (mediaPlayer != null && surfaceTexture != null) {
-            mediaPlayer.setSurface(new Surface(surfaceTexture));
+            Surface oldSurface = surface;
+            surface = new Surface(surfaceTexture);
+            mediaPlayer.setSurface(surface);
+            if (oldSurface != null) {
+                oldSurface.release();
+            }
         }
     }
 
@@ -444,6 +455,9 @@ public class CachingPlayer implements IMediaPlayer.OnCompletionListener,
     public void start2() {
         if (mediaPlayer != null) {
             mediaPlayer.start();
+            if (progressSubscription == null) {
+                startProgressTimer();
+            }
         }
     }
 
@@ -478,7 +492,12 @@ public class CachingPlayer implements IMediaPlayer.OnCompletionListener,
             // sourceUrl always holds CACHE_PREFIX plus the URL, so cutting the prefix length gives
             // back the URL passed to setDataSourceWithCache().
             String originalUrl = sourceUrl.substring(CACHE_PREFIX.length());
+            if (mediaPlayer != null) {
+                mediaPlayer.reset();
+            }
             setDataSourceWithCache(originalUrl, false);
+            setSurfaceTexture(surfaceTexture);
+            prepare();
         }
         return true;
     }
@@ -522,7 +541,7 @@ public class CachingPlayer implements IMediaPlayer.OnCompletionListener,
                     @Override
                     public void accept(Long aLong) throws Exception {
                         // The timer disposes itself once playback stops, including a pause. It is
-                        // restarted only by the next onPrepared().
+                        // restarted by the next onPrepared() or start2().
                         if (listener == null || mediaPlayer == null || !mediaPlayer.isPlaying()) {
                             if (progressSubscription != null) {
                                 progressSubscription.dispose();

@@ -77,6 +77,11 @@ public class AndroidMediaPlayer implements IMediaPlayer {
     }
 
     @Override
+    public void reset() {
+        player.reset();
+    }
+
+    @Override
     public void release() {
         player.release();
     }

@@ -30,6 +30,8 @@ public interface IMediaPlayer {
 
     int getVideoHeight();
 
+    void reset();
+
     void release();
 
     void setVolume(float leftVolume, float rightVolume);
