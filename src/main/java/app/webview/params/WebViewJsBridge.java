@@ -6,6 +6,7 @@ import android.webkit.JavascriptInterface;
 import com.example.chaoyun.module.webview.ui.WebViewActivity;
 import com.example.chaoyun.module.webview.vo.WebViewVo;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.just.agentweb.AgentWeb;
 
 /**
@@ -29,8 +30,13 @@ public class WebViewJsBridge {
     public void test(String json){
         String res = "aaa" + json;
         Gson gson = new Gson();
-        WebViewVo data = gson.fromJson(json, WebViewVo.class);
-        if(!TextUtils.isEmpty(data.event)){
+        WebViewVo data;
+        try {
+            data = gson.fromJson(json, WebViewVo.class);
+        } catch (JsonParseException e) {
+            return;
+        }
+        if(data != null && !TextUtils.isEmpty(data.event)){
 
             switch (data.event){
                 case "setShare":
