@@ -283,6 +283,8 @@ public class AdvertisingActivity extends WrapperMvpActivity<RealNameLoginHandler
         super.onDestroy();
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 }
