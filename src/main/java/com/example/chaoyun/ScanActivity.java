@@ -189,6 +189,10 @@ public class ScanActivity extends WrapperPickerActivity<CommonPresenter> impleme
     public void onDestroy() {
         super.onDestroy();
         captureManager.onDestroy();
+        if (appSettingsDialog != null) {
+            appSettingsDialog.dismiss();
+            appSettingsDialog = null;
+        }
     }
 
     @Override
@@ -214,8 +218,9 @@ public class ScanActivity extends WrapperPickerActivity<CommonPresenter> impleme
                 if (!han) {
                     PermissionHelper.requestPermissions(mActivity.getPackageManager(), 33, this, READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
                 }
-            } else {
-                // Granted only if no entry is DENIED, so an empty array counts as granted.
+            } else if (grantResults.length > 0) {
+                // Granted only if no entry is DENIED. An empty array is a cancelled request: no
+                // answer, nothing recorded.
                 boolean isGranted = true;
                 for (int result : grantResults) {
                     if (result == PackageManager.PERMISSION_DENIED) {
@@ -429,6 +434,7 @@ public class ScanActivity extends WrapperPickerActivity<CommonPresenter> impleme
      * and only if no permission result has arrived by then.
      */
     private void showAuthorityDialog(String desdon, String detail) {
+        canShowDialog = true;
         authorityDialog = new BaseBottomDialog(mActivity) {
             @Override
             public int getLayoutRes() {
