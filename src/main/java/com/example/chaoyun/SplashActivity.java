@@ -665,7 +665,7 @@ public class SplashActivity extends WrapperMvpActivity<CommonPresenter> implemen
                 }
                 // A full page of 20 means older messages may remain, so paging continues. A
                 // shorter page ends the chain for this peer.
-                deleteC2CMessages(messages, dataDTO, v2TIMMessages.size() == 20, messages);
+                deleteC2CMessages(messages, dataDTO, v2TIMMessages.size() == 20, v2TIMMessages);
             }
 
             @Override
@@ -684,8 +684,8 @@ public class SplashActivity extends WrapperMvpActivity<CommonPresenter> implemen
                 if (!loadMore) {
                     sendClearMsgReceipt(dataDTO.user_id);
                 } else {
-                    // The next page starts from the first kept message of this page.
-                    fetchC2CHistory(dataDTO, messages.get(0));
+                    // The next page starts from the oldest message of this page.
+                    fetchC2CHistory(dataDTO, messages.get(messages.size() - 1));
                 }
             }
 
@@ -696,7 +696,7 @@ public class SplashActivity extends WrapperMvpActivity<CommonPresenter> implemen
                 if (!loadMore) {
                     sendClearMsgReceipt(dataDTO.user_id);
                 } else {
-                    fetchC2CHistory(dataDTO, messages.get(0));
+                    fetchC2CHistory(dataDTO, messages.get(messages.size() - 1));
                 }
             }
         });
