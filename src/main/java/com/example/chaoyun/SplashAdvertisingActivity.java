@@ -227,6 +227,7 @@ public class SplashAdvertisingActivity extends WrapperMvpActivity<CommonPresente
             @Override
             public void onAdShowError(int i, String s) {
                 logMsg("开屏广告显示错误 " + i + " extra " + s);
+                jumpNext();
             }
 
             @Override
@@ -457,6 +458,16 @@ public class SplashAdvertisingActivity extends WrapperMvpActivity<CommonPresente
         if (!isFinishing()) goToMainPage();
     }
 
+    @Override
+    public void onDestroy() {
+        destroyBaiduSplashAd();
+        if (permissionDialog != null) {
+            permissionDialog.dismiss();
+            permissionDialog = null;
+        }
+        super.onDestroy();
+    }
+
     private void destroyBaiduSplashAd() {
         if (baiduSplashAd != null) {
             baiduSplashAd.destroy();
@@ -523,13 +534,13 @@ public class SplashAdvertisingActivity extends WrapperMvpActivity<CommonPresente
             // checkPermission returns 0 for granted and -1 for denied, so the sum is 0 only when
             // both are granted. For example, -1 + 0 = -1 adds the storage label.
             if ((packageManager.checkPermission(Manifest.permission.READ_EXTERNAL_STORAGE, this.getPackageName())
-                    + packageManager.checkPermission(Manifest.permission.READ_EXTERNAL_STORAGE, this.getPackageName())) != PackageManager.PERMISSION_GRANTED) {
+                    + packageManager.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, this.getPackageName())) != PackageManager.PERMISSION_GRANTED) {
                 // Each denied label is followed by "/", which gives "a/b/". The dialog strips the
                 // last "/".
                 stringBuffer.append(getString(R.string.s_storage));
                 stringBuffer.append("/");
             }
-            if (packageManager.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, this.getPackageName())
+            else if (packageManager.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, this.getPackageName())
                     + packageManager.checkPermission(Manifest.permission.READ_EXTERNAL_STORAGE, this.getPackageName()) != PackageManager.PERMISSION_GRANTED) {
                 stringBuffer.append(getString(R.string.s_storage));
                 stringBuffer.append("/");
