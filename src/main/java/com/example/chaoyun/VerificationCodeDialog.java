@@ -139,9 +139,14 @@ public class VerificationCodeDialog extends BaseMvpDialogFragment<RealNameLoginH
                         case "postTacptchaCode":
                             if (result.value != null) {
                                 if (result.value.ret == 2) {
+                                    if (callback != null) {
+                                        callback.onClose();
+                                    }
                                     dismiss();
                                 } else {
-                                    callback.onSuccess(result.value.randstr, result.value.ticket);
+                                    if (callback != null) {
+                                        callback.onSuccess(result.value.randstr, result.value.ticket);
+                                    }
                                     dismiss();
                                 }
                             }
