@@ -44,7 +44,7 @@ public class WebViewTextActivity extends WrapperMvpActivity<CommonPresenter> {
         settings.setLoadWithOverviewMode(true);
         settings.setBlockNetworkImage(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.setScrollBarStyle(ScrollView.SCROLLBARS_INSIDE_OVERLAY);
