@@ -389,14 +389,14 @@ public class WrapperApplication extends Application {
                     String userIdList = WrapperApplication.getMmkv().decodeString("friend_add","");
                     List<String> userId = new ArrayList<>();
                     if(!TextUtils.isEmpty(userIdList)){
-                        userId.addAll(Arrays.asList(userIdList.split(";")));
+                        userId.addAll(Arrays.asList(userIdList.split(",")));
                     }
                     for(int i = 0; i < applicationList.size(); i++){
                         if(applicationList.get(i).getType() == V2TIMFriendApplication.V2TIM_FRIEND_APPLICATION_COME_IN){
                             if(userId.size() != 0){
                                 boolean recorded = false;
                                 for(String id : userId){
-                                    if(id.contains(applicationList.get(i).getUserID())){
+                                    if(id.equals(applicationList.get(i).getUserID())){
                                         recorded = true;
                                         break;
                                     }
@@ -446,7 +446,7 @@ public class WrapperApplication extends Application {
                         String userId = getMmkv().decodeString("friend_add","");
                         List<String> friendId = new ArrayList<>();
                         if(!TextUtils.isEmpty(userId)){
-                            friendId.addAll(Arrays.asList(userId.split(";")));
+                            friendId.addAll(Arrays.asList(userId.split(",")));
                         }
                         StringBuilder sb = new StringBuilder();
                         List<String> onFriendListAddedString = new ArrayList<>();
@@ -490,6 +490,8 @@ public class WrapperApplication extends Application {
                             }
                             String friendIdList = stringBuffer.toString();
                             getMmkv().encode("friend_add",friendIdList.isEmpty() ? "":friendIdList.substring(0,friendIdList.length() - 1));
+                        }else{
+                            getMmkv().encode("friend_add","");
                         }
                         // The counter is set to the number of ids still pending, not decremented
                         // by the number of friends added.
