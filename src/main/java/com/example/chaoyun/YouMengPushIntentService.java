@@ -20,7 +20,11 @@ import com.umeng.message.entity.UMessage;
 
 import org.json.JSONObject;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 public class YouMengPushIntentService extends UmengMessageService {
+
+    private static final AtomicInteger sNotificationId = new AtomicInteger((int) (System.currentTimeMillis() / 1000));
 
     /**
      * 在通知栏显示推送内容
@@ -39,7 +43,7 @@ public class YouMengPushIntentService extends UmengMessageService {
 
         NotificationManager mManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        int id = (int) (System.currentTimeMillis() / 1000);
+        int id = sNotificationId.incrementAndGet();
 
         PendingIntent pendingIntent;
 
