@@ -78,6 +78,7 @@ public class FoundFragment extends BaseStateFragment<CommonPresenter> implements
      */
     public ArrayList<BaseMvpFragment> fragments = new ArrayList<>();
     public FragmentStateListAdapter pagerAdapter;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     public RecommendedVoV2 recommendedVo;
     /**
@@ -138,7 +139,10 @@ public class FoundFragment extends BaseStateFragment<CommonPresenter> implements
         pagerAdapter = new FragmentStateListAdapter(getChildFragmentManager(), createFragments());
         mViewPager.setAdapter(pagerAdapter);
 
-        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            mViewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -158,7 +162,8 @@ public class FoundFragment extends BaseStateFragment<CommonPresenter> implements
             @Override
             public void onPageScrollStateChanged(int state) {
             }
-        });
+        };
+        mViewPager.addOnPageChangeListener(pageChangeListener);
     }
 
 
