@@ -134,11 +134,16 @@ public class FoundFragmentV2 extends BaseStateFragment<CommonPresenter> implemen
      * recommendedVo must already be set, because createFragments reads its show_type. Each call
      * builds a new adapter, so all pages are created again.
      */
+    private ViewPager.OnPageChangeListener pageChangeListener;
+
     private void init() {
         pagerAdapter = new FragmentStateListAdapter(getChildFragmentManager(), createFragments());
         mViewPager.setAdapter(pagerAdapter);
 
-        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            mViewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        mViewPager.addOnPageChangeListener(pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -311,9 +316,8 @@ public class FoundFragmentV2 extends BaseStateFragment<CommonPresenter> implemen
                 init();
                 initIndicator();
             } else if (!TextUtils.isEmpty(showType) && showType.equals(recommendedVo.show_type)) {
-                // The refresh is sent only when there are exactly two pages, so it is never sent
-                // while the nearby tab is present.
-                if (fragments.size() != 0 && fragments.size() == 2) {
+                // The refresh is sent whenever pages exist, with or without the nearby tab.
+                if (fragments.size() != 0) {
                     fragments.get(0).onActivityResult(0, 1, null);
                 }
             }
