@@ -165,10 +165,16 @@ public class RecommendedAdapterV2 extends BaseQuickAdapter<RecommendedHelp, Base
         int adType = configs.out_ad_platform;
         switch (adType) {
             case 1:
-                // The banner view is built and attached only once. Each later bind just calls
-                // loadAD again on the same view.
+                // The banner view is built only once. Each bind shows the container again, moves
+                // the view into it when it sits elsewhere, and calls loadAD on the same view.
+                frameLayout.setVisibility(View.VISIBLE);
                 if (adBannerView == null) {
                     adBannerView = createUnifiedBanner(frameLayout, ad_app_find_key);
+                }
+                if (adBannerView.getParent() != frameLayout) {
+                    if (adBannerView.getParent() != null) {
+                        ((ViewGroup) adBannerView.getParent()).removeView(adBannerView);
+                    }
                     frameLayout.removeAllViews();
                     frameLayout.addView(adBannerView, createAdLayoutParams());
                 }
