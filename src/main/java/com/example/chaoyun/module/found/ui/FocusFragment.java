@@ -117,7 +117,7 @@ public class FocusFragment extends BaseStateFragment<CommonPresenter> implements
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 6 reloads the list. Other results leave it as it is.
-        if (resultCode == 6) requestFocusList();
+        if (resultCode == 6) onRefresh();
     }
 
     @Override
