@@ -25,6 +25,9 @@ public class FoundActivity extends WrapperMvpActivity<CommonPresenter>{
     @Override
     public void initView(Bundle savedInstanceState, TitleView mTitleView, Intent intent) {
         // This activity only hosts FoundFragment, created with argument 1, inside rl_found.
+        if (getSupportFragmentManager().findFragmentById(R.id.rl_found) != null) {
+            return;
+        }
         FoundFragment fragment = FoundFragment.newInstance(1);
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
