@@ -148,6 +148,7 @@ public class NearClassificationFragment extends BaseStateFragment<CommonPresente
         mViewPager.setAdapter(pagerAdapter);
         // A limit equal to the tab count keeps every page alive while swiping.
         mViewPager.setOffscreenPageLimit(platformCates.size());
+        mViewPager.clearOnPageChangeListeners();
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -447,6 +448,9 @@ public class NearClassificationFragment extends BaseStateFragment<CommonPresente
 
     @Override
     public void onLocationChanged(TencentLocation location, int error, String reason) {
+        if (error != TencentLocation.ERROR_OK) {
+            return;
+        }
         latitude = location.getLatitude();
         longitude = location.getLongitude();
         cityCode = location.getCityCode();
@@ -619,6 +623,15 @@ public class NearClassificationFragment extends BaseStateFragment<CommonPresente
         locationRequest.setInterval(3000);
         tencentMap.setLocationSource(this);
         tencentMap.setMyLocationEnabled(true);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (errorDialog != null) {
+            errorDialog.dismiss();
+            errorDialog = null;
+        }
+        super.onDestroy();
     }
 
 }
