@@ -43,6 +43,7 @@ import com.example.chaoyun.R;
 import com.example.chaoyun.WrapperApplication;
 import com.example.chaoyun.basic.CommonPresenter;
 import com.example.chaoyun.module.found.adapter.NearAdapter;
+import com.example.chaoyun.module.found.vo.CpsTokenVo;
 import com.example.chaoyun.module.found.vo.NearbyPlatformVo;
 import com.example.chaoyun.module.news.ui.PlatformDetailsActivity;
 import com.example.chaoyun.module.webview.ui.WebViewActivity;
@@ -141,6 +142,9 @@ public class NearFragment extends BaseStateFragment<CommonPresenter> implements 
                         startActivity(LoginActivity.createClearTaskIntent(activity));
                         return;
                     }
+                    // The web view opens when the token reply arrives, with the token added to
+                    // loadUrl.
+                    fetchCpsToken();
                 } else {
                     startActivity(WebViewActivity.createIntent(activity, webParams, 2, true));
                 }
@@ -364,6 +368,9 @@ public class NearFragment extends BaseStateFragment<CommonPresenter> implements 
     public void onLocationChanged(TencentLocation location, int error, String reason) {
         // The first fix is stored in MMKV and in the fields, one list request is made, and then
         // deactivate stops updates. Only one fix is used per activation.
+        if (error != TencentLocation.ERROR_OK) {
+            return;
+        }
         latitude = location.getLatitude();
         longitude = location.getLongitude();
         String log = latitude + "//" + longitude + location.getCity() + "==" + location.getCityCode() + "==" + location.getAddress();
@@ -388,6 +395,11 @@ public class NearFragment extends BaseStateFragment<CommonPresenter> implements 
         } else if (url.contains("api/message/get_platform_base_info.html")) {
             platformInfo = (PlatformBaseVo) baseVo;
             startActivity(PlatformDetailsActivity.createIntent(activity, platformInfo));
+        } else if (url.contains("api/v161.platform/get_cps_token.html")) {
+            // The token joins with "&" when loadUrl already has a query, otherwise with "?".
+            String format = webParams.loadUrl.contains("?") ? "%1$s&token=%2$s" : "%1$s?token=%2$s";
+            webParams.loadUrl = String.format(format, webParams.loadUrl, ((CpsTokenVo) baseVo).token);
+            startActivity(WebViewActivity.createIntent(activity, webParams, 2, true));
         }
     }
 
@@ -418,6 +430,11 @@ public class NearFragment extends BaseStateFragment<CommonPresenter> implements 
                         .put("latitude", latitude)
                         .put("city_code", cityCode)
                         .getParams(), NearbyPlatformVo.class);
+    }
+
+    private void fetchCpsToken() {
+        presenter.postData("api/v161.platform/get_cps_token.html", new RequestParams().getParams(),
+                new BaseParams().put("platform_num", webParams.platform_num).getParams(), CpsTokenVo.class);
     }
 
     private void fetchPlatformBaseInfo(String platform_num) {
