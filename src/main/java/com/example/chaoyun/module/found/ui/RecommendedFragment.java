@@ -87,7 +87,7 @@ public class RecommendedFragment extends BaseStateFragment<CommonPresenter> impl
     //创建Fragment
     public static RecommendedFragment newInstance(RecommendedVoV2 recommendedInfo, OnRefreshListener refreshListener) {
         // These are plain fields, not Bundle arguments, so only an instance built here has them.
-        // onRefresh needs refreshListener to be non-null.
+        // Without refreshListener, onRefresh reloads the list itself.
         RecommendedFragment recommendedFragment = new RecommendedFragment();
         recommendedFragment.recommendedInfo = recommendedInfo;
         recommendedFragment.refreshListener = refreshListener;
@@ -214,9 +214,14 @@ public class RecommendedFragment extends BaseStateFragment<CommonPresenter> impl
     // 下拉刷新
     @Override
     public void onRefresh() {
-        // The actual reload is left to the parent's listener. The indicator is stopped right away,
-        // not when the data arrives.
-        refreshListener.onRefresh();
+        // The actual reload is left to the parent's listener, or done here when there is none. The
+        // indicator is stopped right away, not when the data arrives.
+        if (refreshListener != null) {
+            refreshListener.onRefresh();
+        } else {
+            page = 1;
+            requestPlatformList(false);
+        }
         mNestedRefreshLayout.refreshComplete();
     }
 
