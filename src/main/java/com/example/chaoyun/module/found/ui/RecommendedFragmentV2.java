@@ -7,6 +7,7 @@ import app.util2.RequestParams;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -85,8 +86,8 @@ public class RecommendedFragmentV2 extends BaseStateFragment<CommonPresenter> im
         try {
             if (page == 1) {
                 mNestedRefreshLayout.refreshComplete();
-                if ((recommendedVo.list == null || recommendedVo.list.size() == 0) &&
-                        (recommendedVo.banner_list == null || recommendedVo.banner_list.size() == 0)) {
+                if (recommendedVo == null || ((recommendedVo.list == null || recommendedVo.list.size() == 0) &&
+                        (recommendedVo.banner_list == null || recommendedVo.banner_list.size() == 0))) {
                     adapter.setEmptyView(getEmptyView(mRecyclerView, R.mipmap.default_page, getString(R.string.s_low_profile)));
                 } else {
                     adapter.updateData(this.recommendedVo);
@@ -96,8 +97,10 @@ public class RecommendedFragmentV2 extends BaseStateFragment<CommonPresenter> im
             }
             // A full page means more may follow. With page_limi 10, a page of 10 items leaves
             // hasMore true, and 9 items sets it false.
-            hasMore = !(recommendedVo.page_limi != recommendedVo.list.size());  //判断当前有没有下一页加载
+            hasMore = recommendedVo != null && recommendedVo.list != null
+                    && !(recommendedVo.page_limi != recommendedVo.list.size());  //判断当前有没有下一页加载
         } catch (Exception e) {
+            Log.e("RecommendedFragmentV2", "showPlatformList failed", e);
         }
     }
 
