@@ -235,6 +235,8 @@ public class SearchRecommendedActivity extends WrapperMvpActivity<CommonPresente
                     etInputSearch.setFocusable(false);
                     etInputSearch.setFocusableInTouchMode(false);
                     etInputSearch.clearFocus();
+                    page = 1;
+                    hasMore = true;
                     loadPlatforms(true);
                     InputMethodManager imm = (InputMethodManager) mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(etInputSearch.getWindowToken(), 0);
