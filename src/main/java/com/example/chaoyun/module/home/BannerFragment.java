@@ -118,8 +118,8 @@ public class BannerFragment extends BaseMvpFragment<CommonPresenter> {
         banner.setUserInputEnabled(true);
         // 800 ms to scroll one page, 4000 ms between automatic turns.
         banner.setScrollTime(800);
-        // This runs after the css_type setting above, so looping is on for every css_type.
-        banner.isAutoLoop(true);
+        // This runs after the css_type setting above and keeps it: only css_type 1 loops.
+        banner.isAutoLoop(content.css_type == 1);
         banner.start();
         banner.setLoopTime(4000);
     }
