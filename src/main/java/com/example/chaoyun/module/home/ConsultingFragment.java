@@ -47,6 +47,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.ScrollState;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
@@ -211,8 +212,8 @@ public class ConsultingFragment extends BaseMvpFragment<CommonPresenter> {
 
     /**
      * Adjust mode is off, so titles keep their own width and the strip scrolls instead of
-     * splitting the width evenly. The first category is loaded right away; nothing is requested
-     * when cate_list is null or empty.
+     * splitting the width evenly. When tabs are shown, the first category is loaded right away;
+     * nothing is requested when cate_list is null or empty.
      */
     private void setupIndicator() {
         navigator = new CommonNavigator(activity);
@@ -220,7 +221,7 @@ public class ConsultingFragment extends BaseMvpFragment<CommonPresenter> {
         navigator.setAdapter(createNavigatorAdapter());
         mIndicator.setNavigator(navigator);
 
-        if (content.cate_list != null && content.cate_list.size() != 0) {
+        if (content.show_tab == 1 && content.cate_list != null && content.cate_list.size() != 0) {
             loadNews(content.cate_list.get(0).category_id);
         }
     }
@@ -322,7 +323,7 @@ public class ConsultingFragment extends BaseMvpFragment<CommonPresenter> {
                         loadNews(content.cate_list.get(index).category_id);
                         mIndicator.onPageScrolled(index, 0f, 0);
                         mIndicator.onPageSelected(index);
-                        mIndicator.onPageScrollStateChanged(index);
+                        mIndicator.onPageScrollStateChanged(ScrollState.SCROLL_STATE_IDLE);
                     }
                 });
                 return colorTransitionPagerTitleView;

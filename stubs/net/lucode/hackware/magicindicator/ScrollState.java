@@ -1,0 +1,8 @@
+// Stand-in for MagicIndicator (net.lucode.hackware.magicindicator, JitPack; not served here): the scroll states that an indicator is told of.
+package net.lucode.hackware.magicindicator;
+
+public interface ScrollState {
+    int SCROLL_STATE_IDLE = 0;
+    int SCROLL_STATE_DRAGGING = 1;
+    int SCROLL_STATE_SETTLING = 2;
+}
