@@ -34,6 +34,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
@@ -226,6 +227,7 @@ public class HomeFragmentCustom extends BaseStateFragment<CommonPresenter> imple
         // Clears the previous render so a pull-to-refresh does not stack a second copy of the
         // components.
         ll_custom.removeAllViews();
+        getChildFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         mNestedRefreshLayout.refreshComplete();
         // Color.parseColor throws IllegalArgumentException unless page_bg_color is a
         // "#RRGGBB"/"#AARRGGBB" string or a known color name.
@@ -423,6 +425,7 @@ public class HomeFragmentCustom extends BaseStateFragment<CommonPresenter> imple
         };
         // The explanation dialog appears 480 ms later and only while isActive is true;
         // onRequestPermissionsResult clears isActive and dismisses it.
+        isActive = true;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -453,7 +456,10 @@ public class HomeFragmentCustom extends BaseStateFragment<CommonPresenter> imple
             authorityDialog.dismiss();
         }
         boolean isAllGranted = true;
-        // A null or empty result array leaves isAllGranted true and is handled as granted.
+        // A null or empty result array means the request was interrupted and is ignored.
+        if (grantResults == null || grantResults.length == 0) {
+            return;
+        }
         if (grantResults != null) {
             for (int grantResult : grantResults) {
                 if (grantResult == PackageManager.PERMISSION_DENIED) {
@@ -481,7 +487,7 @@ public class HomeFragmentCustom extends BaseStateFragment<CommonPresenter> imple
                     if ((System.currentTimeMillis() - str_time) > AppConfig.twoDaysMillis) {
                         showCameraSettingsDialog();
                     } else {
-                        showToast(getString(R.string.s_location_permissions));
+                        showToast(getString(R.string.s_camera_permissions));
                     }
                     // The denial is recorded after the check, so the window is measured from the
                     // previous denial, not this one.
@@ -542,6 +548,15 @@ public class HomeFragmentCustom extends BaseStateFragment<CommonPresenter> imple
 
     public static BaseBottomDialog getAuthorityDialog(HomeFragmentCustom homeFragmentCustom) {
         return homeFragmentCustom.authorityDialog;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (cameraPermissionDialog != null) {
+            cameraPermissionDialog.dismiss();
+            cameraPermissionDialog = null;
+        }
     }
 
     @Override
