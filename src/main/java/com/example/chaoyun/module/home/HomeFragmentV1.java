@@ -101,6 +101,7 @@ public class HomeFragmentV1 extends BaseStateFragment<CommonPresenter> implement
     public VideoConfigVo videoConfig;
     public double latitude;
     public double longitude;
+    private NetBroadcastReceiver netBroadcastReceiver;
 
 
     private void init() {
@@ -227,7 +228,7 @@ public class HomeFragmentV1 extends BaseStateFragment<CommonPresenter> implement
         // Alpha 60 of 255 leaves the search bar background at about 24% opacity.
         llSearchTitle.getBackground().setAlpha(60);
         refreshSearchAndWeather();
-        NetBroadcastReceiver netBroadcastReceiver = new NetBroadcastReceiver();
+        netBroadcastReceiver = new NetBroadcastReceiver();
         IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
 //        注册netBroadcastReceiver
         activity.registerReceiver(netBroadcastReceiver, intentFilter);
@@ -240,6 +241,15 @@ public class HomeFragmentV1 extends BaseStateFragment<CommonPresenter> implement
     @Override
     public void loadData(Bundle savedInstanceState) {
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (netBroadcastReceiver != null) {
+            activity.unregisterReceiver(netBroadcastReceiver);
+            netBroadcastReceiver = null;
+        }
+        super.onDestroyView();
     }
 
     /**
@@ -341,6 +351,7 @@ public class HomeFragmentV1 extends BaseStateFragment<CommonPresenter> implement
                 mmkv.encode("channel", "");
                 break;
             case R.id.iv_search:
+            case R.id.ll_search_title:
                 startActivity(SearchActivity.createIntentWithPosition(activity, 1, currentPage));
                 break;
             case R.id.iv_release_v1:
