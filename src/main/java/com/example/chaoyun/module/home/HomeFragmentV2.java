@@ -95,6 +95,7 @@ public class HomeFragmentV2 extends BaseStateFragment<CommonPresenter> implement
     private String hotSearch;
     private ConfigsVo configs;
     private MMKV kv;
+    private NetBroadcastReceiver receiver;
 
 
     /**
@@ -168,7 +169,7 @@ public class HomeFragmentV2 extends BaseStateFragment<CommonPresenter> implement
         llSearchTitle.getBackground().setAlpha(60);//设置搜索框背景透明度
         updateHeaderInfo();
         //注册网络状态监听
-        NetBroadcastReceiver receiver = new NetBroadcastReceiver();
+        receiver = new NetBroadcastReceiver();
         IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         mActivity.registerReceiver(receiver, filter);
         // The listener is set after registration, so a broadcast delivered in between reaches no
@@ -367,6 +368,15 @@ public class HomeFragmentV2 extends BaseStateFragment<CommonPresenter> implement
         mIndicator.setNavigator(commonNavigator);
         // Keeps the indicator in step with pager scrolls and page selection.
         ViewPagerHelper.bind(mIndicator, mViewPager);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (receiver != null) {
+            mActivity.unregisterReceiver(receiver);
+            receiver = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
