@@ -148,6 +148,8 @@ public class HomeFragmentV3 extends BaseStateFragment<CommonPresenter> implement
 
     public CommonNavigator commonNavigator;
 
+    private NetBroadcastReceiver broadcastReceiver;
+
     public boolean userVisible;
 
     /**
@@ -259,7 +261,7 @@ public class HomeFragmentV3 extends BaseStateFragment<CommonPresenter> implement
         llSearchTitle.getBackground().setAlpha(60);
         updateHeaderInfo();
         //注册网络连接监听广播
-        NetBroadcastReceiver broadcastReceiver = new NetBroadcastReceiver();
+        broadcastReceiver = new NetBroadcastReceiver();
         IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         activity.registerReceiver(broadcastReceiver, intentFilter);
         broadcastReceiver.setListener(this);
@@ -579,6 +581,7 @@ public class HomeFragmentV3 extends BaseStateFragment<CommonPresenter> implement
         String province = tencentLocation.getProvince();
         String city = tencentLocation.getCity();
 
+        boolean cityChanged = isCityChanged(city, cityCode);
         mmkv.encode("latitude", latitude);
         mmkv.encode("longitude", longitude);
         mmkv.encode("positioning_city", city);
@@ -601,7 +604,7 @@ public class HomeFragmentV3 extends BaseStateFragment<CommonPresenter> implement
         }
         // When isCityChanged is true, only a LabelledHolder is posted. configs, the stored address
         // and the tab title are left unchanged.
-        if (isCityChanged(city, cityCode)) {
+        if (cityChanged) {
             EventBus.getDefault().post(new LabelledHolder(city, cityCode));
         } else {
             configs.local_city = city;
@@ -942,6 +945,15 @@ public class HomeFragmentV3 extends BaseStateFragment<CommonPresenter> implement
                 }
             }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (broadcastReceiver != null) {
+            activity.unregisterReceiver(broadcastReceiver);
+            broadcastReceiver = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
