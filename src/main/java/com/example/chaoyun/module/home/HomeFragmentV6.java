@@ -133,6 +133,7 @@ public class HomeFragmentV6 extends BaseStateFragment<CommonPresenter> implement
     private TencentLocationManager locationManager;
     private OnLocationChangedListener locationListener;
     private TencentLocationRequest locationRequest;
+    private NetBroadcastReceiver netBroadcastReceiver;
     private boolean isVisible;//当前是否对用户可见
     private int currentPage;//当前page
     /**
@@ -212,7 +213,7 @@ public class HomeFragmentV6 extends BaseStateFragment<CommonPresenter> implement
 
         //监听网络变化
         IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
-        NetBroadcastReceiver netBroadcastReceiver = new NetBroadcastReceiver();
+        netBroadcastReceiver = new NetBroadcastReceiver();
         activity.registerReceiver(netBroadcastReceiver, intentFilter);
         netBroadcastReceiver.setListener(this::onNetworkStateChanged);
 
@@ -594,6 +595,7 @@ public class HomeFragmentV6 extends BaseStateFragment<CommonPresenter> implement
 
         kvStore.encode("latitude",latitude);
         kvStore.encode("longitude",longitude);
+        boolean cityChanged = isCityChanged(city, cityCode);
         kvStore.encode("positioning_city",city);
         kvStore.encode("positioning_city_code",cityCode);
         kvStore.encode("positioning_province",province);
@@ -603,7 +605,7 @@ public class HomeFragmentV6 extends BaseStateFragment<CommonPresenter> implement
 
         } else if (!TextUtils.isEmpty(cityCode) && !TextUtils.isEmpty(province) && !TextUtils.isEmpty(city) || CommonUtils.isLocationAvailable(activity, LocationManager.GPS_PROVIDER)) {
             //是否切换城市了 ：原城市和新城市是否相同     第一次定位获取当前城市
-            if (isCityChanged(city, cityCode)) {
+            if (cityChanged) {
                 //发送Event
                 EventBus.getDefault().post(new LabelledHolder(city, cityCode));
             } else {
@@ -810,6 +812,15 @@ public class HomeFragmentV6 extends BaseStateFragment<CommonPresenter> implement
                 fragments.get(currentPage).onActivityResult(0, 1, new Intent().putExtra("isVisibleToUser", isVisibleToUser));
             }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (netBroadcastReceiver != null) {
+            activity.unregisterReceiver(netBroadcastReceiver);
+            netBroadcastReceiver = null;
+        }
+        super.onDestroy();
     }
 
     @Override
