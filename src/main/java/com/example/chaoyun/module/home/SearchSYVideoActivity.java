@@ -100,6 +100,7 @@ public class SearchSYVideoActivity extends WrapperMvpActivity<CommonPresenter> i
             adapter = new SearchSyAdapter();
             mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
             mRecyclerView.setAdapter(adapter);
+            adapter.getLoadMoreModule().setOnLoadMoreListener(this);
             adapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
