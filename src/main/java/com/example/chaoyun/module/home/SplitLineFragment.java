@@ -32,6 +32,9 @@ public class SplitLineFragment extends BaseMvpFragment<CommonPresenter> {
     public HomeCustomVo.PageConfigDTO.PageComponentDTO.ContentDTO content;
     public int position;
 
+    public SplitLineFragment() {
+    }
+
     public SplitLineFragment(int p,HomeCustomVo.PageConfigDTO.PageComponentDTO.ContentDTO content) {
         this.content = content;
         this.position=p;
@@ -50,6 +53,9 @@ public class SplitLineFragment extends BaseMvpFragment<CommonPresenter> {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
+        if (content == null) {
+            return;
+        }
         // With height_type 1 the line wraps its content, and the config padding is applied as real
         // padding. Otherwise the fixed height already includes both paddings and no padding is
         // set. For example, height 10 with paddings 4 and 6 gives autoHeight(20).
