@@ -126,7 +126,7 @@ public class VideoFragment extends BaseMvpFragment<CommonPresenter> implements V
                         // move the indicator to the tapped tab
                         mIndicator.onPageScrolled(index, 0, 0);
                         mIndicator.onPageSelected(index);
-                        mIndicator.onPageScrollStateChanged(index);
+                        mIndicator.onPageScrollStateChanged(0);
                     }
                 });
                 return color;
@@ -143,6 +143,11 @@ public class VideoFragment extends BaseMvpFragment<CommonPresenter> implements V
     private void initCateList() {
         tabFragments.clear();
         if (content.show_tab == 1) {
+            for (int i = content.cate_list.size() - 1; i >= 0; i--) {
+                if (content.cate_list.get(i).category_id < 0) {
+                    content.cate_list.remove(i);
+                }
+            }
             if (content.cate_video_follow_show == 1) {
                 HomeCustomVo.PageConfigDTO.PageComponentDTO.ContentDTO.CateListDTO cateListDTO = new HomeCustomVo.PageConfigDTO.PageComponentDTO.ContentDTO.CateListDTO();
                 cateListDTO.cate_name = getString(R.string.s_focus_onss);
@@ -192,7 +197,7 @@ public class VideoFragment extends BaseMvpFragment<CommonPresenter> implements V
 
 
         // Loads the first entry, which is the first tab after the prepending above.
-        if (content.cate_list != null && content.cate_list.size() != 0) {
+        if (content.show_tab == 1 && content.cate_list != null && content.cate_list.size() != 0) {
             loadVideoList(content.cate_list.get(0).category_id);
         }
     }
