@@ -103,6 +103,8 @@ public class ConsultingContentAdapter extends BaseQuickAdapter<ConsultingContent
                     // item.list.
                     callback.onPreviewImageClick(position, item.list);
                 } else if (id == R.id.iv_con_v2_del) {
+                    // The preview list is indexed like the grid, so the same entry is removed there.
+                    item.list.remove(position);
                     adapter.removeItem(position);
                 }
             }
