@@ -73,6 +73,9 @@ public class VideoSonAdapter extends BaseMultiItemQuickAdapter<VideoFuVo, BaseVi
             }
         });
 
+        while (recyclerView.getItemDecorationCount() > 0) {
+            recyclerView.removeItemDecorationAt(0);
+        }
         // This decoration leaves a 16dp bottom gap under every entry except the last. With 3
         // entries, positions 0 and 1 get 16dp and position 2 gets 0.
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
