@@ -643,7 +643,7 @@ public class AdvertiserMemberActivity extends WrapperMvpActivity<CommonPresenter
 
                 });
 
-                // Account switching acts only when payType is the blockchain constant. It opens
+                // Account switching acts only when payType is the bank card constant. It opens
                 // the card picker, fetching the list first if it is not cached.
                 holder.setOnClickListeners(new View.OnClickListener() {
                     @Override
@@ -653,7 +653,7 @@ public class AdvertiserMemberActivity extends WrapperMvpActivity<CommonPresenter
                                 dismiss();
                                 break;
                             case R.id.ll_sel_account:
-                                if (payType.equals(BLOCKCHAIN_PAY_TYPE)) {
+                                if (payType.equals(JOIN_PAY_TYPE)) {
                                     if (bankCardList == null) {
                                         requestBankCardList();
                                     } else {
