@@ -172,7 +172,8 @@ public class CityFragment extends BaseMvpFragment<CommonPresenter> implements Ne
             refreshCityDisplay();
         }
 
-        // Only max_vid is reset here; page keeps its current value.
+        // Both page and max_vid are reset, so the reloaded list replaces the current one.
+        videoListEncapsulation.page = 1;
         videoListEncapsulation.max_vid = 0;
         loadVideoList(false);
     }
@@ -303,10 +304,10 @@ public class CityFragment extends BaseMvpFragment<CommonPresenter> implements Ne
         videoAdapter.getLoadMoreModule().setEnableLoadMore(false);
         videoListEncapsulation.page = 1;
         videoListEncapsulation.max_vid = 0;
-        loadVideoList(false);
         // For TYPE_OTHER, city_code is never assigned anywhere in this class.
         if (type == TYPE_LOCAL) {
             refreshCityDisplay();
         }
+        loadVideoList(false);
     }
 }
