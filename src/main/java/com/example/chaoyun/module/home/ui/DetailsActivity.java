@@ -200,7 +200,7 @@ public class DetailsActivity extends WrapperStatusActivity<CommonPresenter> impl
 
         String bodyHTML = newsDetail.contents.replace("<img", "<img style=\"max-width:100%;height:auto\"");
         //相对路径的图片补全为完整地址
-        if (!bodyHTML.contains("src=\"https://")) {
+        if (bodyHTML.contains("src=\"/")) {
             bodyHTML = bodyHTML.replace("src=\"/", String.format("src=\"%1$s", AppConfig.developBaseUrl));
         }
 
@@ -282,7 +282,7 @@ public class DetailsActivity extends WrapperStatusActivity<CommonPresenter> impl
     private String formatViewCount(int viewCount) {
         if (viewCount > 10000) {
             return String.format("%1$s%2$s",
-                    NumberFormatUtil.formatWithoutGrouping(NumberFormatUtil.roundWithMode(viewCount / 10000, 2, 4)),
+                    NumberFormatUtil.formatWithoutGrouping(NumberFormatUtil.roundWithMode(viewCount / 10000.0, 2, 4)),
                     getString(R.string.s_wan));
         } else {
             return String.valueOf(viewCount);
@@ -290,7 +290,7 @@ public class DetailsActivity extends WrapperStatusActivity<CommonPresenter> impl
     }
 
     private String formatReplyCount(int replyCount) {
-        if (replyCount > 100) {
+        if (replyCount > 99) {
             return "99+";
         } else {
             return String.valueOf(replyCount);
