@@ -89,7 +89,7 @@ public class DetailsActivityV2  extends WrapperMvpActivity<CommonPresenter> {
 
 
         if(!TextUtils.isEmpty(detailUrl) && !detailUrl.startsWith("http")){
-            agentWeb.getUrlLoader().loadDataWithBaseURL(ApiEndpoints.PRIMARY_BASE_URL,detailUrl,"text/html;","charset=UTF-8",null);
+            agentWeb.getUrlLoader().loadDataWithBaseURL(ApiEndpoints.PRIMARY_BASE_URL,detailUrl,"text/html","UTF-8",null);
         }
     }
 
