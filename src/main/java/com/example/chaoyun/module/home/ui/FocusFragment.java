@@ -61,6 +61,8 @@ public class FocusFragment extends BaseStateFragment<CommonPresenter>
 
     public boolean visible;
 
+    private NetBroadcastReceiver receiver;
+
     @Override
     public void initViews(Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
@@ -81,10 +83,20 @@ public class FocusFragment extends BaseStateFragment<CommonPresenter>
                 startActivity(VideoDetailsActivityV2.newIntent(activity,2,videoListState));
             }
         });
-        NetBroadcastReceiver receiver = new NetBroadcastReceiver();
+        receiver = new NetBroadcastReceiver();
         IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         getActivity().registerReceiver(receiver, intentFilter);
         receiver.setListener(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (receiver != null) {
+            receiver.setListener(null);
+            getActivity().unregisterReceiver(receiver);
+            receiver = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
