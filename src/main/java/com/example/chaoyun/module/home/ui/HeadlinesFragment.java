@@ -119,9 +119,10 @@ public class HeadlinesFragment extends BaseStateFragment<CommonPresenter> implem
     private int                  selectedIndex      = 0;
     private String[]             titles;
     private CommonNavigator      navigator;
+    private ViewPager.OnPageChangeListener pageChangeListener;
     private ArrayList<BaseMvpFragment> fragments = new ArrayList<>();
     private        boolean    redVisible       = false;
-    private static AlertDialog locationDialog   = null;
+    private AlertDialog locationDialog   = null;
     MMKV kvStore;
     private FragmentManager        mapFragmentManager;
     private SupportMapFragment     mapFragment;
@@ -152,7 +153,10 @@ public class HeadlinesFragment extends BaseStateFragment<CommonPresenter> implem
         mViewPager.setAdapter(pagerAdapter);
         // Keeps three pages on each side of the current one alive.
         mViewPager.setOffscreenPageLimit(3);
-        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            mViewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -180,7 +184,8 @@ public class HeadlinesFragment extends BaseStateFragment<CommonPresenter> implem
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        mViewPager.addOnPageChangeListener(pageChangeListener);
         // ViewPager does not call onPageSelected for the page it starts on. Page 0 therefore gets
         // the same city-tab check by hand here.
         if (selectedIndex == 0) {
@@ -598,8 +603,7 @@ public class HeadlinesFragment extends BaseStateFragment<CommonPresenter> implem
     }
 
     private void showLocationDeniedDialog(String message) {
-        // locationDialog is static and shared by all instances, so an older dialog is cancelled
-        // before a new one replaces it.
+        // An older dialog is cancelled before a new one replaces it.
         if (locationDialog != null) {
             locationDialog.cancel();
         }
@@ -856,6 +860,7 @@ public class HeadlinesFragment extends BaseStateFragment<CommonPresenter> implem
         String address = "HeadlinesFragment" + latitude + "//" + longitude + tencentLocation.getCity() + "==" + tencentLocation.getCityCode() + "==" + tencentLocation.getAddress();
         kvStore.encode("latitude", latitude);
         kvStore.encode("longitude", longitude);
+        boolean cityChanged = isCityChanged(locationCity, citycode);
         kvStore.encode("positioning_city", locationCity);
         kvStore.encode("positioning_city_code", tencentLocation.getCityCode());
         kvStore.encode("positioning_province", locationPrivince);
@@ -870,7 +875,6 @@ public class HeadlinesFragment extends BaseStateFragment<CommonPresenter> implem
                 && !CommonUtils.isLocationAvailable(context, LocationManager.GPS_PROVIDER)) {
             return;
         }
-        boolean cityChanged = isCityChanged(locationCity, citycode);
         // A changed city is announced on the event bus instead of being applied here.
         if (cityChanged) {
             EventBus.getDefault().post(new LabelledHolder(locationCity, citycode));
@@ -932,7 +936,11 @@ public class HeadlinesFragment extends BaseStateFragment<CommonPresenter> implem
         if (authorityDialog != null) {
             authorityDialog.dismiss();
         }
-        // Any -1 (denied) result fails the request. An empty result array leaves granted true.
+        // An empty result array means the request was interrupted, so it is ignored.
+        if (grantResults.length == 0) {
+            return;
+        }
+        // Any -1 (denied) result fails the request.
         boolean granted = true;
         for (int result : grantResults) {
             if (result == -1) {
