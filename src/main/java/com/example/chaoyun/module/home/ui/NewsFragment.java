@@ -54,6 +54,7 @@ public class NewsFragment extends BaseStateFragment<CommonPresenter> implements 
     public int categoryId;
     public ScrollStateListener scrollStateListener;
     public boolean userVisible, isLazyLoaded;
+    private NetBroadcastReceiver netBroadcastReceiver;
 
     public interface ScrollStateListener {
         void onScrollStateChanged(boolean isScrolling);
@@ -112,12 +113,21 @@ public class NewsFragment extends BaseStateFragment<CommonPresenter> implements 
                 startActivity(WebViewActivity.createIntent(mActivity, vo, 1));
             }
         });
-        NetBroadcastReceiver netBroadcastReceiver = new NetBroadcastReceiver();
+        netBroadcastReceiver = new NetBroadcastReceiver();
         // 注册广播接收器
         IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         getActivity().registerReceiver(netBroadcastReceiver, intentFilter);
         netBroadcastReceiver.setListener(this::onNetworkStateChanged);
         mRecyclerView.addOnScrollListener(new ListScrollListener(this));
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (netBroadcastReceiver != null) {
+            getActivity().unregisterReceiver(netBroadcastReceiver);
+            netBroadcastReceiver = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -245,6 +255,7 @@ public class NewsFragment extends BaseStateFragment<CommonPresenter> implements 
                 mNestedRefreshLayout.refreshComplete();
             } else if (adapter.getData().size() == 0) {
                 adapter.setEmptyView(getEmptyView(mRecyclerView, R.mipmap.default_page, getString(R.string.s_temporarily_data)));
+                mNestedRefreshLayout.refreshComplete();
                 return;
             } else {
                 mNestedRefreshLayout.refreshComplete();
@@ -290,7 +301,9 @@ public class NewsFragment extends BaseStateFragment<CommonPresenter> implements 
 
     @Override
     public void onListScrolled(boolean isUp) {
-        scrollStateListener.onScrollStateChanged(isUp);
+        if (scrollStateListener != null) {
+            scrollStateListener.onScrollStateChanged(isUp);
+        }
     }
 
     public boolean isNetworkAvailable() {
