@@ -208,8 +208,10 @@ public class NewsFragmentV2 extends BaseStateFragment<CommonPresenter> implement
 
     @Override
     public void onListScrolled(boolean isRefreshing) {
-        // Needs the callback given to newInstance.
-        visibilityCallback.onStateChanged(isRefreshing);
+        // Needs the callback given to newInstance; it is absent after the system recreates the fragment.
+        if (visibilityCallback != null) {
+            visibilityCallback.onStateChanged(isRefreshing);
+        }
     }
 
     /**
@@ -315,13 +317,18 @@ public class NewsFragmentV2 extends BaseStateFragment<CommonPresenter> implement
                 }
             }
         });
-        NetBroadcastReceiver mNetBroadcastReceiver = new NetBroadcastReceiver();
+        if (mNetBroadcastReceiver != null) {
+            getActivity().unregisterReceiver(mNetBroadcastReceiver);
+        }
+        mNetBroadcastReceiver = new NetBroadcastReceiver();
         IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         getActivity().registerReceiver(mNetBroadcastReceiver, intentFilter);
         // Connectivity broadcasts are routed to onNetworkStateChanged.
         mNetBroadcastReceiver.setListener(this::onNetworkStateChanged);
         mRecyclerView.addOnScrollListener(new ListScrollListener(this));
     }
+
+    private NetBroadcastReceiver mNetBroadcastReceiver;
 
     public boolean pendingRefresh;
 
@@ -393,6 +400,7 @@ public class NewsFragmentV2 extends BaseStateFragment<CommonPresenter> implement
             }
             // Cleared so the reload after a city change starts fresh.
             maxNewsId = "";
+            pageNo = 1;
             loadNewsList(false);
         }
     }
@@ -400,6 +408,10 @@ public class NewsFragmentV2 extends BaseStateFragment<CommonPresenter> implement
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mNetBroadcastReceiver != null) {
+            getActivity().unregisterReceiver(mNetBroadcastReceiver);
+            mNetBroadcastReceiver = null;
+        }
         newsAdapter.destroyAd();
     }
 
