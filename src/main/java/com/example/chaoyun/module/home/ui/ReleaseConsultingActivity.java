@@ -599,7 +599,7 @@ public class ReleaseConsultingActivity extends WrapperPickerActivity<CommonPrese
     }
 
     private void submitConsulting() {
-        consultation.title = etInputConsultingTitle.getText().toString();
+        consultation.title = etInputConsultingTitle.getText().toString().trim();
         if (TextUtils.isEmpty(consultation.title)) {
             //标题
             showToast(getString(R.string.s_please_enter_title));
@@ -1226,12 +1226,15 @@ public class ReleaseConsultingActivity extends WrapperPickerActivity<CommonPrese
 
     /**
      * Stores the fix in MMKV under latitude, longitude and the positioning_* keys.
-     * submitConsulting reads latitude and longitude from there while locationAuto is true. code
-     * and reason are not checked. The label changes only when both province and city names are
-     * non-empty.
+     * submitConsulting reads latitude and longitude from there while locationAuto is true. A
+     * callback with an error code is ignored and updates continue. The label changes only when
+     * both province and city names are non-empty.
      */
     @Override
     public void onLocationChanged(TencentLocation tencentLocation, int code, String reason) {
+        if (code != TencentLocation.ERROR_OK) {
+            return;
+        }
         consultation.latitude = tencentLocation.getLatitude();
         consultation.longitude = tencentLocation.getLongitude();
         String positioning_city_name = tencentLocation.getCity();
@@ -1253,19 +1256,21 @@ public class ReleaseConsultingActivity extends WrapperPickerActivity<CommonPrese
     }
 
     /**
-     * On return to this screen, the cached position replaces the coordinates, the label and
-     * city_code when LocationCache holds one. Otherwise location permission is requested again
-     * under code 36.
+     * On return to this screen, unless the city was picked by hand, the cached position replaces
+     * the coordinates, the label and city_code when LocationCache holds one. Otherwise, in that
+     * case, location permission is requested again under code 36.
      */
     @Override
     public void onRestart() {
-        if (LocationCache.hasValidLocation()) {
-            consultation.latitude = LocationCache.getLatitude();
-            consultation.longitude = LocationCache.getLongitude();
-            tvConsultingAddPosition.setText(String.format("%1$s %2$s", LocationCache.getPositioningProvince(), LocationCache.getPositioningCity()));
-            consultation.city_code = LocationCache.getPositioningCityCode();
-        } else {
-            PermissionHelper.requestPermissions(mActivity.getPackageManager(), 36, this, Manifest.permission.ACCESS_FINE_LOCATION);
+        if (locationAuto) {
+            if (LocationCache.hasValidLocation()) {
+                consultation.latitude = LocationCache.getLatitude();
+                consultation.longitude = LocationCache.getLongitude();
+                tvConsultingAddPosition.setText(String.format("%1$s %2$s", LocationCache.getPositioningProvince(), LocationCache.getPositioningCity()));
+                consultation.city_code = LocationCache.getPositioningCityCode();
+            } else {
+                PermissionHelper.requestPermissions(mActivity.getPackageManager(), 36, this, Manifest.permission.ACCESS_FINE_LOCATION);
+            }
         }
         super.onRestart();
     }
@@ -1344,6 +1349,10 @@ public class ReleaseConsultingActivity extends WrapperPickerActivity<CommonPrese
 
     @Override
     public void onDestroy() {
+        if (dialog != null) {
+            dialog.dismiss();
+            dialog = null;
+        }
         super.onDestroy();
     }
 
