@@ -429,15 +429,15 @@ public class SearchActivity extends WrapperMvpActivity<CommonPresenter> {
         switch (thisSelectedType) {
             case 0:
                 headlinesFragment = SearchHeadlinesFragment.newInstance(keyword);
-                fragmentTransaction.add(R.id.ll_search_results, headlinesFragment);
+                fragmentTransaction.replace(R.id.ll_search_results, headlinesFragment);
                 break;
             case 1:
                 videoFragment = SearchVideoFragment.newInstance(keyword);
-                fragmentTransaction.add(R.id.ll_search_results, videoFragment);
+                fragmentTransaction.replace(R.id.ll_search_results, videoFragment);
                 break;
             case 2:
                 liveFragment = MoreLiveFragment.newSearchInstance(keyword, 1);
-                fragmentTransaction.add(R.id.ll_search_results, liveFragment);
+                fragmentTransaction.replace(R.id.ll_search_results, liveFragment);
                 break;
             default:
                 break;
