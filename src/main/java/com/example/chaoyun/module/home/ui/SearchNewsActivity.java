@@ -152,12 +152,18 @@ public class SearchNewsActivity extends WrapperMvpActivity<CommonPresenter> impl
         });
         showHistoryPanel(true);
         initSearchInput();
+        if (!TextUtils.isEmpty(hotSearchWord)) {
+            keyword = hotSearchWord;
+            etInputSearch.setText(hotSearchWord);
+            performSearch(hotSearchWord);
+        } else {
         //进入页面弹起键盘
         new Handler().postDelayed(new Runnable(){
             public void run() {
                 etInputSearch.performClick();
             }
         }, 250);
+        }
 
     }
 
