@@ -140,6 +140,7 @@ public class SearchNewsResultsFragment extends BaseStateFragment<CommonPresenter
             getArguments().putString("keyword", keyword);
             if (isUserVisible) {
                 showLoading();
+                page = 1;
                 requestNews(false);
             }
             if (WrapperApplication.getConfigs() != null && newsAdapter != null) {
