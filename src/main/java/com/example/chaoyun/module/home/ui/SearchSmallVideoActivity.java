@@ -122,6 +122,8 @@ public class SearchSmallVideoActivity extends WrapperMvpActivity<CommonPresenter
 
     public MMKV mmkv;
 
+    private ViewPager.OnPageChangeListener pageChangeListener;
+
     /**
      * The hot search word travels in the "hotSearch" extra, which initView reads back.
      */
@@ -151,7 +153,10 @@ public class SearchSmallVideoActivity extends WrapperMvpActivity<CommonPresenter
         // All pages are kept alive, one per category. This lets performSearch reach every fragment
         // and not only those near the visible page.
         mViewPager.setOffscreenPageLimit(titles.length);
-        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            mViewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -166,7 +171,8 @@ public class SearchSmallVideoActivity extends WrapperMvpActivity<CommonPresenter
             @Override
             public void onPageScrollStateChanged(int state) {
             }
-        });
+        };
+        mViewPager.addOnPageChangeListener(pageChangeListener);
 
     }
 
@@ -413,6 +419,7 @@ public class SearchSmallVideoActivity extends WrapperMvpActivity<CommonPresenter
                 if (cacheList == null || cacheList.size() == 0) {
                 } else {
                     for (int i = 0; i < cacheList.size(); i++) {
+                        ((VideoVo.DataBean) cacheList.get(i)).isExist = false;
                         for (int n = 0; n < categoryVo.data.size(); n++) {
                             // Matching is by category_id only, so a renamed category keeps its
                             // saved position.
