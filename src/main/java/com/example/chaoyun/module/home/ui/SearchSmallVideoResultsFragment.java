@@ -153,6 +153,8 @@ public class SearchSmallVideoResultsFragment extends BaseStateFragment<CommonPre
         // result code 2 carries a new search keyword
         if (resultCode == 2 && data != null) {
             params.keyword = data.getStringExtra("keyword");
+            params.page = 1;
+            params.max_vid = 0;
             // Pages that are not visible only store the keyword and use it on their next request.
             if (visible) {
                 showLoading();
