@@ -54,6 +54,7 @@ public class SearchVideoFragment extends BaseStateFragment<CommonPresenter> {
     public VideoVo videoData;
     public String keyword;
     public String[] cateNames;
+    private SolveViewPager mBoundPager;
 
     public SearchVideoFragment() {
         // Created once here and only cleared and refilled later, so onActivityResult can read it
@@ -156,7 +157,12 @@ public class SearchVideoFragment extends BaseStateFragment<CommonPresenter> {
             }
         });
         mIndicator.setNavigator(commonNavigator);
-        ViewPagerHelper.bind(mIndicator, mViewPager);
+        // The pager listener forwards to the indicator's current navigator, so one binding per
+        // pager is enough.
+        if (mBoundPager != mViewPager) {
+            ViewPagerHelper.bind(mIndicator, mViewPager);
+            mBoundPager = mViewPager;
+        }
     }
 
     public static SearchVideoFragment newInstance(String keyword) {
