@@ -388,17 +388,17 @@ public class SelLiveOrVideoDialog extends BaseMvpDialogFragment<CommonPresenter>
         tv_release_live.setVisibility(configs.open_live == 1 && WrapperApplication.getConfigs().is_saas != 1 ? View.VISIBLE : View.GONE);
 
         //默认 互动 可用 ，直接 跳转
-        if (configs.open_submit_news == 1 && configs.open_submit_video == 0 && configs.open_live == 0) {
+        if (configs.open_submit_news == 1 && configs.open_submit_video == 0 && configs.open_live == 0 && typeStatus != 2) {
             singleOption = true;//是否是 只有 一个
             tvReleaseConsulting.performClick();
         }
         //默认 shi频 可用 ，直接 跳转
-        if (configs.open_submit_news == 0 && configs.open_submit_video == 1 && configs.open_live == 0) {
+        if (configs.open_submit_news == 0 && configs.open_submit_video == 1 && configs.open_live == 0 && typeStatus != 2) {
             singleOption = true;//是否是 只有 一个
             tvReleaseVideo.performClick();
         }
         //默认 直播 可用 ，直接 跳转
-        else if (configs.open_submit_news == 0 && configs.open_submit_video == 0 && configs.open_live == 1) {
+        else if (configs.open_submit_news == 0 && configs.open_submit_video == 0 && configs.open_live == 1 && configs.is_saas != 1 && typeStatus != 1) {
             singleOption = true;//是否是 只有 一个
             tv_release_live.performClick();
         }
