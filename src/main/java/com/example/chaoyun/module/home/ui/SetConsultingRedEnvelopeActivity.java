@@ -25,6 +25,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.math.BigDecimal;
+
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -108,9 +110,9 @@ public class SetConsultingRedEnvelopeActivity extends WrapperMvpActivity<CommonP
         // refilled from the vo and the delete button is shown.
         if (consultationVo.hb_money != 0) {
             if (consultationVo.hb_mode == MODE_TOTAL_AMOUNT) {
-                etInputConRedAmount.setText(String.valueOf(consultationVo.hb_money));
+                etInputConRedAmount.setText(BigDecimal.valueOf(consultationVo.hb_money).toPlainString());
             } else {
-                etInputConRedAmount.setText(String.valueOf(consultationVo.hb_money));
+                etInputConRedAmount.setText(BigDecimal.valueOf(consultationVo.hb_money).toPlainString());
             }
             if (consultationVo.hb_mode == MODE_TOTAL_AMOUNT) {
                 tvRedTitle.setText(getString(R.string.s_total_amount));
@@ -166,8 +168,10 @@ public class SetConsultingRedEnvelopeActivity extends WrapperMvpActivity<CommonP
                     s.insert(0, "0");
                     return;
                 }
-                // A lone "0" returns before hb_money or the pay total is touched.
+                // A lone "0" sets hb_money to 0 and refreshes the pay total.
                 if (s.toString().equals("0")) {
+                    consultationVo.hb_money = 0;
+                    updatePayMoney();
                     return;
                 }
                 if (!TextUtils.isEmpty(s)) {
@@ -250,7 +254,7 @@ public class SetConsultingRedEnvelopeActivity extends WrapperMvpActivity<CommonP
         // The pay total is count × single amount in single mode, e.g. 0.5 × 4 = 2.0, and the
         // entered amount itself in total mode.
         if (consultationVo.hb_mode == MODE_SINGLE_AMOUNT) {//单个金额
-            totalMoney = consultationVo.hb_money * consultationVo.hb_num;
+            totalMoney = BigDecimal.valueOf(consultationVo.hb_money).multiply(BigDecimal.valueOf(consultationVo.hb_num)).doubleValue();
         } else {
             totalMoney = consultationVo.hb_money;
         }
