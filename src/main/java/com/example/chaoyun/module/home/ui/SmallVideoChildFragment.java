@@ -56,6 +56,7 @@ public class SmallVideoChildFragment extends BaseStateFragment<CommonPresenter>
    * comes back.
    */
   public boolean isVisibleToUser, hasLoadedData;
+  private NetBroadcastReceiver receiver;
 
   /**
    * A categoryId of -1 selects the recommend list. Any other value is sent as category_id to the
@@ -98,7 +99,7 @@ public class SmallVideoChildFragment extends BaseStateFragment<CommonPresenter>
       }
     });
     // Connectivity broadcasts reach onNetworkStateChanged through this receiver.
-    NetBroadcastReceiver receiver = new NetBroadcastReceiver();
+    receiver = new NetBroadcastReceiver();
     IntentFilter filter = new IntentFilter();
     filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
     getActivity().registerReceiver(receiver, filter);
@@ -155,6 +156,15 @@ public class SmallVideoChildFragment extends BaseStateFragment<CommonPresenter>
   @Override
   public void onResume() {
     super.onResume();
+  }
+
+  @Override
+  public void onDestroyView() {
+    if (receiver != null) {
+      getActivity().unregisterReceiver(receiver);
+      receiver = null;
+    }
+    super.onDestroyView();
   }
 
   @Override
