@@ -127,6 +127,7 @@ public class SmallVideoFragment extends BaseStateFragment<CommonPresenter> imple
      */
     public  boolean    canShowAuthority = true;
     public CommonNavigator navigator;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     public List<VideoVo.DataBean> categories;
     public ConfigsVo configVo;
@@ -151,7 +152,8 @@ public class SmallVideoFragment extends BaseStateFragment<CommonPresenter> imple
         // Keeps up to three pages on each side of the current one alive, so switching between
         // nearby tabs does not recreate them.
         mViewPager.setOffscreenPageLimit(3);
-        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        mViewPager.removeOnPageChangeListener(pageChangeListener);
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -178,14 +180,14 @@ public class SmallVideoFragment extends BaseStateFragment<CommonPresenter> imple
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        mViewPager.addOnPageChangeListener(pageChangeListener);
 
 
         // ViewPager does not report the initial page through onPageSelected, so a city tab at
         // index 0 has to start the location flow here.
         if (currentPageIndex == 0){
-            selectedCategoryId = categories.get(currentPageIndex).category_id;
-            if (selectedCategoryId == -2){
+            if (categories.get(currentPageIndex).category_id == -2){
                 if (LocationCache.hasValidLocation()) {
                     applyCurrentLocation();
                 } else {
@@ -457,10 +459,10 @@ public class SmallVideoFragment extends BaseStateFragment<CommonPresenter> imple
         }else if(categories.size() == 0 && videoData.cate_video_city_show == 1 && videoData.cate_video_tuijian_show == 0 && videoData.cate_video_follow_show == 0) {
             ll_video_indicator.setVisibility(View.VISIBLE);
             view_video_indicator.setVisibility(View.VISIBLE);
-        }else if(categories.size() == 0 && videoData.cate_video_city_show == 0 && videoData.cate_video_tuijian_show == 1 && videoData.cate_video_follow_show == 0) {
+        }else if(categories.size() == 1 && videoData.cate_video_city_show == 0 && videoData.cate_video_tuijian_show == 1 && videoData.cate_video_follow_show == 0) {
             ll_video_indicator.setVisibility(View.GONE);
             view_video_indicator.setVisibility(View.GONE);
-        }else if(categories.size() == 0 && videoData.cate_video_city_show == 0 && videoData.cate_video_tuijian_show == 0 && videoData.cate_video_follow_show == 1) {
+        }else if(categories.size() == 1 && videoData.cate_video_city_show == 0 && videoData.cate_video_tuijian_show == 0 && videoData.cate_video_follow_show == 1) {
             ll_video_indicator.setVisibility(View.GONE);
             view_video_indicator.setVisibility(View.GONE);
         }else  if(categories.size() == 1 && videoData.cate_video_city_show == 0 && videoData.cate_video_tuijian_show == 0 && videoData.cate_video_follow_show == 0) {
@@ -823,6 +825,7 @@ public class SmallVideoFragment extends BaseStateFragment<CommonPresenter> imple
         // Raw fix values are cached before any check, including a fix with an unknown city.
         kvCache.encode("latitude", latitude);
         kvCache.encode("longitude", longitude);
+        boolean cityChanged = updateLocationCity(city, cityCode);
         kvCache.encode("positioning_city", city);
         kvCache.encode("positioning_city_code", tencentLocation.getCityCode());
         kvCache.encode("positioning_province", province);
@@ -833,7 +836,7 @@ public class SmallVideoFragment extends BaseStateFragment<CommonPresenter> imple
         // A fix is accepted when code, province and city are all present, or when the GPS provider
         // is enabled even if some are empty.
         if ((!(TextUtils.isEmpty(cityCode) || TextUtils.isEmpty(province) || TextUtils.isEmpty(city))) || CommonUtils.isLocationAvailable(mContext, LocationManager.GPS_PROVIDER)) {
-            if (updateLocationCity(city, cityCode)){
+            if (cityChanged){
                 EventBus.getDefault().post(new LabelledHolder(city, cityCode));//传递事件刷新页面
             }else {
                 configVo.local_city = city;
