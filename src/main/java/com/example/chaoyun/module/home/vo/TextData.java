@@ -135,12 +135,12 @@ public class TextData {
     public static String getImage(){
 
         Random random = new Random();
-        return image[random.nextInt(image.length-1)];
+        return image[random.nextInt(image.length)];
     }
     public static Integer getImageHead(){
 
         Random random = new Random();
-        return image2[random.nextInt(3)];
+        return image2[random.nextInt(image2.length)];
     }
     public static Integer getImageHeadDef(){
 
