@@ -32,8 +32,12 @@ public class ImActivity extends WrapperMvpActivity<CommonPresenter> {
      */
     @Override
     public void initView(Bundle savedInstanceState, TitleView view, Intent intent) {
-        fragment = ImFragment.newInstance();
         FragmentManager fm = getSupportFragmentManager();
+        if (fm.findFragmentById(R.id.fl_im) instanceof ImFragment) {
+            fragment = (ImFragment) fm.findFragmentById(R.id.fl_im);
+            return;
+        }
+        fragment = ImFragment.newInstance();
         FragmentTransaction ft = fm.beginTransaction();
         ft.add(R.id.fl_im, fragment);
         // Allowing state loss avoids an exception when state is already saved, but then the add is
