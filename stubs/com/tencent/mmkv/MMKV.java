@@ -58,6 +58,10 @@ public class MMKV {
         return prefs.edit().putString(key, "s:" + value).commit();
     }
 
+    public void removeValueForKey(String key) {
+        prefs.edit().remove(key).commit();
+    }
+
     public boolean decodeBool(String key) {
         return decodeBool(key, false);
     }

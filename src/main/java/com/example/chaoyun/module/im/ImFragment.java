@@ -133,8 +133,8 @@ public class ImFragment extends BaseStateFragment<CommonPresenter> implements Si
             }
         };
         // Shows the explanation dialog 480 ms later, and only if no permission result has arrived
-        // by then. permissionPending is cleared in onRequestPermissionsResult and is not set back
-        // to true in this class.
+        // by then. permissionPending is set here and cleared in onRequestPermissionsResult.
+        permissionPending = true;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -359,6 +359,7 @@ public class ImFragment extends BaseStateFragment<CommonPresenter> implements Si
             public void onError(int code, String desc) {
                 friendListLoading = false;
                 String errorLog = "getFriendList setSelfInfo err code = " + code + ", desc = " + desc;
+                showToast(desc);
 
             }
         });
@@ -484,10 +485,10 @@ public class ImFragment extends BaseStateFragment<CommonPresenter> implements Si
                     }
                 }
             }
-            // Runs before the adapter update; with no removals the stored "is_simi" value is left
-            // unchanged.
+            // Runs before the adapter update; with no removals the stored "is_simi" value is
+            // removed.
             saveSimilarIds(simiDeletes);
-            bookAdapter.setNewInstance(friendList);
+            bookAdapter.setNewInstance(new ArrayList<>(friendList));
             bookAdapter.notifyDataSetChanged();
         } else if (url.contains("api/im/get_enhance_config.html")) {
             // Every enhance-config response reloads the friend list unless an SDK fetch is already
@@ -528,8 +529,8 @@ public class ImFragment extends BaseStateFragment<CommonPresenter> implements Si
 
 
     /**
-     * Joins ids with commas, for example ["a","b"] becomes "a,b". An empty list writes nothing, so
-     * the previous value stays in kv.
+     * Joins ids with commas, for example ["a","b"] becomes "a,b". An empty list removes the stored
+     * value from kv.
      */
     private void saveSimilarIds(List<String> simis) {
         StringBuffer sb = null;
@@ -544,6 +545,8 @@ public class ImFragment extends BaseStateFragment<CommonPresenter> implements Si
         }
         if (sb != null) {
             kv.encode("is_simi", sb.toString());
+        } else {
+            kv.removeValueForKey("is_simi");
         }
     }
 
@@ -587,6 +590,15 @@ public class ImFragment extends BaseStateFragment<CommonPresenter> implements Si
     public void onResume() {
         super.onResume();
         loadEnhanceConfig(false);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (permissionDialog != null) {
+            permissionDialog.dismiss();
+            permissionDialog = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -637,8 +649,9 @@ public class ImFragment extends BaseStateFragment<CommonPresenter> implements Si
     private void showPermissionSettingsDialog(Context context) {
         String message = getString(R.string.s_this_app_setting) + getString(R.string.app_name) + "-" + "权限中开启通讯录和电话权限,你可以使用通讯录找到您的好友或您的通讯录好友通过电话加你为好友";
 
-        // Static and built only once, with the first context and message; later calls show that
-        // same instance. The button handlers reach it through getPermissionDialog.
+        // Static and built once, with the current context and message, until released in
+        // onDestroy; later calls show that same instance. The button handlers reach it through
+        // getPermissionDialog.
         if (permissionDialog == null) {
             permissionDialog = new AlertDialog.Builder(context)
                     .setMessage(message)
