@@ -45,10 +45,11 @@ public class SearchGroupAdapter extends BaseQuickAdapter<GroupInfoVo, BaseRecycl
         // The name is set before the early return below, so it is filled even when no avatar grid
         // is built.
         helper.setText(R.id.tv_friend_name, Html.fromHtml(highlightKeyword(item.groupName)));
-        // Member ids come from the local chat database. If there are none, the avatar view is not
-        // touched for this row.
+        // Member ids come from the local chat database. If there are none, the avatar view is
+        // cleared for this row.
         String[] imIds = ChatDbManager.getImIds(item.groupId);
         if (imIds == null || imIds.length == 0) {
+            userHead.setImageDrawable(null);
             return;
         }
         // This builds a composite avatar from the members: size 180, 5-pixel gaps drawn in light
