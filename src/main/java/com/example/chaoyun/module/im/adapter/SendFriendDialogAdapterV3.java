@@ -29,7 +29,7 @@ public class SendFriendDialogAdapterV3 extends BaseQuickAdapter<GroupInfoVo, Bas
     @Override
     public void convert(BaseRecyclerHolder helper, GroupInfoVo item) {
         SelectableRoundedImageView ivHead = (SelectableRoundedImageView) helper.getView(R.id.iv_send_firend_head);
-        // When this is null, no grid is built and ivHead is not touched for this row.
+        // When this is null, no grid is built and ivHead is cleared for this row.
         String[] strings = ChatDbManager.getImIds(item.groupId);
 
         // Combines the group members' images into a single grid avatar
@@ -50,6 +50,8 @@ public class SendFriendDialogAdapterV3 extends BaseQuickAdapter<GroupInfoVo, Bas
                         }
                     })
                     .load();
+        } else {
+            ivHead.setImageDrawable(null);
         }
     }
 }
