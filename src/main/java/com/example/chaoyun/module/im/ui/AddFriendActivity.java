@@ -266,9 +266,7 @@ public class AddFriendActivity extends WrapperStatusActivity<CommonPresenter> im
             @Override
             public void afterTextChanged(Editable editable) {
                 String s = editable.toString();
-                if (!TextUtils.isEmpty(s)) {
-                    ivDeleteInputValidationMessage.setVisibility(s.length() == 0 ? View.GONE : View.VISIBLE);
-                }
+                ivDeleteInputValidationMessage.setVisibility(s.length() == 0 ? View.GONE : View.VISIBLE);
             }
         });
         // This local userId shadows the field and holds the name saved by the last request. The
@@ -334,6 +332,10 @@ public class AddFriendActivity extends WrapperStatusActivity<CommonPresenter> im
 
     @Override
     public void onRefresh() {
+        if (fragments == null) {
+            onComplete();
+            return;
+        }
         // Pull-to-refresh is passed to the visible tab only. currentPage starts at 0 and follows
         // onPageSelected.
         if (fragments.get(currentPage) instanceof OtherSocialCircleVideoFragment) {
@@ -410,7 +412,7 @@ public class AddFriendActivity extends WrapperStatusActivity<CommonPresenter> im
             case R.id.iv_title_right:
                 // The fourth argument is 1 only when im_yinshen_open is 1 and the user's level is
                 // 1. Request code 3 pairs with result code 3, which closes this page.
-                if (enhanceConfig.im_yinshen_open == 1) {
+                if (enhanceConfig != null && enhanceConfig.im_yinshen_open == 1) {
                     if (level == 1) {
                         startActivityForResult(UserInfoActivity.newIntent(mActivity, userId, tvUserName.getText().toString(), 1, groupMinId, groupId, sendMode), 3);
                     } else {
@@ -422,6 +424,10 @@ public class AddFriendActivity extends WrapperStatusActivity<CommonPresenter> im
                 }
                 break;
             case R.id.tv_send_shixin:
+                if (friendInfo == null) {
+                    showToast("当前用户信息获取失败,请重新进入该页面");
+                    return;
+                }
                 // tv_send_shixin opens the chat with sendMode 1 instead of the value already held.
                 sendMode = 1;
                 ChatInfo chatInfo = new ChatInfo();
@@ -486,8 +492,8 @@ public class AddFriendActivity extends WrapperStatusActivity<CommonPresenter> im
         V2TIMManager.getFriendshipManager().getFriendsInfo(userIds, new V2TIMValueCallback<List<V2TIMFriendInfoResult>>() {
             @Override
             public void onSuccess(List<V2TIMFriendInfoResult> v2TIMFriendInfoResults) {
-                // An empty result means the user does not exist, so the page closes. onError does
-                // nothing and leaves the page as it is.
+                // An empty result means the user does not exist, so the page closes. onError shows
+                // the page and a failure message.
                 if (v2TIMFriendInfoResults != null && v2TIMFriendInfoResults.size() != 0) {
                     V2TIMFriendInfoResult friendInfoResult = v2TIMFriendInfoResults.get(0);
                     friendRemark = friendInfoResult.getFriendInfo().getFriendRemark();  //获取好友备注
@@ -579,7 +585,8 @@ public class AddFriendActivity extends WrapperStatusActivity<CommonPresenter> im
 
             @Override
             public void onError(int code, String desc) {
-
+                showContent();
+                showToast("当前用户信息获取失败,请重新进入该页面");
             }
         });
     }
@@ -633,6 +640,7 @@ public class AddFriendActivity extends WrapperStatusActivity<CommonPresenter> im
             @Override
             public void onError(int code, String desc) {
                 String log = "addFriend err code = " + code + ", desc = " + desc;
+                showToast(getString(R.string.s_please_try_again_later));
             }
         });
     }
@@ -662,11 +670,11 @@ public class AddFriendActivity extends WrapperStatusActivity<CommonPresenter> im
                 MMKV defaultMmkv = WrapperApplication.getDefaultMmkv();
                 String neads_work_key = defaultMmkv.decodeString("friend_add", "");   //新的好友列表
                 List<String> neaworkList = new ArrayList<>();
-                // The pending new-friend list is read split on ";". The accepted user is removed
+                // The pending new-friend list is read split on ";" or ",". The accepted user is removed
                 // and the rest is written back joined with ",". For example, "a;b;c" with userId b
                 // becomes ["a","c"], the count 2, and the stored value "a,c".
                 if (!TextUtils.isEmpty(neads_work_key)) {
-                    neaworkList.addAll(Arrays.asList(neads_work_key.split(";")));  //这里去掉 userId
+                    neaworkList.addAll(Arrays.asList(neads_work_key.split("[;,]")));  //这里去掉 userId
                 }
                 if (neaworkList.size() != 0) {
                     // remove drops only the first occurrence, so a duplicated id stays in the list
@@ -696,6 +704,7 @@ public class AddFriendActivity extends WrapperStatusActivity<CommonPresenter> im
             @Override
             public void onError(int code, String desc) {
                 String log = "doResponse err code = " + code + ", desc = " + desc;
+                showToast(getString(R.string.s_please_try_again_later));
             }
         });
     }
