@@ -157,6 +157,8 @@ public class AtActivity extends WrapperStatusActivity<CommonPresenter> implement
             @Override
             public void onError(int i, String s) {
                 String errorMessage = "" + "获取群成员失败" + i + s;
+                showContent();
+                showToast(errorMessage);
 
             }
         });
@@ -170,7 +172,9 @@ public class AtActivity extends WrapperStatusActivity<CommonPresenter> implement
                 finish();
                 break;
             case R.id.iv_all_selected:
-                sideBarFragment.setSelectAll(!ivAllSelected.isSelected());
+                if (sideBarFragment != null) {
+                    sideBarFragment.setSelectAll(!ivAllSelected.isSelected());
+                }
                 break;
             case R.id.tv_selected_number:
                 // With nothing selected, the activity closes without setting a result.
