@@ -11,6 +11,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -210,6 +211,7 @@ public class BlackListActivity extends WrapperMvpActivity<CommonPresenter> imple
             @Override
             public void onError(int error, String errorMsg) {
                 String toastMsg = "\u9ed1\u540d\u5355\u62c9\u53d6\u5931\u8d25" + error + errorMsg;
+                Toast.makeText(mActivity, toastMsg, Toast.LENGTH_SHORT).show();
             }
         });
     }
