@@ -118,8 +118,8 @@ public class BookActivity extends WrapperMvpActivity<CommonPresenter> implements
      */
     public List<FriendVo> filteredFriends = new ArrayList<>();
     /**
-     * Filled from the adapter right before a dialog opens; its size is the target count in
-     * onSendProgress.
+     * Filled from the adapter right before a dialog opens; its size times the items sent to each
+     * friend is the target count in onSendProgress.
      */
     public List<FriendVo> selectedFriends = new ArrayList<>();
     public String keyword;
@@ -447,6 +447,9 @@ public class BookActivity extends WrapperMvpActivity<CommonPresenter> implements
                     case 12:
                         showLiveVideoDialog(liveVideo);
                         break;
+                    case 13:
+                        showSyVideoDialog(syVideo);
+                        break;
                 }
                 break;
 
@@ -520,8 +523,9 @@ public class BookActivity extends WrapperMvpActivity<CommonPresenter> implements
             @Override
             public void onError(int i, String s) {
                 // On error the message is only built into a local string; the list keeps its
-                // previous state and no empty view is set.
+                // previous state and the empty view is set.
                 String errorMessage = "getFriendList setSelfInfo err code = " + i + ", desc = " + s;
+                adapter.setEmptyView(getEmptyView(mRecyclerView, R.mipmap.tianjiahaoyou, getString(R.string.s_add_some_friends)));
             }
         });
     }
@@ -534,7 +538,7 @@ public class BookActivity extends WrapperMvpActivity<CommonPresenter> implements
         OfflineMessageBean bean = new OfflineMessageBean();
         bean.content = message.getExtra().toString();
         bean.sender = message.getFromUser();
-        bean.nickname = "哈哈";
+        bean.nickname = TUIKitConfigs.getConfigs().getGeneralConfig().getUserNickname();
         bean.faceUrl = TUIKitConfigs.getConfigs().getGeneralConfig().getUserFaceUrl();
         containerBean.entity = bean;
         V2TIMOfflinePushInfo v2TIMOfflinePushInfo = new V2TIMOfflinePushInfo();
@@ -780,10 +784,18 @@ public class BookActivity extends WrapperMvpActivity<CommonPresenter> implements
                                     public void onDownloading(int progress) {
                                         String progressLog = "进度="+progress;
                                     }
-                                    // A failed cover download sends nothing for this item.
+                                    // A failed cover download sends nothing for this item and
+                                    // counts one failure per friend.
                                     @Override
                                     public void onDownloadFailed() {
-
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                for (int i=0;i<selectedFriends.size();i++){
+                                                    onSendProgress(getString(R.string.s_send_failure));
+                                                }
+                                            }
+                                        });
                                     }
                                 });
 
@@ -874,11 +886,11 @@ public class BookActivity extends WrapperMvpActivity<CommonPresenter> implements
     // 每条发送结束计数，全部结束后提示并关闭页面
     public void onSendProgress(String toastText) {
         // Every send callback, success or failure, adds one here. The page closes the first time
-        // the count equals the number of selected friends: with 3 friends it finishes on the third
-        // callback and shows that callback's text. The count is reset to 0 before each dialog
-        // opens.
+        // the count equals the number of sends in the round: with 2 messages to 3 friends it
+        // finishes on the sixth callback and shows that callback's text. The count is reset to 0
+        // before each dialog opens.
         sentCount += 1;
-        if (sentCount == selectedFriends.size()) {
+        if (sentCount == expectedSendCount()) {
             // Result code 23 tells the caller the round is done; onActivityResult passes the same
             // code on when a group pick finishes.
             setResult(23);
@@ -888,6 +900,18 @@ public class BookActivity extends WrapperMvpActivity<CommonPresenter> implements
             EventBus.getDefault().post(new ImEvent(17));
             finish();
         }
+    }
+
+    private int expectedSendCount() {
+        int perFriend = 1;
+        switch (sendType) {
+            case 5: perFriend = consultingVoList.size(); break;
+            case 6: perFriend = shareFriendVoList.size(); break;
+            case 7: perFriend = favoriteList.size(); break;
+            case 8: perFriend = messageInfos.size(); break;
+            case 10: perFriend = textFavorites.size(); break;
+        }
+        return perFriend * selectedFriends.size();
     }
 
     @Override
