@@ -122,6 +122,15 @@ public class ChangeTransferActivity extends WrapperStatusActivity<CommonPresente
         // and redraws the limit label.
         maxAmount = walletVo.transfer_one_max;
         tvMax.setText(String.format(getString(R.string.s_max_zhuanz), String.valueOf(maxAmount)));
+        if (termsPaymentText != null) {
+            termsPaymentText.setText(walletVo.qianbao_name);
+            poundageAndRateLayout.setVisibility(walletVo.open_service_charge == 1 ? View.VISIBLE : View.GONE);
+            poundageLayout.setVisibility(View.VISIBLE);
+            rateLayout.setVisibility(View.VISIBLE);
+            double poundage = amount * walletVo.service_charge_rate_calc;
+            poundageMoneyText.setText(NumberFormatUtil.format4Decimals(poundage < 0.0001 ? 0.0001 : poundage));
+            rateMoneyText.setText(walletVo.service_charge_rate_view);
+        }
     }
 
     /**
@@ -129,8 +138,11 @@ public class ChangeTransferActivity extends WrapperStatusActivity<CommonPresente
      */
     private void updateBalance(String buttonId) {
         // Reset first, so a wallet id missing from blockchain_list leaves the balance at 0. The
-        // first matching entry wins. walletVo must already be set by the wallet response.
+        // first matching entry wins. Before the wallet response is set, the balance stays at 0.
         walletBalance = 0;
+        if (walletVo == null) {
+            return;
+        }
         for (int i = 0; i < walletVo.blockchain_list.size(); i++) {
             if (walletVo.blockchain_list.get(i).qianbao_id.equals(buttonId)) {
                 walletBalance = walletVo.blockchain_list.get(i).sys_wallet;
@@ -271,9 +283,9 @@ public class ChangeTransferActivity extends WrapperStatusActivity<CommonPresente
             moneySetting = (ChangeMoneyVo) t;
         }else if (tag.contains("api/v196.blockchain/bc_getuser_wallet.html")) {
             walletVo = (WalletVo) t;
-            // The first balance shown is for the default wallet id from tz_config, which matches
-            // the default selectedAccount built in initView.
-            updateBalance(redEnvelope.config.tz_config.qianbao_id);
+            // The balance is for the selected wallet: the default one from tz_config built in
+            // initView, or the one picked before this response arrived.
+            updateBalance(selectedAccount.qianbao_id);
         }
     }
 
@@ -326,10 +338,14 @@ public class ChangeTransferActivity extends WrapperStatusActivity<CommonPresente
                     showSetPwdDialog();
                     return;
                 }
-                // Only the small-change type is checked against the balance from the
-                // wallet-setting response before the password prompt. That response must have
-                // arrived first, because moneySetting is read directly.
-                if (type == 0 && moneySetting.balance < amount) {
+                // Small change is checked against the balance from the wallet-setting response,
+                // blockchain against the selected wallet's balance from the wallet response; a
+                // response that has not arrived is requested again.
+                if ((type == 0 && moneySetting == null) || (type == TYPE_BLOCKCHAIN && walletVo == null)) {
+                    loadData(null, getIntent());
+                    return;
+                }
+                if ((type == 0 && moneySetting.balance < amount) || (type == TYPE_BLOCKCHAIN && walletBalance < amount)) {
                     showLackBalanceDialog();
                     return;
                 }
@@ -604,6 +620,10 @@ public class ChangeTransferActivity extends WrapperStatusActivity<CommonPresente
                                 @Override
                                 public void run() {
                                     dismiss();
+                                    if (amount > maxAmount) {
+                                        ChangeTransferActivity.this.showToast(tvMax.getText().toString());
+                                        return;
+                                    }
                                     doTransfer(payPassword);
                                 }
                             }, 200);
