@@ -148,7 +148,9 @@ public class ChatActivity extends WrapperStatusActivity<CommonPresenter> {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        chatFragment.onActivityResult(requestCode, resultCode, data);
+        if (chatFragment != null && !(requestCode == 188 && resultCode == Activity.RESULT_OK)) {
+            chatFragment.onActivityResult(requestCode, resultCode, data);
+        }
         if (requestCode == 188 && resultCode == Activity.RESULT_OK) {
             if (chatFragment != null) {
                 chatFragment.onActivityResult(requestCode, resultCode, data);
@@ -260,6 +262,9 @@ public class ChatActivity extends WrapperStatusActivity<CommonPresenter> {
                 finish();
                 break;
             case R.id.iv_title_right:
+                if (chatFragment == null) {
+                    break;
+                }
                 if (chatType == TYPE_GROUP) {
                     startActivityForResult(ChatGroupDetailsActivity.createIntent(this, chatInfo, groupFriendList.size(), chatFragment.getAddFriendState(), chatFragment.disableState), 2);
                 } else {
@@ -385,11 +390,15 @@ public class ChatActivity extends WrapperStatusActivity<CommonPresenter> {
 
         if (chatType == TYPE_GROUP) {
             //获取群成员信息
+            groupFriendList.clear();
+            groupMemberIds.clear();
             if (yinshenOpen == 1) {
                 loadGroupMembers(0);
             } else {
                 loadGroupMembers(0);
-                chatFragment = ChatFragment.newInstance(chatInfo, yinshenOpen, friendXiaohuiMode, selfJiamiMode, personalLetter);
+                if (chatFragment == null) {
+                    chatFragment = ChatFragment.newInstance(chatInfo, yinshenOpen, friendXiaohuiMode, selfJiamiMode, personalLetter);
+                }
             }
         }
     }
@@ -678,6 +687,8 @@ public class ChatActivity extends WrapperStatusActivity<CommonPresenter> {
     @Override
     public void onRestart() {
         super.onRestart();
-        chatFragment.onResume();
+        if (chatFragment != null) {
+            chatFragment.onResume();
+        }
     }
 }
