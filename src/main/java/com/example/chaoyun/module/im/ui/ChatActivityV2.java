@@ -124,13 +124,17 @@ public class ChatActivityV2 extends WrapperStatusActivity<CommonPresenter> {
         }
 
         if (type == 0) {
+            groupMemberInfo.clear();
+            groupMemberInfoIds.clear();
             if (im_yinshen_open == 1) {
                 // Paging starts at sequence 0; loadGroupMembers keeps calling itself until the SDK
                 // returns a next sequence of 0.
                 loadGroupMembers(0L);
             } else {
                 loadGroupMembers(0L);
-                chatFragment = ChatFragment.newComplaintInstance(chatInfo, im_yinshen_open, friendXiaohuiMode, type2, true);
+                if (chatFragment == null) {
+                    chatFragment = ChatFragment.newComplaintInstance(chatInfo, im_yinshen_open, friendXiaohuiMode, type2, true);
+                }
             }
 
         }
@@ -199,8 +203,10 @@ public class ChatActivityV2 extends WrapperStatusActivity<CommonPresenter> {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        chatFragment.onActivityResult(requestCode, resultCode, data);
-        // Request 188 is forwarded to the fragment here in addition to the call above.
+        if (chatFragment != null && !(requestCode == 188 && resultCode == RESULT_OK)) {
+            chatFragment.onActivityResult(requestCode, resultCode, data);
+        }
+        // Request 188 with an OK result is forwarded to the fragment here instead of by the call above.
         if (requestCode == 188 && resultCode == RESULT_OK) {
             if (chatFragment != null) {
                 chatFragment.onActivityResult(requestCode, resultCode, data);
@@ -389,19 +395,19 @@ public class ChatActivityV2 extends WrapperStatusActivity<CommonPresenter> {
                         mmkv.encode("group_is_simi_id", chatInfo.getId());
                         mmkv.encode("group_is_simi", chatInfo.getId());
                     }
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (V2TIMManager.getInstance().getLoginStatus() == V2TIMManager.V2TIM_STATUS_LOGINED) {
-                                chatFragment = ChatFragment.newComplaintInstance(chatInfo, im_yinshen_open, friendXiaohuiMode, type2, true);
-                                final FragmentManager fragmentManager = getSupportFragmentManager();
-                                FragmentTransaction transaction = fragmentManager.beginTransaction();
-                                transaction.add(R.id.empty_view, chatFragment);
-                                transaction.commitAllowingStateLoss();
-                            }
-                        }
-                    });
                 }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (V2TIMManager.getInstance().getLoginStatus() == V2TIMManager.V2TIM_STATUS_LOGINED) {
+                            chatFragment = ChatFragment.newComplaintInstance(chatInfo, im_yinshen_open, friendXiaohuiMode, type2, true);
+                            final FragmentManager fragmentManager = getSupportFragmentManager();
+                            FragmentTransaction transaction = fragmentManager.beginTransaction();
+                            transaction.add(R.id.empty_view, chatFragment);
+                            transaction.commitAllowingStateLoss();
+                        }
+                    }
+                });
             }
 
             @Override
