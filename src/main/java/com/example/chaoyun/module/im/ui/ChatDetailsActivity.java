@@ -241,22 +241,22 @@ public class ChatDetailsActivity extends WrapperStatusActivity<CommonPresenter> 
                                 ImageLoader.loadImage(mActivity, ivHead, "", TextData.getImageHead());
                             }
                         }
-                        // Mutual config is requested only after both friend lookups succeed. If
-                        // either errors, or the first returns an empty list, the secret-channel
-                        // switch and the transmission and destroy labels are never loaded.
+                        // Mutual config is requested once both friend lookups finish, including on
+                        // error. If the first returns an empty list, the secret-channel switch and
+                        // the transmission and destroy labels are never loaded.
                         loadMutualConfig();
                     }
 
                     @Override
                     public void onError(int code, String desc) {
-
+                        loadMutualConfig();
                     }
                 });
             }
 
             @Override
             public void onError(int i, String s) {
-
+                loadMutualConfig();
             }
         });
     }
@@ -331,6 +331,9 @@ public class ChatDetailsActivity extends WrapperStatusActivity<CommonPresenter> 
             case R.id.cl_top_chat:
                 // Top placement is stored only in the local database, with no server call. Event
                 // 12 lets other listeners refresh.
+                if (imVo == null) {
+                    break;
+                }
                 isTopChat = !isTopChat;
                 imVo.placedTop = isTopChat;
                 ChatDbManager.updateIm(imVo);
@@ -535,6 +538,7 @@ public class ChatDetailsActivity extends WrapperStatusActivity<CommonPresenter> 
                         public void onError(int code, String desc) {
                             String error = "UserInfoActivity deleteFriends err code = " + code + ", desc = " + desc;
                             deleteFriendDialog.dismiss();
+                            showToast(getString(R.string.s_delete_failed));
 
                         }
                     });
@@ -566,6 +570,7 @@ public class ChatDetailsActivity extends WrapperStatusActivity<CommonPresenter> 
                 public void onError(int code, String desc) {
                     String error = "UserInfoActivity deleteFriends err code = " + code + ", desc = " + desc;
                     deleteFriendDialog.dismiss();
+                    showToast(getString(R.string.s_delete_failed));
 
                 }
             });
@@ -704,12 +709,12 @@ public class ChatDetailsActivity extends WrapperStatusActivity<CommonPresenter> 
 
             @Override
             public void help(ViewHolder holder) {
-                // enhanceConfig is read without a null check, so this relies on the config
-                // response having arrived.
-                if (enhanceConfig.im_clear_self_msg_open == 0) {
+                // Until the config response arrives, enhanceConfig is null and both options stay
+                // shown.
+                if (enhanceConfig != null && enhanceConfig.im_clear_self_msg_open == 0) {
                     holder.setGone(R.id.tv_clear_records);
                 }
-                if (enhanceConfig.im_clear_mutual_msg_open == 0) {
+                if (enhanceConfig != null && enhanceConfig.im_clear_mutual_msg_open == 0) {
                     holder.setGone(R.id.tv_two_parties);
                 }
                 holder.setOnClickListeners(new View.OnClickListener() {
@@ -724,9 +729,9 @@ public class ChatDetailsActivity extends WrapperStatusActivity<CommonPresenter> 
                                     public void run() {
                                         ChatDetailsActivity.this.finish();
                                         // This local clear sends no server request. It only posts
-                                        // event 19 as (login user, friendInfo id) after the toast
+                                        // event 19 as (login user, chat id) after the toast
                                         // delay, and the screen finishes just before the post.
-                                        EventBus.getDefault().post(new ImEvent(WrapperApplication.getImManager().getLoginUser(), friendInfo.getUserID(), 19));
+                                        EventBus.getDefault().post(new ImEvent(WrapperApplication.getImManager().getLoginUser(), ChatDetailsActivity.this.chatInfo.getId(), 19));
                                     }
                                 }, 1100L);
                                 //删除
