@@ -365,7 +365,7 @@ public final class CompositeGoogleApiClient implements ConnectionController {
         // The request code is the supervisor's identity hash, so each supervisor reuses one
         // PendingIntent. FLAG_UPDATE_CURRENT refreshes its extras. Returns null when no client
         // provides sign-in.
-        return PendingIntent.getActivity(context, System.identityHashCode(supervisor), clientSettings.getSignInIntent(), PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getActivity(context, System.identityHashCode(supervisor), clientSettings.getSignInIntent(), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     @GuardedBy("mLock")
