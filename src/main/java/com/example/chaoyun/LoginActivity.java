@@ -61,7 +61,7 @@ public class LoginActivity extends WrapperMvpActivity<CommonPresenter> {
      */
     public static final int REQUEST_REGISTER = 16;
     public static final int LOGIN_BY_PASSWORD = 0, LOGIN_BY_CODE = 1;
-    public static final String[] LANGUAGE_NAMES = {"简体中文", "繁軆中文", "English"};
+    public static final String[] LANGUAGE_NAMES = {"简体中文", "繁體中文", "English"};
 
     public View statusBarView;
     public ImageView ivShutDown;
