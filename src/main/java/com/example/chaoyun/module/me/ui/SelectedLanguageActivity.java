@@ -94,7 +94,7 @@ public class SelectedLanguageActivity extends WrapperMvpActivity<CommonPresenter
         // stored and passed to setLanguage.
         List<LanguageVo> languageVoList = new ArrayList<>();
         languageVoList.add(new LanguageVo("简体中文",false));
-        languageVoList.add(new LanguageVo("繁軆中文",false));
+        languageVoList.add(new LanguageVo("繁體中文",false));
         languageVoList.add(new LanguageVo("English",false));
 
         adapter.setNewInstance(languageVoList);
