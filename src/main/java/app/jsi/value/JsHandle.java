@@ -17,6 +17,4 @@ public class JsHandle extends ObjectValue {
         super(jsc, handle);
     }
 
-    public @Override boolean isSymbol() { return true; }
-
 }
