@@ -205,6 +205,21 @@ public class FaceVerifyTest {
     }
 
     @Test
+    public void aCameraFailureWhileTheExitBoxIsOpenStillEndsTheVerification() throws Exception {
+        start("cert-exit-camera", 20);
+
+        page.findViewById(R.id.close_pelsafen_btn).performClick();
+        idle();
+        assertEquals(page.getString(R.string.dtf_message_box_title_exit_tip), overlay().titleView.getText().toString());
+
+        camera().deliverError(101);
+        idle();
+        assertEquals(1001, response.code);
+        assertEquals("Z1020", response.reason);
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
     public void theCaptureIsUploadedAndTheServersVerdictHandedBack() throws Exception {
         SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         Sensor light = ShadowSensor.newInstance(Sensor.TYPE_LIGHT);
