@@ -490,6 +490,7 @@ public class QrMeActivity extends WrapperStatusActivity<CommonPresenter> impleme
                     h_h, hints);
         } catch (WriterException e) {
             e.printStackTrace();
+            return null;
         }
 
         // 二维矩阵转为一维像素数组,也就是一直横着排了
