@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** Granted permissions go to havePermission; any missing one sends the whole request to applyPermission. */
@@ -62,5 +63,19 @@ public class PermissionHelperTest {
         PermissionHelper.requestPermissions(pm, 32, callback, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         assertEquals("apply 32", calls.get(0));
         assertArrayEquals(new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO}, asked);
+    }
+
+    /** A request the system cancels (empty arrays) counts the missing permission as refused. */
+    @Test
+    public void cancelledRequestDeniesTheMissingPermission() {
+        androidx.fragment.app.FragmentActivity activity = org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        app.permission.request.PermissionRequest.with(activity).permission(Manifest.permission.CAMERA)
+                .onGranted(perms -> calls.add("granted " + perms))
+                .onDenied(perms -> calls.add("denied " + perms))
+                .start();
+        app.permission.request.PermissionRequest.RequestFragment fragment = (app.permission.request.PermissionRequest.RequestFragment)
+                activity.getSupportFragmentManager().findFragmentByTag("PermissionRequest");
+        fragment.onRequestPermissionsResult(1, new String[0], new int[0]);
+        assertEquals(Collections.singletonList("denied " + Collections.singletonList(Manifest.permission.CAMERA)), calls);
     }
 }
