@@ -282,6 +282,29 @@ public class VideoDetailsJobTest {
         assertTrue(player.isFinishing());
     }
 
+    /** A chat video whose first play fails (a dropped connection) is loaded again and plays. */
+    @Test
+    public void chatVideoPlaysAfterAFirstFailure() throws Exception {
+        int[] loads = {0};
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            org.robolectric.shadows.ShadowMediaPlayer.MediaInfo info = new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0);
+            if (loads[0]++ == 0) info.scheduleErrorAtOffset(100, android.media.MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+            return info;
+        });
+        // The player is the app's one instance; the video before this one ended normally.
+        app.video.download.CachingPlayer.getInstance().errorCount = 0;
+        android.content.Intent open = new android.content.Intent(RuntimeEnvironment.getApplication(), VideoViewActivityV2.class)
+                .putExtra("camera_image_path", "").putExtra("camera_video_path", com.example.backend.BackendServer.baseUrl() + "files/chat.mp4");
+        VideoViewActivityV2 player = Robolectric.buildActivity(VideoViewActivityV2.class, open).setup().get();
+        LiveTestUsers.idleUntil(() -> player.player.isPlaying2());
+        // Plays on past the failure at 100 ms.
+        for (int i = 0; i < 50 && !(loads[0] == 2 && player.player.isPlaying2()); i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        }
+        assertEquals(2, loads[0]);
+        assertTrue(player.player.isPlaying2());
+    }
+
     /** A web page's video ad (as WebViewActivity opens the downloaded video): once it plays, its bar returns the ad's page to open. */
     @Test
     public void webVideoAdBarReturnsTheAdPage() throws Exception {
