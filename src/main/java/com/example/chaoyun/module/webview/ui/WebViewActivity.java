@@ -5060,6 +5060,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                 @Override
                 public void onError(int errorCode, String errorMsg) {
                     String message = "退出失败, " + errorCode + errorMsg;
+                    android.util.Log.e("WebViewActivity", message);
                 }
 
                 @Override
