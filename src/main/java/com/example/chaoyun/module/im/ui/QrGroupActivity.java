@@ -394,6 +394,10 @@ public class QrGroupActivity extends WrapperMvpActivity<CommonPresenter> impleme
     }
 
     private void uploadFace(String facePath) {
+        // An empty path means the picture could not be saved, so there is nothing to upload.
+        if (TextUtils.isEmpty(facePath)) {
+            return;
+        }
         faceFile = new File(facePath);
         presenter.postData(
                 "api/im/upload_group_face.html",
