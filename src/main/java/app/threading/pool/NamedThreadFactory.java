@@ -27,8 +27,8 @@ public class NamedThreadFactory implements ThreadFactory {
 
     public NamedThreadFactory(String name, int priority) {
         this.name = Preconditions.checkNotNullWithMessage(name, "Name must not be null");
-        // The given priority is not used; threads always run at the default priority.
-        this.priority = 0;
+        // The given priority is applied to each thread when it starts running.
+        this.priority = priority;
     }
 
     /**
