@@ -26,6 +26,7 @@ import com.example.chaoyun.R;
 import com.example.chaoyun.WrapperApplication;
 import com.example.chaoyun.basic.CommonPresenter;
 import com.example.chaoyun.module.found.adapter.NearAdapter;
+import com.example.chaoyun.module.found.vo.CpsTokenVo;
 import com.example.chaoyun.module.found.vo.NearbyPlatformVo;
 import com.example.chaoyun.module.news.ui.PlatformDetailsActivity;
 import com.example.chaoyun.module.webview.ui.WebViewActivity;
@@ -72,6 +73,12 @@ public class NearFragmentV2 extends BaseStateFragment<CommonPresenter> implement
         presenter.setNeedDialog(true);
         ((CommonPresenter) presenter).postData("api/message/get_platform_base_info.html", new RequestParams().getParams(),
                 new BaseParams().putUserId().put("platform_num", platformNum).getParams(), PlatformBaseVo.class);
+    }
+
+    // 请求Cps信息
+    private void requestCpsToken() {
+        ((CommonPresenter) presenter).postData("api/v161.platform/get_cps_token.html", new RequestParams().getParams(),
+                new BaseParams().put("platform_num", webParameter.platform_num).getParams(), CpsTokenVo.class);
     }
 
     //创建Fragment
@@ -138,12 +145,14 @@ public class NearFragmentV2 extends BaseStateFragment<CommonPresenter> implement
                 webParameter.title = item.platform_name;
                 webParameter.loadUrl = item.web_url;
                 webParameter.is_open_gps = item.is_open_gps;
-                // When is_cps is 1, the only action here is sending a user without member info to
-                // the login screen, which clears the task.
+                // When is_cps is 1, a user without member info is sent to the login screen, which
+                // clears the task; a member's page opens once the CPS token reply arrives.
                 if (item.is_cps == 1) { // 带cps信息的
                     if (!WrapperApplication.hasMemberInfo()) //判断是否已登录
                     {
                         startActivity(LoginActivity.createClearTaskIntent(mActivity));
+                    } else {
+                        requestCpsToken();
                     }
                 } else {
                     startActivity(WebViewActivity.createIntent(mActivity, webParameter, 2));
@@ -183,6 +192,12 @@ public class NearFragmentV2 extends BaseStateFragment<CommonPresenter> implement
         else if (url.contains("api/message/get_platform_base_info.html")) {
             platformInfo = (PlatformBaseVo) data;
             startActivity(PlatformDetailsActivity.createIntent(mActivity, platformInfo));
+        }
+        //CpsToken: joined with "&" when loadUrl already has a query, otherwise with "?"
+        else if (url.contains("api/v161.platform/get_cps_token.html")) {
+            String format = webParameter.loadUrl.contains("?") ? "%1$s&token=%2$s" : "%1$s?token=%2$s";
+            webParameter.loadUrl = String.format(format, webParameter.loadUrl, ((CpsTokenVo) data).token);
+            startActivity(WebViewActivity.createIntent(mActivity, webParameter, 2));
         }
     }
 
