@@ -187,6 +187,50 @@ public class FoundJobsTest {
         assertEquals("城南书店", near.nearAdapter.getItem(0).platform_name);
     }
 
+    /** A member taps a nearby CPS platform: its page opens with the member's token. */
+    @Test
+    public void nearbyCpsPlatformOpensWithTokenForAMember() throws Exception {
+        WebTestSupport.signIn();
+        locatedAt(39.9087, 116.3975, "北京市", "110000");
+        // The page reads the fix through LocationCache, MMKV's default store of this test's app.
+        MMKV.defaultMMKV().encode("latitude", 39.9087);
+        MMKV.defaultMMKV().encode("longitude", 116.3975);
+        MMKV.defaultMMKV().encode("positioning_city", "北京市");
+        MMKV.defaultMMKV().encode("positioning_city_code", "110000");
+        FoundFragmentV2 found = openFoundTab(1, 0);
+        swipeToNearby(found);
+        NearFragment near = (NearFragment) found.fragments.get(2);
+        idleUntil(() -> near.nearAdapter != null && near.nearAdapter.getData().size() > 1);
+        assertEquals("P0002", near.nearAdapter.getItem(1).platform_num);
+
+        itemView(near.mRecyclerView, 1).performClick();
+        idleUntil(() -> shadowOf(found.getActivity()).peekNextStartedActivity() != null);
+        Intent open = shadowOf(found.getActivity()).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), open.getComponent().getClassName());
+        WebParameterVo page = (WebParameterVo) open.getSerializableExtra("webParameterVo");
+        assertTrue(page.loadUrl, page.loadUrl.matches("https://mall\\.example\\.com/index\\.html\\?token=[0-9a-f]{32}"));
+    }
+
+    /** The same from a nearby category tab. */
+    @Test
+    public void nearbyCategoryCpsPlatformOpensWithTokenForAMember() throws Exception {
+        WebTestSupport.signIn();
+        locatedAt(39.9087, 116.3975, "北京市", "110000");
+        FoundFragmentV2 found = openFoundTab(1, 1);
+        swipeToNearby(found);
+        NearClassificationFragment near = (NearClassificationFragment) found.fragments.get(2);
+        near.mViewPager.setCurrentItem(2);
+        idleUntil(() -> listed(nearbyPage(near, "2")) > 0);
+        NearFragmentV2 shopping = nearbyPage(near, "2");
+
+        itemView(shopping.mRecyclerView, 0).performClick();
+        idleUntil(() -> shadowOf(found.getActivity()).peekNextStartedActivity() != null);
+        Intent open = shadowOf(found.getActivity()).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), open.getComponent().getClassName());
+        WebParameterVo page = (WebParameterVo) open.getSerializableExtra("webParameterVo");
+        assertTrue(page.loadUrl, page.loadUrl.matches("https://mall\\.example\\.com/index\\.html\\?token=[0-9a-f]{32}"));
+    }
+
     @Test
     public void recommendedListOpensCpsPlatformWithToken() throws Exception {
         MemberVo member = WebTestSupport.signIn();
