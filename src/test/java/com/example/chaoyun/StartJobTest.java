@@ -22,6 +22,10 @@ import android.widget.TextView;
 import com.example.backend.BackendServer;
 import com.example.backend.OperatorSwitch;
 import com.example.backend.TestBackend;
+import com.example.chaoyun.module.im.TestUsers;
+import com.example.chaoyun.module.me.vo.MemberVo;
+import com.example.chaoyun.module.webview.WebTestSupport;
+import com.tencent.imsdk.v2.V2TIMManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -150,6 +154,40 @@ public class StartJobTest {
         Intent open = shadowOf(links).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(3, open.getIntExtra("position", -1));
+    }
+
+    /** The other side cleared the chat, then wrote a full page and more: the start pages past them and reports the clear done. */
+    @Test
+    public void aStartAfterTheOtherSideClearedAChatWithAFullPageSinceReportsTheClearDone() throws Exception {
+        MemberVo b = TestUsers.newSignedIn();
+        TestUsers.imLogin(b);
+        TestUsers.openMainScreen(b);
+        MemberVo a = TestUsers.newSignedIn();
+        TestUsers.imLogin(a);
+        WebTestSupport.post("api/im/post_clear_msg.html", a.user_sign,
+                "to_user_id", b.user_id, "timestamp", String.valueOf(System.currentTimeMillis() / 1000 - 60));
+        for (int i = 0; i < 21; i++) {
+            V2TIMManager.getMessageManager().sendMessage(V2TIMManager.getMessageManager()
+                    .createTextMessage("after the clear " + i), b.user_id, null, 0, false, null, null);
+        }
+        TestUsers.settle();
+
+        // B's phone starts.
+        WrapperApplication.setMemberInfo(b);
+        V2TIMManager.getInstance().logout(null);
+        ConfigCache.putStoredValue("agreement", true);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        java.util.function.BooleanSupplier done = () -> {
+            try {
+                return WebTestSupport.post("api/im/get_clear_send_msg_list.html", b.user_sign)
+                        .getAsJsonArray("data").size() == 0;
+            } catch (java.io.IOException e) {
+                throw new AssertionError(e);
+            }
+        };
+        idleUntil(done);
+        assertTrue("the clear is reported done", done.getAsBoolean());
     }
 
     private MainActivity openMain(SplashActivity splash) throws Exception {
