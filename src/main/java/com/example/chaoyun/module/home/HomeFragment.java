@@ -155,6 +155,7 @@ public class HomeFragment extends BaseStateFragment<CommonPresenter> implements 
     public int currentCategoryId = -1;
     public double latitude;
     public double longitude;
+    private NetBroadcastReceiver mNetBroadcastReceiver;
     public TencentLocationManager locationManager;
     public SelLiveOrVideoDialog liveOrVideoDialog;
     public CommonNavigator navigator;
@@ -271,7 +272,7 @@ public class HomeFragment extends BaseStateFragment<CommonPresenter> implements 
         updateTitleViews();
 
         //网络状态改变的监听
-        NetBroadcastReceiver mNetBroadcastReceiver = new NetBroadcastReceiver();
+        mNetBroadcastReceiver = new NetBroadcastReceiver();
         IntentFilter mFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         // The receiver is registered on the hosting activity, not on this fragment.
         activity.registerReceiver(mNetBroadcastReceiver, mFilter);
@@ -972,6 +973,15 @@ public class HomeFragment extends BaseStateFragment<CommonPresenter> implements 
             }
         }
         return flag;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mNetBroadcastReceiver != null) {
+            activity.unregisterReceiver(mNetBroadcastReceiver);
+            mNetBroadcastReceiver = null;
+        }
+        super.onDestroyView();
     }
 
     //网络状态发生改变
