@@ -881,6 +881,7 @@ public class HomeFragment extends BaseStateFragment<CommonPresenter> implements 
         String city = tencentLocation.getCity();
 
         String text = latitude + "//" + longitude + tencentLocation.getCity() + "==" + tencentLocation.getCityCode() + "==" + tencentLocation.getAddress();
+        boolean cityChanged = isCityChanged(city, cityCode);
         // The raw fix is cached before any check, even when the city is then rejected.
         cache.encode("latitude", latitude);
         cache.encode("longitude", longitude);
@@ -900,7 +901,7 @@ public class HomeFragment extends BaseStateFragment<CommonPresenter> implements 
 
             // On a city change only CityChangeEvent is posted. Configs, cached address and titles
             // are left untouched on that path.
-            if (isCityChanged(city, cityCode)) {
+            if (cityChanged) {
                 EventBus.getDefault().post(new LabelledHolder(city, cityCode));
             } else {
                 configs.local_city = city;
