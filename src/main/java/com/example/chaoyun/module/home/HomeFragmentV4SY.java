@@ -81,6 +81,7 @@ public class HomeFragmentV4SY extends BaseStateFragment<CommonPresenter> impleme
     public VideoDetailsFragmentSY focusFragment;
     public VideoDetailsFragmentSY recommendFragment;
     public MMKV kv;
+    private NetBroadcastReceiver netBroadcastReceiver;
     //判断当前用户是否有授予应用存储权限
     public boolean hasStoragePermission;
 
@@ -266,7 +267,7 @@ public class HomeFragmentV4SY extends BaseStateFragment<CommonPresenter> impleme
         // siyu_platform is non-null, and switchTab(TAB_MALL) dereferences it without a check.
         ll_live.setVisibility(WrapperApplication.getConfigs().open_live == 1 ? View.VISIBLE : View.GONE);
         //注册网络监听
-        NetBroadcastReceiver netBroadcastReceiver = new NetBroadcastReceiver();
+        netBroadcastReceiver = new NetBroadcastReceiver();
         IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         // Network changes are delivered to onNetworkStateChanged.
         activity.registerReceiver(netBroadcastReceiver, intentFilter);
@@ -478,6 +479,15 @@ public class HomeFragmentV4SY extends BaseStateFragment<CommonPresenter> impleme
                     }
                 }).create();
         storageDialog.show();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (netBroadcastReceiver != null) {
+            activity.unregisterReceiver(netBroadcastReceiver);
+            netBroadcastReceiver = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
