@@ -424,7 +424,7 @@ public class WebViewActivityV2 extends WrapperMvpActivity<CommonPresenter> imple
                 .go(loadUrl);
         if (!TextUtils.isEmpty(loadUrl) && !loadUrl.startsWith("http")) {
             agentWeb.getUrlLoader().loadDataWithBaseURL(
-                    ApiEndpoints.PRIMARY_BASE_URL, loadUrl, "text/html;", "charset=UTF-8", null);
+                    ApiEndpoints.PRIMARY_BASE_URL, loadUrl, "text/html", "UTF-8", null);
         }
         agentWeb.getJsInterfaceHolder().addJavaObject("valrabex_app", new JsBridge(this, agentWeb));
     }
