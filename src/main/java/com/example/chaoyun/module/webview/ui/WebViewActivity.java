@@ -1830,7 +1830,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
         // 非网址内容作为 html 文本加载
         if (!TextUtils.isEmpty(url) && !url.startsWith("http")) {
             agentWeb.getUrlLoader()
-                    .loadDataWithBaseURL(AppConfig.baseUrl, url, "text/html;", "charset=UTF-8",
+                    .loadDataWithBaseURL(AppConfig.baseUrl, url, "text/html", "UTF-8",
                     null);
         }
         agentWeb.getJsInterfaceHolder().addJavaObject("valrabex_app", new JsBridge(this, agentWeb));
