@@ -41,12 +41,18 @@ public class BannerFragment extends BaseMvpFragment<CommonPresenter> {
     @BindView(R.id.banners)
     public Banner banner;
     public HomeCustomVo.PageConfigDTO.PageComponentDTO.ContentDTO content;
+    public BannerFragment() {
+    }
+
     public BannerFragment(HomeCustomVo.PageConfigDTO.PageComponentDTO.ContentDTO content) {
         this.content = content;
     }
 
     @Override
     public void initViews(Bundle savedInstanceState) {
+        if (content == null) {
+            return;
+        }
         // height_type 1 means a fixed height of 380 scaled units; any other value scales
         // content.height. The margins and padding below are applied unscaled.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
