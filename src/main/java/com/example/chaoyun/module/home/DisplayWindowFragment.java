@@ -47,6 +47,9 @@ public class DisplayWindowFragment extends BaseMvpFragment<CommonPresenter> {
     public HomeCustomVo.PageConfigDTO.PageComponentDTO.ContentDTO content;
     public int index;
 
+    public DisplayWindowFragment() {
+    }
+
     public DisplayWindowFragment(int index,HomeCustomVo.PageConfigDTO.PageComponentDTO.ContentDTO content) {
         this.content = content;
         this.index=index;
@@ -66,6 +69,9 @@ public class DisplayWindowFragment extends BaseMvpFragment<CommonPresenter> {
 
     @Override
     public void loadData(Bundle param) {
+        if (content == null) {
+            return;
+        }
 
         // These params assume the parent of rl_display_window is a LinearLayout. The vertical
         // margins come from content.
