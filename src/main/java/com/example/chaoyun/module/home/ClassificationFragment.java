@@ -40,6 +40,9 @@ public class ClassificationFragment  extends BaseMvpFragment<CommonPresenter> {
 
     public HomeCustomVo.PageConfigDTO.PageComponentDTO.ContentDTO content;
     public int position;
+    public ClassificationFragment() {
+    }
+
     public ClassificationFragment(int position, HomeCustomVo.PageConfigDTO.PageComponentDTO.ContentDTO content) {
         this.content = content;
         this.position = position;
@@ -47,6 +50,9 @@ public class ClassificationFragment  extends BaseMvpFragment<CommonPresenter> {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
+        if (content == null) {
+            return;
+        }
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
