@@ -74,6 +74,9 @@ public class ConsultingFragment extends BaseMvpFragment<CommonPresenter> {
 
     public HomeCustomVo.PageConfigDTO.PageComponentDTO.ContentDTO content;
 
+    public ConsultingFragment() {
+    }
+
     /**
      * The config object is kept as passed in, not copied. setupPages inserts extra categories into
      * content.cate_list, so the caller sees those changes.
@@ -89,6 +92,9 @@ public class ConsultingFragment extends BaseMvpFragment<CommonPresenter> {
 
     @Override
     public void initViews(Bundle arguments) {
+        if (content == null) {
+            return;
+        }
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Margins and vertical paddings from the config are applied as given. Only the horizontal
         // padding is scaled.
