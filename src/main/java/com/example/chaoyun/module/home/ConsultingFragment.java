@@ -138,6 +138,11 @@ public class ConsultingFragment extends BaseMvpFragment<CommonPresenter> {
      */
     private void setupPages() {
         childFragments.clear();
+        for (int i = content.cate_list.size() - 1; i >= 0; i--) {
+            if (content.cate_list.get(i).category_id < 0) {
+                content.cate_list.remove(i);
+            }
+        }
 
         if (content.cate_video_follow_show == 1) {
             HomeCustomVo.PageConfigDTO.PageComponentDTO.ContentDTO.CateListDTO item = new HomeCustomVo.PageConfigDTO.PageComponentDTO.ContentDTO.CateListDTO();
