@@ -231,6 +231,25 @@ public class HomeTabJobTest {
         }
     }
 
+    /** The home of mode 1: a tap on its search bar opens the search. */
+    @Test
+    public void homeModeOneSearchBarOpensTheSearch() throws Exception {
+        AppTestUsers.enableClicks();
+        TestBackend.start();
+        AppTestUsers.signIn();
+        ConfigsVo configs = new Gson().fromJson(
+                AppTestUsers.post("api/v190.common/get_app_configs.html", null).getAsJsonObject("data"), ConfigsVo.class);
+        configs.app_home_mode = 1;
+        WrapperApplication.setConfigs(configs);
+        SupportActivity host = Robolectric.buildActivity(SupportActivity.class).setup().get();
+        Fragment home = HomeFragment.createHomeFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        click(home.getView().findViewById(R.id.ll_search_title));
+        Intent search = shadowOf(host).getNextStartedActivity();
+        assertTrue("the tap opens a screen", search != null);
+        assertEquals(com.example.chaoyun.module.home.ui.SearchActivity.class.getName(), search.getComponent().getClassName());
+    }
+
     private static int cityVideosShown(FragmentManager fm) {
         int most = 0;
         for (Fragment f : fm.getFragments()) {
