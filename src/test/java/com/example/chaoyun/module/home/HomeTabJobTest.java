@@ -304,6 +304,23 @@ public class HomeTabJobTest {
         assertEquals("2", ((SyVideoVo.ListDTO) results.adapter.getData().get(0)).commit_num);
     }
 
+    /** The short-video search lists a match per page (the operator's page size 1): scrolled to its end, the list loads the next page. */
+    @Test
+    public void shortVideoSearchLoadsItsNextPage() throws Exception {
+        TestBackend.start();
+        AppTestUsers.signInShortVideo(AppTestUsers.signIn());
+        com.example.backend.OperatorSwitch.set("page_size", 1);
+        com.example.backend.OperatorSwitch.set("sy_videos", 1, "video_title", new com.google.gson.JsonPrimitive("城市日落"));
+        SearchSYVideoActivity results = Robolectric.buildActivity(SearchSYVideoActivity.class,
+                SearchSYVideoActivity.newIntent(org.robolectric.RuntimeEnvironment.getApplication())).setup().get();
+        // As the words typed on the search screen come back.
+        results.keyword = "日落";
+        results.onRefresh();
+        idleUntil(() -> results.adapter.getData().size() == 2);
+        assertEquals(2, results.adapter.getData().size());
+        assertEquals("城市日落", ((SyVideoVo.ListDTO) results.adapter.getData().get(1)).video_title);
+    }
+
     /** The short-video home (the operator's home mode 5) as the app opens it: 推荐 shows a video with no pull-down, and 关注 the video of the one creator followed. */
     @Test
     public void shortVideoHomeOpensOnAVideoAndFollowShowsTheFollowedCreators() throws Exception {
