@@ -310,6 +310,7 @@ public class SearchNewsActivity extends WrapperMvpActivity<CommonPresenter> impl
             if (eChannel != null && eChannel.size() != 0) {
                 //标记缓存数据是否存在
                 for (int i = 0; i < eChannel.size(); i++) {
+                    eChannel.get(i).isExist = false;
                     for (int j = 0; j < categoryVo.data.size(); j++) {
                         if (eChannel.get(i).category_id == categoryVo.data.get(j).category_id) {
                             eChannel.get(i).cate_name = categoryVo.data.get(j).cate_name;
