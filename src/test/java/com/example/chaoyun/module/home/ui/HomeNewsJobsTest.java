@@ -574,4 +574,61 @@ public class HomeNewsJobsTest {
         assertEquals(1, vo.has_hb);
         assertEquals(10, vo.hb_time_len);
     }
+
+    /** An amount edited from 10 down to 0 is refused, not kept as 10; 0.1 each for 3 envelopes costs 0.30. */
+    @Test
+    public void setConsultingRedEnvelopeAmountEditedToZeroAndSingleAmountTotal() throws Exception {
+        SetConsultingRedEnvelopeActivity activity = Robolectric.buildActivity(SetConsultingRedEnvelopeActivity.class,
+                SetConsultingRedEnvelopeActivity.createIntent(RuntimeEnvironment.getApplication(),
+                        new com.example.chaoyun.module.home.vo.SubmitConsultationVo())).setup().get();
+        EditText amount = activity.findViewById(R.id.et_input_con_red_amount);
+        amount.setText("10");
+        ((EditText) activity.findViewById(R.id.et_input_con_red_number)).setText("2");
+        ((EditText) activity.findViewById(R.id.et_input_con_time)).setText("10");
+        amount.getText().delete(0, 1);
+        assertEquals("0", amount.getText().toString());
+        click(activity.findViewById(R.id.tv_input_con_red_baoc));
+        assertEquals(activity.getString(R.string.s_input_red_envelope), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+
+        click(activity.findViewById(R.id.tv_con_ordinary_hongbao)); // single amount
+        amount.setText("0.1");
+        ((EditText) activity.findViewById(R.id.et_input_con_red_number)).setText("3");
+        assertEquals("0.30", ((android.widget.TextView) activity.findViewById(R.id.tv_pay_con_money)).getText().toString());
+    }
+
+    /** A place picked by hand stays after the picture picker returns to the screen, and the item is posted there. */
+    @Test
+    public void releaseConsultingItemKeepsAHandPickedPlace() throws Exception {
+        MMKV kv = WrapperApplication.getDefaultMmkv();
+        kv.encode("latitude", 31.23);
+        kv.encode("longitude", 121.47);
+        kv.encode("positioning_city", "上海市");
+        kv.encode("positioning_city_code", "310100");
+        kv.encode("positioning_province", "上海市");
+        NewsConfigVo config = new Gson().fromJson(AppTestUsers.post("api/v181.news/get_submit_news_config.html", null)
+                .getAsJsonObject("data"), NewsConfigVo.class);
+        ActivityController<ReleaseConsultingActivity> controller = Robolectric.buildActivity(ReleaseConsultingActivity.class,
+                ReleaseConsultingActivity.buildSimpleIntent(RuntimeEnvironment.getApplication(), config)).setup();
+        ReleaseConsultingActivity activity = controller.get();
+        write(activity, "手选地点", "欢迎光临", 0);
+        placeAndCategory(activity);
+        String picked = ((android.widget.TextView) activity.findViewById(R.id.tv_consulting_add_position)).getText().toString();
+        controller.pause().stop().restart().start().resume(); // back from the picture picker
+        assertEquals(picked, ((android.widget.TextView) activity.findViewById(R.id.tv_consulting_add_position)).getText().toString());
+        click(activity.findViewById(R.id.tv_release));
+        released(activity);
+        JsonArray found = AppTestUsers.post("api/news/get_nws_search_list.html", null, "keyword", "手选地点")
+                .getAsJsonObject("data").getAsJsonArray("list");
+        assertEquals("110100", found.get(0).getAsJsonObject().get("city_code").getAsString());
+    }
+
+    /** A title of spaces alone is no title. */
+    @Test
+    public void releaseConsultingItemRefusesABlankTitle() throws Exception {
+        ReleaseConsultingActivity activity = openRelease();
+        write(activity, "   ", "欢迎光临", 0);
+        click(activity.findViewById(R.id.tv_release));
+        assertEquals(activity.getString(R.string.s_please_enter_title), ShadowToast.getTextOfLatestToast());
+    }
 }
