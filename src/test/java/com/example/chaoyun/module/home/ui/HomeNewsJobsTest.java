@@ -631,4 +631,25 @@ public class HomeNewsJobsTest {
         click(activity.findViewById(R.id.tv_release));
         assertEquals(activity.getString(R.string.s_please_enter_title), ShadowToast.getTextOfLatestToast());
     }
+
+    /** After the channels are edited, the short-video home stays on the category tab the user was on. */
+    @Test
+    public void shortVideoHomeKeepsTheChosenTabAfterChannelEdit() throws Exception {
+        WrapperApplication.setConfigs(new Gson().fromJson(AppTestUsers.post("api/v190.common/get_app_configs.html", null)
+                .getAsJsonObject("data"), com.valrabex.wrapper.vo.ConfigsVo.class));
+        WrapperApplication.getDefaultMmkv().encode("small_video", "");
+        SupportActivity host = Robolectric.buildActivity(SupportActivity.class).setup().get();
+        SmallVideoFragment videos = (SmallVideoFragment) SmallVideoFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, videos).commitNow();
+        idleUntil(() -> videos.categories != null && videos.pageFragments.size() > 0);
+        int tab = -1;
+        for (int i = 1; i < videos.categories.size() && tab < 0; i++) {
+            if (videos.categories.get(i).category_id > 0) tab = i;
+        }
+        assertTrue(tab > 0);
+        videos.mViewPager.setCurrentItem(tab);
+        org.greenrobot.eventbus.EventBus.getDefault().post(new app.common.module.event.model.ReservedModelC());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(tab, videos.mViewPager.getCurrentItem());
+    }
 }
