@@ -189,8 +189,7 @@ public class HeadlinesFragment extends BaseStateFragment<CommonPresenter> implem
         // ViewPager does not call onPageSelected for the page it starts on. Page 0 therefore gets
         // the same city-tab check by hand here.
         if (selectedIndex == 0) {
-            selectedCategoryId = channelList.get(selectedIndex).category_id;
-            if (selectedCategoryId == -2) {
+            if (channelList.get(selectedIndex).category_id == -2) {
                 if (LocationCache.hasValidLocation()) {
                     applyCachedLocation();
                 } else {
