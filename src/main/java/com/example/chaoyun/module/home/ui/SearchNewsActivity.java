@@ -420,6 +420,8 @@ public class SearchNewsActivity extends WrapperMvpActivity<CommonPresenter> impl
 
     public String keyword;
 
+    private ViewPager.OnPageChangeListener pageChangeListener;
+
     private void init() {
         pagerAdapter = new FragmentStateListAdapter(getSupportFragmentManager(), createFragments());
         mViewPager.removeAllViews();
@@ -427,7 +429,10 @@ public class SearchNewsActivity extends WrapperMvpActivity<CommonPresenter> impl
         mViewPager.setAdapter(pagerAdapter);
         // Keeps every page alive so performSearch reaches each fragment in the list.
         mViewPager.setOffscreenPageLimit(categoryNames.length);
-        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            mViewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -444,7 +449,8 @@ public class SearchNewsActivity extends WrapperMvpActivity<CommonPresenter> impl
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        mViewPager.addOnPageChangeListener(pageChangeListener);
     }
 
     private ArrayList<BaseMvpFragment> createFragments() {
