@@ -367,6 +367,10 @@ public class AddFriendActivity extends WrapperStatusActivity<CommonPresenter> im
                 break;
             case R.id.tv_add_book:  //发送消息  or  添加
                 if (isFriend) {
+                    if (friendInfo == null) {
+                        showToast("当前用户信息获取失败,请重新进入该页面");
+                        return;
+                    }
                     ChatInfo chatInfo = new ChatInfo();
                     chatInfo.setType(1);
                     chatInfo.setId(friendInfo.getUserID());
