@@ -499,8 +499,9 @@ public class ChatActivity extends WrapperStatusActivity<CommonPresenter> {
                     @Override
                     public void onSuccess(List<V2TIMFriendInfoResult> result) {
                         String msg = "ChatActivity 搜索好友成功" + result.size();
-                        // With an empty result, no fragment is created on this path.
+                        // With an empty result, the fragment is added as on a failed lookup.
                         if (result.size() == 0) {
+                            onError(0, "");
                             return;
                         }
                         V2TIMUserFullInfo profile = result.get(0).getFriendInfo().getUserProfile();
