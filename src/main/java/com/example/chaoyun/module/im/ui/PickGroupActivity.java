@@ -473,7 +473,7 @@ public class PickGroupActivity extends WrapperStatusActivity<CommonPresenter> im
         OfflineMessageBean messageBean = new OfflineMessageBean();
         messageBean.content = messageInfo.getExtra().toString();
         messageBean.sender = messageInfo.getFromUser();//发送方id
-        messageBean.nickname = "哈哈";
+        messageBean.nickname = TUIKitConfigs.getConfigs().getGeneralConfig().getUserNickname();
         messageBean.faceUrl = TUIKitConfigs.getConfigs().getGeneralConfig().getUserFaceUrl();
         offlineMessageContainerBean.entity = messageBean;
         V2TIMOfflinePushInfo info = new V2TIMOfflinePushInfo();
