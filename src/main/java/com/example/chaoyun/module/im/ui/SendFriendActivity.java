@@ -919,7 +919,7 @@ public class SendFriendActivity extends WrapperMvpActivity<CommonPresenter> impl
         OfflineMessageBean entity = new OfflineMessageBean();
         entity.content = messageInfo.getExtra().toString();
         entity.sender = messageInfo.getFromUser();
-        entity.nickname = "哈哈";
+        entity.nickname = TUIKitConfigs.getConfigs().getGeneralConfig().getUserNickname();
         entity.faceUrl = TUIKitConfigs.getConfigs().getGeneralConfig().getUserFaceUrl();
 
         container.entity = entity;
