@@ -461,6 +461,24 @@ public class ImJobsTest {
         assertTrue(row(tab, c) < row(tab, b));
     }
 
+    @Test
+    public void pinTappedAsTheChatDetailsOpenLeavesThemOpenAndPinsOnceLoaded() throws Exception {
+        MemberVo b = signInWithIm(TestUsers.register());
+        signInWithIm(TestUsers.register());
+        ChatInfo chat = new ChatInfo();
+        chat.setType(1);
+        chat.setId(b.user_id);
+        chat.setChatName(b.nick_name);
+        com.example.chaoyun.module.im.ui.ChatDetailsActivity details = Robolectric.buildActivity(com.example.chaoyun.module.im.ui.ChatDetailsActivity.class,
+                com.example.chaoyun.module.im.ui.ChatDetailsActivity.newIntent(RuntimeEnvironment.getApplication(), chat, 0, true)).setup().get();
+        // A tap straight away, before the chat's own settings have loaded.
+        TestUsers.click(details.findViewById(R.id.cl_top_chat));
+        TestUsers.settle();
+        assertTrue(!details.isFinishing());
+        TestUsers.click(details.findViewById(R.id.cl_top_chat));
+        assertTrue(details.isTopChat);
+    }
+
     private static int row(com.example.chaoyun.module.news.MessageFragmentV3 tab, MemberVo with) {
         for (int i = 0; i < tab.messageAdapter.getData().size(); i++) {
             if (with.user_id.equals(tab.messageAdapter.getData().get(i).user_id)) return i;
@@ -576,6 +594,37 @@ public class ImJobsTest {
         android.content.Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(com.example.chaoyun.module.webview.ui.WebViewActivity.class.getName(),
                 RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(open, 0).activityInfo.name);
+    }
+
+    @Test
+    public void videoSentToFriendsPickedInMultiSelectReachesThem() throws Exception {
+        String phoneA = TestUsers.register();
+        MemberVo a = signInWithIm(phoneA);
+        String phoneB = TestUsers.register();
+        MemberVo b = signInWithIm(phoneB);
+        makeFriends(phoneA, a, phoneB);
+
+        // A: a short video's share -> the address book -> multi-select B -> send.
+        com.example.chaoyun.videoplayer.vo.SyVideoVo.ListDTO video = new com.example.chaoyun.videoplayer.vo.SyVideoVo.ListDTO();
+        video.video_id = "7";
+        video.video_title = "Harbour walk";
+        BookActivity book = Robolectric.buildActivity(BookActivity.class, BookActivity.createSyVideoIntent(
+                RuntimeEnvironment.getApplication(), video, SendFriendActivity.SEND_TYPE_SY_VIDEO)).setup().get();
+        idleUntil(() -> book.adapter.getData().size() > 0);
+        TestUsers.click(book.findViewById(R.id.tv_title_right));
+        clickRow(book.mRecyclerView, 0);
+        TestUsers.click(book.findViewById(R.id.tv_selected_number));
+        TestUsers.click(((androidx.fragment.app.DialogFragment) book.getSupportFragmentManager().findFragmentByTag("SendFriendActivity"))
+                .getDialog().findViewById(R.id.tv_commit));
+        idleUntil(book::isFinishing);
+        assertTrue(book.isFinishing());
+
+        // B has the video from A.
+        signInWithIm(phoneB);
+        java.util.List<com.tencent.imsdk.v2.V2TIMMessage> got = TestUsers.<java.util.List<com.tencent.imsdk.v2.V2TIMMessage>>await(
+                cb -> com.tencent.imsdk.v2.V2TIMManager.getMessageManager().getC2CHistoryMessageList(a.user_id, 20, null, cb));
+        assertEquals(1, got.size());
+        assertTrue(customText(got.get(0)).contains("Harbour walk"));
     }
 
     @Test
