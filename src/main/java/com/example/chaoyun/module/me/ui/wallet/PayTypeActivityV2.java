@@ -686,7 +686,7 @@ public class PayTypeActivityV2 extends WrapperStatusActivity<CommonPresenter> {
                     public void onClick(View view) {
                         switch (view.getId()) {
                             case R.id.ll_sel_account:
-                                if (getPayType(PayTypeActivityV2.this).equals(PAY_TYPE_BLOCKCHAINPAY)) {
+                                if (getPayType(PayTypeActivityV2.this).equals(PAY_TYPE_JOINPAY)) {
                                     // With no cached list, the fetch's response opens the card
                                     // dialog (see the bank-card branch of showContentView).
                                     // Otherwise the cached list is shown at once.
