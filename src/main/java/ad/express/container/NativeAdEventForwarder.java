@@ -49,13 +49,8 @@ public class NativeAdEventForwarder implements FeedAd.AdCallback {
     @Override
     public void onAdClicked(NativeResponse response) {
         // A VideoListener and a plain listener both receive the click.
-        if (listener instanceof FeedAdLoader.VideoListener) {
-            FeedAdLoader.VideoListener mVideoListener = (FeedAdLoader.VideoListener) listener;
+        if (listener != null) {
             listener.onAdClick();
-        } else {
-            if (listener != null) {
-                listener.onAdClick();
-            }
         }
     }
 
