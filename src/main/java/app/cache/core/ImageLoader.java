@@ -130,13 +130,7 @@ public class ImageLoader {
         requestManager.load(source).apply(options).into(new SimpleTarget<Drawable>() {
             @Override
             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                // An ImageView receives the drawable as its image; any other View receives it as
-                // its background.
-                if(target instanceof ImageView){
-                    ((ImageView)target).setImageDrawable(resource);
-                }else{
-                    target.setBackground(resource);
-                }
+                showDrawable(target, resource);
             }
 
             @Override
@@ -151,6 +145,10 @@ public class ImageLoader {
         });
     }
 
+    /**
+     * An ImageView receives the drawable as its image; any other View receives it as its
+     * background. A null drawable (no placeholder or error image) leaves the view as it is.
+     */
     private static void showDrawable(View target, Drawable drawable) {
         if(drawable==null){
             return;
