@@ -13,7 +13,6 @@ import org.greenrobot.eventbus.EventBus;
 
 import common.app.base.event.model.TextHolder;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -148,13 +147,8 @@ public class ChatActivity extends WrapperStatusActivity<CommonPresenter> {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (chatFragment != null && !(requestCode == 188 && resultCode == Activity.RESULT_OK)) {
+        if (chatFragment != null) {
             chatFragment.onActivityResult(requestCode, resultCode, data);
-        }
-        if (requestCode == 188 && resultCode == Activity.RESULT_OK) {
-            if (chatFragment != null) {
-                chatFragment.onActivityResult(requestCode, resultCode, data);
-            }
         }
         if (resultCode == 2) {
             if (data != null) {

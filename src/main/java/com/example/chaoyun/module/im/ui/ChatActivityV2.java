@@ -203,14 +203,9 @@ public class ChatActivityV2 extends WrapperStatusActivity<CommonPresenter> {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (chatFragment != null && !(requestCode == 188 && resultCode == RESULT_OK)) {
+        // Every result, request 188 included, is forwarded to the fragment once.
+        if (chatFragment != null) {
             chatFragment.onActivityResult(requestCode, resultCode, data);
-        }
-        // Request 188 with an OK result is forwarded to the fragment here instead of by the call above.
-        if (requestCode == 188 && resultCode == RESULT_OK) {
-            if (chatFragment != null) {
-                chatFragment.onActivityResult(requestCode, resultCode, data);
-            }
         }
         if (resultCode == 2) {
             if (data != null) {
