@@ -84,9 +84,6 @@ public class VideoDetailsAdapter extends RecyclerView.Adapter {
         int vWidth = videoVo.video_width;
         int vHeight = videoVo.video_height;
         float screenWidth = MiscUtils.getScreenWidth();
-        float screenHeight = MiscUtils.getScreenHeight();
-        float wFactor = screenHeight / screenWidth;
-        float wRemain = screenWidth - vWidth;
 
         RelativeLayout.LayoutParams relativeParams = new AutoRelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // For a landscape video the height is scaled to the screen width. For example, 1280x720 on

@@ -149,9 +149,6 @@ public class VideoDetailsAdapter2 extends RecyclerView.Adapter {
      */
     public void sizeVideoView(VideoViewHolder videoViewHolder, SyVideoVo.ListDTO video) {
         float screenWidth = MiscUtils.getScreenWidth();
-        float screenHeight = MiscUtils.getScreenHeight();
-        float screenPercent = screenHeight / screenWidth;//屏幕高 / 宽
-        float dValue = screenWidth - video.video_width;
         RelativeLayout.LayoutParams margin = new AutoRelativeLayout.LayoutParams
                 (RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams
                         .MATCH_PARENT);
