@@ -78,6 +78,7 @@ public class FoundFragmentV2 extends BaseStateFragment<CommonPresenter> implemen
      */
     public ArrayList<BaseMvpFragment> fragments = new ArrayList<>();
     public FragmentStateListAdapter pagerAdapter;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     public RecommendedVoV2 recommendedVo;
     /**
@@ -134,8 +135,6 @@ public class FoundFragmentV2 extends BaseStateFragment<CommonPresenter> implemen
      * recommendedVo must already be set, because createFragments reads its show_type. Each call
      * builds a new adapter, so all pages are created again.
      */
-    private ViewPager.OnPageChangeListener pageChangeListener;
-
     private void init() {
         pagerAdapter = new FragmentStateListAdapter(getChildFragmentManager(), createFragments());
         mViewPager.setAdapter(pagerAdapter);
