@@ -3,6 +3,4 @@ package net.lucode.hackware.magicindicator;
 
 public interface ScrollState {
     int SCROLL_STATE_IDLE = 0;
-    int SCROLL_STATE_DRAGGING = 1;
-    int SCROLL_STATE_SETTLING = 2;
 }

@@ -47,6 +47,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.ScrollState;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
@@ -126,7 +127,7 @@ public class VideoFragment extends BaseMvpFragment<CommonPresenter> implements V
                         // move the indicator to the tapped tab
                         mIndicator.onPageScrolled(index, 0, 0);
                         mIndicator.onPageSelected(index);
-                        mIndicator.onPageScrollStateChanged(0);
+                        mIndicator.onPageScrollStateChanged(ScrollState.SCROLL_STATE_IDLE);
                     }
                 });
                 return color;
