@@ -767,38 +767,31 @@ public class FaceScanController implements FragmentLifecycleHandler {
                     errCode.equalsIgnoreCase(ErrorCodes.ERROR_CODE_1027) ||
                     errCode.equalsIgnoreCase(ErrorCodes.ERROR_CODE_1011) ||
                     errCode.equalsIgnoreCase(ErrorCodes.ERROR_CODE_1012)) {
-            if (!showMessageBox(getString(R.string.dtf_message_box_title_network),
+            return showMessageBox(getString(R.string.dtf_message_box_title_network),
                                       getString(R.string.dtf_message_box_message_network),
                                       getString(R.string.dtf_message_box_btn_ok_tip),
-                                      null, callBack)) {
-                return false;
-            }
+                                      null, callBack);
 
         } else if (errCode.equalsIgnoreCase(ErrorCodes.ERROR_CODE_1001) ||
                            errCode.equalsIgnoreCase(ErrorCodes.ERROR_CODE_1013) ||
                            errCode.equalsIgnoreCase(ErrorCodes.ERROR_CODE_1023)) {
-            if (!showMessageBox(getString(R.string.dtf_message_box_title_sys_error),
+            return showMessageBox(getString(R.string.dtf_message_box_title_sys_error),
                                       getString(R.string.dtf_message_box_message_sys_error),
                                       getString(R.string.dtf_message_box_btn_ok_tip),
-                                      null, callBack)) {
-                return false;
-            }
+                                      null, callBack);
         } else if (errCode.equalsIgnoreCase(ErrorCodes.ERROR_CODE_1002) ||
                            errCode.equalsIgnoreCase(ErrorCodes.ERROR_CODE_1020) ||
                            errCode.equalsIgnoreCase(ErrorCodes.ERROR_CODE_1021) ||
                            errCode.equalsIgnoreCase(ErrorCodes.ERROR_CODE_1018) ||
                            errCode.equalsIgnoreCase(ErrorCodes.ERROR_CODE_1004) ||
                            errCode.equalsIgnoreCase(ErrorCodes.ERROR_CODE_1003)) {
-            if (!showMessageBox(getString(R.string.dtf_message_box_title_not_support),
+            return showMessageBox(getString(R.string.dtf_message_box_title_not_support),
                                       getString(R.string.dtf_message_box_message_not_support),
                                       getString(R.string.dtf_message_box_btn_ok_tip),
-                                      null, callBack)) {
-                return false;
-            }
+                                      null, callBack);
         } else {
             return false;
         }
-        return true;
     }
 
     /**
