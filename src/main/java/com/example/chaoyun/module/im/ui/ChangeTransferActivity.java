@@ -124,12 +124,27 @@ public class ChangeTransferActivity extends WrapperStatusActivity<CommonPresente
         tvMax.setText(String.format(getString(R.string.s_max_zhuanz), String.valueOf(maxAmount)));
         if (termsPaymentText != null) {
             termsPaymentText.setText(walletVo.qianbao_name);
-            poundageAndRateLayout.setVisibility(walletVo.open_service_charge == 1 ? View.VISIBLE : View.GONE);
+            showServiceCharge();
+        }
+    }
+
+    /**
+     * The fee rows appear only for blockchain transfers whose selected wallet has
+     * open_service_charge == 1. Otherwise the whole fee block is hidden.
+     */
+    private void showServiceCharge() {
+        if (type == 1 && selectedAccount.open_service_charge == 1) {
+            poundageAndRateLayout.setVisibility(View.VISIBLE);
             poundageLayout.setVisibility(View.VISIBLE);
             rateLayout.setVisibility(View.VISIBLE);
-            double poundage = amount * walletVo.service_charge_rate_calc;
+            // The fee is amount × service_charge_rate_calc, shown at no less than 0.0001.
+            // For example, 100 × 0.003 = 0.3, while 0.5 × 0.0001 = 0.00005 is shown as
+            // 0.0001.
+            double poundage = amount * selectedAccount.service_charge_rate_calc;
             poundageMoneyText.setText(NumberFormatUtil.format4Decimals(poundage < 0.0001 ? 0.0001 : poundage));
-            rateMoneyText.setText(walletVo.service_charge_rate_view);
+            rateMoneyText.setText(selectedAccount.service_charge_rate_view);
+        } else {
+            poundageAndRateLayout.setVisibility(View.GONE);
         }
     }
 
@@ -577,21 +592,7 @@ public class ChangeTransferActivity extends WrapperStatusActivity<CommonPresente
                 poundageMoneyText = (TextView) holder.findView(R.id.tv_poundage_money);
                 rateMoneyText = (TextView) holder.findView(R.id.tv_rate_money);
 
-                // The fee rows appear only for blockchain transfers whose selected wallet has
-                // open_service_charge == 1. Otherwise the whole fee block is hidden.
-                if (type == 1 && selectedAccount.open_service_charge == 1) {
-                    poundageAndRateLayout.setVisibility(View.VISIBLE);
-                    poundageLayout.setVisibility(View.VISIBLE);
-                    rateLayout.setVisibility(View.VISIBLE);
-                    // The fee is amount × service_charge_rate_calc, shown at no less than 0.0001.
-                    // For example, 100 × 0.003 = 0.3, while 0.5 × 0.0001 = 0.00005 is shown as
-                    // 0.0001.
-                    double poundage = amount * selectedAccount.service_charge_rate_calc;
-                    poundageMoneyText.setText(NumberFormatUtil.format4Decimals(poundage < 0.0001 ? 0.0001 : poundage));
-                    rateMoneyText.setText(selectedAccount.service_charge_rate_view);
-                } else {
-                    poundageAndRateLayout.setVisibility(View.GONE);
-                }
+                showServiceCharge();
 
                 ImageView[] img = {(ImageView) holder.findView(R.id.img01), (ImageView) holder.findView(R.id.img02), (ImageView) holder.findView(R.id.img03), (ImageView) holder.findView(R.id.img04), (ImageView) holder.findView(R.id.img05), (ImageView) holder.findView(R.id.img06)};
                 passwordEdit = (EditText) holder.findView(R.id.etPassword);
