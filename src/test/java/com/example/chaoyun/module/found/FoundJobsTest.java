@@ -84,11 +84,23 @@ public class FoundJobsTest {
 
     /** A location fix as the location listeners cache it. */
     private static void locatedAt(double latitude, double longitude, String city, String cityCode) {
-        MMKV kv = WrapperApplication.getDefaultMmkv();
-        kv.encode("latitude", latitude);
-        kv.encode("longitude", longitude);
-        kv.encode("positioning_city", city);
-        kv.encode("positioning_city_code", cityCode);
+        // The app's store, and MMKV's default store of this test's app, which LocationCache reads.
+        for (MMKV kv : new MMKV[] {WrapperApplication.getDefaultMmkv(), MMKV.defaultMMKV()}) {
+            kv.encode("latitude", latitude);
+            kv.encode("longitude", longitude);
+            kv.encode("positioning_city", city);
+            kv.encode("positioning_city_code", cityCode);
+        }
+    }
+
+    /** The page that a tap on a CPS platform opened: the web view, with the member's token on its address. */
+    private static WebParameterVo cpsPageOpenedFrom(android.app.Activity activity) throws Exception {
+        idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), open.getComponent().getClassName());
+        WebParameterVo page = (WebParameterVo) open.getSerializableExtra("webParameterVo");
+        assertTrue(page.loadUrl, page.loadUrl.matches("https://mall\\.example\\.com/index\\.html\\?token=[0-9a-f]{32}"));
+        return page;
     }
 
     /** Swipes page by page, as a person does, to the nearby page. */
@@ -192,11 +204,6 @@ public class FoundJobsTest {
     public void nearbyCpsPlatformOpensWithTokenForAMember() throws Exception {
         WebTestSupport.signIn();
         locatedAt(39.9087, 116.3975, "北京市", "110000");
-        // The page reads the fix through LocationCache, MMKV's default store of this test's app.
-        MMKV.defaultMMKV().encode("latitude", 39.9087);
-        MMKV.defaultMMKV().encode("longitude", 116.3975);
-        MMKV.defaultMMKV().encode("positioning_city", "北京市");
-        MMKV.defaultMMKV().encode("positioning_city_code", "110000");
         FoundFragmentV2 found = openFoundTab(1, 0);
         swipeToNearby(found);
         NearFragment near = (NearFragment) found.fragments.get(2);
@@ -204,11 +211,7 @@ public class FoundJobsTest {
         assertEquals("P0002", near.nearAdapter.getItem(1).platform_num);
 
         itemView(near.mRecyclerView, 1).performClick();
-        idleUntil(() -> shadowOf(found.getActivity()).peekNextStartedActivity() != null);
-        Intent open = shadowOf(found.getActivity()).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), open.getComponent().getClassName());
-        WebParameterVo page = (WebParameterVo) open.getSerializableExtra("webParameterVo");
-        assertTrue(page.loadUrl, page.loadUrl.matches("https://mall\\.example\\.com/index\\.html\\?token=[0-9a-f]{32}"));
+        cpsPageOpenedFrom(found.getActivity());
     }
 
     /** The same from a nearby category tab. */
@@ -224,11 +227,7 @@ public class FoundJobsTest {
         NearFragmentV2 shopping = nearbyPage(near, "2");
 
         itemView(shopping.mRecyclerView, 0).performClick();
-        idleUntil(() -> shadowOf(found.getActivity()).peekNextStartedActivity() != null);
-        Intent open = shadowOf(found.getActivity()).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), open.getComponent().getClassName());
-        WebParameterVo page = (WebParameterVo) open.getSerializableExtra("webParameterVo");
-        assertTrue(page.loadUrl, page.loadUrl.matches("https://mall\\.example\\.com/index\\.html\\?token=[0-9a-f]{32}"));
+        cpsPageOpenedFrom(found.getActivity());
     }
 
     @Test
@@ -245,12 +244,7 @@ public class FoundJobsTest {
         assertEquals("云购商城", recommended.recommendedAdapter.getItem(1).platform_name);
 
         itemChild(recommended.mRecyclerView, 1, R.id.ll_recommended).performClick();
-        idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent open = shadowOf(activity).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), open.getComponent().getClassName());
-        WebParameterVo page = (WebParameterVo) open.getSerializableExtra("webParameterVo");
-        assertTrue(page.loadUrl, page.loadUrl.matches("https://mall\\.example\\.com/index\\.html\\?token=[0-9a-f]{32}"));
-        assertEquals("P0002", page.platform_num);
+        assertEquals("P0002", cpsPageOpenedFrom(activity).platform_num);
 
         // The followed platform's details, opened from its row, read 已关注, and a tap unfollows it.
         itemChild(recommended.mRecyclerView, 1, R.id.ll_recommended_company).performClick();
