@@ -186,12 +186,17 @@ public class HomeTabJobTest {
 
     /** The operator's custom home (app_customer_home 1), signed in. */
     private static Fragment customHome() throws Exception {
+        return homeWith(configs -> configs.app_customer_home = 1);
+    }
+
+    /** The home that the operator's configs, as set by operator, give a signed-in user. */
+    private static Fragment homeWith(java.util.function.Consumer<ConfigsVo> operator) throws Exception {
         AppTestUsers.enableClicks();
         TestBackend.start();
         AppTestUsers.signIn();
         ConfigsVo configs = new Gson().fromJson(
                 AppTestUsers.post("api/v190.common/get_app_configs.html", null).getAsJsonObject("data"), ConfigsVo.class);
-        configs.app_customer_home = 1;
+        operator.accept(configs);
         WrapperApplication.setConfigs(configs);
         SupportActivity host = Robolectric.buildActivity(SupportActivity.class).setup().get();
         Fragment home = HomeFragment.createHomeFragment();
@@ -234,18 +239,9 @@ public class HomeTabJobTest {
     /** The home of mode 1: a tap on its search bar opens the search. */
     @Test
     public void homeModeOneSearchBarOpensTheSearch() throws Exception {
-        AppTestUsers.enableClicks();
-        TestBackend.start();
-        AppTestUsers.signIn();
-        ConfigsVo configs = new Gson().fromJson(
-                AppTestUsers.post("api/v190.common/get_app_configs.html", null).getAsJsonObject("data"), ConfigsVo.class);
-        configs.app_home_mode = 1;
-        WrapperApplication.setConfigs(configs);
-        SupportActivity host = Robolectric.buildActivity(SupportActivity.class).setup().get();
-        Fragment home = HomeFragment.createHomeFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        Fragment home = homeWith(configs -> configs.app_home_mode = 1);
         click(home.getView().findViewById(R.id.ll_search_title));
-        Intent search = shadowOf(host).getNextStartedActivity();
+        Intent search = shadowOf(home.getActivity()).getNextStartedActivity();
         assertTrue("the tap opens a screen", search != null);
         assertEquals(com.example.chaoyun.module.home.ui.SearchActivity.class.getName(), search.getComponent().getClassName());
     }
