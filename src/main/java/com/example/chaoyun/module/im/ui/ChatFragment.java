@@ -407,10 +407,15 @@ public class ChatFragment extends BasePictureSelectFragment<CommonPresenter> imp
                     } else {
                         try {
                             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-                            mediaMetadataRetriever.setDataSource(path);
-                            // The cover image is the frame that MediaMetadataRetriever picks by
-                            // default. It is saved under the media's file name.
-                            Bitmap frameAtTime = mediaMetadataRetriever.getFrameAtTime();
+                            Bitmap frameAtTime;
+                            try {
+                                mediaMetadataRetriever.setDataSource(path);
+                                // The cover image is the frame that MediaMetadataRetriever picks by
+                                // default. It is saved under the media's file name.
+                                frameAtTime = mediaMetadataRetriever.getFrameAtTime();
+                            } finally {
+                                mediaMetadataRetriever.release();
+                            }
                             String saveBitmapNamed = BitmapUtils.saveBitmapNamed(frameAtTime, localMedia.getFileName());
                             // The container format is the MIME subtype, for example "video/mp4"
                             // gives "mp4". An empty subtype falls back to "mp4".
@@ -1098,6 +1103,7 @@ public class ChatFragment extends BasePictureSelectFragment<CommonPresenter> imp
                 if (selectedMsg.size() == 0) {
                     showToast(getString(R.string.s_least_essage));
                 } else {
+                    hasForwardableRecord = false;
                     for (int i = 0; i < selectedMsg.size(); i++) {
                         //48为语音消息
                         if (selectedMsg.get(i).getMsgType() == 48) {
@@ -1118,6 +1124,7 @@ public class ChatFragment extends BasePictureSelectFragment<CommonPresenter> imp
                 if (selectedMsg.size() == 0) {
                     showToast(getString(R.string.s_least_essage));
                 } else {
+                    hasForwardableRecord = false;
                     for (int i = 0; i < selectedMsg.size(); i++) {
                         //48为语音消息
                         if (selectedMsg.get(i).getMsgType() == 48) {
@@ -1594,8 +1601,8 @@ public class ChatFragment extends BasePictureSelectFragment<CommonPresenter> imp
             message = "";
         }
         // The dialog is static and built only once. Later calls only change its message, and the
-        // buttons keep the Context and requestCode of the call that built it. onDestroy sets it to
-        // null so the next instance builds a new one.
+        // buttons keep the Context of the call that built it. onDestroy sets it to null so the
+        // next instance builds a new one.
         AlertDialog dialog = permissionDialog;
         if (dialog != null) {
             dialog.setMessage(message);
@@ -1608,17 +1615,13 @@ public class ChatFragment extends BasePictureSelectFragment<CommonPresenter> imp
                             Uri uri = Uri.parse("package:" + context.getPackageName());
                             Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", uri);
                             context.startActivity(intent);
-                            if (18 == requestCode) {
-                                permissionPending = true;
-                            }
+                            permissionPending = true;
                         }
                     }).setNegativeButton(getString(R.string.s_cancel), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int which) {
                             permissionDialog.cancel();
-                            if (18 == requestCode) {
-                                permissionPending = true;
-                            }
+                            permissionPending = true;
                         }
                     }).create();
         }
@@ -2204,7 +2207,7 @@ public class ChatFragment extends BasePictureSelectFragment<CommonPresenter> imp
                     groupMembers.add(friendVo);
                 }
                 if (groupMembers != null && groupMembers.size() != 0) {
-                    if (chatLayout != null && chatInfo != null && !getActivity().isFinishing()) {
+                    if (chatLayout != null && chatInfo != null && getActivity() != null && !getActivity().isFinishing()) {
                         chatLayout.setGroupFriendVo(groupMembers);
                         chatInfo.setGroupFriendNumber(groupMembers.size());
                     }
@@ -2405,6 +2408,8 @@ public class ChatFragment extends BasePictureSelectFragment<CommonPresenter> imp
             return;
         }
         List<MsgListVo> list = new ArrayList<>();
+        // One count per video address still awaited, plus one for the loop below.
+        final int[] pending = {1};
 
         for (int i = 0; i < messageInfos.size(); i++) {
             MessageInfo messageInfo = messageInfos.get(i);
@@ -2429,15 +2434,17 @@ public class ChatFragment extends BasePictureSelectFragment<CommonPresenter> imp
                     break;
                 case 64:
                     msgListVo.msg_type = 3;
+                    pending[0]++;
                     messageInfo.getTimMessage().getVideoElem().getVideoUrl(new V2TIMValueCallback<String>() {
                         @Override
                         public void onSuccess(String videoUrl) {
                             msgListVo.content = videoUrl;
+                            if (--pending[0] == 0) returnMessageList(list, messageInfos.size());
                         }
 
                         @Override
                         public void onError(int code, String s) {
-
+                            if (--pending[0] == 0) returnMessageList(list, messageInfos.size());
                         }
                     });
                     break;
@@ -2448,13 +2455,19 @@ public class ChatFragment extends BasePictureSelectFragment<CommonPresenter> imp
             list.add(msgListVo);
         }
 
+        if (--pending[0] == 0) {
+            returnMessageList(list, messageInfos.size());
+        }
+    }
+
+    private void returnMessageList(List<MsgListVo> list, int number) {
         String s = new Gson().toJson(list);
 
         Intent intent = new Intent();
         intent.putExtra("msg_list", s);
-        intent.putExtra("msg_list_number", messageInfos.size());
+        intent.putExtra("msg_list_number", number);
         _mActivity.setResult(1122, intent);
-        getActivity().finish();
+        _mActivity.finish();
     }
 
     /**
@@ -2803,7 +2816,7 @@ public class ChatFragment extends BasePictureSelectFragment<CommonPresenter> imp
             this.redSid = customEvent.sid;
             this.qianbaoId = customEvent.qianbao_id;
             if (this.chatInfo.getType() == 1) {
-                setActionTypeBlockchainSingle();
+                setActionTypeBlockchainSingle196();
             } else {
                 startActivity(GroupRedEnvelopeDetailsActivity.createIntent(_mActivity, redSid, qianbaoId, 3));
             }
