@@ -158,10 +158,8 @@ public class ChatGroupDetailsActivity extends WrapperStatusActivity<CommonPresen
         public int compare(FriendVo a, FriendVo b) {
             long a1 = a.JoinTime;
             long b1 = b.JoinTime;
-            // Both longs are widened to float. Above 16,777,216 a float cannot hold every integer,
-            // so two close values can compare as equal and keep their earlier relative order. The
-            // arguments are swapped to get descending order.
-            return Float.compare(b1, a1);
+            // The longs are compared exactly. The arguments are swapped to get descending order.
+            return Long.compare(b1, a1);
         }
     }
 
@@ -268,7 +266,7 @@ public class ChatGroupDetailsActivity extends WrapperStatusActivity<CommonPresen
                         if (item.identifier.equals("-1")) {
                             // Inviting needs the owner, a manager, or the group's invite state set
                             // to 1.
-                            if (groupOwner.equals(WrapperApplication.getUserInfo().user_id) || disableState.data.is_manager == 1 || groupExtAttr.invite_state == 1) {
+                            if (groupOwner.equals(WrapperApplication.getUserInfo().user_id) || (disableState != null && disableState.data.is_manager == 1) || (groupExtAttr != null && groupExtAttr.invite_state == 1)) {
                                 startActivityForResult(SelectedContactActivity.newRemoveIntent(mActivity, groupId, selectState, 4, 1), 1);
                             } else {
                                 showToast(getString(R.string.s_gly_no_yaoqin));
@@ -424,7 +422,7 @@ public class ChatGroupDetailsActivity extends WrapperStatusActivity<CommonPresen
                 startActivityForResult(ModifyGroupChatNameActivity.newIntent(mActivity, groupName, canModifyGroupInfo), 2);
                 break;
             case R.id.ll_group_qr:
-                startActivity(QrGroupActivity.createIntent(mActivity, groupId, groupName, faceUrls, groupOwner.equals(WrapperApplication.getUserInfo().user_id), disableState.data.is_manager == 1));
+                startActivity(QrGroupActivity.createIntent(mActivity, groupId, groupName, faceUrls, groupOwner.equals(WrapperApplication.getUserInfo().user_id), disableState != null && disableState.data.is_manager == 1));
                 break;
             case R.id.ll_group_zl:
                 startActivity(GroupAssistantActivity.getIntent(mActivity, groupId));
@@ -520,6 +518,7 @@ public class ChatGroupDetailsActivity extends WrapperStatusActivity<CommonPresen
                 @Override
                 public void onError(int i, String s) {
                     String s1 = "群转让失败" + i + s;
+                    showToast(s);
                 }
 
                 @Override
@@ -531,12 +530,12 @@ public class ChatGroupDetailsActivity extends WrapperStatusActivity<CommonPresen
                     messageCustom.content = getString(R.string.s_group_owner) + "\"" + newOwnerName + "\"";
                     String data = new Gson().toJson(messageCustom);
                     V2TIMMessage message = MessageInfoUtil.buildGroupCustomMessage(data);
-                    // Leaving happens only after the owner-change message is sent. If sending
-                    // fails, ownership has already moved but the user stays in the group.
+                    // Leaving follows the owner-change message, whether or not sending it
+                    // succeeds, since ownership has already moved.
                     V2TIMManager.getMessageManager().sendMessage(message, null, groupId, 0, false, null, new V2TIMSendCallback<V2TIMMessage>() {
                         @Override
                         public void onError(int i, String s) {
-
+                            performQuitGroup();
                         }
 
                         @Override
@@ -596,6 +595,8 @@ public class ChatGroupDetailsActivity extends WrapperStatusActivity<CommonPresen
             @Override
             public void onError(int i, String s) {
                 String s4 = "获取群成员失败" + i + s;
+                onStopLoading();
+                showToast(s);
             }
 
             @Override
