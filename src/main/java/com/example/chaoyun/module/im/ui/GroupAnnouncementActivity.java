@@ -103,9 +103,7 @@ public class GroupAnnouncementActivity extends WrapperMvpActivity<CommonPresente
             @Override
             public void afterTextChanged(Editable s) {
                 String content = s.toString();
-                if (!TextUtils.isEmpty(content)) {
-                    tvInputAnnouncement.setText(String.format("%1$s/100", content.length()));
-                }
+                tvInputAnnouncement.setText(String.format("%1$s/100", content.length()));
             }
         });
     }
