@@ -65,11 +65,14 @@ public class GroupAssistantActivity extends WrapperMvpActivity<CommonPresenter> 
     public void onActivityResult(int requestCode, int resultCode, @Nullable  Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only resultCode 2 is checked, not the request code. The returned state and contents are
-        // copied into welcomeInfo, so the next edit starts from the saved values.
+        // copied into welcomeInfo once it has loaded, so the next edit starts from the saved values.
         if (resultCode == 2 && data != null) {
-            welcomeInfo.state = data.getIntExtra("state", 0);
-            welcomeInfo.welcome_info = data.getStringExtra("contents");
-            tv_ga_setting.setText(getString(welcomeInfo.state == 1 ? R.string.s_set_set : R.string.s_is_not_set));
+            int state = data.getIntExtra("state", 0);
+            if (welcomeInfo != null) {
+                welcomeInfo.state = state;
+                welcomeInfo.welcome_info = data.getStringExtra("contents");
+            }
+            tv_ga_setting.setText(getString(state == 1 ? R.string.s_set_set : R.string.s_is_not_set));
         }
     }
 
