@@ -252,7 +252,7 @@ public class GroupDisabledMembersActivity extends WrapperStatusActivity<CommonPr
 
             @Override
             public void onError(int code, String desc) {
-
+                showToast(desc);
             }
         });
     }
