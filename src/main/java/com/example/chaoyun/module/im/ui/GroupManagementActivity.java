@@ -358,9 +358,9 @@ public class GroupManagementActivity extends WrapperStatusActivity<CommonPresent
                             sb.append(v2TIMFriendInfoResults.get(i).getFriendInfo().getUserProfile().getNickName());
                         }
                         tv_d_prohibitions.setText(String.format("%1$s",sb.toString()));
-                        // The count shown is the number of returned profiles, not the full length
-                        // of the muted list.
-                        tv_d_prohibitions_numb.setText(String.format("(%1$s)",v2TIMFriendInfoResults.size()));
+                        // The count shown is the full length of the muted list, not the number
+                        // of returned profiles.
+                        tv_d_prohibitions_numb.setText(String.format("(%1$s)",disabledVo.user_id_list.size()));
                     }
                 }
 
