@@ -162,6 +162,8 @@ public class GroupManagerActivity extends WrapperStatusActivity<CommonPresenter>
             public void onError(int i, String s) {
                 // On failure the chain ends here and managers are not requested.
                 String failMessage = "获取群成员失败" + i + s;
+                showContent();
+                showToast(s);
             }
         });
     }
@@ -378,6 +380,8 @@ public class GroupManagerActivity extends WrapperStatusActivity<CommonPresenter>
             @Override
             public void onError(int code, String desc) {
                 String failDesc = "获取群资料失败" + code + desc;
+                showContent();
+                showToast(desc);
             }
         });
     }
