@@ -227,6 +227,8 @@ public class GroupMembersActivity extends WrapperStatusActivity<CommonPresenter>
                     @Override
                     public void onError(int code, String desc) {
                         String a = "获取群成员失败" + code + desc;
+                        showContent();
+                        memberAdapter.getLoadMoreModule().loadMoreFail();
                     }
                 });
     }
@@ -261,11 +263,12 @@ public class GroupMembersActivity extends WrapperStatusActivity<CommonPresenter>
 
             @Override
             public void onError(int code, String desc) {
-                // On failure, this page replaces everything already in the adapter, and load-more
-                // is not completed here.
-                memberAdapter.setNewInstance(friendVos);
+                // On failure, this page is appended without profile levels, and load-more is
+                // completed here.
+                memberAdapter.addData(friendVos);
                 memberAdapter.notifyDataSetChanged();
                 showContent();
+                memberAdapter.getLoadMoreModule().loadMoreComplete();
             }
         });
     }
