@@ -136,7 +136,7 @@ public class GroupRedEnvelopeActivity extends WrapperStatusActivity<CommonPresen
             tvMax.setText(String.format(getString(R.string.s_max_amount_gwb), String.valueOf((int) maxAmount)));
             ivType.setVisibility(View.GONE);
             // Uses the configured GWB name when there is one, otherwise the default string.
-            tv_danwei.setText(!TextUtils.isEmpty(envelopeConfig.config.gwb_config.gwb_name) ? envelopeConfig.config.gwb_config.gwb_name : getString(R.string.s_gwb));
+            tv_danwei.setText(envelopeConfig != null && !TextUtils.isEmpty(envelopeConfig.config.gwb_config.gwb_name) ? envelopeConfig.config.gwb_config.gwb_name : getString(R.string.s_gwb));
             ll_payment_account.setVisibility(View.GONE);
         } else if (redEnvelopeType == TYPE_LQ) {
             // 零钱红包
@@ -151,11 +151,13 @@ public class GroupRedEnvelopeActivity extends WrapperStatusActivity<CommonPresen
 //            TZ红包时初始化默认钱包
             if (selectedWallet == null) {
                 selectedWallet = new WalletListVo.ListDTO();
-                selectedWallet.qianbao_id = envelopeConfig.config.tz_config.qianbao_id;
-                selectedWallet.qianbao_name = envelopeConfig.config.tz_config.qianbao_name;
-                selectedWallet.open_service_charge = envelopeConfig.config.tz_config.open_service_charge;
-                selectedWallet.service_charge_rate_calc = envelopeConfig.config.tz_config.service_charge_rate_calc;
-                selectedWallet.service_charge_rate_view = envelopeConfig.config.tz_config.service_charge_rate_view;
+                if (envelopeConfig != null) {
+                    selectedWallet.qianbao_id = envelopeConfig.config.tz_config.qianbao_id;
+                    selectedWallet.qianbao_name = envelopeConfig.config.tz_config.qianbao_name;
+                    selectedWallet.open_service_charge = envelopeConfig.config.tz_config.open_service_charge;
+                    selectedWallet.service_charge_rate_calc = envelopeConfig.config.tz_config.service_charge_rate_calc;
+                    selectedWallet.service_charge_rate_view = envelopeConfig.config.tz_config.service_charge_rate_view;
+                }
             }
             ll_payment_account.setVisibility(View.VISIBLE);
             tv_payment_account.setText(selectedWallet.qianbao_name);
@@ -199,6 +201,8 @@ public class GroupRedEnvelopeActivity extends WrapperStatusActivity<CommonPresen
                     s.insert(0, "0");
                     return;
                 } else if (s.toString().equals("0")) {
+                    amount = 0;
+                    updateAmountDisplay();
                     return;
                 }
 
@@ -350,7 +354,7 @@ public class GroupRedEnvelopeActivity extends WrapperStatusActivity<CommonPresen
             }
             // Only LQ is checked against balance. balance stays 0 until the wallet-setting
             // response sets it, so any amount fails this check before then.
-            if (amount > balance) {
+            if (payMoney > balance) {
                 showToast(redEnvelopeType == 0 ? getString(R.string.s_change_balance) :
                         getString(R.string.s_tz_change_balance, WrapperApplication.getConfigs().tz_name));
                 return;
@@ -507,6 +511,9 @@ public class GroupRedEnvelopeActivity extends WrapperStatusActivity<CommonPresen
      * matches. walletVo is only set by the bc_getuser_wallet response.
      */
     private double getBalanceById(String qianbaoId) {
+        if (walletVo == null) {
+            return 0;
+        }
         for (int i = 0; i < walletVo.blockchain_list.size(); i++) {
             if (walletVo.blockchain_list.get(i).qianbao_id.equals(qianbaoId)) {
                 return walletVo.blockchain_list.get(i).sys_wallet;
@@ -538,7 +545,7 @@ public class GroupRedEnvelopeActivity extends WrapperStatusActivity<CommonPresen
                     title = getString(R.string.s_through_red_envelopes, WrapperApplication.getConfigs().tz_name);
                 } else {
                     // 钩物币红包
-                    if (!TextUtils.isEmpty(envelopeConfig.config.gwb_config.gwb_name)) {
+                    if (envelopeConfig != null && !TextUtils.isEmpty(envelopeConfig.config.gwb_config.gwb_name)) {
                         title = envelopeConfig.config.gwb_config.gwb_name + getString(R.string.s_red_bao);
                     } else {
                         title = getString(R.string.s_gwb_hb);
@@ -645,7 +652,7 @@ public class GroupRedEnvelopeActivity extends WrapperStatusActivity<CommonPresen
                         value = selectedWallet.qianbao_name;
                         break;
                     case TYPE_GWB:
-                        value = !TextUtils.isEmpty(envelopeConfig.config.gwb_config.gwb_name) ?
+                        value = envelopeConfig != null && !TextUtils.isEmpty(envelopeConfig.config.gwb_config.gwb_name) ?
                                 envelopeConfig.config.gwb_config.gwb_name :
                                 getString(R.string.s_gwb);
                         // GWB uses the same name fallback as the screen title.
@@ -810,7 +817,7 @@ public class GroupRedEnvelopeActivity extends WrapperStatusActivity<CommonPresen
         } else if (url.contains("api/v196.blockchain/bc_getuser_wallet.html")) {
             walletVo = (WalletVo) responseBody;
             // 获取通证钱包余额
-            balance = getBalanceById(envelopeConfig.config.tz_config.qianbao_id);
+            balance = envelopeConfig != null ? getBalanceById(envelopeConfig.config.tz_config.qianbao_id) : 0;
         } else if (url.contains("api/red_envelope/create_small_change_red_envelop.html")) {
             // 零钱红包
             showToast(getString(R.string.s_send_success_red));//发送红包成功
