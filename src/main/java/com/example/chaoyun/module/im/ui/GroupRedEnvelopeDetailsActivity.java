@@ -151,8 +151,10 @@ public class GroupRedEnvelopeDetailsActivity extends WrapperStatusActivity<Commo
 
             tvRmb.setVisibility(View.GONE);
 
-            ivTopImg.setColorFilter(Color.parseColor(themeColor));
-            rl_group_red_top.setBackground_color(Color.parseColor(themeColor));
+            if (!TextUtils.isEmpty(themeColor)) {
+                ivTopImg.setColorFilter(Color.parseColor(themeColor));
+                rl_group_red_top.setBackground_color(Color.parseColor(themeColor));
+            }
         } else if (envelopeType == TYPE_GOUWUBI) { //购物币
             tvRmb.setText(WrapperApplication.getRedEnvelope().config.gwb_config.gwb_name);
             ivTopImg.setColorFilter(Color.parseColor(ThemeColors.getColorPrimary()));
