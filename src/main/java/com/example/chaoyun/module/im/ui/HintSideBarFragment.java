@@ -132,9 +132,9 @@ public class HintSideBarFragment extends BaseMvpFragment<CommonPresenter> implem
                             HintSideBarFragment.this.adapter.setLetterMode(0);
                             updateSideBarVisibility();
                         }
-                        // The all-selected flag compares the checked count with the full list
-                        // size.
-                        selectionListener.onSelectionChanged(selectedFriends, selectedFriends.size() == allFriends.size(), HintSideBarFragment.this.adapter.getLetterMode());
+                        // The all-selected flag compares the checked count with the number of
+                        // selectable friends.
+                        selectionListener.onSelectionChanged(selectedFriends, selectedFriends.size() == getSelectableCount(), HintSideBarFragment.this.adapter.getLetterMode());
                     } else {
                         showToast(getString(R.string.s_do_not_choose));
                     }
@@ -279,6 +279,16 @@ public class HintSideBarFragment extends BaseMvpFragment<CommonPresenter> implem
             }
         }
         return selectedFriends;
+    }
+
+    private int getSelectableCount() {
+        int count = 0;
+        for (int i = 0; i < allFriends.size(); i++) {
+            if (!allFriends.get(i).isNoCanSelected) {
+                count++;
+            }
+        }
+        return count;
     }
 
     public void updateSideBarVisibility() {
