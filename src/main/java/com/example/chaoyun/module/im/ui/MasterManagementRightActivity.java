@@ -184,6 +184,7 @@ public class MasterManagementRightActivity extends WrapperMvpActivity<CommonPres
             @Override
             public void onError(int code, String desc) {
                 String log = "获取群成员失败" + code + desc;
+                showToast(log);
             }
         });
     }
@@ -278,6 +279,8 @@ public class MasterManagementRightActivity extends WrapperMvpActivity<CommonPres
                     @Override
                     public void onError(int code, String desc) {
                         String log = "转让成功群失敗" + desc;
+                        transferDialog.dismiss();
+                        showToast(desc);
                     }
                 });
             }
