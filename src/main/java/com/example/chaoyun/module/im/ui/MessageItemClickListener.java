@@ -232,7 +232,7 @@ public class MessageItemClickListener implements MessageLayout.OnItemClickListen
     public void onEditor(boolean isEditorShow) {
         ChatFragment.setEditorMode(chatFragment, isEditorShow);
         ChatFragment.getChatView(chatFragment).getMessageListAdapter().setEditor(isEditorShow);
-        chatFragment.ll_edit_cart.setVisibility(View.VISIBLE);
+        chatFragment.ll_edit_cart.setVisibility(isEditorShow ? View.VISIBLE : View.GONE);
     }
 
 
