@@ -136,7 +136,7 @@ public class NearFriendActivity extends WrapperStatusActivity<CommonPresenter> i
                 NearUserVo.ListBean listBean = NearFriendActivity.this.adapter.getItem(position);
                 // A nearby user whose id matches a loaded friend opens a chat; anyone else goes to
                 // the add-friend screen.
-                for (int i = 0; i < friendList.size(); i++) {
+                for (int i = 0; friendList != null && i < friendList.size(); i++) {
                     if (listBean.user_id.equals(friendList.get(i).identifier)) {
                         ChatInfo info = new ChatInfo();
                         info.setType(1);
@@ -439,6 +439,9 @@ public class NearFriendActivity extends WrapperStatusActivity<CommonPresenter> i
     private void filterByGender(int gender) {
         // Items with any other gender value are dropped; the adapter gets a new list and
         // nearUserVo is left whole.
+        if (nearUserVo == null) {
+            return;
+        }
         List<NearUserVo.ListBean> listBeans = new ArrayList<>();
         for (int i = 0; i < nearUserVo.list.size(); i++) {
             if (nearUserVo.list.get(i).gender == gender) {
@@ -583,8 +586,11 @@ public class NearFriendActivity extends WrapperStatusActivity<CommonPresenter> i
 
     @Override
     public void onLocationChanged(TencentLocation tencentLocation, int i, String msg) {
-        // Only the first fix is used: coordinates are stored, both requests go out, then
-        // deactivate stops updates.
+        // Only the first successful fix is used: coordinates are stored, both requests go out,
+        // then deactivate stops updates.
+        if (i != TencentLocation.ERROR_OK) {
+            return;
+        }
         latitude = tencentLocation.getLatitude();
         longitude = tencentLocation.getLongitude();
         // Also kept in the default MMKV, along with city, city code and province.
@@ -603,5 +609,14 @@ public class NearFriendActivity extends WrapperStatusActivity<CommonPresenter> i
     @Override
     public void onFriendsLoaded(List<FriendVo> friends) {
         friendList = friends;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (promptDialog != null) {
+            promptDialog.dismiss();
+            promptDialog = null;
+        }
+        super.onDestroy();
     }
 }
