@@ -79,7 +79,7 @@ public class NewFriendActivity extends WrapperMvpActivity<CommonPresenter> imple
     public int clickedPosition;
     /**
      * Static, so all instances share it. It is created on the first denial and reused for later
-     * ones.
+     * ones until the screen is destroyed.
      */
     public static AlertDialog bookPermissionDialog;
     /**
@@ -122,6 +122,15 @@ public class NewFriendActivity extends WrapperMvpActivity<CommonPresenter> imple
                     }).create();
         }
         bookPermissionDialog.show();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (bookPermissionDialog != null) {
+            bookPermissionDialog.dismiss();
+            bookPermissionDialog = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -341,10 +350,12 @@ public class NewFriendActivity extends WrapperMvpActivity<CommonPresenter> imple
         // State 28 marks the tapped row as added, saves it locally, then refetches so the list is
         // rebuilt from the store.
         if (im_State == 28) {
-            NewFriendVo newFriendBeanEntity = newFriends.get(clickedPosition);
-            newFriendBeanEntity.isFriend = 1;
-            newFriendBeanEntity.isAdd = 1;
-            ChatDbManager.saveNewFriend(newFriendBeanEntity);
+            if (newFriends.size() > clickedPosition) {
+                NewFriendVo newFriendBeanEntity = newFriends.get(clickedPosition);
+                newFriendBeanEntity.isFriend = 1;
+                newFriendBeanEntity.isAdd = 1;
+                ChatDbManager.saveNewFriend(newFriendBeanEntity);
+            }
             loadFriendApplications();
         } else if (im_State == 7) {
             // State 7 removes only the first row whose user_id equals the event's groupId. An
