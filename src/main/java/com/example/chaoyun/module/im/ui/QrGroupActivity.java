@@ -130,7 +130,7 @@ public class QrGroupActivity extends WrapperMvpActivity<CommonPresenter> impleme
 
     private File faceFile;
     private MMKV mmkv;
-    private static AlertDialog permissionDialog;
+    private AlertDialog permissionDialog;
     private BaseBottomDialog authorityDialog;
     private Bitmap qrBitmap;
     private boolean firstLaunch = true;
@@ -236,6 +236,9 @@ public class QrGroupActivity extends WrapperMvpActivity<CommonPresenter> impleme
 
 
     private void setQrGroupState() {
+        if (qrState == null) {
+            return;
+        }
         long mTimestamp = System.currentTimeMillis() / 1000;
         presenter.postData(
                 "api/im/set_group_qrcode_state.html",
