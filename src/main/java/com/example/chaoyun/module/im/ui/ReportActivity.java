@@ -198,8 +198,8 @@ public class ReportActivity extends WrapperPickerActivity<CommonPresenter> imple
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Stops the delayed authority dialog from appearing once any result arrives. Nothing shown
-        // sets the flag back to true, so later authority dialogs in this instance stay hidden.
+        // Stops the delayed authority dialog from appearing once any result arrives. Each new
+        // authority dialog sets the flag back to true.
         canShowDialog = false;
         if (authorityDialog != null) {
             authorityDialog.dismiss();
@@ -350,6 +350,7 @@ public class ReportActivity extends WrapperPickerActivity<CommonPresenter> imple
                         getAllFilesAccessDialog().cancel();
                     }
                 }).create();
+        allFilesAccessDialog.setOwnerActivity(mActivity);
         allFilesAccessDialog.show();
 
 
@@ -357,6 +358,19 @@ public class ReportActivity extends WrapperPickerActivity<CommonPresenter> imple
 
     private static AlertDialog getAllFilesAccessDialog() {
         return allFilesAccessDialog;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (allFilesAccessDialog != null && allFilesAccessDialog.getOwnerActivity() == mActivity) {
+            allFilesAccessDialog.cancel();
+            allFilesAccessDialog = null;
+        }
+        if (appDetailsDialog != null && appDetailsDialog.getOwnerActivity() == mActivity) {
+            appDetailsDialog.cancel();
+            appDetailsDialog = null;
+        }
+        super.onDestroy();
     }
 
     private static AlertDialog getAppDetailsDialog() {
@@ -387,6 +401,7 @@ public class ReportActivity extends WrapperPickerActivity<CommonPresenter> imple
                         getAppDetailsDialog().cancel();
                     }
                 }).create();
+        appDetailsDialog.setOwnerActivity(mActivity);
         // Showing a dialog on a finishing or gone activity would fail, so it is skipped then.
         if (!ChatFragment.isActivityGone(mActivity) && !mActivity.isFinishing()) {
             appDetailsDialog.show();
@@ -463,6 +478,7 @@ public class ReportActivity extends WrapperPickerActivity<CommonPresenter> imple
         };
         // It shows after 480 ms only if no permission result has arrived yet. A quick answer
         // therefore never flashes it.
+        canShowDialog = true;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
