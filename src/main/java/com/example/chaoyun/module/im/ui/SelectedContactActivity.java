@@ -257,6 +257,7 @@ public class SelectedContactActivity extends WrapperMvpActivity<CommonPresenter>
         if (inviteUserId.size() == 0) {
             setResult(1);
             finish();
+            return;
         }
         WrapperApplication.getImManager();
         V2TIMManager.getGroupManager().inviteUserToGroup(groupId, inviteUserId, new V2TIMValueCallback<List<V2TIMGroupMemberOperationResult>>() {
@@ -274,6 +275,7 @@ public class SelectedContactActivity extends WrapperMvpActivity<CommonPresenter>
             @Override
             public void onError(int code, String desc) {
                 String msg = "邀请失败" + code + desc;
+                showToast(msg);
             }
         });
     }
@@ -330,6 +332,7 @@ public class SelectedContactActivity extends WrapperMvpActivity<CommonPresenter>
                         @Override
                         public void onError(final int code, final String desc) {
                             String msg = "踢人失败" + code + desc;
+                            showToast(msg);
 
                         }
                     }
@@ -353,7 +356,9 @@ public class SelectedContactActivity extends WrapperMvpActivity<CommonPresenter>
         switch (view.getId()) {
             case R.id.iv_all_selected:
                 //是否全选
-                hintSideBarFragment.setSelectAll(!ivAllSelected.isSelected());
+                if (hintSideBarFragment != null) {
+                    hintSideBarFragment.setSelectAll(!ivAllSelected.isSelected());
+                }
                 break;
             case R.id.tv_selected_number:
                 // Each type maps to one confirm action. TYPE_CHOOSE_FRIEND is 0,
@@ -384,6 +389,8 @@ public class SelectedContactActivity extends WrapperMvpActivity<CommonPresenter>
         // uris is filled by the same index as the adapter data, one face URL per selected contact.
         String[] uris = new String[contactAdapter.getData().size()];
         createMemberInfos = new ArrayList<>();
+        invitationNames = null;
+        groupNameBuffer = null;
         // The creator goes first in the member list and at the start of both name buffers. Both
         // buffers are recreated on every tap, so names do not pile up across taps.
         if (selfUserInfo != null) {
@@ -484,8 +491,8 @@ public class SelectedContactActivity extends WrapperMvpActivity<CommonPresenter>
                 V2TIMManager.getMessageManager().sendMessage(info, null, groupId, 0, false, null, new V2TIMSendCallback<V2TIMMessage>() {
                     @Override
                     public void onSuccess(V2TIMMessage v2TIMMessage) {
-                        // The result is set and the new chat opened only when the announcement is
-                        // sent. If the send fails, this screen stays open.
+                        // The result is set and the new chat opened once the announcement send
+                        // ends. A failed send opens the chat too, since the group already exists.
                         setResult(1);
                         ChatInfo chatInfo = new ChatInfo();
                         chatInfo.setType(V2TIMConversation.V2TIM_GROUP);//消息类型为群聊
@@ -497,7 +504,7 @@ public class SelectedContactActivity extends WrapperMvpActivity<CommonPresenter>
 
                     @Override
                     public void onError(int code, String desc) {
-
+                        onSuccess(null);
                     }
 
                     @Override
@@ -512,9 +519,11 @@ public class SelectedContactActivity extends WrapperMvpActivity<CommonPresenter>
             @Override
             public void onError(int code, String desc) {
                 String msg = "创建群聊失败" + code + desc;
-                // Only this error code shows a toast. Every other failure shows nothing.
+                // Only this error code shows the limit toast. Every other failure shows the error text.
                 if (code == 10037) {
                     showToast(getString(R.string.s_have_reached));
+                } else {
+                    showToast(msg);
                 }
             }
         });
@@ -584,6 +593,7 @@ public class SelectedContactActivity extends WrapperMvpActivity<CommonPresenter>
             @Override
             public void onError(int code, String desc) {
                 String msg = "获取群成员失败" + code + desc;
+                showToast(msg);
 
             }
         });
