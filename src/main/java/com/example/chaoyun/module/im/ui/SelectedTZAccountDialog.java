@@ -76,10 +76,12 @@ public class SelectedTZAccountDialog extends BaseMvpDialogFragment<CommonPresent
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                // The row is marked before listener is called. Listener must be non-null, or the
-                // tap throws before dismiss.
+                // The row is marked before listener is called. A null listener is skipped, and the
+                // dialog still closes.
                 SelectedTZAccountDialog.this.adapter.selectItem(position);
-                listener.onWalletSelected(SelectedTZAccountDialog.this.adapter.getItem(position));
+                if (listener != null) {
+                    listener.onWalletSelected(SelectedTZAccountDialog.this.adapter.getItem(position));
+                }
                 dismiss(); // 选择后关闭dialog
             }
         });
