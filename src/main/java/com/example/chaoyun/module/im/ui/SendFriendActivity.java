@@ -96,7 +96,7 @@ public class SendFriendActivity extends WrapperMvpActivity<CommonPresenter> impl
      */
     public int sendType = 1; //1 分享资讯或直播  5:分享内容 文字发送
     /**
-     * Send callbacks received since the current send started, compared with selectedBeans.size()
+     * Send callbacks received since the current send started, compared with expectedSendCount()
      * to decide when to finish.
      */
     public int sentCount;
@@ -531,6 +531,15 @@ public class SendFriendActivity extends WrapperMvpActivity<CommonPresenter> impl
                             break;
                         case SEND_TYPE_CONSULTING:
                             showTextSendDialog(consultingList.get(0).title);
+                            break;
+                        case SEND_TYPE_IMAGE:
+                            //相册图片发送
+                            imFavoriteList = new ArrayList<>();
+                            ImFavoriteVo.ListDTO imageListDTO = new ImFavoriteVo.ListDTO();
+                            imageListDTO.type = "img";
+                            imageListDTO.cover_image = filePath;
+                            imFavoriteList.add(imageListDTO);
+                            showImFavoriteDialog(imFavoriteList);
                     }
                 }
                 break;
@@ -644,6 +653,15 @@ public class SendFriendActivity extends WrapperMvpActivity<CommonPresenter> impl
                                 }
                                 @Override
                                 public void onDownloadFailed() {
+                                    if (imFavoriteList.size() == 1) {
+                                        SendFriendActivity.this.runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                showToast(getString(R.string.s_please_select_again));
+                                            }
+                                        });
+                                    }
+                                    onStopLoading();
                                 }
                             });
                         }
@@ -840,12 +858,12 @@ public class SendFriendActivity extends WrapperMvpActivity<CommonPresenter> impl
 
     /**
      * Both the success and the failure callbacks add to sentCount. The screen closes on the
-     * callback that makes it equal selectedBeans.size(). With three conversations selected and one
+     * callback that makes it equal expectedSendCount(). With three conversations selected and one
      * send each, the third callback finishes the activity and shows its own toast.
      */
     public void onSendSuccess(String message) {
         sentCount++;
-        if (sentCount == selectedBeans.size()) {
+        if (sentCount == expectedSendCount()) {
             SendFriendActivity.this.setResult(23);
             showToast(message, R.mipmap.chenggon);
             onStopLoading();
@@ -859,7 +877,7 @@ public class SendFriendActivity extends WrapperMvpActivity<CommonPresenter> impl
      */
     public void onSendFailure(String failure) {
         sentCount++;
-        if (sentCount == selectedBeans.size()) {
+        if (sentCount == expectedSendCount()) {
             SendFriendActivity.this.setResult(23);
             showToast(failure, R.mipmap.bukeyon);
             onStopLoading();
@@ -867,6 +885,20 @@ public class SendFriendActivity extends WrapperMvpActivity<CommonPresenter> impl
             finish();
         }
     }
+    private int expectedSendCount() {
+        int perConversation = 1;
+        if (sendType == SEND_TYPE_MESSAGES) {
+            perConversation = forwardMessages.size();
+        } else if (sendType == SEND_TYPE_TEXT_FAVORITE) {
+            perConversation = textFavoriteList.size();
+        } else if (sendType == SEND_TYPE_SHARE_FRIEND) {
+            perConversation = shareFriendList.size();
+        } else if (sendType == SEND_TYPE_CONSULTING) {
+            perConversation = consultingList.size();
+        }
+        return perConversation * selectedBeans.size();
+    }
+
     public void sendTextMessage(MessageDataBean msg, String text) {
         String userID = null;
         String groupID = null;
