@@ -477,12 +477,10 @@ public class SendFriendDialog extends BaseMvpDialogFragment<CommonPresenter>
                 // favoriteDto.type must be non-null; anything other than exactly "video" hides the
                 // duration row.
                 if (favoriteDto.type.equals("video")) {
-                    // video_time is shown as seconds after "00:", padded below 10: 5 gives
-                    // "00:05", 42 gives "00:42".
-                    String times = "00:" + favoriteDto.video_time;
-                    if (favoriteDto.video_time < 10) {
-                        times = "00:0" + favoriteDto.video_time;
-                    }
+                    // video_time is in seconds and shown as minutes and seconds, each padded to
+                    // two digits: 5 gives "00:05", 42 gives "00:42", 75 gives "01:15".
+                    String times = String.format("%02d:%02d",
+                            favoriteDto.video_time / 60, favoriteDto.video_time % 60);
                     tv_video_times_v2.setText(times);
 
                 } else {
@@ -587,10 +585,14 @@ public class SendFriendDialog extends BaseMvpDialogFragment<CommonPresenter>
         // The listener callback runs before dismiss, so it sees the dialog still attached.
         int id = view.getId();
         if (id == R.id.tv_clear) {
-            listener.onCancel();
+            if (listener != null) {
+                listener.onCancel();
+            }
             dismiss();
         } else if (id == R.id.tv_commit) {
-            listener.onCommit();
+            if (listener != null) {
+                listener.onCommit();
+            }
             dismiss();
         }
     }
