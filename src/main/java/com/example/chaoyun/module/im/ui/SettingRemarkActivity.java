@@ -164,6 +164,7 @@ public class SettingRemarkActivity extends WrapperMvpActivity<CommonPresenter> {
      * The remark written to the SDK is the text returned by the check, not the raw input.
      */
     private void updateFriendRemark(String verify_contents) {
+        newRemark = verify_contents;
         V2TIMFriendInfo info = new V2TIMFriendInfo();
         info.setUserID(userId);
         // 设置好友备注
@@ -173,7 +174,7 @@ public class SettingRemarkActivity extends WrapperMvpActivity<CommonPresenter> {
             @Override
             public void onSuccess() {
                 showToast(getString(R.string.s_set_success));
-                // Result code 24 with the "remark" extra returns the typed text to the caller. The
+                // Result code 24 with the "remark" extra returns the checked text to the caller. The
                 // local friend row is updated before the screen closes.
                 setResult(24, new Intent().putExtra("remark", newRemark));
                 FriendBean friend = ChatDbManager.getFriend(userId);
@@ -186,10 +187,12 @@ public class SettingRemarkActivity extends WrapperMvpActivity<CommonPresenter> {
             @Override
             public void onError(int code, String desc) {
                 String logStr = "修改备注失败 " + "错误" + desc;
-                // Only code 30001 shows a message. Any other failure leaves the screen open and
-                // silent.
+                // Code 30001 shows the blocked message. Any other failure shows the error text
+                // and leaves the screen open.
                 if (code == 30001) {
                     showToast(getString(R.string.s_been_blocked));
+                } else {
+                    showToast(logStr);
                 }
             }
         });
