@@ -1366,11 +1366,10 @@ public class ImChatJobsTest {
         chain.etInputAmount.setText("150");
         TestUsers.click(chain.findViewById(com.example.chaoyun.R.id.tv_input_red_baoc));
         assertEquals(chain.tvMax.getText().toString(), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        // More than the 2 coins held.
+        // More than the 2 coins held: the balance-short dialog, before any password.
         chain.etInputAmount.setText("5");
         TestUsers.click(chain.findViewById(com.example.chaoyun.R.id.tv_input_red_baoc));
-        typePassword("246810");
-        assertEquals("账户云链不足", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(dialogView(chain, com.example.chaoyun.R.id.tv_determine).isShown());
         // A wrong password: the screen offers to try again.
         com.example.chaoyun.module.im.ui.SingleChatRedEnvelopeActivity gwb = sendScreen(own, com.example.chaoyun.R.string.s_red_envelope,
                 com.example.chaoyun.R.id.tv_gwb_hb, com.example.chaoyun.module.im.ui.SingleChatRedEnvelopeActivity.class);

@@ -145,7 +145,7 @@ public class SingleChatRedEnvelopeActivity extends WrapperStatusActivity<CommonP
             maxAmount = redEnvelopeConfig != null ? redEnvelopeConfig.config.gwb_config.hongbao_one_max : maxAmount;
             tvMax.setText(String.format(getString(R.string.s_max_amount), String.valueOf((int) maxAmount)));
             tvUnit.setVisibility(View.GONE);   // 购物币 隐藏币种单位
-            if (!TextUtils.isEmpty(redEnvelopeConfig.config.gwb_config.gwb_name)) {
+            if (redEnvelopeConfig != null && !TextUtils.isEmpty(redEnvelopeConfig.config.gwb_config.gwb_name)) {
                 tvYuan.setText(redEnvelopeConfig.config.gwb_config.gwb_name);
             } else {
                 tvYuan.setText(getString(R.string.s_gwb));
@@ -157,15 +157,19 @@ public class SingleChatRedEnvelopeActivity extends WrapperStatusActivity<CommonP
             // defaults: its id, its name, the service-charge switch and both rates.
             if (selectedAccount == null) {
                 selectedAccount = new WalletListVo.ListDTO();
-                selectedAccount.qianbao_id = redEnvelopeConfig.config.tz_config.qianbao_id;
-                selectedAccount.qianbao_name = redEnvelopeConfig.config.tz_config.qianbao_name;
-                selectedAccount.open_service_charge = redEnvelopeConfig.config.tz_config.open_service_charge;
-                selectedAccount.service_charge_rate_calc = redEnvelopeConfig.config.tz_config.service_charge_rate_calc;
-                selectedAccount.service_charge_rate_view = redEnvelopeConfig.config.tz_config.service_charge_rate_view;
+                if (redEnvelopeConfig != null) {
+                    selectedAccount.qianbao_id = redEnvelopeConfig.config.tz_config.qianbao_id;
+                    selectedAccount.qianbao_name = redEnvelopeConfig.config.tz_config.qianbao_name;
+                    selectedAccount.open_service_charge = redEnvelopeConfig.config.tz_config.open_service_charge;
+                    selectedAccount.service_charge_rate_calc = redEnvelopeConfig.config.tz_config.service_charge_rate_calc;
+                    selectedAccount.service_charge_rate_view = redEnvelopeConfig.config.tz_config.service_charge_rate_view;
+                }
             }
             ll_payment_account.setVisibility(View.VISIBLE);
             tv_payment_account.setText(selectedAccount.qianbao_name);
-            tvUnit.setText(redEnvelopeConfig.config.tz_config.symbol);
+            if (redEnvelopeConfig != null) {
+                tvUnit.setText(redEnvelopeConfig.config.tz_config.symbol);
+            }
 
         }
         // 设置小数点精确位数（零钱和购物币2位，其他4位）
@@ -194,8 +198,8 @@ public class SingleChatRedEnvelopeActivity extends WrapperStatusActivity<CommonP
                     // everything from index 5 is cut, leaving "12.34".
                     editable.delete(editable.toString().indexOf(".") + decimalLimit, editable.toString().length());
                 } else if (editable.toString().equals("00")) {
-                    // "00" becomes "0", and the next pass of the watcher returns on it without
-                    // updating the total.
+                    // "00" becomes "0", and the next pass of the watcher updates the total from
+                    // it.
                     editable.delete(0, 1);
                 } else if (editable.toString().equals("00.")) {
                     // "00." becomes "0.", which the next pass parses as 0.
@@ -205,8 +209,8 @@ public class SingleChatRedEnvelopeActivity extends WrapperStatusActivity<CommonP
                     // next pass.
                     editable.insert(0, "0");
                 } else if (editable.toString().equals("0")) {
-                    // A bare "0" leaves inputAmountValue and the total text as they were.
-                    return;
+                    // A bare "0" sets inputAmountValue and the total text to 0.
+                    updateAmountView(editable.toString());
                 } else {
                     updateAmountView(editable.toString());
                 }
@@ -329,8 +333,8 @@ public class SingleChatRedEnvelopeActivity extends WrapperStatusActivity<CommonP
                         showToast(getString(R.string.s_less_than));
                         return;
                     } else if (envelopeType == TYPE_SMALL_CHANGE) {
-                        // Only the small-change path compares the amount against balance before
-                        // asking for the password.
+                        // The small-change and blockchain paths compare the amount against
+                        // balance before asking for the password.
                         if (amount > maxAmount) {
                             showToast(tvMax.getText().toString());
                             return;
@@ -353,6 +357,9 @@ public class SingleChatRedEnvelopeActivity extends WrapperStatusActivity<CommonP
                     if (envelopeType == TYPE_BLOCKCHAIN) {
                         if (amount > maxAmount) {
                             showToast(tvMax.getText().toString());
+                            return;
+                        } else if (amount > balance) {
+                            showBalanceInsufficientDialog();
                             return;
                         }
                     }
@@ -618,7 +625,7 @@ public class SingleChatRedEnvelopeActivity extends WrapperStatusActivity<CommonP
             // The balance is read for the account currently in selectedAccount. A later account
             // change recomputes it from this same walletInfo.
             walletInfo = (WalletVo) response;
-            balance = getBlockchainBalance(selectedAccount.qianbao_id);
+            balance = selectedAccount != null ? getBlockchainBalance(selectedAccount.qianbao_id) : balance;
         } else if (url.contains("api/red_envelope/create_small_change_red_envelop.html")) {
             showToast(getString(R.string.s_send_success_red));
             finish();
@@ -697,7 +704,7 @@ public class SingleChatRedEnvelopeActivity extends WrapperStatusActivity<CommonP
     public void onWalletSelected(WalletListVo.ListDTO account) {
         selectedAccount = account;
         tv_payment_account.setText(selectedAccount.qianbao_name);
-        balance = getBlockchainBalance(selectedAccount.qianbao_id);
+        balance = walletInfo != null ? getBlockchainBalance(selectedAccount.qianbao_id) : balance;
         // Each account carries its own single-envelope maximum, which replaces the one from
         // tz_config.
         maxAmount = account.hongbao_one_max;
