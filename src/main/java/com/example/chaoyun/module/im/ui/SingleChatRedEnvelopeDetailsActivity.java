@@ -198,6 +198,10 @@ public class SingleChatRedEnvelopeDetailsActivity extends WrapperStatusActivity<
                         break;
                     }
                 }
+                if (TextUtils.isEmpty(themeColor)) {
+                    ivTopImg.setColorFilter(Color.parseColor(ThemeColors.getColorPrimary()));
+                    break;
+                }
                 ivTopImg.setColorFilter(Color.parseColor(themeColor));
                 rl_red_top.setBackground_color(Color.parseColor(themeColor));
                 ll_confirm_sing_red.setBackground_color(Color.parseColor(themeColor));
