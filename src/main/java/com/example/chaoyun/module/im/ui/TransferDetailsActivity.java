@@ -257,7 +257,7 @@ public class TransferDetailsActivity extends WrapperStatusActivity<CommonPresent
         return drawable;
     }
 
-    @OnClick({R.id.tv_td_ok, R.id.tv_tuihuan, R.id.tv_view_collection_details})
+    @OnClick({R.id.tv_td_ok, R.id.tv_tuihuan, R.id.ll_collection_details})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_td_ok:
@@ -265,6 +265,9 @@ public class TransferDetailsActivity extends WrapperStatusActivity<CommonPresent
                 break;
             case R.id.tv_tuihuan:
                 showRefundDialog();
+                break;
+            case R.id.ll_collection_details:
+                requestWalletInfo(true);
                 break;
         }
     }
@@ -471,6 +474,7 @@ public class TransferDetailsActivity extends WrapperStatusActivity<CommonPresent
      */
     private void showAuthorityDialog(final String authoritys, final String
             srcContent) {
+        permissionPending = true;
         authorityDialog = new BaseBottomDialog(mActivity) {
 
             @Override
@@ -561,6 +565,15 @@ public class TransferDetailsActivity extends WrapperStatusActivity<CommonPresent
 
     public static AlertDialog getSettingsDialog() {
         return settingsDialog;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (settingsDialog != null) {
+            settingsDialog.dismiss();
+            settingsDialog = null;
+        }
+        super.onDestroy();
     }
 
     private void showSettingsDialog(String text) {
