@@ -345,6 +345,7 @@ public class UserInfoActivity extends WrapperMvpActivity<CommonPresenter> {
                 @Override
                 public void onError(int code, String desc) {
                     String s = "移出黑名单失败" + code + desc;
+                    showToast(s);
                 }
             });
         } else {
@@ -366,6 +367,7 @@ public class UserInfoActivity extends WrapperMvpActivity<CommonPresenter> {
                 @Override
                 public void onError(int code, String desc) {
                     String s = "加入黑名单失败" + code + desc;
+                    showToast(s);
                 }
             });
 
@@ -523,9 +525,14 @@ public class UserInfoActivity extends WrapperMvpActivity<CommonPresenter> {
 
                                     @Override
                                     public void onError(int code, String desc) {
+                                        EventBus.getDefault().post(new ImEvent(7, getUserId(UserInfoActivity.this)));
+                                        getDeleteFriendDialog(UserInfoActivity.this).dismiss();
+                                        setResult(3);
+                                        finish();
 
                                     }
                                 });
+                                return;
                             }
                             EventBus.getDefault().post(new ImEvent(7, getUserId(UserInfoActivity.this)));
                             getDeleteFriendDialog(UserInfoActivity.this).dismiss();
@@ -574,9 +581,14 @@ public class UserInfoActivity extends WrapperMvpActivity<CommonPresenter> {
 
                             @Override
                             public void onError(int code, String desc) {
+                                EventBus.getDefault().post(new ImEvent(7, getUserId(UserInfoActivity.this)));
+                                getDeleteFriendDialog(UserInfoActivity.this).dismiss();
+                                setResult(3);
+                                finish();
 
                             }
                         });
+                        return;
                     }
                     EventBus.getDefault().post(new ImEvent(7, getUserId(UserInfoActivity.this)));
                     getDeleteFriendDialog(UserInfoActivity.this).dismiss();
