@@ -7,6 +7,7 @@ import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import com.tencent.qcloud.tim.uikit.modules.vo.ReferenceVo;
 import com.tencent.qcloud.tim.uikit.modules.vo.ReferenceVoV2;
+import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
 /**
  * First step of quoting a video. It fetches the video URL, then the snapshot URL, and
@@ -40,5 +41,6 @@ public class VideoPathCallback implements V2TIMValueCallback<String> {
     @Override
     public void onError(int code, String desc) {
         String s = "获取视频原地址失败" + desc;
+        ToastUtil.toastShortMessage(s);
     }
 }
