@@ -3,6 +3,7 @@ package com.example.chaoyun.module.im.ui;
 import com.google.gson.Gson;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tencent.imsdk.v2.V2TIMVideoElem;
+import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
 /**
  * Second step of quoting a video. It fills the shared videoElem with the snapshot URL, serializes
@@ -48,5 +49,6 @@ public class VideoSnapshotUrlCallback implements V2TIMValueCallback<String> {
     @Override
     public void onError(int code, String desc) {
         String s = "获取视频缩列图地址失败" + desc;
+        ToastUtil.toastShortMessage(s);
     }
 }
