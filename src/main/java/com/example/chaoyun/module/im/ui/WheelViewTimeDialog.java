@@ -78,7 +78,7 @@ public class WheelViewTimeDialog extends BaseMvpDialogFragment<CommonPresenter> 
             }
         }
         if (minutes.size() == 0) {
-            for (int i = 0; i < 61; i++) {
+            for (int i = 0; i < 60; i++) {
                 minutes.add(String.format(getString(R.string.s_minute), String.valueOf(i)));
             }
         }
