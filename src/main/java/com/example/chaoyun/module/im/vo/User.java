@@ -83,6 +83,11 @@ public class User implements Serializable, Comparable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hash(this.getUserName(), this.getPhone());
+    }
+
     public String getPhone() {
         return phone;
     }
