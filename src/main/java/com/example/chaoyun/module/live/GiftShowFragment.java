@@ -100,7 +100,7 @@ public class GiftShowFragment extends BaseMvpFragment<CommonPresenter> {
     public LiveCustomMessageVo currentGift,currentGift2,currentGift3;
     /**
      * Runs five seconds after the last redraw of row 1. It fades the row out, removes the queue
-     * head, and if entries remain it shows the last one in the queue.
+     * head, and if entries remain it shows the new head.
      */
     public Runnable hideRunnable1 = new Runnable() {
         @Override
@@ -111,7 +111,7 @@ public class GiftShowFragment extends BaseMvpFragment<CommonPresenter> {
             if(queue1.size()>0){
                 queue1.remove(0);
                 if(queue1.size()!=0){
-                    currentGift = queue1.get(queue1.size()-1);
+                    currentGift = queue1.get(0);
                     displayRow1();
                 }
 
@@ -129,7 +129,7 @@ public class GiftShowFragment extends BaseMvpFragment<CommonPresenter> {
             if(queue2.size()>0){
                 queue2.remove(0);
                 if(queue2.size()!=0){
-                    currentGift2 = queue2.get(queue2.size()-1);
+                    currentGift2 = queue2.get(0);
                     displayRow2();
                 }
 
@@ -149,7 +149,7 @@ public class GiftShowFragment extends BaseMvpFragment<CommonPresenter> {
             if(queue3.size()>0){
                 queue3.remove(0);
                 if(queue3.size()!=0){
-                    currentGift3 = queue3.get(queue3.size()-1);
+                    currentGift3 = queue3.get(0);
                     displayRow3();
                 }
 
@@ -285,7 +285,7 @@ public class GiftShowFragment extends BaseMvpFragment<CommonPresenter> {
                     currentGift = vo1;
                     displayRow1();
                 }else {
-                    if(currentGift.user_id.equals(vo1.user_id)&&currentGift.gift_name.equals(vo1.gift_name)){
+                    if(TextUtils.equals(currentGift.user_id, vo1.user_id)&&TextUtils.equals(currentGift.gift_name, vo1.gift_name)){
                         currentGift = vo1;
                         displayRow1();
                     }
@@ -312,7 +312,7 @@ public class GiftShowFragment extends BaseMvpFragment<CommonPresenter> {
                     currentGift2 = vo2;
                     displayRow2();
                 }else {
-                    if(currentGift2.user_id.equals(vo2.user_id)&&currentGift2.gift_name.equals(vo2.gift_name)){
+                    if(TextUtils.equals(currentGift2.user_id, vo2.user_id)&&TextUtils.equals(currentGift2.gift_name, vo2.gift_name)){
                         currentGift2 = vo2;
                         displayRow2();
                     }
@@ -339,7 +339,7 @@ public class GiftShowFragment extends BaseMvpFragment<CommonPresenter> {
                     currentGift3 = vo3;
                     displayRow3();
                 }else {
-                    if(currentGift3.user_id.equals(vo3.user_id)&&currentGift3.gift_name.equals(vo3.gift_name)){
+                    if(TextUtils.equals(currentGift3.user_id, vo3.user_id)&&TextUtils.equals(currentGift3.gift_name, vo3.gift_name)){
                         currentGift3 = vo3;
                         displayRow3();
                     }
