@@ -650,6 +650,9 @@ public class LookLiveActivity extends WrapperMvpActivity<CommonPresenter> implem
                         break;
                     //更多直播
                     case R.id.ll_more_live:
+                        if (liveType == 1) {
+                            return;
+                        }
                         showMoreLive();
                         break;
                     //实时人数
@@ -740,9 +743,9 @@ public class LookLiveActivity extends WrapperMvpActivity<CommonPresenter> implem
                 clickTime = System.currentTimeMillis();
                 if (clickTime - lastClickTime < MIN_CLICK_DELAY_TIME) {
                     christmasView.addLike();
+                    agreeLiveRoom(liveAdapter.getItem(position).live_id);
                 }
                 lastClickTime = clickTime;
-                agreeLiveRoom(liveAdapter.getItem(position).live_id);
             }
 
         });
@@ -812,7 +815,7 @@ public class LookLiveActivity extends WrapperMvpActivity<CommonPresenter> implem
                     currentHolder.getView(R.id.iv_default_live).setVisibility(View.GONE);
                     liveAdapter.getItem(selectedPosition).live_end = false;
                     requestReward();
-                } else if (event == TXLiveConstants.PLAY_ERR_NET_DISCONNECT || event == TXLiveConstants.PLAY_EVT_PLAY_END || event == TXLiveConstants.PLAY_EVT_PLAY_LOADING) {
+                } else if (event == TXLiveConstants.PLAY_ERR_NET_DISCONNECT || event == TXLiveConstants.PLAY_EVT_PLAY_END) {
                     requestLiveDetail(liveAdapter.getItem(selectedPosition).live_id);
                 }
             }
@@ -885,17 +888,30 @@ public class LookLiveActivity extends WrapperMvpActivity<CommonPresenter> implem
             @Override
             public void run() {
                 try {
+                    boolean reached = false;
                     if (watchProgress < progressMax) {
                         watchProgress++;
                         Long currentProgress = kv.decodeLong("THIS_LOOK_live_TIME", 0L);
                         Long newProgress = currentProgress + 20;
                         kv.encode("THIS_LOOK_live_TIME", newProgress);
                     } else {
-                        stopRewardTimer();
-                        refreshRewardProgress();//记录完成后重新调用计算奖励时间
+                        cancel();
+                        reached = true;
                     }
                     String formattedTime = TimeFormatUtils.formatTime(System.currentTimeMillis(), "HH:mm:ss");//格式化时间
-                    arcProgress.setProgress(watchProgress);
+                    final int progress = watchProgress;
+                    final boolean done = reached;
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (timer == null) return;
+                            arcProgress.setProgress(progress);
+                            if (done) {
+                                stopRewardTimer();
+                                refreshRewardProgress();//记录完成后重新调用计算奖励时间
+                            }
+                        }
+                    });
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -997,6 +1013,7 @@ public class LookLiveActivity extends WrapperMvpActivity<CommonPresenter> implem
         //把最后三条以内作为加载数据条件
         if (selectedPosition > liveAdapter.getData().size() - 3 && loadingMore == false && hasMoreData == 1) {
             loadingMore = true;
+            page++;
             requestPlayList();
         }
         if (selectedPosition < 0) {
@@ -1029,8 +1046,11 @@ public class LookLiveActivity extends WrapperMvpActivity<CommonPresenter> implem
         giftShowLayout = holder.getView(R.id.ll_show_gift_item);
         giftShowLayout.removeAllViews();
         String layoutId = "aaa" + giftShowLayout.getId();
-        giftShowFragment = GiftShowFragment.newInstance();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (giftShowFragment != null) {
+            transaction.remove(giftShowFragment);
+        }
+        giftShowFragment = GiftShowFragment.newInstance();
         transaction.add(giftShowLayout.getId(), giftShowFragment);
         transaction.commitAllowingStateLoss();
 
@@ -1038,6 +1058,7 @@ public class LookLiveActivity extends WrapperMvpActivity<CommonPresenter> implem
         giveLikeLayout.addView(christmasView);
         likeNumberText = holder.getView(R.id.tv_lik_number);
         barrageList = holder.getView(R.id.barrageRecyclerView);
+        barrageList.setVisibility(barrageVisible ? View.VISIBLE : View.GONE);
         barrageAdapter = (BarrageAdapter2) barrageList.getAdapter();
 
         MessageVo itemMsg = new MessageVo("", "", "", playInfo.welcome_info);
@@ -1119,7 +1140,7 @@ public class LookLiveActivity extends WrapperMvpActivity<CommonPresenter> implem
         if (page == 1) {
             liveAdapter.setNewInstance(playInfoList);
             liveAdapter.setEmptyView(createEmptyView(mRecyclerView, ""));
-            if (playInfo.list.size() == 0) {
+            if (playInfoList.size() == 0) {
                 return;
             }
             mRecyclerView.post(new Runnable() {
@@ -1163,6 +1184,7 @@ public class LookLiveActivity extends WrapperMvpActivity<CommonPresenter> implem
             @Override
             public void onError(int code, String desc) {
                 String info = "发消息失败" + code + desc;
+                showToast(info);
             }
         });
     }
@@ -1173,6 +1195,9 @@ public class LookLiveActivity extends WrapperMvpActivity<CommonPresenter> implem
         switch (view.getId()) {
             case R.id.tv_ssss:
                 barrageVisible = !barrageVisible;
+                if (barrageList != null) {
+                    barrageList.setVisibility(barrageVisible ? View.VISIBLE : View.GONE);
+                }
                 break;
             case R.id.ll_close_rlght:
                 rlLookLive.closeDrawer(Gravity.RIGHT);
