@@ -59,6 +59,7 @@ public class LookLiveActivityV2 extends LookLiveActivity {
 
             @Override
             public void onError(int code, String desc) {
+                showToast("发消息失败" + code + desc);
             }
         });
     }
