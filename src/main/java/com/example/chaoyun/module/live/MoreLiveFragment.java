@@ -184,7 +184,8 @@ public class MoreLiveFragment extends BaseMvpFragment<CommonPresenter> implement
 
     @Override
     public void loadData(Bundle savedInstanceState) {
-        requestPlayList();
+        // Rows passed in by newInstance are shown as they are; paging goes on from their page.
+        if (data == null) requestPlayList();
     }
 
     public View createEmptyView(RecyclerView recyclerView, String title) {
@@ -205,7 +206,7 @@ public class MoreLiveFragment extends BaseMvpFragment<CommonPresenter> implement
         // Two-column grid.
         mRecyclerView.setLayoutManager(new GridLayoutManager(supportActivity, 2));
         mRecyclerView.setAdapter(adapter);
-        if (type != PAGE_TYPE_DEFAULT && data != null) {
+        if (type != PAGE_TYPE_DEFAULT && getArguments().containsKey("data")) {
             page = getArguments().getInt("page");
             hasMoreData = getArguments().getInt("has_more_data");
             maxRid = getArguments().getString("max_rid");
