@@ -151,7 +151,7 @@ public class BarrageAdapter extends BaseQuickAdapter<MessageVo, BaseRecyclerHold
     }
 
     public void addMessageAt(int position, MessageVo message) {
-        getData().add(message);
+        getData().add(position, message);
         notifyDataSetChanged();
     }
 
