@@ -138,6 +138,15 @@ public class AnchorAgreementActivity extends WrapperStatusActivity<CommonPresent
         return permissionDialog;
     }
 
+    @Override
+    public void onDestroy() {
+        if (null != permissionDialog) {
+            permissionDialog.dismiss();
+            permissionDialog = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * These static accessors let the delayed Runnable read the current instance's state.
      */
@@ -239,9 +248,8 @@ public class AnchorAgreementActivity extends WrapperStatusActivity<CommonPresent
             authorityDialog.dismiss();
         }
 
-        // Becomes false at the first denied entry. An empty grantResults never enters the loop, so
-        // the flag stays true.
-        boolean isHaveAllPermission = true;
+        // Becomes false at the first denied entry. An empty grantResults counts as not granted.
+        boolean isHaveAllPermission = grantResults.length > 0;
         for (int i = 0; i < grantResults.length; i++) {
             isHaveAllPermission = grantResults[i] != PackageManager.PERMISSION_DENIED;
             if (!isHaveAllPermission) {
