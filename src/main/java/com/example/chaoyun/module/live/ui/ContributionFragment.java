@@ -216,9 +216,10 @@ public class ContributionFragment extends BaseStateFragment<CommonPresenter> imp
     private void showRanking(ContributionVo t) {
         mNestedRefreshLayout.refreshComplete();
         // An empty list shows the placeholder view instead of rows.
-        if (t.list.size() == 0)
+        if (t.list.size() == 0) {
+            adapter.setNewInstance(t.list);
             adapter.setEmptyView(getEmptyView(mRecyclerView, R.mipmap.default_page, getString(R.string.s_temporarily_data)));
-        else {
+        } else {
             // Rows are sorted by ranking here, whatever order the server sends.
             Collections.sort(t.list, new RankingComparator());
             adapter.setNewInstance(t.list);
@@ -272,8 +273,10 @@ public class ContributionFragment extends BaseStateFragment<CommonPresenter> imp
                 startActivity(LoginActivity.createClearTaskIntent(activity));
                 break;
             case R.id.tv_gift_giving:
-                // The parent dialog is dismissed first, then the event is posted.
-                parentDialog.dismiss();
+                // The parent dialog, when still held, is dismissed first, then the event is posted.
+                if (parentDialog != null) {
+                    parentDialog.dismiss();
+                }
                 EventBus.getDefault().post(new ReservedModelD());
                 break;
         }
