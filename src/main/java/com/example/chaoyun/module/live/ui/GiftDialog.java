@@ -136,13 +136,15 @@ public class GiftDialog extends BaseMvpDialogFragment<RealNameLoginHandler> {
         // prefix.
         giftList = new ArrayList<>();
         if (giftVo.gift_list.size() > 8) {
-            giftList.addAll(giftVo.gift_list.subList(0, 7));
+            giftList.addAll(giftVo.gift_list.subList(0, 8));
         }
         if (giftVo.gift_list.size() <= 8) {
             giftList.addAll(giftVo.gift_list);
         }
-        // Assumes at least one gift; the first one starts selected.
-        giftList.get(0).isSel = true;
+        // When there is at least one gift, the first one starts selected.
+        if (!giftList.isEmpty()) {
+            giftList.get(0).isSel = true;
+        }
         tvBalance.setText(String.format(getString(R.string.s_balance_of), giftVo.balance_gift, giftVo.price_unit));
         // There is one page, titled "0". Its length sets the indicator count and the offscreen
         // limit.
