@@ -205,8 +205,7 @@ public class LianMaiDialog extends BaseMvpDialogFragment<CommonPresenter> {
                     userListDTO.header_image = yaoQinAdapter.getItem(position).send_header_image;
                     selectedUser = userListDTO;
                     cache.encode(LIANMAI_USER_ID_BEN_DI_KEY, new Gson().toJson(selectedUser));
-                    // handlePkResult's START branch rebuilds selectedUser from lianMaiList at this
-                    // index, so the list must not change before the response arrives.
+                    // handlePkResult's START branch uses selectedUser as set here.
                     selectedPosition = position;
                     sendPkCustomerMsg(yaoQinAdapter.getItem(position).send_user_id);
                 }
@@ -385,7 +384,7 @@ public class LianMaiDialog extends BaseMvpDialogFragment<CommonPresenter> {
                 String json = new Gson().toJson(selectedUser);
                 WrapperApplication.getDefaultMmkv().encode(LIANMAI_STATUS_KEY, 1);
                 WrapperApplication.getDefaultMmkv().encode(LIANMAI_USER_ID_BEN_DI_KEY, json);
-                statusListener.onStatusChange("", 1);
+                if (statusListener != null) statusListener.onStatusChange("", 1);
                 tv_lm_caner.setText("取消邀请");
                 break;
             // Cancel confirmed: clear the cached status and partner and go back to the search
@@ -395,7 +394,7 @@ public class LianMaiDialog extends BaseMvpDialogFragment<CommonPresenter> {
                 ll_lianmai_user.setVisibility(View.GONE);
                 WrapperApplication.getDefaultMmkv().encode(LIANMAI_STATUS_KEY, 0);
                 WrapperApplication.getDefaultMmkv().encode(LIANMAI_USER_ID_BEN_DI_KEY, "");
-                statusListener.onStatusChange("", 0);
+                if (statusListener != null) statusListener.onStatusChange("", 0);
                 dialogType = TYPE_INVITE;
                 break;
             case 2: // TYPE_CONNECTED
@@ -403,24 +402,17 @@ public class LianMaiDialog extends BaseMvpDialogFragment<CommonPresenter> {
                 search_lian_mai.setVisibility(View.GONE);
                 ll_lianmai_user.setVisibility(View.VISIBLE);
 
-                // The partner comes from the request list at the position tapped in the yao-qin
-                // adapter, not from the search results.
-                LianMaiVo userListDTO = lianMaiList.get(selectedPosition);
-                selectedUser = new SearchLiveListVo.UserListDTO();
-                selectedUser.user_id = userListDTO.send_user_id;
-                selectedUser.app_number = userListDTO.send_app_number;
-                selectedUser.nick_name = userListDTO.send_nick_name;
-                selectedUser.header_image = userListDTO.send_header_image;
-
-                ImageLoader.loadUrl(getContext(), iv_lm_img, userListDTO.send_header_image);
-                tv_lm_name.setText(Html.fromHtml(String.format("<font color='#333333'>与“</font><font color='%1$s'>%2$s</font><font color='#333333'>”连麦中</font>", ThemeColors.getColorPrimary(), userListDTO.send_nick_name)));
+                // The partner is the request tapped in the yao-qin adapter, kept in selectedUser
+                // at tap time, not from the search results.
+                ImageLoader.loadUrl(getContext(), iv_lm_img, selectedUser.header_image);
+                tv_lm_name.setText(Html.fromHtml(String.format("<font color='#333333'>与“</font><font color='%1$s'>%2$s</font><font color='#333333'>”连麦中</font>", ThemeColors.getColorPrimary(), selectedUser.nick_name)));
                 tv_lm_caner.setText("结束连麦");
                 pkMethod = PK_START_METHOD;
                 // Both the status (2) and the partner JSON are persisted so a reopened dialog can
                 // restore TYPE_CONNECTED.
                 cache.encode(LIANMAI_STATUS_KEY, 2);
                 cache.encode(LIANMAI_USER_ID_BEN_DI_KEY, new Gson().toJson(selectedUser));
-                statusListener.onStatusChange("", 2);
+                if (statusListener != null) statusListener.onStatusChange("", 2);
                 break;
             case 3: // 结束连麦
                 search_yao_qin.setVisibility(View.VISIBLE);
@@ -451,7 +443,7 @@ public class LianMaiDialog extends BaseMvpDialogFragment<CommonPresenter> {
                 cache.encode(LIANMAI_USER_ID_BEN_DI_KEY, "");
                 dialogType = TYPE_INVITE;
                 // The listener receives -1 only for a link this side ended. A cancel sends 0.
-                statusListener.onStatusChange("", -1);
+                if (statusListener != null) statusListener.onStatusChange("", -1);
                 // This keeps pkMethod on CLOSE so setZbPkLiveState below sends state 0.
                 pkMethod = PK_CLOSE_METHOD;
                 setZbPkLiveState(selectedUser.app_number);
@@ -608,6 +600,10 @@ public class LianMaiDialog extends BaseMvpDialogFragment<CommonPresenter> {
         // through super.onError.
         if (apiResult.getUrl().equals("api/v197.live/zb_pk_customer_msg.html")) {
             status = 1;
+            if (PK_SEND_METHOD.equals(pkMethod)) {
+                WrapperApplication.getDefaultMmkv().encode(LIANMAI_STATUS_KEY, 0);
+                WrapperApplication.getDefaultMmkv().encode(LIANMAI_USER_ID_BEN_DI_KEY, "");
+            }
             showToast(getContext(), apiResult.getMessage());
         }
     }
