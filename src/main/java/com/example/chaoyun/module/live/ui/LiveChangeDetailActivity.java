@@ -105,6 +105,10 @@ public class LiveChangeDetailActivity extends WrapperStatusActivity<CommonPresen
     @Override
     public void onError(ApiResult apiResult) {
         super.onError(apiResult);
+        if (page > 1) {
+            page--;
+            adapter.getLoadMoreModule().loadMoreFail();
+        }
         // Error code 30007 additionally opens the real-name dialog on top of the base error
         // handling.
         if (apiResult != null && apiResult.getCode() == 30007) {
