@@ -108,8 +108,13 @@ public class LiveFinishActivity extends WrapperStatusActivity<CommonPresenter> {
     @Override
     public void onError(ApiResult result) {
         super.onError(result);
-        // Only a failed index-setting call shows a toast. graphicOpen and the animation stay as
-        // already switched.
+        // Only a failed index-setting call shows a toast. A failed time or setting call switches
+        // graphicOpen and the animation back.
+        if (result.getUrl().contains("api/common/get_server_time.html")
+                || result.getUrl().contains("api/v198.live/set_live_video_to_user_index.html")){
+            graphicOpen =!graphicOpen;
+            animateGraphic();
+        }
         if (result.getUrl().contains("api/v198.live/set_live_video_to_user_index.html")){
             showToast("设置失败");
         }
@@ -122,6 +127,9 @@ public class LiveFinishActivity extends WrapperStatusActivity<CommonPresenter> {
             case R.id.iv_graphic:
                 // The state flips and animates locally before the server answers. The request
                 // chain then sends the new value.
+                if (liveInfo == null) {
+                    break;
+                }
                 graphicOpen =!graphicOpen;
                 animateGraphic();
                 requestServerTime();
