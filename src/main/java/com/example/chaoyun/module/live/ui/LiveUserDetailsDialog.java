@@ -190,6 +190,9 @@ public class LiveUserDetailsDialog extends BaseMvpDialogFragment<RealNameLoginHa
             @Override
             public void onError(int code, String desc) {
                 String errorMsg = "getFriendList setSelfInfo err code = " + code + ", desc = " + desc;
+                if (getDialog() == null || !getDialog().isShowing()) {
+                    return;
+                }
                 // On error the button falls back to offering to add a friend.
                 tvIsSendMsg.setText(getString(R.string.s_add_buddys));
             }
@@ -232,7 +235,7 @@ public class LiveUserDetailsDialog extends BaseMvpDialogFragment<RealNameLoginHa
                 tvIsFocus.setVisibility(View.VISIBLE);
             }
             // Only in the anchor case is the new follow state passed to giftCallback.
-            if (isAnchor) {
+            if (isAnchor && giftCallback != null) {
                 giftCallback.onPageSelected(userInfo.is_attention);
             }
         }
