@@ -105,6 +105,11 @@ public class OnlineFragment extends BaseStateFragment<CommonPresenter> implement
             @Override
             public void onError(int code, String desc) {
                 String message = "获取群成员失败"+code+desc;
+                mNestedRefreshLayout.refreshComplete();
+                if (pageNumber > 1) {
+                    pageNumber--;
+                    adapter.getLoadMoreModule().loadMoreFail();
+                }
             }
         });
     }
@@ -194,6 +199,7 @@ public class OnlineFragment extends BaseStateFragment<CommonPresenter> implement
         // pageNumber 1 marks a refresh, so the status response replaces the list instead of
         // appending.
         pageNumber = 1;
+        nextSeq = 0;
         // Load-more stays off until the first page has been shown.
         adapter.getLoadMoreModule().setEnableLoadMore(false);
         loadGroupMembers();
@@ -250,7 +256,7 @@ public class OnlineFragment extends BaseStateFragment<CommonPresenter> implement
             if (friends.size() == 0) {
                 adapter.setEmptyView(getEmptyView(mRecyclerView, R.mipmap.default_page, getString(R.string.s_temporarily_data)));
             }
-            adapter.setNewInstance(friends);
+            adapter.setNewInstance(new ArrayList<>(friends));
             adapter.getLoadMoreModule().setEnableLoadMore(true);
             adapter.notifyDataSetChanged();
         } else {
