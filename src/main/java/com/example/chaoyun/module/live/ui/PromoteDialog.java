@@ -46,8 +46,8 @@ public class PromoteDialog extends BaseMvpDialogFragment<RealNameLoginHandler> {
     public static PromoteDialog createInstance(LinkListener listener) {
         PromoteDialog dialog = new PromoteDialog();
         Bundle bundle = new Bundle();
-        // The listener exists only in this field; the Bundle stays empty, so nothing restores it
-        // when the dialog is recreated.
+        // The listener exists only in this field; the Bundle stays empty, so after recreation it
+        // is taken from the host only when the host implements LinkListener.
         dialog.listener = listener;
         dialog.setArguments(bundle);
         return dialog;
@@ -94,7 +94,10 @@ public class PromoteDialog extends BaseMvpDialogFragment<RealNameLoginHandler> {
             // Dismisses first, then reports the current linkType, which is 1 unless the picker
             // changed it.
             dismiss();
-            listener.onCustomLinkSelected(linkType);
+            LinkListener l = resolveListener();
+            if (l != null) {
+                l.onCustomLinkSelected(linkType);
+            }
         } else if (viewId == R.id.ll_sel_link) {
             showLinkTypeDialog();
         }
@@ -107,7 +110,21 @@ public class PromoteDialog extends BaseMvpDialogFragment<RealNameLoginHandler> {
     @Subscribe
     public void onMemberEvent(SelectedConnection event) {
         connectionFid = event.fid;
-        listener.onConnectionSelected(connectionFid, linkType);
+        LinkListener l = resolveListener();
+        if (l != null) {
+            l.onConnectionSelected(connectionFid, linkType);
+        }
+    }
+
+    private LinkListener resolveListener() {
+        if (listener == null) {
+            if (getParentFragment() instanceof LinkListener) {
+                listener = (LinkListener) getParentFragment();
+            } else if (getActivity() instanceof LinkListener) {
+                listener = (LinkListener) getActivity();
+            }
+        }
+        return listener;
     }
 
     @Override
