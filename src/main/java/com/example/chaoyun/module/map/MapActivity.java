@@ -142,6 +142,10 @@ public class MapActivity extends WrapperMvpActivity<CommonPresenter> implements
         return bitmap;
     }
 
+    private static String encodedName(String name) {
+        return name == null ? "" : Uri.encode(name);
+    }
+
     private void initLocation() {
         //初始化定位
         locationManager = TencentLocationManager.getInstance(this);
@@ -248,7 +252,7 @@ public class MapActivity extends WrapperMvpActivity<CommonPresenter> implements
                             case R.id.tv_baidu_map:
                                 // Baidu gets the destination as one string in
                                 // name,latitude,longitude order.
-                                navigateToBaiduMap(MapActivity.this, placeName + "," + latitude + "," + longitude);
+                                navigateToBaiduMap(MapActivity.this, encodedName(placeName) + "," + latitude + "," + longitude);
                                 break;
                             case R.id.tv_cancel:
                                 dismiss();
@@ -278,6 +282,12 @@ public class MapActivity extends WrapperMvpActivity<CommonPresenter> implements
     public void activate(OnLocationChangedListener onLocationChangedListener) {
         this.locationListener = onLocationChangedListener;
         // Updates are delivered on the calling thread's looper.
+        if (locationManager == null) {
+            locationManager = TencentLocationManager.getInstance(this);
+            locationManager.setCoordinateType(TencentLocationManager.COORDINATE_TYPE_GCJ02);
+            locationRequest = TencentLocationRequest.create();
+            locationRequest.setInterval(3000);
+        }
         int error = locationManager.requestLocationUpdates(locationRequest, this, Looper.myLooper());
         // Only codes 1 to 3 produce a toast; any other result passes without notice.
         switch (error) {
@@ -375,7 +385,7 @@ public class MapActivity extends WrapperMvpActivity<CommonPresenter> implements
                 .append(getString(R.string.app_name))
                 .append("&dlat=").append(latitude)
                 .append("&dlon=").append(longitude)
-                .append("&dName=").append(placeName)
+                .append("&dName=").append(encodedName(placeName))
                 .append("&dev=").append(0)
                 .append("&t=").append(0);
 
@@ -394,7 +404,7 @@ public class MapActivity extends WrapperMvpActivity<CommonPresenter> implements
         // tocoord takes latitude first, then longitude.
         StringBuffer stringBuffer = new StringBuffer("qqmap://map/routeplan?type=")
                 .append("drive")
-                .append("&to=" + placeName)
+                .append("&to=" + encodedName(placeName))
                 .append("&tocoord=" + latitude + "," + longitude);
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
