@@ -43,9 +43,9 @@ public class MassAssistantAdapter extends BaseQuickAdapter<FriendVo, BaseRecycle
      * leaves the text unchanged.
      */
     private String highlightKeyword(String txt){
-        highlightColor = ThemeColors.getColorPrimary();
+        String color = TextUtils.isEmpty(highlightColor) ? ThemeColors.getColorPrimary() : highlightColor;
         if (!TextUtils.isEmpty(keyword))
-            txt = txt.replace(keyword,String.format("<font color='%1$s'>%2$s</font>",highlightColor,keyword));
+            txt = txt.replace(keyword,String.format("<font color='%1$s'>%2$s</font>",color,keyword));
         return txt;
     }
 
