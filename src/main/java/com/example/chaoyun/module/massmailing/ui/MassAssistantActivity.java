@@ -311,11 +311,11 @@ public class MassAssistantActivity extends WrapperMvpActivity<CommonPresenter> i
                 break;
             case R.id.iv_all_selected:
                 // The adapter gets the opposite of the box's current state before the box itself
-                // flips. selectedFriends is then rebuilt from the adapter, so it holds only rows
-                // currently shown.
+                // flips. selectedFriends then drops the rows currently shown and takes back those
+                // now selected, so selections hidden by the filter are kept.
                 adapter.selectAll(!ivAllSelected.isSelected());
                 ivAllSelected.setSelected(!ivAllSelected.isSelected());
-                selectedFriends.clear();
+                selectedFriends.removeAll(adapter.getData());
                 selectedFriends.addAll(adapter.getSelectedItems(-1));
                 tvSelectedNumber.setText(String.format(getString(R.string.s_complete), String.valueOf(selectedFriends.size())));
                 break;
@@ -375,6 +375,8 @@ public class MassAssistantActivity extends WrapperMvpActivity<CommonPresenter> i
             @Override
             public void onError(int code, String desc) {
                 String msg = "getFriendList setSelfInfo err code = " + code + ", desc = " + desc;
+                adapter.setNewInstance(null);
+                adapter.setEmptyView(getEmptyView(mRecyclerView, R.mipmap.tianjiahaoyou, desc));
             }
         });
     }
