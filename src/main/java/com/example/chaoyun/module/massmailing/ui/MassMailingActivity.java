@@ -105,6 +105,8 @@ public class MassMailingActivity extends WrapperPickerActivity<CommonPresenter>
     public int sentInBatch;   // 当前批次实际发送消息数量
     public int lastSentIndex = -1;//上一次发送消息的索引
     public String messageText;//消息内容
+    private int sendTotal;    // 本次群发需要回调的总数
+    private final List<String> thumbPaths = new ArrayList<>();   // 本次生成的视频缩略图
 
 
 
@@ -291,8 +293,8 @@ public class MassMailingActivity extends WrapperPickerActivity<CommonPresenter>
                     showAuthorityDialog(getString(R.string.s_sqhqcuqx), getString(R.string.s_sq_pzvideoqt));
 
                 } else {
-                    boolean readExternal = mmkv.decodeBool("READ_EXTERNAL_STORAGE_STR", false);
-                    long readTime = mmkv.decodeLong("READ_EXTERNAL_STORAGE_STR_TIME", 0);
+                    boolean readExternal = mmkv.decodeBool("WRITE_EXTERNAL_STORAGE_STR", false);
+                    long readTime = mmkv.decodeLong("WRITE_EXTERNAL_STORAGE_STR_TIME", 0);
                     if (!readExternal) {
                         new PermissionRequester().request(mActivity, permissions, requestCode);
                         showAuthorityDialog(getString(R.string.s_sqhqcuqx), getString(R.string.s_sq_pzvideoqt));
@@ -342,10 +344,10 @@ public class MassMailingActivity extends WrapperPickerActivity<CommonPresenter>
                             }
                         } else {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S_V2) {
-                                showAuthorityDialog(getString(R.string.s_s1pyds), getString(R.string.s_sq_pzvideo));
+                                showToast(getString(R.string.s_filming_audio_rightss));
 
                             } else {
-                                showAuthorityDialog(getString(R.string.s_s1pyd), getString(R.string.s_sq_pzvideo));
+                                showToast(getString(R.string.s_filming_audio_rights));
 
                             }
                         }
@@ -413,6 +415,7 @@ public class MassMailingActivity extends WrapperPickerActivity<CommonPresenter>
         if (awaitingMediaResult) {
             awaitingMediaResult = false;
             if (loadData != null && loadData.size() != 0) {
+                sendTotal = loadData.size() * friends.size();
                 for (int i = 0; i < loadData.size(); i++) {
                     LocalMedia localMedia = loadData.get(i);
                     String address = "图片上传进度" + "11111" + localMedia.getWidth() + "   " + localMedia.getHeight() + "时间" + localMedia.getDuration() + "文件名" + localMedia.getFileName();
@@ -432,11 +435,12 @@ public class MassMailingActivity extends WrapperPickerActivity<CommonPresenter>
                             sendImage(friends.get(i1).identifier, null, path);
                         }
                     } else {
+                        MediaMetadataRetriever media = new MediaMetadataRetriever();
                         try {
-                            MediaMetadataRetriever media = new MediaMetadataRetriever();
                             media.setDataSource(path);
                             Bitmap frameAtTime = media.getFrameAtTime();
                             thumbPath = BitmapUtils.saveBitmapNamed(frameAtTime, localMedia.getFileName());
+                            thumbPaths.add(thumbPath);
                             String videoType = mimeType.substring(mimeType.indexOf("/") + 1);
                             if (TextUtils.isEmpty(videoType))
                                 videoType = "mp4";
@@ -450,8 +454,14 @@ public class MassMailingActivity extends WrapperPickerActivity<CommonPresenter>
                                 sendVideoMessage(friends.get(i1).identifier, null, messageInfo);
                             }
                         } catch (Exception e) {
+                            sendTotal -= friends.size();
                             showToast(getString(R.string.s_video_again));
 
+                        } finally {
+                            try {
+                                media.release();
+                            } catch (Exception ignored) {
+                            }
                         }
                     }
                 }
@@ -466,17 +476,21 @@ public class MassMailingActivity extends WrapperPickerActivity<CommonPresenter>
      */
     public void onSendError(String toast) {
         finishedCount++;
-        if (finishedCount == friends.size()) {
+        if (finishedCount >= getSendTotal()) {
             setResult(3);
             showToast(toast, R.mipmap.bukeyon);
             onStopLoading();
-            if (lastMessageType == 1) {
-                deleteMediaByPath(thumbPath);
+            for (String thumb : thumbPaths) {
+                deleteMediaByPath(thumb);
             }
             finish();
         }
 
 
+    }
+
+    private int getSendTotal() {
+        return sendTotal > 0 ? sendTotal : friends.size();
     }
 
     /**
@@ -515,13 +529,13 @@ public class MassMailingActivity extends WrapperPickerActivity<CommonPresenter>
      */
     public void onSendSuccess(String toast) {
         finishedCount++;
-        if (finishedCount >= friends.size()) {
+        if (finishedCount >= getSendTotal()) {
             if (!this.isFinishing()) {
                 setResult(3);
                 showToast(toast, R.mipmap.chenggon);
                 onStopLoading();
-                if (lastMessageType == 1) {
-                    deleteMediaByPath(thumbPath);
+                for (String thumb : thumbPaths) {
+                    deleteMediaByPath(thumb);
                 }
                 finish();
             }
@@ -727,9 +741,6 @@ public class MassMailingActivity extends WrapperPickerActivity<CommonPresenter>
 
                 break;
         }
-        if (permissionDialog != null) {
-            permissionDialog.setMessage(message);
-        } else {
             permissionDialog = new AlertDialog.Builder(context).setMessage(message).
                     setPositiveButton(getString(R.string.s_settings), new DialogInterface.OnClickListener() {
                         @Override
@@ -751,8 +762,6 @@ public class MassMailingActivity extends WrapperPickerActivity<CommonPresenter>
                             }
                         }
                     }).create();
-
-        }
 
         if (!isActivityDestroyed(this) && !this.isFinishing()) {
             permissionDialog.show();
@@ -940,19 +949,31 @@ public class MassMailingActivity extends WrapperPickerActivity<CommonPresenter>
             ContentResolver cr = getContentResolver();
             Uri imageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             Cursor cursor = MediaStore.Images.Media.query(cr, imageUri, new String[]{MediaStore.Images.ImageColumns._ID}, MediaStore.Images.Media.DATA + "=?", new String[]{path}, null);
-            if (cursor.moveToFirst()) {
-                long id = cursor.getLong(0);
-                Uri uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
-                int deleteNum = MassMailingActivity.this.getContentResolver().delete(uri, null, null);
-                success = deleteNum == 1;
-            } else {
-                Uri videoUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-                Cursor cursor2 = MediaStore.Images.Media.query(cr, videoUri, new String[]{MediaStore.Images.ImageColumns._ID}, MediaStore.Images.Media.DATA + "=?", new String[]{path}, null);
-                if (cursor2.moveToFirst()) {
-                    long id = cursor2.getLong(0);
-                    Uri uri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id);
+            try {
+                if (cursor.moveToFirst()) {
+                    long id = cursor.getLong(0);
+                    Uri uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
                     int deleteNum = MassMailingActivity.this.getContentResolver().delete(uri, null, null);
                     success = deleteNum == 1;
+                } else {
+                    Uri videoUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+                    Cursor cursor2 = MediaStore.Images.Media.query(cr, videoUri, new String[]{MediaStore.Images.ImageColumns._ID}, MediaStore.Images.Media.DATA + "=?", new String[]{path}, null);
+                    try {
+                        if (cursor2.moveToFirst()) {
+                            long id = cursor2.getLong(0);
+                            Uri uri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id);
+                            int deleteNum = MassMailingActivity.this.getContentResolver().delete(uri, null, null);
+                            success = deleteNum == 1;
+                        }
+                    } finally {
+                        if (cursor2 != null) {
+                            cursor2.close();
+                        }
+                    }
+                }
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
                 }
             }
             String msg = success + "";
