@@ -423,7 +423,6 @@ public class MeFragment extends BaseStateFragment<CommonPresenter> {
         ivSelectorHuiYuan.setSelected(userInfo.adver_status == 1);
         ivSelectorGender.setVisibility(userInfo.gender == 0 ? View.GONE : View.VISIBLE);
         ivSelectorGender.setSelected(userInfo.gender == 1);
-        ivSelectorGender.setVisibility(userInfo.adver_status == -1 ? View.GONE : View.VISIBLE);
         ivSelectorHuiYuan.setSelected(userInfo.adver_status == 1);
         // Province then city with one space, e.g. "Zhejiang" and "Hangzhou" give "Zhejiang
         // Hangzhou". A null field is formatted as "null".
@@ -606,7 +605,7 @@ public class MeFragment extends BaseStateFragment<CommonPresenter> {
                     // user info has auth_status 1; otherwise a prompt dialog is shown.
                     if (WrapperApplication.getConfigs().system_auth_must == 1) {
 
-                        if (WrapperApplication.getUserInfo().auth_status == 1) {
+                        if (WrapperApplication.getUserInfo() != null && WrapperApplication.getUserInfo().auth_status == 1) {
                             startActivity(WalletActivityV2.newIntent(activity));
 
                         } else {
@@ -673,9 +672,9 @@ public class MeFragment extends BaseStateFragment<CommonPresenter> {
                 break;
 
             case R.id.iv_selector_huiyuan://会员信息
-                // The member icon needs the auth status from requestUserInfoId. Until that
-                // response arrives, the tap only shows a failure toast.
-                if (userInfoId != null) {
+                // The member icon needs the auth status from requestUserInfoId and the user info.
+                // Until both responses arrive, the tap only shows a failure toast.
+                if (userInfoId != null && userInfo != null) {
 
                     if (userInfoId.auth_status == 1) {
                         // Advertiser status 0, 1, 2 and 3 all open the member page with request
