@@ -178,7 +178,6 @@ public class MeFragmentV2 extends BaseStateFragment<CommonPresenter> {
         ivSelectorGender.setVisibility(userInfoVo.gender == 0 ? View.GONE : View.VISIBLE);
         ivSelectorGender.setSelected(userInfoVo.gender == 1);
 
-        ivSelectorGender.setVisibility(userInfoVo.adver_status == -1 ? View.GONE : View.VISIBLE);
         ivSelectorHuiYuan.setSelected(userInfoVo.adver_status == 1);
 
         // Province and city joined by one space, e.g. "Zhejiang" and "Hangzhou" give "Zhejiang
@@ -190,7 +189,7 @@ public class MeFragmentV2 extends BaseStateFragment<CommonPresenter> {
             tv_social_circle_name.setText(userInfoVo.social_circle_name);
             // Reads configsVo, which refreshView loads from WrapperApplication.getConfigs(). The
             // row needs both the user flag and the global IM switch set to 1.
-            ll_mass_assistant.setVisibility(userInfoVo.im_qunfa_open == 1 && configsVo.im_open_status == 1 ? View.VISIBLE : View.GONE);
+            ll_mass_assistant.setVisibility(userInfoVo.im_qunfa_open == 1 && configsVo != null && configsVo.im_open_status == 1 ? View.VISIBLE : View.GONE);
         } else {
             ll_social_circle.setVisibility(View.GONE);
             ll_mass_assistant.setVisibility(View.GONE);
@@ -469,9 +468,9 @@ public class MeFragmentV2 extends BaseStateFragment<CommonPresenter> {
                 startActivity(SelectedLanguageActivity.createIntent(context,1));
                 break;
             case R.id.iv_selector_huiyuan:
-                // The certification status comes from the id request. Until that response arrives,
-                // only a failure message is shown.
-                if (userInfoIdVo != null) {
+                // The certification status comes from the id request. Until both user-info
+                // responses arrive, only a failure message is shown.
+                if (userInfoIdVo != null && userInfoVo != null) {
                     if (userInfoIdVo.auth_status == 1) {
                         // Statuses 0–3 all open the member screen with request code 1, so
                         // returning result 1 refreshes this page. Any other adver_status does
@@ -514,7 +513,7 @@ public class MeFragmentV2 extends BaseStateFragment<CommonPresenter> {
                     // showContentView), not userInfoIdVo. The wallet opens directly only when
                     // status is 1 or when configs do not require auth.
                     if (WrapperApplication.getConfigs().system_auth_must == 1) {
-                        if (WrapperApplication.getUserInfo().auth_status == 1) {
+                        if (WrapperApplication.getUserInfo() != null && WrapperApplication.getUserInfo().auth_status == 1) {
                             startActivity(WalletActivityV2.newIntent(context));
                         } else {
                             // Shown when auth is required but the user is not certified. The
@@ -597,6 +596,7 @@ public class MeFragmentV2 extends BaseStateFragment<CommonPresenter> {
                     llCertification.setBackground(getResources().getDrawable(R.drawable.shape_round_border_v4));
                     break;
                 default:
+                    llCertification.setVisibility(View.VISIBLE);
                     tvUnauthorized.setTextColor(UiUtils.getColor2(R.color.textMain));
                     viewUnauthorized.setVisibility(View.VISIBLE);
                     tvUnauthorized.setText(getString(R.string.unauthorized));
