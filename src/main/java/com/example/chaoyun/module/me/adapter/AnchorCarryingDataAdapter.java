@@ -27,8 +27,8 @@ public class AnchorCarryingDataAdapter extends BaseQuickAdapter<OrderDetailVo.Li
 
 	/**
 	 * Sets the status text and color from the order status code. "1" and "2" use the theme's
-	 * primary color, while "3", "4", "5", "11" and "16" use textLesser. Any other code leaves the
-	 * view's text and color unchanged. status must not be null, since a switch on a null String
+	 * primary color, while "3", "4", "5", "11" and "16" use textLesser. Any other code clears the
+	 * view's text and sets textLesser. status must not be null, since a switch on a null String
 	 * throws.
 	 */
 	private void bindOrderStatus(TextView view, String status) {
@@ -66,6 +66,11 @@ public class AnchorCarryingDataAdapter extends BaseQuickAdapter<OrderDetailVo.Li
 			case "16":
 				view.setTextColor(UiUtils.getColor2(R.color.textLesser));
 				view.setText(getContext().getString(R.string.s_ygb));
+				break;
+
+			default:
+				view.setTextColor(UiUtils.getColor2(R.color.textLesser));
+				view.setText("");
 				break;
 		}
 	}
