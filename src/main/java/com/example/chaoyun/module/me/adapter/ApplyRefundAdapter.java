@@ -30,13 +30,15 @@ public class ApplyRefundAdapter extends BaseQuickAdapter<TempPicVo, BaseRecycler
     public void addPicture(TempPicVo vo) {
         // When the list is full and its last entry is the placeholder, the placeholder is dropped
         // to make room.
+        int insertAt = getData().size() - 1;
         if (getData().size() == maxPicCount && !getData().get(maxPicCount-1).state) {
             getData().remove(maxPicCount-1);
+            insertAt = getData().size();
         }
-        // The new picture goes in before the current last entry. So [A, +] becomes [A, B, +], with
-        // thisPosition 1.
-        vo.thisPosition = getData().size() - 1;
-        getData().add(getData().size()-1,vo);
+        // The new picture goes in before the placeholder, or at the end once it was dropped. So
+        // [A, +] becomes [A, B, +], with thisPosition 1.
+        vo.thisPosition = insertAt;
+        getData().add(insertAt,vo);
         notifyDataSetChanged();
     }
     public void addPlaceholder() {
