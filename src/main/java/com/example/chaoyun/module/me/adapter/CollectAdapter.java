@@ -66,9 +66,6 @@ public class CollectAdapter extends BaseQuickAdapter<FavoriteVo.DataBean, BaseRe
         // The selection icon shows only in edit mode.
         selectV.setVisibility(editing ? View.VISIBLE : View.GONE);
         selectV.setSelected(item.isSelected);
-        if (item.cover_image == null && item.cover_image.size() == 0) {
-            item.cover_image.add("");
-        }
 
         String author = !TextUtils.isEmpty(item.author_name) ? item.author_name : "";
         String string = item.reply_count != 0 ? String.format(getContext().getString(R.string.s_evaluation), item.reply_count) : "";
@@ -108,6 +105,9 @@ public class CollectAdapter extends BaseQuickAdapter<FavoriteVo.DataBean, BaseRe
             for (int i = 0; i < count; i++) {
                 ImageView pictureImage = pictures.get(i);
                 ImageLoader.loadImageWithPlaceholder(getContext(), pictureImage, item.cover_image.get(i), R.mipmap.curency_home_page_default_image);
+            }
+            for (int i = count; i < pictures.size(); i++) {
+                pictures.get(i).setImageDrawable(null);
             }
         }
         // is_top == 0 hides the pinned marker.
