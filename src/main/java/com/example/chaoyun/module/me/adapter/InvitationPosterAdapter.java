@@ -55,8 +55,8 @@ public class InvitationPosterAdapter extends RecyclerView.Adapter<InvitationPost
     public List<View> shareViews = new ArrayList<>();
 
     /**
-     * Entries are added in bind order, one per onBindViewHolder call, so the index counts binds
-     * rather than adapter positions.
+     * Entries are indexed by adapter position. A recycled view is kept only at the position it
+     * was last bound to.
      */
     public View getShareView(int position) {
         return shareViews.get(position);
@@ -87,8 +87,15 @@ public class InvitationPosterAdapter extends RecyclerView.Adapter<InvitationPost
         );
         // The QR image encodes the url just built, at 200 by 200 pixels.
         holder.ivPosterQr.setImageBitmap(QrImageUtils.createQrCode(adlistBean.url, 200, 200));
-        // This adds one entry per bind, including rebinds of positions already seen.
-        shareViews.add(holder.llShareView);
+        // The view is stored at its position and cleared from any position it showed before.
+        int oldIndex = shareViews.indexOf(holder.llShareView);
+        if (oldIndex >= 0) {
+            shareViews.set(oldIndex, null);
+        }
+        while (shareViews.size() <= position) {
+            shareViews.add(null);
+        }
+        shareViews.set(position, holder.llShareView);
     }
 
     @Override
