@@ -45,9 +45,6 @@ public class NewsAdapter extends BaseQuickAdapter<NewsListBean, BaseRecyclerHold
         } else {
             holder.setGone(R.id.ll_consulting, false);
             holder.setGone(R.id.buttonContainer, true);
-            if (item.cover_image == null && item.cover_image.size() == 0) {
-                item.cover_image.add("");
-            }
             if (item.cover_image == null) {
                 item.cover_image = new ArrayList<>();
             }
