@@ -242,12 +242,12 @@ public class NewsAdapterV2 extends BaseQuickAdapter<NewsVo.NewsHelp, BaseRecycle
             // News holders are kept out of the recycle pool. Ad holders are switched back to
             // recyclable in onBindViewHolder.
             holder.setIsRecyclable(false);
-            if (newsListBean.cover_image == null || newsListBean.cover_image.size() == 0) {
-                newsListBean.cover_image.add("");
-            }
             // Null is turned into an empty list so the size checks below can run.
             if (newsListBean.cover_image == null) {
                 newsListBean.cover_image = new ArrayList<>();
+            }
+            if (newsListBean.cover_image == null || newsListBean.cover_image.size() == 0) {
+                newsListBean.cover_image.add("");
             }
             // The layout depends on cover count. 0 shows title only in the multi-picture layout
             // with images hidden. 1 shows the large-picture layout. 2 or more show up to three
@@ -489,7 +489,19 @@ public class NewsAdapterV2 extends BaseQuickAdapter<NewsVo.NewsHelp, BaseRecycle
             };
             FeedAdLoader feedAdLoader = new FeedAdLoader(getContext(), appKey);
             feedAdLoader.loadSlotAd(requestParameters, feedListener);
+        } else {
+            attachCachedAdView(container, ad.bdAd.getView());
         }
+    }
+
+    private void attachCachedAdView(ViewGroup container, View adView) {
+        if (adView == null) {
+            return;
+        }
+        if (adView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) adView.getParent()).removeView(adView);
+        }
+        container.addView(adView);
     }
 
     //绑定新闻信息流百度广告监听
@@ -645,6 +657,7 @@ public class NewsAdapterV2 extends BaseQuickAdapter<NewsVo.NewsHelp, BaseRecycle
             });
         } else {
             log("有了二货");
+            attachCachedAdView(container, ad.ksAd.getFeedView(getContext()));
         }
     }
 
