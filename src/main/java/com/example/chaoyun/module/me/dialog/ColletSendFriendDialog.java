@@ -144,9 +144,9 @@ public class ColletSendFriendDialog extends BaseMvpDialogFragment<CommonPresente
                     if (this.favoriteItem.type.equals("video")) {
                         this.llVideoDurations.setVisibility(View.VISIBLE);
                         ImageLoader.loadUrl(getContext(), this.iv_pv_imgs, this.favoriteItem.cover_image);
-                        // Minutes are fixed at "00:" and seconds are padded below 10: video_time 7
-                        // gives "00:07", 42 gives "00:42".
-                        String times = "00:" + this.favoriteItem.video_time;
+                        // Minutes and seconds are each padded to two digits: video_time 7
+                        // gives "00:07", 42 gives "00:42", 75 gives "01:15".
+                        String times = String.format("%02d:%02d", this.favoriteItem.video_time / 60, this.favoriteItem.video_time % 60);
                         if (this.favoriteItem.video_time < 10) {
                             times = "00:0" + this.favoriteItem.video_time;
                         }
@@ -187,12 +187,16 @@ public class ColletSendFriendDialog extends BaseMvpDialogFragment<CommonPresente
     @OnClick({R.id.tv_clear, R.id.tv_commit})
     public void onViewClicked(View view) {
         int id = view.getId();
-        // The callback runs before dismiss and is called without a null check.
+        // The callback runs before dismiss and is skipped when this instance holds none.
         if (id == R.id.tv_clear) {
-            this.callback.onCancel();
+            if (this.callback != null) {
+                this.callback.onCancel();
+            }
             dismiss();
         } else if (id == R.id.tv_commit) {
-            this.callback.onConfirm();
+            if (this.callback != null) {
+                this.callback.onConfirm();
+            }
             dismiss();
         }
     }
