@@ -70,6 +70,7 @@ public class AnchorCollectionActivity extends WrapperStatusActivity<CommonPresen
         // Three-column grid.
         mRecyclerView.setLayoutManager(new GridLayoutManager(mActivity, 3));
         mRecyclerView.setAdapter(adapter);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
