@@ -169,6 +169,7 @@ public class AnchorContentActivity extends WrapperMvpActivity<CommonPresenter> {
             if (anchorInfo.level_id.equals("-1")) {
                 rl_anchor_lever.setVisibility(View.GONE);
             } else {
+                rl_anchor_lever.setVisibility(View.VISIBLE);
                 tvLeveName.setBackgroundResource(TextData.getAnchorLevelDrawable(anchorInfo.level_id));
                 tvLeveName.setText(anchorInfo.level_name);
                 tvLeveName.setTextColor(Color.parseColor(TextData.getAnchorLevelColor(anchorInfo.level_id)));
