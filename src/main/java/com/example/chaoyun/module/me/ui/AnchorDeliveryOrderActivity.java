@@ -116,6 +116,7 @@ public class AnchorDeliveryOrderActivity extends WrapperStatusActivity<CommonPre
     public DaiHuoVo orderData,privilegeData,newBillData,royaltyData;
     public AnchorInfoVo anchorInfo;
     public boolean autoSwitchEnabled = true;
+    private int requestedType;
 
 
     public static Intent getStartIntent(Context context, AnchorInfoVo anchorInfo) {
@@ -150,12 +151,12 @@ public class AnchorDeliveryOrderActivity extends WrapperStatusActivity<CommonPre
     }
 
     /**
-     * Routes a total to the panel that dataType names when the response arrives. Except for the
+     * Routes a total to the panel of the type that was requested last. Except for the
      * new-bill case, it stamps the period that was current into search_time, and the detail
      * screens receive the object with it.
      */
     private void bindOrderTotal(DaiHuoVo billVo){
-        switch (dataType) {
+        switch (requestedType) {
             case TYPE_ORDER:
                 orderData = billVo;
                 orderData.search_time = searchTime;
@@ -233,6 +234,7 @@ public class AnchorDeliveryOrderActivity extends WrapperStatusActivity<CommonPre
         // searchTime is set before the request is sent, so bindOrderTotal records the period that
         // was asked for last.
         searchTime = time;
+        requestedType = type;
         presenter.setNeedDialog(false);
         presenter.postData(true, "siyu_video/api/index.php?m=anchor&a=my_order_total", null,
                 new BaseParams()
@@ -274,7 +276,7 @@ public class AnchorDeliveryOrderActivity extends WrapperStatusActivity<CommonPre
                 startActivity(AnchorHistoryActivity.newIntent(mActivity));
                 break;
             case R.id.ll_account:
-                startActivity(AnchorSettlementBillActivity.getIntent(mActivity,anchorInfo.commiss_isshow));
+                startActivity(AnchorSettlementBillActivity.getIntent(mActivity,null == anchorInfo ? "0" : anchorInfo.commiss_isshow));
                 break;
             case R.id.ll_order_data:
                 // dataType is set before the dialog opens. The shared dialog reads it to choose
@@ -397,20 +399,18 @@ public class AnchorDeliveryOrderActivity extends WrapperStatusActivity<CommonPre
             bindOrderTotal((DaiHuoVo)data);
             // Until the user picks a period, chain the initial loads: order -> privilege -> royalty
             if(autoSwitchEnabled){
-                // The response is bound by the current value of dataType, not by the type that was
-                // requested. So this chain depends on each load finishing before the next one
+                // The response is bound to the type that was requested last. So this chain
+                // depends on each load finishing before the next one
                 // starts. TYPE_ROYALTY has no case here, which ends the chain after three
                 // requests.
-                switch (dataType){
+                switch (requestedType){
                     case TYPE_ORDER:
-                        dataType = TYPE_PRIVILEGE;
-                        loadOrderTotal(dataType,DAY);
+                        loadOrderTotal(TYPE_PRIVILEGE,DAY);
                         break;
                     case TYPE_PRIVILEGE:
-                        dataType = TYPE_ROYALTY;
                         // The royalty load sends an empty search time, not DAY. searchTime and
                         // royaltyData.search_time then become "" until the user picks a period.
-                        loadOrderTotal(dataType,"");
+                        loadOrderTotal(TYPE_ROYALTY,"");
                         break;
                 }
             }
