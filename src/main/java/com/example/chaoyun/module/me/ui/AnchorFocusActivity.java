@@ -2,12 +2,14 @@ package com.example.chaoyun.module.me.ui;
 
 import app.util2.RequestParams;
 import app.util2.BaseParams;
+import app.net.request.ApiResult;
 import com.example.chaoyun.basic.CommonPresenter;
 import app.statusbar.core.StatusBarHelper;
 
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,6 +32,8 @@ import com.example.chaoyun.videoplayer.vo.LikeStatusVo;
 
 import me.winds.widget.cluster.refresh.NestedRefreshLayout;
 import me.winds.widget.usage.TitleView;
+
+import java.util.LinkedList;
 
 /**
  * Shows the users followed by the "user_id" user, one page at a time. Refresh goes back to page 1,
@@ -61,6 +65,7 @@ public class AnchorFocusActivity extends WrapperStatusActivity<CommonPresenter>
 	 */
 	public boolean attentionChanged;
 	public int clickedPosition;
+	private final LinkedList<String> pendingUserIds = new LinkedList<>();
 
 	/**
 	 * Only user_id is passed. Neither the list request nor the follow request here carries is_task
@@ -98,7 +103,7 @@ public class AnchorFocusActivity extends WrapperStatusActivity<CommonPresenter>
 		adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
 			@Override
 			public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-				// Saved before the request so that the reply can be applied to this row.
+				// Row of the latest tap.
 				clickedPosition = position;
 				switch (view.getId()) {
 					case R.id.tv_anchor_add_buddy:
@@ -129,9 +134,21 @@ public class AnchorFocusActivity extends WrapperStatusActivity<CommonPresenter>
 		} else if (url.contains("siyu_video/api/index.php?m=video&a=attention")) {
 			LikeStatusVo likeStatusVo = (LikeStatusVo) data;
 			// The row takes the server's status instead of a locally flipped value.
-			adapter.getItem(clickedPosition).is_attention = likeStatusVo.status;
-			adapter.notifyItemChanged(clickedPosition);
+			String userId = pendingUserIds.poll();
+			for (int i = 0; i < adapter.getData().size(); i++) {
+				if (TextUtils.equals(adapter.getItem(i).user_id, userId)) {
+					adapter.getItem(i).is_attention = likeStatusVo.status;
+					adapter.notifyItemChanged(i);
+				}
+			}
 		}
+	}
+
+	@Override
+	public void onError(ApiResult apiResult) {
+		super.onError(apiResult);
+		// A failed follow reply still takes its user off the queue.
+		if (apiResult.getUrl().contains("siyu_video/api/index.php?m=video&a=attention")) pendingUserIds.poll();
 	}
 
 	private void handleAttentionResult(AnchorFansVo data) {
@@ -177,6 +194,7 @@ public class AnchorFocusActivity extends WrapperStatusActivity<CommonPresenter>
 
 	private void doAttention(String userId, String status) {
 		attentionChanged = true;
+		pendingUserIds.add(userId);
 		// No blocking dialog while the follow request runs.
 		presenter.setNeedDialog(false);
 		BaseParams params = new BaseParams();
