@@ -59,6 +59,7 @@ public class AnchorHistoryActivity extends WrapperStatusActivity<CommonPresenter
         tvCommonTitle.setText(getString(R.string.s_history_bill));
         mNestedRefreshLayout.setOnRefreshListener(this);
         adapter = new AnchorHistoryAdapter();
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         mRecyclerView.setAdapter(adapter);
         adapter.addChildClickViewIds(R.id.tv_history_look_detail);
