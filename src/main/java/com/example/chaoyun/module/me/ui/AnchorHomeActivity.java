@@ -301,6 +301,7 @@ public class AnchorHomeActivity extends WrapperPickerActivity<CommonPresenter> {
                 break;
 
             case R.id.iv_up_name:
+                if (anchorInfo == null) return;
                 startActivityForResult(EditorAnchorUsernameActivity.getIntent(mActivity,
                         anchorInfo.user_name), 2);
 
