@@ -80,6 +80,7 @@ public class AnchorLikeOrCollectFragment
         // null and this line throws.
         type = getArguments().getInt("type");
         adapter = new AnchorCollectionAdapter();
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this);
         mNestedRefreshLayout.setOnRefreshListener(this);
         mRecyclerView.setLayoutManager(new GridLayoutManager(activity,3));
         mRecyclerView.setAdapter(adapter);
@@ -170,7 +171,7 @@ public class AnchorLikeOrCollectFragment
             mNestedRefreshLayout.refreshComplete();
             if (response.list != null){
                 if (response.list.size() == 0){
-                    adapter.setEmptyView(getEmptyView(mRecyclerView, R.mipmap.quesye,"暂无喜欢"));
+                    adapter.setEmptyView(getEmptyView(mRecyclerView, R.mipmap.quesye, type == TYPE_LIKE ? "暂无喜欢" : "暂无收藏"));
                 }
                 totalPage = response.total_page;
                 adapter.setNewInstance(response.list);
@@ -182,7 +183,9 @@ public class AnchorLikeOrCollectFragment
                 adapter.setEmptyView(getEmptyView(mRecyclerView, R.mipmap.quesye,"暂无收藏"));
             }
         }else {
-            adapter.addData(response.list);
+            if (response.list != null){
+                adapter.addData(response.list);
+            }
             adapter.getLoadMoreModule().loadMoreComplete();
         }
 
