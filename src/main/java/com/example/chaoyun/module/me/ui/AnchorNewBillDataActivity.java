@@ -108,6 +108,7 @@ public class AnchorNewBillDataActivity extends WrapperStatusActivity<CommonPrese
         billVo = (DaiHuoVo) getIntent().getSerializableExtra("daiHuoVo");
         mNestedRefreshLayout.setOnRefreshListener(this);
         newBillAdapter = new AnchorCarryingDataAdapter();
+        newBillAdapter.getLoadMoreModule().setOnLoadMoreListener(this);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         mRecyclerView.setAdapter(newBillAdapter);
         // Needs billVo.status to be non-null, because the status comparisons call equals on it.
@@ -144,6 +145,7 @@ public class AnchorNewBillDataActivity extends WrapperStatusActivity<CommonPrese
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_common_return:
+                setResult(2, new Intent().putExtra("status", billVo.status));
                 finish();
                 break;
             case R.id.tv_confirmed:
