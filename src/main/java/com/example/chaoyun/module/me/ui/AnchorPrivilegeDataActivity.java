@@ -109,6 +109,7 @@ public class AnchorPrivilegeDataActivity extends WrapperStatusActivity<CommonPre
 
         mNestedRefreshLayout.setOnRefreshListener(this);
         privilegeAdapter = new AnchorPrivilegeDateAdapter();
+        privilegeAdapter.getLoadMoreModule().setOnLoadMoreListener(this);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         mRecyclerView.setAdapter(privilegeAdapter);
 
