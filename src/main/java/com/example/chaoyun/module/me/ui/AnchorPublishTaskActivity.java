@@ -244,6 +244,9 @@ public class AnchorPublishTaskActivity extends WrapperPickerActivity<CommonPrese
         if (tabType == type) {
             return;
         }
+        if (type == 2 && !(locality != null && "1".equals(locality.lock_location))) {
+            return;
+        }
         coverPath = "";
         videoWidth ="";
         videoHeight="";
@@ -272,8 +275,7 @@ public class AnchorPublishTaskActivity extends WrapperPickerActivity<CommonPrese
         }else{//上传本地视频
 
             // The upload tab's views only switch when the location response has arrived and
-            // lock_location is "1". Otherwise tabType is already 2 and the fields are cleared, but
-            // the template-tab views stay on screen.
+            // lock_location is "1". Otherwise the switch is refused before anything is cleared.
             if (locality!=null && locality.lock_location.equals("1")){//已开通定位
                 tvMuban.setBackgroundResource(R.mipmap.tabs_a_n);
                 llScBjVideo.setBackgroundResource(R.mipmap.tabs_b_s);
@@ -322,8 +324,10 @@ public class AnchorPublishTaskActivity extends WrapperPickerActivity<CommonPrese
                 launchVideoPicker(20480L, true);
                 break;
             case R.id.vp_apt_video_close:
-                // Only swaps the views back. selectedMedia and videoPath stay set, so a later
-                // submit still uses the closed video.
+                // Swaps the views back and clears the chosen video, so a later submit needs a new
+                // one.
+                selectedMedia = null;
+                videoPath = "";
                 llSelectedVideo.setVisibility(View.VISIBLE);
                 rlAptPlay.setVisibility(View.GONE);
                 break;
@@ -349,6 +353,10 @@ public class AnchorPublishTaskActivity extends WrapperPickerActivity<CommonPrese
             // one stops with its toast.
             case R.id.tv_apt_btn:
                 if (tabType ==1){
+                    if (selectedTemplate==null){
+                        showToast("请先选择模板视频");
+                        return;
+                    }
                     if (!TextUtils.isEmpty(coverPath)){
                         uploadImage();
                      return;
@@ -504,8 +512,8 @@ public class AnchorPublishTaskActivity extends WrapperPickerActivity<CommonPrese
                         modelToLoad = videoPath;
                     }
 
+                    MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                     try {
-                        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                         // This overload takes a file path or URL string. If it or the metadata
                         // reads throw, the catch shows the retry toast, and videoWidth and
                         // videoHeight keep their earlier values.
@@ -541,6 +549,11 @@ public class AnchorPublishTaskActivity extends WrapperPickerActivity<CommonPrese
                                 .into(ivAptVideoImg);
                     } catch (Exception e) {
                         showToast(getString(R.string.s_video_again));
+                    } finally {
+                        try {
+                            retriever.release();
+                        } catch (Exception ignored) {
+                        }
                     }
 
                 }else {
