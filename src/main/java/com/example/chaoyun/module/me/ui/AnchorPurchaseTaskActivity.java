@@ -64,7 +64,7 @@ public class AnchorPurchaseTaskActivity extends WrapperMvpActivity<CommonPresent
         // the activity is started without that extra.
         taskUrl = getIntent().getStringExtra("task_url");
         ImmersionBar.with(this).statusBarDarkFont(false).init();
-        setupWebView(mwebView, "www");
+        setupWebView(mwebView, taskUrl);
         //轮播图绑定
         banner.addBannerLifecycleObserver(this).setAdapter(new BannerImageAdapter<TextData.text>(TextData.getTextDataVo(3)) {
             @Override
@@ -158,9 +158,8 @@ public class AnchorPurchaseTaskActivity extends WrapperMvpActivity<CommonPresent
         // Color 0 is fully transparent ARGB, so the layout behind shows through the WebView.
         webView.setBackgroundColor(0);
 
-        // content is loaded as HTML markup, not as an address. No base URL is given for relative
-        // links.
-        webView.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
+        // content is loaded as an address.
+        webView.loadUrl(content);
     }
 
     //打开网页
