@@ -2,6 +2,7 @@ package com.example.chaoyun.module.me.ui;
 
 import app.statusbar.core.StatusBarHelper;
 import app.util2.BaseParams;
+import app.net.request.ApiResult;
 
 import android.content.Context;
 import android.content.Intent;
@@ -59,6 +60,7 @@ public class AnchorRoyaltyDataActivity extends WrapperStatusActivity<CommonPrese
     public TextView tvSOrderDetail;
 
     public int page = 1, totalPages;
+    private boolean loadingMore, refreshPending;
     public DaiHuoVo daiHuo;
 
     public AnchorCarryingDataAdapter adapter;
@@ -151,6 +153,7 @@ public class AnchorRoyaltyDataActivity extends WrapperStatusActivity<CommonPrese
             // page is bumped before the request because handleOrderDetail reads it to choose
             // between replacing and appending.
             page++;
+            loadingMore=true;
             requestOrderDetail();
         }else{
             adapter.getLoadMoreModule().loadMoreEnd();
@@ -160,6 +163,11 @@ public class AnchorRoyaltyDataActivity extends WrapperStatusActivity<CommonPrese
 
     @Override
     public void onRefresh() {
+        // A refresh started while a later page is loading waits until that page has arrived.
+        if(loadingMore){
+            refreshPending=true;
+            return;
+        }
         // Resetting to 1 makes the response replace the list instead of appending to it.
         page=1;
         requestOrderDetail();
@@ -172,6 +180,17 @@ public class AnchorRoyaltyDataActivity extends WrapperStatusActivity<CommonPrese
         // silently ignored.
         if (url.contains("siyu_video/api/index.php?m=anchor&a=order_detail"))
             handleOrderDetail((OrderDetailVo) vo);
+    }
+
+    @Override
+    public void onError(ApiResult apiResult) {
+        super.onError(apiResult);
+        // A failed later page no longer holds back a refresh.
+        loadingMore=false;
+        if(refreshPending){
+            refreshPending=false;
+            onRefresh();
+        }
     }
 
     private void handleOrderDetail(OrderDetailVo vo) {
@@ -194,8 +213,13 @@ public class AnchorRoyaltyDataActivity extends WrapperStatusActivity<CommonPrese
 
         }else{
             // Later pages are appended as received, then the load-more spinner is released.
+            loadingMore=false;
             adapter.addData(vo.list);
             adapter.getLoadMoreModule().loadMoreComplete();
+            if(refreshPending){
+                refreshPending=false;
+                onRefresh();
+            }
         }
 
     }
