@@ -140,6 +140,7 @@ public class AnchorSelectTemplateFragment extends BaseStateFragment<CommonPresen
         keyword = getArguments().getString("keyword");
         mNestedRefreshLayout.setOnRefreshListener(this);
         adapter = new AnchorSelectTemplateAdapter();
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this);
         mRecyclerView.setLayoutManager(new GridLayoutManager(context, 2));
         mRecyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new OnItemClickListener() {
