@@ -109,6 +109,7 @@ public class AnchorSettlementBillDataActivity extends WrapperStatusActivity<Comm
         adapter = new AnchorSettlementBillDataAdapter();
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         mRecyclerView.setAdapter(adapter);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this);
         // This must run after billVo is assigned. It reads billVo.status, so status must not be
         // null.
         updateStatusView();
