@@ -64,6 +64,7 @@ public class AnchorSettlementBillFragment extends BaseMvpFragment<CommonPresente
         adapter = new AnchorHistoryAdapter();
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         mRecyclerView.setAdapter(adapter);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this);
         adapter.addChildClickViewIds(R.id.tv_history_look_detail);
         adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
