@@ -61,6 +61,8 @@ public class AnchorWorksFragment extends BaseMvpFragment<CommonPresenter> implem
         adapter = new AnchorWorksAdapter();
         mRecyclerView.setLayoutManager(new GridLayoutManager(mActivity, 3));
         mRecyclerView.setAdapter(adapter);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this);
+        mNestedRefreshLayout.setOnRefreshListener(this);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
