@@ -167,6 +167,9 @@ public class BindingMobileActivity extends WrapperMvpActivity<CommonPresenter> i
     @Override
     public void showContentView(String action, BaseVo result) {
         if (action.contains("api/country_phone_code/get_country_phone_code.html")) {
+            if (!phoneCodeList.isEmpty()) {
+                return;
+            }
             AreaCodeVo vo = (AreaCodeVo) result;
             for (int i = 0; i < vo.data.size(); i++) {
                 // Each code gets a leading plus, so phone_code 44 is listed as "+44".
