@@ -257,8 +257,13 @@ public class BindingMobileSecondActivity extends WrapperMvpActivity<CommonPresen
     inviterPhone = etInputInviter.getText().toString();
     ivDeleteInputCode.setVisibility(TextUtils.isEmpty(phone) ? View.GONE : View.VISIBLE);
     ivDeleteInputInviter.setVisibility(TextUtils.isEmpty(inviterPhone) ? View.GONE : View.VISIBLE);
-    realName = etEnterYourRealName.getText().toString();
-    idCardNumber = etEnterNumber.getText().toString();
+    String newRealName = etEnterYourRealName.getText().toString();
+    String newIdCardNumber = etEnterNumber.getText().toString();
+    if (!newRealName.equals(realName) || !newIdCardNumber.equals(idCardNumber)) {
+      idCardVerifyVo = null;
+    }
+    realName = newRealName;
+    idCardNumber = newIdCardNumber;
   }
 
   private void submitRegister() {
@@ -291,7 +296,7 @@ public class BindingMobileSecondActivity extends WrapperMvpActivity<CommonPresen
       }
     }
     // The inviter phone is required only when must_invite is 1.
-    if (configs.must_invite == 1 && TextUtils.isEmpty(inviterPhone)) {
+    if (configs != null && configs.must_invite == 1 && TextUtils.isEmpty(inviterPhone)) {
       showToast(getString(R.string.s_inviters_mobiles));
       return;
     }
@@ -400,7 +405,7 @@ public class BindingMobileSecondActivity extends WrapperMvpActivity<CommonPresen
         }
         configs = configsVo;
         WrapperApplication.setConfigs(configs);
-        if (configs.invite_must == 1) {
+        if (configs.open_invite == 1) {
           llInviter.setVisibility(View.VISIBLE);
         } else {
           llInviter.setVisibility(View.GONE);
