@@ -18,6 +18,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
@@ -212,6 +213,7 @@ public class CancellationAccountActivity extends WrapperMvpActivity<CommonPresen
         @Override
         public void onError(int code, String desc) {
           String message = "\u9000\u51fa\u5931\u8d25, " + code + desc;
+          Log.e("CancellationAccount", message);
         }
 
         @Override
