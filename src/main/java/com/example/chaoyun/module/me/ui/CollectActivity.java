@@ -836,7 +836,13 @@ public class CollectActivity extends WrapperMvpActivity<CommonPresenter> impleme
 
                             @Override
                             public void onDownloadFailed() {
-
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        showImageDownloadToast(CollectActivity.this, getString(R.string.s_current_image));
+                                    }
+                                });
+                                onStopLoading();
                             }
                         });
                     }
