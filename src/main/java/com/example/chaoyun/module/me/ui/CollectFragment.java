@@ -94,7 +94,7 @@ public class CollectFragment extends BaseStateFragment<CommonPresenter> implemen
                         vo.id = CollectFragment.this.adapter.getItem(position).news_id;
                         vo.title = CollectFragment.this.adapter.getItem(position).title;
                         vo.loadUrl = CollectFragment.this.adapter.getItem(position).detail_url;
-                        vo.imgUrl = CollectFragment.this.adapter.getItem(position).create_time;
+                        vo.imgUrl = CollectFragment.this.adapter.getItem(position).cover_image.size() != 0 ? CollectFragment.this.adapter.getItem(position).cover_image.get(0) : "";
                         startActivityForResult(WebViewActivity.createIntent(activity, vo, 2), 1);
                     }
                 } else if(pageType == 1 || pageType == 2) {
