@@ -49,8 +49,7 @@ public class DeleteAddressPopupWindow extends PopupWindow {
      * 隐藏弹出窗口
      */
     public void hide() {
-        // Calls PopupWindow.dismiss() directly, because this class's own dismiss() does not close
-        // the window.
+        // Calls PopupWindow.dismiss() directly.
         super.dismiss();
     }
 
@@ -63,9 +62,10 @@ public class DeleteAddressPopupWindow extends PopupWindow {
         onDismissed();
     }
 
-    // dismiss() is overridden to do nothing; the window is closed only through hide()
+    // dismiss() closes the window and then runs onDismissed()
     @Override
     public void dismiss() {
+        super.dismiss();
         onDismissed();
     }
 
