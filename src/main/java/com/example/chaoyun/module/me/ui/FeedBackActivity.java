@@ -90,13 +90,13 @@ public class FeedBackActivity extends WrapperPickerActivity<CommonPresenter> imp
      */
     public static AlertDialog permissionDialog;
     /**
-     * Starts true and is cleared by the first permission result. The delayed explanation dialog
+     * Starts true, is set again by showAuthorityDialog and is cleared by each permission result. The delayed explanation dialog
      * shows only while this is still true.
      */
     public boolean permissionPending = true;
     public BaseBottomDialog authorityDialog;
     /**
-     * These start values (camera true, storage false) decide which text the dialogs show until
+     * initView sets these from PackageManager, and they decide which text the dialogs show until
      * onRequestPermissionsResult updates them from PackageManager.
      */
     public boolean hasCameraPermission = true;
@@ -189,6 +189,7 @@ public class FeedBackActivity extends WrapperPickerActivity<CommonPresenter> imp
             }
         };
         // 延迟显示权限说明弹窗，权限结果返回后不再显示
+        permissionPending = true;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -246,6 +247,8 @@ public class FeedBackActivity extends WrapperPickerActivity<CommonPresenter> imp
     @Override
     public void initView(Bundle savedInstanceState, TitleView titleView, Intent intent) {
         mmkv = WrapperApplication.getDefaultMmkv();
+        hasCameraPermission = getPackageManager().checkPermission(Manifest.permission.CAMERA, getPackageName()) == PackageManager.PERMISSION_GRANTED;
+        hasStoragePermission = getPackageManager().checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, getPackageName()) == PackageManager.PERMISSION_GRANTED;
         // A missing extra falls back to 0, which is TYPE_FEEDBACK.
         feedBackType = getIntent().getIntExtra("type", 0);
         titleView.setTitle(getString(feedBackType == TYPE_FEEDBACK ? R.string.s_feedback : R.string.s_complaints));
@@ -268,6 +271,8 @@ public class FeedBackActivity extends WrapperPickerActivity<CommonPresenter> imp
                     // Counts UTF-16 chars: for example, 15 typed characters show "15/200". The 200
                     // is only displayed here.
                     tvInputNumber.setText(String.format("%1$s/200", input.length()));
+                } else {
+                    tvInputNumber.setText(String.format("%1$s/200", 0));
                 }
             }
         });
@@ -493,5 +498,14 @@ public class FeedBackActivity extends WrapperPickerActivity<CommonPresenter> imp
             finish();
         }
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (permissionDialog != null) {
+            permissionDialog.dismiss();
+            permissionDialog = null;
+        }
     }
 }
