@@ -4,8 +4,6 @@ import app.cache.download.SoftKeyboardWatcher;
 import app.util2.RequestParams;
 import app.util2.BaseParams;
 
-import widget.style.auto.layout.util.AutoUtils;
-
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -160,7 +158,7 @@ public class ForgetPasswordActivity extends WrapperMvpActivity<CommonPresenter> 
         bottomLayout.post(new Runnable() {
             @Override
             public void run() {
-                bottomLayoutHeight = AutoUtils.scale(bottomLayout.getHeight());
+                bottomLayoutHeight = bottomLayout.getHeight();
             }
         });
         // One watcher serves all four fields, so any edit refreshes every cached value.
@@ -350,8 +348,11 @@ public class ForgetPasswordActivity extends WrapperMvpActivity<CommonPresenter> 
             finish();
         } else if (url.contains("api/country_phone_code/get_country_phone_code.html")) {
             AreaCodeVo codeVo = (AreaCodeVo) vo;
-            // Each code gets a "+" prefix, which onItemPicked removes. Entries are appended, which
-            // relies on the fetch running only while the list is empty.
+            // Each code gets a "+" prefix, which onItemPicked removes. Entries are appended only
+            // while the list is empty, so a repeated response is ignored.
+            if (areaCodes.size() > 0) {
+                return;
+            }
             for (int i = 0; i < codeVo.data.size(); i++) {
                 areaCodes.add(String.format("+%1$s", codeVo.data.get(i).phone_code));
             }
