@@ -162,6 +162,7 @@ public class LivePlaybackFragment extends BaseStateFragment<CommonPresenter> imp
             adapter.addData(mLivePlaybackVo.list);
             adapter.getLoadMoreModule().loadMoreComplete();
         }
+        nextLvid = mLivePlaybackVo.next_lvid;
     }
 
     @Override
