@@ -223,6 +223,7 @@ public class MeArticleFragment extends BaseStateFragment<CommonPresenter> implem
     @Subscribe
     public void onRefreshNewsEvent(PairHolder event) {
         if (event.first == 0) {
+            pageState.next_vid = 0;
             loadNewsList(false);
         }
     }
