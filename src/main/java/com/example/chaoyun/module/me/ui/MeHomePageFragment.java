@@ -185,7 +185,7 @@ public class MeHomePageFragment extends BaseMvpFragment<CommonPresenter> {
     private List<BaseMvpFragment> initFragments() {
         fragments = new ArrayList<>();
         // zp_source "1" picks the social-circle list for the first tab. The tv_delete handler
-        // casts index 0 using the same test, so the two must stay in step. A null zp_source throws
+        // casts index 0 by the class it actually holds. A null zp_source throws
         // here.
         if (userIndex.zp_source.equals("1")) {
             fragments.add(MeSocialCircleVideoFragment.newInstance(userIndex.user_id));
@@ -431,7 +431,7 @@ public class MeHomePageFragment extends BaseMvpFragment<CommonPresenter> {
                 // instead of the dialog.
                 switch (currentIndex) {
                     case 0:
-                        if (userIndex.zp_source.equals("1")) {
+                        if (fragments.get(currentIndex) instanceof MeSocialCircleVideoFragment) {
                             MeSocialCircleVideoFragment meWorksFragment = (MeSocialCircleVideoFragment) fragments.get(currentIndex);
                             if (meWorksFragment.getVideoCount() == 0) {
                                 showToast(getString(R.string.s_deleted_video));
@@ -506,9 +506,9 @@ public class MeHomePageFragment extends BaseMvpFragment<CommonPresenter> {
     @Override
     public void showContentView(String url, BaseVo data) {
         if (url.contains("api/v198.user/get_user_index_info.html")) {
-            // This relies on the get_post_config response having already set videoConfig. If the
-            // user index answer arrives first, videoConfig is still null here.
-            this.configs.open_submit_video = videoConfig.open_submit_video;
+            // The get_post_config response sets videoConfig. If the user index answer arrives
+            // first, videoConfig is still null here and the cached flag is kept.
+            if (videoConfig != null) this.configs.open_submit_video = videoConfig.open_submit_video;
             WrapperApplication.setConfigs(configs);
             bindUserInfo((UserIndexVo) data);
 
