@@ -190,6 +190,7 @@ public class MeLikeFragment extends BaseStateFragment<CommonPresenter> implement
     public void onLoadMore() {
         // Any non-zero has_more_data loads another page, and zero ends load-more.
         if (listEncapsulation.has_more_data != 0) {
+            listEncapsulation.page++;
             loadLikeList(false);
         } else {
             adapter.getLoadMoreModule().loadMoreEnd();
@@ -203,6 +204,7 @@ public class MeLikeFragment extends BaseStateFragment<CommonPresenter> implement
         /*刷新重设成0代表从初始数据开始请求*/
         listEncapsulation.next_vid = 0;
         listEncapsulation.next_clid = "0";
+        listEncapsulation.page = 1;
         loadLikeList(false);
     }
 
