@@ -2,6 +2,7 @@ package com.example.chaoyun.module.me.ui;
 
 import app.ui.base.BaseStateFragment;
 import app.ui.callback.OnCompleteListener;
+import app.net.request.ApiResult;
 import app.util2.BaseParams;
 import app.util2.RequestParams;
 
@@ -41,6 +42,8 @@ public class OtherSocialCircleVideoFragment extends BaseStateFragment<CommonPres
     public OnCompleteListener listener;
     public int position;
     public VideoListEncapsulation listEncapsulation = new VideoListEncapsulation();
+    private boolean loadingMore;
+    private boolean refreshPending;
 
     public static OtherSocialCircleVideoFragment newInstance(String user_id, OnCompleteListener listener) {
         OtherSocialCircleVideoFragment fragment = new OtherSocialCircleVideoFragment();
@@ -110,6 +113,7 @@ public class OtherSocialCircleVideoFragment extends BaseStateFragment<CommonPres
             videoAdapter.getLoadMoreModule().loadMoreEnd();
             return;
         }
+        loadingMore = true;
         requestVideoList(false);
     }
 
@@ -118,6 +122,10 @@ public class OtherSocialCircleVideoFragment extends BaseStateFragment<CommonPres
         // Load-more is turned off during a refresh so a page request can't mix with the first
         // page. It is turned on again when that page arrives.
         videoAdapter.getLoadMoreModule().setEnableLoadMore(false);
+        if (loadingMore) {
+            refreshPending = true;
+            return;
+        }
         // "0" marks a first-page request, and showContentView uses it to replace the list instead
         // of appending.
         listEncapsulation.next_scid = "0";
@@ -143,6 +151,14 @@ public class OtherSocialCircleVideoFragment extends BaseStateFragment<CommonPres
         super.showContentView(url, http);
         if (url.contains("api/v207.social_circle/get_video_list.html")) {
             SocialCircleVideoListVo vo = (SocialCircleVideoListVo) http;
+            if (loadingMore) {
+                loadingMore = false;
+                if (refreshPending) {
+                    refreshPending = false;
+                    onRefresh();
+                    return;
+                }
+            }
             listEncapsulation.has_more_data = vo.has_more_data;
             // The cursor is still "0" here because it is only replaced after this branch runs.
             if (listEncapsulation.next_scid.equals("0")) {
@@ -165,6 +181,16 @@ public class OtherSocialCircleVideoFragment extends BaseStateFragment<CommonPres
             // The server's cursor drives the next page. If it returns "0", the next load-more
             // replaces the list.
             listEncapsulation.next_scid = vo.next_scid;
+        }
+    }
+
+    @Override
+    public void onError(ApiResult apiResult) {
+        super.onError(apiResult);
+        loadingMore = false;
+        if (refreshPending) {
+            refreshPending = false;
+            onRefresh();
         }
     }
 
