@@ -23,6 +23,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -303,6 +304,7 @@ public class OthersHomePageFragment extends BaseMvpFragment<CommonPresenter> {
             @Override
             public void onError(int code, String desc) {
                 String logInfo = "getFriendList setSelfInfo err code = " + code + ", desc = " + desc;
+                Log.e("OthersHomePageFragment", logInfo);
             }
         });
 
