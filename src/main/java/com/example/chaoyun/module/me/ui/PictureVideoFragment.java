@@ -121,6 +121,19 @@ public class PictureVideoFragment extends BaseStateFragment<CommonPresenter> imp
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if(manageFilesDialog!=null){
+            manageFilesDialog.dismiss();
+            manageFilesDialog=null;
+        }
+        if(appSettingsDialog!=null){
+            appSettingsDialog.dismiss();
+            appSettingsDialog=null;
+        }
+    }
+
+    @Override
     public void initViews(Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
 
