@@ -295,6 +295,7 @@ public class PrivacySettingsActivity extends WrapperStatusActivity<CommonPresent
             @Override
             public void onError(int i, String s) {
                 String str = "修改备注失败 错误" + s;
+                showToast(str);
             }
         });
     }
