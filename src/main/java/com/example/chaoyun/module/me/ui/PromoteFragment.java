@@ -147,10 +147,14 @@ public class PromoteFragment extends BaseStateFragment<CommonPresenter> implemen
             showToast(getString(R.string.s_delete_success));
             // The deleted items are removed locally instead of reloading the list.
             promoteAdapter.removeSelectedLinks();
-            callback.onInit();
+            if (callback != null) {
+                callback.onInit();
+            }
         } else if (action.contains("api/v180.user_favorite/set_favorite_top.html")) {
             showToast(getString(R.string.s_top_success));
-            callback.onInit();
+            if (callback != null) {
+                callback.onInit();
+            }
             // Pinning changes the order, so the list is reloaded from page 1.
             onRefresh();
         }
@@ -239,7 +243,7 @@ public class PromoteFragment extends BaseStateFragment<CommonPresenter> implemen
             List<ShareFriendVo> list = promoteAdapter.getAllShareFriends();
             if (list == null || list.size() == 0) {
                 showToast(getString(R.string.s_select_promotion_link));
-            } else {
+            } else if (callback != null) {
                 callback.showShareFriends(list);
             }
         } else if (resultCode == 39) {
@@ -310,7 +314,9 @@ public class PromoteFragment extends BaseStateFragment<CommonPresenter> implemen
             shareFriendVo.messageType = "sharePlatform";
             shareFriendVo.describe = "";
             shareFriendVos.add(shareFriendVo);
-            callback.showShareFriends(shareFriendVos);
+            if (callback != null) {
+                callback.showShareFriends(shareFriendVos);
+            }
         }
     }
 
