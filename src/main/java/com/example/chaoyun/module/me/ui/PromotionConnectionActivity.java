@@ -262,7 +262,6 @@ public class PromotionConnectionActivity extends WrapperMvpActivity<CommonPresen
                 // Only the text is cleared; the fragments keep the old filter until the next
                 // search action.
                 etInputSearchGroupChat.setText("");
-                keyword = "";
                 etInputSearchGroupChat.setFocusable(true);
                 etInputSearchGroupChat.setFocusableInTouchMode(true);
                 etInputSearchGroupChat.requestFocus();
