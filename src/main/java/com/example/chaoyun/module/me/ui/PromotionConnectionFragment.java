@@ -180,6 +180,7 @@ public class PromotionConnectionFragment extends BaseStateFragment<CommonPresent
     // Code 2 carries a new keyword and reloads with a progress dialog. Code 1 reloads without one.
     if (resultCode == 2 && data != null) {
       keyword = data.getStringExtra("keyword");
+      page = 1;
       requestFavoriteList(true);
     } else if (resultCode == 1) {
       requestFavoriteList(false);
