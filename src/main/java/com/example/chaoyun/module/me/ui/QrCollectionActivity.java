@@ -438,6 +438,17 @@ public class QrCollectionActivity extends WrapperStatusActivity<CommonPresenter>
      * Static, so a new prompt cancels the one shown before it, even one from another instance.
      */
     public static AlertDialog settingsDialog;
+    private AlertDialog ownSettingsDialog;
+
+    @Override
+    public void onDestroy() {
+        if (settingsDialog != null && settingsDialog == ownSettingsDialog) {
+            settingsDialog.dismiss();
+            settingsDialog = null;
+        }
+        super.onDestroy();
+    }
+
     private void showSettingsDialog(String msg) {
         if(null != settingsDialog){
             settingsDialog.cancel();
@@ -462,6 +473,7 @@ public class QrCollectionActivity extends WrapperStatusActivity<CommonPresenter>
                     }
                 })
                 .create();
+        ownSettingsDialog = settingsDialog;
         // Not shown while the activity is finishing, since the dialog needs a live window.
         if (!isFinishing()) {
             settingsDialog.show();
