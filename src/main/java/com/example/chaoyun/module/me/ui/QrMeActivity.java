@@ -127,6 +127,15 @@ public class QrMeActivity extends WrapperStatusActivity<CommonPresenter> impleme
     }
 
     @Override
+    public void onDestroy() {
+        if (currentDialog != null) {
+            currentDialog.dismiss();
+            currentDialog = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void initView(Bundle savedInstanceState, TitleView titleView, Intent intent) {
         super.initView(savedInstanceState, titleView, intent);
         titleView.setTitle(getString(R.string.s_my_qr_code));
@@ -321,6 +330,7 @@ public class QrMeActivity extends WrapperStatusActivity<CommonPresenter> impleme
      * together with the system prompt rather than before it.
      */
     private void showAuthorityDialog(final String title, final String src) {
+        permissionPending = true;
         authorityDialog = new BaseBottomDialog(mActivity) {
             @Override
             public int getLayoutRes() {
@@ -362,6 +372,8 @@ public class QrMeActivity extends WrapperStatusActivity<CommonPresenter> impleme
             authorityDialog.dismiss();
         }
 
+        // An interrupted request comes back with no results and counts as neither grant nor denial.
+        if (grantResults.length == 0) return;
         boolean permissionAllow = true;
         // One denied entry marks the whole group as denied.
         for (int result: grantResults) {
