@@ -194,6 +194,9 @@ public class RealActivity extends WrapperStatusActivity<CommonPresenter> {
     private void pollUserInfo() {
         if (retryCount >= 5) {
             WrapperApplication.getDefaultMmkv().encode("rotation", false);
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
+            }
             finish();
             return;
         }
@@ -248,7 +251,7 @@ public class RealActivity extends WrapperStatusActivity<CommonPresenter> {
                 @Override
                 public void setDialogParams(Dialog dialog) {
                     // Cannot be dismissed by the user; it closes only when the status reaches 1 or
-                    // 3.
+                    // 3, or when polling gives up.
                     dialog.setCancelable(false);
                     dialog.setCanceledOnTouchOutside(false);
                     setDialogParams(dialog, WindowManager.LayoutParams.WRAP_CONTENT,
