@@ -363,7 +363,7 @@ public class RealInputDataActivity extends WrapperStatusActivity<CommonPresenter
                                           String resultToast = "认证成功" + response.code + "==" + response.reason;
                                             submitCertifyResult(certifyId);
                                         } else {
-                                            String resultToast = "认证失败" + response.code + "==" + response.reason;
+                                            String resultToast = "认证失败" + (response != null ? response.code + "==" + response.reason : "");
                                             showToast("认证失败");
                                             if (realWebViewType == 2) {
                                                 // Result code 65 tells the calling screen to close
@@ -439,6 +439,15 @@ public class RealInputDataActivity extends WrapperStatusActivity<CommonPresenter
     @Override
     public void onError(ApiResult error) {
         super.onError(error);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (alertDialog != null) {
+            alertDialog.dismiss();
+            alertDialog = null;
+        }
+        super.onDestroy();
     }
 
 
