@@ -337,6 +337,10 @@ public class RealInputDataActivityV2 extends WrapperStatusActivity<CommonPresent
                                         RealInputDataActivityV2.this.showToast("刷脸失败" + error.getDesc());
                                     }
                                 }
+                                if (viewType == 2) {
+                                    RealInputDataActivityV2.this.setResult(65);
+                                    RealInputDataActivityV2.this.finish();
+                                }
                             }
                         }
                         RealInputDataActivityV2.this.compareType.equals("idCard");
@@ -380,6 +384,15 @@ public class RealInputDataActivityV2 extends WrapperStatusActivity<CommonPresent
     @Override
     public int getViewLayout() {
         return R.layout.activity_real_data;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (permissionDialog != null) {
+            permissionDialog.dismiss();
+            permissionDialog = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -456,7 +469,7 @@ public class RealInputDataActivityV2 extends WrapperStatusActivity<CommonPresent
                                         String message = "认证成功" + response.code + "==" + response.reason;
                                         submitAuthResultFor(token);
                                     } else {
-                                        String message = "认证失败" + response.code + "==" + response.reason;
+                                        String message = "认证失败" + (response != null ? response.code + "==" + response.reason : "");
                                         RealInputDataActivityV2.this.showAuthFailToast("认证失败");
                                         if (getViewType() == 2) {
                                             RealInputDataActivityV2.this.setResult(65);
