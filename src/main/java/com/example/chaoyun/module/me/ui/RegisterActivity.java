@@ -434,8 +434,9 @@ public class RegisterActivity extends WrapperMvpActivity<CommonPresenter> implem
                     configs2.local_province_code = c.local_province_code;
                 }
                 WrapperApplication.setConfigs(configs2);
-                // After a fetch, the inviter row follows invite_must, not open_invite.
-                if (configs2.invite_must == 1) {
+                configs = configs2;
+                // After a fetch, the inviter row follows open_invite, as with cached configs.
+                if (configs2.open_invite == 1) {
                     llInviter_mobile.setVisibility(View.VISIBLE);
                 } else {
                     llInviter_mobile.setVisibility(View.GONE);
@@ -456,7 +457,11 @@ public class RegisterActivity extends WrapperMvpActivity<CommonPresenter> implem
         } else if (url.contains("api/country_phone_code/get_country_phone_code.html")) {
             AreaCodeVo areaCodeVo = (AreaCodeVo) vo;
             // Each code gets a "+" prefix for display; onItemPicked strips that first character
-            // again. For example, phone_code 44 is shown as "+44" and stored as "44".
+            // again. For example, phone_code 44 is shown as "+44" and stored as "44". A repeated
+            // response, from a second tap before the first arrived, is ignored.
+            if (areaCodes.size() > 0) {
+                return;
+            }
             for (int i = 0; i < areaCodeVo.data.size(); i++) {
                 areaCodes.add(String.format("+%1$s", areaCodeVo.data.get(i).phone_code));
             }
@@ -654,7 +659,7 @@ public class RegisterActivity extends WrapperMvpActivity<CommonPresenter> implem
                 }
             }
             p = Pattern.compile(patternLetter);
-            if (regOne.matches("[a-zA-z]")) {
+            if (regOne.matches("[a-zA-Z]")) {
                 if (!regThree) {
                     regThree = true;
                     countLevel++;
@@ -677,7 +682,7 @@ public class RegisterActivity extends WrapperMvpActivity<CommonPresenter> implem
             etInputPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             ivOpenPwd.setSelected(false);
         } else {
-            etInputPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            etInputPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             ivOpenPwd.setSelected(true);
         }
     }
@@ -688,7 +693,7 @@ public class RegisterActivity extends WrapperMvpActivity<CommonPresenter> implem
             etReenterPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             ivOpenReenterPwd.setSelected(false);
         } else {
-            etReenterPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            etReenterPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             ivOpenReenterPwd.setSelected(true);
         }
     }
