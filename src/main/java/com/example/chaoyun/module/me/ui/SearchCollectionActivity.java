@@ -142,7 +142,9 @@ public class SearchCollectionActivity extends WrapperMvpActivity<CommonPresenter
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        collectFragment.onActivityResult(0,1,null);
+        if (collectFragment != null) {
+            collectFragment.onActivityResult(0,1,null);
+        }
     }
 
     @OnClick({R.id.iv_title_lefts, R.id.et_input_search, R.id.tv_cancel,R.id.tv_article,R.id.tv_newss})
