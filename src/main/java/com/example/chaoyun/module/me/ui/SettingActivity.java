@@ -342,7 +342,7 @@ public class SettingActivity extends WrapperMvpActivity<CommonPresenter> {
 
                                 // Local rows are deleted one by one by id. ImEvent(24) is then
                                 // posted before any server deletion has finished, and posted again
-                                // once every server conversation has succeeded.
+                                // once every server deletion has finished.
                                 for (int i = 0; i < messages.size(); i++) {
                                     ChatDbManager.deleteById(messages.get(i).id);
                                 }
@@ -378,6 +378,7 @@ public class SettingActivity extends WrapperMvpActivity<CommonPresenter> {
                 // error, increments it. With an empty list no delete runs, so no success toast or
                 // second event follows.
                 deletedCount = 0;
+                failedCount = 0;
                 for (int i = 0; i < conversationList.size(); i++) {
                     deleteConversation2(conversationList.size(), conversationList.get(i).getConversationID());
                 }
@@ -387,6 +388,16 @@ public class SettingActivity extends WrapperMvpActivity<CommonPresenter> {
 
     //已处理（删除成功或失败）的会话数
     public int deletedCount;
+    private int failedCount;
+
+    private void checkDeleteFinished(int conversationCount) {
+        if (deletedCount >= conversationCount) {
+            if (failedCount == 0) {
+                showToast(getString(R.string.s_empty_success));
+            }
+            EventBus.getDefault().post(new ImEvent(24));
+        }
+    }
 
     /**
      * Deletes one conversation. conversationCount is the size of the fetched page and is shared by
@@ -398,18 +409,17 @@ public class SettingActivity extends WrapperMvpActivity<CommonPresenter> {
             @Override
             public void onSuccess() {
                 deletedCount++;
-                // Only a success callback checks completion. With 3 conversations, the toast fires
-                // when the delete that brings the count to 3 succeeds.
-                if (deletedCount >= conversationCount) {
-                    showToast(getString(R.string.s_empty_success));
-                    EventBus.getDefault().post(new ImEvent(24));
-                }
+                // Both callbacks check completion. The success toast fires only when no delete in
+                // the batch failed.
+                checkDeleteFinished(conversationCount);
             }
 
             @Override
             public void onError(int code, String desc) {
                 deletedCount++;
+                failedCount++;
                 String message = "\u5220\u9664\u4f1a\u753b \u5931\u8d25" + code + desc;
+                checkDeleteFinished(conversationCount);
 
             }
         });
