@@ -88,6 +88,13 @@ public class TextFragment extends BaseStateFragment<CommonPresenter> implements 
         // pageType.
         keyword = getArguments().getString("keyword");
         pageType = getArguments().getInt("pageType");
+        if (callback == null) {
+            if (getParentFragment() instanceof FavoriteView) {
+                callback = (FavoriteView) getParentFragment();
+            } else if (getActivity() instanceof FavoriteView) {
+                callback = (FavoriteView) getActivity();
+            }
+        }
         adapter = new TextAdapter(this);
         mNestedRefreshLayout.setOnRefreshListener(this);
         adapter.getLoadMoreModule().setOnLoadMoreListener(this);
@@ -109,7 +116,9 @@ public class TextFragment extends BaseStateFragment<CommonPresenter> implements 
                     TextFavoriteListVo.ListDTO textFavoriteVo = TextFragment.this.adapter.getItem(position);
                     List<TextFavoriteListVo.ListDTO> list = new ArrayList<>();
                     list.add(textFavoriteVo);
-                    callback.showTextFavorites(list);
+                    if (callback != null) {
+                        callback.showTextFavorites(list);
+                    }
                 }
             }
         });
