@@ -87,10 +87,18 @@ public class WheelViewDialog extends BaseMvpDialogFragment<CommonPresenter> {
                 dismiss();
                 break;
             case R.id.tv_w_determine:
-                // The dialog is dismissed before the listener runs, and the listener must not be
-                // null. The item is read back from the picker's data and cast to String.
+                // The dialog is dismissed before the listener runs. If the listener was lost on
+                // recreation, a host implementing OnItemPickListener is used, else the pick is dropped.
+                // The item is read back from the picker's data and cast to String.
                 dismiss();
-                listener.onItemPicked((String) WheelPicker.getData().get(WheelPicker.getCurrentItemPosition()), WheelPicker.getCurrentItemPosition());
+                if (listener == null && getParentFragment() instanceof OnItemPickListener) {
+                    listener = (OnItemPickListener) getParentFragment();
+                } else if (listener == null && getActivity() instanceof OnItemPickListener) {
+                    listener = (OnItemPickListener) getActivity();
+                }
+                if (listener != null) {
+                    listener.onItemPicked((String) WheelPicker.getData().get(WheelPicker.getCurrentItemPosition()), WheelPicker.getCurrentItemPosition());
+                }
                 //回调给调用者
                 break;
         }
