@@ -28,6 +28,10 @@ public class ReleaseSocialCircleAdapter extends BaseQuickAdapter<TempPicVo, Base
     //判断是否达到了最大数量，达到了就删除最后一项的添加按钮
     if (getData().size() == maxCount && !getData().get(maxCount - 1).state) {
       getData().remove(maxCount - 1);
+      vo.thisPosition = getData().size();
+      getData().add(vo);
+      notifyDataSetChanged();
+      return;
     }
     // In the usual case the new picture goes just before the add button, e.g. [A, +] puts it at
     // index 1, giving [A, new, +].
