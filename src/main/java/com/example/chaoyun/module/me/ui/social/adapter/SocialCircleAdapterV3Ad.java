@@ -40,7 +40,7 @@ public class SocialCircleAdapterV3Ad extends BaseQuickAdapter<GlobalListVo.NewsH
   private final SocialCircleAdapter postBinder;
 
   /**
-   * Backing list handed to setNewInstance every time; append adds to it, set clears it first.
+   * Backing list handed to setNewInstance every time; append adds to it, set replaces it with a new list.
    */
   public List<GlobalListVo.NewsHelp> newsHelpList = new ArrayList<>();
 
@@ -78,8 +78,7 @@ public class SocialCircleAdapterV3Ad extends BaseQuickAdapter<GlobalListVo.NewsH
    * Replaces the feed with the first page.
    */
   public void setNewsList(GlobalListVo results) {
-    newsHelpList.clear();
-    newsHelpList.addAll(toNewsHelps(results.list));
+    newsHelpList = toNewsHelps(results.list);
     setNewInstance(newsHelpList);
   }
 
