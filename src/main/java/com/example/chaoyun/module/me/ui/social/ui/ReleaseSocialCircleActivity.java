@@ -274,8 +274,8 @@ public class ReleaseSocialCircleActivity extends WrapperPickerActivity<CommonPre
                 // Glide is given a Uri for URL paths and the plain path string otherwise.
                 Object videoUri = UriUtils.isUrl(videoPath) && !selectedMedia.isCut() && !selectedMedia.isCompressed()
                         ? Uri.parse(videoPath) : videoPath;
+                MediaMetadataRetriever media = new MediaMetadataRetriever();
                 try {
-                    MediaMetadataRetriever media = new MediaMetadataRetriever();
                     media.setDataSource(videoPath);
                     String width = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
                     String height = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
@@ -301,7 +301,17 @@ public class ReleaseSocialCircleActivity extends WrapperPickerActivity<CommonPre
                     Glide.with(mActivity).load(videoUri).centerCrop().placeholder(R.color.colorBack)
                             .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(iv_video_image);
                 } catch (Exception e) {
+                    videoPath = null;
+                    iv_video_image.setImageDrawable(null);
+                    iv_delete_video.setVisibility(View.GONE);
+                    iv_rsc_video_add.setVisibility(View.VISIBLE);
+                    iv_play_video.setVisibility(View.GONE);
                     showToast(getString(R.string.s_video_again));
+                } finally {
+                    try {
+                        media.release();
+                    } catch (Exception ignored) {
+                    }
                 }
                 break;
         }
@@ -555,6 +565,7 @@ public class ReleaseSocialCircleActivity extends WrapperPickerActivity<CommonPre
                 launchVideoPicker(512000L, true);
                 break;
             case R.id.iv_delete_video:
+                videoPath = null;
                 iv_video_image.setImageDrawable(null);
                 iv_delete_video.setVisibility(View.GONE);
                 iv_rsc_video_add.setVisibility(View.VISIBLE);
