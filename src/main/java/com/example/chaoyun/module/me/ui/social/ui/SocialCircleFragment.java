@@ -93,8 +93,8 @@ import widget.style.auto.layout.util.AutoUtils;
 
 /**
  * Feed of social-circle posts from one of three sources: global, friends, or a single user. Pages
- * are keyed by the scid of the last post loaded. Like, comment and detail results are written back
- * into the item at selectedPosition.
+ * are keyed by the scid of the last post loaded. Like and comment results are written back into
+ * the item at selectedPosition, and detail results into the item at noticePosition.
  */
 public class SocialCircleFragment extends BaseStateFragment<CommonPresenter> implements NestedRefreshLayout.OnRefreshListener, OnLoadMoreListener,
         ReplyView, PermissionHelper.PermissionCallback, InputDialogCallback {
@@ -119,10 +119,14 @@ public class SocialCircleFragment extends BaseStateFragment<CommonPresenter> imp
      */
     public int replyMode;//1评论 2回复
     /**
-     * Every request that touches one post shares this field. Handlers read it when the response
+     * Like, comment and delete requests share this field. Handlers read it when the response
      * arrives, not when the request was sent.
      */
     public int selectedPosition;
+    /**
+     * Position of the post refetched by onNoticeEvent; read when the detail response arrives.
+     */
+    private int noticePosition;
     /**
      * Set by SaveImageClickListener before the request-code 33 permission check. Read again once
      * the permission is granted.
@@ -391,7 +395,7 @@ public class SocialCircleFragment extends BaseStateFragment<CommonPresenter> imp
 
     /**
      * Refetches one post by scid, sending the stored last_time. The result is applied to
-     * selectedPosition in showContentView. Without a presenter nothing is sent.
+     * noticePosition in showContentView. Without a presenter nothing is sent.
      */
     private void loadSocialCircleDetail(boolean showDialog, int scid) {
         if (presenter == null) {
@@ -403,6 +407,16 @@ public class SocialCircleFragment extends BaseStateFragment<CommonPresenter> imp
                         new RequestParams().getParams(),
                         new BaseParams().put("scid", scid).put("date_time", WrapperApplication.getDefaultMmkv().decodeString("last_time")).getParams(),
                         GlobalListVo.ListDTO.class);
+    }
+
+    private void finishListLoadOnError() {
+        activity.runOnUiThread(() -> {
+            if (nextScid == 0) {
+                mNestedRefreshLayout.refreshComplete();
+            } else {
+                adapter.getLoadMoreModule().loadMoreFail();
+            }
+        });
     }
 
     //加载sc列表,in refresh and loadMore
@@ -448,10 +462,11 @@ public class SocialCircleFragment extends BaseStateFragment<CommonPresenter> imp
                                     GlobalListVo.class);
                 }
 
-                // On error no list request is sent.
+                // On error no list request is sent; the refresh or load-more state is finished.
                 @Override
                 public void onError(int code, String desc) {
                     String errorText = "getFriendList setSelfInfo err code = " + code + ", desc = " + desc;
+                    finishListLoadOnError();
                 }
             });
             return;
@@ -486,6 +501,7 @@ public class SocialCircleFragment extends BaseStateFragment<CommonPresenter> imp
 
                     @Override
                     public void onError(int i, String s) {
+                        finishListLoadOnError();
                     }
                 });
 
@@ -662,7 +678,7 @@ public class SocialCircleFragment extends BaseStateFragment<CommonPresenter> imp
             adapter.remove(selectedPosition);
         } else if (api.contains("api/social_circle/get_social_circle_one.html")) {
             GlobalListVo.ListDTO singleResponse = (GlobalListVo.ListDTO) response;
-            GlobalListVo.NewsHelp item = adapter.getItem(selectedPosition);
+            GlobalListVo.NewsHelp item = adapter.getItem(noticePosition);
             if (item.id != 0) return;
             Object data = item.value;
             if (data instanceof GlobalListVo.ListDTO) {
@@ -675,7 +691,7 @@ public class SocialCircleFragment extends BaseStateFragment<CommonPresenter> imp
                 global.reply_count = singleResponse.reply_count;
                 global.reply_list.clear();
                 global.reply_list.addAll(singleResponse.reply_list);
-                adapter.notifyItemChanged(selectedPosition);
+                adapter.notifyItemChanged(noticePosition);
             }
         }
 
@@ -1162,9 +1178,9 @@ public class SocialCircleFragment extends BaseStateFragment<CommonPresenter> imp
             if (data instanceof GlobalListVo.ListDTO) {
                 GlobalListVo.ListDTO dto = (GlobalListVo.ListDTO) data;
                 if (dto.scid == rangeItem.end) {
-                    // Overwrites selectedPosition so the detail response lands on the matching
+                    // Sets noticePosition so the detail response lands on the matching
                     // post.
-                    selectedPosition = i;
+                    noticePosition = i;
                     loadSocialCircleDetail(false, rangeItem.end);
                     return;
                 }
@@ -1176,6 +1192,10 @@ public class SocialCircleFragment extends BaseStateFragment<CommonPresenter> imp
     public void onDestroy() {
         super.onDestroy();
         adapter.destroyAd();
+        if (dialogForAllFilesPermission != null) {
+            dialogForAllFilesPermission.dismiss();
+            dialogForAllFilesPermission = null;
+        }
     }
 
     @Override
