@@ -215,6 +215,15 @@ public class SocialCircleNoticeDetailsActivity extends WrapperMvpActivity<Common
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (permissionDialog != null) {
+            permissionDialog.dismiss();
+            permissionDialog = null;
+        }
+    }
+
     /**
      * isHttp only decides whether the presenter shows a loading dialog. The stored "last_time"
      * value goes along as date_time, and the answer arrives in showContentView.
@@ -269,6 +278,9 @@ public class SocialCircleNoticeDetailsActivity extends WrapperMvpActivity<Common
     public void onClick(View v) {
         // Every branch uses circleDetail, which stays null until the first detail response is
         // bound.
+        if (circleDetail == null && v.getId() != R.id.rl_sc_video) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.ll_dianzan_number:
 
@@ -482,8 +494,11 @@ public class SocialCircleNoticeDetailsActivity extends WrapperMvpActivity<Common
             AgreeScVo agreeScVo = (AgreeScVo) data;
             circleDetail.agree_count = agreeScVo.agree_count;
             circleDetail.is_agreed = agreeScVo.is_agreed;
-            // clear() needs the bound post to carry a non-null agree_list. The same holds for
+            // A missing agree_list is created before it is refilled. The same holds for
             // reply_list below.
+            if (circleDetail.agree_list == null) {
+                circleDetail.agree_list = new ArrayList<>();
+            }
             circleDetail.agree_list.clear();
             circleDetail.agree_list.addAll(agreeScVo.agree_list);
             bindCircleDetail();
@@ -493,6 +508,9 @@ public class SocialCircleNoticeDetailsActivity extends WrapperMvpActivity<Common
 
             ReplyScVo replyVo = (ReplyScVo) data;
             circleDetail.reply_count = replyVo.reply_count;
+            if (circleDetail.reply_list == null) {
+                circleDetail.reply_list = new ArrayList<>();
+            }
             circleDetail.reply_list.clear();
             circleDetail.reply_list.addAll(replyVo.reply_list);
             bindCircleDetail();
