@@ -94,11 +94,17 @@ public class AccountSecurityActivity extends WrapperMvpActivity<CommonPresenter>
                 break;
             case R.id.ll_login_password:
                 // Any nonzero flag counts as set, so only 0 passes 0.
+                if (userInfo == null) {
+                    break;
+                }
                 startActivity(LoginPwdActivity.createIntent(mActivity, userInfo.was_set_login_pwd == 0 ? 0 : 1));
                 break;
             case R.id.ll_pay_password:
                 // With no payment password yet, the user verifies by code first. Otherwise they go
                 // straight to changing it.
+                if (userInfo == null) {
+                    break;
+                }
                 if (userInfo.was_set_payment_pwd == 0) {
                     startActivityForResult(InputVerificationCodeActivity.createIntent(mActivity), 1);
                 } else {
