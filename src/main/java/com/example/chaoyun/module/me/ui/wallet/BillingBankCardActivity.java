@@ -107,7 +107,7 @@ public class BillingBankCardActivity extends WrapperMvpActivity<CommonPresenter>
         bottomLayout.post(new Runnable() {
             @Override
             public void run() {
-                bottomLayoutHeight = AutoUtils.scaleHeight(bottomLayout.getHeight());
+                bottomLayoutHeight = bottomLayout.getHeight();
             }
         });
 
