@@ -128,6 +128,7 @@ public class CollectionActivity extends WrapperMvpActivity<CommonPresenter> {
                     return;
                 }
                 if (s.toString().equals("0")) {
+                    amount = 0;
                     return;
                 }
                 // The clear icon shows only while the field holds text.
@@ -137,8 +138,10 @@ public class CollectionActivity extends WrapperMvpActivity<CommonPresenter> {
                 } else {
                     iv_con_del_change.setVisibility(View.VISIBLE);
                 }
-                if (TextUtils.isEmpty(s.toString()) || s.toString().length() == 0)
+                if (TextUtils.isEmpty(s.toString()) || s.toString().length() == 0) {
+                    amount = 0;
                     return;
+                }
                 // The parsed amount is stored here, and confirmTransfer reads this field rather
                 // than the text box.
                 amount = Double.valueOf(s.toString());
