@@ -125,9 +125,6 @@ public class FansFocusFragment extends BaseStateFragment<CommonPresenter> implem
                     break;
                     case R.id.tv_add_buddy:
                     case R.id.tv_have_been_added: {
-                        // This page posts a UserEvent after its own follow succeeds; the flag
-                        // makes onMemberEvent ignore that one event instead of reloading.
-                        skipNextRefresh = true;
                         position = i;
                         attentionUser(((UserListVo.ListBean) adapter.getItem(i)).user_id);
                     }
@@ -154,9 +151,8 @@ public class FansFocusFragment extends BaseStateFragment<CommonPresenter> implem
     @Subscribe
     public void onMemberEvent(UserEvent memberEvent) {
         if (!skipNextRefresh) {
-            // nextAid is not reset here, so unless it is 0 the response is appended as the next
-            // page.
-            loadAttentionList(false);
+            // Reloads from the first page.
+            onRefresh();
         }
         skipNextRefresh = false;
     }
@@ -180,6 +176,9 @@ public class FansFocusFragment extends BaseStateFragment<CommonPresenter> implem
         }
         if (tag.contains("api/user/attention_user.html")) {
             updateFollowState((FocusUserVo) vo);
+            // This page posts a UserEvent after its own follow succeeds; the flag
+            // makes onMemberEvent ignore that one event instead of reloading.
+            skipNextRefresh = true;
             //通知其它页面
             EventBus.getDefault().post(new UserEvent(1));
         }
