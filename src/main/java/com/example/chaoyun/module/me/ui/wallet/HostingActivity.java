@@ -333,6 +333,7 @@ public class HostingActivity extends WrapperStatusActivity<CommonPresenter> impl
         // progress dialog.
         if (resultCode == 1) {//转入转出返回
             setResult(1);
+            page = 1;
             lastMonth = "";
             fetchBills(true);
         }
@@ -463,6 +464,9 @@ public class HostingActivity extends WrapperStatusActivity<CommonPresenter> impl
                 break;
             case R.id.tv_roll_out:
                 // Reads hostingVo.balance, so the first list response must already have arrived.
+                if (hostingVo == null) {
+                    break;
+                }
                 startActivityForResult(HostingRollOutActivity.newIntent(mActivity, hostingVo.balance, blockchainListDTO), 1);
                 break;
             case R.id.ll_screening_type://筛选类型
