@@ -320,7 +320,7 @@ private void toggleKeyPasswordVisibility() {
         etInputKeyPwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
         ivOpenPwd.setSelected(false);
     } else {
-        etInputKeyPwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        etInputKeyPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         ivOpenPwd.setSelected(true);
     }
 }
@@ -333,7 +333,7 @@ private void toggleKeyPrivateVisibility() {
         etInputKeyPrivate.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
         ivKeyPrivate.setSelected(false);
     } else {
-        etInputKeyPrivate.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        etInputKeyPrivate.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         ivKeyPrivate.setSelected(true);
     }
 }
