@@ -128,8 +128,6 @@ public class HostingRollOutActivity extends WrapperStatusActivity<CommonPresente
                 if (s.toString().equals(".")) {
                     s.insert(0, "0");
                     return;
-                } else if (s.toString().equals("0")) {//保留0开头
-                    return;
                 }
                 // Empty text can reach this point after a delete; updateAmount treats it as 0.
                 updateAmount(s.toString());
@@ -299,8 +297,9 @@ public class HostingRollOutActivity extends WrapperStatusActivity<CommonPresente
                         // On the sixth character the dialog closes after 200 ms and the withdraw
                         // is sent with the password as it is then. The loop below runs first, so
                         // the sixth dot is drawn before the dialog closes.
+                        HostingRollOutActivity.this.handler.removeCallbacksAndMessages(null);
                         if (s.length() == 6) {
-                            new Handler().postDelayed(new Runnable() {
+                            HostingRollOutActivity.this.handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     dismiss();
@@ -354,6 +353,7 @@ public class HostingRollOutActivity extends WrapperStatusActivity<CommonPresente
                 dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialogInterface) {
+                        HostingRollOutActivity.this.handler.removeCallbacksAndMessages(null);
                         InputMethodManager imm = (InputMethodManager) HostingRollOutActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(
                                 HostingRollOutActivity.this.getWindow().getDecorView().getWindowToken(),
@@ -400,12 +400,12 @@ public class HostingRollOutActivity extends WrapperStatusActivity<CommonPresente
     }
 
     /**
-     * Example: balance 100 and rate 0.01 give maxConvertible 99. The rate label is not passed
-     * through format4Decimals, so 0.01 shows as "1.0%".
+     * Example: balance 100 and rate 0.01 give maxConvertible 99. The rate label is passed
+     * through format4Decimals, as in initView.
      */
     private void applyFeeConfig(PoundageVo poundageVo) {
         withdrawRate = poundageVo.withdraw_rate;
-        tvServiceRate.setText(String.format(getString(R.string.s_service_rate), (withdrawRate * 100) + "%"));
+        tvServiceRate.setText(String.format(getString(R.string.s_service_rate), NumberFormatUtil.format4Decimals(withdrawRate * 100) + "%"));
         maxConvertible = walletBalance - withdrawRate * walletBalance;
     }
 
