@@ -159,6 +159,8 @@ public class InvitationActivity extends WrapperStatusActivity<CommonPresenter>
         // friends from the IM SDK again before marking rows.
         if (event.im_State == 14) {
             friendList.clear();
+            pageNo = 1;
+            lastId = 0;
             requestInviterList(true);
         }
     }
@@ -401,6 +403,9 @@ public class InvitationActivity extends WrapperStatusActivity<CommonPresenter>
         // The id is recorded for any choice, but only 1 (WeChat friend) and 2 (WeChat Moments)
         // trigger a share; other ids do nothing.
         shareChannel = shareVo.id;
+        if (shareData == null) {
+            return;
+        }
         switch (shareVo.id) {
             case 1:
                 // 分享给微信好友
