@@ -85,8 +85,8 @@ public class InvitationPosterActivityV2 extends WrapperStatusActivity<CommonPres
     public List<ImageView> pageIndicators = new ArrayList<>();
     public Bitmap qrBitmap;
     /**
-     * Starts true and is set false by the first permission result; the delayed authority dialog
-     * shows only while it is still true.
+     * Set true by each authority dialog request and false by the permission result; the delayed
+     * authority dialog shows only while it is still true.
      */
     public boolean permissionPending = true;
     public BaseBottomDialog posterDialog;
@@ -131,6 +131,9 @@ public class InvitationPosterActivityV2 extends WrapperStatusActivity<CommonPres
                 ClipboardUtil.copyToClipboard(tvMyCode.getText().toString());
                 break;
             case R.id.tv_save:
+                if (inviteData == null) {
+                    break;
+                }
                 showToast(getString(R.string.f_generating_images));
                 showPosterDialog();
                 break;
@@ -450,6 +453,7 @@ public class InvitationPosterActivityV2 extends WrapperStatusActivity<CommonPres
         };
         // Bound to the calling thread's Looper, so this must be called on the main thread for the
         // show to run there.
+        permissionPending = true;
         Handler h = new Handler();
         h.postDelayed(new Runnable() {
             @Override
