@@ -272,7 +272,7 @@ public class LoginPwdActivity extends WrapperMvpActivity<CommonPresenter> implem
                 hasd=1;
             }
             Pattern zm = Pattern.compile("\"[a-zA-z]\"");
-            if(pw.matches("[a-zA-z]")){
+            if(pw.matches("[a-zA-Z]")){
                 if(hasz==0)
                     strength++;
                 hasz=1;
@@ -296,7 +296,7 @@ public class LoginPwdActivity extends WrapperMvpActivity<CommonPresenter> implem
         } else {
             // The icon's selected state records whether the password is visible, so the next tap
             // flips it back.
-            etInputPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            etInputPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             ivOpenPwd.setSelected(true);
         }
     }
@@ -306,7 +306,7 @@ public class LoginPwdActivity extends WrapperMvpActivity<CommonPresenter> implem
             etReenterPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             ivOpenReenterPwd.setSelected(false);
         } else {
-            etReenterPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            etReenterPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             ivOpenReenterPwd.setSelected(true);
         }
     }
@@ -341,6 +341,12 @@ public class LoginPwdActivity extends WrapperMvpActivity<CommonPresenter> implem
             bindingVo.userPhoneSelectedCountryCode = str.substring(1);
             tvPhoneTitle.setText(str);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        messageHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
