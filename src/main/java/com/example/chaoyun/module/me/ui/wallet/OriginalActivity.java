@@ -180,6 +180,7 @@ public class OriginalActivity extends WrapperStatusActivity<CommonPresenter> imp
                             tvScreeningType.setText(screeningTypeAdapter.getItem(i).name);
                             dismiss();
                             page = 1;
+                            lastMonth = "";
                             originalAdapter.getData().clear();
                             requestWalletList(true);
                         }
@@ -292,6 +293,7 @@ public class OriginalActivity extends WrapperStatusActivity<CommonPresenter> imp
         this.selectedMonth = String.format("%1$s-%2$s", year, month);
         tvScreeningTime.setText(selectedMonth);
         page = 1;
+        lastMonth = "";
         originalAdapter.getData().clear();
         requestWalletList(true);
     }
