@@ -362,7 +362,10 @@ public class PayTypeActivity extends WrapperStatusActivity<CommonPresenter> {
                         Message msg = new Message();
                         msg.what = 1;
                         msg.obj = result;
-                        payHandler.sendMessage(msg);
+                        Handler handler = payHandler;
+                        if (handler != null) {
+                            handler.sendMessage(msg);
+                        }
                     }
                 };
                 // 在子线程中调起支付宝
@@ -391,7 +394,10 @@ public class PayTypeActivity extends WrapperStatusActivity<CommonPresenter> {
                     Message msg = new Message();
                     msg.what = 1;
                     msg.obj = result;
-                    payHandler.sendMessage(msg);
+                    Handler handler = payHandler;
+                    if (handler != null) {
+                        handler.sendMessage(msg);
+                    }
                 }
             };
             Thread authThread = new Thread(authRunnable);
