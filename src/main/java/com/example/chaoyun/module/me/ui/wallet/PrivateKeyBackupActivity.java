@@ -7,7 +7,6 @@ import app.net.request.ApiResult;
 import app.util2.BaseParams;
 import app.util2.RequestParams;
 
-import widget.style.auto.layout.util.AutoUtils;
 
 import android.content.Context;
 import android.content.Intent;
@@ -106,6 +105,9 @@ public class PrivateKeyBackupActivity extends WrapperStatusActivity<CommonPresen
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_agreement:
+                if (createKeyVo == null) {
+                    break;
+                }
                 startActivity(GeneralAgreementActivity.newIntentWithAgreement(mActivity, 1, createKeyVo.backup_agreement));
 
                 break;
@@ -133,7 +135,7 @@ public class PrivateKeyBackupActivity extends WrapperStatusActivity<CommonPresen
             etInputPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             ivOpenPwd.setSelected(false);
         } else {
-            etInputPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            etInputPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             ivOpenPwd.setSelected(true);
         }
 
@@ -186,7 +188,7 @@ public class PrivateKeyBackupActivity extends WrapperStatusActivity<CommonPresen
             etInputRPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             ivOpenRPwd.setSelected(false);
         } else {
-            etInputRPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            etInputRPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             ivOpenRPwd.setSelected(true);
         }
     }
@@ -207,6 +209,9 @@ public class PrivateKeyBackupActivity extends WrapperStatusActivity<CommonPresen
         }
         if (!ivOpenAgree.isSelected()) {
             showToast(getString(R.string.s_read_and_agree_qukuail));
+            return;
+        }
+        if (createKeyVo == null) {
             return;
         }
         presenter.postData("api/v196.blockchain/bc_backup_privatekey.html", new RequestParams().getParams(), new BaseParams()
@@ -247,7 +252,7 @@ public class PrivateKeyBackupActivity extends WrapperStatusActivity<CommonPresen
         layoutBottom.post(new Runnable() {
             @Override
             public void run() {
-                bottomHeight = AutoUtils.scaleHeight(layoutBottom.getHeight());
+                bottomHeight = layoutBottom.getHeight();
 
             }
         });
@@ -322,6 +327,7 @@ public class PrivateKeyBackupActivity extends WrapperStatusActivity<CommonPresen
             onKeyCreated((CreateKeyVo) result);
         } else if (url.contains("api/v196.blockchain/bc_backup_privatekey.html")) {
             PrivateKeyBackupActivity.this.startActivityForResult(OpenSuccessActivity.createIntent(mActivity), 1);
+            setResult(1);
             finish();
         }
     }
