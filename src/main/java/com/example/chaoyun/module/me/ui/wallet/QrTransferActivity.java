@@ -161,6 +161,7 @@ public class QrTransferActivity extends WrapperMvpActivity<CommonPresenter> impl
                     return;
                 }
                 if (s.toString().equals("0")) {
+                    transferAmount = 0;
                     return;
                 }
                 if (s.toString().length() > 0) {
@@ -171,6 +172,8 @@ public class QrTransferActivity extends WrapperMvpActivity<CommonPresenter> impl
                 if (!TextUtils.isEmpty(s.toString()) && s.toString().length() != 0) {
                     // Only non-empty text gets here. A trailing dot such as "12." parses as 12.0.
                     transferAmount = Double.valueOf(s.toString());
+                } else {
+                    transferAmount = 0;
                 }
             }
         });
@@ -276,6 +279,10 @@ public class QrTransferActivity extends WrapperMvpActivity<CommonPresenter> impl
     private void startTransfer() {
         if (transferAmount <= 0.0) {
             showToast(getString(R.string.s_p_input_transfer_amount));
+            return;
+        }
+        if (transferVo == null) {
+            loadData(null, getIntent());
             return;
         }
         if (qrVo.user_id.equals(WrapperApplication.getUserInfo().user_id)) {
@@ -714,7 +721,7 @@ public class QrTransferActivity extends WrapperMvpActivity<CommonPresenter> impl
     }
 
     private void showSettingsDialog(String tip) {
-        // activeAlertDialog is static and outlives this instance. The old one is cancelled first
+        // activeAlertDialog is static and is cleared when this instance is destroyed. The old one is cancelled first
         // so that only one settings prompt shows at a time.
         if (activeAlertDialog != null) {
             activeAlertDialog.cancel();
@@ -747,6 +754,15 @@ public class QrTransferActivity extends WrapperMvpActivity<CommonPresenter> impl
         if (!isFinishing()) {
             activeAlertDialog.show();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (activeAlertDialog != null) {
+            activeAlertDialog.dismiss();
+            activeAlertDialog = null;
+        }
+        super.onDestroy();
     }
 
     /**
