@@ -91,8 +91,8 @@ public class WalletActivityV2 extends WrapperStatusActivity<CommonPresenter> imp
     public ChangeMoneyVo changeMoney;
     public BaseBottomDialog authorityDialog;
     /**
-     * Starts true and is cleared by the first permission result; the delayed authority dialog only
-     * appears while it is still true.
+     * Starts true, is set again each time the authority dialog is prepared, and is cleared by each
+     * permission result; the delayed authority dialog only appears while it is still true.
      */
     public boolean awaitingPermission = true;
     /**
@@ -436,6 +436,7 @@ public class WalletActivityV2 extends WrapperStatusActivity<CommonPresenter> imp
     }
 
     private void showAuthorityDialog(String authorityTitle, String authoritySrc) {
+        awaitingPermission = true;
         authorityDialog = new BaseBottomDialog(mActivity) {
             @Override
             public void help(ViewHolder holder) {
@@ -560,7 +561,7 @@ public class WalletActivityV2 extends WrapperStatusActivity<CommonPresenter> imp
             @Override
             public void onADClosed() {
                 logMessage(WalletActivityV2.this, "Banner广告 onNoAD");
-                bannerLayout.setVisibility(View.VISIBLE);
+                bannerLayout.setVisibility(View.GONE);
                 // The close time is the value used by both the same-day check and the interval
                 // check in initView.
                 cache.encode("ad_app_qb_next_time", System.currentTimeMillis());
@@ -640,6 +641,10 @@ public class WalletActivityV2 extends WrapperStatusActivity<CommonPresenter> imp
     private void showAdPlatform(int out_ad_platform, String adKey) {
         switch (out_ad_platform) {
             case 1:
+                if (bannerAd != null) {
+                    bannerAd.destroy();
+                    bannerAd = null;
+                }
                 if (bannerAd == null) {
                     bannerAd = showBaiduBanner2(adKey);
                     bannerContainer.removeAllViews();
@@ -741,5 +746,18 @@ public class WalletActivityV2 extends WrapperStatusActivity<CommonPresenter> imp
             showTopUpSuccessDialog();
             pendingRecharge = 0;
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (bannerAd != null) {
+            bannerAd.destroy();
+            bannerAd = null;
+        }
+        if (permissionDialog != null) {
+            permissionDialog.dismiss();
+            permissionDialog = null;
+        }
+        super.onDestroy();
     }
 }
