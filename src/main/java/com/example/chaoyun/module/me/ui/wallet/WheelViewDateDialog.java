@@ -141,8 +141,15 @@ public class WheelViewDateDialog extends BaseMvpDialogFragment<CommonPresenter> 
                 String beginMonth = (String) WheelPickerMonth.getData().get(WheelPickerMonth.getCurrentItemPosition());
                 // Strips the trailing unit character: "03月" becomes "03", and the year loses its
                 // 年.
-                listener.onDateSelected(beginYear.substring(0, beginYear.length() - 1), beginMonth.substring(0, beginMonth.length() - 1),
-                        WheelPickerYears.getCurrentItemPosition(), WheelPickerMonth.getCurrentItemPosition());
+                if (listener == null && getParentFragment() instanceof OnDateSelectedListener) {
+                    listener = (OnDateSelectedListener) getParentFragment();
+                } else if (listener == null && getActivity() instanceof OnDateSelectedListener) {
+                    listener = (OnDateSelectedListener) getActivity();
+                }
+                if (listener != null) {
+                    listener.onDateSelected(beginYear.substring(0, beginYear.length() - 1), beginMonth.substring(0, beginMonth.length() - 1),
+                            WheelPickerYears.getCurrentItemPosition(), WheelPickerMonth.getCurrentItemPosition());
+                }
                 break;
         }
     }
