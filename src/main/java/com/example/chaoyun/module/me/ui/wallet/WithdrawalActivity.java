@@ -140,10 +140,12 @@ public class WithdrawalActivity extends WrapperStatusActivity<CommonPresenter> {
                     return;
                 }
 
-                // A lone "0" returns before limitWithdrawMoney, so withdrawMoney is not updated
-                // for it.
-                if (editable.toString().equals("0"))
+                // A lone "0" returns before limitWithdrawMoney, so withdrawMoney is set to 0
+                // here.
+                if (editable.toString().equals("0")) {
+                    withdrawMoney = 0.0;
                     return;
+                }
 
                 limitWithdrawMoney(editable.toString());
             }
@@ -237,6 +239,9 @@ public class WithdrawalActivity extends WrapperStatusActivity<CommonPresenter> {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_withdrawal_rules:
+                if (withdrawalSetting == null || withdrawalSetting.setting == null) {
+                    break;
+                }
                 showWithdrawalRulesDialog();
                 break;
             case R.id.tv_all_withdrawal:
@@ -246,6 +251,7 @@ public class WithdrawalActivity extends WrapperStatusActivity<CommonPresenter> {
                 etWithdrawalMoney.setSelection(etWithdrawalMoney.getText().toString().length());
                 break;
             case R.id.ll_selected_account:
+                withdrawStep = 0;
                 // With no list loaded yet, the dialog is shown only after the response arrives,
                 // through onBankCardListLoaded.
                 if (bankCardList == null) {
@@ -634,6 +640,13 @@ public class WithdrawalActivity extends WrapperStatusActivity<CommonPresenter> {
                 passwordInput.setFocusableInTouchMode(true);
                 passwordInput.requestFocus();
                 passwordInput.addTextChangedListener(new TextWatcher() {
+                    private final Handler submitHandler = new Handler();
+                    private final Runnable submitRunnable = new Runnable() {
+                        public void run() {
+                            submitWithdraw(paymentPassword);
+                            dismiss();
+                        }
+                    };
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -650,13 +663,9 @@ public class WithdrawalActivity extends WrapperStatusActivity<CommonPresenter> {
                         // At six characters the password is submitted after 300 ms, which leaves
                         // time for the last dot to show, and the dialog is dismissed.
                         // paymentPassword holds the latest text when the submit runs.
+                        submitHandler.removeCallbacks(submitRunnable);
                         if(editable.length()==6){
-                            new Handler().postDelayed(new Runnable() {
-                                public void run() {
-                                    submitWithdraw(paymentPassword);
-                                    dismiss();
-                                }
-                            }, 300);
+                            submitHandler.postDelayed(submitRunnable, 300);
                         }
 
                         // Each slot shows one dot per typed character, so slot i is visible only
