@@ -123,14 +123,13 @@ public class WithdrawalActivityV2 extends WrapperStatusActivity<CommonPresenter>
 
                 } else if (editable.toString().equals("00")) {
                     // "00" and "00." each lose one leading zero, and a lone "." becomes "0.". A
-                    // plain "0" is left as typed and skips onMoneyChanged, so the amount and
-                    // received text keep their previous values.
+                    // plain "0" is left as typed and still goes through onMoneyChanged, so the
+                    // amount and received text drop to zero.
                     editable.delete(0, 1);
                 } else if (editable.toString().equals("00.")) {
                     editable.delete(0, 1);
                 } else if (editable.toString().equals(".")) {
                     editable.insert(0, "0");
-                } else if (editable.toString().equals("0")) {
                 } else onMoneyChanged(editable.toString());
             }
         });
@@ -201,6 +200,7 @@ public class WithdrawalActivityV2 extends WrapperStatusActivity<CommonPresenter>
             case R.id.ll_selected_account:
                 // The first tap fetches accounts, and the dialog opens when they arrive. Later
                 // taps reuse the cached list.
+                withdrawalScene = 0;
                 if (accountVo == null) loadAccounts();
                 else showAccountDialog();
                 break;
