@@ -373,6 +373,7 @@ public class MessageFragmentV3 extends BaseStateFragment<CommonPresenter> implem
                 updateUnreadCount();
                 if (pendingDeleteChat != null) {
                     sendClearMessage(pendingDeleteChat);
+                    pendingDeleteChat = null;
                 }
             }
         });
@@ -679,7 +680,7 @@ public class MessageFragmentV3 extends BaseStateFragment<CommonPresenter> implem
             currentImVo.placedTop = true;
             currentImVo.saveBook = false;
             currentImVo.type = 2;
-            currentImVo.groupId = tempMessageDataBean.conversationID;
+            currentImVo.groupId = tempMessageDataBean.LastMessage.getGroupID();
             ChatDbManager.saveIm(currentImVo);
         }
         tempMessageDataBean.placedTop = tempMessageDataBean.placedTop == 1 ? 0 : 1;
@@ -697,7 +698,7 @@ public class MessageFragmentV3 extends BaseStateFragment<CommonPresenter> implem
             currentImVo.placedTop = true;
             currentImVo.saveBook = false;
             currentImVo.type = 1;
-            currentImVo.userId = tempMessageDataBean.conversationID;
+            currentImVo.userId = tempMessageDataBean.LastMessage.getUserID();
             ChatDbManager.saveIm(currentImVo);
         }
         tempMessageDataBean.placedTop = tempMessageDataBean.placedTop == 1 ? 0 : 1;
@@ -761,6 +762,7 @@ public class MessageFragmentV3 extends BaseStateFragment<CommonPresenter> implem
                 text157.append(i);
                 deleteChatHistory(pendingDeleteChats.get(i));
             }
+            pendingDeleteChats.clear();
         } else {
             StringBuilder text26 = new StringBuilder();
             text26.append("2222222 conversationList.size()==");
@@ -865,6 +867,15 @@ public class MessageFragmentV3 extends BaseStateFragment<CommonPresenter> implem
     @Override
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (cameraPermissionDialog != null) {
+            cameraPermissionDialog.dismiss();
+            cameraPermissionDialog = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -1044,8 +1055,8 @@ public class MessageFragmentV3 extends BaseStateFragment<CommonPresenter> implem
                 pendingDeleteChat.to_user_id = ephemeral.to_user_id;
                 pendingDeleteChat.from_user_id = ephemeral.from_user_id;
                 pendingDeleteChat.conversationID = "c2c_" + ephemeral.from_user_id;
+                deleteChatHistory(pendingDeleteChat);
             }
-            deleteChatHistory(pendingDeleteChat);
         } else if (ephemeral.im_State == 20) {
             sendClearMessageByIds(ephemeral.from_user_id, ephemeral.to_user_id);
         } else if (ephemeral.im_State == 24) {
@@ -1458,19 +1469,29 @@ public class MessageFragmentV3 extends BaseStateFragment<CommonPresenter> implem
 
         private DeleteChatVo delectChat;
         private MessageFragmentV3 fragment;
+        private List<V2TIMMessage> list;
+        private boolean hasMore;
 
         private ChatDeleteCallback(MessageFragmentV3 fragment, List<V2TIMMessage> list, boolean hasMore, DeleteChatVo message) {
             this.fragment = fragment;
             delectChat = message;
+            this.list = list;
+            this.hasMore = hasMore;
         }
 
         @Override
         public void onError(int errorCode, String errorMsg) {
+            ToastUtil.toastLongMessage(errorCode + " " + errorMsg);
+            fragment.sendClearMessage(delectChat);
         }
 
         @Override
         public void onSuccess() {
-            fragment.sendClearMessage(delectChat);
+            if (hasMore && list != null && !list.isEmpty()) {
+                fragment.syncC2CHistory(delectChat, list.get(list.size() - 1));
+            } else {
+                fragment.sendClearMessage(delectChat);
+            }
         }
 
     }
