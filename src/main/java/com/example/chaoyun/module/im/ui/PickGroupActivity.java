@@ -374,7 +374,12 @@ public class PickGroupActivity extends WrapperStatusActivity<CommonPresenter> im
 
                                 @Override
                                 public void onDownloadFailed() {
-
+                                    if (imFavoriteList.size() == 1) {
+                                        runOnUiThread(() -> {
+                                            showToast(getString(R.string.s_please_select_again));
+                                        });
+                                    }
+                                    onStopLoading();
                                 }
                             });
                         }
