@@ -615,11 +615,11 @@ public class PickGroupActivity extends WrapperStatusActivity<CommonPresenter> im
      */
     public void onSendResult(String message) {
         // Every send callback, success or error, counts once here. The page closes when the count
-        // equals the number of selected groups, so the toast shows the text of whichever callback
-        // reached that count, and the page finishes with result code 23. The check is equality, so
-        // callbacks that arrive after that point do nothing more.
+        // equals the number of sends (list items times selected groups), so the toast shows the
+        // text of whichever callback reached that count, and the page finishes with result code 23.
+        // The check is equality, so callbacks that arrive after that point do nothing more.
         sentCount += 1;
-        if (sentCount == selectedGroups.size()) {
+        if (sentCount == expectedSendCount()) {
             setResult(23);
             showToast(message, R.mipmap.chenggon);
             onStopLoading();
@@ -627,6 +627,20 @@ public class PickGroupActivity extends WrapperStatusActivity<CommonPresenter> im
             EventBus.getDefault().post(new ImEvent(17));
             finish();
         }
+    }
+
+    private int expectedSendCount() {
+        int perGroup = 1;
+        if (sendType == 8) {
+            perGroup = forwardMessages.size();
+        } else if (sendType == 10) {
+            perGroup = textFavoriteList.size();
+        } else if (sendType == 6) {
+            perGroup = shareFriendList.size();
+        } else if (sendType == 5) {
+            perGroup = consultingList.size();
+        }
+        return perGroup * selectedGroups.size();
     }
 
     private void showShareDataDialog() {
