@@ -300,6 +300,7 @@ public class QrGroupActivity extends WrapperMvpActivity<CommonPresenter> impleme
     }
 
     private void showAuthorityDialog(String title, String srcTitle) {
+        firstLaunch = true;
         authorityDialog = new BaseBottomDialog(mActivity) {
             @Override
             public void help(ViewHolder holder) {
