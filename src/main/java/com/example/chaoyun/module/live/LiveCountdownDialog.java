@@ -19,11 +19,18 @@ public class LiveCountdownDialog extends BaseBottomDialog {
 
     public final LiveActivityV2 activity;
     public final PlayInfoListVo.ListDTO info;
+    // Holds the countdown view when help() runs before activity is assigned; no initializer on purpose.
+    private TextView pendingCountdownView;
 
     public LiveCountdownDialog(LiveActivityV2 activity, Context context, PlayInfoListVo.ListDTO info) {
         super(context);
         this.activity = activity;
         this.info = info;
+        if (pendingCountdownView != null) {
+            LiveActivityV2.setTimerHandler(activity, new LiveCountdownHandler(this, pendingCountdownView));
+            LiveActivityV2.getTimerHandler(activity).sendEmptyMessage(3);
+            pendingCountdownView = null;
+        }
     }
 
     @Override
@@ -31,6 +38,10 @@ public class LiveCountdownDialog extends BaseBottomDialog {
         TextView countdownView = holder.findView(R.id.tv_countdown);
         // An alpha of 100 out of 255 makes the background partly transparent.
         countdownView.getBackground().setAlpha(100);
+        if (activity == null) {
+            pendingCountdownView = countdownView;
+            return;
+        }
         // The handler must be installed on the activity first, because every tick, including this
         // first one, is sent through getTimerHandler. Starting at 3 gives a 3, 2, 1 display.
         LiveActivityV2.setTimerHandler(activity,new LiveCountdownHandler(this, countdownView));
