@@ -1529,7 +1529,7 @@ public class LookLiveActivity extends WrapperMvpActivity<CommonPresenter> implem
         @Override
         public int compare(FriendVo o1, FriendVo o2) {
             long personalItProgress = o1.JoinTime;
-            return Float.compare(o2.JoinTime, personalItProgress);
+            return Long.compare(o2.JoinTime, personalItProgress);
         }
     }
 
