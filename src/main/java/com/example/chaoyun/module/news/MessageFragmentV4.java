@@ -203,7 +203,7 @@ public class MessageFragmentV4 extends BaseMvpFragment<CommonPresenter> implemen
             currentImVo.placedTop = true;
             currentImVo.saveBook = false;
             currentImVo.type = 2;//1单聊2群聊
-            currentImVo.groupId = messageDataBean.conversationID;
+            currentImVo.groupId = messageDataBean.LastMessage.getGroupID();
 
             ChatDbManager.saveIm(currentImVo);
         }
@@ -227,7 +227,7 @@ public class MessageFragmentV4 extends BaseMvpFragment<CommonPresenter> implemen
             currentImVo.placedTop = true;
             currentImVo.saveBook = false;
             currentImVo.type = 1;//1单聊2群聊
-            currentImVo.userId = messageDataBean.conversationID;
+            currentImVo.userId = messageDataBean.LastMessage.getUserID();
 
             ChatDbManager.saveIm(currentImVo);
         }
