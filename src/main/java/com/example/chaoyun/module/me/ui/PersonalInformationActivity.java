@@ -351,6 +351,7 @@ public class PersonalInformationActivity extends WrapperPickerActivity<CommonPre
     }
 
     private void initAuthorityDialog() {
+        canShowDialog = true;
         authorityDialog = new BaseBottomDialog(mActivity) {
             @Override
             public int getLayoutRes() {
