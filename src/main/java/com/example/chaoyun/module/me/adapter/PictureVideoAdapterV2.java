@@ -29,9 +29,9 @@ public class PictureVideoAdapterV2 extends BaseQuickAdapter<ImFavoriteVo.ListDTO
         if (data.type.equals("video")) {
             ImageLoader.loadUrl(getContext(), (ImageView) holder.getView(R.id.iv_pv_img), data.cover_image);
             holder.setGone(R.id.ll_video, false);
-            // Seconds are shown after "00:" and padded to two digits, e.g. 7 gives "00:07" and 42
-            // gives "00:42".
-            holder.setText(R.id.tv_video_time, "00:" + (data.video_time<10?("0"  + data.video_time):data.video_time));
+            // Minutes and seconds are each padded to two digits, e.g. 7 gives "00:07" and 75
+            // gives "01:15".
+            holder.setText(R.id.tv_video_time, String.format("%02d:%02d", data.video_time / 60, data.video_time % 60));
         } else {
             ImageLoader.loadUrl(getContext(), (ImageView) holder.getView(R.id.iv_pv_img), data.url);
             holder.setGone(R.id.ll_video, true);
