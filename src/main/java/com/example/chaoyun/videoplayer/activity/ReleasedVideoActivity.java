@@ -398,7 +398,7 @@ public class ReleasedVideoActivity  extends WrapperPickerActivity<RealNameLoginH
         bottomLayout.post(new Runnable() {
             @Override
             public void run() {
-                bottomHeight = AutoUtils.getPercentHeightSize(bottomLayout.getHeight());
+                bottomHeight = bottomLayout.getHeight();
             }
         });
 

@@ -5,7 +5,6 @@ import app.util2.RequestParams;
 import app.util2.BaseParams;
 import app.util2.IconShapeHelper;
 import app.cache.core.ImageLoader;
-import widget.style.auto.layout.util.AutoUtils;
 
 import android.content.Context;
 import android.content.Intent;
@@ -141,7 +140,7 @@ public class ComplaintsSubmitActivity extends WrapperPickerActivity<CommonPresen
         bottomLayout.post(new Runnable() {
             @Override
             public void run() {
-                layoutBottomHeight = AutoUtils.convertHeight(bottomLayout.getHeight());
+                layoutBottomHeight = bottomLayout.getHeight();
             }
         });
         
