@@ -27,7 +27,7 @@ public class AnchorPrivilegeDateAdapter extends BaseQuickAdapter<OrderDetailVo.L
 	 * Uses the same code-to-text and code-to-color mapping as
 	 * AnchorCarryingDataAdapter.bindOrderStatus, so a change to either should be made in both. "1"
 	 * and "2" use the primary color, and "3", "4", "5", "11" and "16" use textLesser. Other codes
-	 * leave the view unchanged, and a null status throws.
+	 * clear the view's text and set textLesser, and a null status throws.
 	 */
 	private void bindOrderStatus(TextView view, String status) {
 		switch (status) {
@@ -64,6 +64,11 @@ public class AnchorPrivilegeDateAdapter extends BaseQuickAdapter<OrderDetailVo.L
 			case "16":
 				view.setTextColor(UiUtils.getColor2(R.color.textLesser));
 				view.setText(getContext().getString(R.string.s_ygb));
+				break;
+
+			default:
+				view.setTextColor(UiUtils.getColor2(R.color.textLesser));
+				view.setText("");
 				break;
 		}
 	}
