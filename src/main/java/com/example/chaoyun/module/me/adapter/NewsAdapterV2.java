@@ -229,6 +229,7 @@ public class NewsAdapterV2 extends BaseQuickAdapter<NewsVo.NewsHelp, BaseRecycle
     public void setNewsBeans(List<NewsListBean> results) {
         newsHelpList.clear();
         appendNewsBeans(results);
+        notifyDataSetChanged();
     }
 
     /**
