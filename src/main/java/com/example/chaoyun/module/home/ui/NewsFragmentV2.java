@@ -450,6 +450,8 @@ public class NewsFragmentV2 extends BaseStateFragment<CommonPresenter> implement
     public void onRefreshNewsEvent(PairHolder event) {
         // Reacts only to events with first == 0 whose second matches this category.
         if (event.first == 0 && event.second == categoryId) {
+            pageNo = 1;
+            maxNewsId = "";
             loadNewsList(false);
         }
     }
