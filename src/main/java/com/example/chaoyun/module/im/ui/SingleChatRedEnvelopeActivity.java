@@ -208,10 +208,8 @@ public class SingleChatRedEnvelopeActivity extends WrapperStatusActivity<CommonP
                     // A lone "." becomes "0." so that Double.valueOf gets a leading digit on the
                     // next pass.
                     editable.insert(0, "0");
-                } else if (editable.toString().equals("0")) {
-                    // A bare "0" sets inputAmountValue and the total text to 0.
-                    updateAmountView(editable.toString());
                 } else {
+                    // A bare "0" sets inputAmountValue and the total text to 0, like any amount.
                     updateAmountView(editable.toString());
                 }
             }
