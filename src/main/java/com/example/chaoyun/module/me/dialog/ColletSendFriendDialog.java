@@ -147,9 +147,6 @@ public class ColletSendFriendDialog extends BaseMvpDialogFragment<CommonPresente
                         // Minutes and seconds are each padded to two digits: video_time 7
                         // gives "00:07", 42 gives "00:42", 75 gives "01:15".
                         String times = String.format("%02d:%02d", this.favoriteItem.video_time / 60, this.favoriteItem.video_time % 60);
-                        if (this.favoriteItem.video_time < 10) {
-                            times = "00:0" + this.favoriteItem.video_time;
-                        }
                         this.tv_video_times.setText(times);
                     } else {
                         // Non-video favorites use the item url itself as the preview image.
