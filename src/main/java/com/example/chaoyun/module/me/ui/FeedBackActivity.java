@@ -267,13 +267,9 @@ public class FeedBackActivity extends WrapperPickerActivity<CommonPresenter> imp
             @Override
             public void afterTextChanged(Editable s) {
                 String input = s.toString();
-                if (!TextUtils.isEmpty(input)) {
-                    // Counts UTF-16 chars: for example, 15 typed characters show "15/200". The 200
-                    // is only displayed here.
-                    tvInputNumber.setText(String.format("%1$s/200", input.length()));
-                } else {
-                    tvInputNumber.setText(String.format("%1$s/200", 0));
-                }
+                // Counts UTF-16 chars: for example, 15 typed characters show "15/200", and an
+                // emptied field "0/200". The 200 is only displayed here.
+                tvInputNumber.setText(String.format("%1$s/200", input.length()));
             }
         });
         tvScreenshots.setText(String.format(getString(R.string.s_screenshot_evidence), "0"));
