@@ -525,10 +525,8 @@ public class UserInfoActivity extends WrapperMvpActivity<CommonPresenter> {
 
                                     @Override
                                     public void onError(int code, String desc) {
-                                        EventBus.getDefault().post(new ImEvent(7, getUserId(UserInfoActivity.this)));
-                                        getDeleteFriendDialog(UserInfoActivity.this).dismiss();
-                                        setResult(3);
-                                        finish();
+                                        // The friend is already deleted, so a failed blacklist removal ends the same way.
+                                        onSuccess(null);
 
                                     }
                                 });
@@ -581,10 +579,8 @@ public class UserInfoActivity extends WrapperMvpActivity<CommonPresenter> {
 
                             @Override
                             public void onError(int code, String desc) {
-                                EventBus.getDefault().post(new ImEvent(7, getUserId(UserInfoActivity.this)));
-                                getDeleteFriendDialog(UserInfoActivity.this).dismiss();
-                                setResult(3);
-                                finish();
+                                // The friend is already deleted, so a failed blacklist removal ends the same way.
+                                onSuccess(null);
 
                             }
                         });
