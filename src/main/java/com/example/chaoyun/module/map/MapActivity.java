@@ -147,6 +147,18 @@ public class MapActivity extends WrapperMvpActivity<CommonPresenter> implements
     }
 
     private void initLocation() {
+        initLocationRequest();
+        // 这里设置地图的定位资源
+        tencentMap.setLocationSource(this);
+        // 显示定位图标
+        tencentMap.setMyLocationEnabled(true);
+        //设置定位图标样式
+        initLocationStyle();
+        tencentMap.setMyLocationStyle(locationStyle);
+    }
+
+    // Also called by activate once deactivate has released the manager and the request.
+    private void initLocationRequest() {
         //初始化定位
         locationManager = TencentLocationManager.getInstance(this);
         //设置坐标系为国测局坐标系
@@ -155,13 +167,6 @@ public class MapActivity extends WrapperMvpActivity<CommonPresenter> implements
         locationRequest = TencentLocationRequest.create();
         // 设置定位间隔 3000(3s)
         locationRequest.setInterval(3000);
-        // 这里设置地图的定位资源
-        tencentMap.setLocationSource(this);
-        // 显示定位图标
-        tencentMap.setMyLocationEnabled(true);
-        //设置定位图标样式
-        initLocationStyle();
-        tencentMap.setMyLocationStyle(locationStyle);
     }
 
     /**
@@ -283,10 +288,7 @@ public class MapActivity extends WrapperMvpActivity<CommonPresenter> implements
         this.locationListener = onLocationChangedListener;
         // Updates are delivered on the calling thread's looper.
         if (locationManager == null) {
-            locationManager = TencentLocationManager.getInstance(this);
-            locationManager.setCoordinateType(TencentLocationManager.COORDINATE_TYPE_GCJ02);
-            locationRequest = TencentLocationRequest.create();
-            locationRequest.setInterval(3000);
+            initLocationRequest();
         }
         int error = locationManager.requestLocationUpdates(locationRequest, this, Looper.myLooper());
         // Only codes 1 to 3 produce a toast; any other result passes without notice.
