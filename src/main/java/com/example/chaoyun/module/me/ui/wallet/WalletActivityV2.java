@@ -641,10 +641,7 @@ public class WalletActivityV2 extends WrapperStatusActivity<CommonPresenter> imp
     private void showAdPlatform(int out_ad_platform, String adKey) {
         switch (out_ad_platform) {
             case 1:
-                if (bannerAd != null) {
-                    bannerAd.destroy();
-                    bannerAd = null;
-                }
+                destroyBannerAd();
                 if (bannerAd == null) {
                     bannerAd = showBaiduBanner2(adKey);
                     bannerContainer.removeAllViews();
@@ -748,12 +745,18 @@ public class WalletActivityV2 extends WrapperStatusActivity<CommonPresenter> imp
         }
     }
 
-    @Override
-    public void onDestroy() {
+    // The banner refreshes itself until destroyed, so an old one is destroyed before a new key
+    // loads and when the screen closes.
+    private void destroyBannerAd() {
         if (bannerAd != null) {
             bannerAd.destroy();
             bannerAd = null;
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        destroyBannerAd();
         if (permissionDialog != null) {
             permissionDialog.dismiss();
             permissionDialog = null;
