@@ -76,6 +76,17 @@ public abstract class BaseMvpDialogFragment<P extends BasePresenter> extends Dia
 
     public abstract void loadData(Bundle savedInstanceState);
 
+    /**
+     * A listener held only in a field is gone once the system recreates the dialog. This returns
+     * the parent fragment or else the activity when it implements type, and null otherwise.
+     */
+    protected <T> T findHostListener(Class<T> type) {
+        if (type.isInstance(getParentFragment())) {
+            return type.cast(getParentFragment());
+        }
+        return type.isInstance(getActivity()) ? type.cast(getActivity()) : null;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -118,11 +118,7 @@ public class PromoteDialog extends BaseMvpDialogFragment<RealNameLoginHandler> {
 
     private LinkListener resolveListener() {
         if (listener == null) {
-            if (getParentFragment() instanceof LinkListener) {
-                listener = (LinkListener) getParentFragment();
-            } else if (getActivity() instanceof LinkListener) {
-                listener = (LinkListener) getActivity();
-            }
+            listener = findHostListener(LinkListener.class);
         }
         return listener;
     }

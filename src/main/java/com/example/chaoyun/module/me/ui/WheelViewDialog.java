@@ -91,10 +91,8 @@ public class WheelViewDialog extends BaseMvpDialogFragment<CommonPresenter> {
                 // recreation, a host implementing OnItemPickListener is used, else the pick is dropped.
                 // The item is read back from the picker's data and cast to String.
                 dismiss();
-                if (listener == null && getParentFragment() instanceof OnItemPickListener) {
-                    listener = (OnItemPickListener) getParentFragment();
-                } else if (listener == null && getActivity() instanceof OnItemPickListener) {
-                    listener = (OnItemPickListener) getActivity();
+                if (listener == null) {
+                    listener = findHostListener(OnItemPickListener.class);
                 }
                 if (listener != null) {
                     listener.onItemPicked((String) WheelPicker.getData().get(WheelPicker.getCurrentItemPosition()), WheelPicker.getCurrentItemPosition());

@@ -141,10 +141,8 @@ public class WheelViewDateDialog extends BaseMvpDialogFragment<CommonPresenter> 
                 String beginMonth = (String) WheelPickerMonth.getData().get(WheelPickerMonth.getCurrentItemPosition());
                 // Strips the trailing unit character: "03月" becomes "03", and the year loses its
                 // 年.
-                if (listener == null && getParentFragment() instanceof OnDateSelectedListener) {
-                    listener = (OnDateSelectedListener) getParentFragment();
-                } else if (listener == null && getActivity() instanceof OnDateSelectedListener) {
-                    listener = (OnDateSelectedListener) getActivity();
+                if (listener == null) {
+                    listener = findHostListener(OnDateSelectedListener.class);
                 }
                 if (listener != null) {
                     listener.onDateSelected(beginYear.substring(0, beginYear.length() - 1), beginMonth.substring(0, beginMonth.length() - 1),
