@@ -1,11 +1,11 @@
 package com.example.chaoyun;
 
+import static com.example.chaoyun.module.im.TestUsers.click;
 import static com.example.chaoyun.module.me.AppTestUsers.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.View;
 
 import com.example.backend.TestBackend;
 import com.example.chaoyun.module.me.AppTestUsers;
@@ -48,12 +48,6 @@ public class AnchorDataJobsTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-    }
-
-    private static void click(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static MemberVo anchor() throws Exception {
