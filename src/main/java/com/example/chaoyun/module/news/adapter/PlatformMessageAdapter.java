@@ -183,13 +183,13 @@ public class PlatformMessageAdapter extends BaseQuickAdapter<MsgListBean, BaseRe
             String a = item.brief_description.replace("：<", "：").replace(">\r", "\r").replaceFirst("\r\n", "<br>").replace("\r\n", "<br>").replace(">\n", "\n").replaceFirst("\n\n", "<br><br>").replace("\n", "<br>").replace("<a", "<br><a").replace("</a<", "</a><").replace("\\", "");
             item.brief_descriptionV2 = String.format("%1$s", a);
             // The last character of the normalized text is dropped before it is parsed as HTML.
-            tvPmTitle.setText(buildClickableText(item.brief_descriptionV2.substring(0, item.brief_descriptionV2.length() - 1), getItemPosition(item)));
+            tvPmTitle.setText(buildClickableText(item.brief_descriptionV2.substring(0, Math.max(0, item.brief_descriptionV2.length() - 1)), getItemPosition(item)));
             // Without LinkMovementMethod the clickable spans would not receive taps.
             tvPmTitle.setMovementMethod(LinkMovementMethod.getInstance());
         }
 
         // The divider under the row is hidden only for the last item in the data.
-        holder.setGone(R.id.view_pm, getItemPosition(item) == getData().size() - 1 ? false : true);
+        holder.setGone(R.id.view_pm, getItemPosition(item) == getData().size() - 1);
     }
 
     /**
