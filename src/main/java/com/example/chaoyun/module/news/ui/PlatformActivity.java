@@ -168,6 +168,9 @@ public class PlatformActivity extends WrapperStatusActivity<CommonPresenter> imp
      * 进入平台直接访问
      */
     private void enter() {
+        if (platformBaseInfo == null) {
+            return;
+        }
         WebParameterVo vo = new WebParameterVo();
         // Needs platformBaseInfo to be loaded already. The platform number serves as both id and
         // platform_num.
