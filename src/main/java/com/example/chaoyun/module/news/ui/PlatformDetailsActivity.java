@@ -161,7 +161,7 @@ public class PlatformDetailsActivity extends WrapperStatusActivity<CommonPresent
                 break;
             case R.id.ll_service_telephone: //点击电话
                 // The number comes from the fetched details, not from the intent vo.
-                dialPhone(detailsVo.contact_phone);
+                dialPhone(detailsVo == null ? null : detailsVo.contact_phone);
                 break;
             case R.id.tv_enter: //进入
                 WebParameterVo webParameterVo = new WebParameterVo();
