@@ -61,7 +61,7 @@ public class PlatformDetailsActivityV2 extends WrapperStatusActivity<CommonPrese
         saasId = getIntent().getIntExtra("saas_id", 0);
         // Title comes from the launching vo. The request below tolerates a null vo by sending an
         // empty platform number.
-        mTitleView.setTitle(platformBaseVo.platform_name);
+        mTitleView.setTitle(platformBaseVo != null ? platformBaseVo.platform_name : "");
         adapter = new PlatformDetailsV2Adapter();
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         mRecyclerView.setAdapter(adapter);
