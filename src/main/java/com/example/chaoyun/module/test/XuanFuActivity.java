@@ -59,6 +59,7 @@ public class XuanFuActivity extends WrapperMvpActivity<CommonPresenter> {
     public float lastRawX = 0;
     public float lastRawY = 0;
     public boolean extraFlag;
+    private final Handler delayHandler = new Handler();
 
 /**
  * Static entry point, so the anonymous listeners below can reach the private showFloatingView.
@@ -113,10 +114,12 @@ public static  void   showFloating(XuanFuActivity xuanFuActivity){
     /**
      * Adds the container as its own 1000x800 window. FLAG_NOT_TOUCH_MODAL lets touches outside it
      * reach the windows behind. FLAG_NOT_FOCUSABLE keeps key input away from it. The window
-     * manager throws if the container is already attached, so it can be shown only once while
-     * attached.
+     * manager throws if the container is already attached, so it is added only when it is not.
      */
     private void showFloatingView() {
+        if (container.getParent() != null) {
+            return;
+        }
         WindowManager wm = getWindowManager();
         WindowManager.LayoutParams wlp = new WindowManager.LayoutParams();
         wlp.width = 1000;
@@ -180,8 +183,8 @@ extraFlag= getIntent().getBooleanExtra("waasdf",false);
 
                 startActivity(TestActivity.createIntent(getActivity(XuanFuActivity.this)));
                 // Shows the floating view 3000 ms after TestActivity is started. The Runnable
-                // keeps a reference to this activity until it runs.
-                new Handler().postDelayed(new Runnable() {
+                // keeps a reference to this activity until it runs or the activity is destroyed.
+                delayHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
 
@@ -277,6 +280,15 @@ extraFlag= getIntent().getBooleanExtra("waasdf",false);
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        delayHandler.removeCallbacksAndMessages(null);
+        if (container != null && container.getParent() != null) {
+            getWindowManager().removeViewImmediate(container);
+        }
+        super.onDestroy();
     }
 
     /**
