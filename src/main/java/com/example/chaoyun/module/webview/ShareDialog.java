@@ -121,7 +121,12 @@ public class ShareDialog extends BaseMvpDialogFragment<CommonPresenter> {
         shareAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                listener.onShareSelected(shareAdapter.getItem(position));
+                if (listener == null && getActivity() instanceof ShareSelectListener) {
+                    listener = (ShareSelectListener) getActivity();
+                }
+                if (listener != null) {
+                    listener.onShareSelected(shareAdapter.getItem(position));
+                }
                 dismiss();
 
             }
