@@ -25,10 +25,12 @@ public class ShareAdapter extends BaseQuickAdapter<ShareVo, BaseRecyclerHolder> 
 
         holder.setText(R.id.tv_share_name, item.name);
 
-        // Only the row at position 4 reflects the collected state; other rows never have their
-        // selected state set here.
+        // Only the row at position 4 reflects the collected state; other rows are reset to
+        // unselected here.
         if (getItemPosition(item) == 4) {
             ivShareImg.setSelected(collected);
+        } else {
+            ivShareImg.setSelected(false);
         }
 
     }
