@@ -60,6 +60,7 @@ import app.network.endpoints.LocationCache;
 import app.util2.BaseParams;
 import app.util2.RsaUtils;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -331,7 +332,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
     public int authType = -1;
     /**
      * These three are static, so each dialog slot is shared by every instance of this activity and
-     * stays set after any one instance is gone. getLoadingDialog, getTipDialog and
+     * stays set until the instance that created the dialog is destroyed. getLoadingDialog, getTipDialog and
      * getAgreementDialog read them without needing an instance.
      */
     public static AlertDialog alertDialog;
@@ -1594,7 +1595,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                 webSettings.setCacheMode(2);
                 webSettings.setGeolocationEnabled(true);
                 if (Build.VERSION.SDK_INT >= 21) {
-                    webSettings.setMixedContentMode(0);
+                    webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
                 }
                 String agent = webSettings.getUserAgentString()
                         + "app-framework-model-2 isapp_super_cloud_app access_login not_navigation";
@@ -1966,7 +1967,9 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
         boolean isFullScreen = AdSwitches.getInstance().getBoolean("interstitial_full", false);
 
         if (isFullScreen) {
-            getWindow().requestFeature(Window.FEATURE_NO_TITLE); // 隐藏标题栏
+            if (getWindow().peekDecorView() == null) {
+                getWindow().requestFeature(Window.FEATURE_NO_TITLE); // 隐藏标题栏
+            }
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON); // 保持屏幕常亮
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN); // 全屏
             getWindow().getDecorView().setSystemUiVisibility(
@@ -2295,11 +2298,6 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                         switch (v.getId()) {
                             case R.id.tv_auth_allow: {
                                 String jsonData = new Gson().toJson(authCodeVo);
-                                showShareDialog(
-                                        WebViewActivity.this,
-                                        getWebViewVo(WebViewActivity.this).callback,
-                                        getWebViewVo(WebViewActivity.this).value.callback_name,
-                                        jsonData);
                                 getAgentWeb(WebViewActivity.this).getJsAccessEntrace().quickCallJs(
                                         String.format("AppSdk[%1$s](%2$s,'%3$s')",
 
@@ -2419,6 +2417,9 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
         // Only platforms 1 and 4 fill the container; for any other value it stays empty.
         switch (adPlatform) {
             case 1:{
+                if (bannerView != null) {
+                    bannerView.destroy();
+                }
                 bannerView = null;
                 if (bannerView == null) {
                     bannerView = loadBannerAd(id);
@@ -3882,17 +3883,8 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
         //重置经纬度
         latitude = 0.0;
         longitude = 0.0;
-        if (url.contains(AppConfig.developBaseUrl)) {
-            requestOuterAppScheme();
-        } else if (isUrlInCheckList(url)) {
-            ll_is_black.setVisibility(View.VISIBLE);
-        } else {
-            checkUrlBlacklist();
-        }
-        // This removes the updates requested above and nulls locationManager and locationRequest.
         // requestLocationUpdates is called without a null check, so both must be set again before
         // the next activate.
-        deactivate();
     }
 
 
@@ -4099,7 +4091,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
         } else if (url.contains(AppConfig.developBaseUrl)) {
             requestOuterAppScheme();
         } else if (isUrlInCheckList(url)) {
-            // Unlike the same branch in activate, this also hides the title and the right icon.
+            // Unlike the same branch in onLocationChanged, this also hides the title and the right icon.
             ll_is_black.setVisibility(View.VISIBLE);
             tvTitleCenter.setVisibility(View.GONE);
             ivTitleRight.setVisibility(View.GONE);
@@ -4246,8 +4238,9 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
 
 
     /**
-     * Ticks every 20 ms after a 20 ms delay, on the Timer's own thread, and advances the countdown
-     * until it reaches the retry count. It then stops itself, marks the reward video ready and
+     * Ticks every 20 ms after a 20 ms delay on the Timer's own thread and posts each tick to the UI
+     * thread, which advances the countdown until it reaches the retry count. It then stops itself,
+     * marks the reward video ready and
      * swaps the centre icon. The call to cancelProgressTimer first keeps only one timer alive.
      */
     public void startProgressTimer() {
@@ -4256,24 +4249,28 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
         progressTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                try {
-                    if (getCountdown(WebViewActivity.this) < getRetryCount(WebViewActivity.this)) {
-                        incrementCountdown(WebViewActivity.this);
-                    } else {
-                        cancelProgressTimer();
-                        setRewardVideoReady(WebViewActivity.this, true);
-                        myWebProgress.setOnCenterDraw(new CircleAvatarPainter(getActivityForLocation(WebViewActivity.this), IconResources.WHITE_ICONS[0]));
-                        myWebProgress.setMax(0);
-                        myWebProgress.OooO0OO();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            if (getCountdown(WebViewActivity.this) < getRetryCount(WebViewActivity.this)) {
+                                incrementCountdown(WebViewActivity.this);
+                            } else {
+                                cancelProgressTimer();
+                                setRewardVideoReady(WebViewActivity.this, true);
+                                myWebProgress.setOnCenterDraw(new CircleAvatarPainter(getActivityForLocation(WebViewActivity.this), IconResources.WHITE_ICONS[0]));
+                                myWebProgress.setMax(0);
+                                myWebProgress.OooO0OO();
+                            }
+                            TimeFormatUtils.formatTime(System.currentTimeMillis(), "HH:mm:ss");
+                            // Still runs once on the tick that cancels the timer, so the final countdown
+                            // value is drawn.
+                            myWebProgress.setProgress(getCountdown(WebViewActivity.this));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
-                    TimeFormatUtils.formatTime(System.currentTimeMillis(), "HH:mm:ss");
-                    // Still runs once on the tick that cancels the timer, so the final countdown
-                    // value is drawn.
-                    myWebProgress.setProgress(getCountdown(WebViewActivity.this));
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-
+                });
             }
         }, 20, 20);
     }
@@ -4307,8 +4304,8 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (getLocationRequest(WebViewActivity.this) != null && getLocationRequest(WebViewActivity.this).isShowing()) {
-                                getLocationRequest(WebViewActivity.this).dismiss();
+                            if (getLoadingDialog(WebViewActivity.this) != null && getLoadingDialog(WebViewActivity.this).isShowing()) {
+                                getLoadingDialog(WebViewActivity.this).dismiss();
                             }
                             getLoadTimer(WebViewActivity.this).cancel();
                             getLoadTimerTask(WebViewActivity.this).cancel();
@@ -4536,9 +4533,8 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
 
     @Subscribe
     public void onMemberEvent(LoginSuccessEvent baseEvent) {
-        // Throws if webViewVo or its event is null. When login_repeat is 5, the page closes
-        // without reopening, which stops the reopen loop.
-        if (webViewVo.event.equals("getAuthCode")) {
+        // When login_repeat is 5, the page closes without reopening, which stops the reopen loop.
+        if (webViewVo != null && "getAuthCode".equals(webViewVo.event)) {
             if (kvStore == null) kvStore = WrapperApplication.getDefaultMmkv();
             if (kvStore.decodeInt("login_repeat") == 5) {
                 finish();
@@ -4585,7 +4581,13 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
     public void onLocationChanged(TencentLocation tencentLocation, int i, String s) {
         latitude = tencentLocation.getLatitude();
         longitude = tencentLocation.getLongitude();
-        requestOuterAppScheme();
+        if (url.contains(AppConfig.developBaseUrl)) {
+            requestOuterAppScheme();
+        } else if (isUrlInCheckList(url)) {
+            ll_is_black.setVisibility(View.VISIBLE);
+        } else {
+            checkUrlBlacklist();
+        }
         // Deactivates after the first fix, so each activation yields a single scheme request.
         deactivate();
     }
@@ -4606,6 +4608,9 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
             loadTimer = null;
             loadTimerTask = null;
         }
+        alertDialog = releaseOwnDialog(alertDialog);
+        alertDialog2 = releaseOwnDialog(alertDialog2);
+        allFilesDialog = releaseOwnDialog(allFilesDialog);
         // 轮换下次展示的广告位
         if (configs != null && configs.adconfig_ext != null) {
             // Rotates through the entries. Size 3 gives 0→1→2→0. An empty list gives size-1 = -1,
@@ -4621,6 +4626,16 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
             kvStore.encode("this_show_reward_ad_position", adLoadIndex);
         }
         super.onDestroy();
+    }
+
+
+    private AlertDialog releaseOwnDialog(AlertDialog dialog) {
+        if (dialog != null && dialog.getContext() instanceof ContextWrapper
+                && ((ContextWrapper) dialog.getContext()).getBaseContext() == mActivity) {
+            dialog.dismiss();
+            return null;
+        }
+        return dialog;
     }
 
 
@@ -4707,7 +4722,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                         kvStore.encode("WRITE_EXTERNAL_STORAGE_STR_TIME", System.currentTimeMillis());
                     }
                 } else {
-                    loadVideoLink(webViewVo.value.adid);
+                    loadVideoLink(customerId);
                 }
                 break;
             case 40:
@@ -5490,7 +5505,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                                 if (getWebViewVo().value.show_btns != null) {
                                     getShareChannels().clear();
                                     getShareChannels().addAll(getWebViewVo().value.show_btns);
-                                    if (!getWebViewVo().value.show_btns.get(0).equals("sendFriend")) {
+                                    if (!getWebViewVo().value.show_btns.isEmpty() && !getWebViewVo().value.show_btns.get(0).equals("sendFriend")) {
                                         getShareChannels().add(0, "sendFriend");
                                     }
                                     setBannerVisible(getWebViewVo().value.is_collection == 1 ? true : false);
@@ -5537,9 +5552,15 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                                         !TextUtils.isEmpty(getWebViewVo().value.img_list_url)) {
                                     getWebViewVo().value.img_list_url_str = new Gson().fromJson(getWebViewVo().value.img_list_url, new TypeToken<List<String>>() {
                                     }.getType());
-                                    for (int i = 0; i < getWebViewVo().value.img_list_url_str.size(); i++) {
-                                        BitmapUtils.saveBitmap(BitmapUtils.downloadBitmap(getWebViewVo().value.img_list_url_str.get(i)));
-                                    }
+                                    final List<String> imgList = getWebViewVo().value.img_list_url_str;
+                                    new Thread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            for (int i = 0; i < imgList.size(); i++) {
+                                                BitmapUtils.saveBitmap(BitmapUtils.downloadBitmap(imgList.get(i)));
+                                            }
+                                        }
+                                    }).start();
                                 }
                                 break;
                             case ACTION_TO_USER_INDEX:
