@@ -300,7 +300,9 @@ public class ReleasedVideoActivity  extends WrapperPickerActivity<RealNameLoginH
                 int rows = getContentResolver().delete(videoUri, null, null);
                 result = rows == 1;
             }
+            cursor_video.close();
         }
+        cursor_image.close();
         String b = "" + result;
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         intent.setData(Uri.fromFile(new File(videoPath)));
@@ -332,7 +334,7 @@ public class ReleasedVideoActivity  extends WrapperPickerActivity<RealNameLoginH
 
     // 根据oss配置的大小、时长限制打开视频选择
     private void openVideoPicker() {
-        if (ossConfig != null) {
+        if (ossConfig != null && (ossConfig.maxsize != 0 || ossConfig.max_time_length != 0)) {
             if (ossConfig.maxsize != 0 && ossConfig.max_time_length != 0) {
                 // The picker takes kilobytes while the toast formats bytes.
                 launchVideoPickerAt(toKb(ossConfig.maxsize), ossConfig.max_time_length, true);
@@ -565,6 +567,7 @@ public class ReleasedVideoActivity  extends WrapperPickerActivity<RealNameLoginH
                 } else {
                     serviceException.printStackTrace();
                 }
+                onUploadError();
 
             }
 
@@ -661,6 +664,11 @@ public class ReleasedVideoActivity  extends WrapperPickerActivity<RealNameLoginH
         String widthStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
         String heightStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
         String bitrateStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
+        try {
+            mmr.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         // 调用视频压缩
         compressVideo(videoPath,Integer.parseInt(widthStr), Integer.parseInt(heightStr),Integer.parseInt(bitrateStr),this);
     }
@@ -1197,8 +1205,8 @@ public class ReleasedVideoActivity  extends WrapperPickerActivity<RealNameLoginH
 
         // A failure while reading the frame or saving the cover only shows a toast. cover_image
         // and video_file then keep whatever they held before.
+        MediaMetadataRetriever media = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever media = new MediaMetadataRetriever();
             media.setDataSource(videoPath);
             // 获取第一帧的图  （videoPath是本地视频的路径）
             Bitmap bitmap = media.getFrameAtTime();
@@ -1220,6 +1228,12 @@ public class ReleasedVideoActivity  extends WrapperPickerActivity<RealNameLoginH
                     .into(vpIvVideo);
         } catch (Exception e) {
             showToast(getString(R.string.s_video_again));
+        } finally {
+            try {
+                media.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -1358,13 +1372,16 @@ public class ReleasedVideoActivity  extends WrapperPickerActivity<RealNameLoginH
     @Override
     public void onRestart() {
         // The same cached-fix-or-request rule as initView, applied on return to the screen.
-        if (LocationCache.hasValidLocation()) {
-            releasedVo.latitude = LocationCache.getLatitude();
-            releasedVo.longitude = LocationCache.getLongitude();
-            vpTvAddPosition.setText(String.format("%1$s %2$s", LocationCache.getPositioningProvince(), LocationCache.getPositioningCity()));
-            releasedVo.city_code = LocationCache.getPositioningCityCode();
-        } else {
-            PermissionHelper.requestPermissions(mActivity.getPackageManager(), 36, this, Manifest.permission.ACCESS_FINE_LOCATION);
+        // A city picked by hand is kept.
+        if (useLocation) {
+            if (LocationCache.hasValidLocation()) {
+                releasedVo.latitude = LocationCache.getLatitude();
+                releasedVo.longitude = LocationCache.getLongitude();
+                vpTvAddPosition.setText(String.format("%1$s %2$s", LocationCache.getPositioningProvince(), LocationCache.getPositioningCity()));
+                releasedVo.city_code = LocationCache.getPositioningCityCode();
+            } else {
+                PermissionHelper.requestPermissions(mActivity.getPackageManager(), 36, this, Manifest.permission.ACCESS_FINE_LOCATION);
+            }
         }
         super.onRestart();
     }
@@ -1377,6 +1394,10 @@ public class ReleasedVideoActivity  extends WrapperPickerActivity<RealNameLoginH
             deleteFromMediaStore(releasedVo.cover_image);
         }catch (Exception e){
 
+        }
+        if (alertDialog != null) {
+            alertDialog.dismiss();
+            alertDialog = null;
         }
         super.onDestroy();
     }
@@ -1827,6 +1848,8 @@ public class ReleasedVideoActivity  extends WrapperPickerActivity<RealNameLoginH
             vpLlSelectedImg.setVisibility(View.VISIBLE);
             vpIvVideo.setVisibility(View.GONE);
             selectedMedia = null;
+            releasedVo.cover_image = null;
+            releasedVo.video_file = null;
         }
         else if(i == R.id.vp_tv_video_classification){
             //Change the video classification label
@@ -1920,6 +1943,11 @@ public class ReleasedVideoActivity  extends WrapperPickerActivity<RealNameLoginH
 
         // 获取视频旋转度数
         String rotation = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+        try {
+            media.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         // Only a rotation of exactly "90" swaps the sides; any other value, or none, sends the
         // stored ones. Example: 1920x1080 stored with rotation 90 is sent as width 1080, height
         // 1920.
