@@ -25,6 +25,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.math.BigDecimal;
+
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -425,7 +427,7 @@ public class SetVideoRedEnvelopeActivity extends WrapperMvpActivity<CommonPresen
         // Mode 2 (MODE_SINGLE) treats hb_money as the amount of one packet, so 0.5 × 4 packets
         // pays 2.0. Mode 1 treats it as the whole total.
         if (videoVo.hb_mode == 2) {
-            totalMoney = videoVo.hb_money * videoVo.hb_num;
+            totalMoney = new BigDecimal(String.valueOf(videoVo.hb_money)).multiply(new BigDecimal(videoVo.hb_num)).doubleValue();
         } else {
             totalMoney = videoVo.hb_money;
         }
