@@ -132,7 +132,6 @@ public class TaskCenterActivity extends WrapperStatusActivity<RealNameLoginHandl
                 .statusBarView(statusBarView)
                 .statusBarDarkFont(false)
                 .init();
-        super.initView(savedInstanceState, titleView, intent);
         ShareInfo shareInfo = AppBridge.getShareInfo();
         ImageLoader.loadUrl(mActivity, vpTaskImg, shareInfo.image);
         vpIvTc.setColorFilter(Color.parseColor(ThemeColors.getColorPrimary()));
