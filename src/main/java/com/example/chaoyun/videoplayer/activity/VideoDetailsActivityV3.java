@@ -94,11 +94,13 @@ public class VideoDetailsActivityV3 extends WrapperMvpActivity<CommonPresenter> 
         keyword = getIntent().getStringExtra("keyword");
         VideoDetailsFragmentSY videoDetailsFragmentSY = VideoDetailsFragmentSY.newInstance(videoId, userId, condition, keyword, type);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
-        beginTransaction.add(R.id.rl_video_activity, videoDetailsFragmentSY);
-        // The add goes through even after state has been saved. It is then missing from that saved
-        // state if the activity is restored from it.
-        beginTransaction.commitAllowingStateLoss();
+        if (fragmentManager.findFragmentById(R.id.rl_video_activity) == null) {
+            FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
+            beginTransaction.add(R.id.rl_video_activity, videoDetailsFragmentSY);
+            // The add goes through even after state has been saved. It is then missing from that saved
+            // state if the activity is restored from it.
+            beginTransaction.commitAllowingStateLoss();
+        }
         // Posted only after the fragment transaction has been queued.
         EventBus.getDefault().post(new FlagHolder(true));
     }
