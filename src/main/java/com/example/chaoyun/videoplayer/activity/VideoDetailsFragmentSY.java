@@ -239,7 +239,7 @@ public class VideoDetailsFragmentSY extends BaseStateFragment<RealNameLoginHandl
                 } else if (id2 == R.id.ll_open_hf_gd) {
                     // 加载下一页回复
                     loadReplies(true, commentsAdapter.getItem(position).comment_id,
-                            commentsAdapter.getItem(position).commentSyVo.thisPage++);
+                            commentsAdapter.getItem(position).commentSyVo.thisPage + 1);
                 }
             }
         });
@@ -427,7 +427,7 @@ public class VideoDetailsFragmentSY extends BaseStateFragment<RealNameLoginHandl
         presenter.setNeedDialog(needDialog);
         BaseParams baseParams = new BaseParams();
         baseParams.putUserInfo();
-        baseParams.put("page", page);
+        baseParams.put("page", commentPage);
         baseParams.put("video_id", currentVideo.video_id);
         presenter.postData(true,
                 "siyu_video/api/index.php?m=video&a=comment_list",
@@ -627,7 +627,7 @@ public class VideoDetailsFragmentSY extends BaseStateFragment<RealNameLoginHandl
             if (currentPosition + 1 <= videos.size() - 1 && !TextUtils.isEmpty(videos.get(currentPosition + 1).video_url))
                 playerController.startCacheDownload(videos.get(currentPosition + 1).video_url);
         } else {
-            if (currentPosition - 1 > 0 && !TextUtils.isEmpty(videos.get(currentPosition - 1).video_url))
+            if (currentPosition - 1 >= 0 && !TextUtils.isEmpty(videos.get(currentPosition - 1).video_url))
                 playerController.startCacheDownload(videos.get(currentPosition - 1).video_url);
         }
         // 设置点击暂停/播放功能
@@ -922,7 +922,7 @@ public class VideoDetailsFragmentSY extends BaseStateFragment<RealNameLoginHandl
         commentTotalPage = data.total_page;
         llLookComments.setVisibility(View.VISIBLE);
         tvCommentsNummber.setText(String.format(getString(R.string.s_comments), VideoUtils.formatCount(String.valueOf(data.comment_total))));
-        if (page == 1) {
+        if (commentPage == 1) {
             if (data != null && data.list != null && data.list.size() != 0) {
                 commentsAdapter.setNewInstance(data.list);
                 commentsAdapter.getLoadMoreModule().setEnableLoadMore(true);
@@ -1717,6 +1717,7 @@ public class VideoDetailsFragmentSY extends BaseStateFragment<RealNameLoginHandl
                 showBecomeAnchorDialog();
             }
         } else if (R.id.vp_ll_comments == id) {
+            commentPage = 1;
             requestCommentList(true);
         } else if (R.id.vp_iv_sv_head == id) {
             startActivity(AnchorHomeActivity.getIntent(supportActivity, currentVideo.creator_id));
