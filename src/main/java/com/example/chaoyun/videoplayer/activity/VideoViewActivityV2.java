@@ -31,6 +31,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.webkit.URLUtil;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
@@ -163,9 +164,9 @@ public class VideoViewActivityV2 extends WrapperMvpActivity<RealNameLoginHandler
             public boolean onLongClick(View v) {
                 // 0X0021 is 33 decimal, the value onRequestPermissionsResult checks for.
                 PermissionHelper.requestPermissions(getActivityForPermission(VideoViewActivityV2.this).getPackageManager(), 0X0021, VideoViewActivityV2.this, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                // Returning false leaves the long press unconsumed, so the tap listener still runs
-                // when the finger lifts.
-                return false;
+                // Returning true consumes the long press, so the tap listener does not run when
+                // the finger lifts.
+                return true;
             }
         });
 
@@ -309,8 +310,8 @@ public class VideoViewActivityV2 extends WrapperMvpActivity<RealNameLoginHandler
                             String targetPath = "";
                             // Save source priority: videoPathV2, then videoPath, then the Uri's
                             // path. The download and error branch runs only when neither string
-                            // path is set.
-                            if (TextUtils.isEmpty(videoPathV2) && TextUtils.isEmpty(videoPath)) {
+                            // path is set or videoPath is a remote address, which is downloaded.
+                            if (TextUtils.isEmpty(videoPathV2) && (TextUtils.isEmpty(videoPath) || URLUtil.isNetworkUrl(videoPath))) {
                                 if (VideoViewActivityV2.this.videoUri != null && !TextUtils.isEmpty(VideoViewActivityV2.this.videoUri.getPath())) {
                                     targetPath = VideoViewActivityV2.this.videoUri.getPath();
                                 } else {
@@ -411,6 +412,10 @@ public class VideoViewActivityV2 extends WrapperMvpActivity<RealNameLoginHandler
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (storagePermissionDialog != null) {
+            storagePermissionDialog.dismiss();
+            storagePermissionDialog = null;
+        }
         // player can be null only if initView never ran.
         if (null != player) {
             //清除监听事件
@@ -446,7 +451,7 @@ public class VideoViewActivityV2 extends WrapperMvpActivity<RealNameLoginHandler
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Any result blocks the delayed authority dialog from appearing afterwards and dismisses
-        // it if it is already showing. Nothing in this class sets the flag back to true.
+        // it if it is already showing. showAuthorityDialog sets the flag back to true for the next request.
         canShowAuthorityDialog = false;
         if (null != authorityDialog) {
             authorityDialog.dismiss();
@@ -532,6 +537,7 @@ public class VideoViewActivityV2 extends WrapperMvpActivity<RealNameLoginHandler
         // The dialog is built immediately but shown 480 ms later. That way, a result arriving in
         // between, which sets canShowAuthorityDialog to false, keeps it from appearing over the
         // settled prompt.
+        canShowAuthorityDialog = true;
         authorityDialog = new BaseBottomDialog(mActivity) {
 
             @Override
