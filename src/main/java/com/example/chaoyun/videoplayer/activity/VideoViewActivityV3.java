@@ -152,6 +152,8 @@ public class VideoViewActivityV3 extends WrapperMvpActivity<RealNameLoginHandler
         player.setListener(new CachingPlayer.PlaybackListener() {
             @Override
             public void onPrepared2() {
+                VideoViewActivityV3.this.videoWidth = player.getVideoWidth();
+                VideoViewActivityV3.this.videoHeight = player.getVideoHeight();
                 // 适配屏幕
                 layoutTextureView(playTextureView, player.getVideoWidth(), player.getVideoHeight());
                 isVideoReady = true;
@@ -227,7 +229,7 @@ public class VideoViewActivityV3 extends WrapperMvpActivity<RealNameLoginHandler
                     // 删除缓存文件
                     try {
                         File cache = new File(path);
-                        if (!cache.exists() && !cache.isDirectory()) {
+                        if (cache.exists() && !cache.isDirectory()) {
                             cache.delete();
                         }
                     } catch (Exception e) {
@@ -321,9 +323,9 @@ public class VideoViewActivityV3 extends WrapperMvpActivity<RealNameLoginHandler
         } else if (videoWidth < videoHeight) {
             //竖向，撑满宽度，高度按比例放大
             layoutParams.width = (int) screenWidth;
-            // On a 1080x1920 screen, a 720x1280 video gives 1280 + 360 * 1.78 = 1920. That reaches
+            // On a 1080x1920 screen, a 720x1280 video gives 1280 * 1.5 = 1920. That reaches
             // the screen height and becomes MATCH_PARENT.
-            layoutParams.height = (int) (videoHeight + (diffRatio * screenRatio));
+            layoutParams.height = (int) (videoHeight * widthRatio);
             if (layoutParams.height >= screenHeight) {
                 //计算出的高度不小于屏幕高度时撑满，否则按实际情况直接显示
                 layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
