@@ -129,8 +129,12 @@ public class VideoViewActivityV4 extends WrapperMvpActivity<RealNameLoginHandler
 
                 @Override
                 public void onDownloadFailed() {
-                    showPlayFailedToast(VideoViewActivityV4.this, "播放失败");
-                    progressDialog.dismiss();
+                    runOnUiThread(() -> {
+                        showPlayFailedToast(VideoViewActivityV4.this, "播放失败");
+                        if (progressDialog != null) {
+                            progressDialog.dismiss();
+                        }
+                    });
                 }
 
                 @Override
@@ -192,9 +196,9 @@ public class VideoViewActivityV4 extends WrapperMvpActivity<RealNameLoginHandler
             public boolean onLongClick(View v) {
                 showSaveDialog();
 
-                // Returning false leaves the long press unconsumed, so lifting the finger also
-                // delivers a normal click to this view.
-                return false;
+                // Returning true consumes the long press, so lifting the finger does not also
+                // deliver a normal click to this view.
+                return true;
             }
         });
         player.setListener(new CachingPlayer.PlaybackListener() {
@@ -251,18 +255,20 @@ public class VideoViewActivityV4 extends WrapperMvpActivity<RealNameLoginHandler
                                     // 创建输出文件的路径
                                     String saveDestinationFile = localPath.replace(".v", ".mp4");
 
-                                    FileInputStream inStream = new FileInputStream(saveSourceFile);
-                                    FileOutputStream outStream = new FileOutputStream(saveDestinationFile);
+                                    // 关闭流
+                                    try (FileInputStream inStream = new FileInputStream(saveSourceFile);
+                                         FileOutputStream outStream = new FileOutputStream(saveDestinationFile)) {
 
-                                    // 建立缓冲数组
-                                    byte[] buffer = new byte[1024];
+                                        // 建立缓冲数组
+                                        byte[] buffer = new byte[1024];
 
-                                    // 读取文件并将其写入文件
-                                    int byteRead;
-                                    // read() returns -1 at end of file. Only byteRead bytes are
-                                    // written because the last chunk is usually shorter than 1024.
-                                    while ((byteRead = inStream.read(buffer)) != -1) {
-                                        outStream.write(buffer, 0, byteRead);
+                                        // 读取文件并将其写入文件
+                                        int byteRead;
+                                        // read() returns -1 at end of file. Only byteRead bytes are
+                                        // written because the last chunk is usually shorter than 1024.
+                                        while ((byteRead = inStream.read(buffer)) != -1) {
+                                            outStream.write(buffer, 0, byteRead);
+                                        }
                                     }
                                     // 显示提示消息
                                     showSavedToast(VideoViewActivityV4.this, VideoViewActivityV4.this.getString(R.string.s_saved_to_album));
@@ -271,9 +277,6 @@ public class VideoViewActivityV4 extends WrapperMvpActivity<RealNameLoginHandler
                                     // Scanning the new file lets gallery apps list it without a
                                     // device rescan.
                                     VideoViewActivityV4.this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
-                                    // 关闭流
-                                    inStream.close();
-                                    outStream.close();
 
                                 } catch (Exception e) {
                                     // 如果发生异常，打印错误信息
@@ -394,7 +397,7 @@ public class VideoViewActivityV4 extends WrapperMvpActivity<RealNameLoginHandler
             layoutParams.height = (int) (videoHeight * s);
         } else if (videoWidth < videoHeight) {
             layoutParams.width = (int) viewWidth;
-            layoutParams.height = (int) (videoHeight + (diff * perFix));
+            layoutParams.height = (int) (videoHeight * (viewWidth / videoWidth));
         } else {
             if (videoHeight == 0 || videoWidth == 0) {
                 layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -627,6 +630,10 @@ public class VideoViewActivityV4 extends WrapperMvpActivity<RealNameLoginHandler
             player.releaseResources();
             player.stop();
 
+        }
+        if (permissionDialog != null) {
+            permissionDialog.dismiss();
+            permissionDialog = null;
         }
     }
 
