@@ -38,7 +38,9 @@ public class CommentsChildAdapter extends BaseQuickAdapter<CommentsVo.ListBean.C
             helper.setText(R.id.vp_tv_at_reply_name, item.at_nick_name);
             vp_tv_reply_name.setMaxWidth(AutoUtils.scaleWidth(190));
         } else {
-            // The @-reply views are not hidden again here.
+            // The @-reply views are hidden again here.
+            helper.setGone(R.id.iv_at_reply,true);
+            helper.setGone(R.id.vp_tv_at_reply_name,true);
             vp_tv_reply_name.setMaxWidth(AutoUtils.scaleWidth(500));
         }
         helper.setText(R.id.vp_tv_com_reply_des, item.reply_content);
