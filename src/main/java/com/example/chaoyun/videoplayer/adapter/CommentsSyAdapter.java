@@ -66,8 +66,8 @@ public class CommentsSyAdapter extends BaseQuickAdapter<CommentSyVo.ListDTO, Bas
       mRecyclerView.setVisibility(item.isOpenReply ? View.VISIBLE : View.GONE);
       LinearLayout ll_open_hf_gd = helper.getView(R.id.ll_open_hf_gd);
       if(item.isOpenReply && item.commentSyVo.list != null){
-        // The "more replies" bar shows only on an open row holding more replies than total_list.
-        if(item.commentSyVo.list.size() <= item.commentSyVo.total_list){
+        // The "more replies" bar shows only on an open row holding fewer replies than total_list.
+        if(item.commentSyVo.list.size() >= item.commentSyVo.total_list){
           ll_open_hf_gd.setVisibility(View.GONE);
         }else{
           ll_open_hf_gd.setVisibility(View.VISIBLE);
@@ -75,6 +75,8 @@ public class CommentsSyAdapter extends BaseQuickAdapter<CommentSyVo.ListDTO, Bas
       }else{
         ll_open_hf_gd.setVisibility(View.GONE);
       }
+    } else {
+      helper.setGone(R.id.ll_open_hf_gd, true);
     }
   }
 
