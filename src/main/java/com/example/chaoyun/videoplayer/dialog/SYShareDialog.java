@@ -107,10 +107,10 @@ public class SYShareDialog extends BaseMvpDialogFragment<RealNameLoginHandler> {
                 if (i != 0 && i < 5) {
                     ShareParams params = new ShareParams();
                     params.activity = getActivity();
-                    params.title = video.share_url;
-                    params.url = video.video_title;
-                    params.content =video.video_img ;
-                    params.imageUrl =video.video_title ;
+                    params.title = video.video_title;
+                    params.url = video.share_url;
+                    params.content =video.video_title ;
+                    params.imageUrl =video.video_img ;
                     params.type = id;
                     AppBridge.share(params);
                     shareListener.onItemShared(i);
