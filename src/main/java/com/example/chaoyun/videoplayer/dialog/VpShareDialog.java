@@ -119,13 +119,13 @@ public class VpShareDialog extends BaseMvpDialogFragment<RealNameLoginHandler> {
                 if (i != 0 && i < 5) {
                     ShareParams params = new ShareParams();
                     params.activity = getActivity();
-                    params.title = videoBean.share_url;
-                    params.url = videoBean.description;
-                    params.content = videoBean.cover_image;
-                    params.imageUrl = videoBean.description;
+                    params.title = videoBean.description;
+                    params.url = videoBean.share_url;
+                    params.content = videoBean.description;
+                    params.imageUrl = videoBean.cover_image;
                     params.type = id;
                     AppBridge.share(params);
-                    shareVideo(i);
+                    shareVideo(i - 1);
                 }  else {
                     switch (id) {
                         case 0:
@@ -143,7 +143,9 @@ public class VpShareDialog extends BaseMvpDialogFragment<RealNameLoginHandler> {
                             break;
                         case 7:
                             // This case is reachable only when the delete item was added.
-                            listener.onDelete();
+                            if (listener != null) {
+                                listener.onDelete();
+                            }
                     }
                 }
             }
