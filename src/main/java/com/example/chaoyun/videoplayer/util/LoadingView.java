@@ -77,7 +77,7 @@ public class LoadingView extends View {
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
         paint.setAntiAlias(true);
         // This is a self-rescheduling loop. Each message redraws the view and queues the next one,
-        // so redraws run every timePeriod ms from construction onward.
+        // so redraws run every timePeriod ms from construction until the view is detached.
         handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
@@ -165,13 +165,26 @@ public class LoadingView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        handler.removeMessages(1);
+        handler.sendEmptyMessageDelayed(1, timePeriod);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeMessages(1);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         width = w;
         height = h;
-        // This throws when the view is laid out narrower than the current line, so start_position
+        // This throws when the view is laid out narrower than the start position, so start_position
         // must not exceed the view width.
-        if (w < currentPosition) {
+        if (w < startPosition) {
             throw new IllegalArgumentException("the progressWidth must less than mWidth");
         }
         // The stroke width equals the view height, so the line fills the view vertically.
