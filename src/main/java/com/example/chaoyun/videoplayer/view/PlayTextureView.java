@@ -200,6 +200,7 @@ public class PlayTextureView extends FrameLayout {
         matrix.preTranslate(x, y);
         matrix.preScale(videoWidth / (float) viewWidth, videoHeight / (float) viewHeight);
         matrix.postScale(scale, scale, (float) viewWidth / 2, viewHeight / 2);
+        textureView.setTransform(matrix);
         textureView.postInvalidate();
     }
 
