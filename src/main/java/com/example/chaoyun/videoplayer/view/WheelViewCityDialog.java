@@ -133,11 +133,19 @@ public class WheelViewCityDialog extends BaseMvpDialogFragment<RealNameLoginHand
                 break;
             case R.id.vp_tv_w_determine:
                 //获取城市的code与name
+                if (provinceCityData == null || provinceCityData.list.get(WheelPickerProvince.getCurrentItemPosition()).childrens == null) {
+                    break;
+                }
                 String cityCode = provinceCityData.list.get(WheelPickerProvince.getCurrentItemPosition()).adcode;
                 String childrenCode = provinceCityData.list.get(WheelPickerProvince.getCurrentItemPosition()).childrens.get(WheelPickerCity.getCurrentItemPosition()).adcode;
                 // value joins the province and city names with two spaces, e.g. "P  C".
                 String value = provinceCityData.list.get(WheelPickerProvince.getCurrentItemPosition()).city_name + "  " + provinceCityData.list.get(WheelPickerProvince.getCurrentItemPosition()).childrens.get(WheelPickerCity.getCurrentItemPosition()).city_name;
-                listener.onCitySelected(cityCode,childrenCode,value);
+                if (listener == null) {
+                    listener = findHostListener(OnCitySelectedListener.class);
+                }
+                if (listener != null) {
+                    listener.onCitySelected(cityCode,childrenCode,value);
+                }
                 dismiss();
                 break;
         }
