@@ -16,7 +16,7 @@ public class VpTextData {
 
     public static String getImage() {
         Random random = new Random();
-        return image[random.nextInt(2)];
+        return image[random.nextInt(image.length)];
     }
 
     /**
