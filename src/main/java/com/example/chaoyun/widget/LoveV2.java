@@ -93,7 +93,7 @@ public class LoveV2 extends RelativeLayout {
             animatorSet.play(propertyAnimator(heartImg,"scaleX",2.0f,0.9f,100,0))
                     .with(propertyAnimator(heartImg,"scaleY",2.0f,0.9f,100,0))
                     //绕Z轴旋转
-                    .with(rotateAnimator(heartImg,0,0,rotationAngles[new Random().nextInt(4)]))
+                    .with(rotateAnimator(heartImg,0,0,rotationAngles[new Random().nextInt(rotationAngles.length)]))
                     //alpha透明度之间的值变化渐显
                     .with(fadeAnimator(heartImg, 0.0F,1.0f,100,0))
                     .with(propertyAnimator(heartImg,"scaleX",0.9f,1.0f,50,150))
