@@ -58,6 +58,7 @@ public class SideBar extends View {
                 break;
 
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 isTouching = false;
                 if (listener != null) {
                     listener.onTouchUp();
