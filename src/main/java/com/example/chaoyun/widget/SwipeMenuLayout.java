@@ -154,9 +154,9 @@ public class SwipeMenuLayout extends LinearLayout {
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 String tex01 = "11111x=" + this.getScaleX() + "  y=" + this.getScaleY() + "mDownX="+ downX + "mDownY=" + downY  + "event.getRawX()" + event.getRawX();
-                // On release, the menu finishes opening only while opening and after more than 50
+                // On release, the menu finishes opening only while opening or open and after more than 50
                 // raw pixels of leftward travel since DOWN. Every other case closes it.
-                if (state == STATE_OPENING && (downRawX - event.getRawX()) > 50 ) {
+                if ((state == STATE_OPENING || state == STATE_OPEN) && (downRawX - event.getRawX()) > 50 ) {
                     scroller.startScroll(getScrollX(), 0, menuWidth - getScrollX(), 0, 1000);
                     invalidate();
                 }
