@@ -25,6 +25,7 @@ public class ImEvent {
     public ImEvent(int im_State, List<String> userList,String to_user_id) {
         this.im_State = im_State;
         this.userList = userList;
+        this.to_user_id = to_user_id;
     }
 
     /**
@@ -41,6 +42,7 @@ public class ImEvent {
     public ImEvent(int im_State, String group_Announcement,String groupId) {
         this.im_State = im_State;
         this.group_Announcement = group_Announcement;
+        this.groupId = groupId;
     }
 
     public ImEvent(int im_State, String groupId) {
