@@ -331,8 +331,15 @@ public class InputLayout extends LinearLayout {
                         String snapshot = null;
                         if (!image) {
                             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                            retriever.setDataSource(path);
-                            snapshot = BitmapUtils.saveBitmapNamed(retriever.getFrameAtTime(), media.getFileName());
+                            try {
+                                retriever.setDataSource(path);
+                                snapshot = BitmapUtils.saveBitmapNamed(retriever.getFrameAtTime(), media.getFileName());
+                            } finally {
+                                try {
+                                    retriever.release();
+                                } catch (Exception ignored) {
+                                }
+                            }
                         }
                         if (mMessageInfoInterface != null) {
                             MessageInfoV4 info = new MessageInfoV4();
