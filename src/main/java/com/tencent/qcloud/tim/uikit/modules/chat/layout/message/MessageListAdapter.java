@@ -119,6 +119,9 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public void setEditorComplaint(boolean editorComplaint) {
         this.isEditorComplaint = editorComplaint;
+        if (!editorComplaint) {
+            mSelected.clear();
+        }
         notifyDataSetChanged();
     }
 
@@ -473,7 +476,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 @Override
                 public void onClick(View v) {
                     if (mOnItemClickListener != null) {
-                        mOnItemClickListener.onUserIconClick(v, position, info);
+                        mOnItemClickListener.onUserIconClick(v, getAdapterPosition(), info);
                     }
                 }
             });
@@ -486,7 +489,9 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         if (!mSelected.remove(info)) {
                             mSelected.add(info);
                         }
-                        notifyItemChanged(position);
+                        if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                            notifyItemChanged(getAdapterPosition());
+                        }
                         if (isEditorComplaint) {
                             EventBus.getDefault().post(new SelComplaintEvent(mSelected.size()));
                         }
@@ -497,7 +502,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 @Override
                 public boolean onLongClick(View v) {
                     if (mOnItemClickListener != null) {
-                        mOnItemClickListener.onMessageLongClick(v, position, info);
+                        mOnItemClickListener.onMessageLongClick(v, getAdapterPosition(), info);
                     }
                     return true;
                 }
