@@ -469,13 +469,13 @@ public class MessageCustomHolder extends MessageContentHolder implements ICustom
     }
 
     /**
-     * The first wallet whose qianbao_id equals the message's qianbao_id wins. Unlike getGwbName,
-     * this does not guard getRedEnvelope() or its config against null. Every list entry's
+     * The first wallet whose qianbao_id equals the message's qianbao_id wins. Like getGwbName,
+     * this guards getRedEnvelope() and its config against null. Every list entry's
      * qianbao_id must be non-null, and theme_color must be a parseable colour.
      */
     private int getRedBtnColor(CustomVo mData) {
         String color_hex = ThemeColors.getColorPrimary();
-        List<RedEnvelopeVo.ConfigDTO.TzWalletListDTO> tz_wallet_list = TuikitAppConfig.getRedEnvelope().config.tz_wallet_list;
+        List<RedEnvelopeVo.ConfigDTO.TzWalletListDTO> tz_wallet_list = TuikitAppConfig.getRedEnvelope() != null && TuikitAppConfig.getRedEnvelope().config != null ? TuikitAppConfig.getRedEnvelope().config.tz_wallet_list : null;
         // A null or empty wallet list keeps the theme primary colour.
         if (tz_wallet_list != null && tz_wallet_list.size() != 0) {
             for (int i = 0; i < tz_wallet_list.size(); i++) {
