@@ -227,6 +227,9 @@ public class MessageCustomV3Holder extends MessageContentHolder implements ICust
                         webParameterVo.title =  finalConsultingVo.title;
                         webParameterVo.loadUrl = finalConsultingVo.url;
                         List<String> imgArr = new ArrayList<>();
+                        if (!TextUtils.isEmpty(finalConsultingVo.img)) {
+                            imgArr.add(finalConsultingVo.img);
+                        }
 
                         if (imgArr.size() != 0){
                             webParameterVo.imgUrl = imgArr.get(0);
