@@ -38,8 +38,8 @@ public class NoFriendHolder extends MessageEmptyHolder {
      */
     public TextView tv_no_friend_msg;
     /**
-     * Starts null and is set only when a bound message carries custom data. Otherwise it keeps
-     * whatever an earlier bind parsed.
+     * Starts null and is set only when a bound message carries custom data. Otherwise it is
+     * null.
      */
     public NoFriendVo noFriendVo = null;
 
@@ -76,14 +76,15 @@ public class NoFriendHolder extends MessageEmptyHolder {
 
 
         // Both the custom element and its data must be present before decoding. If either is
-        // missing, noFriendVo is left unchanged.
+        // missing, noFriendVo is null.
+        noFriendVo = null;
         if (msg.getTimMessage().getCustomElem() != null && msg.getTimMessage().getCustomElem().getData() != null) {
             // Decodes the bytes with the platform default charset.
             String customStr = new String(msg.getTimMessage().getCustomElem().getData());
             noFriendVo = new Gson().fromJson(customStr, NoFriendVo.class);
         }
         // A null or empty msg shows empty text instead of going through the HTML parser.
-        tv_no_friend_msg.setText(TextUtils.isEmpty(noFriendVo.msg) ? "" : getClickableHtml(noFriendVo.msg));
+        tv_no_friend_msg.setText(noFriendVo == null || TextUtils.isEmpty(noFriendVo.msg) ? "" : getClickableHtml(noFriendVo.msg));
         // Without LinkMovementMethod, taps are not passed to the ClickableSpans and the links do
         // nothing.
         tv_no_friend_msg.setMovementMethod(LinkMovementMethod.getInstance());
