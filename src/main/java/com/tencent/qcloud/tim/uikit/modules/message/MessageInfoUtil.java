@@ -80,7 +80,9 @@ public class MessageInfoUtil {
             case V2TIMMessage.V2TIM_ELEM_TYPE_TEXT:
                 return buildTextMessage(v2TIMMessage.getTextElem().getText());
             case V2TIMMessage.V2TIM_ELEM_TYPE_IMAGE:
-                // The forward carries the service's images: a received picture has no file here.
+            case V2TIMMessage.V2TIM_ELEM_TYPE_SOUND:
+            case V2TIMMessage.V2TIM_ELEM_TYPE_VIDEO:
+                // The forward carries the service's media: a received picture, voice or video has no file here.
                 return createMessageInfo(V2TIMManager.getMessageManager().createForwardMessage(v2TIMMessage));
             case V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM:
                 V2TIMCustomElem elem = v2TIMMessage.getCustomElem();
