@@ -144,7 +144,7 @@ public class ConfigsVo extends BaseVo implements Serializable {
         public String ad_app_jili_key_iphonev;
     }
 
-    public static class LinksBean {
+    public static class LinksBean implements Serializable {
 
         public String title = "";
         public String url = "";
