@@ -27,7 +27,7 @@ public class ObjectConverter {
     }
 
     public static boolean toBoolean(Object value, boolean defaultValue) {
-        if (value == null) return false;
+        if (value == null) return defaultValue;
         boolean res;
         try {
             // Only the exact text "false" gives false. "FALSE", "0" or "" all give true.
