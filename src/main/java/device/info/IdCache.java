@@ -35,7 +35,8 @@ public final class IdCache {
             }
         }
         // Expired or empty entries are dropped
-        entries.remove(key);
+        entries.computeIfPresent(key, (k, e) ->
+                System.currentTimeMillis() - e.timestamp < e.ttlMillis && e.value != null ? e : null);
         return null;
     }
 
