@@ -43,6 +43,7 @@ public class IdentifierClient {
     public static String aaid;
     public static String oaidStatus;
     public static Object lock = new Object();
+    private static Object[] pendingReply = null;
 
     /**
      * Only VAID and AAID queries carry an app id, so the worker reads a null appid for the other
@@ -57,6 +58,7 @@ public class IdentifierClient {
             bundle.putString(KEY_APP_ID, str);
         }
         messageObtainMessage.setData(bundle);
+        messageObtainMessage.obj = pendingReply;
         workHandler.sendMessage(messageObtainMessage);
     }
 
@@ -73,10 +75,12 @@ public class IdentifierClient {
         }
         if (reader == null) {
             synchronized (IdentifierClient.class) {
-                appContext = context.getApplicationContext();
-                startWorkThread();
-                reader = new IdProviderReader(appContext);
-                loadSupportedFlag();
+                if (reader == null) {
+                    appContext = context.getApplicationContext();
+                    startWorkThread();
+                    reader = new IdProviderReader(appContext);
+                    loadSupportedFlag();
+                }
             }
         }
         return instance;
@@ -148,11 +152,14 @@ public class IdentifierClient {
                 if (message.what == 11) {
                     int i = message.getData().getInt(IdentifierClient.KEY_TYPE);
                     String string = message.getData().getString("appid");
-                    // The result is stored in pendingResult before notify. The waiting caller
-                    // reads it only after it holds lock again.
-                    IdentifierClient.setPendingResult(IdentifierClient.getReader().queryId(i, string));
+                    // The result is stored in the reply of the query that posted this message
+                    // before notify. The waiting caller reads it only after it holds lock again.
+                    Object[] reply = (Object[]) message.obj;
+                    String result = IdentifierClient.getReader().queryId(i, string);
                     synchronized (IdentifierClient.getLock()) {
-                        IdentifierClient.getLock().notify();
+                        reply[0] = result;
+                        reply[1] = Boolean.TRUE;
+                        IdentifierClient.getLock().notifyAll();
                     }
                     return;
                 }
@@ -195,16 +202,23 @@ public class IdentifierClient {
     public void queryAndWait(int i, String str) {
         // The query is posted while lock is held, so the worker cannot notify before wait starts.
         synchronized (lock) {
+            Object[] reply = new Object[2];
+            pendingReply = reply;
             postQuery(i, str);
             long jUptimeMillis = SystemClock.uptimeMillis();
+            long jRemaining = 2000L;
             try {
-                lock.wait(2000L);
+                while (reply[1] == null && jRemaining > 0) {
+                    lock.wait(jRemaining);
+                    jRemaining = 2000L - (SystemClock.uptimeMillis() - jUptimeMillis);
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            // An elapsed time under 2000 ms counts as a reply. After a timeout the cached values
+            // Only the reply to this call's own query counts. After a timeout the cached values
             // and pendingResult stay unchanged.
-            if (SystemClock.uptimeMillis() - jUptimeMillis < 2000) {
+            if (reply[1] != null) {
+                pendingResult = (String) reply[0];
                 switch (i) {
                     case 0:
                         // OAID is stored even when it is null, so a failed read is tried again on
