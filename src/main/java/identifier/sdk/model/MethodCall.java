@@ -57,7 +57,7 @@ public class MethodCall {
      */
     public static void applyTidConfig(MethodCall methodCall) {
         String[] args = methodCall.getArgs();
-        if (args.length != 3) {
+        if (args == null || args.length != 3) {
             return;
         }
         if (TextUtils.equals("tid", args[0])) {
