@@ -80,6 +80,7 @@ public class BaseTextView extends AppCompatTextView {
         cornerRightBottom = typedArray.getDimension(R.styleable.base_view_text_bs_rounded_corners_right_bottom, 0);
         // Defaults to true. When it is false, all of the styling below is skipped.
         defaultDraw = typedArray.getBoolean(R.styleable.base_view_text_bs_default_draw, true);
+        typedArray.recycle();
 
 //背景色
         if (defaultDraw) {
