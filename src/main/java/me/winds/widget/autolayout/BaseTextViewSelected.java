@@ -47,6 +47,7 @@ public class BaseTextViewSelected extends AppCompatTextView {
         cornerRadius = typedArray.getDimension(R.styleable.base_view_text_selected_bss_rounded_corners, AutoUtils.scaleSize(10));
         // When the attribute is absent, -1 gives opaque white.
         defaultBackgroundColor = typedArray.getColor(R.styleable.base_view_text_selected_bs_default_Background_color, -1);
+        typedArray.recycle();
         // This only sets the View selected state. No background is drawn until setSelecteds is
         // called.
         setSelected(false);
