@@ -85,6 +85,7 @@ public class BaseTextViewV2 extends AppCompatTextView {
         cornerLeftBottom = typedArray.getDimension(R.styleable.base_view_text_bs_rounded_corners_left_bottom, 0);
         cornerRightBottom = typedArray.getDimension(R.styleable.base_view_text_bs_rounded_corners_right_bottom, 0);
         defaultDraw = typedArray.getBoolean(R.styleable.base_view_text_bs_default_draw, true);
+        typedArray.recycle();
 
 //背景色
         if (defaultDraw) {
