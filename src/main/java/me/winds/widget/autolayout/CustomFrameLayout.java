@@ -58,6 +58,7 @@ public class CustomFrameLayout extends AutoFrameLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.base_view_custom_layout);
         // Defaults to false when the attribute is absent.
         defaultDraw = typedArray.getBoolean(R.styleable.base_view_custom_layout_bv_default_draw, false);
+        typedArray.recycle();
         setup();
     }
 
