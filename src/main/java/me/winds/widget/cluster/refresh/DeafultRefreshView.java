@@ -101,7 +101,7 @@ public class DeafultRefreshView extends LinearLayout implements IPullRefreshView
         // Only flip back when the arrow is unanimated or currently flipped up, so repeated onPull
         // calls don't restart the rotation.
         if (arrowView.getAnimation() == null || arrowView.getAnimation() == flipUpAnimation) {
-            flipDownAnimation.setDuration(ANIMATION_DURATION);
+            flipDownAnimation.setDuration(arrowView.getAnimation() == null ? 0 : ANIMATION_DURATION);
             arrowView.startAnimation(flipDownAnimation);
         }
         loadingView.setVisibility(View.INVISIBLE);
