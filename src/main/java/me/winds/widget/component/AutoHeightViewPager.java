@@ -3,6 +3,7 @@ package me.winds.widget.component;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
@@ -74,7 +75,7 @@ public class AutoHeightViewPager extends ViewPager {
                     position_height = pageHeights.get(position);
                 // Applying the stored height through layout params resizes the pager at once to a
                 // page already seen.
-                LinearLayout.LayoutParams v_paramin = (LinearLayout.LayoutParams) AutoHeightViewPager.this.getLayoutParams();
+                ViewGroup.LayoutParams v_paramin = AutoHeightViewPager.this.getLayoutParams();
                 if (v_paramin == null)
                     v_paramin = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, position_height);
                 else
