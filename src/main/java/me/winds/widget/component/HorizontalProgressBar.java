@@ -188,7 +188,7 @@ public class HorizontalProgressBar extends View {
                 if (progressWidth3 < width - padding - barHeight2 / 2) {
                     canvas.drawCircle(progressWidth3, padding + barHeight2 / 2, barHeight2 / 2, secondProgressPaint);
                 } else {
-                    canvas.drawCircle(progressWidth3 - barHeight2, padding + barHeight2 / 2, barHeight2 / 2, secondProgressPaint);
+                    canvas.drawCircle(width - padding - barHeight2 / 2, padding + barHeight2 / 2, barHeight2 / 2, secondProgressPaint);
                 }
             } else {
                 // Any shape other than 0 draws a flat bar with the same geometry as the main flat
