@@ -31,8 +31,8 @@ public class ScrollableViewPager extends ViewPager {
 
     public ViewPager setScrollEnabled(boolean scrollEnabled) {
         this.scrollEnabled = scrollEnabled;
-        // Returns null, not this, so the result cannot be chained.
-        return null;
+        // Returns this, so the result can be chained.
+        return this;
     }
 
     @Override
