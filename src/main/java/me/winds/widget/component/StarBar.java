@@ -72,7 +72,9 @@ public class StarBar extends View {
         this.fillPaint.setAntiAlias(true);
         // The fill bitmap is used as a CLAMP shader, so a rect drawn at the origin shows one
         // filled star. Shaders follow canvas.translate, so the pattern moves along with each star.
-        this.fillPaint.setShader(new BitmapShader(this.starFillBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+        if (this.starFillBitmap != null) {
+            this.fillPaint.setShader(new BitmapShader(this.starFillBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+        }
     }
 
     private int getAutoMeasuredWidth() {
