@@ -81,7 +81,7 @@ public class AppMeasurement {
 
 	@KeepForSdk
 	public void clearConditionalUserProperty(@NonNull @Size(min = 1L) String name) {
-		this.delegate.setCurrentScreenName(name);
+		this.delegate.clearConditionalProperty(name, null, null);
 	}
 
 	@KeepForSdk
