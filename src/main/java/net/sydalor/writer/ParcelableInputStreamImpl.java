@@ -156,7 +156,7 @@ public class ParcelableInputStreamImpl extends ParcelableInputStream.Stub {
                         if (this.readOffset < buffer.getDataLength()) {
                             byte ret = buffer.getBuffer()[this.readOffset];
                             ++this.readOffset;
-                            return ret;
+                            return ret & 0xFF;
                         }
 
                         // An exhausted chunk is recycled and the loop moves to the next one.
@@ -196,11 +196,11 @@ public class ParcelableInputStreamImpl extends ParcelableInputStream.Stub {
                         ret += buffer.getDataLength();
                     }
                 }
+                // Subtracts the part of the current chunk that has already been read.
+                ret -= this.readOffset;
             } finally {
                 lock.unlock();
             }
-            // Subtracts the part of the current chunk that has already been read.
-            ret -= this.readOffset;
             return ret;
         }
     }
@@ -288,8 +288,10 @@ public class ParcelableInputStreamImpl extends ParcelableInputStream.Stub {
             lock.lock();
 
             try {
-                this.buffers.add(buffer);
-                this.notEmpty.signal();
+                if (!this.closed.get()) {
+                    this.buffers.add(buffer);
+                    this.notEmpty.signal();
+                }
             } finally {
                 lock.unlock();
             }
