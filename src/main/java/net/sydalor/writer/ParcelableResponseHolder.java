@@ -45,8 +45,8 @@ public class ParcelableResponseHolder extends Connection.Stub implements FinishL
      * Preset result for a request that already has a final code. Only the status fields are set.
      */
     public ParcelableResponseHolder(int code) {
-        this.responseLatch = new CountDownLatch(1);
-        this.streamLatch = new CountDownLatch(1);
+        this.responseLatch = new CountDownLatch(0);
+        this.streamLatch = new CountDownLatch(0);
         this.statusCode = code;
         this.desc = ErrorConstant.getErrMsg(code);
     }
@@ -65,6 +65,9 @@ public class ParcelableResponseHolder extends Connection.Stub implements FinishL
     }
 
     private void awaitLatch(CountDownLatch latch) throws RemoteException {
+        if (latch.getCount() == 0) {
+            return;
+        }
         try {
             // Example: a total timeout of 20000 ms waits up to 21000 ms. On timeout the future is
             // cancelled before the exception is thrown.
