@@ -184,7 +184,7 @@ public class NetworkConfigCenter {
             return false;
         }
         CopyOnWriteArrayList<String> strings = whiteList;
-        if(whiteList == null) {
+        if(strings == null) {
             return false;
         }
         for (String str : strings) {
