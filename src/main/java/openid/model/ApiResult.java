@@ -38,7 +38,7 @@ public class ApiResult extends BaseResult {
             if (APPKEY_ERROR_CODE.equals(resultCode)) {
                 return STATUS_APPKEY_ERROR;
             } else {
-                return STATUS_OK;
+                return STATUS_FAILED;
             }
         } else {
             if (StringUtils.isBlank(securityKey)) {
