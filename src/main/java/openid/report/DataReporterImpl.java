@@ -78,14 +78,15 @@ public class DataReporterImpl implements DataReporter {
         // returns null while the upload thread keeps running.
         int waitTimeLimit = RpcConfig.TIMEOUT_MS;
         if (dataReportService != null) {
-            // Cleared first so the poll below only ends on this call's result.
-            lastResult = null;
-            new Thread(new ReportTask(this, request)).start();
+            // The poll below reads this call's own task, so another call's result never ends it.
+            ReportTask task = new ReportTask(this, request);
+            new Thread(task).start();
             // Poll until the upload thread stores a result or the wait limit runs out
-            while (lastResult == null && waitTimeLimit >= 0) {
+            while (task.result == null && waitTimeLimit >= 0) {
                 Thread.sleep(50L);
                 waitTimeLimit -= 50;
             }
+            return task.result;
         }
         return lastResult;
     }
