@@ -121,7 +121,6 @@ public class PermissionHelper {
                 String[] permissions = new String[lackPermissions.size()];
                 lackPermissions.toArray(permissions);
                 fragment.requestPermissions(permissions, requestCode);
-                ActivityCompat.requestPermissions(activity, permissions, requestCode);
             } else {
                 if (callback != null) {
                     callback.onGranted();
