@@ -230,20 +230,23 @@ public class MediaUtils {
 
     public static String readAssetText(Context context, String str) {
         String str2 = "";
+        InputStream open = null;
         try {
-            StringBuilder stringBuilder = new StringBuilder();
-            // Returns "" on any read error. Each chunk is decoded with the default charset.
-            InputStream open = context.getResources().getAssets().open(str);
+            ByteArrayOutputStream stringBuilder = new ByteArrayOutputStream();
+            // Returns "" on any read error. The whole content is decoded once with the default charset.
+            open = context.getResources().getAssets().open(str);
             byte[] bArr = new byte[1024];
             while (true) {
                 int read = open.read(bArr);
                 if (-1 == read) {
                     return stringBuilder.toString();
                 }
-                stringBuilder.append(new String(bArr, 0, read));
+                stringBuilder.write(bArr, 0, read);
             }
         } catch (Exception e) {
             return str2;
+        } finally {
+            closeQuietly(open);
         }
     }
 
