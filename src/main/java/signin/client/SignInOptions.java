@@ -72,14 +72,14 @@ public final class SignInOptions implements Api.ApiOptions.ExtendedOptions {
     }
 
     public SignInOptions(boolean offlineAccess, boolean forceCodeForRefreshToken, String accountName, boolean idTokenRequested, String serverClientId, boolean serverAuthRequested, Long expirationSeconds, Long issuedAt) {
-        this.offlineAccess = false;
-        this.forceRefreshToken = false;
-        this.accountName = null;
-        this.idTokenRequested = false;
-        this.serverAuthRequested = false;
-        this.serverClientId = null;
-        this.expirationSeconds = null;
-        this.issuedAt = null;
+        this.offlineAccess = offlineAccess;
+        this.forceRefreshToken = forceCodeForRefreshToken;
+        this.accountName = accountName;
+        this.idTokenRequested = idTokenRequested;
+        this.serverAuthRequested = serverAuthRequested;
+        this.serverClientId = serverClientId;
+        this.expirationSeconds = expirationSeconds;
+        this.issuedAt = issuedAt;
     }
 
     public static final class Builder {
