@@ -818,6 +818,7 @@ public class MessageFragmentV4 extends BaseMvpFragment<CommonPresenter> implemen
             public void onSuccess(List<V2TIMMessage> v2TIMMessages) {
 
                 String s = "222   " + v2TIMMessages.size();
+                long lastMessageTime = 0L;
 
                 deleteMessagesBatchRetry(v2TIMMessages, chatVo, v2TIMMessages.size() == 20);
 
@@ -957,6 +958,15 @@ public class MessageFragmentV4 extends BaseMvpFragment<CommonPresenter> implemen
         if (!getActivity().isFinishing()) {
             cameraPermissionDialog.show();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (cameraPermissionDialog != null) {
+            cameraPermissionDialog.dismiss();
+            cameraPermissionDialog = null;
+        }
+        super.onDestroy();
     }
 
 
@@ -1149,6 +1159,7 @@ public class MessageFragmentV4 extends BaseMvpFragment<CommonPresenter> implemen
                 String f = "删除会画 deleteConversationID=" + i;
                 clearChatHistory(deleteChatList.get(i));
             }
+            deleteChatList.clear();
         } else {
             String f = "2222222 conversationList.size()==" + conversations.size();
             buildMessageList(conversations, friendAsMyConfigVo);
@@ -1193,7 +1204,7 @@ public class MessageFragmentV4 extends BaseMvpFragment<CommonPresenter> implemen
                     for (int j = 0; j < messageAdapter.getData().size(); j++) {
                         if (imEvent.conversationList.get(i).getConversationID().equals(messageAdapter.getData().get(j).conversationID)) {
                             V2TIMConversation conversation = imEvent.conversationList.get(i);
-                            boolean b = conversation.getLastMessage().getCustomElem() != null && conversation.getLastMessage().getCustomElem().getData() != null;
+                            boolean b = conversation.getLastMessage() != null && conversation.getLastMessage().getCustomElem() != null && conversation.getLastMessage().getCustomElem().getData() != null;
                             if (b) {
                                 /**
                                  * 自定义消息为清空消息时，记录需要清空的会话
@@ -1369,8 +1380,8 @@ public class MessageFragmentV4 extends BaseMvpFragment<CommonPresenter> implemen
                     pendingDeleteChat.to_user_id = imEvent.to_user_id;
                     pendingDeleteChat.from_user_id = imEvent.from_user_id;
                     pendingDeleteChat.conversationID = currentConversationId;
+                    clearChatHistory(pendingDeleteChat);
                 }
-                clearChatHistory(pendingDeleteChat);
             } else if (imState == 20) {
                 requestClearMessagesByIds(imEvent.from_user_id, imEvent.to_user_id);
             } else if (imState != 21) {
@@ -1409,7 +1420,7 @@ public class MessageFragmentV4 extends BaseMvpFragment<CommonPresenter> implemen
             for (int i = 0; i < messageAdapter.getData().size(); i++) {
                 MessageDataBean bean = messageAdapter.getItem(i);
                 if (bean.type == 2) {
-                    if (bean.LastMessage.getGroupID().equals(imGroupEvent.groupID)) {
+                    if (bean.LastMessage != null && bean.LastMessage.getGroupID().equals(imGroupEvent.groupID)) {
                         ToastUtil.toastLongMessage(getContext().getString(R.string.s_kicked_out_group) + bean.ShowName);
                         deleteItem(i);
                         break;
@@ -1543,7 +1554,7 @@ public class MessageFragmentV4 extends BaseMvpFragment<CommonPresenter> implemen
                     if (System.currentTimeMillis() - DateTime > AppConfig.twoDaysMillis) {
                         showCameraPermissionDialog();
                     } else {
-                        showToast(getString(R.string.s_location_permissions));
+                        showToast(getString(R.string.s_camera_permissions));
                     }
                     mmkv.encode("CAMERA_STR", true);
                     mmkv.encode("CAMERA_STR_TIME", System.currentTimeMillis());
