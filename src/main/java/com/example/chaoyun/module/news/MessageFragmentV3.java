@@ -1099,7 +1099,7 @@ public class MessageFragmentV3 extends BaseStateFragment<CommonPresenter> implem
         } else if (ephemeral.imGroup_state == 4 || ephemeral.imGroup_state == 5) {
             for (int i0 = 0; i0 < messageAdapter.getData().size(); i0++) {
                 MessageDataBean messageDataBean = messageAdapter.getItem(i0);
-                if (messageDataBean.type == 2 && messageDataBean.LastMessage.getGroupID().equals(ephemeral.groupID)) {
+                if (messageDataBean.type == 2 && messageDataBean.LastMessage != null && messageDataBean.LastMessage.getGroupID().equals(ephemeral.groupID)) {
                     ToastUtil.toastLongMessage(getContext().getString(R.string.s_kicked_out_group) + messageDataBean.ShowName);
                     removeConversationAt(i0);
                     break;
