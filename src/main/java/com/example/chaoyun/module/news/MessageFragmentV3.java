@@ -449,6 +449,7 @@ public class MessageFragmentV3 extends BaseStateFragment<CommonPresenter> implem
                 StringBuilder text258 = new StringBuilder();
                 text258.append("222   ");
                 text258.append(messageList.size());
+                long historyTimestamp = 0;
 
                 deleteChatMessages(messageList, deleteChatVo, messageList.size() == 20);
                 if (messageList.size() > 1) {
