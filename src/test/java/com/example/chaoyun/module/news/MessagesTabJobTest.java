@@ -109,6 +109,25 @@ public class MessagesTabJobTest {
         assertEquals(2, platform.mRecyclerView.getChildCount());
     }
 
+    /** A platform's page draws a message with no description, with a divider under each row but the last. */
+    @Test
+    public void platformPageDrawsAMessageWithoutDescription() throws Exception {
+        String message = "{\"pid\": \"%s\", \"type\": 2, \"title\": \"t\", \"platform_num\": \"P0003\", \"create_time\": \"2026-01-03 10:00:00\","
+                + " \"brief_description\": \"%s\", \"platform_picture\": \"\", \"news_push_body\": [], \"text_push_body\": []}";
+        com.example.backend.OperatorSwitch.set("platform_messages", 0, "platform_num", new com.google.gson.JsonPrimitive("P0003"));
+        com.example.backend.OperatorSwitch.set("platform_messages", 0, "msg_list", com.google.gson.JsonParser.parseString("["
+                + String.format(message, "1", "") + ", " + String.format(message, "2", "全场八折") + "]"));
+        AppTestUsers.signIn();
+        com.example.chaoyun.module.news.ui.PlatformActivity books = Robolectric.buildActivity(com.example.chaoyun.module.news.ui.PlatformActivity.class,
+                com.example.chaoyun.module.news.ui.PlatformActivity.newIntent(org.robolectric.RuntimeEnvironment.getApplication(), "城南书店", "P0003", 0, 0)).setup().get();
+        idleUntil(() -> books.adapter.getData().size() == 2);
+        books.mRecyclerView.measure(1080, 1920);
+        books.mRecyclerView.layout(0, 0, 1080, 1920);
+        int first = books.adapter.getHeaderLayoutCount();
+        assertEquals(android.view.View.VISIBLE, books.mRecyclerView.findViewHolderForAdapterPosition(first).itemView.findViewById(R.id.view_pm).getVisibility());
+        assertEquals(android.view.View.GONE, books.mRecyclerView.findViewHolderForAdapterPosition(first + 1).itemView.findViewById(R.id.view_pm).getVisibility());
+    }
+
     /** The unread badge of a row, as laid out on a 1080x1920 screen. */
     private static android.widget.TextView badge(MessageFragmentV3 messages, int row) {
         shadowOf(Looper.getMainLooper()).idle();
