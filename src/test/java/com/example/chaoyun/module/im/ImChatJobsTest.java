@@ -1000,6 +1000,32 @@ public class ImChatJobsTest {
         assertEquals(sent.getImageElem().getImageList().get(0).getUrl(), got.get(0).getImageElem().getImageList().get(0).getUrl());
     }
 
+    @Test
+    public void voiceForwardedFromTheChatReachesTheFriendPickedAsVoice() throws Exception {
+        String phoneA = TestUsers.register();
+        MemberVo a = signInWithIm(phoneA);
+        String phoneB = TestUsers.register();
+        MemberVo b = signInWithIm(phoneB);
+        V2TIMManager.getMessageManager().sendMessage(V2TIMManager.getMessageManager().createSoundMessage("voice.m4a", 3),
+                a.user_id, null, 0, false, null, null);
+        String phoneC = TestUsers.register();
+        MemberVo c = signInWithIm(phoneC);
+        V2TIMManager.getMessageManager().sendMessage(V2TIMManager.getMessageManager().createTextMessage("hi"),
+                a.user_id, null, 0, false, null, null);
+        makeFriends(phoneA, a, phoneB);
+        openImTab(a);
+        ChatActivity chat = openChat(b);
+        idleUntil(() -> chat.chatFragment.chatLayout.getMessageListAdapter().mDataSource.size() > 0);
+        com.example.chaoyun.module.im.ui.SendFriendActivity send = forwardFirstMessage(chat);
+        idleUntil(() -> send.adapter.getData().size() == 2);
+        clickRow(send.mRecyclerView, c.user_id.equals(send.adapter.getItem(0).LastMessage.getUserID()) ? 0 : 1);
+        TestUsers.click(((androidx.fragment.app.DialogFragment) send.getSupportFragmentManager().findFragmentByTag("SendFriendActivity"))
+                .getDialog().findViewById(com.example.chaoyun.R.id.tv_commit));
+        idleUntil(send::isFinishing);
+        signInWithIm(phoneC);
+        assertEquals(V2TIMMessage.V2TIM_ELEM_TYPE_SOUND, c2cHistory(a.user_id).get(0).getElemType());
+    }
+
     /** The share/forward picker, opened by 转发 on the chat's first message. */
     private static com.example.chaoyun.module.im.ui.SendFriendActivity forwardFirstMessage(ChatActivity chat) throws Exception {
         androidx.recyclerview.widget.RecyclerView messages = chat.chatFragment.chatLayout.getMessageLayout();
