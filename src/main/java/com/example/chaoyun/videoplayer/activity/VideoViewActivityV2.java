@@ -374,11 +374,10 @@ public class VideoViewActivityV2 extends WrapperMvpActivity<RealNameLoginHandler
             layoutParams.height = (int) (videoHeight * (screenWidth / (float) videoWidth));
         } else if (videoWidth < videoHeight) {// 视频宽度 小于 视频高度 = 高度撑满屏幕
             layoutParams.width = (int) screenWidth;
-            // Portrait video: the height grows by a times the width gap. For example, 720x1280 on
-            // 1080x2340 gives x = 360, v ≈ 780, and newHeight = 2060, which is below 2340 and
-            // kept. A height at or above the screen height becomes MATCH_PARENT.
-            float v = x * a;
-            int newHeight = (int) (videoHeight + v); // y = a * x; newH = h + y
+            // Portrait video: the height keeps the aspect ratio at full width. For example, 720x1280
+            // on 1080x2340 gives 1280 × 1080/720 = 1920, which is below 2340 and kept. A height at
+            // or above the screen height becomes MATCH_PARENT.
+            int newHeight = (int) (videoHeight * (screenWidth / (float) videoWidth));
             if (newHeight < screenHeight) {
                 layoutParams.height = newHeight;
             } else {
