@@ -969,11 +969,10 @@ public class VideoDetailsFragmentSY extends BaseStateFragment<RealNameLoginHandl
         } else if (this.videoWidth < this.videoHeight) {
             // 纵向视频
             layoutParams.width = (int) screenWidth;
-            // Portrait: the width gap (screenWidth - videoWidth) is scaled by the screen aspect
-            // and added to the height. On a 1080x2340 screen, a 720x1280 video gives 1280 + 360 *
-            // 2.1667 = 2060, which is below 2340 and so is kept. Anything at or above the screen
-            // height becomes MATCH_PARENT (-1).
-            int addHeight = (int) (this.videoHeight + less * sWH);
+            // Portrait: full width, height scaled by screenWidth / videoWidth. On a 1080x2340
+            // screen, a 720x1280 video gives 1280 * 1.5 = 1920, which is below 2340 and so is kept.
+            // Anything at or above the screen height becomes MATCH_PARENT (-1).
+            int addHeight = (int) (this.videoHeight * (screenWidth / this.videoWidth));
             if (addHeight < screenHeight) {
                 layoutParams.height = addHeight;
             } else {
