@@ -415,6 +415,10 @@ public class VideoViewActivityV2 extends WrapperMvpActivity<RealNameLoginHandler
             storagePermissionDialog.dismiss();
             storagePermissionDialog = null;
         }
+        if (allFilesAccessDialog != null) {
+            allFilesAccessDialog.dismiss();
+            allFilesAccessDialog = null;
+        }
         // player can be null only if initView never ran.
         if (null != player) {
             //清除监听事件
