@@ -265,6 +265,24 @@ public class VideoDetailsJobTest {
         assertEquals(2, shadowOf(player).getResultCode());
     }
 
+    /** A social-circle video whose file is gone (its download fails before any progress) says so and the page stays. */
+    @Test
+    public void circleVideoWhoseDownloadFailsSaysSo() throws Exception {
+        com.example.chaoyun.module.me.vo.SocialCircleVideoListVo.ListDTO item = new com.example.chaoyun.module.me.vo.SocialCircleVideoListVo.ListDTO();
+        item.scid = "7";
+        item.detail_video_url = com.example.backend.BackendServer.baseUrl() + "files/gone.mp4";
+        // Storage is asked for when the page opens; the user then allows it.
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(
+                RuntimeEnvironment.getApplication().getPackageName()).requestedPermissions = new String[0];
+        VideoViewActivityV4 player = Robolectric.buildActivity(VideoViewActivityV4.class,
+                VideoViewActivityV4.createIntent(RuntimeEnvironment.getApplication(), item)).setup().get();
+        player.onRequestPermissionsResult(33, new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{0, 0});
+        LiveTestUsers.idleUntil(() -> ShadowToast.showedToast("播放失败"));
+        assertTrue(ShadowToast.showedToast("播放失败"));
+        assertTrue(!player.isFinishing());
+    }
+
     /** A chat's video message opens the player (as ChatFragment does): a tap pauses, another plays on, back leaves. */
     @Test
     public void chatVideoPlaysPausesAndCloses() throws Exception {
