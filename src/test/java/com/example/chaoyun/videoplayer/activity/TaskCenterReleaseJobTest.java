@@ -123,6 +123,25 @@ public class TaskCenterReleaseJobTest {
         assertTrue(ShadowToast.showedToast("请选择视频"));
     }
 
+    /** A video picked and then removed (its close icon) is not released: the screen asks for a video again. */
+    @Test
+    public void aRemovedVideoIsNotReleased() throws Exception {
+        ReleasedVideoActivity screen = openRelease().get();
+        java.io.File file = java.io.File.createTempFile("clip", ".mp4");
+        java.nio.file.Files.write(file.toPath(), "一段视频".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(file.getPath(), 1, android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888));
+        com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
+        media.setPath(file.getPath());
+        media.setMimeType("video/mp4");
+        screen.onMediaSelected(java.util.Collections.singletonList(media));
+        screen.findViewById(R.id.vp_im_video_close).performClick();
+        idleMainLooper();
+        screen.vpEtInputVideoTitle.setText("我的第一条视频");
+        screen.findViewById(R.id.tv_release).performClick();
+        LiveTestUsers.idleUntil(() -> ShadowToast.showedToast("请选择视频"));
+        assertTrue(ShadowToast.showedToast("请选择视频"));
+    }
+
     /**
      * The release screen's red envelope (a "receive" envelope, as its envelope dialog opens it): the
      * viewing time is required; once given, the envelope goes back to the release screen.
