@@ -224,6 +224,24 @@ public class VideoDetailsJobTest {
     /** Sharing the shown video (the feed's creators are anchors): a channel shares it and the service counts the share. */
     @Test
     public void shareDialogSharesTheVideoAndTheServiceCountsIt() throws Exception {
+        shareToWeixin();
+        LiveTestUsers.idleUntil(() -> !VideoApi.shares().isEmpty());
+        assertEquals(member.user_id + "/1/1", VideoApi.shares().get(0));
+    }
+
+    /** With WeChat installed, the share sent to it carries the video's title (the seed's 海边日落). */
+    @Test
+    public void shareToWeixinCarriesTheVideoTitle() throws Exception {
+        android.content.pm.PackageInfo weixin = new android.content.pm.PackageInfo();
+        weixin.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weixin);
+        Fragment feed = shareToWeixin();
+        android.content.Intent sent = shadowOf(feed.requireActivity()).getNextStartedActivity();
+        assertEquals("海边日落", sent.getStringExtra(android.content.Intent.EXTRA_SUBJECT));
+    }
+
+    /** The user, become an anchor, opens the feed, the shown video's share sheet and taps its WeChat channel. */
+    private Fragment shareToWeixin() throws Exception {
         com.example.chaoyun.module.me.AppTestUsers.post("siyu_video/api/index.php?m=anchor&a=activation", null,
                 "user_id", member.user_id, "user_token", member.user_sign, "activation_code", "ANCHOR2026");
         Fragment feed = openFeed();
@@ -236,8 +254,7 @@ public class VideoDetailsJobTest {
         channels.measure(1080, 1920);
         channels.layout(0, 0, 1080, 1920);
         channels.getChildAt(1).performClick();
-        LiveTestUsers.idleUntil(() -> !VideoApi.shares().isEmpty());
-        assertEquals(member.user_id + "/1/1", VideoApi.shares().get(0));
+        return feed;
     }
 
     /**
