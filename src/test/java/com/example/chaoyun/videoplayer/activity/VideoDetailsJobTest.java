@@ -221,6 +221,27 @@ public class VideoDetailsJobTest {
         assertEquals(member.nick_name, listed.getItem(1).user_name);
     }
 
+    /** A comment with 11 replies: opening them shows the first page of 10 and the bar that loads more. */
+    @Test
+    public void openedRepliesOfferMoreWhileSomeRemain() throws Exception {
+        String path = "siyu_video/api/index.php?m=video&a=submit_comment";
+        String id = LiveTestUsers.post(path, null, "user_id", member.user_id, "user_token", member.user_sign, "video_id", "1",
+                "comment", "楼主").getAsJsonObject("data").get("comment_id").getAsString();
+        for (int i = 0; i < 11; i++) LiveTestUsers.post(path, null, "user_id", member.user_id, "user_token", member.user_sign, "video_id", "1",
+                "comment", "回复" + i, "comment_id", id);
+        Fragment feed = openFeed();
+        RecyclerView videos = feed.getView().findViewById(R.id.rv_video_detail_frag);
+        RecyclerView comments = feed.getView().findViewById(R.id.vp_rv_pingnun);
+        videos.getChildAt(0).findViewById(R.id.vp_ll_comments).performClick();
+        LiveTestUsers.idleUntil(() -> comments.getChildCount() > 0);
+        comments.getChildAt(0).findViewById(R.id.tv_open_hf).performClick();
+        com.example.chaoyun.videoplayer.adapter.CommentsSyAdapter listed = (com.example.chaoyun.videoplayer.adapter.CommentsSyAdapter) comments.getAdapter();
+        LiveTestUsers.idleUntil(() -> listed.hasReplies(0));
+        idleMainLooper();
+        assertEquals(10, listed.getItem(0).commentSyVo.list.size());
+        assertEquals(View.VISIBLE, comments.getChildAt(0).findViewById(R.id.ll_open_hf_gd).getVisibility());
+    }
+
     /** Sharing the shown video (the feed's creators are anchors): a channel shares it and the service counts the share. */
     @Test
     public void shareDialogSharesTheVideoAndTheServiceCountsIt() throws Exception {
