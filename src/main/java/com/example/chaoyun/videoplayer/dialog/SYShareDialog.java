@@ -113,7 +113,12 @@ public class SYShareDialog extends BaseMvpDialogFragment<RealNameLoginHandler> {
                     params.imageUrl =video.video_img ;
                     params.type = id;
                     AppBridge.share(params);
-                    shareListener.onItemShared(i);
+                    if (shareListener == null) {
+                        shareListener = findHostListener(ShareCallback.class);
+                    }
+                    if (shareListener != null) {
+                        shareListener.onItemShared(i);
+                    }
                 } else {
                     // Only ids 0, 5 and 6 act here; any other id does nothing.
                     switch (id) {
@@ -170,8 +175,7 @@ public class SYShareDialog extends BaseMvpDialogFragment<RealNameLoginHandler> {
     }
 
     /**
-     * This must be set before a platform item is tapped, because it is called without a null
-     * check.
+     * Set after show(); a dialog recreated by the system finds it again in its host.
      */
     private ShareCallback shareListener;
 
