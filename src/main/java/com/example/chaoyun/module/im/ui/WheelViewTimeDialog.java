@@ -39,7 +39,8 @@ public class WheelViewTimeDialog extends BaseMvpDialogFragment<CommonPresenter> 
     public List<String> minutes = new ArrayList<>();
 
     /**
-     * The listener is assigned only through this factory and is called when the user confirms.
+     * The listener is assigned only through this factory (a recreated dialog finds it in its host)
+     * and is called when the user confirms.
      */
     public static WheelViewTimeDialog newInstance(TimeSelectListener timeListener) {
         WheelViewTimeDialog dialog = new WheelViewTimeDialog();
@@ -111,7 +112,12 @@ public class WheelViewTimeDialog extends BaseMvpDialogFragment<CommonPresenter> 
                 long selectTime = (long) (wheelPicker_day.getCurrentItemPosition() * 24 * 60 * 60)
                         + (wheelPicker_time.getCurrentItemPosition() * 60 * 60)
                         + (wheelPicker_branch.getCurrentItemPosition() * 60);
-                timeListener.onTimeSelected(selectTime);
+                if (timeListener == null) {
+                    timeListener = findHostListener(TimeSelectListener.class);
+                }
+                if (timeListener != null) {
+                    timeListener.onTimeSelected(selectTime);
+                }
                 break;
         }
     }
