@@ -205,7 +205,12 @@ public class WheelViewTimeDialogV2 extends BaseMvpDialogFragment<CommonPresenter
                 }
                 // Short display form, "MM月dd日 HH:mm".
                 String result3 = DateUtils.formatTime(DateUtils.parseTime(result, "yyyy年MM月dd日 HH时mm分ss秒"), "MM月dd日 HH:mm");
-                listener.onTimeSelected(result, result3, result2);
+                if (listener == null) {
+                    listener = findHostListener(WheelViewTimeDialogV2.OnTimeSelectListener.class);
+                }
+                if (listener != null) {
+                    listener.onTimeSelected(result, result3, result2);
+                }
                 dismiss();
                 break;
         }
