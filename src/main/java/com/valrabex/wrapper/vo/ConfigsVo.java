@@ -120,7 +120,7 @@ public class ConfigsVo extends BaseVo implements Serializable {
     /**
      * Carries the same ad key fields as the top level, plus a list of incentive keys.
      */
-    public static class AdconfigExtDTO {
+    public static class AdconfigExtDTO implements Serializable {
 
         public int out_ad_platform;
         public String ad_media_id = "";
