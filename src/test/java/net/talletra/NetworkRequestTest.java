@@ -61,6 +61,12 @@ public class NetworkRequestTest {
                 os.write(body);
             }
         });
+        server.createContext("/bytes", ex -> {
+            ex.sendResponseHeaders(200, 2);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(new byte[]{(byte) 0xFF, 'A'});
+            }
+        });
         server.createContext("/slow", ex -> {
             try {
                 Thread.sleep(1500);
@@ -137,6 +143,24 @@ public class NetworkRequestTest {
         int n = in.read(buffer);
         assertEquals("hello network", new String(buffer, 0, n, StandardCharsets.UTF_8));
         assertEquals(-1, in.read(buffer));
+    }
+
+    @Test
+    public void connectionStreamReadsHighBytesOneByOne() throws Exception {
+        ParcelableInputStream in = new DefaultSessionRequest(RuntimeEnvironment.getApplication())
+                .getConnection(request("/bytes"), null).getInputStream();
+
+        assertEquals(0xFF, in.readByte());
+        assertEquals('A', in.readByte());
+        assertEquals(-1, in.readByte());
+    }
+
+    @Test
+    public void connectionForUnparsableUrlReportsItsErrorCode() throws Exception {
+        Connection connection = new DefaultSessionRequest(RuntimeEnvironment.getApplication())
+                .getConnection(new RequestImpl("not a url"), null);
+
+        assertEquals(-102, connection.getStatusCode());
     }
 
     @Test
