@@ -569,7 +569,6 @@ public class WebViewActivityV2 extends WrapperMvpActivity<CommonPresenter> imple
         if (authCodeVo.show_confirm == 0) {
             callbackCount++;
             String data = new Gson().toJson(authCodeVo);
-            callJs(webViewVo.callback, webViewVo.value.callback_name, data);
             agentWeb.getJsAccessEntrace().quickCallJs(String.format("AppSdk[%1$s](%2$s,%3$s)", jsString(webViewVo.callback), jsString(webViewVo.value.callback_name), jsString(data)));
         } else {
             new Handler().postDelayed(new Runnable() {
@@ -620,7 +619,6 @@ public class WebViewActivityV2 extends WrapperMvpActivity<CommonPresenter> imple
                             case R.id.tv_auth_allow:
                                 callbackCount++;
                                 String data = new Gson().toJson(authCodeVo);
-                                callJs(webViewVo.callback, webViewVo.value.callback_name, data);
                                 agentWeb.getJsAccessEntrace().quickCallJs(String.format("AppSdk[%1$s](%2$s,%3$s)", jsString(webViewVo.callback), jsString(webViewVo.value.callback_name), jsString(data)));
                                 dismiss();
                                 break;
