@@ -119,6 +119,21 @@ public class WebViewJobsTest {
         assertEquals(BackendServer.baseUrl() + "mobile/aboutus/app_user_agreement.html", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
+    /** A page that sets its share buttons to none still gets the whole share sheet. */
+    @Test
+    public void setShareWithNoButtonsKeepsTheFullSheet() throws Exception {
+        WebTestSupport.signIn();
+        WebViewActivity web = openAgreementPage();
+        WebViewActivity.JsBridge bridge = (WebViewActivity.JsBridge) shadowOf(webViewOf(web)).getJavascriptInterface("valrabex_app");
+        bridge.test("{\"event\":\"setShare\",\"value\":{\"show_btns\":[],\"title\":\"t\"}}");
+        web.findViewById(R.id.iv_title_right).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        com.example.chaoyun.module.webview.ShareDialog sheet =
+                (com.example.chaoyun.module.webview.ShareDialog) web.getSupportFragmentManager().findFragmentByTag("ShareDialog");
+        assertEquals("sendFriend", sheet.shareAdapter.getItem(0).webId);
+        assertTrue(sheet.shareAdapter.getData().size() > 1);
+    }
+
     /** A news page's ad red envelope: the page sets it up, the user opens it and sees who received it. */
     @Test
     public void openedRedEnvelopeShowsItsReceivers() throws Exception {
