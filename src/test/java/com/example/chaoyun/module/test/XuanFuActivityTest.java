@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -46,5 +47,18 @@ public class XuanFuActivityTest {
         assertEquals(TestActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         assertTrue("shown again 3 s later", activity.container.isAttachedToWindow());
+    }
+
+    /** A second shrink tap, then leaving before the jump's delayed show: no crash, and no window left behind. */
+    @Test
+    public void secondShrinkAndEarlyLeaveLeaveNoWindow() {
+        ActivityController<XuanFuActivity> controller = Robolectric.buildActivity(XuanFuActivity.class).setup();
+        XuanFuActivity activity = controller.get();
+        activity.findViewById(R.id.to_small).performClick();
+        activity.findViewById(R.id.to_small).performClick();
+        activity.findViewById(R.id.to_tianzhuan).performClick();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertFalse(activity.container.isAttachedToWindow());
     }
 }
