@@ -134,6 +134,30 @@ public class WebViewJobsTest {
         assertTrue(sheet.shareAdapter.getData().size() > 1);
     }
 
+    /** A page that asks for the location gets the device's fix in its appgps header, in one web view. */
+    @Test
+    public void gpsPageGetsTheLocation() throws Exception {
+        WebTestSupport.signIn();
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(32.05);
+        fix.setLongitude(118.78);
+        shadowOf((android.location.LocationManager) org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE))
+                .setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, fix);
+        com.tencent.map.geolocation.TencentLocationManager.setUserAgreePrivacy(true);
+        com.tencent.qcloud.tim.uikit.modules.vo.WebParameterVo page = new com.tencent.qcloud.tim.uikit.modules.vo.WebParameterVo();
+        page.loadUrl = BackendServer.baseUrl() + "mobile/aboutus/app_user_agreement.html";
+        page.is_open_gps = 1;
+        try {
+            WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class,
+                    WebViewActivity.createIntent(org.robolectric.RuntimeEnvironment.getApplication(), page, 1)).setup().get();
+            idleUntil(() -> webViewOf(web) != null && web.layout_container.getChildCount() > 1);
+            assertEquals("32.05,118.78", shadowOf(webViewOf(web)).getLastAdditionalHttpHeaders().get("appgps"));
+            assertEquals(1, web.layout_container.getChildCount());
+        } finally {
+            com.tencent.map.geolocation.TencentLocationManager.setUserAgreePrivacy(false);
+        }
+    }
+
     /** A news page's ad red envelope: the page sets it up, the user opens it and sees who received it. */
     @Test
     public void openedRedEnvelopeShowsItsReceivers() throws Exception {
