@@ -955,8 +955,6 @@ public class VideoDetailsFragmentSY extends BaseStateFragment<RealNameLoginHandl
         }
         float screenWidth = MiscUtils.getScreenWidth();
         float screenHeight = MiscUtils.getScreenHeight();
-        float sWH = screenHeight / screenWidth;
-        float less = screenWidth - this.videoWidth;
         ViewGroup.LayoutParams layoutParams = holder.touchView.getLayoutParams();
 
         // Landscape: full width, height scaled by screenWidth / videoWidth. A 1920x1080 video on a

@@ -363,9 +363,6 @@ public class VideoViewActivityV2 extends WrapperMvpActivity<RealNameLoginHandler
         float screenWidth = (float) MiscUtils.getScreenWidth();
         float screenHeight = (float) MiscUtils.getScreenHeight();
 
-        // a is the screen's height-to-width ratio. For example, 2340 / 1080 ≈ 2.167.
-        float a = screenHeight / screenWidth;
-        float x = screenWidth - (float) videoWidth; // x = newW - w
         ViewGroup.LayoutParams layoutParams = texturePreview.getLayoutParams();
         // Landscape video: the height keeps the aspect ratio at full width. For example, 1920x1080
         // on a 1080-wide screen gives 1080 × 1080/1920 = 607.

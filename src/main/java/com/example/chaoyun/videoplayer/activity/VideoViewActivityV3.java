@@ -306,11 +306,8 @@ public class VideoViewActivityV3 extends WrapperMvpActivity<RealNameLoginHandler
         float screenWidth = MiscUtils.getScreenWidth();
         float screenHeight = MiscUtils.getScreenHeight();
 
-        float screenRatio = screenHeight / screenWidth;
         float widthRatio = screenWidth / (float) videoWidth;
         float heightRatio = screenHeight / (float) videoHeight;//此比值在比较过程中无用
-
-        float diffRatio = screenWidth - videoWidth;
 
         ViewGroup.LayoutParams layoutParams = textureView.getLayoutParams();
 

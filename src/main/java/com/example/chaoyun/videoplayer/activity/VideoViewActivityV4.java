@@ -385,10 +385,6 @@ public class VideoViewActivityV4 extends WrapperMvpActivity<RealNameLoginHandler
         // 获取屏幕的宽高
         float viewWidth = MiscUtils.getScreenWidth();
         float viewHeight = MiscUtils.getScreenHeight();
-        // 求出屏幕高宽比
-        float perFix = viewHeight / viewWidth;
-        // 屏幕宽与视频宽之差
-        float diff = viewWidth - videoWidth;
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         if (videoWidth > videoHeight) {
             // 求出缩放比例
