@@ -121,8 +121,8 @@ public class ShareDialog extends BaseMvpDialogFragment<CommonPresenter> {
         shareAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                if (listener == null && getActivity() instanceof ShareSelectListener) {
-                    listener = (ShareSelectListener) getActivity();
+                if (listener == null) {
+                    listener = findHostListener(ShareSelectListener.class);
                 }
                 if (listener != null) {
                     listener.onShareSelected(shareAdapter.getItem(position));
