@@ -283,13 +283,7 @@ public class SendFriendActivity extends WrapperMvpActivity<CommonPresenter> impl
                             showVideoDialog(videoBean);
                             break;
                         case SEND_TYPE_IMAGE:
-                            //相册图片发送
-                            imFavoriteList = new ArrayList<>();
-                            ImFavoriteVo.ListDTO imageListDTO = new ImFavoriteVo.ListDTO();
-                            imageListDTO.type = "img";
-                            imageListDTO.cover_image = filePath;
-                            imFavoriteList.add(imageListDTO);
-                            showImFavoriteDialog(imFavoriteList);
+                            showImageSendDialog();
                             break;
                         case SEND_TYPE_IM_FAVORITE:
                             showImFavoriteDialog(imFavoriteList);
@@ -533,13 +527,7 @@ public class SendFriendActivity extends WrapperMvpActivity<CommonPresenter> impl
                             showTextSendDialog(consultingList.get(0).title);
                             break;
                         case SEND_TYPE_IMAGE:
-                            //相册图片发送
-                            imFavoriteList = new ArrayList<>();
-                            ImFavoriteVo.ListDTO imageListDTO = new ImFavoriteVo.ListDTO();
-                            imageListDTO.type = "img";
-                            imageListDTO.cover_image = filePath;
-                            imFavoriteList.add(imageListDTO);
-                            showImFavoriteDialog(imFavoriteList);
+                            showImageSendDialog();
                     }
                 }
                 break;
@@ -653,15 +641,7 @@ public class SendFriendActivity extends WrapperMvpActivity<CommonPresenter> impl
                                 }
                                 @Override
                                 public void onDownloadFailed() {
-                                    if (imFavoriteList.size() == 1) {
-                                        SendFriendActivity.this.runOnUiThread(new Runnable() {
-                                            @Override
-                                            public void run() {
-                                                showToast(getString(R.string.s_please_select_again));
-                                            }
-                                        });
-                                    }
-                                    onStopLoading();
+                                    onFavoriteDownloadFailed(R.string.s_please_select_again);
                                 }
                             });
                         }
@@ -672,19 +652,7 @@ public class SendFriendActivity extends WrapperMvpActivity<CommonPresenter> impl
 
                         @Override
                         public void onDownloadFailed() {
-                            // The retry toast appears only when a single favorite was being sent.
-                            // It is posted to the main thread because it is raised from inside a
-                            // download listener.
-                            if (imFavoriteList.size() == 1) {
-                                SendFriendActivity.this.runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        showToast(getString(R.string.s_please_select_again));
-                                    }
-                                });
-
-                            }
-                            onStopLoading();
+                            onFavoriteDownloadFailed(R.string.s_please_select_again);
                         }
                     });
 
@@ -706,17 +674,7 @@ public class SendFriendActivity extends WrapperMvpActivity<CommonPresenter> impl
                         }
                         @Override
                         public void onDownloadFailed() {
-
-                            if (imFavoriteList.size() == 1) {
-                                SendFriendActivity.this.runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        showToast(getString(R.string.s_please_re_select));
-                                    }
-                                });
-
-                            }
-                            onStopLoading();
+                            onFavoriteDownloadFailed(R.string.s_please_re_select);
                         }
                     });
                 }
@@ -885,6 +843,32 @@ public class SendFriendActivity extends WrapperMvpActivity<CommonPresenter> impl
             finish();
         }
     }
+    private void showImageSendDialog() {
+        //相册图片发送
+        imFavoriteList = new ArrayList<>();
+        ImFavoriteVo.ListDTO imageListDTO = new ImFavoriteVo.ListDTO();
+        imageListDTO.type = "img";
+        imageListDTO.cover_image = filePath;
+        imFavoriteList.add(imageListDTO);
+        showImFavoriteDialog(imFavoriteList);
+    }
+
+    /**
+     * The retry toast appears only when a single favorite was being sent. It is posted to the main
+     * thread because it is raised from inside a download listener.
+     */
+    private void onFavoriteDownloadFailed(int retryMessageId) {
+        if (imFavoriteList.size() == 1) {
+            SendFriendActivity.this.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showToast(getString(retryMessageId));
+                }
+            });
+        }
+        onStopLoading();
+    }
+
     private int expectedSendCount() {
         int perConversation = 1;
         if (sendType == SEND_TYPE_MESSAGES) {
