@@ -312,7 +312,7 @@ public class MainActivity extends WrapperMvpActivity<CommonPresenter> implements
             if (configs.ad_app_index_status == 1) {
                 //插屏广告
                 long last_ad_time = kv.decodeLong("this_ad_plaque_last_open_time");
-                if (System.currentTimeMillis() - last_ad_time > ((long) configs.ad_app_index_next_time * 1000L)) {
+                if (System.currentTimeMillis() - last_ad_time > (configs.ad_app_index_next_time * 1000L)) {
                     switch (configs.out_ad_platform) {
                         case 1:
                             iad = createInterstitialAd();
@@ -1749,26 +1749,26 @@ public class MainActivity extends WrapperMvpActivity<CommonPresenter> implements
             CallRingPlayer.mediaPlayer = null;
         }
         if (pendingCallModel != null) {
-            ((TRTCAVCallImpl) TRTCAVCallImpl.sharedInstance(WrapperApplication.getAppContext())).stopCall();
+            TRTCAVCallImpl.sharedInstance(WrapperApplication.getAppContext()).stopCall();
             V2TIMSignalingInfo info = new V2TIMSignalingInfo();
             info.setInviteID(pendingCallModel.callId);
             info.setInviteeList(pendingCallModel.invitedList);
             info.setGroupID(pendingCallModel.groupId);
             info.setInviter(pendingCallModel.sender);
             info.setData(pendingCallModel.data);
-            ((TRTCAVCallImpl) TRTCAVCallImpl.sharedInstance(WrapperApplication.getAppContext()))
+            TRTCAVCallImpl.sharedInstance(WrapperApplication.getAppContext())
                     .processInvite(info.getInviteID(), info.getInviter(), info.getGroupID(), info.getInviteeList(), info.getData());
             pendingCallModel = null;
             sCurrentCallModel = null;
         } else if (sCurrentCallModel != null) {
-            ((TRTCAVCallImpl) TRTCAVCallImpl.sharedInstance(WrapperApplication.getAppContext())).stopCall();
+            TRTCAVCallImpl.sharedInstance(WrapperApplication.getAppContext()).stopCall();
             V2TIMSignalingInfo info = new V2TIMSignalingInfo();
             info.setInviteID(sCurrentCallModel.callId);
             info.setInviteeList(sCurrentCallModel.invitedList);
             info.setGroupID(sCurrentCallModel.groupId);
             info.setInviter(sCurrentCallModel.sender);
             info.setData(sCurrentCallModel.data);
-            ((TRTCAVCallImpl) TRTCAVCallImpl.sharedInstance(WrapperApplication.getAppContext()))
+            TRTCAVCallImpl.sharedInstance(WrapperApplication.getAppContext())
                     .processInvite(info.getInviteID(), info.getInviter(), info.getGroupID(), info.getInviteeList(), info.getData());
             pendingCallModel = null;
             sCurrentCallModel = null;

@@ -238,7 +238,7 @@ public class SplashActivity extends WrapperMvpActivity<CommonPresenter> implemen
     }
 
     private void uploadUmToken() {
-        ((CommonPresenter) presenter).postData("api/common/update_um_token.html", new RequestParams().getParams(),
+        presenter.postData("api/common/update_um_token.html", new RequestParams().getParams(),
                 new BaseParams().put("system", "android").put("um_token", WrapperApplication.getDeviceToken()).getParams(),
                 BaseVo.class);
     }
@@ -285,7 +285,7 @@ public class SplashActivity extends WrapperMvpActivity<CommonPresenter> implemen
         // When presenter is null, nothing is requested and the splash stays.
         if (presenter != null) {
             presenter.setNeedDialog(dialog);//请求接口的时候需不需要显示loading
-            ((CommonPresenter) presenter).postData("api/v190.common/get_app_configs.html", new RequestParams().getParams(), null, ConfigsVo.class);
+            presenter.postData("api/v190.common/get_app_configs.html", new RequestParams().getParams(), null, ConfigsVo.class);
         }
     }
 
@@ -704,7 +704,7 @@ public class SplashActivity extends WrapperMvpActivity<CommonPresenter> implemen
 
     public void requestClearSendMsgList() {
         presenter.setNeedDialog(false);//请求接口的时候需不需要显示loading
-        ((CommonPresenter) presenter).postData("api/im/get_clear_send_msg_list.html", new RequestParams().getParams(), new BaseParams().getParams(), C2CHistoryMessageListVo.class);
+        presenter.postData("api/im/get_clear_send_msg_list.html", new RequestParams().getParams(), new BaseParams().getParams(), C2CHistoryMessageListVo.class);
     }
 
     private void sendClearMsgReceipt(String from_user_id) {
@@ -714,7 +714,7 @@ public class SplashActivity extends WrapperMvpActivity<CommonPresenter> implemen
             @Override
             public void run() {
                 if (presenter != null) {
-                    ((CommonPresenter) presenter).postData("api/im/receive_clear_msg.html", new RequestParams().getParams(), new BaseParams().put("from_user_id", from_user_id).put("to_user_id", WrapperApplication.getImManager().getLoginUser()).getParams(), BaseVo.class);
+                    presenter.postData("api/im/receive_clear_msg.html", new RequestParams().getParams(), new BaseParams().put("from_user_id", from_user_id).put("to_user_id", WrapperApplication.getImManager().getLoginUser()).getParams(), BaseVo.class);
                 }
             }
         });

@@ -330,7 +330,7 @@ public class HomeFragmentV3 extends BaseStateFragment<CommonPresenter> implement
         // The response is handled in showContentView, which either opens the release screen or
         // hides the button.
         presenter.setNeedDialog(true);
-        ((CommonPresenter) presenter).postData("api/v181.video/get_post_config.html", new RequestParams().getParams(), null, VideoConfigVo.class);
+        presenter.postData("api/v181.video/get_post_config.html", new RequestParams().getParams(), null, VideoConfigVo.class);
     }
 
 

@@ -27,7 +27,6 @@ import com.example.chaoyun.basic.CommonPresenter;
 import com.example.chaoyun.module.found.vo.CpsTokenVo;
 import com.example.chaoyun.module.home.adapter.PlatformAdapter;
 import com.example.chaoyun.module.home.vo.HomeCustomVo;
-import com.example.chaoyun.module.home.vo.HomeCustomVo.PageConfigDTO.PageComponentDTO.ContentDTO.DatasetDTO;
 import com.example.chaoyun.module.webview.ui.WebViewActivity;
 import com.tencent.qcloud.tim.uikit.modules.vo.WebParameterVo;
 
@@ -105,15 +104,15 @@ public class PlatformFragment extends BaseMvpFragment<CommonPresenter> {
                 // A fresh WebParameterVo is built on every tap. It is kept in a field because the
                 // CPS path only finishes in showContentView, after the token request returns.
                 webParameter = new WebParameterVo();
-                webParameter.platform_num = ((DatasetDTO) platformAdapter.getItem(position)).platform_num;
-                webParameter.id = ((DatasetDTO) platformAdapter.getItem(position)).platform_num;
-                webParameter.title =((DatasetDTO) platformAdapter.getItem(position)).platform_name;
-                webParameter.loadUrl = ((DatasetDTO) platformAdapter.getItem(position)).web_url;
-                webParameter.imgUrl =  ((DatasetDTO) platformAdapter.getItem(position)).platform_picture;
+                webParameter.platform_num = platformAdapter.getItem(position).platform_num;
+                webParameter.id = platformAdapter.getItem(position).platform_num;
+                webParameter.title =platformAdapter.getItem(position).platform_name;
+                webParameter.loadUrl = platformAdapter.getItem(position).web_url;
+                webParameter.imgUrl =  platformAdapter.getItem(position).platform_picture;
                 webParameter.is_open_gps=0;
                 // CPS entries need member info. Without it the user goes to login with a cleared
                 // task and no token is requested.
-                if (((DatasetDTO) platformAdapter.getItem(position)).platform_is_cps==1){
+                if (platformAdapter.getItem(position).platform_is_cps==1){
                     // cps
                     if (!WrapperApplication.hasMemberInfo()){
                         startActivity(LoginActivity.createClearTaskIntent(mActivity));

@@ -105,7 +105,7 @@ public class SearchSYVideoActivity extends WrapperMvpActivity<CommonPresenter> i
                 @Override
                 public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                     // The cast holds because the adapter is filled only from SyVideoVo.list.
-                    startActivity(VideoDetailsActivityV3.newIntent(mActivity, ((SyVideoVo.ListDTO) SearchSYVideoActivity.this.adapter.getItem(position)).video_id, "",5));
+                    startActivity(VideoDetailsActivityV3.newIntent(mActivity, SearchSYVideoActivity.this.adapter.getItem(position).video_id, "",5));
 
                 }
             });

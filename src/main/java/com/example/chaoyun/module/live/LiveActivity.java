@@ -893,20 +893,20 @@ public class LiveActivity extends WrapperPickerActivity<CommonPresenter> impleme
 
     //上报错误信息
     private void reportError(int errorCode) {
-        ((CommonPresenter) presenter).postData("https://log.service.example/api/message/post_errmsg.html", new RequestParams().getParams(),
+        presenter.postData("https://log.service.example/api/message/post_errmsg.html", new RequestParams().getParams(),
                 new BaseParams().put("content", errorCode).put("tag", "live")
                         .put("app_name", getString(R.string.app_name)).getParams(), BaseVo.class);
     }
 
     private void requestReadyInfo() {
         presenter.setNeedDialog(true);
-        ((CommonPresenter) presenter).postData("api/live/get_open_live_ready_info.html", new RequestParams().getParams(),
+        presenter.postData("api/live/get_open_live_ready_info.html", new RequestParams().getParams(),
                 null, ReadyInfoVo.class);
     }
 
     private void requestFilterKeywords() {
         presenter.setNeedDialog(false);
-        ((CommonPresenter) presenter).postData("api/common/get_filter_keywords.html", new RequestParams().getParams(),
+        presenter.postData("api/common/get_filter_keywords.html", new RequestParams().getParams(),
                 null, KeywordsVo.class);
     }
 
@@ -1498,7 +1498,7 @@ public class LiveActivity extends WrapperPickerActivity<CommonPresenter> impleme
             params.put("extend_url", promoteVo.extend_url);
         }
         params.put("extend_icon", promoteVo.extend_icon);
-        ((CommonPresenter) presenter).postData("api/live/update_extension_info.html", new RequestParams().getParams(),
+        presenter.postData("api/live/update_extension_info.html", new RequestParams().getParams(),
                 params, PromoteBaseVo.class);
     }
 
@@ -1516,7 +1516,7 @@ public class LiveActivity extends WrapperPickerActivity<CommonPresenter> impleme
             params.put("extend_url", promoteVo.extend_url);
         }
         params.put("extend_icon", promoteVo.extend_icon);
-        ((CommonPresenter) presenter).postData("api/v197.live/get_push_url.html", new RequestParams().getParams(),
+        presenter.postData("api/v197.live/get_push_url.html", new RequestParams().getParams(),
                 params, PlayInfoListVo.ListDTO.class);
     }
 
@@ -1647,7 +1647,7 @@ public class LiveActivity extends WrapperPickerActivity<CommonPresenter> impleme
             // Any field other than the room name is sent as a file built from the given path.
             params.put("update_cover_image", new File(value));
         }
-        ((CommonPresenter) presenter).postData("api/live/update_live_info.html", new RequestParams().getParams(),
+        presenter.postData("api/live/update_live_info.html", new RequestParams().getParams(),
                 params, BaseVo.class);
     }
 

@@ -591,7 +591,7 @@ public class LiveActivityV2 extends WrapperPickerActivity<CommonPresenter> imple
      * lianMaiVo must be non-null; the cancel button in the apply dialog sets it to null.
      */
     private void requestPkInfo() {
-        ((CommonPresenter) presenter).postData("api/v197.live/get_zb_pk_info.html",
+        presenter.postData("api/v197.live/get_zb_pk_info.html",
                 new RequestParams().getParams(), new BaseParams()
 
                         .put("to_user_id", lianMaiVo.send_user_id)
@@ -600,14 +600,14 @@ public class LiveActivityV2 extends WrapperPickerActivity<CommonPresenter> imple
 
     private void requestFilterKeywords() {
         presenter.setNeedDialog(false);
-        ((CommonPresenter) presenter).postData("api/common/get_filter_keywords.html",
+        presenter.postData("api/common/get_filter_keywords.html",
                 new RequestParams().getParams(), null, KeywordsVo.class);
     }
 
     private void requestLiveDetail(final String live_id) {
         if (!isFinishing() && presenter != null) {
-            ((CommonPresenter) presenter).setNeedDialog(false);
-            ((CommonPresenter) presenter).postData("api/v197.live/get_live_detail_info.html",
+            presenter.setNeedDialog(false);
+            presenter.postData("api/v197.live/get_live_detail_info.html",
                     new RequestParams().getParams(), new BaseParams()
                             .put("live_id", live_id).getParams(), LiveDetailVo.class);
         }
@@ -616,7 +616,7 @@ public class LiveActivityV2 extends WrapperPickerActivity<CommonPresenter> imple
 
     private void requestReadyInfo() {
         presenter.setNeedDialog(true);
-        ((CommonPresenter) presenter).postData("api/live/get_open_live_ready_info.html",
+        presenter.postData("api/live/get_open_live_ready_info.html",
                 new RequestParams().getParams(), null, ReadyInfoVo.class);
     }
 
@@ -898,7 +898,7 @@ public class LiveActivityV2 extends WrapperPickerActivity<CommonPresenter> imple
      * State 1 is reported after the peer accepts, and 0 when the room is closed.
      */
     private void setZbPkLiveState(int state) {
-        ((CommonPresenter) presenter).postData("api/v197.live/set_zb_pk_live_state.html",
+        presenter.postData("api/v197.live/set_zb_pk_live_state.html",
                 new RequestParams().getParams(), new BaseParams()
                         .put("live_id", liveId)
                         .put("t_app_number", lianMaiVo.send_app_number)
@@ -961,7 +961,7 @@ public class LiveActivityV2 extends WrapperPickerActivity<CommonPresenter> imple
     }
 
     private void postErrorLog(final int content) {
-        ((CommonPresenter) presenter).postData(AppConfig.logBaseUrl + "api/message/post_errmsg.html",
+        presenter.postData(AppConfig.logBaseUrl + "api/message/post_errmsg.html",
                 new RequestParams().getParams(), new BaseParams()
                         .put("content", content)
                         .put("tag", "live")
@@ -1008,7 +1008,7 @@ public class LiveActivityV2 extends WrapperPickerActivity<CommonPresenter> imple
     }
 
     private void sendPkCustomerMsg(String t_user_id, String pk_method) {
-        ((CommonPresenter) presenter).postData("api/v197.live/zb_pk_customer_msg.html", new RequestParams().getParams(), new BaseParams()
+        presenter.postData("api/v197.live/zb_pk_customer_msg.html", new RequestParams().getParams(), new BaseParams()
                 .put("t_user_id", t_user_id)
                 .put("pk_method", pk_method)
                 .getParams(), BaseVo.class);
@@ -1576,7 +1576,7 @@ public class LiveActivityV2 extends WrapperPickerActivity<CommonPresenter> imple
         params.put("look_limit_mode", TextUtils.isEmpty(look_limit_role) ? 0 : 1);
         params.put("look_limit_role", !TextUtils.isEmpty(look_limit_role) ? look_limit_role : "");
         params.put("live_pid_str", livePidStr);
-        ((CommonPresenter) presenter).postData("api/v197.live/get_push_url.html", new RequestParams().getParams(), params, PlayInfoListVo.ListDTO.class);
+        presenter.postData("api/v197.live/get_push_url.html", new RequestParams().getParams(), params, PlayInfoListVo.ListDTO.class);
     }
 
     /**
@@ -1593,7 +1593,7 @@ public class LiveActivityV2 extends WrapperPickerActivity<CommonPresenter> imple
         } else {
             params.put("update_cover_image", new File(value));
         }
-        ((CommonPresenter) presenter).postData("api/live/update_live_info.html", new RequestParams().getParams(), params, BaseVo.class);
+        presenter.postData("api/live/update_live_info.html", new RequestParams().getParams(), params, BaseVo.class);
     }
 
     private void updateExtensionInfo() {
@@ -1607,7 +1607,7 @@ public class LiveActivityV2 extends WrapperPickerActivity<CommonPresenter> imple
             params.put("extend_url", promoteVo.extend_url);
         }
         params.put("extend_icon", promoteVo.extend_icon);
-        ((CommonPresenter) presenter).postData("api/live/update_extension_info.html", new RequestParams().getParams(), params, PromoteBaseVo.class);
+        presenter.postData("api/live/update_extension_info.html", new RequestParams().getParams(), params, PromoteBaseVo.class);
     }
 
     private void showCommentInput(MessageVo messageVo) {

@@ -138,7 +138,7 @@ public class LookLiveActivity extends WrapperMvpActivity<CommonPresenter> implem
 
     private void agreeLiveRoom(String live_id) {
         presenter.setNeedDialog(false);
-        ((CommonPresenter) presenter).postData("api/v160.live/agree_live_room.html", new RequestParams().getParams(), new BaseParams().put("live_id", live_id).put("m", "agree").getParams(), GiveLikeVo.class);
+        presenter.postData("api/v160.live/agree_live_room.html", new RequestParams().getParams(), new BaseParams().put("live_id", live_id).put("m", "agree").getParams(), GiveLikeVo.class);
     }
 
     public static Intent createLiveIntent(Context context, int live_id, int type) {
@@ -241,7 +241,7 @@ public class LookLiveActivity extends WrapperMvpActivity<CommonPresenter> implem
 
     private void requestReward() {
         if (AppBridge.isLogin()) {
-            ((CommonPresenter) presenter).postData("api/v160.video/get_reward.html", AppBridge.getStringParams(), null, RewardVo.class);
+            presenter.postData("api/v160.video/get_reward.html", AppBridge.getStringParams(), null, RewardVo.class);
         } else {
             arcProgress.setOnCenterDraw(new CircleAvatarPainter(mActivity, idleIcons[0]));
             arcProgress.setMax(0);
@@ -254,7 +254,7 @@ public class LookLiveActivity extends WrapperMvpActivity<CommonPresenter> implem
      */
     private void requestFilterKeywords() {
         presenter.setNeedDialog(false);
-        ((CommonPresenter) presenter).postData("api/common/get_filter_keywords.html", new RequestParams().getParams(), null, KeywordsVo.class);
+        presenter.postData("api/common/get_filter_keywords.html", new RequestParams().getParams(), null, KeywordsVo.class);
     }
 
     public List<String> keywords;
@@ -308,18 +308,18 @@ public class LookLiveActivity extends WrapperMvpActivity<CommonPresenter> implem
         params.put("seconds", rewardInfo.live_see_reward_list.get(rewardIndex).total_time);
         params.put("live_id", liveAdapter.getItem(selectedPosition).live_id);
         presenter.setNeedDialog(true);
-        ((CommonPresenter) presenter).postData("api/v160.live/post_see_reward.html", AppBridge.getStringParams(), params, SeeRewardVo.class);
+        presenter.postData("api/v160.live/post_see_reward.html", AppBridge.getStringParams(), params, SeeRewardVo.class);
     }
 
     private void shareLiveRoom() {
         if (shareParams != null) {
-            ((CommonPresenter) presenter).postData("api/v160.live/share_live_room.html", AppBridge.getStringParams(), shareParams, ShareLiveRoomVo.class);
+            presenter.postData("api/v160.live/share_live_room.html", AppBridge.getStringParams(), shareParams, ShareLiveRoomVo.class);
             shareParams = null;
         }
     }
 
     private void requestTempUser() {
-        ((CommonPresenter) presenter).postData("api/im/get_temp_user.html", new RequestParams().getParams(), new BaseParams().getParams(), TempUserVo.class);
+        presenter.postData("api/im/get_temp_user.html", new RequestParams().getParams(), new BaseParams().getParams(), TempUserVo.class);
     }
 
     void initSearchEditor() {
@@ -342,7 +342,7 @@ public class LookLiveActivity extends WrapperMvpActivity<CommonPresenter> implem
 
     private void requestLiveDetail(String live_id) {
         presenter.setNeedDialog(false);
-        ((CommonPresenter) presenter).postData("api/v197.live/get_live_detail_info.html", new RequestParams().getParams(), new BaseParams().put("live_id", live_id).getParams(), LiveDetailVo.class);
+        presenter.postData("api/v197.live/get_live_detail_info.html", new RequestParams().getParams(), new BaseParams().put("live_id", live_id).getParams(), LiveDetailVo.class);
     }
 
 
@@ -504,7 +504,7 @@ public class LookLiveActivity extends WrapperMvpActivity<CommonPresenter> implem
     }
 
     private void attentionUser(String f_user_id) {
-        ((CommonPresenter) presenter).postData("api/user/attention_user.html", new RequestParams().getParams(), new BaseParams().put("f_user_id", f_user_id).getParams(), FocusUserVo.class);
+        presenter.postData("api/user/attention_user.html", new RequestParams().getParams(), new BaseParams().put("f_user_id", f_user_id).getParams(), FocusUserVo.class);
     }
 
     private void showRechargeAgreement(String url) {
@@ -571,7 +571,7 @@ public class LookLiveActivity extends WrapperMvpActivity<CommonPresenter> implem
     }
 
     private void requestPlayList() {
-        ((CommonPresenter) presenter).postData("api/v160.live/get_play_list.html", new RequestParams().getParams(), new BaseParams().put("max_rid", maxRid).put("page", page).put("live_id", liveId).getParams(), PlayInfoListVo.class);
+        presenter.postData("api/v160.live/get_play_list.html", new RequestParams().getParams(), new BaseParams().put("max_rid", maxRid).put("page", page).put("live_id", liveId).getParams(), PlayInfoListVo.class);
     }
 
     @Override
@@ -1070,8 +1070,8 @@ public class LookLiveActivity extends WrapperMvpActivity<CommonPresenter> implem
             barrageList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    if (!TextUtils.isEmpty(((MessageVo) barrageAdapter.getItem(position)).userID)) {
-                        showUserDetails(((MessageVo) barrageAdapter.getItem(position)).userID, false);
+                    if (!TextUtils.isEmpty(barrageAdapter.getItem(position).userID)) {
+                        showUserDetails(barrageAdapter.getItem(position).userID, false);
                     }
 
                 }
@@ -1177,7 +1177,7 @@ public class LookLiveActivity extends WrapperMvpActivity<CommonPresenter> implem
                     ArrayMap<String, Serializable> params = AppBridge.getSerializableParams();
                     params.put("live_id", liveAdapter.getItem(selectedPosition).live_id);
                     params.put("m", "reply");
-                    ((CommonPresenter) presenter).postData("api/v160.live/reply_live.html", AppBridge.getStringParams(), params, ReplyLiveVo.class);
+                    presenter.postData("api/v160.live/reply_live.html", AppBridge.getStringParams(), params, ReplyLiveVo.class);
                 }
             }
 
@@ -1448,7 +1448,7 @@ public class LookLiveActivity extends WrapperMvpActivity<CommonPresenter> implem
     @Override
     public void onGiftSelected(GiftVo.GiftListDTO giftListDTO) {
         presenter.setNeedDialog(false);
-        ((CommonPresenter) presenter).postData("api/live/send_gift.html", new RequestParams().getParams(), new BaseParams().put("qty", 1).put("live_id", liveAdapter.getItem(selectedPosition).live_id).put("gid", giftListDTO.gid).getParams(), BalanceGiftVo.class);
+        presenter.postData("api/live/send_gift.html", new RequestParams().getParams(), new BaseParams().put("qty", 1).put("live_id", liveAdapter.getItem(selectedPosition).live_id).put("gid", giftListDTO.gid).getParams(), BalanceGiftVo.class);
     }
 
     @Override
@@ -1644,7 +1644,7 @@ public class LookLiveActivity extends WrapperMvpActivity<CommonPresenter> implem
         onLineFriendAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                showUserDetails(((LiveCustomMessageVo.PaihangbanDTO) onLineFriendAdapter.getItem(position)).user_id, false);
+                showUserDetails(onLineFriendAdapter.getItem(position).user_id, false);
             }
         });
     }

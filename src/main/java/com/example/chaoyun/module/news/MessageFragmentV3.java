@@ -193,7 +193,7 @@ public class MessageFragmentV3 extends BaseStateFragment<CommonPresenter> implem
                 }
                 if (v2TIMConversation2.getLastMessage() != null && v2TIMConversation2.getLastMessage().getCustomElem() != null && v2TIMConversation2.getLastMessage().getCustomElem().getData() != null) {
                     String data = new String(v2TIMConversation2.getLastMessage().getCustomElem().getData());
-                    if (!TextUtils.isEmpty(data) && ((DeleteChatRecordVo) new Gson().fromJson(data, DeleteChatRecordVo.class)).businessID.equals("friend_list_delete")) {
+                    if (!TextUtils.isEmpty(data) && new Gson().fromJson(data, DeleteChatRecordVo.class).businessID.equals("friend_list_delete")) {
                         int count44 = messageDataBean.UnreadCount;
                         if (count44 - 1 <= 0) {
                             count44 = 0;
@@ -785,7 +785,7 @@ public class MessageFragmentV3 extends BaseStateFragment<CommonPresenter> implem
                 for (V2TIMConversation messageList : conversationList) {
                     if (messageList.getLastMessage() != null && messageList.getLastMessage().getCustomElem() != null && messageList.getLastMessage().getCustomElem().getData() != null) {
                         String data = new String(messageList.getLastMessage().getCustomElem().getData());
-                        if (!TextUtils.isEmpty(data) && ((DeleteChatRecordVo) new Gson().fromJson(data, DeleteChatRecordVo.class)).businessID.equals("friend_list_delete")) {
+                        if (!TextUtils.isEmpty(data) && new Gson().fromJson(data, DeleteChatRecordVo.class).businessID.equals("friend_list_delete")) {
                         }
                     }
                 }
@@ -972,7 +972,7 @@ public class MessageFragmentV3 extends BaseStateFragment<CommonPresenter> implem
                             }
                             if (v2TIMConversation1.getLastMessage() != null && v2TIMConversation1.getLastMessage().getCustomElem() != null && v2TIMConversation1.getLastMessage().getCustomElem().getData() != null) {
                                 String data = new String(v2TIMConversation1.getLastMessage().getCustomElem().getData());
-                                if (!TextUtils.isEmpty(data) && ((DeleteChatRecordVo) new Gson().fromJson(data, DeleteChatRecordVo.class)).businessID.equals("friend_list_delete")) {
+                                if (!TextUtils.isEmpty(data) && new Gson().fromJson(data, DeleteChatRecordVo.class).businessID.equals("friend_list_delete")) {
                                     int count4 = messageDataBean.UnreadCount;
                                     if (count4 - 1 <= 0) {
                                         count4 = 0;

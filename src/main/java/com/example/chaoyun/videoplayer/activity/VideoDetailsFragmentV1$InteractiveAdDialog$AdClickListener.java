@@ -3,7 +3,6 @@ package com.example.chaoyun.videoplayer.activity;
 import android.view.View;
 
 import com.example.chaoyun.R;
-import com.tencent.qcloud.tim.uikit.modules.vo.VideoListVo;
 
 public class VideoDetailsFragmentV1$InteractiveAdDialog$AdClickListener implements View.OnClickListener {
 
@@ -17,12 +16,12 @@ public class VideoDetailsFragmentV1$InteractiveAdDialog$AdClickListener implemen
         // Both branches set isShow on the item at the fragment's current position, so closing the
         // ad and opening it leave the same flag.
         if (v.getId() == R.id.iv_ad_close) {
-            ((VideoListVo.ListBean) VideoDetailsFragmentV1.videoItems(adDialog.fragment)
-                    .get(VideoDetailsFragmentV1.currentPosition(adDialog.fragment))).isShow = true;
+            VideoDetailsFragmentV1.videoItems(adDialog.fragment)
+                    .get(VideoDetailsFragmentV1.currentPosition(adDialog.fragment)).isShow = true;
             adDialog.dismiss();
         } else if (v.getId() == R.id.iv_start_ad || v.getId() == R.id.iv_ad_img) {
-            ((VideoListVo.ListBean) VideoDetailsFragmentV1.videoItems(adDialog.fragment)
-                    .get(VideoDetailsFragmentV1.currentPosition(adDialog.fragment))).isShow = true;
+            VideoDetailsFragmentV1.videoItems(adDialog.fragment)
+                    .get(VideoDetailsFragmentV1.currentPosition(adDialog.fragment)).isShow = true;
             // The flag is set before the URL is opened and the dialog dismissed. Clicks on any
             // other id are ignored.
             VideoDetailsFragmentV1.openAdUrl(adDialog.fragment, "", adDialog.adUrl);

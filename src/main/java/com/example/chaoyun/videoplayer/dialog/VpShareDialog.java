@@ -158,7 +158,7 @@ public class VpShareDialog extends BaseMvpDialogFragment<RealNameLoginHandler> {
     public void favorite() {
         ArrayMap<String, Serializable> userParams = AppBridge.getSerializableParams();
         userParams.put("vid", videoBean.vid);
-        ((RealNameLoginHandler) presenter).postData("api/video/favorite_video.html", AppBridge.getStringParams(), userParams, FavoriteVo.class);
+        presenter.postData("api/video/favorite_video.html", AppBridge.getStringParams(), userParams, FavoriteVo.class);
     }
 
     /**
@@ -181,7 +181,7 @@ public class VpShareDialog extends BaseMvpDialogFragment<RealNameLoginHandler> {
                 userParams.put("type", "qzone");
                 break;
         }
-        ((RealNameLoginHandler) presenter).postData("api/v160.video/share_video.html", AppBridge.getStringParams(), userParams, ShareVideoVo.class);
+        presenter.postData("api/v160.video/share_video.html", AppBridge.getStringParams(), userParams, ShareVideoVo.class);
     }
 
     @Override

@@ -193,13 +193,13 @@ public class PlayTextureView extends FrameLayout {
         Matrix matrix = new Matrix();
         // Centre-crop scale, where the larger ratio fills the view. For a 1080x1920 view and
         // 1920x1080 video, max(0.5625, 1.778) = 1.778.
-        float scale = Math.max(((float) viewWidth) / ((float) videoWidth),
-                (float) viewHeight / ((float) videoHeight));
+        float scale = Math.max(viewWidth / videoWidth,
+                viewHeight / videoHeight);
         float x = (viewWidth - videoWidth) / 2;
         float y = (viewHeight - videoHeight) / 2;
         matrix.preTranslate(x, y);
-        matrix.preScale(videoWidth / (float) viewWidth, videoHeight / (float) viewHeight);
-        matrix.postScale(scale, scale, (float) viewWidth / 2, viewHeight / 2);
+        matrix.preScale(videoWidth / viewWidth, videoHeight / viewHeight);
+        matrix.postScale(scale, scale, viewWidth / 2, viewHeight / 2);
         textureView.setTransform(matrix);
         textureView.postInvalidate();
     }

@@ -393,7 +393,7 @@ public class RecommendedAdapterV2 extends BaseQuickAdapter<RecommendedHelp, Base
         // RecommendedHelp.type is returned as the view type, so it must be one of the TYPE_
         // constants for onCreateDefViewHolder to choose a layout.
         if (getItem(position) instanceof RecommendedHelp) {
-            RecommendedHelp item = (RecommendedHelp) getItem(position);
+            RecommendedHelp item = getItem(position);
             return item.type;
         }
         return super.getDefItemViewType(position);

@@ -128,14 +128,14 @@ public class FocusFragment extends BaseStateFragment<CommonPresenter> implements
     private void requestFocusList() {
         // List loads run without a dialog. The authorization request shows one.
         presenter.setNeedDialog(false);
-        ((CommonPresenter) presenter).postData("api/message/get_like_platform_list.html", new RequestParams().getParams()
+        presenter.postData("api/message/get_like_platform_list.html", new RequestParams().getParams()
                 , new BaseParams().getParams(), FocusVo.class);
     }
 
     /** 是否加入平台授权 */
     private void requestJoinAuthorization() {
         presenter.setNeedDialog(true);
-        ((CommonPresenter) presenter).postData("api/auth/get_user_join_platform_authorization.html", new RequestParams().getParams()
+        presenter.postData("api/auth/get_user_join_platform_authorization.html", new RequestParams().getParams()
                 , new BaseParams().put("platform_num", webParameter.platform_num)
                         .putUserId()
                         .getParams(), IsJoinPlatformVo.class);
@@ -143,7 +143,7 @@ public class FocusFragment extends BaseStateFragment<CommonPresenter> implements
 
     /** 获取cps token */
     private void requestCpsToken() {
-        ((CommonPresenter) presenter).postData("api/v161.platform/get_cps_token.html", new RequestParams().getParams()
+        presenter.postData("api/v161.platform/get_cps_token.html", new RequestParams().getParams()
                 , new BaseParams().put("platform_num", webParameter.platform_num)
                         .getParams(), CpsTokenVo.class);
     }

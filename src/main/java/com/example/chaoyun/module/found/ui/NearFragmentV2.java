@@ -62,7 +62,7 @@ public class NearFragmentV2 extends BaseStateFragment<CommonPresenter> implement
         // No progress dialog for the nearby list, because both the first load and pull-to-refresh
         // already show the refresh layout's own indicator.
         presenter.setNeedDialog(false);
-        ((CommonPresenter) presenter).postData("api/v182.platform/nearby_platform.html", new RequestParams().getParams(),
+        presenter.postData("api/v182.platform/nearby_platform.html", new RequestParams().getParams(),
                 new BaseParams().put("longitude", longitude).put("latitude", latitude).put("city_code", cityCode)
                         .putIfPresent("tid", platformCate.tid).getParams(), NearbyPlatformVo.class);
     }
@@ -71,13 +71,13 @@ public class NearFragmentV2 extends BaseStateFragment<CommonPresenter> implement
     private void requestPlatformInfo(String platformNum) {
         // A dialog is shown because the reply directly opens the platform details screen.
         presenter.setNeedDialog(true);
-        ((CommonPresenter) presenter).postData("api/message/get_platform_base_info.html", new RequestParams().getParams(),
+        presenter.postData("api/message/get_platform_base_info.html", new RequestParams().getParams(),
                 new BaseParams().putUserId().put("platform_num", platformNum).getParams(), PlatformBaseVo.class);
     }
 
     // 请求Cps信息
     private void requestCpsToken() {
-        ((CommonPresenter) presenter).postData("api/v161.platform/get_cps_token.html", new RequestParams().getParams(),
+        presenter.postData("api/v161.platform/get_cps_token.html", new RequestParams().getParams(),
                 new BaseParams().put("platform_num", webParameter.platform_num).getParams(), CpsTokenVo.class);
     }
 

@@ -60,7 +60,7 @@ public class RecommendedFragment extends BaseStateFragment<CommonPresenter> impl
     // 请求平台列表
     private void requestPlatformList(boolean isShowDialog) {
         presenter.setNeedDialog(isShowDialog);
-        ((CommonPresenter) presenter).postData("api/v161.platform/get_platform_list.html", new RequestParams().getParams(),
+        presenter.postData("api/v161.platform/get_platform_list.html", new RequestParams().getParams(),
                 new BaseParams().getParams(), RecommendedVoV2.class);                           //post提交请求数据
     }
 
@@ -68,7 +68,7 @@ public class RecommendedFragment extends BaseStateFragment<CommonPresenter> impl
     private void requestJoinAuthorization() {
         // webParameter must already be set by an item click before this runs.
         presenter.setNeedDialog(true);
-        ((CommonPresenter) presenter).postData("api/auth/get_user_join_platform_authorization.html", new RequestParams()
+        presenter.postData("api/auth/get_user_join_platform_authorization.html", new RequestParams()
                 .getParams(), new BaseParams()
                 .put("platform_num", webParameter.platform_num)
                 .putUserId().getParams(), IsJoinPlatformVo.class);
@@ -76,7 +76,7 @@ public class RecommendedFragment extends BaseStateFragment<CommonPresenter> impl
 
     // 请求Cps信息
     private void requestCpsToken() {
-        ((CommonPresenter) presenter)
+        presenter
                 .postData("api/v161.platform/get_cps_token.html", new RequestParams().getParams(),
                         new BaseParams().put("platform_num", webParameter.platform_num)
                                 .getParams(),

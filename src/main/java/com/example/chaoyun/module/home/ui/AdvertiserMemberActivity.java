@@ -65,7 +65,6 @@ import com.example.chaoyun.module.me.vo.CreateOrderVo;
 import com.example.chaoyun.module.me.vo.MemberVo;
 import com.example.chaoyun.module.me.vo.PayMentListVo;
 import com.example.chaoyun.module.me.vo.PayResult;
-import com.example.chaoyun.module.me.vo.PayTypeVo;
 import com.example.chaoyun.module.me.vo.WeiChatPayVo;
 import com.example.chaoyun.module.webview.ui.WebViewActivity;
 import com.example.chaoyun.widget.MyLinearLayoutManager;
@@ -185,9 +184,9 @@ public class AdvertiserMemberActivity extends WrapperMvpActivity<CommonPresenter
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 setMealAdapter.selectItem(position);
-                payDisplay[1] = "￥"+((VipInfoVo.SetMealDTO)setMealAdapter.getItem(position)).set_meal_price;
+                payDisplay[1] = "￥"+setMealAdapter.getItem(position).set_meal_price;
                 tvadPay.setText(payDisplay[0] + payDisplay[1]);
-                money =((VipInfoVo.SetMealDTO)setMealAdapter.getItem(position)).set_meal_price;
+                money =setMealAdapter.getItem(position).set_meal_price;
             }
         });
 
@@ -204,7 +203,7 @@ public class AdvertiserMemberActivity extends WrapperMvpActivity<CommonPresenter
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 payTypeAdapter.setSelectedPosition(position);
-                payDisplay[0] = ((PayTypeVo)payTypeAdapter.getItem(position)).name;
+                payDisplay[0] = payTypeAdapter.getItem(position).name;
                 tvadPay.setText(payDisplay[0] + payDisplay[1]);
 
             }
@@ -409,7 +408,7 @@ public class AdvertiserMemberActivity extends WrapperMvpActivity<CommonPresenter
 
                 payTypeAdapter.setSelectedPosition(0);
                 tvadPay.setText(payDisplay[0] + payDisplay[1]);
-                payDisplay[0] = ((PayTypeVo)payTypeAdapter.getItem(0)).name;
+                payDisplay[0] = payTypeAdapter.getItem(0).name;
                 tvadPay.setText(payDisplay[0] + payDisplay[1]);
 
             } else {
@@ -435,9 +434,9 @@ public class AdvertiserMemberActivity extends WrapperMvpActivity<CommonPresenter
             // stays unset.
             if (setMealAdapter.getData().size() != 0) {
                 setMealAdapter.selectItem(0);
-                payDisplay[1] = "￥"+((VipInfoVo.SetMealDTO)setMealAdapter.getItem(0)).set_meal_price;
+                payDisplay[1] = "￥"+setMealAdapter.getItem(0).set_meal_price;
                 tvadPay.setText(payDisplay[0] + payDisplay[1]);
-                money = ((VipInfoVo.SetMealDTO)setMealAdapter.getItem(0)).set_meal_price;
+                money = setMealAdapter.getItem(0).set_meal_price;
 
             }
         } else if (apiName.contains("api/v180.adver/create_order.html")) {

@@ -1,6 +1,5 @@
 package com.example.chaoyun.module.home.ui;
 
-import com.example.chaoyun.module.me.vo.BankCardListVo;
 
 /**
  * Runs after the picker closes. It selects the card, stores it on the activity and opens the
@@ -18,7 +17,7 @@ public class BankCardSelectRunnable implements Runnable {
     @Override
     public void run() {
         listener.adapter.selectItem(position);
-        listener.dialog.activity.selectedBankCard = (BankCardListVo.DataBean) listener.adapter.getItem(position);
+        listener.dialog.activity.selectedBankCard = listener.adapter.getItem(position);
         listener.dialog.activity.showInputPasswordDialogFor(listener.dialog.activity.selectedBankCard, 0);
     }
 }

@@ -346,7 +346,7 @@ public class ReleaseConsultingActivity extends WrapperPickerActivity<CommonPrese
     private void requestCategoryList() {
         ArrayMap<String, Serializable> params = AppBridge.getSerializableParams();
         presenter.setNeedDialog(true);
-        ((CommonPresenter) presenter).postData("api/news/get_category_list.html", AppBridge.getStringParams(), params, VideoVo.class);
+        presenter.postData("api/news/get_category_list.html", AppBridge.getStringParams(), params, VideoVo.class);
     }
 
     @OnClick({R.id.tv_consulting_add_position, R.id.tv_consulting_classification,
@@ -694,7 +694,7 @@ public class ReleaseConsultingActivity extends WrapperPickerActivity<CommonPrese
                 params.put("longitude", mmkv.decodeDouble("longitude"));
                 params.put("latitude", mmkv.decodeDouble("latitude"));
             }
-            ((CommonPresenter) presenter).postData("api/v181.news/submit_news.html", new RequestParams().getParams(), params, SubmitConsultingVo.class);
+            presenter.postData("api/v181.news/submit_news.html", new RequestParams().getParams(), params, SubmitConsultingVo.class);
         }
     }
 
@@ -880,7 +880,7 @@ public class ReleaseConsultingActivity extends WrapperPickerActivity<CommonPrese
      * through showContentView.
      */
     private void requestRedPayInfo() {
-        ((CommonPresenter) presenter).postData("api/v181.news/get_red_pay_info.html", new RequestParams().getParams(),
+        presenter.postData("api/v181.news/get_red_pay_info.html", new RequestParams().getParams(),
                 new BaseParams().put("hb_money", consultation.hb_money)
                         .put("hb_mode", consultation.hb_mode)
                         .put("hb_num", consultation.hb_num)

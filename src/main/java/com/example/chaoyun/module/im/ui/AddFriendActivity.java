@@ -743,7 +743,7 @@ public class AddFriendActivity extends WrapperStatusActivity<CommonPresenter> im
     private void loadUserIndex() {
         // Both page requests run without a progress dialog.
         presenter.setNeedDialog(false);
-        ((CommonPresenter) presenter).postData("api/v198.user/get_user_index_info.html", new RequestParams().getParams(), new BaseParams()
+        presenter.postData("api/v198.user/get_user_index_info.html", new RequestParams().getParams(), new BaseParams()
                 .put("index_user_id", userId).getParams(), UserIndexVo.class);
     }
 
@@ -919,6 +919,6 @@ public class AddFriendActivity extends WrapperStatusActivity<CommonPresenter> im
 
     private void loadEnhanceConfig() {
         presenter.setNeedDialog(false);
-        ((CommonPresenter) presenter).postData("api/im/get_enhance_config.html", new RequestParams().getParams(), null, EnhanceConfigVo.class);
+        presenter.postData("api/im/get_enhance_config.html", new RequestParams().getParams(), null, EnhanceConfigVo.class);
     }
 }

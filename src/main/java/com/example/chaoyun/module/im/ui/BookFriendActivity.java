@@ -74,7 +74,7 @@ public class BookFriendActivity extends WrapperMvpActivity<CommonPresenter> {
     @Override
     public void loadData(Bundle savedInstanceState, Intent intent) {
         List<BookVo> contacts = readContacts();
-        ((CommonPresenter) presenter).postData(ApiEndpoints.MAIL_LIST_MATCH_PATH, new RequestParams().getParams(),
+        presenter.postData(ApiEndpoints.MAIL_LIST_MATCH_PATH, new RequestParams().getParams(),
                 new BaseParams().put("phone_arr", new Gson().toJson(contacts)).getParams(), PhoneArrVo.class);
     }
 

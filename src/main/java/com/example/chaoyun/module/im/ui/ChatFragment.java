@@ -277,7 +277,7 @@ public class ChatFragment extends BasePictureSelectFragment<CommonPresenter> imp
     @Override
     public void loadData(Bundle bundle) {
         this.presenter.setNeedDialog(false);
-        ((CommonPresenter) this.presenter).postData("api/common/get_filter_keywords.html", new RequestParams().getParams(), null, KeywordsVo.class);
+        this.presenter.postData("api/common/get_filter_keywords.html", new RequestParams().getParams(), null, KeywordsVo.class);
     }
 
     @Override
@@ -503,7 +503,7 @@ public class ChatFragment extends BasePictureSelectFragment<CommonPresenter> imp
      */
     private void loadUserDisableState() {
         if (this.chatInfo.getType() == 2) {
-            ((CommonPresenter) this.presenter).postData("api/im/get_user_disable_send_msg_state.html"
+            this.presenter.postData("api/im/get_user_disable_send_msg_state.html"
                     , new RequestParams().getParams()
                     , new BaseParams().put("group_id", this.chatInfo.getId()).put("user_id", WrapperApplication.getUserInfo().user_id).getParams()
                     , UserDisableStateVo.class);
@@ -712,22 +712,22 @@ public class ChatFragment extends BasePictureSelectFragment<CommonPresenter> imp
                 showTransferDialog();
                 break;
             case ACTION_SINGLE_SMALL_CHANGE://小零钱单聊
-                ((CommonPresenter) this.presenter).postData("api/red_envelope/get_single_red_envelope_detail.html"
+                this.presenter.postData("api/red_envelope/get_single_red_envelope_detail.html"
                         , new RequestParams().getParams(), new BaseParams().put("sid", this.redSid).getParams()
                         , RedEnvelopeDetailVo.class);
                 break;
             case ACTION_GROUP_SMALL_CHANGE:
-                ((CommonPresenter) this.presenter).postData("api/red_envelope/get_group_red_envelope_click.html"
+                this.presenter.postData("api/red_envelope/get_group_red_envelope_click.html"
                         , new RequestParams().getParams(), new BaseParams().put("sid", this.redSid).getParams()
                         , GroupRedEnvelopeDetailsVo.class);
                 break;
             case ACTION_SINGLE_BLOCKCHAIN://区块链单聊
-                ((CommonPresenter) this.presenter).postData("api/blockchain_red_envelope/get_single_red_envelope_detail.html"
+                this.presenter.postData("api/blockchain_red_envelope/get_single_red_envelope_detail.html"
                         , new RequestParams().getParams(), new BaseParams().put("sid", this.redSid).getParams()
                         , RedEnvelopeDetailVo.class);
                 break;
             case ACTION_GROUP_BLOCKCHAIN:
-                ((CommonPresenter) this.presenter).postData("api/blockchain_red_envelope/get_group_red_envelope_click.html"
+                this.presenter.postData("api/blockchain_red_envelope/get_group_red_envelope_click.html"
                         , new RequestParams().getParams(), new BaseParams().put("sid", this.redSid).getParams()
                         , GroupRedEnvelopeDetailsVo.class);
                 break;
@@ -738,22 +738,22 @@ public class ChatFragment extends BasePictureSelectFragment<CommonPresenter> imp
                         customEvent.sid, customEvent.qianbao_id, customEvent.isOneself, chatInfo.getChatName()));
                 break;
             case ACTION_SINGLE_GOUWUBI://购物币单聊
-                ((CommonPresenter) this.presenter).postData("api/gouwubi_red_envelope/get_single_red_envelope_detail.html"
+                this.presenter.postData("api/gouwubi_red_envelope/get_single_red_envelope_detail.html"
                         , new RequestParams().getParams(), new BaseParams().put("sid", this.redSid).getParams()
                         , RedEnvelopeDetailVo.class);
                 break;
             case ACTION_GROUP_GOUWUBI:
-                ((CommonPresenter) this.presenter).postData("api/gouwubi_red_envelope/get_group_red_envelope_click.html"
+                this.presenter.postData("api/gouwubi_red_envelope/get_group_red_envelope_click.html"
                         , new RequestParams().getParams(), new BaseParams().put("sid", this.redSid).getParams()
                         , GroupRedEnvelopeDetailsVo.class);
                 break;
             case ACTION_SINGLE_BLOCKCHAIN_196://区块链v196单聊
-                ((CommonPresenter) this.presenter).postData("api/v196.blockchain_red_envelope/get_single_red_envelope_detail.html"
+                this.presenter.postData("api/v196.blockchain_red_envelope/get_single_red_envelope_detail.html"
                         , new RequestParams().getParams(), new BaseParams().put("sid", this.redSid).getParams()
                         , RedEnvelopeDetailVo.class);
                 break;
             case ACTION_GROUP_BLOCKCHAIN_196:
-                ((CommonPresenter) this.presenter).postData("api/v196.blockchain_red_envelope/get_group_red_envelope_click.html"
+                this.presenter.postData("api/v196.blockchain_red_envelope/get_group_red_envelope_click.html"
                         , new RequestParams().getParams(), new BaseParams().put("sid", this.redSid).getParams()
                         , GroupRedEnvelopeDetailsVo.class);
                 break;
@@ -1072,7 +1072,7 @@ public class ChatFragment extends BasePictureSelectFragment<CommonPresenter> imp
      * On success, showContentView fetches the gouwubi group details again.
      */
     private void openGouwubiGroupRedEnvelope() {
-        ((CommonPresenter) this.presenter).postData("api/gouwubi_red_envelope/open_group_red_envelope.html"
+        this.presenter.postData("api/gouwubi_red_envelope/open_group_red_envelope.html"
                 , new RequestParams().getParams(), new BaseParams().put("sid", this.redSid).getParams()
                 , BaseVo.class);
     }
@@ -1347,7 +1347,7 @@ public class ChatFragment extends BasePictureSelectFragment<CommonPresenter> imp
      */
     private void getSingleRedEnvelopeStateRaw(String sid) {
         this.presenter.setNeedDialog(false);
-        ((CommonPresenter) this.presenter).postData("api/red_envelope/get_single_red_envelope_state.html"
+        this.presenter.postData("api/red_envelope/get_single_red_envelope_state.html"
                 , new RequestParams().getParams(), new BaseParams().put("sid", sid).getParams()
                 , SingleRedVo.class);
     }
@@ -1371,7 +1371,7 @@ public class ChatFragment extends BasePictureSelectFragment<CommonPresenter> imp
                             String str2 = "获取视频缩列图地址成功" + coverUrl;
                             videoCoverUrl = coverUrl;
 
-                            ((CommonPresenter) presenter).postData("api/v180.user_favorite/im_favorite.html"
+                            presenter.postData("api/v180.user_favorite/im_favorite.html"
                                     , new RequestParams().getParams()
                                     , new BaseParams().put("type", type).put("url", videoUrl).put("cover_image", videoCoverUrl).put("video_time", messageInfo.getTimMessage().getVideoElem().getDuration()).getParams(), BaseVo.class);
                         }
@@ -1391,11 +1391,11 @@ public class ChatFragment extends BasePictureSelectFragment<CommonPresenter> imp
         } else if (type == 1) {//1.图片
             List<V2TIMImageElem.V2TIMImage> imageList = messageInfo.getTimMessage().getImageElem().getImageList();
             if (imageList == null || imageList.size() == 0) return;
-            ((CommonPresenter) presenter).postData("api/v180.user_favorite/im_favorite.html"
+            presenter.postData("api/v180.user_favorite/im_favorite.html"
                     , new RequestParams().getParams()
                     , new BaseParams().put("type", type).put("url", imageList.get(0).getUrl()).put("cover_image", imageList.get(2).getUrl()).getParams(), BaseVo.class);
         } else if (type == 3) {//3.文字
-            ((CommonPresenter) presenter).postData("api/v180.user_favorite/im_favorite.html"
+            presenter.postData("api/v180.user_favorite/im_favorite.html"
                     , new RequestParams().getParams()
                     , new BaseParams().put("type", type).put("say_user_id", messageInfo.getTimMessage().getSender()).put("say_time", System.currentTimeMillis() / 1000L).put("contents", messageInfo.getExtra().toString()).getParams(), BaseVo.class);
         }
@@ -1422,62 +1422,62 @@ public class ChatFragment extends BasePictureSelectFragment<CommonPresenter> imp
     }
 
     private void openGroupRedEnvelopeGeneric() {
-        ((CommonPresenter) this.presenter).postData("api/red_envelope/open_group_red_envelope.html"
+        this.presenter.postData("api/red_envelope/open_group_red_envelope.html"
                 , new RequestParams().getParams(), new BaseParams().put("sid", this.redSid).getParams()
                 , BaseVo.class);
     }
 
     private void openSingleRedEnvelopeAlt() {
-        ((CommonPresenter) this.presenter).postData("api/red_envelope/open_single_red_envelope.html"
+        this.presenter.postData("api/red_envelope/open_single_red_envelope.html"
                 , new RequestParams().getParams(), new BaseParams().put("sid", this.redSid).getParams()
                 , BaseVo.class);
     }
 
     private void openSingleRedEnvelope() {
-        ((CommonPresenter) this.presenter).postData("api/gouwubi_red_envelope/open_single_red_envelope.html"
+        this.presenter.postData("api/gouwubi_red_envelope/open_single_red_envelope.html"
                 , new RequestParams().getParams(), new BaseParams().put("sid", this.redSid).getParams()
                 , BaseVo.class);
     }
 
     private void openBlockchainSingleRedEnvelope() {
-        ((CommonPresenter) this.presenter).postData("api/blockchain_red_envelope/open_single_red_envelope.html"
+        this.presenter.postData("api/blockchain_red_envelope/open_single_red_envelope.html"
                 , new RequestParams().getParams(), new BaseParams().put("sid", this.redSid).getParams()
                 , BaseVo.class);
     }
 
     private void openBlockchainSingleRedEnvelope196() {
-        ((CommonPresenter) this.presenter).postData("api/v196.blockchain_red_envelope/open_single_red_envelope.html"
+        this.presenter.postData("api/v196.blockchain_red_envelope/open_single_red_envelope.html"
                 , new RequestParams().getParams(), new BaseParams().put("sid", this.redSid).getParams()
                 , BaseVo.class);
     }
 
     private void openBlockchainGroupRedEnvelope() {
-        ((CommonPresenter) this.presenter).postData("api/blockchain_red_envelope/open_group_red_envelope.html"
+        this.presenter.postData("api/blockchain_red_envelope/open_group_red_envelope.html"
                 , new RequestParams().getParams(), new BaseParams().put("sid", this.redSid).getParams()
                 , BaseVo.class);
     }
 
     private void openBlockchainGroupRedEnvelope196() {
-        ((CommonPresenter) this.presenter).postData("api/v196.blockchain_red_envelope/open_group_red_envelope.html"
+        this.presenter.postData("api/v196.blockchain_red_envelope/open_group_red_envelope.html"
                 , new RequestParams().getParams(), new BaseParams().put("sid", this.redSid).getParams()
                 , BaseVo.class);
     }
 
     private void getSingleRedEnvelopeState(String sid) {
         this.presenter.setNeedDialog(false);
-        ((CommonPresenter) this.presenter).postData("api/gouwubi_red_envelope/get_single_red_envelope_state.html"
+        this.presenter.postData("api/gouwubi_red_envelope/get_single_red_envelope_state.html"
                 , new RequestParams().getParams(), new BaseParams().put("sid", sid).getParams()
                 , SingleRedVo.class);
     }
 
     private void requestServerTime() {
         this.presenter.setNeedDialog(true);
-        ((CommonPresenter) this.presenter).postData("api/common/get_server_time.html", new RequestParams().getParams(), null, GetServerVo.class);
+        this.presenter.postData("api/common/get_server_time.html", new RequestParams().getParams(), null, GetServerVo.class);
     }
 
     private void loadSixinMsgConfigRaw() {
         this.presenter.setNeedDialog(false);
-        ((CommonPresenter) this.presenter).postData("api/im/get_sixin_msg_config.html"
+        this.presenter.postData("api/im/get_sixin_msg_config.html"
                 , new RequestParams().getParams()
                 , new BaseParams().put("user_id", WrapperApplication.getUserInfo().user_id).put("to_user_id", this.chatInfo.getId()).getParams()
                 , MsgStatusVo.class);
@@ -1565,7 +1565,7 @@ public class ChatFragment extends BasePictureSelectFragment<CommonPresenter> imp
      */
     private void openPayWalletAction() {
         this.presenter.setNeedDialog(true);
-        ((CommonPresenter) this.presenter).postData("api/v196.blockchain/bc_open_wallet.html", new RequestParams().getParams(), new BaseParams().put("qianbao_id", qianbaoId).getParams(), BaseVo.class);
+        this.presenter.postData("api/v196.blockchain/bc_open_wallet.html", new RequestParams().getParams(), new BaseParams().put("qianbao_id", qianbaoId).getParams(), BaseVo.class);
     }
 
     /**
@@ -2286,7 +2286,7 @@ public class ChatFragment extends BasePictureSelectFragment<CommonPresenter> imp
     // 确认单个小零钱红包
     private void confirmSingleRedEnvelope(long timestamp) {
         this.presenter.setNeedDialog(true);
-        ((CommonPresenter) this.presenter).postData("api/red_envelope/confirm_single_red_envelope.html"
+        this.presenter.postData("api/red_envelope/confirm_single_red_envelope.html"
                 , new RequestParams().getParams()
                 , new BaseParams()
                         .put("sid", redSid)
@@ -2299,7 +2299,7 @@ public class ChatFragment extends BasePictureSelectFragment<CommonPresenter> imp
     // 确认区块链的单个红包
     private void confirmSingleRedEnvelopeBlockchain196(long timestamp) {
         this.presenter.setNeedDialog(true);
-        ((CommonPresenter) this.presenter).postData("api/v196.blockchain_red_envelope/confirm_single_red_envelope.html"
+        this.presenter.postData("api/v196.blockchain_red_envelope/confirm_single_red_envelope.html"
                 , new RequestParams().getParams()
                 , new BaseParams()
                         .put("sid", redSid)
@@ -2312,7 +2312,7 @@ public class ChatFragment extends BasePictureSelectFragment<CommonPresenter> imp
     // 确认购物币的单个红包
     private void confirmSingleRedEnvelopeGouwubi(long timestamp) {
         this.presenter.setNeedDialog(true);
-        ((CommonPresenter) this.presenter).postData("api/gouwubi_red_envelope/confirm_single_red_envelope.html"
+        this.presenter.postData("api/gouwubi_red_envelope/confirm_single_red_envelope.html"
                 , new RequestParams().getParams()
                 , new BaseParams()
                         .put("sid", redSid)
@@ -2387,7 +2387,7 @@ public class ChatFragment extends BasePictureSelectFragment<CommonPresenter> imp
 
     private void getBlockchainSingleRedEnvelopeState196(String sid) {
         this.presenter.setNeedDialog(false);
-        ((CommonPresenter) this.presenter).postData("api/v196.blockchain_red_envelope/get_single_red_envelope_state.html"
+        this.presenter.postData("api/v196.blockchain_red_envelope/get_single_red_envelope_state.html"
                 , new RequestParams().getParams(), new BaseParams().put("sid", sid).getParams()
                 , SingleRedVo.class);
     }

@@ -171,7 +171,7 @@ public class ReportActivity extends WrapperPickerActivity<CommonPresenter> imple
         adapter.setOnItemChildClickListener((adapter, view, position) -> {
             int id = view.getId();
             if (id == R.id.iv_delete) {
-                TempPicVo tempPicVo = (TempPicVo) this.adapter.getItem(position);
+                TempPicVo tempPicVo = this.adapter.getItem(position);
                 // Only entries with state true are deleted. Pictures added in onMediaSelected
                 // always have state true.
                 if (tempPicVo.state) {

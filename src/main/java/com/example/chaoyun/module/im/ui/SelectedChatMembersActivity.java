@@ -114,7 +114,7 @@ public class SelectedChatMembersActivity extends WrapperMvpActivity<CommonPresen
 
                 // Tapping a selected member deselects it in the fragment; the adapter size is read
                 // right after that call.
-                FriendVo item = (FriendVo) contactAdapter.getItem(position);
+                FriendVo item = contactAdapter.getItem(position);
                 // 取消选中该联系人
                 hintSideBarFragment.deselectFriend(item.identifier);
                 // 已选列表为空时显示搜索图标，否则隐藏

@@ -404,7 +404,7 @@ public class SelectedContactActivity extends WrapperMvpActivity<CommonPresenter>
         }
         for (int i = 0; i < contactAdapter.getData().size(); i++) {
             V2TIMCreateGroupMemberInfo createGroupMemberInfo = new V2TIMCreateGroupMemberInfo();
-            FriendVo mContactItemBean = (FriendVo) contactAdapter.getItem(i);
+            FriendVo mContactItemBean = contactAdapter.getItem(i);
             createGroupMemberInfo.setUserID(mContactItemBean.identifier);
             createMemberInfos.add(createGroupMemberInfo);
             // invitationNames doubles as the "first name written" flag. When the creator was added

@@ -110,7 +110,7 @@ public class SelectedGroupMemberActivity extends WrapperMvpActivity<CommonPresen
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // Only the side bar fragment's selection changes here. The strip itself is rebuilt
                 // in onSelectionChanged.
-                String str = ((FriendVo) SelectedGroupMemberActivity.this.adapter.getItem(position)).identifier;
+                String str = SelectedGroupMemberActivity.this.adapter.getItem(position).identifier;
                 hintSideBarFragment.deselectFriend(str);
                 // The search icon shows only while the strip is empty.
                 setSearchIconVisible(SelectedGroupMemberActivity.this.adapter.getData().size() == 0);

@@ -272,11 +272,11 @@ public class SingleChatRedEnvelopeDetailsActivity extends WrapperStatusActivity<
      */
     private void requestServerTime() {
         presenter.setNeedDialog(true);
-        ((CommonPresenter) presenter).postData("api/common/get_server_time.html", new RequestParams().getParams(), null, GetServerVo.class);
+        presenter.postData("api/common/get_server_time.html", new RequestParams().getParams(), null, GetServerVo.class);
     }
 
     private void requestWallet() {
-        ((CommonPresenter) presenter).postData("api/v196.blockchain/bc_getuser_wallet.html", new RequestParams().getParams(),
+        presenter.postData("api/v196.blockchain/bc_getuser_wallet.html", new RequestParams().getParams(),
                 new BaseParams().getParams(), WalletVo.class);
     }
 
@@ -385,7 +385,7 @@ public class SingleChatRedEnvelopeDetailsActivity extends WrapperStatusActivity<
      */
     private void confirmRedEnvelope(long timestamp) {
         presenter.setNeedDialog(true);
-        ((CommonPresenter) presenter).postData("api/red_envelope/confirm_single_red_envelope.html", new RequestParams().getParams(),
+        presenter.postData("api/red_envelope/confirm_single_red_envelope.html", new RequestParams().getParams(),
                 new BaseParams()
                         .put("sid", detailVo.sid)
                         .put("timestamp", timestamp)
@@ -399,7 +399,7 @@ public class SingleChatRedEnvelopeDetailsActivity extends WrapperStatusActivity<
 
     private void confirmBlockchainRedEnvelope(long timestamp) {
         presenter.setNeedDialog(true);
-        ((CommonPresenter) presenter).postData("api/v196.blockchain_red_envelope/confirm_single_red_envelope.html", new RequestParams().getParams(),
+        presenter.postData("api/v196.blockchain_red_envelope/confirm_single_red_envelope.html", new RequestParams().getParams(),
                 new BaseParams()
                         .put("sid", detailVo.sid)
                         .put("timestamp", timestamp)
@@ -414,7 +414,7 @@ public class SingleChatRedEnvelopeDetailsActivity extends WrapperStatusActivity<
 
     private void confirmGouwubiRedEnvelope(long timestamp) {
         presenter.setNeedDialog(true);
-        ((CommonPresenter) presenter).postData("api/gouwubi_red_envelope/confirm_single_red_envelope.html", new RequestParams().getParams(),
+        presenter.postData("api/gouwubi_red_envelope/confirm_single_red_envelope.html", new RequestParams().getParams(),
                 new BaseParams()
                         .put("sid", detailVo.sid)
                         .put("timestamp", timestamp)

@@ -213,7 +213,7 @@ public class AnchorAgreementActivity extends WrapperStatusActivity<CommonPresent
      * 请求主播直播协议
      */
     private void requestAgreement() {
-        ((CommonPresenter) presenter).postData(
+        presenter.postData(
                 "api/live/get_live_agreement.html",
                 new RequestParams().getParams(),
                 new BaseParams().getParams(),

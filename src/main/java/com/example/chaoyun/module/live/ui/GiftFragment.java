@@ -96,7 +96,7 @@ public class GiftFragment extends BaseMvpFragment<CommonPresenter> {
                     // When mustUserAuth is 0 the gift is sent directly. When it is 1, auth_status
                     // must be 1. Any other value sends nothing.
                     if (mustUserAuth == 0){
-                        listener.onGiftSelected((GiftVo.GiftListDTO) giftAdapter.getItem(position));
+                        listener.onGiftSelected(giftAdapter.getItem(position));
                     }else if(mustUserAuth == 1){
                         // User info is read from the application only on the first gated send.
                         // Later taps reuse the cached object.
@@ -104,7 +104,7 @@ public class GiftFragment extends BaseMvpFragment<CommonPresenter> {
                             userInfo = WrapperApplication.getUserInfo();
                         }
                         if (userInfo.auth_status == 1){
-                            listener.onGiftSelected((GiftVo.GiftListDTO) giftAdapter.getItem(position));
+                            listener.onGiftSelected(giftAdapter.getItem(position));
                         }else {
                             // The user is not authenticated, so the certification dialog is
                             // offered instead of sending.

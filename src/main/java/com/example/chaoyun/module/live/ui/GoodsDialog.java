@@ -105,13 +105,13 @@ public class GoodsDialog extends BaseMvpDialogFragment<CommonPresenter> implemen
                         // id the pid is sent to the server instead.
                         if (TextUtils.isEmpty(liveId)){
                             //直播间外面操作
-                            LiveProductListVo.ListDTO joinItem = (LiveProductListVo.ListDTO) GoodsDialog.this.adapter.getItem(position);
+                            LiveProductListVo.ListDTO joinItem = GoodsDialog.this.adapter.getItem(position);
                             joinItem.tg_state = "1";
                             GoodsDialog.this.adapter.notifyItemChanged(position);
                             listener.onProductsChanged(GoodsDialog.this.adapter.getSelectedPids());
                         }else {
                             //直播间里面操作
-                            LiveProductListVo.ListDTO item = (LiveProductListVo.ListDTO) GoodsDialog.this.adapter.getItem(position);
+                            LiveProductListVo.ListDTO item = GoodsDialog.this.adapter.getItem(position);
                             addRecommend(item.pid);
                         }
                         break;
@@ -119,7 +119,7 @@ public class GoodsDialog extends BaseMvpDialogFragment<CommonPresenter> implemen
                         // Cancelling only acts without a live id. With a live id this tap does
                         // nothing.
                         if (TextUtils.isEmpty(liveId)){
-                            LiveProductListVo.ListDTO cancelItem = (LiveProductListVo.ListDTO) GoodsDialog.this.adapter.getItem(position);
+                            LiveProductListVo.ListDTO cancelItem = GoodsDialog.this.adapter.getItem(position);
                             cancelItem.tg_state = "0";
                             GoodsDialog.this.adapter.notifyItemChanged(position);
                             listener.onProductsChanged(GoodsDialog.this.adapter.getSelectedPids());

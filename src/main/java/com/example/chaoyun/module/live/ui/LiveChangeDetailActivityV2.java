@@ -224,7 +224,7 @@ public class LiveChangeDetailActivityV2 extends WrapperStatusActivity<CommonPres
         presenter.setNeedDialog(isNeedDialog);
         ArrayMap<String, String> params = new RequestParams().getParams();
         ArrayMap<String, Serializable> params1 = new BaseParams().put("next_id",nextId).getParams();
-        ((CommonPresenter)presenter).postData("api/small_change/get_virtual_list.html",params,params1, LiveChangeDetailsVo.class);
+        presenter.postData("api/small_change/get_virtual_list.html",params,params1, LiveChangeDetailsVo.class);
     }
     /**
      * Empty-state view; the callback binds nothing.

@@ -102,7 +102,7 @@ public class LiveFinishActivity extends WrapperStatusActivity<CommonPresenter> {
     }
 
     private void requestLiveInfo() {
-        ((CommonPresenter)presenter).postData("api/v198.live/get_single_live_data.html",new RequestParams().getParams(),new BaseParams().getParams(),LiveInfoVo.class);
+        presenter.postData("api/v198.live/get_single_live_data.html",new RequestParams().getParams(),new BaseParams().getParams(),LiveInfoVo.class);
     }
 
     @Override
@@ -143,7 +143,7 @@ public class LiveFinishActivity extends WrapperStatusActivity<CommonPresenter> {
         // Shows the loading dialog for the chain; no body params are sent.
         presenter.setNeedDialog(true);
         ArrayMap<String, String> params = new RequestParams().getParams();
-        ((CommonPresenter)presenter).postData("api/common/get_server_time.html",params,null,GetServerVo.class);
+        presenter.postData("api/common/get_server_time.html",params,null,GetServerVo.class);
     }
     private void animateGraphic() {
         // Travel is container width minus knob width minus 7 scaled units. For example, 120 − 50 −
@@ -175,7 +175,7 @@ public class LiveFinishActivity extends WrapperStatusActivity<CommonPresenter> {
      * plainly and inside rand_str with user_id, so both copies must carry the same values.
      */
     private void setLiveVideoToUserIndex(long timestamp) {
-        ((CommonPresenter)presenter).postData("api/v198.live/set_live_video_to_user_index.html",
+        presenter.postData("api/v198.live/set_live_video_to_user_index.html",
                 new RequestParams().getParams(),
                 new BaseParams()
                         .put("rid", liveInfo.rid)

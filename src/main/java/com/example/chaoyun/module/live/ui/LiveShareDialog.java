@@ -98,7 +98,7 @@ public class LiveShareDialog extends BaseMvpDialogFragment<CommonPresenter> {
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // Switches on the item's id rather than its position, so each target stays tied to
                 // its entry whichever items are shown.
-                int shareId = ((VpShareVo) LiveShareDialog.this.adapter.getItem(position)).id;
+                int shareId = LiveShareDialog.this.adapter.getItem(position).id;
                 switch (shareId) {
                     case 0:
                         ShareUtils.share(getActivity(), liveItem.share_url, liveItem.share_title, liveItem.share_image, liveItem.share_desc, SHARE_MEDIA.WEIXIN);

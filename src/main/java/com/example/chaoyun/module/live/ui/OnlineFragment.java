@@ -116,12 +116,12 @@ public class OnlineFragment extends BaseStateFragment<CommonPresenter> implement
 
 
     private void postFocusUser(String user_id) {
-        ((CommonPresenter) presenter).postData("api/user/attention_user.html",
+        presenter.postData("api/user/attention_user.html",
                 new RequestParams().getParams(),
                 new BaseParams().put("f_user_id",user_id).getParams(), FocusUserVo.class);
     }
     private void postAttentionStatus(String user_ids) {
-        ((CommonPresenter) presenter).postData("api/user/check_user_attention_status.html",
+        presenter.postData("api/user/check_user_attention_status.html",
                 new RequestParams().getParams(),
                 new BaseParams().put("user_id",user_ids).getParams(), AttentionVo.class);
     }
@@ -148,7 +148,7 @@ public class OnlineFragment extends BaseStateFragment<CommonPresenter> implement
                 }
                 switch (view.getId()) {
                     case R.id.iv_onlin_img:
-                        UserHomeActivity.start(activity, ((FriendVo) OnlineFragment.this.adapter.getItem(position1)).identifier);   //直播间在线人数 点击用户头像 进入用户主页
+                        UserHomeActivity.start(activity, OnlineFragment.this.adapter.getItem(position1).identifier);   //直播间在线人数 点击用户头像 进入用户主页
                         break;
 
                     // Both buttons send the same request. The new state comes back in the
@@ -159,7 +159,7 @@ public class OnlineFragment extends BaseStateFragment<CommonPresenter> implement
                         // updateFriendAttention edits this row. A second tap before the reply
                         // overwrites it.
                         position = position1;
-                        postFocusUser(((FriendVo) OnlineFragment.this.adapter.getItem(position)).identifier);
+                        postFocusUser(OnlineFragment.this.adapter.getItem(position).identifier);
                         break;
                     default:
                         break;
@@ -175,7 +175,7 @@ public class OnlineFragment extends BaseStateFragment<CommonPresenter> implement
      * @param is_attention
      */
     public void updateFriendAttention(int is_attention) {
-        ((FriendVo) adapter.getItem(position)).is_attention = is_attention;
+        adapter.getItem(position).is_attention = is_attention;
         adapter.notifyDataSetChanged();
     }
 

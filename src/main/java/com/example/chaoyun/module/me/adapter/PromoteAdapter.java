@@ -130,7 +130,7 @@ public class PromoteAdapter extends BaseQuickAdapter<ThirdPartyFavoriteListVo.Li
         StringBuffer sb = new StringBuffer();
         for(int i = 0;i<getData().size(); i++) {
             List<String> linkIds = new ArrayList<>();
-            ThirdPartyFavoriteListVo.ListBean bean = (ThirdPartyFavoriteListVo.ListBean) getData().get(i);
+            ThirdPartyFavoriteListVo.ListBean bean = getData().get(i);
             for(int j=0;j < bean.linkList.size(); j++) {
                 if(bean.linkList.get(j).isSelected) {
                     sb.append(bean.linkList.get(j).fid)
@@ -160,7 +160,7 @@ public class PromoteAdapter extends BaseQuickAdapter<ThirdPartyFavoriteListVo.Li
         for(int i = 0;i<getData().size(); i++) {
             ThirdPartyFavoriteListVo.ListBean topBean = new ThirdPartyFavoriteListVo.ListBean();
             List<ThirdPartyFavoriteListVo.ListBean.LinkBean> linkBeans = new ArrayList<>();
-            ThirdPartyFavoriteListVo.ListBean sourceBean = (ThirdPartyFavoriteListVo.ListBean) getData().get(i);
+            ThirdPartyFavoriteListVo.ListBean sourceBean = getData().get(i);
             for(int j=0;j<sourceBean.linkList.size(); j++) {
                 if(sourceBean.linkList.get(j).isSelected) {
                     linkBeans.add(sourceBean.linkList.get(j));

@@ -37,10 +37,10 @@ public class ScreeningTypeAdapter extends BaseQuickAdapter<ScreeningTypeVo,BaseR
      */
     public void setSelectedPosition(int position) {
         if(selectedPosition != -1) {
-            ((ScreeningTypeVo)getItem(selectedPosition)).isSelected = false;
+            getItem(selectedPosition).isSelected = false;
         }
         selectedPosition = position;
-        ((ScreeningTypeVo)getItem(selectedPosition)).isSelected = true;
+        getItem(selectedPosition).isSelected = true;
         notifyDataSetChanged();
     }
 }

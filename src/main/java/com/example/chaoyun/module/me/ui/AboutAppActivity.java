@@ -44,7 +44,7 @@ public class AboutAppActivity extends WrapperMvpActivity<CommonPresenter> {
      * stay in step.
      */
     private void loadFilingNumber() {
-        ((CommonPresenter) this.presenter).postData("api/v205.common/get_icp_num.html", new RequestParams().getParams(), null, FilingNumberVo.class);
+        this.presenter.postData("api/v205.common/get_icp_num.html", new RequestParams().getParams(), null, FilingNumberVo.class);
     }
 
     public static Intent newIntent(Context context) {

@@ -104,8 +104,8 @@ public class AnchorHistoryActivity extends WrapperStatusActivity<CommonPresenter
         requestParams.putUserInfo();
         // Pages are 1-based.
         requestParams.put("page", page);
-        ((CommonPresenter) presenter).setNeedDialog(false);
-        ((CommonPresenter) presenter).postData(true,
+        presenter.setNeedDialog(false);
+        presenter.postData(true,
                 "siyu_video/api/index.php?m=anchor&a=history_bill",
                 null, requestParams.getParams(), HistoryVo.class);
     }

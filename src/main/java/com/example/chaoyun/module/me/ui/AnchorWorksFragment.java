@@ -68,7 +68,7 @@ public class AnchorWorksFragment extends BaseMvpFragment<CommonPresenter> implem
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // The item comes from the fragment's own adapter field, not the callback
                 // parameter. Every item must be an AnchorVideoVo.ListDTO.
-                startActivity(VideoDetailsActivityV3.newIntentWithCondition(mActivity, ((AnchorVideoVo.ListDTO) AnchorWorksFragment.this.adapter.getItem(position)).video_id, userId, condition,4));
+                startActivity(VideoDetailsActivityV3.newIntentWithCondition(mActivity, AnchorWorksFragment.this.adapter.getItem(position).video_id, userId, condition,4));
             }
         });
     }

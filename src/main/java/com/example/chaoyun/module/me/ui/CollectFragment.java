@@ -200,7 +200,7 @@ public class CollectFragment extends BaseStateFragment<CommonPresenter> implemen
                 buffer.append(collectVo.get(i).news_id);
             }
             presenter.setNeedDialog(true);
-            ((CommonPresenter) presenter).postData("api/v180.user_favorite/remove_news_favorite.html", new RequestParams().getParams(),
+            presenter.postData("api/v180.user_favorite/remove_news_favorite.html", new RequestParams().getParams(),
                     new BaseParams()
                             .put("news_id", buffer.toString().substring(1))
                             .getParams(), BaseVo.class);
@@ -243,8 +243,8 @@ public class CollectFragment extends BaseStateFragment<CommonPresenter> implemen
         // With no presenter the request is dropped silently and the refresh spinner is not
         // stopped.
         if(presenter != null){
-            ((CommonPresenter) presenter).setNeedDialog(needDialog);
-            ((CommonPresenter) presenter).postData("api/user/get_favorite_list.html", new RequestParams().getParams(),
+            presenter.setNeedDialog(needDialog);
+            presenter.postData("api/user/get_favorite_list.html", new RequestParams().getParams(),
                     new BaseParams()
                             .putUserId()
                             .put("page", page)
@@ -280,7 +280,7 @@ public class CollectFragment extends BaseStateFragment<CommonPresenter> implemen
             return;
         }
         presenter.setNeedDialog(true);
-        ((CommonPresenter) presenter).postData("api/v180.user_favorite/set_favorite_top.html", new RequestParams().getParams(),
+        presenter.postData("api/v180.user_favorite/set_favorite_top.html", new RequestParams().getParams(),
                 new BaseParams()
                         .put("id", adapter.getSelectedIds())
                         .put("type", 1)

@@ -284,7 +284,7 @@ public class FeedBackActivity extends WrapperPickerActivity<CommonPresenter> imp
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 if (view.getId() == R.id.iv_delete) {
-                    TempPicVo picVo = (TempPicVo) FeedBackActivity.this.adapter.getItem(position);
+                    TempPicVo picVo = FeedBackActivity.this.adapter.getItem(position);
                     // Pictures added by onMediaSelected carry state true, so only those can be
                     // deleted.
                     if (picVo.state) {

@@ -180,7 +180,7 @@ public class SelectedAreaDialog extends BaseMvpDialogFragment<CommonPresenter> {
                 // The adapter's current level decides which slot this pick fills and which request
                 // follows.
                 int areaLevel = SelectedAreaDialog.this.adapter.getAreaLevel();
-                String areaName = ((RegionAllVo.DataBean)SelectedAreaDialog.this.adapter.getItem(position)).area_name;
+                String areaName = SelectedAreaDialog.this.adapter.getItem(position).area_name;
 
                 // Fills the picked level and blanks every deeper slot, so changing an upper choice
                 // leaves no stale lower levels.

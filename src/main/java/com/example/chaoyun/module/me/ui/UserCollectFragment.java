@@ -109,7 +109,7 @@ public class UserCollectFragment extends BaseStateFragment<CommonPresenter> impl
                     //选中/非选中状态值
                     adapter.toggleSelected(position);
                 } else {
-                    VideoListVo.ListBean bean = (VideoListVo.ListBean) adapter.getItem(position);
+                    VideoListVo.ListBean bean = adapter.getItem(position);
                     // Any item with a non-empty icon_status gets the status dialog instead of the
                     // detail screen.
                     if (!TextUtils.isEmpty(bean.icon_status)) {
@@ -117,7 +117,7 @@ public class UserCollectFragment extends BaseStateFragment<CommonPresenter> impl
                     } else {
                         // clid is written into the shared object just before launching, so the
                         // detail screen starts from this item.
-                        listEncapsulation.clid = ((VideoListVo.ListBean) adapter.getItem(position)).clid;
+                        listEncapsulation.clid = adapter.getItem(position).clid;
                         // Results are told apart in onActivityResult by result code only, not by
                         // this request code 0.
                         startActivityForResult(VideoDetailsActivityV2.newIntent(activity, 8, listEncapsulation), 0);
@@ -193,7 +193,7 @@ public class UserCollectFragment extends BaseStateFragment<CommonPresenter> impl
                 // edit mode is entered.
                 if (editType == 0) {
                     for (int i = 0; i < adapter.getData().size(); i++) {
-                        ((VideoListVo.ListBean) adapter.getItem(i)).isSelected = false;
+                        adapter.getItem(i).isSelected = false;
                     }
                 }
                 adapter.notifyDataSetChanged();

@@ -109,7 +109,7 @@ public class UserLikeFragment extends BaseStateFragment<CommonPresenter> impleme
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // The shared videoList goes to the details screen with the clicked aid and the
                 // current page and has_more_data fields.
-                videoList.aid = ((VideoListVo.ListBean) UserLikeFragment.this.adapter.getItem(position)).aid;
+                videoList.aid = UserLikeFragment.this.adapter.getItem(position).aid;
                 startActivity(VideoDetailsActivityV2.newIntent(mActivity, 5, videoList));
             }
         });
@@ -144,8 +144,8 @@ public class UserLikeFragment extends BaseStateFragment<CommonPresenter> impleme
         // Without a presenter nothing is sent, and neither the refresh indicator nor the callback
         // is finished.
         if (null != presenter) {
-            ((CommonPresenter) presenter).setNeedDialog(needDialog);
-            ((CommonPresenter) presenter).postData("api/user/get_user_like_video_list.html", new RequestParams().getParams(),
+            presenter.setNeedDialog(needDialog);
+            presenter.postData("api/user/get_user_like_video_list.html", new RequestParams().getParams(),
                     new BaseParams()
                             .put("index_user_id", videoList.userId)
                             .put("page", videoList.page)

@@ -104,7 +104,7 @@ public class UserWorksFragment extends BaseStateFragment<CommonPresenter> implem
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                VideoListVo.ListBean bean = (VideoListVo.ListBean) UserWorksFragment.this.adapter.getItem(position);
+                VideoListVo.ListBean bean = UserWorksFragment.this.adapter.getItem(position);
                 // The clicked vid goes on with the shared videoList, whose list is cleared before
                 // being passed with 4.
                 videoList.vid = bean.vid;
@@ -141,8 +141,8 @@ public class UserWorksFragment extends BaseStateFragment<CommonPresenter> implem
     private void loadData(boolean needDialog) {
         // Without a presenter nothing is sent and refresh is never finished.
         if (null != presenter) {
-            ((CommonPresenter) presenter).setNeedDialog(needDialog);
-            ((CommonPresenter) presenter).postData("api/user/get_user_video_list.html", new RequestParams().getParams(),
+            presenter.setNeedDialog(needDialog);
+            presenter.postData("api/user/get_user_video_list.html", new RequestParams().getParams(),
                     new BaseParams()
                             .put("index_user_id", videoList.userId)
                             .put("next_vid", videoList.next_vid)

@@ -2524,7 +2524,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
         // A page already marked as a collection is posted without a title; otherwise the user
         // names it first.
         if (data.isCollection) {
-            ((CommonPresenter) presenter).postData("api/outer_favorite/add_one.html", new RequestParams().getParams(), new BaseParams().put("platform_num", webParameter.platform_num).
+            presenter.postData("api/outer_favorite/add_one.html", new RequestParams().getParams(), new BaseParams().put("platform_num", webParameter.platform_num).
                     put("url", shareData.url).getParams(), FavoritesVo.class);
         } else {
             new BaseBottomDialog(mActivity) {

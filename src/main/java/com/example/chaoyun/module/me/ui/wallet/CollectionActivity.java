@@ -154,7 +154,7 @@ public class CollectionActivity extends WrapperMvpActivity<CommonPresenter> {
      */
     @Override
     public void loadData(Bundle instanceState, Intent intent) {
-        ((CommonPresenter)presenter).postData(
+        presenter.postData(
                 "api/user_money/get_transition_user_info.html",
                 new RequestParams().getParams(),
                 new BaseParams()
@@ -260,7 +260,7 @@ public class CollectionActivity extends WrapperMvpActivity<CommonPresenter> {
         // Server time is fetched first. Its reply in showContentView opens the password prompt,
         // and createTransition sends that timestamp.
         presenter.setNeedDialog(true);
-        ((CommonPresenter)presenter).postData("api/common/get_server_time.html", new RequestParams().getParams(), null, GetServerVo.class);
+        presenter.postData("api/common/get_server_time.html", new RequestParams().getParams(), null, GetServerVo.class);
     }
 
     private void showPasswordErrorDialog() {
@@ -422,7 +422,7 @@ public class CollectionActivity extends WrapperMvpActivity<CommonPresenter> {
      */
     private void createTransition() {
         presenter.setNeedDialog(true);
-        ((CommonPresenter)presenter).postData("api/user_money/create_qrcode_transition.html",
+        presenter.postData("api/user_money/create_qrcode_transition.html",
                 new RequestParams().getParams(),
                 new BaseParams()
                         .put("to_user_id", qrVo.user_id)

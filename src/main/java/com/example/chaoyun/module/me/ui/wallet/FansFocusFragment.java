@@ -119,14 +119,14 @@ public class FansFocusFragment extends BaseStateFragment<CommonPresenter> implem
             public void onItemChildClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int i) {
                 switch (view.getId()) {
                     case R.id.iv_ff_user_head: {
-                        UserHomeActivity.start(activity, ((UserListVo.ListBean) adapter.getItem(i)).user_id);
+                        UserHomeActivity.start(activity, adapter.getItem(i).user_id);
 
                     }
                     break;
                     case R.id.tv_add_buddy:
                     case R.id.tv_have_been_added: {
                         position = i;
-                        attentionUser(((UserListVo.ListBean) adapter.getItem(i)).user_id);
+                        attentionUser(adapter.getItem(i).user_id);
                     }
                     break;
                 }
@@ -248,7 +248,7 @@ public class FansFocusFragment extends BaseStateFragment<CommonPresenter> implem
      * Writes the server's follow state into the tapped row and redraws every row.
      */
     private void updateFollowState(FocusUserVo vo) {
-        ((UserListVo.ListBean) adapter.getItem(position)).is_attention = vo.is_attention_user;
+        adapter.getItem(position).is_attention = vo.is_attention_user;
         adapter.notifyDataSetChanged();
     }
 

@@ -168,7 +168,7 @@ public class MyVideoIncomeFragment extends BaseStateFragment<CommonPresenter> im
                         // Positions past the data, such as footer or empty-view rows, get no
                         // header.
                         if (adapter.getData().size() > adapterPosition) {
-                            MyVideoIncomeVo.ListDTO data = ((MyVideoIncomeVo.ListDTO) adapter.getData().get(adapterPosition));
+                            MyVideoIncomeVo.ListDTO data = adapter.getData().get(adapterPosition);
                             return data.create_month;
                         }
                         return null;
@@ -177,7 +177,7 @@ public class MyVideoIncomeFragment extends BaseStateFragment<CommonPresenter> im
                     @Override
                     public View getHeaderView(int position) {
                         if (adapter.getData().size() > position) {
-                            MyVideoIncomeVo.ListDTO data = ((MyVideoIncomeVo.ListDTO) adapter.getData().get(position));
+                            MyVideoIncomeVo.ListDTO data = adapter.getData().get(position);
                             // This view is inflated detached, so its ll_sel_day is not bound to
                             // onViewClicked.
                             View view = getLayoutInflater().inflate(R.layout.view_head_bill, null, false);
@@ -201,7 +201,7 @@ public class MyVideoIncomeFragment extends BaseStateFragment<CommonPresenter> im
                             @Override
                             public void onHeaderUpdated(int currentIndex, int next) {
                                 if (adapter.getData().size() > currentIndex) {
-                                    MyVideoIncomeVo.ListDTO data = ((MyVideoIncomeVo.ListDTO) adapter.getData().get(currentIndex));
+                                    MyVideoIncomeVo.ListDTO data = adapter.getData().get(currentIndex);
                                     View view = getLayoutInflater().inflate(R.layout.view_head_bill, null, false);
                                     ImageView iv_sel_day = view.findViewById(R.id.iv_sel_day);
                                     iv_sel_day.setVisibility(View.VISIBLE);

@@ -60,7 +60,6 @@ import com.example.chaoyun.module.me.vo.PayMentListVo;
 import com.example.chaoyun.module.me.vo.PayResult;
 import com.example.chaoyun.module.me.vo.PaySubmitV2;
 import com.example.chaoyun.module.me.vo.PaySubmitVo;
-import com.example.chaoyun.module.me.vo.PayTypeVo;
 import com.example.chaoyun.module.me.vo.UserAuthOrderVo;
 
 import java.io.Serializable;
@@ -192,7 +191,7 @@ public class PayTypeActivity extends WrapperStatusActivity<CommonPresenter> {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 payTypeAdapter.setSelectedPosition(position);
-                tvSave.setText(((PayTypeVo) payTypeAdapter.getItem(position)).name);
+                tvSave.setText(payTypeAdapter.getItem(position).name);
             }
         });
 
@@ -327,7 +326,7 @@ public class PayTypeActivity extends WrapperStatusActivity<CommonPresenter> {
                 // TYPE_PAY confirms the order with get_pay_status using the returned batchcode.
                 // That response then closes the screen with 21.
                 presenter.setNeedDialog(true);
-                ((CommonPresenter)presenter).postData("api/payment/get_pay_status",
+                presenter.postData("api/payment/get_pay_status",
                         new RequestParams().getParams(),
                         new BaseParams().put("batchcode",paySubmitBean.batchcode)
                                 .getParams(), BaseVo.class);
@@ -407,7 +406,7 @@ public class PayTypeActivity extends WrapperStatusActivity<CommonPresenter> {
 
 
     private void loadBankCards() {
-        ((CommonPresenter)presenter).postData("api/user_bankcard/get_user_bankcard_list",new RequestParams().getParams(),new BaseParams().getParams(),BankCardListVo.class);
+        presenter.postData("api/user_bankcard/get_user_bankcard_list",new RequestParams().getParams(),new BaseParams().getParams(),BankCardListVo.class);
     }
 
     /**
@@ -429,7 +428,7 @@ public class PayTypeActivity extends WrapperStatusActivity<CommonPresenter> {
                 scene = SCENE_PAY;
                 break;
         }
-        ((CommonPresenter)presenter).postData("api/payment/get_payment_list.html",new RequestParams().getParams(),
+        presenter.postData("api/payment/get_payment_list.html",new RequestParams().getParams(),
                 new BaseParams().put("show_small_change",type == TYPE_VIRTUAL_CURRENCY ? 1 : 0)
                         .put("scene",scene)
                 .getParams(),PayMentListVo.class);
@@ -713,7 +712,7 @@ public class PayTypeActivity extends WrapperStatusActivity<CommonPresenter> {
     private void submitPayment() {
         if(type == TYPE_VIRTUAL_CURRENCY){
             presenter.setNeedDialog(true);
-            ((CommonPresenter)presenter).postData("api/virtual_currency/create_order.html",
+            presenter.postData("api/virtual_currency/create_order.html",
                     new RequestParams().getParams(),new BaseParams().put("smid",smid).getParams(),CreateOrderVo.class);
         } else {
             ArrayMap<String, Serializable> params = new ArrayMap<>();
@@ -730,7 +729,7 @@ public class PayTypeActivity extends WrapperStatusActivity<CommonPresenter> {
                 }
                 params.put("pay_account", selectedBankCard.bank_card_no);
                 params.put("pay_pass", payPassword);
-                ((CommonPresenter)presenter).postData("api/payment/pay_submit",new RequestParams().getParams(), params, PaySubmitVo.class);
+                presenter.postData("api/payment/pay_submit",new RequestParams().getParams(), params, PaySubmitVo.class);
             }else {
                 showToast(getString(R.string.s_zwz));
             }
@@ -775,7 +774,7 @@ public class PayTypeActivity extends WrapperStatusActivity<CommonPresenter> {
                         @Override
                         public void run() {
                             adapter.selectItem(i);
-                            selectedBankCard = (BankCardListVo.DataBean) adapter.getItem(i);
+                            selectedBankCard = adapter.getItem(i);
                             showPasswordDialog(selectedBankCard);
                         }
                     },200);
@@ -860,7 +859,7 @@ public class PayTypeActivity extends WrapperStatusActivity<CommonPresenter> {
      * branch would need selectedBankCard to be set.
      */
     private void submitAuthOrder() {
-        ((CommonPresenter)presenter).postData("api/payment/create_user_auth_order.html",
+        presenter.postData("api/payment/create_user_auth_order.html",
                 new RequestParams().getParams(),
                 new BaseParams().put("money",money)
                     .put("scene",SCENE_PAY)
@@ -925,7 +924,7 @@ public class PayTypeActivity extends WrapperStatusActivity<CommonPresenter> {
     private void handlePaymentList(PayMentListVo payMentListBean) {
         payTypeAdapter.setNewInstance(payTypeAdapter.buildPayTypes(payMentListBean.data));
         if (payMentListBean.data.size() != 0) {
-            tvSave.setText(((PayTypeVo) payTypeAdapter.getItem(payTypeAdapter.getSelectedPosition())).name);
+            tvSave.setText(payTypeAdapter.getItem(payTypeAdapter.getSelectedPosition()).name);
         } else {
             showNoPaymentDialog();
         }
@@ -940,7 +939,7 @@ public class PayTypeActivity extends WrapperStatusActivity<CommonPresenter> {
         // here, the same number as TYPE_VIRTUAL_CURRENCY, and joinpay needs selectedBankCard to be
         // set.
         batchCode = authOrderVo.batchcode;
-        ((CommonPresenter)presenter).postData("api/payment/pay_submit_v2.html",
+        presenter.postData("api/payment/pay_submit_v2.html",
                 new RequestParams().getParams(),
                 new BaseParams()
                 .put("batchcode",authOrderVo.batchcode)

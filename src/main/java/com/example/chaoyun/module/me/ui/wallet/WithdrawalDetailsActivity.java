@@ -148,7 +148,7 @@ public class WithdrawalDetailsActivity extends WrapperStatusActivity<CommonPrese
             @Override
             public String getHeaderText(int position) {
                 if (adapter.getData().size() > position) {
-                    VirtualAAWithdrawListVo.ListDTO listDTO = (VirtualAAWithdrawListVo.ListDTO) adapter.getData().get(position);
+                    VirtualAAWithdrawListVo.ListDTO listDTO = adapter.getData().get(position);
                     return listDTO.create_date;
                 }
                 return null;
@@ -157,7 +157,7 @@ public class WithdrawalDetailsActivity extends WrapperStatusActivity<CommonPrese
             @Override
             public View getHeaderView(int position) {
                 if (adapter.getData().size() > position) {
-                    VirtualAAWithdrawListVo.ListDTO listDTO = (VirtualAAWithdrawListVo.ListDTO) adapter.getData().get(position);
+                    VirtualAAWithdrawListVo.ListDTO listDTO = adapter.getData().get(position);
                     View view = getLayoutInflater().inflate(R.layout.view_head_bill, null, false);
                     LinearLayout llSelDay = view.findViewById(R.id.ll_sel_day);
                     ImageView ivSelDay = view.findViewById(R.id.iv_sel_day);
@@ -178,7 +178,7 @@ public class WithdrawalDetailsActivity extends WrapperStatusActivity<CommonPrese
                     @Override
                     public void onHeaderUpdated(int headerId, int lastHeaderId) {
                         if (adapter.getData().size() > headerId) {
-                            VirtualAAWithdrawListVo.ListDTO listDTO = (VirtualAAWithdrawListVo.ListDTO) adapter.getData().get(headerId);
+                            VirtualAAWithdrawListVo.ListDTO listDTO = adapter.getData().get(headerId);
                             View view = getLayoutInflater().inflate(R.layout.view_head_bill, null, false);
 
                             ImageView ivSelDay = view.findViewById(R.id.iv_sel_day);

@@ -94,7 +94,7 @@ public class ReleaseSocialCircleAdapter extends BaseQuickAdapter<TempPicVo, Base
   }
 
   public String getPath(int position) {
-    return ((TempPicVo) getItem(position)).path;
+    return getItem(position).path;
   }
 
   /**
@@ -178,7 +178,7 @@ public class ReleaseSocialCircleAdapter extends BaseQuickAdapter<TempPicVo, Base
     //删除后判断是否需要补回添加按钮
     if (getData().size() == (maxCount - 1)) {
       // Once the size is maxCount - 1, this index is the last item.
-      if (((TempPicVo) getItem((maxCount - 1) - 1)).state) {
+      if (getItem((maxCount - 1) - 1).state) {
         addAddButton();
       }
     }

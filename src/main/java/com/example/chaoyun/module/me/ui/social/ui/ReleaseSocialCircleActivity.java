@@ -185,7 +185,7 @@ public class ReleaseSocialCircleActivity extends WrapperPickerActivity<CommonPre
                     @Override
                     public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                         if (view.getId() == R.id.iv_delete) {
-                            TempPicVo temp = (TempPicVo) ReleaseSocialCircleActivity.this.adapter.getItem(position);
+                            TempPicVo temp = ReleaseSocialCircleActivity.this.adapter.getItem(position);
                             // Only items whose state is true can be removed; pictures picked in
                             // onMediaSelected are created with state true.
                             if (temp.state) {

@@ -401,8 +401,8 @@ public class SocialCircleFragment extends BaseStateFragment<CommonPresenter> imp
         if (presenter == null) {
             return;
         }
-        ((CommonPresenter) presenter).setNeedDialog(showDialog);
-        ((CommonPresenter) presenter).
+        presenter.setNeedDialog(showDialog);
+        presenter.
                 postData("api/social_circle/get_social_circle_one.html",
                         new RequestParams().getParams(),
                         new BaseParams().put("scid", scid).put("date_time", WrapperApplication.getDefaultMmkv().decodeString("last_time")).getParams(),
@@ -426,9 +426,9 @@ public class SocialCircleFragment extends BaseStateFragment<CommonPresenter> imp
         if (presenter == null) {
             return;
         }
-        ((CommonPresenter) presenter).setNeedDialog(showDialog);
+        presenter.setNeedDialog(showDialog);
         if (type == TYPE_GLOBAL) {
-            ((CommonPresenter) presenter).
+            presenter.
                     postData("api/v182.social_circle/get_global_list.html",
                             new RequestParams().getParams(),
                             new BaseParams().put("next_scid", nextScid).getParams(),
@@ -455,7 +455,7 @@ public class SocialCircleFragment extends BaseStateFragment<CommonPresenter> imp
                     }
 
                     String encryptStr = RsaUtils.encrypt(RsaUtils.parsePublicKey(RsaUtils.publicKey), stringBuffer == null ? "" : stringBuffer.toString());
-                    ((CommonPresenter) presenter).
+                    presenter.
                             postData("api/v182.social_circle/get_friends_list.html",
                                     new RequestParams().getParams(),
                                     new BaseParams().put("next_scid", nextScid).put("fids", encryptStr).getParams(),
@@ -490,7 +490,7 @@ public class SocialCircleFragment extends BaseStateFragment<CommonPresenter> imp
                             public void run() {
                                 // userId is RSA-encrypted before it is sent, on both paths.
                                 String encryptStr = RsaUtils.encrypt(RsaUtils.parsePublicKey(RsaUtils.publicKey), userId);
-                                ((CommonPresenter) presenter).
+                                presenter.
                                         postData("api/social_circle/get_user_single_list.html",
                                                 new RequestParams().getParams(),
                                                 new BaseParams().put("next_scid", nextScid).put("user_id", encryptStr).put("is_friend", friendFilter).getParams(),
@@ -507,7 +507,7 @@ public class SocialCircleFragment extends BaseStateFragment<CommonPresenter> imp
 
             } else {
                 String encryptStr = RsaUtils.encrypt(RsaUtils.parsePublicKey(RsaUtils.publicKey), userId);
-                ((CommonPresenter) presenter).
+                presenter.
                         postData("api/social_circle/get_user_single_list.html",
                                 new RequestParams().getParams(),
                                 new BaseParams().put("next_scid", nextScid).put("user_id", encryptStr).put("is_friend", friendFilter).getParams(),
@@ -546,7 +546,7 @@ public class SocialCircleFragment extends BaseStateFragment<CommonPresenter> imp
      * selectedPosition.
      */
     private void agreeSocialCircle(int scid) {
-        ((CommonPresenter) presenter).
+        presenter.
                 postData("api/social_circle/post_agree_social_circle.html",
                         new RequestParams().getParams(),
                         new BaseParams().put("scid", scid).getParams(),
@@ -558,7 +558,7 @@ public class SocialCircleFragment extends BaseStateFragment<CommonPresenter> imp
      */
     private void loadDisableState() {
         presenter.setNeedDialog(false);
-        ((CommonPresenter) presenter).
+        presenter.
                 postData("api/social_circle/get_disable_social_circle_state.html",
                         new RequestParams().getParams(),
                         new BaseParams().putUserId().getParams(),
@@ -624,7 +624,7 @@ public class SocialCircleFragment extends BaseStateFragment<CommonPresenter> imp
             baseParams.put("reply_user_id", replyTarget.user_id);
             baseParams.put("rid", replyTarget.rid);
         }
-        ((CommonPresenter) presenter)
+        presenter
                 .postData("api/social_circle/post_reply_social_circle.html",
                         new RequestParams().getParams(),
                         baseParams.getParams(),
@@ -795,7 +795,7 @@ public class SocialCircleFragment extends BaseStateFragment<CommonPresenter> imp
 
     /*删除动态*/
     void deleteSocialCircle(int scid) {
-        ((CommonPresenter) presenter).
+        presenter.
                 postData("api/social_circle/del_social_circle.html",
                         new RequestParams().getParams(),
                         new BaseParams().put("scid", scid).getParams(),
