@@ -189,7 +189,7 @@ public class NativeResponseImpl implements NativeResponse {
                     // The loop checks every key rather than stopping at the first match, so a null
                     // str matches nothing and gives an empty list.
                     if (str2.equals(str)) {
-                        JSONArray jSONArray = (JSONArray) monitors.optJSONArray(str2);
+                        JSONArray jSONArray = monitors.optJSONArray(str2);
                         for (int i = 0; i < jSONArray.length(); i++) {
                             arrayList.add(jSONArray.optString(i));
                         }

@@ -674,7 +674,7 @@ public class ApiManager implements Handler.Callback {
             Preconditions.checkHandlerThread(ApiManager.this.handler);
             failCalls(ApiManager.SIGN_OUT_STATUS);
             this.resultsRegistry.cancelAllWithError();
-            for (ListenerHolder.ListenerKey<?> listenerKey : (ListenerHolder.ListenerKey[]) this.registrations.keySet().toArray(new ListenerHolder.ListenerKey[this.registrations.size()])) {
+            for (ListenerHolder.ListenerKey<?> listenerKey : this.registrations.keySet().toArray(new ListenerHolder.ListenerKey[this.registrations.size()])) {
                 enqueueCall(new UnregisterListenerCall(listenerKey, new TaskCompletionSource()));
             }
             notifyConnectionResult(new ConnectionResult(4));

@@ -28,7 +28,7 @@ public interface StatusCallback extends IInterface {
                 IInterface localInterface = binder.queryLocalInterface("com.google.android.gms.common.api.internal.IStatusCallback");
                 // Within the same process the local stub is returned directly; otherwise calls go
                 // through a proxy.
-                return (StatusCallback)(localInterface instanceof StatusCallback ? (StatusCallback)localInterface : new StatusCallbackProxy(binder));
+                return localInterface instanceof StatusCallback ? (StatusCallback)localInterface : new StatusCallbackProxy(binder);
             }
         }
 

@@ -9,7 +9,7 @@ public final class IntegerFlag extends Flag<Integer> {
   @Override
   public final Integer readValue(String name) {
     // The name argument is ignored; this flag's own name and default are used.
-    Integer i = ((Flag.FlagReader) null).getInt(this.name, (Integer) defaultValue);
+    Integer i = ((Flag.FlagReader) null).getInt(this.name, defaultValue);
     return i;
   }
 }

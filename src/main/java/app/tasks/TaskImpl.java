@@ -127,7 +127,7 @@ public final class TaskImpl<TResult> extends Task<TResult> {
          this.throwIfCanceled();
          // Only an exception of the requested type is thrown as is. Any other failure is wrapped.
          if( clazz.isInstance( this.exception ) ){
-            throw ( X ) clazz.cast( this.exception );
+            throw clazz.cast( this.exception );
          }
          else if( this.exception != null ){
             throw new RuntimeExecutionException( this.exception );

@@ -42,7 +42,7 @@ public class RequestParams {
     public RequestParams putIfNotNull(String key, String object) {
         if (null != object) {
             // Whitespace-only values are skipped as well as null.
-            if (object instanceof String && ((String) object).trim().length() == 0) {
+            if (object instanceof String && object.trim().length() == 0) {
                 //do nothing
             } else {
                 params.put(key, object);

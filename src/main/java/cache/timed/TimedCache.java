@@ -49,7 +49,7 @@ public class TimedCache {
         }
 
         // time check
-        Long cTime = (Long) p.first;
+        Long cTime = p.first;
         Object val = p.second;
         // elapsedRealtime is monotonic and counts sleep, so wall-clock changes don't affect
         // expiry. An entry exactly as old as the duration still hits: with 5 s, a 5000 ms entry is

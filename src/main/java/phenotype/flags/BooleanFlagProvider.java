@@ -28,7 +28,7 @@ public final class BooleanFlagProvider implements ValueSupplier {
         
         // The cast checks nothing at compile time, because the class implements ValueSupplier
         // raw.
-        return (BooleanFlag)delegate.get();
+        return delegate.get();
     }
 
 }

@@ -32,7 +32,7 @@ public final class CollectionFlagsProvider implements ValueSupplier {
   @Override
     public final Object get() {
         
-        return (CollectionFlags)delegate.get();
+        return delegate.get();
     }
 
 }

@@ -28,7 +28,7 @@ public final class ConditionalFlags implements ValueSupplier {
 
 	@Override
 	public final Object get() {
-		return (TripleFlags) this.supplier.get();
+		return this.supplier.get();
 	}
 
 	public ConditionalFlags() {

@@ -29,7 +29,7 @@ extends PhenotypeFlag<Double> {
         }
         String key = super.getKey();
         String rawText = String.valueOf(rawValue);
-        Log.e((String)"PhenotypeFlag", (String)new StringBuilder(27 + String.valueOf(key).length() + String.valueOf(rawText).length()).append("Invalid double value for ").append(key).append(": ").append(rawText).toString());
+        Log.e("PhenotypeFlag", new StringBuilder(27 + String.valueOf(key).length() + String.valueOf(rawText).length()).append("Invalid double value for ").append(key).append(": ").append(rawText).toString());
         return null;
     }
 }

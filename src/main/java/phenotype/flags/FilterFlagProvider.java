@@ -26,7 +26,7 @@ public final class FilterFlagProvider implements ValueSupplier {
   @Override
     public final Object get() {
         
-        return (FilterFlag)delegate.get();
+        return delegate.get();
     }
 
 }

@@ -19,7 +19,7 @@ public final class FlagHolder2 implements ValueSupplier {
 
 	@Override
 	public final Object get() {
-		return (CollectionFlag) this.supplier.get();
+		return this.supplier.get();
 	}
 
 	public FlagHolder2() {

@@ -19,7 +19,7 @@ public final class FlagHolderC implements ValueSupplier {
 
 	@Override
 	public final Object get() {
-		return (FlagCheck) this.supplier.get();
+		return this.supplier.get();
 	}
 
 	public FlagHolderC() {

@@ -31,7 +31,7 @@ public final class FlagPairProvider implements ValueSupplier {
   @Override
     public final Object get() {
         
-        return (PairFlags)delegate.get();
+        return delegate.get();
     }
 
 }

@@ -35,7 +35,7 @@ public final class GroupFlagsProvider implements ValueSupplier {
   @Override
     public final Object get() {
         
-        return (StatusFlags)delegate.get();
+        return delegate.get();
     }
 
 }

@@ -26,7 +26,7 @@ extends PhenotypeFlag<Long> {
         }
         String key = super.getKey();
         String rawText = String.valueOf(rawValue);
-        Log.e((String)"PhenotypeFlag", (String)new StringBuilder(25 + String.valueOf(key).length() + String.valueOf(rawText).length()).append("Invalid long value for ").append(key).append(": ").append(rawText).toString());
+        Log.e("PhenotypeFlag", new StringBuilder(25 + String.valueOf(key).length() + String.valueOf(rawText).length()).append("Invalid long value for ").append(key).append(": ").append(rawText).toString());
         return null;
     }
 }

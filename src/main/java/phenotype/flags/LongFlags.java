@@ -172,7 +172,7 @@ public final class LongFlags implements ValueSupplier {
 
 	@Override
 	public final Object get() {
-		return (BaseHttpClient) this.supplier.get();
+		return this.supplier.get();
 	}
 
 	public LongFlags() {

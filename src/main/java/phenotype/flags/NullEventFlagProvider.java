@@ -27,7 +27,7 @@ public final class NullEventFlagProvider implements ValueSupplier {
   @Override
     public final Object get() {
         
-        return (Allowable)delegate.get();
+        return delegate.get();
     }
 
 }

@@ -19,7 +19,7 @@ public final class ScopedFlags implements ValueSupplier {
 
 	@Override
 	public final Object get() {
-		return (ConsentFlag) this.supplier.get();
+		return this.supplier.get();
 	}
 
 	public ScopedFlags() {

@@ -19,7 +19,7 @@ public final class SdkFlags implements ValueSupplier {
 
 	@Override
 	public final Object get() {
-		return (BooleanFlag4) this.supplier.get();
+		return this.supplier.get();
 	}
 
 	public SdkFlags() {

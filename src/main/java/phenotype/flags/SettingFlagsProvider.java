@@ -40,7 +40,7 @@ public final class SettingFlagsProvider implements ValueSupplier {
   @Override
     public final Object get() {
         
-        return (SettingFlags)delegate.get();
+        return delegate.get();
     }
 
 }

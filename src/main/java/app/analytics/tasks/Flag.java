@@ -62,7 +62,7 @@ public final class Flag<T> {
                     int size = allFlags.size();
                     
                     for (int i = 0; i < size; i++) {
-                        Flag flag = (Flag) allFlags.get(i);
+                        Flag flag = allFlags.get(i);
                         // CACHING_LOCK is already held here. Java monitors are reentrant, so this
                         // nested block cannot deadlock.
                         synchronized (CACHING_LOCK) {

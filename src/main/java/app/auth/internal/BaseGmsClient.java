@@ -44,7 +44,7 @@ public abstract class BaseGmsClient<T extends IInterface> extends PendingResult<
         super(context, handler, supervisor, availabilityChecker, clientVersion, wrapConnectionCallbacks(connectionCallbacks), wrapConnectionFailedListener(connectionFailedListener));
         // Only this constructor null-checks clientSettings. The Looper variant already
         // dereferences it inside its super call.
-        this.clientSettings = (ClientSettings) Preconditions.checkNotNull(clientSettings);
+        this.clientSettings = Preconditions.checkNotNull(clientSettings);
         this.account = clientSettings.getAccount();
         // validateScopes calls the overridable expandScopes while a subclass is still being
         // constructed, so overrides must not read subclass fields.
@@ -56,7 +56,7 @@ public abstract class BaseGmsClient<T extends IInterface> extends PendingResult<
     public BaseGmsClient(Context context, Looper looper, int clientVersion, ClientSettings clientSettings, ApiClient.ConnectionCallbacks connectionCallbacks, ApiClient.ConnectionFailedListener connectionFailedListener) {
         // Unlike the other public constructors, this one rejects null listeners before wrapping
         // them.
-        this(context, looper, GmsClientSupervisor.getInstance(context), AvailabilityChecker.getInstance2(), clientVersion, clientSettings, (ApiClient.ConnectionCallbacks) Preconditions.checkNotNull(connectionCallbacks), (ApiClient.ConnectionFailedListener) Preconditions.checkNotNull(connectionFailedListener));
+        this(context, looper, GmsClientSupervisor.getInstance(context), AvailabilityChecker.getInstance2(), clientVersion, clientSettings, Preconditions.checkNotNull(connectionCallbacks), Preconditions.checkNotNull(connectionFailedListener));
     }
 
     @KeepForSdk

@@ -29,7 +29,7 @@ public class BufferRef
   public BufferRef(DataHolder paramDataHolder, int paramInt)
   {
         // A null holder fails here, before updateRow reads its count.
-        dataHolder = ((DataHolder)Preconditions.checkNotNull(paramDataHolder));
+        dataHolder = Preconditions.checkNotNull(paramDataHolder);
         updateRow(paramInt);
     }
 

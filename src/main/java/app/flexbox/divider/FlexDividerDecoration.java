@@ -264,7 +264,7 @@ public class FlexDividerDecoration extends RecyclerView.ItemDecoration {
         int positionInFlexLine = getPositionToFlexLineIndex(flexboxLayoutManager, position);
         // The -1 and size checks keep get() inside the list.
         if (positionInFlexLine != -1 && positionInFlexLine < flexboxLayoutManager.getFlexLinesInternal().size()) {
-            FlexLine flexLine = (FlexLine) flexboxLayoutManager.getFlexLinesInternal().get(positionInFlexLine);
+            FlexLine flexLine = flexboxLayoutManager.getFlexLinesInternal().get(positionInFlexLine);
             if (flexLine.getFirstIndex() == position) {
                 return true;
             }
