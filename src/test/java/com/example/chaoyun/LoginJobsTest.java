@@ -153,7 +153,7 @@ public class LoginJobsTest {
         idleUntil(login::isFinishing);
     }
 
-    /** Issue 6's round trip: register (with the real-name rows on), then log in, then the user's info comes back from the server. */
+    /** Round trip: register (with the real-name rows on), then log in, then the user's info comes back from the server. */
     @Test
     public void registerThenLoginWithPasswordThenUserInfoRoundTrip() throws Exception {
         OperatorSwitch.set("register_show_auth", 1);
