@@ -206,11 +206,11 @@ public class IdentifierClient {
             pendingReply = reply;
             postQuery(i, str);
             long jUptimeMillis = SystemClock.uptimeMillis();
-            long jRemaining = 2000L;
+            long jRemaining = TIMEOUT_MS;
             try {
                 while (reply[1] == null && jRemaining > 0) {
                     lock.wait(jRemaining);
-                    jRemaining = 2000L - (SystemClock.uptimeMillis() - jUptimeMillis);
+                    jRemaining = TIMEOUT_MS - (SystemClock.uptimeMillis() - jUptimeMillis);
                 }
             } catch (InterruptedException e) {
                 e.printStackTrace();
