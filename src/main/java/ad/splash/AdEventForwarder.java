@@ -4,7 +4,7 @@ package ad.splash;
  * Maps each callback to a PatchAdController static. Display goes to start, dismissed goes to end
  * and clicked goes to complete, so the names do not match.
  */
-public class AdEventForwarder implements AdEventListener2 {
+public class AdEventForwarder implements PatchAdListener {
     public final PatchAdController wrapped;
 
     public AdEventForwarder(PatchAdController adImpl) {

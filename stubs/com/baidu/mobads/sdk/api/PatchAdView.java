@@ -5,12 +5,12 @@ package com.baidu.mobads.sdk.api;
 import android.content.Context;
 import android.widget.RelativeLayout;
 
-import ad.splash.AdEventListener2;
+import ad.splash.PatchAdListener;
 import ad.splash.NativeAdResponse;
 
 /** The SDK's patch (preroll) video view: a plain, empty RelativeLayout; no video is played. */
 public class PatchAdView extends RelativeLayout {
-    private AdEventListener2 listener;
+    private PatchAdListener listener;
     private NativeAdResponse adData;
     private boolean videoVolume;
 
@@ -22,7 +22,7 @@ public class PatchAdView extends RelativeLayout {
         this.videoVolume = enabled;
     }
 
-    public void setPatchAdListener(AdEventListener2 listener) {
+    public void setPatchAdListener(PatchAdListener listener) {
         this.listener = listener;
     }
 

@@ -3,7 +3,7 @@ package ad.splash;
 /**
  * Show, click, dismiss and display are reported as separate callbacks.
  */
-public interface AdEventListener2 {
+public interface PatchAdListener {
   void onAdShow();
   void onAdClicked();
   void onAdDismissed();
