@@ -1,9 +1,9 @@
 package ad.splash;
 
 /**
- * AdEventListener3的空实现
+ * SplashAdEventListener的空实现
  */
-public class AdEventAdapter implements AdEventListener3 {
+public class AdEventAdapter implements SplashAdEventListener {
 
     public final SplashAd host;
 

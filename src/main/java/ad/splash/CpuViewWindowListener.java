@@ -42,14 +42,14 @@ public class CpuViewWindowListener implements ca.OooO00o {
         }
         // 显示区域不足 200dp x 150dp 时不加载广告
         if (widthPixel < 200 * dpi || heightPixel < 150 * dpi) {
-            // At density 2.0 the minimum is 400 × 300 px. Only an AdEventListener3 hears of the
+            // At density 2.0 the minimum is 400 × 300 px. Only an SplashAdEventListener hears of the
             // failure. The core stays null, so a later size report retries.
             String msg = AdErrorFactory.getInstance().format(ay.SHOW_STANDARD_UNFIT,
                     "\u5f00\u5c4f\u663e\u793a\u533a\u57df\u592a\u5c0f,\u5bbd\u5ea6\u81f3\u5c11200dp,\u9ad8\u5ea6\u81f3\u5c11150dp");
             Logger.getInstance().warn(msg);
             if (SplashAd.getListener(owner) != null) {
-                if (SplashAd.getListener(owner) instanceof AdEventListener3) {
-                    ((AdEventListener3) SplashAd.getListener(owner)).onAdFailed();
+                if (SplashAd.getListener(owner) instanceof SplashAdEventListener) {
+                    ((SplashAdEventListener) SplashAd.getListener(owner)).onAdFailed();
                     return;
                 }
             }

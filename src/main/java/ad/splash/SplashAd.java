@@ -427,8 +427,8 @@ public class SplashAd {
             String errorInfo = AdErrorFactory.getInstance().format(ay.SHOW_STANDARD_UNFIT,
                     "开屏显示区域太小,宽度至少200dp,高度至少150dp");
             Logger.getInstance().logMessage(errorInfo);
-            if (listener != null && listener instanceof AdEventListener3) {
-                ((AdEventListener3) listener).onAdFailed();
+            if (listener != null && listener instanceof SplashAdEventListener) {
+                ((SplashAdEventListener) listener).onAdFailed();
             }
             return null;
         } else {
@@ -488,8 +488,8 @@ public class SplashAd {
             String errorInfo = AdErrorFactory.getInstance().format(ay.SHOW_STANDARD_UNFIT,
                     "开屏显示区域太小,宽度至少200dp,高度至少150dp");
             Logger.getInstance().logMessage(errorInfo);
-            if (listener != null && listener instanceof AdEventListener3) {
-                ((AdEventListener3) listener).onAdFailed();
+            if (listener != null && listener instanceof SplashAdEventListener) {
+                ((SplashAdEventListener) listener).onAdFailed();
             }
             return;
         } else {

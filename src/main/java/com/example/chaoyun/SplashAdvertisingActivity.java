@@ -1,6 +1,6 @@
 package com.example.chaoyun;
 
-import ad.splash.AdEventListener3;
+import ad.splash.SplashAdEventListener;
 import ad.splash.RequestParameters;
 import ad.splash.SplashAd;
 import app.network.endpoints.AdUtils;
@@ -122,7 +122,7 @@ public class SplashAdvertisingActivity extends WrapperMvpActivity<CommonPresente
      * log.
      */
     private void loadBaiduSplashAd() {
-        AdEventListener3 adListener = new AdEventListener3() {
+        SplashAdEventListener adListener = new SplashAdEventListener() {
 
             @Override
             public void onAdReady() {

@@ -3,7 +3,7 @@ package ad.splash;
 /**
  * Adds the splash lifecycle events to SplashAdListener's onError and onAdDismissed.
  */
-public interface AdEventListener3 extends SplashAdListener {
+public interface SplashAdEventListener extends SplashAdListener {
     void onAdClick();
 
     void onAdClose();
