@@ -1,6 +1,6 @@
 package ad.splash;
 
-import ad.express.container.AdLoadCallback2;
+import ad.express.container.RemoteDexLoader;
 import ad.express.container.ConfigManager;
 
 import android.content.Context;
@@ -73,7 +73,7 @@ public class AdConfig {
         }
         // Runs after the try block, so loading starts even if building params failed.
         // PermissionCallback later reads params from this object.
-        AdLoadCallback2.getInstance().init(context, new PermissionCallback(this));
+        RemoteDexLoader.getInstance().init(context, new PermissionCallback(this));
     }
 
     /**

@@ -1,8 +1,8 @@
 package ad.splash;
 
-import ad.express.container.AdLoadCallback2;
+import ad.express.container.RemoteDexLoader;
 
-public class PermissionCallback implements AdLoadCallback2.AdLoadCallback {
+public class PermissionCallback implements RemoteDexLoader.AdLoadCallback {
     public final AdConfig config;
     public PermissionCallback(AdConfig config) {
         this.config = config;
@@ -10,7 +10,7 @@ public class PermissionCallback implements AdLoadCallback2.AdLoadCallback {
 
     @Override
     public void onSuccess() {
-        AdInvoker invoker = AdLoadCallback2.getInstance().getAdInvoker();
+        AdInvoker invoker = RemoteDexLoader.getInstance().getAdInvoker();
         // Without an invoker nothing is set or reported.
         if (invoker != null) {
             // Params are set before the permission report. This callback is created in buildParams

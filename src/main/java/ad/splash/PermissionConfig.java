@@ -1,6 +1,6 @@
 package ad.splash;
 
-import ad.express.container.AdLoadCallback2;
+import ad.express.container.RemoteDexLoader;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -115,14 +115,14 @@ public class PermissionConfig {
     }
 
     public static void reportPermissions() {
-        AdInvoker configManager = AdLoadCallback2.getInstance().getAdInvoker();
+        AdInvoker configManager = RemoteDexLoader.getInstance().getAdInvoker();
         if (configManager != null) {
             configManager.report("permission_module", toPermissionJson());
         }
     }
 
     public static void reportLimitPersonalAds() {
-        AdInvoker configManager = AdLoadCallback2.getInstance().getAdInvoker();
+        AdInvoker configManager = RemoteDexLoader.getInstance().getAdInvoker();
         if (configManager != null) {
             configManager.report("limitpersonalads_module", toLimitPersonalAdsJson());
         }
@@ -136,7 +136,7 @@ public class PermissionConfig {
     public static void loadLimitPersonalAds() {
         try {
             if (!personalAdsLoaded) {
-                AdLoadCallback2 instance = AdLoadCallback2.getInstance();
+                RemoteDexLoader instance = RemoteDexLoader.getInstance();
                 if (instance != null) {
                     AdInvoker configManager = instance.getAdInvoker();
                     if (configManager != null) {

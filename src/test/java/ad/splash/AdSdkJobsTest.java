@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-import ad.express.container.AdLoadCallback2;
+import ad.express.container.RemoteDexLoader;
 import app.network.endpoints.SdkInitializer;
 
 /**
@@ -47,7 +47,7 @@ public class AdSdkJobsTest {
         assertEquals("app-4", params.optString("appsid"));
         assertEquals("true", params.optString("https"));
         // The load was tried and has ended without a container, so a later request tries again.
-        AdLoadCallback2 loader = AdLoadCallback2.getInstance();
+        RemoteDexLoader loader = RemoteDexLoader.getInstance();
         assertFalse(loader.loading.get());
         assertNull(loader.adInvoker);
     }

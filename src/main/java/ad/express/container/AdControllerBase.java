@@ -73,7 +73,7 @@ public abstract class AdControllerBase extends Observable {
       this.eventListener = this.callback;
       // Registers with the shared loader. Init starts a load if one is not already done or
       // running.
-      AdLoadCallback2.getInstance().init(this.appContext, new ControllerLoadCallback(this));
+      RemoteDexLoader.getInstance().init(this.appContext, new ControllerLoadCallback(this));
    }
 
    private String buildUrl(String url, JSONObject data) {
@@ -266,7 +266,7 @@ public abstract class AdControllerBase extends Observable {
     */
    public String getCachedString(String methodNoInstance) {
       String result = null;
-      AdLoadCallback2 dexLoadCallback = AdLoadCallback2.getInstance();
+      RemoteDexLoader dexLoadCallback = RemoteDexLoader.getInstance();
       if (dexLoadCallback != null) {
          AdInvoker invoker = dexLoadCallback.getAdInvoker();
          if (invoker != null) {

@@ -37,7 +37,7 @@ public class AdSdkInternal {
         AdSdkInternal.appKey = appKey;
         initialized = application != null;
         if (application != null) {
-            AdLoadCallback2.getInstance().init(application, null);
+            RemoteDexLoader.getInstance().init(application, null);
         }
     }
 

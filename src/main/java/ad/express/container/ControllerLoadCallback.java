@@ -8,7 +8,7 @@ import android.os.Looper;
  * thread, so it reaches the controller after its constructor and the caller's set-up have run: on
  * success the controller builds its container, on failure it reports that the SDK is not initialized.
  */
-public class ControllerLoadCallback implements AdLoadCallback2.AdLoadCallback {
+public class ControllerLoadCallback implements RemoteDexLoader.AdLoadCallback {
     public final AdControllerBase controller;
     public final Handler handler = new Handler(Looper.getMainLooper());
 

@@ -120,7 +120,7 @@ public class CpuFeedAd extends AdControllerBase {
      * Returns null when there is no cache or invoker, or when the result is not a String.
      */
     private String readCachedString(String key) {
-        AdLoadCallback2 cache = AdLoadCallback2.getInstance();
+        RemoteDexLoader cache = RemoteDexLoader.getInstance();
         if (cache != null) {
             AdInvoker invoker = cache.getAdInvoker();
             if (invoker != null) {

@@ -8,9 +8,9 @@ import com.baidu.mobads.sdk.internal.bi;
  */
 public class DexLoadCallback implements bi.OooO00o {
 
-    public final AdLoadCallback2 owner;
+    public final RemoteDexLoader owner;
 
-    public DexLoadCallback(AdLoadCallback2 parent) {
+    public DexLoadCallback(RemoteDexLoader parent) {
         this.owner = parent;
     }
 
@@ -18,21 +18,21 @@ public class DexLoadCallback implements bi.OooO00o {
     public void a(boolean result) {
         try {
             if (result && SdkState.instance != null) {
-                AdLoadCallback2.setAdInvoker(owner, new ContainerLoader(SdkState.instance.getLoadedClass(), owner.appContext).getContainer());
-                if (null != AdLoadCallback2.peekAdInvoker(owner)) {
-                    AdLoadCallback2.dispatchLoadSuccess(owner);
+                RemoteDexLoader.setAdInvoker(owner, new ContainerLoader(SdkState.instance.getLoadedClass(), owner.appContext).getContainer());
+                if (null != RemoteDexLoader.peekAdInvoker(owner)) {
+                    RemoteDexLoader.dispatchLoadSuccess(owner);
                 } else {
                     SdkState.instance = null;
-                    AdLoadCallback2.dispatchLoadFailed(owner, "加载dex失败");
+                    RemoteDexLoader.dispatchLoadFailed(owner, "加载dex失败");
                 }
             } else {
                 SdkState.instance = null;
-                AdLoadCallback2.dispatchLoadFailed(owner, "加载dex失败");
+                RemoteDexLoader.dispatchLoadFailed(owner, "加载dex失败");
             }
         } catch (Exception e) {
             // This exception path reports failure but, unlike the other failure paths, leaves
             // SdkState.instance as it is.
-            AdLoadCallback2.dispatchLoadFailed(owner, "加载dex异常");
+            RemoteDexLoader.dispatchLoadFailed(owner, "加载dex异常");
         }
     }
 }

@@ -9,7 +9,7 @@ public class ListenerHub {
      * Copy-on-write lets notifyResult remove entries while it iterates over a snapshot, without
      * ConcurrentModificationException.
      */
-    public List<AdLoadCallback2.AdLoadCallback> listeners = new CopyOnWriteArrayList<>();
+    public List<RemoteDexLoader.AdLoadCallback> listeners = new CopyOnWriteArrayList<>();
 
     public static ListenerHub getInstance() {
         if (instance == null) {
@@ -22,14 +22,14 @@ public class ListenerHub {
         return instance;
     }
 
-    public void addListener(AdLoadCallback2.AdLoadCallback listener) {
+    public void addListener(RemoteDexLoader.AdLoadCallback listener) {
         // Null and duplicate listeners are ignored, so each listener is notified once per result.
         if (listener != null && !listeners.contains(listener)) {
             listeners.add(listener);
         }
     }
 
-    private void removeListener(AdLoadCallback2.AdLoadCallback listener) {
+    private void removeListener(RemoteDexLoader.AdLoadCallback listener) {
         if (listeners.contains(listener)) {
             listeners.remove(listener);
         }
@@ -40,7 +40,7 @@ public class ListenerHub {
      * removed either way, so registration lasts for a single result.
      */
     public void notifyResult(int success) {
-        for (AdLoadCallback2.AdLoadCallback listener : listeners) {
+        for (RemoteDexLoader.AdLoadCallback listener : listeners) {
             if (success == 1) {
                 listener.onSuccess();
             } else if (success == 2) {

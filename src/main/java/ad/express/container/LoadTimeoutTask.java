@@ -5,17 +5,17 @@ package ad.express.container;
  * invoker arrived meanwhile.
  */
 public class LoadTimeoutTask implements Runnable {
-    public final AdLoadCallback2 owner;
+    public final RemoteDexLoader owner;
 
-    public LoadTimeoutTask(AdLoadCallback2 owner) {
+    public LoadTimeoutTask(RemoteDexLoader owner) {
         this.owner = owner;
     }
 
     @Override
     public void run() {
-        if (AdLoadCallback2.peekAdInvoker(owner) == null) {
+        if (RemoteDexLoader.peekAdInvoker(owner) == null) {
             SdkState.instance = null;
-            AdLoadCallback2.dispatchLoadFailed(owner, "加载dex超时");
+            RemoteDexLoader.dispatchLoadFailed(owner, "加载dex超时");
         }
     }
 }

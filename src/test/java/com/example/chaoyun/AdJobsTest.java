@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
-import ad.express.container.AdLoadCallback2;
+import ad.express.container.RemoteDexLoader;
 
 /**
  * The app's ad jobs from where the app starts them, with the real WrapperApplication: the ad SDKs
@@ -69,7 +69,7 @@ public class AdJobsTest {
         WrapperApplication.configs = configs;
 
         WrapperApplication.getInstance().initAdSdks();
-        AdLoadCallback2 baidu = AdLoadCallback2.getInstance();
+        RemoteDexLoader baidu = RemoteDexLoader.getInstance();
         idleUntil(() -> !baidu.loading.get());
         // The Baidu container load was started and has ended without a container.
         assertFalse(baidu.loading.get());

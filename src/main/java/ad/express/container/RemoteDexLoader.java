@@ -14,7 +14,7 @@ import ad.splash.AdInvoker;
  * Process-wide singleton that loads the ad invoker once and reports the outcome to every listener
  * through ListenerHub.
  */
-public class AdLoadCallback2 {
+public class RemoteDexLoader {
 
     public interface AdLoadCallback {
         public static final int RESULT_SUCCESS = 1;
@@ -26,7 +26,7 @@ public class AdLoadCallback2 {
     }
 
     public static final String TAG = "LoadRemoteDex";
-    public static AdLoadCallback2 instance;
+    public static RemoteDexLoader instance;
     public AdInvoker adInvoker;
     public boolean loaded;
     /**
@@ -47,7 +47,7 @@ public class AdLoadCallback2 {
         this.logger.w("LoadRemoteDex", "加载dex失败原因=" + reason);
         this.loading.set(false);
         this.cancelTimeout();
-        ListenerHub.getInstance().notifyResult(AdLoadCallback2.AdLoadCallback.RESULT_FAILED);
+        ListenerHub.getInstance().notifyResult(RemoteDexLoader.AdLoadCallback.RESULT_FAILED);
     }
 
     private void startLoad() {
@@ -88,7 +88,7 @@ public class AdLoadCallback2 {
     }
 
     private void loadRemoteClass() {
-        synchronized (AdLoadCallback2.class) {
+        synchronized (RemoteDexLoader.class) {
             ClassLoader loader = this.getClass().getClassLoader();
 
             try {
@@ -127,16 +127,16 @@ public class AdLoadCallback2 {
         this.loading.set(false);
         DeviceInfoCache.getInstance(this.appContext);
         this.cancelTimeout();
-        ListenerHub.getInstance().notifyResult(AdLoadCallback2.AdLoadCallback.RESULT_SUCCESS);
+        ListenerHub.getInstance().notifyResult(RemoteDexLoader.AdLoadCallback.RESULT_SUCCESS);
         ModuleNames2.getInstance(this.appContext).init();
         ModuleNames2.getInstance(this.appContext).refresh();
     }
 
-    public static AdLoadCallback2 getInstance() {
+    public static RemoteDexLoader getInstance() {
         if (instance == null) {
-            synchronized (AdLoadCallback2.class) {
+            synchronized (RemoteDexLoader.class) {
                 if (instance == null) {
-                    instance = new AdLoadCallback2();
+                    instance = new RemoteDexLoader();
                 }
             }
         }
@@ -192,20 +192,20 @@ public class AdLoadCallback2 {
     }
 
     // Static accessors used by the load and timeout callbacks.
-    public static AdInvoker peekAdInvoker(AdLoadCallback2 loader) {
+    public static AdInvoker peekAdInvoker(RemoteDexLoader loader) {
         return loader.adInvoker;
     }
 
-    public static AdInvoker setAdInvoker(AdLoadCallback2 loader, AdInvoker adInvoker) {
+    public static AdInvoker setAdInvoker(RemoteDexLoader loader, AdInvoker adInvoker) {
         loader.adInvoker = adInvoker;
         return adInvoker;
     }
 
-    public static void dispatchLoadFailed(AdLoadCallback2 loader, String reason) {
+    public static void dispatchLoadFailed(RemoteDexLoader loader, String reason) {
         loader.onLoadFailed(reason);
     }
 
-    public static void dispatchLoadSuccess(AdLoadCallback2 loader) {
+    public static void dispatchLoadSuccess(RemoteDexLoader loader) {
         loader.onLoadSuccess();
     }
 
