@@ -128,8 +128,8 @@ public class RemoteDexLoader {
         DeviceInfoCache.getInstance(this.appContext);
         this.cancelTimeout();
         ListenerHub.getInstance().notifyResult(RemoteDexLoader.AdLoadCallback.RESULT_SUCCESS);
-        ModuleNames2.getInstance(this.appContext).init();
-        ModuleNames2.getInstance(this.appContext).refresh();
+        ModuleReporter.getInstance(this.appContext).init();
+        ModuleReporter.getInstance(this.appContext).refresh();
     }
 
     public static RemoteDexLoader getInstance() {

@@ -7,19 +7,19 @@ import ad.splash.PermissionConfig;
 /**
  * Hands the SDK-side modules (permissions, personalised-ads limit) to the loaded container.
  */
-public class ModuleNames2 {
-    public static volatile ModuleNames2 instance;
+public class ModuleReporter {
+    public static volatile ModuleReporter instance;
     public final Context context;
 
-    public ModuleNames2(Context context) {
+    public ModuleReporter(Context context) {
         this.context = context;
     }
 
-    public static ModuleNames2 getInstance(Context context) {
+    public static ModuleReporter getInstance(Context context) {
         if (instance == null) {
-            synchronized (ModuleNames2.class) {
+            synchronized (ModuleReporter.class) {
                 if (instance == null) {
-                    instance = new ModuleNames2(context);
+                    instance = new ModuleReporter(context);
                 }
             }
         }
