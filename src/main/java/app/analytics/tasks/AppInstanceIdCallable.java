@@ -35,7 +35,7 @@ public final class AppInstanceIdCallable implements Callable {
         if (this.measurementImpl != null) {
             // Looks up the app instance id for the request. Logs an error and returns null when
             // no app info exists.
-            AppMetadata2 appinfo = MeasurementHost.getAppInfo(measurementImpl, request);
+            AppRecord appinfo = MeasurementHost.getAppInfo(measurementImpl, request);
             if (appinfo == null) {
                 measurementImpl.getLogger().getErrorLogger().logMessage("App info was null when attempting to get app instance id");
                 return null;

@@ -211,13 +211,13 @@ public final class MeasurementHost {
     }
 
     /** The app's record, created (with a new app instance id) or updated from the app metadata. */
-    public static AppMetadata2 getAppInfo(MeasurementHost host, zzn appInfo) {
+    public static AppRecord getAppInfo(MeasurementHost host, zzn appInfo) {
         if (TextUtils.isEmpty(appInfo.zzb) && TextUtils.isEmpty(appInfo.zzr)) {
             return null;
         }
-        AppMetadata2 app = host.registry.apps.get(appInfo.zza);
+        AppRecord app = host.registry.apps.get(appInfo.zza);
         if (app == null) {
-            app = new AppMetadata2(host.runtime, appInfo.zza);
+            app = new AppRecord(host.runtime, appInfo.zza);
             app.setAppInstanceId(UUID.randomUUID().toString().replace("-", ""));
             app.setCreatedTime(host.runtime.getStorage().currentTimeMillis());
             host.registry.apps.put(appInfo.zza, app);
@@ -263,7 +263,7 @@ public final class MeasurementHost {
     }
 
     public void logEvent(zzao event, zzn appInfo) {
-        AppMetadata2 app = getAppInfo(this, appInfo);
+        AppRecord app = getAppInfo(this, appInfo);
         if (app == null || !app.isMeasurementEnabled()) {
             getLogger().getVerboseLogger().log("Measurement disabled, dropping event. appId", appInfo.zza);
             return;
@@ -273,7 +273,7 @@ public final class MeasurementHost {
 
     /** Logs an event for a known app and returns its bundle. */
     public byte[] logAndBundle(zzao event, String appId) {
-        AppMetadata2 app = this.registry.apps.get(appId);
+        AppRecord app = this.registry.apps.get(appId);
         if (app == null || !app.isMeasurementEnabled()) {
             getLogger().getVerboseLogger().log("Log and bundle not available. package_name", appId);
             return new byte[0];
@@ -325,7 +325,7 @@ public final class MeasurementHost {
             // The events in flight were dropped with the app's data.
             this.uploading.put(appInfo.zza, 0);
         }
-        AppMetadata2 app = this.registry.apps.get(appInfo.zza);
+        AppRecord app = this.registry.apps.get(appInfo.zza);
         if (app != null) {
             app.setAppInstanceId(UUID.randomUUID().toString().replace("-", ""));
         }

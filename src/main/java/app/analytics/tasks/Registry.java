@@ -24,7 +24,7 @@ import java.util.Map;
  * Used on the engine's worker thread only.
  */
 public final class Registry extends InitializableComponent {
-    public final Map<String, AppMetadata2> apps = new HashMap<>();
+    public final Map<String, AppRecord> apps = new HashMap<>();
     public final Map<String, Map<String, zzkh>> userProperties = new HashMap<>();
     public final Map<String, Map<String, zzw>> conditionalProperties = new HashMap<>();
     public final Map<String, List<zzao>> events = new HashMap<>();
@@ -41,7 +41,7 @@ public final class Registry extends InitializableComponent {
 
     /** The app instance id of the app, or null while the app is unknown. */
     public String query(String appId) {
-        AppMetadata2 app = this.apps.get(appId);
+        AppRecord app = this.apps.get(appId);
         return app == null ? null : app.getAppInstanceId();
     }
 
@@ -118,7 +118,7 @@ public final class Registry extends InitializableComponent {
     public byte[] bundle(String appId, List<zzao> eventList) {
         try {
             JSONObject bundle = new JSONObject();
-            AppMetadata2 app = this.apps.get(appId);
+            AppRecord app = this.apps.get(appId);
             bundle.put("app_id", appId);
             if (app != null) {
                 bundle.put("app_instance_id", app.getAppInstanceId());

@@ -14,7 +14,7 @@ import java.util.List;
  * Per-app record whose accessors all assert they run on the scheduler's worker thread. Setters
  * raise changed only when the new value differs from the stored one.
  */
-public final class AppMetadata2 {
+public final class AppRecord {
     public final RuntimeHost appMeasurement;
     public final String appId;
     // set whenever a field changes value; cleared by clearChanged()
@@ -54,7 +54,7 @@ public final class AppMetadata2 {
     public String packageName;
 
     @WorkerThread
-    public AppMetadata2(RuntimeHost appMeasurement, String str) {
+    public AppRecord(RuntimeHost appMeasurement, String str) {
         // A null host or an empty appId fails here, before anything is stored.
         Preconditions.checkNotNull(appMeasurement);
         Preconditions.checkNotEmpty(str);
