@@ -6,7 +6,7 @@ import app.auth.internal.Preconditions;
  * Base for components that reach the host's helper, scheduler, config and registry. Each getter
  * asks the host again on every call.
  */
-public class BaseAnalyticsComponent extends DelegatingServiceContext implements ContextHolder2 {
+public class BaseAnalyticsComponent extends DelegatingServiceContext implements ServiceContext {
     public final MeasurementHost component;
 
     public BaseAnalyticsComponent(MeasurementHost measurementHost) {

@@ -12,13 +12,13 @@ import phenotype.flags.MainThreadHandler;
  */
 public abstract class DelayedTask {
 	
-	public final ContextHolder2 host;
+	public final ServiceContext host;
 	public final Runnable runnable;
 	public volatile long scheduledTime;
 	
 	public volatile static Handler handler;
 	
-	public DelayedTask(ContextHolder2 host) {
+	public DelayedTask(ServiceContext host) {
 		Preconditions.checkNotNull(host);
 		this.host = host;
 		runnable = new DelayedTaskRunnable(this, host);

@@ -3,9 +3,9 @@ package app.analytics.tasks;
 public final class DelayedTaskRunnable implements Runnable {
 	
 	public final DelayedTask task;
-	public final ContextHolder2 host;
+	public final ServiceContext host;
 	
-	public DelayedTaskRunnable(DelayedTask task, ContextHolder2 host) {
+	public DelayedTaskRunnable(DelayedTask task, ServiceContext host) {
 		this.task = task;
 		this.host = host;
 	}

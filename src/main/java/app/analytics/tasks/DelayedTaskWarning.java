@@ -9,7 +9,7 @@ public final class DelayedTaskWarning extends DelayedTask {
      */
     public final MeasurementServiceConnector service;
 
-    public DelayedTaskWarning(MeasurementServiceConnector service, ContextHolder2 holder) {
+    public DelayedTaskWarning(MeasurementServiceConnector service, ServiceContext holder) {
         super(holder);
         this.service = service;
     }

@@ -8,7 +8,7 @@ import android.content.Context;
 /**
  * Forwards every call to the wrapped host and keeps no state of its own.
  */
-public class DelegatingServiceContext implements ContextHolder2 {
+public class DelegatingServiceContext implements ServiceContext {
     public final RuntimeHost delegate;
 
     public DelegatingServiceContext(RuntimeHost context) {

@@ -6,7 +6,7 @@ import app.auth.internal.Preconditions;
  * Forwards lifecycle and session calls and component getters to the delegate. Nothing is cached
  * here.
  */
-public class ManagerAccessors extends DelegatingServiceContext implements ContextHolder2 {
+public class ManagerAccessors extends DelegatingServiceContext implements ServiceContext {
     public ManagerAccessors(RuntimeHost appContext) {
         super(appContext);
         // super() must run first in Java, so the null check can only follow it.

@@ -5,7 +5,7 @@ import androidx.annotation.WorkerThread;
 public final class ProcessTask extends DelayedTask {
     public final UserEngagementTracker helper;
 
-    public ProcessTask(UserEngagementTracker engagementTracker, ContextHolder2 component) {
+    public ProcessTask(UserEngagementTracker engagementTracker, ServiceContext component) {
         super(component);
         this.helper = engagementTracker;
     }

@@ -5,7 +5,7 @@ import androidx.annotation.WorkerThread;
 public final class ResetTask extends DelayedTask {
     public final UserEngagementTracker helper;
 
-    public ResetTask(UserEngagementTracker engagementTracker, ContextHolder2 component) {
+    public ResetTask(UserEngagementTracker engagementTracker, ServiceContext component) {
         super(component);
         this.helper = engagementTracker;
     }

@@ -9,7 +9,7 @@ import com.google.android.gms.common.util.DefaultClock;
  * The measurement host: owns the context and the components (logger, preferences, config,
  * scheduler) that every component reaches through it.
  */
-public class RuntimeHost implements ContextHolder2 {
+public class RuntimeHost implements ServiceContext {
     public final Context context;
     public final Clock clock = DefaultClock.getInstance();
     public final ConfigProvider configProvider = new ConfigProvider();

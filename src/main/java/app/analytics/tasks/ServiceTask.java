@@ -4,7 +4,7 @@ public final class ServiceTask extends DelayedTask {
 
   public final MeasurementServiceConnector referrerHelper;
 
-  public ServiceTask(MeasurementServiceConnector helper, ContextHolder2 context) {
+  public ServiceTask(MeasurementServiceConnector helper, ServiceContext context) {
     super(context);
     this.referrerHelper = helper;
   }

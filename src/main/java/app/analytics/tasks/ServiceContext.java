@@ -7,7 +7,7 @@ import com.google.android.gms.common.util.Clock;
 /**
  * What every measurement component reaches through its host.
  */
-public interface ContextHolder2 {
+public interface ServiceContext {
     Clock getStorage();
 
     TaskScheduler getEventSink();
