@@ -143,7 +143,7 @@ public final class AdExposureTracker extends ManagerAccessors {
         } else {
            // The id is validated on the caller's thread, and the count change runs later on the
            // executor.
-           getEventSink().schedule(new DelayedTask2(this, adUnitId, timeMillis));
+           getEventSink().schedule(new BeginAdExposureTask(this, adUnitId, timeMillis));
         }
     }
 	

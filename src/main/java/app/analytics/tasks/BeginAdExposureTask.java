@@ -4,12 +4,12 @@ package app.analytics.tasks;
  * The name and timestamp are fixed at construction, so the exposure starts with them rather than
  * the time the task runs.
  */
-public final class DelayedTask2 implements Runnable {
+public final class BeginAdExposureTask implements Runnable {
     public final AdExposureTracker owner;
     public final String name;
     public final long timestamp;
 
-    public DelayedTask2(AdExposureTracker owner, String name, long timestamp) {
+    public BeginAdExposureTask(AdExposureTracker owner, String name, long timestamp) {
         this.owner = owner;
         this.name = name;
         this.timestamp = timestamp;
