@@ -41,11 +41,11 @@ import org.greenrobot.eventbus.Subscribe;
  * - 网络断开: 显示 Toast 提示
  * - 网络恢复: 如果请求失败则自动重试
  *
- * @see BaseFragment2
+ * @see BaseFragment
  * @see BasePresenter Presenter 基类
  * @see DataView MVP View 接口
  */
-public abstract class BaseMvpFragment<P extends BasePresenter> extends BaseFragment2 implements DataView {
+public abstract class BaseMvpFragment<P extends BasePresenter> extends BaseFragment implements DataView {
 
     // Presenter 实例
     public P presenter;

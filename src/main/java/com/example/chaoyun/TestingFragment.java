@@ -5,7 +5,7 @@ import app.valrabex.core.EnhanceConfigHolder;
 import app.valrabex.core.ManagerConfig;
 import app.valrabex.core.adapter.ViewHolder;
 import app.ui.base.BaseBottomDialog;
-import app.ui.base.BaseFragment2;
+import app.ui.base.BaseFragment;
 import app.cache.download.SpUtils;
 import app.network.endpoints.ApiEndpoints;
 import app.network.endpoints.AppConfig;
@@ -52,7 +52,7 @@ import me.yokeyword.fragmentation.SupportActivity;
 /**
  * desc   : 测试界面
  */
-public class TestingFragment extends BaseFragment2 {
+public class TestingFragment extends BaseFragment {
 
     @BindView(R.id.tv_mark)
     public TextView tv_mark;

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-public abstract class BaseFragment2 extends common.support.fragment.CommonFragment {
+public abstract class BaseFragment extends common.support.fragment.CommonFragment {
     public View contentView;
     public Unbinder unbinder;
 
