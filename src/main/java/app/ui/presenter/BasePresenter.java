@@ -24,7 +24,7 @@ import java.io.Serializable;
  * The account hooks (login, loginOut, setShielding, ...) do nothing here; CommonPresenter shows
  * the app's dialogs and screens for them.
  */
-public class BasePresenter extends BasePresenter2<DataView> {
+public class BasePresenter extends BaseMvpPresenter<DataView> {
 
     /**
      * Whether the next requests show the loading dialog. Pages switch it off for silent requests.

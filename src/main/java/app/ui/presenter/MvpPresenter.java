@@ -1,7 +1,7 @@
 package app.ui.presenter;
 
 /**
- * V is unbounded here; BasePresenter2 narrows it to DataView.
+ * V is unbounded here; BaseMvpPresenter narrows it to DataView.
  */
 public interface MvpPresenter<V> {
 

@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference;
  * Presenter 的基类
  * 提供 view 的关联管理方法
  */
-public abstract class BasePresenter2<V extends DataView> implements MvpPresenter<V> {
+public abstract class BaseMvpPresenter<V extends DataView> implements MvpPresenter<V> {
     /**
      * The name is kept after detachView, so it still names the last attached view.
      */
