@@ -5,6 +5,6 @@ import android.view.View;
 /**
  * Receives the clicked view and the position of its item.
  */
-public interface OnItemClickListener2 {
+public interface OnItemClickListener {
     void onItemClick(View view,int position);
 }
