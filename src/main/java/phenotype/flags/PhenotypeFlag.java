@@ -43,7 +43,7 @@ public abstract class PhenotypeFlag<T> {
     }
 
     public static PhenotypeFlag<Boolean> booleanFlag(FlagConfig config, String name, boolean defaultValue) {
-        return new BooleanFlag3(config, name, defaultValue);
+        return new BooleanPhenotypeFlag(config, name, defaultValue);
     }
 
     public static PhenotypeFlag<Long> longFlag(FlagConfig config, String name, long defaultValue) {

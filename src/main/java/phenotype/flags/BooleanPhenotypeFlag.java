@@ -2,8 +2,8 @@ package phenotype.flags;
 
 import android.util.Log;
 
-public final class BooleanFlag3 extends PhenotypeFlag<Boolean> {
-   public BooleanFlag3(FlagConfig builder, String key, Boolean defaultValue) {
+public final class BooleanPhenotypeFlag extends PhenotypeFlag<Boolean> {
+   public BooleanPhenotypeFlag(FlagConfig builder, String key, Boolean defaultValue) {
       super(builder, key, defaultValue, null);
    }
 
