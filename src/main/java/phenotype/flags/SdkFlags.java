@@ -6,20 +6,20 @@ public final class SdkFlags implements ValueSupplier {
 	 * isEnabled reads this static field on every call, so replacing it changes later results.
 	 */
 	public static SdkFlags instance = new SdkFlags();
-	public final ValueSupplier<BooleanFlag4> supplier;
+	public final ValueSupplier<ParamNameValidationFlag> supplier;
 
 	public static boolean isEnabled() {
-		return ((BooleanFlag4) instance.get()).isEnabled();
+		return ((ParamNameValidationFlag) instance.get()).isEnabled();
 	}
 
-	public SdkFlags(ValueSupplier<BooleanFlag4> suppliers) {
+	public SdkFlags(ValueSupplier<ParamNameValidationFlag> suppliers) {
 		// Memoized, so the wrapped supplier is asked once and every get returns that instance.
 		this.supplier = Suppliers.memoize(suppliers);
 	}
 
 	@Override
 	public final Object get() {
-		return (BooleanFlag4) this.supplier.get();
+		return (ParamNameValidationFlag) this.supplier.get();
 	}
 
 	public SdkFlags() {

@@ -1,6 +1,6 @@
 package phenotype.flags;
 
-public final class ValidatedFlags implements BooleanFlag4 {
+public final class ValidatedFlags implements ParamNameValidationFlag {
 	public static final PhenotypeFlag<Boolean> VALIDATE_PARAM_NAMES_ALPHABETICAL;
 
 	@Override

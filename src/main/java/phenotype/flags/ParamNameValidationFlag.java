@@ -3,6 +3,6 @@ package phenotype.flags;
 /**
  * One boolean flag, reached through SdkFlags, which memoizes the implementation it wraps.
  */
-public interface BooleanFlag4 {
+public interface ParamNameValidationFlag {
 	boolean isEnabled();
 }
