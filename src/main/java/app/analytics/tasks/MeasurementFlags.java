@@ -7,7 +7,7 @@ import phenotype.flags.AnalyticsFlagsProvider;
 import phenotype.flags.AnalyticsProvider;
 import phenotype.flags.BooleanFlagProvider;
 import phenotype.flags.BundleLogFlags;
-import phenotype.flags.CollectionFlags2;
+import phenotype.flags.EngagementFlags;
 import phenotype.flags.CollectionFlagsProvider;
 import phenotype.flags.ConditionalFlags;
 import phenotype.flags.DeepLinkReferrerFlags;
@@ -234,9 +234,9 @@ public final class MeasurementFlags {
     
     public static Flag<Boolean> firebaseGlobalCollectionFlagEnabled = defineFlag("measurement.collection.firebase_global_collection_flag_enabled", true, true, ()-> FirebaseCollectionFlags.isEnabled());
     
-    public static Flag<Boolean> efficientEngagementReportingEnabled = defineFlag("measurement.collection.efficient_engagement_reporting_enabled", false, false, ()-> CollectionFlags2.isFirstEnabled());
+    public static Flag<Boolean> efficientEngagementReportingEnabled = defineFlag("measurement.collection.efficient_engagement_reporting_enabled", false, false, ()-> EngagementFlags.isFirstEnabled());
     
-    public static Flag<Boolean> redundantEngagementRemovalEnabled = defineFlag("measurement.collection.redundant_engagement_removal_enabled", false, false, ()-> CollectionFlags2.isSecondEnabled());
+    public static Flag<Boolean> redundantEngagementRemovalEnabled = defineFlag("measurement.collection.redundant_engagement_removal_enabled", false, false, ()-> EngagementFlags.isSecondEnabled());
     
     public static Flag<Boolean> personalizedAdsSignalsCollectionEnabled = defineFlag("measurement.personalized_ads_signals_collection_enabled", true, true, ()-> CollectionFlagsProvider.isSecondEnabled());
     

@@ -1,7 +1,7 @@
 package phenotype.flags;
 
-// Flag values behind CollectionFlags2; names and defaults as app.analytics.tasks.MeasurementFlags defines them.
-public final class CollectionFlags2 {
+// Flag values behind EngagementFlags; names and defaults as app.analytics.tasks.MeasurementFlags defines them.
+public final class EngagementFlags {
     public static final PhenotypeFlag<Boolean> EFFICIENT_ENGAGEMENT_REPORTING;
     public static final PhenotypeFlag<Boolean> REDUNDANT_ENGAGEMENT_REMOVAL;
 
