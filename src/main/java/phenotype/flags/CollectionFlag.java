@@ -1,7 +1,7 @@
 package phenotype.flags;
 
 /**
- * One boolean flag, reached through FlagHolder2, which memoizes the implementation.
+ * One boolean flag, reached through ConditionalAdmobFlagProvider, which memoizes the implementation.
  */
 public interface CollectionFlag {
 

@@ -19,7 +19,7 @@ import phenotype.flags.FirebaseCollectionFlags;
 import phenotype.flags.FlagConfig;
 import phenotype.flags.FlagHolder;
 import phenotype.flags.FlagHolderC;
-import phenotype.flags.FlagHolder2;
+import phenotype.flags.ConditionalAdmobFlagProvider;
 import phenotype.flags.FlagPairProvider;
 import phenotype.flags.FlagRefresher;
 import phenotype.flags.FlagSupplier;
@@ -261,7 +261,7 @@ public final class MeasurementFlags {
      */
     public static Flag<Boolean> qualityChecksum = defineFlag("measurement.quality.checksum", false, false, null);
     
-    public static Flag<Boolean> conditionallyOmitAdmobAppId = defineFlag("measurement.module.collection.conditionally_omit_admob_app_id", true, true, ()-> FlagHolder2.isEnabled());
+    public static Flag<Boolean> conditionallyOmitAdmobAppId = defineFlag("measurement.module.collection.conditionally_omit_admob_app_id", true, true, ()-> ConditionalAdmobFlagProvider.isEnabled());
     
     public static Flag<Boolean> useDynamite2 = defineFlag("measurement.sdk.dynamite.use_dynamite2", false, false, ()-> GroupFlagsProvider.isReady());
     

@@ -1,18 +1,18 @@
 package phenotype.flags;
 
-public final class FlagHolder2 implements ValueSupplier {
+public final class ConditionalAdmobFlagProvider implements ValueSupplier {
 
 	/**
 	 * isEnabled reads this static field on every call, so replacing it changes later results.
 	 */
-	public static FlagHolder2 instance = new FlagHolder2();
+	public static ConditionalAdmobFlagProvider instance = new ConditionalAdmobFlagProvider();
 	public final ValueSupplier<CollectionFlag> supplier;
 
 	public static boolean isEnabled() {
 		return ((CollectionFlag) instance.get()).isEnabled();
 	}
 
-	public FlagHolder2(ValueSupplier<CollectionFlag> suppliers) {
+	public ConditionalAdmobFlagProvider(ValueSupplier<CollectionFlag> suppliers) {
 		// Memoized, so the wrapped supplier is asked once and every get returns that instance.
 		this.supplier = Suppliers.memoize(suppliers);
 	}
@@ -22,7 +22,7 @@ public final class FlagHolder2 implements ValueSupplier {
 		return (CollectionFlag) this.supplier.get();
 	}
 
-	public FlagHolder2() {
+	public ConditionalAdmobFlagProvider() {
 		this(Suppliers.ofInstance(new ConditionalAdmobFlag()));
 	}
 }
