@@ -60,7 +60,7 @@ public final class ClientManager extends ApiClient implements ConnectionCallback
     public final Api.SimpleClientBuilder<? extends SignInClient, SignInOptions> signInClientBuilder;
     public final Map<Api<?>, Boolean> apiSignInFlags;
     public final Map<Api.ClientKey<?>, Api.Client> clients;
-    public final ArrayList<ConnectionCallbacks2> apiCallbacks;
+    public final ArrayList<ApiConnectionCallbacks> apiCallbacks;
     public final int clientId;
     public final int signInMode;
     /**
@@ -82,7 +82,7 @@ public final class ClientManager extends ApiClient implements ConnectionCallback
     public ClientManager(Context context, Lock lock, Looper looper, ClientSettings clientSettings, AvailabilityChecker availability,
             Api.SimpleClientBuilder<? extends SignInClient, SignInOptions> signInClientBuilder, Map<Api<?>, Boolean> apiSignInFlags,
             List<ApiClient.ConnectionCallbacks> connectionCallbacks, List<ApiClient.ConnectionFailedListener> failedListeners,
-            Map<Api.ClientKey<?>, Api.Client> clients, int clientId, int signInMode, ArrayList<ConnectionCallbacks2> apiCallbacks,
+            Map<Api.ClientKey<?>, Api.Client> clients, int clientId, int signInMode, ArrayList<ApiConnectionCallbacks> apiCallbacks,
             boolean unused) {
         this.context = context;
         this.lock = lock;

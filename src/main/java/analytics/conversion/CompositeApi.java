@@ -18,7 +18,7 @@ import signin.client.SignInOptions;
  */
 public final class CompositeApi<O extends Api.ApiOptions> extends GoogleApi<O> {
     public final Api.Client clientSettings;
-    public final ConnectionCallbacks2 callbackHolder;
+    public final ApiConnectionCallbacks callbackHolder;
     public final ClientSettings statusListener;
     public final Api.SimpleClientBuilder<? extends SignInClient, SignInOptions> callbacksProvider;
 
@@ -27,7 +27,7 @@ public final class CompositeApi<O extends Api.ApiOptions> extends GoogleApi<O> {
             Api<O> api,
             Looper looper,
             @NonNull Api.Client clientSettings,
-            @NonNull ConnectionCallbacks2 callbackHolder,
+            @NonNull ApiConnectionCallbacks callbackHolder,
             ClientSettings statusListener,
             Api.SimpleClientBuilder<? extends SignInClient, SignInOptions> callbacksProvider) {
         super(context, api, looper);

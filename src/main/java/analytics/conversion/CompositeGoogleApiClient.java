@@ -135,8 +135,8 @@ public final class CompositeGoogleApiClient implements ConnectionController {
             ClientSettings authClientSettings,
             Api.SimpleClientBuilder<? extends SignInClient, SignInOptions> authClientBuilder,
             Api.Client clientSettings,
-            ArrayList<ConnectionCallbacks2> authCallbacks,
-            ArrayList<ConnectionCallbacks2> anonCallbacks,
+            ArrayList<ApiConnectionCallbacks> authCallbacks,
+            ArrayList<ApiConnectionCallbacks> anonCallbacks,
             Map<Api<?>, Boolean> authOptionalApis,
             Map<Api<?>, Boolean> anonOptionalApis) {
         this.context = context;
@@ -192,7 +192,7 @@ public final class CompositeGoogleApiClient implements ConnectionController {
             ClientSettings authClientSettings,
             Map<Api<?>, Boolean> masterOptionalApis,
             Api.SimpleClientBuilder<? extends SignInClient, SignInOptions> authClientBuilder,
-            ArrayList<ConnectionCallbacks2> callbacks) {
+            ArrayList<ApiConnectionCallbacks> callbacks) {
         Map<Api.ClientKey<?>, Api.Client> authClients = new ArrayMap<>();
         Map<Api.ClientKey<?>, Api.Client> anonClients = new ArrayMap<>();
         Api.Client clientSettings = null;
@@ -227,10 +227,10 @@ public final class CompositeGoogleApiClient implements ConnectionController {
             }
         }
 
-        ArrayList<ConnectionCallbacks2> authCallbacks = new ArrayList<>();
-        ArrayList<ConnectionCallbacks2> anonCallbacks = new ArrayList<>();
+        ArrayList<ApiConnectionCallbacks> authCallbacks = new ArrayList<>();
+        ArrayList<ApiConnectionCallbacks> anonCallbacks = new ArrayList<>();
         // Each callback goes to the same half as its API's optional-map entry.
-        for (ConnectionCallbacks2 cb : callbacks) {
+        for (ApiConnectionCallbacks cb : callbacks) {
             if (authOptional.containsKey(cb.client)) {
                 authCallbacks.add(cb);
             } else if (anonOptional.containsKey(cb.client)) {

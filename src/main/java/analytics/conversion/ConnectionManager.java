@@ -60,7 +60,7 @@ public final class ConnectionManager implements ConnectionHelper {
     public ConnectionManager(Context context, ClientManager listenerHub, Lock lock, Looper looper, ApiAvailability availability,
             Map<Api.ClientKey<?>, Api.Client> clientsByKey, ClientSettings clientSettings, Map<Api<?>, Boolean> optionalApis,
             Api.SimpleClientBuilder<? extends SignInClient, SignInOptions> signInClientBuilder,
-            ArrayList<ConnectionCallbacks2> apiCallbacks, ConnectionCallbacks connectionCallbacks) {
+            ArrayList<ApiConnectionCallbacks> apiCallbacks, ConnectionCallbacks connectionCallbacks) {
         this.context = context;
         this.lock = lock;
         this.availability = availability;
@@ -71,7 +71,7 @@ public final class ConnectionManager implements ConnectionHelper {
         this.listenerHub = listenerHub;
         this.connectionCallbacks = connectionCallbacks;
         // Each API's callbacks report to this manager.
-        for (ConnectionCallbacks2 callbacks : apiCallbacks) {
+        for (ApiConnectionCallbacks callbacks : apiCallbacks) {
             callbacks.setHelper(this);
         }
         this.handler = new ResultHandler(this, looper);

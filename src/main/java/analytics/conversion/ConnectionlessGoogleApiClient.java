@@ -84,7 +84,7 @@ public final class ConnectionlessGoogleApiClient implements ConnectionController
     @GuardedBy("mLock")
     public Map<ApiKey<?>, ConnectionResult> errorResults;
 
-    public ConnectionlessGoogleApiClient(Context context, Lock lock, Looper looper, ApiAvailability availability, Map<Api.ClientKey<?>, Api.Client> clientsByKey, ClientSettings clientSettings, Map<Api<?>, Boolean> apis, Api.SimpleClientBuilder<? extends SignInClient, SignInOptions> simpleClientBuilder, ArrayList<ConnectionCallbacks2> connectionCallbacks, ClientManager clientManager, boolean autoSignInEnabled) {
+    public ConnectionlessGoogleApiClient(Context context, Lock lock, Looper looper, ApiAvailability availability, Map<Api.ClientKey<?>, Api.Client> clientsByKey, ClientSettings clientSettings, Map<Api<?>, Boolean> apis, Api.SimpleClientBuilder<? extends SignInClient, SignInOptions> simpleClientBuilder, ArrayList<ApiConnectionCallbacks> connectionCallbacks, ClientManager clientManager, boolean autoSignInEnabled) {
         this.lock = lock;
         this.looper = looper;
         condition = lock.newCondition();
@@ -104,7 +104,7 @@ public final class ConnectionlessGoogleApiClient implements ConnectionController
         Map callbacksByApi = new HashMap<>();
         int size = connectionCallbacks.size();
         for (int i = 0; i < size; i++) {
-            ConnectionCallbacks2 callbacks = connectionCallbacks.get(i);
+            ApiConnectionCallbacks callbacks = connectionCallbacks.get(i);
             callbacksByApi.put(callbacks.client, callbacks);
         }
         boolean allRequireSignIn = true;
@@ -125,7 +125,7 @@ public final class ConnectionlessGoogleApiClient implements ConnectionController
             } else {
                 allRequireSignIn = false;
             }
-            ConnectionCallbacks2 callbacks = (ConnectionCallbacks2) callbacksByApi.get(api);
+            ApiConnectionCallbacks callbacks = (ApiConnectionCallbacks) callbacksByApi.get(api);
             CompositeApi compositeApi = new CompositeApi<>(context, api, looper, client, callbacks, clientSettings, simpleClientBuilder);
             clients.put(entry.getKey(), compositeApi);
             // The same CompositeApi instance sits in both maps. tryCancel re-queries only the

@@ -6,7 +6,7 @@ import app.ads.context.AvailabilityChecker;
 import analytics.conversion.AutoManageHelper;
 import analytics.conversion.ClientManager;
 import analytics.conversion.CompletionListener;
-import analytics.conversion.ConnectionCallbacks2;
+import analytics.conversion.ApiConnectionCallbacks;
 import analytics.conversion.LifecycleActivity;
 import analytics.conversion.ListenerHolder;
 import analytics.conversion.PendingResults;
@@ -272,7 +272,7 @@ public abstract class ApiClient {
          Map scopeAuthorizations = settings.getScopeAuthorizations();
          Map apiSignInFlags = new ArrayMap<>();
          Map clients = new ArrayMap<>();
-         ArrayList<ConnectionCallbacks2> apiCallbacks = new ArrayList<>();
+         ArrayList<ApiConnectionCallbacks> apiCallbacks = new ArrayList<>();
          int gamesOptionsFlag = 0;
 
          // Each API gets its own callbacks, flagged by whether the settings hold a scope
@@ -287,7 +287,7 @@ public abstract class ApiClient {
             }
 
             apiSignInFlags.put(api, hasScopeAuthorization);
-            ConnectionCallbacks2 callbacks = new ConnectionCallbacks2(api, hasScopeAuthorization);
+            ApiConnectionCallbacks callbacks = new ApiConnectionCallbacks(api, hasScopeAuthorization);
             apiCallbacks.add(callbacks);
             Api.SimpleClientBuilder<?, ?> clientBuilder = api.getSimpleClientBuilder();
             Api.Client client = ((Api.SimpleClientBuilder) clientBuilder).buildClient(this.context, this.looper, settings, options, callbacks, callbacks);

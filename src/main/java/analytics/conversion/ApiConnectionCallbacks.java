@@ -15,14 +15,14 @@ import app.auth.internal.Preconditions;
  * Forwards client callbacks to a helper. setHelper must be called before the client connects,
  * because each callback fails the precondition check while helper is null.
  */
-public final class ConnectionCallbacks2 implements ApiClient.ConnectionCallbacks, ApiClient.ConnectionFailedListener {
+public final class ApiConnectionCallbacks implements ApiClient.ConnectionCallbacks, ApiClient.ConnectionFailedListener {
     public final boolean autoResolve;
 
     public final Api<?> client;
 
     public ConnectionHelper helper;
 
-    public ConnectionCallbacks2(Api<?> client, boolean autoResolve) {
+    public ApiConnectionCallbacks(Api<?> client, boolean autoResolve) {
         this.client = client; this.autoResolve = autoResolve;
     }
 
