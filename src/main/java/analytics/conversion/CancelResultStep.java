@@ -6,7 +6,7 @@ import com.google.android.gms.common.ConnectionResult;
 
 import javax.annotation.concurrent.GuardedBy;
 
-public final class CancelResultStep extends LockedTask2 {
+public final class CancelResultStep extends CurrentClientTask {
     public final ClientBase.Callback callback;
 
     public CancelResultStep(ServiceBindingStep step, ConnectionClient owner,

@@ -7,7 +7,7 @@ import javax.annotation.concurrent.GuardedBy;
 /**
  * Reports a stored connection failure to the client of the binding step.
  */
-public final class ConnectionFailedTask extends LockedTask2 {
+public final class ConnectionFailedTask extends CurrentClientTask {
     public final ServiceBindingStep step;
     public final ConnectionResult connectionResult;
 

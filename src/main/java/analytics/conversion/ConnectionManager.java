@@ -214,7 +214,7 @@ public final class ConnectionManager implements ConnectionHelper {
     /**
      * Posts a task that runs on the handler's looper while its state is still current.
      */
-    public final void sendSignal(LockedTask2 task) {
+    public final void sendSignal(CurrentClientTask task) {
         this.handler.sendMessage(this.handler.obtainMessage(1, task));
     }
 

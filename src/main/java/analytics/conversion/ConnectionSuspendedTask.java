@@ -3,7 +3,7 @@ package analytics.conversion;
 /**
  * Forwards a suspension with cause 1 to the helper from runLocked.
  */
-public final class ConnectionSuspendedTask extends LockedTask2 {
+public final class ConnectionSuspendedTask extends CurrentClientTask {
     public final ClientConnectionHelper client;
 
     public ConnectionSuspendedTask(ClientConnectionHelper clientConnectionHelper,

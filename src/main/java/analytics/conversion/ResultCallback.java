@@ -8,7 +8,7 @@ import app.auth.internal.ClientBase;
  * Posted for a client whose service can't be bound: reports the binding as failed with
  * API_UNAVAILABLE (16), on the handler while its connecting state is still current.
  */
-public final class ResultCallback extends LockedTask2 {
+public final class ResultCallback extends CurrentClientTask {
     public final ServiceBindingStep step;
     public final ClientBase.Callback requestCallback;
 

@@ -18,7 +18,7 @@ public final class ResultHandler extends ServiceHandler {
         int i = msg.what;
         // 1 runs the posted task, 2 rethrows the posted exception on this thread.
         if (i == 1) {
-            ((LockedTask2) msg.obj).runIfCurrent(this.owner);
+            ((CurrentClientTask) msg.obj).runIfCurrent(this.owner);
         } else if (i != 2) {
             // Any other id is dropped without effect.
             int i2 = msg.what;

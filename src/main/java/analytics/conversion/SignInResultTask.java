@@ -5,7 +5,7 @@ import com.google.android.gms.signin.internal.zak;
 /**
  * Hands the sign-in response captured at construction to apiClient when the task runs.
  */
-public final class SignInResultTask extends LockedTask2 {
+public final class SignInResultTask extends CurrentClientTask {
     public final zak signInResponse;
     public final ApiClientConnecting apiClient;
 

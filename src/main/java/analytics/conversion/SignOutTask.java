@@ -1,6 +1,6 @@
 package analytics.conversion;
 
-public final class SignOutTask extends LockedTask2 {
+public final class SignOutTask extends CurrentClientTask {
     public final ClientConnectionHelper owner2;
 
     public SignOutTask(ClientConnectionHelper owner, ConnectionClient connectionClient) {

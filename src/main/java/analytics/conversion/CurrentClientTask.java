@@ -4,12 +4,12 @@ package analytics.conversion;
  * Subclasses put their work in runLocked. It runs under the manager's lock and is skipped once
  * another client has become the current owner.
  */
-public abstract class LockedTask2 {
+public abstract class CurrentClientTask {
     public final ConnectionClient client;
 
     public abstract void runLocked();
 
-    public LockedTask2(ConnectionClient connectionClient) {
+    public CurrentClientTask(ConnectionClient connectionClient) {
         this.client = connectionClient;
     }
 
