@@ -984,7 +984,7 @@ public class ApiManager implements Handler.Callback {
     /**
      * Account and scopes are saved only once sign-in has succeeded and serviceConnected is set.
      */
-    public final class SignInCallbacks implements SignInCallbacks2, ClientBase.Callback {
+    public final class SignInCallbacks implements SignInCoordinatorCallbacks, ClientBase.Callback {
         public final Api.Client client;
         public final ApiKey<?> apiKey;
         public AccountAccessor accountInfo = null;

@@ -35,7 +35,7 @@ import signin.internal.service.SignInCallbacksAdapter;
 public final class SignInCoordinator extends SignInCallbacksAdapter implements ApiClient.ConnectionCallbacks, ApiClient.ConnectionFailedListener {
     public static Api.SimpleClientBuilder<? extends SignInClient, SignInOptions> clientBuilderDefault = SignIn.SIGN_IN_CLIENT_BUILDER;
     public SignInClient apiClient;
-    public SignInCallbacks2 callbacks;
+    public SignInCoordinatorCallbacks callbacks;
     public final Api.SimpleClientBuilder<? extends SignInClient, SignInOptions> clientBuilder;
     public ClientSettings clientSettings;
     public final Context context;
@@ -125,7 +125,7 @@ public final class SignInCoordinator extends SignInCallbacksAdapter implements A
     }
 
     @WorkerThread
-    public final void startSignIn(SignInCallbacks2 callbacks2) {
+    public final void startSignIn(SignInCoordinatorCallbacks callbacks2) {
         // A previous client is disconnected before a new one replaces it.
         Api.Client client = this.apiClient;
         if (client != null) {
@@ -154,7 +154,7 @@ public final class SignInCoordinator extends SignInCallbacksAdapter implements A
     /**
      * Static accessors used by the posted runnables.
      */
-    public static SignInCallbacks2 getCallbacks(SignInCoordinator interfaceConnection) {
+    public static SignInCoordinatorCallbacks getCallbacks(SignInCoordinator interfaceConnection) {
         return interfaceConnection.callbacks;
     }
 

@@ -13,7 +13,7 @@ import app.auth.internal.AccountAccessor;
  * Outcome of a sign-in attempt; SignInCoordinator calls it on its handler's thread.
  */
 @WorkerThread
-public interface SignInCallbacks2 {
+public interface SignInCoordinatorCallbacks {
     void onSignInFailed(ConnectionResult connectionResult);
 
     void onSignInSucceeded(AccountAccessor accountAccessor, Set<Scope> set);
