@@ -6,7 +6,7 @@ import com.google.android.gms.common.api.Status;
 import app.auth.internal.ApiExceptions;
 
 @KeepForSdk
-public class StatusExceptionConverter implements StatusExceptionConverter2 {
+public class StatusExceptionConverter implements StatusExceptionMapper {
 
     @Override
     public Exception createException(Status status) {

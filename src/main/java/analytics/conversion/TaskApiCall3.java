@@ -19,9 +19,9 @@ import app.tasks.TaskCompletionSource;
 public final class TaskApiCall3<ResultT> extends FeatureAwareTask {
    public final TaskCompletionSource<ResultT> taskCompletionSource;
    public final TaskApiCall2<Api.ApiMarker, ResultT> remoteCaller;
-   public final StatusExceptionConverter2 statusConverter;
+   public final StatusExceptionMapper statusConverter;
 
-   public TaskApiCall3(int type, TaskApiCall2<Api.ApiMarker, ResultT> caller, TaskCompletionSource<ResultT> completionSource, StatusExceptionConverter2 converter) {
+   public TaskApiCall3(int type, TaskApiCall2<Api.ApiMarker, ResultT> caller, TaskCompletionSource<ResultT> completionSource, StatusExceptionMapper converter) {
       super(type);
       this.taskCompletionSource = completionSource;
       this.remoteCaller = caller;

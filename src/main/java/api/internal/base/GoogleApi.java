@@ -12,7 +12,7 @@ import analytics.conversion.PendingResults;
 import analytics.conversion.RegisteredTask;
 import analytics.conversion.SignInCoordinator;
 import analytics.conversion.StatusExceptionConverter;
-import analytics.conversion.StatusExceptionConverter2;
+import analytics.conversion.StatusExceptionMapper;
 import analytics.conversion.TaskApiCall2;
 
 import app.auth.internal.ClientSettings;
@@ -52,33 +52,33 @@ public class GoogleApi<O extends Api.ApiOptions> {
   public final ApiKey<O> apiKey;
   public final Looper looper;
   public final int clientId;
-  public final StatusExceptionConverter2 statusExceptionMapper;
+  public final StatusExceptionMapper statusExceptionMapper;
   public final ApiClient listenerRegistrar;
   public final Context context;
   @KeepForSdk
   public static class Settings2 {
     @KeepForSdk
     public static final Settings2 DEFAULT_SETTINGS = new Builder().build();
-    public final StatusExceptionConverter2 mapper;
+    public final StatusExceptionMapper mapper;
     public final Looper looper;
     @KeepForSdk
-    public Settings2(StatusExceptionConverter2 mapper, Account account, Looper looper) {
+    public Settings2(StatusExceptionMapper mapper, Account account, Looper looper) {
       this.mapper = mapper;
       this.looper = looper;
     }
     // The account and the marker are ignored.
-    public Settings2(StatusExceptionConverter2 mapper, Account account, Looper looper, SettingsMarker marker) {
+    public Settings2(StatusExceptionMapper mapper, Account account, Looper looper, SettingsMarker marker) {
       this(mapper, null, looper);
     }
     @KeepForSdk
     public static class Builder {
-      public StatusExceptionConverter2 mapper;
+      public StatusExceptionMapper mapper;
       public Looper looper;
       @KeepForSdk
       public Builder() {
       }
       @KeepForSdk
-      public Builder setStatusExceptionMapper(StatusExceptionConverter2 mapper) {
+      public Builder setStatusExceptionMapper(StatusExceptionMapper mapper) {
         Preconditions.checkNotNullWithMessage(mapper, "StatusExceptionMapper must not be null.");
         this.mapper = mapper;
         return this;
@@ -104,7 +104,7 @@ public class GoogleApi<O extends Api.ApiOptions> {
   }
   @Deprecated
   @KeepForSdk
-  public GoogleApi(@NonNull Activity activity, Api<O> api, @Nullable O options, StatusExceptionConverter2 statusExceptionMapper) {
+  public GoogleApi(@NonNull Activity activity, Api<O> api, @Nullable O options, StatusExceptionMapper statusExceptionMapper) {
     // The looper comes from the activity. A null mapper fails in setStatusExceptionMapper before
     // the main constructor runs.
     this(activity, api, options, new Settings2.Builder().setStatusExceptionMapper(statusExceptionMapper).setLooper(activity.getMainLooper()).build());
@@ -138,7 +138,7 @@ public class GoogleApi<O extends Api.ApiOptions> {
   }
   @Deprecated
   @KeepForSdk
-  public GoogleApi(@NonNull Context context, Api<O> api, @Nullable O options, StatusExceptionConverter2 statusExceptionMapper) {
+  public GoogleApi(@NonNull Context context, Api<O> api, @Nullable O options, StatusExceptionMapper statusExceptionMapper) {
     this(context, api, options, new Settings2.Builder().setStatusExceptionMapper(statusExceptionMapper).build());
   }
   @KeepForSdk
@@ -159,7 +159,7 @@ public class GoogleApi<O extends Api.ApiOptions> {
   }
   @Deprecated
   @KeepForSdk
-  public GoogleApi(@NonNull Context context, Api<O> api, @Nullable O options, Looper looper, StatusExceptionConverter2 statusExceptionMapper) {
+  public GoogleApi(@NonNull Context context, Api<O> api, @Nullable O options, Looper looper, StatusExceptionMapper statusExceptionMapper) {
     this(context, api, options, new Settings2.Builder().setLooper(looper).setStatusExceptionMapper(statusExceptionMapper).build());
   }
   /**

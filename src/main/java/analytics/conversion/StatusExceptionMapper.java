@@ -7,7 +7,7 @@ import com.google.android.gms.common.api.Status;
  * Maps a Status to the exception a failed call should surface.
  */
 @KeepForSdk
-public interface StatusExceptionConverter2 {
+public interface StatusExceptionMapper {
     @KeepForSdk
     Exception createException(Status status);
 }
