@@ -359,7 +359,7 @@ public class ApiManager implements Handler.Callback {
      * The sign-out count is read on the caller's thread, at enqueue time, so a sign-out posted
      * later can reject this call.
      */
-    public final <O extends Api.ApiOptions, ResultT> void enqueueCall(GoogleApi<O> googleApi, int arg0, TaskApiCall2<Api.ApiMarker, ResultT> arg1, TaskCompletionSource<ResultT> resultT, StatusExceptionMapper statusExceptionConverter2) {
+    public final <O extends Api.ApiOptions, ResultT> void enqueueCall(GoogleApi<O> googleApi, int arg0, RemoteApiCall<Api.ApiMarker, ResultT> arg1, TaskCompletionSource<ResultT> resultT, StatusExceptionMapper statusExceptionConverter2) {
         Handler handler = this.handler;
         handler.sendMessage(handler.obtainMessage(4, new ApiRegistration(new TaskApiCall3(arg0, arg1, resultT, statusExceptionConverter2), this.signOutCount.get(), googleApi)));
     }

@@ -1,7 +1,7 @@
 package analytics.conversion;
 
 /**
- * Marks TaskApiCall2's constructors that only its builder's calls use; it carries nothing.
+ * Marks RemoteApiCall's constructors that only its builder's calls use; it carries nothing.
  */
 public final class ConstructorMarker {
     private ConstructorMarker() {

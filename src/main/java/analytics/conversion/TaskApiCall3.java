@@ -18,10 +18,10 @@ import app.tasks.TaskCompletionSource;
  */
 public final class TaskApiCall3<ResultT> extends FeatureAwareTask {
    public final TaskCompletionSource<ResultT> taskCompletionSource;
-   public final TaskApiCall2<Api.ApiMarker, ResultT> remoteCaller;
+   public final RemoteApiCall<Api.ApiMarker, ResultT> remoteCaller;
    public final StatusExceptionMapper statusConverter;
 
-   public TaskApiCall3(int type, TaskApiCall2<Api.ApiMarker, ResultT> caller, TaskCompletionSource<ResultT> completionSource, StatusExceptionMapper converter) {
+   public TaskApiCall3(int type, RemoteApiCall<Api.ApiMarker, ResultT> caller, TaskCompletionSource<ResultT> completionSource, StatusExceptionMapper converter) {
       super(type);
       this.taskCompletionSource = completionSource;
       this.remoteCaller = caller;

@@ -13,7 +13,7 @@ import analytics.conversion.RegisteredTask;
 import analytics.conversion.SignInCoordinator;
 import analytics.conversion.StatusExceptionConverter;
 import analytics.conversion.StatusExceptionMapper;
-import analytics.conversion.TaskApiCall2;
+import analytics.conversion.RemoteApiCall;
 
 import app.auth.internal.ClientSettings;
 import app.auth.internal.Preconditions;
@@ -201,22 +201,22 @@ public class GoogleApi<O extends Api.ApiOptions> {
     return apiCall;
   }
   @KeepForSdk
-  public <TResult, A extends Api.ApiMarker> Task<TResult> doWriteTask(TaskApiCall2<A, TResult> taskApiCall) {
+  public <TResult, A extends Api.ApiMarker> Task<TResult> doWriteTask(RemoteApiCall<A, TResult> taskApiCall) {
     return runTaskWithType(1, taskApiCall);
   }
   @KeepForSdk
-  public <TResult, A extends Api.ApiMarker> Task<TResult> doReadTask(TaskApiCall2<A, TResult> taskApiCall) {
+  public <TResult, A extends Api.ApiMarker> Task<TResult> doReadTask(RemoteApiCall<A, TResult> taskApiCall) {
     return runTaskWithType(0, taskApiCall);
   }
   @KeepForSdk
-  public <TResult, A extends Api.ApiMarker> Task<TResult> doBestEffortWriteTask(TaskApiCall2<A, TResult> taskApiCall) {
+  public <TResult, A extends Api.ApiMarker> Task<TResult> doBestEffortWriteTask(RemoteApiCall<A, TResult> taskApiCall) {
     return runTaskWithType(2, taskApiCall);
   }
-  private final <TResult, A extends Api.ApiMarker> Task<TResult> runTaskWithType(int callType, @NonNull TaskApiCall2<A, TResult> taskApiCall) {
+  private final <TResult, A extends Api.ApiMarker> Task<TResult> runTaskWithType(int callType, @NonNull RemoteApiCall<A, TResult> taskApiCall) {
     // A fresh source per call. The manager gets the source and the mapper and settles the returned
     // task.
     TaskCompletionSource<TResult> taskSource = new TaskCompletionSource<TResult>();
-    this.manager.enqueueCall(this, callType, (TaskApiCall2) taskApiCall, taskSource, statusExceptionMapper);
+    this.manager.enqueueCall(this, callType, (RemoteApiCall) taskApiCall, taskSource, statusExceptionMapper);
     return taskSource.getTask();
   }
   @Deprecated

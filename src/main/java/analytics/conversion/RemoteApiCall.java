@@ -16,7 +16,7 @@ import com.google.android.gms.common.util.BiConsumer;
  * A remote call together with the features it needs and whether it should auto-resolve.
  */
 @KeepForSdk
-public abstract class TaskApiCall2<A extends Api.ApiMarker, ResultT> {
+public abstract class RemoteApiCall<A extends Api.ApiMarker, ResultT> {
     public final Feature[] features;
     public final boolean autoResolve;
 
@@ -43,10 +43,10 @@ public abstract class TaskApiCall2<A extends Api.ApiMarker, ResultT> {
         }
 
         @KeepForSdk
-        public TaskApiCall2<A, ResultT> build() {
+        public RemoteApiCall<A, ResultT> build() {
             // build rejects a missing remote call through checkArgument. features may stay null.
             Preconditions.checkArgument(this.remoteCall != null, "execute parameter required");
-            TaskApiCall2<A, ResultT> featureRequestTask = new FeatureRequestTask(this, this.features, this.autoResolve);
+            RemoteApiCall<A, ResultT> featureRequestTask = new FeatureRequestTask(this, this.features, this.autoResolve);
             return featureRequestTask;
         }
 
@@ -84,18 +84,18 @@ public abstract class TaskApiCall2<A extends Api.ApiMarker, ResultT> {
     public abstract void execute(A a, TaskCompletionSource<ResultT> taskCompletionSource) throws RemoteException;
 
     @KeepForSdk
-    public TaskApiCall2(Feature[] featureArr, boolean z) {
+    public RemoteApiCall(Feature[] featureArr, boolean z) {
         this.features = featureArr;
         this.autoResolve = z;
     }
 
-    public TaskApiCall2(Feature[] featureArr, boolean z, ConstructorMarker marker) {
+    public RemoteApiCall(Feature[] featureArr, boolean z, ConstructorMarker marker) {
         this(featureArr, z);
     }
 
     @Deprecated
     @KeepForSdk
-    public TaskApiCall2() {
+    public RemoteApiCall() {
         this.features = null;
         this.autoResolve = false;
     }
