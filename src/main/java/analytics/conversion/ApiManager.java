@@ -361,7 +361,7 @@ public class ApiManager implements Handler.Callback {
      */
     public final <O extends Api.ApiOptions, ResultT> void enqueueCall(GoogleApi<O> googleApi, int arg0, RemoteApiCall<Api.ApiMarker, ResultT> arg1, TaskCompletionSource<ResultT> resultT, StatusExceptionMapper statusExceptionConverter2) {
         Handler handler = this.handler;
-        handler.sendMessage(handler.obtainMessage(4, new ApiRegistration(new TaskApiCall3(arg0, arg1, resultT, statusExceptionConverter2), this.signOutCount.get(), googleApi)));
+        handler.sendMessage(handler.obtainMessage(4, new ApiRegistration(new RemoteApiCallTask(arg0, arg1, resultT, statusExceptionConverter2), this.signOutCount.get(), googleApi)));
     }
 
     public final <O extends Api.ApiOptions> void enqueueSimpleCall(GoogleApi<O> googleApi, int arg0, PendingResults.BaseApiCall<? extends Result, Api.ApiMarker> call) {

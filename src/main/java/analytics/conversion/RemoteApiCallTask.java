@@ -16,12 +16,12 @@ import app.tasks.TaskCompletionSource;
  * Runs a remote call and routes its outcome into one task completion source. Every path uses
  * trySetException, so only the first outcome sticks.
  */
-public final class TaskApiCall3<ResultT> extends FeatureAwareTask {
+public final class RemoteApiCallTask<ResultT> extends FeatureAwareTask {
    public final TaskCompletionSource<ResultT> taskCompletionSource;
    public final RemoteApiCall<Api.ApiMarker, ResultT> remoteCaller;
    public final StatusExceptionMapper statusConverter;
 
-   public TaskApiCall3(int type, RemoteApiCall<Api.ApiMarker, ResultT> caller, TaskCompletionSource<ResultT> completionSource, StatusExceptionMapper converter) {
+   public RemoteApiCallTask(int type, RemoteApiCall<Api.ApiMarker, ResultT> caller, TaskCompletionSource<ResultT> completionSource, StatusExceptionMapper converter) {
       super(type);
       this.taskCompletionSource = completionSource;
       this.remoteCaller = caller;
