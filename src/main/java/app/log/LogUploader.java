@@ -1,6 +1,6 @@
 package app.log;
 
-import app.util.FileUtils2;
+import app.util.FileUtils;
 import report.facade.ReportClient;
 
 import java.io.File;
@@ -67,7 +67,7 @@ public final class LogUploader {
             target = (String) arrayList.get(arrayList.size() - 2);
             size--;
         }
-        if (!this.collector.logCollect(buildErrorJson(FileUtils2.readFileLines(this.logDir.getAbsolutePath(), target)))) {
+        if (!this.collector.logCollect(buildErrorJson(FileUtils.readFileLines(this.logDir.getAbsolutePath(), target)))) {
             // A failed upload keeps the target for another try. With three files and today's
             // newest, success deletes two and failure deletes one.
             size--;

@@ -6,7 +6,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 
-public final class FileUtils2 {
+public final class FileUtils {
 
     /**
      * Returns null when the file does not exist. Lines are joined with no separator, so line
