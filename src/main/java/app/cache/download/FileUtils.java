@@ -8,8 +8,8 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 
-public class FileUtils2 {
-    public FileUtils2() {
+public class FileUtils {
+    public FileUtils() {
     }
 
     public static boolean isSdCardMounted() {
