@@ -23,10 +23,10 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
 
-public class FileUtils2 {
+public class FileUtils {
 
 
-    public static FileUtils2 instance = null;
+    public static FileUtils instance = null;
 
 
     public final static String DOWNLOAD_DIR   =   "download";
@@ -187,11 +187,11 @@ public class FileUtils2 {
     /**
      * Created lazily, with the null check repeated under the class lock.
      */
-    public static FileUtils2 getInstance(){
+    public static FileUtils getInstance(){
         if(instance==null){
-            synchronized (FileUtils2.class){
+            synchronized (FileUtils.class){
                 if(instance==null){
-                    instance = new FileUtils2();
+                    instance = new FileUtils();
                 }
             }
         }
