@@ -1,7 +1,7 @@
 package app.face.verify.ui;
 
 import app.oss.FaceCaptureManager;
-import app.oss.common.Settings2;
+import app.oss.common.FacePageSettings;
 
 import android.app.Fragment;
 import android.content.res.Configuration;
@@ -136,11 +136,11 @@ public class PelsafenFragment extends Fragment implements IDTFragment {
     public void initView() {
         // A non-empty objectPrefix takes over the liveness label for the whole session.
         // onFaceTipsUpdateFace leaves the label alone while it is set.
-        if (!TextUtils.isEmpty(Settings2.objectPrefix)) {
+        if (!TextUtils.isEmpty(FacePageSettings.objectPrefix)) {
             TextView livenessLabel = getLivenessMessageView();
             if (livenessLabel != null) {
                 livenessLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimension(R.dimen.dtf_comm_normal_small2_font_size));
-                livenessLabel.setText(Settings2.objectPrefix);
+                livenessLabel.setText(FacePageSettings.objectPrefix);
             }
         }
         // Starts the progress ring at 0 before any scan runs.
@@ -330,7 +330,7 @@ public class PelsafenFragment extends Fragment implements IDTFragment {
         }
 
         TextView livenessLabel = getLivenessMessageView();
-        if (livenessLabel != null && !TextUtils.isEmpty(completeLabel) && TextUtils.isEmpty(Settings2.objectPrefix)) {
+        if (livenessLabel != null && !TextUtils.isEmpty(completeLabel) && TextUtils.isEmpty(FacePageSettings.objectPrefix)) {
             livenessLabel.setText(completeLabel);
         }
 
@@ -396,10 +396,10 @@ public class PelsafenFragment extends Fragment implements IDTFragment {
     public void onRetry(int type) {
         RoundProgressBar faceProgressView = getFaceProgressView();
         if (faceProgressView != null){
-            if (Settings2.bucket != null) {
+            if (FacePageSettings.bucket != null) {
                 // Color.parseColor throws IllegalArgumentException unless bucket is a valid colour
                 // string such as "#RRGGBB".
-                faceProgressView.setGradientColor(Color.parseColor(Settings2.bucket));
+                faceProgressView.setGradientColor(Color.parseColor(FacePageSettings.bucket));
             }
             faceProgressView.setProgress(0); //圆形进度条
         }
@@ -409,8 +409,8 @@ public class PelsafenFragment extends Fragment implements IDTFragment {
     public void onTimeChanged(int type,int time) {
         RoundProgressBar faceProgressView = getFaceProgressView();
         if (faceProgressView != null){
-            if (Settings2.bucket != null) {
-                faceProgressView.setGradientColor(Color.parseColor(Settings2.bucket));
+            if (FacePageSettings.bucket != null) {
+                faceProgressView.setGradientColor(Color.parseColor(FacePageSettings.bucket));
             }
             // The ring maximum is time and its progress is time - type. Example: time 20 and type
             // 5 fill it to 15/20.
