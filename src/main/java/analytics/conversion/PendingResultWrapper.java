@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.google.android.gms.common.annotation.KeepForSdk;
 import com.google.android.gms.common.api.internal.BasePendingResult;
 
-import api.internal.base.BasePendingResult2;
+import api.internal.base.PollablePendingResult;
 import api.internal.base.ChainablePendingResult;
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Result;
@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit;
  * Forwards each PendingResult call to the wrapped BasePendingResult and adds no state of its own.
  */
 @KeepForSdk
-public final class PendingResultWrapper<R extends Result> extends BasePendingResult2<R> {
+public final class PendingResultWrapper<R extends Result> extends PollablePendingResult<R> {
     public final BasePendingResult<R> pendingResult;
 
     public PendingResultWrapper(PendingResult<R> pendingResult) {

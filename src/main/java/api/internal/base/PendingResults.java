@@ -73,7 +73,7 @@ public final class PendingResults {
      * client.
      */
     @KeepForSdk
-    public static <R extends Result> BasePendingResult2<R> createImmediateResult(
+    public static <R extends Result> PollablePendingResult<R> createImmediateResult(
             R result) {
         Preconditions.checkNotNullWithMessage(result, "Result must not be null");
         // FailedResult throws from OooOO0o, so the result passed to OooO00o below is the only one
@@ -101,7 +101,7 @@ public final class PendingResults {
      * client.
      */
     @KeepForSdk
-    public static <R extends Result> BasePendingResult2<R> createResultWithLooper(R result,
+    public static <R extends Result> PollablePendingResult<R> createResultWithLooper(R result,
                                                                                       ApiClient apiClient) {
         Preconditions.checkNotNullWithMessage(result, "Result must not be null");
         BasePendingResult pendingResult = new FailedResult<>(apiClient);

@@ -6,7 +6,7 @@ import com.google.android.gms.common.api.Result;
 /**
  * Subclasses report readiness through isReady and supply the outcome through getResult.
  */
-public abstract class BasePendingResult2<R extends Result> extends PendingResult<R> {
+public abstract class PollablePendingResult<R extends Result> extends PendingResult<R> {
   public abstract R getResult();
   public abstract boolean isReady();
 }
