@@ -14,7 +14,7 @@ import com.google.android.gms.common.annotation.KeepForSdk;
  */
 @KeepForSdk
 @SuppressLint({"NewApi"})
-public final class FragmentWrapper extends FragmentWrapper2.FragmentWrapperStub {
+public final class FragmentWrapper extends IFragmentWrapper.FragmentWrapperStub {
    public Fragment mFragment;
 
    public FragmentWrapper(Fragment fragment) {
@@ -42,12 +42,12 @@ public final class FragmentWrapper extends FragmentWrapper2.FragmentWrapperStub 
    }
 
    @Override
-   public final FragmentWrapper2 getTargetFragment() {
+   public final IFragmentWrapper getTargetFragment() {
       return wrap(this.mFragment.getTargetFragment());
    }
 
    @Override
-   public final FragmentWrapper2 getParentFragment() {
+   public final IFragmentWrapper getParentFragment() {
       return wrap(this.mFragment.getParentFragment());
    }
 

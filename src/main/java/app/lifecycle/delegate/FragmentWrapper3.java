@@ -12,7 +12,7 @@ import com.google.android.gms.common.annotation.KeepForSdk;
  * Exposes a {@link Fragment} through the fragment wrapper interface, forwarding every call to it.
  */
 @KeepForSdk
-public final class FragmentWrapper3 extends FragmentWrapper2.FragmentWrapperStub {
+public final class FragmentWrapper3 extends IFragmentWrapper.FragmentWrapperStub {
 
     /**
      * The wrapped fragment. Every override forwards to it, so it must be non-null; the constructor
@@ -48,12 +48,12 @@ public final class FragmentWrapper3 extends FragmentWrapper2.FragmentWrapperStub
     }
 
     @Override
-    public final FragmentWrapper2 getTargetFragment() {
+    public final IFragmentWrapper getTargetFragment() {
         return wrap(fragment.getTargetFragment());
     }
 
     @Override
-    public final FragmentWrapper2 getParentFragment() {
+    public final IFragmentWrapper getParentFragment() {
         return wrap(fragment.getParentFragment());
     }
 

@@ -15,14 +15,14 @@ import app.drawable.binder.ParcelUtils;
  * shared by the stub's switch and the proxy. The codes are the wire contract, not the order of the
  * methods here.
  */
-public interface FragmentWrapper2 extends IInterface {
+public interface IFragmentWrapper extends IInterface {
     ObjectWrapper getView() throws RemoteException;
 
     ObjectWrapper getActivity() throws RemoteException;
 
-    FragmentWrapper2 getParentFragment() throws RemoteException;
+    IFragmentWrapper getParentFragment() throws RemoteException;
 
-    FragmentWrapper2 getTargetFragment() throws RemoteException;
+    IFragmentWrapper getTargetFragment() throws RemoteException;
 
     void setView(ObjectWrapper objectWrapper) throws RemoteException;
 
@@ -73,7 +73,7 @@ public interface FragmentWrapper2 extends IInterface {
      * codes into calls. The descriptor passed to super must equal the one the proxy and
      * asInterface use, or interface lookups will not match.
      */
-    public static abstract class FragmentWrapperStub extends BinderStub implements FragmentWrapper2 {
+    public static abstract class FragmentWrapperStub extends BinderStub implements IFragmentWrapper {
         public FragmentWrapperStub() {
             super("com.google.android.gms.dynamic.IFragmentWrapper");
         }
@@ -82,13 +82,13 @@ public interface FragmentWrapper2 extends IInterface {
          * Returns null for a null binder. A binder from this process yields its own local object,
          * so calls skip parceling. Any other binder gets wrapped in a proxy.
          */
-        public static FragmentWrapper2 asInterface(IBinder binder) {
+        public static IFragmentWrapper asInterface(IBinder binder) {
             if (binder == null) {
                 return null;
             }
             IInterface queryLocalInterface = binder.queryLocalInterface("com.google.android.gms.dynamic.IFragmentWrapper");
-            if (queryLocalInterface instanceof FragmentWrapper2) {
-                return (FragmentWrapper2) queryLocalInterface;
+            if (queryLocalInterface instanceof IFragmentWrapper) {
+                return (IFragmentWrapper) queryLocalInterface;
             }
             return new FragmentWrapperProxy(binder);
         }
@@ -119,7 +119,7 @@ public interface FragmentWrapper2 extends IInterface {
                     reply.writeInt(id);
                     break;
                 case 5:
-                    FragmentWrapper2 targetFragment = getTargetFragment();
+                    IFragmentWrapper targetFragment = getTargetFragment();
                     reply.writeNoException();
                     ParcelUtils.writeStrongInterface(reply, targetFragment);
                     break;
@@ -139,7 +139,7 @@ public interface FragmentWrapper2 extends IInterface {
                     reply.writeString(tag);
                     break;
                 case 9:
-                    FragmentWrapper2 parentFragment = getParentFragment();
+                    IFragmentWrapper parentFragment = getParentFragment();
                     reply.writeNoException();
                     ParcelUtils.writeStrongInterface(reply, parentFragment);
                     break;
@@ -243,7 +243,7 @@ public interface FragmentWrapper2 extends IInterface {
          * reply. Setters and the start calls go through transactOneway, and nothing is read back
          * from them.
          */
-        public static final class FragmentWrapperProxy extends BinderProxyBase implements FragmentWrapper2 {
+        public static final class FragmentWrapperProxy extends BinderProxyBase implements IFragmentWrapper {
             public FragmentWrapperProxy(IBinder iBinder) {
                 super(iBinder, "com.google.android.gms.dynamic.IFragmentWrapper");
             }
@@ -270,17 +270,17 @@ public interface FragmentWrapper2 extends IInterface {
             }
 
             @Override
-            public final FragmentWrapper2 getParentFragment() throws RemoteException {
+            public final IFragmentWrapper getParentFragment() throws RemoteException {
                 Parcel transactForResult = transactAndRead(9, obtainParcel());
-                FragmentWrapper2 asInterface = FragmentWrapperStub.asInterface(transactForResult.readStrongBinder());
+                IFragmentWrapper asInterface = FragmentWrapperStub.asInterface(transactForResult.readStrongBinder());
                 transactForResult.recycle();
                 return asInterface;
             }
 
             @Override
-            public final FragmentWrapper2 getTargetFragment() throws RemoteException {
+            public final IFragmentWrapper getTargetFragment() throws RemoteException {
                 Parcel transactForResult = transactAndRead(5, obtainParcel());
-                FragmentWrapper2 asInterface = FragmentWrapperStub.asInterface(transactForResult.readStrongBinder());
+                IFragmentWrapper asInterface = FragmentWrapperStub.asInterface(transactForResult.readStrongBinder());
                 transactForResult.recycle();
                 return asInterface;
             }
