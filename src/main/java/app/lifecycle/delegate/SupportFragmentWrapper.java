@@ -12,7 +12,7 @@ import com.google.android.gms.common.annotation.KeepForSdk;
  * Exposes a {@link Fragment} through the fragment wrapper interface, forwarding every call to it.
  */
 @KeepForSdk
-public final class FragmentWrapper3 extends IFragmentWrapper.FragmentWrapperStub {
+public final class SupportFragmentWrapper extends IFragmentWrapper.FragmentWrapperStub {
 
     /**
      * The wrapped fragment. Every override forwards to it, so it must be non-null; the constructor
@@ -20,16 +20,16 @@ public final class FragmentWrapper3 extends IFragmentWrapper.FragmentWrapperStub
      */
     public Fragment fragment;
 
-    public FragmentWrapper3(Fragment fragment) {
+    public SupportFragmentWrapper(Fragment fragment) {
         this.fragment = fragment;
     }
 
     @KeepForSdk
-    public static FragmentWrapper3 wrap(Fragment fragment) {
+    public static SupportFragmentWrapper wrap(Fragment fragment) {
         // A null fragment maps to null rather than to a wrapper, so the getters for the target and
         // parent fragments return null when there is none.
         if (fragment != null) {
-            return new FragmentWrapper3(fragment);
+            return new SupportFragmentWrapper(fragment);
         } else {
             return null;
         }
