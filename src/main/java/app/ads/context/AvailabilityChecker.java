@@ -308,7 +308,7 @@ public class AvailabilityChecker extends ApiAvailability {
         // platform one. The tag lets the dialog be found later.
         if (activity instanceof FragmentActivity) {
             FragmentManager supportFragmentManager = ((FragmentActivity) activity).getSupportFragmentManager();
-            ErrorDialogFragment2.newInstance(dialog, listener).show(supportFragmentManager, str);
+            SupportErrorDialogFragment.newInstance(dialog, listener).show(supportFragmentManager, str);
             return;
         }
         android.app.FragmentManager fragmentManager = activity.getFragmentManager();

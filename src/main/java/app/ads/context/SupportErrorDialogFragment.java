@@ -9,20 +9,20 @@ import android.os.Bundle;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
-public class ErrorDialogFragment2 extends DialogFragment {
+public class SupportErrorDialogFragment extends DialogFragment {
 
     public Dialog dialog = null;
     public DialogInterface.OnCancelListener cancelListener = null;
 
-    public static ErrorDialogFragment2 newInstance(final Dialog dialog) {
+    public static SupportErrorDialogFragment newInstance(final Dialog dialog) {
 
         return newInstance(dialog, null);
 
     }
 
-    public static ErrorDialogFragment2 newInstance(final Dialog dialog, final DialogInterface.OnCancelListener cancelListener) {
+    public static SupportErrorDialogFragment newInstance(final Dialog dialog, final DialogInterface.OnCancelListener cancelListener) {
 
-        final ErrorDialogFragment2 errorDialogFragment2 = new ErrorDialogFragment2();
+        final SupportErrorDialogFragment errorDialogFragment2 = new SupportErrorDialogFragment();
 
         Dialog dialog2 = Preconditions.checkNotNullWithMessage(dialog, "Cannot display null dialog");
 
