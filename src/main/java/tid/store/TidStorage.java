@@ -1,6 +1,6 @@
 package tid.store;
 
-import app.crypto.util.Cipher2;
+import app.crypto.util.TripleDes;
 import app.sdk.support.Logger;
 
 import android.content.Context;
@@ -271,7 +271,7 @@ public class TidStorage {
             if (!TextUtils.isEmpty(prefValue) && ede) {
                 String decryptedValue = prefValue;
                 String decryptionKey = getEncryptKey();
-                String decryptedValue2 = Cipher2.decrypt(decryptionKey, decryptedValue, decryptedValue);
+                String decryptedValue2 = TripleDes.decrypt(decryptionKey, decryptedValue, decryptedValue);
                 prefValue = decryptedValue2;
                 // An empty decryption result is logged and returned as is, so loadTidInfo treats
                 // it like a missing record.
@@ -296,7 +296,7 @@ public class TidStorage {
             String valueToStore = prefValue;
             if (ede) {
                 String encryptionKey = getEncryptKey();
-                String encryptedValue = Cipher2.encrypt(encryptionKey, prefValue, prefValue);
+                String encryptedValue = TripleDes.encrypt(encryptionKey, prefValue, prefValue);
                 if (TextUtils.isEmpty(encryptedValue)) {
                     String.format("LocalPreference::putLocalPreferences failed %s，%s", prefValue, encryptionKey);
                 }

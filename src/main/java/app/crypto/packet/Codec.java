@@ -3,7 +3,7 @@ package app.crypto.packet;
 import sdk.constants.AlipayConstants;
 import app.crypto.util.Compressor;
 import app.crypto.util.Hasher;
-import app.crypto.util.Cipher2;
+import app.crypto.util.TripleDes;
 import app.sdk.support.Logger;
 import app.sdk.support.DeviceUtils;
 
@@ -40,7 +40,7 @@ final public class Codec {
     }
 
     public static byte[] encryptPayload(String data, byte[] passwd, String mode) {
-        return Cipher2.encrypt(data, passwd, mode);
+        return TripleDes.encrypt(data, passwd, mode);
     }
 
     public static byte[] deriveBytes(String addedStr, String padStr) {
@@ -88,7 +88,7 @@ final public class Codec {
     }
 
     public static byte[] decryptPayload(String data, byte[] passwd, String mode) {
-        return Cipher2.decrypt(data, passwd, mode);
+        return TripleDes.decrypt(data, passwd, mode);
     }
 
     /**

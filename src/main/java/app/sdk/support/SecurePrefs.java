@@ -1,7 +1,7 @@
 package app.sdk.support;
 
 import app.sdk.report.BizLogger;
-import app.crypto.util.Cipher2;
+import app.crypto.util.TripleDes;
 import belterel.biz.ExternalInfo;
 
 import android.content.Context;
@@ -34,7 +34,7 @@ public class SecurePrefs {
             String raw = PreferenceManager.getDefaultSharedPreferences(context)
                     .getString(key, defValue);
             if (!TextUtils.isEmpty(raw)) {
-                result = Cipher2.decrypt(deriveKey(context), raw, key);
+                result = TripleDes.decrypt(deriveKey(context), raw, key);
             }
             if (!TextUtils.isEmpty(raw) && TextUtils.isEmpty(result)) {
                 BizLogger.logError(eInfo, "cp", "TriDesEncryptError",
@@ -66,7 +66,7 @@ public class SecurePrefs {
     public static synchronized void putSecureString(ExternalInfo eInfo, Context context,
                                                     String key, String value) {
         try {
-            String encrypted = Cipher2.encrypt(deriveKey(context), value, key);
+            String encrypted = TripleDes.encrypt(deriveKey(context), value, key);
             if (!TextUtils.isEmpty(value) && TextUtils.isEmpty(encrypted)) {
                 // the plaintext value is not reported
                 BizLogger.logError(eInfo, "cp", "TriDesDecryptError",

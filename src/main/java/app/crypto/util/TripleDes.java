@@ -9,7 +9,7 @@ import javax.crypto.spec.SecretKeySpec;
  * Triple DES (DESede) with a text key, for the SDK's stored values and packets. A 16-byte key
  * is used as K1 K2 K1. On any failure the result is null, and the tag names the value in the log.
  */
-public class Cipher2 {
+public class TripleDes {
 
     private static SecretKeySpec keySpec(String key) {
         byte[] raw = key.getBytes();

@@ -12,15 +12,15 @@ import org.robolectric.annotation.Config;
 /** Triple DES round trip; a value that isn't a cipher text under the key gives null. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
-public class Cipher2Test {
+public class TripleDesTest {
 
     private static final String KEY = "0123456789abcdefghijklmn";
 
     @Test
     public void roundTripAndWrongInput() {
-        String sealed = Cipher2.encrypt(KEY, "tid-value", "tid");
+        String sealed = TripleDes.encrypt(KEY, "tid-value", "tid");
         assertNotEquals("tid-value", sealed);
-        assertEquals("tid-value", Cipher2.decrypt(KEY, sealed, "tid"));
-        assertNull(Cipher2.decrypt(KEY, "bm90LWNpcGhlcg==", "tid"));
+        assertEquals("tid-value", TripleDes.decrypt(KEY, sealed, "tid"));
+        assertNull(TripleDes.decrypt(KEY, "bm90LWNpcGhlcg==", "tid"));
     }
 }
