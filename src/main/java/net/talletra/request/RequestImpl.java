@@ -10,7 +10,7 @@ import anetwork.channel.entity.BodyHandlerEntry;
 import anetwork.channel.Header;
 import anetwork.channel.IBodyHandler;
 import anetwork.channel.Param;
-import app.network.Request2;
+import app.network.NetworkRequest;
 
 import java.net.URI;
 import java.net.URL;
@@ -24,7 +24,7 @@ import java.util.Map;
  * repeated names and is searched ignoring case, and headerMap, which holds one value per exact key
  * and backs putHeader/getHeader.
  */
-public class RequestImpl implements Request2 {
+public class RequestImpl implements NetworkRequest {
 
     public boolean                  followRedirect = true;
 

@@ -15,7 +15,7 @@ import anetwork.channel.aidl.NetworkResponse;
 import anetwork.channel.aidl.ParcelableFuture;
 import anetwork.channel.aidl.ParcelableRequest;
 
-import app.network.Request2;
+import app.network.NetworkRequest;
 
 import net.sydalor.writer.ParcelableNetworkListenerWrapper;
 import net.sydalor.writer.ParcelableResponseHolder;
@@ -25,7 +25,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The caller's side of the network: turns a Request2 into a ParcelableRequest and its listener into
+ * The caller's side of the network: turns a NetworkRequest into a ParcelableRequest and its listener into
  * a ParcelableNetworkListenerWrapper (callbacks on the given handler, or inline without one), then
  * hands both to the RequestTask.
  */
@@ -40,7 +40,7 @@ public class ResponseWriter {
         this.delegate.type = type;
     }
 
-    public Response syncSend(Request2 request, Object context) {
+    public Response syncSend(NetworkRequest request, Object context) {
         try {
             return delegate.syncSend(toParcelable(request));
         } catch (RemoteException e) {
@@ -49,7 +49,7 @@ public class ResponseWriter {
         }
     }
 
-    public ParcelableFuture asyncSend(Request2 request, Object context, Handler handler, NetworkListener listener) {
+    public ParcelableFuture asyncSend(NetworkRequest request, Object context, Handler handler, NetworkListener listener) {
         ParcelableNetworkListenerWrapper wrapper = listener == null ? null : new ParcelableNetworkListenerWrapper(listener, handler, context);
         try {
             return delegate.asyncSend(toParcelable(request), wrapper);
@@ -59,7 +59,7 @@ public class ResponseWriter {
         }
     }
 
-    public Connection getConnection(Request2 request, Object context) {
+    public Connection getConnection(NetworkRequest request, Object context) {
         try {
             return delegate.getConnection(toParcelable(request));
         } catch (RemoteException e) {
@@ -68,7 +68,7 @@ public class ResponseWriter {
         }
     }
 
-    public static ParcelableRequest toParcelable(Request2 request) {
+    public static ParcelableRequest toParcelable(NetworkRequest request) {
         ParcelableRequest parcelable = new ParcelableRequest();
         parcelable.url = request.getUrlString();
         parcelable.method = request.getMethod();

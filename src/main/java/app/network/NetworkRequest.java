@@ -15,7 +15,7 @@ import java.util.Map;
  * A network request as the caller builds it: url, method, headers (a list that may repeat names),
  * per-request settings (headerMap), params, body, timeouts, retries and redirects.
  */
-public interface Request2 {
+public interface NetworkRequest {
 
     void setFollowRedirect(boolean followRedirect);
 
