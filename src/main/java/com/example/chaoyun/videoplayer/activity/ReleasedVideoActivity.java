@@ -7,7 +7,7 @@ import app.ui.base.BaseBottomDialog;
 import app.cache.download.SoftKeyboardWatcher;
 import app.cache.download.UiUtils;
 import app.util2.RequestParams;
-import app.util2.RequestParams2;
+import app.util2.EncryptedParams;
 import app.util2.BaseParams;
 import app.util2.PermissionHelper;
 import app.cache.download.NumberFormatUtil;
@@ -641,7 +641,7 @@ public class ReleasedVideoActivity  extends WrapperPickerActivity<RealNameLoginH
                         .put("contents", text)
                         .put("timestamp", sTimer)
                         .put("tag_id", verifyStep == 0 ? 14 : 0)
-                        .put("rand_str", new RequestParams2().putUserId().put("timestamp", sTimer)
+                        .put("rand_str", new EncryptedParams().putUserId().put("timestamp", sTimer)
                                 .put("flg", type)
                                 .put("contents", text)
                         .toEncryptedJson()).getParams(), CheckVerifyVo.class);

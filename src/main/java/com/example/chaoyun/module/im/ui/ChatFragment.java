@@ -9,7 +9,7 @@ import app.cache.download.BitmapUtils;
 import app.common.PermissionRequester;
 import app.network.endpoints.AppConfig;
 import app.util2.RequestParams;
-import app.util2.RequestParams2;
+import app.util2.EncryptedParams;
 import app.util2.BaseParams;
 import app.util2.PermissionHelper;
 import app.cytetra.HeadLetterUtils;
@@ -2291,7 +2291,7 @@ public class ChatFragment extends BasePictureSelectFragment<CommonPresenter> imp
                 , new BaseParams()
                         .put("sid", redSid)
                         .put("timestamp", timestamp)
-                        .put("rand_str", new RequestParams2().putUserId().put("sid", redSid).put("timestamp", timestamp).toEncryptedJson())
+                        .put("rand_str", new EncryptedParams().putUserId().put("sid", redSid).put("timestamp", timestamp).toEncryptedJson())
                         .getParams()
                 , SingleRedVo.class);
     }
@@ -2304,7 +2304,7 @@ public class ChatFragment extends BasePictureSelectFragment<CommonPresenter> imp
                 , new BaseParams()
                         .put("sid", redSid)
                         .put("timestamp", timestamp)
-                        .put("rand_str", new RequestParams2().putUserId().put("sid", redSid).put("timestamp", timestamp).toEncryptedJson())
+                        .put("rand_str", new EncryptedParams().putUserId().put("sid", redSid).put("timestamp", timestamp).toEncryptedJson())
                         .getParams()
                 , SingleRedVo.class);
     }
@@ -2317,7 +2317,7 @@ public class ChatFragment extends BasePictureSelectFragment<CommonPresenter> imp
                 , new BaseParams()
                         .put("sid", redSid)
                         .put("timestamp", timestamp)
-                        .put("rand_str", new RequestParams2().putUserId().put("sid", redSid).put("timestamp", timestamp).toEncryptedJson())
+                        .put("rand_str", new EncryptedParams().putUserId().put("sid", redSid).put("timestamp", timestamp).toEncryptedJson())
                         .getParams()
                 , SingleRedVo.class);
     }

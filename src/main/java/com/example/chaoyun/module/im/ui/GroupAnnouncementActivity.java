@@ -2,7 +2,7 @@ package com.example.chaoyun.module.im.ui;
 
 import app.util2.BaseParams;
 import app.util2.RequestParams;
-import app.util2.RequestParams2;
+import app.util2.EncryptedParams;
 import app.valrabex.core.adapter.ViewHolder;
 import app.ui.base.BaseBottomDialog;
 
@@ -159,7 +159,7 @@ public class GroupAnnouncementActivity extends WrapperMvpActivity<CommonPresente
                         .put("contents", content)
                         .put("timestamp", timestamp)
                         .put("tag_id", 17)
-                        .put("rand_str", new RequestParams2().putUserId()
+                        .put("rand_str", new EncryptedParams().putUserId()
                                 .put("timestamp", timestamp)
                                 .put("flg", getString(R.string.s_group_announcement))
                                 .put("contents", content)

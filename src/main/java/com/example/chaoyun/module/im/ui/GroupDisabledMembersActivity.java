@@ -4,7 +4,7 @@ import app.data.db.ChatDbManager;
 import app.cytetra.CyteTraDbManager;
 import app.util2.BaseParams;
 import app.util2.RequestParams;
-import app.util2.RequestParams2;
+import app.util2.EncryptedParams;
 
 import android.content.Context;
 import android.content.Intent;
@@ -274,7 +274,7 @@ public class GroupDisabledMembersActivity extends WrapperStatusActivity<CommonPr
                 new RequestParams().getParams(),
                 new BaseParams().put("group_id", groupId)
                         .put("del_user_id", userId)
-                        .put("rand_str", new RequestParams2()
+                        .put("rand_str", new EncryptedParams()
                                 .put("group_id", groupId)
                                 .put("is_ow", groupOwnerId.equals(WrapperApplication.getUserInfo().user_id))
                                 .putUserId()

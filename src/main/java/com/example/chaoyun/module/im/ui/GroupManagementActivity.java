@@ -2,7 +2,7 @@ package com.example.chaoyun.module.im.ui;
 
 import app.util2.BaseParams;
 import app.util2.RequestParams;
-import app.util2.RequestParams2;
+import app.util2.EncryptedParams;
 
 import widget.style.auto.layout.util.AutoUtils;
 
@@ -227,7 +227,7 @@ public class GroupManagementActivity extends WrapperStatusActivity<CommonPresent
         presenter.postData("api/im/set_chat_disable_all_send_msg.html", new RequestParams().getParams(), new BaseParams()
                 .put("group_id", groupId)
                 .put("state", !allMuted?1:0)
-                .put("rand_str", new RequestParams2()
+                .put("rand_str", new EncryptedParams()
                         .put("group_id", groupId)
                         .put("state", !allMuted?1:0)
                         .put("is_ow", isOwner ? 1 : 0)

@@ -3,7 +3,7 @@ package com.example.chaoyun.module.im.ui;
 import app.valrabex.core.adapter.ViewHolder;
 import app.ui.base.BaseBottomDialog;
 import app.util2.RequestParams;
-import app.util2.RequestParams2;
+import app.util2.EncryptedParams;
 import app.util2.BaseParams;
 
 import android.app.Dialog;
@@ -150,7 +150,7 @@ public class ModifyGroupChatNameActivity extends WrapperMvpActivity<CommonPresen
                         .put("contents", inputName)
                         .put("timestamp", timestamp)
                         .put("tag_id", 16)
-                        .put("rand_str", new RequestParams2().putUserId()
+                        .put("rand_str", new EncryptedParams().putUserId()
                                 .put("timestamp", timestamp)
                                 .put("flg", getString(R.string.s_group_chat_name))
                                 .put("contents", inputName)

@@ -9,7 +9,7 @@ import app.util2.BaseParams;
 import app.util2.PermissionHelper;
 import app.util2.QrImageUtils;
 import app.util2.RequestParams;
-import app.util2.RequestParams2;
+import app.util2.EncryptedParams;
 import app.util2.RsaUtils;
 import app.avatar.grid.ImageGridBuilder;
 import app.avatar.grid.layout.GridLayoutConfig;
@@ -167,7 +167,7 @@ public class QrGroupActivity extends WrapperMvpActivity<CommonPresenter> impleme
         String rndstr = md5(String.format("f_user_id=%1$s&group_id=%2$s&timestamp=%3$s&key=YOUR_SIGN_KEY", f_user_id, groupId, mTimestamp));
         qrVo.rndstr = rndstr;
         String qrString = new Gson().toJson(qrVo);
-        String encryptedString = new RequestParams2().put("rsadata", qrString).toEncryptedJson();
+        String encryptedString = new EncryptedParams().put("rsadata", qrString).toEncryptedJson();
         String qrEncryptedValue = RsaUtils.encrypt(RsaUtils.parsePublicKey(RsaUtils.publicKey), qrString);
         String qrText = AppConfig.baseUrl + "mobile/user/downapp.html?type=2&rsadata=" + qrEncryptedValue;
 
@@ -247,7 +247,7 @@ public class QrGroupActivity extends WrapperMvpActivity<CommonPresenter> impleme
                         .put("group_id", groupId)
                         .put("state", qrState.state == 1 ? 0 : 1)
                         .put("timestamp", mTimestamp)
-                        .put("rand_str", new RequestParams2()
+                        .put("rand_str", new EncryptedParams()
                                         .put("group_id", groupId)
                                         .put("state", qrState.state == 1 ? 0 : 1)
                                         .put("timestamp", mTimestamp)

@@ -1,7 +1,7 @@
 package com.example.chaoyun.module.im.ui;
 
 import app.util2.RequestParams;
-import app.util2.RequestParams2;
+import app.util2.EncryptedParams;
 import app.util2.BaseParams;
 
 import android.content.Context;
@@ -150,7 +150,7 @@ public class SetGroupNicknamesActivity extends WrapperMvpActivity<CommonPresente
                         .put("contents", inputNickname)
                         .put("timestamp", timestamp)
                         .put("tag_id", 20)
-                        .put("rand_str", new RequestParams2()
+                        .put("rand_str", new EncryptedParams()
                                 .putUserId()
                                 .put("timestamp", timestamp)
                                 .put("flg", getString(R.string.s_nickname))

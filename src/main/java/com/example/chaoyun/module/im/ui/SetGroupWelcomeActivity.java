@@ -3,7 +3,7 @@ package com.example.chaoyun.module.im.ui;
 import app.valrabex.core.adapter.ViewHolder;
 import app.ui.base.BaseBottomDialog;
 import app.util2.RequestParams;
-import app.util2.RequestParams2;
+import app.util2.EncryptedParams;
 import app.util2.BaseParams;
 import widget.style.auto.layout.util.AutoUtils;
 
@@ -216,7 +216,7 @@ public class SetGroupWelcomeActivity extends WrapperMvpActivity<CommonPresenter>
                         .put("group_id", groupId)
                         .put("state", welcomeState)
                         .put("contents", welcomeText)
-                        .put("rand_str", new RequestParams2()
+                        .put("rand_str", new EncryptedParams()
                                 .put("group_id", groupId)
                                 .put("state", welcomeState)
                                 .put("contents", welcomeText)

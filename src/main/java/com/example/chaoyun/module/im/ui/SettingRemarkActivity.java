@@ -3,7 +3,7 @@ package com.example.chaoyun.module.im.ui;
 import app.data.db.ChatDbManager;
 import app.util2.BaseParams;
 import app.util2.RequestParams;
-import app.util2.RequestParams2;
+import app.util2.EncryptedParams;
 
 import android.content.Context;
 import android.content.Intent;
@@ -132,7 +132,7 @@ public class SettingRemarkActivity extends WrapperMvpActivity<CommonPresenter> {
         baseParams.put("timestamp", timestamp);
         baseParams.put("tag_id", 18);
 
-        RequestParams2 params2 = new RequestParams2();
+        EncryptedParams params2 = new EncryptedParams();
         params2.putUserId();
         params2.put("timestamp", timestamp);
         params2.put("flg", getString(R.string.s_remark));

@@ -2,7 +2,7 @@ package com.example.chaoyun.module.im.ui;
 
 import app.util2.BaseParams;
 import app.util2.RequestParams;
-import app.util2.RequestParams2;
+import app.util2.EncryptedParams;
 
 import widget.style.ThemeColors;
 
@@ -120,7 +120,7 @@ public class SettingTabooActivity extends WrapperMvpActivity<CommonPresenter> im
         params.put("disable_user_id", userId);
         params.put("expire_timestamp", tabooTime);
 
-        RequestParams2 params2 = new RequestParams2();
+        EncryptedParams params2 = new EncryptedParams();
         params2.put("group_id", groupId);
         // groupMinId must be non-null or this throws. is_ow is 1 only when it equals the current
         // user's id.

@@ -5,7 +5,7 @@ import app.ui.base.BaseBottomDialog;
 import app.cache.core.ImageLoader;
 import app.util2.BaseParams;
 import app.util2.RequestParams;
-import app.util2.RequestParams2;
+import app.util2.EncryptedParams;
 import app.statusbar.core.StatusBarHelper;
 import widget.style.ThemeColors;
 import widget.style.auto.layout.util.AutoUtils;
@@ -380,7 +380,7 @@ public class SingleChatRedEnvelopeDetailsActivity extends WrapperStatusActivity<
 
     /**
      * rand_str repeats the user id, sid and the same timestamp through
-     * RequestParams2.toEncryptedJson, so the plain fields and the encrypted copy must carry one
+     * EncryptedParams.toEncryptedJson, so the plain fields and the encrypted copy must carry one
      * timestamp value. The other two confirm methods share this body and differ only in path.
      */
     private void confirmRedEnvelope(long timestamp) {
@@ -389,7 +389,7 @@ public class SingleChatRedEnvelopeDetailsActivity extends WrapperStatusActivity<
                 new BaseParams()
                         .put("sid", detailVo.sid)
                         .put("timestamp", timestamp)
-                        .put("rand_str", new RequestParams2()
+                        .put("rand_str", new EncryptedParams()
                                 .putUserId()
                                 .put("sid", detailVo.sid)
                                 .put("timestamp", timestamp)
@@ -403,7 +403,7 @@ public class SingleChatRedEnvelopeDetailsActivity extends WrapperStatusActivity<
                 new BaseParams()
                         .put("sid", detailVo.sid)
                         .put("timestamp", timestamp)
-                        .put("rand_str", new RequestParams2()
+                        .put("rand_str", new EncryptedParams()
                                 .putUserId()
                                 .put("sid", detailVo.sid)
                                 .put("timestamp", timestamp)
@@ -418,7 +418,7 @@ public class SingleChatRedEnvelopeDetailsActivity extends WrapperStatusActivity<
                 new BaseParams()
                         .put("sid", detailVo.sid)
                         .put("timestamp", timestamp)
-                        .put("rand_str", new RequestParams2()
+                        .put("rand_str", new EncryptedParams()
                                 .putUserId()
                                 .put("sid", detailVo.sid)
                                 .put("timestamp", timestamp)

@@ -3,7 +3,7 @@ package com.example.chaoyun.module.im.ui;
 import app.valrabex.core.adapter.ViewHolder;
 import app.ui.base.BaseBottomDialog;
 import app.util2.RequestParams;
-import app.util2.RequestParams2;
+import app.util2.EncryptedParams;
 import app.util2.BaseParams;
 
 import org.greenrobot.eventbus.EventBus;
@@ -621,7 +621,7 @@ public class UserInfoActivity extends WrapperMvpActivity<CommonPresenter> {
                 new BaseParams()
                         .put("group_id",groupId)
                         .put("del_user_id",userId)
-                        .put("rand_str",new RequestParams2()
+                        .put("rand_str",new EncryptedParams()
                                 .put("group_id",groupId)
                                 .put("is_ow",groupMinId.equals(WrapperApplication.getUserInfo().user_id)).putUserId()
                                 .put("del_user_id",userId)

@@ -2,7 +2,7 @@ package com.example.chaoyun.module.live.ui;
 
 import app.ui.base.BaseMvpDialogFragment;
 import app.util2.RequestParams;
-import app.util2.RequestParams2;
+import app.util2.EncryptedParams;
 import app.util2.BaseParams;
 import app.login.realname.RealNameLoginHandler;
 
@@ -157,7 +157,7 @@ public class CreateTrailerDialog extends BaseMvpDialogFragment<RealNameLoginHand
                             .put("lrid", selectedYuGao.lrid)
                             .put("is_tuisong",selectedYuGao.is_tuisong==1?0:1)
                             .put("timestamp",timestamp)
-                            .put("rand_str",new RequestParams2()
+                            .put("rand_str",new EncryptedParams()
                                     .putUserId()
                                     .put("timestamp",timestamp)
                                     .put("lyid",selectedYuGao.lyid)

@@ -2,7 +2,7 @@ package com.example.chaoyun.module.live.ui;
 
 import app.util2.BaseParams;
 import app.util2.RequestParams;
-import app.util2.RequestParams2;
+import app.util2.EncryptedParams;
 import app.login.realname.RealNameLoginHandler;
 import app.ui.base.BaseMvpDialogFragment;
 import widget.style.auto.layout.util.AutoUtils;
@@ -200,7 +200,7 @@ public class CreateTrailerStep2Dialog extends BaseMvpDialogFragment<RealNameLogi
                         .put("open_time", startTime)
                         .put("title", title)
                         .put("timestamp", times)
-                        .put("rand_str", new RequestParams2()
+                        .put("rand_str", new EncryptedParams()
                                 .putUserId()
                                 .put("open_time", startTime)
                                 .put("timestamp", times)

@@ -4,7 +4,7 @@ import app.net.request.ApiResult;
 import app.statusbar.core.StatusBarHelper;
 import app.util2.BaseParams;
 import app.util2.RequestParams;
-import app.util2.RequestParams2;
+import app.util2.EncryptedParams;
 import widget.style.auto.layout.util.AutoUtils;
 
 import android.animation.ObjectAnimator;
@@ -181,7 +181,7 @@ public class LiveFinishActivity extends WrapperStatusActivity<CommonPresenter> {
                         .put("rid", liveInfo.rid)
                         .put("timestamp", timestamp)
                         .put("live_video_to_user_index", graphicOpen?1:0)
-                        .put("rand_str", new RequestParams2()
+                        .put("rand_str", new EncryptedParams()
                                 .put("user_id", WrapperApplication.getUserInfo().user_id)
                                 .put("timestamp", timestamp)
                                 .put("rid", liveInfo.rid)

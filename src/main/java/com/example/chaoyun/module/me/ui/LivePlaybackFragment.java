@@ -4,7 +4,7 @@ import app.ui.base.BaseStateFragment;
 import app.ui.callback.OnCompleteListener;
 import app.util2.RequestParams;
 import app.util2.BaseParams;
-import app.util2.RequestParams2;
+import app.util2.EncryptedParams;
 import app.util2.RequestParams;
 
 import org.greenrobot.eventbus.EventBus;
@@ -255,7 +255,7 @@ public class LivePlaybackFragment extends BaseStateFragment<CommonPresenter> imp
         params.put("timestamp", timestamp);
         // The same user id, timestamp and lvid list are signed into rand_str, so they must match
         // the plain values sent alongside.
-        params.put("rand_str",  new RequestParams2()
+        params.put("rand_str",  new EncryptedParams()
                 .put("user_id", userId)
                 .put("timestamp", timestamp)
                 .put("lvid", buffer)

@@ -6,7 +6,7 @@ import app.valrabex.core.adapter.ViewHolder;
 import app.network.endpoints.AppConfig;
 import app.util2.BaseParams;
 import app.util2.RequestParams;
-import app.util2.RequestParams2;
+import app.util2.EncryptedParams;
 import app.permission.request.PermissionRequest;
 import app.permission.request.PermissionAction;
 
@@ -315,7 +315,7 @@ public class RealInputDataActivity extends WrapperStatusActivity<CommonPresenter
      * 提交腾讯云刷脸认证结果
      */
     private void submitOcrSign(long timestamp) {
-        // The same four values are sent as separate fields and again packed by RequestParams2 into
+        // The same four values are sent as separate fields and again packed by EncryptedParams into
         // rand_str. Both sets must change together.
         presenter.postData("api/v204.user_auth/update_auth_result.html",
                 new RequestParams().getParams(),
@@ -324,7 +324,7 @@ public class RealInputDataActivity extends WrapperStatusActivity<CommonPresenter
                         .put("order_no", ocrTencentSigned.order_no)
                         .put("timestamp", timestamp)
                         .put("sign", ocrTencentSigned.sign)
-                        .put("rand_str", new RequestParams2().putUserId()
+                        .put("rand_str", new EncryptedParams().putUserId()
                                 .put("nonce", ocrTencentSigned.nonce_str)
                                 .put("order_no", ocrTencentSigned.order_no)
                                 .put("timestamp", timestamp)

@@ -3,7 +3,7 @@ package com.example.chaoyun.module.me.ui;
 import app.net.request.ApiResult;
 import app.network.endpoints.AppConfig;
 import app.util2.RequestParams;
-import app.util2.RequestParams2;
+import app.util2.EncryptedParams;
 import app.util2.BaseParams;
 import app.permission.request.PermissionRequest;
 import app.permission.request.PermissionAction;
@@ -205,7 +205,7 @@ public class RealInputDataActivityV2 extends WrapperStatusActivity<CommonPresent
      * as encrypted JSON alongside the plain fields.
      */
     private void updateOuterAuthResult(long timeStamp) {
-        String randomString2 = new RequestParams2().putUserId()
+        String randomString2 = new EncryptedParams().putUserId()
                 .put("nonce", decodedOcrInfo.nonce_str)
                 .put("order_no", decodedOcrInfo.order_no)
                 .put("timestamp", timeStamp)

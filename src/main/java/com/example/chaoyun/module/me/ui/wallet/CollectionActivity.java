@@ -1,7 +1,7 @@
 package com.example.chaoyun.module.me.ui.wallet;
 
 import app.util2.RequestParams;
-import app.util2.RequestParams2;
+import app.util2.EncryptedParams;
 import app.util2.BaseParams;
 import app.ui.base.BaseBottomDialog;
 import app.valrabex.core.adapter.ViewHolder;
@@ -430,7 +430,7 @@ public class CollectionActivity extends WrapperMvpActivity<CommonPresenter> {
                         .put("title", instructions)
                         .put("timestamp", serverVo.timestamp)
                         .put("pay_pwd", payPassword)
-                        .put("rand_str", new RequestParams2().putUserId()
+                        .put("rand_str", new EncryptedParams().putUserId()
                                 .put("to_user_id", qrVo.user_id)
                                 .put("timestamp", serverVo.timestamp)
                                 .put("money", amount)

@@ -10,7 +10,7 @@ import app.network.endpoints.AppConfig;
 import app.util2.BaseParams;
 import app.util2.PermissionHelper;
 import app.util2.RequestParams;
-import app.util2.RequestParams2;
+import app.util2.EncryptedParams;
 import widget.style.auto.layout.util.AutoUtils;
 
 import android.Manifest;
@@ -513,7 +513,7 @@ public class QrTransferActivity extends WrapperMvpActivity<CommonPresenter> impl
                         .put("pay_pwd", payPassword)
                         .put("qianbao_id", qrVo.qianbao_id)
                         .put("rand_str",
-                                new RequestParams2()
+                                new EncryptedParams()
                                         .putUserId()
                                         .put("to_user_id", qrVo.user_id)
                                         .put("timestamp", serverVo.timestamp)

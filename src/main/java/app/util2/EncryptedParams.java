@@ -11,7 +11,7 @@ import java.io.Serializable;
 import java.security.PublicKey;
 import java.util.Map;
 
-public class RequestParams2 {
+public class EncryptedParams {
     public ArrayMap<String, Serializable> params = new ArrayMap<>();
 
     /**
@@ -42,7 +42,7 @@ public class RequestParams2 {
         return jsonAfter;
     }
 
-    public RequestParams2 put(String key, Serializable value) {
+    public EncryptedParams put(String key, Serializable value) {
         params.put(key, value);
         return this;
     }
@@ -50,7 +50,7 @@ public class RequestParams2 {
     /**
      * user_id is always present; it is an empty string when there is no member info.
      */
-    public RequestParams2 putUserId() {
+    public EncryptedParams putUserId() {
         if (WrapperApplication.hasMemberInfo()) {
             params.put("user_id", WrapperApplication.getUserInfo().user_id);
         } else {
