@@ -2,7 +2,7 @@ package app.sdk.payment;
 
 import com.alipay.sdk.m.l.c;
 
-public class PayResult2 {
+public class PayResultStore {
     public static String result;
     public static boolean resultFlag;
 
