@@ -3,7 +3,7 @@ package identifier.sdk.client;
 /**
  * Compile-time constants; javac copies their values into every class that reads them.
  */
-public final class SdkConfig2 {
+public final class BuildConfig {
     public static final String BUILD_TYPE = "release";
     public static final String JAR_NAME = "1.0.0.1.jar";
     public static final int VERSION_CODE = 1;
