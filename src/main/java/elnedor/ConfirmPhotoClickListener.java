@@ -20,6 +20,6 @@ public class ConfirmPhotoClickListener implements View.OnClickListener {
         // Disabled before delegating so repeated taps are ignored. Nothing in this listener
         // re-enables it.
         imageView.setEnabled(false);
-        OcrTakePhotoActivity.OooOOo(activity);
+        OcrTakePhotoActivity.confirmPhoto(activity);
     }
 }

@@ -21,8 +21,8 @@ public class PictureCropCallback implements PictureCallback {
     @Override
     public void onTakenPicture(Bitmap bitmap) {
         // The uncropped bitmap is kept on the activity alongside the cropped copy.
-        activity.Oooo0OO = bitmap;
-        activity.OooOOOO(true);
+        activity.takenPhoto = bitmap;
+        activity.showConfirmButtons(true);
         RectMaskView rectMaskView = (RectMaskView) activity.findViewById(R.id.ocr_take_photo_rect_mask);
         // Expects a laid-out mask. A zero width or height turns the fractions into infinity or
         // NaN.
@@ -42,7 +42,7 @@ public class PictureCropCallback implements PictureCallback {
         rectF.bottom = rectF.top + ((float) rectHeight / (float) height);
         // Fractions let the crop map onto the photo whatever its pixel size. The crop is then
         // scaled with 800.
-        activity.Oooo0o0 = MediaUtils.scaleBitmap(
-            MediaUtils.cropBitmap(activity.Oooo0OO, rectF), 800);
+        activity.croppedPhoto = MediaUtils.scaleBitmap(
+            MediaUtils.cropBitmap(activity.takenPhoto, rectF), 800);
     }
 }

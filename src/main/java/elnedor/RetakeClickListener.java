@@ -20,6 +20,6 @@ public class RetakeClickListener implements View.OnClickListener {
         // Disabled before delegating so repeated taps are ignored. Nothing in this listener
         // re-enables it.
         imageView.setEnabled(false);
-        OcrTakePhotoActivity.OooOOo0(activity);
+        OcrTakePhotoActivity.retakePhoto(activity);
     }
 }

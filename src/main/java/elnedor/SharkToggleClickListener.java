@@ -17,13 +17,13 @@ public class SharkToggleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The flag is flipped first because the next lines read its new value.
-        OcrTakePhotoActivity.OooOOOo(activity, !activity.Oooo0oo);
-        activity.Oooo0O0.OooO00o(activity.Oooo0oo);
+        OcrTakePhotoActivity.setTorchOn(activity, !activity.torchOn);
+        activity.cameraSurfaceView.OooO00o(activity.torchOn);
         ImageView imageView = (ImageView) activity.findViewById(R.id.ocr_close_shark_img);
         // If the view is missing, only the icon is skipped. The toggle still applies.
         if (imageView != null) {
             imageView.setImageResource(
-                activity.Oooo0oo ? R.mipmap.dtf_ocr_open_shark : R.mipmap.dtf_ocr_close_shark);
+                activity.torchOn ? R.mipmap.dtf_ocr_open_shark : R.mipmap.dtf_ocr_close_shark);
         }
     }
 }

@@ -20,10 +20,10 @@ public class TakePhotoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Disabled before the null checks, so the button stays disabled and no photo is taken if
-        // Oooo0O0 or its camera is null.
+        // cameraSurfaceView or its camera is null.
         imageView.setEnabled(false);
-        if (activity.Oooo0O0 != null) {
-            CameraHelper cameraInterface = activity.Oooo0O0.getCameraInterface();
+        if (activity.cameraSurfaceView != null) {
+            CameraHelper cameraInterface = activity.cameraSurfaceView.getCameraInterface();
             if (cameraInterface != null) {
                 // The bitmap arrives in PictureCropCallback, which stores and crops it.
                 cameraInterface.takePhoto(new PictureCropCallback(activity));

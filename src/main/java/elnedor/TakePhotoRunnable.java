@@ -13,6 +13,6 @@ public class TakePhotoRunnable implements Runnable {
     @Override
     public void run() {
         // Runs on whichever thread executes this runnable.
-        OcrTakePhotoActivity.OooOOO(activity);
+        OcrTakePhotoActivity.takePhoto(activity);
     }
 }

@@ -11,44 +11,44 @@ import pelsafen.verify.camera.PictureCallback;
 
 public class OcrTakePhotoActivity extends Activity {
     /** The photo as taken. */
-    public Bitmap Oooo0OO;
+    public Bitmap takenPhoto;
     /** The photo cropped to the card frame. */
-    public Bitmap Oooo0o0;
+    public Bitmap croppedPhoto;
     /** Torch on. */
-    public boolean Oooo0oo;
-    public CameraSurfaceView Oooo0O0;
+    public boolean torchOn;
+    public CameraSurfaceView cameraSurfaceView;
     public boolean confirmShown;
     public boolean confirmed;
 
     /** Shows (true) or hides the confirm buttons of a taken photo. */
-    public void OooOOOO(boolean show) {
+    public void showConfirmButtons(boolean show) {
         confirmShown = show;
     }
 
     /** Keeps the cropped photo. */
-    public static void OooOOo(OcrTakePhotoActivity activity) {
-        activity.confirmed = activity.Oooo0o0 != null;
+    public static void confirmPhoto(OcrTakePhotoActivity activity) {
+        activity.confirmed = activity.croppedPhoto != null;
     }
 
     /** Drops the photo to take another. */
-    public static void OooOOo0(OcrTakePhotoActivity activity) {
-        activity.Oooo0OO = null;
-        activity.Oooo0o0 = null;
-        activity.OooOOOO(false);
+    public static void retakePhoto(OcrTakePhotoActivity activity) {
+        activity.takenPhoto = null;
+        activity.croppedPhoto = null;
+        activity.showConfirmButtons(false);
     }
 
-    public static void OooOOOo(OcrTakePhotoActivity activity, boolean torchOn) {
-        activity.Oooo0oo = torchOn;
+    public static void setTorchOn(OcrTakePhotoActivity activity, boolean torchOn) {
+        activity.torchOn = torchOn;
     }
 
     /** Takes the photo. */
-    public static void OooOOO(final OcrTakePhotoActivity activity) {
-        if (activity.Oooo0O0 != null && activity.Oooo0O0.getCameraInterface() != null) {
-            activity.Oooo0O0.getCameraInterface().takePhoto(new PictureCallback() {
+    public static void takePhoto(final OcrTakePhotoActivity activity) {
+        if (activity.cameraSurfaceView != null && activity.cameraSurfaceView.getCameraInterface() != null) {
+            activity.cameraSurfaceView.getCameraInterface().takePhoto(new PictureCallback() {
                 @Override
                 public void onTakenPicture(Bitmap bitmap) {
-                    activity.Oooo0OO = bitmap;
-                    activity.OooOOOO(bitmap != null);
+                    activity.takenPhoto = bitmap;
+                    activity.showConfirmButtons(bitmap != null);
                 }
             });
         }
