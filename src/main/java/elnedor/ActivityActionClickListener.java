@@ -15,6 +15,6 @@ public class ActivityActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Delegates to the activity's static helper with the activity captured at construction.
-        OcrGuideBaseActivity.OooOoO0(activity);
+        OcrGuideBaseActivity.onActionButtonClick(activity);
     }
 }

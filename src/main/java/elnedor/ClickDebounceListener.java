@@ -18,9 +18,9 @@ public class ClickDebounceListener implements View.OnClickListener {
         // inside the window.
         long currentTimeMillis = System.currentTimeMillis();
         // Ignore clicks that come within 2 seconds of the last accepted one
-        if (currentTimeMillis - activity.Oooo0o > 2000L) {
-            activity.Oooo0o = System.currentTimeMillis();
-            activity.Oooo0o();
+        if (currentTimeMillis - activity.lastClickTime > 2000L) {
+            activity.lastClickTime = System.currentTimeMillis();
+            activity.startTakePhoto();
         }
     }
 }

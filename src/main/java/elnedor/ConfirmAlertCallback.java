@@ -15,8 +15,8 @@ public class ConfirmAlertCallback implements CommAlertOverlay.OooO0o {
 
     @Override
     public void onConfirm() {
-        // Confirming always passes ERROR_CODE_6001 to OooOOoo. Cancelling does nothing.
-        activity.OooOOoo(VerifyConfig.ErrorCodes.ERROR_CODE_6001);
+        // Confirming always passes ERROR_CODE_6001 to finishWithCode. Cancelling does nothing.
+        activity.finishWithCode(VerifyConfig.ErrorCodes.ERROR_CODE_6001);
     }
 
     @Override

@@ -15,15 +15,15 @@ public class ExitConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // A confirmation is shown first. Only onConfirm calls Oooo0o0, and cancelling leaves the
+        // A confirmation is shown first. Only onConfirm calls leavePage, and cancelling leaves the
         // activity unchanged.
-        activity.OooOo0o(true, new CommAlertOverlay.OooO0o() {
+        activity.showExitConfirm(true, new CommAlertOverlay.OooO0o() {
             @Override
             public void onCancel() {}
 
             @Override
             public void onConfirm() {
-                activity.Oooo0o0();
+                activity.leavePage();
             }
         });
     }

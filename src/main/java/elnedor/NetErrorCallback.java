@@ -24,7 +24,7 @@ public class NetErrorCallback implements OcrIdentityNetErrorOverlay.OooO0OO {
             "user cancel on net error");
         // Only an exact, case-sensitive match keeps 1028. Any other type, including null, is
         // reported as 6002.
-        activity.OooOOoo(
+        activity.finishWithCode(
             VerifyConfig.ErrorCodes.ERROR_CODE_1028.equals(errorType)
                 ? VerifyConfig.ErrorCodes.ERROR_CODE_1028
                 : VerifyConfig.ErrorCodes.ERROR_CODE_6002);

@@ -15,6 +15,6 @@ public class ToggleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Always passes true, whatever the clicked view's state.
-        activity.Oooo00O(true);
+        activity.showGuide(true);
     }
 }

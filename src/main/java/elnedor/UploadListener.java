@@ -23,10 +23,10 @@ public class UploadListener implements OssUploader.OssUploadCallback {
         // Access-key rejection is matched ignoring case and a null code falls through. It passes
         // 6003 instead of posting message 1002.
         if ("InvalidAccessKeyId".equalsIgnoreCase(errorCode)) {
-            activity.OooOOoo(VerifyConfig.ErrorCodes.ERROR_CODE_6003);
+            activity.finishWithCode(VerifyConfig.ErrorCodes.ERROR_CODE_6003);
             return false;
         } else {
-            activity.Oooo0oO.sendEmptyMessage(1002);
+            activity.uploadHandler.sendEmptyMessage(1002);
             return false;
         }
     }
@@ -35,7 +35,7 @@ public class UploadListener implements OssUploader.OssUploadCallback {
     public void onFinish(int totalCount, int finishCount) {
         // 1001 is posted only once finishCount reaches totalCount. Partial progress posts nothing.
         if (totalCount == finishCount) {
-            activity.Oooo0oO.sendEmptyMessage(1001);
+            activity.uploadHandler.sendEmptyMessage(1001);
         }
     }
 }

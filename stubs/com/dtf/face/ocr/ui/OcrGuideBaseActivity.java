@@ -10,42 +10,42 @@ import com.dtf.face.ui.overlay.CommAlertOverlay;
 
 public class OcrGuideBaseActivity extends Activity {
     /** Time of the last accepted click. */
-    public long Oooo0o;
+    public long lastClickTime;
     /** Upload progress handler: 1001 all uploaded, 1002 an upload failed. */
-    public Handler Oooo0oO = new Handler(Looper.getMainLooper());
+    public Handler uploadHandler = new Handler(Looper.getMainLooper());
     public String resultCode;
     public boolean guideShown;
     public boolean photoStarted;
     public CommAlertOverlay.OooO0o exitListener;
 
     /** Starts taking the ID photo. */
-    public void Oooo0o() {
+    public void startTakePhoto() {
         photoStarted = true;
     }
 
     /** Ends the OCR page with the code. */
-    public void OooOOoo(String code) {
+    public void finishWithCode(String code) {
         resultCode = code;
         finish();
     }
 
     /** Asks whether to leave; the listener gets the answer. */
-    public void OooOo0o(boolean show, CommAlertOverlay.OooO0o listener) {
+    public void showExitConfirm(boolean show, CommAlertOverlay.OooO0o listener) {
         exitListener = show ? listener : null;
     }
 
     /** Leaves the OCR page. */
-    public void Oooo0o0() {
+    public void leavePage() {
         finish();
     }
 
     /** Shows or hides the guide. */
-    public void Oooo00O(boolean show) {
+    public void showGuide(boolean show) {
         guideShown = show;
     }
 
     /** The page's action button. */
-    public static void OooOoO0(OcrGuideBaseActivity activity) {
-        activity.Oooo0o();
+    public static void onActionButtonClick(OcrGuideBaseActivity activity) {
+        activity.startTakePhoto();
     }
 }
