@@ -5,7 +5,7 @@ import app.oss.VerifyConfig;
 import com.dtf.face.ocr.ui.OcrGuideBaseActivity;
 import com.dtf.face.ui.overlay.CommAlertOverlay;
 
-public class ConfirmAlertCallback implements CommAlertOverlay.OooO0o {
+public class ConfirmAlertCallback implements CommAlertOverlay.CommAlertOverlayListener {
 
     public final OcrGuideBaseActivity activity;
 

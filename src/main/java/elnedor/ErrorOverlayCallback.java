@@ -3,7 +3,7 @@ package elnedor;
 import com.dtf.face.ocr.ui.OcrGuideBaseActivity;
 import com.dtf.face.ocr.ui.overlay.OcrIdentityErrorOverlay;
 
-public class ErrorOverlayCallback implements OcrIdentityErrorOverlay.OooO0OO {
+public class ErrorOverlayCallback implements OcrIdentityErrorOverlay.OcrIdentityErrorOverlayListener {
 
     public final OcrGuideBaseActivity activity;
 

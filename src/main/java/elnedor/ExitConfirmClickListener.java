@@ -17,7 +17,7 @@ public class ExitConfirmClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // A confirmation is shown first. Only onConfirm calls leavePage, and cancelling leaves the
         // activity unchanged.
-        activity.showExitConfirm(true, new CommAlertOverlay.OooO0o() {
+        activity.showExitConfirm(true, new CommAlertOverlay.CommAlertOverlayListener() {
             @Override
             public void onCancel() {}
 

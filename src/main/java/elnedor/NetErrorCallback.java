@@ -7,7 +7,7 @@ import com.dtf.face.log.RecordService;
 import com.dtf.face.ocr.ui.OcrGuideBaseActivity;
 import com.dtf.face.ocr.ui.overlay.OcrIdentityNetErrorOverlay;
 
-public class NetErrorCallback implements OcrIdentityNetErrorOverlay.OooO0OO {
+public class NetErrorCallback implements OcrIdentityNetErrorOverlay.OcrIdentityNetErrorOverlayListener {
 
     public final OcrGuideBaseActivity activity;
     public final String errorType;
@@ -18,7 +18,7 @@ public class NetErrorCallback implements OcrIdentityNetErrorOverlay.OooO0OO {
     }
 
     @Override
-    public void a() {
+    public void onCancel() {
         // The cancel is logged before the code is passed on.
         RecordService.getInstance().recordEvent(RecordLevel.LOG_INFO, "ocrNetError", "status",
             "user cancel on net error");

@@ -16,7 +16,7 @@ public class OcrGuideBaseActivity extends Activity {
     public String resultCode;
     public boolean guideShown;
     public boolean photoStarted;
-    public CommAlertOverlay.OooO0o exitListener;
+    public CommAlertOverlay.CommAlertOverlayListener exitListener;
 
     /** Starts taking the ID photo. */
     public void startTakePhoto() {
@@ -30,7 +30,7 @@ public class OcrGuideBaseActivity extends Activity {
     }
 
     /** Asks whether to leave; the listener gets the answer. */
-    public void showExitConfirm(boolean show, CommAlertOverlay.OooO0o listener) {
+    public void showExitConfirm(boolean show, CommAlertOverlay.CommAlertOverlayListener listener) {
         exitListener = show ? listener : null;
     }
 

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 public class CommAlertOverlay extends LinearLayout {
-    public interface OooO0o {
+    public interface CommAlertOverlayListener {
         void onCancel();
 
         void onConfirm();
@@ -20,7 +20,7 @@ public class CommAlertOverlay extends LinearLayout {
     public TextView messageView;
     public Button cancelButton;
     public Button confirmButton;
-    public OooO0o listener;
+    public CommAlertOverlayListener listener;
 
     public CommAlertOverlay(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -54,22 +54,22 @@ public class CommAlertOverlay extends LinearLayout {
     }
 
     /** Title text; custom marks a text given by the app's UI listener. */
-    public void OooO0o0(String title, boolean custom) {
+    public void setTitleText(String title, boolean custom) {
         titleView.setText(title);
     }
 
     /** Message text. */
-    public void OooO0Oo(String message, boolean custom) {
+    public void setMessageText(String message, boolean custom) {
         messageView.setText(message);
     }
 
     /** Cancel button text. */
-    public void OooO0O0(String cancel, boolean custom) {
+    public void setCancelText(String cancel, boolean custom) {
         cancelButton.setText(cancel);
     }
 
     /** OK button text. */
-    public void OooO0OO(String ok, boolean custom) {
+    public void setConfirmText(String ok, boolean custom) {
         confirmButton.setText(ok);
     }
 
@@ -78,7 +78,7 @@ public class CommAlertOverlay extends LinearLayout {
         cancelButton.setVisibility(twoButtons ? VISIBLE : GONE);
     }
 
-    public void setCommAlertOverlayListener(OooO0o listener) {
+    public void setCommAlertOverlayListener(CommAlertOverlayListener listener) {
         this.listener = listener;
     }
 }

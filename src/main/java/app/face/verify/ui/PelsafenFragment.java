@@ -460,7 +460,7 @@ public class PelsafenFragment extends Fragment implements IDTFragment {
                         isCustom = true;
                     }
                 }
-                messageOverlay.OooO0o0(title, isCustom);
+                messageOverlay.setTitleText(title, isCustom);
             }
 
             if (!TextUtils.isEmpty(message)) {
@@ -472,11 +472,11 @@ public class PelsafenFragment extends Fragment implements IDTFragment {
                         isCustom = true;
                     }
                 }
-                messageOverlay.OooO0Oo(message, isCustom);
+                messageOverlay.setMessageText(message, isCustom);
             } else {
                 // The message is always set, even when empty, so text from an earlier box is not
                 // left behind.
-                messageOverlay.OooO0Oo(message, false);
+                messageOverlay.setMessageText(message, false);
             }
 
             if (!TextUtils.isEmpty(cancelButton)) {
@@ -491,7 +491,7 @@ public class PelsafenFragment extends Fragment implements IDTFragment {
                         isCustom = true;
                     }
                 }
-                messageOverlay.OooO0O0(cancelButton, isCustom);
+                messageOverlay.setCancelText(cancelButton, isCustom);
             } else {
                 messageOverlay.setButtonType(false);
             }
@@ -505,13 +505,13 @@ public class PelsafenFragment extends Fragment implements IDTFragment {
                         isCustom = true;
                     }
                 }
-                messageOverlay.OooO0OO(okButton, isCustom);
+                messageOverlay.setConfirmText(okButton, isCustom);
             }
 
             messageOverlay.setVisibility(View.VISIBLE);
             // The listener is replaced on every call, so button presses reach only the most recent
             // caller.
-            messageOverlay.setCommAlertOverlayListener(new CommAlertOverlay.OooO0o() {
+            messageOverlay.setCommAlertOverlayListener(new CommAlertOverlay.CommAlertOverlayListener() {
                 @Override
                 public void onCancel() {
                     if (messageBoxCallBack != null) {

@@ -2,7 +2,7 @@
 package com.dtf.face.ocr.ui.overlay;
 
 public class OcrIdentityErrorOverlay {
-    public interface OooO0OO {
+    public interface OcrIdentityErrorOverlayListener {
         void a();
     }
 }

@@ -3,7 +3,7 @@
 package com.dtf.face.ocr.ui.overlay;
 
 public class OcrIdentityNetErrorOverlay {
-    public interface OooO0OO {
-        void a();
+    public interface OcrIdentityNetErrorOverlayListener {
+        void onCancel();
     }
 }
