@@ -18,7 +18,7 @@ public class SharkToggleClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The flag is flipped first because the next lines read its new value.
         OcrTakePhotoActivity.setTorchOn(activity, !activity.torchOn);
-        activity.cameraSurfaceView.OooO00o(activity.torchOn);
+        activity.cameraSurfaceView.setTorchOn(activity.torchOn);
         ImageView imageView = (ImageView) activity.findViewById(R.id.ocr_close_shark_img);
         // If the view is missing, only the icon is skipped. The toggle still applies.
         if (imageView != null) {

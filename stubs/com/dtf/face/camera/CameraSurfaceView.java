@@ -27,7 +27,7 @@ public class CameraSurfaceView extends View {
     /**
      * Opens the camera (front or back) for the activity; startPreview false leaves it closed.
      */
-    public void OooO0O0(Activity activity, boolean frontCamera, boolean startPreview, Object cameraParams) {
+    public void openCamera(Activity activity, boolean frontCamera, boolean startPreview, Object cameraParams) {
         cameraImpl = new CameraImpl(i.a, frontCamera);
         if (startPreview) {
             cameraImpl.open();
@@ -43,7 +43,7 @@ public class CameraSurfaceView extends View {
     /**
      * Turns the torch on or off.
      */
-    public void OooO00o(boolean on) {
+    public void setTorchOn(boolean on) {
         torchOn = on;
     }
 }

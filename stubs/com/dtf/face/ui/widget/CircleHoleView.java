@@ -7,8 +7,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class CircleHoleView extends View {
-    public int Oooo0oo;
-    public int Oooo0oO;
+    public int holeWidth;
+    public int holeHeight;
     public int color;
 
     public CircleHoleView(Context context, AttributeSet attrs) {
@@ -16,7 +16,7 @@ public class CircleHoleView extends View {
     }
 
     /** Fills the view around the hole with the colour. */
-    public void OooO00o(int color) {
+    public void setFillColor(int color) {
         this.color = color;
         setBackgroundColor(color);
     }

@@ -17,7 +17,7 @@ public class RoundProgressBar extends View {
     }
 
     /** Stops the progress animation. */
-    public void OooO() {
+    public void stopAnimation() {
         animating = false;
     }
 

@@ -985,7 +985,7 @@ public class FaceScanController implements FragmentLifecycleHandler {
         if (captureManager != null && mCameraSurfaceView != null) {
             mCameraSurfaceView.setVisibility(View.VISIBLE);
             i.a = 600;
-            mCameraSurfaceView.OooO0O0(mActivity, true, true, null);
+            mCameraSurfaceView.openCamera(mActivity, true, true, null);
             mCameraSurfaceView.setCameraCallback(captureManager);
         }
 

@@ -180,7 +180,7 @@ public class PelsafenFragment extends Fragment implements IDTFragment {
                 circleHoleView.setLayoutParams(lp);
                 // Assigning the fields directly runs no view code, so the invalidate below is
                 // needed to redraw the hole.
-                circleHoleView.Oooo0oo = circleHoleView.Oooo0oO = paramsMainRootView.width;
+                circleHoleView.holeWidth = circleHoleView.holeHeight = paramsMainRootView.width;
                 circleHoleView.invalidate();
             }
 
@@ -230,7 +230,7 @@ public class PelsafenFragment extends Fragment implements IDTFragment {
                 circleHoleView.setLayoutParams(lp);
                 // In landscape the height is the shorter side, so the hole, the tip width and the
                 // ring all use it.
-                circleHoleView.Oooo0oo = circleHoleView.Oooo0oO = paramsMainRootView.height;
+                circleHoleView.holeWidth = circleHoleView.holeHeight = paramsMainRootView.height;
                 circleHoleView.invalidate();
             }
             TextView textView = getFaceMessageView();
@@ -300,7 +300,7 @@ public class PelsafenFragment extends Fragment implements IDTFragment {
     public void stopFaceScanProcess(boolean forceFinished) {
         RoundProgressBar faceProgressView = getFaceProgressView();
         if (faceProgressView != null) {
-            faceProgressView.OooO();
+            faceProgressView.stopAnimation();
             // Only a forced stop resets the ring to 0. Otherwise it keeps its current progress.
             if (forceFinished) {
                 faceProgressView.setProgress(0);
@@ -379,7 +379,7 @@ public class PelsafenFragment extends Fragment implements IDTFragment {
     public void onPhotinusColorUpdate(int color) {
         CircleHoleView circleHoleView = (CircleHoleView) findViewById(R.id.pelsafen_face_circle_hole_view);
         if (circleHoleView != null) {
-            circleHoleView.OooO00o(color);
+            circleHoleView.setFillColor(color);
         }
     }
 
