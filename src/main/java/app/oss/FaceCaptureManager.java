@@ -268,7 +268,7 @@ public class FaceCaptureManager implements PelsafenFaceCallback, CameraCallback 
     }
 
     public final void bindCamera() {
-        photinusEmulator.OooOoo0(cameraHelper.getCamera(), context);
+        photinusEmulator.setCamera(cameraHelper.getCamera(), context);
     }
 
     /**
@@ -312,7 +312,7 @@ public class FaceCaptureManager implements PelsafenFaceCallback, CameraCallback 
         }
         QualityImageData ret = new QualityImageData(copy);
         ret.rotation = cameraRotation;
-        photinusEmulator.OooO(ret);
+        photinusEmulator.processFrame(ret);
     }
 
     public boolean hasOcrAction() {
@@ -336,14 +336,14 @@ public class FaceCaptureManager implements PelsafenFaceCallback, CameraCallback 
      */
     public final boolean startPhotinus(int w, int h) {
         sendMessageCode(911);
-        if (!photinusEmulator.OooOo00(context, w, h, instance.getCameraRotation(), photinusLevel, 5, 2, photinusCheck)) {
+        if (!photinusEmulator.prepare(context, w, h, instance.getCameraRotation(), photinusLevel, 5, 2, photinusCheck)) {
             return false;
         }
         // processPhotinusFrame stamps every emulator frame with this value.
         cameraRotation = cameraHelper.getCameraViewRotation();
         startTime = Long.valueOf(System.currentTimeMillis());
-        photinusEmulator.OooOoO0(new PhotinusListener(this));
-        photinusEmulator.OooOO0O();
+        photinusEmulator.setCallback(new PhotinusListener(this));
+        photinusEmulator.start();
         RecordService.getInstance().recordEvent(RecordLevel.LOG_INFO, "photinusStart", "usePhotinus", String.valueOf(usePhotinus));
         return true;
     }

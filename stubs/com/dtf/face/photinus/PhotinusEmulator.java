@@ -48,7 +48,7 @@ public class PhotinusEmulator {
     public int colorIndex;
     public final List<QualityImageData> frames = new ArrayList<>();
 
-    public void OooOoo0(Camera camera, Context context) {
+    public void setCamera(Camera camera, Context context) {
         this.camera = camera;
         this.context = context;
     }
@@ -56,7 +56,7 @@ public class PhotinusEmulator {
     /**
      * Prepares a run: colorCount random colours, padded with grey and blended over scale steps.
      */
-    public boolean OooOo00(Context context, int width, int height, int rotation, int level, int colorCount, int scale, boolean check) {
+    public boolean prepare(Context context, int width, int height, int rotation, int level, int colorCount, int scale, boolean check) {
         if (context == null || width <= 0 || height <= 0) {
             return false;
         }
@@ -76,11 +76,11 @@ public class PhotinusEmulator {
         return true;
     }
 
-    public void OooOoO0(ActionCallback callback) {
+    public void setCallback(ActionCallback callback) {
         this.callback = callback;
     }
 
-    public void OooOO0O() {
+    public void start() {
         running = true;
         colorIndex = 0;
         frames.clear();
@@ -91,7 +91,7 @@ public class PhotinusEmulator {
      * One delivered frame: its quality is measured and the next colour is shown; after the last
      * colour the run is saved.
      */
-    public void OooO(QualityImageData frame) {
+    public void processFrame(QualityImageData frame) {
         if (!running) {
             return;
         }
