@@ -716,7 +716,7 @@ public class FaceCaptureManager implements PelsafenFaceCallback, CameraCallback 
     }
 
     @Override
-    public PointF a(PointF colorPointF) {
+    public PointF colorToDepth(PointF colorPointF) {
         PointF ptDst = new PointF(colorPointF.x, colorPointF.y);
         if (cameraHelper != null) {
             int nWidth = cameraHelper.getColorWidth();
@@ -734,19 +734,19 @@ public class FaceCaptureManager implements PelsafenFaceCallback, CameraCallback 
     }
 
     @Override
-    public void a(byte[] result, PelsafenFaceAttr pelsafenFaceAttr, String extra) {
+    public void onFaceResult(byte[] result, PelsafenFaceAttr pelsafenFaceAttr, String extra) {
         this.resultBytes = result;
         faceAttr = pelsafenFaceAttr;
         extraInfo = extra;
     }
 
     @Override
-    public void a(d1 result) {
+    public void onCheckResult(d1 result) {
         verifyResult = result;
     }
 
     @Override
-    public boolean a(Bitmap bitmap, PelsafenAttr attr) {
+    public boolean onBestFaceBitmap(Bitmap bitmap, PelsafenAttr attr) {
         PelsafenFaceAttr pelsafenFaceAttr = (PelsafenFaceAttr) attr;
         if (bitmap != null) {
             avatarBitmap = bitmap;
@@ -755,7 +755,7 @@ public class FaceCaptureManager implements PelsafenFaceCallback, CameraCallback 
     }
 
     @Override
-    public boolean a(w0 state2, PelsafenAttr attr, Map map) {
+    public boolean onFrameState(w0 state2, PelsafenAttr attr, Map map) {
         PelsafenFaceState pelsafenFaceState = (PelsafenFaceState) state2;
         PelsafenFaceAttr pelsafenFaceAttr = (PelsafenFaceAttr) attr;
         int nRet = pelsafenFaceState.messageCode;
@@ -810,7 +810,7 @@ public class FaceCaptureManager implements PelsafenFaceCallback, CameraCallback 
     }
 
     @Override
-    public boolean a(int resultCode, byte[] goodFrame, byte[] allFrames, boolean sameRound) {
+    public boolean onCaptureCompleted(int resultCode, byte[] goodFrame, byte[] allFrames, boolean sameRound) {
         frontImage = goodFrame;
         backImage = allFrames;
         c_2.a(-129750822, null);
@@ -827,7 +827,7 @@ public class FaceCaptureManager implements PelsafenFaceCallback, CameraCallback 
     }
 
     @Override
-    public boolean a(int resultCode, Map<String, Object> map) {
+    public boolean onEvent(int resultCode, Map<String, Object> map) {
         String errorCode = "";
         switch (resultCode) {
             case -3:

@@ -14,23 +14,23 @@ import java.util.Map;
 
 public interface PelsafenFaceCallback {
     /** Maps a colour-frame point (0..1) to the depth frame. */
-    PointF a(PointF colorPointF);
+    PointF colorToDepth(PointF colorPointF);
 
     /** The face image of the result (JPEG), its attributes and extra info. */
-    void a(byte[] result, PelsafenFaceAttr attr, String extra);
+    void onFaceResult(byte[] result, PelsafenFaceAttr attr, String extra);
 
     /** The service's own check of the captured face. */
-    void a(d1 result);
+    void onCheckResult(d1 result);
 
     /** The best face bitmap so far. */
-    boolean a(Bitmap bitmap, PelsafenAttr attr);
+    boolean onBestFaceBitmap(Bitmap bitmap, PelsafenAttr attr);
 
     /** State of each processed frame. */
-    boolean a(w0 state, PelsafenAttr attr, Map map);
+    boolean onFrameState(w0 state, PelsafenAttr attr, Map map);
 
     /** Capture done: the good frame and all frames' content. */
-    boolean a(int resultCode, byte[] goodFrame, byte[] allFrames, boolean sameRound);
+    boolean onCaptureCompleted(int resultCode, byte[] goodFrame, byte[] allFrames, boolean sameRound);
 
     /** An error or event code of the service. */
-    boolean a(int resultCode, Map<String, Object> map);
+    boolean onEvent(int resultCode, Map<String, Object> map);
 }

@@ -101,7 +101,7 @@ public class PelsafenFaceService {
             attr.faceId = 1;
             attr.quality = (max - min) * 100f / 255f;
         }
-        callback.a(new PelsafenFaceState(code, uiShowAction), attr, null);
+        callback.onFrameState(new PelsafenFaceState(code, uiShowAction), attr, null);
         if (!attr.hasFace) {
             return;
         }
@@ -116,10 +116,10 @@ public class PelsafenFaceService {
             completed = true;
             byte[] jpeg = toJpeg(bestFrame, bestWidth, bestHeight);
             Bitmap bitmap = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
-            callback.a(bitmap, bestAttr);
-            callback.a(jpeg, bestAttr, "{\"quality\":" + bestAttr.quality + "}");
-            callback.a(new d1(true, bestAttr.quality));
-            callback.a(0, jpeg, bestFrame, false);
+            callback.onBestFaceBitmap(bitmap, bestAttr);
+            callback.onFaceResult(jpeg, bestAttr, "{\"quality\":" + bestAttr.quality + "}");
+            callback.onCheckResult(new d1(true, bestAttr.quality));
+            callback.onCaptureCompleted(0, jpeg, bestFrame, false);
         }
     }
 
