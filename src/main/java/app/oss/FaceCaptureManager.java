@@ -50,7 +50,7 @@ import com.dtf.pelsafen.base.face.PelsafenFaceService;
 import com.dtf.pelsafen.base.face.PelsafenFaceState;
 
 import faceverify.c_2;
-import faceverify.d1;
+import faceverify.FaceCheckResult;
 import faceverify.f;
 import faceverify.g;
 import faceverify.m;
@@ -59,7 +59,7 @@ import faceverify.r;
 import faceverify.s;
 import faceverify.u;
 import faceverify.w;
-import faceverify.w0;
+import faceverify.FaceState;
 
 import java.io.File;
 import java.nio.ByteBuffer;
@@ -108,7 +108,7 @@ public class FaceCaptureManager implements PelsafenFaceCallback, CameraCallback 
     public String bizToken;
     public boolean extraFlag;
     public String extraInfo;
-    public d1 verifyResult;
+    public FaceCheckResult verifyResult;
     public byte[] resultBytes;
     public Bitmap avatarBitmap;
     public Bundle messageData;
@@ -741,7 +741,7 @@ public class FaceCaptureManager implements PelsafenFaceCallback, CameraCallback 
     }
 
     @Override
-    public void onCheckResult(d1 result) {
+    public void onCheckResult(FaceCheckResult result) {
         verifyResult = result;
     }
 
@@ -755,7 +755,7 @@ public class FaceCaptureManager implements PelsafenFaceCallback, CameraCallback 
     }
 
     @Override
-    public boolean onFrameState(w0 state2, PelsafenAttr attr, Map map) {
+    public boolean onFrameState(FaceState state2, PelsafenAttr attr, Map map) {
         PelsafenFaceState pelsafenFaceState = (PelsafenFaceState) state2;
         PelsafenFaceAttr pelsafenFaceAttr = (PelsafenFaceAttr) attr;
         int nRet = pelsafenFaceState.messageCode;

@@ -7,8 +7,8 @@ import android.graphics.PointF;
 
 import com.dtf.pelsafen.base.PelsafenAttr;
 
-import faceverify.d1;
-import faceverify.w0;
+import faceverify.FaceCheckResult;
+import faceverify.FaceState;
 
 import java.util.Map;
 
@@ -20,13 +20,13 @@ public interface PelsafenFaceCallback {
     void onFaceResult(byte[] result, PelsafenFaceAttr attr, String extra);
 
     /** The service's own check of the captured face. */
-    void onCheckResult(d1 result);
+    void onCheckResult(FaceCheckResult result);
 
     /** The best face bitmap so far. */
     boolean onBestFaceBitmap(Bitmap bitmap, PelsafenAttr attr);
 
     /** State of each processed frame. */
-    boolean onFrameState(w0 state, PelsafenAttr attr, Map map);
+    boolean onFrameState(FaceState state, PelsafenAttr attr, Map map);
 
     /** Capture done: the good frame and all frames' content. */
     boolean onCaptureCompleted(int resultCode, byte[] goodFrame, byte[] allFrames, boolean sameRound);

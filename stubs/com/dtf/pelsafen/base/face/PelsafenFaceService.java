@@ -14,7 +14,7 @@ import android.graphics.YuvImage;
 import com.dtf.pelsafen.base.algorithm.TGDepthFrame;
 import com.dtf.pelsafen.base.algorithm.TGFrame;
 
-import faceverify.d1;
+import faceverify.FaceCheckResult;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
@@ -118,7 +118,7 @@ public class PelsafenFaceService {
             Bitmap bitmap = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
             callback.onBestFaceBitmap(bitmap, bestAttr);
             callback.onFaceResult(jpeg, bestAttr, "{\"quality\":" + bestAttr.quality + "}");
-            callback.onCheckResult(new d1(true, bestAttr.quality));
+            callback.onCheckResult(new FaceCheckResult(true, bestAttr.quality));
             callback.onCaptureCompleted(0, jpeg, bestFrame, false);
         }
     }

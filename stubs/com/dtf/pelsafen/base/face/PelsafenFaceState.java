@@ -2,9 +2,9 @@
 // messageCode is the prompt code of the frame, staticMessage the UI show action.
 package com.dtf.pelsafen.base.face;
 
-import faceverify.w0;
+import faceverify.FaceState;
 
-public class PelsafenFaceState extends w0 {
+public class PelsafenFaceState extends FaceState {
     public int messageCode;
     public int staticMessage;
 

@@ -3,5 +3,5 @@ package faceverify;
 /**
  * Base of the per-frame states that the face service reports (PelsafenFaceState).
  */
-public class w0 {
+public class FaceState {
 }
