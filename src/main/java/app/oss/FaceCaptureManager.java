@@ -51,7 +51,7 @@ import com.dtf.pelsafen.base.face.PelsafenFaceState;
 
 import faceverify.c_2;
 import faceverify.FaceCheckResult;
-import faceverify.f;
+import faceverify.FaceWorkState;
 import faceverify.g;
 import faceverify.m;
 import faceverify.q;
@@ -83,7 +83,7 @@ public class FaceCaptureManager implements PelsafenFaceCallback, CameraCallback 
     public PelsafenFaceService faceService;
     public Handler handler;
     public q faceDataResult;
-    public f state = f.INIT;
+    public FaceWorkState state = FaceWorkState.INIT;
 
     /**
      * Set while onFrame is handing a frame to the face service. Frames that arrive during that
@@ -169,7 +169,7 @@ public class FaceCaptureManager implements PelsafenFaceCallback, CameraCallback 
             ctx = ctx.getApplicationContext();
         }
         avatarBitmap = null;
-        state = f.INIT;
+        state = FaceWorkState.INIT;
         inProgress = new AtomicBoolean(false);
         cameraConfigured = false;
         videoPath = "";
@@ -241,7 +241,7 @@ public class FaceCaptureManager implements PelsafenFaceCallback, CameraCallback 
             configMap.put("uploadConfig", clientConfig.getUpload().toJSONString());
         }
         // Capturing starts only once every step above has succeeded.
-        state = f.FACE_CAPTURING;
+        state = FaceWorkState.FACE_CAPTURING;
         return true;
     }
 
@@ -352,7 +352,7 @@ public class FaceCaptureManager implements PelsafenFaceCallback, CameraCallback 
      * The scan is over: frames no longer reach the emulator; what the upload needs is kept.
      */
     public void onFaceCompleted() {
-        swapState(f.FACE_COMPLETED);
+        swapState(FaceWorkState.FACE_COMPLETED);
         depthReady = false;
         photinusEmulator = null;
     }
@@ -412,11 +412,11 @@ public class FaceCaptureManager implements PelsafenFaceCallback, CameraCallback 
             cameraConfigured = true;
         }
         // While the emulator runs, frames go only to it and never reach the face service.
-        if (f.PHOTINUS == state && depthReady) {
+        if (FaceWorkState.PHOTINUS == state && depthReady) {
             processPhotinusFrame(cameraData);
             return;
         }
-        if (f.FACE_CAPTURING == state || f.FACE_CAPTURING_DARK == state) {
+        if (FaceWorkState.FACE_CAPTURING == state || FaceWorkState.FACE_CAPTURING_DARK == state) {
             // getAndSet(true) lets one frame through and drops any frame that arrives while it is
             // busy.
             if (!inProgress.getAndSet(true)) {
@@ -446,7 +446,7 @@ public class FaceCaptureManager implements PelsafenFaceCallback, CameraCallback 
                 if (buffer != null) {
                     frameList = new ArrayList<>();
                     // The image type is 0 in FACE_CAPTURING and 1 in FACE_CAPTURING_DARK.
-                    int imageType = (state == f.FACE_CAPTURING) ? 0 : 1;
+                    int imageType = (state == FaceWorkState.FACE_CAPTURING) ? 0 : 1;
                     frameList.add(new TGFrame(buffer, cameraData.getColorWidth(), cameraData.getColorHeight(), rotation, cameraData.getColorFrameMode(), imageType));
                 }
                 TGDepthFrame depthFrame = null;
@@ -498,7 +498,7 @@ public class FaceCaptureManager implements PelsafenFaceCallback, CameraCallback 
     public void sendErrorCode(String errorCode, String errorMessage) {
         RecordService.getInstance().recordEvent(RecordLevel.LOG_INFO, "sendErrorCode", "errCode", errorCode);
         RecordService.getInstance().flush();
-        f newState = f.RET;
+        FaceWorkState newState = FaceWorkState.RET;
         if (newState != instance.state) {
             instance.swapState(newState);
             if (instance.retCallback != null) {
@@ -572,8 +572,8 @@ public class FaceCaptureManager implements PelsafenFaceCallback, CameraCallback 
         sendMessage(msg);
     }
 
-    public f swapState(f newState) {
-        f hold = this.state;
+    public FaceWorkState swapState(FaceWorkState newState) {
+        FaceWorkState hold = this.state;
         this.state = newState;
         return hold;
     }
@@ -640,7 +640,7 @@ public class FaceCaptureManager implements PelsafenFaceCallback, CameraCallback 
         }
         // This is set at once, not after encoding, so onFrame stops feeding the face service
         // immediately. It also happens when handler is null.
-        this.state = f.FACE_COMPLETED;
+        this.state = FaceWorkState.FACE_COMPLETED;
     }
 
     public final synchronized void sendMessageCode(int code) {
@@ -817,7 +817,7 @@ public class FaceCaptureManager implements PelsafenFaceCallback, CameraCallback 
         // With the emulator enabled, finishing is deferred: onFrame now feeds the emulator, and
         // PhotinusListener.onFilesSaved calls finishCapture.
         if (usePhotinus) {
-            swapState(f.PHOTINUS);
+            swapState(FaceWorkState.PHOTINUS);
             depthReady = true;
             return true;
         }

@@ -39,7 +39,7 @@ import com.dtf.pelsafen.base.face.PelsafenFaceService;
 
 import faceverify.c_2;
 import faceverify.e;
-import faceverify.f;
+import faceverify.FaceWorkState;
 import faceverify.g;
 import faceverify.i;
 import faceverify.m;
@@ -170,7 +170,7 @@ public class FaceScanController implements FragmentLifecycleHandler {
      * Holds the state that was active before a message box paused the scan. The resume branch of
      * pauseFaceScanProcess hands it back.
      */
-    public f                       prevWorkState         = null;
+    public FaceWorkState           prevWorkState         = null;
 
     /**
      * Object indices 0, 1, 2 and 5 must match the indices generateVerifyContent passes to
@@ -303,8 +303,8 @@ public class FaceScanController implements FragmentLifecycleHandler {
      * there ends with 1006.
      */
     public boolean checkRetryCount() {
-        f workState = FaceCaptureManager.instance.state;
-        boolean bContinue = (f.FACE_COMPLETED != workState && f.PHOTINUS != workState);
+        FaceWorkState workState = FaceCaptureManager.instance.state;
+        boolean bContinue = (FaceWorkState.FACE_COMPLETED != workState && FaceWorkState.PHOTINUS != workState);
         if (bContinue) {
             m config = FaceCaptureManager.instance.getClientConfig();
             // Used only when the service or its config is missing.
@@ -658,13 +658,13 @@ public class FaceScanController implements FragmentLifecycleHandler {
     }
 
     /**
-     * isStop pauses the timer and puts the manager into f.PAUSE. false resumes the timer and
-     * restores prevWorkState.
+     * isStop pauses the timer and puts the manager into FaceWorkState.PAUSE. false resumes the
+     * timer and restores prevWorkState.
      */
     private void pauseFaceScanProcess(boolean isStop) {
-        // A second pause must not overwrite prevWorkState with f.PAUSE, or resuming would leave
-        // the scan paused.
-        if (isStop && FaceCaptureManager.instance.state == f.PAUSE) {
+        // A second pause must not overwrite prevWorkState with FaceWorkState.PAUSE, or resuming
+        // would leave the scan paused.
+        if (isStop && FaceCaptureManager.instance.state == FaceWorkState.PAUSE) {
             // 已经暂停，再次暂停无效
             if (mCountDown != null) {
                 mCountDown.pause();
@@ -676,7 +676,7 @@ public class FaceScanController implements FragmentLifecycleHandler {
             if (mCountDown != null) {
                 mCountDown.pause();
             }
-            prevWorkState = FaceCaptureManager.instance.swapState(f.PAUSE);
+            prevWorkState = FaceCaptureManager.instance.swapState(FaceWorkState.PAUSE);
         } else {
             if (mCountDown != null) {
                 mCountDown.resume();
@@ -1091,10 +1091,10 @@ public class FaceScanController implements FragmentLifecycleHandler {
     public void onPause() {
         // Only an active scan is interrupted. Result, completed and photinus states are left
         // alone.
-        f workState = FaceCaptureManager.instance.state;
-        boolean pauseTips = (f.RET != workState &&
-                             f.FACE_COMPLETED != workState &&
-                             f.PHOTINUS != workState);
+        FaceWorkState workState = FaceCaptureManager.instance.state;
+        boolean pauseTips = (FaceWorkState.RET != workState &&
+                             FaceWorkState.FACE_COMPLETED != workState &&
+                             FaceWorkState.PHOTINUS != workState);
         if (pauseTips) {
             if (mCameraSurfaceView != null) {
                 CameraHelper camera = mCameraSurfaceView.getCameraInterface();

@@ -29,7 +29,7 @@ import com.dtf.face.ui.widget.CircleHoleView;
 import com.dtf.face.verify.R;
 
 import app.oss.FaceCaptureManager;
-import faceverify.f;
+import faceverify.FaceWorkState;
 import pelsafen.verify.camera.CameraData;
 
 import org.junit.After;
@@ -142,7 +142,7 @@ public class FaceVerifyTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.pelsafen_main_page).getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.close_pelsafen_btn).getVisibility());
         assertTrue(camera().previewing);
-        assertEquals(f.FACE_CAPTURING, FaceCaptureManager.instance.state);
+        assertEquals(FaceWorkState.FACE_CAPTURING, FaceCaptureManager.instance.state);
         assertNull(response);
     }
 
@@ -161,7 +161,7 @@ public class FaceVerifyTest {
             camera().deliverFrame(frame(40, 200));
         }
         idle();
-        assertEquals(f.PHOTINUS, FaceCaptureManager.instance.state);
+        assertEquals(FaceWorkState.PHOTINUS, FaceCaptureManager.instance.state);
         assertNotNull(FaceCaptureManager.instance.getResultBytes());
 
         camera().deliverFrame(frame(40, 200));
@@ -179,12 +179,12 @@ public class FaceVerifyTest {
 
         waitFor(() -> overlay().getVisibility() == View.VISIBLE);
         assertEquals(page.getString(R.string.dtf_message_box_title_retry_face_scan), overlay().titleView.getText().toString());
-        assertEquals(f.PAUSE, FaceCaptureManager.instance.state);
+        assertEquals(FaceWorkState.PAUSE, FaceCaptureManager.instance.state);
 
         overlay().confirmButton.performClick();
         idle();
         assertEquals(1, scan().faceScanRetryCnt);
-        assertEquals(f.FACE_CAPTURING, FaceCaptureManager.instance.state);
+        assertEquals(FaceWorkState.FACE_CAPTURING, FaceCaptureManager.instance.state);
         assertNull(response);
     }
 
@@ -231,7 +231,7 @@ public class FaceVerifyTest {
         }
         // The photinus run has begun and reads the ambient light.
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(light, new float[] {300f}).build());
-        for (int n = 0; n < 60 && FaceCaptureManager.instance.state == f.PHOTINUS; n++) {
+        for (int n = 0; n < 60 && FaceCaptureManager.instance.state == FaceWorkState.PHOTINUS; n++) {
             camera().deliverFrame(frame(40, 200));
         }
         waitFor(() -> response != null);

@@ -3,7 +3,7 @@ package faceverify;
 /**
  * Work state of one face capture session, kept by FaceCaptureManager.
  */
-public enum f {
+public enum FaceWorkState {
     INIT,
     FACE_CAPTURING,
     FACE_CAPTURING_DARK,
