@@ -7,7 +7,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import faceverify.i;
+import faceverify.PreviewSettings;
 
 import pelsafen.verify.camera.CameraCallback;
 import pelsafen.verify.camera.CameraHelper;
@@ -28,7 +28,7 @@ public class CameraSurfaceView extends View {
      * Opens the camera (front or back) for the activity; startPreview false leaves it closed.
      */
     public void openCamera(Activity activity, boolean frontCamera, boolean startPreview, Object cameraParams) {
-        cameraImpl = new CameraImpl(i.a, frontCamera);
+        cameraImpl = new CameraImpl(PreviewSettings.previewWidth, frontCamera);
         if (startPreview) {
             cameraImpl.open();
         }

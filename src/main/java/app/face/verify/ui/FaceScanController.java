@@ -41,7 +41,7 @@ import faceverify.c_2;
 import faceverify.e;
 import faceverify.FaceWorkState;
 import faceverify.g;
-import faceverify.i;
+import faceverify.PreviewSettings;
 import faceverify.m;
 import faceverify.w;
 import faceverify.y;
@@ -984,7 +984,7 @@ public class FaceScanController implements FragmentLifecycleHandler {
         FaceCaptureManager captureManager = FaceCaptureManager.instance;
         if (captureManager != null && mCameraSurfaceView != null) {
             mCameraSurfaceView.setVisibility(View.VISIBLE);
-            i.a = 600;
+            PreviewSettings.previewWidth = 600;
             mCameraSurfaceView.openCamera(mActivity, true, true, null);
             mCameraSurfaceView.setCameraCallback(captureManager);
         }

@@ -4,6 +4,6 @@ package faceverify;
  * Camera preview setting: the preferred preview width, set by the scan controller before it
  * opens the camera.
  */
-public class i {
-    public static int a = 640;
+public class PreviewSettings {
+    public static int previewWidth = 640;
 }
