@@ -38,7 +38,7 @@ import com.dtf.pelsafen.base.face.PelsafenFaceAttr;
 import com.dtf.pelsafen.base.face.PelsafenFaceService;
 
 import faceverify.c_2;
-import faceverify.e;
+import faceverify.TextBuilder;
 import faceverify.FaceWorkState;
 import faceverify.g;
 import faceverify.PreviewSettings;
@@ -254,14 +254,14 @@ public class FaceScanController implements FragmentLifecycleHandler {
 
         if (manager.ossConfig != null) {
             // With bucket "b1" the prefix is "/b1/".
-            ossPrefix = e.a("/").append(manager.ossConfig.BucketName).append("/").toString();
+            ossPrefix = TextBuilder.newBuilder("/").append(manager.ossConfig.BucketName).append("/").toString();
         }
 
         // The face image name is sent without the bucket prefix, unlike the photinus names below.
         ossFaceFile = OssUploader.getInstance().getObjectName(0);
         if (manager.usePhotinus) {
-            ossPhotinusMetaFile = e.a(ossPrefix).append(OssUploader.getInstance().getObjectName(1)).toString();
-            ossPhotinusVideoFile = e.a(ossPrefix).append(OssUploader.getInstance().getObjectName(2)).toString();
+            ossPhotinusMetaFile = TextBuilder.newBuilder(ossPrefix).append(OssUploader.getInstance().getObjectName(1)).toString();
+            ossPhotinusVideoFile = TextBuilder.newBuilder(ossPrefix).append(OssUploader.getInstance().getObjectName(2)).toString();
         }
 
         OCRInfo ocrInfo = manager.ocrInfo;
@@ -359,7 +359,7 @@ public class FaceScanController implements FragmentLifecycleHandler {
         // Logged before the increment, so the first retry reports 0.
         RecordService.getInstance()
                 .recordEvent(RecordLevel.LOG_INFO, "faceScan", "status",
-                        e.a("time out, user retry:").append(faceScanRetryCnt).append(
+                        TextBuilder.newBuilder("time out, user retry:").append(faceScanRetryCnt).append(
                                 g.k.b()).toString());
         faceScanRetryCnt++;
         g.k.a();
@@ -890,7 +890,7 @@ public class FaceScanController implements FragmentLifecycleHandler {
             public void onError(String errCode, String errMsg) {
                 RecordService.getInstance()
                         .recordEvent(RecordLevel.LOG_ERROR, "netVerifyRes", "status", "fail", "msg",
-                                            e.a("Face Compare onError, ").append("code=")
+                                            TextBuilder.newBuilder("Face Compare onError, ").append("code=")
                                                     .append(errCode).append(" errMsg=").append(errMsg).toString());
                 w.c.a(errCode);
 
@@ -903,7 +903,7 @@ public class FaceScanController implements FragmentLifecycleHandler {
             public void onServerError(String errCode, String errMsg) {
                 RecordService.getInstance()
                         .recordEvent(RecordLevel.LOG_ERROR, "netVerifyRes", "status", "fail", "msg",
-                                            e.a("Server Internal onError, ").append("code=")
+                                            TextBuilder.newBuilder("Server Internal onError, ").append("code=")
                                                     .append(errCode).append(" errMsg=").append(errMsg).toString());
                 sendErrorCode(errCode);
             }
@@ -911,8 +911,8 @@ public class FaceScanController implements FragmentLifecycleHandler {
             @Override
             public void onValidateFail(String retCode, String retMessage, String originRsp) {
                 RecordService.getInstance()
-                        .recordEvent(RecordLevel.LOG_INFO, "netVerifyRes", "status", "success", "verify", "false", "msg", e
-                                .a("Face Compare onValidateFail, ").append("retCodeSub=").append(retCode)
+                        .recordEvent(RecordLevel.LOG_INFO, "netVerifyRes", "status", "success", "verify", "false", "msg", TextBuilder
+                                .newBuilder("Face Compare onValidateFail, ").append("retCodeSub=").append(retCode)
                                 .append(" retMessageSub=").append(retMessage).append(" srvRes=").append(originRsp)
                                 .toString());
 
