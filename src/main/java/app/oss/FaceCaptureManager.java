@@ -49,7 +49,7 @@ import com.dtf.pelsafen.base.face.PelsafenFaceCallback;
 import com.dtf.pelsafen.base.face.PelsafenFaceService;
 import com.dtf.pelsafen.base.face.PelsafenFaceState;
 
-import faceverify.c_2;
+import faceverify.FaceCaptureUtils;
 import faceverify.FaceCheckResult;
 import faceverify.FaceWorkState;
 import faceverify.g;
@@ -154,7 +154,7 @@ public class FaceCaptureManager implements PelsafenFaceCallback, CameraCallback 
                 file.delete();
             }
 
-            c_2.a(c_2.a(frameList), file, w, h, rotation);
+            FaceCaptureUtils.zipFrames(FaceCaptureUtils.copyColorPlanes(frameList), file, w, h, rotation);
 
             FaceCaptureManager.instance.videoPath = filePath;
         } catch (Exception e) {
@@ -622,7 +622,7 @@ public class FaceCaptureManager implements PelsafenFaceCallback, CameraCallback 
                                             width = FaceCaptureManager.this.cameraHelper.getPreviewWidth();
                                             height = FaceCaptureManager.this.cameraHelper.getPreviewHeight();
                                         }
-                                        VideoEncoder.encode(FaceCaptureManager.this.context, c_2.a(FaceCaptureManager.this.depthFrameList),
+                                        VideoEncoder.encode(FaceCaptureManager.this.context, FaceCaptureUtils.copyColorPlanes(FaceCaptureManager.this.depthFrameList),
                                                 rotation, width, height, "pelsafen_verify_video", VideoFormatConfig.S, new VideoUriListener(FaceCaptureManager.this));
                                     } catch (Throwable e) {
                                         // Every path, including failure and recording turned off,
@@ -813,7 +813,7 @@ public class FaceCaptureManager implements PelsafenFaceCallback, CameraCallback 
     public boolean onCaptureCompleted(int resultCode, byte[] goodFrame, byte[] allFrames, boolean sameRound) {
         frontImage = goodFrame;
         backImage = allFrames;
-        c_2.a(-129750822, null);
+        FaceCaptureUtils.recordMonitorPoint(-129750822, null);
         // With the emulator enabled, finishing is deferred: onFrame now feeds the emulator, and
         // PhotinusListener.onFilesSaved calls finishCapture.
         if (usePhotinus) {
@@ -1007,16 +1007,16 @@ public class FaceCaptureManager implements PelsafenFaceCallback, CameraCallback 
         }
         m clientConfig = getClientConfig();
         if (clientConfig == null) {
-            c_2.a = true;
+            FaceCaptureUtils.monitorEnabled = true;
             return;
         }
         JSONObject simpleCfg = clientConfig.getSimpleFlags();
         // Only an explicit enable=false in simpleFlags sets the flag false. A missing key, missing
         // flags or a missing config leave it true.
         if (simpleCfg != null && simpleCfg.containsKey("enable") && !simpleCfg.getBooleanValue("enable")) {
-            c_2.a = false;
+            FaceCaptureUtils.monitorEnabled = false;
         } else {
-            c_2.a = true;
+            FaceCaptureUtils.monitorEnabled = true;
         }
     }
 

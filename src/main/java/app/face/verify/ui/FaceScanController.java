@@ -37,7 +37,7 @@ import com.dtf.face.verify.R;
 import com.dtf.pelsafen.base.face.PelsafenFaceAttr;
 import com.dtf.pelsafen.base.face.PelsafenFaceService;
 
-import faceverify.c_2;
+import faceverify.FaceCaptureUtils;
 import faceverify.TextBuilder;
 import faceverify.FaceWorkState;
 import faceverify.g;
@@ -355,7 +355,7 @@ public class FaceScanController implements FragmentLifecycleHandler {
         }
 
         pageStatus = STATUS_INIT;
-        c_2.c();
+        FaceCaptureUtils.resetMonitorSeq();
         // Logged before the increment, so the first retry reports 0.
         RecordService.getInstance()
                 .recordEvent(RecordLevel.LOG_INFO, "faceScan", "status",
@@ -509,7 +509,7 @@ public class FaceScanController implements FragmentLifecycleHandler {
      */
     public void initPelsafen() {
         RecordService.getInstance().recordEvent(RecordLevel.LOG_INFO, "faceScan", "status", "start preview");
-        c_2.a(0xff4d5fd5, null);
+        FaceCaptureUtils.recordMonitorPoint(0xff4d5fd5, null);
         FaceCaptureManager captureManager = FaceCaptureManager.instance;
         if (captureManager != null) {
             initCameraView();
@@ -822,7 +822,7 @@ public class FaceScanController implements FragmentLifecycleHandler {
                 canvas.scale(scaleWidth, scaleHeight);
                 canvas.drawBitmap(bitmap, 0, 0, paint);
 
-                scaleBitmap = c_2.a(scaleBitmap, 1, true);
+                scaleBitmap = FaceCaptureUtils.blur(scaleBitmap, 1, true);
             } catch (OutOfMemoryError e) {
                 // keep whatever has been produced so far
             }

@@ -11,7 +11,7 @@ import android.view.WindowManager;
 
 import com.alibaba.fastjson.JSON;
 
-import faceverify.c_2;
+import faceverify.FaceCaptureUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -25,19 +25,19 @@ import java.util.UUID;
 public class MediaUtils {
 
     /**
-     * Returns null if the asset cannot be opened. The stream is passed to c_2.a in every case,
-     * null included.
+     * Returns null if the asset cannot be opened. The stream is passed to
+     * FaceCaptureUtils.closeQuietly in every case, null included.
      */
     public static byte[] readAssetBytes(Context context, String str) {
         byte[] array = null;
         InputStream inputStream = null;
         try {
             inputStream = context.getAssets().open(str);
-            array = c_2.b(inputStream);
+            array = FaceCaptureUtils.readBytes(inputStream);
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            c_2.a(inputStream);
+            FaceCaptureUtils.closeQuietly(inputStream);
         }
         return array;
     }

@@ -26,19 +26,19 @@ import java.util.zip.ZipOutputStream;
  * Helpers of the face capture: monitor points, stream and frame utilities, and the blur of the
  * avatar shown while the result is verified.
  */
-public class c_2 {
+public class FaceCaptureUtils {
     /**
      * Whether monitor points are recorded (the client config's simpleFlags "enable").
      */
-    public static boolean a = true;
+    public static boolean monitorEnabled = true;
 
     public static int monitorSeq = 0;
 
     /**
      * Records a monitor point, numbered within the current scan.
      */
-    public static void a(int pointId, Object extra) {
-        if (!a) {
+    public static void recordMonitorPoint(int pointId, Object extra) {
+        if (!monitorEnabled) {
             return;
         }
         monitorSeq++;
@@ -49,11 +49,11 @@ public class c_2 {
     /**
      * Starts the numbering of monitor points again, for a retried scan.
      */
-    public static void c() {
+    public static void resetMonitorSeq() {
         monitorSeq = 0;
     }
 
-    public static byte[] b(InputStream in) throws IOException {
+    public static byte[] readBytes(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
         int n;
@@ -63,7 +63,7 @@ public class c_2 {
         return out.toByteArray();
     }
 
-    public static void a(Closeable closeable) {
+    public static void closeQuietly(Closeable closeable) {
         if (closeable != null) {
             try {
                 closeable.close();
@@ -75,7 +75,7 @@ public class c_2 {
     /**
      * The colour planes (NV21) of the recorded frames, copied.
      */
-    public static List<byte[]> a(List<CameraData> frames) {
+    public static List<byte[]> copyColorPlanes(List<CameraData> frames) {
         List<byte[]> out = new ArrayList<>();
         if (frames == null) {
             return out;
@@ -98,7 +98,7 @@ public class c_2 {
      * Writes the frames into a zip, one JPEG per frame, with a meta entry giving size and
      * rotation.
      */
-    public static void a(List<byte[]> frames, File zipFile, int width, int height, int rotation) throws IOException {
+    public static void zipFrames(List<byte[]> frames, File zipFile, int width, int height, int rotation) throws IOException {
         ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(zipFile));
         try {
             zip.putNextEntry(new ZipEntry("meta.txt"));
@@ -124,7 +124,7 @@ public class c_2 {
      * Box blur of the bitmap with the given radius. The input is blurred in place when it is
      * mutable and reuse is allowed, else a copy is blurred.
      */
-    public static Bitmap a(Bitmap source, int radius, boolean canReuse) {
+    public static Bitmap blur(Bitmap source, int radius, boolean canReuse) {
         Bitmap bitmap = canReuse && source.isMutable() ? source : source.copy(Bitmap.Config.ARGB_8888, true);
         if (radius < 1) {
             return bitmap;
