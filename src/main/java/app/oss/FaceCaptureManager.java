@@ -52,7 +52,7 @@ import com.dtf.pelsafen.base.face.PelsafenFaceState;
 import faceverify.FaceCaptureUtils;
 import faceverify.FaceCheckResult;
 import faceverify.FaceWorkState;
-import faceverify.g;
+import faceverify.ScanFrameCache;
 import faceverify.m;
 import faceverify.q;
 import faceverify.r;
@@ -369,8 +369,8 @@ public class FaceCaptureManager implements PelsafenFaceCallback, CameraCallback 
         photinusRecordPath = null;
         cameraConfigured = false;
         firstFrame = true;
-        g.k.a();
-        g.k.c();
+        ScanFrameCache.instance.clearFrames();
+        ScanFrameCache.instance.clearAttrs();
     }
 
     public final void clearFrameLists(List<CameraData> frames) {
@@ -436,7 +436,7 @@ public class FaceCaptureManager implements PelsafenFaceCallback, CameraCallback 
                     byte[] imageData = cameraData.getColorBuffer().array();
                     // Exceptions here are swallowed so that a failure in this step never stops the
                     // frame from reaching the face service.
-                    g.k.a(imageData, cameraData.getColorWidth(), cameraData.getColorHeight(), rotation);
+                    ScanFrameCache.instance.setLatestFrame(imageData, cameraData.getColorWidth(), cameraData.getColorHeight(), rotation);
                 } catch (Exception e) {
                 }
                 // This local list shadows the frameList field. Below this line, frameList means
@@ -760,35 +760,35 @@ public class FaceCaptureManager implements PelsafenFaceCallback, CameraCallback 
         PelsafenFaceAttr pelsafenFaceAttr = (PelsafenFaceAttr) attr;
         int nRet = pelsafenFaceState.messageCode;
         int nStaticRet = pelsafenFaceState.staticMessage;
-        if (g.k.e_3 != null) {
+        if (ScanFrameCache.instance.recentAttrs != null) {
             // A removal happens only when the list holds more than 15 entries before the add, so
             // it holds at most 16.
-            if (g.k.e_3.size() > 15) {
-                g.k.e_3.remove(0);
+            if (ScanFrameCache.instance.recentAttrs.size() > 15) {
+                ScanFrameCache.instance.recentAttrs.remove(0);
             }
-            g.k.e_3.add(pelsafenFaceAttr);
+            ScanFrameCache.instance.recentAttrs.add(pelsafenFaceAttr);
         }
-        // f, g, h, i and j are always replaced together so they come from the same callback. That
-        // happens on the first call, when j is null, or when the new attr has a face and a higher
-        // quality than j.
-        if (g.k.f == null) {
-            g.k.f = g.k.a;
-            g.k.g = g.k.b;
-            g.k.h = g.k.c;
-            g.k.i = g.k.d;
-            g.k.j = pelsafenFaceAttr;
-        } else if (g.k.j != null && pelsafenFaceAttr.hasFace && pelsafenFaceAttr.quality > g.k.j.quality) {
-            g.k.j = pelsafenFaceAttr;
-            g.k.f = g.k.a;
-            g.k.g = g.k.b;
-            g.k.h = g.k.c;
-            g.k.i = g.k.d;
-        } else if (g.k.j == null) {
-            g.k.j = pelsafenFaceAttr;
-            g.k.f = g.k.a;
-            g.k.g = g.k.b;
-            g.k.h = g.k.c;
-            g.k.i = g.k.d;
+        // bestFrame, bestWidth, bestHeight, bestRotation and bestAttr are always replaced together
+        // so they come from the same callback. That happens on the first call, when bestAttr is
+        // null, or when the new attr has a face and a higher quality than bestAttr.
+        if (ScanFrameCache.instance.bestFrame == null) {
+            ScanFrameCache.instance.bestFrame = ScanFrameCache.instance.latestFrame;
+            ScanFrameCache.instance.bestWidth = ScanFrameCache.instance.latestWidth;
+            ScanFrameCache.instance.bestHeight = ScanFrameCache.instance.latestHeight;
+            ScanFrameCache.instance.bestRotation = ScanFrameCache.instance.latestRotation;
+            ScanFrameCache.instance.bestAttr = pelsafenFaceAttr;
+        } else if (ScanFrameCache.instance.bestAttr != null && pelsafenFaceAttr.hasFace && pelsafenFaceAttr.quality > ScanFrameCache.instance.bestAttr.quality) {
+            ScanFrameCache.instance.bestAttr = pelsafenFaceAttr;
+            ScanFrameCache.instance.bestFrame = ScanFrameCache.instance.latestFrame;
+            ScanFrameCache.instance.bestWidth = ScanFrameCache.instance.latestWidth;
+            ScanFrameCache.instance.bestHeight = ScanFrameCache.instance.latestHeight;
+            ScanFrameCache.instance.bestRotation = ScanFrameCache.instance.latestRotation;
+        } else if (ScanFrameCache.instance.bestAttr == null) {
+            ScanFrameCache.instance.bestAttr = pelsafenFaceAttr;
+            ScanFrameCache.instance.bestFrame = ScanFrameCache.instance.latestFrame;
+            ScanFrameCache.instance.bestWidth = ScanFrameCache.instance.latestWidth;
+            ScanFrameCache.instance.bestHeight = ScanFrameCache.instance.latestHeight;
+            ScanFrameCache.instance.bestRotation = ScanFrameCache.instance.latestRotation;
         }
         if (handler != null) {
             Message message = Message.obtain();

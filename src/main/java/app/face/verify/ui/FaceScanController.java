@@ -40,7 +40,7 @@ import com.dtf.pelsafen.base.face.PelsafenFaceService;
 import faceverify.FaceCaptureUtils;
 import faceverify.TextBuilder;
 import faceverify.FaceWorkState;
-import faceverify.g;
+import faceverify.ScanFrameCache;
 import faceverify.PreviewSettings;
 import faceverify.m;
 import faceverify.w;
@@ -360,10 +360,10 @@ public class FaceScanController implements FragmentLifecycleHandler {
         RecordService.getInstance()
                 .recordEvent(RecordLevel.LOG_INFO, "faceScan", "status",
                         TextBuilder.newBuilder("time out, user retry:").append(faceScanRetryCnt).append(
-                                g.k.b()).toString());
+                                ScanFrameCache.instance.getSummary()).toString());
         faceScanRetryCnt++;
-        g.k.a();
-        g.k.c();
+        ScanFrameCache.instance.clearFrames();
+        ScanFrameCache.instance.clearAttrs();
         PelsafenFaceService service = FaceCaptureManager.instance.faceService;
         if (service != null) {
             try {
@@ -955,8 +955,8 @@ public class FaceScanController implements FragmentLifecycleHandler {
                                           })) {
                     // These reset calls run only when the box was actually shown, not when another
                     // box was already visible.
-                    g.k.a();
-                    g.k.c();
+                    ScanFrameCache.instance.clearFrames();
+                    ScanFrameCache.instance.clearAttrs();
                     PelsafenFaceService service = FaceCaptureManager.instance.faceService;
                     if (service != null) {
                         try {
