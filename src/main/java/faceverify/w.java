@@ -27,7 +27,8 @@ public class w extends BaseZimApi {
     public String lastErrorCode;
 
     /**
-     * zimInit answers through the callback with "protocol" (q) and "ossConfig" (OSSConfig).
+     * zimInit answers through the callback with "protocol" (ZimInitResult) and "ossConfig"
+     * (OSSConfig).
      */
     @Override
     public boolean zimInit(Map<String, Object> params, APICallback<Map<String, Object>> callback) {
@@ -47,12 +48,12 @@ public class w extends BaseZimApi {
             return false;
         }
         JSONObject protocol = answer.getJSONObject("protocol");
-        q result = new q();
-        result.a = answer.getString("retCode");
-        result.b = answer.getString("retMessage");
-        result.c = new r();
-        result.c.e = protocol.getString("infoCache");
-        result.c.g = m.a(protocol.getJSONObject("clientConfig"));
+        ZimInitResult result = new ZimInitResult();
+        result.retCode = answer.getString("retCode");
+        result.retMessage = answer.getString("retMessage");
+        result.protocol = new ProtocolContent();
+        result.protocol.infoCache = protocol.getString("infoCache");
+        result.protocol.clientConfig = ClientConfig.parse(protocol.getJSONObject("clientConfig"));
 
         JSONObject oss = answer.getJSONObject("ossConfig");
         OSSConfig ossConfig = null;

@@ -53,11 +53,11 @@ import faceverify.FaceCaptureUtils;
 import faceverify.FaceCheckResult;
 import faceverify.FaceWorkState;
 import faceverify.ScanFrameCache;
-import faceverify.m;
-import faceverify.q;
-import faceverify.r;
-import faceverify.s;
-import faceverify.u;
+import faceverify.ClientConfig;
+import faceverify.ZimInitResult;
+import faceverify.ProtocolContent;
+import faceverify.SdkAction;
+import faceverify.PhotinusCfg;
 import faceverify.w;
 import faceverify.FaceState;
 
@@ -82,7 +82,7 @@ public class FaceCaptureManager implements PelsafenFaceCallback, CameraCallback 
     public Context context;
     public PelsafenFaceService faceService;
     public Handler handler;
-    public q faceDataResult;
+    public ZimInitResult faceDataResult;
     public FaceWorkState state = FaceWorkState.INIT;
 
     /**
@@ -207,13 +207,13 @@ public class FaceCaptureManager implements PelsafenFaceCallback, CameraCallback 
 
         // The client config comes from faceDataResult, so setFaceDataResult must be called before
         // init. Without a config, init returns false below.
-        m clientConfig = getClientConfig();
+        ClientConfig clientConfig = getClientConfig();
         if (clientConfig != null) {
-            u photinusCfg = clientConfig.getPhotinusCfg();
+            PhotinusCfg photinusCfg = clientConfig.getPhotinusCfg();
             if (photinusCfg != null) {
-                usePhotinus = photinusCfg.a;
-                photinusLevel = photinusCfg.b;
-                photinusCheck = photinusCfg.c;
+                usePhotinus = photinusCfg.enabled;
+                photinusLevel = photinusCfg.level;
+                photinusCheck = photinusCfg.qualityCheck;
             }
         }
 
@@ -316,14 +316,14 @@ public class FaceCaptureManager implements PelsafenFaceCallback, CameraCallback 
     }
 
     public boolean hasOcrAction() {
-        m clientConfig = getClientConfig();
+        ClientConfig clientConfig = getClientConfig();
         if (clientConfig == null) {
             return false;
         }
-        ArrayList<s> sdkActions = clientConfig.getSdkActionList();
+        ArrayList<SdkAction> sdkActions = clientConfig.getSdkActionList();
         if (sdkActions != null && sdkActions.size() > 0) {
-            for (s sdk : sdkActions) {
-                if ("ocr".equalsIgnoreCase(sdk.b)) {
+            for (SdkAction sdk : sdkActions) {
+                if ("ocr".equalsIgnoreCase(sdk.name)) {
                     return true;
                 }
             }
@@ -520,7 +520,7 @@ public class FaceCaptureManager implements PelsafenFaceCallback, CameraCallback 
                 rotation = (360 - rotation) % 360;
             }
         }
-        m clientConfig = getClientConfig();
+        ClientConfig clientConfig = getClientConfig();
         if (clientConfig != null) {
             DeviceSetting[] deviceSettings = clientConfig.getDeviceSettings();
             // Only the first device setting counts. Auto recomputes the camera-derived angle;
@@ -548,7 +548,7 @@ public class FaceCaptureManager implements PelsafenFaceCallback, CameraCallback 
      * camera id 0. In every other case it returns false.
      */
     public final boolean isFrontCamera() {
-        m clientConfig = getClientConfig();
+        ClientConfig clientConfig = getClientConfig();
         if (clientConfig == null) {
             return false;
         }
@@ -1000,12 +1000,12 @@ public class FaceCaptureManager implements PelsafenFaceCallback, CameraCallback 
     /**
      * Must be called before init, which reads the client config through getClientConfig.
      */
-    public void setFaceDataResult(q dataRet) {
+    public void setFaceDataResult(ZimInitResult dataRet) {
         this.faceDataResult = dataRet;
-        if (this.faceDataResult != null && this.faceDataResult.c != null) {
-            FaceDataFrameInfo.info_cache = this.faceDataResult.c.e;
+        if (this.faceDataResult != null && this.faceDataResult.protocol != null) {
+            FaceDataFrameInfo.info_cache = this.faceDataResult.protocol.infoCache;
         }
-        m clientConfig = getClientConfig();
+        ClientConfig clientConfig = getClientConfig();
         if (clientConfig == null) {
             FaceCaptureUtils.monitorEnabled = true;
             return;
@@ -1020,12 +1020,12 @@ public class FaceCaptureManager implements PelsafenFaceCallback, CameraCallback 
         }
     }
 
-    public m getClientConfig() {
-        q dataRet = this.faceDataResult;
+    public ClientConfig getClientConfig() {
+        ZimInitResult dataRet = this.faceDataResult;
         if (dataRet != null) {
-            r resultInfo = dataRet.c;
+            ProtocolContent resultInfo = dataRet.protocol;
             if (resultInfo != null) {
-                return resultInfo.g;
+                return resultInfo.clientConfig;
             }
         }
         return null;

@@ -14,7 +14,7 @@ import com.dtf.face.network.APICallback;
 import com.dtf.face.ui.PelsafenActivity;
 
 import app.oss.FaceCaptureManager;
-import faceverify.q;
+import faceverify.ZimInitResult;
 import faceverify.w;
 
 import java.util.HashMap;
@@ -79,7 +79,7 @@ public class ZIMFacadeBuilder {
         return w.c.zimInit(params, new APICallback<Map<String, Object>>() {
             @Override
             public void onSuccess(Map<String, Object> response) {
-                manager.setFaceDataResult((q) response.get("protocol"));
+                manager.setFaceDataResult((ZimInitResult) response.get("protocol"));
                 manager.ossConfig = (OSSConfig) response.get("ossConfig");
                 Intent intent = new Intent(context, PelsafenActivity.class);
                 if (!(context instanceof Activity)) {

@@ -7,14 +7,14 @@ import android.graphics.Bitmap;
 
 import com.dtf.pelsafen.base.face.PelsafenFaceAttr;
 
-import faceverify.r;
+import faceverify.ProtocolContent;
 
 public class ValidateParams {
     public String zimId;
     public Context context;
     public String pubKey;
     public String metaInfo;
-    public r protocolContent;
+    public ProtocolContent protocolContent;
     public String ossVerifyVideo;
     public String ossVerifyVideoMd5;
     public String ossFaceFile;
@@ -49,7 +49,7 @@ public class ValidateParams {
         return this;
     }
 
-    public ValidateParams setProtocolContent(r protocolContent) {
+    public ValidateParams setProtocolContent(ProtocolContent protocolContent) {
         this.protocolContent = protocolContent;
         return this;
     }

@@ -42,7 +42,7 @@ import faceverify.TextBuilder;
 import faceverify.FaceWorkState;
 import faceverify.ScanFrameCache;
 import faceverify.PreviewSettings;
-import faceverify.m;
+import faceverify.ClientConfig;
 import faceverify.w;
 import faceverify.y;
 
@@ -272,7 +272,7 @@ public class FaceScanController implements FragmentLifecycleHandler {
                                        .setContext(manager.context)
                                        .setPubKey(MediaUtils.readAssetText(manager.context, "bid-log-key-public.key"))
                                        .setMetaInfo(manager.metaInfo)
-                                       .setProtocolContent(manager.faceDataResult != null ? manager.faceDataResult.c : null)
+                                       .setProtocolContent(manager.faceDataResult != null ? manager.faceDataResult.protocol : null)
                                        .setOssVerifyVideo(ossVerifyVideoFile)
                                        .setOssVerifyVideoMd5(ossVerifyVideoMd5)
                                        .setOssFaceFile(ossFaceFile)
@@ -306,11 +306,11 @@ public class FaceScanController implements FragmentLifecycleHandler {
         FaceWorkState workState = FaceCaptureManager.instance.state;
         boolean bContinue = (FaceWorkState.FACE_COMPLETED != workState && FaceWorkState.PHOTINUS != workState);
         if (bContinue) {
-            m config = FaceCaptureManager.instance.getClientConfig();
+            ClientConfig config = FaceCaptureManager.instance.getClientConfig();
             // Used only when the service or its config is missing.
             int retryLimitTime = 4;
             if (config != null && config.getColl() != null) {
-                retryLimitTime = config.getColl().a;
+                retryLimitTime = config.getColl().retryLimit;
             }
 
             // With the default limit of 4, counts 0 to 3 allow a retry, so the user gets four
@@ -538,9 +538,9 @@ public class FaceScanController implements FragmentLifecycleHandler {
      */
     public void retryFaceScan() {
         int templeteSeconds = 20;
-        m config = FaceCaptureManager.instance.getClientConfig();
+        ClientConfig config = FaceCaptureManager.instance.getClientConfig();
         if (config != null && config.getColl() != null) {
-            int timeout = config.getColl().g;
+            int timeout = config.getColl().scanSeconds;
             if (timeout > 0) {
                 templeteSeconds = timeout;
             }

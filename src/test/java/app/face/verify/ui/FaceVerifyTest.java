@@ -76,7 +76,7 @@ public class FaceVerifyTest {
         });
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(PelsafenActivity.class.getName(), next.getComponent().getClassName());
-        FaceCaptureManager.instance.getClientConfig().getColl().g = scanSeconds;
+        FaceCaptureManager.instance.getClientConfig().getColl().scanSeconds = scanSeconds;
         controller = Robolectric.buildActivity(PelsafenActivity.class, next).setup();
         page = controller.get();
     }

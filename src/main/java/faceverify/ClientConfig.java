@@ -9,26 +9,26 @@ import java.util.ArrayList;
 /**
  * Client config of a verification, from the protocol content that zimInit returns.
  */
-public class m {
+public class ClientConfig {
     public String verifyMode;
     public JSONObject algorithm = new JSONObject();
     public JSONObject upload = new JSONObject();
     public JSONObject simpleFlags;
     public Coll coll;
-    public u photinusCfg;
-    public ArrayList<s> sdkActionList = new ArrayList<>();
+    public PhotinusCfg photinusCfg;
+    public ArrayList<SdkAction> sdkActionList = new ArrayList<>();
     public DeviceSetting[] deviceSettings = new DeviceSetting[0];
 
     /**
-     * Collection limits: a is how many retries the user gets, g the seconds of one scan.
+     * Collection limits: how many retries the user gets, and the seconds of one scan.
      */
     public static class Coll {
-        public int a = 4;
-        public int g = 20;
+        public int retryLimit = 4;
+        public int scanSeconds = 20;
     }
 
-    public static m a(JSONObject json) {
-        m config = new m();
+    public static ClientConfig parse(JSONObject json) {
+        ClientConfig config = new ClientConfig();
         config.verifyMode = json.getString("verifyMode");
         if (json.getJSONObject("algorithm") != null) {
             config.algorithm = json.getJSONObject("algorithm");
@@ -40,23 +40,23 @@ public class m {
         JSONObject coll = json.getJSONObject("coll");
         if (coll != null) {
             config.coll = new Coll();
-            config.coll.a = coll.getIntValue("retryTime");
-            config.coll.g = coll.getIntValue("time");
+            config.coll.retryLimit = coll.getIntValue("retryTime");
+            config.coll.scanSeconds = coll.getIntValue("time");
         }
         JSONObject photinus = json.getJSONObject("photinusCfg");
         if (photinus != null) {
-            config.photinusCfg = new u();
-            config.photinusCfg.a = photinus.getBooleanValue("enable");
-            config.photinusCfg.b = photinus.getIntValue("level");
-            config.photinusCfg.c = photinus.getBooleanValue("check");
+            config.photinusCfg = new PhotinusCfg();
+            config.photinusCfg.enabled = photinus.getBooleanValue("enable");
+            config.photinusCfg.level = photinus.getIntValue("level");
+            config.photinusCfg.qualityCheck = photinus.getBooleanValue("check");
         }
         JSONArray actions = json.getJSONArray("sdkActionList");
         if (actions != null) {
             for (int n = 0; n < actions.size(); n++) {
                 JSONObject action = actions.getJSONObject(n);
-                s item = new s();
-                item.a = action.getString("id");
-                item.b = action.getString("name");
+                SdkAction item = new SdkAction();
+                item.id = action.getString("id");
+                item.name = action.getString("name");
                 config.sdkActionList.add(item);
             }
         }
@@ -67,7 +67,7 @@ public class m {
         return config;
     }
 
-    public u getPhotinusCfg() {
+    public PhotinusCfg getPhotinusCfg() {
         return photinusCfg;
     }
 
@@ -83,7 +83,7 @@ public class m {
         return upload;
     }
 
-    public ArrayList<s> getSdkActionList() {
+    public ArrayList<SdkAction> getSdkActionList() {
         return sdkActionList;
     }
 
