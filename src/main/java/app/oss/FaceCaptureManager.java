@@ -58,7 +58,7 @@ import faceverify.ZimInitResult;
 import faceverify.ProtocolContent;
 import faceverify.SdkAction;
 import faceverify.PhotinusCfg;
-import faceverify.w;
+import faceverify.ZimClient;
 import faceverify.FaceState;
 
 import java.io.File;
@@ -975,7 +975,7 @@ public class FaceCaptureManager implements PelsafenFaceCallback, CameraCallback 
     }
 
     public boolean releaseSdk() {
-        w.c.a();
+        ZimClient.instance.release();
         return true;
     }
 

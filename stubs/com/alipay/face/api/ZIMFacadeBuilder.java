@@ -15,7 +15,7 @@ import com.dtf.face.ui.PelsafenActivity;
 
 import app.oss.FaceCaptureManager;
 import faceverify.ZimInitResult;
-import faceverify.w;
+import faceverify.ZimClient;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -76,7 +76,7 @@ public class ZIMFacadeBuilder {
         Map<String, Object> params = new HashMap<>();
         params.put("zimId", certifyId);
         params.put("metaInfo", manager.metaInfo);
-        return w.c.zimInit(params, new APICallback<Map<String, Object>>() {
+        return ZimClient.instance.zimInit(params, new APICallback<Map<String, Object>>() {
             @Override
             public void onSuccess(Map<String, Object> response) {
                 manager.setFaceDataResult((ZimInitResult) response.get("protocol"));

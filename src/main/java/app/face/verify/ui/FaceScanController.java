@@ -43,8 +43,8 @@ import faceverify.FaceWorkState;
 import faceverify.ScanFrameCache;
 import faceverify.PreviewSettings;
 import faceverify.ClientConfig;
-import faceverify.w;
-import faceverify.y;
+import faceverify.ZimClient;
+import faceverify.ZimValidateCallback;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -874,7 +874,7 @@ public class FaceScanController implements FragmentLifecycleHandler {
     public void onFilesUploadSuccess(final boolean ossErrorRetry) {
         ValidateParams validateParams = generateVerifyContent();
 
-        y zimValidateCallback = new y() {
+        ZimValidateCallback zimValidateCallback = new ZimValidateCallback() {
             @Override
             public void onSuccess() {
                 RecordService.getInstance()
@@ -882,7 +882,7 @@ public class FaceScanController implements FragmentLifecycleHandler {
                 sendErrorCode(ErrorCodes.ERROR_CODE_5120);
             }
 
-            public void OooO00o(int errCode, final String errMsg) {
+            public void onError(int errCode, final String errMsg) {
                 sendErrorCode("" + errCode, errMsg);
             }
 
@@ -892,7 +892,7 @@ public class FaceScanController implements FragmentLifecycleHandler {
                         .recordEvent(RecordLevel.LOG_ERROR, "netVerifyRes", "status", "fail", "msg",
                                             TextBuilder.newBuilder("Face Compare onError, ").append("code=")
                                                     .append(errCode).append(" errMsg=").append(errMsg).toString());
-                w.c.a(errCode);
+                ZimClient.instance.recordNetworkError(errCode);
 
                 // Every network-level verify error is reported as 1027, which falls in the network
                 // dialog group.
@@ -926,7 +926,7 @@ public class FaceScanController implements FragmentLifecycleHandler {
         params.put("validateParams", validateParams);
         params.put("ossErrorRetry", ossErrorRetry);
         params.put("zimValidateCallback", zimValidateCallback);
-        w.c.zimValidate(params, (APICallback) params.get("callback"));
+        ZimClient.instance.zimValidate(params, (APICallback) params.get("callback"));
     }
 
     /**

@@ -21,8 +21,8 @@ import java.util.Map;
  * Client of the verification server: zimInit fetches the protocol of a verification, zimValidate
  * sends the capture for the verdict.
  */
-public class w extends BaseZimApi {
-    public static w c = new w();
+public class ZimClient extends BaseZimApi {
+    public static ZimClient instance = new ZimClient();
 
     public String lastErrorCode;
 
@@ -39,7 +39,7 @@ public class w extends BaseZimApi {
         try {
             answer = JSON.parseObject(ZimGateway.post("zimInit", request.toJSONString()));
         } catch (Exception ex) {
-            a("NETWORK");
+            recordNetworkError("NETWORK");
             callback.onError("NETWORK", ex.getMessage());
             return false;
         }
@@ -74,11 +74,12 @@ public class w extends BaseZimApi {
     }
 
     /**
-     * The verdict goes to the y callback that the caller put under "zimValidateCallback".
+     * The verdict goes to the ZimValidateCallback that the caller put under
+     * "zimValidateCallback".
      */
     @Override
     public boolean zimValidate(Map<String, Object> params, APICallback<Map<String, Object>> callback) {
-        y validateCallback = (y) params.get("zimValidateCallback");
+        ZimValidateCallback validateCallback = (ZimValidateCallback) params.get("zimValidateCallback");
         ValidateParams validateParams = (ValidateParams) params.get("validateParams");
         JSONObject request = new JSONObject();
         request.put("zimId", validateParams.zimId);
@@ -135,14 +136,14 @@ public class w extends BaseZimApi {
     /**
      * Releases the client at the end of a session.
      */
-    public void a() {
+    public void release() {
         lastErrorCode = null;
     }
 
     /**
      * Notes a network error code for the session log.
      */
-    public void a(String errCode) {
+    public void recordNetworkError(String errCode) {
         lastErrorCode = errCode;
         RecordService.getInstance().recordEvent(RecordLevel.LOG_ERROR, "networkError", "code", errCode);
     }

@@ -4,7 +4,7 @@ package faceverify;
  * Answer of zimValidate, in the forms the verification server gives: passed, the network failed,
  * the server failed, or the face did not match.
  */
-public abstract class y {
+public abstract class ZimValidateCallback {
     public abstract void onSuccess();
 
     public abstract void onError(String errCode, String errMsg);
