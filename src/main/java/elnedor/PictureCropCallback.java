@@ -23,7 +23,7 @@ public class PictureCropCallback implements PictureCallback {
         // The uncropped bitmap is kept on the activity alongside the cropped copy.
         activity.takenPhoto = bitmap;
         activity.showConfirmButtons(true);
-        RectMaskView rectMaskView = (RectMaskView) activity.findViewById(R.id.ocr_take_photo_rect_mask);
+        RectMaskView rectMaskView = activity.findViewById(R.id.ocr_take_photo_rect_mask);
         // Expects a laid-out mask. A zero width or height turns the fractions into infinity or
         // NaN.
         int width = rectMaskView.getWidth();

@@ -19,7 +19,7 @@ public class SharkToggleClickListener implements View.OnClickListener {
         // The flag is flipped first because the next lines read its new value.
         OcrTakePhotoActivity.setTorchOn(activity, !activity.torchOn);
         activity.cameraSurfaceView.setTorchOn(activity.torchOn);
-        ImageView imageView = (ImageView) activity.findViewById(R.id.ocr_close_shark_img);
+        ImageView imageView = activity.findViewById(R.id.ocr_close_shark_img);
         // If the view is missing, only the icon is skipped. The toggle still applies.
         if (imageView != null) {
             imageView.setImageResource(

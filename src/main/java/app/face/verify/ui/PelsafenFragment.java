@@ -49,11 +49,11 @@ public class PelsafenFragment extends Fragment implements IDTFragment {
     }
 
     public TextView getLivenessMessageView() {
-        return (TextView) findViewById(R.id.face_common_tips);
+        return findViewById(R.id.face_common_tips);
     }
 
     public TextView getFaceMessageView() {
-        return (TextView) findViewById(R.id.messageCode);
+        return findViewById(R.id.messageCode);
     }
 
     public View getCloseView() {
@@ -61,11 +61,11 @@ public class PelsafenFragment extends Fragment implements IDTFragment {
     }
 
     public RoundProgressBar getFaceProgressView() {
-        return (RoundProgressBar) findViewById(R.id.scan_progress);
+        return findViewById(R.id.scan_progress);
     }
 
     public CommAlertOverlay getAlertMessageView() {
-        return (CommAlertOverlay) findViewById(R.id.message_box_overlay);
+        return findViewById(R.id.message_box_overlay);
     }
 
     @Override
@@ -163,7 +163,7 @@ public class PelsafenFragment extends Fragment implements IDTFragment {
             float baseSize = h / w < 1.8F ? (int) (h / 1.8F) : w;
 
             ViewGroup.LayoutParams paramsMainRootView;
-            FrameLayout rootView = (FrameLayout) findViewById(R.id.toger_main_scan_frame);
+            FrameLayout rootView = findViewById(R.id.toger_main_scan_frame);
             paramsMainRootView = rootView.getLayoutParams();
             // Example with a 1080x2340 frame: the ratio is 2.17, so baseSize is 1080 and the width
             // is (int)(0.66*1080) = 712. With a 640x480 camera the height is 712/640*480 = 534.
@@ -172,7 +172,7 @@ public class PelsafenFragment extends Fragment implements IDTFragment {
             paramsMainRootView.height = (int) (paramsMainRootView.width / (cameraWidth * 1.0D) * cameraHeight);
             rootView.setLayoutParams(paramsMainRootView);
 
-            CircleHoleView circleHoleView = (CircleHoleView) findViewById(R.id.pelsafen_face_circle_hole_view);
+            CircleHoleView circleHoleView = findViewById(R.id.pelsafen_face_circle_hole_view);
             if (circleHoleView != null) {
                 ViewGroup.LayoutParams lp = circleHoleView.getLayoutParams();
                 lp.width = paramsMainRootView.width;
@@ -216,13 +216,13 @@ public class PelsafenFragment extends Fragment implements IDTFragment {
             double PERCENT = 0.66F;
             double maxHeight = (double) h - topHeight;
             ViewGroup.LayoutParams paramsMainRootView;
-            FrameLayout rootView = (FrameLayout) findViewById(R.id.toger_main_scan_frame);
+            FrameLayout rootView = findViewById(R.id.toger_main_scan_frame);
             paramsMainRootView = rootView.getLayoutParams();
             paramsMainRootView.height = (int) (maxHeight * PERCENT);
             paramsMainRootView.width = (int) (paramsMainRootView.height / (cameraHeight * 1.0D) * cameraWidth);
             rootView.setLayoutParams(paramsMainRootView);
 
-            CircleHoleView circleHoleView = (CircleHoleView) findViewById(R.id.pelsafen_face_circle_hole_view);
+            CircleHoleView circleHoleView = findViewById(R.id.pelsafen_face_circle_hole_view);
             if (circleHoleView != null) {
                 ViewGroup.LayoutParams lp = circleHoleView.getLayoutParams();
                 lp.width = paramsMainRootView.width;
@@ -266,7 +266,7 @@ public class PelsafenFragment extends Fragment implements IDTFragment {
     }
 
     public void startFaceUploadProcess() {
-        LinearLayout loadingPage = (LinearLayout) findViewById(R.id.pelsafen_face_eye_loading_page);
+        LinearLayout loadingPage = findViewById(R.id.pelsafen_face_eye_loading_page);
         if (loadingPage != null) {
             // Repeat calls do nothing while the loading page is already showing.
             if (loadingPage.getVisibility() == View.VISIBLE) {
@@ -286,7 +286,7 @@ public class PelsafenFragment extends Fragment implements IDTFragment {
     }
 
     public void stopFaceUploadProcess() {
-        LinearLayout loadingPage = (LinearLayout) findViewById(R.id.pelsafen_face_eye_loading_page);
+        LinearLayout loadingPage = findViewById(R.id.pelsafen_face_eye_loading_page);
         if (loadingPage != null) {
             loadingPage.setVisibility(View.GONE);
         }
@@ -356,7 +356,7 @@ public class PelsafenFragment extends Fragment implements IDTFragment {
     public void onCameraPreviewBegin() {
         // The main page and the close button become visible only once the camera preview has
         // started.
-        LinearLayout main_page = (LinearLayout) findViewById(R.id.pelsafen_main_page);
+        LinearLayout main_page = findViewById(R.id.pelsafen_main_page);
         if (main_page != null) {
             main_page.setVisibility(View.VISIBLE);
         }
@@ -377,7 +377,7 @@ public class PelsafenFragment extends Fragment implements IDTFragment {
 
     @Override
     public void onPhotinusColorUpdate(int color) {
-        CircleHoleView circleHoleView = (CircleHoleView) findViewById(R.id.pelsafen_face_circle_hole_view);
+        CircleHoleView circleHoleView = findViewById(R.id.pelsafen_face_circle_hole_view);
         if (circleHoleView != null) {
             circleHoleView.setFillColor(color);
         }
@@ -437,13 +437,13 @@ public class PelsafenFragment extends Fragment implements IDTFragment {
 
     @Override
     public FrameLayout getCameraContainer() {
-        return (FrameLayout) findViewById(R.id.pelsafen_camera_container);
+        return findViewById(R.id.pelsafen_camera_container);
     }
 
 
     @Override
     public FrameLayout getPhotinusContainer() {
-        return (FrameLayout) findViewById(R.id.pelsafen_photinus_container);
+        return findViewById(R.id.pelsafen_photinus_container);
     }
 
     @Override
