@@ -156,8 +156,8 @@ public class PelsafenFragment extends Fragment implements IDTFragment {
     public void onPortUIInit(double cameraWidth, double cameraHeight) {
         View screenView = findViewById(R.id.screen_main_frame);
         if (screenView != null) {
-            float w = (float) screenView.getWidth();
-            float h = (float) screenView.getHeight();
+            float w = screenView.getWidth();
+            float h = screenView.getHeight();
             float PERCENT = 0.66F;
             // on screens shorter than 1.8:1 the scan size is derived from the height instead of the width
             float baseSize = h / w < 1.8F ? (int) (h / 1.8F) : w;
@@ -212,9 +212,9 @@ public class PelsafenFragment extends Fragment implements IDTFragment {
         View screenView = findViewById(R.id.screen_main_frame);
         if (screenView != null) {
             int h = screenView.getHeight();
-            double topHeight = (double) this.getResources().getDimension(R.dimen.margin_size_60);
+            double topHeight = this.getResources().getDimension(R.dimen.margin_size_60);
             double PERCENT = 0.66F;
-            double maxHeight = (double) h - topHeight;
+            double maxHeight = h - topHeight;
             ViewGroup.LayoutParams paramsMainRootView;
             FrameLayout rootView = findViewById(R.id.toger_main_scan_frame);
             paramsMainRootView = rootView.getLayoutParams();
