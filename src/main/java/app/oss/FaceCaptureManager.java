@@ -49,17 +49,17 @@ import com.dtf.pelsafen.base.face.PelsafenFaceCallback;
 import com.dtf.pelsafen.base.face.PelsafenFaceService;
 import com.dtf.pelsafen.base.face.PelsafenFaceState;
 
-import faceverify.c_2;
-import faceverify.d1;
-import faceverify.f;
-import faceverify.g;
-import faceverify.m;
-import faceverify.q;
-import faceverify.r;
-import faceverify.s;
-import faceverify.u;
-import faceverify.w;
-import faceverify.w0;
+import faceverify.FaceCaptureUtils;
+import faceverify.FaceCheckResult;
+import faceverify.FaceWorkState;
+import faceverify.ScanFrameCache;
+import faceverify.ClientConfig;
+import faceverify.ZimInitResult;
+import faceverify.ProtocolContent;
+import faceverify.SdkAction;
+import faceverify.PhotinusCfg;
+import faceverify.ZimClient;
+import faceverify.FaceState;
 
 import java.io.File;
 import java.nio.ByteBuffer;
@@ -82,8 +82,8 @@ public class FaceCaptureManager implements PelsafenFaceCallback, CameraCallback 
     public Context context;
     public PelsafenFaceService faceService;
     public Handler handler;
-    public q faceDataResult;
-    public f state = f.INIT;
+    public ZimInitResult faceDataResult;
+    public FaceWorkState state = FaceWorkState.INIT;
 
     /**
      * Set while onFrame is handing a frame to the face service. Frames that arrive during that
@@ -108,7 +108,7 @@ public class FaceCaptureManager implements PelsafenFaceCallback, CameraCallback 
     public String bizToken;
     public boolean extraFlag;
     public String extraInfo;
-    public d1 verifyResult;
+    public FaceCheckResult verifyResult;
     public byte[] resultBytes;
     public Bitmap avatarBitmap;
     public Bundle messageData;
@@ -154,7 +154,7 @@ public class FaceCaptureManager implements PelsafenFaceCallback, CameraCallback 
                 file.delete();
             }
 
-            c_2.a(c_2.a(frameList), file, w, h, rotation);
+            FaceCaptureUtils.zipFrames(FaceCaptureUtils.copyColorPlanes(frameList), file, w, h, rotation);
 
             FaceCaptureManager.instance.videoPath = filePath;
         } catch (Exception e) {
@@ -169,7 +169,7 @@ public class FaceCaptureManager implements PelsafenFaceCallback, CameraCallback 
             ctx = ctx.getApplicationContext();
         }
         avatarBitmap = null;
-        state = f.INIT;
+        state = FaceWorkState.INIT;
         inProgress = new AtomicBoolean(false);
         cameraConfigured = false;
         videoPath = "";
@@ -207,13 +207,13 @@ public class FaceCaptureManager implements PelsafenFaceCallback, CameraCallback 
 
         // The client config comes from faceDataResult, so setFaceDataResult must be called before
         // init. Without a config, init returns false below.
-        m clientConfig = getClientConfig();
+        ClientConfig clientConfig = getClientConfig();
         if (clientConfig != null) {
-            u photinusCfg = clientConfig.getPhotinusCfg();
+            PhotinusCfg photinusCfg = clientConfig.getPhotinusCfg();
             if (photinusCfg != null) {
-                usePhotinus = photinusCfg.a;
-                photinusLevel = photinusCfg.b;
-                photinusCheck = photinusCfg.c;
+                usePhotinus = photinusCfg.enabled;
+                photinusLevel = photinusCfg.level;
+                photinusCheck = photinusCfg.qualityCheck;
             }
         }
 
@@ -241,7 +241,7 @@ public class FaceCaptureManager implements PelsafenFaceCallback, CameraCallback 
             configMap.put("uploadConfig", clientConfig.getUpload().toJSONString());
         }
         // Capturing starts only once every step above has succeeded.
-        state = f.FACE_CAPTURING;
+        state = FaceWorkState.FACE_CAPTURING;
         return true;
     }
 
@@ -268,7 +268,7 @@ public class FaceCaptureManager implements PelsafenFaceCallback, CameraCallback 
     }
 
     public final void bindCamera() {
-        photinusEmulator.OooOoo0(cameraHelper.getCamera(), context);
+        photinusEmulator.setCamera(cameraHelper.getCamera(), context);
     }
 
     /**
@@ -312,18 +312,18 @@ public class FaceCaptureManager implements PelsafenFaceCallback, CameraCallback 
         }
         QualityImageData ret = new QualityImageData(copy);
         ret.rotation = cameraRotation;
-        photinusEmulator.OooO(ret);
+        photinusEmulator.processFrame(ret);
     }
 
     public boolean hasOcrAction() {
-        m clientConfig = getClientConfig();
+        ClientConfig clientConfig = getClientConfig();
         if (clientConfig == null) {
             return false;
         }
-        ArrayList<s> sdkActions = clientConfig.getSdkActionList();
+        ArrayList<SdkAction> sdkActions = clientConfig.getSdkActionList();
         if (sdkActions != null && sdkActions.size() > 0) {
-            for (s sdk : sdkActions) {
-                if ("ocr".equalsIgnoreCase(sdk.b)) {
+            for (SdkAction sdk : sdkActions) {
+                if ("ocr".equalsIgnoreCase(sdk.name)) {
                     return true;
                 }
             }
@@ -336,14 +336,14 @@ public class FaceCaptureManager implements PelsafenFaceCallback, CameraCallback 
      */
     public final boolean startPhotinus(int w, int h) {
         sendMessageCode(911);
-        if (!photinusEmulator.OooOo00(context, w, h, instance.getCameraRotation(), photinusLevel, 5, 2, photinusCheck)) {
+        if (!photinusEmulator.prepare(context, w, h, instance.getCameraRotation(), photinusLevel, 5, 2, photinusCheck)) {
             return false;
         }
         // processPhotinusFrame stamps every emulator frame with this value.
         cameraRotation = cameraHelper.getCameraViewRotation();
         startTime = Long.valueOf(System.currentTimeMillis());
-        photinusEmulator.OooOoO0(new PhotinusListener(this));
-        photinusEmulator.OooOO0O();
+        photinusEmulator.setCallback(new PhotinusListener(this));
+        photinusEmulator.start();
         RecordService.getInstance().recordEvent(RecordLevel.LOG_INFO, "photinusStart", "usePhotinus", String.valueOf(usePhotinus));
         return true;
     }
@@ -352,7 +352,7 @@ public class FaceCaptureManager implements PelsafenFaceCallback, CameraCallback 
      * The scan is over: frames no longer reach the emulator; what the upload needs is kept.
      */
     public void onFaceCompleted() {
-        swapState(f.FACE_COMPLETED);
+        swapState(FaceWorkState.FACE_COMPLETED);
         depthReady = false;
         photinusEmulator = null;
     }
@@ -369,8 +369,8 @@ public class FaceCaptureManager implements PelsafenFaceCallback, CameraCallback 
         photinusRecordPath = null;
         cameraConfigured = false;
         firstFrame = true;
-        g.k.a();
-        g.k.c();
+        ScanFrameCache.instance.clearFrames();
+        ScanFrameCache.instance.clearAttrs();
     }
 
     public final void clearFrameLists(List<CameraData> frames) {
@@ -412,11 +412,11 @@ public class FaceCaptureManager implements PelsafenFaceCallback, CameraCallback 
             cameraConfigured = true;
         }
         // While the emulator runs, frames go only to it and never reach the face service.
-        if (f.PHOTINUS == state && depthReady) {
+        if (FaceWorkState.PHOTINUS == state && depthReady) {
             processPhotinusFrame(cameraData);
             return;
         }
-        if (f.FACE_CAPTURING == state || f.FACE_CAPTURING_DARK == state) {
+        if (FaceWorkState.FACE_CAPTURING == state || FaceWorkState.FACE_CAPTURING_DARK == state) {
             // getAndSet(true) lets one frame through and drops any frame that arrives while it is
             // busy.
             if (!inProgress.getAndSet(true)) {
@@ -436,7 +436,7 @@ public class FaceCaptureManager implements PelsafenFaceCallback, CameraCallback 
                     byte[] imageData = cameraData.getColorBuffer().array();
                     // Exceptions here are swallowed so that a failure in this step never stops the
                     // frame from reaching the face service.
-                    g.k.a(imageData, cameraData.getColorWidth(), cameraData.getColorHeight(), rotation);
+                    ScanFrameCache.instance.setLatestFrame(imageData, cameraData.getColorWidth(), cameraData.getColorHeight(), rotation);
                 } catch (Exception e) {
                 }
                 // This local list shadows the frameList field. Below this line, frameList means
@@ -446,7 +446,7 @@ public class FaceCaptureManager implements PelsafenFaceCallback, CameraCallback 
                 if (buffer != null) {
                     frameList = new ArrayList<>();
                     // The image type is 0 in FACE_CAPTURING and 1 in FACE_CAPTURING_DARK.
-                    int imageType = (state == f.FACE_CAPTURING) ? 0 : 1;
+                    int imageType = (state == FaceWorkState.FACE_CAPTURING) ? 0 : 1;
                     frameList.add(new TGFrame(buffer, cameraData.getColorWidth(), cameraData.getColorHeight(), rotation, cameraData.getColorFrameMode(), imageType));
                 }
                 TGDepthFrame depthFrame = null;
@@ -498,7 +498,7 @@ public class FaceCaptureManager implements PelsafenFaceCallback, CameraCallback 
     public void sendErrorCode(String errorCode, String errorMessage) {
         RecordService.getInstance().recordEvent(RecordLevel.LOG_INFO, "sendErrorCode", "errCode", errorCode);
         RecordService.getInstance().flush();
-        f newState = f.RET;
+        FaceWorkState newState = FaceWorkState.RET;
         if (newState != instance.state) {
             instance.swapState(newState);
             if (instance.retCallback != null) {
@@ -520,7 +520,7 @@ public class FaceCaptureManager implements PelsafenFaceCallback, CameraCallback 
                 rotation = (360 - rotation) % 360;
             }
         }
-        m clientConfig = getClientConfig();
+        ClientConfig clientConfig = getClientConfig();
         if (clientConfig != null) {
             DeviceSetting[] deviceSettings = clientConfig.getDeviceSettings();
             // Only the first device setting counts. Auto recomputes the camera-derived angle;
@@ -548,7 +548,7 @@ public class FaceCaptureManager implements PelsafenFaceCallback, CameraCallback 
      * camera id 0. In every other case it returns false.
      */
     public final boolean isFrontCamera() {
-        m clientConfig = getClientConfig();
+        ClientConfig clientConfig = getClientConfig();
         if (clientConfig == null) {
             return false;
         }
@@ -572,8 +572,8 @@ public class FaceCaptureManager implements PelsafenFaceCallback, CameraCallback 
         sendMessage(msg);
     }
 
-    public f swapState(f newState) {
-        f hold = this.state;
+    public FaceWorkState swapState(FaceWorkState newState) {
+        FaceWorkState hold = this.state;
         this.state = newState;
         return hold;
     }
@@ -622,7 +622,7 @@ public class FaceCaptureManager implements PelsafenFaceCallback, CameraCallback 
                                             width = FaceCaptureManager.this.cameraHelper.getPreviewWidth();
                                             height = FaceCaptureManager.this.cameraHelper.getPreviewHeight();
                                         }
-                                        VideoEncoder.encode(FaceCaptureManager.this.context, c_2.a(FaceCaptureManager.this.depthFrameList),
+                                        VideoEncoder.encode(FaceCaptureManager.this.context, FaceCaptureUtils.copyColorPlanes(FaceCaptureManager.this.depthFrameList),
                                                 rotation, width, height, "pelsafen_verify_video", VideoFormatConfig.S, new VideoUriListener(FaceCaptureManager.this));
                                     } catch (Throwable e) {
                                         // Every path, including failure and recording turned off,
@@ -640,7 +640,7 @@ public class FaceCaptureManager implements PelsafenFaceCallback, CameraCallback 
         }
         // This is set at once, not after encoding, so onFrame stops feeding the face service
         // immediately. It also happens when handler is null.
-        this.state = f.FACE_COMPLETED;
+        this.state = FaceWorkState.FACE_COMPLETED;
     }
 
     public final synchronized void sendMessageCode(int code) {
@@ -716,7 +716,7 @@ public class FaceCaptureManager implements PelsafenFaceCallback, CameraCallback 
     }
 
     @Override
-    public PointF a(PointF colorPointF) {
+    public PointF colorToDepth(PointF colorPointF) {
         PointF ptDst = new PointF(colorPointF.x, colorPointF.y);
         if (cameraHelper != null) {
             int nWidth = cameraHelper.getColorWidth();
@@ -734,19 +734,19 @@ public class FaceCaptureManager implements PelsafenFaceCallback, CameraCallback 
     }
 
     @Override
-    public void a(byte[] result, PelsafenFaceAttr pelsafenFaceAttr, String extra) {
+    public void onFaceResult(byte[] result, PelsafenFaceAttr pelsafenFaceAttr, String extra) {
         this.resultBytes = result;
         faceAttr = pelsafenFaceAttr;
         extraInfo = extra;
     }
 
     @Override
-    public void a(d1 result) {
+    public void onCheckResult(FaceCheckResult result) {
         verifyResult = result;
     }
 
     @Override
-    public boolean a(Bitmap bitmap, PelsafenAttr attr) {
+    public boolean onBestFaceBitmap(Bitmap bitmap, PelsafenAttr attr) {
         PelsafenFaceAttr pelsafenFaceAttr = (PelsafenFaceAttr) attr;
         if (bitmap != null) {
             avatarBitmap = bitmap;
@@ -755,40 +755,40 @@ public class FaceCaptureManager implements PelsafenFaceCallback, CameraCallback 
     }
 
     @Override
-    public boolean a(w0 state2, PelsafenAttr attr, Map map) {
+    public boolean onFrameState(FaceState state2, PelsafenAttr attr, Map map) {
         PelsafenFaceState pelsafenFaceState = (PelsafenFaceState) state2;
         PelsafenFaceAttr pelsafenFaceAttr = (PelsafenFaceAttr) attr;
         int nRet = pelsafenFaceState.messageCode;
         int nStaticRet = pelsafenFaceState.staticMessage;
-        if (g.k.e_3 != null) {
+        if (ScanFrameCache.instance.recentAttrs != null) {
             // A removal happens only when the list holds more than 15 entries before the add, so
             // it holds at most 16.
-            if (g.k.e_3.size() > 15) {
-                g.k.e_3.remove(0);
+            if (ScanFrameCache.instance.recentAttrs.size() > 15) {
+                ScanFrameCache.instance.recentAttrs.remove(0);
             }
-            g.k.e_3.add(pelsafenFaceAttr);
+            ScanFrameCache.instance.recentAttrs.add(pelsafenFaceAttr);
         }
-        // f, g, h, i and j are always replaced together so they come from the same callback. That
-        // happens on the first call, when j is null, or when the new attr has a face and a higher
-        // quality than j.
-        if (g.k.f == null) {
-            g.k.f = g.k.a;
-            g.k.g = g.k.b;
-            g.k.h = g.k.c;
-            g.k.i = g.k.d;
-            g.k.j = pelsafenFaceAttr;
-        } else if (g.k.j != null && pelsafenFaceAttr.hasFace && pelsafenFaceAttr.quality > g.k.j.quality) {
-            g.k.j = pelsafenFaceAttr;
-            g.k.f = g.k.a;
-            g.k.g = g.k.b;
-            g.k.h = g.k.c;
-            g.k.i = g.k.d;
-        } else if (g.k.j == null) {
-            g.k.j = pelsafenFaceAttr;
-            g.k.f = g.k.a;
-            g.k.g = g.k.b;
-            g.k.h = g.k.c;
-            g.k.i = g.k.d;
+        // bestFrame, bestWidth, bestHeight, bestRotation and bestAttr are always replaced together
+        // so they come from the same callback. That happens on the first call, when bestAttr is
+        // null, or when the new attr has a face and a higher quality than bestAttr.
+        if (ScanFrameCache.instance.bestFrame == null) {
+            ScanFrameCache.instance.bestFrame = ScanFrameCache.instance.latestFrame;
+            ScanFrameCache.instance.bestWidth = ScanFrameCache.instance.latestWidth;
+            ScanFrameCache.instance.bestHeight = ScanFrameCache.instance.latestHeight;
+            ScanFrameCache.instance.bestRotation = ScanFrameCache.instance.latestRotation;
+            ScanFrameCache.instance.bestAttr = pelsafenFaceAttr;
+        } else if (ScanFrameCache.instance.bestAttr != null && pelsafenFaceAttr.hasFace && pelsafenFaceAttr.quality > ScanFrameCache.instance.bestAttr.quality) {
+            ScanFrameCache.instance.bestAttr = pelsafenFaceAttr;
+            ScanFrameCache.instance.bestFrame = ScanFrameCache.instance.latestFrame;
+            ScanFrameCache.instance.bestWidth = ScanFrameCache.instance.latestWidth;
+            ScanFrameCache.instance.bestHeight = ScanFrameCache.instance.latestHeight;
+            ScanFrameCache.instance.bestRotation = ScanFrameCache.instance.latestRotation;
+        } else if (ScanFrameCache.instance.bestAttr == null) {
+            ScanFrameCache.instance.bestAttr = pelsafenFaceAttr;
+            ScanFrameCache.instance.bestFrame = ScanFrameCache.instance.latestFrame;
+            ScanFrameCache.instance.bestWidth = ScanFrameCache.instance.latestWidth;
+            ScanFrameCache.instance.bestHeight = ScanFrameCache.instance.latestHeight;
+            ScanFrameCache.instance.bestRotation = ScanFrameCache.instance.latestRotation;
         }
         if (handler != null) {
             Message message = Message.obtain();
@@ -810,14 +810,14 @@ public class FaceCaptureManager implements PelsafenFaceCallback, CameraCallback 
     }
 
     @Override
-    public boolean a(int resultCode, byte[] goodFrame, byte[] allFrames, boolean sameRound) {
+    public boolean onCaptureCompleted(int resultCode, byte[] goodFrame, byte[] allFrames, boolean sameRound) {
         frontImage = goodFrame;
         backImage = allFrames;
-        c_2.a(-129750822, null);
+        FaceCaptureUtils.recordMonitorPoint(-129750822, null);
         // With the emulator enabled, finishing is deferred: onFrame now feeds the emulator, and
         // PhotinusListener.onFilesSaved calls finishCapture.
         if (usePhotinus) {
-            swapState(f.PHOTINUS);
+            swapState(FaceWorkState.PHOTINUS);
             depthReady = true;
             return true;
         }
@@ -827,7 +827,7 @@ public class FaceCaptureManager implements PelsafenFaceCallback, CameraCallback 
     }
 
     @Override
-    public boolean a(int resultCode, Map<String, Object> map) {
+    public boolean onEvent(int resultCode, Map<String, Object> map) {
         String errorCode = "";
         switch (resultCode) {
             case -3:
@@ -975,7 +975,7 @@ public class FaceCaptureManager implements PelsafenFaceCallback, CameraCallback 
     }
 
     public boolean releaseSdk() {
-        w.c.a();
+        ZimClient.instance.release();
         return true;
     }
 
@@ -1000,32 +1000,32 @@ public class FaceCaptureManager implements PelsafenFaceCallback, CameraCallback 
     /**
      * Must be called before init, which reads the client config through getClientConfig.
      */
-    public void setFaceDataResult(q dataRet) {
+    public void setFaceDataResult(ZimInitResult dataRet) {
         this.faceDataResult = dataRet;
-        if (this.faceDataResult != null && this.faceDataResult.c != null) {
-            FaceDataFrameInfo.info_cache = this.faceDataResult.c.e;
+        if (this.faceDataResult != null && this.faceDataResult.protocol != null) {
+            FaceDataFrameInfo.info_cache = this.faceDataResult.protocol.infoCache;
         }
-        m clientConfig = getClientConfig();
+        ClientConfig clientConfig = getClientConfig();
         if (clientConfig == null) {
-            c_2.a = true;
+            FaceCaptureUtils.monitorEnabled = true;
             return;
         }
         JSONObject simpleCfg = clientConfig.getSimpleFlags();
         // Only an explicit enable=false in simpleFlags sets the flag false. A missing key, missing
         // flags or a missing config leave it true.
         if (simpleCfg != null && simpleCfg.containsKey("enable") && !simpleCfg.getBooleanValue("enable")) {
-            c_2.a = false;
+            FaceCaptureUtils.monitorEnabled = false;
         } else {
-            c_2.a = true;
+            FaceCaptureUtils.monitorEnabled = true;
         }
     }
 
-    public m getClientConfig() {
-        q dataRet = this.faceDataResult;
+    public ClientConfig getClientConfig() {
+        ZimInitResult dataRet = this.faceDataResult;
         if (dataRet != null) {
-            r resultInfo = dataRet.c;
+            ProtocolContent resultInfo = dataRet.protocol;
             if (resultInfo != null) {
-                return resultInfo.g;
+                return resultInfo.clientConfig;
             }
         }
         return null;

@@ -14,8 +14,8 @@ import com.dtf.face.network.APICallback;
 import com.dtf.face.ui.PelsafenActivity;
 
 import app.oss.FaceCaptureManager;
-import faceverify.q;
-import faceverify.w;
+import faceverify.ZimInitResult;
+import faceverify.ZimClient;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -76,10 +76,10 @@ public class ZIMFacadeBuilder {
         Map<String, Object> params = new HashMap<>();
         params.put("zimId", certifyId);
         params.put("metaInfo", manager.metaInfo);
-        return w.c.zimInit(params, new APICallback<Map<String, Object>>() {
+        return ZimClient.instance.zimInit(params, new APICallback<Map<String, Object>>() {
             @Override
             public void onSuccess(Map<String, Object> response) {
-                manager.setFaceDataResult((q) response.get("protocol"));
+                manager.setFaceDataResult((ZimInitResult) response.get("protocol"));
                 manager.ossConfig = (OSSConfig) response.get("ossConfig");
                 Intent intent = new Intent(context, PelsafenActivity.class);
                 if (!(context instanceof Activity)) {

@@ -37,14 +37,14 @@ import com.dtf.face.verify.R;
 import com.dtf.pelsafen.base.face.PelsafenFaceAttr;
 import com.dtf.pelsafen.base.face.PelsafenFaceService;
 
-import faceverify.c_2;
-import faceverify.e;
-import faceverify.f;
-import faceverify.g;
-import faceverify.i;
-import faceverify.m;
-import faceverify.w;
-import faceverify.y;
+import faceverify.FaceCaptureUtils;
+import faceverify.TextBuilder;
+import faceverify.FaceWorkState;
+import faceverify.ScanFrameCache;
+import faceverify.PreviewSettings;
+import faceverify.ClientConfig;
+import faceverify.ZimClient;
+import faceverify.ZimValidateCallback;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -170,7 +170,7 @@ public class FaceScanController implements FragmentLifecycleHandler {
      * Holds the state that was active before a message box paused the scan. The resume branch of
      * pauseFaceScanProcess hands it back.
      */
-    public f                       prevWorkState         = null;
+    public FaceWorkState           prevWorkState         = null;
 
     /**
      * Object indices 0, 1, 2 and 5 must match the indices generateVerifyContent passes to
@@ -254,14 +254,14 @@ public class FaceScanController implements FragmentLifecycleHandler {
 
         if (manager.ossConfig != null) {
             // With bucket "b1" the prefix is "/b1/".
-            ossPrefix = e.a("/").append(manager.ossConfig.BucketName).append("/").toString();
+            ossPrefix = TextBuilder.newBuilder("/").append(manager.ossConfig.BucketName).append("/").toString();
         }
 
         // The face image name is sent without the bucket prefix, unlike the photinus names below.
         ossFaceFile = OssUploader.getInstance().getObjectName(0);
         if (manager.usePhotinus) {
-            ossPhotinusMetaFile = e.a(ossPrefix).append(OssUploader.getInstance().getObjectName(1)).toString();
-            ossPhotinusVideoFile = e.a(ossPrefix).append(OssUploader.getInstance().getObjectName(2)).toString();
+            ossPhotinusMetaFile = TextBuilder.newBuilder(ossPrefix).append(OssUploader.getInstance().getObjectName(1)).toString();
+            ossPhotinusVideoFile = TextBuilder.newBuilder(ossPrefix).append(OssUploader.getInstance().getObjectName(2)).toString();
         }
 
         OCRInfo ocrInfo = manager.ocrInfo;
@@ -272,7 +272,7 @@ public class FaceScanController implements FragmentLifecycleHandler {
                                        .setContext(manager.context)
                                        .setPubKey(MediaUtils.readAssetText(manager.context, "bid-log-key-public.key"))
                                        .setMetaInfo(manager.metaInfo)
-                                       .setProtocolContent(manager.faceDataResult != null ? manager.faceDataResult.c : null)
+                                       .setProtocolContent(manager.faceDataResult != null ? manager.faceDataResult.protocol : null)
                                        .setOssVerifyVideo(ossVerifyVideoFile)
                                        .setOssVerifyVideoMd5(ossVerifyVideoMd5)
                                        .setOssFaceFile(ossFaceFile)
@@ -303,14 +303,14 @@ public class FaceScanController implements FragmentLifecycleHandler {
      * there ends with 1006.
      */
     public boolean checkRetryCount() {
-        f workState = FaceCaptureManager.instance.state;
-        boolean bContinue = (f.FACE_COMPLETED != workState && f.PHOTINUS != workState);
+        FaceWorkState workState = FaceCaptureManager.instance.state;
+        boolean bContinue = (FaceWorkState.FACE_COMPLETED != workState && FaceWorkState.PHOTINUS != workState);
         if (bContinue) {
-            m config = FaceCaptureManager.instance.getClientConfig();
+            ClientConfig config = FaceCaptureManager.instance.getClientConfig();
             // Used only when the service or its config is missing.
             int retryLimitTime = 4;
             if (config != null && config.getColl() != null) {
-                retryLimitTime = config.getColl().a;
+                retryLimitTime = config.getColl().retryLimit;
             }
 
             // With the default limit of 4, counts 0 to 3 allow a retry, so the user gets four
@@ -355,15 +355,15 @@ public class FaceScanController implements FragmentLifecycleHandler {
         }
 
         pageStatus = STATUS_INIT;
-        c_2.c();
+        FaceCaptureUtils.resetMonitorSeq();
         // Logged before the increment, so the first retry reports 0.
         RecordService.getInstance()
                 .recordEvent(RecordLevel.LOG_INFO, "faceScan", "status",
-                        e.a("time out, user retry:").append(faceScanRetryCnt).append(
-                                g.k.b()).toString());
+                        TextBuilder.newBuilder("time out, user retry:").append(faceScanRetryCnt).append(
+                                ScanFrameCache.instance.getSummary()).toString());
         faceScanRetryCnt++;
-        g.k.a();
-        g.k.c();
+        ScanFrameCache.instance.clearFrames();
+        ScanFrameCache.instance.clearAttrs();
         PelsafenFaceService service = FaceCaptureManager.instance.faceService;
         if (service != null) {
             try {
@@ -509,7 +509,7 @@ public class FaceScanController implements FragmentLifecycleHandler {
      */
     public void initPelsafen() {
         RecordService.getInstance().recordEvent(RecordLevel.LOG_INFO, "faceScan", "status", "start preview");
-        c_2.a(0xff4d5fd5, null);
+        FaceCaptureUtils.recordMonitorPoint(0xff4d5fd5, null);
         FaceCaptureManager captureManager = FaceCaptureManager.instance;
         if (captureManager != null) {
             initCameraView();
@@ -538,9 +538,9 @@ public class FaceScanController implements FragmentLifecycleHandler {
      */
     public void retryFaceScan() {
         int templeteSeconds = 20;
-        m config = FaceCaptureManager.instance.getClientConfig();
+        ClientConfig config = FaceCaptureManager.instance.getClientConfig();
         if (config != null && config.getColl() != null) {
-            int timeout = config.getColl().g;
+            int timeout = config.getColl().scanSeconds;
             if (timeout > 0) {
                 templeteSeconds = timeout;
             }
@@ -658,13 +658,13 @@ public class FaceScanController implements FragmentLifecycleHandler {
     }
 
     /**
-     * isStop pauses the timer and puts the manager into f.PAUSE. false resumes the timer and
-     * restores prevWorkState.
+     * isStop pauses the timer and puts the manager into FaceWorkState.PAUSE. false resumes the
+     * timer and restores prevWorkState.
      */
     private void pauseFaceScanProcess(boolean isStop) {
-        // A second pause must not overwrite prevWorkState with f.PAUSE, or resuming would leave
-        // the scan paused.
-        if (isStop && FaceCaptureManager.instance.state == f.PAUSE) {
+        // A second pause must not overwrite prevWorkState with FaceWorkState.PAUSE, or resuming
+        // would leave the scan paused.
+        if (isStop && FaceCaptureManager.instance.state == FaceWorkState.PAUSE) {
             // 已经暂停，再次暂停无效
             if (mCountDown != null) {
                 mCountDown.pause();
@@ -676,7 +676,7 @@ public class FaceScanController implements FragmentLifecycleHandler {
             if (mCountDown != null) {
                 mCountDown.pause();
             }
-            prevWorkState = FaceCaptureManager.instance.swapState(f.PAUSE);
+            prevWorkState = FaceCaptureManager.instance.swapState(FaceWorkState.PAUSE);
         } else {
             if (mCountDown != null) {
                 mCountDown.resume();
@@ -822,7 +822,7 @@ public class FaceScanController implements FragmentLifecycleHandler {
                 canvas.scale(scaleWidth, scaleHeight);
                 canvas.drawBitmap(bitmap, 0, 0, paint);
 
-                scaleBitmap = c_2.a(scaleBitmap, 1, true);
+                scaleBitmap = FaceCaptureUtils.blur(scaleBitmap, 1, true);
             } catch (OutOfMemoryError e) {
                 // keep whatever has been produced so far
             }
@@ -874,7 +874,7 @@ public class FaceScanController implements FragmentLifecycleHandler {
     public void onFilesUploadSuccess(final boolean ossErrorRetry) {
         ValidateParams validateParams = generateVerifyContent();
 
-        y zimValidateCallback = new y() {
+        ZimValidateCallback zimValidateCallback = new ZimValidateCallback() {
             @Override
             public void onSuccess() {
                 RecordService.getInstance()
@@ -882,7 +882,7 @@ public class FaceScanController implements FragmentLifecycleHandler {
                 sendErrorCode(ErrorCodes.ERROR_CODE_5120);
             }
 
-            public void OooO00o(int errCode, final String errMsg) {
+            public void onError(int errCode, final String errMsg) {
                 sendErrorCode("" + errCode, errMsg);
             }
 
@@ -890,9 +890,9 @@ public class FaceScanController implements FragmentLifecycleHandler {
             public void onError(String errCode, String errMsg) {
                 RecordService.getInstance()
                         .recordEvent(RecordLevel.LOG_ERROR, "netVerifyRes", "status", "fail", "msg",
-                                            e.a("Face Compare onError, ").append("code=")
+                                            TextBuilder.newBuilder("Face Compare onError, ").append("code=")
                                                     .append(errCode).append(" errMsg=").append(errMsg).toString());
-                w.c.a(errCode);
+                ZimClient.instance.recordNetworkError(errCode);
 
                 // Every network-level verify error is reported as 1027, which falls in the network
                 // dialog group.
@@ -903,7 +903,7 @@ public class FaceScanController implements FragmentLifecycleHandler {
             public void onServerError(String errCode, String errMsg) {
                 RecordService.getInstance()
                         .recordEvent(RecordLevel.LOG_ERROR, "netVerifyRes", "status", "fail", "msg",
-                                            e.a("Server Internal onError, ").append("code=")
+                                            TextBuilder.newBuilder("Server Internal onError, ").append("code=")
                                                     .append(errCode).append(" errMsg=").append(errMsg).toString());
                 sendErrorCode(errCode);
             }
@@ -911,8 +911,8 @@ public class FaceScanController implements FragmentLifecycleHandler {
             @Override
             public void onValidateFail(String retCode, String retMessage, String originRsp) {
                 RecordService.getInstance()
-                        .recordEvent(RecordLevel.LOG_INFO, "netVerifyRes", "status", "success", "verify", "false", "msg", e
-                                .a("Face Compare onValidateFail, ").append("retCodeSub=").append(retCode)
+                        .recordEvent(RecordLevel.LOG_INFO, "netVerifyRes", "status", "success", "verify", "false", "msg", TextBuilder
+                                .newBuilder("Face Compare onValidateFail, ").append("retCodeSub=").append(retCode)
                                 .append(" retMessageSub=").append(retMessage).append(" srvRes=").append(originRsp)
                                 .toString());
 
@@ -926,7 +926,7 @@ public class FaceScanController implements FragmentLifecycleHandler {
         params.put("validateParams", validateParams);
         params.put("ossErrorRetry", ossErrorRetry);
         params.put("zimValidateCallback", zimValidateCallback);
-        w.c.zimValidate(params, (APICallback) params.get("callback"));
+        ZimClient.instance.zimValidate(params, (APICallback) params.get("callback"));
     }
 
     /**
@@ -955,8 +955,8 @@ public class FaceScanController implements FragmentLifecycleHandler {
                                           })) {
                     // These reset calls run only when the box was actually shown, not when another
                     // box was already visible.
-                    g.k.a();
-                    g.k.c();
+                    ScanFrameCache.instance.clearFrames();
+                    ScanFrameCache.instance.clearAttrs();
                     PelsafenFaceService service = FaceCaptureManager.instance.faceService;
                     if (service != null) {
                         try {
@@ -984,8 +984,8 @@ public class FaceScanController implements FragmentLifecycleHandler {
         FaceCaptureManager captureManager = FaceCaptureManager.instance;
         if (captureManager != null && mCameraSurfaceView != null) {
             mCameraSurfaceView.setVisibility(View.VISIBLE);
-            i.a = 600;
-            mCameraSurfaceView.OooO0O0(mActivity, true, true, null);
+            PreviewSettings.previewWidth = 600;
+            mCameraSurfaceView.openCamera(mActivity, true, true, null);
             mCameraSurfaceView.setCameraCallback(captureManager);
         }
 
@@ -1091,10 +1091,10 @@ public class FaceScanController implements FragmentLifecycleHandler {
     public void onPause() {
         // Only an active scan is interrupted. Result, completed and photinus states are left
         // alone.
-        f workState = FaceCaptureManager.instance.state;
-        boolean pauseTips = (f.RET != workState &&
-                             f.FACE_COMPLETED != workState &&
-                             f.PHOTINUS != workState);
+        FaceWorkState workState = FaceCaptureManager.instance.state;
+        boolean pauseTips = (FaceWorkState.RET != workState &&
+                             FaceWorkState.FACE_COMPLETED != workState &&
+                             FaceWorkState.PHOTINUS != workState);
         if (pauseTips) {
             if (mCameraSurfaceView != null) {
                 CameraHelper camera = mCameraSurfaceView.getCameraInterface();

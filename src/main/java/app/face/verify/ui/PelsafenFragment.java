@@ -49,11 +49,11 @@ public class PelsafenFragment extends Fragment implements IDTFragment {
     }
 
     public TextView getLivenessMessageView() {
-        return (TextView) findViewById(R.id.face_common_tips);
+        return findViewById(R.id.face_common_tips);
     }
 
     public TextView getFaceMessageView() {
-        return (TextView) findViewById(R.id.messageCode);
+        return findViewById(R.id.messageCode);
     }
 
     public View getCloseView() {
@@ -61,11 +61,11 @@ public class PelsafenFragment extends Fragment implements IDTFragment {
     }
 
     public RoundProgressBar getFaceProgressView() {
-        return (RoundProgressBar) findViewById(R.id.scan_progress);
+        return findViewById(R.id.scan_progress);
     }
 
     public CommAlertOverlay getAlertMessageView() {
-        return (CommAlertOverlay) findViewById(R.id.message_box_overlay);
+        return findViewById(R.id.message_box_overlay);
     }
 
     @Override
@@ -156,14 +156,14 @@ public class PelsafenFragment extends Fragment implements IDTFragment {
     public void onPortUIInit(double cameraWidth, double cameraHeight) {
         View screenView = findViewById(R.id.screen_main_frame);
         if (screenView != null) {
-            float w = (float) screenView.getWidth();
-            float h = (float) screenView.getHeight();
+            float w = screenView.getWidth();
+            float h = screenView.getHeight();
             float PERCENT = 0.66F;
             // on screens shorter than 1.8:1 the scan size is derived from the height instead of the width
             float baseSize = h / w < 1.8F ? (int) (h / 1.8F) : w;
 
             ViewGroup.LayoutParams paramsMainRootView;
-            FrameLayout rootView = (FrameLayout) findViewById(R.id.toger_main_scan_frame);
+            FrameLayout rootView = findViewById(R.id.toger_main_scan_frame);
             paramsMainRootView = rootView.getLayoutParams();
             // Example with a 1080x2340 frame: the ratio is 2.17, so baseSize is 1080 and the width
             // is (int)(0.66*1080) = 712. With a 640x480 camera the height is 712/640*480 = 534.
@@ -172,7 +172,7 @@ public class PelsafenFragment extends Fragment implements IDTFragment {
             paramsMainRootView.height = (int) (paramsMainRootView.width / (cameraWidth * 1.0D) * cameraHeight);
             rootView.setLayoutParams(paramsMainRootView);
 
-            CircleHoleView circleHoleView = (CircleHoleView) findViewById(R.id.pelsafen_face_circle_hole_view);
+            CircleHoleView circleHoleView = findViewById(R.id.pelsafen_face_circle_hole_view);
             if (circleHoleView != null) {
                 ViewGroup.LayoutParams lp = circleHoleView.getLayoutParams();
                 lp.width = paramsMainRootView.width;
@@ -180,7 +180,7 @@ public class PelsafenFragment extends Fragment implements IDTFragment {
                 circleHoleView.setLayoutParams(lp);
                 // Assigning the fields directly runs no view code, so the invalidate below is
                 // needed to redraw the hole.
-                circleHoleView.Oooo0oo = circleHoleView.Oooo0oO = paramsMainRootView.width;
+                circleHoleView.holeWidth = circleHoleView.holeHeight = paramsMainRootView.width;
                 circleHoleView.invalidate();
             }
 
@@ -212,17 +212,17 @@ public class PelsafenFragment extends Fragment implements IDTFragment {
         View screenView = findViewById(R.id.screen_main_frame);
         if (screenView != null) {
             int h = screenView.getHeight();
-            double topHeight = (double) this.getResources().getDimension(R.dimen.margin_size_60);
+            double topHeight = this.getResources().getDimension(R.dimen.margin_size_60);
             double PERCENT = 0.66F;
-            double maxHeight = (double) h - topHeight;
+            double maxHeight = h - topHeight;
             ViewGroup.LayoutParams paramsMainRootView;
-            FrameLayout rootView = (FrameLayout) findViewById(R.id.toger_main_scan_frame);
+            FrameLayout rootView = findViewById(R.id.toger_main_scan_frame);
             paramsMainRootView = rootView.getLayoutParams();
             paramsMainRootView.height = (int) (maxHeight * PERCENT);
             paramsMainRootView.width = (int) (paramsMainRootView.height / (cameraHeight * 1.0D) * cameraWidth);
             rootView.setLayoutParams(paramsMainRootView);
 
-            CircleHoleView circleHoleView = (CircleHoleView) findViewById(R.id.pelsafen_face_circle_hole_view);
+            CircleHoleView circleHoleView = findViewById(R.id.pelsafen_face_circle_hole_view);
             if (circleHoleView != null) {
                 ViewGroup.LayoutParams lp = circleHoleView.getLayoutParams();
                 lp.width = paramsMainRootView.width;
@@ -230,7 +230,7 @@ public class PelsafenFragment extends Fragment implements IDTFragment {
                 circleHoleView.setLayoutParams(lp);
                 // In landscape the height is the shorter side, so the hole, the tip width and the
                 // ring all use it.
-                circleHoleView.Oooo0oo = circleHoleView.Oooo0oO = paramsMainRootView.height;
+                circleHoleView.holeWidth = circleHoleView.holeHeight = paramsMainRootView.height;
                 circleHoleView.invalidate();
             }
             TextView textView = getFaceMessageView();
@@ -266,7 +266,7 @@ public class PelsafenFragment extends Fragment implements IDTFragment {
     }
 
     public void startFaceUploadProcess() {
-        LinearLayout loadingPage = (LinearLayout) findViewById(R.id.pelsafen_face_eye_loading_page);
+        LinearLayout loadingPage = findViewById(R.id.pelsafen_face_eye_loading_page);
         if (loadingPage != null) {
             // Repeat calls do nothing while the loading page is already showing.
             if (loadingPage.getVisibility() == View.VISIBLE) {
@@ -286,7 +286,7 @@ public class PelsafenFragment extends Fragment implements IDTFragment {
     }
 
     public void stopFaceUploadProcess() {
-        LinearLayout loadingPage = (LinearLayout) findViewById(R.id.pelsafen_face_eye_loading_page);
+        LinearLayout loadingPage = findViewById(R.id.pelsafen_face_eye_loading_page);
         if (loadingPage != null) {
             loadingPage.setVisibility(View.GONE);
         }
@@ -300,7 +300,7 @@ public class PelsafenFragment extends Fragment implements IDTFragment {
     public void stopFaceScanProcess(boolean forceFinished) {
         RoundProgressBar faceProgressView = getFaceProgressView();
         if (faceProgressView != null) {
-            faceProgressView.OooO();
+            faceProgressView.stopAnimation();
             // Only a forced stop resets the ring to 0. Otherwise it keeps its current progress.
             if (forceFinished) {
                 faceProgressView.setProgress(0);
@@ -356,7 +356,7 @@ public class PelsafenFragment extends Fragment implements IDTFragment {
     public void onCameraPreviewBegin() {
         // The main page and the close button become visible only once the camera preview has
         // started.
-        LinearLayout main_page = (LinearLayout) findViewById(R.id.pelsafen_main_page);
+        LinearLayout main_page = findViewById(R.id.pelsafen_main_page);
         if (main_page != null) {
             main_page.setVisibility(View.VISIBLE);
         }
@@ -377,9 +377,9 @@ public class PelsafenFragment extends Fragment implements IDTFragment {
 
     @Override
     public void onPhotinusColorUpdate(int color) {
-        CircleHoleView circleHoleView = (CircleHoleView) findViewById(R.id.pelsafen_face_circle_hole_view);
+        CircleHoleView circleHoleView = findViewById(R.id.pelsafen_face_circle_hole_view);
         if (circleHoleView != null) {
-            circleHoleView.OooO00o(color);
+            circleHoleView.setFillColor(color);
         }
     }
 
@@ -437,13 +437,13 @@ public class PelsafenFragment extends Fragment implements IDTFragment {
 
     @Override
     public FrameLayout getCameraContainer() {
-        return (FrameLayout) findViewById(R.id.pelsafen_camera_container);
+        return findViewById(R.id.pelsafen_camera_container);
     }
 
 
     @Override
     public FrameLayout getPhotinusContainer() {
-        return (FrameLayout) findViewById(R.id.pelsafen_photinus_container);
+        return findViewById(R.id.pelsafen_photinus_container);
     }
 
     @Override
@@ -460,7 +460,7 @@ public class PelsafenFragment extends Fragment implements IDTFragment {
                         isCustom = true;
                     }
                 }
-                messageOverlay.OooO0o0(title, isCustom);
+                messageOverlay.setTitleText(title, isCustom);
             }
 
             if (!TextUtils.isEmpty(message)) {
@@ -472,11 +472,11 @@ public class PelsafenFragment extends Fragment implements IDTFragment {
                         isCustom = true;
                     }
                 }
-                messageOverlay.OooO0Oo(message, isCustom);
+                messageOverlay.setMessageText(message, isCustom);
             } else {
                 // The message is always set, even when empty, so text from an earlier box is not
                 // left behind.
-                messageOverlay.OooO0Oo(message, false);
+                messageOverlay.setMessageText(message, false);
             }
 
             if (!TextUtils.isEmpty(cancelButton)) {
@@ -491,7 +491,7 @@ public class PelsafenFragment extends Fragment implements IDTFragment {
                         isCustom = true;
                     }
                 }
-                messageOverlay.OooO0O0(cancelButton, isCustom);
+                messageOverlay.setCancelText(cancelButton, isCustom);
             } else {
                 messageOverlay.setButtonType(false);
             }
@@ -505,13 +505,13 @@ public class PelsafenFragment extends Fragment implements IDTFragment {
                         isCustom = true;
                     }
                 }
-                messageOverlay.OooO0OO(okButton, isCustom);
+                messageOverlay.setConfirmText(okButton, isCustom);
             }
 
             messageOverlay.setVisibility(View.VISIBLE);
             // The listener is replaced on every call, so button presses reach only the most recent
             // caller.
-            messageOverlay.setCommAlertOverlayListener(new CommAlertOverlay.OooO0o() {
+            messageOverlay.setCommAlertOverlayListener(new CommAlertOverlay.CommAlertOverlayListener() {
                 @Override
                 public void onCancel() {
                     if (messageBoxCallBack != null) {

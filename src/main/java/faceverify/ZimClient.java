@@ -21,13 +21,14 @@ import java.util.Map;
  * Client of the verification server: zimInit fetches the protocol of a verification, zimValidate
  * sends the capture for the verdict.
  */
-public class w extends BaseZimApi {
-    public static w c = new w();
+public class ZimClient extends BaseZimApi {
+    public static ZimClient instance = new ZimClient();
 
     public String lastErrorCode;
 
     /**
-     * zimInit answers through the callback with "protocol" (q) and "ossConfig" (OSSConfig).
+     * zimInit answers through the callback with "protocol" (ZimInitResult) and "ossConfig"
+     * (OSSConfig).
      */
     @Override
     public boolean zimInit(Map<String, Object> params, APICallback<Map<String, Object>> callback) {
@@ -38,7 +39,7 @@ public class w extends BaseZimApi {
         try {
             answer = JSON.parseObject(ZimGateway.post("zimInit", request.toJSONString()));
         } catch (Exception ex) {
-            a("NETWORK");
+            recordNetworkError("NETWORK");
             callback.onError("NETWORK", ex.getMessage());
             return false;
         }
@@ -47,12 +48,12 @@ public class w extends BaseZimApi {
             return false;
         }
         JSONObject protocol = answer.getJSONObject("protocol");
-        q result = new q();
-        result.a = answer.getString("retCode");
-        result.b = answer.getString("retMessage");
-        result.c = new r();
-        result.c.e = protocol.getString("infoCache");
-        result.c.g = m.a(protocol.getJSONObject("clientConfig"));
+        ZimInitResult result = new ZimInitResult();
+        result.retCode = answer.getString("retCode");
+        result.retMessage = answer.getString("retMessage");
+        result.protocol = new ProtocolContent();
+        result.protocol.infoCache = protocol.getString("infoCache");
+        result.protocol.clientConfig = ClientConfig.parse(protocol.getJSONObject("clientConfig"));
 
         JSONObject oss = answer.getJSONObject("ossConfig");
         OSSConfig ossConfig = null;
@@ -73,11 +74,12 @@ public class w extends BaseZimApi {
     }
 
     /**
-     * The verdict goes to the y callback that the caller put under "zimValidateCallback".
+     * The verdict goes to the ZimValidateCallback that the caller put under
+     * "zimValidateCallback".
      */
     @Override
     public boolean zimValidate(Map<String, Object> params, APICallback<Map<String, Object>> callback) {
-        y validateCallback = (y) params.get("zimValidateCallback");
+        ZimValidateCallback validateCallback = (ZimValidateCallback) params.get("zimValidateCallback");
         ValidateParams validateParams = (ValidateParams) params.get("validateParams");
         JSONObject request = new JSONObject();
         request.put("zimId", validateParams.zimId);
@@ -134,14 +136,14 @@ public class w extends BaseZimApi {
     /**
      * Releases the client at the end of a session.
      */
-    public void a() {
+    public void release() {
         lastErrorCode = null;
     }
 
     /**
      * Notes a network error code for the session log.
      */
-    public void a(String errCode) {
+    public void recordNetworkError(String errCode) {
         lastErrorCode = errCode;
         RecordService.getInstance().recordEvent(RecordLevel.LOG_ERROR, "networkError", "code", errCode);
     }
