@@ -25,18 +25,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class BannerViewPager extends RelativeLayout {
-    /** Page listener: OooO00o on the page becoming the selected one, OooO0O0 on a tap on a page. */
-    public interface OooO0o {
-        void OooO00o(int position);
+    /** Page listener: onPageSelected on the page becoming the selected one, onPageClick on a tap on a page. */
+    public interface PageListener {
+        void onPageSelected(int position);
 
-        void OooO0O0(int position);
+        void onPageClick(int position);
     }
 
     private final ViewPager viewPager;
     private final List<String> urls = new ArrayList<>();
     private Bitmap overlay;
     private int roundCorners;
-    private OooO0o listener;
+    private PageListener listener;
 
     public BannerViewPager(Context context) {
         this(context, null);
@@ -51,7 +51,7 @@ public class BannerViewPager extends RelativeLayout {
     }
 
     /** The image addresses, whether side pages show (gallery), and the bitmap laid over each page. */
-    public BannerViewPager OooOo(List<String> imageUrls, boolean gallery, Bitmap overlayBitmap) {
+    public BannerViewPager setData(List<String> imageUrls, boolean gallery, Bitmap overlayBitmap) {
         urls.clear();
         if (imageUrls != null) {
             urls.addAll(imageUrls);
@@ -62,20 +62,20 @@ public class BannerViewPager extends RelativeLayout {
     }
 
     /** The gap between pages and the inset of the middle page from the edges. */
-    public BannerViewPager OooOOO(int pageMargin, int sideMargin) {
+    public BannerViewPager setPageMargins(int pageMargin, int sideMargin) {
         viewPager.setPageMargin(pageMargin);
         viewPager.setPadding(sideMargin, 0, sideMargin, 0);
         return this;
     }
 
     /** Rounded page corners, in pixels. */
-    public BannerViewPager OooOOo(int radius) {
+    public BannerViewPager setRoundCorners(int radius) {
         roundCorners = radius;
         return this;
     }
 
     /** Builds the pages; called once the settings are made. */
-    public BannerViewPager OooOo0O() {
+    public BannerViewPager build() {
         viewPager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
@@ -115,7 +115,7 @@ public class BannerViewPager extends RelativeLayout {
                     @Override
                     public void onClick(View v) {
                         if (listener != null) {
-                            listener.OooO0O0(position);
+                            listener.onPageClick(position);
                         }
                     }
                 });
@@ -132,13 +132,13 @@ public class BannerViewPager extends RelativeLayout {
     }
 
     /** Sets the page listener. */
-    public BannerViewPager OooOO0o(final OooO0o pageListener) {
+    public BannerViewPager setPageListener(final PageListener pageListener) {
         listener = pageListener;
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 if (listener == pageListener) {
-                    pageListener.OooO00o(position);
+                    pageListener.onPageSelected(position);
                 }
             }
         });

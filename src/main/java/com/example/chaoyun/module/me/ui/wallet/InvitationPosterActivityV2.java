@@ -286,11 +286,10 @@ public class InvitationPosterActivityV2 extends WrapperStatusActivity<CommonPres
         }
         // The first callback records the selected page and highlights only the matching dot, so
         // the poster dialog builds from the ad being viewed.
-        banner_3d.OooOo(list, true, qrBitmap).OooOOO(10, 70).OooOOo(10).OooOo0O().OooOO0o(new BannerViewPager.OooO0o() {
+        banner_3d.setData(list, true, qrBitmap).setPageMargins(10, 70).setRoundCorners(10).build().setPageListener(new BannerViewPager.PageListener() {
             @Override
-            public void OooO00o(int position) {
+            public void onPageSelected(int position) {
                 currentPage = position;
-                String s = position + "";
                 for (int i = 0; i < pageIndicators.size(); i++) {
                     if (i == position) {
                         pageIndicators.get(i).setImageResource(R.mipmap.carousel_s);
@@ -301,7 +300,7 @@ public class InvitationPosterActivityV2 extends WrapperStatusActivity<CommonPres
             }
 
             @Override
-            public void OooO0O0(int position) {
+            public void onPageClick(int position) {
 
             }
         });
