@@ -20,15 +20,15 @@ public class WheelPicker extends View {
     public static final int SCROLL_STATE_DRAGGING = 1;
 
     /**
-     * Told of the wheel's moves: onWheelSelected when a drag settles on an item, OooO00o with the
-     * drag offset in pixels, OooO0OO with the scroll state (SCROLL_STATE_*).
+     * Told of the wheel's moves: onWheelSelected when a drag settles on an item, onWheelScrolled with the
+     * drag offset in pixels, onWheelScrollStateChanged with the scroll state (SCROLL_STATE_*).
      */
     public interface OnWheelChangeListener {
         void onWheelSelected(int position);
 
-        void OooO00o(int offset);
+        void onWheelScrolled(int offset);
 
-        void OooO0OO(int state);
+        void onWheelScrollStateChanged(int state);
     }
 
     private OnWheelChangeListener onWheelChangeListener;
@@ -100,12 +100,12 @@ public class WheelPicker extends View {
                 downY = event.getY();
                 startPosition = selectedPosition;
                 if (onWheelChangeListener != null) {
-                    onWheelChangeListener.OooO0OO(SCROLL_STATE_DRAGGING);
+                    onWheelChangeListener.onWheelScrollStateChanged(SCROLL_STATE_DRAGGING);
                 }
                 return true;
             case MotionEvent.ACTION_MOVE:
                 if (onWheelChangeListener != null) {
-                    onWheelChangeListener.OooO00o((int) (event.getY() - downY));
+                    onWheelChangeListener.onWheelScrolled((int) (event.getY() - downY));
                 }
                 int steps = (int) ((downY - event.getY()) / itemHeight());
                 if (steps != 0 && !data.isEmpty()) {
@@ -116,7 +116,7 @@ public class WheelPicker extends View {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 if (onWheelChangeListener != null) {
-                    onWheelChangeListener.OooO0OO(SCROLL_STATE_IDLE);
+                    onWheelChangeListener.onWheelScrollStateChanged(SCROLL_STATE_IDLE);
                     if (selectedPosition != startPosition) {
                         onWheelChangeListener.onWheelSelected(selectedPosition);
                     }

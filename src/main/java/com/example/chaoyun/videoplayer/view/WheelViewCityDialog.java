@@ -106,11 +106,11 @@ public class WheelViewCityDialog extends BaseMvpDialogFragment<RealNameLoginHand
             }
 
             @Override
-            public void OooO00o(int i) {
+            public void onWheelScrolled(int i) {
             }
 
             @Override
-            public void OooO0OO(int i) {
+            public void onWheelScrollStateChanged(int i) {
             }
         });
     }
