@@ -15,8 +15,8 @@ public class ArcProgress extends ProgressBar {
     private static final int DEFAULT_UNPROGRESS_COLOR = 0x80000000;
 
     /** Paints the centre of the ring (the callers' painters implement it). */
-    public interface OooO00o {
-        void OooO00o(Canvas canvas, RectF outRectF, float x, float y, float arcStrokeWidth, int percent);
+    public interface OnCenterDraw {
+        void draw(Canvas canvas, RectF outRectF, float x, float y, float arcStrokeWidth, int percent);
     }
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -24,7 +24,7 @@ public class ArcProgress extends ProgressBar {
     private float strokeWidth;
     private int progressColor = DEFAULT_PROGRESS_COLOR;
     private int unprogressColor = DEFAULT_UNPROGRESS_COLOR;
-    private OooO00o centerDraw;
+    private OnCenterDraw centerDraw;
 
     public ArcProgress(Context context) {
         this(context, null);
@@ -37,20 +37,20 @@ public class ArcProgress extends ProgressBar {
         paint.setStrokeCap(Paint.Cap.ROUND);
     }
 
-    public void setOnCenterDraw(OooO00o centerDraw) {
+    public void setOnCenterDraw(OnCenterDraw centerDraw) {
         this.centerDraw = centerDraw;
         invalidate();
     }
 
     /** Back to the default ring colours. */
-    public void OooO0OO() {
+    public void resetColors() {
         progressColor = DEFAULT_PROGRESS_COLOR;
         unprogressColor = DEFAULT_UNPROGRESS_COLOR;
         invalidate();
     }
 
     /** Ring colours, as colour strings: the done part, then the rest. */
-    public void OooO0Oo(String progressColor, String unprogressColor) {
+    public void setColors(String progressColor, String unprogressColor) {
         this.progressColor = Color.parseColor(progressColor);
         this.unprogressColor = Color.parseColor(unprogressColor);
         invalidate();
@@ -67,7 +67,7 @@ public class ArcProgress extends ProgressBar {
         paint.setColor(progressColor);
         canvas.drawArc(arcRect, -90, 360f * percent / 100f, false, paint);
         if (centerDraw != null) {
-            centerDraw.OooO00o(canvas, arcRect, arcRect.centerX(), arcRect.centerY(), strokeWidth, percent);
+            centerDraw.draw(canvas, arcRect, arcRect.centerX(), arcRect.centerY(), strokeWidth, percent);
         }
     }
 }

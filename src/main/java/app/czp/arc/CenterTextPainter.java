@@ -7,7 +7,7 @@ import android.graphics.RectF;
 
 import com.czp.library.ArcProgress;
 
-public class CenterTextPainter implements ArcProgress.OooO00o {
+public class CenterTextPainter implements ArcProgress.OnCenterDraw {
     public int textColor = Color.GRAY;
     /**
      * These defaults apply only when the no-argument constructor is used.
@@ -20,7 +20,7 @@ public class CenterTextPainter implements ArcProgress.OooO00o {
     }
 
     @Override
-    public void OooO00o(Canvas canvas, RectF outRectF, float x, float y, float arcStrokeWidth, int percent) {
+    public void draw(Canvas canvas, RectF outRectF, float x, float y, float arcStrokeWidth, int percent) {
 
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStrokeWidth(35f);// 画笔宽度

@@ -11,7 +11,7 @@ import android.graphics.RectF;
 
 import com.czp.library.ArcProgress;
 
-public class CircleAvatarPainter implements ArcProgress.OooO00o {
+public class CircleAvatarPainter implements ArcProgress.OnCenterDraw {
     public Context context;
     public int resId;
     public Bitmap bitmap;
@@ -25,7 +25,7 @@ public class CircleAvatarPainter implements ArcProgress.OooO00o {
     }
 
     @Override
-    public void OooO00o(Canvas canvas, RectF outRectF, float x, float y, float arcStrokeWidth, int percent) {
+    public void draw(Canvas canvas, RectF outRectF, float x, float y, float arcStrokeWidth, int percent) {
         if (scaledBitmap == null) {
             // Scaled only on the first draw. The size takes right as the full width, so it assumes
             // the rect starts at 0, and later size changes are not picked up.

@@ -245,7 +245,7 @@ public class LookLiveActivity extends WrapperMvpActivity<CommonPresenter> implem
         } else {
             arcProgress.setOnCenterDraw(new CircleAvatarPainter(mActivity, idleIcons[0]));
             arcProgress.setMax(0);
-            arcProgress.OooO0OO();
+            arcProgress.resetColors();
         }
     }
 
@@ -870,9 +870,9 @@ public class LookLiveActivity extends WrapperMvpActivity<CommonPresenter> implem
         //没有待观看的奖励时设置默认值
         if (noPendingReward) {
             arcProgress.setMax(0);
-            arcProgress.OooO0OO();
+            arcProgress.resetColors();
         }else {
-            arcProgress.OooO0Oo("#EEB026", "#80000000");
+            arcProgress.setColors("#EEB026", "#80000000");
         }
     }
 

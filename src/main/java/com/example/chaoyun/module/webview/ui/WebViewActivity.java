@@ -4260,7 +4260,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                                 setRewardVideoReady(WebViewActivity.this, true);
                                 myWebProgress.setOnCenterDraw(new CircleAvatarPainter(getActivityForLocation(WebViewActivity.this), IconResources.WHITE_ICONS[0]));
                                 myWebProgress.setMax(0);
-                                myWebProgress.OooO0OO();
+                                myWebProgress.resetColors();
                             }
                             TimeFormatUtils.formatTime(System.currentTimeMillis(), "HH:mm:ss");
                             // Still runs once on the tick that cancels the timer, so the final countdown
@@ -5581,7 +5581,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                                     rewardVideoReady = true;
                                     myWebProgress.setOnCenterDraw( new CircleAvatarPainter(activity, IconResources.WHITE_ICONS[0]));
                                     myWebProgress.setMax(0);
-                                    myWebProgress.OooO0OO();
+                                    myWebProgress.resetColors();
                                 } else {
                                     setCountdown(0);
                                     setRetryCount(webViewVo.value.time_len * 1000 / 20);
