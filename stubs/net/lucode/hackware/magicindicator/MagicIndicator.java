@@ -46,14 +46,4 @@ public class MagicIndicator extends FrameLayout {
             navigator.onPageScrollStateChanged(state);
         }
     }
-
-    /** The name some callers use for onPageSelected. */
-    public void OooO0OO(int position) {
-        onPageSelected(position);
-    }
-
-    /** The name some callers use for onPageScrollStateChanged. */
-    public void OooO00o(int state) {
-        onPageScrollStateChanged(state);
-    }
 }

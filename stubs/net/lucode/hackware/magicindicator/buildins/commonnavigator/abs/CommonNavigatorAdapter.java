@@ -25,9 +25,4 @@ public abstract class CommonNavigatorAdapter {
     public final void notifyDataSetChanged() {
         observable.notifyChanged();
     }
-
-    /** The name some callers use for notifyDataSetChanged. */
-    public final void OooO0o0() {
-        notifyDataSetChanged();
-    }
 }
