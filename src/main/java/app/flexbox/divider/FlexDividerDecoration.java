@@ -81,7 +81,7 @@ public class FlexDividerDecoration extends RecyclerView.ItemDecoration {
         if (flexboxLayoutManager.isMainAxisDirectionHorizontal()) {
             // the direction of flex container is horizontal
             if (hasVerticalDivider()) {
-                // The gap goes on the right when Oooo0 is true and on the left otherwise. The
+                // The gap goes on the right when isLayoutRtl is true and on the left otherwise. The
                 // opposite side is zeroed.
                 if (isLayoutRtl(flexboxLayoutManager)) {
                     outRect.right = divider.getIntrinsicWidth();
@@ -221,7 +221,7 @@ public class FlexDividerDecoration extends RecyclerView.ItemDecoration {
             ViewGroup.MarginLayoutParams layoutParams =
                     (RecyclerView.LayoutParams) view.getLayoutParams();
             int left, right, top, bottom;
-            // The placement follows the same Oooo0 test as the offsets: after the right margin, or
+            // The placement follows the same isLayoutRtl test as the offsets: after the right margin, or
             // before the left margin.
             if (isLayoutRtl(flexboxLayoutManager)) {
                 left = view.getRight() + layoutParams.rightMargin;

@@ -822,7 +822,7 @@ public class WrapperApplication extends Application {
                     }
                     // The same payload is parsed again as LianMaiVo. It counts as lianmai only
                     // when send_app_number and send_user_id are both set. Such a message updates
-                    // the stored list, is posted through OooO0OO, and raises no notification.
+                    // the stored list, is posted on the EventBus, and raises no notification.
                     LianMaiVo liveLianMaiVo = gson.fromJson(data,LianMaiVo.class);
                     if(!TextUtils.isEmpty(data) && liveLianMaiVo != null && !TextUtils.isEmpty(liveLianMaiVo.send_app_number) && !TextUtils.isEmpty(liveLianMaiVo.send_user_id)){
                         updateLianMaiList(liveLianMaiVo);

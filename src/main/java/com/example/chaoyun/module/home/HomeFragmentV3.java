@@ -1040,7 +1040,7 @@ public class HomeFragmentV3 extends BaseStateFragment<CommonPresenter> implement
     }
 
     @Subscribe
-    public void onReleasedVideoEvent(ReservedModelG ooo) {
+    public void onReleasedVideoEvent(ReservedModelG event) {
         configs = WrapperApplication.getConfigs();
         // Only video submission counts here, while initView also shows the button when live is
         // open.

@@ -1190,12 +1190,12 @@ public class ReleasedVideoActivity  extends WrapperPickerActivity<RealNameLoginH
                 videoPath = selectedMedia.getCompressPath();
             }
         }
-        // A path with no dot falls back to OoooOoO().
+        // A path with no dot falls back to getRealPath().
         if(!videoPath.contains(".")){
             videoPath = selectedMedia.getRealPath();
         }
         Object path;
-        // Glide gets a Uri only when OooO0Oo passes and both media flags are false; otherwise it
+        // Glide gets a Uri only when isContent passes and both media flags are false; otherwise it
         // gets the plain path.
         if(com.luck.picture.lib.config.PictureMimeType.isContent(videoPath) && !selectedMedia.isCut() && !selectedMedia.isCompressed()) {
             path = Uri.parse(videoPath);

@@ -420,7 +420,7 @@ public abstract class WrapperPickerActivity<P extends BasePresenter> extends Wra
     public abstract void onMediaSelected(List<LocalMedia> list);
 
     /**
-     * resultCode goes to the same builder call, o0000oO, that receives imageCount in
+     * resultCode goes to the same builder call, setFilterVideoMaxSecond, that receives imageCount in
      * launchImagePicker.
      */
     public void launchVideoPickerAt(long videoMaxSeconds, int resultCode, boolean enablePreview) {

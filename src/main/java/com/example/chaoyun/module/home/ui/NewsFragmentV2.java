@@ -440,7 +440,7 @@ public class NewsFragmentV2 extends BaseStateFragment<CommonPresenter> implement
             maxNewsId = "";
             loadNewsList(false);
         } else {
-            // Offline, no request is sent. OooOo0 is still called, as on the paths that finish a
+            // Offline, no request is sent. refreshComplete is still called, as on the paths that finish a
             // first-page result.
             mNestedRefreshLayout.refreshComplete();
         }

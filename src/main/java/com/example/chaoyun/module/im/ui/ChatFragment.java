@@ -398,7 +398,7 @@ public class ChatFragment extends BasePictureSelectFragment<CommonPresenter> imp
                     } else {
                         path = localMedia.getPath();
                     }
-                    // A path with no '.' falls back to OoooOoO().
+                    // A path with no '.' falls back to getRealPath().
                     if (!path.contains(".")) {
                         path = localMedia.getRealPath();
                     }

@@ -263,7 +263,7 @@ public class ReportActivity extends WrapperPickerActivity<CommonPresenter> imple
     public void onMediaSelected(List<LocalMedia> result) {
         for (int i = 0; i < result.size(); i++) {
             // Each selected item becomes a deletable picture built from the path returned by
-            // OoooOoO.
+            // getCompressPath.
             String compressPath = result.get(i).getCompressPath();
             TempPicVo mediaEntity = new TempPicVo(0, compressPath, true);
             adapter.addPicture(mediaEntity);

@@ -76,8 +76,8 @@ public class ArticleActionDialog extends BaseBottomDialog {
 
     @Override
     public void setDialogParams(Dialog dialog) {
-        // Touching outside closes the dialog. The width is 620 passed through OooO0O0.OooOOOo, and
-        // the height wraps its content.
+        // Touching outside closes the dialog. The width is 620 passed through
+        // AutoUtils.getPercentWidthSize, and the height wraps its content.
         dialog.setCanceledOnTouchOutside(true);
         setDialogParams(dialog, AutoUtils.getPercentWidthSize(620), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
     }
