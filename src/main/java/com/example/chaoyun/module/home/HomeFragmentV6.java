@@ -552,9 +552,9 @@ public class HomeFragmentV6 extends BaseStateFragment<CommonPresenter> implement
         AlertDialog dialog = locationDialog;
         Context context = dialog.getContext();
         ContextWrapper cw = (ContextWrapper) context;
-        Context context2 = cw.getBaseContext();
-        if (context2 instanceof Activity) {//若传出来的context是Activity,则判断activity是否已经被销毁
-            Activity activity = (Activity) context2;
+        Context baseContext = cw.getBaseContext();
+        if (baseContext instanceof Activity) {//若传出来的context是Activity,则判断activity是否已经被销毁
+            Activity activity = (Activity) baseContext;
             if (activity.isFinishing() || activity.isDestroyed()) {
                 return false;
             }else {

@@ -21,9 +21,9 @@ public class MessageSelectDialog extends BaseBottomDialog {
     public final List messages;
     public final int forwardMode;
 
-    public MessageSelectDialog(ChatFragment context, Context context1, List messages, int forwardMode) {
-        super(context1);
-        this.chatFragment =context;
+    public MessageSelectDialog(ChatFragment chatFragment, Context context, List messages, int forwardMode) {
+        super(context);
+        this.chatFragment =chatFragment;
         this.messages = messages;
         this.forwardMode = forwardMode;
     }

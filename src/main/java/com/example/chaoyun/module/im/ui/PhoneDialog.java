@@ -17,9 +17,9 @@ public class PhoneDialog extends BaseBottomDialog {
     public final ChatFragment chatFragment;
     public final String phoneNumber;
 
-    public PhoneDialog(ChatFragment context, Context context1, String phoneNumber) {
-        super(context1);
-        this.chatFragment=context;
+    public PhoneDialog(ChatFragment chatFragment, Context context, String phoneNumber) {
+        super(context);
+        this.chatFragment=chatFragment;
         this.phoneNumber = phoneNumber;
         // BaseBottomDialog fills the views (help) inside super(), before these fields are set: so
         // they are filled here, once the fields are.
