@@ -45,7 +45,6 @@ public class CarouselHelper {
 
         if (selected) {
             currentPosition = scrollOffset / itemDistance;
-            String s = currentPosition + "";
             pageListener.onPageSelected(currentPosition);
         }
 
