@@ -432,9 +432,9 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
     }
 
     /**
-     * Only runs checkUrlBlacklist; the page is not reloaded from here.
+     * Only runs checkUrlBlacklist.
      */
-    public static void reloadPage(WebViewActivity activity) {
+    public static void checkUrlBlacklist(WebViewActivity activity) {
         activity.checkUrlBlacklist();
     }
 
@@ -497,9 +497,9 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
     }
 
     /**
-     * Calls openAdRedPacket; nothing here touches location.
+     * Calls openAdRedPackage.
      */
-    public static void refreshLocation(WebViewActivity activity) {
+    public static void openAdRedPackage(WebViewActivity activity) {
         activity.openAdRedPackage();
     }
 
@@ -551,7 +551,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
     /**
      * Calls requestUserInfo.
      */
-    public static void initShareView(WebViewActivity activity) {
+    public static void requestUserInfo(WebViewActivity activity) {
         activity.requestUserInfo();
     }
 
@@ -732,7 +732,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
     /**
      * Calls toggleOrientation.
      */
-    public static void dismissLoading(WebViewActivity activity) {
+    public static void toggleOrientation(WebViewActivity activity) {
         activity.toggleOrientation();
     }
 
@@ -743,7 +743,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
     /**
      * Calls requestOuterAppScheme.
      */
-    public static void resetState(WebViewActivity activity) {
+    public static void requestOuterAppScheme(WebViewActivity activity) {
         activity.requestOuterAppScheme();
     }
 
@@ -771,8 +771,8 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
     /**
      * Passes both arguments unchanged to showBanner.
      */
-    public static void showErrorDialog(WebViewActivity activity, int errorCode, String postSettingsReportCodeMethod) {
-        activity.showBanner(errorCode, postSettingsReportCodeMethod);
+    public static void showBanner(WebViewActivity activity, int adPlatform, String id) {
+        activity.showBanner(adPlatform, id);
     }
 
     /**
@@ -811,8 +811,8 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
     /**
      * Hands the string to logMessage.
      */
-    public static void loadUrl2(WebViewActivity activity, String GET_RSA_ENCRYPT_PARAM_METHOD) {
-        activity.logMessage(GET_RSA_ENCRYPT_PARAM_METHOD);
+    public static void logMessage(WebViewActivity activity, String message) {
+        activity.logMessage(message);
     }
 
     public static WebParameterVo getPageParameter(WebViewActivity activity) {
@@ -822,7 +822,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
     /**
      * Calls showInterstitialAd.
      */
-    public static void updateAdState(WebViewActivity activity) {
+    public static void showInterstitialAd(WebViewActivity activity) {
         activity.showInterstitialAd();
     }
 
@@ -855,14 +855,14 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
     /**
      * Passes the flag to reportAdOpen.
      */
-    public static void setRewardVideoLoading(WebViewActivity activity, boolean processedContent) {
-        activity.reportAdOpen(processedContent);
+    public static void reportAdOpen(WebViewActivity activity, boolean isOpened) {
+        activity.reportAdOpen(isOpened);
     }
 
     /**
-     * Returns cacheKey, not cacheUrl.
+     * Returns cacheKey.
      */
-    public static String getCacheUrl(WebViewActivity activity) {
+    public static String getCacheKey(WebViewActivity activity) {
         return activity.cacheKey;
     }
 
@@ -871,9 +871,9 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
     }
 
     /**
-     * Passes the string to reportAdError; no page is loaded here.
+     * Passes the string to reportAdError.
      */
-    public static void loadPage(WebViewActivity activity, String s) {
+    public static void reportAdError(WebViewActivity activity, String s) {
         activity.reportAdError(s);
     }
 
@@ -899,10 +899,10 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
     }
 
     /**
-     * Returns getTypeLabel(i).
+     * Returns getTypeLabel(type).
      */
-    public static String getLocalString(WebViewActivity activity, int i) {
-        return activity.getTypeLabel(i);
+    public static String getTypeLabel(WebViewActivity activity, int type) {
+        return activity.getTypeLabel(type);
     }
 
     public static RewardVideoAd getRewardVideoAd(WebViewActivity activity) {
@@ -942,22 +942,22 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
         adView.setListener(new JsonAdCallback() {
             @Override
             public void onClosed() {
-                loadUrl2(WebViewActivity.this, "百度广告Banner 横幅广告 onAdSwitch");
+                logMessage(WebViewActivity.this, "百度广告Banner 横幅广告 onAdSwitch");
             }
 
             @Override
             public void onConfigReady(JSONObject info) {
-                loadUrl2(WebViewActivity.this, "百度广告Banner 横幅广告 onAdShow " + info.toString());
+                logMessage(WebViewActivity.this, "百度广告Banner 横幅广告 onAdShow " + info.toString());
             }
 
             @Override
             public void onAdViewReady(AdView adView) {
-                loadUrl2(WebViewActivity.this, "百度广告Banner 横幅广告 onAdReady " + adView);
+                logMessage(WebViewActivity.this, "百度广告Banner 横幅广告 onAdReady " + adView);
             }
 
             @Override
             public void onError(String reason) {
-                loadUrl2(WebViewActivity.this, "百度广告Banner 横幅广告 onAdFailed " + reason);
+                logMessage(WebViewActivity.this, "百度广告Banner 横幅广告 onAdFailed " + reason);
                 RelativeLayout.LayoutParams holderLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 holderLp.addRule(RelativeLayout.CENTER_IN_PARENT);
                 // Empties the container first, so the fallback view replaces the failed banner
@@ -969,12 +969,12 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
 
             @Override
             public void onEventReady(JSONObject info) {
-                loadUrl2(WebViewActivity.this, "百度广告Banner 横幅广告 onAdClose");
+                logMessage(WebViewActivity.this, "百度广告Banner 横幅广告 onAdClose");
             }
 
             @Override
             public void onDataReady(JSONObject info) {
-                loadUrl2(WebViewActivity.this, "百度广告Banner 横幅广告 onAdClick ");
+                logMessage(WebViewActivity.this, "百度广告Banner 横幅广告 onAdClick ");
             }
         });
 
@@ -1073,18 +1073,18 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
 
             @Override
             public void onADReceive() {
-                loadUrl2(WebViewActivity.this, "Banner广告 onADReceive");
+                logMessage(WebViewActivity.this, "Banner广告 onADReceive");
             }
 
             @Override
             public void onNoAD(AdError error) {
-                loadUrl2(WebViewActivity.this, "Banner广告 onNoAD");
+                logMessage(WebViewActivity.this, "Banner广告 onNoAD");
                 switchBannerAd();
             }
 
             @Override
             public void onADClosed() {
-                loadUrl2(WebViewActivity.this, "Banner广告 onADClosed");
+                logMessage(WebViewActivity.this, "Banner广告 onADClosed");
                 // Only when getAdLoadCount returns 1, closing the banner records the close time.
                 // It also bumps the daily counter if getBannerHeight is non-zero, and otherwise
                 // resets the counter to 0.
@@ -1101,12 +1101,12 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
 
             @Override
             public void onADClicked() {
-                loadUrl2(WebViewActivity.this, "Banner广告 onADClicked");
+                logMessage(WebViewActivity.this, "Banner广告 onADClicked");
             }
 
             @Override
             public void onADExposure() {
-                loadUrl2(WebViewActivity.this, "Banner广告 onADExposure");
+                logMessage(WebViewActivity.this, "Banner广告 onADExposure");
             }
 
             @Override
@@ -1168,47 +1168,47 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
         return new UnifiedInterstitialMediaListener() {
             @Override
             public void onVideoInit() {
-                loadUrl2(WebViewActivity.this, "插屏广告 视频 onVideoInit");
+                logMessage(WebViewActivity.this, "插屏广告 视频 onVideoInit");
             }
 
             @Override
             public void onVideoLoading() {
-                loadUrl2(WebViewActivity.this, "插屏广告 视频 onVideoLoading");
+                logMessage(WebViewActivity.this, "插屏广告 视频 onVideoLoading");
             }
 
             @Override
             public void onVideoReady(long videoDuration) {
-                loadUrl2(WebViewActivity.this, "插屏广告 视频 onVideoReady");
+                logMessage(WebViewActivity.this, "插屏广告 视频 onVideoReady");
             }
 
             @Override
             public void onVideoStart() {
-                loadUrl2(WebViewActivity.this, "插屏广告 视频 onVideoStart");
+                logMessage(WebViewActivity.this, "插屏广告 视频 onVideoStart");
             }
 
             @Override
             public void onVideoPause() {
-                loadUrl2(WebViewActivity.this, "插屏广告 视频 onVideoPause");
+                logMessage(WebViewActivity.this, "插屏广告 视频 onVideoPause");
             }
 
             @Override
             public void onVideoComplete() {
-                loadUrl2(WebViewActivity.this, "插屏广告 视频 onVideoComplete");
+                logMessage(WebViewActivity.this, "插屏广告 视频 onVideoComplete");
             }
 
             @Override
             public void onVideoError(AdError error) {
-                loadUrl2(WebViewActivity.this, "插屏广告 视频 onVideoError");
+                logMessage(WebViewActivity.this, "插屏广告 视频 onVideoError");
             }
 
             @Override
             public void onVideoPageOpen() {
-                loadUrl2(WebViewActivity.this, "插屏广告 视频 onVideoPageOpen");
+                logMessage(WebViewActivity.this, "插屏广告 视频 onVideoPageOpen");
             }
 
             @Override
             public void onVideoPageClose() {
-                loadUrl2(WebViewActivity.this, "插屏广告 视频 onVideoPageClose");
+                logMessage(WebViewActivity.this, "插屏广告 视频 onVideoPageClose");
             }
         };
     }
@@ -1307,23 +1307,23 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
 
             @Override
             public void onVideoCached() {
-                loadUrl2(WebViewActivity.this, "腾讯激励视频广告 onVideoCached");
+                logMessage(WebViewActivity.this, "腾讯激励视频广告 onVideoCached");
             }
 
 
             @Override
             public void onReward(Map<String, Object> arg0) {
-                loadUrl2(WebViewActivity.this, "腾讯激励视频广告 onReward");
+                logMessage(WebViewActivity.this, "腾讯激励视频广告 onReward");
             }
 
             @Override
             public void onVideoComplete() {
-                loadUrl2(WebViewActivity.this, "腾讯激励视频广告 onVideoComplete");
+                logMessage(WebViewActivity.this, "腾讯激励视频广告 onVideoComplete");
             }
 
             @Override
             public void onADShow() {
-                loadUrl2(WebViewActivity.this, "腾讯激励视频广告 onADShow");
+                logMessage(WebViewActivity.this, "腾讯激励视频广告 onADShow");
                 // A shown ad clears any stored limit: time goes to 0 and the next-day flag to
                 // false.
                 getMmkvStore(WebViewActivity.this).encode("ad_start_limit_time", 0);
@@ -1337,7 +1337,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                 // The ad is shown as soon as it finishes loading, without waiting for any caching
                 // callback.
                 getRewardAd(WebViewActivity.this).showAD();
-                loadUrl2(WebViewActivity.this, "腾讯激励视频广告 onADLoad");
+                logMessage(WebViewActivity.this, "腾讯激励视频广告 onADLoad");
             }
 
             @Override
@@ -1367,7 +1367,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                 }
 
                 // Per-ad history, kept as a JSON array of RiskControlVo matched on ad_id against
-                // getCacheUrl.
+                // getCacheKey.
                 String json = getMmkvStore(WebViewActivity.this).decodeString("this_Risk_control_ad", "");
 
                 List<RiskControlVo> riskControlVos;
@@ -1375,7 +1375,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                 if (!TextUtils.isEmpty(json)) {
                     riskControlVos = JSON.parseArray(json, RiskControlVo.class);
                     for (int i = 0; i < riskControlVos.size(); i++) {
-                        if (getCacheUrl(WebViewActivity.this).equals(riskControlVos.get(i).ad_id)) {
+                        if (getCacheKey(WebViewActivity.this).equals(riskControlVos.get(i).ad_id)) {
                             currentIndex = i;
                             break;
                         }
@@ -1388,7 +1388,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                         vo1.ad_start_limit_time_tomorrow = getMmkvStore(WebViewActivity.this).decodeBool("ad_start_limit_time_tomorrow");
                     } else {
                         RiskControlVo riskControlVo = new RiskControlVo();
-                        riskControlVo.ad_id = getCacheUrl(WebViewActivity.this);
+                        riskControlVo.ad_id = getCacheKey(WebViewActivity.this);
                         riskControlVo.ad_start_limit_time = System.currentTimeMillis();
                         riskControlVo.ad_start_limit_time_tomorrow = getMmkvStore(WebViewActivity.this).decodeBool("ad_start_limit_time_tomorrow");
                         // No entry for this ad yet, so it is appended and existing entries stay in
@@ -1399,7 +1399,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                 } else {
                     riskControlVos = new ArrayList<>();
                     RiskControlVo riskControlVo = new RiskControlVo();
-                    riskControlVo.ad_id = getCacheUrl(WebViewActivity.this);
+                    riskControlVo.ad_id = getCacheKey(WebViewActivity.this);
                     riskControlVo.ad_start_limit_time = System.currentTimeMillis();
                     riskControlVo.ad_start_limit_time_tomorrow = getMmkvStore(WebViewActivity.this).decodeBool("ad_start_limit_time_tomorrow");
                     riskControlVos.add(riskControlVo);
@@ -1410,18 +1410,18 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                 getMmkvStore(WebViewActivity.this).encode("this_Risk_control_ad", j1);
 
                 dismissRewardAd();
-                loadUrl2(WebViewActivity.this, "优量汇 onError" + " msg=" + arg0.getErrorMsg() + "/code=" + arg0.getErrorCode());
-                loadPage(WebViewActivity.this, "优量汇 onError" + " msg=" + arg0.getErrorMsg() + "/code=" + arg0.getErrorCode());
+                logMessage(WebViewActivity.this, "优量汇 onError" + " msg=" + arg0.getErrorMsg() + "/code=" + arg0.getErrorCode());
+                reportAdError(WebViewActivity.this, "优量汇 onError" + " msg=" + arg0.getErrorMsg() + "/code=" + arg0.getErrorCode());
             }
 
             @Override
             public void onADExpose() {
-                loadUrl2(WebViewActivity.this, "腾讯激励视频广告 onADExpose");
+                logMessage(WebViewActivity.this, "腾讯激励视频广告 onADExpose");
             }
 
             @Override
             public void onADClose() {
-                loadUrl2(WebViewActivity.this, "腾讯激励视频广告被关闭 onADClose");
+                logMessage(WebViewActivity.this, "腾讯激励视频广告被关闭 onADClose");
 
                 // The page callback runs only when the web view data and a non-empty callback_name
                 // exist. The loading flag is cleared in every case.
@@ -1430,11 +1430,11 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                         if (!TextUtils.isEmpty(getWebViewVo(WebViewActivity.this).value.callback_name)) {
                             String closeScript = buildCloseCallbackScript(getWebViewVo(WebViewActivity.this).callback, getWebViewVo(WebViewActivity.this).value.callback_name);
                             getAgentWeb(WebViewActivity.this).getJsAccessEntrace().quickCallJs(closeScript);
-                            loadUrl2(WebViewActivity.this, "弹窗广告关闭:" + closeScript);
+                            logMessage(WebViewActivity.this, "弹窗广告关闭:" + closeScript);
                         }
                     }
                 }
-                setRewardVideoLoading(WebViewActivity.this,false);
+                reportAdOpen(WebViewActivity.this,false);
             }
         };
     }
@@ -1978,56 +1978,56 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
         AdLogger adLogger = new AdLogger() {
             @Override
             public void onAdClick() {
-                loadUrl2(WebViewActivity.this, "百度插屏 onAdClick");
+                logMessage(WebViewActivity.this, "百度插屏 onAdClick");
             }
 
             @Override
             public void onADExposureFailed() {
-                loadUrl2(WebViewActivity.this, "百度插屏 onADExposureFailed");
+                logMessage(WebViewActivity.this, "百度插屏 onADExposureFailed");
             }
 
             @Override
             public void onVideoDownloadSuccess() {
-                loadUrl2(WebViewActivity.this, "百度插屏 onVideoDownloadSuccess");
+                logMessage(WebViewActivity.this, "百度插屏 onVideoDownloadSuccess");
                 baiduInterstitial.showAd();
             }
 
             @Override
             public void onVideoDownloadFailed() {
-                loadUrl2(WebViewActivity.this, "百度插屏 onVideoDownloadFailed");
+                logMessage(WebViewActivity.this, "百度插屏 onVideoDownloadFailed");
             }
 
             @Override
             public void onLpClosed() {
-                loadUrl2(WebViewActivity.this, "百度插屏 onLpClosed");
+                logMessage(WebViewActivity.this, "百度插屏 onLpClosed");
             }
 
             @Override
             public void onAdClose() {
-                loadUrl2(WebViewActivity.this, "百度插屏 onAdClose");
+                logMessage(WebViewActivity.this, "百度插屏 onAdClose");
             }
 
             @Override
             public void onNoAd(int reason, String message) {
-                loadUrl2(WebViewActivity.this, "百度插屏 onNoAd reason:" + message + "errorCode:" + reason);
+                logMessage(WebViewActivity.this, "百度插屏 onNoAd reason:" + message + "errorCode:" + reason);
             }
 
             @Override
             public void onLoadFail(int errorCode, String errorMessage) {
-                loadUrl2(WebViewActivity.this, "百度插屏 onLoadFail reason:" + errorMessage + "errorCode:" + errorCode + "广告位"+ getConfigsVo(WebViewActivity.this).ad_app_index_key);
+                logMessage(WebViewActivity.this, "百度插屏 onLoadFail reason:" + errorMessage + "errorCode:" + errorCode + "广告位"+ getConfigsVo(WebViewActivity.this).ad_app_index_key);
             }
 
             @Override
             public void onADLoaded() {
-                loadUrl2(WebViewActivity.this, "百度插屏 onADLoaded");
+                logMessage(WebViewActivity.this, "百度插屏 onADLoaded");
                 if (baiduInterstitial != null) {
-                    loadUrl2(WebViewActivity.this, "百度插屏 ecpm=" + baiduInterstitial.getAdInfo());
+                    logMessage(WebViewActivity.this, "百度插屏 ecpm=" + baiduInterstitial.getAdInfo());
                 }
             }
 
             @Override
             public void onADExposed() {
-                loadUrl2(WebViewActivity.this, "百度插屏 onADExposed");
+                logMessage(WebViewActivity.this, "百度插屏 onADExposed");
             }
         };
         baiduInterstitial = new ExpressInterstitial(mActivity, configs.ad_app_index_key);
@@ -2378,7 +2378,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                             for (int i = 0; i < getConfigsVo(WebViewActivity.this).adconfig_ext.size(); i++) {
                                 ConfigsVo.AdconfigExtDTO adconfigExtDTO = getConfigsVo(WebViewActivity.this).adconfig_ext.get(i);
                                 if (adconfigExtDTO.out_ad_platform != getConfigsVo(WebViewActivity.this).out_ad_platform) {
-                                    showErrorDialog(
+                                    showBanner(
                                             WebViewActivity.this,
                                             adconfigExtDTO.out_ad_platform,
                                             adconfigExtDTO.ad_app_qb_key);
@@ -2487,7 +2487,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                         switch (v.getId()){
                             case R.id.tv_con_open_red:
                                 // The location refresh starts before the dialog closes.
-                                refreshLocation(WebViewActivity.this);
+                                openAdRedPackage(WebViewActivity.this);
                                 dismiss();
                                 break;
                             case R.id.ll_con_collection_details:
@@ -2573,46 +2573,46 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
     private void playKsVideo(KsVideoPlayConfig videoPlayConfig) {
         if (interstitialAd2 != null) {
             // The listener is attached before showInterstitialAd, so the show and start events
-            // reach the page through loadUrl2.
+            // reach the page through logMessage.
             interstitialAd2.setAdInteractionListener(new KsInterstitialAd.AdInteractionListener() {
                 @Override
                 public void onAdClicked() {
-                    loadUrl2(WebViewActivity.this, "快手插屏广告点击");
+                    logMessage(WebViewActivity.this, "快手插屏广告点击");
                 }
 
                 @Override
                 public void onAdClosed() {
-                    loadUrl2(WebViewActivity.this, "快手用户点击插屏关闭按钮");
+                    logMessage(WebViewActivity.this, "快手用户点击插屏关闭按钮");
                 }
 
                 @Override
                 public void onAdShow() {
-                    loadUrl2(WebViewActivity.this, "快手插屏广告曝光");
+                    logMessage(WebViewActivity.this, "快手插屏广告曝光");
                 }
 
                 @Override
                 public void onPageDismiss() {
-                    loadUrl2(WebViewActivity.this, "快手插屏广告关闭");
+                    logMessage(WebViewActivity.this, "快手插屏广告关闭");
                 }
 
                 @Override
                 public void onSkippedAd() {
-                    loadUrl2(WebViewActivity.this, "快手插屏广告播放跳过");
+                    logMessage(WebViewActivity.this, "快手插屏广告播放跳过");
                 }
 
                 @Override
                 public void onVideoPlayEnd() {
-                    loadUrl2(WebViewActivity.this, "快手插屏广告播放完成");
+                    logMessage(WebViewActivity.this, "快手插屏广告播放完成");
                 }
 
                 @Override
                 public void onVideoPlayError(int what, int extra) {
-                    loadUrl2(WebViewActivity.this, "插屏广告播放出错");
+                    logMessage(WebViewActivity.this, "插屏广告播放出错");
                 }
 
                 @Override
                 public void onVideoPlayStart() {
-                    loadUrl2(WebViewActivity.this, "快手插屏广告播放开始");
+                    logMessage(WebViewActivity.this, "快手插屏广告播放开始");
                 }
             });
             interstitialAd2.showInterstitialAd(this, videoPlayConfig);
@@ -2788,7 +2788,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                     public void onClick(DialogInterface dialog, int which) {
                         getTipDialog().cancel();
                         if (code == 36) {
-                            resetState(WebViewActivity.this);
+                            requestOuterAppScheme(WebViewActivity.this);
                         }
                     }
                 }).create();
@@ -2884,7 +2884,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
 
                 @Override
                 public void onAdClicked() {
-                    WebViewActivity.loadUrl2(WebViewActivity.this, "快手激励视频广告点击");
+                    WebViewActivity.logMessage(WebViewActivity.this, "快手激励视频广告点击");
                     if (WebViewActivity.accessLoadingDialog(WebViewActivity.this)!=null){
                         WebViewActivity.accessLoadingDialog(WebViewActivity.this).dismiss();
                     }
@@ -2894,13 +2894,13 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                         // when callback_name is non-empty.
                         WebViewActivity.accessAgentWeb(WebViewActivity.this).getJsAccessEntrace().quickCallJs(String.format("AppSdk.%1$s('%2$s','{\"isComplete\":\"%3$s\"}')", WebViewActivity.accessWebViewVo(WebViewActivity.this).callback, WebViewActivity.accessWebViewVo(WebViewActivity.this).value.callback_name, 1));
                     }
-                    WebViewActivity.loadUrl2(WebViewActivity.this, "弹窗广告关闭:" + String.format("AppSdk.%1$s('%2$s','{\"isComplete\":\"%3$s\"}')", WebViewActivity.accessWebViewVo(WebViewActivity.this).callback, WebViewActivity.accessWebViewVo(WebViewActivity.this).value.callback_name, 1));
-                    WebViewActivity.setRewardVideoLoading(WebViewActivity.this, false);
+                    WebViewActivity.logMessage(WebViewActivity.this, "弹窗广告关闭:" + String.format("AppSdk.%1$s('%2$s','{\"isComplete\":\"%3$s\"}')", WebViewActivity.accessWebViewVo(WebViewActivity.this).callback, WebViewActivity.accessWebViewVo(WebViewActivity.this).value.callback_name, 1));
+                    WebViewActivity.reportAdOpen(WebViewActivity.this, false);
                 }
 
                 @Override
                 public void onExtraRewardVerify(int i) {
-                    WebViewActivity.loadUrl2(WebViewActivity.this, "onExtraRewardVerify：");
+                    WebViewActivity.logMessage(WebViewActivity.this, "onExtraRewardVerify：");
                 }
 
                 @Override
@@ -2908,22 +2908,22 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                     if (WebViewActivity.accessLoadingDialog(WebViewActivity.this)!=null){
                         WebViewActivity.accessLoadingDialog(WebViewActivity.this).dismiss();
                     }
-                    WebViewActivity.loadUrl2(WebViewActivity.this, "快手激励视频广告关闭");
+                    WebViewActivity.logMessage(WebViewActivity.this, "快手激励视频广告关闭");
                     if (!TextUtils.isEmpty(WebViewActivity.accessWebViewVo(WebViewActivity.this).value.callback_name)) {
                         WebViewActivity.accessAgentWeb(WebViewActivity.this).getJsAccessEntrace().quickCallJs(String.format("AppSdk.%1$s('%2$s','{\"isComplete\":\"%3$s\"}')", WebViewActivity.accessWebViewVo(WebViewActivity.this).callback, WebViewActivity.accessWebViewVo(WebViewActivity.this).value.callback_name, 1));
                     }
-                    WebViewActivity.loadUrl2(WebViewActivity.this, "弹窗广告关闭:" + String.format("AppSdk.%1$s('%2$s','{\"isComplete\":\"%3$s\"}')", WebViewActivity.accessWebViewVo(WebViewActivity.this).callback, WebViewActivity.accessWebViewVo(WebViewActivity.this).value.callback_name, 1));
-                    WebViewActivity.setRewardVideoLoading(WebViewActivity.this, false);
+                    WebViewActivity.logMessage(WebViewActivity.this, "弹窗广告关闭:" + String.format("AppSdk.%1$s('%2$s','{\"isComplete\":\"%3$s\"}')", WebViewActivity.accessWebViewVo(WebViewActivity.this).callback, WebViewActivity.accessWebViewVo(WebViewActivity.this).value.callback_name, 1));
+                    WebViewActivity.reportAdOpen(WebViewActivity.this, false);
                 }
 
                 @Override
                 public void onRewardStepVerify(int i, int i1) {
-                    WebViewActivity.loadUrl2(WebViewActivity.this, "快手激励视频广告分阶段获取激励，当前任务类型为：" + WebViewActivity.getLocalString(WebViewActivity.this, i) + "，当前完成任务类型为：" + WebViewActivity.getLocalString(WebViewActivity.this, i1));
+                    WebViewActivity.logMessage(WebViewActivity.this, "快手激励视频广告分阶段获取激励，当前任务类型为：" + WebViewActivity.getTypeLabel(WebViewActivity.this, i) + "，当前完成任务类型为：" + WebViewActivity.getTypeLabel(WebViewActivity.this, i1));
                 }
 
                 @Override
                 public void onRewardVerify() {
-                    WebViewActivity.loadUrl2(WebViewActivity.this, "快手激励视频广告获取激励");
+                    WebViewActivity.logMessage(WebViewActivity.this, "快手激励视频广告获取激励");
                 }
 
                 @Override
@@ -2942,7 +2942,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                     // to try again later.
                     dismissRewardAd();
                     WebViewActivity.showToastShort(WebViewActivity.this, getString(R.string.s_please_again_later));
-                    WebViewActivity.loadPage(WebViewActivity.this, "快手广告异常code=" + i + " extra=" + i1);
+                    WebViewActivity.reportAdError(WebViewActivity.this, "快手广告异常code=" + i + " extra=" + i1);
                 }
 
                 @Override
@@ -2950,7 +2950,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                     // The reward-finished flag is set as soon as playback starts, not when the
                     // video ends.
                     WebViewActivity.setRewardFinished(WebViewActivity.this, true);
-                    WebViewActivity.loadUrl2(WebViewActivity.this, "快手激励视频广告播放开始");
+                    WebViewActivity.logMessage(WebViewActivity.this, "快手激励视频广告播放开始");
                     // Once an ad actually starts playing, the global cooldown is cleared, so the
                     // next type 1 dispatch is not blocked.
                     getMmkvStore(WebViewActivity.this).encode("ad_start_limit_time", 0);
@@ -2962,13 +2962,13 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                     if (WebViewActivity.accessLoadingDialog(WebViewActivity.this)!=null){
                         WebViewActivity.accessLoadingDialog(WebViewActivity.this).dismiss();
                     }
-                    WebViewActivity.loadUrl2(WebViewActivity.this, "快手激励视频广告跳过播放完成");
+                    WebViewActivity.logMessage(WebViewActivity.this, "快手激励视频广告跳过播放完成");
                     // Click, close and skip all report isComplete as 1.
                     if (WebViewActivity.accessWebViewVo(WebViewActivity.this)!=null&&WebViewActivity.accessWebViewVo(WebViewActivity.this).value!=null&&!TextUtils.isEmpty(WebViewActivity.accessWebViewVo(WebViewActivity.this).value.callback_name)&&!TextUtils.isEmpty(WebViewActivity.accessWebViewVo(WebViewActivity.this).value.callback_name)) {
                         WebViewActivity.accessAgentWeb(WebViewActivity.this).getJsAccessEntrace().quickCallJs(String.format("AppSdk.%1$s('%2$s','{\"isComplete\":\"%3$s\"}')", WebViewActivity.accessWebViewVo(WebViewActivity.this).callback, WebViewActivity.accessWebViewVo(WebViewActivity.this).value.callback_name, 1));
-                        WebViewActivity.loadUrl2(WebViewActivity.this, "弹窗广告关闭:" + String.format("AppSdk.%1$s('%2$s','{\"isComplete\":\"%3$s\"}')", WebViewActivity.accessWebViewVo(WebViewActivity.this).callback, WebViewActivity.accessWebViewVo(WebViewActivity.this).value.callback_name, 1));
+                        WebViewActivity.logMessage(WebViewActivity.this, "弹窗广告关闭:" + String.format("AppSdk.%1$s('%2$s','{\"isComplete\":\"%3$s\"}')", WebViewActivity.accessWebViewVo(WebViewActivity.this).callback, WebViewActivity.accessWebViewVo(WebViewActivity.this).value.callback_name, 1));
                     }
-                    WebViewActivity.setRewardVideoLoading(WebViewActivity.this, false);
+                    WebViewActivity.reportAdOpen(WebViewActivity.this, false);
                 }
             });
 
@@ -2979,47 +2979,47 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
 
                 @Override
                 public void onAdClicked() {
-                    WebViewActivity.loadUrl2(WebViewActivity.this, "快手再看一个激励视频广告点击");
+                    WebViewActivity.logMessage(WebViewActivity.this, "快手再看一个激励视频广告点击");
                 }
 
                 @Override
                 public void onPageDismiss() {
-                    WebViewActivity.loadUrl2(WebViewActivity.this, "快手再看一个激励视频广告关闭");
+                    WebViewActivity.logMessage(WebViewActivity.this, "快手再看一个激励视频广告关闭");
                 }
 
                 @Override
                 public void onVideoPlayError(int i, int i1) {
-                    WebViewActivity.loadUrl2(WebViewActivity.this, "快手再看一个激励视频广告播放出错");
+                    WebViewActivity.logMessage(WebViewActivity.this, "快手再看一个激励视频广告播放出错");
                 }
 
                 @Override
                 public void onVideoPlayEnd() {
-                    WebViewActivity.loadUrl2(WebViewActivity.this, "快手再看一个激励视频广告播放完成");
+                    WebViewActivity.logMessage(WebViewActivity.this, "快手再看一个激励视频广告播放完成");
                 }
 
                 @Override
                 public void onVideoPlayStart() {
-                    WebViewActivity.loadUrl2(WebViewActivity.this, "快手再看一个激励视频广告播放开始");
+                    WebViewActivity.logMessage(WebViewActivity.this, "快手再看一个激励视频广告播放开始");
                 }
 
                 @Override
                 public void onVideoSkipToEnd(long l) {
-                    WebViewActivity.loadUrl2(WebViewActivity.this, "快手再看一个激励视频广告跳过播放完成");
+                    WebViewActivity.logMessage(WebViewActivity.this, "快手再看一个激励视频广告跳过播放完成");
                 }
 
                 @Override
                 public void onRewardVerify() {
-                    WebViewActivity.loadUrl2(WebViewActivity.this, "快手再看一个激励视频广告获取激励");
+                    WebViewActivity.logMessage(WebViewActivity.this, "快手再看一个激励视频广告获取激励");
                 }
 
                 @Override
                 public void onExtraRewardVerify(int i) {
-                    WebViewActivity.loadUrl2(WebViewActivity.this, "快手" + "onExtraRewardVerify" + i);
+                    WebViewActivity.logMessage(WebViewActivity.this, "快手" + "onExtraRewardVerify" + i);
                 }
 
                 @Override
                 public void onRewardStepVerify(int i, int i1) {
-                    WebViewActivity.loadUrl2(WebViewActivity.this, "快手激励视频广告分阶段获取激励，当前任务类型为：" + WebViewActivity.getLocalString(WebViewActivity.this, i) + "，当前完成任务类型为：" + WebViewActivity.getLocalString(WebViewActivity.this, i1));
+                    WebViewActivity.logMessage(WebViewActivity.this, "快手激励视频广告分阶段获取激励，当前任务类型为：" + WebViewActivity.getTypeLabel(WebViewActivity.this, i) + "，当前完成任务类型为：" + WebViewActivity.getTypeLabel(WebViewActivity.this, i1));
                 }
             });
             ksRewardVideoAd.showRewardVideoAd(this, config);
@@ -3406,7 +3406,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                 WrapperApplication.getDefaultMmkv().encode("this_ad_plaque", count);
                 WrapperApplication.getDefaultMmkv().encode("this_ad_plaque_last_open_time", System.currentTimeMillis());
                 printLog(WebViewActivity.this, "onRenderSuccess");
-                updateAdState(WebViewActivity.this);
+                showInterstitialAd(WebViewActivity.this);
             }
 
             @Override
@@ -3538,7 +3538,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                 }
                 // The loading flag is cleared on every close, whether or not a callback was sent,
                 // so a new reward video can be requested afterwards.
-                setRewardVideoLoading(WebViewActivity.this, false);
+                reportAdOpen(WebViewActivity.this, false);
             }
 
             @Override
@@ -4152,12 +4152,12 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
         KsAdSDK.getLoadManager().loadRewardVideoAd(scene, new KsLoadManager.RewardVideoAdListener() {
             @Override
             public void onError(int code, String msg) {
-                // On failure the reward view is dismissed and the error text goes to both loadUrl2
-                // and loadPage.
+                // On failure the reward view is dismissed and the error text goes to both logMessage
+                // and reportAdError.
                 WebViewActivity.this.dismissRewardAd();
-                WebViewActivity.loadUrl2(WebViewActivity.this, "快手 激励视频广告请求失败" + code + msg);
+                WebViewActivity.logMessage(WebViewActivity.this, "快手 激励视频广告请求失败" + code + msg);
 
-                WebViewActivity.loadPage(WebViewActivity.this, "快手广告异常code=" + code + " msg=" + msg);
+                WebViewActivity.reportAdError(WebViewActivity.this, "快手广告异常code=" + code + " msg=" + msg);
             }
 
             @Override
@@ -4166,7 +4166,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                 // nothing.
                 if (null != list && list.size() > 0) {
                     WebViewActivity.setKsRewardVideoAd(WebViewActivity.this, list.get(0));
-                    WebViewActivity.loadUrl2(WebViewActivity.this, "快手 激励视频广告请求成功");
+                    WebViewActivity.logMessage(WebViewActivity.this, "快手 激励视频广告请求成功");
                     WebViewActivity.playVideo(WebViewActivity.this, null);
                 }
             }
@@ -4196,7 +4196,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
 
             @Override
             public void onError(int code, String msg) {
-                WebViewActivity.loadUrl2(WebViewActivity.this, "快手插屏广告请求失败" + code + msg);
+                WebViewActivity.logMessage(WebViewActivity.this, "快手插屏广告请求失败" + code + msg);
                 WebViewActivity.setVisibleBanner(WebViewActivity.this, false);
             }
 
@@ -4206,7 +4206,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                 WebViewActivity.setVisibleBanner(WebViewActivity.this, false);
                 if (null != list && list.size() > 0) {
                     WebViewActivity.setKsInterstitialAd(WebViewActivity.this, list.get(0));
-                    WebViewActivity.loadUrl2(WebViewActivity.this, "快手插屏广告请求成功");
+                    WebViewActivity.logMessage(WebViewActivity.this, "快手插屏广告请求成功");
                     KsVideoPlayConfig config;
                     config = new KsVideoPlayConfig.Builder()
                             .videoSoundEnable(true)
@@ -4219,7 +4219,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
 
             @Override
             public void onRequestResult(int adNumber) {
-                WebViewActivity.loadUrl2(WebViewActivity.this, "快手插屏广告请求填充个数 " + adNumber);
+                WebViewActivity.logMessage(WebViewActivity.this, "快手插屏广告请求填充个数 " + adNumber);
             }
 
         });
