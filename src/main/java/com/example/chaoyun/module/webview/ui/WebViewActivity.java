@@ -419,11 +419,11 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
     }
 
     /**
-     * Stores into blackCheckState, not a view height. Callers read the field directly.
+     * Stores into blackCheckState. Callers read the field directly.
      */
-    public static int setWebHeight(WebViewActivity activity, int height) {
-        activity.blackCheckState = height;
-        return height;
+    public static int setBlackCheckState(WebViewActivity activity, int state) {
+        activity.blackCheckState = state;
+        return state;
     }
 
     public static int setRetryCount(WebViewActivity activity, int i) {
@@ -712,7 +712,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
     /**
      * Returns helpDialog.
      */
-    public static BaseBottomDialog getLocationRequest(WebViewActivity activity) {
+    public static BaseBottomDialog getHelpDialog(WebViewActivity activity) {
         return activity.helpDialog;
     }
 
@@ -757,11 +757,11 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
     }
 
     /**
-     * Writes locationEnabled, not fullScreen, despite the parameter name.
+     * Writes locationEnabled.
      */
-    public static boolean setWebLoading(WebViewActivity activity, boolean fullScreen) {
-        activity.locationEnabled = fullScreen;
-        return fullScreen;
+    public static boolean setLocationEnabled(WebViewActivity activity, boolean enabled) {
+        activity.locationEnabled = enabled;
+        return enabled;
     }
 
     public static FrameLayout.LayoutParams getBannerLayoutParams(WebViewActivity activity) {
@@ -829,9 +829,9 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
     /**
      * Writes adShown.
      */
-    public static boolean setVisibleBanner(WebViewActivity activity, boolean bannerContainerWeb) {
-        activity.adShown = bannerContainerWeb;
-        return bannerContainerWeb;
+    public static boolean setAdShown(WebViewActivity activity, boolean shown) {
+        activity.adShown = shown;
+        return shown;
     }
 
     public static KsInterstitialAd setKsInterstitialAd(WebViewActivity activity, KsInterstitialAd ksInterstitialAd) {
@@ -920,7 +920,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
     /**
      * Returns authDialog.
      */
-    public static BaseBottomDialog getLocationHelper(WebViewActivity activity) {
+    public static BaseBottomDialog getAuthDialog(WebViewActivity activity) {
         return activity.authDialog;
     }
 
@@ -2240,8 +2240,8 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                 if (!isFirstPageLoad(WebViewActivity.this)) {
                     return;
                 }
-                if (getLocationHelper(WebViewActivity.this) != null) {
-                    getLocationHelper(WebViewActivity.this).show();
+                if (getAuthDialog(WebViewActivity.this) != null) {
+                    getAuthDialog(WebViewActivity.this).show();
                 }
             }
         }, 480);
@@ -2779,7 +2779,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                         // Code 36 restarts web loading after a trip to settings and resets the
                         // page state on cancel; other codes only close the tip dialog.
                         if (code == 36) {
-                            setWebLoading(WebViewActivity.this, true);
+                            setLocationEnabled(WebViewActivity.this, true);
                         }
                     }
                 }).
@@ -4197,13 +4197,13 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
             @Override
             public void onError(int code, String msg) {
                 WebViewActivity.logMessage(WebViewActivity.this, "快手插屏广告请求失败" + code + msg);
-                WebViewActivity.setVisibleBanner(WebViewActivity.this, false);
+                WebViewActivity.setAdShown(WebViewActivity.this, false);
             }
 
             @Override
             public void onInterstitialAdLoad(@Nullable List<KsInterstitialAd> list) {
                 // The banner is hidden on both load and error, before the list is checked.
-                WebViewActivity.setVisibleBanner(WebViewActivity.this, false);
+                WebViewActivity.setAdShown(WebViewActivity.this, false);
                 if (null != list && list.size() > 0) {
                     WebViewActivity.setKsInterstitialAd(WebViewActivity.this, list.get(0));
                     WebViewActivity.logMessage(WebViewActivity.this, "快手插屏广告请求成功");
