@@ -77,11 +77,10 @@ public class ModifyGroupChatNameActivity extends WrapperMvpActivity<CommonPresen
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Despite its name, this value is untrimmed, so spaces count toward the shown
-                // length.
-                String trim = s.toString();
-                if (!TextUtils.isEmpty(trim)) {
-                    tvInputMgcName.setText(String.format("%1$s/10", trim.length()));
+                // The text is untrimmed, so spaces count toward the shown length.
+                String text = s.toString();
+                if (!TextUtils.isEmpty(text)) {
+                    tvInputMgcName.setText(String.format("%1$s/10", text.length()));
                 } else {
                     tvInputMgcName.setText(String.format("%1$s/10", 0));
                 }

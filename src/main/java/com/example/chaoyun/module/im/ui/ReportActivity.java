@@ -152,11 +152,11 @@ public class ReportActivity extends WrapperPickerActivity<CommonPresenter> imple
 
             @Override
             public void afterTextChanged(Editable s) {
-                String Trim = s.toString();
+                String text = s.toString();
                 // Shows the raw length against 200, e.g. "37/200". Empty text clears the counter
                 // rather than showing "0/200". No limit is enforced here.
-                if (!TextUtils.isEmpty(Trim)) {
-                    int len = Trim.length();
+                if (!TextUtils.isEmpty(text)) {
+                    int len = text.length();
                     tv_input_number.setText(String.format("%1$s/200", len));
                 } else {
                     tv_input_number.setText("");
