@@ -1421,19 +1421,19 @@ public class ChatFragment extends BasePictureSelectFragment<CommonPresenter> imp
         new GroupRedEnvelopeDialog(this, getActivity(), vo, type).show();
     }
 
-    private void openGroupRedEnvelopeGeneric() {
+    private void openGroupRedEnvelope() {
         ((CommonPresenter) this.presenter).postData("api/red_envelope/open_group_red_envelope.html"
                 , new RequestParams().getParams(), new BaseParams().put("sid", this.redSid).getParams()
                 , BaseVo.class);
     }
 
-    private void openSingleRedEnvelopeAlt() {
+    private void openSingleRedEnvelope() {
         ((CommonPresenter) this.presenter).postData("api/red_envelope/open_single_red_envelope.html"
                 , new RequestParams().getParams(), new BaseParams().put("sid", this.redSid).getParams()
                 , BaseVo.class);
     }
 
-    private void openSingleRedEnvelope() {
+    private void openGouwubiSingleRedEnvelope() {
         ((CommonPresenter) this.presenter).postData("api/gouwubi_red_envelope/open_single_red_envelope.html"
                 , new RequestParams().getParams(), new BaseParams().put("sid", this.redSid).getParams()
                 , BaseVo.class);
@@ -3000,7 +3000,7 @@ public class ChatFragment extends BasePictureSelectFragment<CommonPresenter> imp
         fragment.forwardToFriend(messageInfos);
     }
 
-    public static void loadGroupMemberNotice(ChatFragment fragment, List<MessageInfo> messageInfos) {
+    public static void sendMessageListBack(ChatFragment fragment, List<MessageInfo> messageInfos) {
         fragment.sendMessageListBack(messageInfos);
     }
 
@@ -3008,26 +3008,26 @@ public class ChatFragment extends BasePictureSelectFragment<CommonPresenter> imp
         fragment.startAddFriend(type, userId, source);
     }
 
-    public static void showRedEnvelopeNotice(ChatFragment fragment, String phone) {
+    public static void showCallPhoneDialog(ChatFragment fragment, String phone) {
         fragment.showCallPhoneDialog(phone);
     }
 
-    public static void showSelectedCallDialog(ChatFragment fragment, String phone) {
+    public static void showCreateContactDialog(ChatFragment fragment, String phone) {
         fragment.showCreateContactDialog(phone);
     }
 
     // The red envelope dialogs open by their type: 0 small change, 1 blockchain, 2 gouwubi, 3
     // blockchain v196 (the same codes as the detail pages).
-    public static void openBlockchainSingleRedEnvelope(ChatFragment fragment) {
-        fragment.openSingleRedEnvelopeAlt();
+    public static void openSingleRedEnvelope(ChatFragment fragment) {
+        fragment.openSingleRedEnvelope();
     }
 
-    public static void openGroupRedEnvelope196(ChatFragment fragment) {
+    public static void openBlockchainSingleRedEnvelope(ChatFragment fragment) {
         fragment.openBlockchainSingleRedEnvelope();
     }
 
-    public static void openGroupGouwubiRedEnvelope(ChatFragment fragment) {
-        fragment.openSingleRedEnvelope();
+    public static void openGouwubiSingleRedEnvelope(ChatFragment fragment) {
+        fragment.openGouwubiSingleRedEnvelope();
     }
 
     public static void openBlockchainSingleRedEnvelope196(ChatFragment fragment) {
@@ -3035,18 +3035,18 @@ public class ChatFragment extends BasePictureSelectFragment<CommonPresenter> imp
     }
 
     public static void openGroupRedEnvelope(ChatFragment fragment) {
-        fragment.openGroupRedEnvelopeGeneric();
+        fragment.openGroupRedEnvelope();
     }
 
-    public static void openGroupBlockchainRedEnvelope(ChatFragment fragment) {
+    public static void openBlockchainGroupRedEnvelope(ChatFragment fragment) {
         fragment.openBlockchainGroupRedEnvelope();
     }
 
-    public static void openGroupGouwubiRedEnvelopeClick(ChatFragment fragment) {
+    public static void openGouwubiGroupRedEnvelope(ChatFragment fragment) {
         fragment.openGouwubiGroupRedEnvelope();
     }
 
-    public static void openSingleBlockchainRedEnvelope196(ChatFragment fragment) {
+    public static void openBlockchainGroupRedEnvelope196(ChatFragment fragment) {
         fragment.openBlockchainGroupRedEnvelope196();
     }
 }

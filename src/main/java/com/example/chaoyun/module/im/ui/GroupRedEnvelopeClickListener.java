@@ -21,11 +21,11 @@ public class GroupRedEnvelopeClickListener implements View.OnClickListener {
                 if (dialog.type==0){
                     ChatFragment.openGroupRedEnvelope(dialog.chatFragment);//黄色
                 }else if (dialog.type==1){
-                    ChatFragment.openGroupBlockchainRedEnvelope(dialog.chatFragment);//绿色
+                    ChatFragment.openBlockchainGroupRedEnvelope(dialog.chatFragment);//绿色
                 }else if (dialog.type==2){
-                    ChatFragment.openGroupGouwubiRedEnvelopeClick(dialog.chatFragment);
+                    ChatFragment.openGouwubiGroupRedEnvelope(dialog.chatFragment);
                 }else if (dialog.type==3){
-                    ChatFragment.openSingleBlockchainRedEnvelope196(dialog.chatFragment);
+                    ChatFragment.openBlockchainGroupRedEnvelope196(dialog.chatFragment);
                 }
                 dialog.dismiss();
                 break;

@@ -38,11 +38,11 @@ public class MessageSelectClickListener implements View.OnClickListener {
             }
 
             // forwardMode 0 forwards directly; any other value passes the list to
-            // loadGroupMemberNotice instead.
+            // sendMessageListBack instead.
             if (messageSelectDialog.forwardMode == 0) {
                 ChatFragment.forwardMessages(messageSelectDialog.chatFragment, list);
             } else {
-                ChatFragment.loadGroupMemberNotice(messageSelectDialog.chatFragment, list);
+                ChatFragment.sendMessageListBack(messageSelectDialog.chatFragment, list);
             }
             // The dialog closes only after the list has been handed off.
             messageSelectDialog.dismiss();

@@ -21,12 +21,12 @@ public class OpenRedEnvelopeClickListener implements View.OnClickListener {
                 // type picks the ChatFragment open call; a type outside 0 to 3 opens nothing, but
                 // the dialog is still dismissed.
                 if (dialog.type==0){
-                    ChatFragment.openBlockchainSingleRedEnvelope(dialog.chatFragment);//黄色
+                    ChatFragment.openSingleRedEnvelope(dialog.chatFragment);//黄色
                 }else if (dialog.type==1){
-                    ChatFragment.openGroupRedEnvelope196(dialog.chatFragment);
+                    ChatFragment.openBlockchainSingleRedEnvelope(dialog.chatFragment);
                 }else if (dialog.type==2){
 
-                    ChatFragment.openGroupGouwubiRedEnvelope(dialog.chatFragment);//黄色
+                    ChatFragment.openGouwubiSingleRedEnvelope(dialog.chatFragment);//黄色
                 }else if (dialog.type==3){
                     ChatFragment.openBlockchainSingleRedEnvelope196(dialog.chatFragment);//绿色
 

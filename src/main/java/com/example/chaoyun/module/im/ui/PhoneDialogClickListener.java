@@ -19,14 +19,14 @@ public class PhoneDialogClickListener implements View.OnClickListener {
         // it after handing over the number.
         int id = v.getId();
         if (id == R.id.tv_phone_call) {
-            ChatFragment.showRedEnvelopeNotice(phoneDialog.chatFragment, phoneDialog.phoneNumber);
+            ChatFragment.showCallPhoneDialog(phoneDialog.chatFragment, phoneDialog.phoneNumber);
             phoneDialog.dismiss();
 
         } else if (id == R.id.tv_reproduction_number) {
             ClipboardUtil.copyToClipboard(phoneDialog.phoneNumber);
 
         } else if (id == R.id.tv_phone_address_book) {
-            ChatFragment.showSelectedCallDialog(phoneDialog.chatFragment, phoneDialog.phoneNumber);
+            ChatFragment.showCreateContactDialog(phoneDialog.chatFragment, phoneDialog.phoneNumber);
             phoneDialog.dismiss();
 
         } else if (id == R.id.tv_phone_cancel) {
