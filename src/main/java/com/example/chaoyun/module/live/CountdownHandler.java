@@ -66,7 +66,7 @@ public class CountdownHandler extends Handler {
 
             LiveActivity.loadRoom(dialog.activity,dialog.info.room_id);
 
-            LiveActivity.refreshLiveStatus(dialog.activity);
+            LiveActivity.requestFilterKeywords(dialog.activity);
             LiveActivity.showWelcome(dialog.activity, dialog.info.welcom_info, true);
             dialog.dismiss();
         } else {

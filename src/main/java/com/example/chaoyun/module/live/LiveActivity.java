@@ -1904,7 +1904,7 @@ public class LiveActivity extends WrapperPickerActivity<CommonPresenter> impleme
         activity.joinLiveGroup(groupId);
     }
 
-    static void refreshLiveStatus(LiveActivity activity) {
+    static void requestFilterKeywords(LiveActivity activity) {
         activity.requestFilterKeywords();
     }
 

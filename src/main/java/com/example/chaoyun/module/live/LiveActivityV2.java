@@ -2634,7 +2634,7 @@ public class LiveActivityV2 extends WrapperPickerActivity<CommonPresenter> imple
         activity.joinGroup(groupId);
     }
 
-    static void refreshLiveStatus(LiveActivityV2 activity) {
+    static void requestFilterKeywords(LiveActivityV2 activity) {
         activity.requestFilterKeywords();
     }
 

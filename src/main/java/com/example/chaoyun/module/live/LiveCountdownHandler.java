@@ -73,7 +73,7 @@ public class LiveCountdownHandler extends Handler {
 
             LiveActivityV2.loadRoom(dialog.activity,dialog.info.room_id);
 
-            LiveActivityV2.refreshLiveStatus(dialog.activity);
+            LiveActivityV2.requestFilterKeywords(dialog.activity);
             // The welcome text goes out through sendChatMessage with the flag true, whereas a
             // typed comment uses false.
             LiveActivityV2.sendChatMessage(dialog.activity, dialog.info.welcom_info, true);

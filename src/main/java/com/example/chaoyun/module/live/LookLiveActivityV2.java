@@ -90,11 +90,11 @@ public class LookLiveActivityV2 extends LookLiveActivity {
     }
 
     /** The typed text waiting to be sent. */
-    static String getChatGroupId(LookLiveActivityV2 activity) {
+    static String getPendingMessage(LookLiveActivityV2 activity) {
         return activity.pendingMessage;
     }
 
-    static void setChatGroupId(LookLiveActivityV2 activity, String text) {
+    static void setPendingMessage(LookLiveActivityV2 activity, String text) {
         activity.pendingMessage = text;
     }
 

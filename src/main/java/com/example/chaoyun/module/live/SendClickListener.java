@@ -23,10 +23,10 @@ public class SendClickListener implements View.OnClickListener {
         if (v.getId() == R.id.tv_send_code) {
             // The activity's chat-group-id slot holds the typed text from here on; both send paths
             // read it back from there.
-            LookLiveActivityV2.setChatGroupId(this.dialog.activity, LookLiveActivityV2.getSearchEdit(this.dialog.activity).getText().toString());
+            LookLiveActivityV2.setPendingMessage(this.dialog.activity, LookLiveActivityV2.getSearchEdit(this.dialog.activity).getText().toString());
             // Only a zero-length text is rejected; whitespace-only text is sent. The toast picks
             // the comment or reply prompt, and the keyboard stays open.
-            if (TextUtils.isEmpty(LookLiveActivityV2.getChatGroupId(this.dialog.activity))) {
+            if (TextUtils.isEmpty(LookLiveActivityV2.getPendingMessage(this.dialog.activity))) {
                 LookLiveActivityV2.showToastText(this.dialog.activity, this.dialog.activity.getString(this.dialog.message == null ? R.string.s_input_pl : R.string.s_input_hf));
                 return;
             }
@@ -37,11 +37,11 @@ public class SendClickListener implements View.OnClickListener {
             ((InputMethodManager) LookLiveActivityV2.getHostActivity(this.dialog.activity).getSystemService(Context.INPUT_METHOD_SERVICE))
                     .hideSoftInputFromWindow(LookLiveActivityV2.getSearchEdit(this.dialog.activity).getWindowToken(), 0);
             if (this.dialog.message == null) {
-                LookLiveActivityV2.sendGroupMessageFromInput(this.dialog.activity, LookLiveActivityV2.getChatGroupId(this.dialog.activity));
+                LookLiveActivityV2.sendGroupMessageFromInput(this.dialog.activity, LookLiveActivityV2.getPendingMessage(this.dialog.activity));
                 return;
             }
             // This relies on the reply object created in help() whenever the message is non-null.
-            LookLiveActivityV2.getChatReplyVo(this.dialog.activity).contents = LookLiveActivityV2.getChatGroupId(this.dialog.activity);
+            LookLiveActivityV2.getChatReplyVo(this.dialog.activity).contents = LookLiveActivityV2.getPendingMessage(this.dialog.activity);
             this.dialog.activity.sendCustomMessage(LookLiveActivityV2.getChatReplyVo(this.dialog.activity));
         }
     }

@@ -29,7 +29,7 @@ public class AdClickListener implements View.OnClickListener {
             VideoListVo.ListBean listBean = VideoDetailsFragment.getVideoItems(dialog.fragment).get(VideoDetailsFragment.getCurrentPosition(dialog.fragment));
             listBean.isShow = true;
             // The ad URL is handed over before the dialog is dismissed.
-            VideoDetailsFragment.callShowNotice(dialog.fragment, "", dialog.adUrl);
+            VideoDetailsFragment.openWebPage(dialog.fragment, "", dialog.adUrl);
             dialog.dismiss();
         }
     }

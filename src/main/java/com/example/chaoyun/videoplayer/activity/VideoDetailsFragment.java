@@ -90,7 +90,7 @@ public class VideoDetailsFragment extends BaseStateFragment<RealNameLoginHandler
         return fragment.currentPosition;
     }
 
-    static void callShowNotice(VideoDetailsFragment fragment, String title, String url) {
+    static void openWebPage(VideoDetailsFragment fragment, String title, String url) {
         fragment.openWebPage(title, url);
     }
 

@@ -772,9 +772,9 @@ public class MassMailingActivity extends WrapperPickerActivity<CommonPresenter>
         return permissionDialog;
     }
 
-    public static boolean setRecordPermissionAsked(MassMailingActivity massMailingActivity, boolean bible) {
-        massMailingActivity.recordPermissionAsked = bible;
-        return bible;
+    public static boolean setRecordPermissionAsked(MassMailingActivity massMailingActivity, boolean asked) {
+        massMailingActivity.recordPermissionAsked = asked;
+        return asked;
     }
 
     public static boolean isActivityDestroyed(Activity activity) {
