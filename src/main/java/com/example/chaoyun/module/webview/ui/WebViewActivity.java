@@ -467,9 +467,9 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
     /**
      * Pairs with getShareTitle; both use currentUrl3, which also holds a title, not only a URL.
      */
-    public static String setShareTitle(WebViewActivity activity, String SHARE_TITLE) {
-        activity.currentUrl3 = SHARE_TITLE;
-        return SHARE_TITLE;
+    public static String setShareTitle(WebViewActivity activity, String shareTitle) {
+        activity.currentUrl3 = shareTitle;
+        return shareTitle;
     }
 
     /**
@@ -530,8 +530,8 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
     /**
      * Calls callJsShareResult with the three strings in the order given; no dialog is opened here.
      */
-    public static void showShareDialog(WebViewActivity activity, String SHARE_TYPE, String SHARE_TITLE, String SHARE_DESC) {
-        activity.callJsShareResult(SHARE_TYPE, SHARE_TITLE, SHARE_DESC);
+    public static void showShareDialog(WebViewActivity activity, String callback, String callbackName, String share) {
+        activity.callJsShareResult(callback, callbackName, share);
     }
 
     public static WebViewVo setLoadedWebViewVo(WebViewActivity activity, WebViewVo webViewVo2) {
@@ -539,13 +539,13 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
         return webViewVo2;
     }
 
-    public static String setPageTitle(WebViewActivity activity, String PAGE_TITLE) {
-        activity.pageTitle2 = PAGE_TITLE;
-        return PAGE_TITLE;
+    public static String setPageTitle(WebViewActivity activity, String pageTitle) {
+        activity.pageTitle2 = pageTitle;
+        return pageTitle;
     }
 
-    public static void dispatchBridgeCall(WebViewActivity activity, String ACTION_GET_AUTH_CODE) {
-        activity.requestAuthCode(ACTION_GET_AUTH_CODE);
+    public static void dispatchBridgeCall(WebViewActivity activity, String platformNum) {
+        activity.requestAuthCode(platformNum);
     }
 
     /**
@@ -585,9 +585,9 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
     /**
      * Writes the link into customerId.
      */
-    public static String setNewsLink(WebViewActivity activity, String CON_SV_LINK) {
-        activity.customerId = CON_SV_LINK;
-        return CON_SV_LINK;
+    public static String setNewsLink(WebViewActivity activity, String customerId) {
+        activity.customerId = customerId;
+        return customerId;
     }
 
     public static ConfigsVo getConfigsVo(WebViewActivity activity) {
@@ -605,9 +605,9 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
         return activity.mActivity;
     }
 
-    public static MMKV setMmkvStore(WebViewActivity activity, MMKV kvStore1) {
-        activity.kvStore = kvStore1;
-        return kvStore1;
+    public static MMKV setMmkvStore(WebViewActivity activity, MMKV kvStore) {
+        activity.kvStore = kvStore;
+        return kvStore;
     }
 
     public static void triggerNextAd(WebViewActivity activity) {
@@ -644,8 +644,8 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
         return vo;
     }
 
-    public static void showMessageToast(WebViewActivity activity, String SHOW_MESSAGE) {
-        activity.showToast(SHOW_MESSAGE);
+    public static void showMessageToast(WebViewActivity activity, String message) {
+        activity.showToast(message);
     }
 
     /**
@@ -667,8 +667,8 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
         return activity.lastAppName;
     }
 
-    public static void handlePayData(WebViewActivity activity, String PAY_TYPE, WebViewVo.ValueBean.PayDataDTO payData) {
-        activity.startPay(PAY_TYPE, payData);
+    public static void handlePayData(WebViewActivity activity, String orderData, WebViewVo.ValueBean.PayDataDTO payData) {
+        activity.startPay(orderData, payData);
     }
 
     /**
@@ -681,9 +681,9 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
     /**
      * Writes into newsId.
      */
-    public static String setLastUrl(WebViewActivity activity, String NEWS_ID) {
-        activity.newsId = NEWS_ID;
-        return NEWS_ID;
+    public static String setLastUrl(WebViewActivity activity, String newsId) {
+        activity.newsId = newsId;
+        return newsId;
     }
 
     /**
@@ -700,8 +700,8 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
         activity.updateUmToken();
     }
 
-    public static void showToastLong(WebViewActivity activity, String TEXT) {
-        activity.showToast(TEXT);
+    public static void showToastLong(WebViewActivity activity, String text) {
+        activity.showToast(text);
     }
 
     public static boolean setLoading(WebViewActivity activity, boolean loading) {
@@ -747,13 +747,13 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
         activity.requestOuterAppScheme();
     }
 
-    public static void addBanner(WebViewActivity activity, ViewGroup bannerContainerWeb, String SHOW_BANNER, int height, int WEBVIEW_HEIGHT) {
-        activity.showBannerAd(bannerContainerWeb, SHOW_BANNER, height, WEBVIEW_HEIGHT);
+    public static void addBanner(WebViewActivity activity, ViewGroup bannerAdContainer, String bannerAdKey, int bannerWidthPx, int bannerHeightPx) {
+        activity.showBannerAd(bannerAdContainer, bannerAdKey, bannerWidthPx, bannerHeightPx);
     }
 
-    public static String setNewsTitle(WebViewActivity activity, String CON_LINK_NAME) {
-        activity.lastAppName = CON_LINK_NAME;
-        return CON_LINK_NAME;
+    public static String setNewsTitle(WebViewActivity activity, String appName) {
+        activity.lastAppName = appName;
+        return appName;
     }
 
     /**
@@ -786,17 +786,17 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
         return activity.loadTimer;
     }
 
-    public static Timer setLoadTimer(WebViewActivity activity, Timer loadTimerTask) {
-        activity.loadTimer = loadTimerTask;
-        return loadTimerTask;
+    public static Timer setLoadTimer(WebViewActivity activity, Timer loadTimer) {
+        activity.loadTimer = loadTimer;
+        return loadTimer;
     }
 
     /**
      * The value lands in refreshCount whatever the parameter is called.
      */
-    public static int setRefreshCount(WebViewActivity activity, int NEWS_ID) {
-        activity.refreshCount = NEWS_ID;
-        return NEWS_ID;
+    public static int setRefreshCount(WebViewActivity activity, int refreshCount) {
+        activity.refreshCount = refreshCount;
+        return refreshCount;
     }
 
     public static TimerTask getLoadTimerTask(WebViewActivity activity) {
@@ -866,8 +866,8 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
         return activity.cacheKey;
     }
 
-    public static void showTipToast(WebViewActivity activity, String OPEN_SANDE_MINI_PROGRAM) {
-        activity.showToast(OPEN_SANDE_MINI_PROGRAM);
+    public static void showTipToast(WebViewActivity activity, String message) {
+        activity.showToast(message);
     }
 
     /**
@@ -890,8 +890,8 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
         return alertDialog2;
     }
 
-    public static void showToastShort(WebViewActivity activity, String SHOW_TOAST) {
-        activity.showToast(SHOW_TOAST);
+    public static void showToastShort(WebViewActivity activity, String message) {
+        activity.showToast(message);
     }
 
     public static void playVideo(WebViewActivity activity, KsVideoPlayConfig ksVideoPlayConfig) {
@@ -5313,20 +5313,20 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
         return getLoadedWebViewVo(this);
     }
 
-    public void showShareDialog(String SHARE_TYPE, String SHARE_TITLE, String SHARE_DESC) {
-        showShareDialog(this, SHARE_TYPE, SHARE_TITLE, SHARE_DESC);
+    public void showShareDialog(String callback, String callbackName, String share) {
+        showShareDialog(this, callback, callbackName, share);
     }
 
     public WebViewVo setLoadedWebViewVo(WebViewVo webViewVo2) {
         return setLoadedWebViewVo(this, webViewVo2);
     }
 
-    public String setPageTitle(String PAGE_TITLE) {
-        return setPageTitle(this, PAGE_TITLE);
+    public String setPageTitle(String pageTitle) {
+        return setPageTitle(this, pageTitle);
     }
 
-    public void dispatchBridgeCall(String ACTION_GET_AUTH_CODE) {
-        dispatchBridgeCall(this, ACTION_GET_AUTH_CODE);
+    public void dispatchBridgeCall(String platformNum) {
+        dispatchBridgeCall(this, platformNum);
     }
 
     public void initBanner() {
@@ -5345,8 +5345,8 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
         refreshPage(this);
     }
 
-    public String setNewsLink(String CON_SV_LINK) {
-        return setNewsLink(this, CON_SV_LINK);
+    public String setNewsLink(String customerId) {
+        return setNewsLink(this, customerId);
     }
 
     public ConfigsVo getConfigsVo() {
@@ -5357,8 +5357,8 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
         startLocation(this);
     }
 
-    public MMKV setMmkvStore(MMKV kvStore1) {
-        return setMmkvStore(this, kvStore1);
+    public MMKV setMmkvStore(MMKV kvStore) {
+        return setMmkvStore(this, kvStore);
     }
 
     public int setAdLoadCount(int adLoadCount) {
@@ -5381,16 +5381,16 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
         return getWebParameterVo(this);
     }
 
-    public void handlePayData(String PAY_TYPE, WebViewVo.ValueBean.PayDataDTO payData) {
-        handlePayData(this, PAY_TYPE, payData);
+    public void handlePayData(String orderData, WebViewVo.ValueBean.PayDataDTO payData) {
+        handlePayData(this, orderData, payData);
     }
 
     public boolean isLoading() {
         return isLoading(this);
     }
 
-    public String setLastUrl(String NEWS_ID) {
-        return setLastUrl(this, NEWS_ID);
+    public String setLastUrl(String newsId) {
+        return setLastUrl(this, newsId);
     }
 
     public void hideBannerAd() {
@@ -5413,16 +5413,16 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
         return getShareDataVo(this);
     }
 
-    public String setNewsTitle(String CON_LINK_NAME) {
-        return setNewsTitle(this, CON_LINK_NAME);
+    public String setNewsTitle(String appName) {
+        return setNewsTitle(this, appName);
     }
 
     public void startLoadCallback(String i) {
         startLoadCallback(this, i);
     }
 
-    public int setRefreshCount(int NEWS_ID) {
-        return setRefreshCount(this, NEWS_ID);
+    public int setRefreshCount(int refreshCount) {
+        return setRefreshCount(this, refreshCount);
     }
 
     public List getShareChannels() {
