@@ -306,11 +306,11 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
     public boolean rewardFinished = false;
     public boolean canShowAd = true;
     public BaseBottomDialog loadingDialog;
-    public int progressPerTick;
+    public int totalTicks;
     public boolean fullScreen;
-    public int clickCount;
+    public int elapsedTicks;
     public int refreshCount;
-    public int bannerHeight;
+    public int oneDayTimes;
     public String cacheKey = "";
     public ConfigsVo configs;
     public boolean adEnabled;
@@ -391,27 +391,27 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
 
 
     // Static accessors used by the activity's callbacks and listeners.
-    public static int getCountdown(WebViewActivity activity) {
-        return activity.clickCount;
+    public static int getElapsedTicks(WebViewActivity activity) {
+        return activity.elapsedTicks;
     }
 
     /**
      * The setters here return the value they store, so a caller can assign and use it in one
      * expression, the same way a Java assignment expression does.
      */
-    public static int setCountdown(WebViewActivity activity, int i) {
-        activity.clickCount = i;
-        return i;
+    public static int setElapsedTicks(WebViewActivity activity, int ticks) {
+        activity.elapsedTicks = ticks;
+        return ticks;
     }
 
-    public static int incrementCountdown(WebViewActivity activity) {
-        // Post-increment: returns the value from before the bump. With clickCount 3 this returns 3
+    public static int incrementElapsedTicks(WebViewActivity activity) {
+        // Post-increment: returns the value from before the bump. With elapsedTicks 3 this returns 3
         // and leaves 4.
-        return activity.clickCount++;
+        return activity.elapsedTicks++;
     }
 
-    public static int getRetryCount(WebViewActivity activity) {
-        return activity.progressPerTick;
+    public static int getTotalTicks(WebViewActivity activity) {
+        return activity.totalTicks;
     }
 
     public static boolean isAllowedUrl(WebViewActivity activity, String s) {
@@ -426,9 +426,9 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
         return state;
     }
 
-    public static int setRetryCount(WebViewActivity activity, int i) {
-        activity.progressPerTick = i;
-        return i;
+    public static int setTotalTicks(WebViewActivity activity, int ticks) {
+        activity.totalTicks = ticks;
+        return ticks;
     }
 
     /**
@@ -453,10 +453,10 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
     }
 
     /**
-     * Reads the same bannerHeight that setRemainingTime writes.
+     * Reads the same oneDayTimes that setOneDayTimes writes.
      */
-    public static int getBannerHeight(WebViewActivity activity) {
-        return activity.bannerHeight;
+    public static int getOneDayTimes(WebViewActivity activity) {
+        return activity.oneDayTimes;
     }
 
     public static WebViewVo setWebViewVo(WebViewActivity activity, WebViewVo vo) {
@@ -649,11 +649,11 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
     }
 
     /**
-     * Writes bannerHeight, the same field getBannerHeight returns.
+     * Writes oneDayTimes, the same field getOneDayTimes returns.
      */
-    public static int setRemainingTime(WebViewActivity activity, int height) {
-        activity.bannerHeight = height;
-        return height;
+    public static int setOneDayTimes(WebViewActivity activity, int times) {
+        activity.oneDayTimes = times;
+        return times;
     }
 
     public static WebParameterVo getWebParameterVo(WebViewActivity activity) {
@@ -1086,11 +1086,11 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
             public void onADClosed() {
                 logMessage(WebViewActivity.this, "Banner广告 onADClosed");
                 // Only when getAdLoadCount returns 1, closing the banner records the close time.
-                // It also bumps the daily counter if getBannerHeight is non-zero, and otherwise
+                // It also bumps the daily counter if getOneDayTimes is non-zero, and otherwise
                 // resets the counter to 0.
                 if (getAdLoadCount(WebViewActivity.this) == 1) {
                     getMmkvStore(WebViewActivity.this).encode("ad_app_news_next_time", System.currentTimeMillis());
-                    if (getBannerHeight(WebViewActivity.this) != 0) {
+                    if (getOneDayTimes(WebViewActivity.this) != 0) {
                         int code = getMmkvStore(WebViewActivity.this).decodeInt("ad_app_news_one_day_times") + 1;
                         getMmkvStore(WebViewActivity.this).encode("ad_app_news_one_day_times", code);
                     } else {
@@ -2178,7 +2178,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
         BaseBottomDialog dialog = new BaseBottomDialog(mActivity) {
             @Override
             public void help(ViewHolder holder) {
-                int countdown = (getRetryCount(WebViewActivity.this) - getCountdown(WebViewActivity.this)) * 20 / 1000;
+                int countdown = (getTotalTicks(WebViewActivity.this) - getElapsedTicks(WebViewActivity.this)) * 20 / 1000;
                 holder.setText3(R.id.dialog_prompt
                         , Html.fromHtml(String.format("<font color='#333333'>%1$s</font><font color='%2$s'>%3$s</font><font color='#333333'>%4$s</font>",
                                 WebViewActivity.this.getString(R.string.s_watch),
@@ -4253,8 +4253,8 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                     @Override
                     public void run() {
                         try {
-                            if (getCountdown(WebViewActivity.this) < getRetryCount(WebViewActivity.this)) {
-                                incrementCountdown(WebViewActivity.this);
+                            if (getElapsedTicks(WebViewActivity.this) < getTotalTicks(WebViewActivity.this)) {
+                                incrementElapsedTicks(WebViewActivity.this);
                             } else {
                                 cancelProgressTimer();
                                 setRewardVideoReady(WebViewActivity.this, true);
@@ -4265,7 +4265,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                             TimeFormatUtils.formatTime(System.currentTimeMillis(), "HH:mm:ss");
                             // Still runs once on the tick that cancels the timer, so the final countdown
                             // value is drawn.
-                            myWebProgress.setProgress(getCountdown(WebViewActivity.this));
+                            myWebProgress.setProgress(getElapsedTicks(WebViewActivity.this));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -4774,10 +4774,10 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
             loadingDialog.dismiss();
         }
         super.onResume();
-        // The progress timer restarts only while progressPerTick is non-zero and above clickCount.
+        // The progress timer restarts only while totalTicks is non-zero and above elapsedTicks.
         // For example, 5 and 3 restarts it, while 5 and 5 does not. It pairs with
         // stopProgressTimer in onStop.
-        if (progressPerTick != 0 && progressPerTick > clickCount)
+        if (totalTicks != 0 && totalTicks > elapsedTicks)
             startProgressTimer();
 
         // Subscribers get LianMaiHolder(0) while this screen is visible and LianMaiHolder(1) once
@@ -5289,16 +5289,16 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
     }
 
     // Instance forms of the static accessors above, for the calls made from inside this class.
-    public int setCountdown(int i) {
-        return setCountdown(this, i);
+    public int setElapsedTicks(int i) {
+        return setElapsedTicks(this, i);
     }
 
-    public int getRetryCount() {
-        return getRetryCount(this);
+    public int getTotalTicks() {
+        return getTotalTicks(this);
     }
 
-    public int setRetryCount(int i) {
-        return setRetryCount(this, i);
+    public int setTotalTicks(int i) {
+        return setTotalTicks(this, i);
     }
 
     public WebViewVo setWebViewVo(WebViewVo vo) {
@@ -5373,8 +5373,8 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
         return setWebParameterVo(this, vo);
     }
 
-    public int setRemainingTime(int height) {
-        return setRemainingTime(this, height);
+    public int setOneDayTimes(int times) {
+        return setOneDayTimes(this, times);
     }
 
     public WebParameterVo getWebParameterVo() {
@@ -5583,9 +5583,9 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                                     myWebProgress.setMax(0);
                                     myWebProgress.resetColors();
                                 } else {
-                                    setCountdown(0);
-                                    setRetryCount(webViewVo.value.time_len * 1000 / 20);
-                                    myWebProgress.setMax(getRetryCount());
+                                    setElapsedTicks(0);
+                                    setTotalTicks(webViewVo.value.time_len * 1000 / 20);
+                                    myWebProgress.setMax(getTotalTicks());
                                     myWebProgress.setOnCenterDraw(new CircleAvatarPainter(activity, IconResources.WHITE_ICONS[0]));
                                     startProgressTimer();
                                 }
@@ -5683,7 +5683,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                                 setWebViewVo(new Gson().fromJson(data, WebViewVo.class));
                                 setAdLoadCount(2);
                                 if (TimeFormatUtils.isSameDay(getMmkvStore().decodeLong("ad_app_news_next_time"))) {
-                                    setRemainingTime(getWebViewVo().value.one_day_times);
+                                    setOneDayTimes(getWebViewVo().value.one_day_times);
                                     if (getWebViewVo().value.one_day_times == 0) {
                                         getMmkvStore().encode("ad_app_news_one_day_times", 0);
                                         if (System.currentTimeMillis() - (WrapperApplication.getMmkv().decodeLong("ad_app_news_next_time")) > getWebViewVo().value.next_time * 1000L) {
