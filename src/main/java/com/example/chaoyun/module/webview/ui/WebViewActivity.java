@@ -222,7 +222,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
     public WebParameterVo webParameter2;
     public WebViewVo webViewVo;
     public WebViewVo webViewVo2;
-    public String pageTitle2;
+    public String callbackUrl;
     public String currentUrl3;
     public boolean loading;
     public SchemeVo schemeVo;
@@ -259,7 +259,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
     public int clickCount2;
     public Timer progressTimer;
     public int loadCount = 0;
-    public String lastAppName;
+    public String newsUserId;
     public String newsId;
     public String cacheUrl;
     /**
@@ -539,9 +539,9 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
         return webViewVo2;
     }
 
-    public static String setPageTitle(WebViewActivity activity, String pageTitle) {
-        activity.pageTitle2 = pageTitle;
-        return pageTitle;
+    public static String setCallbackUrl(WebViewActivity activity, String callbackUrl) {
+        activity.callbackUrl = callbackUrl;
+        return callbackUrl;
     }
 
     public static void dispatchBridgeCall(WebViewActivity activity, String platformNum) {
@@ -583,9 +583,9 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
     }
 
     /**
-     * Writes the link into customerId.
+     * Writes into customerId.
      */
-    public static String setNewsLink(WebViewActivity activity, String customerId) {
+    public static String setCustomerId(WebViewActivity activity, String customerId) {
         activity.customerId = customerId;
         return customerId;
     }
@@ -661,10 +661,10 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
     }
 
     /**
-     * Reads lastAppName, the field setNewsTitle writes.
+     * Reads newsUserId, the field setNewsUserId writes.
      */
-    public static String getLinkName(WebViewActivity activity) {
-        return activity.lastAppName;
+    public static String getNewsUserId(WebViewActivity activity) {
+        return activity.newsUserId;
     }
 
     public static void handlePayData(WebViewActivity activity, String orderData, WebViewVo.ValueBean.PayDataDTO payData) {
@@ -681,7 +681,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
     /**
      * Writes into newsId.
      */
-    public static String setLastUrl(WebViewActivity activity, String newsId) {
+    public static String setNewsId(WebViewActivity activity, String newsId) {
         activity.newsId = newsId;
         return newsId;
     }
@@ -751,9 +751,9 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
         activity.showBannerAd(bannerAdContainer, bannerAdKey, bannerWidthPx, bannerHeightPx);
     }
 
-    public static String setNewsTitle(WebViewActivity activity, String appName) {
-        activity.lastAppName = appName;
-        return appName;
+    public static String setNewsUserId(WebViewActivity activity, String newsUserId) {
+        activity.newsUserId = newsUserId;
+        return newsUserId;
     }
 
     /**
@@ -4382,7 +4382,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
             childCallback = childCallback + "";
             agentWeb.getJsAccessEntrace().quickCallJs(String.format("AppSdk.%1$s('%2$s',\"{'result':'%3$s'}\")", webViewVo.callback, webViewVo.value.callback_name, newResultStr));
         }
-        // Codes 21 and 65 skip every branch below and only reload pageTitle2, if it is non-empty.
+        // Codes 21 and 65 skip every branch below and only reload callbackUrl, if it is non-empty.
         // Otherwise nothing happens.
         if (resultCode != 21 && resultCode != 65) {
             // resultCode 23 is tested before requestCode 8, so a share result wins even when the
@@ -4392,8 +4392,8 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
             } else if (requestCode == 8) {
                 //登陆成功返回
                 if (data != null && data.getBooleanExtra("login", false)) {
-                    if (!TextUtils.isEmpty(pageTitle2)) {
-                        agentWeb.getWebCreator().getWebView().loadUrl(pageTitle2);
+                    if (!TextUtils.isEmpty(callbackUrl)) {
+                        agentWeb.getWebCreator().getWebView().loadUrl(callbackUrl);
                     } else {
                         agentWeb.getWebCreator().getWebView().reload();
                     }
@@ -4423,8 +4423,8 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                 } catch (Exception e) {
                 }
             }
-        } else if (!TextUtils.isEmpty(pageTitle2)) {
-            agentWeb.getWebCreator().getWebView().loadUrl(pageTitle2);
+        } else if (!TextUtils.isEmpty(callbackUrl)) {
+            agentWeb.getWebCreator().getWebView().loadUrl(callbackUrl);
         }
     }
 
@@ -4976,7 +4976,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
 
         } else if (apiName.contains("api/user/get_user_info")) {
             userInfo = (UserInfoIdVo) vo;
-            // 0 shows disabled, and 1 loads pageTitle2 as a URL. 2 and 3 open verification,
+            // 0 shows disabled, and 1 loads callbackUrl as a URL. 2 and 3 open verification,
             // prefilled only when both name and ID number exist. 4 shows in progress, and other
             // values do nothing.
             switch (userInfo.auth_status) {
@@ -4984,8 +4984,8 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                     showToast(getString(R.string.s_function_disabled));
                     break;
                 case 1:
-                    if (!TextUtils.isEmpty(pageTitle2)) {
-                        agentWeb.getWebCreator().getWebView().loadUrl(pageTitle2);
+                    if (!TextUtils.isEmpty(callbackUrl)) {
+                        agentWeb.getWebCreator().getWebView().loadUrl(callbackUrl);
                     }
                     break;
                 case 2:
@@ -5005,7 +5005,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
         } else if (apiName.contains("api/v200.user_auth/get_user_extend_auto_info.html")) {
             userInfo = (UserInfoIdVo) vo;
 
-            // 0 and 2 open the V2 verification screen. 1 loads pageTitle2 and shows the toast only
+            // 0 and 2 open the V2 verification screen. 1 loads callbackUrl and shows the toast only
             // when it is non-empty, and other values are ignored.
             switch (userInfo.status) {
                 case 0:
@@ -5019,8 +5019,8 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                     break;
                 case 1:
 
-                    if (!TextUtils.isEmpty(pageTitle2)) {
-                        agentWeb.getWebCreator().getWebView().loadUrl(pageTitle2);
+                    if (!TextUtils.isEmpty(callbackUrl)) {
+                        agentWeb.getWebCreator().getWebView().loadUrl(callbackUrl);
                         showToast(getString(R.string.s_dqzhyrz));
                     }
                     break;
@@ -5279,9 +5279,9 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
         activity.showAuthCodeDialog(vo);
     }
 
-    /** The news author's id, which setNewsTitle stores. */
+    /** The news author's id, which setNewsUserId stores. */
     public String getNewsUserId() {
-        return lastAppName;
+        return newsUserId;
     }
 
     private void loadBannerAd() {
@@ -5321,8 +5321,8 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
         return setLoadedWebViewVo(this, webViewVo2);
     }
 
-    public String setPageTitle(String pageTitle) {
-        return setPageTitle(this, pageTitle);
+    public String setCallbackUrl(String callbackUrl) {
+        return setCallbackUrl(this, callbackUrl);
     }
 
     public void dispatchBridgeCall(String platformNum) {
@@ -5345,8 +5345,8 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
         refreshPage(this);
     }
 
-    public String setNewsLink(String customerId) {
-        return setNewsLink(this, customerId);
+    public String setCustomerId(String customerId) {
+        return setCustomerId(this, customerId);
     }
 
     public ConfigsVo getConfigsVo() {
@@ -5389,8 +5389,8 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
         return isLoading(this);
     }
 
-    public String setLastUrl(String newsId) {
-        return setLastUrl(this, newsId);
+    public String setNewsId(String newsId) {
+        return setNewsId(this, newsId);
     }
 
     public void hideBannerAd() {
@@ -5413,8 +5413,8 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
         return getShareDataVo(this);
     }
 
-    public String setNewsTitle(String appName) {
-        return setNewsTitle(this, appName);
+    public String setNewsUserId(String newsUserId) {
+        return setNewsUserId(this, newsUserId);
     }
 
     public void startLoadCallback(String i) {
@@ -5571,10 +5571,10 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                             case ACTION_SET_NEWS_ADVER_HB:
                                 WebViewVo webViewVo = new Gson().fromJson(data, WebViewVo.class);
                                 rewardVideoReady = false;
-                                setLastUrl(webViewVo.value.news_id);
+                                setNewsId(webViewVo.value.news_id);
 
                                 setRefreshCount(webViewVo.value.time_len);
-                                setNewsTitle(webViewVo.value.user_id);
+                                setNewsUserId(webViewVo.value.user_id);
                                 RlWebReward.setVisibility(View.VISIBLE);
 
                                 if (getNewsUserId().equals(WrapperApplication.getImManager().getLoginUser())) {
@@ -5604,7 +5604,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                                 break;
                             case ACTION_START_REAL_NAME_AUTH:
                                 setWebViewVo(new Gson().fromJson(data, WebViewVo.class));
-                                setPageTitle(getWebViewVo().value.callback_link);
+                                setCallbackUrl(getWebViewVo().value.callback_link);
                                 if (!WrapperApplication.hasMemberInfo()) {
                                     startActivityForResult(LoginActivity.createClearTaskIntent(activity), 8);
                                 } else {
@@ -5656,7 +5656,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                                             getConfigsVo().ad_jili_customer_ids != null && getConfigsVo().ad_jili_customer_ids.contains(getWebViewVo().value.adid)) {
                                         startLocation();
                                         scheduleTimeout();
-                                        setNewsLink(getWebViewVo().value.adid);
+                                        setCustomerId(getWebViewVo().value.adid);
                                         PermissionHelper.requestPermissions(WebViewActivity.this.getPackageManager(), 41, WebViewActivity.this,
                                                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
                                     } else {
@@ -5717,7 +5717,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                                 break;
 
                             case "changeAccount":
-                                setPageTitle(getLoadedWebViewVo().value.successUrl);
+                                setCallbackUrl(getLoadedWebViewVo().value.successUrl);
                                 setupRewardVideo();
                                 break;
 
