@@ -221,7 +221,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
     public String payUrl;
     public WebParameterVo webParameter2;
     public WebViewVo webViewVo;
-    public WebViewVo webViewVo2;
+    public WebViewVo loadedWebViewVo;
     public String callbackUrl;
     public String currentUrl3;
     public boolean loading;
@@ -256,7 +256,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
     public static final String SET_H5_PAY_CALLBACK_LINK_METHOD = "setH5PayCallbackLink";
     public static final String CHANGE_ACCOUNT_KEY = "changeAccount";
     public static final String ACTION_SET_NEWS_ADVER_HB = "setNewsAdverHb";
-    public int clickCount2;
+    public int screenOrientation;
     public Timer progressTimer;
     public int loadCount = 0;
     public String newsUserId;
@@ -288,7 +288,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
     public boolean adActive2 = false;
     public String adPlacementId = "zjad_YOUR_PLACEMENT_ID";
     public MMKV kvStore;
-    public KsInterstitialAd interstitialAd2;
+    public KsInterstitialAd ksInterstitialAd;
     public ExpressInterstitial baiduInterstitial;
     public KsRewardVideoAd ksRewardVideoAd;
     public RewardVideoAd rewardAd;
@@ -524,7 +524,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
     }
 
     public static WebViewVo getLoadedWebViewVo(WebViewActivity activity) {
-        return activity.webViewVo2;
+        return activity.loadedWebViewVo;
     }
 
     /**
@@ -534,9 +534,9 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
         activity.callJsShareResult(callback, callbackName, share);
     }
 
-    public static WebViewVo setLoadedWebViewVo(WebViewActivity activity, WebViewVo webViewVo2) {
-        activity.webViewVo2 = webViewVo2;
-        return webViewVo2;
+    public static WebViewVo setLoadedWebViewVo(WebViewActivity activity, WebViewVo loadedWebViewVo) {
+        activity.loadedWebViewVo = loadedWebViewVo;
+        return loadedWebViewVo;
     }
 
     public static String setCallbackUrl(WebViewActivity activity, String callbackUrl) {
@@ -835,7 +835,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
     }
 
     public static KsInterstitialAd setKsInterstitialAd(WebViewActivity activity, KsInterstitialAd ksInterstitialAd) {
-        activity.interstitialAd2 = ksInterstitialAd;
+        activity.ksInterstitialAd = ksInterstitialAd;
         return ksInterstitialAd;
     }
 
@@ -1252,8 +1252,8 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
         // names or payload cannot break the call. For example, this produces
         // AppSdk["cb"]("name","{\"sign\":\"...\"}").
         String format = String.format("AppSdk[%1$s](%2$s,%3$s)",
-                JSONObject.quote(webViewVo2.callback),
-                JSONObject.quote(webViewVo2.value.callback_name),
+                JSONObject.quote(loadedWebViewVo.callback),
+                JSONObject.quote(loadedWebViewVo.value.callback_name),
                 JSONObject.quote("{\"sign\":\"" + sign + "\"}"));
         jsAccessEntrace.quickCallJs(format);
     }
@@ -2571,10 +2571,10 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
     }
 
     private void playKsVideo(KsVideoPlayConfig videoPlayConfig) {
-        if (interstitialAd2 != null) {
+        if (ksInterstitialAd != null) {
             // The listener is attached before showInterstitialAd, so the show and start events
             // reach the page through logMessage.
-            interstitialAd2.setAdInteractionListener(new KsInterstitialAd.AdInteractionListener() {
+            ksInterstitialAd.setAdInteractionListener(new KsInterstitialAd.AdInteractionListener() {
                 @Override
                 public void onAdClicked() {
                     logMessage(WebViewActivity.this, "快手插屏广告点击");
@@ -2615,7 +2615,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                     logMessage(WebViewActivity.this, "快手插屏广告播放开始");
                 }
             });
-            interstitialAd2.showInterstitialAd(this, videoPlayConfig);
+            ksInterstitialAd.showInterstitialAd(this, videoPlayConfig);
         } else {
             // With no cached interstitial, the event is only logged and nothing is shown to the
             // user.
@@ -4144,10 +4144,10 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
         // Cleared before loading so a failed request leaves no earlier ad behind.
         ksRewardVideoAd = null;
         // Long.valueOf throws NumberFormatException when posId is null or not a whole number.
-        // clickCount2 is passed as the screen orientation.
+        // screenOrientation is never assigned, so 0 goes to the scene.
         KsScene scene = new KsScene.Builder(Long.valueOf(posId))
                 .setBackUrl("ksad://returnback")
-                .screenOrientation(clickCount2)
+                .screenOrientation(screenOrientation)
                 .build();
         KsAdSDK.getLoadManager().loadRewardVideoAd(scene, new KsLoadManager.RewardVideoAdListener() {
             @Override
@@ -4187,7 +4187,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
             return;
         }
         adShown = true;
-        interstitialAd2 = null;
+        ksInterstitialAd = null;
         // configs.ad_app_index_key must parse as a long, or Long.valueOf throws
         // NumberFormatException.
         KsScene scene = new KsScene.Builder(Long.valueOf(configs.ad_app_index_key))
@@ -5317,8 +5317,8 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
         showShareDialog(this, callback, callbackName, share);
     }
 
-    public WebViewVo setLoadedWebViewVo(WebViewVo webViewVo2) {
-        return setLoadedWebViewVo(this, webViewVo2);
+    public WebViewVo setLoadedWebViewVo(WebViewVo loadedWebViewVo) {
+        return setLoadedWebViewVo(this, loadedWebViewVo);
     }
 
     public String setCallbackUrl(String callbackUrl) {
