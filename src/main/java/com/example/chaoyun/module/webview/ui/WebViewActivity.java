@@ -341,7 +341,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
     public String authValue = "";
     public boolean adShown = false;
     public int adLoadCount;
-    public int adLoadCount2;
+    public int saasId;
     public int adLoadIndex;
     public int adLoadTotal;
 
@@ -1216,7 +1216,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
 
     private void requestPlatformBaseInfo() {
         // Stores saas_id so that both branches below send the same value.
-        adLoadCount2 = webParameter.saas_id;
+        saasId = webParameter.saas_id;
         String platform_num;
         // A platform number from webViewVo takes precedence, and webParameter is the fallback.
         if (webViewVo != null && webViewVo.value != null && !TextUtils.isEmpty(webViewVo.value.platform_num)) {
@@ -1228,14 +1228,14 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
         if (!TextUtils.isEmpty(platform_num)) {//查询平台信息
             presenter.setNeedDialog(true);
             presenter.postData("api/message/get_platform_base_info.html", new RequestParams().getParams(),
-                    new BaseParams().putUserId().put("platform_num", platform_num).put("saas_id", adLoadCount2).getParams(), PlatformBaseVo.class);
+                    new BaseParams().putUserId().put("platform_num", platform_num).put("saas_id", saasId).getParams(), PlatformBaseVo.class);
         } else {
             PlatformBaseVo platformBaseVo = new PlatformBaseVo();
             // With no platform number, the details screen opens with platform_num "-1" and request
             // code 2.
             platformBaseVo.platform_num = "-1";
             //跳转平台详情
-            startActivityForResult(PlatformDetailsActivity.createIntentWithSaasId(mActivity, platformBaseVo, adLoadCount2), 2);
+            startActivityForResult(PlatformDetailsActivity.createIntentWithSaasId(mActivity, platformBaseVo, saasId), 2);
         }
     }
 
@@ -4964,7 +4964,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
 
         } else if (apiName.contains("api/message/get_platform_base_info.html")) {
             PlatformBaseVo platformBaseVo = ((PlatformBaseVo) vo);
-            startActivityForResult(PlatformDetailsActivity.createIntentWithSaasId(mActivity, platformBaseVo, adLoadCount2), 2);
+            startActivityForResult(PlatformDetailsActivity.createIntentWithSaasId(mActivity, platformBaseVo, saasId), 2);
 
         } else if (apiName.contains("api/outer_favorite/add_one.html")) {
             if (((FavoritesVo) vo).is_favorite == 1) {
