@@ -221,8 +221,8 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
     public String payUrl;
     public WebParameterVo webParameter2;
     public WebViewVo webViewVo;
-    public WebViewVo webViewVo2;
-    public String pageTitle2;
+    public WebViewVo loadedWebViewVo;
+    public String callbackUrl;
     public String currentUrl3;
     public boolean loading;
     public SchemeVo schemeVo;
@@ -256,10 +256,10 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
     public static final String SET_H5_PAY_CALLBACK_LINK_METHOD = "setH5PayCallbackLink";
     public static final String CHANGE_ACCOUNT_KEY = "changeAccount";
     public static final String ACTION_SET_NEWS_ADVER_HB = "setNewsAdverHb";
-    public int clickCount2;
+    public int screenOrientation;
     public Timer progressTimer;
     public int loadCount = 0;
-    public String lastAppName;
+    public String newsUserId;
     public String newsId;
     public String cacheUrl;
     /**
@@ -288,7 +288,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
     public boolean adActive2 = false;
     public String adPlacementId = "zjad_YOUR_PLACEMENT_ID";
     public MMKV kvStore;
-    public KsInterstitialAd interstitialAd2;
+    public KsInterstitialAd ksInterstitialAd;
     public ExpressInterstitial baiduInterstitial;
     public KsRewardVideoAd ksRewardVideoAd;
     public RewardVideoAd rewardAd;
@@ -306,11 +306,11 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
     public boolean rewardFinished = false;
     public boolean canShowAd = true;
     public BaseBottomDialog loadingDialog;
-    public int progressPerTick;
+    public int totalTicks;
     public boolean fullScreen;
-    public int clickCount;
+    public int elapsedTicks;
     public int refreshCount;
-    public int bannerHeight;
+    public int oneDayTimes;
     public String cacheKey = "";
     public ConfigsVo configs;
     public boolean adEnabled;
@@ -341,7 +341,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
     public String authValue = "";
     public boolean adShown = false;
     public int adLoadCount;
-    public int adLoadCount2;
+    public int saasId;
     public int adLoadIndex;
     public int adLoadTotal;
 
@@ -391,27 +391,27 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
 
 
     // Static accessors used by the activity's callbacks and listeners.
-    public static int getCountdown(WebViewActivity activity) {
-        return activity.clickCount;
+    public static int getElapsedTicks(WebViewActivity activity) {
+        return activity.elapsedTicks;
     }
 
     /**
      * The setters here return the value they store, so a caller can assign and use it in one
      * expression, the same way a Java assignment expression does.
      */
-    public static int setCountdown(WebViewActivity activity, int i) {
-        activity.clickCount = i;
-        return i;
+    public static int setElapsedTicks(WebViewActivity activity, int ticks) {
+        activity.elapsedTicks = ticks;
+        return ticks;
     }
 
-    public static int incrementCountdown(WebViewActivity activity) {
-        // Post-increment: returns the value from before the bump. With clickCount 3 this returns 3
+    public static int incrementElapsedTicks(WebViewActivity activity) {
+        // Post-increment: returns the value from before the bump. With elapsedTicks 3 this returns 3
         // and leaves 4.
-        return activity.clickCount++;
+        return activity.elapsedTicks++;
     }
 
-    public static int getRetryCount(WebViewActivity activity) {
-        return activity.progressPerTick;
+    public static int getTotalTicks(WebViewActivity activity) {
+        return activity.totalTicks;
     }
 
     public static boolean isAllowedUrl(WebViewActivity activity, String s) {
@@ -419,22 +419,22 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
     }
 
     /**
-     * Stores into blackCheckState, not a view height. Callers read the field directly.
+     * Stores into blackCheckState. Callers read the field directly.
      */
-    public static int setWebHeight(WebViewActivity activity, int height) {
-        activity.blackCheckState = height;
-        return height;
+    public static int setBlackCheckState(WebViewActivity activity, int state) {
+        activity.blackCheckState = state;
+        return state;
     }
 
-    public static int setRetryCount(WebViewActivity activity, int i) {
-        activity.progressPerTick = i;
-        return i;
+    public static int setTotalTicks(WebViewActivity activity, int ticks) {
+        activity.totalTicks = ticks;
+        return ticks;
     }
 
     /**
-     * Only runs checkUrlBlacklist; the page is not reloaded from here.
+     * Only runs checkUrlBlacklist.
      */
-    public static void reloadPage(WebViewActivity activity) {
+    public static void checkUrlBlacklist(WebViewActivity activity) {
         activity.checkUrlBlacklist();
     }
 
@@ -453,10 +453,10 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
     }
 
     /**
-     * Reads the same bannerHeight that setRemainingTime writes.
+     * Reads the same oneDayTimes that setOneDayTimes writes.
      */
-    public static int getBannerHeight(WebViewActivity activity) {
-        return activity.bannerHeight;
+    public static int getOneDayTimes(WebViewActivity activity) {
+        return activity.oneDayTimes;
     }
 
     public static WebViewVo setWebViewVo(WebViewActivity activity, WebViewVo vo) {
@@ -467,9 +467,9 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
     /**
      * Pairs with getShareTitle; both use currentUrl3, which also holds a title, not only a URL.
      */
-    public static String setShareTitle(WebViewActivity activity, String SHARE_TITLE) {
-        activity.currentUrl3 = SHARE_TITLE;
-        return SHARE_TITLE;
+    public static String setShareTitle(WebViewActivity activity, String shareTitle) {
+        activity.currentUrl3 = shareTitle;
+        return shareTitle;
     }
 
     /**
@@ -497,9 +497,9 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
     }
 
     /**
-     * Calls openAdRedPacket; nothing here touches location.
+     * Calls openAdRedPackage.
      */
-    public static void refreshLocation(WebViewActivity activity) {
+    public static void openAdRedPackage(WebViewActivity activity) {
         activity.openAdRedPackage();
     }
 
@@ -524,34 +524,34 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
     }
 
     public static WebViewVo getLoadedWebViewVo(WebViewActivity activity) {
-        return activity.webViewVo2;
+        return activity.loadedWebViewVo;
     }
 
     /**
      * Calls callJsShareResult with the three strings in the order given; no dialog is opened here.
      */
-    public static void showShareDialog(WebViewActivity activity, String SHARE_TYPE, String SHARE_TITLE, String SHARE_DESC) {
-        activity.callJsShareResult(SHARE_TYPE, SHARE_TITLE, SHARE_DESC);
+    public static void showShareDialog(WebViewActivity activity, String callback, String callbackName, String share) {
+        activity.callJsShareResult(callback, callbackName, share);
     }
 
-    public static WebViewVo setLoadedWebViewVo(WebViewActivity activity, WebViewVo webViewVo2) {
-        activity.webViewVo2 = webViewVo2;
-        return webViewVo2;
+    public static WebViewVo setLoadedWebViewVo(WebViewActivity activity, WebViewVo loadedWebViewVo) {
+        activity.loadedWebViewVo = loadedWebViewVo;
+        return loadedWebViewVo;
     }
 
-    public static String setPageTitle(WebViewActivity activity, String PAGE_TITLE) {
-        activity.pageTitle2 = PAGE_TITLE;
-        return PAGE_TITLE;
+    public static String setCallbackUrl(WebViewActivity activity, String callbackUrl) {
+        activity.callbackUrl = callbackUrl;
+        return callbackUrl;
     }
 
-    public static void dispatchBridgeCall(WebViewActivity activity, String ACTION_GET_AUTH_CODE) {
-        activity.requestAuthCode(ACTION_GET_AUTH_CODE);
+    public static void dispatchBridgeCall(WebViewActivity activity, String platformNum) {
+        activity.requestAuthCode(platformNum);
     }
 
     /**
      * Calls requestUserInfo.
      */
-    public static void initShareView(WebViewActivity activity) {
+    public static void requestUserInfo(WebViewActivity activity) {
         activity.requestUserInfo();
     }
 
@@ -583,11 +583,11 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
     }
 
     /**
-     * Writes the link into customerId.
+     * Writes into customerId.
      */
-    public static String setNewsLink(WebViewActivity activity, String CON_SV_LINK) {
-        activity.customerId = CON_SV_LINK;
-        return CON_SV_LINK;
+    public static String setCustomerId(WebViewActivity activity, String customerId) {
+        activity.customerId = customerId;
+        return customerId;
     }
 
     public static ConfigsVo getConfigsVo(WebViewActivity activity) {
@@ -605,9 +605,9 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
         return activity.mActivity;
     }
 
-    public static MMKV setMmkvStore(WebViewActivity activity, MMKV kvStore1) {
-        activity.kvStore = kvStore1;
-        return kvStore1;
+    public static MMKV setMmkvStore(WebViewActivity activity, MMKV kvStore) {
+        activity.kvStore = kvStore;
+        return kvStore;
     }
 
     public static void triggerNextAd(WebViewActivity activity) {
@@ -644,16 +644,16 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
         return vo;
     }
 
-    public static void showMessageToast(WebViewActivity activity, String SHOW_MESSAGE) {
-        activity.showToast(SHOW_MESSAGE);
+    public static void showMessageToast(WebViewActivity activity, String message) {
+        activity.showToast(message);
     }
 
     /**
-     * Writes bannerHeight, the same field getBannerHeight returns.
+     * Writes oneDayTimes, the same field getOneDayTimes returns.
      */
-    public static int setRemainingTime(WebViewActivity activity, int height) {
-        activity.bannerHeight = height;
-        return height;
+    public static int setOneDayTimes(WebViewActivity activity, int times) {
+        activity.oneDayTimes = times;
+        return times;
     }
 
     public static WebParameterVo getWebParameterVo(WebViewActivity activity) {
@@ -661,14 +661,14 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
     }
 
     /**
-     * Reads lastAppName, the field setNewsTitle writes.
+     * Reads newsUserId, the field setNewsUserId writes.
      */
-    public static String getLinkName(WebViewActivity activity) {
-        return activity.lastAppName;
+    public static String getNewsUserId(WebViewActivity activity) {
+        return activity.newsUserId;
     }
 
-    public static void handlePayData(WebViewActivity activity, String PAY_TYPE, WebViewVo.ValueBean.PayDataDTO payData) {
-        activity.startPay(PAY_TYPE, payData);
+    public static void handlePayData(WebViewActivity activity, String orderData, WebViewVo.ValueBean.PayDataDTO payData) {
+        activity.startPay(orderData, payData);
     }
 
     /**
@@ -681,9 +681,9 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
     /**
      * Writes into newsId.
      */
-    public static String setLastUrl(WebViewActivity activity, String NEWS_ID) {
-        activity.newsId = NEWS_ID;
-        return NEWS_ID;
+    public static String setNewsId(WebViewActivity activity, String newsId) {
+        activity.newsId = newsId;
+        return newsId;
     }
 
     /**
@@ -700,8 +700,8 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
         activity.updateUmToken();
     }
 
-    public static void showToastLong(WebViewActivity activity, String TEXT) {
-        activity.showToast(TEXT);
+    public static void showToastLong(WebViewActivity activity, String text) {
+        activity.showToast(text);
     }
 
     public static boolean setLoading(WebViewActivity activity, boolean loading) {
@@ -712,7 +712,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
     /**
      * Returns helpDialog.
      */
-    public static BaseBottomDialog getLocationRequest(WebViewActivity activity) {
+    public static BaseBottomDialog getHelpDialog(WebViewActivity activity) {
         return activity.helpDialog;
     }
 
@@ -732,7 +732,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
     /**
      * Calls toggleOrientation.
      */
-    public static void dismissLoading(WebViewActivity activity) {
+    public static void toggleOrientation(WebViewActivity activity) {
         activity.toggleOrientation();
     }
 
@@ -743,25 +743,25 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
     /**
      * Calls requestOuterAppScheme.
      */
-    public static void resetState(WebViewActivity activity) {
+    public static void requestOuterAppScheme(WebViewActivity activity) {
         activity.requestOuterAppScheme();
     }
 
-    public static void addBanner(WebViewActivity activity, ViewGroup bannerContainerWeb, String SHOW_BANNER, int height, int WEBVIEW_HEIGHT) {
-        activity.showBannerAd(bannerContainerWeb, SHOW_BANNER, height, WEBVIEW_HEIGHT);
+    public static void addBanner(WebViewActivity activity, ViewGroup bannerAdContainer, String bannerAdKey, int bannerWidthPx, int bannerHeightPx) {
+        activity.showBannerAd(bannerAdContainer, bannerAdKey, bannerWidthPx, bannerHeightPx);
     }
 
-    public static String setNewsTitle(WebViewActivity activity, String CON_LINK_NAME) {
-        activity.lastAppName = CON_LINK_NAME;
-        return CON_LINK_NAME;
+    public static String setNewsUserId(WebViewActivity activity, String newsUserId) {
+        activity.newsUserId = newsUserId;
+        return newsUserId;
     }
 
     /**
-     * Writes locationEnabled, not fullScreen, despite the parameter name.
+     * Writes locationEnabled.
      */
-    public static boolean setWebLoading(WebViewActivity activity, boolean fullScreen) {
-        activity.locationEnabled = fullScreen;
-        return fullScreen;
+    public static boolean setLocationEnabled(WebViewActivity activity, boolean enabled) {
+        activity.locationEnabled = enabled;
+        return enabled;
     }
 
     public static FrameLayout.LayoutParams getBannerLayoutParams(WebViewActivity activity) {
@@ -771,8 +771,8 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
     /**
      * Passes both arguments unchanged to showBanner.
      */
-    public static void showErrorDialog(WebViewActivity activity, int errorCode, String postSettingsReportCodeMethod) {
-        activity.showBanner(errorCode, postSettingsReportCodeMethod);
+    public static void showBanner(WebViewActivity activity, int adPlatform, String id) {
+        activity.showBanner(adPlatform, id);
     }
 
     /**
@@ -786,17 +786,17 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
         return activity.loadTimer;
     }
 
-    public static Timer setLoadTimer(WebViewActivity activity, Timer loadTimerTask) {
-        activity.loadTimer = loadTimerTask;
-        return loadTimerTask;
+    public static Timer setLoadTimer(WebViewActivity activity, Timer loadTimer) {
+        activity.loadTimer = loadTimer;
+        return loadTimer;
     }
 
     /**
      * The value lands in refreshCount whatever the parameter is called.
      */
-    public static int setRefreshCount(WebViewActivity activity, int NEWS_ID) {
-        activity.refreshCount = NEWS_ID;
-        return NEWS_ID;
+    public static int setRefreshCount(WebViewActivity activity, int refreshCount) {
+        activity.refreshCount = refreshCount;
+        return refreshCount;
     }
 
     public static TimerTask getLoadTimerTask(WebViewActivity activity) {
@@ -811,8 +811,8 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
     /**
      * Hands the string to logMessage.
      */
-    public static void loadUrl2(WebViewActivity activity, String GET_RSA_ENCRYPT_PARAM_METHOD) {
-        activity.logMessage(GET_RSA_ENCRYPT_PARAM_METHOD);
+    public static void logMessage(WebViewActivity activity, String message) {
+        activity.logMessage(message);
     }
 
     public static WebParameterVo getPageParameter(WebViewActivity activity) {
@@ -822,20 +822,20 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
     /**
      * Calls showInterstitialAd.
      */
-    public static void updateAdState(WebViewActivity activity) {
+    public static void showInterstitialAd(WebViewActivity activity) {
         activity.showInterstitialAd();
     }
 
     /**
      * Writes adShown.
      */
-    public static boolean setVisibleBanner(WebViewActivity activity, boolean bannerContainerWeb) {
-        activity.adShown = bannerContainerWeb;
-        return bannerContainerWeb;
+    public static boolean setAdShown(WebViewActivity activity, boolean shown) {
+        activity.adShown = shown;
+        return shown;
     }
 
     public static KsInterstitialAd setKsInterstitialAd(WebViewActivity activity, KsInterstitialAd ksInterstitialAd) {
-        activity.interstitialAd2 = ksInterstitialAd;
+        activity.ksInterstitialAd = ksInterstitialAd;
         return ksInterstitialAd;
     }
 
@@ -855,25 +855,25 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
     /**
      * Passes the flag to reportAdOpen.
      */
-    public static void setRewardVideoLoading(WebViewActivity activity, boolean processedContent) {
-        activity.reportAdOpen(processedContent);
+    public static void reportAdOpen(WebViewActivity activity, boolean isOpened) {
+        activity.reportAdOpen(isOpened);
     }
 
     /**
-     * Returns cacheKey, not cacheUrl.
+     * Returns cacheKey.
      */
-    public static String getCacheUrl(WebViewActivity activity) {
+    public static String getCacheKey(WebViewActivity activity) {
         return activity.cacheKey;
     }
 
-    public static void showTipToast(WebViewActivity activity, String OPEN_SANDE_MINI_PROGRAM) {
-        activity.showToast(OPEN_SANDE_MINI_PROGRAM);
+    public static void showTipToast(WebViewActivity activity, String message) {
+        activity.showToast(message);
     }
 
     /**
-     * Passes the string to reportAdError; no page is loaded here.
+     * Passes the string to reportAdError.
      */
-    public static void loadPage(WebViewActivity activity, String s) {
+    public static void reportAdError(WebViewActivity activity, String s) {
         activity.reportAdError(s);
     }
 
@@ -890,8 +890,8 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
         return alertDialog2;
     }
 
-    public static void showToastShort(WebViewActivity activity, String SHOW_TOAST) {
-        activity.showToast(SHOW_TOAST);
+    public static void showToastShort(WebViewActivity activity, String message) {
+        activity.showToast(message);
     }
 
     public static void playVideo(WebViewActivity activity, KsVideoPlayConfig ksVideoPlayConfig) {
@@ -899,10 +899,10 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
     }
 
     /**
-     * Returns getTypeLabel(i).
+     * Returns getTypeLabel(type).
      */
-    public static String getLocalString(WebViewActivity activity, int i) {
-        return activity.getTypeLabel(i);
+    public static String getTypeLabel(WebViewActivity activity, int type) {
+        return activity.getTypeLabel(type);
     }
 
     public static RewardVideoAd getRewardVideoAd(WebViewActivity activity) {
@@ -920,7 +920,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
     /**
      * Returns authDialog.
      */
-    public static BaseBottomDialog getLocationHelper(WebViewActivity activity) {
+    public static BaseBottomDialog getAuthDialog(WebViewActivity activity) {
         return activity.authDialog;
     }
 
@@ -942,22 +942,22 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
         adView.setListener(new JsonAdCallback() {
             @Override
             public void onClosed() {
-                loadUrl2(WebViewActivity.this, "百度广告Banner 横幅广告 onAdSwitch");
+                logMessage(WebViewActivity.this, "百度广告Banner 横幅广告 onAdSwitch");
             }
 
             @Override
             public void onConfigReady(JSONObject info) {
-                loadUrl2(WebViewActivity.this, "百度广告Banner 横幅广告 onAdShow " + info.toString());
+                logMessage(WebViewActivity.this, "百度广告Banner 横幅广告 onAdShow " + info.toString());
             }
 
             @Override
             public void onAdViewReady(AdView adView) {
-                loadUrl2(WebViewActivity.this, "百度广告Banner 横幅广告 onAdReady " + adView);
+                logMessage(WebViewActivity.this, "百度广告Banner 横幅广告 onAdReady " + adView);
             }
 
             @Override
             public void onError(String reason) {
-                loadUrl2(WebViewActivity.this, "百度广告Banner 横幅广告 onAdFailed " + reason);
+                logMessage(WebViewActivity.this, "百度广告Banner 横幅广告 onAdFailed " + reason);
                 RelativeLayout.LayoutParams holderLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 holderLp.addRule(RelativeLayout.CENTER_IN_PARENT);
                 // Empties the container first, so the fallback view replaces the failed banner
@@ -969,12 +969,12 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
 
             @Override
             public void onEventReady(JSONObject info) {
-                loadUrl2(WebViewActivity.this, "百度广告Banner 横幅广告 onAdClose");
+                logMessage(WebViewActivity.this, "百度广告Banner 横幅广告 onAdClose");
             }
 
             @Override
             public void onDataReady(JSONObject info) {
-                loadUrl2(WebViewActivity.this, "百度广告Banner 横幅广告 onAdClick ");
+                logMessage(WebViewActivity.this, "百度广告Banner 横幅广告 onAdClick ");
             }
         });
 
@@ -1073,24 +1073,24 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
 
             @Override
             public void onADReceive() {
-                loadUrl2(WebViewActivity.this, "Banner广告 onADReceive");
+                logMessage(WebViewActivity.this, "Banner广告 onADReceive");
             }
 
             @Override
             public void onNoAD(AdError error) {
-                loadUrl2(WebViewActivity.this, "Banner广告 onNoAD");
+                logMessage(WebViewActivity.this, "Banner广告 onNoAD");
                 switchBannerAd();
             }
 
             @Override
             public void onADClosed() {
-                loadUrl2(WebViewActivity.this, "Banner广告 onADClosed");
+                logMessage(WebViewActivity.this, "Banner广告 onADClosed");
                 // Only when getAdLoadCount returns 1, closing the banner records the close time.
-                // It also bumps the daily counter if getBannerHeight is non-zero, and otherwise
+                // It also bumps the daily counter if getOneDayTimes is non-zero, and otherwise
                 // resets the counter to 0.
                 if (getAdLoadCount(WebViewActivity.this) == 1) {
                     getMmkvStore(WebViewActivity.this).encode("ad_app_news_next_time", System.currentTimeMillis());
-                    if (getBannerHeight(WebViewActivity.this) != 0) {
+                    if (getOneDayTimes(WebViewActivity.this) != 0) {
                         int code = getMmkvStore(WebViewActivity.this).decodeInt("ad_app_news_one_day_times") + 1;
                         getMmkvStore(WebViewActivity.this).encode("ad_app_news_one_day_times", code);
                     } else {
@@ -1101,12 +1101,12 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
 
             @Override
             public void onADClicked() {
-                loadUrl2(WebViewActivity.this, "Banner广告 onADClicked");
+                logMessage(WebViewActivity.this, "Banner广告 onADClicked");
             }
 
             @Override
             public void onADExposure() {
-                loadUrl2(WebViewActivity.this, "Banner广告 onADExposure");
+                logMessage(WebViewActivity.this, "Banner广告 onADExposure");
             }
 
             @Override
@@ -1168,47 +1168,47 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
         return new UnifiedInterstitialMediaListener() {
             @Override
             public void onVideoInit() {
-                loadUrl2(WebViewActivity.this, "插屏广告 视频 onVideoInit");
+                logMessage(WebViewActivity.this, "插屏广告 视频 onVideoInit");
             }
 
             @Override
             public void onVideoLoading() {
-                loadUrl2(WebViewActivity.this, "插屏广告 视频 onVideoLoading");
+                logMessage(WebViewActivity.this, "插屏广告 视频 onVideoLoading");
             }
 
             @Override
             public void onVideoReady(long videoDuration) {
-                loadUrl2(WebViewActivity.this, "插屏广告 视频 onVideoReady");
+                logMessage(WebViewActivity.this, "插屏广告 视频 onVideoReady");
             }
 
             @Override
             public void onVideoStart() {
-                loadUrl2(WebViewActivity.this, "插屏广告 视频 onVideoStart");
+                logMessage(WebViewActivity.this, "插屏广告 视频 onVideoStart");
             }
 
             @Override
             public void onVideoPause() {
-                loadUrl2(WebViewActivity.this, "插屏广告 视频 onVideoPause");
+                logMessage(WebViewActivity.this, "插屏广告 视频 onVideoPause");
             }
 
             @Override
             public void onVideoComplete() {
-                loadUrl2(WebViewActivity.this, "插屏广告 视频 onVideoComplete");
+                logMessage(WebViewActivity.this, "插屏广告 视频 onVideoComplete");
             }
 
             @Override
             public void onVideoError(AdError error) {
-                loadUrl2(WebViewActivity.this, "插屏广告 视频 onVideoError");
+                logMessage(WebViewActivity.this, "插屏广告 视频 onVideoError");
             }
 
             @Override
             public void onVideoPageOpen() {
-                loadUrl2(WebViewActivity.this, "插屏广告 视频 onVideoPageOpen");
+                logMessage(WebViewActivity.this, "插屏广告 视频 onVideoPageOpen");
             }
 
             @Override
             public void onVideoPageClose() {
-                loadUrl2(WebViewActivity.this, "插屏广告 视频 onVideoPageClose");
+                logMessage(WebViewActivity.this, "插屏广告 视频 onVideoPageClose");
             }
         };
     }
@@ -1216,7 +1216,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
 
     private void requestPlatformBaseInfo() {
         // Stores saas_id so that both branches below send the same value.
-        adLoadCount2 = webParameter.saas_id;
+        saasId = webParameter.saas_id;
         String platform_num;
         // A platform number from webViewVo takes precedence, and webParameter is the fallback.
         if (webViewVo != null && webViewVo.value != null && !TextUtils.isEmpty(webViewVo.value.platform_num)) {
@@ -1228,14 +1228,14 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
         if (!TextUtils.isEmpty(platform_num)) {//查询平台信息
             presenter.setNeedDialog(true);
             presenter.postData("api/message/get_platform_base_info.html", new RequestParams().getParams(),
-                    new BaseParams().putUserId().put("platform_num", platform_num).put("saas_id", adLoadCount2).getParams(), PlatformBaseVo.class);
+                    new BaseParams().putUserId().put("platform_num", platform_num).put("saas_id", saasId).getParams(), PlatformBaseVo.class);
         } else {
             PlatformBaseVo platformBaseVo = new PlatformBaseVo();
             // With no platform number, the details screen opens with platform_num "-1" and request
             // code 2.
             platformBaseVo.platform_num = "-1";
             //跳转平台详情
-            startActivityForResult(PlatformDetailsActivity.createIntentWithSaasId(mActivity, platformBaseVo, adLoadCount2), 2);
+            startActivityForResult(PlatformDetailsActivity.createIntentWithSaasId(mActivity, platformBaseVo, saasId), 2);
         }
     }
 
@@ -1252,8 +1252,8 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
         // names or payload cannot break the call. For example, this produces
         // AppSdk["cb"]("name","{\"sign\":\"...\"}").
         String format = String.format("AppSdk[%1$s](%2$s,%3$s)",
-                JSONObject.quote(webViewVo2.callback),
-                JSONObject.quote(webViewVo2.value.callback_name),
+                JSONObject.quote(loadedWebViewVo.callback),
+                JSONObject.quote(loadedWebViewVo.value.callback_name),
                 JSONObject.quote("{\"sign\":\"" + sign + "\"}"));
         jsAccessEntrace.quickCallJs(format);
     }
@@ -1307,23 +1307,23 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
 
             @Override
             public void onVideoCached() {
-                loadUrl2(WebViewActivity.this, "腾讯激励视频广告 onVideoCached");
+                logMessage(WebViewActivity.this, "腾讯激励视频广告 onVideoCached");
             }
 
 
             @Override
             public void onReward(Map<String, Object> arg0) {
-                loadUrl2(WebViewActivity.this, "腾讯激励视频广告 onReward");
+                logMessage(WebViewActivity.this, "腾讯激励视频广告 onReward");
             }
 
             @Override
             public void onVideoComplete() {
-                loadUrl2(WebViewActivity.this, "腾讯激励视频广告 onVideoComplete");
+                logMessage(WebViewActivity.this, "腾讯激励视频广告 onVideoComplete");
             }
 
             @Override
             public void onADShow() {
-                loadUrl2(WebViewActivity.this, "腾讯激励视频广告 onADShow");
+                logMessage(WebViewActivity.this, "腾讯激励视频广告 onADShow");
                 // A shown ad clears any stored limit: time goes to 0 and the next-day flag to
                 // false.
                 getMmkvStore(WebViewActivity.this).encode("ad_start_limit_time", 0);
@@ -1337,7 +1337,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                 // The ad is shown as soon as it finishes loading, without waiting for any caching
                 // callback.
                 getRewardAd(WebViewActivity.this).showAD();
-                loadUrl2(WebViewActivity.this, "腾讯激励视频广告 onADLoad");
+                logMessage(WebViewActivity.this, "腾讯激励视频广告 onADLoad");
             }
 
             @Override
@@ -1367,7 +1367,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                 }
 
                 // Per-ad history, kept as a JSON array of RiskControlVo matched on ad_id against
-                // getCacheUrl.
+                // getCacheKey.
                 String json = getMmkvStore(WebViewActivity.this).decodeString("this_Risk_control_ad", "");
 
                 List<RiskControlVo> riskControlVos;
@@ -1375,7 +1375,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                 if (!TextUtils.isEmpty(json)) {
                     riskControlVos = JSON.parseArray(json, RiskControlVo.class);
                     for (int i = 0; i < riskControlVos.size(); i++) {
-                        if (getCacheUrl(WebViewActivity.this).equals(riskControlVos.get(i).ad_id)) {
+                        if (getCacheKey(WebViewActivity.this).equals(riskControlVos.get(i).ad_id)) {
                             currentIndex = i;
                             break;
                         }
@@ -1388,7 +1388,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                         vo1.ad_start_limit_time_tomorrow = getMmkvStore(WebViewActivity.this).decodeBool("ad_start_limit_time_tomorrow");
                     } else {
                         RiskControlVo riskControlVo = new RiskControlVo();
-                        riskControlVo.ad_id = getCacheUrl(WebViewActivity.this);
+                        riskControlVo.ad_id = getCacheKey(WebViewActivity.this);
                         riskControlVo.ad_start_limit_time = System.currentTimeMillis();
                         riskControlVo.ad_start_limit_time_tomorrow = getMmkvStore(WebViewActivity.this).decodeBool("ad_start_limit_time_tomorrow");
                         // No entry for this ad yet, so it is appended and existing entries stay in
@@ -1399,7 +1399,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                 } else {
                     riskControlVos = new ArrayList<>();
                     RiskControlVo riskControlVo = new RiskControlVo();
-                    riskControlVo.ad_id = getCacheUrl(WebViewActivity.this);
+                    riskControlVo.ad_id = getCacheKey(WebViewActivity.this);
                     riskControlVo.ad_start_limit_time = System.currentTimeMillis();
                     riskControlVo.ad_start_limit_time_tomorrow = getMmkvStore(WebViewActivity.this).decodeBool("ad_start_limit_time_tomorrow");
                     riskControlVos.add(riskControlVo);
@@ -1410,18 +1410,18 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                 getMmkvStore(WebViewActivity.this).encode("this_Risk_control_ad", j1);
 
                 dismissRewardAd();
-                loadUrl2(WebViewActivity.this, "优量汇 onError" + " msg=" + arg0.getErrorMsg() + "/code=" + arg0.getErrorCode());
-                loadPage(WebViewActivity.this, "优量汇 onError" + " msg=" + arg0.getErrorMsg() + "/code=" + arg0.getErrorCode());
+                logMessage(WebViewActivity.this, "优量汇 onError" + " msg=" + arg0.getErrorMsg() + "/code=" + arg0.getErrorCode());
+                reportAdError(WebViewActivity.this, "优量汇 onError" + " msg=" + arg0.getErrorMsg() + "/code=" + arg0.getErrorCode());
             }
 
             @Override
             public void onADExpose() {
-                loadUrl2(WebViewActivity.this, "腾讯激励视频广告 onADExpose");
+                logMessage(WebViewActivity.this, "腾讯激励视频广告 onADExpose");
             }
 
             @Override
             public void onADClose() {
-                loadUrl2(WebViewActivity.this, "腾讯激励视频广告被关闭 onADClose");
+                logMessage(WebViewActivity.this, "腾讯激励视频广告被关闭 onADClose");
 
                 // The page callback runs only when the web view data and a non-empty callback_name
                 // exist. The loading flag is cleared in every case.
@@ -1430,11 +1430,11 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                         if (!TextUtils.isEmpty(getWebViewVo(WebViewActivity.this).value.callback_name)) {
                             String closeScript = buildCloseCallbackScript(getWebViewVo(WebViewActivity.this).callback, getWebViewVo(WebViewActivity.this).value.callback_name);
                             getAgentWeb(WebViewActivity.this).getJsAccessEntrace().quickCallJs(closeScript);
-                            loadUrl2(WebViewActivity.this, "弹窗广告关闭:" + closeScript);
+                            logMessage(WebViewActivity.this, "弹窗广告关闭:" + closeScript);
                         }
                     }
                 }
-                setRewardVideoLoading(WebViewActivity.this,false);
+                reportAdOpen(WebViewActivity.this,false);
             }
         };
     }
@@ -1978,56 +1978,56 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
         AdLogger adLogger = new AdLogger() {
             @Override
             public void onAdClick() {
-                loadUrl2(WebViewActivity.this, "百度插屏 onAdClick");
+                logMessage(WebViewActivity.this, "百度插屏 onAdClick");
             }
 
             @Override
             public void onADExposureFailed() {
-                loadUrl2(WebViewActivity.this, "百度插屏 onADExposureFailed");
+                logMessage(WebViewActivity.this, "百度插屏 onADExposureFailed");
             }
 
             @Override
             public void onVideoDownloadSuccess() {
-                loadUrl2(WebViewActivity.this, "百度插屏 onVideoDownloadSuccess");
+                logMessage(WebViewActivity.this, "百度插屏 onVideoDownloadSuccess");
                 baiduInterstitial.showAd();
             }
 
             @Override
             public void onVideoDownloadFailed() {
-                loadUrl2(WebViewActivity.this, "百度插屏 onVideoDownloadFailed");
+                logMessage(WebViewActivity.this, "百度插屏 onVideoDownloadFailed");
             }
 
             @Override
             public void onLpClosed() {
-                loadUrl2(WebViewActivity.this, "百度插屏 onLpClosed");
+                logMessage(WebViewActivity.this, "百度插屏 onLpClosed");
             }
 
             @Override
             public void onAdClose() {
-                loadUrl2(WebViewActivity.this, "百度插屏 onAdClose");
+                logMessage(WebViewActivity.this, "百度插屏 onAdClose");
             }
 
             @Override
             public void onNoAd(int reason, String message) {
-                loadUrl2(WebViewActivity.this, "百度插屏 onNoAd reason:" + message + "errorCode:" + reason);
+                logMessage(WebViewActivity.this, "百度插屏 onNoAd reason:" + message + "errorCode:" + reason);
             }
 
             @Override
             public void onLoadFail(int errorCode, String errorMessage) {
-                loadUrl2(WebViewActivity.this, "百度插屏 onLoadFail reason:" + errorMessage + "errorCode:" + errorCode + "广告位"+ getConfigsVo(WebViewActivity.this).ad_app_index_key);
+                logMessage(WebViewActivity.this, "百度插屏 onLoadFail reason:" + errorMessage + "errorCode:" + errorCode + "广告位"+ getConfigsVo(WebViewActivity.this).ad_app_index_key);
             }
 
             @Override
             public void onADLoaded() {
-                loadUrl2(WebViewActivity.this, "百度插屏 onADLoaded");
+                logMessage(WebViewActivity.this, "百度插屏 onADLoaded");
                 if (baiduInterstitial != null) {
-                    loadUrl2(WebViewActivity.this, "百度插屏 ecpm=" + baiduInterstitial.getAdInfo());
+                    logMessage(WebViewActivity.this, "百度插屏 ecpm=" + baiduInterstitial.getAdInfo());
                 }
             }
 
             @Override
             public void onADExposed() {
-                loadUrl2(WebViewActivity.this, "百度插屏 onADExposed");
+                logMessage(WebViewActivity.this, "百度插屏 onADExposed");
             }
         };
         baiduInterstitial = new ExpressInterstitial(mActivity, configs.ad_app_index_key);
@@ -2178,7 +2178,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
         BaseBottomDialog dialog = new BaseBottomDialog(mActivity) {
             @Override
             public void help(ViewHolder holder) {
-                int countdown = (getRetryCount(WebViewActivity.this) - getCountdown(WebViewActivity.this)) * 20 / 1000;
+                int countdown = (getTotalTicks(WebViewActivity.this) - getElapsedTicks(WebViewActivity.this)) * 20 / 1000;
                 holder.setText3(R.id.dialog_prompt
                         , Html.fromHtml(String.format("<font color='#333333'>%1$s</font><font color='%2$s'>%3$s</font><font color='#333333'>%4$s</font>",
                                 WebViewActivity.this.getString(R.string.s_watch),
@@ -2240,8 +2240,8 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                 if (!isFirstPageLoad(WebViewActivity.this)) {
                     return;
                 }
-                if (getLocationHelper(WebViewActivity.this) != null) {
-                    getLocationHelper(WebViewActivity.this).show();
+                if (getAuthDialog(WebViewActivity.this) != null) {
+                    getAuthDialog(WebViewActivity.this).show();
                 }
             }
         }, 480);
@@ -2378,7 +2378,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                             for (int i = 0; i < getConfigsVo(WebViewActivity.this).adconfig_ext.size(); i++) {
                                 ConfigsVo.AdconfigExtDTO adconfigExtDTO = getConfigsVo(WebViewActivity.this).adconfig_ext.get(i);
                                 if (adconfigExtDTO.out_ad_platform != getConfigsVo(WebViewActivity.this).out_ad_platform) {
-                                    showErrorDialog(
+                                    showBanner(
                                             WebViewActivity.this,
                                             adconfigExtDTO.out_ad_platform,
                                             adconfigExtDTO.ad_app_qb_key);
@@ -2487,7 +2487,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                         switch (v.getId()){
                             case R.id.tv_con_open_red:
                                 // The location refresh starts before the dialog closes.
-                                refreshLocation(WebViewActivity.this);
+                                openAdRedPackage(WebViewActivity.this);
                                 dismiss();
                                 break;
                             case R.id.ll_con_collection_details:
@@ -2571,51 +2571,51 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
     }
 
     private void playKsVideo(KsVideoPlayConfig videoPlayConfig) {
-        if (interstitialAd2 != null) {
+        if (ksInterstitialAd != null) {
             // The listener is attached before showInterstitialAd, so the show and start events
-            // reach the page through loadUrl2.
-            interstitialAd2.setAdInteractionListener(new KsInterstitialAd.AdInteractionListener() {
+            // reach the page through logMessage.
+            ksInterstitialAd.setAdInteractionListener(new KsInterstitialAd.AdInteractionListener() {
                 @Override
                 public void onAdClicked() {
-                    loadUrl2(WebViewActivity.this, "快手插屏广告点击");
+                    logMessage(WebViewActivity.this, "快手插屏广告点击");
                 }
 
                 @Override
                 public void onAdClosed() {
-                    loadUrl2(WebViewActivity.this, "快手用户点击插屏关闭按钮");
+                    logMessage(WebViewActivity.this, "快手用户点击插屏关闭按钮");
                 }
 
                 @Override
                 public void onAdShow() {
-                    loadUrl2(WebViewActivity.this, "快手插屏广告曝光");
+                    logMessage(WebViewActivity.this, "快手插屏广告曝光");
                 }
 
                 @Override
                 public void onPageDismiss() {
-                    loadUrl2(WebViewActivity.this, "快手插屏广告关闭");
+                    logMessage(WebViewActivity.this, "快手插屏广告关闭");
                 }
 
                 @Override
                 public void onSkippedAd() {
-                    loadUrl2(WebViewActivity.this, "快手插屏广告播放跳过");
+                    logMessage(WebViewActivity.this, "快手插屏广告播放跳过");
                 }
 
                 @Override
                 public void onVideoPlayEnd() {
-                    loadUrl2(WebViewActivity.this, "快手插屏广告播放完成");
+                    logMessage(WebViewActivity.this, "快手插屏广告播放完成");
                 }
 
                 @Override
                 public void onVideoPlayError(int what, int extra) {
-                    loadUrl2(WebViewActivity.this, "插屏广告播放出错");
+                    logMessage(WebViewActivity.this, "插屏广告播放出错");
                 }
 
                 @Override
                 public void onVideoPlayStart() {
-                    loadUrl2(WebViewActivity.this, "快手插屏广告播放开始");
+                    logMessage(WebViewActivity.this, "快手插屏广告播放开始");
                 }
             });
-            interstitialAd2.showInterstitialAd(this, videoPlayConfig);
+            ksInterstitialAd.showInterstitialAd(this, videoPlayConfig);
         } else {
             // With no cached interstitial, the event is only logged and nothing is shown to the
             // user.
@@ -2779,7 +2779,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                         // Code 36 restarts web loading after a trip to settings and resets the
                         // page state on cancel; other codes only close the tip dialog.
                         if (code == 36) {
-                            setWebLoading(WebViewActivity.this, true);
+                            setLocationEnabled(WebViewActivity.this, true);
                         }
                     }
                 }).
@@ -2788,7 +2788,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                     public void onClick(DialogInterface dialog, int which) {
                         getTipDialog().cancel();
                         if (code == 36) {
-                            resetState(WebViewActivity.this);
+                            requestOuterAppScheme(WebViewActivity.this);
                         }
                     }
                 }).create();
@@ -2884,7 +2884,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
 
                 @Override
                 public void onAdClicked() {
-                    WebViewActivity.loadUrl2(WebViewActivity.this, "快手激励视频广告点击");
+                    WebViewActivity.logMessage(WebViewActivity.this, "快手激励视频广告点击");
                     if (WebViewActivity.accessLoadingDialog(WebViewActivity.this)!=null){
                         WebViewActivity.accessLoadingDialog(WebViewActivity.this).dismiss();
                     }
@@ -2894,13 +2894,13 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                         // when callback_name is non-empty.
                         WebViewActivity.accessAgentWeb(WebViewActivity.this).getJsAccessEntrace().quickCallJs(String.format("AppSdk.%1$s('%2$s','{\"isComplete\":\"%3$s\"}')", WebViewActivity.accessWebViewVo(WebViewActivity.this).callback, WebViewActivity.accessWebViewVo(WebViewActivity.this).value.callback_name, 1));
                     }
-                    WebViewActivity.loadUrl2(WebViewActivity.this, "弹窗广告关闭:" + String.format("AppSdk.%1$s('%2$s','{\"isComplete\":\"%3$s\"}')", WebViewActivity.accessWebViewVo(WebViewActivity.this).callback, WebViewActivity.accessWebViewVo(WebViewActivity.this).value.callback_name, 1));
-                    WebViewActivity.setRewardVideoLoading(WebViewActivity.this, false);
+                    WebViewActivity.logMessage(WebViewActivity.this, "弹窗广告关闭:" + String.format("AppSdk.%1$s('%2$s','{\"isComplete\":\"%3$s\"}')", WebViewActivity.accessWebViewVo(WebViewActivity.this).callback, WebViewActivity.accessWebViewVo(WebViewActivity.this).value.callback_name, 1));
+                    WebViewActivity.reportAdOpen(WebViewActivity.this, false);
                 }
 
                 @Override
                 public void onExtraRewardVerify(int i) {
-                    WebViewActivity.loadUrl2(WebViewActivity.this, "onExtraRewardVerify：");
+                    WebViewActivity.logMessage(WebViewActivity.this, "onExtraRewardVerify：");
                 }
 
                 @Override
@@ -2908,22 +2908,22 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                     if (WebViewActivity.accessLoadingDialog(WebViewActivity.this)!=null){
                         WebViewActivity.accessLoadingDialog(WebViewActivity.this).dismiss();
                     }
-                    WebViewActivity.loadUrl2(WebViewActivity.this, "快手激励视频广告关闭");
+                    WebViewActivity.logMessage(WebViewActivity.this, "快手激励视频广告关闭");
                     if (!TextUtils.isEmpty(WebViewActivity.accessWebViewVo(WebViewActivity.this).value.callback_name)) {
                         WebViewActivity.accessAgentWeb(WebViewActivity.this).getJsAccessEntrace().quickCallJs(String.format("AppSdk.%1$s('%2$s','{\"isComplete\":\"%3$s\"}')", WebViewActivity.accessWebViewVo(WebViewActivity.this).callback, WebViewActivity.accessWebViewVo(WebViewActivity.this).value.callback_name, 1));
                     }
-                    WebViewActivity.loadUrl2(WebViewActivity.this, "弹窗广告关闭:" + String.format("AppSdk.%1$s('%2$s','{\"isComplete\":\"%3$s\"}')", WebViewActivity.accessWebViewVo(WebViewActivity.this).callback, WebViewActivity.accessWebViewVo(WebViewActivity.this).value.callback_name, 1));
-                    WebViewActivity.setRewardVideoLoading(WebViewActivity.this, false);
+                    WebViewActivity.logMessage(WebViewActivity.this, "弹窗广告关闭:" + String.format("AppSdk.%1$s('%2$s','{\"isComplete\":\"%3$s\"}')", WebViewActivity.accessWebViewVo(WebViewActivity.this).callback, WebViewActivity.accessWebViewVo(WebViewActivity.this).value.callback_name, 1));
+                    WebViewActivity.reportAdOpen(WebViewActivity.this, false);
                 }
 
                 @Override
                 public void onRewardStepVerify(int i, int i1) {
-                    WebViewActivity.loadUrl2(WebViewActivity.this, "快手激励视频广告分阶段获取激励，当前任务类型为：" + WebViewActivity.getLocalString(WebViewActivity.this, i) + "，当前完成任务类型为：" + WebViewActivity.getLocalString(WebViewActivity.this, i1));
+                    WebViewActivity.logMessage(WebViewActivity.this, "快手激励视频广告分阶段获取激励，当前任务类型为：" + WebViewActivity.getTypeLabel(WebViewActivity.this, i) + "，当前完成任务类型为：" + WebViewActivity.getTypeLabel(WebViewActivity.this, i1));
                 }
 
                 @Override
                 public void onRewardVerify() {
-                    WebViewActivity.loadUrl2(WebViewActivity.this, "快手激励视频广告获取激励");
+                    WebViewActivity.logMessage(WebViewActivity.this, "快手激励视频广告获取激励");
                 }
 
                 @Override
@@ -2942,7 +2942,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                     // to try again later.
                     dismissRewardAd();
                     WebViewActivity.showToastShort(WebViewActivity.this, getString(R.string.s_please_again_later));
-                    WebViewActivity.loadPage(WebViewActivity.this, "快手广告异常code=" + i + " extra=" + i1);
+                    WebViewActivity.reportAdError(WebViewActivity.this, "快手广告异常code=" + i + " extra=" + i1);
                 }
 
                 @Override
@@ -2950,7 +2950,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                     // The reward-finished flag is set as soon as playback starts, not when the
                     // video ends.
                     WebViewActivity.setRewardFinished(WebViewActivity.this, true);
-                    WebViewActivity.loadUrl2(WebViewActivity.this, "快手激励视频广告播放开始");
+                    WebViewActivity.logMessage(WebViewActivity.this, "快手激励视频广告播放开始");
                     // Once an ad actually starts playing, the global cooldown is cleared, so the
                     // next type 1 dispatch is not blocked.
                     getMmkvStore(WebViewActivity.this).encode("ad_start_limit_time", 0);
@@ -2962,13 +2962,13 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                     if (WebViewActivity.accessLoadingDialog(WebViewActivity.this)!=null){
                         WebViewActivity.accessLoadingDialog(WebViewActivity.this).dismiss();
                     }
-                    WebViewActivity.loadUrl2(WebViewActivity.this, "快手激励视频广告跳过播放完成");
+                    WebViewActivity.logMessage(WebViewActivity.this, "快手激励视频广告跳过播放完成");
                     // Click, close and skip all report isComplete as 1.
                     if (WebViewActivity.accessWebViewVo(WebViewActivity.this)!=null&&WebViewActivity.accessWebViewVo(WebViewActivity.this).value!=null&&!TextUtils.isEmpty(WebViewActivity.accessWebViewVo(WebViewActivity.this).value.callback_name)&&!TextUtils.isEmpty(WebViewActivity.accessWebViewVo(WebViewActivity.this).value.callback_name)) {
                         WebViewActivity.accessAgentWeb(WebViewActivity.this).getJsAccessEntrace().quickCallJs(String.format("AppSdk.%1$s('%2$s','{\"isComplete\":\"%3$s\"}')", WebViewActivity.accessWebViewVo(WebViewActivity.this).callback, WebViewActivity.accessWebViewVo(WebViewActivity.this).value.callback_name, 1));
-                        WebViewActivity.loadUrl2(WebViewActivity.this, "弹窗广告关闭:" + String.format("AppSdk.%1$s('%2$s','{\"isComplete\":\"%3$s\"}')", WebViewActivity.accessWebViewVo(WebViewActivity.this).callback, WebViewActivity.accessWebViewVo(WebViewActivity.this).value.callback_name, 1));
+                        WebViewActivity.logMessage(WebViewActivity.this, "弹窗广告关闭:" + String.format("AppSdk.%1$s('%2$s','{\"isComplete\":\"%3$s\"}')", WebViewActivity.accessWebViewVo(WebViewActivity.this).callback, WebViewActivity.accessWebViewVo(WebViewActivity.this).value.callback_name, 1));
                     }
-                    WebViewActivity.setRewardVideoLoading(WebViewActivity.this, false);
+                    WebViewActivity.reportAdOpen(WebViewActivity.this, false);
                 }
             });
 
@@ -2979,47 +2979,47 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
 
                 @Override
                 public void onAdClicked() {
-                    WebViewActivity.loadUrl2(WebViewActivity.this, "快手再看一个激励视频广告点击");
+                    WebViewActivity.logMessage(WebViewActivity.this, "快手再看一个激励视频广告点击");
                 }
 
                 @Override
                 public void onPageDismiss() {
-                    WebViewActivity.loadUrl2(WebViewActivity.this, "快手再看一个激励视频广告关闭");
+                    WebViewActivity.logMessage(WebViewActivity.this, "快手再看一个激励视频广告关闭");
                 }
 
                 @Override
                 public void onVideoPlayError(int i, int i1) {
-                    WebViewActivity.loadUrl2(WebViewActivity.this, "快手再看一个激励视频广告播放出错");
+                    WebViewActivity.logMessage(WebViewActivity.this, "快手再看一个激励视频广告播放出错");
                 }
 
                 @Override
                 public void onVideoPlayEnd() {
-                    WebViewActivity.loadUrl2(WebViewActivity.this, "快手再看一个激励视频广告播放完成");
+                    WebViewActivity.logMessage(WebViewActivity.this, "快手再看一个激励视频广告播放完成");
                 }
 
                 @Override
                 public void onVideoPlayStart() {
-                    WebViewActivity.loadUrl2(WebViewActivity.this, "快手再看一个激励视频广告播放开始");
+                    WebViewActivity.logMessage(WebViewActivity.this, "快手再看一个激励视频广告播放开始");
                 }
 
                 @Override
                 public void onVideoSkipToEnd(long l) {
-                    WebViewActivity.loadUrl2(WebViewActivity.this, "快手再看一个激励视频广告跳过播放完成");
+                    WebViewActivity.logMessage(WebViewActivity.this, "快手再看一个激励视频广告跳过播放完成");
                 }
 
                 @Override
                 public void onRewardVerify() {
-                    WebViewActivity.loadUrl2(WebViewActivity.this, "快手再看一个激励视频广告获取激励");
+                    WebViewActivity.logMessage(WebViewActivity.this, "快手再看一个激励视频广告获取激励");
                 }
 
                 @Override
                 public void onExtraRewardVerify(int i) {
-                    WebViewActivity.loadUrl2(WebViewActivity.this, "快手" + "onExtraRewardVerify" + i);
+                    WebViewActivity.logMessage(WebViewActivity.this, "快手" + "onExtraRewardVerify" + i);
                 }
 
                 @Override
                 public void onRewardStepVerify(int i, int i1) {
-                    WebViewActivity.loadUrl2(WebViewActivity.this, "快手激励视频广告分阶段获取激励，当前任务类型为：" + WebViewActivity.getLocalString(WebViewActivity.this, i) + "，当前完成任务类型为：" + WebViewActivity.getLocalString(WebViewActivity.this, i1));
+                    WebViewActivity.logMessage(WebViewActivity.this, "快手激励视频广告分阶段获取激励，当前任务类型为：" + WebViewActivity.getTypeLabel(WebViewActivity.this, i) + "，当前完成任务类型为：" + WebViewActivity.getTypeLabel(WebViewActivity.this, i1));
                 }
             });
             ksRewardVideoAd.showRewardVideoAd(this, config);
@@ -3406,7 +3406,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                 WrapperApplication.getDefaultMmkv().encode("this_ad_plaque", count);
                 WrapperApplication.getDefaultMmkv().encode("this_ad_plaque_last_open_time", System.currentTimeMillis());
                 printLog(WebViewActivity.this, "onRenderSuccess");
-                updateAdState(WebViewActivity.this);
+                showInterstitialAd(WebViewActivity.this);
             }
 
             @Override
@@ -3538,7 +3538,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                 }
                 // The loading flag is cleared on every close, whether or not a callback was sent,
                 // so a new reward video can be requested afterwards.
-                setRewardVideoLoading(WebViewActivity.this, false);
+                reportAdOpen(WebViewActivity.this, false);
             }
 
             @Override
@@ -4144,20 +4144,20 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
         // Cleared before loading so a failed request leaves no earlier ad behind.
         ksRewardVideoAd = null;
         // Long.valueOf throws NumberFormatException when posId is null or not a whole number.
-        // clickCount2 is passed as the screen orientation.
+        // screenOrientation is never assigned, so 0 goes to the scene.
         KsScene scene = new KsScene.Builder(Long.valueOf(posId))
                 .setBackUrl("ksad://returnback")
-                .screenOrientation(clickCount2)
+                .screenOrientation(screenOrientation)
                 .build();
         KsAdSDK.getLoadManager().loadRewardVideoAd(scene, new KsLoadManager.RewardVideoAdListener() {
             @Override
             public void onError(int code, String msg) {
-                // On failure the reward view is dismissed and the error text goes to both loadUrl2
-                // and loadPage.
+                // On failure the reward view is dismissed and the error text goes to both logMessage
+                // and reportAdError.
                 WebViewActivity.this.dismissRewardAd();
-                WebViewActivity.loadUrl2(WebViewActivity.this, "快手 激励视频广告请求失败" + code + msg);
+                WebViewActivity.logMessage(WebViewActivity.this, "快手 激励视频广告请求失败" + code + msg);
 
-                WebViewActivity.loadPage(WebViewActivity.this, "快手广告异常code=" + code + " msg=" + msg);
+                WebViewActivity.reportAdError(WebViewActivity.this, "快手广告异常code=" + code + " msg=" + msg);
             }
 
             @Override
@@ -4166,7 +4166,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                 // nothing.
                 if (null != list && list.size() > 0) {
                     WebViewActivity.setKsRewardVideoAd(WebViewActivity.this, list.get(0));
-                    WebViewActivity.loadUrl2(WebViewActivity.this, "快手 激励视频广告请求成功");
+                    WebViewActivity.logMessage(WebViewActivity.this, "快手 激励视频广告请求成功");
                     WebViewActivity.playVideo(WebViewActivity.this, null);
                 }
             }
@@ -4187,7 +4187,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
             return;
         }
         adShown = true;
-        interstitialAd2 = null;
+        ksInterstitialAd = null;
         // configs.ad_app_index_key must parse as a long, or Long.valueOf throws
         // NumberFormatException.
         KsScene scene = new KsScene.Builder(Long.valueOf(configs.ad_app_index_key))
@@ -4196,17 +4196,17 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
 
             @Override
             public void onError(int code, String msg) {
-                WebViewActivity.loadUrl2(WebViewActivity.this, "快手插屏广告请求失败" + code + msg);
-                WebViewActivity.setVisibleBanner(WebViewActivity.this, false);
+                WebViewActivity.logMessage(WebViewActivity.this, "快手插屏广告请求失败" + code + msg);
+                WebViewActivity.setAdShown(WebViewActivity.this, false);
             }
 
             @Override
             public void onInterstitialAdLoad(@Nullable List<KsInterstitialAd> list) {
                 // The banner is hidden on both load and error, before the list is checked.
-                WebViewActivity.setVisibleBanner(WebViewActivity.this, false);
+                WebViewActivity.setAdShown(WebViewActivity.this, false);
                 if (null != list && list.size() > 0) {
                     WebViewActivity.setKsInterstitialAd(WebViewActivity.this, list.get(0));
-                    WebViewActivity.loadUrl2(WebViewActivity.this, "快手插屏广告请求成功");
+                    WebViewActivity.logMessage(WebViewActivity.this, "快手插屏广告请求成功");
                     KsVideoPlayConfig config;
                     config = new KsVideoPlayConfig.Builder()
                             .videoSoundEnable(true)
@@ -4219,7 +4219,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
 
             @Override
             public void onRequestResult(int adNumber) {
-                WebViewActivity.loadUrl2(WebViewActivity.this, "快手插屏广告请求填充个数 " + adNumber);
+                WebViewActivity.logMessage(WebViewActivity.this, "快手插屏广告请求填充个数 " + adNumber);
             }
 
         });
@@ -4253,19 +4253,19 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                     @Override
                     public void run() {
                         try {
-                            if (getCountdown(WebViewActivity.this) < getRetryCount(WebViewActivity.this)) {
-                                incrementCountdown(WebViewActivity.this);
+                            if (getElapsedTicks(WebViewActivity.this) < getTotalTicks(WebViewActivity.this)) {
+                                incrementElapsedTicks(WebViewActivity.this);
                             } else {
                                 cancelProgressTimer();
                                 setRewardVideoReady(WebViewActivity.this, true);
                                 myWebProgress.setOnCenterDraw(new CircleAvatarPainter(getActivityForLocation(WebViewActivity.this), IconResources.WHITE_ICONS[0]));
                                 myWebProgress.setMax(0);
-                                myWebProgress.OooO0OO();
+                                myWebProgress.resetColors();
                             }
                             TimeFormatUtils.formatTime(System.currentTimeMillis(), "HH:mm:ss");
                             // Still runs once on the tick that cancels the timer, so the final countdown
                             // value is drawn.
-                            myWebProgress.setProgress(getCountdown(WebViewActivity.this));
+                            myWebProgress.setProgress(getElapsedTicks(WebViewActivity.this));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -4382,7 +4382,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
             childCallback = childCallback + "";
             agentWeb.getJsAccessEntrace().quickCallJs(String.format("AppSdk.%1$s('%2$s',\"{'result':'%3$s'}\")", webViewVo.callback, webViewVo.value.callback_name, newResultStr));
         }
-        // Codes 21 and 65 skip every branch below and only reload pageTitle2, if it is non-empty.
+        // Codes 21 and 65 skip every branch below and only reload callbackUrl, if it is non-empty.
         // Otherwise nothing happens.
         if (resultCode != 21 && resultCode != 65) {
             // resultCode 23 is tested before requestCode 8, so a share result wins even when the
@@ -4392,8 +4392,8 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
             } else if (requestCode == 8) {
                 //登陆成功返回
                 if (data != null && data.getBooleanExtra("login", false)) {
-                    if (!TextUtils.isEmpty(pageTitle2)) {
-                        agentWeb.getWebCreator().getWebView().loadUrl(pageTitle2);
+                    if (!TextUtils.isEmpty(callbackUrl)) {
+                        agentWeb.getWebCreator().getWebView().loadUrl(callbackUrl);
                     } else {
                         agentWeb.getWebCreator().getWebView().reload();
                     }
@@ -4423,8 +4423,8 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                 } catch (Exception e) {
                 }
             }
-        } else if (!TextUtils.isEmpty(pageTitle2)) {
-            agentWeb.getWebCreator().getWebView().loadUrl(pageTitle2);
+        } else if (!TextUtils.isEmpty(callbackUrl)) {
+            agentWeb.getWebCreator().getWebView().loadUrl(callbackUrl);
         }
     }
 
@@ -4774,10 +4774,10 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
             loadingDialog.dismiss();
         }
         super.onResume();
-        // The progress timer restarts only while progressPerTick is non-zero and above clickCount.
+        // The progress timer restarts only while totalTicks is non-zero and above elapsedTicks.
         // For example, 5 and 3 restarts it, while 5 and 5 does not. It pairs with
         // stopProgressTimer in onStop.
-        if (progressPerTick != 0 && progressPerTick > clickCount)
+        if (totalTicks != 0 && totalTicks > elapsedTicks)
             startProgressTimer();
 
         // Subscribers get LianMaiHolder(0) while this screen is visible and LianMaiHolder(1) once
@@ -4964,7 +4964,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
 
         } else if (apiName.contains("api/message/get_platform_base_info.html")) {
             PlatformBaseVo platformBaseVo = ((PlatformBaseVo) vo);
-            startActivityForResult(PlatformDetailsActivity.createIntentWithSaasId(mActivity, platformBaseVo, adLoadCount2), 2);
+            startActivityForResult(PlatformDetailsActivity.createIntentWithSaasId(mActivity, platformBaseVo, saasId), 2);
 
         } else if (apiName.contains("api/outer_favorite/add_one.html")) {
             if (((FavoritesVo) vo).is_favorite == 1) {
@@ -4976,7 +4976,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
 
         } else if (apiName.contains("api/user/get_user_info")) {
             userInfo = (UserInfoIdVo) vo;
-            // 0 shows disabled, and 1 loads pageTitle2 as a URL. 2 and 3 open verification,
+            // 0 shows disabled, and 1 loads callbackUrl as a URL. 2 and 3 open verification,
             // prefilled only when both name and ID number exist. 4 shows in progress, and other
             // values do nothing.
             switch (userInfo.auth_status) {
@@ -4984,8 +4984,8 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                     showToast(getString(R.string.s_function_disabled));
                     break;
                 case 1:
-                    if (!TextUtils.isEmpty(pageTitle2)) {
-                        agentWeb.getWebCreator().getWebView().loadUrl(pageTitle2);
+                    if (!TextUtils.isEmpty(callbackUrl)) {
+                        agentWeb.getWebCreator().getWebView().loadUrl(callbackUrl);
                     }
                     break;
                 case 2:
@@ -5005,7 +5005,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
         } else if (apiName.contains("api/v200.user_auth/get_user_extend_auto_info.html")) {
             userInfo = (UserInfoIdVo) vo;
 
-            // 0 and 2 open the V2 verification screen. 1 loads pageTitle2 and shows the toast only
+            // 0 and 2 open the V2 verification screen. 1 loads callbackUrl and shows the toast only
             // when it is non-empty, and other values are ignored.
             switch (userInfo.status) {
                 case 0:
@@ -5019,8 +5019,8 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                     break;
                 case 1:
 
-                    if (!TextUtils.isEmpty(pageTitle2)) {
-                        agentWeb.getWebCreator().getWebView().loadUrl(pageTitle2);
+                    if (!TextUtils.isEmpty(callbackUrl)) {
+                        agentWeb.getWebCreator().getWebView().loadUrl(callbackUrl);
                         showToast(getString(R.string.s_dqzhyrz));
                     }
                     break;
@@ -5279,9 +5279,9 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
         activity.showAuthCodeDialog(vo);
     }
 
-    /** The news author's id, which setNewsTitle stores. */
+    /** The news author's id, which setNewsUserId stores. */
     public String getNewsUserId() {
-        return lastAppName;
+        return newsUserId;
     }
 
     private void loadBannerAd() {
@@ -5289,16 +5289,16 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
     }
 
     // Instance forms of the static accessors above, for the calls made from inside this class.
-    public int setCountdown(int i) {
-        return setCountdown(this, i);
+    public int setElapsedTicks(int i) {
+        return setElapsedTicks(this, i);
     }
 
-    public int getRetryCount() {
-        return getRetryCount(this);
+    public int getTotalTicks() {
+        return getTotalTicks(this);
     }
 
-    public int setRetryCount(int i) {
-        return setRetryCount(this, i);
+    public int setTotalTicks(int i) {
+        return setTotalTicks(this, i);
     }
 
     public WebViewVo setWebViewVo(WebViewVo vo) {
@@ -5313,20 +5313,20 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
         return getLoadedWebViewVo(this);
     }
 
-    public void showShareDialog(String SHARE_TYPE, String SHARE_TITLE, String SHARE_DESC) {
-        showShareDialog(this, SHARE_TYPE, SHARE_TITLE, SHARE_DESC);
+    public void showShareDialog(String callback, String callbackName, String share) {
+        showShareDialog(this, callback, callbackName, share);
     }
 
-    public WebViewVo setLoadedWebViewVo(WebViewVo webViewVo2) {
-        return setLoadedWebViewVo(this, webViewVo2);
+    public WebViewVo setLoadedWebViewVo(WebViewVo loadedWebViewVo) {
+        return setLoadedWebViewVo(this, loadedWebViewVo);
     }
 
-    public String setPageTitle(String PAGE_TITLE) {
-        return setPageTitle(this, PAGE_TITLE);
+    public String setCallbackUrl(String callbackUrl) {
+        return setCallbackUrl(this, callbackUrl);
     }
 
-    public void dispatchBridgeCall(String ACTION_GET_AUTH_CODE) {
-        dispatchBridgeCall(this, ACTION_GET_AUTH_CODE);
+    public void dispatchBridgeCall(String platformNum) {
+        dispatchBridgeCall(this, platformNum);
     }
 
     public void initBanner() {
@@ -5345,8 +5345,8 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
         refreshPage(this);
     }
 
-    public String setNewsLink(String CON_SV_LINK) {
-        return setNewsLink(this, CON_SV_LINK);
+    public String setCustomerId(String customerId) {
+        return setCustomerId(this, customerId);
     }
 
     public ConfigsVo getConfigsVo() {
@@ -5357,8 +5357,8 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
         startLocation(this);
     }
 
-    public MMKV setMmkvStore(MMKV kvStore1) {
-        return setMmkvStore(this, kvStore1);
+    public MMKV setMmkvStore(MMKV kvStore) {
+        return setMmkvStore(this, kvStore);
     }
 
     public int setAdLoadCount(int adLoadCount) {
@@ -5373,24 +5373,24 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
         return setWebParameterVo(this, vo);
     }
 
-    public int setRemainingTime(int height) {
-        return setRemainingTime(this, height);
+    public int setOneDayTimes(int times) {
+        return setOneDayTimes(this, times);
     }
 
     public WebParameterVo getWebParameterVo() {
         return getWebParameterVo(this);
     }
 
-    public void handlePayData(String PAY_TYPE, WebViewVo.ValueBean.PayDataDTO payData) {
-        handlePayData(this, PAY_TYPE, payData);
+    public void handlePayData(String orderData, WebViewVo.ValueBean.PayDataDTO payData) {
+        handlePayData(this, orderData, payData);
     }
 
     public boolean isLoading() {
         return isLoading(this);
     }
 
-    public String setLastUrl(String NEWS_ID) {
-        return setLastUrl(this, NEWS_ID);
+    public String setNewsId(String newsId) {
+        return setNewsId(this, newsId);
     }
 
     public void hideBannerAd() {
@@ -5413,16 +5413,16 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
         return getShareDataVo(this);
     }
 
-    public String setNewsTitle(String CON_LINK_NAME) {
-        return setNewsTitle(this, CON_LINK_NAME);
+    public String setNewsUserId(String newsUserId) {
+        return setNewsUserId(this, newsUserId);
     }
 
     public void startLoadCallback(String i) {
         startLoadCallback(this, i);
     }
 
-    public int setRefreshCount(int NEWS_ID) {
-        return setRefreshCount(this, NEWS_ID);
+    public int setRefreshCount(int refreshCount) {
+        return setRefreshCount(this, refreshCount);
     }
 
     public List getShareChannels() {
@@ -5571,21 +5571,21 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                             case ACTION_SET_NEWS_ADVER_HB:
                                 WebViewVo webViewVo = new Gson().fromJson(data, WebViewVo.class);
                                 rewardVideoReady = false;
-                                setLastUrl(webViewVo.value.news_id);
+                                setNewsId(webViewVo.value.news_id);
 
                                 setRefreshCount(webViewVo.value.time_len);
-                                setNewsTitle(webViewVo.value.user_id);
+                                setNewsUserId(webViewVo.value.user_id);
                                 RlWebReward.setVisibility(View.VISIBLE);
 
                                 if (getNewsUserId().equals(WrapperApplication.getImManager().getLoginUser())) {
                                     rewardVideoReady = true;
                                     myWebProgress.setOnCenterDraw( new CircleAvatarPainter(activity, IconResources.WHITE_ICONS[0]));
                                     myWebProgress.setMax(0);
-                                    myWebProgress.OooO0OO();
+                                    myWebProgress.resetColors();
                                 } else {
-                                    setCountdown(0);
-                                    setRetryCount(webViewVo.value.time_len * 1000 / 20);
-                                    myWebProgress.setMax(getRetryCount());
+                                    setElapsedTicks(0);
+                                    setTotalTicks(webViewVo.value.time_len * 1000 / 20);
+                                    myWebProgress.setMax(getTotalTicks());
                                     myWebProgress.setOnCenterDraw(new CircleAvatarPainter(activity, IconResources.WHITE_ICONS[0]));
                                     startProgressTimer();
                                 }
@@ -5604,7 +5604,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                                 break;
                             case ACTION_START_REAL_NAME_AUTH:
                                 setWebViewVo(new Gson().fromJson(data, WebViewVo.class));
-                                setPageTitle(getWebViewVo().value.callback_link);
+                                setCallbackUrl(getWebViewVo().value.callback_link);
                                 if (!WrapperApplication.hasMemberInfo()) {
                                     startActivityForResult(LoginActivity.createClearTaskIntent(activity), 8);
                                 } else {
@@ -5656,7 +5656,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                                             getConfigsVo().ad_jili_customer_ids != null && getConfigsVo().ad_jili_customer_ids.contains(getWebViewVo().value.adid)) {
                                         startLocation();
                                         scheduleTimeout();
-                                        setNewsLink(getWebViewVo().value.adid);
+                                        setCustomerId(getWebViewVo().value.adid);
                                         PermissionHelper.requestPermissions(WebViewActivity.this.getPackageManager(), 41, WebViewActivity.this,
                                                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
                                     } else {
@@ -5683,7 +5683,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                                 setWebViewVo(new Gson().fromJson(data, WebViewVo.class));
                                 setAdLoadCount(2);
                                 if (TimeFormatUtils.isSameDay(getMmkvStore().decodeLong("ad_app_news_next_time"))) {
-                                    setRemainingTime(getWebViewVo().value.one_day_times);
+                                    setOneDayTimes(getWebViewVo().value.one_day_times);
                                     if (getWebViewVo().value.one_day_times == 0) {
                                         getMmkvStore().encode("ad_app_news_one_day_times", 0);
                                         if (System.currentTimeMillis() - (WrapperApplication.getMmkv().decodeLong("ad_app_news_next_time")) > getWebViewVo().value.next_time * 1000L) {
@@ -5717,7 +5717,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                                 break;
 
                             case "changeAccount":
-                                setPageTitle(getLoadedWebViewVo().value.successUrl);
+                                setCallbackUrl(getLoadedWebViewVo().value.successUrl);
                                 setupRewardVideo();
                                 break;
 
