@@ -31,9 +31,9 @@ public class NativeResponseImpl implements NativeResponse {
     public ConfigManager unionHelper;
     public ExpressAdController webBridge;
     public Context context;
-    public NativeResponse.OooO0OO adActionListener;
-    public NativeResponse.OooO00o dislikeListener;
-    public NativeResponse.OooO0o adStateListener;
+    public NativeResponse.AdActionListener adActionListener;
+    public NativeResponse.DislikeListener dislikeListener;
+    public NativeResponse.AdStateListener adStateListener;
     public boolean downloadApp = false;
     public int displayType = 1;
 
@@ -226,18 +226,18 @@ public class NativeResponseImpl implements NativeResponse {
 
     /**
      * Returns -1 unless this is a download ad with a context. The status lookup uses the
-     * application context and the package key from Ooooo00.
+     * application context and the package key from getAppPackage.
      */
     @Override
-    public int OooO() {
+    public int getDownloadStatus() {
         if (this.downloadApp && this.context != null) {
-            return DownloadManagerProxy.getInstance(this.context.getApplicationContext()).getDownloadStatus(context.getApplicationContext(), Ooooo00());
+            return DownloadManagerProxy.getInstance(this.context.getApplicationContext()).getDownloadStatus(context.getApplicationContext(), getAppPackage());
         }
         return -1;
     }
 
     @Override
-    public String OooO00o() {
+    public String getBaiduLogoUrl() {
         AdInfo jsAdInfo = this.adData;
         if (jsAdInfo != null) {
             return jsAdInfo.getBaiduLogo();
@@ -246,7 +246,7 @@ public class NativeResponseImpl implements NativeResponse {
     }
 
     @Override
-    public String OooO0O0() {
+    public String getAdLogoUrl() {
         AdInfo jsAdInfo = this.adData;
         if (jsAdInfo != null) {
             return jsAdInfo.getAdLogo();
@@ -255,7 +255,7 @@ public class NativeResponseImpl implements NativeResponse {
     }
 
     @Override
-    public int OooO0OO() {
+    public int getStyleType() {
         AdInfo jsAdInfo = this.adData;
         if (jsAdInfo != null) {
             return jsAdInfo.getStyleType();
@@ -264,23 +264,23 @@ public class NativeResponseImpl implements NativeResponse {
     }
 
     @Override
-    public int OooO0Oo() {
+    public int getDisplayType() {
         return this.displayType;
     }
 
     /**
-     * Passes -1 as the progress value, the same default Oooo0OO uses.
+     * Passes -1 as the progress value, the same default handleClick(View, boolean) uses.
      */
     @Override
-    public void OooO0o(View view) {
-        OooO0oO(view, -1);
+    public void handleClick(View view) {
+        handleClick(view, -1);
     }
 
     /**
-     * Uses the same bridge call as OooOO0o, with the flag false instead of true.
+     * Uses the same bridge call as biddingSuccess, with the flag false instead of true.
      */
     @Override
-    public void OooO0o0(String str) {
+    public void biddingFail(String str) {
         AdInfo jsAdInfo = this.adData;
         if (!(jsAdInfo == null || this.webBridge == null)) {
             this.webBridge.setItemStatus(jsAdInfo.getUniqueId(), false, str);
@@ -288,17 +288,17 @@ public class NativeResponseImpl implements NativeResponse {
     }
 
     @Override
-    public void OooO0oO(View view, int i) {
-        OooooOO(view, i, false);
+    public void handleClick(View view, int i) {
+        handleClick(view, i, false);
     }
 
     @Override
-    public boolean OooO0oo() {
+    public boolean isDownloadApp() {
         return this.downloadApp;
     }
 
     @Override
-    public String OooOO0() {
+    public String getAppName() {
         AdInfo jsAdInfo = this.adData;
         if (jsAdInfo != null) {
             return jsAdInfo.getAppName();
@@ -307,7 +307,7 @@ public class NativeResponseImpl implements NativeResponse {
     }
 
     @Override
-    public void OooOO0O(View view) {
+    public void recordImpression(View view) {
         AdControllerBase jsBridge = this.webBridge;
         if (jsBridge != null) {
             AdInfo jsAdInfo = this.adData;
@@ -318,7 +318,7 @@ public class NativeResponseImpl implements NativeResponse {
     }
 
     @Override
-    public void OooOO0o(String str) {
+    public void biddingSuccess(String str) {
         AdInfo jsAdInfo = this.adData;
         if (!(jsAdInfo == null || this.webBridge == null)) {
             this.webBridge.setItemStatus(jsAdInfo.getUniqueId(), true, str);
@@ -326,7 +326,7 @@ public class NativeResponseImpl implements NativeResponse {
     }
 
     @Override
-    public String OooOOO() {
+    public String getPublisher() {
         AdInfo jsAdInfo = this.adData;
         if (jsAdInfo != null) {
             return jsAdInfo.getPublisher();
@@ -335,7 +335,7 @@ public class NativeResponseImpl implements NativeResponse {
     }
 
     @Override
-    public int OooOOO0() {
+    public int getContainerWidth() {
         AdInfo jsAdInfo = this.adData;
         if (jsAdInfo != null) {
             return jsAdInfo.getContainerWidth();
@@ -344,7 +344,7 @@ public class NativeResponseImpl implements NativeResponse {
     }
 
     @Override
-    public int OooOOOo() {
+    public int getContainerHeight() {
         AdInfo jsAdInfo = this.adData;
         if (jsAdInfo != null) {
             return jsAdInfo.getContainerHeight();
@@ -353,7 +353,7 @@ public class NativeResponseImpl implements NativeResponse {
     }
 
     @Override
-    public String OooOOo() {
+    public String getPermissionLink() {
         AdInfo jsAdInfo = this.adData;
         if (jsAdInfo != null) {
             return jsAdInfo.getPermissionLink();
@@ -367,7 +367,7 @@ public class NativeResponseImpl implements NativeResponse {
      * objects. Failures are only logged and never reach the caller.
      */
     @Override
-    public void OooOo00(View view, List<View> list, List<View> list2, NativeResponse.OooO0OO listener) {
+    public void registerViewForInteraction(View view, List<View> list, List<View> list2, NativeResponse.AdActionListener listener) {
         this.adActionListener = listener;
         if (this.webBridge != null) {
             try {
@@ -387,16 +387,16 @@ public class NativeResponseImpl implements NativeResponse {
     }
 
     /**
-     * A missing adData counts as true here, while o0ooOOo treats a missing adData as false.
+     * A missing adData counts as true here, while isAutoPlay treats a missing adData as false.
      */
     @Override
-    public boolean OooOo0o() {
+    public boolean isAutoPlayNonWifi() {
         AdInfo jsAdInfo = this.adData;
         return jsAdInfo == null || jsAdInfo.getAutoPlayNonWifi() == 1;
     }
 
     @Override
-    public String OooOoO() {
+    public String getPrivacyLink() {
         AdInfo jsAdInfo = this.adData;
         if (jsAdInfo != null) {
             return jsAdInfo.getPrivacyLink();
@@ -409,7 +409,7 @@ public class NativeResponseImpl implements NativeResponse {
      * event is still sent, possibly without "msg".
      */
     @Override
-    public void Oooo(DislikeOption dislikeOption) {
+    public void dislikeClick(DislikeOption dislikeOption) {
         AdInfo jsAdInfo = this.adData;
         if (jsAdInfo != null && this.webBridge != null && (dislikeOption instanceof DislikeItem)) {
             JSONObject jSONObject = jsAdInfo.toJson();
@@ -427,7 +427,7 @@ public class NativeResponseImpl implements NativeResponse {
      * "dislike_data", the list is empty.
      */
     @Override
-    public List<DislikeOption> Oooo00o() {
+    public List<DislikeOption> getDislikeList() {
         HashMap hashMap;
         Object obj;
         ArrayList arrayList = new ArrayList();
@@ -461,8 +461,8 @@ public class NativeResponseImpl implements NativeResponse {
     }
 
     @Override
-    public void Oooo0OO(View view, boolean z) {
-        OooooOO(view, -1, z);
+    public void handleClick(View view, boolean z) {
+        handleClick(view, -1, z);
     }
 
     /**
@@ -470,8 +470,8 @@ public class NativeResponseImpl implements NativeResponse {
      * goes to the previous listener.
      */
     @Override
-    public void Oooo0o0(View view, NativeResponse.OooO0OO listener) {
-        OooOO0O(view);
+    public void recordImpression(View view, NativeResponse.AdActionListener listener) {
+        recordImpression(view);
         this.adActionListener = listener;
     }
 
@@ -480,13 +480,13 @@ public class NativeResponseImpl implements NativeResponse {
      * expireTime 5000 give valid up to now = 6000, and expired from 6001.
      */
     @Override
-    public boolean Oooo0oO(Context context) {
+    public boolean isAdAvailable(Context context) {
         AdInfo jsAdInfo = this.adData;
         return jsAdInfo != null && System.currentTimeMillis() - this.adData.getCreateTime() <= this.adData.getExpireTime();
     }
 
     @Override
-    public String Oooo0oo() {
+    public String getHtmlSnippet() {
         AdInfo jsAdInfo = this.adData;
         if (jsAdInfo != null) {
             return jsAdInfo.getHtml();
@@ -495,7 +495,7 @@ public class NativeResponseImpl implements NativeResponse {
     }
 
     @Override
-    public int OoooO0O() {
+    public int getMainPicHeight() {
         AdInfo jsAdInfo = this.adData;
         if (jsAdInfo != null) {
             return jsAdInfo.getHeight();
@@ -504,7 +504,7 @@ public class NativeResponseImpl implements NativeResponse {
     }
 
     @Override
-    public List<String> OoooOoo() {
+    public List<String> getMoreImageUrls() {
         AdInfo jsAdInfo = this.adData;
         if (jsAdInfo != null) {
             return jsAdInfo.getMoreImages();
@@ -513,7 +513,7 @@ public class NativeResponseImpl implements NativeResponse {
     }
 
     @Override
-    public String Ooooo00() {
+    public String getAppPackage() {
         AdInfo jsAdInfo = this.adData;
         if (jsAdInfo != null) {
             return jsAdInfo.getProductKey();
@@ -526,7 +526,7 @@ public class NativeResponseImpl implements NativeResponse {
      * because they check only for null.
      */
     @Override
-    public void Ooooo0o() {
+    public void destroy() {
         AdControllerBase jsBridge = this.webBridge;
         if (jsBridge != null) {
             jsBridge.release();
@@ -534,7 +534,7 @@ public class NativeResponseImpl implements NativeResponse {
     }
 
     @Override
-    public void OooooO0() {
+    public void privacyClick() {
         AdInfo jsAdInfo = this.adData;
         if (!(jsAdInfo == null || this.webBridge == null)) {
             String privacyLink = jsAdInfo.getPrivacyLink();
@@ -553,7 +553,7 @@ public class NativeResponseImpl implements NativeResponse {
      * send -1 as the progress and false as the flag.
      */
     @Override
-    public void OooooOO(View view, int i, boolean z) {
+    public void handleClick(View view, int i, boolean z) {
         AdInfo jsAdInfo;
         if (this.webBridge != null && (jsAdInfo = this.adData) != null) {
             JSONObject jSONObject = jsAdInfo.toJson();
@@ -568,7 +568,7 @@ public class NativeResponseImpl implements NativeResponse {
     }
 
     @Override
-    public String OooooOo() {
+    public String getButtonText() {
         AdInfo jsAdInfo = this.adData;
         if (jsAdInfo != null) {
             return jsAdInfo.getButtonText();
@@ -581,7 +581,7 @@ public class NativeResponseImpl implements NativeResponse {
      * is sent when either the bridge or the helper is missing.
      */
     @Override
-    public void Oooooo() {
+    public void unionLogoClick() {
         if (this.webBridge != null) {
             ConfigManager helper = this.unionHelper;
             if (helper != null) {
@@ -598,7 +598,7 @@ public class NativeResponseImpl implements NativeResponse {
     }
 
     @Override
-    public long OoooooO() {
+    public long getAppSize() {
         AdInfo jsAdInfo = this.adData;
         if (jsAdInfo != null) {
             return jsAdInfo.getSize();
@@ -607,7 +607,7 @@ public class NativeResponseImpl implements NativeResponse {
     }
 
     @Override
-    public int o00Oo0() {
+    public int getSizeType() {
         AdInfo jsAdInfo = this.adData;
         if (jsAdInfo != null) {
             return jsAdInfo.getSizeType();
@@ -616,7 +616,7 @@ public class NativeResponseImpl implements NativeResponse {
     }
 
     @Override
-    public void o00Ooo() {
+    public void permissionClick() {
         AdInfo jsAdInfo = this.adData;
         if (jsAdInfo != null && this.webBridge != null) {
             String permissionLink = jsAdInfo.getPermissionLink();
@@ -631,7 +631,7 @@ public class NativeResponseImpl implements NativeResponse {
     }
 
     @Override
-    public int o00ooo() {
+    public int getMainPicWidth() {
         AdInfo jsAdInfo = this.adData;
         if (jsAdInfo != null) {
             return jsAdInfo.getWidth();
@@ -640,7 +640,7 @@ public class NativeResponseImpl implements NativeResponse {
     }
 
     @Override
-    public void o0Oo0oo(NativeResponse.OooO0o listener) {
+    public void setAdStateListener(NativeResponse.AdStateListener listener) {
         this.adStateListener = listener;
     }
 
@@ -649,7 +649,7 @@ public class NativeResponseImpl implements NativeResponse {
      * every other display type, including null, becomes NORMAL.
      */
     @Override
-    public String o0OoOo0() {
+    public String getMaterialTypeValue() {
         AdInfo jsAdInfo = this.adData;
         if (jsAdInfo == null) {
             return MaterialType.NORMAL.getValue();
@@ -661,7 +661,7 @@ public class NativeResponseImpl implements NativeResponse {
     }
 
     @Override
-    public String o0ooOO0() {
+    public String getGuideUrl() {
         AdInfo jsAdInfo = this.adData;
         if (jsAdInfo != null) {
             return jsAdInfo.getGuideUrl();
@@ -670,7 +670,7 @@ public class NativeResponseImpl implements NativeResponse {
     }
 
     @Override
-    public boolean o0ooOOo() {
+    public boolean isAutoPlay() {
         AdInfo jsAdInfo = this.adData;
         return jsAdInfo != null && jsAdInfo.getAutoPlay() == 1;
     }
@@ -684,11 +684,11 @@ public class NativeResponseImpl implements NativeResponse {
         if (this.context != null && this.downloadApp && this.webBridge != null) {
             JSONObject jSONObject = this.adData.toJson();
             try {
-                jSONObject.put("pk", Ooooo00());
+                jSONObject.put("pk", getAppPackage());
                 jSONObject.put("msg", "pauseDownload");
             } catch (JSONException unused) {
             }
-            DownloadManagerProxy.getInstance(this.context.getApplicationContext()).pauseDownloadByPackage(Ooooo00());
+            DownloadManagerProxy.getInstance(this.context.getApplicationContext()).pauseDownloadByPackage(getAppPackage());
             this.webBridge.sendEvent(jSONObject);
         }
     }
@@ -748,7 +748,7 @@ public class NativeResponseImpl implements NativeResponse {
     }
 
     /**
-     * If this mapping changes, o0OoOo0 must change with it.
+     * If this mapping changes, getMaterialTypeValue must change with it.
      */
     @Override
     public NativeResponse.MaterialType getMaterialType() {
@@ -790,44 +790,44 @@ public class NativeResponseImpl implements NativeResponse {
     }
 
     public void notifyAdClicked() {
-        NativeResponse.OooO0OO listener = this.adActionListener;
+        NativeResponse.AdActionListener listener = this.adActionListener;
         if (listener != null) {
-            listener.OooO0O0();
+            listener.onADClicked();
         }
     }
 
     public void notifyAdDisplayed() {
-        NativeResponse.OooO0o listener = this.adStateListener;
+        NativeResponse.AdStateListener listener = this.adStateListener;
         if (listener != null) {
-            listener.OooO0o0();
+            listener.onADDisplayed();
         }
     }
 
     public void notifyAdExposed() {
-        NativeResponse.OooO0OO listener = this.adActionListener;
+        NativeResponse.AdActionListener listener = this.adActionListener;
         if (listener != null) {
             listener.onADExposed();
         }
     }
 
     public void notifyAdFailed() {
-        NativeResponse.OooO0OO listener = this.adActionListener;
+        NativeResponse.AdActionListener listener = this.adActionListener;
         if (listener != null) {
-            listener.OooO00o();
+            listener.onADFailed();
         }
     }
 
     public void notifyAdStatusChanged() {
-        NativeResponse.OooO0OO listener = this.adActionListener;
+        NativeResponse.AdActionListener listener = this.adActionListener;
         if (listener != null) {
             listener.onADStatusChanged();
         }
     }
 
     public void notifyDownloadProgress(int i) {
-        NativeResponse.OooO0OO listener = this.adActionListener;
+        NativeResponse.AdActionListener listener = this.adActionListener;
         if (listener != null) {
-            listener.OooO0OO(i);
+            listener.onADDownloadProgress(i);
         }
     }
 
@@ -835,7 +835,7 @@ public class NativeResponseImpl implements NativeResponse {
      * The boolean picks one of two listener methods. Nothing happens without a state listener.
      */
     public void notifyDownloadState(boolean z) {
-        NativeResponse.OooO0o listener = this.adStateListener;
+        NativeResponse.AdStateListener listener = this.adStateListener;
         if (listener != null) {
             if (z) {
                 listener.OooO0OO();
@@ -846,16 +846,16 @@ public class NativeResponseImpl implements NativeResponse {
     }
 
     /**
-     * Only a state listener that also implements NativeResponse.OooO0O0 receives this. Others are
+     * Only a state listener that also implements NativeResponse.VideoStateListener receives this. Others are
      * skipped without notice.
      */
     public void notifyVideoPlayState(boolean z) {
-        NativeResponse.OooO0o listener = this.adStateListener;
-        if (listener != null && (listener instanceof NativeResponse.OooO0O0)) {
+        NativeResponse.AdStateListener listener = this.adStateListener;
+        if (listener != null && (listener instanceof NativeResponse.VideoStateListener)) {
             if (z) {
-                ((NativeResponse.OooO0O0) listener).OooO0Oo();
+                ((NativeResponse.VideoStateListener) listener).OooO0Oo();
             } else {
-                ((NativeResponse.OooO0O0) listener).OooO0O0();
+                ((NativeResponse.VideoStateListener) listener).OooO0O0();
             }
         }
     }
@@ -872,11 +872,11 @@ public class NativeResponseImpl implements NativeResponse {
         }
     }
 
-    public void setDislikeListener(NativeResponse.OooO00o listener) {
+    public void setDislikeListener(NativeResponse.DislikeListener listener) {
         this.dislikeListener = listener;
     }
 
-    public NativeResponse.OooO00o getDislikeListener() {
+    public NativeResponse.DislikeListener getDislikeListener() {
         return this.dislikeListener;
     }
 

@@ -19,7 +19,7 @@ public class NativeResponseWrapper implements NativeAdResponse {
     @Override
     public String getBrandName() {
         if (response != null) {
-            return response.OooO00o();
+            return response.getBaiduLogoUrl();
 
         }
         return null;
@@ -28,7 +28,7 @@ public class NativeResponseWrapper implements NativeAdResponse {
     @Override
     public String getAppPrivacyUrl() {
         if (response != null) {
-            return response.OooO0O0();
+            return response.getAdLogoUrl();
         }
         return null;
     }
@@ -36,21 +36,21 @@ public class NativeResponseWrapper implements NativeAdResponse {
     @Override
     public void registerView(View v) {
         if (response != null) {
-            response.OooO0o(v);
+            response.handleClick(v);
         }
     }
 
     @Override
     public void handleClick(View view, int clickFrom) {
         if (response != null) {
-            response.OooO0oO(view, clickFrom);
+            response.handleClick(view, clickFrom);
         }
     }
 
     @Override
     public void unregisterView(View v) {
         if (response != null) {
-            response.OooOO0O(v);
+            response.recordImpression(v);
         }
     }
 

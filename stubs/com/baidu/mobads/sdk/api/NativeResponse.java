@@ -33,25 +33,25 @@ public interface NativeResponse {
     }
 
     /** Dislike listener. */
-    interface OooO00o {
+    interface DislikeListener {
     }
 
     /** Ad action listener: click, exposure, failure, status change, download progress. */
-    interface OooO0OO {
-        void OooO0O0();
+    interface AdActionListener {
+        void onADClicked();
 
         void onADExposed();
 
-        void OooO00o();
+        void onADFailed();
 
         void onADStatusChanged();
 
-        void OooO0OO(int progress);
+        void onADDownloadProgress(int progress);
     }
 
     /** Ad state listener: displayed, download started / finished. */
-    interface OooO0o {
-        void OooO0o0();
+    interface AdStateListener {
+        void onADDisplayed();
 
         void OooO0OO();
 
@@ -59,7 +59,7 @@ public interface NativeResponse {
     }
 
     /** State listener that also hears the video play state. */
-    interface OooO0O0 extends OooO0o {
+    interface VideoStateListener extends AdStateListener {
         void OooO0Oo();
 
         void OooO0O0();
@@ -73,87 +73,87 @@ public interface NativeResponse {
 
     String getImageUrl();
 
-    int OooO();
+    int getDownloadStatus();
 
-    String OooO00o();
+    String getBaiduLogoUrl();
 
-    String OooO0O0();
+    String getAdLogoUrl();
 
-    int OooO0OO();
+    int getStyleType();
 
-    int OooO0Oo();
+    int getDisplayType();
 
-    void OooO0o(View view);
+    void handleClick(View view);
 
-    void OooO0o0(String str);
+    void biddingFail(String str);
 
-    void OooO0oO(View view, int i);
+    void handleClick(View view, int i);
 
-    boolean OooO0oo();
+    boolean isDownloadApp();
 
-    String OooOO0();
+    String getAppName();
 
-    void OooOO0O(View view);
+    void recordImpression(View view);
 
-    void OooOO0o(String str);
+    void biddingSuccess(String str);
 
-    String OooOOO();
+    String getPublisher();
 
-    int OooOOO0();
+    int getContainerWidth();
 
-    int OooOOOo();
+    int getContainerHeight();
 
-    String OooOOo();
+    String getPermissionLink();
 
-    void OooOo00(View view, List<View> list, List<View> list2, OooO0OO listener);
+    void registerViewForInteraction(View view, List<View> list, List<View> list2, AdActionListener listener);
 
-    boolean OooOo0o();
+    boolean isAutoPlayNonWifi();
 
-    String OooOoO();
+    String getPrivacyLink();
 
-    void Oooo(DislikeOption dislikeOption);
+    void dislikeClick(DislikeOption dislikeOption);
 
-    List<DislikeOption> Oooo00o();
+    List<DislikeOption> getDislikeList();
 
-    void Oooo0OO(View view, boolean z);
+    void handleClick(View view, boolean z);
 
-    void Oooo0o0(View view, OooO0OO listener);
+    void recordImpression(View view, AdActionListener listener);
 
-    boolean Oooo0oO(Context context);
+    boolean isAdAvailable(Context context);
 
-    String Oooo0oo();
+    String getHtmlSnippet();
 
-    int OoooO0O();
+    int getMainPicHeight();
 
-    List<String> OoooOoo();
+    List<String> getMoreImageUrls();
 
-    String Ooooo00();
+    String getAppPackage();
 
-    void Ooooo0o();
+    void destroy();
 
-    void OooooO0();
+    void privacyClick();
 
-    void OooooOO(View view, int i, boolean z);
+    void handleClick(View view, int i, boolean z);
 
-    String OooooOo();
+    String getButtonText();
 
-    void Oooooo();
+    void unionLogoClick();
 
-    long OoooooO();
+    long getAppSize();
 
-    int o00Oo0();
+    int getSizeType();
 
-    void o00Ooo();
+    void permissionClick();
 
-    int o00ooo();
+    int getMainPicWidth();
 
-    void o0Oo0oo(OooO0o listener);
+    void setAdStateListener(AdStateListener listener);
 
-    String o0OoOo0();
+    String getMaterialTypeValue();
 
-    String o0ooOO0();
+    String getGuideUrl();
 
-    boolean o0ooOOo();
+    boolean isAutoPlay();
 
     void pauseAppDownload();
 
