@@ -9,7 +9,7 @@ import com.baidu.mobads.sdk.internal.ca;
 /**
  * Forwards window and key events to the AdView given at construction; it holds no other state.
  */
-public class AdViewWindowListener implements ca.OooO00o {
+public class AdViewWindowListener implements ca.WindowListener {
     public final AdView mAdView;
 
     public AdViewWindowListener(AdView adView) {
@@ -18,19 +18,19 @@ public class AdViewWindowListener implements ca.OooO00o {
 
     @Override
     public void onWindowVisibilityChanged(int visibility) {
-        AdView.OooO00o(this.mAdView).OooOo0O(visibility);
+        AdView.getController(this.mAdView).onWindowVisibilityChanged(visibility);
     }
 
     @Override
-    public void OooO00o(int windowFocus, int visible) {
-        // Focus changes and attach both call AdView.OooO0O0; attach then also calls OoooOoO.
-        AdView.OooO0O0(this.mAdView);
+    public void onSizeChanged(int width, int height) {
+        // Focus changes and attach both call AdView.startRequest; attach then also calls onAttachedToWindow.
+        AdView.startRequest(this.mAdView);
     }
 
     @Override
     public void onAttachedToWindow() {
-        AdView.OooO0O0(this.mAdView);
-        AdView.OooO00o(this.mAdView).OoooOoO();
+        AdView.startRequest(this.mAdView);
+        AdView.getController(this.mAdView).onAttachedToWindow();
     }
 
     /**
@@ -39,18 +39,18 @@ public class AdViewWindowListener implements ca.OooO00o {
     @SuppressLint("MissingSuperCall")
     @Override
     public void onDetachedFromWindow() {
-        AdView.OooO00o(this.mAdView).OoooOoo();
+        AdView.getController(this.mAdView).onDetachedFromWindow();
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         // The result is returned unchanged, so whether the key is consumed is decided on the
         // AdView side.
-        return AdView.OooO00o(this.mAdView).OooO0Oo(keyCode, keyEvent);
+        return AdView.getController(this.mAdView).onKeyDown(keyCode, keyEvent);
     }
 
     @Override
     public void onWindowFocusChanged(boolean hasWindowFocus) {
-        AdView.OooO00o(this.mAdView).OooOo00(hasWindowFocus);
+        AdView.getController(this.mAdView).onWindowFocusChanged(hasWindowFocus);
     }
 }

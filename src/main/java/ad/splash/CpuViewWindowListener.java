@@ -13,7 +13,7 @@ import ad.express.container.ScreenUtils;
  * Receives window size and lifecycle events, and creates and loads the splash ad core on the first
  * size report.
  */
-public class CpuViewWindowListener implements ca.OooO00o {
+public class CpuViewWindowListener implements ca.WindowListener {
 
     public final ca adapter;
     public final SplashAd owner;
@@ -24,7 +24,7 @@ public class CpuViewWindowListener implements ca.OooO00o {
     }
 
     @Override
-    public void OooO00o(int widthPixel, int heightPixel) {
+    public void onSizeChanged(int widthPixel, int heightPixel) {
         // Once the core exists, later size reports are ignored, so the ad loads only once.
         if (SplashAd.getAdCore(owner) != null) {
             return;

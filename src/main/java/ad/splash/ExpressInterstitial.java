@@ -45,7 +45,7 @@ public class ExpressInterstitial {
      */
     private void initAdRequest() {
         ca iAdInterface = new ca(this.context);
-        iAdInterface.OooO00o(new WindowEventListener(this));
+        iAdInterface.setWindowListener(new WindowEventListener(this));
         this.adRequest = new AdRequestController(this.context, iAdInterface, this.placementId);
         if (!TextUtils.isEmpty(this.adTag)) {
             this.adRequest.adTag = this.adTag;

@@ -107,7 +107,7 @@ public class InterstitialAd {
     ca bdWebView = new ca(context);
     // The forwarder holds this ad, not the player, and reads the player only when a key is
     // pressed, after it has been assigned below.
-    bdWebView.OooO00o(new  KeyForwarder(this));
+    bdWebView.setWindowListener(new  KeyForwarder(this));
     // The size must fall in one of the two inclusive ranges; otherwise player stays null and
     // setListener throws NullPointerException.
     if (isInterstitialSize(adSize)) {

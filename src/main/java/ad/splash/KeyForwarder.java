@@ -8,7 +8,7 @@ import com.baidu.mobads.sdk.internal.ca;
 /**
  * Forwards key events of the hosting web view to the interstitial player.
  */
-public class KeyForwarder implements ca.OooO00o {
+public class KeyForwarder implements ca.WindowListener {
   public final InterstitialAd outer;
 
   public KeyForwarder(InterstitialAd adRef) {
@@ -25,7 +25,7 @@ public class KeyForwarder implements ca.OooO00o {
   }
 
   @Override
-  public void OooO00o(int first, int second) {
+  public void onSizeChanged(int width, int height) {
 
   }
 

@@ -49,7 +49,7 @@ public class SplashAd {
     public Boolean regionClick = false;
     public Boolean displayRegion = false;
     public int shakeLogoSize = 60;
-    public ca REGION_CLICK;
+    public ca adRootView;
     public boolean fetchAd = true;
     public boolean isShowing = false;
     public boolean displayDownloadInfo = true;
@@ -197,7 +197,7 @@ public class SplashAd {
         // does not stop the ad view from being added.
         addSurfaceView(container, context);
         ca adView = new ca(context);
-        adView.OooO00o(new CpuViewWindowListener(this, adView));
+        adView.setWindowListener(new CpuViewWindowListener(this, adView));
         adView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         container.addView(adView);
     }
@@ -225,9 +225,9 @@ public class SplashAd {
 
         // Both a view from renderAd/showAd and a core are required; otherwise the core is released
         // and an error is reported.
-        if (REGION_CLICK != null && adCore != null) {
+        if (adRootView != null && adCore != null) {
             // 广告视图已被添加过，不能重复展示
-            if (REGION_CLICK.getParent() != null) {
+            if (adRootView.getParent() != null) {
                 // The core is released before reporting, so a fresh load is needed before showing
                 // again.
                 adCore.release();
@@ -235,17 +235,16 @@ public class SplashAd {
                 return;
             }
             if (xAdResult != null) {
-                // The bottom view spans the full width and is pinned to the bottom edge. 0x1001
-                // equals AD_VIEW_ID.
+                // The bottom view spans the full width and is pinned to the bottom edge.
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-                xAdResult.setId(0x1001);
-                REGION_CLICK.addView(xAdResult, params);
+                xAdResult.setId(AD_VIEW_ID);
+                adRootView.addView(xAdResult, params);
             }
 
-            REGION_CLICK.OooO00o(new WindowEventHandler(this));
-            container.addView(REGION_CLICK);
+            adRootView.setWindowListener(new WindowEventHandler(this));
+            container.addView(adRootView);
         } else {
             if (adCore != null) {
                 adCore.release();
@@ -395,9 +394,9 @@ public class SplashAd {
     public String renderAd() {
         // The view is replaced before the old core is released, so a later attachToContainer
         // always checks the new view's parent.
-        REGION_CLICK = new ca(context);
+        adRootView = new ca(context);
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        REGION_CLICK.setLayoutParams(params);
+        adRootView.setLayoutParams(params);
 
         // Only one core is kept; the previous one is released before a new one is built.
         if (adCore != null) {
@@ -433,7 +432,7 @@ public class SplashAd {
             return null;
         } else {
             adCore = new ad.express.container.SplashAd(context,
-                    REGION_CLICK,
+                    adRootView,
                     adSlotId, width, height, displayStyle, timeout,
                     displayDownloadInfo, useDialogFrame, displayRegion, regionClick);
         }
@@ -459,9 +458,9 @@ public class SplashAd {
      * creating a core.
      */
     public final void showAd() {
-        REGION_CLICK = new ca(context);
+        adRootView = new ca(context);
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        REGION_CLICK.setLayoutParams(params);
+        adRootView.setLayoutParams(params);
 
         if (adCore != null) {
             adCore.release();
@@ -494,7 +493,7 @@ public class SplashAd {
             return;
         } else {
             adCore = new ad.express.container.SplashAd(context,
-                    REGION_CLICK,
+                    adRootView,
                     adSlotId, width, height, displayStyle, timeout,
                     displayDownloadInfo, useDialogFrame, displayRegion, regionClick);
         }

@@ -7,7 +7,7 @@ import com.baidu.mobads.sdk.internal.ca;
 /**
  * 将窗口事件转发给开屏广告。
  */
-public class WindowEventHandler implements ca.OooO00o {
+public class WindowEventHandler implements ca.WindowListener {
     public final SplashAd splashAd;
 
     public WindowEventHandler(SplashAd splashAd) {
@@ -20,7 +20,7 @@ public class WindowEventHandler implements ca.OooO00o {
      * reports an error instead.
      */
     @Override
-    public void OooO00o(int visibility, int ad_count) {
+    public void onSizeChanged(int width, int height) {
         if (!SplashAd.isShowing(this.splashAd)) {
             // 当前未在展示时忽略
         } else if (SplashAd.getAdCore(this.splashAd) != null) {

@@ -9,7 +9,7 @@ import com.baidu.mobads.sdk.internal.ca;
  * Window callbacks for one ExpressInterstitial. Only detach and key events have behaviour; the
  * rest are empty.
  */
-public class WindowEventListener implements ca.OooO00o {
+public class WindowEventListener implements ca.WindowListener {
     public final ExpressInterstitial expressInterstitial;
 
     public WindowEventListener(ExpressInterstitial expressInterstitial) {
@@ -40,7 +40,7 @@ public class WindowEventListener implements ca.OooO00o {
     }
 
     @Override
-    public void OooO00o(int width, int height) {
+    public void onSizeChanged(int width, int height) {
     }
 
     @Override

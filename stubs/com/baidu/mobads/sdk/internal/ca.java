@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 /** The SDK's ad root view: a plain RelativeLayout that reports its window events to one listener. */
 public class ca extends RelativeLayout {
-    public interface OooO00o {
+    public interface WindowListener {
         void onAttachedToWindow();
 
         void onDetachedFromWindow();
@@ -20,17 +20,17 @@ public class ca extends RelativeLayout {
         boolean onKeyDown(int keyCode, KeyEvent event);
 
         /** The view's size once laid out. */
-        void OooO00o(int width, int height);
+        void onSizeChanged(int width, int height);
     }
 
-    private OooO00o listener;
+    private WindowListener listener;
 
     public ca(Context context) {
         super(context);
     }
 
     /** Sets the listener. */
-    public void OooO00o(OooO00o listener) {
+    public void setWindowListener(WindowListener listener) {
         this.listener = listener;
     }
 
@@ -78,7 +78,7 @@ public class ca extends RelativeLayout {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         if (listener != null) {
-            listener.OooO00o(w, h);
+            listener.onSizeChanged(w, h);
         }
     }
 }
