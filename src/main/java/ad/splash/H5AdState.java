@@ -40,7 +40,7 @@ public class H5AdState {
     public boolean isViewReady() {
         BaiduNativeH5AdView view = getView();
         // The view is null if none was set or it has been garbage collected.
-        return view != null && view.OooO0OO();
+        return view != null && view.isAdDataLoaded();
     }
 
     /**

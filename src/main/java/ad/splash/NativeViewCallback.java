@@ -13,22 +13,22 @@ public class NativeViewCallback implements NativeViewEvents {
 
     @Override
     public void onVideoError() {
-        if (com.baidu.mobads.sdk.api.XNativeView.OooO00o(view) != null) {
-            com.baidu.mobads.sdk.api.XNativeView.OooO00o(view).onError();
+        if (com.baidu.mobads.sdk.api.XNativeView.getVideoListener(view) != null) {
+            com.baidu.mobads.sdk.api.XNativeView.getVideoListener(view).onError();
         }
     }
 
     @Override
     public void onVideoPause() {
-        if (com.baidu.mobads.sdk.api.XNativeView.OooO00o(view) != null) {
-            com.baidu.mobads.sdk.api.XNativeView.OooO00o(view).onPause();
+        if (com.baidu.mobads.sdk.api.XNativeView.getVideoListener(view) != null) {
+            com.baidu.mobads.sdk.api.XNativeView.getVideoListener(view).onPause();
         }
     }
 
     @Override
     public void onVideoComplete() {
-        if (com.baidu.mobads.sdk.api.XNativeView.OooO00o(view) != null) {
-            com.baidu.mobads.sdk.api.XNativeView.OooO00o(view).OooO0O0();
+        if (com.baidu.mobads.sdk.api.XNativeView.getVideoListener(view) != null) {
+            com.baidu.mobads.sdk.api.XNativeView.getVideoListener(view).onCompletion();
         }
     }
 
@@ -38,26 +38,26 @@ public class NativeViewCallback implements NativeViewEvents {
      */
     @Override
     public void onVideoStart() {
-        if (com.baidu.mobads.sdk.api.XNativeView.OooO0OO(view) != null) {
-            com.baidu.mobads.sdk.api.XNativeView.OooO0OO(view).OooO0OO(
-                    com.baidu.mobads.sdk.api.XNativeView.OooO0Oo(view));
+        if (com.baidu.mobads.sdk.api.XNativeView.getClickListener(view) != null) {
+            com.baidu.mobads.sdk.api.XNativeView.getClickListener(view).onNativeViewClick(
+                    com.baidu.mobads.sdk.api.XNativeView.getView(view));
         }
         NativeViewRegistry.getInstance().pauseOthers(view);
-        if (com.baidu.mobads.sdk.api.XNativeView.OooO00o(view) != null) {
-            com.baidu.mobads.sdk.api.XNativeView.OooO00o(view).OooO00o();
+        if (com.baidu.mobads.sdk.api.XNativeView.getVideoListener(view) != null) {
+            com.baidu.mobads.sdk.api.XNativeView.getVideoListener(view).onRenderingStart();
         }
     }
 
     @Override
     public void onVideoResume() {
-        if (com.baidu.mobads.sdk.api.XNativeView.OooO00o(view) != null) {
-            com.baidu.mobads.sdk.api.XNativeView.OooO00o(view).onResume();
+        if (com.baidu.mobads.sdk.api.XNativeView.getVideoListener(view) != null) {
+            com.baidu.mobads.sdk.api.XNativeView.getVideoListener(view).onResume();
         }
     }
 
     @Override
     public void onVideoStop() {
         // Called with no null check, unlike the other events.
-        com.baidu.mobads.sdk.api.XNativeView.OooO0O0(view);
+        com.baidu.mobads.sdk.api.XNativeView.renderVideo(view);
     }
 }

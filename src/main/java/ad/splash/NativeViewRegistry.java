@@ -44,8 +44,8 @@ public class NativeViewRegistry {
         }
         for (com.baidu.mobads.sdk.api.XNativeView view : views) {
             if (view != target) {
-                view.OooOOOo();
-                view.OooO0o();
+                view.pause();
+                view.stop();
             }
         }
     }

@@ -16,20 +16,20 @@ public class AdView extends RelativeLayout {
 
     /** The banner's controller; with no container loaded every call does nothing. */
     public static class Controller {
-        public void OooOo0O(int visibility) {
+        public void onWindowVisibilityChanged(int visibility) {
         }
 
-        public void OoooOoO() {
+        public void onAttachedToWindow() {
         }
 
-        public void OoooOoo() {
+        public void onDetachedFromWindow() {
         }
 
-        public boolean OooO0Oo(int keyCode, KeyEvent event) {
+        public boolean onKeyDown(int keyCode, KeyEvent event) {
             return false;
         }
 
-        public void OooOo00(boolean hasWindowFocus) {
+        public void onWindowFocusChanged(boolean hasWindowFocus) {
         }
     }
 
@@ -48,12 +48,12 @@ public class AdView extends RelativeLayout {
     }
 
     /** The controller of the given view. */
-    public static Controller OooO00o(AdView view) {
+    public static Controller getController(AdView view) {
         return view.controller;
     }
 
     /** Starts the banner request once: it answers no fill. */
-    public static void OooO0O0(AdView view) {
+    public static void startRequest(AdView view) {
         view.request();
     }
 

@@ -22,7 +22,7 @@ public class BaiduNativeH5AdView extends RelativeLayout {
     }
 
     /** Whether ad data has been loaded into the view: never. */
-    public boolean OooO0OO() {
+    public boolean isAdDataLoaded() {
         return false;
     }
 }

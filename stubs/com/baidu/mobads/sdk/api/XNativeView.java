@@ -16,15 +16,15 @@ public class XNativeView extends FrameLayout {
         void onResume();
 
         /** Play completed. */
-        void OooO0O0();
+        void onCompletion();
 
         /** Rendering started. */
-        void OooO00o();
+        void onRenderingStart();
     }
 
     /** Hears a click on the view. */
     public interface ViewClickListener {
-        void OooO0OO(XNativeView view);
+        void onNativeViewClick(XNativeView view);
     }
 
     private VideoListener videoListener;
@@ -43,29 +43,29 @@ public class XNativeView extends FrameLayout {
     }
 
     /** The video listener of the view. */
-    public static VideoListener OooO00o(XNativeView view) {
+    public static VideoListener getVideoListener(XNativeView view) {
         return view.videoListener;
     }
 
     /** Renders the view's video: there is none. */
-    public static void OooO0O0(XNativeView view) {
+    public static void renderVideo(XNativeView view) {
     }
 
     /** The click listener of the view. */
-    public static ViewClickListener OooO0OO(XNativeView view) {
+    public static ViewClickListener getClickListener(XNativeView view) {
         return view.clickListener;
     }
 
     /** The view itself, as handed to its click listener. */
-    public static XNativeView OooO0Oo(XNativeView view) {
+    public static XNativeView getView(XNativeView view) {
         return view;
     }
 
     /** Pauses the video. */
-    public void OooOOOo() {
+    public void pause() {
     }
 
     /** Stops the video. */
-    public void OooO0o() {
+    public void stop() {
     }
 }
