@@ -47,7 +47,7 @@ public class CpuAdLoader {
         if (context == null || TextUtils.isEmpty(apid)) { // 初始化参数相关错误
             Logger.getInstance().w(TAG, "Init params error!");
             if (listener != null) {
-                listener.onFailed("Input params error.", ay.INTERFACE_USE_PROBLEM.b());
+                listener.onFailed("Input params error.", ay.INTERFACE_USE_PROBLEM.getCode());
             }
         } else {
             this.listener = listener;

@@ -53,7 +53,7 @@ public class CpuAdWrapper implements NativeAdInfo, Observer {
         this.adInvoker = ReflectInvoker.create(context, SERVICE_KEY);
         // setStatusListener uses this loader both to load the listener interface and to define the
         // proxy, so the two always come from the same loader.
-        this.classLoader = bb.a(context);
+        this.classLoader = bb.getClassLoader(context);
     }
 
     /**

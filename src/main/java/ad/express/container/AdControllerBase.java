@@ -492,12 +492,12 @@ public abstract class AdControllerBase extends Observable {
    }
 
    /**
-    * The container is created by reflection through the class loader from bb.a, with the
+    * The container is created by reflection through the class loader from bb.getClassLoader, with the
     * application context as its only constructor argument. When autoInit is false, the ad is
     * loaded right away.
     */
    public void loadContainer() {
-      ClassLoader classLoader = bb.a(this.appContext);
+      ClassLoader classLoader = bb.getClassLoader(this.appContext);
       this.adContainer = (AdContainer) ReflectUtils.newInstance2(ConfigConstants.encodedConstant11, classLoader, new Class[]{Context.class}, new Object[]{this.appContext});
       this.adContainerManager = this.adContainer;
       this.container = this.adContainer;

@@ -16,6 +16,6 @@ public class AdErrorFactory {
         if (error == null) {
             return message;
         }
-        return "ErrorCode: [" + error.b() + "];ErrorDesc: [" + error.c() + "];" + message;
+        return "ErrorCode: [" + error.getCode() + "];ErrorDesc: [" + error.getMessage() + "];" + message;
     }
 }

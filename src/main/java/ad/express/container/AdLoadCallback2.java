@@ -80,7 +80,7 @@ public class AdLoadCallback2 {
             this.onLoadSuccess();
         } else if (SdkState.instance != null) {
             this.logger.w("LoadRemoteDex", "start load apk");
-            SdkState.instance.OooO0oo(new DexLoadCallback(this));
+            SdkState.instance.startLoad(new DexLoadCallback(this));
         } else {
             this.logger.w("LoadRemoteDex", "BaiduXAdSDKContext.mApkLoader == null,not load apk");
         }

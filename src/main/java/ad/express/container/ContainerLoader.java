@@ -32,7 +32,7 @@ public class ContainerLoader {
     /**
      * 获取容器实例
      */
-    public AdInvoker getContainer() throws bi.a {
+    public AdInvoker getContainer() throws bi.LoadException {
         // The container is built once from containerClass through its (Context) constructor. Later
         // calls return the cached one, even from a loader holding another class or context.
         if (cachedContainer == null) {
@@ -56,10 +56,10 @@ public class ContainerLoader {
                 cachedContainer.setTarget(NotificationFactory.getInstance());
             } catch (Throwable e) {
                 // Any failure, including a missing constructor or a class that is not an
-                // AdInvoker, is rethrown as bi.a.
+                // AdInvoker, is rethrown as bi.LoadException.
                 cachedContainer = null;
                 logger.error(TAG, e.getMessage());
-                throw new bi.a("ContainerFactory() failed, possibly API incompatible: "
+                throw new bi.LoadException("ContainerFactory() failed, possibly API incompatible: "
                         + e.getMessage());
             }
         }

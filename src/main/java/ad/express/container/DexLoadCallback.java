@@ -6,7 +6,7 @@ import com.baidu.mobads.sdk.internal.bi;
  * A false result or a missing loaded class clears SdkState.instance and reports failure to the
  * owner.
  */
-public class DexLoadCallback implements bi.OooO00o {
+public class DexLoadCallback implements bi.LoadCallback {
 
     public final AdLoadCallback2 owner;
 
@@ -15,7 +15,7 @@ public class DexLoadCallback implements bi.OooO00o {
     }
 
     @Override
-    public void a(boolean result) {
+    public void onLoadFinished(boolean result) {
         try {
             if (result && SdkState.instance != null) {
                 AdLoadCallback2.setAdInvoker(owner, new ContainerLoader(SdkState.instance.getLoadedClass(), owner.appContext).getContainer());

@@ -37,7 +37,7 @@ public class FileDownloader extends Observable implements p, Runnable {
     /** 文件总大小 **/
     public int totalLength;
     /** 下载状态 **/
-    public a status;
+    public DownloadStatus status;
 
     public int downloadedBytes;
     public int retries;
@@ -79,7 +79,7 @@ public class FileDownloader extends Observable implements p, Runnable {
         }
         // -1 means the length is unknown until the server reports a positive Content-Length.
         totalLength = -1;
-        status = a.DOWNLOADING;
+        status = DownloadStatus.DOWNLOADING;
         downloadedBytes = 0;
         retries = 0;
     }
@@ -101,7 +101,7 @@ public class FileDownloader extends Observable implements p, Runnable {
                     return connection;
                 }
                 String location = connection.getHeaderField("Location");
-                // The url field is overwritten on each hop, so e() reports the final location
+                // The url field is overwritten on each hop, so getUrl() reports the final location
                 // afterwards.
                 url = new URL(location);
                 newConnection = (HttpURLConnection) url.openConnection();
@@ -127,7 +127,7 @@ public class FileDownloader extends Observable implements p, Runnable {
 
 
     private void fail() {
-        setStatus(a.ERROR);
+        setStatus(DownloadStatus.ERROR);
     }
 
     /**
@@ -145,7 +145,7 @@ public class FileDownloader extends Observable implements p, Runnable {
      *
      * @param status 下载状态
      */
-    public void setStatus(a status) {
+    public void setStatus(DownloadStatus status) {
         this.status = status;
         notifyChanged();
     }
@@ -181,9 +181,9 @@ public class FileDownloader extends Observable implements p, Runnable {
     }
 
     @Override
-    public void a() {
+    public void start() {
         // Sets DOWNLOADING before queuing, so run's read loop starts.
-        setStatus(a.DOWNLOADING);
+        setStatus(DownloadStatus.DOWNLOADING);
         enqueue();
     }
 
@@ -207,22 +207,22 @@ public class FileDownloader extends Observable implements p, Runnable {
     }
 
     @Override
-    public String e() {
+    public String getUrl() {
         return this.url.toString();
     }
 
     @Override
-    public String g() {
+    public String getTargetPath() {
         return directory + fileName;
     }
 
     @Override
-    public int j() {
+    public int getFileSize() {
         return totalLength;
     }
 
     @Override
-    public float k() {
+    public float getProgress() {
         // Percent done, e.g. 5120 of 10240 bytes gives 50.0.
         if (totalLength <= 0) {
             return 0;
@@ -231,7 +231,7 @@ public class FileDownloader extends Observable implements p, Runnable {
     }
 
     @Override
-    public a l() {
+    public DownloadStatus getStatus() {
         return status;
     }
 
@@ -304,7 +304,7 @@ public class FileDownloader extends Observable implements p, Runnable {
             bufferedInputStream = new BufferedInputStream(connection.getInputStream());
             // Writes to the ".tmp" name, so a partial file never sits at the final path.
             bufferedOutputStream =
-                    new BufferedOutputStream(new FileOutputStream(g() + TEMP_SUFFIX));
+                    new BufferedOutputStream(new FileOutputStream(getTargetPath() + TEMP_SUFFIX));
             int readBufSize = READ_BUFFER_SIZE;
             byte[] readBuffer = new byte[readBufSize];
             int readBytes = 0;
@@ -312,7 +312,7 @@ public class FileDownloader extends Observable implements p, Runnable {
                 bytesArrayOutputStream = new ByteArrayOutputStream();
             }
             // Runs until end of stream, or until status is changed elsewhere, e.g. by setStatus.
-            while ((status == a.DOWNLOADING)) {
+            while ((status == DownloadStatus.DOWNLOADING)) {
                 int len = bufferedInputStream.read(readBuffer, 0, readBufSize);
                 if (len == -1) {
                     break;
@@ -332,15 +332,15 @@ public class FileDownloader extends Observable implements p, Runnable {
 
             // Only a loop that reached end of stream while still DOWNLOADING renames the file and
             // publishes data. COMPLETED is set last, so observers find getData ready.
-            if (status == a.DOWNLOADING) {
+            if (status == DownloadStatus.DOWNLOADING) {
                 renameTempFile();
                 if (bytesArrayOutputStream != null) {
                     downloadedData = bytesArrayOutputStream.toByteArray();
                 }
-                setStatus(a.COMPLETED);
+                setStatus(DownloadStatus.COMPLETED);
 
             } else {
-                a stoppedStatus = a.ERROR;
+                DownloadStatus stoppedStatus = DownloadStatus.ERROR;
             }
         } catch (Exception ex) {
             Logger.getInstance().e(TAG,ex.getMessage());

@@ -21,12 +21,12 @@ public class ReflectUtils {
     public static Logger logger = Logger.getInstance();
 
     /**
-     * The plugin loader gets this class's loader as parent, the directory from bi.OooO0o0 and the
+     * The plugin loader gets this class's loader as parent, the directory from bi.getApkDirectory and the
      * app's files directory as storage.
      */
     public static ClassLoader getPluginClassLoader(Context context) {
         ClassLoader parent = ReflectUtils.class.getClassLoader();
-        String appDir = bi.OooO0o0(context);
+        String appDir = bi.getApkDirectory(context);
         String storage = context.getFilesDir().getAbsolutePath();
         return AdSdkInternal.create(appDir, storage, null, parent);
     }

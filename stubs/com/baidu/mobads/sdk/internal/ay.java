@@ -16,12 +16,12 @@ public enum ay {
     }
 
     /** The error code. */
-    public int b() {
+    public int getCode() {
         return code;
     }
 
     /** The error message. */
-    public String c() {
+    public String getMessage() {
         return msg;
     }
 }

@@ -6,7 +6,7 @@ import android.content.Context;
 
 /** Hands out the class loader of the remote container; none is loaded here, so the app's own is returned. */
 public class bb {
-    public static ClassLoader a(Context context) {
+    public static ClassLoader getClassLoader(Context context) {
         return bb.class.getClassLoader();
     }
 }

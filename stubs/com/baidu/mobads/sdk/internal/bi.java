@@ -6,12 +6,12 @@ import android.content.Context;
 
 /** Loader of the remote container apk. No apk is served, so every load reports failure. */
 public class bi {
-    public interface OooO00o {
-        void a(boolean success);
+    public interface LoadCallback {
+        void onLoadFinished(boolean success);
     }
 
-    public static class a extends Exception {
-        public a(String message) {
+    public static class LoadException extends Exception {
+        public LoadException(String message) {
             super(message);
         }
     }
@@ -23,14 +23,14 @@ public class bi {
     }
 
     /** The directory the remote apk would be stored in. */
-    public static String OooO0o0(Context context) {
+    public static String getApkDirectory(Context context) {
         return context.getFilesDir().getAbsolutePath() + "/bddownload/";
     }
 
     /** Starts the load; reports the result to the callback. */
-    public void OooO0oo(OooO00o callback) {
+    public void startLoad(LoadCallback callback) {
         if (callback != null) {
-            callback.a(false);
+            callback.onLoadFinished(false);
         }
     }
 

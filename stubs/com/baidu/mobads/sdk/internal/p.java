@@ -4,11 +4,11 @@ package com.baidu.mobads.sdk.internal;
 
 /** A file download task of the SDK. */
 public interface p {
-    enum a {
+    enum DownloadStatus {
         NONE, INITING, DOWNLOADING, CANCELLED, COMPLETED, ERROR, COMPLETE_BUT_FILE_REMOVED, PAUSED
     }
 
-    void a();
+    void start();
 
     void a(boolean isOfflineDownload);
 
@@ -18,21 +18,21 @@ public interface p {
 
     void d();
 
-    String e();
+    String getUrl();
 
     String f();
 
-    String g();
+    String getTargetPath();
 
     String h();
 
     String i();
 
-    int j();
+    int getFileSize();
 
-    float k();
+    float getProgress();
 
-    a l();
+    DownloadStatus getStatus();
 
     void m();
 
