@@ -33,11 +33,11 @@ public class CpuViewWindowListener implements ca.WindowListener {
         // A full-screen size in dp replaces the measured pixels. For example, 360 dp at density
         // 3.0 gives 1080 px. Values of 0 or less keep the measured size.
         if (SplashAd.getAdParams(owner) != null && SplashAd.getAdParams(owner).isFullScreen()) {
-            if (SplashAd.getAdParams(owner).getPageSize() > 0) {
-                widthPixel = (int) (SplashAd.getAdParams(owner).getPageSize() * dpi);
+            if (SplashAd.getAdParams(owner).getWidth() > 0) {
+                widthPixel = (int) (SplashAd.getAdParams(owner).getWidth() * dpi);
             }
-            if (SplashAd.getAdParams(owner).getPageNumber() > 0) {
-                heightPixel = (int) (SplashAd.getAdParams(owner).getPageNumber() * dpi);
+            if (SplashAd.getAdParams(owner).getHeight() > 0) {
+                heightPixel = (int) (SplashAd.getAdParams(owner).getHeight() * dpi);
             }
         }
         // 显示区域不足 200dp x 150dp 时不加载广告

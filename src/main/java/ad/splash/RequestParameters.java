@@ -42,18 +42,17 @@ public final class RequestParameters {
     public boolean confirmDownloading;
 
 
-    public int pageSize = 0;
-    public int pageNumber = 0;
+    public int width = 0;
+    public int height = 0;
     public Map<String, String> extras;
     public String title;
 
     public RequestParameters(RequestParametersBuilder builder) {
         this.keywords = RequestParametersBuilder.getKeywords(builder);
         this.adsType = RequestParametersBuilder.getAdsType(builder);
-        // pageSize takes the builder's width and pageNumber its height. CpuViewWindowListener
-        // reads them back as dp sizes when fullScreen is set.
-        this.pageSize = RequestParametersBuilder.getWidth(builder);
-        this.pageNumber = RequestParametersBuilder.getHeight(builder);
+        // CpuViewWindowListener reads the width and height back as dp sizes when fullScreen is set.
+        this.width = RequestParametersBuilder.getWidth(builder);
+        this.height = RequestParametersBuilder.getHeight(builder);
         fullScreen = RequestParametersBuilder.isFullScreen(builder);
         this.confirmDownloading = RequestParametersBuilder.isConfirmDownloading(builder);
         this.displayMode = RequestParametersBuilder.getDisplayMode(builder);
@@ -86,12 +85,12 @@ public final class RequestParameters {
         return keywords;
     }
 
-    public int getPageNumber() {
-        return pageNumber;
+    public int getHeight() {
+        return height;
     }
 
-    public int getPageSize() {
-        return pageSize;
+    public int getWidth() {
+        return width;
     }
 
     public boolean isConfirmDownloading() {

@@ -408,16 +408,16 @@ public class SplashAd {
         Rect rect = ScreenUtils.getScreenRect(context);
         int width = rect.width();
         int height = rect.height();
-        // In full-screen mode the page values are taken as dp and scaled. For example, a density
-        // of 2.0 with a page size of 400 gives a width of 800 px; zero or negative values keep the
-        // screen size.
+        // In full-screen mode the width and height parameters are taken as dp and scaled. For
+        // example, a density of 2.0 with a width of 400 gives 800 px; zero or negative values keep
+        // the screen size.
         if (adParams != null && adParams.isFullScreen()) {
-            if (adParams.getPageSize() > 0) {
-                width = (int) (density * adParams.getPageSize());
+            if (adParams.getWidth() > 0) {
+                width = (int) (density * adParams.getWidth());
             }
 
-            if (adParams.getPageNumber() > 0) {
-                height = (int) (density * adParams.getPageNumber());
+            if (adParams.getHeight() > 0) {
+                height = (int) (density * adParams.getHeight());
             }
         }
 
@@ -472,12 +472,12 @@ public class SplashAd {
         int width = rect.width();
         int height = rect.height();
         if (adParams != null && adParams.isFullScreen()) {
-            if (adParams.getPageSize() > 0) {
-                width = (int) (density * adParams.getPageSize());
+            if (adParams.getWidth() > 0) {
+                width = (int) (density * adParams.getWidth());
             }
 
-            if (adParams.getPageNumber() > 0) {
-                height = (int) (density * adParams.getPageNumber());
+            if (adParams.getHeight() > 0) {
+                height = (int) (density * adParams.getHeight());
             }
         }
 

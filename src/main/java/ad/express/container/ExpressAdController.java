@@ -123,10 +123,9 @@ public class ExpressAdController extends AdControllerBase {
      * @param config 广告尺寸参数
      */
     public void applyConfig(RequestParameters config) {
-        // The page size and page number of the config are taken as width and height here. config
-        // must not be null.
-        int width = config.getPageSize();
-        int height = config.getPageNumber();
+        // config must not be null.
+        int width = config.getWidth();
+        int height = config.getHeight();
         // Both must be positive. A single bad dimension keeps the previous pair, e.g. 0 x 300
         // leaves 600 x 500.
         if (width > 0 && height > 0) {
