@@ -74,15 +74,15 @@ public class ExpressInterstitial {
         }
     }
 
-    public void notifyFailure(String str) {
+    public void notifyFailure(String info) {
         if (this.adRequest != null) {
-            this.adRequest.notifyResult(false, str);
+            this.adRequest.notifyResult(false, info);
         }
     }
 
-    public void notifySuccess(String str) {
+    public void notifySuccess(String info) {
         if (this.adRequest != null) {
-            this.adRequest.notifyResult(true, str);
+            this.adRequest.notifyResult(true, info);
         }
     }
 
@@ -121,24 +121,24 @@ public class ExpressInterstitial {
         return this.adRequest.adContainer.isReady();
     }
 
-    public void reportEvent(String str) {
+    public void reportEvent(String event) {
         if (this.adRequest != null) {
-            this.adRequest.reportEvent(str);
+            this.adRequest.reportEvent(event);
         }
     }
 
-    public void setAdTag(String str) {
-        this.adTag = str;
+    public void setAdTag(String adTag) {
+        this.adTag = adTag;
     }
 
-    public void setLandingPageEnabled(boolean z) {
-        this.landingPageEnabled = z;
+    public void setLandingPageEnabled(boolean enabled) {
+        this.landingPageEnabled = enabled;
     }
 
     @Deprecated
-    public void setCustomData(String str) {
+    public void setCustomData(String customData) {
         if (this.adRequest != null) {
-            this.adRequest.setCustomData(str);
+            this.adRequest.setCustomData(customData);
         }
     }
 

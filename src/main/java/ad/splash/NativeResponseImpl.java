@@ -175,7 +175,7 @@ public class NativeResponseImpl implements NativeResponse {
      * any failure while reading returns null. Missing monitors or no matching key returns an empty
      * list, so callers must treat null and empty differently.
      */
-    public List<String> getJsonArrayValues(String str) {
+    public List<String> getJsonArrayValues(String key) {
         if (this.adData == null) {
             return null;
         }
@@ -185,11 +185,11 @@ public class NativeResponseImpl implements NativeResponse {
             if (monitors != null) {
                 Iterator keys = monitors.keys();
                 while (keys.hasNext()) {
-                    String str2 = (String) keys.next();
+                    String name = (String) keys.next();
                     // The loop checks every key rather than stopping at the first match, so a null
-                    // str matches nothing and gives an empty list.
-                    if (str2.equals(str)) {
-                        JSONArray jSONArray = (JSONArray) monitors.optJSONArray(str2);
+                    // key matches nothing and gives an empty list.
+                    if (name.equals(key)) {
+                        JSONArray jSONArray = monitors.optJSONArray(name);
                         for (int i = 0; i < jSONArray.length(); i++) {
                             arrayList.add(jSONArray.optString(i));
                         }
@@ -280,16 +280,16 @@ public class NativeResponseImpl implements NativeResponse {
      * Uses the same bridge call as biddingSuccess, with the flag false instead of true.
      */
     @Override
-    public void biddingFail(String str) {
+    public void biddingFail(String reason) {
         AdInfo jsAdInfo = this.adData;
         if (!(jsAdInfo == null || this.webBridge == null)) {
-            this.webBridge.setItemStatus(jsAdInfo.getUniqueId(), false, str);
+            this.webBridge.setItemStatus(jsAdInfo.getUniqueId(), false, reason);
         }
     }
 
     @Override
-    public void handleClick(View view, int i) {
-        handleClick(view, i, false);
+    public void handleClick(View view, int progress) {
+        handleClick(view, progress, false);
     }
 
     @Override
@@ -318,10 +318,10 @@ public class NativeResponseImpl implements NativeResponse {
     }
 
     @Override
-    public void biddingSuccess(String str) {
+    public void biddingSuccess(String reason) {
         AdInfo jsAdInfo = this.adData;
         if (!(jsAdInfo == null || this.webBridge == null)) {
-            this.webBridge.setItemStatus(jsAdInfo.getUniqueId(), true, str);
+            this.webBridge.setItemStatus(jsAdInfo.getUniqueId(), true, reason);
         }
     }
 
@@ -367,14 +367,14 @@ public class NativeResponseImpl implements NativeResponse {
      * objects. Failures are only logged and never reach the caller.
      */
     @Override
-    public void registerViewForInteraction(View view, List<View> list, List<View> list2, NativeResponse.AdActionListener listener) {
+    public void registerViewForInteraction(View view, List<View> clickViews, List<View> creativeViews, NativeResponse.AdActionListener listener) {
         this.adActionListener = listener;
         if (this.webBridge != null) {
             try {
                 HashMap hashMap = new HashMap();
                 hashMap.put("adView", view);
-                hashMap.put("clickViews", list);
-                hashMap.put("creativeViews", list2);
+                hashMap.put("clickViews", clickViews);
+                hashMap.put("creativeViews", creativeViews);
                 JSONObject jSONObject = new JSONObject();
                 jSONObject.put("msg", "registerViewForInteraction");
                 jSONObject.put("uniqueId", getUniqueId());
@@ -461,8 +461,8 @@ public class NativeResponseImpl implements NativeResponse {
     }
 
     @Override
-    public void handleClick(View view, boolean z) {
-        handleClick(view, -1, z);
+    public void handleClick(View view, boolean useDialogFrame) {
+        handleClick(view, -1, useDialogFrame);
     }
 
     /**
@@ -553,13 +553,13 @@ public class NativeResponseImpl implements NativeResponse {
      * send -1 as the progress and false as the flag.
      */
     @Override
-    public void handleClick(View view, int i, boolean z) {
+    public void handleClick(View view, int progress, boolean useDialogFrame) {
         AdInfo jsAdInfo;
         if (this.webBridge != null && (jsAdInfo = this.adData) != null) {
             JSONObject jSONObject = jsAdInfo.toJson();
             try {
-                jSONObject.put("progress", i);
-                jSONObject.put("use_dialog_frame", z);
+                jSONObject.put("progress", progress);
+                jSONObject.put("use_dialog_frame", useDialogFrame);
                 jSONObject.put("isDownloadApp", this.downloadApp);
             } catch (Throwable unused) {
             }
@@ -824,20 +824,20 @@ public class NativeResponseImpl implements NativeResponse {
         }
     }
 
-    public void notifyDownloadProgress(int i) {
+    public void notifyDownloadProgress(int progress) {
         NativeResponse.AdActionListener listener = this.adActionListener;
         if (listener != null) {
-            listener.onADDownloadProgress(i);
+            listener.onADDownloadProgress(progress);
         }
     }
 
     /**
      * The boolean picks one of two listener methods. Nothing happens without a state listener.
      */
-    public void notifyDownloadState(boolean z) {
+    public void notifyDownloadState(boolean state) {
         NativeResponse.AdStateListener listener = this.adStateListener;
         if (listener != null) {
-            if (z) {
+            if (state) {
                 listener.OooO0OO();
             } else {
                 listener.OooO00o();
@@ -849,10 +849,10 @@ public class NativeResponseImpl implements NativeResponse {
      * Only a state listener that also implements NativeResponse.VideoStateListener receives this. Others are
      * skipped without notice.
      */
-    public void notifyVideoPlayState(boolean z) {
+    public void notifyVideoPlayState(boolean state) {
         NativeResponse.AdStateListener listener = this.adStateListener;
         if (listener != null && (listener instanceof NativeResponse.VideoStateListener)) {
-            if (z) {
+            if (state) {
                 ((NativeResponse.VideoStateListener) listener).OooO0Oo();
             } else {
                 ((NativeResponse.VideoStateListener) listener).OooO0O0();
@@ -880,12 +880,12 @@ public class NativeResponseImpl implements NativeResponse {
         return this.dislikeListener;
     }
 
-    public void setDisplayType(int i) {
-        this.displayType = i;
+    public void setDisplayType(int displayType) {
+        this.displayType = displayType;
     }
 
-    public void setDownloadApp(boolean z) {
-        this.downloadApp = z;
+    public void setDownloadApp(boolean downloadApp) {
+        this.downloadApp = downloadApp;
     }
 
     public int getAdDisplayMode() {

@@ -27,7 +27,7 @@ public class PatchAdController {
 
         void onAdEnd();
 
-        void onAdError(int i, String str);
+        void onAdError(int errorCode, String message);
 
         void onAdShow();
 
@@ -48,9 +48,9 @@ public class PatchAdController {
         }
     }
 
-    private void notifyError(int i, String str) {
+    private void notifyError(int errorCode, String message) {
         if (this.listener != null) {
-            this.listener.onAdError(i, str);
+            this.listener.onAdError(errorCode, message);
         }
     }
 
@@ -123,8 +123,8 @@ public class PatchAdController {
         }
     }
 
-    public void setAdId(String str) {
-        this.adId = str;
+    public void setAdId(String adId) {
+        this.adId = adId;
     }
 
     /**
@@ -155,7 +155,7 @@ public class PatchAdController {
         patchAdController.renderPatchAd();
     }
 
-    public static void invokeNotifyError(PatchAdController patchAdController, int i, String str) {
-        patchAdController.notifyError(i, str);
+    public static void invokeNotifyError(PatchAdController patchAdController, int errorCode, String message) {
+        patchAdController.notifyError(errorCode, message);
     }
 }

@@ -31,38 +31,38 @@ public class PermissionConfig {
     public static boolean runningAppAllowed = true;
     public static boolean storageAllowed = false;
 
-    public static void setLocationAllowed(boolean z) {
-        locationAllowed = z;
+    public static void setLocationAllowed(boolean allowed) {
+        locationAllowed = allowed;
         reportPermissions();
     }
 
-    public static void setPhoneStateAllowed(boolean z) {
-        phoneStateAllowed = z;
+    public static void setPhoneStateAllowed(boolean allowed) {
+        phoneStateAllowed = allowed;
         reportPermissions();
     }
 
-    public static void setStorageAllowed(boolean z) {
-        storageAllowed = z;
+    public static void setStorageAllowed(boolean allowed) {
+        storageAllowed = allowed;
         reportPermissions();
     }
 
-    public static void setAppListAllowed(boolean z) {
-        appListAllowed = z;
+    public static void setAppListAllowed(boolean allowed) {
+        appListAllowed = allowed;
         reportPermissions();
     }
 
-    public static void setAppUpdateAllowed(boolean z) {
-        appUpdateAllowed = z;
+    public static void setAppUpdateAllowed(boolean allowed) {
+        appUpdateAllowed = allowed;
         reportPermissions();
     }
 
-    public static void setOaidAllowed(boolean z) {
-        oaidAllowed = z;
+    public static void setOaidAllowed(boolean allowed) {
+        oaidAllowed = allowed;
         reportPermissions();
     }
 
-    public static void setLimitPersonalAds(boolean z) {
-        limitPersonalAds = z;
+    public static void setLimitPersonalAds(boolean limit) {
+        limitPersonalAds = limit;
         reportLimitPersonalAds();
     }
 
@@ -75,13 +75,13 @@ public class PermissionConfig {
         return limitPersonalAds;
     }
 
-    public static void setRunningAppAllowed(boolean z) {
-        runningAppAllowed = z;
+    public static void setRunningAppAllowed(boolean allowed) {
+        runningAppAllowed = allowed;
         reportPermissions();
     }
 
-    public static void setDeviceInfoAllowed(boolean z) {
-        deviceInfoAllowed = z;
+    public static void setDeviceInfoAllowed(boolean allowed) {
+        deviceInfoAllowed = allowed;
         reportPermissions();
     }
 

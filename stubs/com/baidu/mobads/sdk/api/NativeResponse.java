@@ -85,9 +85,9 @@ public interface NativeResponse {
 
     void handleClick(View view);
 
-    void biddingFail(String str);
+    void biddingFail(String reason);
 
-    void handleClick(View view, int i);
+    void handleClick(View view, int progress);
 
     boolean isDownloadApp();
 
@@ -95,7 +95,7 @@ public interface NativeResponse {
 
     void recordImpression(View view);
 
-    void biddingSuccess(String str);
+    void biddingSuccess(String reason);
 
     String getPublisher();
 
@@ -105,7 +105,7 @@ public interface NativeResponse {
 
     String getPermissionLink();
 
-    void registerViewForInteraction(View view, List<View> list, List<View> list2, AdActionListener listener);
+    void registerViewForInteraction(View view, List<View> clickViews, List<View> creativeViews, AdActionListener listener);
 
     boolean isAutoPlayNonWifi();
 
@@ -115,7 +115,7 @@ public interface NativeResponse {
 
     List<DislikeOption> getDislikeList();
 
-    void handleClick(View view, boolean z);
+    void handleClick(View view, boolean useDialogFrame);
 
     void recordImpression(View view, AdActionListener listener);
 
@@ -133,7 +133,7 @@ public interface NativeResponse {
 
     void privacyClick();
 
-    void handleClick(View view, int i, boolean z);
+    void handleClick(View view, int progress, boolean useDialogFrame);
 
     String getButtonText();
 
