@@ -498,7 +498,7 @@ public abstract class AdControllerBase extends Observable {
     */
    public void loadContainer() {
       ClassLoader classLoader = bb.getClassLoader(this.appContext);
-      this.adContainer = (AdContainer) ReflectUtils.newInstance2(ConfigConstants.encodedConstant11, classLoader, new Class[]{Context.class}, new Object[]{this.appContext});
+      this.adContainer = (AdContainer) ReflectUtils.newInstanceWithLoader(ConfigConstants.encodedConstant11, classLoader, new Class[]{Context.class}, new Object[]{this.appContext});
       this.adContainerManager = this.adContainer;
       this.container = this.adContainer;
       this.webBridge = this.adContainer;

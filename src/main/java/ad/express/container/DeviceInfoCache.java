@@ -131,7 +131,7 @@ public class DeviceInfoCache {
         return model;
     }
 
-    public String getNetworkOperator2(){
+    public String getNetworkOperator(){
         return networkOperator;
     }
 

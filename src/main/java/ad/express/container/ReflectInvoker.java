@@ -21,7 +21,7 @@ public class ReflectInvoker {
     public static ReflectInvoker create(Context context, String className) {
         Object instance = null;
         if (context != null) {
-            instance = ReflectUtils.newInstance2(className, bb.getClassLoader(context), new Class[]{Context.class}, context);
+            instance = ReflectUtils.newInstanceWithLoader(className, bb.getClassLoader(context), new Class[]{Context.class}, context);
         }
         return new ReflectInvoker(instance);
     }

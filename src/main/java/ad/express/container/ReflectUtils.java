@@ -127,7 +127,7 @@ public class ReflectUtils {
         return null;
     }
 
-    public static Object newInstance2(String className, ClassLoader loader, Class<?>[] argTypes, Object... args) {
+    public static Object newInstanceWithLoader(String className, ClassLoader loader, Class<?>[] argTypes, Object... args) {
         try {
             Class<?> clazz = loadClass(className, loader);
             if (clazz != null) {

@@ -16,7 +16,7 @@ public class ScreenUtils {
 
     public static float getDensity(Context context) {
         if (cachedDensity < 0.01D) {
-            cachedDensity = getDisplayMetrics2(context).density;
+            cachedDensity = getDisplayMetrics(context).density;
         }
         return cachedDensity;
     }
@@ -61,7 +61,7 @@ public class ScreenUtils {
      */
     public static DisplayMetrics displayMetrics;
 
-    public static DisplayMetrics getDisplayMetrics2(Context context) {
+    public static DisplayMetrics getDisplayMetrics(Context context) {
         if (displayMetrics == null) {
             displayMetrics = new DisplayMetrics();
         }
@@ -85,7 +85,7 @@ public class ScreenUtils {
      * Always portrait-shaped, with the shorter side as width: 2400x1080 gives a 1080x2400 rect.
      */
     public static Rect getScreenRect(Context context) {
-        DisplayMetrics dm = getDisplayMetrics2(context);
+        DisplayMetrics dm = getDisplayMetrics(context);
         Rect rect = null;
         try {
             if (dm.widthPixels > dm.heightPixels) {
@@ -112,7 +112,7 @@ public class ScreenUtils {
      * Keeps the current orientation, unlike getScreenRect.
      */
     public static Rect getRealScreenRect(Context context) {
-        DisplayMetrics displayMetrics = getDisplayMetrics2(context);
+        DisplayMetrics displayMetrics = getDisplayMetrics(context);
         return new Rect(0, 0, displayMetrics.widthPixels, displayMetrics.heightPixels);
     }
 
