@@ -53,14 +53,14 @@ public class NativeResponseImpl implements NativeResponse {
         }
     }
 
-    public NativeResponseImpl(Context context, ExpressAdController jsBridge, AdInfo jsAdInfo) {
+    public NativeResponseImpl(Context context, ExpressAdController webBridge, AdInfo adData) {
         this.context = context;
-        this.adData = jsAdInfo;
-        this.webBridge = jsBridge;
+        this.adData = adData;
+        this.webBridge = webBridge;
 
         // An action type of 2 marks a download ad. The flag is set only here and through
         // setDownloadApp, and the download methods below do nothing while it is false.
-        if (jsAdInfo.getActType() == 2) {
+        if (adData.getActType() == 2) {
             this.downloadApp = true;
         }
 
@@ -72,9 +72,8 @@ public class NativeResponseImpl implements NativeResponse {
     }
 
     private String getAdSlotId() {
-        ExpressAdController jsBridge = this.webBridge;
-        if (jsBridge != null) {
-            return jsBridge.getSlotId();
+        if (this.webBridge != null) {
+            return this.webBridge.getSlotId();
         }
         return "";
     }
@@ -88,53 +87,47 @@ public class NativeResponseImpl implements NativeResponse {
     }
 
     public String getAdContent() {
-        AdInfo jsAdInfo = this.adData;
-        if (jsAdInfo != null) {
-            return jsAdInfo.getGuideText();
+        if (this.adData != null) {
+            return this.adData.getGuideText();
         }
         return "";
     }
 
     @Override
     public String getAppVersion() {
-        AdInfo jsAdInfo = this.adData;
-        if (jsAdInfo != null) {
-            return jsAdInfo.getAppVersion();
+        if (this.adData != null) {
+            return this.adData.getAppVersion();
         }
         return "";
     }
 
     @Override
     public String getDesc() {
-        AdInfo jsAdInfo = this.adData;
-        if (jsAdInfo != null) {
-            return jsAdInfo.getDescription();
+        if (this.adData != null) {
+            return this.adData.getDescription();
         }
         return "";
     }
 
     @Override
     public int getDuration() {
-        AdInfo jsAdInfo = this.adData;
-        if (jsAdInfo != null) {
-            return jsAdInfo.getDuration();
+        if (this.adData != null) {
+            return this.adData.getDuration();
         }
         return 0;
     }
 
     @Override
     public String getImageUrl() {
-        AdInfo jsAdInfo = this.adData;
-        if (jsAdInfo != null) {
-            return jsAdInfo.getWideImageUrl();
+        if (this.adData != null) {
+            return this.adData.getWideImageUrl();
         }
         return "";
     }
 
     public String getAdCoInfo() {
-        AdInfo jsAdInfo = this.adData;
-        if (jsAdInfo != null) {
-            return jsAdInfo.getPublisher();
+        if (this.adData != null) {
+            return this.adData.getPublisher();
         }
         return "";
     }
@@ -144,17 +137,15 @@ public class NativeResponseImpl implements NativeResponse {
      * return "".
      */
     public List<String> getMultiPicUrls() {
-        AdInfo jsAdInfo = this.adData;
-        if (jsAdInfo != null) {
-            return jsAdInfo.getMoreImages();
+        if (this.adData != null) {
+            return this.adData.getMoreImages();
         }
         return null;
     }
 
     public int getAdSourceType() {
-        AdInfo jsAdInfo = this.adData;
-        if (jsAdInfo != null) {
-            return jsAdInfo.getButtonStyleType();
+        if (this.adData != null) {
+            return this.adData.getButtonStyleType();
         }
         return 0;
     }
@@ -163,9 +154,8 @@ public class NativeResponseImpl implements NativeResponse {
      * Returns null without adData.
      */
     public JSONObject getAdJsonData() {
-        AdInfo jsAdInfo = this.adData;
-        if (jsAdInfo != null) {
-            return jsAdInfo.getRemoteParams();
+        if (this.adData != null) {
+            return this.adData.getRemoteParams();
         }
         return null;
     }
@@ -206,9 +196,8 @@ public class NativeResponseImpl implements NativeResponse {
     }
 
     public String getUniqueId() {
-        AdInfo jsAdInfo = this.adData;
-        if (jsAdInfo != null) {
-            return jsAdInfo.getUniqueId();
+        if (this.adData != null) {
+            return this.adData.getUniqueId();
         }
         return "";
     }
@@ -217,9 +206,8 @@ public class NativeResponseImpl implements NativeResponse {
      * Defaults to 2 when there is no adData, the same default getAdDisplayMode uses.
      */
     public int getAdActionType() {
-        AdInfo jsAdInfo = this.adData;
-        if (jsAdInfo != null) {
-            return jsAdInfo.getRegionClick();
+        if (this.adData != null) {
+            return this.adData.getRegionClick();
         }
         return 2;
     }
@@ -238,27 +226,24 @@ public class NativeResponseImpl implements NativeResponse {
 
     @Override
     public String getBaiduLogoUrl() {
-        AdInfo jsAdInfo = this.adData;
-        if (jsAdInfo != null) {
-            return jsAdInfo.getBaiduLogo();
+        if (this.adData != null) {
+            return this.adData.getBaiduLogo();
         }
         return "https://cpro.baidustatic.com/cpro/logo/sdk/new-bg-logo.png";
     }
 
     @Override
     public String getAdLogoUrl() {
-        AdInfo jsAdInfo = this.adData;
-        if (jsAdInfo != null) {
-            return jsAdInfo.getAdLogo();
+        if (this.adData != null) {
+            return this.adData.getAdLogo();
         }
         return "https://cpro.baidustatic.com/cpro/logo/sdk/mob-adIcon_2x.png";
     }
 
     @Override
     public int getStyleType() {
-        AdInfo jsAdInfo = this.adData;
-        if (jsAdInfo != null) {
-            return jsAdInfo.getStyleType();
+        if (this.adData != null) {
+            return this.adData.getStyleType();
         }
         return 0;
     }
@@ -281,9 +266,8 @@ public class NativeResponseImpl implements NativeResponse {
      */
     @Override
     public void biddingFail(String reason) {
-        AdInfo jsAdInfo = this.adData;
-        if (!(jsAdInfo == null || this.webBridge == null)) {
-            this.webBridge.setItemStatus(jsAdInfo.getUniqueId(), false, reason);
+        if (!(this.adData == null || this.webBridge == null)) {
+            this.webBridge.setItemStatus(this.adData.getUniqueId(), false, reason);
         }
     }
 
@@ -299,9 +283,8 @@ public class NativeResponseImpl implements NativeResponse {
 
     @Override
     public String getAppName() {
-        AdInfo jsAdInfo = this.adData;
-        if (jsAdInfo != null) {
-            return jsAdInfo.getAppName();
+        if (this.adData != null) {
+            return this.adData.getAppName();
         }
         return "";
     }
@@ -310,53 +293,47 @@ public class NativeResponseImpl implements NativeResponse {
     public void recordImpression(View view) {
         AdControllerBase jsBridge = this.webBridge;
         if (jsBridge != null) {
-            AdInfo jsAdInfo = this.adData;
-            if (jsAdInfo != null) {
-                jsBridge.bindView(view, jsAdInfo.toJson());
+                if (this.adData != null) {
+                jsBridge.bindView(view, this.adData.toJson());
             }
         }
     }
 
     @Override
     public void biddingSuccess(String reason) {
-        AdInfo jsAdInfo = this.adData;
-        if (!(jsAdInfo == null || this.webBridge == null)) {
-            this.webBridge.setItemStatus(jsAdInfo.getUniqueId(), true, reason);
+        if (!(this.adData == null || this.webBridge == null)) {
+            this.webBridge.setItemStatus(this.adData.getUniqueId(), true, reason);
         }
     }
 
     @Override
     public String getPublisher() {
-        AdInfo jsAdInfo = this.adData;
-        if (jsAdInfo != null) {
-            return jsAdInfo.getPublisher();
+        if (this.adData != null) {
+            return this.adData.getPublisher();
         }
         return "";
     }
 
     @Override
     public int getContainerWidth() {
-        AdInfo jsAdInfo = this.adData;
-        if (jsAdInfo != null) {
-            return jsAdInfo.getContainerWidth();
+        if (this.adData != null) {
+            return this.adData.getContainerWidth();
         }
         return 0;
     }
 
     @Override
     public int getContainerHeight() {
-        AdInfo jsAdInfo = this.adData;
-        if (jsAdInfo != null) {
-            return jsAdInfo.getContainerHeight();
+        if (this.adData != null) {
+            return this.adData.getContainerHeight();
         }
         return 0;
     }
 
     @Override
     public String getPermissionLink() {
-        AdInfo jsAdInfo = this.adData;
-        if (jsAdInfo != null) {
-            return jsAdInfo.getPermissionLink();
+        if (this.adData != null) {
+            return this.adData.getPermissionLink();
         }
         return "";
     }
@@ -391,15 +368,13 @@ public class NativeResponseImpl implements NativeResponse {
      */
     @Override
     public boolean isAutoPlayNonWifi() {
-        AdInfo jsAdInfo = this.adData;
-        return jsAdInfo == null || jsAdInfo.getAutoPlayNonWifi() == 1;
+        return this.adData == null || this.adData.getAutoPlayNonWifi() == 1;
     }
 
     @Override
     public String getPrivacyLink() {
-        AdInfo jsAdInfo = this.adData;
-        if (jsAdInfo != null) {
-            return jsAdInfo.getPrivacyLink();
+        if (this.adData != null) {
+            return this.adData.getPrivacyLink();
         }
         return "";
     }
@@ -410,9 +385,8 @@ public class NativeResponseImpl implements NativeResponse {
      */
     @Override
     public void dislikeClick(DislikeOption dislikeOption) {
-        AdInfo jsAdInfo = this.adData;
-        if (jsAdInfo != null && this.webBridge != null && (dislikeOption instanceof DislikeItem)) {
-            JSONObject jSONObject = jsAdInfo.toJson();
+        if (this.adData != null && this.webBridge != null && (dislikeOption instanceof DislikeItem)) {
+            JSONObject jSONObject = this.adData.toJson();
             try {
                 jSONObject.put("dislike_type", dislikeOption.getDislikeType());
                 jSONObject.put("msg", "dislike_click");
@@ -481,42 +455,37 @@ public class NativeResponseImpl implements NativeResponse {
      */
     @Override
     public boolean isAdAvailable(Context context) {
-        AdInfo jsAdInfo = this.adData;
-        return jsAdInfo != null && System.currentTimeMillis() - this.adData.getCreateTime() <= this.adData.getExpireTime();
+        return this.adData != null && System.currentTimeMillis() - this.adData.getCreateTime() <= this.adData.getExpireTime();
     }
 
     @Override
     public String getHtmlSnippet() {
-        AdInfo jsAdInfo = this.adData;
-        if (jsAdInfo != null) {
-            return jsAdInfo.getHtml();
+        if (this.adData != null) {
+            return this.adData.getHtml();
         }
         return "";
     }
 
     @Override
     public int getMainPicHeight() {
-        AdInfo jsAdInfo = this.adData;
-        if (jsAdInfo != null) {
-            return jsAdInfo.getHeight();
+        if (this.adData != null) {
+            return this.adData.getHeight();
         }
         return 0;
     }
 
     @Override
     public List<String> getMoreImageUrls() {
-        AdInfo jsAdInfo = this.adData;
-        if (jsAdInfo != null) {
-            return jsAdInfo.getMoreImages();
+        if (this.adData != null) {
+            return this.adData.getMoreImages();
         }
         return null;
     }
 
     @Override
     public String getAppPackage() {
-        AdInfo jsAdInfo = this.adData;
-        if (jsAdInfo != null) {
-            return jsAdInfo.getProductKey();
+        if (this.adData != null) {
+            return this.adData.getProductKey();
         }
         return "";
     }
@@ -535,9 +504,8 @@ public class NativeResponseImpl implements NativeResponse {
 
     @Override
     public void privacyClick() {
-        AdInfo jsAdInfo = this.adData;
-        if (!(jsAdInfo == null || this.webBridge == null)) {
-            String privacyLink = jsAdInfo.getPrivacyLink();
+        if (!(this.adData == null || this.webBridge == null)) {
+            String privacyLink = this.adData.getPrivacyLink();
             JSONObject jSONObject = this.adData.toJson();
             try {
                 jSONObject.put("privacy_link", privacyLink);
@@ -554,9 +522,8 @@ public class NativeResponseImpl implements NativeResponse {
      */
     @Override
     public void handleClick(View view, int progress, boolean useDialogFrame) {
-        AdInfo jsAdInfo;
-        if (this.webBridge != null && (jsAdInfo = this.adData) != null) {
-            JSONObject jSONObject = jsAdInfo.toJson();
+        if (this.webBridge != null && this.adData != null) {
+            JSONObject jSONObject = this.adData.toJson();
             try {
                 jSONObject.put("progress", progress);
                 jSONObject.put("use_dialog_frame", useDialogFrame);
@@ -569,9 +536,8 @@ public class NativeResponseImpl implements NativeResponse {
 
     @Override
     public String getButtonText() {
-        AdInfo jsAdInfo = this.adData;
-        if (jsAdInfo != null) {
-            return jsAdInfo.getButtonText();
+        if (this.adData != null) {
+            return this.adData.getButtonText();
         }
         return "";
     }
@@ -583,9 +549,8 @@ public class NativeResponseImpl implements NativeResponse {
     @Override
     public void unionLogoClick() {
         if (this.webBridge != null) {
-            ConfigManager helper = this.unionHelper;
-            if (helper != null) {
-                String unionUrl = helper.getUrl("http://union.baidu.com/");
+            if (this.unionHelper != null) {
+                String unionUrl = this.unionHelper.getUrl("http://union.baidu.com/");
                 JSONObject jSONObject = this.adData.toJson();
                 try {
                     jSONObject.put("unionUrl", unionUrl);
@@ -599,27 +564,24 @@ public class NativeResponseImpl implements NativeResponse {
 
     @Override
     public long getAppSize() {
-        AdInfo jsAdInfo = this.adData;
-        if (jsAdInfo != null) {
-            return jsAdInfo.getSize();
+        if (this.adData != null) {
+            return this.adData.getSize();
         }
         return 0;
     }
 
     @Override
     public int getSizeType() {
-        AdInfo jsAdInfo = this.adData;
-        if (jsAdInfo != null) {
-            return jsAdInfo.getSizeType();
+        if (this.adData != null) {
+            return this.adData.getSizeType();
         }
         return 0;
     }
 
     @Override
     public void permissionClick() {
-        AdInfo jsAdInfo = this.adData;
-        if (jsAdInfo != null && this.webBridge != null) {
-            String permissionLink = jsAdInfo.getPermissionLink();
+        if (this.adData != null && this.webBridge != null) {
+            String permissionLink = this.adData.getPermissionLink();
             JSONObject jSONObject = this.adData.toJson();
             try {
                 jSONObject.put("permissionUrl", permissionLink);
@@ -632,9 +594,8 @@ public class NativeResponseImpl implements NativeResponse {
 
     @Override
     public int getMainPicWidth() {
-        AdInfo jsAdInfo = this.adData;
-        if (jsAdInfo != null) {
-            return jsAdInfo.getWidth();
+        if (this.adData != null) {
+            return this.adData.getWidth();
         }
         return 0;
     }
@@ -650,11 +611,10 @@ public class NativeResponseImpl implements NativeResponse {
      */
     @Override
     public String getMaterialTypeValue() {
-        AdInfo jsAdInfo = this.adData;
-        if (jsAdInfo == null) {
+        if (this.adData == null) {
             return MaterialType.NORMAL.getValue();
         }
-        if ("video".equals(jsAdInfo.getDisplayType())) {
+        if ("video".equals(this.adData.getDisplayType())) {
             return MaterialType.VIDEO.getValue();
         }
         return "html".equals(this.adData.getDisplayType()) ? MaterialType.HTML.getValue() : MaterialType.NORMAL.getValue();
@@ -662,17 +622,15 @@ public class NativeResponseImpl implements NativeResponse {
 
     @Override
     public String getGuideUrl() {
-        AdInfo jsAdInfo = this.adData;
-        if (jsAdInfo != null) {
-            return jsAdInfo.getGuideUrl();
+        if (this.adData != null) {
+            return this.adData.getGuideUrl();
         }
         return "";
     }
 
     @Override
     public boolean isAutoPlay() {
-        AdInfo jsAdInfo = this.adData;
-        return jsAdInfo != null && jsAdInfo.getAutoPlay() == 1;
+        return this.adData != null && this.adData.getAutoPlay() == 1;
     }
 
     /**
@@ -699,9 +657,8 @@ public class NativeResponseImpl implements NativeResponse {
     @Override
     public void resumeAppDownload() {
         if (this.downloadApp && this.webBridge != null) {
-            AdInfo jsAdInfo = this.adData;
-            if (jsAdInfo != null) {
-                JSONObject jSONObject = jsAdInfo.toJson();
+                if (this.adData != null) {
+                JSONObject jSONObject = this.adData.toJson();
                 try {
                     jSONObject.put("msg", "resumeDownload");
                 } catch (JSONException unused) {
@@ -713,9 +670,8 @@ public class NativeResponseImpl implements NativeResponse {
 
     @Override
     public String getECPMLevel() {
-        AdInfo jsAdInfo = this.adData;
-        if (jsAdInfo != null) {
-            return jsAdInfo.getBidLayer();
+        if (this.adData != null) {
+            return this.adData.getBidLayer();
         }
         return "";
     }
@@ -739,11 +695,10 @@ public class NativeResponseImpl implements NativeResponse {
      */
     @Override
     public String getIconUrl() {
-        AdInfo jsAdInfo = this.adData;
-        if (jsAdInfo == null) {
+        if (this.adData == null) {
             return "";
         }
-        String icon = jsAdInfo.getIcon();
+        String icon = this.adData.getIcon();
         return TextUtils.isEmpty(icon) ? this.adData.getWideImageUrl() : icon;
     }
 
@@ -752,11 +707,10 @@ public class NativeResponseImpl implements NativeResponse {
      */
     @Override
     public NativeResponse.MaterialType getMaterialType() {
-        AdInfo jsAdInfo = this.adData;
-        if (jsAdInfo == null) {
+        if (this.adData == null) {
             return MaterialType.NORMAL;
         }
-        if ("video".equals(jsAdInfo.getDisplayType())) {
+        if ("video".equals(this.adData.getDisplayType())) {
             return MaterialType.VIDEO;
         }
         return "html".equals(this.adData.getDisplayType()) ? MaterialType.HTML : MaterialType.NORMAL;
@@ -764,18 +718,16 @@ public class NativeResponseImpl implements NativeResponse {
 
     @Override
     public String getTitle() {
-        AdInfo jsAdInfo = this.adData;
-        if (jsAdInfo != null) {
-            return jsAdInfo.getTitle();
+        if (this.adData != null) {
+            return this.adData.getTitle();
         }
         return "";
     }
 
     @Override
     public String getVideoUrl() {
-        AdInfo jsAdInfo = this.adData;
-        if (jsAdInfo != null) {
-            return jsAdInfo.getVideoUrl();
+        if (this.adData != null) {
+            return this.adData.getVideoUrl();
         }
         return "";
     }
@@ -861,9 +813,8 @@ public class NativeResponseImpl implements NativeResponse {
     }
 
     public void preloadVideo() {
-        AdInfo jsAdInfo;
-        if (!(this.webBridge == null || (jsAdInfo = this.adData) == null)) {
-            JSONObject jSONObject = jsAdInfo.toJson();
+        if (!(this.webBridge == null || this.adData == null)) {
+            JSONObject jSONObject = this.adData.toJson();
             try {
                 jSONObject.put("msg", "preloadVideoMaterial");
             } catch (JSONException unused) {
@@ -889,9 +840,8 @@ public class NativeResponseImpl implements NativeResponse {
     }
 
     public int getAdDisplayMode() {
-        AdInfo jsAdInfo = this.adData;
-        if (jsAdInfo != null) {
-            return jsAdInfo.getDownloadDialog();
+        if (this.adData != null) {
+            return this.adData.getDownloadDialog();
         }
         return 2;
     }
