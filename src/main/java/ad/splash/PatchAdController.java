@@ -21,7 +21,7 @@ public class PatchAdController {
     public boolean volumeEnabled;
 
     public interface PatchAdCallback {
-        void onAdClick(String str);
+        void onAdClick(String materialType);
 
         void onAdComplete();
 

@@ -22,22 +22,22 @@ public class ShowCounter {
     }
 
     // 返回该值当前的计数（首次为 1），溢出或出错时为 1
-    public int incrementCount(int i) {
+    public int incrementCount(int id) {
         int count = 1;
         // Ids below 1 are never stored and always give 1.
-        if (i < 1) {
+        if (id < 1) {
             return 1;
         }
         try {
-            if (counts.containsKey("" + i)) {
-                int next = Integer.parseInt(counts.get("" + i)) + 1;
+            if (counts.containsKey("" + id)) {
+                int next = Integer.parseInt(counts.get("" + id)) + 1;
                 // A stored 2147483647 plus 1 wraps negative, so the count restarts at 1.
                 if (next >= 1) {
                     count = next;
                 }
-                counts.put("" + i, "" + count);
+                counts.put("" + id, "" + count);
             } else {
-                counts.put("" + i, "1");
+                counts.put("" + id, "1");
             }
         } catch (Exception e) {
         }

@@ -131,7 +131,7 @@ public class FeedAd {
     public static interface AdCallback {
         void onAdListLoaded(List<NativeResponse> list);
 
-        void onLoadFailed(int i, String s);
+        void onLoadFailed(int errorCode, String message);
 
         void onAdLoaded(NativeResponse response);
 
@@ -143,7 +143,7 @@ public class FeedAd {
 
         void onCancel();
 
-        void onRequestFailed(int i, String s);
+        void onRequestFailed(int errorCode, String message);
 
         void onDownloadStart();
     }

@@ -85,13 +85,13 @@ public class NativeAdEventForwarder implements FeedAd.AdCallback {
     }
 
     /**
-     * @param response 错误码
+     * @param errorCode 错误码
      * @param message   错误信息
      */
     @Override
-    public void onLoadFailed(int response, String message) {
+    public void onLoadFailed(int errorCode, String message) {
         if (listener != null) {
-            listener.onNoAd(response, message);
+            listener.onNoAd(errorCode, message);
         }
     }
 
