@@ -17,18 +17,18 @@ public interface NativeAdResponse {
 
     String getVideoUrl();
 
-    String getBrandName();
+    String getBaiduLogoUrl();
 
-    String getAppPrivacyUrl();
+    String getAdLogoUrl();
 
     /**
      * "video", "gif" or "normal".
      */
     String getMaterialType();
 
-    void registerView(View view);
+    void handleClick(View view);
 
-    void unregisterView(View view);
+    void recordImpression(View view);
 
     void handleClick(View view, int clickFrom);
 }

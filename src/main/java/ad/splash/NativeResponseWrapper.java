@@ -17,7 +17,7 @@ public class NativeResponseWrapper implements NativeAdResponse {
     }
 
     @Override
-    public String getBrandName() {
+    public String getBaiduLogoUrl() {
         if (response != null) {
             return response.getBaiduLogoUrl();
 
@@ -26,7 +26,7 @@ public class NativeResponseWrapper implements NativeAdResponse {
     }
 
     @Override
-    public String getAppPrivacyUrl() {
+    public String getAdLogoUrl() {
         if (response != null) {
             return response.getAdLogoUrl();
         }
@@ -34,7 +34,7 @@ public class NativeResponseWrapper implements NativeAdResponse {
     }
 
     @Override
-    public void registerView(View v) {
+    public void handleClick(View v) {
         if (response != null) {
             response.handleClick(v);
         }
@@ -48,7 +48,7 @@ public class NativeResponseWrapper implements NativeAdResponse {
     }
 
     @Override
-    public void unregisterView(View v) {
+    public void recordImpression(View v) {
         if (response != null) {
             response.recordImpression(v);
         }
