@@ -4,12 +4,12 @@ import android.annotation.SuppressLint;
 import android.view.KeyEvent;
 
 import com.baidu.mobads.sdk.api.AdView;
-import com.baidu.mobads.sdk.internal.ca;
+import com.baidu.mobads.sdk.internal.AdRootView;
 
 /**
  * Forwards window and key events to the AdView given at construction; it holds no other state.
  */
-public class AdViewWindowListener implements ca.WindowListener {
+public class AdViewWindowListener implements AdRootView.WindowListener {
     public final AdView mAdView;
 
     public AdViewWindowListener(AdView adView) {

@@ -6,7 +6,7 @@ import ad.express.container.Logger;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.baidu.mobads.sdk.internal.ay;
+import com.baidu.mobads.sdk.internal.ErrorCode;
 
 import java.util.HashMap;
 import java.util.List;
@@ -47,7 +47,7 @@ public class CpuAdLoader {
         if (context == null || TextUtils.isEmpty(apid)) { // 初始化参数相关错误
             Logger.getInstance().w(TAG, "Init params error!");
             if (listener != null) {
-                listener.onFailed("Input params error.", ay.INTERFACE_USE_PROBLEM.getCode());
+                listener.onFailed("Input params error.", ErrorCode.INTERFACE_USE_PROBLEM.getCode());
             }
         } else {
             this.listener = listener;

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.baidu.mobads.sdk.api.CpuVideoView;
-import com.baidu.mobads.sdk.internal.bb;
+import com.baidu.mobads.sdk.internal.ClassLoaderProvider;
 
 import java.lang.reflect.Proxy;
 import java.util.HashMap;
@@ -53,7 +53,7 @@ public class CpuAdWrapper implements NativeAdInfo, Observer {
         this.adInvoker = ReflectInvoker.create(context, SERVICE_KEY);
         // setStatusListener uses this loader both to load the listener interface and to define the
         // proxy, so the two always come from the same loader.
-        this.classLoader = bb.getClassLoader(context);
+        this.classLoader = ClassLoaderProvider.getClassLoader(context);
     }
 
     /**

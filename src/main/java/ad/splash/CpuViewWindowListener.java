@@ -2,8 +2,8 @@ package ad.splash;
 
 import android.view.KeyEvent;
 
-import com.baidu.mobads.sdk.internal.ay;
-import com.baidu.mobads.sdk.internal.ca;
+import com.baidu.mobads.sdk.internal.ErrorCode;
+import com.baidu.mobads.sdk.internal.AdRootView;
 
 import ad.express.container.Logger;
 import ad.express.container.AdErrorFactory;
@@ -13,14 +13,14 @@ import ad.express.container.ScreenUtils;
  * Receives window size and lifecycle events, and creates and loads the splash ad core on the first
  * size report.
  */
-public class CpuViewWindowListener implements ca.WindowListener {
+public class CpuViewWindowListener implements AdRootView.WindowListener {
 
-    public final ca adapter;
+    public final AdRootView rootView;
     public final SplashAd owner;
 
-    public CpuViewWindowListener(SplashAd ad, ca adapter) {
+    public CpuViewWindowListener(SplashAd ad, AdRootView rootView) {
         this.owner = ad;
-        this.adapter = adapter;
+        this.rootView = rootView;
     }
 
     @Override
@@ -44,7 +44,7 @@ public class CpuViewWindowListener implements ca.WindowListener {
         if (widthPixel < 200 * dpi || heightPixel < 150 * dpi) {
             // At density 2.0 the minimum is 400 × 300 px. Only an AdEventListener3 hears of the
             // failure. The core stays null, so a later size report retries.
-            String msg = AdErrorFactory.getInstance().format(ay.SHOW_STANDARD_UNFIT,
+            String msg = AdErrorFactory.getInstance().format(ErrorCode.SHOW_STANDARD_UNFIT,
                     "\u5f00\u5c4f\u663e\u793a\u533a\u57df\u592a\u5c0f,\u5bbd\u5ea6\u81f3\u5c11200dp,\u9ad8\u5ea6\u81f3\u5c11150dp");
             Logger.getInstance().warn(msg);
             if (SplashAd.getListener(owner) != null) {
@@ -55,7 +55,7 @@ public class CpuViewWindowListener implements ca.WindowListener {
             }
             return;
         }
-        SplashAd.setAdCore(owner, new ad.express.container.SplashAd(SplashAd.getContext(owner), adapter, SplashAd.getAdSlotId(owner),
+        SplashAd.setAdCore(owner, new ad.express.container.SplashAd(SplashAd.getContext(owner), rootView, SplashAd.getAdSlotId(owner),
                 widthPixel, heightPixel, SplashAd.getDisplayStyle(owner), SplashAd.getTimeout(owner), SplashAd.getDisplayDownloadInfo(owner),
                 SplashAd.getUseDialogFrame(owner),
                 SplashAd.getDisplayRegion(owner),

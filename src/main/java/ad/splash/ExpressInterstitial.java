@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.baidu.mobads.sdk.internal.ca;
+import com.baidu.mobads.sdk.internal.AdRootView;
 
 import ad.express.container.AdInfo;
 import ad.express.container.AdRequestController;
@@ -44,9 +44,9 @@ public class ExpressInterstitial {
      * is passed on only when it is non-empty.
      */
     private void initAdRequest() {
-        ca iAdInterface = new ca(this.context);
-        iAdInterface.setWindowListener(new WindowEventListener(this));
-        this.adRequest = new AdRequestController(this.context, iAdInterface, this.placementId);
+        AdRootView rootView = new AdRootView(this.context);
+        rootView.setWindowListener(new WindowEventListener(this));
+        this.adRequest = new AdRequestController(this.context, rootView, this.placementId);
         if (!TextUtils.isEmpty(this.adTag)) {
             this.adRequest.adTag = this.adTag;
         }

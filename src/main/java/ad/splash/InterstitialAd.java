@@ -7,7 +7,7 @@ import android.content.Context;
 import android.widget.RelativeLayout;
 
 import com.baidu.mobads.sdk.api.AdSize;
-import com.baidu.mobads.sdk.internal.ca;
+import com.baidu.mobads.sdk.internal.AdRootView;
 
 public class InterstitialAd {
 
@@ -104,16 +104,16 @@ public class InterstitialAd {
    */
   public InterstitialAd(Context context, AdSize adSize, String adPlaceId) {
     this.actionListener =  new EmptyAdListener(this);
-    ca bdWebView = new ca(context);
+    AdRootView rootView = new AdRootView(context);
     // The forwarder holds this ad, not the player, and reads the player only when a key is
     // pressed, after it has been assigned below.
-    bdWebView.setWindowListener(new  KeyForwarder(this));
+    rootView.setWindowListener(new  KeyForwarder(this));
     // The size must fall in one of the two inclusive ranges; otherwise player stays null and
     // setListener throws NullPointerException.
     if (isInterstitialSize(adSize)) {
-      this.player = new ad.express.container.InterstitialAd(context, bdWebView, this, adPlaceId);
+      this.player = new ad.express.container.InterstitialAd(context, rootView, this, adPlaceId);
     } else if (isVideoSize(adSize)) {
-      this.player = new ad.express.container.InterstitialAd(context, bdWebView, this, adSize, adPlaceId);
+      this.player = new ad.express.container.InterstitialAd(context, rootView, this, adSize, adPlaceId);
     }
     this.player.setListener(actionListener);
   }

@@ -3,12 +3,12 @@ package ad.splash;
 import android.annotation.SuppressLint;
 import android.view.KeyEvent;
 
-import com.baidu.mobads.sdk.internal.ca;
+import com.baidu.mobads.sdk.internal.AdRootView;
 
 /**
  * Forwards key events of the hosting web view to the interstitial player.
  */
-public class KeyForwarder implements ca.WindowListener {
+public class KeyForwarder implements AdRootView.WindowListener {
   public final InterstitialAd outer;
 
   public KeyForwarder(InterstitialAd adRef) {

@@ -10,8 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.baidu.mobads.sdk.internal.ay;
-import com.baidu.mobads.sdk.internal.ca;
+import com.baidu.mobads.sdk.internal.ErrorCode;
+import com.baidu.mobads.sdk.internal.AdRootView;
 
 import java.util.HashMap;
 
@@ -49,7 +49,7 @@ public class SplashAd {
     public Boolean regionClick = false;
     public Boolean displayRegion = false;
     public int shakeLogoSize = 60;
-    public ca adRootView;
+    public AdRootView adRootView;
     public boolean fetchAd = true;
     public boolean isShowing = false;
     public boolean displayDownloadInfo = true;
@@ -196,7 +196,7 @@ public class SplashAd {
         // The zero-size SurfaceView goes in before the ad view; its failure is only logged and
         // does not stop the ad view from being added.
         addSurfaceView(container, context);
-        ca adView = new ca(context);
+        AdRootView adView = new AdRootView(context);
         adView.setWindowListener(new CpuViewWindowListener(this, adView));
         adView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         container.addView(adView);
@@ -394,7 +394,7 @@ public class SplashAd {
     public String renderAd() {
         // The view is replaced before the old core is released, so a later attachToContainer
         // always checks the new view's parent.
-        adRootView = new ca(context);
+        adRootView = new AdRootView(context);
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         adRootView.setLayoutParams(params);
 
@@ -423,7 +423,7 @@ public class SplashAd {
 
         // 展示区域至少200dp x 150dp
         if (width < density * 200 || height < density * 150) {
-            String errorInfo = AdErrorFactory.getInstance().format(ay.SHOW_STANDARD_UNFIT,
+            String errorInfo = AdErrorFactory.getInstance().format(ErrorCode.SHOW_STANDARD_UNFIT,
                     "开屏显示区域太小,宽度至少200dp,高度至少150dp");
             Logger.getInstance().logMessage(errorInfo);
             if (listener != null && listener instanceof AdEventListener3) {
@@ -458,7 +458,7 @@ public class SplashAd {
      * creating a core.
      */
     public final void showAd() {
-        adRootView = new ca(context);
+        adRootView = new AdRootView(context);
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         adRootView.setLayoutParams(params);
 
@@ -484,7 +484,7 @@ public class SplashAd {
         // 展示区域至少200dp x 150dp
         if (width < density * 200 || height < density * 150) {
 
-            String errorInfo = AdErrorFactory.getInstance().format(ay.SHOW_STANDARD_UNFIT,
+            String errorInfo = AdErrorFactory.getInstance().format(ErrorCode.SHOW_STANDARD_UNFIT,
                     "开屏显示区域太小,宽度至少200dp,高度至少150dp");
             Logger.getInstance().logMessage(errorInfo);
             if (listener != null && listener instanceof AdEventListener3) {

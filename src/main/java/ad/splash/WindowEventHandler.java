@@ -2,12 +2,12 @@ package ad.splash;
 
 import android.view.KeyEvent;
 
-import com.baidu.mobads.sdk.internal.ca;
+import com.baidu.mobads.sdk.internal.AdRootView;
 
 /**
  * 将窗口事件转发给开屏广告。
  */
-public class WindowEventHandler implements ca.WindowListener {
+public class WindowEventHandler implements AdRootView.WindowListener {
     public final SplashAd splashAd;
 
     public WindowEventHandler(SplashAd splashAd) {

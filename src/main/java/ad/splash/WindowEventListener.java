@@ -3,13 +3,13 @@ package ad.splash;
 import android.annotation.SuppressLint;
 import android.view.KeyEvent;
 
-import com.baidu.mobads.sdk.internal.ca;
+import com.baidu.mobads.sdk.internal.AdRootView;
 
 /**
  * Window callbacks for one ExpressInterstitial. Only detach and key events have behaviour; the
  * rest are empty.
  */
-public class WindowEventListener implements ca.WindowListener {
+public class WindowEventListener implements AdRootView.WindowListener {
     public final ExpressInterstitial expressInterstitial;
 
     public WindowEventListener(ExpressInterstitial expressInterstitial) {

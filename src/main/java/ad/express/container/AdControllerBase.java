@@ -10,7 +10,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.baidu.mobads.sdk.internal.bb;
+import com.baidu.mobads.sdk.internal.ClassLoaderProvider;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -492,12 +492,12 @@ public abstract class AdControllerBase extends Observable {
    }
 
    /**
-    * The container is created by reflection through the class loader from bb.getClassLoader, with the
-    * application context as its only constructor argument. When autoInit is false, the ad is
-    * loaded right away.
+    * The container is created by reflection through the class loader from
+    * ClassLoaderProvider.getClassLoader, with the application context as its only constructor
+    * argument. When autoInit is false, the ad is loaded right away.
     */
    public void loadContainer() {
-      ClassLoader classLoader = bb.getClassLoader(this.appContext);
+      ClassLoader classLoader = ClassLoaderProvider.getClassLoader(this.appContext);
       this.adContainer = (AdContainer) ReflectUtils.newInstanceWithLoader(ConfigConstants.encodedConstant11, classLoader, new Class[]{Context.class}, new Object[]{this.appContext});
       this.adContainerManager = this.adContainer;
       this.container = this.adContainer;

@@ -1,6 +1,6 @@
 package ad.express.container;
 
-import com.baidu.mobads.sdk.internal.ay;
+import com.baidu.mobads.sdk.internal.ErrorCode;
 
 /**
  * Builds the SDK's error texts from an error code and a detail message.
@@ -12,7 +12,7 @@ public class AdErrorFactory {
         return INSTANCE;
     }
 
-    public String format(ay error, String message) {
+    public String format(ErrorCode error, String message) {
         if (error == null) {
             return message;
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.baidu.mobads.sdk.internal.bi;
+import com.baidu.mobads.sdk.internal.ApkLoader;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -68,9 +68,9 @@ public class AdLoadCallback2 {
         this.scheduleTimeout();
         if (SdkState.instance == null) {
             // Double-checked creation of the shared SdkState.instance.
-            synchronized (bi.class) {
+            synchronized (ApkLoader.class) {
                 if (SdkState.instance == null) {
-                    SdkState.instance = new bi(appContext);
+                    SdkState.instance = new ApkLoader(appContext);
                 }
             }
         }

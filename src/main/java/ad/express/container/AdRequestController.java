@@ -3,7 +3,7 @@ package ad.express.container;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.baidu.mobads.sdk.internal.ca;
+import com.baidu.mobads.sdk.internal.AdRootView;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ import ad.splash.ExpressInterstitial;
  * turns the container's answers into the callbacks of the interstitial's listeners.
  */
 public class AdRequestController extends AdControllerBase {
-    public final ca adView;
+    public final AdRootView adView;
     public final String placementId;
     public String adTag;
     public boolean cacheEnabled;
@@ -28,7 +28,7 @@ public class AdRequestController extends AdControllerBase {
     public ExpressInterstitial.InteractionCallback interactionListener;
     public AdInfo adInfo;
 
-    public AdRequestController(Context context, ca adView, String placementId) {
+    public AdRequestController(Context context, AdRootView adView, String placementId) {
         super(context);
         this.adView = adView;
         this.placementId = placementId;

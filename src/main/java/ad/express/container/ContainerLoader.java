@@ -2,7 +2,7 @@ package ad.express.container;
 
 import android.content.Context;
 
-import com.baidu.mobads.sdk.internal.bi;
+import com.baidu.mobads.sdk.internal.ApkLoader;
 
 import org.json.JSONObject;
 
@@ -32,7 +32,7 @@ public class ContainerLoader {
     /**
      * 获取容器实例
      */
-    public AdInvoker getContainer() throws bi.LoadException {
+    public AdInvoker getContainer() throws ApkLoader.LoadException {
         // The container is built once from containerClass through its (Context) constructor. Later
         // calls return the cached one, even from a loader holding another class or context.
         if (cachedContainer == null) {
@@ -56,10 +56,10 @@ public class ContainerLoader {
                 cachedContainer.setTarget(NotificationFactory.getInstance());
             } catch (Throwable e) {
                 // Any failure, including a missing constructor or a class that is not an
-                // AdInvoker, is rethrown as bi.LoadException.
+                // AdInvoker, is rethrown as ApkLoader.LoadException.
                 cachedContainer = null;
                 logger.error(TAG, e.getMessage());
-                throw new bi.LoadException("ContainerFactory() failed, possibly API incompatible: "
+                throw new ApkLoader.LoadException("ContainerFactory() failed, possibly API incompatible: "
                         + e.getMessage());
             }
         }

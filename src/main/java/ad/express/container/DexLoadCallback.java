@@ -1,12 +1,12 @@
 package ad.express.container;
 
-import com.baidu.mobads.sdk.internal.bi;
+import com.baidu.mobads.sdk.internal.ApkLoader;
 
 /**
  * A false result or a missing loaded class clears SdkState.instance and reports failure to the
  * owner.
  */
-public class DexLoadCallback implements bi.LoadCallback {
+public class DexLoadCallback implements ApkLoader.LoadCallback {
 
     public final AdLoadCallback2 owner;
 

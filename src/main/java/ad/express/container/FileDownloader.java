@@ -2,7 +2,7 @@ package ad.express.container;
 
 import android.content.Context;
 
-import com.baidu.mobads.sdk.internal.p;
+import com.baidu.mobads.sdk.internal.DownloadTask;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -17,7 +17,7 @@ import java.util.Observable;
  * 文件下载工具类
  *
  */
-public class FileDownloader extends Observable implements p, Runnable {
+public class FileDownloader extends Observable implements DownloadTask, Runnable {
 
     /**
      * 日志标签

@@ -2,7 +2,7 @@ package ad.express.container;
 
 import android.content.Context;
 
-import com.baidu.mobads.sdk.internal.bb;
+import com.baidu.mobads.sdk.internal.ClassLoaderProvider;
 
 import java.lang.reflect.Method;
 
@@ -21,7 +21,7 @@ public class ReflectInvoker {
     public static ReflectInvoker create(Context context, String className) {
         Object instance = null;
         if (context != null) {
-            instance = ReflectUtils.newInstanceWithLoader(className, bb.getClassLoader(context), new Class[]{Context.class}, context);
+            instance = ReflectUtils.newInstanceWithLoader(className, ClassLoaderProvider.getClassLoader(context), new Class[]{Context.class}, context);
         }
         return new ReflectInvoker(instance);
     }

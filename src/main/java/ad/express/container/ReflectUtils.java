@@ -3,7 +3,7 @@ package ad.express.container;
 import android.content.Context;
 import android.util.Log;
 
-import com.baidu.mobads.sdk.internal.bi;
+import com.baidu.mobads.sdk.internal.ApkLoader;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -21,12 +21,12 @@ public class ReflectUtils {
     public static Logger logger = Logger.getInstance();
 
     /**
-     * The plugin loader gets this class's loader as parent, the directory from bi.getApkDirectory and the
-     * app's files directory as storage.
+     * The plugin loader gets this class's loader as parent, the directory from
+     * ApkLoader.getApkDirectory and the app's files directory as storage.
      */
     public static ClassLoader getPluginClassLoader(Context context) {
         ClassLoader parent = ReflectUtils.class.getClassLoader();
-        String appDir = bi.getApkDirectory(context);
+        String appDir = ApkLoader.getApkDirectory(context);
         String storage = context.getFilesDir().getAbsolutePath();
         return AdSdkInternal.create(appDir, storage, null, parent);
     }

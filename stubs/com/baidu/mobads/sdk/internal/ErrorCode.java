@@ -3,14 +3,14 @@
 package com.baidu.mobads.sdk.internal;
 
 /** The SDK's error codes. */
-public enum ay {
+public enum ErrorCode {
     INTERFACE_USE_PROBLEM(1010001, "接口使用问题"),
     SHOW_STANDARD_UNFIT(3040001, "展现标准不合格");
 
     private final int code;
     private final String msg;
 
-    ay(int code, String msg) {
+    ErrorCode(int code, String msg) {
         this.code = code;
         this.msg = msg;
     }

@@ -3,7 +3,7 @@
 package com.baidu.mobads.sdk.internal;
 
 /** A file download task of the SDK. */
-public interface p {
+public interface DownloadTask {
     enum DownloadStatus {
         NONE, INITING, DOWNLOADING, CANCELLED, COMPLETED, ERROR, COMPLETE_BUT_FILE_REMOVED, PAUSED
     }

@@ -5,7 +5,7 @@ package com.baidu.mobads.sdk.internal;
 import android.content.Context;
 
 /** Loader of the remote container apk. No apk is served, so every load reports failure. */
-public class bi {
+public class ApkLoader {
     public interface LoadCallback {
         void onLoadFinished(boolean success);
     }
@@ -18,7 +18,7 @@ public class bi {
 
     private final Context context;
 
-    public bi(Context context) {
+    public ApkLoader(Context context) {
         this.context = context;
     }
 

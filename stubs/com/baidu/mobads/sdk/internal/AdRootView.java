@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 import android.widget.RelativeLayout;
 
 /** The SDK's ad root view: a plain RelativeLayout that reports its window events to one listener. */
-public class ca extends RelativeLayout {
+public class AdRootView extends RelativeLayout {
     public interface WindowListener {
         void onAttachedToWindow();
 
@@ -25,7 +25,7 @@ public class ca extends RelativeLayout {
 
     private WindowListener listener;
 
-    public ca(Context context) {
+    public AdRootView(Context context) {
         super(context);
     }
 

@@ -5,8 +5,8 @@ package com.baidu.mobads.sdk.internal;
 import android.content.Context;
 
 /** Hands out the class loader of the remote container; none is loaded here, so the app's own is returned. */
-public class bb {
+public class ClassLoaderProvider {
     public static ClassLoader getClassLoader(Context context) {
-        return bb.class.getClassLoader();
+        return ClassLoaderProvider.class.getClassLoader();
     }
 }
