@@ -268,7 +268,7 @@ public class ExpressAdController extends AdControllerBase {
         // are dropped.
         Set<String> activatePkgs = new HashSet<String>();
         for (int i = 0; i < listResponse.getAds().size(); i++) {
-            AdInfo adInfo = (AdInfo) listResponse.getAds().get(i);
+            AdInfo adInfo = listResponse.getAds().get(i);
             String pkg = adInfo.getProductKey();
             int actType = adInfo.getActType();
             // 按广告类型决定展示状态，无效或重复包名的下载广告被丢弃

@@ -236,8 +236,7 @@ public class ReflectUtils {
     public static Field findField(Class<?> cls, String fieldName) {
         while (cls != Object.class) {
             try {
-                Field field = cls.getDeclaredField(fieldName);
-                return field;
+                return cls.getDeclaredField(fieldName);
             } catch (Exception e) {
                 logger.error(TAG, Log.getStackTraceString(e));
                 cls = cls.getSuperclass();
@@ -296,8 +295,7 @@ public class ReflectUtils {
         Class<?> objectClass = object.getClass();
         while (objectClass != Object.class) {
             try {
-                Field field = objectClass.getDeclaredField(fieldName);
-                return field;
+                return objectClass.getDeclaredField(fieldName);
             } catch (Exception e) {
                 logger.error(TAG, Log.getStackTraceString(e));
                 objectClass = objectClass.getSuperclass();

@@ -121,7 +121,6 @@ public class ScreenUtils {
         Resources resources = context.getResources();
         // A missing dimen gives id 0, and getDimensionPixelSize then throws.
         resourceId = resources.getIdentifier("status_bar_height", "dimen", "android");
-        int height = resources.getDimensionPixelSize(resourceId);
-        return height;
+        return resources.getDimensionPixelSize(resourceId);
     }
 }
