@@ -309,16 +309,16 @@ public class SplashAd extends AdControllerBase {
         requestParams = params;
     }
 
-    public void setVideoListener(AdEventListener listener1) {
-        videoListener = listener1;
+    public void setVideoListener(AdEventListener listener) {
+        videoListener = listener;
     }
 
     public void setSplashListener(DialogCallback callback) {
         splashListener = callback;
     }
 
-    public void setEventCallback(SplashAdListener eventCallback1) {
-        eventCallback = eventCallback1;
+    public void setEventCallback(SplashAdListener eventCallback) {
+        this.eventCallback = eventCallback;
     }
 
     public void showIfReady() {
