@@ -38,7 +38,7 @@ public class ExpressAdController extends AdControllerBase {
 
     public int timeout = 8000;
 
-    public String appId;
+    public String adPlaceId;
     public String prod;
     public boolean cacheVideo;
     public boolean cacheVideoOnlyWifi = false;
@@ -64,10 +64,10 @@ public class ExpressAdController extends AdControllerBase {
     public String query;
     public String requestData;
 
-    public ExpressAdController(Context context, String appId, String prod,
+    public ExpressAdController(Context context, String adPlaceId, String prod,
                                boolean cacheVideo, int timeout) {
         super(context);
-        this.appId = appId;
+        this.adPlaceId = adPlaceId;
         this.prod = prod;
         this.cacheVideo = cacheVideo;
         this.timeout = timeout;
@@ -149,7 +149,7 @@ public class ExpressAdController extends AdControllerBase {
             adContainer.setSlot(placement);
             initRequest();
             params.put("prod", prod);
-            params.put("apid", appId);
+            params.put("apid", adPlaceId);
             if (AdSettings.getInstance().isSimpleMode()) {
 
                 params.put("fet", "ANTI,MSSP,VIDEO,NMON,HTML");
@@ -721,7 +721,7 @@ public class ExpressAdController extends AdControllerBase {
     }
 
     public String getSlotId() {
-        return appId;
+        return adPlaceId;
     }
 
     public void setSlotId(String slotId) {
