@@ -17,7 +17,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ad.express.container.AdControllerBase;
 import ad.express.container.AdInfo;
 import ad.express.container.ConfigManager;
 import ad.express.container.DownloadManagerProxy;
@@ -79,9 +78,8 @@ public class NativeResponseImpl implements NativeResponse {
     }
 
     private AdContainer getAdCallback() {
-        AdControllerBase jsBridge = this.webBridge;
-        if (jsBridge != null) {
-            return jsBridge.adContainer;
+        if (this.webBridge != null) {
+            return this.webBridge.adContainer;
         }
         return null;
     }
@@ -291,10 +289,9 @@ public class NativeResponseImpl implements NativeResponse {
 
     @Override
     public void recordImpression(View view) {
-        AdControllerBase jsBridge = this.webBridge;
-        if (jsBridge != null) {
+        if (this.webBridge != null) {
                 if (this.adData != null) {
-                jsBridge.bindView(view, this.adData.toJson());
+                this.webBridge.bindView(view, this.adData.toJson());
             }
         }
     }
@@ -496,9 +493,8 @@ public class NativeResponseImpl implements NativeResponse {
      */
     @Override
     public void destroy() {
-        AdControllerBase jsBridge = this.webBridge;
-        if (jsBridge != null) {
-            jsBridge.release();
+        if (this.webBridge != null) {
+            this.webBridge.release();
         }
     }
 
@@ -682,9 +678,8 @@ public class NativeResponseImpl implements NativeResponse {
     @Override
     public Map<String, String> getExtras() {
         HashMap hashMap = new HashMap();
-        AdControllerBase jsBridge = this.webBridge;
-        if (jsBridge != null) {
-            hashMap.put("appsid", jsBridge.appId);
+        if (this.webBridge != null) {
+            hashMap.put("appsid", this.webBridge.appId);
         }
         return hashMap;
     }
@@ -734,9 +729,8 @@ public class NativeResponseImpl implements NativeResponse {
 
     @Override
     public WebView getWebView() {
-        AdControllerBase jsBridge = this.webBridge;
-        if (jsBridge != null) {
-            return (WebView) jsBridge.getWebViewRef();
+        if (this.webBridge != null) {
+            return (WebView) this.webBridge.getWebViewRef();
         }
         return null;
     }
