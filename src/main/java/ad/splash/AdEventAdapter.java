@@ -40,7 +40,7 @@ public class AdEventAdapter implements AdEventListener3 {
     }
 
     @Override
-    public void onError(String s) {
+    public void onError(String message) {
 
     }
 

@@ -60,8 +60,8 @@ public class CpuFeedAd extends AdControllerBase {
         return AdSdkInternal.getActivity();
     }
 
-    public void setListener(AdLoadListener l) {
-        this.callback = l;
+    public void setListener(AdLoadListener listener) {
+        this.callback = listener;
     }
 
     public boolean isReady() {

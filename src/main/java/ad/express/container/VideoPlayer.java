@@ -26,7 +26,7 @@ public interface VideoPlayer {
      */
     void setSource(String url);
 
-    void setListener(AdActionListener l);
+    void setListener(AdActionListener listener);
 
     boolean isPlaying();
 
