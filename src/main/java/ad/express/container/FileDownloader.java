@@ -188,7 +188,7 @@ public class FileDownloader extends Observable implements DownloadTask, Runnable
     }
 
     @Override
-    public void a(boolean isOfflineDownload) {
+    public void start(boolean isOfflineDownload) {
     }
 
     @Override

@@ -10,7 +10,7 @@ public interface DownloadTask {
 
     void start();
 
-    void a(boolean isOfflineDownload);
+    void start(boolean isOfflineDownload);
 
     void b();
 
