@@ -2,8 +2,8 @@ package ad.splash;
 
 import android.view.KeyEvent;
 
-import com.baidu.mobads.sdk.internal.ay;
-import com.baidu.mobads.sdk.internal.ca;
+import com.baidu.mobads.sdk.internal.ErrorCode;
+import com.baidu.mobads.sdk.internal.AdRootView;
 
 import ad.express.container.Logger;
 import ad.express.container.AdErrorFactory;
@@ -13,18 +13,18 @@ import ad.express.container.ScreenUtils;
  * Receives window size and lifecycle events, and creates and loads the splash ad core on the first
  * size report.
  */
-public class CpuViewWindowListener implements ca.OooO00o {
+public class CpuViewWindowListener implements AdRootView.WindowListener {
 
-    public final ca adapter;
+    public final AdRootView rootView;
     public final SplashAd owner;
 
-    public CpuViewWindowListener(SplashAd ad, ca adapter) {
+    public CpuViewWindowListener(SplashAd ad, AdRootView rootView) {
         this.owner = ad;
-        this.adapter = adapter;
+        this.rootView = rootView;
     }
 
     @Override
-    public void OooO00o(int widthPixel, int heightPixel) {
+    public void onSizeChanged(int widthPixel, int heightPixel) {
         // Once the core exists, later size reports are ignored, so the ad loads only once.
         if (SplashAd.getAdCore(owner) != null) {
             return;
@@ -33,18 +33,18 @@ public class CpuViewWindowListener implements ca.OooO00o {
         // A full-screen size in dp replaces the measured pixels. For example, 360 dp at density
         // 3.0 gives 1080 px. Values of 0 or less keep the measured size.
         if (SplashAd.getAdParams(owner) != null && SplashAd.getAdParams(owner).isFullScreen()) {
-            if (SplashAd.getAdParams(owner).getPageSize() > 0) {
-                widthPixel = (int) (SplashAd.getAdParams(owner).getPageSize() * dpi);
+            if (SplashAd.getAdParams(owner).getWidth() > 0) {
+                widthPixel = (int) (SplashAd.getAdParams(owner).getWidth() * dpi);
             }
-            if (SplashAd.getAdParams(owner).getPageNumber() > 0) {
-                heightPixel = (int) (SplashAd.getAdParams(owner).getPageNumber() * dpi);
+            if (SplashAd.getAdParams(owner).getHeight() > 0) {
+                heightPixel = (int) (SplashAd.getAdParams(owner).getHeight() * dpi);
             }
         }
         // 显示区域不足 200dp x 150dp 时不加载广告
         if (widthPixel < 200 * dpi || heightPixel < 150 * dpi) {
             // At density 2.0 the minimum is 400 × 300 px. Only an SplashAdEventListener hears of the
             // failure. The core stays null, so a later size report retries.
-            String msg = AdErrorFactory.getInstance().format(ay.SHOW_STANDARD_UNFIT,
+            String msg = AdErrorFactory.getInstance().format(ErrorCode.SHOW_STANDARD_UNFIT,
                     "\u5f00\u5c4f\u663e\u793a\u533a\u57df\u592a\u5c0f,\u5bbd\u5ea6\u81f3\u5c11200dp,\u9ad8\u5ea6\u81f3\u5c11150dp");
             Logger.getInstance().warn(msg);
             if (SplashAd.getListener(owner) != null) {
@@ -55,7 +55,7 @@ public class CpuViewWindowListener implements ca.OooO00o {
             }
             return;
         }
-        SplashAd.setAdCore(owner, new ad.express.container.SplashAd(SplashAd.getContext(owner), adapter, SplashAd.getAdSlotId(owner),
+        SplashAd.setAdCore(owner, new ad.express.container.SplashAd(SplashAd.getContext(owner), rootView, SplashAd.getAdSlotId(owner),
                 widthPixel, heightPixel, SplashAd.getDisplayStyle(owner), SplashAd.getTimeout(owner), SplashAd.getDisplayDownloadInfo(owner),
                 SplashAd.getUseDialogFrame(owner),
                 SplashAd.getDisplayRegion(owner),

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.baidu.mobads.sdk.internal.ca;
+import com.baidu.mobads.sdk.internal.AdRootView;
 
 import ad.express.container.AdInfo;
 import ad.express.container.AdRequestController;
@@ -44,9 +44,9 @@ public class ExpressInterstitial {
      * is passed on only when it is non-empty.
      */
     private void initAdRequest() {
-        ca iAdInterface = new ca(this.context);
-        iAdInterface.OooO00o(new WindowEventListener(this));
-        this.adRequest = new AdRequestController(this.context, iAdInterface, this.placementId);
+        AdRootView rootView = new AdRootView(this.context);
+        rootView.setWindowListener(new WindowEventListener(this));
+        this.adRequest = new AdRequestController(this.context, rootView, this.placementId);
         if (!TextUtils.isEmpty(this.adTag)) {
             this.adRequest.adTag = this.adTag;
         }
@@ -74,15 +74,15 @@ public class ExpressInterstitial {
         }
     }
 
-    public void notifyFailure(String str) {
+    public void notifyFailure(String info) {
         if (this.adRequest != null) {
-            this.adRequest.notifyResult(false, str);
+            this.adRequest.notifyResult(false, info);
         }
     }
 
-    public void notifySuccess(String str) {
+    public void notifySuccess(String info) {
         if (this.adRequest != null) {
-            this.adRequest.notifyResult(true, str);
+            this.adRequest.notifyResult(true, info);
         }
     }
 
@@ -121,24 +121,24 @@ public class ExpressInterstitial {
         return this.adRequest.adContainer.isReady();
     }
 
-    public void reportEvent(String str) {
+    public void reportEvent(String event) {
         if (this.adRequest != null) {
-            this.adRequest.reportEvent(str);
+            this.adRequest.reportEvent(event);
         }
     }
 
-    public void setAdTag(String str) {
-        this.adTag = str;
+    public void setAdTag(String adTag) {
+        this.adTag = adTag;
     }
 
-    public void setLandingPageEnabled(boolean z) {
-        this.landingPageEnabled = z;
+    public void setLandingPageEnabled(boolean enabled) {
+        this.landingPageEnabled = enabled;
     }
 
     @Deprecated
-    public void setCustomData(String str) {
+    public void setCustomData(String customData) {
         if (this.adRequest != null) {
-            this.adRequest.setCustomData(str);
+            this.adRequest.setCustomData(customData);
         }
     }
 

@@ -17,7 +17,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ad.express.container.AdControllerBase;
 import ad.express.container.AdInfo;
 import ad.express.container.ConfigManager;
 import ad.express.container.DownloadManagerProxy;
@@ -31,9 +30,9 @@ public class NativeResponseImpl implements NativeResponse {
     public ConfigManager unionHelper;
     public ExpressAdController webBridge;
     public Context context;
-    public NativeResponse.OooO0OO adActionListener;
-    public NativeResponse.OooO00o dislikeListener;
-    public NativeResponse.OooO0o adStateListener;
+    public NativeResponse.AdActionListener adActionListener;
+    public NativeResponse.DislikeListener dislikeListener;
+    public NativeResponse.AdStateListener adStateListener;
     public boolean downloadApp = false;
     public int displayType = 1;
 
@@ -53,14 +52,14 @@ public class NativeResponseImpl implements NativeResponse {
         }
     }
 
-    public NativeResponseImpl(Context context, ExpressAdController jsBridge, AdInfo jsAdInfo) {
+    public NativeResponseImpl(Context context, ExpressAdController webBridge, AdInfo adData) {
         this.context = context;
-        this.adData = jsAdInfo;
-        this.webBridge = jsBridge;
+        this.adData = adData;
+        this.webBridge = webBridge;
 
         // An action type of 2 marks a download ad. The flag is set only here and through
         // setDownloadApp, and the download methods below do nothing while it is false.
-        if (jsAdInfo.getActType() == 2) {
+        if (adData.getActType() == 2) {
             this.downloadApp = true;
         }
 
@@ -72,69 +71,61 @@ public class NativeResponseImpl implements NativeResponse {
     }
 
     private String getAdSlotId() {
-        ExpressAdController jsBridge = this.webBridge;
-        if (jsBridge != null) {
-            return jsBridge.getSlotId();
+        if (this.webBridge != null) {
+            return this.webBridge.getSlotId();
         }
         return "";
     }
 
     private AdContainer getAdCallback() {
-        AdControllerBase jsBridge = this.webBridge;
-        if (jsBridge != null) {
-            return jsBridge.adContainer;
+        if (this.webBridge != null) {
+            return this.webBridge.adContainer;
         }
         return null;
     }
 
     public String getAdContent() {
-        AdInfo jsAdInfo = this.adData;
-        if (jsAdInfo != null) {
-            return jsAdInfo.getGuideText();
+        if (this.adData != null) {
+            return this.adData.getGuideText();
         }
         return "";
     }
 
     @Override
     public String getAppVersion() {
-        AdInfo jsAdInfo = this.adData;
-        if (jsAdInfo != null) {
-            return jsAdInfo.getAppVersion();
+        if (this.adData != null) {
+            return this.adData.getAppVersion();
         }
         return "";
     }
 
     @Override
     public String getDesc() {
-        AdInfo jsAdInfo = this.adData;
-        if (jsAdInfo != null) {
-            return jsAdInfo.getDescription();
+        if (this.adData != null) {
+            return this.adData.getDescription();
         }
         return "";
     }
 
     @Override
     public int getDuration() {
-        AdInfo jsAdInfo = this.adData;
-        if (jsAdInfo != null) {
-            return jsAdInfo.getDuration();
+        if (this.adData != null) {
+            return this.adData.getDuration();
         }
         return 0;
     }
 
     @Override
     public String getImageUrl() {
-        AdInfo jsAdInfo = this.adData;
-        if (jsAdInfo != null) {
-            return jsAdInfo.getWideImageUrl();
+        if (this.adData != null) {
+            return this.adData.getWideImageUrl();
         }
         return "";
     }
 
     public String getAdCoInfo() {
-        AdInfo jsAdInfo = this.adData;
-        if (jsAdInfo != null) {
-            return jsAdInfo.getPublisher();
+        if (this.adData != null) {
+            return this.adData.getPublisher();
         }
         return "";
     }
@@ -144,17 +135,15 @@ public class NativeResponseImpl implements NativeResponse {
      * return "".
      */
     public List<String> getMultiPicUrls() {
-        AdInfo jsAdInfo = this.adData;
-        if (jsAdInfo != null) {
-            return jsAdInfo.getMoreImages();
+        if (this.adData != null) {
+            return this.adData.getMoreImages();
         }
         return null;
     }
 
     public int getAdSourceType() {
-        AdInfo jsAdInfo = this.adData;
-        if (jsAdInfo != null) {
-            return jsAdInfo.getButtonStyleType();
+        if (this.adData != null) {
+            return this.adData.getButtonStyleType();
         }
         return 0;
     }
@@ -163,9 +152,8 @@ public class NativeResponseImpl implements NativeResponse {
      * Returns null without adData.
      */
     public JSONObject getAdJsonData() {
-        AdInfo jsAdInfo = this.adData;
-        if (jsAdInfo != null) {
-            return jsAdInfo.getRemoteParams();
+        if (this.adData != null) {
+            return this.adData.getRemoteParams();
         }
         return null;
     }
@@ -175,7 +163,7 @@ public class NativeResponseImpl implements NativeResponse {
      * any failure while reading returns null. Missing monitors or no matching key returns an empty
      * list, so callers must treat null and empty differently.
      */
-    public List<String> getJsonArrayValues(String str) {
+    public List<String> getJsonArrayValues(String key) {
         if (this.adData == null) {
             return null;
         }
@@ -185,11 +173,11 @@ public class NativeResponseImpl implements NativeResponse {
             if (monitors != null) {
                 Iterator keys = monitors.keys();
                 while (keys.hasNext()) {
-                    String str2 = (String) keys.next();
+                    String name = (String) keys.next();
                     // The loop checks every key rather than stopping at the first match, so a null
-                    // str matches nothing and gives an empty list.
-                    if (str2.equals(str)) {
-                        JSONArray jSONArray = monitors.optJSONArray(str2);
+                    // key matches nothing and gives an empty list.
+                    if (name.equals(key)) {
+                        JSONArray jSONArray = monitors.optJSONArray(name);
                         for (int i = 0; i < jSONArray.length(); i++) {
                             arrayList.add(jSONArray.optString(i));
                         }
@@ -206,9 +194,8 @@ public class NativeResponseImpl implements NativeResponse {
     }
 
     public String getUniqueId() {
-        AdInfo jsAdInfo = this.adData;
-        if (jsAdInfo != null) {
-            return jsAdInfo.getUniqueId();
+        if (this.adData != null) {
+            return this.adData.getUniqueId();
         }
         return "";
     }
@@ -217,146 +204,133 @@ public class NativeResponseImpl implements NativeResponse {
      * Defaults to 2 when there is no adData, the same default getAdDisplayMode uses.
      */
     public int getAdActionType() {
-        AdInfo jsAdInfo = this.adData;
-        if (jsAdInfo != null) {
-            return jsAdInfo.getRegionClick();
+        if (this.adData != null) {
+            return this.adData.getRegionClick();
         }
         return 2;
     }
 
     /**
      * Returns -1 unless this is a download ad with a context. The status lookup uses the
-     * application context and the package key from Ooooo00.
+     * application context and the package key from getAppPackage.
      */
     @Override
-    public int OooO() {
+    public int getDownloadStatus() {
         if (this.downloadApp && this.context != null) {
-            return DownloadManagerProxy.getInstance(this.context.getApplicationContext()).getDownloadStatus(context.getApplicationContext(), Ooooo00());
+            return DownloadManagerProxy.getInstance(this.context.getApplicationContext()).getDownloadStatus(context.getApplicationContext(), getAppPackage());
         }
         return -1;
     }
 
     @Override
-    public String OooO00o() {
-        AdInfo jsAdInfo = this.adData;
-        if (jsAdInfo != null) {
-            return jsAdInfo.getBaiduLogo();
+    public String getBaiduLogoUrl() {
+        if (this.adData != null) {
+            return this.adData.getBaiduLogo();
         }
         return "https://cpro.baidustatic.com/cpro/logo/sdk/new-bg-logo.png";
     }
 
     @Override
-    public String OooO0O0() {
-        AdInfo jsAdInfo = this.adData;
-        if (jsAdInfo != null) {
-            return jsAdInfo.getAdLogo();
+    public String getAdLogoUrl() {
+        if (this.adData != null) {
+            return this.adData.getAdLogo();
         }
         return "https://cpro.baidustatic.com/cpro/logo/sdk/mob-adIcon_2x.png";
     }
 
     @Override
-    public int OooO0OO() {
-        AdInfo jsAdInfo = this.adData;
-        if (jsAdInfo != null) {
-            return jsAdInfo.getStyleType();
+    public int getStyleType() {
+        if (this.adData != null) {
+            return this.adData.getStyleType();
         }
         return 0;
     }
 
     @Override
-    public int OooO0Oo() {
+    public int getDisplayType() {
         return this.displayType;
     }
 
     /**
-     * Passes -1 as the progress value, the same default Oooo0OO uses.
+     * Passes -1 as the progress value, the same default handleClick(View, boolean) uses.
      */
     @Override
-    public void OooO0o(View view) {
-        OooO0oO(view, -1);
+    public void handleClick(View view) {
+        handleClick(view, -1);
     }
 
     /**
-     * Uses the same bridge call as OooOO0o, with the flag false instead of true.
+     * Uses the same bridge call as biddingSuccess, with the flag false instead of true.
      */
     @Override
-    public void OooO0o0(String str) {
-        AdInfo jsAdInfo = this.adData;
-        if (!(jsAdInfo == null || this.webBridge == null)) {
-            this.webBridge.setItemStatus(jsAdInfo.getUniqueId(), false, str);
+    public void biddingFail(String reason) {
+        if (!(this.adData == null || this.webBridge == null)) {
+            this.webBridge.setItemStatus(this.adData.getUniqueId(), false, reason);
         }
     }
 
     @Override
-    public void OooO0oO(View view, int i) {
-        OooooOO(view, i, false);
+    public void handleClick(View view, int progress) {
+        handleClick(view, progress, false);
     }
 
     @Override
-    public boolean OooO0oo() {
+    public boolean isDownloadApp() {
         return this.downloadApp;
     }
 
     @Override
-    public String OooOO0() {
-        AdInfo jsAdInfo = this.adData;
-        if (jsAdInfo != null) {
-            return jsAdInfo.getAppName();
+    public String getAppName() {
+        if (this.adData != null) {
+            return this.adData.getAppName();
         }
         return "";
     }
 
     @Override
-    public void OooOO0O(View view) {
-        AdControllerBase jsBridge = this.webBridge;
-        if (jsBridge != null) {
-            AdInfo jsAdInfo = this.adData;
-            if (jsAdInfo != null) {
-                jsBridge.bindView(view, jsAdInfo.toJson());
+    public void recordImpression(View view) {
+        if (this.webBridge != null) {
+                if (this.adData != null) {
+                this.webBridge.bindView(view, this.adData.toJson());
             }
         }
     }
 
     @Override
-    public void OooOO0o(String str) {
-        AdInfo jsAdInfo = this.adData;
-        if (!(jsAdInfo == null || this.webBridge == null)) {
-            this.webBridge.setItemStatus(jsAdInfo.getUniqueId(), true, str);
+    public void biddingSuccess(String reason) {
+        if (!(this.adData == null || this.webBridge == null)) {
+            this.webBridge.setItemStatus(this.adData.getUniqueId(), true, reason);
         }
     }
 
     @Override
-    public String OooOOO() {
-        AdInfo jsAdInfo = this.adData;
-        if (jsAdInfo != null) {
-            return jsAdInfo.getPublisher();
+    public String getPublisher() {
+        if (this.adData != null) {
+            return this.adData.getPublisher();
         }
         return "";
     }
 
     @Override
-    public int OooOOO0() {
-        AdInfo jsAdInfo = this.adData;
-        if (jsAdInfo != null) {
-            return jsAdInfo.getContainerWidth();
+    public int getContainerWidth() {
+        if (this.adData != null) {
+            return this.adData.getContainerWidth();
         }
         return 0;
     }
 
     @Override
-    public int OooOOOo() {
-        AdInfo jsAdInfo = this.adData;
-        if (jsAdInfo != null) {
-            return jsAdInfo.getContainerHeight();
+    public int getContainerHeight() {
+        if (this.adData != null) {
+            return this.adData.getContainerHeight();
         }
         return 0;
     }
 
     @Override
-    public String OooOOo() {
-        AdInfo jsAdInfo = this.adData;
-        if (jsAdInfo != null) {
-            return jsAdInfo.getPermissionLink();
+    public String getPermissionLink() {
+        if (this.adData != null) {
+            return this.adData.getPermissionLink();
         }
         return "";
     }
@@ -367,14 +341,14 @@ public class NativeResponseImpl implements NativeResponse {
      * objects. Failures are only logged and never reach the caller.
      */
     @Override
-    public void OooOo00(View view, List<View> list, List<View> list2, NativeResponse.OooO0OO listener) {
+    public void registerViewForInteraction(View view, List<View> clickViews, List<View> creativeViews, NativeResponse.AdActionListener listener) {
         this.adActionListener = listener;
         if (this.webBridge != null) {
             try {
                 HashMap hashMap = new HashMap();
                 hashMap.put("adView", view);
-                hashMap.put("clickViews", list);
-                hashMap.put("creativeViews", list2);
+                hashMap.put("clickViews", clickViews);
+                hashMap.put("creativeViews", creativeViews);
                 JSONObject jSONObject = new JSONObject();
                 jSONObject.put("msg", "registerViewForInteraction");
                 jSONObject.put("uniqueId", getUniqueId());
@@ -387,19 +361,17 @@ public class NativeResponseImpl implements NativeResponse {
     }
 
     /**
-     * A missing adData counts as true here, while o0ooOOo treats a missing adData as false.
+     * A missing adData counts as true here, while isAutoPlay treats a missing adData as false.
      */
     @Override
-    public boolean OooOo0o() {
-        AdInfo jsAdInfo = this.adData;
-        return jsAdInfo == null || jsAdInfo.getAutoPlayNonWifi() == 1;
+    public boolean isAutoPlayNonWifi() {
+        return this.adData == null || this.adData.getAutoPlayNonWifi() == 1;
     }
 
     @Override
-    public String OooOoO() {
-        AdInfo jsAdInfo = this.adData;
-        if (jsAdInfo != null) {
-            return jsAdInfo.getPrivacyLink();
+    public String getPrivacyLink() {
+        if (this.adData != null) {
+            return this.adData.getPrivacyLink();
         }
         return "";
     }
@@ -409,10 +381,9 @@ public class NativeResponseImpl implements NativeResponse {
      * event is still sent, possibly without "msg".
      */
     @Override
-    public void Oooo(DislikeOption dislikeOption) {
-        AdInfo jsAdInfo = this.adData;
-        if (jsAdInfo != null && this.webBridge != null && (dislikeOption instanceof DislikeItem)) {
-            JSONObject jSONObject = jsAdInfo.toJson();
+    public void dislikeClick(DislikeOption dislikeOption) {
+        if (this.adData != null && this.webBridge != null && (dislikeOption instanceof DislikeItem)) {
+            JSONObject jSONObject = this.adData.toJson();
             try {
                 jSONObject.put("dislike_type", dislikeOption.getDislikeType());
                 jSONObject.put("msg", "dislike_click");
@@ -427,7 +398,7 @@ public class NativeResponseImpl implements NativeResponse {
      * "dislike_data", the list is empty.
      */
     @Override
-    public List<DislikeOption> Oooo00o() {
+    public List<DislikeOption> getDislikeList() {
         HashMap hashMap;
         Object obj;
         ArrayList arrayList = new ArrayList();
@@ -461,8 +432,8 @@ public class NativeResponseImpl implements NativeResponse {
     }
 
     @Override
-    public void Oooo0OO(View view, boolean z) {
-        OooooOO(view, -1, z);
+    public void handleClick(View view, boolean useDialogFrame) {
+        handleClick(view, -1, useDialogFrame);
     }
 
     /**
@@ -470,8 +441,8 @@ public class NativeResponseImpl implements NativeResponse {
      * goes to the previous listener.
      */
     @Override
-    public void Oooo0o0(View view, NativeResponse.OooO0OO listener) {
-        OooOO0O(view);
+    public void recordImpression(View view, NativeResponse.AdActionListener listener) {
+        recordImpression(view);
         this.adActionListener = listener;
     }
 
@@ -480,43 +451,38 @@ public class NativeResponseImpl implements NativeResponse {
      * expireTime 5000 give valid up to now = 6000, and expired from 6001.
      */
     @Override
-    public boolean Oooo0oO(Context context) {
-        AdInfo jsAdInfo = this.adData;
-        return jsAdInfo != null && System.currentTimeMillis() - this.adData.getCreateTime() <= this.adData.getExpireTime();
+    public boolean isAdAvailable(Context context) {
+        return this.adData != null && System.currentTimeMillis() - this.adData.getCreateTime() <= this.adData.getExpireTime();
     }
 
     @Override
-    public String Oooo0oo() {
-        AdInfo jsAdInfo = this.adData;
-        if (jsAdInfo != null) {
-            return jsAdInfo.getHtml();
+    public String getHtmlSnippet() {
+        if (this.adData != null) {
+            return this.adData.getHtml();
         }
         return "";
     }
 
     @Override
-    public int OoooO0O() {
-        AdInfo jsAdInfo = this.adData;
-        if (jsAdInfo != null) {
-            return jsAdInfo.getHeight();
+    public int getMainPicHeight() {
+        if (this.adData != null) {
+            return this.adData.getHeight();
         }
         return 0;
     }
 
     @Override
-    public List<String> OoooOoo() {
-        AdInfo jsAdInfo = this.adData;
-        if (jsAdInfo != null) {
-            return jsAdInfo.getMoreImages();
+    public List<String> getMoreImageUrls() {
+        if (this.adData != null) {
+            return this.adData.getMoreImages();
         }
         return null;
     }
 
     @Override
-    public String Ooooo00() {
-        AdInfo jsAdInfo = this.adData;
-        if (jsAdInfo != null) {
-            return jsAdInfo.getProductKey();
+    public String getAppPackage() {
+        if (this.adData != null) {
+            return this.adData.getProductKey();
         }
         return "";
     }
@@ -526,18 +492,16 @@ public class NativeResponseImpl implements NativeResponse {
      * because they check only for null.
      */
     @Override
-    public void Ooooo0o() {
-        AdControllerBase jsBridge = this.webBridge;
-        if (jsBridge != null) {
-            jsBridge.release();
+    public void destroy() {
+        if (this.webBridge != null) {
+            this.webBridge.release();
         }
     }
 
     @Override
-    public void OooooO0() {
-        AdInfo jsAdInfo = this.adData;
-        if (!(jsAdInfo == null || this.webBridge == null)) {
-            String privacyLink = jsAdInfo.getPrivacyLink();
+    public void privacyClick() {
+        if (!(this.adData == null || this.webBridge == null)) {
+            String privacyLink = this.adData.getPrivacyLink();
             JSONObject jSONObject = this.adData.toJson();
             try {
                 jSONObject.put("privacy_link", privacyLink);
@@ -553,13 +517,12 @@ public class NativeResponseImpl implements NativeResponse {
      * send -1 as the progress and false as the flag.
      */
     @Override
-    public void OooooOO(View view, int i, boolean z) {
-        AdInfo jsAdInfo;
-        if (this.webBridge != null && (jsAdInfo = this.adData) != null) {
-            JSONObject jSONObject = jsAdInfo.toJson();
+    public void handleClick(View view, int progress, boolean useDialogFrame) {
+        if (this.webBridge != null && this.adData != null) {
+            JSONObject jSONObject = this.adData.toJson();
             try {
-                jSONObject.put("progress", i);
-                jSONObject.put("use_dialog_frame", z);
+                jSONObject.put("progress", progress);
+                jSONObject.put("use_dialog_frame", useDialogFrame);
                 jSONObject.put("isDownloadApp", this.downloadApp);
             } catch (Throwable unused) {
             }
@@ -568,10 +531,9 @@ public class NativeResponseImpl implements NativeResponse {
     }
 
     @Override
-    public String OooooOo() {
-        AdInfo jsAdInfo = this.adData;
-        if (jsAdInfo != null) {
-            return jsAdInfo.getButtonText();
+    public String getButtonText() {
+        if (this.adData != null) {
+            return this.adData.getButtonText();
         }
         return "";
     }
@@ -581,11 +543,10 @@ public class NativeResponseImpl implements NativeResponse {
      * is sent when either the bridge or the helper is missing.
      */
     @Override
-    public void Oooooo() {
+    public void unionLogoClick() {
         if (this.webBridge != null) {
-            ConfigManager helper = this.unionHelper;
-            if (helper != null) {
-                String unionUrl = helper.getUrl("http://union.baidu.com/");
+            if (this.unionHelper != null) {
+                String unionUrl = this.unionHelper.getUrl("http://union.baidu.com/");
                 JSONObject jSONObject = this.adData.toJson();
                 try {
                     jSONObject.put("unionUrl", unionUrl);
@@ -598,28 +559,25 @@ public class NativeResponseImpl implements NativeResponse {
     }
 
     @Override
-    public long OoooooO() {
-        AdInfo jsAdInfo = this.adData;
-        if (jsAdInfo != null) {
-            return jsAdInfo.getSize();
+    public long getAppSize() {
+        if (this.adData != null) {
+            return this.adData.getSize();
         }
         return 0;
     }
 
     @Override
-    public int o00Oo0() {
-        AdInfo jsAdInfo = this.adData;
-        if (jsAdInfo != null) {
-            return jsAdInfo.getSizeType();
+    public int getSizeType() {
+        if (this.adData != null) {
+            return this.adData.getSizeType();
         }
         return 0;
     }
 
     @Override
-    public void o00Ooo() {
-        AdInfo jsAdInfo = this.adData;
-        if (jsAdInfo != null && this.webBridge != null) {
-            String permissionLink = jsAdInfo.getPermissionLink();
+    public void permissionClick() {
+        if (this.adData != null && this.webBridge != null) {
+            String permissionLink = this.adData.getPermissionLink();
             JSONObject jSONObject = this.adData.toJson();
             try {
                 jSONObject.put("permissionUrl", permissionLink);
@@ -631,16 +589,15 @@ public class NativeResponseImpl implements NativeResponse {
     }
 
     @Override
-    public int o00ooo() {
-        AdInfo jsAdInfo = this.adData;
-        if (jsAdInfo != null) {
-            return jsAdInfo.getWidth();
+    public int getMainPicWidth() {
+        if (this.adData != null) {
+            return this.adData.getWidth();
         }
         return 0;
     }
 
     @Override
-    public void o0Oo0oo(NativeResponse.OooO0o listener) {
+    public void setAdStateListener(NativeResponse.AdStateListener listener) {
         this.adStateListener = listener;
     }
 
@@ -649,30 +606,27 @@ public class NativeResponseImpl implements NativeResponse {
      * every other display type, including null, becomes NORMAL.
      */
     @Override
-    public String o0OoOo0() {
-        AdInfo jsAdInfo = this.adData;
-        if (jsAdInfo == null) {
+    public String getMaterialTypeValue() {
+        if (this.adData == null) {
             return MaterialType.NORMAL.getValue();
         }
-        if ("video".equals(jsAdInfo.getDisplayType())) {
+        if ("video".equals(this.adData.getDisplayType())) {
             return MaterialType.VIDEO.getValue();
         }
         return "html".equals(this.adData.getDisplayType()) ? MaterialType.HTML.getValue() : MaterialType.NORMAL.getValue();
     }
 
     @Override
-    public String o0ooOO0() {
-        AdInfo jsAdInfo = this.adData;
-        if (jsAdInfo != null) {
-            return jsAdInfo.getGuideUrl();
+    public String getGuideUrl() {
+        if (this.adData != null) {
+            return this.adData.getGuideUrl();
         }
         return "";
     }
 
     @Override
-    public boolean o0ooOOo() {
-        AdInfo jsAdInfo = this.adData;
-        return jsAdInfo != null && jsAdInfo.getAutoPlay() == 1;
+    public boolean isAutoPlay() {
+        return this.adData != null && this.adData.getAutoPlay() == 1;
     }
 
     /**
@@ -684,11 +638,11 @@ public class NativeResponseImpl implements NativeResponse {
         if (this.context != null && this.downloadApp && this.webBridge != null) {
             JSONObject jSONObject = this.adData.toJson();
             try {
-                jSONObject.put("pk", Ooooo00());
+                jSONObject.put("pk", getAppPackage());
                 jSONObject.put("msg", "pauseDownload");
             } catch (JSONException unused) {
             }
-            DownloadManagerProxy.getInstance(this.context.getApplicationContext()).pauseDownloadByPackage(Ooooo00());
+            DownloadManagerProxy.getInstance(this.context.getApplicationContext()).pauseDownloadByPackage(getAppPackage());
             this.webBridge.sendEvent(jSONObject);
         }
     }
@@ -699,9 +653,8 @@ public class NativeResponseImpl implements NativeResponse {
     @Override
     public void resumeAppDownload() {
         if (this.downloadApp && this.webBridge != null) {
-            AdInfo jsAdInfo = this.adData;
-            if (jsAdInfo != null) {
-                JSONObject jSONObject = jsAdInfo.toJson();
+                if (this.adData != null) {
+                JSONObject jSONObject = this.adData.toJson();
                 try {
                     jSONObject.put("msg", "resumeDownload");
                 } catch (JSONException unused) {
@@ -713,9 +666,8 @@ public class NativeResponseImpl implements NativeResponse {
 
     @Override
     public String getECPMLevel() {
-        AdInfo jsAdInfo = this.adData;
-        if (jsAdInfo != null) {
-            return jsAdInfo.getBidLayer();
+        if (this.adData != null) {
+            return this.adData.getBidLayer();
         }
         return "";
     }
@@ -726,9 +678,8 @@ public class NativeResponseImpl implements NativeResponse {
     @Override
     public Map<String, String> getExtras() {
         HashMap hashMap = new HashMap();
-        AdControllerBase jsBridge = this.webBridge;
-        if (jsBridge != null) {
-            hashMap.put("appsid", jsBridge.appId);
+        if (this.webBridge != null) {
+            hashMap.put("appsid", this.webBridge.appId);
         }
         return hashMap;
     }
@@ -739,24 +690,22 @@ public class NativeResponseImpl implements NativeResponse {
      */
     @Override
     public String getIconUrl() {
-        AdInfo jsAdInfo = this.adData;
-        if (jsAdInfo == null) {
+        if (this.adData == null) {
             return "";
         }
-        String icon = jsAdInfo.getIcon();
+        String icon = this.adData.getIcon();
         return TextUtils.isEmpty(icon) ? this.adData.getWideImageUrl() : icon;
     }
 
     /**
-     * If this mapping changes, o0OoOo0 must change with it.
+     * If this mapping changes, getMaterialTypeValue must change with it.
      */
     @Override
     public NativeResponse.MaterialType getMaterialType() {
-        AdInfo jsAdInfo = this.adData;
-        if (jsAdInfo == null) {
+        if (this.adData == null) {
             return MaterialType.NORMAL;
         }
-        if ("video".equals(jsAdInfo.getDisplayType())) {
+        if ("video".equals(this.adData.getDisplayType())) {
             return MaterialType.VIDEO;
         }
         return "html".equals(this.adData.getDisplayType()) ? MaterialType.HTML : MaterialType.NORMAL;
@@ -764,80 +713,77 @@ public class NativeResponseImpl implements NativeResponse {
 
     @Override
     public String getTitle() {
-        AdInfo jsAdInfo = this.adData;
-        if (jsAdInfo != null) {
-            return jsAdInfo.getTitle();
+        if (this.adData != null) {
+            return this.adData.getTitle();
         }
         return "";
     }
 
     @Override
     public String getVideoUrl() {
-        AdInfo jsAdInfo = this.adData;
-        if (jsAdInfo != null) {
-            return jsAdInfo.getVideoUrl();
+        if (this.adData != null) {
+            return this.adData.getVideoUrl();
         }
         return "";
     }
 
     @Override
     public WebView getWebView() {
-        AdControllerBase jsBridge = this.webBridge;
-        if (jsBridge != null) {
-            return (WebView) jsBridge.getWebViewRef();
+        if (this.webBridge != null) {
+            return (WebView) this.webBridge.getWebViewRef();
         }
         return null;
     }
 
     public void notifyAdClicked() {
-        NativeResponse.OooO0OO listener = this.adActionListener;
+        NativeResponse.AdActionListener listener = this.adActionListener;
         if (listener != null) {
-            listener.OooO0O0();
+            listener.onADClicked();
         }
     }
 
     public void notifyAdDisplayed() {
-        NativeResponse.OooO0o listener = this.adStateListener;
+        NativeResponse.AdStateListener listener = this.adStateListener;
         if (listener != null) {
-            listener.OooO0o0();
+            listener.onADDisplayed();
         }
     }
 
     public void notifyAdExposed() {
-        NativeResponse.OooO0OO listener = this.adActionListener;
+        NativeResponse.AdActionListener listener = this.adActionListener;
         if (listener != null) {
             listener.onADExposed();
         }
     }
 
     public void notifyAdFailed() {
-        NativeResponse.OooO0OO listener = this.adActionListener;
+        NativeResponse.AdActionListener listener = this.adActionListener;
         if (listener != null) {
-            listener.OooO00o();
+            listener.onADFailed();
         }
     }
 
     public void notifyAdStatusChanged() {
-        NativeResponse.OooO0OO listener = this.adActionListener;
+        NativeResponse.AdActionListener listener = this.adActionListener;
         if (listener != null) {
             listener.onADStatusChanged();
         }
     }
 
-    public void notifyDownloadProgress(int i) {
-        NativeResponse.OooO0OO listener = this.adActionListener;
+    public void notifyDownloadProgress(int progress) {
+        NativeResponse.AdActionListener listener = this.adActionListener;
         if (listener != null) {
-            listener.OooO0OO(i);
+            listener.onADDownloadProgress(progress);
         }
     }
 
     /**
      * The boolean picks one of two listener methods. Nothing happens without a state listener.
      */
-    public void notifyDownloadState(boolean z) {
-        NativeResponse.OooO0o listener = this.adStateListener;
+    public void notifyDownloadState(boolean state) {
+        NativeResponse.AdStateListener listener = this.adStateListener;
         if (listener != null) {
-            if (z) {
+            if (state) {
                 listener.OooO0OO();
             } else {
                 listener.OooO00o();
@@ -846,24 +792,23 @@ public class NativeResponseImpl implements NativeResponse {
     }
 
     /**
-     * Only a state listener that also implements NativeResponse.OooO0O0 receives this. Others are
+     * Only a state listener that also implements NativeResponse.VideoStateListener receives this. Others are
      * skipped without notice.
      */
-    public void notifyVideoPlayState(boolean z) {
-        NativeResponse.OooO0o listener = this.adStateListener;
-        if (listener != null && (listener instanceof NativeResponse.OooO0O0)) {
-            if (z) {
-                ((NativeResponse.OooO0O0) listener).OooO0Oo();
+    public void notifyVideoPlayState(boolean state) {
+        NativeResponse.AdStateListener listener = this.adStateListener;
+        if (listener != null && (listener instanceof NativeResponse.VideoStateListener)) {
+            if (state) {
+                ((NativeResponse.VideoStateListener) listener).OooO0Oo();
             } else {
-                ((NativeResponse.OooO0O0) listener).OooO0O0();
+                ((NativeResponse.VideoStateListener) listener).OooO0O0();
             }
         }
     }
 
     public void preloadVideo() {
-        AdInfo jsAdInfo;
-        if (!(this.webBridge == null || (jsAdInfo = this.adData) == null)) {
-            JSONObject jSONObject = jsAdInfo.toJson();
+        if (!(this.webBridge == null || this.adData == null)) {
+            JSONObject jSONObject = this.adData.toJson();
             try {
                 jSONObject.put("msg", "preloadVideoMaterial");
             } catch (JSONException unused) {
@@ -872,26 +817,25 @@ public class NativeResponseImpl implements NativeResponse {
         }
     }
 
-    public void setDislikeListener(NativeResponse.OooO00o listener) {
+    public void setDislikeListener(NativeResponse.DislikeListener listener) {
         this.dislikeListener = listener;
     }
 
-    public NativeResponse.OooO00o getDislikeListener() {
+    public NativeResponse.DislikeListener getDislikeListener() {
         return this.dislikeListener;
     }
 
-    public void setDisplayType(int i) {
-        this.displayType = i;
+    public void setDisplayType(int displayType) {
+        this.displayType = displayType;
     }
 
-    public void setDownloadApp(boolean z) {
-        this.downloadApp = z;
+    public void setDownloadApp(boolean downloadApp) {
+        this.downloadApp = downloadApp;
     }
 
     public int getAdDisplayMode() {
-        AdInfo jsAdInfo = this.adData;
-        if (jsAdInfo != null) {
-            return jsAdInfo.getDownloadDialog();
+        if (this.adData != null) {
+            return this.adData.getDownloadDialog();
         }
         return 2;
     }

@@ -17,40 +17,40 @@ public class NativeResponseWrapper implements NativeAdResponse {
     }
 
     @Override
-    public String getBrandName() {
+    public String getBaiduLogoUrl() {
         if (response != null) {
-            return response.OooO00o();
+            return response.getBaiduLogoUrl();
 
         }
         return null;
     }
 
     @Override
-    public String getAppPrivacyUrl() {
+    public String getAdLogoUrl() {
         if (response != null) {
-            return response.OooO0O0();
+            return response.getAdLogoUrl();
         }
         return null;
     }
 
     @Override
-    public void registerView(View v) {
+    public void handleClick(View v) {
         if (response != null) {
-            response.OooO0o(v);
+            response.handleClick(v);
         }
     }
 
     @Override
     public void handleClick(View view, int clickFrom) {
         if (response != null) {
-            response.OooO0oO(view, clickFrom);
+            response.handleClick(view, clickFrom);
         }
     }
 
     @Override
-    public void unregisterView(View v) {
+    public void recordImpression(View v) {
         if (response != null) {
-            response.OooOO0O(v);
+            response.recordImpression(v);
         }
     }
 

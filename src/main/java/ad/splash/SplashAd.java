@@ -10,8 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.baidu.mobads.sdk.internal.ay;
-import com.baidu.mobads.sdk.internal.ca;
+import com.baidu.mobads.sdk.internal.ErrorCode;
+import com.baidu.mobads.sdk.internal.AdRootView;
 
 import java.util.HashMap;
 
@@ -49,7 +49,7 @@ public class SplashAd {
     public Boolean regionClick = false;
     public Boolean displayRegion = false;
     public int shakeLogoSize = 60;
-    public ca REGION_CLICK;
+    public AdRootView adRootView;
     public boolean fetchAd = true;
     public boolean isShowing = false;
     public boolean displayDownloadInfo = true;
@@ -196,8 +196,8 @@ public class SplashAd {
         // The zero-size SurfaceView goes in before the ad view; its failure is only logged and
         // does not stop the ad view from being added.
         addSurfaceView(container, context);
-        ca adView = new ca(context);
-        adView.OooO00o(new CpuViewWindowListener(this, adView));
+        AdRootView adView = new AdRootView(context);
+        adView.setWindowListener(new CpuViewWindowListener(this, adView));
         adView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         container.addView(adView);
     }
@@ -225,9 +225,9 @@ public class SplashAd {
 
         // Both a view from renderAd/showAd and a core are required; otherwise the core is released
         // and an error is reported.
-        if (REGION_CLICK != null && adCore != null) {
+        if (adRootView != null && adCore != null) {
             // 广告视图已被添加过，不能重复展示
-            if (REGION_CLICK.getParent() != null) {
+            if (adRootView.getParent() != null) {
                 // The core is released before reporting, so a fresh load is needed before showing
                 // again.
                 adCore.release();
@@ -235,17 +235,16 @@ public class SplashAd {
                 return;
             }
             if (xAdResult != null) {
-                // The bottom view spans the full width and is pinned to the bottom edge. 0x1001
-                // equals AD_VIEW_ID.
+                // The bottom view spans the full width and is pinned to the bottom edge.
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-                xAdResult.setId(0x1001);
-                REGION_CLICK.addView(xAdResult, params);
+                xAdResult.setId(AD_VIEW_ID);
+                adRootView.addView(xAdResult, params);
             }
 
-            REGION_CLICK.OooO00o(new WindowEventHandler(this));
-            container.addView(REGION_CLICK);
+            adRootView.setWindowListener(new WindowEventHandler(this));
+            container.addView(adRootView);
         } else {
             if (adCore != null) {
                 adCore.release();
@@ -395,9 +394,9 @@ public class SplashAd {
     public String renderAd() {
         // The view is replaced before the old core is released, so a later attachToContainer
         // always checks the new view's parent.
-        REGION_CLICK = new ca(context);
+        adRootView = new AdRootView(context);
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        REGION_CLICK.setLayoutParams(params);
+        adRootView.setLayoutParams(params);
 
         // Only one core is kept; the previous one is released before a new one is built.
         if (adCore != null) {
@@ -409,22 +408,22 @@ public class SplashAd {
         Rect rect = ScreenUtils.getScreenRect(context);
         int width = rect.width();
         int height = rect.height();
-        // In full-screen mode the page values are taken as dp and scaled. For example, a density
-        // of 2.0 with a page size of 400 gives a width of 800 px; zero or negative values keep the
-        // screen size.
+        // In full-screen mode the width and height parameters are taken as dp and scaled. For
+        // example, a density of 2.0 with a width of 400 gives 800 px; zero or negative values keep
+        // the screen size.
         if (adParams != null && adParams.isFullScreen()) {
-            if (adParams.getPageSize() > 0) {
-                width = (int) (density * adParams.getPageSize());
+            if (adParams.getWidth() > 0) {
+                width = (int) (density * adParams.getWidth());
             }
 
-            if (adParams.getPageNumber() > 0) {
-                height = (int) (density * adParams.getPageNumber());
+            if (adParams.getHeight() > 0) {
+                height = (int) (density * adParams.getHeight());
             }
         }
 
         // 展示区域至少200dp x 150dp
         if (width < density * 200 || height < density * 150) {
-            String errorInfo = AdErrorFactory.getInstance().format(ay.SHOW_STANDARD_UNFIT,
+            String errorInfo = AdErrorFactory.getInstance().format(ErrorCode.SHOW_STANDARD_UNFIT,
                     "开屏显示区域太小,宽度至少200dp,高度至少150dp");
             Logger.getInstance().logMessage(errorInfo);
             if (listener != null && listener instanceof SplashAdEventListener) {
@@ -433,7 +432,7 @@ public class SplashAd {
             return null;
         } else {
             adCore = new ad.express.container.SplashAd(context,
-                    REGION_CLICK,
+                    adRootView,
                     adSlotId, width, height, displayStyle, timeout,
                     displayDownloadInfo, useDialogFrame, displayRegion, regionClick);
         }
@@ -459,9 +458,9 @@ public class SplashAd {
      * creating a core.
      */
     public final void showAd() {
-        REGION_CLICK = new ca(context);
+        adRootView = new AdRootView(context);
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        REGION_CLICK.setLayoutParams(params);
+        adRootView.setLayoutParams(params);
 
         if (adCore != null) {
             adCore.release();
@@ -473,19 +472,19 @@ public class SplashAd {
         int width = rect.width();
         int height = rect.height();
         if (adParams != null && adParams.isFullScreen()) {
-            if (adParams.getPageSize() > 0) {
-                width = (int) (density * adParams.getPageSize());
+            if (adParams.getWidth() > 0) {
+                width = (int) (density * adParams.getWidth());
             }
 
-            if (adParams.getPageNumber() > 0) {
-                height = (int) (density * adParams.getPageNumber());
+            if (adParams.getHeight() > 0) {
+                height = (int) (density * adParams.getHeight());
             }
         }
 
         // 展示区域至少200dp x 150dp
         if (width < density * 200 || height < density * 150) {
 
-            String errorInfo = AdErrorFactory.getInstance().format(ay.SHOW_STANDARD_UNFIT,
+            String errorInfo = AdErrorFactory.getInstance().format(ErrorCode.SHOW_STANDARD_UNFIT,
                     "开屏显示区域太小,宽度至少200dp,高度至少150dp");
             Logger.getInstance().logMessage(errorInfo);
             if (listener != null && listener instanceof SplashAdEventListener) {
@@ -494,7 +493,7 @@ public class SplashAd {
             return;
         } else {
             adCore = new ad.express.container.SplashAd(context,
-                    REGION_CLICK,
+                    adRootView,
                     adSlotId, width, height, displayStyle, timeout,
                     displayDownloadInfo, useDialogFrame, displayRegion, regionClick);
         }

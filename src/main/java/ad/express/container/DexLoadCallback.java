@@ -1,12 +1,12 @@
 package ad.express.container;
 
-import com.baidu.mobads.sdk.internal.bi;
+import com.baidu.mobads.sdk.internal.ApkLoader;
 
 /**
  * A false result or a missing loaded class clears SdkState.instance and reports failure to the
  * owner.
  */
-public class DexLoadCallback implements bi.OooO00o {
+public class DexLoadCallback implements ApkLoader.LoadCallback {
 
     public final RemoteDexLoader owner;
 
@@ -15,7 +15,7 @@ public class DexLoadCallback implements bi.OooO00o {
     }
 
     @Override
-    public void a(boolean result) {
+    public void onLoadFinished(boolean result) {
         try {
             if (result && SdkState.instance != null) {
                 RemoteDexLoader.setAdInvoker(owner, new ContainerLoader(SdkState.instance.getLoadedClass(), owner.appContext).getContainer());

@@ -38,7 +38,7 @@ public class ExpressAdController extends AdControllerBase {
 
     public int timeout = 8000;
 
-    public String appId;
+    public String adPlaceId;
     public String prod;
     public boolean cacheVideo;
     public boolean cacheVideoOnlyWifi = false;
@@ -64,10 +64,10 @@ public class ExpressAdController extends AdControllerBase {
     public String query;
     public String requestData;
 
-    public ExpressAdController(Context context, String appId, String prod,
+    public ExpressAdController(Context context, String adPlaceId, String prod,
                                boolean cacheVideo, int timeout) {
         super(context);
-        this.appId = appId;
+        this.adPlaceId = adPlaceId;
         this.prod = prod;
         this.cacheVideo = cacheVideo;
         this.timeout = timeout;
@@ -123,10 +123,9 @@ public class ExpressAdController extends AdControllerBase {
      * @param config 广告尺寸参数
      */
     public void applyConfig(RequestParameters config) {
-        // The page size and page number of the config are taken as width and height here. config
-        // must not be null.
-        int width = config.getPageSize();
-        int height = config.getPageNumber();
+        // config must not be null.
+        int width = config.getWidth();
+        int height = config.getHeight();
         // Both must be positive. A single bad dimension keeps the previous pair, e.g. 0 x 300
         // leaves 600 x 500.
         if (width > 0 && height > 0) {
@@ -150,7 +149,7 @@ public class ExpressAdController extends AdControllerBase {
             adContainer.setSlot(placement);
             initRequest();
             params.put("prod", prod);
-            params.put("apid", appId);
+            params.put("apid", adPlaceId);
             if (AdSettings.getInstance().isSimpleMode()) {
 
                 params.put("fet", "ANTI,MSSP,VIDEO,NMON,HTML");
@@ -722,7 +721,7 @@ public class ExpressAdController extends AdControllerBase {
     }
 
     public String getSlotId() {
-        return appId;
+        return adPlaceId;
     }
 
     public void setSlotId(String slotId) {

@@ -3,7 +3,7 @@ package ad.express.container;
 import android.content.Context;
 import android.util.Log;
 
-import com.baidu.mobads.sdk.internal.bi;
+import com.baidu.mobads.sdk.internal.ApkLoader;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -21,12 +21,12 @@ public class ReflectUtils {
     public static Logger logger = Logger.getInstance();
 
     /**
-     * The plugin loader gets this class's loader as parent, the directory from bi.OooO0o0 and the
-     * app's files directory as storage.
+     * The plugin loader gets this class's loader as parent, the directory from
+     * ApkLoader.getApkDirectory and the app's files directory as storage.
      */
     public static ClassLoader getPluginClassLoader(Context context) {
         ClassLoader parent = ReflectUtils.class.getClassLoader();
-        String appDir = bi.OooO0o0(context);
+        String appDir = ApkLoader.getApkDirectory(context);
         String storage = context.getFilesDir().getAbsolutePath();
         return AdSdkInternal.create(appDir, storage, null, parent);
     }
@@ -127,7 +127,7 @@ public class ReflectUtils {
         return null;
     }
 
-    public static Object newInstance2(String className, ClassLoader loader, Class<?>[] argTypes, Object... args) {
+    public static Object newInstanceWithLoader(String className, ClassLoader loader, Class<?>[] argTypes, Object... args) {
         try {
             Class<?> clazz = loadClass(className, loader);
             if (clazz != null) {
@@ -236,8 +236,7 @@ public class ReflectUtils {
     public static Field findField(Class<?> cls, String fieldName) {
         while (cls != Object.class) {
             try {
-                Field field = cls.getDeclaredField(fieldName);
-                return field;
+                return cls.getDeclaredField(fieldName);
             } catch (Exception e) {
                 logger.error(TAG, Log.getStackTraceString(e));
                 cls = cls.getSuperclass();
@@ -296,8 +295,7 @@ public class ReflectUtils {
         Class<?> objectClass = object.getClass();
         while (objectClass != Object.class) {
             try {
-                Field field = objectClass.getDeclaredField(fieldName);
-                return field;
+                return objectClass.getDeclaredField(fieldName);
             } catch (Exception e) {
                 logger.error(TAG, Log.getStackTraceString(e));
                 objectClass = objectClass.getSuperclass();

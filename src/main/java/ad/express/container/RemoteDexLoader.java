@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.baidu.mobads.sdk.internal.bi;
+import com.baidu.mobads.sdk.internal.ApkLoader;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -68,9 +68,9 @@ public class RemoteDexLoader {
         this.scheduleTimeout();
         if (SdkState.instance == null) {
             // Double-checked creation of the shared SdkState.instance.
-            synchronized (bi.class) {
+            synchronized (ApkLoader.class) {
                 if (SdkState.instance == null) {
-                    SdkState.instance = new bi(appContext);
+                    SdkState.instance = new ApkLoader(appContext);
                 }
             }
         }
@@ -80,7 +80,7 @@ public class RemoteDexLoader {
             this.onLoadSuccess();
         } else if (SdkState.instance != null) {
             this.logger.w("LoadRemoteDex", "start load apk");
-            SdkState.instance.OooO0oo(new DexLoadCallback(this));
+            SdkState.instance.startLoad(new DexLoadCallback(this));
         } else {
             this.logger.w("LoadRemoteDex", "BaiduXAdSDKContext.mApkLoader == null,not load apk");
         }
