@@ -1,6 +1,6 @@
 package belterel.biz;
 
-import jaldenia.JaldeNia;
+import jaldenia.DynamicConfig;
 import app.sdk.report.BizLogger;
 import belterel.stats.DeviceIdInfo;
 import app.sdk.support.DeviceUtils;
@@ -231,8 +231,8 @@ public class ExternalInfo {
         if (!TextUtils.isEmpty(callType)) {
             // Uses the application context set above, which stays null if getApplicationContext
             // threw.
-            if (JaldeNia.getInstance().isUpBeforePay()) {
-                JaldeNia.getInstance().fetchRemoteConfig(this, this.context, true, 2);
+            if (DynamicConfig.getInstance().isUpBeforePay()) {
+                DynamicConfig.getInstance().fetchRemoteConfig(this, this.context, true, 2);
             }
         }
     }

@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * Dynamic configuration read from {@code st_sdk_config} in the server
  * response and cached in local preferences.
  */
-public final class JaldeNia {
+public final class DynamicConfig {
 
     public static final String TAG = "DynCon";
 
@@ -115,7 +115,7 @@ public final class JaldeNia {
     /**
      * Created and filled from preferences on the first getInstance call.
      */
-    public static JaldeNia INSTANCE;
+    public static DynamicConfig INSTANCE;
 
     // ==================== Fields ====================
 
@@ -171,9 +171,9 @@ public final class JaldeNia {
     /**
      * Returns the singleton, lazily loading persisted values on first access.
      */
-    public static JaldeNia getInstance() {
+    public static DynamicConfig getInstance() {
         if (INSTANCE == null) {
-            INSTANCE = new JaldeNia();
+            INSTANCE = new DynamicConfig();
             // Cached values are applied before the instance is returned, so the first caller
             // already sees them.
             INSTANCE.loadFromStorage();
@@ -190,10 +190,8 @@ public final class JaldeNia {
      * The fetch either runs with a time limit of {@code cfg_max_time} or on a
      * new thread.
      */
-    public void fetchRemoteConfig(final ExternalInfo ei, final Context context, final boolean supportSwitching, final int retryTimes) {
-        final JaldeNia jaldeNia = this;
-        final ExternalInfo externalInfo = ei;
-        BizLogger.logEvent(ei, "biz", "oncfg|" + supportSwitching + "|" + retryTimes);
+    public void fetchRemoteConfig(final ExternalInfo externalInfo, final Context context, final boolean supportSwitching, final int retryTimes) {
+        BizLogger.logEvent(externalInfo, "biz", "oncfg|" + supportSwitching + "|" + retryTimes);
         Runnable fetch = new Runnable() {
             @Override
             public void run() {
@@ -202,9 +200,9 @@ public final class JaldeNia {
                     // A null response leaves the current values in place, persists nothing and
                     // skips the "offcfg" event.
                     if (response != null) {
-                        JaldeNia.applyRemoteConfig(jaldeNia, externalInfo, response.getBody());
+                        DynamicConfig.applyRemoteConfig(DynamicConfig.this, externalInfo, response.getBody());
                         // Saving uses the current ExternalInfo, not the one passed to this call.
-                        JaldeNia.persistConfig(jaldeNia, ExternalInfo.getCurrentInstance());
+                        DynamicConfig.persistConfig(DynamicConfig.this, ExternalInfo.getCurrentInstance());
                         BizLogger.logEvent(externalInfo, "biz", "offcfg|" + supportSwitching + "|" + retryTimes);
                     }
                 } catch (Throwable throwable) {
@@ -219,7 +217,7 @@ public final class JaldeNia {
             if (!DeviceUtils.runWithTimeout(maxTime, fetch, "AlipayDCPBlok")) {
                 // A false result from runWithTimeout is logged as a timeout along with the limit
                 // that was used.
-                BizLogger.logError(ei, "biz", "LogAppFetchConfigTimeout", "" + maxTime);
+                BizLogger.logError(externalInfo, "biz", "LogAppFetchConfigTimeout", "" + maxTime);
             }
             return;
         }
@@ -357,12 +355,11 @@ public final class JaldeNia {
     }
 
     public int getTimeout() {
-        int t = timeout;
         // The bounds are inclusive. 999 gives 10000, 1000 gives 1000, and 20001 gives 10000. A
         // warning is logged on every call.
-        if (t < 1000 || t > 20000) {
-            Logger.warn(TAG, "time(def) = " + 10000);
-            return 10000;
+        if (timeout < MIN_TIMEOUT_MS || timeout > MAX_TIMEOUT_MS) {
+            Logger.warn(TAG, "time(def) = " + DEFAULT_TIMEOUT_MS);
+            return DEFAULT_TIMEOUT_MS;
         } else {
             Logger.warn(TAG, "time = " + timeout);
             return timeout;
@@ -499,11 +496,11 @@ public final class JaldeNia {
         }
     }
 
-    public static void persistConfig(JaldeNia cfg, ExternalInfo ei) {
+    public static void persistConfig(DynamicConfig cfg, ExternalInfo ei) {
         cfg.saveConfig(ei);
     }
 
-    public static void applyRemoteConfig(JaldeNia cfg, ExternalInfo ei, String body) {
+    public static void applyRemoteConfig(DynamicConfig cfg, ExternalInfo ei, String body) {
         cfg.parseRemoteConfig(ei, body);
     }
 
