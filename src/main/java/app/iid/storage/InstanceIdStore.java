@@ -76,7 +76,7 @@ public final class InstanceIdStore {
                         try {
                             channel.position(0L);
                             write = readFromChannel(channel);
-                        } catch (zzs | IOException e) {
+                        } catch (InstanceIdStoreException | IOException e) {
                             if (Log.isLoggable("FirebaseInstanceId", 3)) {
                                 String obj = String.valueOf(e);
                                 new StringBuilder(obj.length() + 58).append("Tried reading ID before writing new one, but failed with: ").append(obj).toString();
@@ -113,7 +113,7 @@ public final class InstanceIdStore {
     }
 
     @Nullable
-    public static CreatedId readFromPreferences(SharedPreferences preferences, String subtype) throws zzs {
+    public static CreatedId readFromPreferences(SharedPreferences preferences, String subtype) throws InstanceIdStoreException {
         long creationTime = readCreationTime(preferences, subtype);
         String string = preferences.getString(PrefKeys.key(subtype, "id"), null);
         if (string == null) {
@@ -126,7 +126,7 @@ public final class InstanceIdStore {
         return new CreatedId(string, creationTime);
     }
 
-    private final CreatedId readFromFile(File file) throws zzs, IOException {
+    private final CreatedId readFromFile(File file) throws InstanceIdStoreException, IOException {
         FileInputStream fileInputStream = new FileInputStream(file);
         CreatedId createdId;
         try {
@@ -154,42 +154,42 @@ public final class InstanceIdStore {
     }
 
     /**
-     * Any failure to decode the Base64 text or build an RSA key from it is wrapped in zzs.
+     * Any failure to decode the Base64 text or build an RSA key from it is wrapped in InstanceIdStoreException.
      */
-    public static PublicKey parsePublicKey(String encoded) throws zzs {
+    public static PublicKey parsePublicKey(String encoded) throws InstanceIdStoreException {
         byte[] decode;
         try {
             decode = Base64.decode(encoded, 8);
         } catch (IllegalArgumentException e) {
-            throw new zzs(e);
+            throw new InstanceIdStoreException(e);
         }
         try {
             return KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(decode));
         } catch (InvalidKeySpecException | NoSuchAlgorithmException e) {
             String obj = String.valueOf(e);
             new StringBuilder(obj.length() + 19).append("Invalid key stored ").append(obj).toString();
-            throw new zzs(e);
+            throw new InstanceIdStoreException(e);
         }
     }
 
     /**
      * cre is required: when it is missing, Long.parseLong(null) throws NumberFormatException,
-     * which becomes zzs. If id is absent, the ID is derived from pub.
+     * which becomes InstanceIdStoreException. If id is absent, the ID is derived from pub.
      */
-    public static CreatedId readFromChannel(FileChannel fileChannel) throws zzs, IOException {
+    public static CreatedId readFromChannel(FileChannel fileChannel) throws InstanceIdStoreException, IOException {
         Properties properties = new Properties();
         properties.load(Channels.newInputStream(fileChannel));
         long parseLong;
         try {
             parseLong = Long.parseLong(properties.getProperty("cre"));
         } catch (NumberFormatException e) {
-            throw new zzs(e);
+            throw new InstanceIdStoreException(e);
         }
         String property = properties.getProperty("id");
         if (property == null) {
             property = properties.getProperty("pub");
             if (property == null) {
-                throw new zzs("Invalid properties file");
+                throw new InstanceIdStoreException("Invalid properties file");
             }
             property = IdEncoding.encodePublicKey(parsePublicKey(property));
         }
@@ -216,7 +216,7 @@ public final class InstanceIdStore {
             if (availableId.equals(readFromPreferences(sharedPreferences, subtype))) {
                 return;
             }
-        } catch (zzs e) {
+        } catch (InstanceIdStoreException e) {
         }
         Log.isLoggable("FirebaseInstanceId", 3);
         SharedPreferences.Editor edit = sharedPreferences.edit();
@@ -293,8 +293,8 @@ public final class InstanceIdStore {
     }
 
     @Nullable
-    private final CreatedId loadExisting(Context context, String subtype) throws zzs {
-        zzs use;
+    private final CreatedId loadExisting(Context context, String subtype) throws InstanceIdStoreException {
+        InstanceIdStoreException use;
         try {
             CreatedId readFromFile = loadFromFile(context, subtype);
             if (readFromFile != null) {
@@ -302,7 +302,7 @@ public final class InstanceIdStore {
                 return readFromFile;
             }
             use = null;
-        } catch (zzs e) {
+        } catch (InstanceIdStoreException e) {
             use = e;
         }
         try {
@@ -313,7 +313,7 @@ public final class InstanceIdStore {
                 writeIdFile(context, subtype, readFromPreferences, false);
                 return readFromPreferences;
             }
-        } catch (zzs e2) {
+        } catch (InstanceIdStoreException e2) {
             use = e2;
         }
         if (use != null) {
@@ -323,14 +323,14 @@ public final class InstanceIdStore {
     }
 
     @Nullable
-    private final CreatedId loadFromFile(Context context, String subtype) throws zzs {
+    private final CreatedId loadFromFile(Context context, String subtype) throws InstanceIdStoreException {
         File propertiesFile = getPropertiesFile(context, subtype);
         if (!propertiesFile.exists()) {
             return null;
         }
         try {
             return readFromFile(propertiesFile);
-        } catch (zzs | IOException e) {
+        } catch (InstanceIdStoreException | IOException e) {
             if (Log.isLoggable("FirebaseInstanceId", 3)) {
                 String obj = String.valueOf(e);
                 new StringBuilder(obj.length() + 39).append("Failed to read ID from file, retrying: ").append(obj).toString();
@@ -340,7 +340,7 @@ public final class InstanceIdStore {
             } catch (IOException e2) {
                 String valueOf = String.valueOf(e2);
                 new StringBuilder(valueOf.length() + 45).append("IID file exists, but failed to read from it: ").append(valueOf).toString();
-                throw new zzs(e2);
+                throw new InstanceIdStoreException(e2);
             }
         }
     }
@@ -366,7 +366,7 @@ public final class InstanceIdStore {
     }
 
     @WorkerThread
-    public final CreatedId getOrCreateId(Context context, String subtype) throws zzs {
+    public final CreatedId getOrCreateId(Context context, String subtype) throws InstanceIdStoreException {
         CreatedId loadExisting = loadExisting(context, subtype);
         return loadExisting != null ? loadExisting : createId(context, subtype);
     }

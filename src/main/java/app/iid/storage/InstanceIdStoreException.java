@@ -3,12 +3,12 @@ package app.iid.storage;
 /**
  * Checked failure of the instance-id store: an unreadable or invalid stored id, key or file.
  */
-public final class zzs extends Exception {
-    public zzs(String message) {
+public final class InstanceIdStoreException extends Exception {
+    public InstanceIdStoreException(String message) {
         super(message);
     }
 
-    public zzs(Throwable cause) {
+    public InstanceIdStoreException(Throwable cause) {
         super(cause);
     }
 }
