@@ -26,7 +26,7 @@ public class JsiInstance {
     /**
      * Native instance handle, 0 once disposed
      */
-    public long m;
+    public long nativeHandle;
     /**
      * session list
      */
@@ -54,9 +54,9 @@ public class JsiInstance {
 
     /**
      * Returns the instance already registered under this name. In that case version, flags,
-     * datadir, j and the handler are ignored. A stored handle of 0 counts as no instance.
+     * datadir, existingHandle and the handler are ignored. A stored handle of 0 counts as no instance.
      */
-    public static JsiInstance getOrCreate(Context context, String instanceName, String version, String flags, String datadir, long j, Handler directHandler) {
+    public static JsiInstance getOrCreate(Context context, String instanceName, String version, String flags, String datadir, long existingHandle, Handler directHandler) {
         JsiInstance instance;
         synchronized (instancesByHandle) {
             Long handleOfName = instanceIds.get(instanceName);
@@ -69,7 +69,7 @@ public class JsiInstance {
                 }
             }
             if (instance == null) {
-                instance = new JsiInstance(context, instanceName, version, datadir, j, directHandler);
+                instance = new JsiInstance(context, instanceName, version, datadir, existingHandle, directHandler);
                 // Both maps are written under the instancesByHandle lock, so getByName and
                 // getByHandle never see only one entry.
                 instanceIds.put(instanceName, Long.valueOf(handleOfHandle(instance)));
@@ -136,7 +136,7 @@ public class JsiInstance {
     }
 
     public long getNativeHandle() {
-        return m;
+        return nativeHandle;
     }
 
     public List<JsContext> getSessions() {
@@ -189,7 +189,7 @@ public class JsiInstance {
     }
 
     public boolean isDisposed() {
-        return m == 0;
+        return nativeHandle == 0;
     }
 
     public int getSessionCount() {
@@ -252,7 +252,7 @@ public class JsiInstance {
     }
 
     public static long handleOfHandle(JsiInstance instance) {
-        return instance.m;
+        return instance.nativeHandle;
     }
 
     public static void flushInstance(JsiInstance instance) {
@@ -285,15 +285,15 @@ public class JsiInstance {
             printObjects();
         }
         // The old handle is kept because the native dispose and the registry removal both still
-        // need it after m is set to 0.
-        long j = m;
-        this.m = 0L;
+        // need it after nativeHandle is set to 0.
+        long oldHandle = nativeHandle;
+        this.nativeHandle = 0L;
         if (!isCleanup) {
-            JNIBridge.nativeDisposeInstance(j);
+            JNIBridge.nativeDisposeInstance(oldHandle);
         }
         synchronized (instancesByHandle) {
             instanceIds.remove(instanceName);
-            instancesByHandle.remove(j);
+            instancesByHandle.remove(oldHandle);
         }
     }
 
@@ -326,10 +326,10 @@ public class JsiInstance {
     }
 
     /**
-     * With j == 0 a new native instance is created and the loop is scheduled. Any other j wraps
+     * With existingHandle == 0 a new native instance is created and the loop is scheduled. Any other existingHandle wraps
      * that existing handle without scheduling the loop.
      */
-    public JsiInstance(Context context, String instanceName, String version, String datadir, long j, Handler handler) {
+    public JsiInstance(Context context, String instanceName, String version, String datadir, long existingHandle, Handler handler) {
         String str = "";
         if (context != null) {
             NativeLoader.init(context);
@@ -341,7 +341,7 @@ public class JsiInstance {
             handler2 = new Handler(Looper.myLooper());
         }
         this.handler = handler2;
-        if (j == 0) {
+        if (existingHandle == 0) {
             if (context != null) {
                 str = context.getPackageName();
             }
@@ -355,11 +355,11 @@ public class JsiInstance {
             JNIBridge.nativeSetInfo(0L, "app-version", versionName, 0L);
             // datadir is relative to the loader root, e.g. datadir "shared" becomes rootDir +
             // "/shared".
-            this.m = JNIBridge.nativeInitInstance(NativeLoader.rootDir + "/" + datadir, instanceName, version);
+            this.nativeHandle = JNIBridge.nativeInitInstance(NativeLoader.rootDir + "/" + datadir, instanceName, version);
             scheduleLoop(0L);
             return;
         }
-        this.m = j;
+        this.nativeHandle = existingHandle;
     }
 
     public static boolean loadLibraries(Context context, Bundle args) {
