@@ -42,8 +42,8 @@ public final class Logger {
 	 * The message is formatted before the prefix is added, so a '%' in the prefix is never read as
 	 * a format code.
 	 */
-	private final String formatMessage(final String s, final Object... args) {
-		final String format = String.format(s, args);
+	private final String formatMessage(final String messageFormat, final Object... args) {
+		final String format = String.format(messageFormat, args);
 		final String prefix = this.prefix;
 		String concat = format;
 		if (prefix != null) {
@@ -52,66 +52,66 @@ public final class Logger {
 		return concat;
 	}
 
-	private final String prefixMessage(final String s) {
+	private final String prefixMessage(final String message) {
 		final String prefix = this.prefix;
-		String concat = s;
+		String concat = message;
 		if (prefix != null) {
-			concat = prefix.concat(s);
+			concat = prefix.concat(message);
 		}
 		return concat;
 	}
 
 	@KeepForSdk
-	public final void infoWithThrowable(final String s, final String s2, final Throwable t) {
-		if (this.isLoggable(4)) {
-			final String prefixMessage = this.prefixMessage(s2);
+	public final void infoWithThrowable(final String logTag, final String message, final Throwable t) {
+		if (this.isLoggable(Log.INFO)) {
+			final String prefixMessage = this.prefixMessage(message);
 		}
 	}
 	
 	@KeepForSdk
-	public final boolean isLoggable(final int n) {
-		return Log.isLoggable(this.tag, n);
+	public final boolean isLoggable(final int level) {
+		return Log.isLoggable(this.tag, level);
 	}
 	
 	@KeepForSdk
-	public final void debug(final String s, final String s2) {
-		if (this.isLoggable(3)) {
-			final String prefixMessage = this.prefixMessage(s2);
+	public final void debug(final String logTag, final String message) {
+		if (this.isLoggable(Log.DEBUG)) {
+			final String prefixMessage = this.prefixMessage(message);
 		}
 	}
 	
 	@KeepForSdk
-	public final void debugWithThrowable(final String s, final String s2, final Throwable t) {
-		if (this.isLoggable(3)) {
-			final String prefixMessage = this.prefixMessage(s2);
+	public final void debugWithThrowable(final String logTag, final String message, final Throwable t) {
+		if (this.isLoggable(Log.DEBUG)) {
+			final String prefixMessage = this.prefixMessage(message);
 		}
 	}
 
 	@KeepForSdk
-	public final void errorWithThrowable(final String s, final String s2, final Throwable t) {
-		if (this.isLoggable(6)) {
-			Log.e(s, this.prefixMessage(s2), t);
+	public final void errorWithThrowable(final String logTag, final String message, final Throwable t) {
+		if (this.isLoggable(Log.ERROR)) {
+			Log.e(logTag, this.prefixMessage(message), t);
 		}
 	}
 	
 	@KeepForSdk
-	public final void error(final String s, final String s2) {
-		if (this.isLoggable(6)) {
-			Log.e(s, this.prefixMessage(s2));
+	public final void error(final String logTag, final String message) {
+		if (this.isLoggable(Log.ERROR)) {
+			Log.e(logTag, this.prefixMessage(message));
 		}
 	}
 	
 	@KeepForSdk
-	public final void errorFormatted(final String s, final String s2, final Object... array) {
-		if (this.isLoggable(6)) {
-			Log.e(s, this.formatMessage(s2, array));
+	public final void errorFormatted(final String logTag, final String message, final Object... array) {
+		if (this.isLoggable(Log.ERROR)) {
+			Log.e(logTag, this.formatMessage(message, array));
 		}
 	}
 	
 	@KeepForSdk
-	public final void info(final String s, final String s2) {
-		if (this.isLoggable(4)) {
-			final String prefixMessage = this.prefixMessage(s2);
+	public final void info(final String logTag, final String message) {
+		if (this.isLoggable(Log.INFO)) {
+			final String prefixMessage = this.prefixMessage(message);
 		}
 	}
 	
@@ -124,74 +124,74 @@ public final class Logger {
 	}
 
 	@KeepForSdk
-	public final void logPii(final String s, final String s2) {
+	public final void logPii(final String logTag, final String message) {
 		if (this.isPiiLoggable()) {
-			final String value = String.valueOf(s);
+			final String value = String.valueOf(logTag);
 			if (" PII_LOG".length() != 0) {
 				value.concat(" PII_LOG");
 			}
 			else {
 				new String(value);
 			}
-			this.prefixMessage(s2);
+			this.prefixMessage(message);
 		}
 	}
 
 	@KeepForSdk
-	public final void logPiiWithThrowable(final String s, final String s2, final Throwable t) {
+	public final void logPiiWithThrowable(final String logTag, final String message, final Throwable t) {
 		if (this.isPiiLoggable()) {
-			final String value = String.valueOf(s);
+			final String value = String.valueOf(logTag);
 			if (" PII_LOG".length() != 0) {
 				value.concat(" PII_LOG");
 			}
 			else {
 				new String(value);
 			}
-			this.prefixMessage(s2);
+			this.prefixMessage(message);
 		}
 	}
 	
 	@KeepForSdk
-	public final void verbose(final String s, final String s2) {
-		if (this.isLoggable(2)) {
-			final String prefixMessage = this.prefixMessage(s2);
+	public final void verbose(final String logTag, final String message) {
+		if (this.isLoggable(Log.VERBOSE)) {
+			final String prefixMessage = this.prefixMessage(message);
 		}
 	}
 	
 	@KeepForSdk
-	public final void warn(final String s, final String s2) {
-		if (this.isLoggable(5)) {
-			final String prefixMessage = this.prefixMessage(s2);
+	public final void warn(final String logTag, final String message) {
+		if (this.isLoggable(Log.WARN)) {
+			final String prefixMessage = this.prefixMessage(message);
 		}
 	}
 
 	@KeepForSdk
-	public final void verboseWithThrowable(final String s, final String s2, final Throwable t) {
-		if (this.isLoggable(2)) {
-			final String prefixMessage = this.prefixMessage(s2);
+	public final void verboseWithThrowable(final String logTag, final String message, final Throwable t) {
+		if (this.isLoggable(Log.VERBOSE)) {
+			final String prefixMessage = this.prefixMessage(message);
 		}
 	}
 
 	@KeepForSdk
-	public final void warnWithThrowable(final String s, final String s2, final Throwable t) {
-		if (this.isLoggable(5)) {
-			final String prefixMessage = this.prefixMessage(s2);
+	public final void warnWithThrowable(final String logTag, final String message, final Throwable t) {
+		if (this.isLoggable(Log.WARN)) {
+			final String prefixMessage = this.prefixMessage(message);
 		}
 	}
 
 	@KeepForSdk
-	public final void warnFormatted(final String s, final String s2, final Object... array) {
-		if (this.isLoggable(5)) {
-			final String formatMessage = this.formatMessage(s2, array);
+	public final void warnFormatted(final String logTag, final String message, final Object... array) {
+		if (this.isLoggable(Log.WARN)) {
+			final String formatMessage = this.formatMessage(message, array);
 		}
 	}
 	
 	@KeepForSdk
-	public final void wtf(final String s, final String s2, final Throwable t) {
+	public final void wtf(final String logTag, final String message, final Throwable t) {
 		// Gated on level 7 (assert). The same message is written with Log.e and then Log.wtf.
-		if (this.isLoggable(7)) {
-			Log.e(s, this.prefixMessage(s2), t);
-			Log.wtf(s, this.prefixMessage(s2), t);
+		if (this.isLoggable(Log.ASSERT)) {
+			Log.e(logTag, this.prefixMessage(message), t);
+			Log.wtf(logTag, this.prefixMessage(message), t);
 		}
 	}
 }
