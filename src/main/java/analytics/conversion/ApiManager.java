@@ -250,10 +250,10 @@ public class ApiManager implements Handler.Callback {
                     registerApi(reg.api);
                     cl4 = this.clients.get(reg.api.getApiKey());
                 }
-                // reg.index is signOutCount when the call was enqueued. For example, a call
+                // reg.signOutCount is the sign-out count when the call was enqueued. For example, a call
                 // stamped 0 that meets a count of 1 was overtaken by a sign-out. It fails with
                 // SIGN_OUT_STATUS and the handler's other calls fail too.
-                if (cl4.requiresSignIn() && this.signOutCount.get() != reg.index) {
+                if (cl4.requiresSignIn() && this.signOutCount.get() != reg.signOutCount) {
                     reg.key.setFailure(SIGN_OUT_STATUS);
                     cl4.failAllCalls();
                 } else {

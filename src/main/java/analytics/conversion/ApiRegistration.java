@@ -7,12 +7,12 @@ import api.internal.base.GoogleApi;
  */
 public final class ApiRegistration {
     public final GoogleApi<?> api;
-    public final int index;
+    public final int signOutCount;
     public final ExceptionSafeCallbacks key;
 
-    public ApiRegistration(ExceptionSafeCallbacks exceptionSafeCallbacks, int i, GoogleApi<?> googleApi) {
+    public ApiRegistration(ExceptionSafeCallbacks exceptionSafeCallbacks, int signOutCount, GoogleApi<?> googleApi) {
         this.key = exceptionSafeCallbacks;
-        this.index = i;
+        this.signOutCount = signOutCount;
         this.api = googleApi;
     }
 }

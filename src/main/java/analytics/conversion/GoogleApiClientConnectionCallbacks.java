@@ -38,7 +38,7 @@ public final class GoogleApiClientConnectionCallbacks implements ConnectionCallb
     }
 
     @Override
-    public final void onConnectionSuspended(int i, boolean z) {
+    public final void onConnectionSuspended(int cause, boolean signOutAllClients) {
         CompositeGoogleApiClient.getLock(this.client).lock();
         try {
             // The auth client gets a suspension only when no sign-in is pending and the auth
@@ -46,11 +46,11 @@ public final class GoogleApiClientConnectionCallbacks implements ConnectionCallb
             // forwarding branch, which clears the flag again.
             if (CompositeGoogleApiClient.isSignInPending(this.client) || CompositeGoogleApiClient.getAuthResult(this.client) == null || !CompositeGoogleApiClient.getAuthResult(this.client).isSuccess()) {
                 CompositeGoogleApiClient.setSignInPending(this.client, false);
-                CompositeGoogleApiClient.forwardSuspended(this.client, i, z);
+                CompositeGoogleApiClient.forwardSuspended(this.client, cause, signOutAllClients);
                 return;
             }
             CompositeGoogleApiClient.setSignInPending(this.client, true);
-            CompositeGoogleApiClient.getAuthClient(this.client).onConnectionSuspended(i);
+            CompositeGoogleApiClient.getAuthClient(this.client).onConnectionSuspended(cause);
         } finally {
             CompositeGoogleApiClient.getLock(this.client).unlock();
         }

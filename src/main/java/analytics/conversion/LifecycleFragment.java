@@ -97,10 +97,10 @@ public final class LifecycleFragment extends Fragment implements LifecycleHost {
     }
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         for (LifecycleCallback callback : this.callbacks.values()) {
-            callback.onActivityResult(i, i2, intent);
+            callback.onActivityResult(requestCode, resultCode, intent);
         }
     }
 

@@ -90,11 +90,11 @@ public final class SchedulerState extends Fragment implements LifecycleHost {
     }
 
     @Override // android.app.Fragment
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         Iterator<LifecycleCallback> it = this.lifecycleCallbacks.values().iterator();
         while (it.hasNext()) {
-            it.next().onActivityResult(i, i2, intent);
+            it.next().onActivityResult(requestCode, resultCode, intent);
         }
     }
 

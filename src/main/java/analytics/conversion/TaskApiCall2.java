@@ -84,13 +84,13 @@ public abstract class TaskApiCall2<A extends Api.ApiMarker, ResultT> {
     public abstract void execute(A a, TaskCompletionSource<ResultT> taskCompletionSource) throws RemoteException;
 
     @KeepForSdk
-    public TaskApiCall2(Feature[] featureArr, boolean z) {
-        this.features = featureArr;
-        this.autoResolve = z;
+    public TaskApiCall2(Feature[] features, boolean autoResolve) {
+        this.features = features;
+        this.autoResolve = autoResolve;
     }
 
-    public TaskApiCall2(Feature[] featureArr, boolean z, ConstructorMarker marker) {
-        this(featureArr, z);
+    public TaskApiCall2(Feature[] features, boolean autoResolve, ConstructorMarker marker) {
+        this(features, autoResolve);
     }
 
     @Deprecated
