@@ -17,20 +17,20 @@ public final class EventHandlerProxy extends RemoteInterfaceBase
         // Code 2 must match the id case in EventHandlerStub; the reply parcel is recycled after
         // reading.
         Parcel parcel = transactForResult(2, newRequestParcel());
-        int i = parcel.readInt();
+        int id = parcel.readInt();
         parcel.recycle();
-        return i;
+        return id;
     }
 
     @Override
-    public final void onEvent(String s, String s1, Bundle bundle, long l)
+    public final void onEvent(String origin, String name, Bundle params, long timestamp)
             throws RemoteException {
         // Write order must match the reads in EventHandlerStub case 1: two strings, bundle, long.
         Parcel parcel = newRequestParcel();
-        parcel.writeString(s);
-        parcel.writeString(s1);
-        ParcelUtils.writeParcelable(parcel, bundle);
-        parcel.writeLong(l);
+        parcel.writeString(origin);
+        parcel.writeString(name);
+        ParcelUtils.writeParcelable(parcel, params);
+        parcel.writeLong(timestamp);
         transactForVoid(1, parcel);
     }
 }

@@ -12,23 +12,23 @@ public abstract class EventHandlerStub extends RemoteInterfaceStub
     }
 
     @Override
-    public final boolean dispatchTransaction(int i, Parcel parcel, Parcel parcel1, int j)
+    public final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags)
             throws RemoteException {
         // Codes mirror EventHandlerProxy: 1 is onEvent, 2 is id; unknown codes return false.
-        switch (i) {
+        switch (code) {
             default:
                 return false;
 
             case 1:
                 // Arguments are evaluated left to right, matching the proxy's write order.
-                onEvent(parcel.readString(), parcel.readString(), ParcelUtils.readParcelable(parcel, Bundle.CREATOR), parcel.readLong());
-                parcel1.writeNoException();
+                onEvent(data.readString(), data.readString(), ParcelUtils.readParcelable(data, Bundle.CREATOR), data.readLong());
+                reply.writeNoException();
                 return true;
 
             case 2:
-                int k = id();
-                parcel1.writeNoException();
-                parcel1.writeInt(k);
+                int id = id();
+                reply.writeNoException();
+                reply.writeInt(id);
                 return true;
         }
     }

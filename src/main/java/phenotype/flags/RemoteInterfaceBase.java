@@ -29,11 +29,11 @@ public class RemoteInterfaceBase implements IInterface {
     /**
      * Caller owns the returned reply and must recycle it; the request is always recycled.
      */
-    public final Parcel transactForResult(int i, Parcel parcel) throws RemoteException {
+    public final Parcel transactForResult(int code, Parcel parcel) throws RemoteException {
         Parcel obtain = Parcel.obtain();
         try {
             // Flag 0 makes a blocking call; readException rethrows any exception sent back.
-            this.binder.transact(i, parcel, obtain, 0);
+            this.binder.transact(code, parcel, obtain, 0);
             obtain.readException();
             return obtain;
         } catch (RuntimeException e) {
@@ -45,10 +45,10 @@ public class RemoteInterfaceBase implements IInterface {
         }
     }
 
-    public final void transactForVoid(int i, Parcel parcel) throws RemoteException {
+    public final void transactForVoid(int code, Parcel parcel) throws RemoteException {
         Parcel obtain = Parcel.obtain();
         try {
-            this.binder.transact(i, parcel, obtain, 0);
+            this.binder.transact(code, parcel, obtain, 0);
             obtain.readException();
         } finally {
             parcel.recycle();
