@@ -38,13 +38,13 @@ public interface AccountAccessor extends IInterface {
         }
 
         @Override
-        public final boolean dispatchTransaction(final int n, final Parcel parcel, final Parcel parcel2, final int n2) throws RemoteException {
-            if (n != 2) {
+        public final boolean dispatchTransaction(final int code, final Parcel data, final Parcel reply, final int flags) throws RemoteException {
+            if (code != 2) {
                 return false;
             }
             final Account account = this.getAccount();
-            parcel2.writeNoException();
-            ParcelUtils.writeReturnParcelable(parcel2, account);
+            reply.writeNoException();
+            ParcelUtils.writeReturnParcelable(reply, account);
             return true;
         }
 

@@ -31,21 +31,21 @@ public abstract class CertDataStub extends BinderStub implements CertData {
     }
 
     @Override
-    public final boolean handleTransaction(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+    public final boolean handleTransaction(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         // Transaction codes must match CertDataProxy: 1 is the certificate and 2 is the version.
-        if (i == 1) {
+        if (code == 1) {
             ObjectWrapper certificate = getCertificate();
             // The no-exception marker goes before the value.
-            parcel2.writeNoException();
-            ParcelUtils.writeObjectWrapper(parcel2, certificate);
+            reply.writeNoException();
+            ParcelUtils.writeObjectWrapper(reply, certificate);
             return true;
-        } else if (i != 2) {
+        } else if (code != 2) {
             // Returning false leaves unknown codes unhandled.
             return false;
         } else {
             int version = getVersion();
-            parcel2.writeNoException();
-            parcel2.writeInt(version);
+            reply.writeNoException();
+            reply.writeInt(version);
             return true;
         }
     }

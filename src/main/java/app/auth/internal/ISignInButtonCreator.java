@@ -12,7 +12,7 @@ import com.google.android.gms.common.internal.SignInButtonConfig;
  * fails.
  */
 public interface ISignInButtonCreator extends IInterface {
-    ObjectWrapper createSignInButton(ObjectWrapper sign_iN_BUTTON_INFO, SignInButtonConfig signInButtonConfig) throws RemoteException;
+    ObjectWrapper createSignInButton(ObjectWrapper context, SignInButtonConfig signInButtonConfig) throws RemoteException;
 
-    ObjectWrapper createSignInButtonWithSize(ObjectWrapper sign_iN_BUTTON_INFO, int width, int height) throws RemoteException;
+    ObjectWrapper createSignInButtonWithSize(ObjectWrapper context, int width, int height) throws RemoteException;
 }

@@ -40,12 +40,12 @@ public interface ResolveAccountCallbacks extends IInterface {
 		}
 
 		@Override
-		public boolean onCustomTransact(final int n, final Parcel parcel, final Parcel parcel2, final int n2) throws RemoteException {
-			if (n != 2) {
+		public boolean onCustomTransact(final int code, final Parcel data, final Parcel reply, final int flags) throws RemoteException {
+			if (code != 2) {
 				return false;
 			}
-			this.onAccountResolved(ParcelUtils.readTypedObject(parcel, ResolveAccountResponse.CREATOR));
-			parcel2.writeNoException();
+			this.onAccountResolved(ParcelUtils.readTypedObject(data, ResolveAccountResponse.CREATOR));
+			reply.writeNoException();
 			return true;
 		}
 

@@ -18,10 +18,10 @@ public final class ResolveAccountRequestCreator implements Parcelable.Creator<Re
         // Returns the parcel position where this object ends, and the loop reads field headers
         // until it gets there.
         int end = SafeParcelReader.validateObjectHeader(parcel);
-        int i = 0;
+        int versionCode = 0;
         Account account = null;
         GoogleSignInAccount googleSignInAccount = null;
-        int i2 = 0;
+        int sessionId = 0;
         while (parcel.dataPosition() < end) {
             int header = SafeParcelReader.readHeader(parcel);
             int fieldId = SafeParcelReader.getFieldId(header);
@@ -36,19 +36,19 @@ public final class ResolveAccountRequestCreator implements Parcelable.Creator<Re
                             googleSignInAccount = SafeParcelReader.createParcelable(parcel, header, GoogleSignInAccount.CREATOR);
                         }
                     } else {
-                        i2 = SafeParcelReader.readInt(parcel, header);
+                        sessionId = SafeParcelReader.readInt(parcel, header);
                     }
                 } else {
                     account = SafeParcelReader.createParcelable(parcel, header, Account.CREATOR);
                 }
             } else {
-                i = SafeParcelReader.readInt(parcel, header);
+                versionCode = SafeParcelReader.readInt(parcel, header);
             }
         }
         // Fails if reading did not stop exactly at the object's end.
         SafeParcelReader.ensureAtEnd(parcel, end);
         // Arguments follow field ids 1 to 4 in order.
-        return new ResolveAccountRequest(account, i2, googleSignInAccount);
+        return new ResolveAccountRequest(account, sessionId, googleSignInAccount);
     }
 
     @Override // android.os.Parcelable.Creator

@@ -15,10 +15,10 @@ public final class SignInButtonConfigCreator implements Parcelable.Creator<SignI
     @Override // android.os.Parcelable.Creator
     public final SignInButtonConfig createFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
-        int i = 0;
-        int i2 = 0;
-        int i3 = 0;
-        Scope[] scopeArr = null;
+        int versionCode = 0;
+        int colorScheme = 0;
+        int buttonSize = 0;
+        Scope[] scopes = null;
         while (parcel.dataPosition() < end) {
             int header = SafeParcelReader.readHeader(parcel);
             int fieldId = SafeParcelReader.getFieldId(header);
@@ -29,26 +29,26 @@ public final class SignInButtonConfigCreator implements Parcelable.Creator<SignI
                             // Skipping unknown ids keeps newer writers readable.
                             SafeParcelReader.skipUnknownField(parcel, header);
                         } else {
-                            scopeArr = SafeParcelReader.createTypedArray(parcel, header, Scope.CREATOR);
+                            scopes = SafeParcelReader.createTypedArray(parcel, header, Scope.CREATOR);
                         }
                     } else {
-                        i2 = SafeParcelReader.readInt(parcel, header);
+                        colorScheme = SafeParcelReader.readInt(parcel, header);
                     }
                 } else {
-                    i3 = SafeParcelReader.readInt(parcel, header);
+                    buttonSize = SafeParcelReader.readInt(parcel, header);
                 }
             } else {
-                i = SafeParcelReader.readInt(parcel, header);
+                versionCode = SafeParcelReader.readInt(parcel, header);
             }
         }
         // Fails unless reading ended exactly at the object's end.
         SafeParcelReader.ensureAtEnd(parcel, end);
-        // i3 holds field 2 and i2 holds field 3. The arguments are in field-id order 1, 2, 3, 4.
-        return new SignInButtonConfig(i3, i2, scopeArr);
+        // buttonSize holds field 2 and colorScheme field 3; the arguments follow field ids 2, 3, 4.
+        return new SignInButtonConfig(buttonSize, colorScheme, scopes);
     }
 
     @Override // android.os.Parcelable.Creator
-    public final SignInButtonConfig[] newArray(int i) {
-        return new SignInButtonConfig[i];
+    public final SignInButtonConfig[] newArray(int size) {
+        return new SignInButtonConfig[size];
     }
 }

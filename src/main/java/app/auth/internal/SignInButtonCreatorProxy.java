@@ -43,12 +43,12 @@ public final class SignInButtonCreatorProxy extends TransactionProxy
   @Override
   @NonNull
   public final ObjectWrapper createSignInButtonWithSize(
-      @NonNull ObjectWrapper context, int i, int i2) throws RemoteException {
+      @NonNull ObjectWrapper context, int width, int height) throws RemoteException {
     Parcel parcel = newRequestParcel();
     ParcelUtils.writeObjectWrapper(parcel, context);
-    // i is written before i2, and both ints must stay in this order.
-    parcel.writeInt(i);
-    parcel.writeInt(i2);
+    // width is written before height, and both ints must stay in this order.
+    parcel.writeInt(width);
+    parcel.writeInt(height);
     parcel = transactAndRead(1, parcel);
     ObjectWrapper wrapper =
         ObjectWrapper.ObjectWrapperStub.asInterface(parcel.readStrongBinder());
