@@ -24,20 +24,20 @@ public class IdProviderReader {
 
     /**
      * Reads the "value" column of the first row for the given type. VAID and AAID append the app
-     * id to the path, and types 0 and 4 ignore str. A null cursor or no row gives null.
+     * id to the path, and types 0 and 4 ignore appId. A null cursor or no row gives null.
      */
-    public String queryId(int i, String str) {
-        String string = null;
+    public String queryId(int idType, String appId) {
+        String value = null;
         Uri uri = null;
-        switch (i) {
+        switch (idType) {
             case 0:
                 uri = Uri.parse("content://com.vivo.vms.IdProvider/IdentifierId/OAID");
                 break;
             case 1:
-                uri = Uri.parse("content://com.vivo.vms.IdProvider/IdentifierId/VAID_" + str);
+                uri = Uri.parse("content://com.vivo.vms.IdProvider/IdentifierId/VAID_" + appId);
                 break;
             case 2:
-                uri = Uri.parse("content://com.vivo.vms.IdProvider/IdentifierId/AAID_" + str);
+                uri = Uri.parse("content://com.vivo.vms.IdProvider/IdentifierId/AAID_" + appId);
                 break;
             case 4:
                 uri = Uri.parse("content://com.vivo.vms.IdProvider/IdentifierId/OAIDSTATUS");
@@ -46,10 +46,10 @@ public class IdProviderReader {
         Cursor cursorQuery = this.context.getContentResolver().query(uri, null, null, null, null);
         if (cursorQuery != null) {
             if (cursorQuery.moveToNext()) {
-                string = cursorQuery.getString(cursorQuery.getColumnIndex(COLUMN_VALUE));
+                value = cursorQuery.getString(cursorQuery.getColumnIndex(COLUMN_VALUE));
             }
             cursorQuery.close();
         }
-        return string;
+        return value;
     }
 }

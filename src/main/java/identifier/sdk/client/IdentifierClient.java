@@ -49,13 +49,13 @@ public class IdentifierClient {
      * Only VAID and AAID queries carry an app id, so the worker reads a null appid for the other
      * types.
      */
-    private void postQuery(int i, String str) {
+    private void postQuery(int idType, String appId) {
         Message messageObtainMessage = workHandler.obtainMessage();
         messageObtainMessage.what = 11;
         Bundle bundle = new Bundle();
-        bundle.putInt(KEY_TYPE, i);
-        if (i == 1 || i == 2) {
-            bundle.putString(KEY_APP_ID, str);
+        bundle.putInt(KEY_TYPE, idType);
+        if (idType == 1 || idType == 2) {
+            bundle.putString(KEY_APP_ID, appId);
         }
         messageObtainMessage.setData(bundle);
         messageObtainMessage.obj = pendingReply;
@@ -86,19 +86,19 @@ public class IdentifierClient {
         return instance;
     }
 
-    public static String getSystemProperty(String str, String str2) {
+    public static String getSystemProperty(String key, String defaultValue) {
         try {
             try {
                 Class<?> cls = Class.forName("android.os.SystemProperties");
                 // android.os.SystemProperties is not public API, so it is reached through
-                // reflection. Any failure returns str2.
-                return (String) cls.getMethod("get", String.class, String.class).invoke(cls, str, "unknown");
+                // reflection. Any failure returns defaultValue.
+                return (String) cls.getMethod("get", String.class, String.class).invoke(cls, key, "unknown");
             } catch (Exception e) {
                 e.printStackTrace();
-                return str2;
+                return defaultValue;
             }
         } catch (Throwable th) {
-            return str2;
+            return defaultValue;
         }
     }
 
@@ -106,26 +106,26 @@ public class IdentifierClient {
      * Registers one observer per type on the provider URI. Only the OAID observer also watches
      * descendant URIs.
      */
-    public static void registerObserver(Context context, int i, String str) {
-        switch (i) {
+    public static void registerObserver(Context context, int idType, String appId) {
+        switch (idType) {
             case 0:
                 oaidObserver = new IdObserver(instance, 0, null);
                 context.getContentResolver().registerContentObserver(Uri.parse("content://com.vivo.vms.IdProvider/IdentifierId/OAID"), true, oaidObserver);
                 break;
             case 1:
-                vaidObserver = new IdObserver(instance, 1, str);
-                context.getContentResolver().registerContentObserver(Uri.parse(IDENTIFIER_URI + "/VAID_" + str), false, vaidObserver);
+                vaidObserver = new IdObserver(instance, 1, appId);
+                context.getContentResolver().registerContentObserver(Uri.parse(IDENTIFIER_URI + "/VAID_" + appId), false, vaidObserver);
                 break;
             case 2:
-                aaidObserver = new IdObserver(instance, 2, str);
-                context.getContentResolver().registerContentObserver(Uri.parse(IDENTIFIER_URI + "/AAID_" + str), false, aaidObserver);
+                aaidObserver = new IdObserver(instance, 2, appId);
+                context.getContentResolver().registerContentObserver(Uri.parse(IDENTIFIER_URI + "/AAID_" + appId), false, aaidObserver);
                 break;
         }
     }
 
-    public static String setPendingResult(String str) {
-        pendingResult = str;
-        return str;
+    public static String setPendingResult(String result) {
+        pendingResult = result;
+        return result;
     }
 
     public static IdProviderReader getReader() {
@@ -150,12 +150,12 @@ public class IdentifierClient {
             @Override
             public void handleMessage(Message message) {
                 if (message.what == 11) {
-                    int i = message.getData().getInt(IdentifierClient.KEY_TYPE);
-                    String string = message.getData().getString("appid");
+                    int idType = message.getData().getInt(IdentifierClient.KEY_TYPE);
+                    String appId = message.getData().getString("appid");
                     // The result is stored in the reply of the query that posted this message
                     // before notify. The waiting caller reads it only after it holds lock again.
                     Object[] reply = (Object[]) message.obj;
-                    String result = IdentifierClient.getReader().queryId(i, string);
+                    String result = IdentifierClient.getReader().queryId(idType, appId);
                     synchronized (IdentifierClient.getLock()) {
                         reply[0] = result;
                         reply[1] = Boolean.TRUE;
@@ -184,33 +184,33 @@ public class IdentifierClient {
         return oaid;
     }
 
-    public String getAaid(String str) {
+    public String getAaid(String appId) {
         if (!isSupported()) {
             return null;
         }
         if (aaid != null) {
             return aaid;
         }
-        queryAndWait(2, str);
+        queryAndWait(2, appId);
         if (aaidObserver == null && aaid != null) {
-            registerObserver(appContext, 2, str);
+            registerObserver(appContext, 2, appId);
         }
         return aaid;
     }
 
     // Posts the query and waits up to two seconds for the worker thread's result.
-    public void queryAndWait(int i, String str) {
+    public void queryAndWait(int idType, String appId) {
         // The query is posted while lock is held, so the worker cannot notify before wait starts.
         synchronized (lock) {
             Object[] reply = new Object[2];
             pendingReply = reply;
-            postQuery(i, str);
-            long jUptimeMillis = SystemClock.uptimeMillis();
-            long jRemaining = 2000L;
+            postQuery(idType, appId);
+            long startMillis = SystemClock.uptimeMillis();
+            long remainingMillis = 2000L;
             try {
-                while (reply[1] == null && jRemaining > 0) {
-                    lock.wait(jRemaining);
-                    jRemaining = 2000L - (SystemClock.uptimeMillis() - jUptimeMillis);
+                while (reply[1] == null && remainingMillis > 0) {
+                    lock.wait(remainingMillis);
+                    remainingMillis = 2000L - (SystemClock.uptimeMillis() - startMillis);
                 }
             } catch (InterruptedException e) {
                 e.printStackTrace();
@@ -219,7 +219,7 @@ public class IdentifierClient {
             // and pendingResult stay unchanged.
             if (reply[1] != null) {
                 pendingResult = (String) reply[0];
-                switch (i) {
+                switch (idType) {
                     case 0:
                         // OAID is stored even when it is null, so a failed read is tried again on
                         // the next call.
@@ -265,16 +265,16 @@ public class IdentifierClient {
         return oaidStatus;
     }
 
-    public String getVaid(String str) {
+    public String getVaid(String appId) {
         if (!isSupported()) {
             return null;
         }
         if (vaid != null) {
             return vaid;
         }
-        queryAndWait(1, str);
+        queryAndWait(1, appId);
         if (vaidObserver == null && vaid != null) {
-            registerObserver(appContext, 1, str);
+            registerObserver(appContext, 1, appId);
         }
         return vaid;
     }
