@@ -39,10 +39,10 @@ public final class MessengerIpcClient {
     }
 
     private final synchronized int nextRequestId() {
-        int i;
-        i = this.requestCounter;
-        this.requestCounter = i + 1;
-        return i;
+        int requestId;
+        requestId = this.requestCounter;
+        this.requestCounter = requestId + 1;
+        return requestId;
     }
 
     public static Context getContext(MessengerIpcClient client) {
