@@ -104,10 +104,10 @@ public final class AppMetadata2 {
     }
 
     @WorkerThread
-    public final void setMeasurementEnabled(boolean z) {
+    public final void setMeasurementEnabled(boolean measurementEnabled) {
         this.appMeasurement.getScheduler().checkOnWorkerThread();
-        this.changed |= this.measurementEnabled != z;
-        this.measurementEnabled = z;
+        this.changed |= this.measurementEnabled != measurementEnabled;
+        this.measurementEnabled = measurementEnabled;
     }
 
     @WorkerThread
@@ -195,16 +195,16 @@ public final class AppMetadata2 {
         this.appMeasurement.getScheduler().checkOnWorkerThread();
         // Wraps past the int range. For example, 2147483647 increments to 2147483648, which is
         // reset to 0 with a warning.
-        long j = this.bundleIndex + 1;
-        long j2 = j;
-        if (j > 2147483647L) {
+        long nextIndex = this.bundleIndex + 1;
+        long newIndex = nextIndex;
+        if (nextIndex > Integer.MAX_VALUE) {
             this.appMeasurement.getLogger().getWarnLogger().log("Bundle index overflow. appId", RemoteLogger.wrapString(this.appId));
-            j2 = 0;
+            newIndex = 0;
         }
         // Set unconditionally because the new value differs from the old in every case: one
         // higher, or wrapped to 0.
         this.changed = true;
-        this.bundleIndex = j2;
+        this.bundleIndex = newIndex;
     }
 
     @WorkerThread
@@ -274,10 +274,10 @@ public final class AppMetadata2 {
     }
 
     @WorkerThread
-    public final void setAnalyticsEnabled(boolean z) {
+    public final void setAnalyticsEnabled(boolean analyticsEnabled) {
         this.appMeasurement.getScheduler().checkOnWorkerThread();
-        this.changed |= this.analyticsEnabled != z;
-        this.analyticsEnabled = z;
+        this.changed |= this.analyticsEnabled != analyticsEnabled;
+        this.analyticsEnabled = analyticsEnabled;
     }
 
     @WorkerThread
@@ -353,10 +353,10 @@ public final class AppMetadata2 {
     }
 
     @WorkerThread
-    public final void setAdsEnabled(boolean z) {
+    public final void setAdsEnabled(boolean adsEnabled) {
         this.appMeasurement.getScheduler().checkOnWorkerThread();
-        this.changed |= this.adsEnabled != z;
-        this.adsEnabled = z;
+        this.changed |= this.adsEnabled != adsEnabled;
+        this.adsEnabled = adsEnabled;
     }
 
     @WorkerThread
@@ -374,31 +374,31 @@ public final class AppMetadata2 {
     }
 
     @WorkerThread
-    public final void setStartTime(long j) {
+    public final void setStartTime(long startTime) {
         this.appMeasurement.getScheduler().checkOnWorkerThread();
-        this.changed |= this.startTime != j;
-        this.startTime = j;
+        this.changed |= this.startTime != startTime;
+        this.startTime = startTime;
     }
 
     @WorkerThread
-    public final void setInstallTimestamp(long j) {
+    public final void setInstallTimestamp(long installTimestamp) {
         this.appMeasurement.getScheduler().checkOnWorkerThread();
-        this.changed |= this.installTimestamp != j;
-        this.installTimestamp = j;
+        this.changed |= this.installTimestamp != installTimestamp;
+        this.installTimestamp = installTimestamp;
     }
 
     @WorkerThread
-    public final void setLastActiveTime(long j) {
+    public final void setLastActiveTime(long lastActiveTime) {
         this.appMeasurement.getScheduler().checkOnWorkerThread();
-        this.changed |= this.lastActiveTime != j;
-        this.lastActiveTime = j;
+        this.changed |= this.lastActiveTime != lastActiveTime;
+        this.lastActiveTime = lastActiveTime;
     }
 
     @WorkerThread
-    public final void setLastOpenTime(long j) {
+    public final void setLastOpenTime(long lastOpenTime) {
         this.appMeasurement.getScheduler().checkOnWorkerThread();
-        this.changed |= this.lastOpenTime != j;
-        this.lastOpenTime = j;
+        this.changed |= this.lastOpenTime != lastOpenTime;
+        this.lastOpenTime = lastOpenTime;
     }
 
     @WorkerThread
@@ -409,90 +409,90 @@ public final class AppMetadata2 {
     }
 
     @WorkerThread
-    public final void setLastHandled(long j) {
+    public final void setLastHandled(long lastHandled) {
         this.appMeasurement.getScheduler().checkOnWorkerThread();
-        this.changed |= this.lastHandled != j;
-        this.lastHandled = j;
+        this.changed |= this.lastHandled != lastHandled;
+        this.lastHandled = lastHandled;
     }
 
     @WorkerThread
-    public final void setSessionCount(long j) {
+    public final void setSessionCount(long sessionCount) {
         this.appMeasurement.getScheduler().checkOnWorkerThread();
-        this.changed |= this.sessionCount != j;
-        this.sessionCount = j;
+        this.changed |= this.sessionCount != sessionCount;
+        this.sessionCount = sessionCount;
     }
 
     @WorkerThread
-    public final void setBundleIndex(long j) {
+    public final void setBundleIndex(long bundleIndex) {
         // Negative indexes are rejected before the thread check. From a non-negative start,
         // incrementBundleIndex keeps the value within 0..2147483647.
-        Preconditions.checkArgument(j >= 0L);
+        Preconditions.checkArgument(bundleIndex >= 0L);
         this.appMeasurement.getScheduler().checkOnWorkerThread();
-        this.changed |= this.bundleIndex != j;
-        this.bundleIndex = j;
+        this.changed |= this.bundleIndex != bundleIndex;
+        this.bundleIndex = bundleIndex;
     }
 
     @WorkerThread
-    public final void setLastUpdateTime(long j) {
+    public final void setLastUpdateTime(long lastUpdateTime) {
         this.appMeasurement.getScheduler().checkOnWorkerThread();
-        this.changed |= this.lastUpdateTime != j;
-        this.lastUpdateTime = j;
+        this.changed |= this.lastUpdateTime != lastUpdateTime;
+        this.lastUpdateTime = lastUpdateTime;
     }
 
     @WorkerThread
-    public final void setReferrerTime(long j) {
+    public final void setReferrerTime(long referrerTime) {
         this.appMeasurement.getScheduler().checkOnWorkerThread();
-        this.changed |= this.referrerTime != j;
-        this.referrerTime = j;
+        this.changed |= this.referrerTime != referrerTime;
+        this.referrerTime = referrerTime;
     }
 
     @WorkerThread
-    public final void setLastEventTime(long j) {
+    public final void setLastEventTime(long lastEventTime) {
         this.appMeasurement.getScheduler().checkOnWorkerThread();
-        this.changed |= this.lastEventTime != j;
-        this.lastEventTime = j;
+        this.changed |= this.lastEventTime != lastEventTime;
+        this.lastEventTime = lastEventTime;
     }
 
     @WorkerThread
-    public final void setEventCount(long j) {
+    public final void setEventCount(long eventCount) {
         this.appMeasurement.getScheduler().checkOnWorkerThread();
-        this.changed |= this.eventCount != j;
-        this.eventCount = j;
+        this.changed |= this.eventCount != eventCount;
+        this.eventCount = eventCount;
     }
 
     @WorkerThread
-    public final void setEngagementTime(long j) {
+    public final void setEngagementTime(long engagementTime) {
         this.appMeasurement.getScheduler().checkOnWorkerThread();
-        this.changed |= this.engagementTime != j;
-        this.engagementTime = j;
+        this.changed |= this.engagementTime != engagementTime;
+        this.engagementTime = engagementTime;
     }
 
     @WorkerThread
-    public final void setRetryCount(long j) {
+    public final void setRetryCount(long retryCount) {
         this.appMeasurement.getScheduler().checkOnWorkerThread();
-        this.changed |= this.retryCount != j;
-        this.retryCount = j;
+        this.changed |= this.retryCount != retryCount;
+        this.retryCount = retryCount;
     }
 
     @WorkerThread
-    public final void setFirstOpenCount(long j) {
+    public final void setFirstOpenCount(long firstOpenCount) {
         this.appMeasurement.getScheduler().checkOnWorkerThread();
-        this.changed |= this.firstOpenCount != j;
-        this.firstOpenCount = j;
+        this.changed |= this.firstOpenCount != firstOpenCount;
+        this.firstOpenCount = firstOpenCount;
     }
 
     @WorkerThread
-    public final void setSessionTime(long j) {
+    public final void setSessionTime(long sessionTime) {
         this.appMeasurement.getScheduler().checkOnWorkerThread();
-        this.changed |= this.sessionTime != j;
-        this.sessionTime = j;
+        this.changed |= this.sessionTime != sessionTime;
+        this.sessionTime = sessionTime;
     }
 
     @WorkerThread
-    public final void setCreatedTime(long j) {
+    public final void setCreatedTime(long createdTime) {
         this.appMeasurement.getScheduler().checkOnWorkerThread();
-        this.changed |= this.createdTime != j;
-        this.createdTime = j;
+        this.changed |= this.createdTime != createdTime;
+        this.createdTime = createdTime;
     }
 
     @WorkerThread

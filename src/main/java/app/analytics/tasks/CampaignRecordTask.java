@@ -15,10 +15,10 @@ public final class CampaignRecordTask implements Runnable {
     public final RemoteLogger logger;
     public final BroadcastReceiver.PendingResult pendingResult;
 
-    public CampaignRecordTask(ReferrerHandler handler, RuntimeHost appMeasurement, long j, Bundle bundle, Context context, RemoteLogger appLogger, BroadcastReceiver.PendingResult pendingResult) {
+    public CampaignRecordTask(ReferrerHandler handler, RuntimeHost appMeasurement, long timestamp, Bundle extras, Context context, RemoteLogger appLogger, BroadcastReceiver.PendingResult pendingResult) {
         this.measurement = appMeasurement;
-        this.timestamp = j;
-        this.extras = bundle;
+        this.timestamp = timestamp;
+        this.extras = extras;
         this.context = context;
         this.logger = appLogger;
         this.pendingResult = pendingResult;
@@ -27,16 +27,16 @@ public final class CampaignRecordTask implements Runnable {
     @Override
     public final void run() {
         long firstOpenTime = this.measurement.getDispatcher().firstOpenTime.getValue();
-        long j = this.timestamp;
+        long clickTimestamp = this.timestamp;
         // keep the click time before the stored time when it is missing or not earlier
         if (firstOpenTime > 0) {
             // With firstOpenTime 1000, a timestamp of 1500 or 0 becomes 999, while 800 stays 800.
-            j = this.timestamp >= firstOpenTime || this.timestamp <= 0 ? firstOpenTime - 1L : this.timestamp;
+            clickTimestamp = this.timestamp >= firstOpenTime || this.timestamp <= 0 ? firstOpenTime - 1L : this.timestamp;
         }
         // A value of zero or less, such as no stored time and no timestamp, leaves click_timestamp
         // out.
-        if (j > 0) {
-            this.extras.putLong("click_timestamp", j);
+        if (clickTimestamp > 0) {
+            this.extras.putLong("click_timestamp", clickTimestamp);
         }
         this.extras.putString("_cis", "referrer broadcast");
         RuntimeHost.getInstance(this.context, (String) null).getMeasurementContext().logEvent("auto", "_cmp", this.extras);

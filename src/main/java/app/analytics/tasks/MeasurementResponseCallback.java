@@ -15,8 +15,8 @@ public final class MeasurementResponseCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void onResult(String s, int code, Throwable throwable, byte[] data, Map<String, List<String>> headersMap) {
-		measurementImpl.onResult(s, code, throwable, data, headersMap);
+	public void onResult(String appId, int code, Throwable throwable, byte[] data, Map<String, List<String>> headersMap) {
+		measurementImpl.onResult(appId, code, throwable, data, headersMap);
 	}
 
 }

@@ -52,10 +52,10 @@ public final class MeasurementServiceProxy extends RemoteInterfaceBase implement
    }
 
    @Override
-   public final List<zzw> getConditionalUserProperties(String packageName, String q, zzn appMetadata) throws RemoteException {
+   public final List<zzw> getConditionalUserProperties(String packageName, String origin, zzn appMetadata) throws RemoteException {
       Parcel parcel = this.newRequestParcel();
       parcel.writeString(packageName);
-      parcel.writeString(q);
+      parcel.writeString(origin);
       ParcelUtils.writeParcelable(parcel, appMetadata);
       parcel = this.transactForResult(16, parcel);
       ArrayList<zzw> result = parcel.createTypedArrayList(zzw.CREATOR);

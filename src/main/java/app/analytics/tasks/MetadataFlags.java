@@ -316,12 +316,12 @@ public final class MetadataFlags extends DelegatingServiceContext {
                     ApplicationInfo applicationInfo = getContext().getApplicationInfo();
                     String currentProcessName = ProcessUtils.getMyProcessName();
                     if (applicationInfo != null) {
-                        String str = applicationInfo.processName;
-                        boolean z = true;
-                        if (str == null || !str.equals(currentProcessName)) {
-                            z = false;
+                        String processName = applicationInfo.processName;
+                        boolean isMain = true;
+                        if (processName == null || !processName.equals(currentProcessName)) {
+                            isMain = false;
                         }
-                        this.cachedMainProcess = Boolean.valueOf(z);
+                        this.cachedMainProcess = Boolean.valueOf(isMain);
                     }
                     // If ApplicationInfo is null, the instance is treated as the main process.
                     if (this.cachedMainProcess == null) {
@@ -336,7 +336,7 @@ public final class MetadataFlags extends DelegatingServiceContext {
 
     @WorkerThread
     public final boolean isLiteEnabled() {
-        boolean z;
+        boolean liteEnabled;
         if (this.cachedLiteEnabled == null) {
             // Read from metadata once. A missing key is cached as FALSE.
             Boolean metaDataBoolean = getMetaDataBoolean("app_measurement_lite");
@@ -347,11 +347,11 @@ public final class MetadataFlags extends DelegatingServiceContext {
         }
         // Returns false only when the metadata flag is off and delegate.isLite() is true.
         if (!this.cachedLiteEnabled.booleanValue() && delegate.isLite()) {
-            z = false;
+            liteEnabled = false;
         } else {
-            z = true;
+            liteEnabled = true;
         }
-        return z;
+        return liteEnabled;
     }
 
     // Reads the debug app system property through reflection
