@@ -483,8 +483,8 @@ public final class ApiClientConnecting implements ConnectionClient {
         return connecting.decrementPending();
     }
 
-    public static String stepName(int i) {
-        switch (i) {
+    public static String stepName(int step) {
+        switch (step) {
             case 0:
                 return "STEP_SERVICE_BINDINGS_AND_SIGN_IN";
             case 1:

@@ -530,7 +530,7 @@ public class ApiManager implements Handler.Callback {
         }
 
         @Override
-        public final void onFailure(ConnectionResult connectionResult, Api<?> api, boolean z) {
+        public final void onFailure(ConnectionResult connectionResult, Api<?> api, boolean autoResolve) {
             if (Looper.myLooper() == ApiManager.this.handler.getLooper()) {
                 onConnectionFailed(connectionResult);
             } else {

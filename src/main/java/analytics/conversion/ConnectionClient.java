@@ -15,7 +15,7 @@ public interface ConnectionClient {
     boolean disconnect();
     void onConnected(Bundle bundle);
     void onConnectionSuspended(int cause);
-    void onConnectionFailedFor(ConnectionResult connectionResult, Api<?> api, boolean flag);
+    void onConnectionFailedFor(ConnectionResult connectionResult, Api<?> api, boolean autoResolve);
     void onConnectionInterrupted();
     <A extends Api.ApiMarker, T extends PendingResults.BaseApiCall<? extends Result, A>> T submit2(T call);
     <A extends Api.ApiMarker, R extends Result, T extends PendingResults.BaseApiCall<R, A>> T submitWithResult(T call);

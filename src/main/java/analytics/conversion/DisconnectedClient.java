@@ -63,6 +63,6 @@ public final class DisconnectedClient implements ConnectionClient {
     }
 
     @Override
-    public final void onConnectionFailedFor(ConnectionResult connectionResult, Api<?> api, boolean z) {
+    public final void onConnectionFailedFor(ConnectionResult connectionResult, Api<?> api, boolean autoResolve) {
     }
 }

@@ -34,10 +34,10 @@ public abstract class RegisteredTask<A extends Api.ApiMarker, L> {
     }
 
     @KeepForSdk
-    public RegisteredTask(ListenerHolder<L> listenerHolder, Feature[] featureArr, boolean z) {
+    public RegisteredTask(ListenerHolder<L> listenerHolder, Feature[] features, boolean autoResolve) {
         this.listenerHolder = listenerHolder;
-        this.features = featureArr;
-        this.autoResolve = z;
+        this.features = features;
+        this.autoResolve = autoResolve;
     }
 
     @KeepForSdk

@@ -66,8 +66,8 @@ public abstract class TaskApiCall2<A extends Api.ApiMarker, ResultT> {
         }
 
         @KeepForSdk
-        public Builder<A, ResultT> setAutoResolve(boolean z) {
-            this.autoResolve = z;
+        public Builder<A, ResultT> setAutoResolve(boolean autoResolve) {
+            this.autoResolve = autoResolve;
             return this;
         }
 
