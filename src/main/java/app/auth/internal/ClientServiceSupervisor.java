@@ -61,7 +61,7 @@ public final class ClientServiceSupervisor extends GmsClientSupervisor implement
     }
 
     @Override
-    public final boolean bindInternal(ServiceIdentity serviceIdentity, ServiceConnection serviceConnection, String str) {
+    public final boolean bindInternal(ServiceIdentity serviceIdentity, ServiceConnection serviceConnection, String callingClass) {
         // Throws before the lock is taken if the connection is null.
         Preconditions.checkNotNullWithMessage(serviceConnection, "ServiceConnection must not be null");
         boolean isBound;
@@ -70,8 +70,8 @@ public final class ClientServiceSupervisor extends GmsClientSupervisor implement
             if (connectionStatus2 == null) {
                 // First user of this identity: register it, bind, and then store the status.
                 connectionStatus2 = new ConnectionStatus(this, serviceIdentity);
-                connectionStatus2.addConnection(serviceConnection, str);
-                connectionStatus2.bind(str);
+                connectionStatus2.addConnection(serviceConnection, callingClass);
+                connectionStatus2.bind(callingClass);
                 this.connectionStatus.put(serviceIdentity, connectionStatus2);
             } else {
                 // Cancels a pending delayed unbind so the existing binding is reused.
@@ -81,7 +81,7 @@ public final class ClientServiceSupervisor extends GmsClientSupervisor implement
                     String valueOf = String.valueOf(serviceIdentity);
                     throw new IllegalStateException(new StringBuilder(String.valueOf(valueOf).length() + 81).append("Trying to bind a GmsServiceConnection that was already connected before.  config=").append(valueOf).toString());
                 }
-                connectionStatus2.addConnection(serviceConnection, str);
+                connectionStatus2.addConnection(serviceConnection, callingClass);
                 switch (connectionStatus2.getState()) {
                     case 1:
                         // In state 1 the new connection gets the stored component name and binder
@@ -89,7 +89,7 @@ public final class ClientServiceSupervisor extends GmsClientSupervisor implement
                         serviceConnection.onServiceConnected(connectionStatus2.getComponentName(), connectionStatus2.getBinder());
                         break;
                     case 2:
-                        connectionStatus2.bind(str);
+                        connectionStatus2.bind(callingClass);
                         break;
                 }
             }
@@ -100,7 +100,7 @@ public final class ClientServiceSupervisor extends GmsClientSupervisor implement
     }
 
     @Override
-    public final void unbindInternal(ServiceIdentity serviceIdentity, ServiceConnection serviceConnection, String str) {
+    public final void unbindInternal(ServiceIdentity serviceIdentity, ServiceConnection serviceConnection, String callingClass) {
         Preconditions.checkNotNullWithMessage(serviceConnection, "ServiceConnection must not be null");
         synchronized (this.connectionStatus) {
             ConnectionStatus connectionStatus2 = this.connectionStatus.get(serviceIdentity);
@@ -113,7 +113,7 @@ public final class ClientServiceSupervisor extends GmsClientSupervisor implement
                 String valueOf2 = String.valueOf(serviceIdentity);
                 throw new IllegalStateException(new StringBuilder(String.valueOf(valueOf2).length() + 76).append("Trying to unbind a GmsServiceConnection  that was not bound before.  config=").append(valueOf2).toString());
             } else {
-                connectionStatus2.removeConnection(serviceConnection, str);
+                connectionStatus2.removeConnection(serviceConnection, callingClass);
                 if (connectionStatus2.hasNoConnections()) {
                     // The release is not immediate. A bind within 5000 ms removes this message.
                     this.handler.sendMessageDelayed(this.handler.obtainMessage(0, serviceIdentity), this.unbindDelayMillis);

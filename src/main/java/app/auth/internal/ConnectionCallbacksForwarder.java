@@ -13,8 +13,8 @@ import api.internal.base.ApiClient;
 public final class ConnectionCallbacksForwarder implements PendingResult.ConnectionCallbacksListener {
     public final ApiClient.ConnectionCallbacks delegate;
 
-    public ConnectionCallbacksForwarder(ApiClient.ConnectionCallbacks d) {
-        this.delegate = d;
+    public ConnectionCallbacksForwarder(ApiClient.ConnectionCallbacks delegate) {
+        this.delegate = delegate;
     }
 
     @Override
@@ -23,7 +23,7 @@ public final class ConnectionCallbacksForwarder implements PendingResult.Connect
     }
 
     @Override
-    public final void onConnectionSuspended(int i) {
-        this.delegate.onConnectionSuspended(i);
+    public final void onConnectionSuspended(int cause) {
+        this.delegate.onConnectionSuspended(cause);
     }
 }

@@ -64,24 +64,24 @@ public final class ConnectionStatus implements ServiceConnection {
     /**
      * Connections are kept in a set, so adding the same one twice keeps one entry.
      */
-    public final void addConnection(final ServiceConnection serviceConnection, final String string) {
+    public final void addConnection(final ServiceConnection serviceConnection, final String callingClass) {
         ClientServiceSupervisor.getConnectionTracker(this.manager);
         ClientServiceSupervisor.getApplicationContext(this.manager);
         this.key.toIntent(ClientServiceSupervisor.getApplicationContext(this.manager));
         this.connections.add(serviceConnection);
     }
 
-    public final void removeConnection(final ServiceConnection serviceConnection, final String s) {
+    public final void removeConnection(final ServiceConnection serviceConnection, final String callingClass) {
         ClientServiceSupervisor.getConnectionTracker(this.manager);
         ClientServiceSupervisor.getApplicationContext(this.manager);
         this.connections.remove(serviceConnection);
     }
 
-    public final void bind(final String s) {
+    public final void bind(final String callingClass) {
         // State is binding (3) from before the bind call. Only a successful bind keeps it; a
         // failed one resets it to 2 below.
         this.state = 3;
-        final boolean bind = ClientServiceSupervisor.getConnectionTracker(this.manager).zza(ClientServiceSupervisor.getApplicationContext(this.manager), s, this.key.toIntent(ClientServiceSupervisor.getApplicationContext(this.manager)), this, this.key.getType());
+        final boolean bind = ClientServiceSupervisor.getConnectionTracker(this.manager).zza(ClientServiceSupervisor.getApplicationContext(this.manager), callingClass, this.key.toIntent(ClientServiceSupervisor.getApplicationContext(this.manager)), this, this.key.getType());
         this.bound = bind;
         if (bind) {
             // schedule the binding timeout message

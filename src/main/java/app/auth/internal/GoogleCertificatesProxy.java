@@ -20,12 +20,12 @@ public final class GoogleCertificatesProxy extends BinderProxyBase implements Go
 	}
 
 	@Override
-	public final boolean verifyCertificate(final zzj request, final ObjectWrapper t) throws RemoteException {
+	public final boolean verifyCertificate(final zzj request, final ObjectWrapper objectHandle) throws RemoteException {
 		// The request parcelable is written before the wrapper binder. The reply is recycled after
 		// its boolean has been read.
 		final Parcel data = obtainRequestParcel();
 		ParcelUtils.writeParcelable(data, request);
-		ParcelUtils.writeStrongInterface(data, t);
+		ParcelUtils.writeStrongInterface(data, objectHandle);
 		final Parcel reply = transactForReply(5, data);
 		final boolean result = ParcelUtils.readBoolean(reply);
 		reply.recycle();

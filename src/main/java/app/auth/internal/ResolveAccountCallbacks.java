@@ -16,7 +16,7 @@ import com.google.android.gms.common.internal.ResolveAccountResponse;
  */
 public interface ResolveAccountCallbacks extends IInterface {
 
-	void onAccountResolved(final ResolveAccountResponse p0) throws RemoteException;
+	void onAccountResolved(final ResolveAccountResponse resolveAccountResponse) throws RemoteException;
 
 	public abstract class Stub extends ServiceStub implements ResolveAccountCallbacks {
 

@@ -52,7 +52,7 @@ public final class ResolveAccountRequestCreator implements Parcelable.Creator<Re
     }
 
     @Override // android.os.Parcelable.Creator
-    public final ResolveAccountRequest[] newArray(int i) {
-        return new ResolveAccountRequest[i];
+    public final ResolveAccountRequest[] newArray(int size) {
+        return new ResolveAccountRequest[size];
     }
 }
