@@ -146,10 +146,10 @@ public abstract class DelegateHost<T extends LifecycleDelegate> {
    }
 
    // Drops queued steps from the end while their state is at or above the given one.
-   private final void removeCallbacksAtOrAbove(int i) {
-      // Only a trailing run is removed: states [1, 2, 5] with i = 4 leave [1, 2]. Removal stops at
-      // the first lower entry, so [5, 1] with i = 4 stays unchanged.
-      while (!this.mPendingCallbacks.isEmpty() && this.mPendingCallbacks.getLast().getState() >= i) {
+   private final void removeCallbacksAtOrAbove(int state) {
+      // Only a trailing run is removed: states [1, 2, 5] with state 4 leave [1, 2]. Removal stops at
+      // the first lower entry, so [5, 1] with state 4 stays unchanged.
+      while (!this.mPendingCallbacks.isEmpty() && this.mPendingCallbacks.getLast().getState() >= state) {
          this.mPendingCallbacks.removeLast();
       }
    }

@@ -138,23 +138,23 @@ public final class FragmentWrapper extends FragmentWrapper2.FragmentWrapperStub 
    }
 
    @Override
-   public final void setHasOptionsMenu(boolean z) {
-      this.mFragment.setHasOptionsMenu(z);
+   public final void setHasOptionsMenu(boolean hasMenu) {
+      this.mFragment.setHasOptionsMenu(hasMenu);
    }
 
    @Override
-   public final void setMenuVisibility(boolean z) {
-      this.mFragment.setMenuVisibility(z);
+   public final void setMenuVisibility(boolean menuVisible) {
+      this.mFragment.setMenuVisibility(menuVisible);
    }
 
    @Override
-   public final void setRetainInstance(boolean z) {
-      this.mFragment.setRetainInstance(z);
+   public final void setRetainInstance(boolean retain) {
+      this.mFragment.setRetainInstance(retain);
    }
 
    @Override
-   public final void setUserVisibleHint(boolean z) {
-      this.mFragment.setUserVisibleHint(z);
+   public final void setUserVisibleHint(boolean isVisibleToUser) {
+      this.mFragment.setUserVisibleHint(isVisibleToUser);
    }
 
    @Override
@@ -163,7 +163,7 @@ public final class FragmentWrapper extends FragmentWrapper2.FragmentWrapperStub 
    }
 
    @Override
-   public final void startActivityForResult(Intent intent, int i) {
-      this.mFragment.startActivityForResult(intent, i);
+   public final void startActivityForResult(Intent intent, int requestCode) {
+      this.mFragment.startActivityForResult(intent, requestCode);
    }
 }
