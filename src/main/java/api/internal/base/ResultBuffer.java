@@ -24,49 +24,48 @@ public class ResultBuffer<T, R extends AbstractDataBuffer<T> & Result> extends R
   }
 
   @KeepForSdk
-  public ResultBuffer(@NonNull R r) {
-    super(r);
+  public ResultBuffer(@NonNull R result) {
+    super(result);
   }
 
   @Override
   public void close() {
-    ((AbstractDataBuffer) getValue()).close();
+    getValue().close();
   }
 
   @Override
-  public T get(int i) {
-    // The raw cast drops T, so each element is cast back to T unchecked.
-    return (T) ((AbstractDataBuffer) getValue()).get(i);
+  public T get(int index) {
+    return getValue().get(index);
   }
 
   @Override
   public int getCount() {
-    return ((AbstractDataBuffer) getValue()).getCount();
+    return getValue().getCount();
   }
 
   @Override
   public Bundle getMetadata() {
-    return ((AbstractDataBuffer) getValue()).getMetadata();
+    return getValue().getMetadata();
   }
 
   @Override
   public boolean isClosed() {
-    return ((AbstractDataBuffer) getValue()).isClosed();
+    return getValue().isClosed();
   }
 
   @Override
   public Iterator<T> iterator() {
     // Both iterators come straight from the held buffer, with no wrapping.
-    return ((AbstractDataBuffer) getValue()).iterator();
+    return getValue().iterator();
   }
 
   @Override
   public void release() {
-    ((AbstractDataBuffer) getValue()).release();
+    getValue().release();
   }
 
   @Override
   public Iterator<T> singleRefIterator() {
-    return ((AbstractDataBuffer) getValue()).singleRefIterator();
+    return getValue().singleRefIterator();
   }
 }
