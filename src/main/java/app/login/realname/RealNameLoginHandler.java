@@ -49,8 +49,8 @@ public class RealNameLoginHandler extends BasePresenter {
         // on error.
         WrapperApplication.getImManager().logout(new V2TIMCallback() {
             @Override
-            public void onError(int i, String s) {
-                String msg = "退出失败, " + i + s;
+            public void onError(int code, String desc) {
+                String msg = "退出失败, " + code + desc;
                 Log.e("RealNameLoginHandler", msg);
             }
 

@@ -25,8 +25,8 @@ public class PayResult2 {
         return formatResult(status.c(), status.b(), "");
     }
 
-    public static void setResultFlag(boolean z) {
-        resultFlag = z;
+    public static void setResultFlag(boolean flag) {
+        resultFlag = flag;
     }
 
     public static boolean isResultFlag() {

@@ -483,7 +483,7 @@ public class CachingPlayer implements IMediaPlayer.OnCompletionListener,
     }
 
     @Override
-    public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
+    public boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
         // errorCount is reset only by setLocalDataSource() and onCompletion(). Only the first
         // error after a reset retries the stripped URL with needCache false. Later errors are just
         // marked handled by returning true.
@@ -503,11 +503,11 @@ public class CachingPlayer implements IMediaPlayer.OnCompletionListener,
     }
 
     @Override
-    public boolean onInfo(IMediaPlayer iMediaPlayer, int i, int i1) {
+    public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
         // rotation is stored only while a listener is set.
-        if (i == IMediaPlayer.MEDIA_INFO_VIDEO_ROTATION_CHANGED && listener != null) {
-            this.rotation = i1;
-            listener.onRotationChanged(i1);
+        if (what == IMediaPlayer.MEDIA_INFO_VIDEO_ROTATION_CHANGED && listener != null) {
+            this.rotation = extra;
+            listener.onRotationChanged(extra);
         }
         return true;
     }
