@@ -27,13 +27,13 @@ public final class MeasurementServiceProxy extends RemoteInterfaceBase implement
    }
 
    @Override
-   public final List<zzkh> getUserProperties(String packageName, String packagge, String name, boolean q) throws RemoteException {
+   public final List<zzkh> getUserProperties(String packageName, String origin, String name, boolean includeInternal) throws RemoteException {
       // Write order is the wire format: three strings, then the flag.
       Parcel parcel = this.newRequestParcel();
       parcel.writeString(packageName);
-      parcel.writeString(packagge);
+      parcel.writeString(origin);
       parcel.writeString(name);
-      ParcelUtils.writeBoolean(parcel, q);
+      ParcelUtils.writeBoolean(parcel, includeInternal);
       // The variable is reassigned to the reply parcel, and only the reply is recycled below.
       parcel = this.transactForResult(15, parcel);
       // createTypedArrayList yields null if the service wrote a null list, so callers may get
