@@ -18,11 +18,11 @@ public class DataPushTask implements Runnable {
     public final Repeater session;
     public final ParcelableNetworkListener callback;
 
-    public DataPushTask(Repeater session, int i , ByteArray ByteArray, int i2, ParcelableNetworkListener listener) {
+    public DataPushTask(Repeater session, int index, ByteArray data, int code, ParcelableNetworkListener listener) {
         this.session = session;
-        this.index = i;
-        this.data = ByteArray;
-        this.code = i2;
+        this.index = index;
+        this.data = data;
+        this.code = code;
         this.callback = listener;
     }
 

@@ -28,15 +28,15 @@ public class RequestConfig {
 
     public int retryCount = 0;
 
-    public RequestConfig(ParcelableRequest parcelableRequest, int i,boolean direct) {
+    public RequestConfig(ParcelableRequest parcelableRequest, int requestType,boolean direct) {
         // A null request is rejected here, so later code never checks parcelableRequest for null.
         if (parcelableRequest == null) {
             throw new IllegalArgumentException("request is null");
         }
         this.parcelableRequest = parcelableRequest;
-        this.requestType = i;
+        this.requestType = requestType;
         this.direct = direct;
-        this.seqNo = anetwork.channel.util.a.a(parcelableRequest.seqNo, i == 0 ? "HTTP" : "DGRD");
+        this.seqNo = anetwork.channel.util.a.a(parcelableRequest.seqNo, requestType == 0 ? "HTTP" : "DGRD");
          // A value of zero or less falls back to 12000 scaled by Utils.getNetworkTimeFactor(). For
          // example, a factor of 1.5 gives 18000.
          this.connectTimeout = parcelableRequest.connectTimeout > 0 ? parcelableRequest.connectTimeout : (int) (Utils.getNetworkTimeFactor() * 12000.0f);
