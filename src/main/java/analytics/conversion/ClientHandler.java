@@ -25,10 +25,10 @@ public final class ClientHandler extends app.drawable.support.ServiceHandler {
             }
             default: {
                 // 未知のメッセージは文字列を作るだけで無視する
-                int i = msg.what;
+                int what = msg.what;
                 StringBuilder sb = new StringBuilder(31);
                 sb.append("Unknown message id: ");
-                sb.append(i);
+                sb.append(what);
                 sb.toString();
                 return;
             }

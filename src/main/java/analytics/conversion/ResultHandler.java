@@ -15,16 +15,15 @@ public final class ResultHandler extends ServiceHandler {
 
     @Override
     public final void handleMessage(Message msg) {
-        int i = msg.what;
+        int what = msg.what;
         // 1 runs the posted task, 2 rethrows the posted exception on this thread.
-        if (i == 1) {
+        if (what == 1) {
             ((LockedTask2) msg.obj).runIfCurrent(this.owner);
-        } else if (i != 2) {
+        } else if (what != 2) {
             // Any other id is dropped without effect.
-            int i2 = msg.what;
             StringBuilder sb = new StringBuilder(31);
             sb.append("Unknown message id: ");
-            sb.append(i2);
+            sb.append(what);
             sb.toString();
         } else {
             // The exception surfaces on this handler's looper thread, not on the thread that

@@ -99,18 +99,18 @@ public class AvailabilityChecker extends ApiAvailability {
 
         @Override // android.os.Handler
         public final void handleMessage(Message message) {
-            int i = message.what;
-            if (i == 1) {
+            int what = message.what;
+            if (what == 1) {
                 // Re-checks after the delay and posts a notification only if the error is still
                 // user-recoverable.
-                int isGooglePlayServicesAvailable = AvailabilityChecker.this.getGooglePlayServicesAvailability(this.appContext);
-                if (AvailabilityChecker.this.isUserRecoverableErrorCode(isGooglePlayServicesAvailable)) {
-                    AvailabilityChecker.this.showErrorNotification(this.appContext, isGooglePlayServicesAvailable);
+                int availability = AvailabilityChecker.this.getGooglePlayServicesAvailability(this.appContext);
+                if (AvailabilityChecker.this.isUserRecoverableErrorCode(availability)) {
+                    AvailabilityChecker.this.showErrorNotification(this.appContext, availability);
                     return;
                 }
                 return;
             }
-            new StringBuilder(50).append("Don't know how to handle this message: ").append(i).toString();
+            new StringBuilder(50).append("Don't know how to handle this message: ").append(what).toString();
         }
     }
 
@@ -147,9 +147,8 @@ public class AvailabilityChecker extends ApiAvailability {
 
     @MainThread
     public Task<Void> makeAvailable(Activity activity) {
-        int i = GOOGLE_PLAY_SERVICES_VERSION2;
         Preconditions.checkMainThread("makeGooglePlayServicesAvailable must be called from the main thread");
-        int effectiveErrorCode = getEffectiveErrorCode(activity, i);
+        int effectiveErrorCode = getEffectiveErrorCode(activity, GOOGLE_PLAY_SERVICES_VERSION2);
         // 0 means already available, so the task completes immediately with a null result.
         if (effectiveErrorCode == 0) {
             return Tasks.forResult(null);

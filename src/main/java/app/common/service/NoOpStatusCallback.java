@@ -7,6 +7,6 @@ import android.os.RemoteException;
  */
 public class NoOpStatusCallback extends StatusCallbackStub {
     @Override // app.common.service.StatusCallbackStub
-    public void onResult(int i) throws RemoteException {
+    public void onResult(int statusCode) throws RemoteException {
     }
 }
