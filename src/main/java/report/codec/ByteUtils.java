@@ -82,9 +82,9 @@ public class ByteUtils {
     /**
      * Keeps only the low byte, so the char 0x141 becomes 0x41.
      */
-    public static byte[] fromChar(char incomingShort) {
-        int i = incomingShort & 0xFF;
-        return new byte[]{(byte) (i)};
+    public static byte[] fromChar(char value) {
+        int lowByte = value & 0xFF;
+        return new byte[]{(byte) (lowByte)};
     }
 
     /**
@@ -95,24 +95,22 @@ public class ByteUtils {
                 (byte) (incomingInt >> 16), (byte) (incomingInt >> 24)};
     }
 
-    public static byte[] fromChars(char a, char b) {
-        byte[] aB = fromChar(a);
-        byte[] bB = fromChar(b);
-        return concat(aB, bB);
+    public static byte[] fromChars(char first, char second) {
+        return concat(fromChar(first), fromChar(second));
     }
 
     /**
      * Little-endian, with the least significant byte first.
      */
-    public static byte[] fromLong(long x) {
-        return new byte[]{(byte) x, (byte) (x >> 8),
-                (byte) (x >> 16), (byte) (x >> 24),
-                (byte) (x >> 32), (byte) (x >> 40),
-                (byte) (x >> 48), (byte) (x >> 56)
+    public static byte[] fromLong(long value) {
+        return new byte[]{(byte) value, (byte) (value >> 8),
+                (byte) (value >> 16), (byte) (value >> 24),
+                (byte) (value >> 32), (byte) (value >> 40),
+                (byte) (value >> 48), (byte) (value >> 56)
         };
     }
 
-    public static byte[] fromShort(short b) {
-        return new byte[]{(byte) b, (byte) (b >> 8)};
+    public static byte[] fromShort(short value) {
+        return new byte[]{(byte) value, (byte) (value >> 8)};
     }
 }
