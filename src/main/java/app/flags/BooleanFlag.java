@@ -8,7 +8,6 @@ public final class BooleanFlag extends Flag<Boolean> {
   @Override
   public final Boolean readValue(String name) {
     // The name argument is ignored; this flag's own name and default are used.
-    Boolean b = ((Flag.FlagReader) null).getBoolean(this.name, (Boolean) defaultValue);
-    return b;
+    return ((Flag.FlagReader) null).getBoolean(this.name, defaultValue);
   }
 }

@@ -8,7 +8,6 @@ public final class FloatFlag extends Flag<Float> {
   @Override
   public final Float readValue(String name) {
     // The name argument is ignored; this flag's own name and default are used.
-    Float f = ((Flag.FlagReader) null).getFloat(this.name, (Float) defaultValue);
-    return f;
+    return ((Flag.FlagReader) null).getFloat(this.name, defaultValue);
   }
 }

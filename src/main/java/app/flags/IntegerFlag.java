@@ -9,7 +9,6 @@ public final class IntegerFlag extends Flag<Integer> {
   @Override
   public final Integer readValue(String name) {
     // The name argument is ignored; this flag's own name and default are used.
-    Integer i = ((Flag.FlagReader) null).getInt(this.name, (Integer) defaultValue);
-    return i;
+    return ((Flag.FlagReader) null).getInt(this.name, defaultValue);
   }
 }

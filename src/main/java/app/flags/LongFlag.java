@@ -9,7 +9,6 @@ public final class LongFlag extends Flag<Long> {
   @Override
   public final Long readValue(String name) {
     // The name argument is ignored; this flag's own name and default are used.
-    Long l = ((Flag.FlagReader) null).getLong(this.name, (Long) defaultValue);
-    return l;
+    return ((Flag.FlagReader) null).getLong(this.name, defaultValue);
   }
 }

@@ -8,7 +8,6 @@ public final class StringFlag extends Flag<String> {
   @Override
   public final String readValue(String name) {
     // The name argument is ignored; this flag's own name and default are used.
-    String s = ((Flag.FlagReader) null).getString(this.name, (String) defaultValue);
-    return s;
+    return ((Flag.FlagReader) null).getString(this.name, defaultValue);
   }
 }
