@@ -172,7 +172,7 @@ public class MessageNotifier {
             public void onSuccess(List<V2TIMGroupInfoResult> groupResultList) {
                 if (groupResultList.size() != 0) {
                     V2TIMGroupInfo groupInfo = groupResultList.get(0).getGroupInfo();  // 群组资料
-                    int i = groupInfo.getRecvOpt();//接收群消息选项
+                    int recvOpt = groupInfo.getRecvOpt();//接收群消息选项
                     ImVo imVo = ChatDbManager.getIm(message.getGroupID());
                     if (groupInfo.getGroupID().startsWith("live_")) {
                         String log = "获取群资料成功 直播群" + groupInfo.getGroupType();
@@ -377,7 +377,7 @@ public class MessageNotifier {
             if (!TextUtils.isEmpty(gname)) {
                 if (!TextUtils.isEmpty(message.getNickName())) {
                     if (info.getTimMessage().getCustomElem() != null && info.getTimMessage().getCustomElem().getData() != null) {
-                        String s = new String(info.getTimMessage().getCustomElem().getData());
+                        String customData = new String(info.getTimMessage().getCustomElem().getData());
                         CustomVo customVo = null;
                         ShareFriendVo shareFriendVo = null;
                         ConsultingVo consultingVo = null;
@@ -386,24 +386,24 @@ public class MessageNotifier {
                         MessageCustom messageCustom = null;
                         GroupKickingVo groupKickingVo = null;
                         AudioVideoVo audioVideoVo = null;
-                        if (!TextUtils.isEmpty(s)) {
-                            customVo = new Gson().fromJson(s, CustomVo.class);
-                            shareFriendVo = new Gson().fromJson(s, ShareFriendVo.class);
-                            consultingVo = new Gson().fromJson(s, ConsultingVo.class);
-                            videoVo = new Gson().fromJson(s, VideoListVo.ListBean.class);
-                            liveVideoDetailVo = new Gson().fromJson(s, LiveVideoDetailVo.class);
+                        if (!TextUtils.isEmpty(customData)) {
+                            customVo = new Gson().fromJson(customData, CustomVo.class);
+                            shareFriendVo = new Gson().fromJson(customData, ShareFriendVo.class);
+                            consultingVo = new Gson().fromJson(customData, ConsultingVo.class);
+                            videoVo = new Gson().fromJson(customData, VideoListVo.ListBean.class);
+                            liveVideoDetailVo = new Gson().fromJson(customData, LiveVideoDetailVo.class);
                             try {
-                                messageCustom = new Gson().fromJson(s, MessageCustom.class);
+                                messageCustom = new Gson().fromJson(customData, MessageCustom.class);
                             } catch (Exception e) {
                                 messageCustom = new MessageCustom();
-                                GroupMsgCustomV2 groupMsgCustomV2 = new Gson().fromJson(s, GroupMsgCustomV2.class);
+                                GroupMsgCustomV2 groupMsgCustomV2 = new Gson().fromJson(customData, GroupMsgCustomV2.class);
                                 messageCustom.businessID = groupMsgCustomV2.businessID;
                                 messageCustom.content = new Gson().toJson(groupMsgCustomV2.content);
                                 messageCustom.opUser = groupMsgCustomV2.opUser;
                                 messageCustom.version = groupMsgCustomV2.version;
                             }
-                            groupKickingVo = new Gson().fromJson(s, GroupKickingVo.class);
-                            audioVideoVo = new Gson().fromJson(s, AudioVideoVo.class);
+                            groupKickingVo = new Gson().fromJson(customData, GroupKickingVo.class);
+                            audioVideoVo = new Gson().fromJson(customData, AudioVideoVo.class);
                         }
                         if (liveVideoDetailVo != null && !TextUtils.isEmpty(liveVideoDetailVo.messageType) && liveVideoDetailVo.messageType.equals("shareLiveVideo")) {
                             builder.setContentText(message.getNickName() + ":" + TUIKit.getAppContext().getString(R.string.s_zbhf));
@@ -516,10 +516,10 @@ public class MessageNotifier {
 
                 } else if (message.getSender().equals("administrator")) {
                     if (info.getTimMessage().getCustomElem() != null && info.getTimMessage().getCustomElem().getData() != null) {
-                        String s = new String(info.getTimMessage().getCustomElem().getData());
-                        if (!TextUtils.isEmpty(s)) {
-                            MessageCustom messageCustom = new Gson().fromJson(s, MessageCustom.class);
-                            tabooVo = new Gson().fromJson(s, TabooVo.class);
+                        String customData = new String(info.getTimMessage().getCustomElem().getData());
+                        if (!TextUtils.isEmpty(customData)) {
+                            MessageCustom messageCustom = new Gson().fromJson(customData, MessageCustom.class);
+                            tabooVo = new Gson().fromJson(customData, TabooVo.class);
                             if (!TextUtils.isEmpty(messageCustom.method) && messageCustom.method.equals("join_group_welcome")) {
                                 //欢迎类型
                                 builder.setContentText(messageCustom.content);
@@ -552,7 +552,7 @@ public class MessageNotifier {
                 }
             } else {
                 if (info.getTimMessage().getCustomElem() != null && info.getTimMessage().getCustomElem().getData() != null) {
-                    String s = new String(info.getTimMessage().getCustomElem().getData());
+                    String customData = new String(info.getTimMessage().getCustomElem().getData());
                     CustomVo customVo = null;
                     ShareFriendVo shareFriendVo = null;
                     ConsultingVo consultingVo = null;
@@ -563,27 +563,27 @@ public class MessageNotifier {
                     MessageCustom messageCustom = null;
                     GroupKickingVo groupKickingVo = null;
                     AudioVideoVo audioVideoVo = null;
-                    if (!TextUtils.isEmpty(s)) {
-                        customVo = new Gson().fromJson(s, CustomVo.class);
-                        shareFriendVo = new Gson().fromJson(s, ShareFriendVo.class);
-                        consultingVo = new Gson().fromJson(s, ConsultingVo.class);
-                        videoVo = new Gson().fromJson(s, VideoListVo.ListBean.class);
-                        noticeVo = new Gson().fromJson(s, NoticeVo.class);
-                        deleteObj = new Gson().fromJson(s, DeleteChatRecordVo.class);
-                        liveVideoDetailVo = new Gson().fromJson(s, LiveVideoDetailVo.class);
+                    if (!TextUtils.isEmpty(customData)) {
+                        customVo = new Gson().fromJson(customData, CustomVo.class);
+                        shareFriendVo = new Gson().fromJson(customData, ShareFriendVo.class);
+                        consultingVo = new Gson().fromJson(customData, ConsultingVo.class);
+                        videoVo = new Gson().fromJson(customData, VideoListVo.ListBean.class);
+                        noticeVo = new Gson().fromJson(customData, NoticeVo.class);
+                        deleteObj = new Gson().fromJson(customData, DeleteChatRecordVo.class);
+                        liveVideoDetailVo = new Gson().fromJson(customData, LiveVideoDetailVo.class);
 
                         try {
-                            messageCustom = new Gson().fromJson(s, MessageCustom.class);
+                            messageCustom = new Gson().fromJson(customData, MessageCustom.class);
                         } catch (Exception e) {
                             messageCustom = new MessageCustom();
-                            GroupMsgCustomV2 customV2 = new Gson().fromJson(s, GroupMsgCustomV2.class);
+                            GroupMsgCustomV2 customV2 = new Gson().fromJson(customData, GroupMsgCustomV2.class);
                             messageCustom.businessID = customV2.businessID;
                             messageCustom.content = new Gson().toJson(customV2.content);
                             messageCustom.opUser = customV2.opUser;
                             messageCustom.version = customV2.version;
                         }
-                        groupKickingVo = new Gson().fromJson(s, GroupKickingVo.class);
-                        audioVideoVo = new Gson().fromJson(s, AudioVideoVo.class);
+                        groupKickingVo = new Gson().fromJson(customData, GroupKickingVo.class);
+                        audioVideoVo = new Gson().fromJson(customData, AudioVideoVo.class);
                     }
                     if (liveVideoDetailVo != null && !TextUtils.isEmpty(liveVideoDetailVo.messageType) && liveVideoDetailVo.messageType.equals("shareLiveVideo")) {
                         builder.setContentText(message.getNickName() + ":" + TUIKit.getAppContext().getString(R.string.s_zbhf));
@@ -595,14 +595,14 @@ public class MessageNotifier {
                     } else if (noticeVo != null && !TextUtils.isEmpty(noticeVo.method) && noticeVo.method.equals("sjq_notice")) {
 
                         MMKV user = WrapperApplication.getDefaultMmkv();
-                        String s1 = user.decodeString("msg_id", "");
-                        if (!s1.equals(info.getTimMessage().getMsgID())) {
-                            int l = user.decodeInt("unread_number");
+                        String lastMsgId = user.decodeString("msg_id", "");
+                        if (!lastMsgId.equals(info.getTimMessage().getMsgID())) {
+                            int previousUnread = user.decodeInt("unread_number");
                             user.encode("unread_number", noticeVo.notice_num);
                             user.encode("msg_id", info.getTimMessage().getMsgID());
                             user.encode("last_time", noticeVo.date_time);
 
-                            String I = "bbbbbbbbbbbbb" + noticeVo.notice_num;
+                            String unreadLog = "bbbbbbbbbbbbb" + noticeVo.notice_num;
 
                             EventBus.getDefault().post(new RangeItem(user.decodeInt("unread_number"), noticeVo.scid, noticeVo.header_image));
                         }
@@ -734,8 +734,8 @@ public class MessageNotifier {
         } else {
             builder.setContentText(title);
             if (info.getTimMessage().getCustomElem() != null && info.getTimMessage().getCustomElem().getData() != null) {
-                String s = new String(info.getTimMessage().getCustomElem().getData());
-                AudioVideoVo audioVideoVo = new Gson().fromJson(s, AudioVideoVo.class);
+                String customData = new String(info.getTimMessage().getCustomElem().getData());
+                AudioVideoVo audioVideoVo = new Gson().fromJson(customData, AudioVideoVo.class);
             }
         }
         builder.setSmallIcon(R.mipmap.ic_launcher); // 设置通知的小图标
@@ -848,49 +848,49 @@ public class MessageNotifier {
     }
 
     public static String getGroupNoticeText(Context context, GroupMsgCustom groupMsgCustom) {
-        StringBuffer s = new StringBuffer();
+        StringBuffer noticeText = new StringBuffer();
         switch (groupMsgCustom.settingType) {
             case 0:
                 if (groupMsgCustom.settingAdministratorUserId.equals(V2TIMManager.getInstance().getLoginUser())) {
                     // A管理员边A自己
-                    s.append(context.getString(R.string.s_master_flock));
-                    s.append(groupMsgCustom.settingAdministratorUserName);
-                    s.append(context.getString(R.string.s_from_group_administrator));
+                    noticeText.append(context.getString(R.string.s_master_flock));
+                    noticeText.append(groupMsgCustom.settingAdministratorUserName);
+                    noticeText.append(context.getString(R.string.s_from_group_administrator));
                 } else {
                     // A管理员边B
-                    s.append(context.getString(R.string.s_has_been));
-                    s.append(groupMsgCustom.settingAdministratorUserName);
-                    s.append(context.getString(R.string.s_from_group_administrator));
+                    noticeText.append(context.getString(R.string.s_has_been));
+                    noticeText.append(groupMsgCustom.settingAdministratorUserName);
+                    noticeText.append(context.getString(R.string.s_from_group_administrator));
                 }
                 break;
             case 1:
                 if (groupMsgCustom.settingAdministratorUserId.equals(V2TIMManager.getInstance().getLoginUser())) {
                     //A管理员边A
-                    s.append(context.getString(R.string.s_master_flock));
-                    s.append(groupMsgCustom.settingAdministratorUserName);
-                    s.append(context.getString(R.string.s_set_group_administrator));
+                    noticeText.append(context.getString(R.string.s_master_flock));
+                    noticeText.append(groupMsgCustom.settingAdministratorUserName);
+                    noticeText.append(context.getString(R.string.s_set_group_administrator));
                 } else {
                     // 管理员B
-                    s.append(context.getString(R.string.s_have_been_added_));
-                    s.append(groupMsgCustom.settingAdministratorUserName);
-                    s.append(context.getString(R.string.s_is_group_administrator));
+                    noticeText.append(context.getString(R.string.s_have_been_added_));
+                    noticeText.append(groupMsgCustom.settingAdministratorUserName);
+                    noticeText.append(context.getString(R.string.s_is_group_administrator));
                 }
                 break;
             case 2:
                 if (groupMsgCustom.settingAdministratorUserId.equals(V2TIMManager.getInstance().getLoginUser())) {
 
                     // 自己的新群主B
-                    s.append(context.getString(R.string.s_new_group));
+                    noticeText.append(context.getString(R.string.s_new_group));
                 } else {
                     // B的群主A
-                    s.append("「");
-                    s.append(groupMsgCustom.settingAdministratorUserName);
-                    s.append(context.getString(R.string.s_the_new_group_owner));
+                    noticeText.append("「");
+                    noticeText.append(groupMsgCustom.settingAdministratorUserName);
+                    noticeText.append(context.getString(R.string.s_the_new_group_owner));
                 }
 
                 break;
         }
-        return s.toString();
+        return noticeText.toString();
     }
 
     // 取消待执行的振铃超时回调
