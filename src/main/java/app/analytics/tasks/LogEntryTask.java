@@ -12,13 +12,13 @@ public final class LogEntryTask implements Runnable {
     public final Object secondValue;
     public final Object thirdValue;
 
-    public LogEntryTask(RemoteLogger logger, int level, String str, Object obj, Object obj2, Object obj3) {
+    public LogEntryTask(RemoteLogger logger, int level, String message, Object firstValue, Object secondValue, Object thirdValue) {
         this.logger = logger;
         this.level = level;
-        this.message = str;
-        this.firstValue = obj;
-        this.secondValue = obj2;
-        this.thirdValue = obj3;
+        this.message = message;
+        this.firstValue = firstValue;
+        this.secondValue = secondValue;
+        this.thirdValue = thirdValue;
     }
 
     @Override

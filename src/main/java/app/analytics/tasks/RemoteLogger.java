@@ -66,16 +66,16 @@ public final class RemoteLogger extends BaseComponent {
      * message leaves just "a, b".
      */
     public static String formatMessage(
-            boolean removePII, String message, Object obj, Object obj2, Object obj3) {
+            boolean removePII, String message, Object firstValue, Object secondValue, Object thirdValue) {
         String separator = "";
 
         if (message == null) {
             message = "";
         }
 
-        String obj0 = formatValue(removePII, obj);
-        String obj1 = formatValue(removePII, obj2);
-        String obj4 = formatValue(removePII, obj3);
+        String firstText = formatValue(removePII, firstValue);
+        String secondText = formatValue(removePII, secondValue);
+        String thirdText = formatValue(removePII, thirdValue);
 
         StringBuilder builder = new StringBuilder();
         if (!TextUtils.isEmpty(message)) {
@@ -83,21 +83,21 @@ public final class RemoteLogger extends BaseComponent {
             separator = ": ";
         }
 
-        if (!TextUtils.isEmpty(obj0)) {
+        if (!TextUtils.isEmpty(firstText)) {
             builder.append(separator);
-            builder.append(obj0);
+            builder.append(firstText);
             separator = ", ";
         }
 
-        if (!TextUtils.isEmpty(obj1)) {
+        if (!TextUtils.isEmpty(secondText)) {
             builder.append(separator);
-            builder.append(obj1);
+            builder.append(secondText);
             separator = ", ";
         }
 
-        if (!TextUtils.isEmpty(obj4)) {
+        if (!TextUtils.isEmpty(thirdText)) {
             builder.append(separator);
-            builder.append(obj4);
+            builder.append(thirdText);
         }
 
         return builder.toString();
