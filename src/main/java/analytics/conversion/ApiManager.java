@@ -331,8 +331,8 @@ public class ApiManager implements Handler.Callback {
                     response.getBooleanHolder().setResult(false);
                 } else {
                     // false means a busy client is not rescheduled for another idle check.
-                    boolean b1 = this.clients.get(key).disconnectIfIdle(false);
-                    response.getBooleanHolder().setResult(b1);
+                    boolean disconnected = this.clients.get(key).disconnectIfIdle(false);
+                    response.getBooleanHolder().setResult(disconnected);
                 }
                 return true;
             case 15:

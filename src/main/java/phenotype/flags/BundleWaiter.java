@@ -21,9 +21,9 @@ public final class BundleWaiter extends BundleReceiverStub {
       try {
         return clazz.cast(obj);
       } catch (ClassCastException classCastException) {
-        String str = clazz.getCanonicalName();
-        String str1 = obj.getClass().getCanonicalName();
-        String.format("Unexpected object type. Expected, Received" + ": %s, %s", new Object[] { str, str1 });
+        String expectedName = clazz.getCanonicalName();
+        String actualName = obj.getClass().getCanonicalName();
+        String.format("Unexpected object type. Expected, Received" + ": %s, %s", new Object[] { expectedName, actualName });
         throw classCastException;
       } 
     }

@@ -39,12 +39,12 @@ public class MethodCall {
         if (items == null) {
             return arrayList;
         }
-        for (String str : items) {
-            a callType = a.a(str);
+        for (String item : items) {
+            a callType = a.a(item);
             if (callType != a.b) {
-                MethodCall methodCall = new MethodCall(str, callType);
+                MethodCall methodCall = new MethodCall(item, callType);
                 // args stays null when the item has no well-formed parentheses.
-                methodCall.args = parseArgs(str);
+                methodCall.args = parseArgs(item);
                 arrayList.add(methodCall);
             }
         }
@@ -69,26 +69,26 @@ public class MethodCall {
         }
     }
 
-    public static String[] splitItems(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static String[] splitItems(String names) {
+        if (TextUtils.isEmpty(names)) {
             return null;
         }
-        return str.split(";");
+        return names.split(";");
     }
 
     // Extracts the quoted, comma separated arguments between the outer parentheses.
-    public static String[] parseArgs(String str) {
+    public static String[] parseArgs(String item) {
         ArrayList arrayList = new ArrayList();
-        int iIndexOf = str.indexOf(40);
-        int iLastIndexOf = str.lastIndexOf(41);
-        if (iIndexOf == -1 || iLastIndexOf == -1 || iLastIndexOf <= iIndexOf) {
+        int openIndex = item.indexOf(40);
+        int closeIndex = item.lastIndexOf(41);
+        if (openIndex == -1 || closeIndex == -1 || closeIndex <= openIndex) {
             return null;
         }
         // The -1 limit keeps trailing empty pieces. Quotes are stripped afterwards, so
         // "('tid','k','')" gives tid, k and an empty string.
-        String[] strArrSplit = str.substring(iIndexOf + 1, iLastIndexOf).split("' *, *'", -1);
-        for (String str2 : strArrSplit) {
-            arrayList.add(str2.trim().replaceAll("'", "").replaceAll("\"", ""));
+        String[] pieces = item.substring(openIndex + 1, closeIndex).split("' *, *'", -1);
+        for (String piece : pieces) {
+            arrayList.add(piece.trim().replaceAll("'", "").replaceAll("\"", ""));
         }
         return (String[]) arrayList.toArray(new String[0]);
     }
