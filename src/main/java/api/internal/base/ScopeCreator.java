@@ -13,16 +13,16 @@ public final class ScopeCreator implements Parcelable.Creator {
     // Field 1 holds the int and field 2 the string. Unknown fields are skipped, and absent ones
     // stay 0 or null.
     int end = SafeParcelReader.validateObjectHeader(parcel);
-    String str = null;
-    int i = 0;
+    String scopeUri = null;
+    int versionCode = 0;
     while (parcel.dataPosition() < end) {
       int readHeader = SafeParcelReader.readHeader(parcel);
       switch (SafeParcelReader.getFieldId(readHeader)) {
         case 1:
-          i = SafeParcelReader.readInt(parcel, readHeader);
+          versionCode = SafeParcelReader.readInt(parcel, readHeader);
           break;
         case 2:
-          str = SafeParcelReader.createString(parcel, readHeader);
+          scopeUri = SafeParcelReader.createString(parcel, readHeader);
           break;
         default:
           SafeParcelReader.skipUnknownField(parcel, readHeader);
@@ -30,7 +30,7 @@ public final class ScopeCreator implements Parcelable.Creator {
       }
     }
     SafeParcelReader.ensureAtEnd(parcel, end);
-    return new Scope(str);
+    return new Scope(scopeUri);
   }
 
   @Override

@@ -14,8 +14,8 @@ public final class StatusCreator implements Parcelable.Creator {
         // Fields are read by number until dataPosition reaches end. Absent fields keep the
         // defaults below, 0 or null.
         int end = SafeParcelReader.validateObjectHeader(parcel);
-        int i = 0;
-        String str = null;
+        int versionCode = 0;
+        String statusMessage = null;
         PendingIntent pendingIntent = null;
         int statusCode = 0;
         while (parcel.dataPosition() < end) {
@@ -25,15 +25,15 @@ public final class StatusCreator implements Parcelable.Creator {
                     statusCode = SafeParcelReader.readInt(parcel, readHeader);
                     break;
                 case 2:
-                    str = SafeParcelReader.createString(parcel, readHeader);
+                    statusMessage = SafeParcelReader.createString(parcel, readHeader);
                     break;
                 case 3:
                     pendingIntent = SafeParcelReader.createParcelable(parcel, readHeader,
                             PendingIntent.CREATOR);
                     break;
-                // Field 1000 becomes the first constructor argument, and field 1 the second.
+                // Field 1000, versionCode, is read and not passed on; field 1 is the status code.
                 case 1000:
-                    i = SafeParcelReader.readInt(parcel, readHeader);
+                    versionCode = SafeParcelReader.readInt(parcel, readHeader);
                     break;
                 default:
                     // Unknown field numbers are skipped instead of failing the read.
@@ -42,7 +42,7 @@ public final class StatusCreator implements Parcelable.Creator {
             }
         }
         SafeParcelReader.ensureAtEnd(parcel, end);
-        return new Status(statusCode, str, pendingIntent);
+        return new Status(statusCode, statusMessage, pendingIntent);
     }
 
     @Override
