@@ -120,15 +120,15 @@ public class BufferRef
 
   public final void updateRow(int rowIndex)
   {
-    int i;
+    int validRow;
     // Valid rows are 0 to getCount()-1: with 3 rows, index 3 fails the state check, and an empty
     // holder accepts no index.
     if ((rowIndex >= 0) && (rowIndex < dataHolder.getCount())) {
-      i = 1;
+      validRow = 1;
     } else {
-      i = 0;
+      validRow = 0;
     }
-    Preconditions.checkState(i != 0);
+    Preconditions.checkState(validRow != 0);
     row = rowIndex;
     // Looked up after row is set, so it matches the new index.
     windowRow = dataHolder.getWindowIndex(row);

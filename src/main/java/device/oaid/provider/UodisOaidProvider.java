@@ -80,23 +80,23 @@ public class UodisOaidProvider
     public String getId()
     throws RemoteException
     {
-      Parcel localParcel1 = Parcel.obtain();
-      Parcel localParcel2 = Parcel.obtain();
+      Parcel data = Parcel.obtain();
+      Parcel reply = Parcel.obtain();
       try
       {
         // The interface token must be written first, because the remote checks it before reading
         // anything else.
-        localParcel1.writeInterfaceToken(serviceDescriptor);
-        remote.transact(TRANSACTION_GET_ID, localParcel1, localParcel2, 0);
+        data.writeInterfaceToken(serviceDescriptor);
+        remote.transact(TRANSACTION_GET_ID, data, reply, 0);
         // Rethrows any exception the remote wrote into the reply before the result is read.
-        localParcel2.readException();
-        return localParcel2.readString();
+        reply.readException();
+        return reply.readString();
       }
       finally
       {
         // Parcels are recycled in finally so they go back to the pool even when transact throws.
-        localParcel2.recycle();
-        localParcel1.recycle();
+        reply.recycle();
+        data.recycle();
       }
 
     }
@@ -104,21 +104,21 @@ public class UodisOaidProvider
     public boolean isSupported()
     throws RemoteException
     {
-      Parcel localParcel1 = Parcel.obtain();
-      Parcel localParcel2 = Parcel.obtain();
-      int i = 0;
+      Parcel data = Parcel.obtain();
+      Parcel reply = Parcel.obtain();
+      int supported = 0;
       try
       {
-        localParcel1.writeInterfaceToken(serviceDescriptor);
-        remote.transact(TRANSACTION_IS_SUPPORTED, localParcel1, localParcel2, 0);
-        localParcel2.readException();
-        i = localParcel2.readInt();
-        return i != 0;
+        data.writeInterfaceToken(serviceDescriptor);
+        remote.transact(TRANSACTION_IS_SUPPORTED, data, reply, 0);
+        reply.readException();
+        supported = reply.readInt();
+        return supported != 0;
       }
       finally
       {
-        localParcel2.recycle();
-        localParcel1.recycle();
+        reply.recycle();
+        data.recycle();
       }
     }
   }
