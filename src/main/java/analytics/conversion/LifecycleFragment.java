@@ -84,10 +84,10 @@ public final class LifecycleFragment extends Fragment implements LifecycleHost {
     }
 
     @Override
-    public final void dump(String str, FileDescriptor fileDescriptor, PrintWriter printWriter, String[] strArr) {
-        super.dump(str, fileDescriptor, printWriter, strArr);
+    public final void dump(String prefix, FileDescriptor fileDescriptor, PrintWriter printWriter, String[] args) {
+        super.dump(prefix, fileDescriptor, printWriter, args);
         for (LifecycleCallback callback : this.callbacks.values()) {
-            callback.dump(str, fileDescriptor, printWriter, strArr);
+            callback.dump(prefix, fileDescriptor, printWriter, args);
         }
     }
 
@@ -141,9 +141,9 @@ public final class LifecycleFragment extends Fragment implements LifecycleHost {
         // that bundle back on recreation.
         if (bundle != null) {
             for (Map.Entry<String, LifecycleCallback> entry : this.callbacks.entrySet()) {
-                Bundle bundle2 = new Bundle();
-                entry.getValue().onSaveInstanceState(bundle2);
-                bundle.putBundle(entry.getKey(), bundle2);
+                Bundle callbackState = new Bundle();
+                entry.getValue().onSaveInstanceState(callbackState);
+                bundle.putBundle(entry.getKey(), callbackState);
             }
         }
     }
@@ -187,9 +187,9 @@ public final class LifecycleFragment extends Fragment implements LifecycleHost {
         // through even after the activity saved its state, but then the add is not part of that
         // saved state.
         if (lifecycleFragment == null || lifecycleFragment.isRemoving()) {
-            LifecycleFragment lifecycleFragment2 = new LifecycleFragment();
-            fragmentActivity.getSupportFragmentManager().beginTransaction().add(lifecycleFragment2, "SupportLifecycleFragmentImpl").commitAllowingStateLoss();
-            lifecycleFragment = lifecycleFragment2;
+            LifecycleFragment newFragment = new LifecycleFragment();
+            fragmentActivity.getSupportFragmentManager().beginTransaction().add(newFragment, "SupportLifecycleFragmentImpl").commitAllowingStateLoss();
+            lifecycleFragment = newFragment;
         }
         // Caching the result means later calls for this activity skip the fragment manager.
         fragmentsByActivity.put(fragmentActivity, new WeakReference<>(lifecycleFragment));

@@ -48,21 +48,21 @@ public final class SchedulerState extends Fragment implements LifecycleHost {
         }
         // A committed transaction runs later, so findFragmentByTag can miss a just-added fragment.
         // The map above bridges that gap.
-        SchedulerState fragment2;
+        SchedulerState fragment;
         try {
-            fragment2 = (SchedulerState) activity.getFragmentManager().findFragmentByTag("LifecycleFragmentImpl");
+            fragment = (SchedulerState) activity.getFragmentManager().findFragmentByTag("LifecycleFragmentImpl");
         } catch (ClassCastException e) {
             throw new IllegalStateException("Fragment with tag LifecycleFragmentImpl is not a LifecycleFragmentImpl", e);
         }
-        if (fragment2 == null || fragment2.isRemoving()) {
-            SchedulerState fragment3 = new SchedulerState();
+        if (fragment == null || fragment.isRemoving()) {
+            SchedulerState newFragment = new SchedulerState();
             // commitAllowingStateLoss lets this run after the activity has saved its state, where
             // commit() would throw.
-            activity.getFragmentManager().beginTransaction().add(fragment3, "LifecycleFragmentImpl").commitAllowingStateLoss();
-            fragment2 = fragment3;
+            activity.getFragmentManager().beginTransaction().add(newFragment, "LifecycleFragmentImpl").commitAllowingStateLoss();
+            fragment = newFragment;
         }
-        fragmentsByActivity.put(activity, new WeakReference<>(fragment2));
-        return fragment2;
+        fragmentsByActivity.put(activity, new WeakReference<>(fragment));
+        return fragment;
     }
 
     public static Bundle getSavedBundle(SchedulerState fragment) {
@@ -139,9 +139,9 @@ public final class SchedulerState extends Fragment implements LifecycleHost {
         for (Map.Entry<String, LifecycleCallback> entry : this.lifecycleCallbacks.entrySet()) {
             // Every callback writes into a fresh bundle, stored under its tag so onCreate can hand
             // it back.
-            Bundle bundle2 = new Bundle();
-            entry.getValue().onSaveInstanceState(bundle2);
-            bundle.putBundle(entry.getKey(), bundle2);
+            Bundle callbackState = new Bundle();
+            entry.getValue().onSaveInstanceState(callbackState);
+            bundle.putBundle(entry.getKey(), callbackState);
         }
     }
 
@@ -181,11 +181,11 @@ public final class SchedulerState extends Fragment implements LifecycleHost {
     }
 
     @Override // android.app.Fragment
-    public final void dump(String str, FileDescriptor fileDescriptor, PrintWriter printWriter, String[] strArr) {
-        super.dump(str, fileDescriptor, printWriter, strArr);
+    public final void dump(String prefix, FileDescriptor fileDescriptor, PrintWriter printWriter, String[] args) {
+        super.dump(prefix, fileDescriptor, printWriter, args);
         Iterator<LifecycleCallback> it = this.lifecycleCallbacks.values().iterator();
         while (it.hasNext()) {
-            it.next().dump(str, fileDescriptor, printWriter, strArr);
+            it.next().dump(prefix, fileDescriptor, printWriter, args);
         }
     }
 }

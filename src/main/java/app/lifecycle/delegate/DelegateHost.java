@@ -53,9 +53,9 @@ public abstract class DelegateHost<T extends LifecycleDelegate> {
 
    @KeepForSdk
    public void onLowMemory() {
-      T t = this.mDelegate;
-      if (t != null) {
-         t.onLowMemory();
+      T delegate = this.mDelegate;
+      if (delegate != null) {
+         delegate.onLowMemory();
       }
    }
 
@@ -122,9 +122,9 @@ public abstract class DelegateHost<T extends LifecycleDelegate> {
 
    // Runs the step now if the delegate exists, otherwise queues it and requests the delegate.
    private final void addCallback(Bundle bundle, LifecycleStep step) {
-      T t = this.mDelegate;
-      if (t != null) {
-         step.onDelegateReady(t);
+      T delegate = this.mDelegate;
+      if (delegate != null) {
+         step.onDelegateReady(delegate);
          return;
       }
       if (this.mPendingCallbacks == null) {
@@ -132,13 +132,13 @@ public abstract class DelegateHost<T extends LifecycleDelegate> {
       }
       this.mPendingCallbacks.add(step);
       if (bundle != null) {
-         Bundle bundle2 = this.mSavedState;
-         if (bundle2 == null) {
+         Bundle savedState = this.mSavedState;
+         if (savedState == null) {
             // The first bundle is cloned so later putAll merges do not write into the caller's
             // bundle; a later key replaces an earlier one of the same name.
             this.mSavedState = (Bundle) bundle.clone();
          } else {
-            bundle2.putAll(bundle);
+            savedState.putAll(bundle);
          }
       }
       // Called for every step queued while the delegate is null, not just the first.
@@ -161,9 +161,9 @@ public abstract class DelegateHost<T extends LifecycleDelegate> {
 
    @KeepForSdk
    public void onDestroy() {
-      T t = this.mDelegate;
-      if (t != null) {
-         t.onDestroy();
+      T delegate = this.mDelegate;
+      if (delegate != null) {
+         delegate.onDestroy();
       } else {
          // With no delegate, queued steps whose state is 1 or higher are discarded rather than
          // run.
@@ -190,9 +190,9 @@ public abstract class DelegateHost<T extends LifecycleDelegate> {
 
    @KeepForSdk
    public void onDestroyView() {
-      T t = this.mDelegate;
-      if (t != null) {
-         t.onDestroyView();
+      T delegate = this.mDelegate;
+      if (delegate != null) {
+         delegate.onDestroyView();
       } else {
          removeCallbacksAtOrAbove(2);
       }
@@ -205,9 +205,9 @@ public abstract class DelegateHost<T extends LifecycleDelegate> {
 
    @KeepForSdk
    public void onPause() {
-      T t = this.mDelegate;
-      if (t != null) {
-         t.onPause();
+      T delegate = this.mDelegate;
+      if (delegate != null) {
+         delegate.onPause();
       } else {
          removeCallbacksAtOrAbove(5);
       }
@@ -220,24 +220,24 @@ public abstract class DelegateHost<T extends LifecycleDelegate> {
 
    @KeepForSdk
    public void onSaveInstanceState(Bundle bundle) {
-      T t = this.mDelegate;
-      if (t != null) {
-         t.onSaveInstanceState(bundle);
+      T delegate = this.mDelegate;
+      if (delegate != null) {
+         delegate.onSaveInstanceState(bundle);
          return;
       }
-      Bundle bundle2 = this.mSavedState;
-      if (bundle2 != null) {
+      Bundle savedState = this.mSavedState;
+      if (savedState != null) {
          // With no delegate, the state gathered from earlier calls is passed on so it survives
          // this save.
-         bundle.putAll(bundle2);
+         bundle.putAll(savedState);
       }
    }
 
    @KeepForSdk
    public void onStop() {
-      T t = this.mDelegate;
-      if (t != null) {
-         t.onStop();
+      T delegate = this.mDelegate;
+      if (delegate != null) {
+         delegate.onStop();
       } else {
          removeCallbacksAtOrAbove(4);
       }
