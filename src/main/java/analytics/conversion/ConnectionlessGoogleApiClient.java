@@ -316,10 +316,10 @@ public final class ConnectionlessGoogleApiClient implements ConnectionController
     @Nullable
     @GuardedBy("mLock")
     private final ConnectionResult findBestFailure() {
-        int errorCode = 0;
+        int bestPriority = 0;
         ConnectionResult best = null;
         ConnectionResult bestSignIn = null;
-        int signInErrorCode = 0;
+        int bestSignInPriority = 0;
         Iterator iterator = clients.values().iterator();
         while (iterator.hasNext()) {
             GoogleApi coordinatorApi = (CompositeApi) iterator.next();
@@ -328,21 +328,21 @@ public final class ConnectionlessGoogleApiClient implements ConnectionController
             ConnectionResult result = connectionResults.get(apiKey);
             if (!result.isSuccess() && (!optionalApis.get(api).booleanValue() || result.hasResolution() || availability.isUserRecoverableErrorCode(result.getErrorCode()))) {
                 if (result.getErrorCode() == 4 && autoSignInEnabled) {
-                    int x = api.getClientBuilder().getPriority();
-                    if (bestSignIn == null || signInErrorCode > x) {
+                    int priority = api.getClientBuilder().getPriority();
+                    if (bestSignIn == null || bestSignInPriority > priority) {
                         bestSignIn = result;
-                        signInErrorCode = x;
+                        bestSignInPriority = priority;
                     }
                 } else {
-                    int x = api.getClientBuilder().getPriority();
-                    if (best == null || errorCode > x) {
+                    int priority = api.getClientBuilder().getPriority();
+                    if (best == null || bestPriority > priority) {
                         best = result;
-                        errorCode = x;
+                        bestPriority = priority;
                     }
                 }
             }
         }
-        return best != null && bestSignIn != null && errorCode > signInErrorCode ? bestSignIn : best;
+        return best != null && bestSignIn != null && bestPriority > bestSignInPriority ? bestSignIn : best;
     }
 
     /**

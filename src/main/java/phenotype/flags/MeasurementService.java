@@ -509,13 +509,13 @@ public class MeasurementService {
   public final long getTimestamp() {
     BundleWaiter bundleWaiter = new BundleWaiter();
     dispatch(new GenerateEventIdTask(this, bundleWaiter));
-    Long l = BundleWaiter.getBundleValue(bundleWaiter.awaitBundle(500), Long.class);
-    if (l == null) {
+    Long eventId = BundleWaiter.getBundleValue(bundleWaiter.awaitBundle(500), Long.class);
+    if (eventId == null) {
       // Fallback when no value arrives within 500 ms: a locally seeded random long plus a
       // per-instance counter. The sum wraps on overflow.
       return new Random(System.nanoTime() ^ this.clock.currentTimeMillis()).nextLong() + ++this.eventCounter;
     }
-    return l.longValue();
+    return eventId.longValue();
   }
 
   /**
