@@ -250,7 +250,7 @@ public class RequestParams {
         sbBuilder.append(Build.TAGS.length() % 10);
         sbBuilder.append(Build.TYPE.length() % 10);
         sbBuilder.append(Build.USER.length() % 10);
-        String s = sbBuilder.toString();
+        String buildDigits = sbBuilder.toString();
         String serial;
         int sdkInt = Build.VERSION.SDK_INT;
         // Only API 28 and below read the serial. If getSerial throws, for example without
@@ -264,13 +264,13 @@ public class RequestParams {
                 } else {
                     deviceSerial = Build.SERIAL;
                 }
-                return new UUID(s.hashCode(), deviceSerial.hashCode()).toString();
+                return new UUID(buildDigits.hashCode(), deviceSerial.hashCode()).toString();
             } catch (Exception ignore) {
             }
         } else {
             serial = "unknown";
         }
-        return new UUID(s.hashCode(), serial.hashCode()).toString();
+        return new UUID(buildDigits.hashCode(), serial.hashCode()).toString();
     }
 
 }

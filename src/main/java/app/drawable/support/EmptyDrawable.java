@@ -29,7 +29,7 @@ public final class EmptyDrawable extends Drawable {
     return PixelFormat.TRANSPARENT;
   }
 
-  @Override public void setAlpha(int i) {}
+  @Override public void setAlpha(int alpha) {}
 
   @Override public void setColorFilter(ColorFilter colorFilter) {}
 }

@@ -41,10 +41,10 @@ public class JsNumberValue extends ObjectValue {
         }
         // The cast assumes any value with isMap true is a JsNumberValue. Any other such value
         // throws ClassCastException.
-        JsNumberValue n = (JsNumberValue)v;
+        JsNumberValue other = (JsNumberValue)v;
         // The comparison is on doubles, so integer 3 equals double 3.0, and NaN never equals
         // itself.
-        return value == n.value;
+        return value == other.value;
     }
 
     public double getValue() {

@@ -104,8 +104,7 @@ public class ObjectTemplate implements Releasable {
      * check and attribute handling.
      */
     public boolean setString(String name, String value, int attributes){
-        JsString s = new JsString(value);
-        return setValue(name, s, attributes);
+        return setValue(name, new JsString(value), attributes);
     }
 
     public boolean setInt(String name, int value, int attributes){

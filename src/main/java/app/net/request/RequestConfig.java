@@ -157,13 +157,13 @@ public class RequestConfig {
 
     }
 
-    public RequestConfig(int baseUrlType, String path,Class<? extends BaseVo> v){
+    public RequestConfig(int baseUrlType, String path,Class<? extends BaseVo> voClass){
         this.apiName = path;
         // Only 1 selects altBaseUrl. Any other value uses baseUrl, and the "sns/" rule does not
         // apply here.
         String baseUrl = baseUrlType == 1? altBaseUrl : this.baseUrl;
         this.url = String.format("%1$s%2$s",baseUrl,path);
-        this.voClass = v;
+        this.voClass = voClass;
     }
 
     /**

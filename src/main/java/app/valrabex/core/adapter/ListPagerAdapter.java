@@ -68,13 +68,13 @@ public abstract class  ListPagerAdapter<T> extends PagerAdapter{
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-		T t = items.get(position);
+		T item = items.get(position);
 		View view=null;
 		// A layoutId of 0 means nothing is inflated and createView gets a null convertView.
 		if(layoutId!=0){
 			view= UiUtils.inflate3(layoutId);
 		}
-		view = createView(contextRef.get(), view, t);
+		view = createView(contextRef.get(), view, item);
 		container.addView(view);
 		return view;
 	}

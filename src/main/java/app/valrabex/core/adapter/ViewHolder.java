@@ -258,11 +258,11 @@ public class ViewHolder {
         return this;
     }
 
-    public ViewHolder setOnClickListeners(View.OnClickListener l, @IdRes int... viewIds) {
+    public ViewHolder setOnClickListeners(View.OnClickListener listener, @IdRes int... viewIds) {
         // A null or empty id list changes nothing.
         if (viewIds != null && viewIds.length > 0) {
             for (int id : viewIds) {
-                setOnClickListener3(id, l);
+                setOnClickListener3(id, listener);
             }
         }
         return this;
