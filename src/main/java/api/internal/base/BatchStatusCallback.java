@@ -29,13 +29,13 @@ public final class BatchStatusCallback implements PendingResult.StatusListener {
             PendingBatch.decrementRemaining(this.pendingBatch);
             if (PendingBatch.getRemaining(this.pendingBatch) == 0) {
                 if (PendingBatch.isFinished(this.pendingBatch)) {
-                    // Once any member has reported o000oOoO, the batch base is cancelled and no
+                    // Once any member has reported isCanceled, the batch base is cancelled and no
                     // BatchResult is set.
                     PendingBatch.cancelBase(this.pendingBatch);
                 } else {
                     Status batchStatus;
                     if (PendingBatch.isCancelled(this.pendingBatch)) {
-                        // This uses 13 if any member failed without o000oOoO, and Oooo0o0
+                        // This uses 13 if any member failed without isCanceled, and RESULT_SUCCESS
                         // otherwise.
                         batchStatus = new Status(13);
                     } else {

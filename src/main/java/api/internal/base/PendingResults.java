@@ -14,7 +14,7 @@ import com.google.android.gms.common.api.internal.BasePendingResult;
 
 /**
  * Every factory checks its argument and then seeds a BasePendingResult before returning it. The
- * nested classes differ only in how OooOO0o answers a status.
+ * nested classes differ only in how createFailedResult answers a status.
  */
 @KeepForSdk
 public final class PendingResults {
@@ -27,7 +27,7 @@ public final class PendingResults {
      */
     public static PendingResult<Status> createCanceledStatus() {
         BasePendingResult<Status> pendingResult = new SimplePendingResult(Looper.getMainLooper());
-        // No result is stored here; the returned object only has OooO0o applied.
+        // No result is stored here; the returned object only has cancel applied.
         pendingResult.cancel();
         return pendingResult;
     }
@@ -76,7 +76,7 @@ public final class PendingResults {
     public static <R extends Result> BasePendingResult2<R> createImmediateResult(
             R result) {
         Preconditions.checkNotNullWithMessage(result, "Result must not be null");
-        // FailedResult throws from OooOO0o, so the result passed to OooO00o below is the only one
+        // FailedResult throws from createFailedResult, so the result passed to setResult below is the only one
         // this object can hand out.
         BasePendingResult pendingResult = new FailedResult<>(null);
         pendingResult.setResult(result);
@@ -167,7 +167,7 @@ public final class PendingResults {
         @Override
         public final R createFailedResult(Status status) {
             // Any call throws, so instances work only when a result was already stored through
-            // OooO00o.
+            // setResult.
             throw new UnsupportedOperationException("Creating failed results is not supported");
         }
     }
