@@ -31,7 +31,7 @@ public final class StatusResultCallback implements ResultCallback {
         Status status = (Status) result;
         // The cache is cleared whatever the outcome.
         SignInCache.getInstance(ClientManager.getContext(this.connectionManager)).clear2();
-        // Reconnects only when both hold: OoooOo0() is true and the manager is still connected.
+        // Reconnects only when both hold: isSuccess() is true and the manager is still connected.
         if (status.isSuccess() && this.connectionManager.isConnected()) {
             this.connectionManager.reconnect();
         }

@@ -17,7 +17,7 @@ public class TaskUtils {
 
     @KeepForSdk
     public static <TResult> void setResultOrApiException(Status status, TResult tResult, TaskCompletionSource<TResult> taskCompletionSource) {
-        // OoooOo0 on the status decides the outcome. When true, the given result is set; otherwise
+        // isSuccess on the status decides the outcome. When true, the given result is set; otherwise
         // the source fails with an ApiException that carries the status.
         if (status.isSuccess()) {
             taskCompletionSource.setResult(tResult);

@@ -33,7 +33,7 @@ public abstract class ResolvingResultCallback<R extends Result> extends
     }
 
     /**
-     * A resolvable status is passed to OoooOoO with the activity and request code and is not
+     * A resolvable status is passed to startResolutionForResult with the activity and request code and is not
      * reported further. onUnresolvedFailure sees only statuses that were not resolvable or whose
      * resolution failed to start.
      */

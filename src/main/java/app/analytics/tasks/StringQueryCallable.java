@@ -21,7 +21,7 @@ public final class StringQueryCallable implements Callable {
    public final Object call() throws Exception {
       MeasurementHost measurementService = MeasurementManager.getService(this.service);
       measurementService.connect();
-      // Connects first, then queries with the metadata's Oooo00o value plus origin and name. The
+      // Connects first, then queries with the metadata's zza value plus origin and name. The
       // query result is the Callable's result.
       return MeasurementManager.getService(this.service).getConnector().queryConditionalProperties(this.appMetadata.zza, this.origin, this.name);
    }

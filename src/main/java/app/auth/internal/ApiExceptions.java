@@ -14,7 +14,7 @@ public class ApiExceptions
     @KeepForSdk
     public static ApiException fromStatus(@NonNull final Status status)
     {
-        // A status for which Oooo0oo() is true gets the resolvable subtype, so callers can tell
+        // A status for which hasResolution() is true gets the resolvable subtype, so callers can tell
         // the two apart with instanceof.
         if (status.hasResolution())
         {

@@ -13,7 +13,7 @@ public final class FavaDiagnosticsEntityCreator implements Parcelable.Creator {
         int intField1 = 0;
         String stringField2 = null;
         int intField3 = 0;
-        // Ids 1–3 may arrive in any order, and any other id goes to Oooooo0. Absent fields keep 0
+        // Ids 1–3 may arrive in any order, and any other id goes to skipUnknownField. Absent fields keep 0
         // or null, and a repeated id keeps its last value.
         while (parcel.dataPosition() < end) {
             int header = SafeParcelReader.readHeader(parcel);
