@@ -1,6 +1,6 @@
 package com.example.chaoyun;
 
-import app.common.base.event.model.ReservedModelE;
+import app.common.base.event.model.MessageRefreshEvent;
 import app.util.common.thread.TaskExecutor;
 
 import org.greenrobot.eventbus.EventBus;
@@ -36,8 +36,8 @@ public class YouMengPushIntentService extends UmengMessageService {
         TaskExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                ReservedModelE reservedModelE = new ReservedModelE();
-                EventBus.getDefault().post(reservedModelE);
+                MessageRefreshEvent refreshEvent = new MessageRefreshEvent();
+                EventBus.getDefault().post(refreshEvent);
             }
         });
 

@@ -13,7 +13,7 @@ import app.cache.download.CommonUtils;
 import app.network.endpoints.AppBridge;
 import app.network.endpoints.AppConfig;
 import app.network.endpoints.LocationCache;
-import app.common.module.event.model.ReservedModelC;
+import app.common.module.event.model.ChannelReloadEvent;
 import app.common.base.event.model.LabelledHolder;
 import app.event.common.home.model.TemperatureClickEvent;
 import app.util2.BaseParams;
@@ -1108,7 +1108,7 @@ public class HomeFragment extends BaseStateFragment<CommonPresenter> implements 
     }
 
     @Subscribe
-    public void onMemberEvent(ReservedModelC event) {
+    public void onMemberEvent(ChannelReloadEvent event) {
         Preconditions.post(new Runnable() {
             @Override
             public void run() {

@@ -14,8 +14,8 @@ import app.network.endpoints.LocationCache;
 import app.util2.RequestParams;
 import app.util2.PermissionHelper;
 import app.common.base.event.model.LabelledHolder;
-import app.common.base.event.model.ReservedModelE;
-import app.common.base.event.model.ReservedModelG;
+import app.common.base.event.model.MessageRefreshEvent;
+import app.common.base.event.model.PostConfigEvent;
 import widget.style.auto.layout.util.AutoUtils;
 
 import android.app.Activity;
@@ -384,7 +384,7 @@ public class HomeFragmentV3 extends BaseStateFragment<CommonPresenter> implement
                 activity.overridePendingTransition(0, 0);
                 break;
             case R.id.tv_temperature:
-                EventBus.getDefault().post(new ReservedModelE());
+                EventBus.getDefault().post(new MessageRefreshEvent());
                 mmkv.encode("channel", "");
                 break;
             default:
@@ -1040,7 +1040,7 @@ public class HomeFragmentV3 extends BaseStateFragment<CommonPresenter> implement
     }
 
     @Subscribe
-    public void onReleasedVideoEvent(ReservedModelG ooo) {
+    public void onReleasedVideoEvent(PostConfigEvent event) {
         configs = WrapperApplication.getConfigs();
         // Only video submission counts here, while initView also shows the button when live is
         // open.

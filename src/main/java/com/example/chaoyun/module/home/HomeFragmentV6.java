@@ -13,7 +13,7 @@ import app.util2.PermissionHelper;
 import app.util2.RequestParams;
 import app.common.base.event.model.LabelledHolder;
 import app.common.base.event.model.ReleasedVideoEvent;
-import app.common.base.event.model.ReservedModelE;
+import app.common.base.event.model.MessageRefreshEvent;
 import app.statusbar.core.StatusBarHelper;
 import org.greenrobot.eventbus.EventBus;
 import widget.style.auto.layout.util.AutoUtils;
@@ -1041,7 +1041,7 @@ public class HomeFragmentV6 extends BaseStateFragment<CommonPresenter> implement
                 startActivity(SearchActivity.createIntent(activity, 3));
                 break;
             case R.id.tv_temperature:
-                EventBus.getDefault().post(new ReservedModelE());
+                EventBus.getDefault().post(new MessageRefreshEvent());
                 //channel置空
                 kvStore.encode("channel","");
                 break;

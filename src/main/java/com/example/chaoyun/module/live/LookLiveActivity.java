@@ -15,7 +15,7 @@ import app.util2.RequestParams;
 import app.util2.BaseParams;
 import app.util2.TimeFormatUtils;
 import app.ui.keyboard.KeyboardHeightWatcher;
-import app.network.endpoints.model.ReservedModelD;
+import app.network.endpoints.model.GiftRequestEvent;
 import app.statusbar.core.StatusBarHelper;
 import widget.style.auto.layout.util.AutoUtils;
 
@@ -1274,7 +1274,7 @@ public class LookLiveActivity extends WrapperMvpActivity<CommonPresenter> implem
 
 
     @Subscribe
-    public void onGiftEvent(ReservedModelD vo) {
+    public void onGiftEvent(GiftRequestEvent vo) {
         showGiftDialog();
     }
 

@@ -10,7 +10,7 @@ import app.util2.RequestParams;
 import app.util2.BaseParams;
 import app.util2.PermissionHelper;
 import app.data.db.ChatDbManager;
-import app.common.base.event.model.ReservedModelE;
+import app.common.base.event.model.MessageRefreshEvent;
 import app.scan.qrcode.launch.builder.ScanLauncher;
 import app.statusbar.core.StatusBarHelper;
 import app.auth.internal.Preconditions;
@@ -1126,7 +1126,7 @@ public class MessageFragmentV3 extends BaseStateFragment<CommonPresenter> implem
     }
 
     @Subscribe
-    public void onMessageEvent(ReservedModelE event) {
+    public void onMessageEvent(MessageRefreshEvent event) {
         Preconditions.post(new Runnable() {
             @Override
             public void run() {

@@ -4,7 +4,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import app.network.endpoints.AppConfig;
 import app.data.db.ChatDbManager;
-import app.common.base.event.model.ReservedModelE;
+import app.common.base.event.model.MessageRefreshEvent;
 import app.util2.BaseParams;
 import app.util2.PermissionHelper;
 import app.util2.RequestParams;
@@ -1482,7 +1482,7 @@ public class MessageFragmentV4 extends BaseMvpFragment<CommonPresenter> implemen
     }
 
     @Subscribe
-    public void onMessageEvent(ReservedModelE messageRefreshEvent) {
+    public void onMessageEvent(MessageRefreshEvent messageRefreshEvent) {
         TaskExecutor.execute(new Runnable() {
             @Override
             public void run() {

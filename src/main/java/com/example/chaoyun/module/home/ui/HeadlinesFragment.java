@@ -4,7 +4,7 @@ import app.network.endpoints.AppConfig;
 import app.network.endpoints.LocationCache;
 import app.network.endpoints.AppBridge;
 import app.common.base.event.model.LabelledHolder;
-import app.common.module.event.model.ReservedModelC;
+import app.common.module.event.model.ChannelReloadEvent;
 import app.util2.PermissionHelper;
 import app.util2.RequestParams;
 import app.common.PermissionRequester;
@@ -918,7 +918,7 @@ public class HeadlinesFragment extends BaseStateFragment<CommonPresenter> implem
     }
 
     @Subscribe
-    public void onMemberEvent(ReservedModelC event) {
+    public void onMemberEvent(ChannelReloadEvent event) {
         // loadChannels rebuilds views, so it is run through MainThreadExecutor.
         UiUtils.runOnUiThread(new Runnable() {
             @Override

@@ -14,7 +14,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 
 import widget.style.ThemeColors;
 import org.greenrobot.eventbus.EventBus;
-import app.common.module.event.model.ReservedModelC;
+import app.common.module.event.model.ChannelReloadEvent;
 import app.data.db.ChatDbManager;
 import app.cytetra.CyteTraDbManager;
 import app.valrabex.core.adapter.ViewHolder;
@@ -545,7 +545,7 @@ public class SearchNewsActivity extends WrapperMvpActivity<CommonPresenter> impl
                     break;
                 }
             }
-            EventBus.getDefault().post(new ReservedModelC());
+            EventBus.getDefault().post(new ChannelReloadEvent());
         }
     }
 }

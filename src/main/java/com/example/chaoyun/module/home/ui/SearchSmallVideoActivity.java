@@ -18,7 +18,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.common.module.event.model.ReservedModelC;
+import app.common.module.event.model.ChannelReloadEvent;
 import app.data.db.ChatDbManager;
 import app.cytetra.CyteTraDbManager;
 
@@ -544,7 +544,7 @@ public class SearchSmallVideoActivity extends WrapperMvpActivity<CommonPresenter
                 }
             }
             //多个页面处理结果
-            EventBus.getDefault().post(new ReservedModelC());
+            EventBus.getDefault().post(new ChannelReloadEvent());
         }
     }
 

@@ -10,7 +10,7 @@ import app.cache.download.CommonUtils;
 import app.network.endpoints.AppConfig;
 import app.network.endpoints.LocationCache;
 import app.common.base.event.model.LabelledHolder;
-import app.common.module.event.model.ReservedModelC;
+import app.common.module.event.model.ChannelReloadEvent;
 import app.util2.PermissionHelper;
 import app.util2.RequestParams;
 import app.cache.download.UiUtils;
@@ -877,7 +877,7 @@ public class SmallVideoFragment extends BaseStateFragment<CommonPresenter> imple
     }
 
     @Subscribe
-    public void onMemberEvent(ReservedModelC event) {
+    public void onMemberEvent(ChannelReloadEvent event) {
         // EventBus delivers on the posting thread by default, so the rebuild, which touches views,
         // is run on the UI thread.
         UiUtils.runOnUiThread((Runnable) () -> {

@@ -4,7 +4,7 @@ import app.ui.base.BaseStateFragment;
 import app.cache.core.ImageLoader;
 import app.util2.BaseParams;
 import app.util2.RequestParams;
-import app.network.endpoints.model.ReservedModelD;
+import app.network.endpoints.model.GiftRequestEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -277,7 +277,7 @@ public class ContributionFragment extends BaseStateFragment<CommonPresenter> imp
                 if (parentDialog != null) {
                     parentDialog.dismiss();
                 }
-                EventBus.getDefault().post(new ReservedModelD());
+                EventBus.getDefault().post(new GiftRequestEvent());
                 break;
         }
     }

@@ -8,7 +8,7 @@ import app.ui.base.BaseMvpFragment;
 import app.util2.BaseParams;
 import app.util2.RequestParams;
 import app.common.base.event.model.PairHolder;
-import app.common.base.event.model.ReservedModelG;
+import app.common.base.event.model.PostConfigEvent;
 
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
@@ -531,9 +531,9 @@ public class MeHomePageFragment extends BaseMvpFragment<CommonPresenter> {
                 tvSave.setVisibility(View.VISIBLE);
             }
 
-            ReservedModelG reservedModelG = new ReservedModelG();
+            PostConfigEvent configEvent = new PostConfigEvent();
             // Other subscribers are told the post config has arrived.
-            EventBus.getDefault().post(reservedModelG);
+            EventBus.getDefault().post(configEvent);
         }
 
     }

@@ -648,7 +648,7 @@ public class HomeNewsJobsTest {
         }
         assertTrue(tab > 0);
         videos.mViewPager.setCurrentItem(tab);
-        org.greenrobot.eventbus.EventBus.getDefault().post(new app.common.module.event.model.ReservedModelC());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new app.common.module.event.model.ChannelReloadEvent());
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(tab, videos.mViewPager.getCurrentItem());
     }

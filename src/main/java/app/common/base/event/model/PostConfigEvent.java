@@ -1,5 +1,5 @@
 package app.common.base.event.model;
 
 /** Event without data. */
-public class ReservedModelG {
+public class PostConfigEvent {
 }

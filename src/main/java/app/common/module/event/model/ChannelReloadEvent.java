@@ -1,5 +1,5 @@
 package app.common.module.event.model;
 
 /** Event without data. */
-public class ReservedModelC {
+public class ChannelReloadEvent {
 }
