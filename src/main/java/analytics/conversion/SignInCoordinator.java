@@ -43,17 +43,17 @@ public final class SignInCoordinator extends SignInCallbacksAdapter implements A
     public Set<Scope> scopes;
 
     @WorkerThread
-    public SignInCoordinator(Context context2, Handler handler2, @NonNull ClientSettings clientSettings2) {
-        this(context2, handler2, clientSettings2, clientBuilderDefault);
+    public SignInCoordinator(Context context, Handler handler, @NonNull ClientSettings clientSettings) {
+        this(context, handler, clientSettings, clientBuilderDefault);
     }
 
     @WorkerThread
-    public SignInCoordinator(Context context2, Handler handler2, @NonNull ClientSettings clientSettings2, Api.SimpleClientBuilder<? extends SignInClient, SignInOptions> simpleClientBuilder) {
-        this.context = context2;
-        this.handler = handler2;
+    public SignInCoordinator(Context context, Handler handler, @NonNull ClientSettings clientSettings, Api.SimpleClientBuilder<? extends SignInClient, SignInOptions> simpleClientBuilder) {
+        this.context = context;
+        this.handler = handler;
         // Fails fast on null settings, before the requested scopes are read from them.
-        this.clientSettings = Preconditions.checkNotNullWithMessage(clientSettings2, "ClientSettings must not be null");
-        this.scopes = clientSettings2.getRequestedScopes();
+        this.clientSettings = Preconditions.checkNotNullWithMessage(clientSettings, "ClientSettings must not be null");
+        this.scopes = clientSettings.getRequestedScopes();
         this.clientBuilder = simpleClientBuilder;
     }
 
@@ -90,16 +90,16 @@ public final class SignInCoordinator extends SignInCallbacksAdapter implements A
         ConnectionResult connectionResult = resultData.getConnectionResult();
         if (connectionResult.isSuccess()) {
             ResolveAccountResponse resolveAccountResponse = resultData.zacv();
-            ConnectionResult connectionResult2 = resolveAccountResponse.getConnectionResult();
+            ConnectionResult resolveResult = resolveAccountResponse.getConnectionResult();
             // An overall success can still carry a failed account resolution; it is logged as an
             // unexpected state and reported as a failure.
-            if (!connectionResult2.isSuccess()) {
-                String valueOf = String.valueOf(connectionResult2);
+            if (!resolveResult.isSuccess()) {
+                String valueOf = String.valueOf(resolveResult);
                 StringBuilder sb = new StringBuilder(valueOf.length() + 48);
                 sb.append("Sign-in succeeded with resolve account failure: ");
                 sb.append(valueOf);
                 Log.wtf("SignInCoordinator", sb.toString(), new Exception());
-                this.callbacks.onSignInFailed(connectionResult2);
+                this.callbacks.onSignInFailed(resolveResult);
                 this.apiClient.disconnect();
                 return;
             }
@@ -125,7 +125,7 @@ public final class SignInCoordinator extends SignInCallbacksAdapter implements A
     }
 
     @WorkerThread
-    public final void startSignIn(SignInCallbacks2 callbacks2) {
+    public final void startSignIn(SignInCallbacks2 callbacks) {
         // A previous client is disconnected before a new one replaces it.
         Api.Client client = this.apiClient;
         if (client != null) {
@@ -135,13 +135,11 @@ public final class SignInCoordinator extends SignInCallbacksAdapter implements A
         // one coordinator share it.
         this.clientSettings.setSessionId(System.identityHashCode(this));
         Api.SimpleClientBuilder<? extends SignInClient, SignInOptions> simpleClientBuilder = this.clientBuilder;
-        Context context2 = this.context;
         Looper looper = this.handler.getLooper();
-        ClientSettings clientSettings2 = this.clientSettings;
         // The coordinator itself serves as both connection listener and failure listener.
-        this.apiClient = simpleClientBuilder.buildClient(context2, looper, clientSettings2, clientSettings2.getGmsClientCallbacks(), this, this);
+        this.apiClient = simpleClientBuilder.buildClient(this.context, looper, this.clientSettings, this.clientSettings.getGmsClientCallbacks(), this, this);
         // Set before the scope check below, because the posted failure reads it.
-        this.callbacks = callbacks2;
+        this.callbacks = callbacks;
         Set<Scope> set = this.scopes;
         // Without requested scopes there is nothing to sign in for, so the failure is reported instead.
         if (set == null || set.isEmpty()) {

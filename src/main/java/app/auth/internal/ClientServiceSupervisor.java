@@ -66,35 +66,35 @@ public final class ClientServiceSupervisor extends GmsClientSupervisor implement
         Preconditions.checkNotNullWithMessage(serviceConnection, "ServiceConnection must not be null");
         boolean isBound;
         synchronized (this.connectionStatus) {
-            ConnectionStatus connectionStatus2 = this.connectionStatus.get(serviceIdentity);
-            if (connectionStatus2 == null) {
+            ConnectionStatus status = this.connectionStatus.get(serviceIdentity);
+            if (status == null) {
                 // First user of this identity: register it, bind, and then store the status.
-                connectionStatus2 = new ConnectionStatus(this, serviceIdentity);
-                connectionStatus2.addConnection(serviceConnection, callingClass);
-                connectionStatus2.bind(callingClass);
-                this.connectionStatus.put(serviceIdentity, connectionStatus2);
+                status = new ConnectionStatus(this, serviceIdentity);
+                status.addConnection(serviceConnection, callingClass);
+                status.bind(callingClass);
+                this.connectionStatus.put(serviceIdentity, status);
             } else {
                 // Cancels a pending delayed unbind so the existing binding is reused.
                 this.handler.removeMessages(0, serviceIdentity);
                 // Binding the same connection twice throws IllegalStateException.
-                if (connectionStatus2.containsConnection(serviceConnection)) {
+                if (status.containsConnection(serviceConnection)) {
                     String valueOf = String.valueOf(serviceIdentity);
                     throw new IllegalStateException(new StringBuilder(String.valueOf(valueOf).length() + 81).append("Trying to bind a GmsServiceConnection that was already connected before.  config=").append(valueOf).toString());
                 }
-                connectionStatus2.addConnection(serviceConnection, callingClass);
-                switch (connectionStatus2.getState()) {
+                status.addConnection(serviceConnection, callingClass);
+                switch (status.getState()) {
                     case 1:
                         // In state 1 the new connection gets the stored component name and binder
                         // right away.
-                        serviceConnection.onServiceConnected(connectionStatus2.getComponentName(), connectionStatus2.getBinder());
+                        serviceConnection.onServiceConnected(status.getComponentName(), status.getBinder());
                         break;
                     case 2:
-                        connectionStatus2.bind(callingClass);
+                        status.bind(callingClass);
                         break;
                 }
             }
             // Reports whether the shared binding is bound after this call.
-            isBound = connectionStatus2.isBound();
+            isBound = status.isBound();
         }
         return isBound;
     }
@@ -103,18 +103,18 @@ public final class ClientServiceSupervisor extends GmsClientSupervisor implement
     public final void unbindInternal(ServiceIdentity serviceIdentity, ServiceConnection serviceConnection, String callingClass) {
         Preconditions.checkNotNullWithMessage(serviceConnection, "ServiceConnection must not be null");
         synchronized (this.connectionStatus) {
-            ConnectionStatus connectionStatus2 = this.connectionStatus.get(serviceIdentity);
+            ConnectionStatus status = this.connectionStatus.get(serviceIdentity);
             // Unbinding an unknown identity, or a connection that was never added, throws
             // IllegalStateException.
-            if (connectionStatus2 == null) {
+            if (status == null) {
                 String valueOf = String.valueOf(serviceIdentity);
                 throw new IllegalStateException(new StringBuilder(String.valueOf(valueOf).length() + 50).append("Nonexistent connection status for service config: ").append(valueOf).toString());
-            } else if (!connectionStatus2.containsConnection(serviceConnection)) {
+            } else if (!status.containsConnection(serviceConnection)) {
                 String valueOf2 = String.valueOf(serviceIdentity);
                 throw new IllegalStateException(new StringBuilder(String.valueOf(valueOf2).length() + 76).append("Trying to unbind a GmsServiceConnection  that was not bound before.  config=").append(valueOf2).toString());
             } else {
-                connectionStatus2.removeConnection(serviceConnection, callingClass);
-                if (connectionStatus2.hasNoConnections()) {
+                status.removeConnection(serviceConnection, callingClass);
+                if (status.hasNoConnections()) {
                     // The release is not immediate. A bind within 5000 ms removes this message.
                     this.handler.sendMessageDelayed(this.handler.obtainMessage(0, serviceIdentity), this.unbindDelayMillis);
                 }
@@ -125,17 +125,17 @@ public final class ClientServiceSupervisor extends GmsClientSupervisor implement
     @Override
     public final boolean handleMessage(Message message) {
         ServiceIdentity serviceIdentity;
-        ConnectionStatus connectionStatus2;
+        ConnectionStatus status;
         switch (message.what) {
             case 0:
                 synchronized (this.connectionStatus) {
                     serviceIdentity = (ServiceIdentity) message.obj;
-                    connectionStatus2 = this.connectionStatus.get(serviceIdentity);
+                    status = this.connectionStatus.get(serviceIdentity);
                     // Rechecks under the lock, because a bind may have added a connection after
                     // the message was posted.
-                    if (connectionStatus2 != null && connectionStatus2.hasNoConnections()) {
-                        if (connectionStatus2.isBound()) {
-                            connectionStatus2.unbind("GmsClientSupervisor");
+                    if (status != null && status.hasNoConnections()) {
+                        if (status.isBound()) {
+                            status.unbind("GmsClientSupervisor");
                         }
                         // The entry is dropped even when it was not bound, so the next bind starts
                         // fresh.
@@ -146,12 +146,12 @@ public final class ClientServiceSupervisor extends GmsClientSupervisor implement
             case 1:
                 synchronized (this.connectionStatus) {
                     serviceIdentity = (ServiceIdentity) message.obj;
-                    connectionStatus2 = this.connectionStatus.get(serviceIdentity);
+                    status = this.connectionStatus.get(serviceIdentity);
                     // Acts only if the status is still in state 3 when the message arrives.
-                    if (connectionStatus2 != null && connectionStatus2.getState() == 3) {
+                    if (status != null && status.getState() == 3) {
                         String valueOf = String.valueOf(serviceIdentity);
                         Log.e("GmsClientSupervisor", new StringBuilder(String.valueOf(valueOf).length() + 47).append("Timeout waiting for ServiceConnection callback ").append(valueOf).toString(), new Exception());
-                        ComponentName componentName = connectionStatus2.getComponentName();
+                        ComponentName componentName = status.getComponentName();
                         // Component name fallbacks: the status's name, then the identity's name,
                         // then the package with "unknown".
                         if (componentName == null) {
@@ -162,7 +162,7 @@ public final class ClientServiceSupervisor extends GmsClientSupervisor implement
                         }
                         // Reports a disconnect to the registered connections in place of the
                         // missing callback.
-                        connectionStatus2.onServiceDisconnected(componentName);
+                        status.onServiceDisconnected(componentName);
                     }
                 }
                 return true;
