@@ -49,37 +49,37 @@ public class TidStorage {
     }
 
     // 更新或插入Tid信息
-    private void updateTidInfo(String tid2, String clientKey2, String vimei2, String vimsi2, Long timestamp2) {
+    private void updateTidInfo(String tid, String clientKey, String vimei, String vimsi, Long timestamp) {
         // All four values must be non-empty or the call changes nothing. A null timestamp means
         // now.
-        if (isAnyEmpty(tid2, clientKey2, vimei2, vimsi2)) {
+        if (isAnyEmpty(tid, clientKey, vimei, vimsi)) {
             return;
         }
-        this.tid = tid2;
-        this.clientKey = clientKey2;
-        this.vimei = vimei2;
-        this.vimsi = vimsi2;
-        if (timestamp2 == null) {
+        this.tid = tid;
+        this.clientKey = clientKey;
+        this.vimei = vimei;
+        this.vimsi = vimsi;
+        if (timestamp == null) {
             this.timestamp = System.currentTimeMillis();
         } else {
-            this.timestamp = timestamp2;
+            this.timestamp = timestamp;
         }
         persistTidInfo();
 
     }
 
-    private boolean isAnyEmpty(String tid2, String clientKey2, String vimei2, String vimsi2) {
-        return TextUtils.isEmpty(tid2) || TextUtils.isEmpty(clientKey2) || TextUtils.isEmpty(vimei2) || TextUtils.isEmpty(vimsi2);
+    private boolean isAnyEmpty(String tid, String clientKey, String vimei, String vimsi) {
+        return TextUtils.isEmpty(tid) || TextUtils.isEmpty(clientKey) || TextUtils.isEmpty(vimei) || TextUtils.isEmpty(vimsi);
     }
 
 
     // 确保上下文初始化
-    private void init(Context context2) {
+    private void init(Context context) {
         // 先保存传入的上下文
-        if (context2 != null) {
+        if (context != null) {
             // Keeping the application context stops this static field from holding an Activity
             // alive.
-            appContext = context2.getApplicationContext();
+            appContext = context.getApplicationContext();
         }
 
         // 如果已经初始化过，直接返回
@@ -133,12 +133,12 @@ public class TidStorage {
         try {
             String tidInfoJson = PrefsHelper.getLocalPreference(PREF_NAME, KEY_TID_INFO, true);
             if (!TextUtils.isEmpty(tidInfoJson)) {
-                JSONObject jSONObject = new JSONObject(tidInfoJson);
-                tid_str = jSONObject.optString(KEY_TID, "");
-                clientKey_str = jSONObject.optString(KEY_CLIENT_KEY, "");
-                timestamp_long = jSONObject.optLong(KEY_TIMESTAMP, System.currentTimeMillis());
-                vimei_str = jSONObject.optString(KEY_VIMEI, "");
-                vimsi_str = jSONObject.optString(KEY_VIMSI, "");
+                JSONObject json = new JSONObject(tidInfoJson);
+                tid_str = json.optString(KEY_TID, "");
+                clientKey_str = json.optString(KEY_CLIENT_KEY, "");
+                timestamp_long = json.optLong(KEY_TIMESTAMP, System.currentTimeMillis());
+                vimei_str = json.optString(KEY_VIMEI, "");
+                vimsi_str = json.optString(KEY_VIMSI, "");
             } else {
                 tid_str = null;
             }
@@ -163,14 +163,14 @@ public class TidStorage {
      */
     private void persistTidInfo() {
         try {
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put(KEY_TID, this.tid);
-            jSONObject.put(KEY_CLIENT_KEY, this.clientKey);
-            jSONObject.put(KEY_TIMESTAMP, this.timestamp);
-            jSONObject.put(KEY_VIMEI, this.vimei);
-            jSONObject.put(KEY_VIMSI, this.vimsi);
-            String jSONObject2 = jSONObject.toString();
-            PrefsHelper.putPreferenceEx(PREF_NAME, KEY_TID_INFO, jSONObject2, true);
+            JSONObject json = new JSONObject();
+            json.put(KEY_TID, this.tid);
+            json.put(KEY_CLIENT_KEY, this.clientKey);
+            json.put(KEY_TIMESTAMP, this.timestamp);
+            json.put(KEY_VIMEI, this.vimei);
+            json.put(KEY_VIMSI, this.vimsi);
+            String jsonText = json.toString();
+            PrefsHelper.putPreferenceEx(PREF_NAME, KEY_TID_INFO, jsonText, true);
         } catch (Exception e) {
             Logger.logThrowable(e);
         }
@@ -189,11 +189,11 @@ public class TidStorage {
      * Does nothing unless both are non-empty. vimei and vimsi are kept, the timestamp becomes now,
      * and then all five fields are written.
      */
-    public void saveTid(String tid2, String clientKey2) {
+    public void saveTid(String tid, String clientKey) {
         Logger.warn("mspl", "tid_str: save");
-        if (!TextUtils.isEmpty(tid2) && !TextUtils.isEmpty(clientKey2)) {
-            this.tid = tid2;
-            this.clientKey = clientKey2;
+        if (!TextUtils.isEmpty(tid) && !TextUtils.isEmpty(clientKey)) {
+            this.tid = tid;
+            this.clientKey = clientKey;
             this.timestamp = System.currentTimeMillis();
             persistTidInfo();
             onTidChanged();
