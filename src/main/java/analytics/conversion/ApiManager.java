@@ -215,19 +215,19 @@ public class ApiManager implements Handler.Callback {
             case 2:
                 AvailabilityAggregator responses = (AvailabilityAggregator) msg.obj;
                 for (ApiKey<?> api : responses.getKeySet()) {
-                    ApiClientHandler<?> cl2 = this.clients.get(api);
-                    if (cl2 == null) {
+                    ApiClientHandler<?> clientHandler = this.clients.get(api);
+                    if (clientHandler == null) {
                         responses.setResult(api, new ConnectionResult(13), null);
                         break;
-                    } else if (cl2.isConnected()) {
-                        responses.setResult(api, ConnectionResult.RESULT_SUCCESS, cl2.getClient().getRemoteHint());
-                    } else if (cl2.getLastResult() != null) {
-                        responses.setResult(api, cl2.getLastResult(), null);
+                    } else if (clientHandler.isConnected()) {
+                        responses.setResult(api, ConnectionResult.RESULT_SUCCESS, clientHandler.getClient().getRemoteHint());
+                    } else if (clientHandler.getLastResult() != null) {
+                        responses.setResult(api, clientHandler.getLastResult(), null);
                     } else {
                         // Neither connected nor holding a cached failure. The aggregator waits
                         // until notifyConnectionResult answers it, then connect() is tried.
-                        cl2.addPendingResult(responses);
-                        cl2.connect();
+                        clientHandler.addPendingResult(responses);
+                        clientHandler.connect();
                     }
                 }
                 return true;
@@ -306,11 +306,11 @@ public class ApiManager implements Handler.Callback {
                 }
                 return true;
             case 10:
-                Iterator<ApiKey<?>> it2 = this.signInApiKeys.iterator();
-                while (it2.hasNext()) {
+                Iterator<ApiKey<?>> keys = this.signInApiKeys.iterator();
+                while (keys.hasNext()) {
                     // Sign-in handlers are removed from the map, so the next call for those keys
                     // builds a fresh handler.
-                    this.clients.remove(it2.next()).failAllCalls();
+                    this.clients.remove(keys.next()).failAllCalls();
                 }
                 this.signInApiKeys.clear();
                 return true;
@@ -342,15 +342,15 @@ public class ApiManager implements Handler.Callback {
                 }
                 return true;
             case 16:
-                KeyFeaturePair pair2 = (KeyFeaturePair) msg.obj;
-                if (this.clients.containsKey(pair2.apiKey)) {
-                    this.clients.get(pair2.apiKey).failPendingCalls(pair2);
+                KeyFeaturePair failedPair = (KeyFeaturePair) msg.obj;
+                if (this.clients.containsKey(failedPair.apiKey)) {
+                    this.clients.get(failedPair.apiKey).failPendingCalls(failedPair);
                 }
                 return true;
             default:
-                StringBuilder msg2 = new StringBuilder(31);
-                msg2.append("Unknown message id: ").append(msg.what);
-                String message = msg2.toString();
+                StringBuilder builder = new StringBuilder(31);
+                builder.append("Unknown message id: ").append(msg.what);
+                String message = builder.toString();
                 return false;
         }
     }
@@ -866,9 +866,9 @@ public class ApiManager implements Handler.Callback {
             for (Feature feature : clientFeatures) {
                 arrayMap.put(feature.getName(), Long.valueOf(feature.getVersion()));
             }
-            for (Feature feature2 : features) {
-                if (!arrayMap.containsKey(feature2.getName()) || ((Long) arrayMap.get(feature2.getName())).longValue() < feature2.getVersion()) {
-                    return feature2;
+            for (Feature requiredFeature : features) {
+                if (!arrayMap.containsKey(requiredFeature.getName()) || ((Long) arrayMap.get(requiredFeature.getName())).longValue() < requiredFeature.getVersion()) {
+                    return requiredFeature;
                 }
             }
             return null;
