@@ -22,22 +22,22 @@ public class ErrorDialogFragment2 extends DialogFragment {
 
     public static ErrorDialogFragment2 newInstance(final Dialog dialog, final DialogInterface.OnCancelListener cancelListener) {
 
-        final ErrorDialogFragment2 errorDialogFragment2 = new ErrorDialogFragment2();
+        final ErrorDialogFragment2 fragment = new ErrorDialogFragment2();
 
-        Dialog dialog2 = Preconditions.checkNotNullWithMessage(dialog, "Cannot display null dialog");
+        Dialog checkedDialog = Preconditions.checkNotNullWithMessage(dialog, "Cannot display null dialog");
 
-        dialog2.setOnCancelListener(null);
-        dialog2.setOnDismissListener(null);
+        checkedDialog.setOnCancelListener(null);
+        checkedDialog.setOnDismissListener(null);
 
-        errorDialogFragment2.dialog = dialog2;
+        fragment.dialog = checkedDialog;
 
         if (cancelListener != null) {
 
-            errorDialogFragment2.cancelListener = cancelListener;
+            fragment.cancelListener = cancelListener;
 
         }
 
-        return errorDialogFragment2;
+        return fragment;
 
     }
 

@@ -94,10 +94,10 @@ public final class MeasurementServiceDelegate<T extends Context & JobServiceCall
     }
 
     /**
-     * startId1 is never read. startId2 is the id that is logged and passed to onStopJob.
+     * flags is never read. startId is the id that is logged and passed to onStopJob.
      */
     @MainThread
-    public final int onStartCommand(final Intent intent, int startId1, final int startId2) {
+    public final int onStartCommand(final Intent intent, int flags, final int startId) {
         RuntimeHost appContext = RuntimeHost.getInstance(serviceContext, null);
         RemoteLogger remoteLogger = appContext.getLogger();
 
@@ -110,16 +110,16 @@ public final class MeasurementServiceDelegate<T extends Context & JobServiceCall
 
         String action = intent.getAction();
         appContext.start();
-        remoteLogger.getVerboseLogger().logValue("Local AppMeasurementService called. startId, action", startId2, action);
+        remoteLogger.getVerboseLogger().logValue("Local AppMeasurementService called. startId, action", startId, action);
 
         if ("com.google.android.gms.measurement.UPLOAD".equals(action)) {
             postToExecutor(() -> {
-                // handleIntent runs only when onStopJob accepts startId2. The intent and id are
+                // handleIntent runs only when onStopJob accepts startId. The intent and id are
                 // captured from this call.
-                if (serviceContext.onStopJob(startId2)) {
+                if (serviceContext.onStopJob(startId)) {
                     remoteLogger.getVerboseLogger().log(
                         "Local AppMeasurementService processed last upload request. StartId",
-                        startId2);
+                        startId);
 
                     getLogger().getVerboseLogger().logMessage("Completed wakeful intent.");
                     serviceContext.handleIntent(intent);

@@ -153,7 +153,7 @@ public final class RemoteLogger extends BaseComponent {
                 Throwable th = (Throwable) obj;
                 // toString may include the exception message, so it is used only when removePII is
                 // off.
-                StringBuilder stringBuilder2 = new StringBuilder(removePII ? th.getClass().getName()
+                StringBuilder text = new StringBuilder(removePII ? th.getClass().getName()
                         : th.toString());
 
                 // Append the first stack frame that lies in the host's package
@@ -172,14 +172,14 @@ public final class RemoteLogger extends BaseComponent {
                         // is appended.
                         if (className != null && getPackagePrefix(className).equals
                                 (canonicalName)) {
-                            stringBuilder2.append(": ");
-                            stringBuilder2.append(stackTraceElement);
+                            text.append(": ");
+                            text.append(stackTraceElement);
                             break;
                         }
                         i++;
                     }
                 }
-                return stringBuilder2.toString();
+                return text.toString();
             } else if (obj instanceof MessageWrapper) {
                 return MessageWrapper.getMessage((MessageWrapper) obj);
             } else {

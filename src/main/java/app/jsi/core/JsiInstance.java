@@ -335,12 +335,12 @@ public class JsiInstance {
             NativeLoader.init(context);
         }
         this.instanceName = instanceName;
-        Handler handler2 = handler;
-        if (handler2 == null) {
+        Handler looperHandler = handler;
+        if (looperHandler == null) {
             // Without a handler, the calling thread must have a Looper.
-            handler2 = new Handler(Looper.myLooper());
+            looperHandler = new Handler(Looper.myLooper());
         }
-        this.handler = handler2;
+        this.handler = looperHandler;
         if (existingHandle == 0) {
             if (context != null) {
                 str = context.getPackageName();
