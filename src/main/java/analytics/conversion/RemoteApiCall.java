@@ -66,8 +66,8 @@ public abstract class RemoteApiCall<A extends Api.ApiMarker, ResultT> {
         }
 
         @KeepForSdk
-        public Builder<A, ResultT> setAutoResolve(boolean z) {
-            this.autoResolve = z;
+        public Builder<A, ResultT> setAutoResolve(boolean autoResolve) {
+            this.autoResolve = autoResolve;
             return this;
         }
 
@@ -84,13 +84,13 @@ public abstract class RemoteApiCall<A extends Api.ApiMarker, ResultT> {
     public abstract void execute(A a, TaskCompletionSource<ResultT> taskCompletionSource) throws RemoteException;
 
     @KeepForSdk
-    public RemoteApiCall(Feature[] featureArr, boolean z) {
-        this.features = featureArr;
-        this.autoResolve = z;
+    public RemoteApiCall(Feature[] features, boolean autoResolve) {
+        this.features = features;
+        this.autoResolve = autoResolve;
     }
 
-    public RemoteApiCall(Feature[] featureArr, boolean z, ConstructorMarker marker) {
-        this(featureArr, z);
+    public RemoteApiCall(Feature[] features, boolean autoResolve, ConstructorMarker marker) {
+        this(features, autoResolve);
     }
 
     @Deprecated

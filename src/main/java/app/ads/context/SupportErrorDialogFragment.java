@@ -22,22 +22,22 @@ public class SupportErrorDialogFragment extends DialogFragment {
 
     public static SupportErrorDialogFragment newInstance(final Dialog dialog, final DialogInterface.OnCancelListener cancelListener) {
 
-        final SupportErrorDialogFragment errorDialogFragment2 = new SupportErrorDialogFragment();
+        final SupportErrorDialogFragment fragment = new SupportErrorDialogFragment();
 
-        Dialog dialog2 = Preconditions.checkNotNullWithMessage(dialog, "Cannot display null dialog");
+        Dialog checkedDialog = Preconditions.checkNotNullWithMessage(dialog, "Cannot display null dialog");
 
-        dialog2.setOnCancelListener(null);
-        dialog2.setOnDismissListener(null);
+        checkedDialog.setOnCancelListener(null);
+        checkedDialog.setOnDismissListener(null);
 
-        errorDialogFragment2.dialog = dialog2;
+        fragment.dialog = checkedDialog;
 
         if (cancelListener != null) {
 
-            errorDialogFragment2.cancelListener = cancelListener;
+            fragment.cancelListener = cancelListener;
 
         }
 
-        return errorDialogFragment2;
+        return fragment;
 
     }
 

@@ -66,16 +66,16 @@ public final class RemoteLogger extends BaseComponent {
      * message leaves just "a, b".
      */
     public static String formatMessage(
-            boolean removePII, String message, Object obj, Object obj2, Object obj3) {
+            boolean removePII, String message, Object firstValue, Object secondValue, Object thirdValue) {
         String separator = "";
 
         if (message == null) {
             message = "";
         }
 
-        String obj0 = formatValue(removePII, obj);
-        String obj1 = formatValue(removePII, obj2);
-        String obj4 = formatValue(removePII, obj3);
+        String firstText = formatValue(removePII, firstValue);
+        String secondText = formatValue(removePII, secondValue);
+        String thirdText = formatValue(removePII, thirdValue);
 
         StringBuilder builder = new StringBuilder();
         if (!TextUtils.isEmpty(message)) {
@@ -83,21 +83,21 @@ public final class RemoteLogger extends BaseComponent {
             separator = ": ";
         }
 
-        if (!TextUtils.isEmpty(obj0)) {
+        if (!TextUtils.isEmpty(firstText)) {
             builder.append(separator);
-            builder.append(obj0);
+            builder.append(firstText);
             separator = ", ";
         }
 
-        if (!TextUtils.isEmpty(obj1)) {
+        if (!TextUtils.isEmpty(secondText)) {
             builder.append(separator);
-            builder.append(obj1);
+            builder.append(secondText);
             separator = ", ";
         }
 
-        if (!TextUtils.isEmpty(obj4)) {
+        if (!TextUtils.isEmpty(thirdText)) {
             builder.append(separator);
-            builder.append(obj4);
+            builder.append(thirdText);
         }
 
         return builder.toString();
@@ -153,7 +153,7 @@ public final class RemoteLogger extends BaseComponent {
                 Throwable th = (Throwable) obj;
                 // toString may include the exception message, so it is used only when removePII is
                 // off.
-                StringBuilder stringBuilder2 = new StringBuilder(removePII ? th.getClass().getName()
+                StringBuilder text = new StringBuilder(removePII ? th.getClass().getName()
                         : th.toString());
 
                 // Append the first stack frame that lies in the host's package
@@ -172,14 +172,14 @@ public final class RemoteLogger extends BaseComponent {
                         // is appended.
                         if (className != null && getPackagePrefix(className).equals
                                 (canonicalName)) {
-                            stringBuilder2.append(": ");
-                            stringBuilder2.append(stackTraceElement);
+                            text.append(": ");
+                            text.append(stackTraceElement);
                             break;
                         }
                         i++;
                     }
                 }
-                return stringBuilder2.toString();
+                return text.toString();
             } else if (obj instanceof MessageWrapper) {
                 return MessageWrapper.getMessage((MessageWrapper) obj);
             } else {

@@ -16,7 +16,7 @@ import com.google.android.gms.common.internal.ResolveAccountResponse;
  */
 public interface ResolveAccountCallbacks extends IInterface {
 
-	void onAccountResolved(final ResolveAccountResponse p0) throws RemoteException;
+	void onAccountResolved(final ResolveAccountResponse resolveAccountResponse) throws RemoteException;
 
 	public abstract class Stub extends ServiceStub implements ResolveAccountCallbacks {
 
@@ -40,12 +40,12 @@ public interface ResolveAccountCallbacks extends IInterface {
 		}
 
 		@Override
-		public boolean onCustomTransact(final int n, final Parcel parcel, final Parcel parcel2, final int n2) throws RemoteException {
-			if (n != 2) {
+		public boolean onCustomTransact(final int code, final Parcel data, final Parcel reply, final int flags) throws RemoteException {
+			if (code != 2) {
 				return false;
 			}
-			this.onAccountResolved(ParcelUtils.readTypedObject(parcel, ResolveAccountResponse.CREATOR));
-			parcel2.writeNoException();
+			this.onAccountResolved(ParcelUtils.readTypedObject(data, ResolveAccountResponse.CREATOR));
+			reply.writeNoException();
 			return true;
 		}
 
