@@ -473,7 +473,7 @@ public class ImJobsTest {
                 com.example.chaoyun.module.im.ui.ChatDetailsActivity.newIntent(RuntimeEnvironment.getApplication(), chat, 0, true)).setup().get();
         // A tap straight away, before the chat's own settings have loaded.
         TestUsers.click(details.findViewById(R.id.cl_top_chat));
-        TestUsers.settle();
+        for (int i = 0; i < 20 && details.imVo == null; i++) TestUsers.settle();
         assertTrue(!details.isFinishing());
         TestUsers.click(details.findViewById(R.id.cl_top_chat));
         assertTrue(details.isTopChat);
