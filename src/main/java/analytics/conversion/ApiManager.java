@@ -197,7 +197,7 @@ public class ApiManager implements Handler.Callback {
      * Runs only on the handler thread. Returns false for unknown codes, so the message counts as
      * unhandled.
      */
-    @Override // android.os.Handler.Callback
+    @Override
     @WorkerThread
     public boolean handleMessage(Message msg) {
         ApiClientHandler<?> cl = null;

@@ -14,7 +14,7 @@ import com.google.android.gms.common.ConnectionResult;
 public final class CompositeConnectionCallbacks implements ConnectionCallbacks {
     public final CompositeGoogleApiClient client;
 
-    /* synthetic */ public CompositeConnectionCallbacks(CompositeGoogleApiClient parent, LockedRunnable inner) {
+    public CompositeConnectionCallbacks(CompositeGoogleApiClient parent, LockedRunnable inner) {
         this(parent);
     }
 

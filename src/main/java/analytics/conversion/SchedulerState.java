@@ -89,7 +89,7 @@ public final class SchedulerState extends Fragment implements LifecycleHost {
         return this.state > 0;
     }
 
-    @Override // android.app.Fragment
+    @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         Iterator<LifecycleCallback> it = this.lifecycleCallbacks.values().iterator();
@@ -98,7 +98,7 @@ public final class SchedulerState extends Fragment implements LifecycleHost {
         }
     }
 
-    @Override // android.app.Fragment
+    @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.state = 1;
@@ -110,7 +110,7 @@ public final class SchedulerState extends Fragment implements LifecycleHost {
         }
     }
 
-    @Override // android.app.Fragment
+    @Override
     public final void onDestroy() {
         super.onDestroy();
         this.state = 5;
@@ -120,7 +120,7 @@ public final class SchedulerState extends Fragment implements LifecycleHost {
         }
     }
 
-    @Override // android.app.Fragment
+    @Override
     public final void onResume() {
         super.onResume();
         this.state = 3;
@@ -130,7 +130,7 @@ public final class SchedulerState extends Fragment implements LifecycleHost {
         }
     }
 
-    @Override // android.app.Fragment
+    @Override
     public final void onSaveInstanceState(Bundle bundle) {
         super.onSaveInstanceState(bundle);
         if (bundle == null) {
@@ -145,7 +145,7 @@ public final class SchedulerState extends Fragment implements LifecycleHost {
         }
     }
 
-    @Override // android.app.Fragment
+    @Override
     public final void onStart() {
         super.onStart();
         this.state = 2;
@@ -155,7 +155,7 @@ public final class SchedulerState extends Fragment implements LifecycleHost {
         }
     }
 
-    @Override // android.app.Fragment
+    @Override
     public final void onStop() {
         super.onStop();
         this.state = 4;
@@ -180,7 +180,7 @@ public final class SchedulerState extends Fragment implements LifecycleHost {
         }
     }
 
-    @Override // android.app.Fragment
+    @Override
     public final void dump(String prefix, FileDescriptor fileDescriptor, PrintWriter printWriter, String[] args) {
         super.dump(prefix, fileDescriptor, printWriter, args);
         Iterator<LifecycleCallback> it = this.lifecycleCallbacks.values().iterator();

@@ -26,7 +26,7 @@ public final class StopRunnableQueue extends ActivityHandler {
     /**
      * Returns this so posts can be chained.
      */
-    @Override // analytics.conversion.ActivityHandler
+    @Override
     public final ActivityHandler post(Runnable runnable) {
         StopListener listener = this.listenerRef.get();
         if (listener == null) {
@@ -81,7 +81,7 @@ public final class StopRunnableQueue extends ActivityHandler {
         }
 
         // Runs and clears the queued runnables when the host stops.
-        @Override // com.google.android.gms.common.api.internal.LifecycleCallback
+        @Override
         @MainThread
         public void onStop() {
             List<Runnable> list;

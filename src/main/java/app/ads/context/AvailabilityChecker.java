@@ -97,7 +97,7 @@ public class AvailabilityChecker extends ApiAvailability {
             this.appContext = context.getApplicationContext();
         }
 
-        @Override // android.os.Handler
+        @Override
         public final void handleMessage(Message message) {
             int what = message.what;
             if (what == 1) {

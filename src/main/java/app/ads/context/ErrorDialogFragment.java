@@ -31,7 +31,7 @@ public class ErrorDialogFragment extends DialogFragment {
         return instance;
     }
 
-    @Override // android.app.DialogFragment
+    @Override
     public void onCancel(DialogInterface dialogInterface) {
         DialogInterface.OnCancelListener onCancelListener = this.cancelListener;
         if (onCancelListener != null) {
@@ -39,7 +39,7 @@ public class ErrorDialogFragment extends DialogFragment {
         }
     }
 
-    @Override // android.app.DialogFragment
+    @Override
     public Dialog onCreateDialog(Bundle bundle) {
         // Fields are not saved in the bundle, so dialog is null after the system recreates the
         // fragment; showing is turned off rather than showing a null dialog.
@@ -49,7 +49,7 @@ public class ErrorDialogFragment extends DialogFragment {
         return this.dialog;
     }
 
-    @Override // android.app.DialogFragment
+    @Override
     public void show(FragmentManager fragmentManager, String str) {
         super.show(fragmentManager, str);
     }

@@ -9,7 +9,7 @@ public final class DelayedLongTaskB implements Runnable {
         this.timestamp = time;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         // Resumes engagement at the timestamp captured when the task was created, not at the time
         // it runs.

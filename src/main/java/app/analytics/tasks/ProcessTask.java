@@ -14,7 +14,7 @@ public final class ProcessTask extends DelayedTask {
      * Runs on a worker thread when the delayed task fires, and starts a new session on the
      * tracker.
      */
-    @Override // app.analytics.tasks.DelayedTask
+    @Override
     @WorkerThread
     public final void runTask() {
         this.helper.startNewSession();

@@ -9,7 +9,7 @@ public final class ResetAndClearRunnable implements Runnable {
         this.data = screen;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         // Dispatches the screen with false first, then clears the loaded screen and the
         // connector's current screen.

@@ -13,7 +13,7 @@ public final class ResetTask extends DelayedTask {
     /**
      * Runs on a worker thread when the delayed task fires, and stops engagement on the tracker.
      */
-    @Override // app.analytics.tasks.DelayedTask
+    @Override
     @WorkerThread
     public final void runTask() {
         UserEngagementTracker.dispatchEndScreenSession(this.helper);

@@ -22,7 +22,7 @@ public final class SendEventTask implements Runnable {
         this.appId = id;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         // Sends through the connector reached via the service's OooO0Oo, passing params, callback
         // and appId in that order.

@@ -12,7 +12,7 @@ import com.google.android.gms.common.internal.zzb;
  * Rebuilds a zzb from its SafeParcel form. Field 1 is a Bundle and field 2 is a Feature array.
  */
 public final class FeatureBundleCreator implements Parcelable.Creator<zzb> {
-    @Override // android.os.Parcelable.Creator
+    @Override
     public final zzb createFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
         Bundle bundle = null;
@@ -36,7 +36,7 @@ public final class FeatureBundleCreator implements Parcelable.Creator<zzb> {
         return new zzb(bundle, featureArr);
     }
 
-    @Override // android.os.Parcelable.Creator
+    @Override
     public final zzb[] newArray(int i) {
         return new zzb[i];
     }

@@ -13,7 +13,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
  * defaults (0 or null).
  */
 public final class ResolveAccountRequestCreator implements Parcelable.Creator<ResolveAccountRequest> {
-    @Override // android.os.Parcelable.Creator
+    @Override
     public final ResolveAccountRequest createFromParcel(Parcel parcel) {
         // Returns the parcel position where this object ends, and the loop reads field headers
         // until it gets there.
@@ -51,7 +51,7 @@ public final class ResolveAccountRequestCreator implements Parcelable.Creator<Re
         return new ResolveAccountRequest(account, sessionId, googleSignInAccount);
     }
 
-    @Override // android.os.Parcelable.Creator
+    @Override
     public final ResolveAccountRequest[] newArray(int size) {
         return new ResolveAccountRequest[size];
     }

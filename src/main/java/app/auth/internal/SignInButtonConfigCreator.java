@@ -12,7 +12,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
  * stay null.
  */
 public final class SignInButtonConfigCreator implements Parcelable.Creator<SignInButtonConfig> {
-    @Override // android.os.Parcelable.Creator
+    @Override
     public final SignInButtonConfig createFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
         int versionCode = 0;
@@ -47,7 +47,7 @@ public final class SignInButtonConfigCreator implements Parcelable.Creator<SignI
         return new SignInButtonConfig(buttonSize, colorScheme, scopes);
     }
 
-    @Override // android.os.Parcelable.Creator
+    @Override
     public final SignInButtonConfig[] newArray(int size) {
         return new SignInButtonConfig[size];
     }

@@ -6,7 +6,7 @@ import android.os.RemoteException;
  * Base callback that ignores the status code; subclasses override onResult to use it.
  */
 public class NoOpStatusCallback extends StatusCallbackStub {
-    @Override // app.common.service.StatusCallbackStub
+    @Override
     public void onResult(int statusCode) throws RemoteException {
     }
 }

@@ -14,7 +14,7 @@ public final class ServiceClient extends BaseGmsClient {
         super(context, looper, 39, clientSettings, connectionCallbacks, connectionFailedListener);
     }
 
-    @Override // app.auth.internal.BaseGmsClient
+    @Override
     public final IInterface createServiceInterface(IBinder iBinder) {
         // A null binder yields no interface rather than a proxy.
         if (iBinder == null) {
@@ -29,12 +29,12 @@ public final class ServiceClient extends BaseGmsClient {
         return new ServiceProxy(iBinder);
     }
 
-    @Override // app.auth.internal.BaseGmsClient
+    @Override
     public final String getStartServiceAction() {
         return "com.google.android.gms.common.service.START";
     }
 
-    @Override // app.auth.internal.BaseGmsClient
+    @Override
     public final String getServiceDescriptor() {
         // Must match the descriptor checked in createInterface and written by ServiceProxy.
         return "com.google.android.gms.common.internal.service.ICommonService";

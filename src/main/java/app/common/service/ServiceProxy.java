@@ -12,7 +12,7 @@ public final class ServiceProxy extends TransactionProxy implements ICommonServi
         super(iBinder, "com.google.android.gms.common.internal.service.ICommonService");
     }
 
-    @Override // app.common.service.ICommonService
+    @Override
     public final void sendRequest(IStatusCallback iStatusCallback) throws RemoteException {
         Parcel newRequestParcel = newRequestParcel();
         // Written as a binder so the service can call back into this process.

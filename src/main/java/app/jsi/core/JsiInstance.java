@@ -103,7 +103,7 @@ public class JsiInstance {
             this.args = objArr;
         }
 
-        @Override // java.lang.Runnable
+        @Override
         public final void run() {
             switch (this.taskType) {
                 case 1:

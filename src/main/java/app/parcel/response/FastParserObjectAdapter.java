@@ -6,7 +6,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 
 public final class FastParserObjectAdapter implements FastParser.OooO00o {
-    @Override // com.google.android.gms.common.server.response.FastParser.OooO00o
+    @Override
     public final Object OooO00o(FastParser fastParser, BufferedReader bufferedReader) throws FastParser.ParseException, IOException {
         // Holds no state and only forwards to OooOO0O, so parse and I/O errors reach the caller.
         return FastParser.OooOO0O(fastParser, bufferedReader);

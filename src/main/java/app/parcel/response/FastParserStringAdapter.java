@@ -6,7 +6,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 
 public final class FastParserStringAdapter implements FastParser.OooO00o {
-    @Override // com.google.android.gms.common.server.response.FastParser.OooO00o
+    @Override
     public final Object OooO00o(FastParser fastParser, BufferedReader bufferedReader) throws FastParser.ParseException, IOException {
         // Holds no state and only forwards to OooOOo0, so parse and I/O errors reach the caller.
         return FastParser.OooOOo0(fastParser, bufferedReader);
