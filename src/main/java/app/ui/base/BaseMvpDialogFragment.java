@@ -59,9 +59,9 @@ public abstract class BaseMvpDialogFragment<P extends BasePresenter> extends Dia
             public void help(ViewHolder holder) {
                 // Pass -1 to keep the icon defined in the layout.
                 if (iconRes != -1) {
-                    holder.setImageResource3(R.id.iv_flag, iconRes);
+                    holder.setImageResource(R.id.iv_flag, iconRes);
                 }
-                holder.setText3(R.id.tv_tip, tip);
+                holder.setText(R.id.tv_tip, tip);
             }
         });
     }

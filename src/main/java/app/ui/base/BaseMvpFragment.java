@@ -101,9 +101,9 @@ public abstract class BaseMvpFragment<P extends BasePresenter> extends BaseFragm
                 // -1 means no image. The layout's default image is kept and only the tip text is
                 // set.
                 if(drawable != -1){
-                    viewHolder.setImageResource3(R.id.iv_flag, drawable);
+                    viewHolder.setImageResource(R.id.iv_flag, drawable);
                 }
-                viewHolder.setText3(R.id.tv_tip, tip);
+                viewHolder.setText(R.id.tv_tip, tip);
             }
         });
     }

@@ -85,9 +85,9 @@ public abstract class BaseStateFragment<P extends BasePresenter> extends BaseMvp
             @Override
             public void help(ViewHolder viewHolder) {
                 if(drawable != -1){
-                    viewHolder.setImageResource3(R.id.iv_flag, drawable);
+                    viewHolder.setImageResource(R.id.iv_flag, drawable);
                 }
-                viewHolder.setText3(R.id.tv_tip, tip);
+                viewHolder.setText(R.id.tv_tip, tip);
             }
         });
     }

@@ -1640,8 +1640,8 @@ public class MainActivity extends WrapperMvpActivity<CommonPresenter> implements
 
             @Override
             public void help(ViewHolder holder) {
-                holder.setText3(R.id.tv_prompt_title, MainActivity.this.getString(R.string.s_no_permission));
-                holder.setText3(R.id.tv_prompt_name, MainActivity.this.getString(R.string.s_broadcast));
+                holder.setText(R.id.tv_prompt_title, MainActivity.this.getString(R.string.s_no_permission));
+                holder.setText(R.id.tv_prompt_name, MainActivity.this.getString(R.string.s_broadcast));
 
                 holder.setGone(R.id.tv_forget_passwords);
                 holder.setGone(R.id.view_failure);
@@ -1950,7 +1950,7 @@ public class MainActivity extends WrapperMvpActivity<CommonPresenter> implements
 
             @Override
             public void help(ViewHolder holder) {
-                holder.setText3(R.id.tv_positioning_txt, MainActivity.this.getString(R.string.s_switch_city) + "\"" + cityName + "\"");
+                holder.setText(R.id.tv_positioning_txt, MainActivity.this.getString(R.string.s_switch_city) + "\"" + cityName + "\"");
                 holder.setOnClickListeners(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -2267,9 +2267,9 @@ public class MainActivity extends WrapperMvpActivity<CommonPresenter> implements
 
             @Override
             public void help(ViewHolder holder) {
-                holder.setText3(R.id.tv_payment_password_error, message);
-                holder.setText3(R.id.tv_forget_passwords, MainActivity.this.getString(R.string.s_cancel));
-                holder.setText3(R.id.tv_retry, MainActivity.this.getString(R.string.s_go_to_certification));
+                holder.setText(R.id.tv_payment_password_error, message);
+                holder.setText(R.id.tv_forget_passwords, MainActivity.this.getString(R.string.s_cancel));
+                holder.setText(R.id.tv_retry, MainActivity.this.getString(R.string.s_go_to_certification));
                 holder.setOnClickListeners(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

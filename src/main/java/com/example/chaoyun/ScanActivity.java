@@ -443,8 +443,8 @@ public class ScanActivity extends WrapperPickerActivity<CommonPresenter> impleme
 
             @Override
             public void help(ViewHolder h) {
-                h.setText3(R.id.tv_authority_title, ScanActivity.this.getString(R.string.app_name) + desdon);
-                h.setText3(R.id.tv_authority_src, ScanActivity.this.getString(R.string.s_xiafanyunxu) + detail + "。");
+                h.setText(R.id.tv_authority_title, ScanActivity.this.getString(R.string.app_name) + desdon);
+                h.setText(R.id.tv_authority_src, ScanActivity.this.getString(R.string.s_xiafanyunxu) + detail + "。");
             }
 
             @Override

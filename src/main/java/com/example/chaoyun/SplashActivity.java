@@ -466,7 +466,7 @@ public class SplashActivity extends WrapperMvpActivity<CommonPresenter> implemen
                 // Each href serves only as a marker. A URL containing "1" opens the privacy
                 // policy, and any other opens the user agreement.
                 String text = getString(R.string.s_we_will_pass) + "<a href=\"http://www.baidu.com.2\">" + getString(R.string.s_user_agreement) + "</a>和" + "<a href=\"http://www.baidu.com.1\">" + getString(R.string.s_privacy_policy) + "</a>" + getString(R.string.s_hellp_you);
-                helper.setTextColor3(R.id.iv_disagree_exit, Color.parseColor(ThemeColors.getColorPrimary()));
+                helper.setTextColor(R.id.iv_disagree_exit, Color.parseColor(ThemeColors.getColorPrimary()));
                 TextView tv_content = (TextView) helper.findView(R.id.iv_agreement);
                 tv_content.setText(buildAgreementText(text));
                 // Without LinkMovementMethod, taps on the ClickableSpans are not delivered.
@@ -564,8 +564,8 @@ public class SplashActivity extends WrapperMvpActivity<CommonPresenter> implemen
         new BaseBottomDialog(mActivity) {
             @Override
             public void help(ViewHolder helper) {
-                helper.setText3(R.id.dialog_prompt, getString(R.string.s_network_anomalies));
-                helper.setText3(R.id.tv_determine, getString(R.string.s_i_know));
+                helper.setText(R.id.dialog_prompt, getString(R.string.s_network_anomalies));
+                helper.setText(R.id.tv_determine, getString(R.string.s_i_know));
                 helper.setOnClickListeners(new View.OnClickListener() {
                                                @Override
                                                public void onClick(View v) {

@@ -27,7 +27,7 @@ public class ExitGroupDialog extends BaseBottomDialog {
 
     @Override
     public void help(ViewHolder helper) {
-        helper.setOnClickListener3(R.id.tv_cancel, new View.OnClickListener() {
+        helper.setOnClickListener(R.id.tv_cancel, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();

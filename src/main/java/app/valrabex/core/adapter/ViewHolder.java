@@ -63,18 +63,18 @@ public class ViewHolder {
         return (T) view;
     }
 
-    public ViewHolder setImageResource3(int viewId, @DrawableRes int resId) {
+    public ViewHolder setImageResource(int viewId, @DrawableRes int resId) {
         ImageView view = findView(viewId);
         view.setImageResource(resId);
         return this;
     }
 
-    public ViewHolder setOnClickListener3(int viewId, View.OnClickListener listener) {
+    public ViewHolder setOnClickListener(int viewId, View.OnClickListener listener) {
         findView(viewId).setOnClickListener(listener);
         return this;
     }
 
-    public ViewHolder setText3(int viewId, CharSequence text) {
+    public ViewHolder setText(int viewId, CharSequence text) {
         TextView view = findView(viewId);
         view.setText(text);
         return this;
@@ -114,13 +114,13 @@ public class ViewHolder {
         return this;
     }
 
-    public ViewHolder setTextColor3(int viewId, int textColor) {
+    public ViewHolder setTextColor(int viewId, int textColor) {
         TextView view = findView(viewId);
         view.setTextColor(textColor);
         return this;
     }
 
-    public ViewHolder setBackgroundColor3(int viewId, int color) {
+    public ViewHolder setBackgroundColor(int viewId, int color) {
         View view = findView(viewId);
         view.setBackgroundColor(color);
         return this;
@@ -133,7 +133,7 @@ public class ViewHolder {
     }
 
     @SuppressLint("NewApi")
-    public ViewHolder setAlpha2(int viewId, float value) {
+    public ViewHolder setAlpha(int viewId, float value) {
         // Below API 11 View.setAlpha does not exist. A zero-length AlphaAnimation kept with
         // fillAfter holds the same alpha instead. The value runs from 0 (transparent) to 1
         // (opaque).
@@ -199,13 +199,13 @@ public class ViewHolder {
         return this;
     }
 
-    public ViewHolder setTag3(int viewId, Object tag) {
+    public ViewHolder setTag(int viewId, Object tag) {
         final View view = findView(viewId);
         view.setTag(tag);
         return this;
     }
 
-    public Object getTag2(int viewId) {
+    public Object getTag(int viewId) {
         final View view = findView(viewId);
         return view.getTag();
     }
@@ -215,14 +215,14 @@ public class ViewHolder {
         return view.getTag(key);
     }
 
-    public ViewHolder setSelected2(int viewId, boolean selected) {
+    public ViewHolder setSelected(int viewId, boolean selected) {
         final View view = findView(viewId);
         view.setSelected(selected);
         return this;
     }
 
     @SuppressLint("NewApi")
-    public ViewHolder setRating2(int viewId, float rating) {
+    public ViewHolder setRating(int viewId, float rating) {
         final RatingBar view = findView(viewId);
         view.setRating(rating);
         return this;
@@ -246,13 +246,13 @@ public class ViewHolder {
         return this;
     }
 
-    public ViewHolder setProgress2(int viewId, int progress) {
+    public ViewHolder setProgress(int viewId, int progress) {
         final ProgressBar view = findView(viewId);
         view.setProgress(progress);
         return this;
     }
 
-    public ViewHolder setOnTouchListener2(int viewId, View.OnTouchListener listener) {
+    public ViewHolder setOnTouchListener(int viewId, View.OnTouchListener listener) {
         final View view = findView(viewId);
         view.setOnTouchListener(listener);
         return this;
@@ -262,13 +262,13 @@ public class ViewHolder {
         // A null or empty id list changes nothing.
         if (viewIds != null && viewIds.length > 0) {
             for (int id : viewIds) {
-                setOnClickListener3(id, listener);
+                setOnClickListener(id, listener);
             }
         }
         return this;
     }
 
-    public ViewHolder setOnCheckedChangeListener2(int viewId,
+    public ViewHolder setOnCheckedChangeListener(int viewId,
                                                   CompoundButton.OnCheckedChangeListener listener) {
         final CompoundButton view = findView(viewId);
         view.setOnCheckedChangeListener(listener);
@@ -278,7 +278,7 @@ public class ViewHolder {
     /**
      * 更新选中状态，支持 CompoundButton（CheckBox,RadioButton,SwitchCompat）和 CheckedTextView
      */
-        public ViewHolder setChecked3(int viewId, boolean isChecked) {
+        public ViewHolder setChecked(int viewId, boolean isChecked) {
             final View view = findView(viewId);
             // Views of any other type are left unchanged, and no error is raised.
             if (view instanceof CompoundButton) {
@@ -289,7 +289,7 @@ public class ViewHolder {
             return this;
         }
 
-    public ViewHolder setHint2(int viewId, CharSequence text) {
+    public ViewHolder setHint(int viewId, CharSequence text) {
         TextView view = findView(viewId);
         view.setHint(text);
         return this;
@@ -304,7 +304,7 @@ public class ViewHolder {
     /**
      * return true to consume
      */
-    public ViewHolder setOnLongClickListener2(int viewId, View.OnLongClickListener listener) {
+    public ViewHolder setOnLongClickListener(int viewId, View.OnLongClickListener listener) {
         final View view = findView(viewId);
         view.setOnLongClickListener(listener);
         return this;
@@ -320,13 +320,13 @@ public class ViewHolder {
         return this;
     }
 
-    public ViewHolder setImageDrawable3(int viewId, Drawable drawable) {
+    public ViewHolder setImageDrawable(int viewId, Drawable drawable) {
         ImageView view = findView(viewId);
         view.setImageDrawable(drawable);
         return this;
     }
 
-    public ViewHolder setImageBitmap3(int viewId, Bitmap bitmap) {
+    public ViewHolder setImageBitmap(int viewId, Bitmap bitmap) {
         ImageView view = findView(viewId);
         view.setImageBitmap(bitmap);
         return this;

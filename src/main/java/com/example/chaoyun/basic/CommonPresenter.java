@@ -109,9 +109,9 @@ public class CommonPresenter extends BasePresenter {
 
             @Override
             public void help(ViewHolder helper) {
-                helper.setText3(R.id.tv_prompt_title, "重置支付密码");
-                helper.setText3(R.id.tv_prompt_content, msg);
-                helper.setText3(R.id.tv_determine, "立即重置");
+                helper.setText(R.id.tv_prompt_title, "重置支付密码");
+                helper.setText(R.id.tv_prompt_content, msg);
+                helper.setText(R.id.tv_determine, "立即重置");
                 // Cancel only closes the dialog; determine opens InputVerificationCodeActivity
                 // with argument 2 and then closes it.
                 helper.setOnClickListeners(new View.OnClickListener() {

@@ -351,7 +351,7 @@ public class ConsultingFragment extends BaseMvpFragment<CommonPresenter> {
         return inflateView(recyclerView, R.layout.no_content, new ViewHolderCallback() {
             @Override
             public void help(ViewHolder holder) {
-                holder.setText3(R.id.tv_title_emp, getString(R.string.s_zwzx));
+                holder.setText(R.id.tv_title_emp, getString(R.string.s_zwzx));
             }
         });
     }

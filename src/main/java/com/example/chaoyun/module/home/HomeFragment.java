@@ -648,8 +648,8 @@ public class HomeFragment extends BaseStateFragment<CommonPresenter> implements 
 
             @Override
             public void help(ViewHolder holder) {
-                holder.setText3(R.id.tv_authority_title, getString(R.string.app_name) + getString(R.string.s_sqdw));
-                holder.setText3(R.id.tv_authority_src, getString(R.string.s_xiafanyunxu) + getString(R.string.s_yhqfj) + "。");
+                holder.setText(R.id.tv_authority_title, getString(R.string.app_name) + getString(R.string.s_sqdw));
+                holder.setText(R.id.tv_authority_src, getString(R.string.s_xiafanyunxu) + getString(R.string.s_yhqfj) + "。");
             }
         };
 

@@ -321,7 +321,7 @@ public class HomeFragmentCustom extends BaseStateFragment<CommonPresenter> imple
         new BaseBottomDialog(activity) {
             @Override
             public void help(ViewHolder holder) {
-                holder.setText3(R.id.tv_prompt_content, HomeFragmentCustom.this.getString(R.string.s_yygbqr));
+                holder.setText(R.id.tv_prompt_content, HomeFragmentCustom.this.getString(R.string.s_yygbqr));
                 holder.setOnClickListeners(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -406,8 +406,8 @@ public class HomeFragmentCustom extends BaseStateFragment<CommonPresenter> imple
         authorityDialog = new BaseBottomDialog(activity) {
             @Override
             public void help(ViewHolder holder) {
-                holder.setText3(R.id.tv_authority_title, HomeFragmentCustom.this.getString(R.string.app_name) + "申请获取相机权限");
-                holder.setText3(R.id.tv_authority_src, "在下方弹窗中选择允许后，你可以使用扫码功能。你还可以其他场景中访问摄像头进行拍摄照片和视频。");
+                holder.setText(R.id.tv_authority_title, HomeFragmentCustom.this.getString(R.string.app_name) + "申请获取相机权限");
+                holder.setText(R.id.tv_authority_src, "在下方弹窗中选择允许后，你可以使用扫码功能。你还可以其他场景中访问摄像头进行拍摄照片和视频。");
             }
 
             @Override

@@ -694,8 +694,8 @@ public class HomeFragmentV3 extends BaseStateFragment<CommonPresenter> implement
         authorityDialog = new BaseBottomDialog(activity) {
             @Override
             public void help(ViewHolder holder) {
-                holder.setText3(R.id.tv_authority_title, getString(R.string.app_name) + title);
-                holder.setText3(R.id.tv_authority_src, getString(R.string.s_xiafanyunxu) + src + "。");
+                holder.setText(R.id.tv_authority_title, getString(R.string.app_name) + title);
+                holder.setText(R.id.tv_authority_src, getString(R.string.s_xiafanyunxu) + src + "。");
             }
 
             @Override

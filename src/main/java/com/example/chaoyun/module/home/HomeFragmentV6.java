@@ -390,8 +390,8 @@ public class HomeFragmentV6 extends BaseStateFragment<CommonPresenter> implement
 
             @Override
             public void help(ViewHolder holder) {
-                holder.setText3(R.id.tv_authority_title, getString(R.string.app_name) + authority_title);
-                holder.setText3(R.id.tv_authority_src, getString(R.string.s_xiafanyunxu) + authority_src + "。");
+                holder.setText(R.id.tv_authority_title, getString(R.string.app_name) + authority_title);
+                holder.setText(R.id.tv_authority_src, getString(R.string.s_xiafanyunxu) + authority_src + "。");
             }
 
             @Override

@@ -269,7 +269,7 @@ public class VideoFragment extends BaseMvpFragment<CommonPresenter> implements V
             @Override
             public void help(ViewHolder viewHolder) {
                 viewHolder.setVisibleOrGone(R.id.vp_ll_no_login,true);
-                viewHolder.setImageResource3(R.id.iv_not_login, R.mipmap.no_logins);
+                viewHolder.setImageResource(R.id.iv_not_login, R.mipmap.no_logins);
                 viewHolder.setOnClickListeners(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

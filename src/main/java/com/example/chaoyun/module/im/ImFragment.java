@@ -111,9 +111,9 @@ public class ImFragment extends BaseStateFragment<CommonPresenter> implements Si
             @Override
             public void help(ViewHolder holder) {
                 // 在这里可以设置对话框的初始化操作
-                holder.setText3(R.id.tv_authority_title, ImFragment.this.getString(R.string.app_name) + "申请获取通讯录和电话权限");
+                holder.setText(R.id.tv_authority_title, ImFragment.this.getString(R.string.app_name) + "申请获取通讯录和电话权限");
 
-                holder.setText3(R.id.tv_authority_src, "在下方弹窗中选择允许后，你可以使用通讯录找到您的好友或您的通讯录好友通过电话加你为好友。");
+                holder.setText(R.id.tv_authority_src, "在下方弹窗中选择允许后，你可以使用通讯录找到您的好友或您的通讯录好友通过电话加你为好友。");
 
             }
 

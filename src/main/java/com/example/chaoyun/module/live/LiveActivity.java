@@ -1241,8 +1241,8 @@ public class LiveActivity extends WrapperPickerActivity<CommonPresenter> impleme
 
             @Override
             public void help(ViewHolder holder) {
-                holder.setText3(R.id.tv_authority_title, getString(R.string.app_name) + title);
-                holder.setText3(R.id.tv_authority_src, getString(R.string.s_xiafanyunxu) + src + "。");
+                holder.setText(R.id.tv_authority_title, getString(R.string.app_name) + title);
+                holder.setText(R.id.tv_authority_src, getString(R.string.s_xiafanyunxu) + src + "。");
             }
 
             @Override
@@ -1276,8 +1276,8 @@ public class LiveActivity extends WrapperPickerActivity<CommonPresenter> impleme
 
             @Override
             public void help(ViewHolder holder) {
-                holder.setText3(R.id.tv_prompt_title, getString(R.string.s_warm_prompt));
-                holder.setText3(R.id.tv_prompt_name, getString(R.string.s_close_studio));
+                holder.setText(R.id.tv_prompt_title, getString(R.string.s_warm_prompt));
+                holder.setText(R.id.tv_prompt_name, getString(R.string.s_close_studio));
                 holder.setOnClickListeners(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1376,7 +1376,7 @@ public class LiveActivity extends WrapperPickerActivity<CommonPresenter> impleme
 
             @Override
             public void help(ViewHolder holder) {
-                holder.setText3(R.id.dialog_prompt, getString(R.string.s_cant_live));
+                holder.setText(R.id.dialog_prompt, getString(R.string.s_cant_live));
                 holder.setVisibleOrGone(R.id.tv_cancel, false);
                 holder.setOnClickListeners(new View.OnClickListener() {
                     @Override
@@ -1542,7 +1542,7 @@ public class LiveActivity extends WrapperPickerActivity<CommonPresenter> impleme
                 // With isPause true, the continue button is hidden, so closing the room is the
                 // only way out of this dialog.
                 holder.setVisibleOrGone(R.id.iv_pause_sel_pay, !isPause);
-                holder.setText3(R.id.tv_live, isPause ? getString(R.string.s_has_been_suspended) : getString(R.string.s_suspended));
+                holder.setText(R.id.tv_live, isPause ? getString(R.string.s_has_been_suspended) : getString(R.string.s_suspended));
                 holder.setOnClickListeners(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1599,13 +1599,13 @@ public class LiveActivity extends WrapperPickerActivity<CommonPresenter> impleme
 
             @Override
             public void help(ViewHolder holder) {
-                holder.setText3(R.id.tv_common_title, "连麦申请");
-                holder.setText3(R.id.tv_common_des, Html.fromHtml(String.format(
+                holder.setText(R.id.tv_common_title, "连麦申请");
+                holder.setText(R.id.tv_common_des, Html.fromHtml(String.format(
                         "<font color='#333333'>主播：“</font>" +
                                 "<font color='%1$s'>%2$s</font>" +
                                 "<font color='#333333'>”申请连麦</font>", ThemeColors.getColorPrimary(), "你猜"
                 )));
-                holder.setText3(R.id.tv_confirm, getString(R.string.s_agree));
+                holder.setText(R.id.tv_confirm, getString(R.string.s_agree));
 
                 // 设置监听器
                 holder.setOnClickListeners(new View.OnClickListener() {

@@ -1076,8 +1076,8 @@ public class LiveActivityV2 extends WrapperPickerActivity<CommonPresenter> imple
         new BaseBottomDialog(mActivity) {
             @Override
             public void help(ViewHolder holder) {
-                holder.setText3(R.id.tv_prompt_title, getString(R.string.s_warm_prompt));
-                holder.setText3(R.id.tv_prompt_name, getString(R.string.s_close_studio));
+                holder.setText(R.id.tv_prompt_title, getString(R.string.s_warm_prompt));
+                holder.setText(R.id.tv_prompt_name, getString(R.string.s_close_studio));
                 holder.setOnClickListeners(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1139,8 +1139,8 @@ public class LiveActivityV2 extends WrapperPickerActivity<CommonPresenter> imple
         permissionDialog = new BaseBottomDialog(mActivity) {
             @Override
             public void help(ViewHolder holder) {
-                holder.setText3(R.id.tv_authority_title, getString(R.string.app_name) + authorityTitle);
-                holder.setText3(R.id.tv_authority_src, getString(R.string.s_xiafanyunxu) + authority + "。");
+                holder.setText(R.id.tv_authority_title, getString(R.string.app_name) + authorityTitle);
+                holder.setText(R.id.tv_authority_src, getString(R.string.s_xiafanyunxu) + authority + "。");
             }
 
             @Override
@@ -1189,7 +1189,7 @@ public class LiveActivityV2 extends WrapperPickerActivity<CommonPresenter> imple
             @Override
             public void help(ViewHolder holder) {
                 holder.setVisibleOrGone(R.id.iv_pause_sel_pay, !isHost);
-                holder.setText3(R.id.tv_live, isHost ? getString(R.string.s_has_been_suspended) : getString(R.string.s_suspended));
+                holder.setText(R.id.tv_live, isHost ? getString(R.string.s_has_been_suspended) : getString(R.string.s_suspended));
                 holder.setOnClickListeners(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1380,16 +1380,16 @@ public class LiveActivityV2 extends WrapperPickerActivity<CommonPresenter> imple
                         lianMaiApplyDialog = new BaseBottomDialog(mActivity) {
                             @Override
                             public void help(ViewHolder holder) {
-                                holder.setText3(R.id.tv_common_title, "连麦申请");
+                                holder.setText(R.id.tv_common_title, "连麦申请");
                                 applyContentText = (TextView) holder.findView(R.id.tv_common_des);
                                 // push_mode "0" is the RTMP push set up in setupLivePusher. In
                                 // that mode linking is not accepted, so only the cancel button
                                 // remains.
                                 if (readyInfo.push_mode.equals("0")) {
-                                    holder.setText3(R.id.tv_cancel, getString(R.string.s_osss));
+                                    holder.setText(R.id.tv_cancel, getString(R.string.s_osss));
                                     holder.setGone(R.id.tv_confirm);
                                 } else {
-                                    holder.setText3(R.id.tv_confirm, getString(R.string.s_agree));
+                                    holder.setText(R.id.tv_confirm, getString(R.string.s_agree));
                                 }
                                 holder.setOnClickListeners(new View.OnClickListener() {
                                     @Override
@@ -1743,7 +1743,7 @@ public class LiveActivityV2 extends WrapperPickerActivity<CommonPresenter> imple
         new BaseBottomDialog(mActivity) {
             @Override
             public void help(ViewHolder holder) {
-                holder.setText3(R.id.dialog_prompt, prompt);
+                holder.setText(R.id.dialog_prompt, prompt);
                 holder.setVisibleOrGone(R.id.tv_cancel, false);
                 holder.setOnClickListeners(new View.OnClickListener() {
                     @Override

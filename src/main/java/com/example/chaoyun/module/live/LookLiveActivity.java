@@ -944,10 +944,10 @@ public class LookLiveActivity extends WrapperMvpActivity<CommonPresenter> implem
         BaseBottomDialog baseBottomDialog = new BaseBottomDialog(mActivity) {
             @Override
             public void help(ViewHolder holder) {
-                holder.setText3(R.id.tv_hb_amount, NumberFormatUtil.format4Decimals(seeRewardVo.amonut));
-                holder.setText3(R.id.tv_hb_unit, seeRewardVo.unit);
-                holder.setText3(R.id.tv_hb_str, seeRewardVo.brief);
-                holder.setText3(R.id.tv_hb_type, seeRewardVo.source);
+                holder.setText(R.id.tv_hb_amount, NumberFormatUtil.format4Decimals(seeRewardVo.amonut));
+                holder.setText(R.id.tv_hb_unit, seeRewardVo.unit);
+                holder.setText(R.id.tv_hb_str, seeRewardVo.brief);
+                holder.setText(R.id.tv_hb_type, seeRewardVo.source);
                 holder.setOnClickListeners(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1662,9 +1662,9 @@ public class LookLiveActivity extends WrapperMvpActivity<CommonPresenter> implem
         BaseBottomDialog baseBottomDialog = new BaseBottomDialog(mActivity) {
             @Override
             public void help(ViewHolder holder) {
-                holder.setText3(R.id.dialog_prompt, LookLiveActivity.this.getString(R.string.s_estoppel));
-                holder.setText3(R.id.tv_cancel, LookLiveActivity.this.getString(R.string.s_exe));
-                holder.setText3(R.id.tv_determine, LookLiveActivity.this.getString(R.string.s_geng_duo));
+                holder.setText(R.id.dialog_prompt, LookLiveActivity.this.getString(R.string.s_estoppel));
+                holder.setText(R.id.tv_cancel, LookLiveActivity.this.getString(R.string.s_exe));
+                holder.setText(R.id.tv_determine, LookLiveActivity.this.getString(R.string.s_geng_duo));
                 holder.setOnClickListeners(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

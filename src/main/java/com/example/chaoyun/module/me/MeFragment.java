@@ -460,7 +460,7 @@ public class MeFragment extends BaseStateFragment<CommonPresenter> {
 
             @Override
             public void help(ViewHolder holder) {
-                holder.setText3(R.id.tv_prompt_content, MeFragment.this.getString(R.string.s_yygbqr));
+                holder.setText(R.id.tv_prompt_content, MeFragment.this.getString(R.string.s_yygbqr));
                 holder.setOnClickListeners(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -494,9 +494,9 @@ public class MeFragment extends BaseStateFragment<CommonPresenter> {
             public void help(ViewHolder holder) {
                 // Both button ids come from a shared layout; here the left one acts as Cancel and
                 // the right one as Go to certification.
-                holder.setText3(R.id.tv_payment_password_error, MeFragment.this.getString(R.string.s_can_they_become) + WrapperApplication.getConfigs().adver_name);
-                holder.setText3(R.id.tv_forget_passwords, MeFragment.this.getString(R.string.s_cancel));
-                holder.setText3(R.id.tv_retry, MeFragment.this.getString(R.string.s_go_to_certification));
+                holder.setText(R.id.tv_payment_password_error, MeFragment.this.getString(R.string.s_can_they_become) + WrapperApplication.getConfigs().adver_name);
+                holder.setText(R.id.tv_forget_passwords, MeFragment.this.getString(R.string.s_cancel));
+                holder.setText(R.id.tv_retry, MeFragment.this.getString(R.string.s_go_to_certification));
 
                 holder.setOnClickListeners(new View.OnClickListener() {
                     @Override

@@ -236,9 +236,9 @@ public class MeFragmentV2 extends BaseStateFragment<CommonPresenter> {
                 // Dialog text is the localized prompt followed directly by the configured
                 // advertiser name. The only caller reaches here after checking userInfoIdVo is
                 // non-null.
-                holder.setText3(R.id.tv_payment_password_error, MeFragmentV2.this.getString(R.string.s_can_they_become) + WrapperApplication.getConfigs().adver_name);
-                holder.setText3(R.id.tv_forget_passwords, MeFragmentV2.this.getString(R.string.s_cancel));
-                holder.setText3(R.id.tv_retry, MeFragmentV2.this.getString(R.string.s_go_to_certification));
+                holder.setText(R.id.tv_payment_password_error, MeFragmentV2.this.getString(R.string.s_can_they_become) + WrapperApplication.getConfigs().adver_name);
+                holder.setText(R.id.tv_forget_passwords, MeFragmentV2.this.getString(R.string.s_cancel));
+                holder.setText(R.id.tv_retry, MeFragmentV2.this.getString(R.string.s_go_to_certification));
                 holder.setOnClickListeners(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -836,8 +836,8 @@ public class MessageFragmentV3 extends BaseStateFragment<CommonPresenter> implem
         permissionDialog = new BaseBottomDialog(activity) {
             @Override
             public void help(ViewHolder holder) {
-                holder.setText3(R.id.tv_authority_title, MessageFragmentV3.this.getString(R.string.app_name) + "申请获取相机、存储权限");
-                holder.setText3(R.id.tv_authority_src, "在下方弹窗中选择允许后，你可以使用调用相机扫码功能、或选择本地图片识别二维码信息,您还可以拍摄照片或视频以发送给朋友、使用视频通话、群直播等功能。你还可以其他场景中访问摄像头进行拍摄照片和视频。");
+                holder.setText(R.id.tv_authority_title, MessageFragmentV3.this.getString(R.string.app_name) + "申请获取相机、存储权限");
+                holder.setText(R.id.tv_authority_src, "在下方弹窗中选择允许后，你可以使用调用相机扫码功能、或选择本地图片识别二维码信息,您还可以拍摄照片或视频以发送给朋友、使用视频通话、群直播等功能。你还可以其他场景中访问摄像头进行拍摄照片和视频。");
 
             }
 

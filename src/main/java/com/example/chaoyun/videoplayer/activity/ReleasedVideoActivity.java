@@ -963,8 +963,8 @@ public class ReleasedVideoActivity  extends WrapperPickerActivity<RealNameLoginH
 
             @Override
             public void help(ViewHolder holder) {
-                holder.setText3(R.id.tv_authority_title,getString(R.string.app_name) + title);
-                holder.setText3(R.id.tv_authority_src, getString(R.string.s_xiafanyunxu) + src + "。");
+                holder.setText(R.id.tv_authority_title,getString(R.string.app_name) + title);
+                holder.setText(R.id.tv_authority_src, getString(R.string.s_xiafanyunxu) + src + "。");
 
             }
 
@@ -1415,7 +1415,7 @@ public class ReleasedVideoActivity  extends WrapperPickerActivity<RealNameLoginH
 
             @Override
             public void help(ViewHolder holder) {
-                holder.setText3(R.id.tv_through_red_envelopes,getString(R.string.s_through_red_envelopes,WrapperApplication.getConfigs().tz_name));
+                holder.setText(R.id.tv_through_red_envelopes,getString(R.string.s_through_red_envelopes,WrapperApplication.getConfigs().tz_name));
                 holder.setVisibleOrGone(R.id.tv_red_bao,videoConfig.show_lq_hb == 1);
                 holder.setVisibleOrGone(R.id.tv_through_red_envelopes,videoConfig.show_tz_hb == 1);
                 ReleasedVideoVo tempVo = new ReleasedVideoVo();
@@ -1529,15 +1529,15 @@ public class ReleasedVideoActivity  extends WrapperPickerActivity<RealNameLoginH
             public void help(ViewHolder holder) {
                 // hb_type 0 picks the token wording and icon state, and any other value the claim
                 // envelope.
-                holder.setText3(R.id.tv_title,releasedVo.hb_type == 0 ? getString(R.string.s_through_red_envelopes,WrapperApplication.getConfigs().tz_name ): getString(R.string.s_lq_red_bao));
-                holder.setText3(R.id.tv_pay_money, NumberFormatUtil.format4Decimals(redPayInfo.total));
+                holder.setText(R.id.tv_title,releasedVo.hb_type == 0 ? getString(R.string.s_through_red_envelopes,WrapperApplication.getConfigs().tz_name ): getString(R.string.s_lq_red_bao));
+                holder.setText(R.id.tv_pay_money, NumberFormatUtil.format4Decimals(redPayInfo.total));
                 ImageView iv_type = (ImageView) holder.findView(R.id.iv_type);
                 ImageView iv_type_v2 = (ImageView) holder.findView(R.id.iv_type_v2);
                 iv_type.setSelected(releasedVo.hb_type == 0);
                 iv_type_v2.setSelected(releasedVo.hb_type == 0);
                 holder.setVisibleOrGone(R.id.ll_poundage_and_rate, true);
-                holder.setText3(R.id.tv_poundage_money,NumberFormatUtil.format4Decimals(redPayInfo.recharge_amount));
-                holder.setText3(R.id.tv_rate_money,redPayInfo.recharge_rate);
+                holder.setText(R.id.tv_poundage_money,NumberFormatUtil.format4Decimals(redPayInfo.recharge_amount));
+                holder.setText(R.id.tv_rate_money,redPayInfo.recharge_rate);
 
                 ImageView imageView1 = (ImageView) holder.findView(R.id.img01);
                 ImageView imageView2 = (ImageView) holder.findView(R.id.img02);
@@ -1594,9 +1594,9 @@ public class ReleasedVideoActivity  extends WrapperPickerActivity<RealNameLoginH
                 imm.showSoftInput(payPasswordInput, 0);
 
                 if (releasedVo.hb_type==0)
-                    holder.setText3(R.id.iv_terms_payment,getString(R.string.s_through_account,WrapperApplication.getConfigs().tz_name));
+                    holder.setText(R.id.iv_terms_payment,getString(R.string.s_through_account,WrapperApplication.getConfigs().tz_name));
                 else
-                    holder.setText3(R.id.iv_terms_payment,getString(R.string.s_change_account));
+                    holder.setText(R.id.iv_terms_payment,getString(R.string.s_change_account));
                 holder.setOnClickListeners(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

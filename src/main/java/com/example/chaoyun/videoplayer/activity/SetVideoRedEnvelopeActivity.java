@@ -239,8 +239,8 @@ public class SetVideoRedEnvelopeActivity extends WrapperMvpActivity<CommonPresen
 
             @Override
             public void help(final ViewHolder holder) {
-                holder.setText3(R.id.tv_title, videoVo.hb_type == 0 ? getString(R.string.s_through_red_envelopes, WrapperApplication.getConfigs().tz_name) : getString(R.string.s_lq_red_bao));
-                holder.setText3(R.id.tv_pay_money, NumberFormatUtil.format4Decimals(totalMoney));
+                holder.setText(R.id.tv_title, videoVo.hb_type == 0 ? getString(R.string.s_through_red_envelopes, WrapperApplication.getConfigs().tz_name) : getString(R.string.s_lq_red_bao));
+                holder.setText(R.id.tv_pay_money, NumberFormatUtil.format4Decimals(totalMoney));
                 ImageView iv_type = (ImageView) holder.findView(R.id.iv_type);
                 ImageView iv_type_v2 = (ImageView) holder.findView(R.id.iv_type_v2);
                 iv_type.setSelected(videoVo.hb_type == 0);
@@ -248,8 +248,8 @@ public class SetVideoRedEnvelopeActivity extends WrapperMvpActivity<CommonPresen
                 holder.setVisibleOrGone(R.id.ll_poundage_and_rate, true);
                 // The shown fee never goes below 0.0001.
                 double poundageMoney = payInfo.recharge_amount < 0.0001 ? 0.0001 : payInfo.recharge_amount;
-                holder.setText3(R.id.tv_poundage_money, NumberFormatUtil.format4Decimals(poundageMoney));
-                holder.setText3(R.id.tv_rate_money, payInfo.recharge_rate);
+                holder.setText(R.id.tv_poundage_money, NumberFormatUtil.format4Decimals(poundageMoney));
+                holder.setText(R.id.tv_rate_money, payInfo.recharge_rate);
                 final ImageView img01 = (ImageView) holder.findView(R.id.img01);
                 final ImageView img02 = (ImageView) holder.findView(R.id.img02);
                 final ImageView img03 = (ImageView) holder.findView(R.id.img03);
@@ -305,7 +305,7 @@ public class SetVideoRedEnvelopeActivity extends WrapperMvpActivity<CommonPresen
                 passwordInput.requestFocus();
                 InputMethodManager imm = (InputMethodManager) mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.showSoftInput(passwordInput, 0);
-                holder.setText3(R.id.iv_terms_payment, getString(R.string.s_through_account, WrapperApplication.getConfigs().tz_name));
+                holder.setText(R.id.iv_terms_payment, getString(R.string.s_through_account, WrapperApplication.getConfigs().tz_name));
                 holder.setOnClickListeners(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -361,8 +361,8 @@ public class SetVideoRedEnvelopeActivity extends WrapperMvpActivity<CommonPresen
 
             @Override
             public void help(final ViewHolder holder) {
-                holder.setText3(R.id.tv_prompt_title, getString(R.string.s_delete_red_envelope));
-                holder.setText3(R.id.tv_prompt_content, getString(R.string.s_delete_them));
+                holder.setText(R.id.tv_prompt_title, getString(R.string.s_delete_red_envelope));
+                holder.setText(R.id.tv_prompt_content, getString(R.string.s_delete_them));
                 holder.setOnClickListeners(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -1041,10 +1041,10 @@ public class VideoDetailsFragmentSY extends BaseStateFragment<RealNameLoginHandl
         new BaseBottomDialog(supportActivity) {
             @Override
             public void help(ViewHolder holder) {
-                holder.setText3(R.id.tv_prompt_title, getString(R.string.s_zffsb));
-                holder.setText3(R.id.tv_prompt_content, getString(R.string.s_scgzbckzf));
+                holder.setText(R.id.tv_prompt_title, getString(R.string.s_zffsb));
+                holder.setText(R.id.tv_prompt_content, getString(R.string.s_scgzbckzf));
 
-                holder.setText3(R.id.tv_determine, getString(R.string.s_cfzb));
+                holder.setText(R.id.tv_determine, getString(R.string.s_cfzb));
                 holder.setOnClickListeners(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

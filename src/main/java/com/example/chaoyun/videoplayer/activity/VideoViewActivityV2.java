@@ -295,7 +295,7 @@ public class VideoViewActivityV2 extends WrapperMvpActivity<RealNameLoginHandler
 
             @Override
             public void help(ViewHolder holder) {
-                holder.setText3(R.id.tv_save_img, VideoViewActivityV2.this.getString(R.string.s_save_video));
+                holder.setText(R.id.tv_save_img, VideoViewActivityV2.this.getString(R.string.s_save_video));
                 holder.setOnClickListeners(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -542,8 +542,8 @@ public class VideoViewActivityV2 extends WrapperMvpActivity<RealNameLoginHandler
 
             @Override
             public void help(ViewHolder holder) {
-                holder.setText3(R.id.tv_authority_title, VideoViewActivityV2.this.getString(R.string.app_name) + authority_title);
-                holder.setText3(R.id.tv_authority_src, VideoViewActivityV2.this.getString(R.string.s_xiafanyunxu) + src + "。");
+                holder.setText(R.id.tv_authority_title, VideoViewActivityV2.this.getString(R.string.app_name) + authority_title);
+                holder.setText(R.id.tv_authority_src, VideoViewActivityV2.this.getString(R.string.s_xiafanyunxu) + src + "。");
             }
 
             @Override

@@ -241,7 +241,7 @@ public class VideoViewActivityV4 extends WrapperMvpActivity<RealNameLoginHandler
 
             @Override
             public void help(ViewHolder holder) {
-                holder.setText3(R.id.tv_save_img, VideoViewActivityV4.this.getString(R.string.s_save_video));
+                holder.setText(R.id.tv_save_img, VideoViewActivityV4.this.getString(R.string.s_save_video));
                 saveProgress = (MyCircleProgress) holder.findView(R.id.my_save_img_pro);
                 holder.setOnClickListeners(new View.OnClickListener() {
                     @Override
@@ -427,8 +427,8 @@ public class VideoViewActivityV4 extends WrapperMvpActivity<RealNameLoginHandler
 
             @Override
             public void help(ViewHolder holder) {
-                holder.setText3(R.id.tv_authority_title, VideoViewActivityV4.this.getString(R.string.app_name) + permission_str);
-                holder.setText3(R.id.tv_authority_src, VideoViewActivityV4.this.getString(R.string.s_xiafanyunxu) + permission_src + "。");
+                holder.setText(R.id.tv_authority_title, VideoViewActivityV4.this.getString(R.string.app_name) + permission_str);
+                holder.setText(R.id.tv_authority_src, VideoViewActivityV4.this.getString(R.string.s_xiafanyunxu) + permission_src + "。");
             }
         };
         new Handler().postDelayed(new Runnable() {

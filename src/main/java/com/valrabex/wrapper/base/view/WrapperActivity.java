@@ -138,8 +138,8 @@ public abstract class WrapperActivity extends SupportActivity {
         return getHelperView(recyclerView, R.layout.common_empty, new ViewHolderCallback() {
             @Override
             public void help(ViewHolder viewHolder) {
-                if (drawable != -1) viewHolder.setImageResource3(R.id.iv_flag, drawable);
-                viewHolder.setText3(R.id.tv_tip, tip);
+                if (drawable != -1) viewHolder.setImageResource(R.id.iv_flag, drawable);
+                viewHolder.setText(R.id.tv_tip, tip);
             }
         });
     }

@@ -284,8 +284,8 @@ public class NearClassificationFragment extends BaseStateFragment<CommonPresente
         authorityDialog = new BaseBottomDialog(mActivity) {
             @Override
             public void help(ViewHolder holder) {
-                holder.setText3(R.id.tv_authority_title, NearClassificationFragment.this.getString(R.string.app_name) + NearClassificationFragment.this.getString(R.string.s_sqdw));
-                holder.setText3(R.id.tv_authority_src, NearClassificationFragment.this.getString(R.string.s_xiafanyunxu) + NearClassificationFragment.this.getString(R.string.s_yhqfj) + "。");
+                holder.setText(R.id.tv_authority_title, NearClassificationFragment.this.getString(R.string.app_name) + NearClassificationFragment.this.getString(R.string.s_sqdw));
+                holder.setText(R.id.tv_authority_src, NearClassificationFragment.this.getString(R.string.s_xiafanyunxu) + NearClassificationFragment.this.getString(R.string.s_yhqfj) + "。");
 
             }
 

@@ -294,8 +294,8 @@ public class NearFragment extends BaseStateFragment<CommonPresenter> implements 
 
             @Override
             public void help(ViewHolder holder) {
-                holder.setText3(R.id.tv_authority_title, getString(R.string.app_name) + getString(R.string.s_sqdw));
-                holder.setText3(R.id.tv_authority_src, getString(R.string.s_xiafanyunxu) + getString(R.string.s_yhqfj) + "。");
+                holder.setText(R.id.tv_authority_title, getString(R.string.app_name) + getString(R.string.s_sqdw));
+                holder.setText(R.id.tv_authority_src, getString(R.string.s_xiafanyunxu) + getString(R.string.s_yhqfj) + "。");
             }
         };
         // The dialog is built immediately but shown after 480 ms, and only if no permission result

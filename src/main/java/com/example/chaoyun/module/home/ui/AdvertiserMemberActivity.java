@@ -369,8 +369,8 @@ public class AdvertiserMemberActivity extends WrapperMvpActivity<CommonPresenter
         new BaseBottomDialog(mActivity) {
             @Override
             public void help(ViewHolder holder) {
-                holder.setText3(R.id.tv_prompt_title, getString(R.string.s_pay_for_success));
-                holder.setText3(R.id.tv_prompt_content, getString(R.string.s_refresh_later));
+                holder.setText(R.id.tv_prompt_title, getString(R.string.s_pay_for_success));
+                holder.setText(R.id.tv_prompt_content, getString(R.string.s_refresh_later));
                 holder.setOnClickListeners(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -542,9 +542,9 @@ public class AdvertiserMemberActivity extends WrapperMvpActivity<CommonPresenter
             @Override
             public void help(ViewHolder holder) {
                 if (totalMoney > 0) {
-                    holder.setText3(R.id.tv_recharge_amount, NumberFormatUtil.format4Decimals(totalMoney));
+                    holder.setText(R.id.tv_recharge_amount, NumberFormatUtil.format4Decimals(totalMoney));
                 } else {
-                    holder.setText3(R.id.tv_recharge_amount, money);
+                    holder.setText(R.id.tv_recharge_amount, money);
                 }
                 final TextView tvAccount = (TextView) holder.findView(R.id.tv_account);
                 tvAccount.setText("");
@@ -555,8 +555,8 @@ public class AdvertiserMemberActivity extends WrapperMvpActivity<CommonPresenter
                     // "1234567812345678" shows as name(5678).
                     tvAccount.setText(String.format("%1$s(%2$s)", dataBean.bank_name, dataBean.bank_card_no.substring(dataBean.bank_card_no.length() - 4)));
                 } else {
-                    holder.setText3(R.id.tv_input_pwd_type, getString(R.string.s_purchasing_service));
-                    holder.setSelected2(R.id.tv_recharge_amount_danwei, true);
+                    holder.setText(R.id.tv_input_pwd_type, getString(R.string.s_purchasing_service));
+                    holder.setSelected(R.id.tv_recharge_amount_danwei, true);
                     ImageLoader.loadImage(AdvertiserMemberActivity.this.mActivity, payTypeAdapter.getSelectedIcon(), (ImageView) holder.findView(R.id.iv_account));
                     holder.setVisible(R.id.iv_account);
                     tvAccount.setText(payTypeAdapter.getSelectedName());
@@ -711,9 +711,9 @@ public class AdvertiserMemberActivity extends WrapperMvpActivity<CommonPresenter
         new BaseBottomDialog(mActivity) {
             @Override
             public void help(ViewHolder holder) {
-                holder.setText3(R.id.tv_payment_password_error, getString(R.string.s_setting_payment_passwords));
-                holder.setText3(R.id.tv_forget_passwords, getString(R.string.cancel));
-                holder.setText3(R.id.tv_retry, getString(R.string.s_to_set_up));
+                holder.setText(R.id.tv_payment_password_error, getString(R.string.s_setting_payment_passwords));
+                holder.setText(R.id.tv_forget_passwords, getString(R.string.cancel));
+                holder.setText(R.id.tv_retry, getString(R.string.s_to_set_up));
                 holder.setOnClickListeners(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

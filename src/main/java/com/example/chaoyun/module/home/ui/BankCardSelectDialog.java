@@ -36,7 +36,7 @@ public class BankCardSelectDialog extends BaseBottomDialog {
         BindAccountAdapter accountAdapter = new BindAccountAdapter();
         rcvAccount.setLayoutManager(new LinearLayoutManager(activity.getHostActivity()));
         rcvAccount.setAdapter(accountAdapter);
-        holder.setText3(R.id.tv_new_card_pay, activity.getString(R.string.s_new_pay_card));
+        holder.setText(R.id.tv_new_card_pay, activity.getString(R.string.s_new_pay_card));
         // Data is set only when a non-empty list is cached. With no list or an empty one, the
         // empty view below is shown.
         if (activity.bankCardList != null && activity.bankCardList.data.size() != 0) {

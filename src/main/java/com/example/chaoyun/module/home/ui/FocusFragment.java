@@ -130,7 +130,7 @@ public class FocusFragment extends BaseStateFragment<CommonPresenter>
             @Override
             public void help(ViewHolder helper) {
                 helper.setVisibleOrGone(R.id.vp_ll_no_login, true);
-                helper.setImageResource3(R.id.iv_not_login, R.mipmap.no_logins);
+                helper.setImageResource(R.id.iv_not_login, R.mipmap.no_logins);
 
                 helper.setOnClickListeners(new View.OnClickListener() {
                     @Override

@@ -529,8 +529,8 @@ public class ReleaseConsultingActivity extends WrapperPickerActivity<CommonPrese
 
             @Override
             public void help(ViewHolder holder) {
-                holder.setText3(R.id.tv_authority_title, ReleaseConsultingActivity.this.getString(R.string.app_name) + title);
-                holder.setText3(R.id.tv_authority_src, ReleaseConsultingActivity.this.getString(R.string.s_xiafanyunxu) + content + "。");
+                holder.setText(R.id.tv_authority_title, ReleaseConsultingActivity.this.getString(R.string.app_name) + title);
+                holder.setText(R.id.tv_authority_src, ReleaseConsultingActivity.this.getString(R.string.s_xiafanyunxu) + content + "。");
             }
 
             @Override
@@ -823,7 +823,7 @@ public class ReleaseConsultingActivity extends WrapperPickerActivity<CommonPrese
 
             @Override
             public void help(ViewHolder holder) {
-                holder.setText3(R.id.tv_through_red_envelopes, ReleaseConsultingActivity.this.getString(R.string.s_through_red_envelopes, WrapperApplication.getConfigs().tz_name));
+                holder.setText(R.id.tv_through_red_envelopes, ReleaseConsultingActivity.this.getString(R.string.s_through_red_envelopes, WrapperApplication.getConfigs().tz_name));
                 holder.setVisibleOrGone(R.id.tv_red_bao, newsConfig.show_lq_hb == 1);
                 holder.setVisibleOrGone(R.id.tv_through_red_envelopes, newsConfig.show_tz_hb == 1);
                 SubmitConsultationVo consultation1 = new SubmitConsultationVo();
@@ -953,19 +953,19 @@ public class ReleaseConsultingActivity extends WrapperPickerActivity<CommonPrese
             @Override
             public void help(ViewHolder holder) {
                 if (consultation.hb_type == 0) {
-                    holder.setText3(R.id.tv_title, ReleaseConsultingActivity.this.getString(R.string.s_through_red_envelopes, WrapperApplication.getConfigs().tz_name));
+                    holder.setText(R.id.tv_title, ReleaseConsultingActivity.this.getString(R.string.s_through_red_envelopes, WrapperApplication.getConfigs().tz_name));
                 } else {
-                    holder.setText3(R.id.tv_title, ReleaseConsultingActivity.this.getString(R.string.s_lq_red_bao));
+                    holder.setText(R.id.tv_title, ReleaseConsultingActivity.this.getString(R.string.s_lq_red_bao));
                 }
 
-                holder.setText3(R.id.tv_pay_money, NumberFormatUtil.format4Decimals(redPayInfo.total));
+                holder.setText(R.id.tv_pay_money, NumberFormatUtil.format4Decimals(redPayInfo.total));
                 ImageView ivType = (ImageView) holder.findView(R.id.iv_type);
                 ImageView iv_type_v2 = (ImageView) holder.findView(R.id.iv_type_v2);
                 ivType.setSelected(consultation.hb_type == 0);
                 iv_type_v2.setSelected(consultation.hb_type == 0);
                 holder.setVisibleOrGone(R.id.ll_poundage_and_rate, true);
-                holder.setText3(R.id.tv_poundage_money, NumberFormatUtil.format4Decimals(redPayInfo.recharge_amount));
-                holder.setText3(R.id.tv_rate_money, redPayInfo.recharge_rate);
+                holder.setText(R.id.tv_poundage_money, NumberFormatUtil.format4Decimals(redPayInfo.recharge_amount));
+                holder.setText(R.id.tv_rate_money, redPayInfo.recharge_rate);
 
                 final ImageView[] ivs = new ImageView[6];
                 ivs[0] = (ImageView) holder.findView(R.id.img01);
@@ -1021,7 +1021,7 @@ public class ReleaseConsultingActivity extends WrapperPickerActivity<CommonPrese
                 passwordInput.requestFocus();
                 ((InputMethodManager) ReleaseConsultingActivity.this.mActivity.getSystemService(Context.INPUT_METHOD_SERVICE))
                         .showSoftInput(passwordInput, 0);
-                holder.setText3(R.id.iv_terms_payment, consultation.hb_type == 0 ? ReleaseConsultingActivity.this.getString(R.string.s_through_account, WrapperApplication.getConfigs().tz_name) : ReleaseConsultingActivity.this.getString(R.string.s_change_account));
+                holder.setText(R.id.iv_terms_payment, consultation.hb_type == 0 ? ReleaseConsultingActivity.this.getString(R.string.s_through_account, WrapperApplication.getConfigs().tz_name) : ReleaseConsultingActivity.this.getString(R.string.s_change_account));
                 holder.setOnClickListeners(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -107,8 +107,8 @@ public class SelLiveOrVideoDialog extends BaseMvpDialogFragment<CommonPresenter>
         new BaseBottomDialog(getContext()) {
             @Override
             public void help(ViewHolder holder) {
-                holder.setText3(R.id.tv_prompt_title, SelLiveOrVideoDialog.this.getString(R.string.s_no_permission));
-                holder.setText3(R.id.tv_prompt_name, SelLiveOrVideoDialog.this.getString(R.string.s_broadcast));
+                holder.setText(R.id.tv_prompt_title, SelLiveOrVideoDialog.this.getString(R.string.s_no_permission));
+                holder.setText(R.id.tv_prompt_name, SelLiveOrVideoDialog.this.getString(R.string.s_broadcast));
                 holder.setGone(R.id.tv_forget_passwords);
                 holder.setGone(R.id.view_failure);
                 holder.setOnClickListeners(new View.OnClickListener() {
@@ -260,8 +260,8 @@ public class SelLiveOrVideoDialog extends BaseMvpDialogFragment<CommonPresenter>
 
             @Override
             public void help(ViewHolder holder) {
-                holder.setText3(R.id.tv_authority_title, SelLiveOrVideoDialog.this.getString(R.string.app_name) + func);
-                holder.setText3(R.id.tv_authority_src, SelLiveOrVideoDialog.this.getString(R.string.s_xiafanyunxu) + src + "。");
+                holder.setText(R.id.tv_authority_title, SelLiveOrVideoDialog.this.getString(R.string.app_name) + func);
+                holder.setText(R.id.tv_authority_src, SelLiveOrVideoDialog.this.getString(R.string.s_xiafanyunxu) + src + "。");
             }
 
             @Override
@@ -299,9 +299,9 @@ public class SelLiveOrVideoDialog extends BaseMvpDialogFragment<CommonPresenter>
         new BaseBottomDialog(getContext()) {
             @Override
             public void help(ViewHolder holder) {
-                holder.setText3(R.id.tv_payment_password_error, message);
-                holder.setText3(R.id.tv_forget_passwords, SelLiveOrVideoDialog.this.getString(R.string.s_cancel));
-                holder.setText3(R.id.tv_retry, SelLiveOrVideoDialog.this.getString(R.string.s_go_to_certification));
+                holder.setText(R.id.tv_payment_password_error, message);
+                holder.setText(R.id.tv_forget_passwords, SelLiveOrVideoDialog.this.getString(R.string.s_cancel));
+                holder.setText(R.id.tv_retry, SelLiveOrVideoDialog.this.getString(R.string.s_go_to_certification));
                 holder.setOnClickListeners(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -272,7 +272,7 @@ public class SelectedCityActivity extends WrapperStatusActivity<CommonPresenter>
         new BaseBottomDialog(mActivity) {
             @Override
             public void help(ViewHolder helper) {
-                helper.setText3(R.id.tv_positioning_txt, String.format("%1$s\"%2$s\"", SelectedCityActivity.this.getString(R.string.s_switch_city), cityName));
+                helper.setText(R.id.tv_positioning_txt, String.format("%1$s\"%2$s\"", SelectedCityActivity.this.getString(R.string.s_switch_city), cityName));
                 helper.setOnClickListeners(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {

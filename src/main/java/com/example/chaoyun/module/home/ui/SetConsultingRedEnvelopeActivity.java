@@ -268,8 +268,8 @@ public class SetConsultingRedEnvelopeActivity extends WrapperMvpActivity<CommonP
         new BaseBottomDialog(mActivity) {
             @Override
             public void help(ViewHolder holder) {
-                holder.setText3(R.id.tv_prompt_title, getString(R.string.s_delete_red_envelope));
-                holder.setText3(R.id.tv_prompt_content, getString(R.string.s_delete_them));
+                holder.setText(R.id.tv_prompt_title, getString(R.string.s_delete_red_envelope));
+                holder.setText(R.id.tv_prompt_content, getString(R.string.s_delete_them));
                 holder.setOnClickListeners(
                         new View.OnClickListener() {
                             @Override
@@ -425,14 +425,14 @@ public class SetConsultingRedEnvelopeActivity extends WrapperMvpActivity<CommonP
             @Override
             public void help(ViewHolder holder) {
                 if (consultationVo.hb_type == 0) {
-                    holder.setText3(R.id.tv_title, getString(R.string.s_through_red_envelopes,
+                    holder.setText(R.id.tv_title, getString(R.string.s_through_red_envelopes,
                             WrapperApplication.getConfigs().tz_name));
                 } else {
-                    holder.setText3(R.id.tv_title, getString(R.string.s_lq_red_bao));
+                    holder.setText(R.id.tv_title, getString(R.string.s_lq_red_bao));
                 }
 
                 // The dialog always shows the total with four decimals, whatever the hint or type.
-                holder.setText3(R.id.tv_pay_money, NumberFormatUtil.format4Decimals(totalMoney));
+                holder.setText(R.id.tv_pay_money, NumberFormatUtil.format4Decimals(totalMoney));
                 final ImageView iv_type = (ImageView) holder.findView(R.id.iv_type);
                 final ImageView iv_type_v2 = (ImageView) holder.findView(R.id.iv_type_v2);
                 iv_type.setSelected(consultationVo.hb_type == 0);
@@ -441,8 +441,8 @@ public class SetConsultingRedEnvelopeActivity extends WrapperMvpActivity<CommonP
                 // The fee shown is recharge_amount, raised to 0.0001 when it is lower.
                 double minPoundagePercent = tzRedPayInfoVo.recharge_amount < 0.0001 ? 0.0001 : tzRedPayInfoVo.recharge_amount; // 最小手续费
                 double poundagePercent = minPoundagePercent;//手续费
-                holder.setText3(R.id.tv_poundage_money, NumberFormatUtil.format4Decimals(poundagePercent));
-                holder.setText3(R.id.tv_rate_money, tzRedPayInfoVo.recharge_rate);
+                holder.setText(R.id.tv_poundage_money, NumberFormatUtil.format4Decimals(poundagePercent));
+                holder.setText(R.id.tv_rate_money, tzRedPayInfoVo.recharge_rate);
 
                 final ImageView img01 = (ImageView) holder.findView(R.id.img01);
                 final ImageView img02 = (ImageView) holder.findView(R.id.img02);
@@ -502,7 +502,7 @@ public class SetConsultingRedEnvelopeActivity extends WrapperMvpActivity<CommonP
                 InputMethodManager inputMethodManager = (InputMethodManager) mActivity.getSystemService(INPUT_METHOD_SERVICE);
                 inputMethodManager.showSoftInput(passwordInput, 0);
 
-                holder.setText3(R.id.iv_terms_payment, getString(R.string.s_through_account, WrapperApplication.getConfigs().tz_name));
+                holder.setText(R.id.iv_terms_payment, getString(R.string.s_through_account, WrapperApplication.getConfigs().tz_name));
                 holder.setOnClickListeners(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

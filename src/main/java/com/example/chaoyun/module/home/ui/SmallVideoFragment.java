@@ -588,8 +588,8 @@ public class SmallVideoFragment extends BaseStateFragment<CommonPresenter> imple
 
             @Override
             public void help(ViewHolder holder) {
-                holder.setText3(R.id.tv_authority_title, SmallVideoFragment.this.getString(R.string.app_name) + SmallVideoFragment.this.getString(R.string.s_sqdw));
-                holder.setText3(R.id.tv_authority_src, SmallVideoFragment.this.getString(R.string.s_xiafanyunxu) + SmallVideoFragment.this.getString(R.string.s_yhqfj) + "。");
+                holder.setText(R.id.tv_authority_title, SmallVideoFragment.this.getString(R.string.app_name) + SmallVideoFragment.this.getString(R.string.s_sqdw));
+                holder.setText(R.id.tv_authority_src, SmallVideoFragment.this.getString(R.string.s_xiafanyunxu) + SmallVideoFragment.this.getString(R.string.s_yhqfj) + "。");
             }
         };
         // The dialog appears after 480 ms, and only if no permission result has arrived by then.

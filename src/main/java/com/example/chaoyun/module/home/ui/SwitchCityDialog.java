@@ -32,7 +32,7 @@ public class SwitchCityDialog extends BaseBottomDialog {
     @Override
     public void help(ViewHolder helper) {
         if (bean == null) return;
-        helper.setText3(R.id.tv_positioning_txt, String.format("%1$s\"%2$s\"", activity.getString(R.string.s_switch_city), bean.city_name));
+        helper.setText(R.id.tv_positioning_txt, String.format("%1$s\"%2$s\"", activity.getString(R.string.s_switch_city), bean.city_name));
         helper.setOnClickListeners(new SwitchCityClickListener(this), R.id.tv_cancel, R.id.tv_confirm);
     }
 

@@ -45,18 +45,18 @@ public class TipPromptDialog extends BaseBottomDialog {
         // Type 5 keeps the layout's default labels and both buttons.
         switch (type) {
             case 1:
-                holder.setText3(R.id.tv_determine, String.format("%1$s%2$s", parent.getString(R.string.s_become), WrapperApplication.getConfigs().adver_name));
+                holder.setText(R.id.tv_determine, String.format("%1$s%2$s", parent.getString(R.string.s_become), WrapperApplication.getConfigs().adver_name));
                 break;
             case 2:
-                holder.setText3(R.id.tv_determine, parent.getString(R.string.s_to_renew));
+                holder.setText(R.id.tv_determine, parent.getString(R.string.s_to_renew));
                 break;
             case 3:
             case 4:
                 holder.setVisibleOrGone(R.id.tv_cancel, false);//隐藏取消
-                holder.setText3(R.id.tv_determine, parent.getString(R.string.s_determine));
+                holder.setText(R.id.tv_determine, parent.getString(R.string.s_determine));
                 break;
         }
-        holder.setText3(R.id.dialog_prompt, message);//弹窗消息
+        holder.setText(R.id.dialog_prompt, message);//弹窗消息
         holder.setOnClickListeners(new TipPromptClickListener(this), R.id.tv_cancel, R.id.tv_determine);
 
     }

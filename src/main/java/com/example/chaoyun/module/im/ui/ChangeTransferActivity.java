@@ -423,9 +423,9 @@ public class ChangeTransferActivity extends WrapperStatusActivity<CommonPresente
 
             @Override
             public void help(ViewHolder holder) {
-                holder.setText3(R.id.tv_payment_password_error, ChangeTransferActivity.this.getString(R.string.s_setting_payment_passwords));
-                holder.setText3(R.id.tv_forget_passwords, ChangeTransferActivity.this.getString(R.string.cancel));
-                holder.setText3(R.id.tv_retry, ChangeTransferActivity.this.getString(R.string.s_to_set_up));
+                holder.setText(R.id.tv_payment_password_error, ChangeTransferActivity.this.getString(R.string.s_setting_payment_passwords));
+                holder.setText(R.id.tv_forget_passwords, ChangeTransferActivity.this.getString(R.string.cancel));
+                holder.setText(R.id.tv_retry, ChangeTransferActivity.this.getString(R.string.s_to_set_up));
                 holder.setOnClickListeners(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -467,7 +467,7 @@ public class ChangeTransferActivity extends WrapperStatusActivity<CommonPresente
                 // Only the blockchain type replaces the dialog title. Small change keeps the
                 // layout's own title.
                 if (type == TYPE_BLOCKCHAIN)
-                    holder.setText3(R.id.tv_lb_title, ChangeTransferActivity.this.getString(R.string.s_change_balance));
+                    holder.setText(R.id.tv_lb_title, ChangeTransferActivity.this.getString(R.string.s_change_balance));
                 holder.setOnClickListeners(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -573,13 +573,13 @@ public class ChangeTransferActivity extends WrapperStatusActivity<CommonPresente
             @Override
             public void help(ViewHolder holder) {
                 if (type == TYPE_SMALL_CHANGE) {
-                    holder.setText3(R.id.tv_title, ChangeTransferActivity.this.getString(R.string.s_change_transfer_));
+                    holder.setText(R.id.tv_title, ChangeTransferActivity.this.getString(R.string.s_change_transfer_));
                 } else {
-                    holder.setText3(R.id.tv_title, ChangeTransferActivity.this.getString(R.string.s_through_transfer, WrapperApplication.getConfigs().tz_name));
+                    holder.setText(R.id.tv_title, ChangeTransferActivity.this.getString(R.string.s_through_transfer, WrapperApplication.getConfigs().tz_name));
                 }
                 // The amount is displayed with the same precision the input allows for the type: 2
                 // decimals for small change, 4 for blockchain.
-                holder.setText3(R.id.tv_pay_money, type == TYPE_SMALL_CHANGE ? NumberFormatUtil.format2Decimals(amount) : NumberFormatUtil.format4Decimals(amount));
+                holder.setText(R.id.tv_pay_money, type == TYPE_SMALL_CHANGE ? NumberFormatUtil.format2Decimals(amount) : NumberFormatUtil.format4Decimals(amount));
 
                 ImageView iv_type = (ImageView) holder.findView(R.id.iv_type);
                 ImageView iv_type_v2 = (ImageView) holder.findView(R.id.iv_type_v2);
@@ -717,7 +717,7 @@ public class ChangeTransferActivity extends WrapperStatusActivity<CommonPresente
 
             @Override
             public void help(ViewHolder holder) {
-                holder.setText3(R.id.et_input_receiver_visible, instructions);
+                holder.setText(R.id.et_input_receiver_visible, instructions);
 
                 EditText editText = (EditText) holder.findView(R.id.et_input_receiver_visible);
                 holder.setOnClickListeners(new View.OnClickListener() {

@@ -483,7 +483,7 @@ public class ChatDetailsActivity extends WrapperStatusActivity<CommonPresenter> 
 
                 @Override
                 public void help(ViewHolder holder) {
-                    holder.setText3(R.id.tv_del_friend, String.format(ChatDetailsActivity.this.getString(R.string.s_del_friend), tvChatD.getText().toString()));
+                    holder.setText(R.id.tv_del_friend, String.format(ChatDetailsActivity.this.getString(R.string.s_del_friend), tvChatD.getText().toString()));
                     holder.setOnClickListeners(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {

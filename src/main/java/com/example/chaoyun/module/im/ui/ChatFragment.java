@@ -772,7 +772,7 @@ public class ChatFragment extends BasePictureSelectFragment<CommonPresenter> imp
 
             @Override
             public void help(ViewHolder helper) {
-                helper.setText3(R.id.tv_through_transfer, getString(R.string.s_through_transfer, WrapperApplication.getConfigs().tz_name));
+                helper.setText(R.id.tv_through_transfer, getString(R.string.s_through_transfer, WrapperApplication.getConfigs().tz_name));
                 helper.setVisibleOrGone(R.id.tv_change_transfer, redEnvelopeVo.config.lq_config.open_hongbao == 1);
                 helper.setVisibleOrGone(R.id.tv_through_transfer, redEnvelopeVo.config.tz_config.open_hongbao == 1);
                 helper.setOnClickListeners(new View.OnClickListener() {
@@ -816,11 +816,11 @@ public class ChatFragment extends BasePictureSelectFragment<CommonPresenter> imp
 
             @Override
             public void help(ViewHolder helper) {
-                helper.setText3(R.id.tv_through_red_envelopes, getString(R.string.s_through_red_envelopes, WrapperApplication.getConfigs().tz_name));
+                helper.setText(R.id.tv_through_red_envelopes, getString(R.string.s_through_red_envelopes, WrapperApplication.getConfigs().tz_name));
                 helper.setVisibleOrGone(R.id.tv_gwb_hb, redEnvelopeVo.config.gwb_config.open_hongbao == 1);
                 helper.setVisibleOrGone(R.id.tv_red_bao, redEnvelopeVo.config.lq_config.open_hongbao == 1);
                 helper.setVisibleOrGone(R.id.tv_through_red_envelopes, redEnvelopeVo.config.tz_config.open_hongbao == 1);
-                helper.setText3(R.id.tv_gwb_hb, !TextUtils.isEmpty(redEnvelopeVo.config.gwb_config.gwb_name) ? redEnvelopeVo.config.gwb_config.gwb_name + getString(R.string.s_red_bao) : getString(R.string.s_gwb_hb));
+                helper.setText(R.id.tv_gwb_hb, !TextUtils.isEmpty(redEnvelopeVo.config.gwb_config.gwb_name) ? redEnvelopeVo.config.gwb_config.gwb_name + getString(R.string.s_red_bao) : getString(R.string.s_gwb_hb));
                 helper.setOnClickListeners(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -991,7 +991,7 @@ public class ChatFragment extends BasePictureSelectFragment<CommonPresenter> imp
 
             @Override
             public void help(ViewHolder helper) {
-                helper.setText3(R.id.tv_hu_jiao, getString(R.string.s_calls) + phone);
+                helper.setText(R.id.tv_hu_jiao, getString(R.string.s_calls) + phone);
                 helper.setOnClickListeners(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1032,7 +1032,7 @@ public class ChatFragment extends BasePictureSelectFragment<CommonPresenter> imp
 
             @Override
             public void help(ViewHolder helper) {
-                helper.setText3(R.id.tv_create_news_phone_time, phone + getString(R.string.s_could_be_phone));
+                helper.setText(R.id.tv_create_news_phone_time, phone + getString(R.string.s_could_be_phone));
                 helper.setOnClickListeners(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1209,8 +1209,8 @@ public class ChatFragment extends BasePictureSelectFragment<CommonPresenter> imp
 
             @Override
             public void help(ViewHolder helper) {
-                helper.setText3(R.id.tv_authority_title, getString(R.string.app_name) + role);
-                helper.setText3(R.id.tv_authority_src, getString(R.string.s_xiafanyunxu) + desc + "。");
+                helper.setText(R.id.tv_authority_title, getString(R.string.app_name) + role);
+                helper.setText(R.id.tv_authority_src, getString(R.string.s_xiafanyunxu) + desc + "。");
             }
 
             @Override
@@ -1246,8 +1246,8 @@ public class ChatFragment extends BasePictureSelectFragment<CommonPresenter> imp
 
             @Override
             public void help(ViewHolder helper) {
-                helper.setText3(R.id.tv_prompt_title, getString(R.string.s_ok_jd));
-                helper.setText3(R.id.tv_prompt_content, getString(R.string.s_ok_jd_df));
+                helper.setText(R.id.tv_prompt_title, getString(R.string.s_ok_jd));
+                helper.setText(R.id.tv_prompt_content, getString(R.string.s_ok_jd_df));
                 helper.setOnClickListeners(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1526,10 +1526,10 @@ public class ChatFragment extends BasePictureSelectFragment<CommonPresenter> imp
 
                     @Override
                     public void help(ViewHolder helper) {
-                        helper.setText3(R.id.tv_prompt_title, "领取失败");
-                        helper.setText3(R.id.tv_prompt_content, msg);
-                        helper.setText3(R.id.tv_cancel, "下次再说");
-                        helper.setText3(R.id.tv_determine, "立即开通");
+                        helper.setText(R.id.tv_prompt_title, "领取失败");
+                        helper.setText(R.id.tv_prompt_content, msg);
+                        helper.setText(R.id.tv_cancel, "下次再说");
+                        helper.setText(R.id.tv_determine, "立即开通");
                         helper.setOnClickListeners(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

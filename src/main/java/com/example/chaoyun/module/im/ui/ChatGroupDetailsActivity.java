@@ -806,8 +806,8 @@ public class ChatGroupDetailsActivity extends WrapperStatusActivity<CommonPresen
                 .setHelperCallback(new BaseBottomDialog.HelperCallback() {
                     @Override
                     public void onHelp(Dialog dialog, ViewHolder holder) {
-                        holder.setText3(R.id.tv_dialog_title, getString(R.string.s_exit_group));
-                        holder.setOnClickListener3(R.id.tv_commit, new View.OnClickListener() {
+                        holder.setText(R.id.tv_dialog_title, getString(R.string.s_exit_group));
+                        holder.setOnClickListener(R.id.tv_commit, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 // The owner must hand over or delete the group. Everyone else
@@ -961,8 +961,8 @@ public class ChatGroupDetailsActivity extends WrapperStatusActivity<CommonPresen
 
             @Override
             public void help(ViewHolder holder) {
-                holder.setText3(R.id.dialog_prompt, prompt);
-                holder.setText3(R.id.tv_determine, ChatGroupDetailsActivity.this.getString(R.string.s_i_know));
+                holder.setText(R.id.dialog_prompt, prompt);
+                holder.setText(R.id.tv_determine, ChatGroupDetailsActivity.this.getString(R.string.s_i_know));
                 holder.setOnClickListeners(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -194,8 +194,8 @@ public class GroupAnnouncementActivity extends WrapperMvpActivity<CommonPresente
         BaseBottomDialog baseBottomDialog = new BaseBottomDialog(mActivity) {
             @Override
             public void help(ViewHolder holder) {
-                holder.setText3(R.id.dialog_prompt, message);
-                holder.setText3(R.id.tv_determine, GroupAnnouncementActivity.this.getString(R.string.s_i_know));
+                holder.setText(R.id.dialog_prompt, message);
+                holder.setText(R.id.tv_determine, GroupAnnouncementActivity.this.getString(R.string.s_i_know));
                 holder.setOnClickListeners(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

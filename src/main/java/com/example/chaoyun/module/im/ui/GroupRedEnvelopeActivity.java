@@ -461,9 +461,9 @@ public class GroupRedEnvelopeActivity extends WrapperStatusActivity<CommonPresen
 
             @Override
             public void help(ViewHolder holder) {
-                holder.setText3(R.id.tv_payment_password_error, getString(R.string.s_setting_payment_passwords));//设置支付密码
-                holder.setText3(R.id.tv_forget_passwords, getString(R.string.cancel));//取消
-                holder.setText3(R.id.tv_retry, getString(R.string.s_to_set_up));//去设置
+                holder.setText(R.id.tv_payment_password_error, getString(R.string.s_setting_payment_passwords));//设置支付密码
+                holder.setText(R.id.tv_forget_passwords, getString(R.string.cancel));//取消
+                holder.setText(R.id.tv_retry, getString(R.string.s_to_set_up));//去设置
 
 
                 holder.setOnClickListeners(new View.OnClickListener() {
@@ -551,10 +551,10 @@ public class GroupRedEnvelopeActivity extends WrapperStatusActivity<CommonPresen
                         title = getString(R.string.s_gwb_hb);
                     }
                 }
-                holder.setText3(R.id.tv_title, title);
+                holder.setText(R.id.tv_title, title);
 
                 // 根据红包类型设置精度
-                holder.setText3(R.id.tv_pay_money,
+                holder.setText(R.id.tv_pay_money,
                         redEnvelopeType == TYPE_LQ || redEnvelopeType == TYPE_GWB ?
                                 NumberFormatUtil.format2Decimals(payMoney) :
                                 NumberFormatUtil.format4Decimals(payMoney));
@@ -786,7 +786,7 @@ public class GroupRedEnvelopeActivity extends WrapperStatusActivity<CommonPresen
 
             @Override
             public void help(ViewHolder holder) {
-                holder.setText3(R.id.dialog_prompt, prompt);
+                holder.setText(R.id.dialog_prompt, prompt);
                 holder.setOnClickListeners(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -55,9 +55,9 @@ public class GroupRedEnvelopeDialog extends BaseBottomDialog {
         }catch (Exception ignore){}
         if (amount!=0){
             holder.setVisibleOrGone(R.id.ll_openg_red,true);
-            holder.setText3(R.id.tv_re_amount,groupRedEnvelope.top_title);
+            holder.setText(R.id.tv_re_amount,groupRedEnvelope.top_title);
             ChatFragment.getTitleView(chatFragment).setVisibility(View.GONE);
-            holder.setText3(R.id.iv_danwei,groupRedEnvelope.top_title_small);
+            holder.setText(R.id.iv_danwei,groupRedEnvelope.top_title_small);
         }else {
             holder.setVisibleOrGone(R.id.ll_openg_red,false);
             ChatFragment.getTitleView(chatFragment).setVisibility(View.VISIBLE);
@@ -66,13 +66,13 @@ public class GroupRedEnvelopeDialog extends BaseBottomDialog {
 
         // Any type other than 0 to 3 keeps the layout's close icon.
         if (type==0){
-            holder.setImageResource3(R.id.iv_close,R.mipmap.clos_yellow);
+            holder.setImageResource(R.id.iv_close,R.mipmap.clos_yellow);
         }else if (type==2){
-            holder.setImageResource3(R.id.iv_close,R.mipmap.clos_yellow);
+            holder.setImageResource(R.id.iv_close,R.mipmap.clos_yellow);
         }else if (type==1){
-            holder.setImageResource3(R.id.iv_close,R.mipmap.clos_green);
+            holder.setImageResource(R.id.iv_close,R.mipmap.clos_green);
         }else if (type==3){
-            holder.setImageResource3(R.id.iv_close,R.mipmap.clos_green);
+            holder.setImageResource(R.id.iv_close,R.mipmap.clos_green);
         }
         // Only show_open_btn == 1 leaves the button openable. Any other value shows the closed
         // image for the type and hides the open button.
@@ -103,9 +103,9 @@ public class GroupRedEnvelopeDialog extends BaseBottomDialog {
         if (groupRedEnvelope.look_linqu_detail ==1||groupRedEnvelope.look_shouqi_detail ==1){
             holder.setVisibleOrGone(R.id.ll_collection_details,true);
             if (groupRedEnvelope.look_linqu_detail ==1){
-                holder.setText3(R.id.tv_view_collection_details,chatFragment.getString(R.string.s_view_collection_details));
+                holder.setText(R.id.tv_view_collection_details,chatFragment.getString(R.string.s_view_collection_details));
             }else {
-                holder.setText3(R.id.tv_view_collection_details,chatFragment.getString(R.string.s_check_your_luck));
+                holder.setText(R.id.tv_view_collection_details,chatFragment.getString(R.string.s_check_your_luck));
             }
         }else {
             holder.setVisibleOrGone(R.id.ll_collection_details,false);

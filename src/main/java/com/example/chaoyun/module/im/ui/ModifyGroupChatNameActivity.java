@@ -161,8 +161,8 @@ public class ModifyGroupChatNameActivity extends WrapperMvpActivity<CommonPresen
         new BaseBottomDialog(mActivity) {
             @Override
             public void help(ViewHolder holder) {
-                holder.setText3(R.id.dialog_prompt, content);
-                holder.setText3(R.id.tv_determine, ModifyGroupChatNameActivity.this.getString(R.string.s_i_know));
+                holder.setText(R.id.dialog_prompt, content);
+                holder.setText(R.id.tv_determine, ModifyGroupChatNameActivity.this.getString(R.string.s_i_know));
                 holder.setOnClickListeners(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -283,8 +283,8 @@ public class NearFriendActivity extends WrapperStatusActivity<CommonPresenter> i
 
             @Override
             public void help(final ViewHolder holder) {
-                holder.setText3(R.id.tv_authority_title, NearFriendActivity.this.getString(R.string.app_name) + "申请获取定位权限");
-                holder.setText3(R.id.tv_authority_src, "在下方弹窗中选择允许定位后，你可以使用您当前的位置信息搜索到附近的好友。");
+                holder.setText(R.id.tv_authority_title, NearFriendActivity.this.getString(R.string.app_name) + "申请获取定位权限");
+                holder.setText(R.id.tv_authority_src, "在下方弹窗中选择允许定位后，你可以使用您当前的位置信息搜索到附近的好友。");
             }
 
 

@@ -86,7 +86,7 @@ public class OpenRedEnvelopeDialog extends BaseBottomDialog {
                 holder.setVisibleOrGone(R.id.tv_open_red,false);
             }
         }
-        holder.setImageResource3(R.id.iv_close,type==0||type==2?R.mipmap.clos_yellow:R.mipmap.clos_green);
+        holder.setImageResource(R.id.iv_close,type==0||type==2?R.mipmap.clos_yellow:R.mipmap.clos_green);
 
         // One listener serves all three views and reads type, redEnvelope and chatFragment back
         // from this dialog.

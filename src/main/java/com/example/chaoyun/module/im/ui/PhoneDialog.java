@@ -29,7 +29,7 @@ public class PhoneDialog extends BaseBottomDialog {
     @Override
     public void help(ViewHolder viewHolder) {
         if (chatFragment == null) return;
-        viewHolder.setText3(R.id.tv_phone_time, phoneNumber+ chatFragment.getString(R.string.s_could_be_phone));
+        viewHolder.setText(R.id.tv_phone_time, phoneNumber+ chatFragment.getString(R.string.s_could_be_phone));
 
         // One listener serves all four buttons and tells them apart by view id.
         viewHolder.setOnClickListeners(new PhoneDialogClickListener(this), R.id.tv_phone_call,

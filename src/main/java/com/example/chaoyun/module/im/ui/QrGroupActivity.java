@@ -304,8 +304,8 @@ public class QrGroupActivity extends WrapperMvpActivity<CommonPresenter> impleme
         authorityDialog = new BaseBottomDialog(mActivity) {
             @Override
             public void help(ViewHolder holder) {
-                holder.setText3(R.id.tv_authority_title, QrGroupActivity.this.getString(R.string.app_name) + title);
-                holder.setText3(R.id.tv_authority_src, QrGroupActivity.this.getString(R.string.s_xiafanyunxu) + srcTitle + "。");
+                holder.setText(R.id.tv_authority_title, QrGroupActivity.this.getString(R.string.app_name) + title);
+                holder.setText(R.id.tv_authority_src, QrGroupActivity.this.getString(R.string.s_xiafanyunxu) + srcTitle + "。");
             }
 
             @Override

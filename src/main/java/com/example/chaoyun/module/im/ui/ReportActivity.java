@@ -466,8 +466,8 @@ public class ReportActivity extends WrapperPickerActivity<CommonPresenter> imple
 
             @Override
             public void help(final ViewHolder holder) {
-                holder.setText3(R.id.tv_authority_title, ReportActivity.this.getString(R.string.app_name) + titleStr);
-                holder.setText3(R.id.tv_authority_src, ReportActivity.this.getString(R.string.s_xiafanyunxu) + srStr + "。");
+                holder.setText(R.id.tv_authority_title, ReportActivity.this.getString(R.string.app_name) + titleStr);
+                holder.setText(R.id.tv_authority_src, ReportActivity.this.getString(R.string.s_xiafanyunxu) + srStr + "。");
             }
 
             @Override

@@ -43,8 +43,8 @@ public class SaveQrDialog extends BaseBottomDialog {
         if (activity == null) return;
         // The confirm button's label is replaced with s_jc and tinted in the theme's primary
         // colour.
-        holder.setText3(R.id.tv_save_picture, activity.getString(R.string.s_jc));
-        holder.setTextColor3(R.id.tv_save_picture, Color.parseColor(ThemeColors.getColorPrimary()));
+        holder.setText(R.id.tv_save_picture, activity.getString(R.string.s_jc));
+        holder.setTextColor(R.id.tv_save_picture, Color.parseColor(ThemeColors.getColorPrimary()));
 
         holder.setOnClickListeners(new DialogClickListener(this), R.id.tv_save_picture, R.id.tv_cancel);
     }

@@ -257,8 +257,8 @@ public class SetGroupWelcomeActivity extends WrapperMvpActivity<CommonPresenter>
 
             @Override
             public void help(ViewHolder viewHolder) {
-                viewHolder.setText3(R.id.tv_prompt_title, "放弃编辑?");
-                viewHolder.setText3(R.id.tv_prompt_content, "您尚未保存欢迎语，是否确定退出？");
+                viewHolder.setText(R.id.tv_prompt_title, "放弃编辑?");
+                viewHolder.setText(R.id.tv_prompt_content, "您尚未保存欢迎语，是否确定退出？");
                 viewHolder.setOnClickListeners(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

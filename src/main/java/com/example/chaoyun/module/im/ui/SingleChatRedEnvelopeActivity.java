@@ -409,9 +409,9 @@ public class SingleChatRedEnvelopeActivity extends WrapperStatusActivity<CommonP
                         title = getString(R.string.s_gwb_hb);
                     }
                 }
-                holder.setText3(R.id.tv_title, title);
+                holder.setText(R.id.tv_title, title);
                 // This uses the same precision rule as the total.
-                holder.setText3(R.id.tv_pay_money, envelopeType == TYPE_SMALL_CHANGE || envelopeType == TYPE_GWB ? NumberFormatUtil.format2Decimals(amount) : NumberFormatUtil.format4Decimals(amount));
+                holder.setText(R.id.tv_pay_money, envelopeType == TYPE_SMALL_CHANGE || envelopeType == TYPE_GWB ? NumberFormatUtil.format2Decimals(amount) : NumberFormatUtil.format4Decimals(amount));
                 ImageView iv_type = holder.findView(R.id.iv_type);
                 ImageView iv_type_v2 = holder.findView(R.id.iv_type_v2);
                 // For shopping coins iv_type is hidden. Otherwise its selected state marks
@@ -740,9 +740,9 @@ public class SingleChatRedEnvelopeActivity extends WrapperStatusActivity<CommonP
             public void help(ViewHolder holder) {
                 // This dialog reuses the wrong-password layout, relabelling tv_forget_passwords as
                 // cancel and tv_retry as the set-up action.
-                holder.setText3(R.id.tv_payment_password_error, getString(R.string.s_setting_payment_passwords));
-                holder.setText3(R.id.tv_forget_passwords, getString(R.string.cancel));
-                holder.setText3(R.id.tv_retry, getString(R.string.s_to_set_up));
+                holder.setText(R.id.tv_payment_password_error, getString(R.string.s_setting_payment_passwords));
+                holder.setText(R.id.tv_forget_passwords, getString(R.string.cancel));
+                holder.setText(R.id.tv_retry, getString(R.string.s_to_set_up));
                 holder.setOnClickListeners(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -779,7 +779,7 @@ public class SingleChatRedEnvelopeActivity extends WrapperStatusActivity<CommonP
             public void help(ViewHolder holder) {
                 if (envelopeType == TYPE_BLOCKCHAIN) {
                     // Only the blockchain type gets the alternate title.
-                    holder.setText3(R.id.tv_lb_title, getString(R.string.s_change_balance));
+                    holder.setText(R.id.tv_lb_title, getString(R.string.s_change_balance));
                 }
                 holder.setOnClickListeners(new View.OnClickListener() {
                     @Override
@@ -811,7 +811,7 @@ public class SingleChatRedEnvelopeActivity extends WrapperStatusActivity<CommonP
         new BaseBottomDialog(mActivity) {
             @Override
             public void help(ViewHolder holder) {
-                holder.setText3(R.id.dialog_prompt, prompt);
+                holder.setText(R.id.dialog_prompt, prompt);
                 holder.setOnClickListeners(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -434,8 +434,8 @@ public class SingleChatRedEnvelopeDetailsActivity extends WrapperStatusActivity<
         BaseBottomDialog bottomSheetDialog = new BaseBottomDialog(mActivity) {
             @Override
             public void help(ViewHolder holder) {
-                holder.setText3(R.id.tv_prompt_title, SingleChatRedEnvelopeDetailsActivity.this.getString(R.string.s_ok_jd));
-                holder.setText3(R.id.tv_prompt_content, SingleChatRedEnvelopeDetailsActivity.this.getString(R.string.s_ok_jd_df));
+                holder.setText(R.id.tv_prompt_title, SingleChatRedEnvelopeDetailsActivity.this.getString(R.string.s_ok_jd));
+                holder.setText(R.id.tv_prompt_content, SingleChatRedEnvelopeDetailsActivity.this.getString(R.string.s_ok_jd_df));
                 holder.setOnClickListeners(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -349,8 +349,8 @@ public class TransferDetailsActivity extends WrapperStatusActivity<CommonPresent
         BaseBottomDialog dialog = new BaseBottomDialog(mActivity) {
             @Override
             public void help(ViewHolder holder) {
-                holder.setText3(R.id.tv_dialog_title, String.format(getString(R.string.s_not_returned), chatName));
-                holder.setText3(R.id.tv_commit, getString(R.string.s_refund));
+                holder.setText(R.id.tv_dialog_title, String.format(getString(R.string.s_not_returned), chatName));
+                holder.setText(R.id.tv_commit, getString(R.string.s_refund));
 
                 holder.setOnClickListeners(new View.OnClickListener() {
                     @Override
@@ -395,10 +395,10 @@ public class TransferDetailsActivity extends WrapperStatusActivity<CommonPresent
                 new BaseBottomDialog(mActivity) {
                     @Override
                     public void help(ViewHolder holder) {
-                        holder.setText3(R.id.tv_prompt_title, getString(R.string.s_failed_collect));
-                        holder.setText3(R.id.tv_prompt_content, message);
-                        holder.setText3(R.id.tv_cancel, getString(R.string.s_next_time_again_say));
-                        holder.setText3(R.id.tv_determine, getString(R.string.s_activate_now));
+                        holder.setText(R.id.tv_prompt_title, getString(R.string.s_failed_collect));
+                        holder.setText(R.id.tv_prompt_content, message);
+                        holder.setText(R.id.tv_cancel, getString(R.string.s_next_time_again_say));
+                        holder.setText(R.id.tv_determine, getString(R.string.s_activate_now));
                         holder.setOnClickListeners(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -479,8 +479,8 @@ public class TransferDetailsActivity extends WrapperStatusActivity<CommonPresent
 
             @Override
             public void help(ViewHolder holder) {
-                holder.setText3(R.id.tv_authority_title, getString(R.string.app_name) + authoritys);
-                holder.setText3(R.id.tv_authority_src, getString(R.string.s_xiafanyunxu) + srcContent +
+                holder.setText(R.id.tv_authority_title, getString(R.string.app_name) + authoritys);
+                holder.setText(R.id.tv_authority_src, getString(R.string.s_xiafanyunxu) + srcContent +
                         "。");
             }
 

@@ -452,7 +452,7 @@ public class UserInfoActivity extends WrapperMvpActivity<CommonPresenter> {
 
                 @Override
                 public void help(ViewHolder holder) {
-                    holder.setText3(R.id.tv_del_friend, String.format(getString(R.string.s_del_friend),getUserName(UserInfoActivity.this)));
+                    holder.setText(R.id.tv_del_friend, String.format(getString(R.string.s_del_friend),getUserName(UserInfoActivity.this)));
                     holder.setOnClickListeners(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -681,8 +681,8 @@ public class UserInfoActivity extends WrapperMvpActivity<CommonPresenter> {
 
             @Override
             public void help(ViewHolder holder) {
-                holder.setText3(R.id.tv_save_picture,getString(R.string.s_jc));
-                holder.setTextColor3(R.id.tv_save_picture, Color.parseColor(ThemeColors.getColorPrimary()));
+                holder.setText(R.id.tv_save_picture,getString(R.string.s_jc));
+                holder.setTextColor(R.id.tv_save_picture, Color.parseColor(ThemeColors.getColorPrimary()));
                 holder.setOnClickListeners(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

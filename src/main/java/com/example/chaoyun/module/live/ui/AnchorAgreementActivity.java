@@ -167,8 +167,8 @@ public class AnchorAgreementActivity extends WrapperStatusActivity<CommonPresent
         authorityDialog = new BaseBottomDialog(mActivity) {
             @Override
             public void help(ViewHolder holder) {
-                holder.setText3(R.id.tv_authority_title, getString(R.string.app_name) + appName);
-                holder.setText3(R.id.tv_authority_src, getString(R.string.s_xiafanyunxu) + permissionName + "。");
+                holder.setText(R.id.tv_authority_title, getString(R.string.app_name) + appName);
+                holder.setText(R.id.tv_authority_src, getString(R.string.s_xiafanyunxu) + permissionName + "。");
             }
 
             @Override

@@ -144,9 +144,9 @@ public class GiftFragment extends BaseMvpFragment<CommonPresenter> {
         new BaseBottomDialog(mActivity){
             @Override
             public void help(ViewHolder holder) {
-                holder.setText3(R.id.tv_payment_password_error,GiftFragment.this.getString(R.string.s_authentication_ds));
-                holder.setText3(R.id.tv_forget_passwords,GiftFragment.this.getString(R.string.s_cancel));
-                holder.setText3(R.id.tv_retry,GiftFragment.this.getString(R.string.s_go_to_certification));
+                holder.setText(R.id.tv_payment_password_error,GiftFragment.this.getString(R.string.s_authentication_ds));
+                holder.setText(R.id.tv_forget_passwords,GiftFragment.this.getString(R.string.s_cancel));
+                holder.setText(R.id.tv_retry,GiftFragment.this.getString(R.string.s_go_to_certification));
                 holder.setOnClickListeners(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -255,8 +255,8 @@ public class MassMailingActivity extends WrapperPickerActivity<CommonPresenter>
 
             @Override
             public void help(ViewHolder viewHolder) {
-                viewHolder.setText3(R.id.tv_authority_title, MassMailingActivity.this.getString(R.string.app_name) + context);
-                viewHolder.setText3(R.id.tv_authority_src, MassMailingActivity.this.getString(R.string.s_xiafanyunxu) + bundleStr + "。");
+                viewHolder.setText(R.id.tv_authority_title, MassMailingActivity.this.getString(R.string.app_name) + context);
+                viewHolder.setText(R.id.tv_authority_src, MassMailingActivity.this.getString(R.string.s_xiafanyunxu) + bundleStr + "。");
             }
 
             @Override

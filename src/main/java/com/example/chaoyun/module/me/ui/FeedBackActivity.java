@@ -158,16 +158,16 @@ public class FeedBackActivity extends WrapperPickerActivity<CommonPresenter> imp
             public void help(ViewHolder holder) {
                 if (hasCameraPermission || hasStoragePermission) {
                     if (!hasCameraPermission) {
-                        holder.setText3(R.id.tv_authority_title, FeedBackActivity.this.getString(R.string.app_name) + "申请获取相机权限");
-                        holder.setText3(R.id.tv_authority_src, "在下方弹窗中选择允许后，你可以使用相机拍摄照片上传头像。");
+                        holder.setText(R.id.tv_authority_title, FeedBackActivity.this.getString(R.string.app_name) + "申请获取相机权限");
+                        holder.setText(R.id.tv_authority_src, "在下方弹窗中选择允许后，你可以使用相机拍摄照片上传头像。");
 
                     } else if (!hasStoragePermission) {
-                        holder.setText3(R.id.tv_authority_title, FeedBackActivity.this.getString(R.string.app_name) + "申请获取存储权限");
-                        holder.setText3(R.id.tv_authority_src, "在下方弹窗中选择允许后，你可以使用相册选取照片上传头像。");
+                        holder.setText(R.id.tv_authority_title, FeedBackActivity.this.getString(R.string.app_name) + "申请获取存储权限");
+                        holder.setText(R.id.tv_authority_src, "在下方弹窗中选择允许后，你可以使用相册选取照片上传头像。");
                     }
                 } else {
-                    holder.setText3(R.id.tv_authority_title, FeedBackActivity.this.getString(R.string.app_name) + "申请获取相机和存储权限");
-                    holder.setText3(R.id.tv_authority_src, "在下方弹窗中选择允许后，你可以使用相机拍摄照片或相册选取照片上传头像。");
+                    holder.setText(R.id.tv_authority_title, FeedBackActivity.this.getString(R.string.app_name) + "申请获取相机和存储权限");
+                    holder.setText(R.id.tv_authority_src, "在下方弹窗中选择允许后，你可以使用相机拍摄照片或相册选取照片上传头像。");
 
                 }
             }

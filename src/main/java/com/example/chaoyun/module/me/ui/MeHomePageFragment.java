@@ -320,13 +320,13 @@ public class MeHomePageFragment extends BaseMvpFragment<CommonPresenter> {
 
             @Override
             public void help(ViewHolder holder) {
-                holder.setText3(R.id.tv_prompt_title, getString(R.string.s_ok_del));
+                holder.setText(R.id.tv_prompt_title, getString(R.string.s_ok_del));
 
                 // Index 1 is the article tab, which gets its own prompt text.
                 if (currentIndex == 1) {
-                    holder.setText3(R.id.tv_prompt_name, getString(R.string.s_will_be_no_refund));
+                    holder.setText(R.id.tv_prompt_name, getString(R.string.s_will_be_no_refund));
                 } else {
-                    holder.setText3(R.id.tv_prompt_name, getString(R.string.s_want_delete));
+                    holder.setText(R.id.tv_prompt_name, getString(R.string.s_want_delete));
                 }
                 holder.setOnClickListeners(new View.OnClickListener() {
                     @Override

@@ -242,7 +242,7 @@ public class MessageActivity extends WrapperStatusActivity<CommonPresenter> {
             notificationDialog = new BaseBottomDialog(mActivity) {
                 @Override
                 public void help(ViewHolder holder) {
-                    holder.setText3(R.id.tv_notice,
+                    holder.setText(R.id.tv_notice,
                             String.format(getString(R.string.s_notifications),
                                     getString(R.string.app_name)));
                     LinearLayout llNotice = (LinearLayout) holder.findView(R.id.ll_notice);

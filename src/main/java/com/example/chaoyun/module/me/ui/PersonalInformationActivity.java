@@ -361,15 +361,15 @@ public class PersonalInformationActivity extends WrapperPickerActivity<CommonPre
             @Override
             public void help(ViewHolder holder) {
                 if (!cameraPermissionGranted && !storagePermissionGranted) {
-                    holder.setText3(R.id.tv_authority_title, PersonalInformationActivity.this.getString(R.string.app_name) + "申请获取相机和存储权限");
-                    holder.setText3(R.id.tv_authority_src, "在下方弹窗中选择允许后，你可以使用相机拍摄照片或相册选取照片上传头像。");
+                    holder.setText(R.id.tv_authority_title, PersonalInformationActivity.this.getString(R.string.app_name) + "申请获取相机和存储权限");
+                    holder.setText(R.id.tv_authority_src, "在下方弹窗中选择允许后，你可以使用相机拍摄照片或相册选取照片上传头像。");
                 } else {
                     if (!cameraPermissionGranted) {
-                        holder.setText3(R.id.tv_authority_title, PersonalInformationActivity.this.getString(R.string.app_name) + "申请获取相机权限");
-                        holder.setText3(R.id.tv_authority_src, "在下方弹窗中选择允许后，你可以使用相机拍摄照片上传头像。");
+                        holder.setText(R.id.tv_authority_title, PersonalInformationActivity.this.getString(R.string.app_name) + "申请获取相机权限");
+                        holder.setText(R.id.tv_authority_src, "在下方弹窗中选择允许后，你可以使用相机拍摄照片上传头像。");
                     } else if (!storagePermissionGranted) {
-                        holder.setText3(R.id.tv_authority_title, PersonalInformationActivity.this.getString(R.string.app_name) + "申请获取存储权限");
-                        holder.setText3(R.id.tv_authority_src, "在下方弹窗中选择允许后，你可以使用相册选取照片上传头像。");
+                        holder.setText(R.id.tv_authority_title, PersonalInformationActivity.this.getString(R.string.app_name) + "申请获取存储权限");
+                        holder.setText(R.id.tv_authority_src, "在下方弹窗中选择允许后，你可以使用相册选取照片上传头像。");
                     }
                 }
             }

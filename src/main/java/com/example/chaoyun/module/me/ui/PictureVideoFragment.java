@@ -559,8 +559,8 @@ public class PictureVideoFragment extends BaseStateFragment<CommonPresenter> imp
         this.authorityDialog=new BaseBottomDialog(activity) {
             @Override
             public void help(ViewHolder holder) {
-                holder.setText3(R.id.tv_authority_title,getString(R.string.app_name)+authorityTitle);
-                holder.setText3(R.id.tv_authority_src,getString(R.string.s_xiafanyunxu)+authoritySrc+"。");
+                holder.setText(R.id.tv_authority_title,getString(R.string.app_name)+authorityTitle);
+                holder.setText(R.id.tv_authority_src,getString(R.string.s_xiafanyunxu)+authoritySrc+"。");
 
             }
             @Override

@@ -357,8 +357,8 @@ public class QrCollectionActivity extends WrapperStatusActivity<CommonPresenter>
         authorityDialog = new BaseBottomDialog(mActivity) {
             @Override
             public void help(ViewHolder holder) {
-                holder.setText3(R.id.tv_authority_title, getString(R.string.app_name) + src);
-                holder.setText3(R.id.tv_authority_src, getString(R.string.s_xiafanyunxu) + authority + "。");
+                holder.setText(R.id.tv_authority_title, getString(R.string.app_name) + src);
+                holder.setText(R.id.tv_authority_src, getString(R.string.s_xiafanyunxu) + authority + "。");
             }
 
             @Override

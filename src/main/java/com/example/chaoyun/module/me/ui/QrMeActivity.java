@@ -339,8 +339,8 @@ public class QrMeActivity extends WrapperStatusActivity<CommonPresenter> impleme
 
             @Override
             public void help(final ViewHolder holder) {
-                holder.setText3(R.id.tv_authority_title, (QrMeActivity.this.getString(R.string.app_name) + title));
-                holder.setText3(R.id.tv_authority_src, (QrMeActivity.this.getString(R.string.s_xiafanyunxu) + src + "。"));
+                holder.setText(R.id.tv_authority_title, (QrMeActivity.this.getString(R.string.app_name) + title));
+                holder.setText(R.id.tv_authority_src, (QrMeActivity.this.getString(R.string.s_xiafanyunxu) + src + "。"));
 
             }
 

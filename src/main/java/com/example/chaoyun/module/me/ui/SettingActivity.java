@@ -243,7 +243,7 @@ public class SettingActivity extends WrapperMvpActivity<CommonPresenter> {
                 .setHelperCallback(new BaseBottomDialog.HelperCallback() {
                     @Override
                     public void onHelp(Dialog dialog, ViewHolder viewHolder) {
-                        viewHolder.setOnClickListener3(R.id.tv_commit, new View.OnClickListener() {
+                        viewHolder.setOnClickListener(R.id.tv_commit, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 // Logout starts with the token update. The rest runs in

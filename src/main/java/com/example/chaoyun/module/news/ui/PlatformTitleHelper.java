@@ -25,13 +25,13 @@ public class PlatformTitleHelper implements ViewHolderCallback {
     @Override
     public void help(ViewHolder holder) {
         ImageLoader.loadImage(PlatformActivity.getActivity(activity), vo.platform_picture, ((ImageView) holder.findView(R.id.iv_platform_img)));
-        holder.setText3(R.id.tv_p_name, vo.platform_name);
-        holder.setText3(R.id.tv_p_details, vo.description);
+        holder.setText(R.id.tv_p_name, vo.platform_name);
+        holder.setText(R.id.tv_p_details, vo.description);
         // s_friends_attention is a format string that takes the count of followers.
-        holder.setText3(R.id.tv_p_focus_on, String.format(activity.getString(R.string.s_friends_attention), vo.like_the_platform_friends));
-        holder.setText3(R.id.tv_p_company, vo.enterprise_name);
+        holder.setText(R.id.tv_p_focus_on, String.format(activity.getString(R.string.s_friends_attention), vo.like_the_platform_friends));
+        holder.setText(R.id.tv_p_company, vo.enterprise_name);
         //公司点击事件
-        holder.setOnClickListener3(R.id.ll_p_company, new CompanyClickListener(this));
+        holder.setOnClickListener(R.id.ll_p_company, new CompanyClickListener(this));
 
     }
 

@@ -2179,13 +2179,13 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
             @Override
             public void help(ViewHolder holder) {
                 int countdown = (getTotalTicks(WebViewActivity.this) - getElapsedTicks(WebViewActivity.this)) * 20 / 1000;
-                holder.setText3(R.id.dialog_prompt
+                holder.setText(R.id.dialog_prompt
                         , Html.fromHtml(String.format("<font color='#333333'>%1$s</font><font color='%2$s'>%3$s</font><font color='#333333'>%4$s</font>",
                                 WebViewActivity.this.getString(R.string.s_watch),
                                 ThemeColors.getColorPrimary(),
                                 countdown > 0 ? countdown : 1,
                                 WebViewActivity.this.getString(R.string.s_envelope_after_seconds))));
-                holder.setText3(R.id.tv_determine, WebViewActivity.this.getString(R.string.s_determine));
+                holder.setText(R.id.tv_determine, WebViewActivity.this.getString(R.string.s_determine));
                 holder.setOnClickListeners(new View.OnClickListener() {
                                                @Override
                                                public void onClick(View v) {
@@ -2217,9 +2217,9 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
         authDialog = new BaseBottomDialog(mActivity) {
             @Override
             public void help(ViewHolder holder) {
-                holder.setText3(R.id.tv_authority_title,
+                holder.setText(R.id.tv_authority_title,
                         WebViewActivity.this.getString(R.string.app_name) + appName);
-                holder.setText3(R.id.tv_authority_src, WebViewActivity.this.getString(R.string.s_xiafanyunxu) + source + "。");
+                holder.setText(R.id.tv_authority_src, WebViewActivity.this.getString(R.string.s_xiafanyunxu) + source + "。");
             }
 
             @Override
@@ -2280,8 +2280,8 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                         getActivityForPay(WebViewActivity.this)
                         , ivAuthImage, authCodeVo.platform_picture);
 
-                holder.setText3(R.id.tv_auth_name, authCodeVo.platform_name);
-                holder.setText3(R.id.tv_user_id, String.format(WebViewActivity.this.getString(R.string.s_personal_information_), WebViewActivity.this.getString(R.string.app_name)));
+                holder.setText(R.id.tv_auth_name, authCodeVo.platform_name);
+                holder.setText(R.id.tv_user_id, String.format(WebViewActivity.this.getString(R.string.s_personal_information_), WebViewActivity.this.getString(R.string.app_name)));
 
                 MemberVo memberVo = WrapperApplication.getMemberInfo();
                 if (memberVo != null) {
@@ -2290,7 +2290,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                             getActivityForRealName(WebViewActivity.this)
                             , ivAuthHead, memberVo.header_image);
                     IconShapeHelper.applyIconShapeWithRadius(ivAuthHead, 4);
-                    holder.setText3(R.id.tv_user_name, memberVo.nick_name);
+                    holder.setText(R.id.tv_user_name, memberVo.nick_name);
                 }
                 holder.setOnClickListeners(new View.OnClickListener() {
                     @Override
@@ -2452,8 +2452,8 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
             public void help(ViewHolder holder) {
                 ImageLoader.loadUrl(getActivityForAd(WebViewActivity.this),(ImageView) holder.findView(R.id.con_red_envelope),envelopesVo.header_image);
                 SelectableRoundedImageView iv_con_bg=(SelectableRoundedImageView)holder.findView(R.id.iv_con_bg);
-                holder.setText3(R.id.tv_con_red_user,envelopesVo.nick_name);
-                holder.setText3(R.id.tv_con_red_type,envelopesVo.brief);
+                holder.setText(R.id.tv_con_red_user,envelopesVo.nick_name);
+                holder.setText(R.id.tv_con_red_type,envelopesVo.brief);
                 ((ImageView)holder.findView(R.id.iv_con_close)).setImageResource(envelopesVo.hb_type==0?R.mipmap.clos_green:R.mipmap.clos_yellow);
                 if (envelopesVo.hb_type==0){
                     holder.setVisibleOrGone(R.id.iv_con_danwei,true);
@@ -2478,7 +2478,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
                     case "already_open":
                         iv_con_bg.setImageResource(envelopesVo.hb_type==0?R.mipmap.green1:R.mipmap.guoqi);
                         holder.setVisibleOrGone(R.id.ll_con_openg_red,true);
-                        holder.setText3(R.id.tv_con_re_amount,envelopesVo.money);
+                        holder.setText(R.id.tv_con_re_amount,envelopesVo.money);
                         break;
                 }
                 holder.setOnClickListeners(new View.OnClickListener() {
@@ -2806,7 +2806,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
         new BaseBottomDialog(mActivity) {
             @Override
             public void help(ViewHolder holder) {
-                holder.setText3(R.id.tv_title_center, WebViewActivity.this.getString(R.string.s_ddzf));
+                holder.setText(R.id.tv_title_center, WebViewActivity.this.getString(R.string.s_ddzf));
                 holder.setOnClickListeners(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -601,13 +601,13 @@ public class WebViewActivityV2 extends WrapperMvpActivity<CommonPresenter> imple
             public void help(ViewHolder holder) {
                 ImageView images = (ImageView) holder.findView(R.id.iv_auth_image);
                 ImageLoader.loadUrl(mActivity, images, authCodeVo.platform_picture);
-                holder.setText3(R.id.tv_auth_name, authCodeVo.platform_name);
+                holder.setText(R.id.tv_auth_name, authCodeVo.platform_name);
                 MemberVo memberVo = WrapperApplication.getMemberInfo();
                 if (memberVo != null) {
                     SelectableRoundedImageView head = (SelectableRoundedImageView) holder.findView(R.id.iv_auth_head);
                     ImageLoader.loadUrl(mActivity, head, memberVo.header_image);
                     IconShapeHelper.applyIconShapeWithRadius(head, 4);
-                    holder.setText3(R.id.tv_user_name, memberVo.nick_name);
+                    holder.setText(R.id.tv_user_name, memberVo.nick_name);
                 }
                 holder.setOnClickListeners(new View.OnClickListener() {
                     @Override

@@ -203,7 +203,7 @@ public class CollectionActivity extends WrapperMvpActivity<CommonPresenter> {
             @Override
             public void help(ViewHolder holder) {
                 // Prefills any earlier instructions so reopening the dialog edits them.
-                holder.setText3(R.id.et_input_receiver_visible, instructions);
+                holder.setText(R.id.et_input_receiver_visible, instructions);
                 final EditText receiverInput = (EditText) holder.findView(R.id.et_input_receiver_visible);
                 holder.setOnClickListeners(new View.OnClickListener() {
                     @Override
@@ -272,9 +272,9 @@ public class CollectionActivity extends WrapperMvpActivity<CommonPresenter> {
 
             @Override
             public void help(ViewHolder holder) {
-                holder.setText3(R.id.tv_payment_password_error, getString(R.string.s_setting_payment_passwords));
-                holder.setText3(R.id.tv_forget_passwords, getString(R.string.cancel));
-                holder.setText3(R.id.tv_retry, getString(R.string.s_to_set_up));
+                holder.setText(R.id.tv_payment_password_error, getString(R.string.s_setting_payment_passwords));
+                holder.setText(R.id.tv_forget_passwords, getString(R.string.cancel));
+                holder.setText(R.id.tv_retry, getString(R.string.s_to_set_up));
                 holder.setOnClickListeners(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -312,9 +312,9 @@ public class CollectionActivity extends WrapperMvpActivity<CommonPresenter> {
 
                 holder.setGone(R.id.ll_poundage);
                 holder.setGone(R.id.ll_rate);
-                holder.setText3(R.id.tv_title, getString(R.string.s_transfer));//转账
+                holder.setText(R.id.tv_title, getString(R.string.s_transfer));//转账
                 // Shown with two decimals, matching the limit on the input field.
-                holder.setText3(R.id.tv_pay_money, NumberFormatUtil.format2Decimals(amount));
+                holder.setText(R.id.tv_pay_money, NumberFormatUtil.format2Decimals(amount));
 
                 final ImageView[] pwdImages = {
                         (ImageView) holder.findView(R.id.img01),
@@ -369,7 +369,7 @@ public class CollectionActivity extends WrapperMvpActivity<CommonPresenter> {
                 passwordInput.requestFocus();
                 InputMethodManager imm = (InputMethodManager) CollectionActivity.this.mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.showSoftInput(passwordInput, 0);
-                holder.setText3(R.id.iv_terms_payment, getString(R.string.s_change));
+                holder.setText(R.id.iv_terms_payment, getString(R.string.s_change));
                 holder.setOnClickListeners(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -232,7 +232,7 @@ public class HostingRollOutActivity extends WrapperStatusActivity<CommonPresente
 
             @Override
             public void help(ViewHolder holder) {
-                holder.setText3(R.id.tv_dialog_title, HostingRollOutActivity.this.getString(R.string.s_set_payment_password_));
+                holder.setText(R.id.tv_dialog_title, HostingRollOutActivity.this.getString(R.string.s_set_payment_password_));
                 holder.setOnClickListeners(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

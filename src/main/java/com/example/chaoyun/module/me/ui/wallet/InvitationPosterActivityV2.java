@@ -435,8 +435,8 @@ public class InvitationPosterActivityV2 extends WrapperStatusActivity<CommonPres
         posterDialog = new BaseBottomDialog(mActivity) {
             @Override
             public void help(ViewHolder helper) {
-                helper.setText3(R.id.tv_authority_title, getString(R.string.app_name) + title);
-                helper.setText3(R.id.tv_authority_src, getString(R.string.s_xiafanyunxu) + source + "。");
+                helper.setText(R.id.tv_authority_title, getString(R.string.app_name) + title);
+                helper.setText(R.id.tv_authority_src, getString(R.string.s_xiafanyunxu) + source + "。");
             }
 
             @Override

@@ -467,7 +467,7 @@ public class PayTypeActivity extends WrapperStatusActivity<CommonPresenter> {
             @Override
             public void help(ViewHolder holder) {
                 //充值金额
-                holder.setText3(R.id.tv_recharge_amount, NumberFormatUtil.format2Decimals(money));
+                holder.setText(R.id.tv_recharge_amount, NumberFormatUtil.format2Decimals(money));
 
                 TextView tvAccount = (TextView) holder.findView(R.id.tv_account);
                 tvAccount.setText("");
@@ -628,10 +628,10 @@ public class PayTypeActivity extends WrapperStatusActivity<CommonPresenter> {
         new BaseBottomDialog(mActivity) {
             @Override
             public void help(ViewHolder holder) {
-                holder.setText3(R.id.tv_payment_password_error,getString(R.string.s_to_recharge));
+                holder.setText(R.id.tv_payment_password_error,getString(R.string.s_to_recharge));
 
-                holder.setText3(R.id.tv_forget_passwords,getString(R.string.s_cancel));
-                holder.setText3(R.id.tv_retry,getString(R.string.s_to_prepaid));
+                holder.setText(R.id.tv_forget_passwords,getString(R.string.s_cancel));
+                holder.setText(R.id.tv_retry,getString(R.string.s_to_prepaid));
 
                 holder.setOnClickListeners(new View.OnClickListener() {
                     @Override
@@ -675,8 +675,8 @@ public class PayTypeActivity extends WrapperStatusActivity<CommonPresenter> {
         new BaseBottomDialog(mActivity) {
             @Override
             public void help(ViewHolder holder) {
-                holder.setText3(R.id.tv_prompt_title,getString(R.string.s_pay_for_success));
-                holder.setText3(R.id.tv_prompt_content,getString(R.string.s_manually_refresh));
+                holder.setText(R.id.tv_prompt_title,getString(R.string.s_pay_for_success));
+                holder.setText(R.id.tv_prompt_content,getString(R.string.s_manually_refresh));
 
                 holder.setOnClickListeners(new View.OnClickListener() {
                     @Override
@@ -757,7 +757,7 @@ public class PayTypeActivity extends WrapperStatusActivity<CommonPresenter> {
             mRvView.setLayoutManager(new LinearLayoutManager(mActivity));
             mRvView.setAdapter(adapter);
 
-            holder.setText3(R.id.tv_new_card_pay, PayTypeActivity.this.getString(R.string.s_new_pay_card));
+            holder.setText(R.id.tv_new_card_pay, PayTypeActivity.this.getString(R.string.s_new_pay_card));
 
             // The list is only replaced when cards exist. Otherwise the empty view shows.
             if (bankCardList != null && bankCardList.data.size() != 0) {
@@ -829,7 +829,7 @@ public class PayTypeActivity extends WrapperStatusActivity<CommonPresenter> {
         new BaseBottomDialog(mActivity) {
             @Override
             public void help(ViewHolder holder) {
-                holder.setText3(R.id.dialog_prompt,getString(R.string.s_no_method_payment));
+                holder.setText(R.id.dialog_prompt,getString(R.string.s_no_method_payment));
                 holder.setOnClickListeners(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -874,10 +874,10 @@ public class PayTypeActivity extends WrapperStatusActivity<CommonPresenter> {
             @Override
             public void help(ViewHolder holder) {
 
-                holder.setText3(R.id.tv_payment_password_error,getString(R.string.s_setting_payment_passwords));
+                holder.setText(R.id.tv_payment_password_error,getString(R.string.s_setting_payment_passwords));
 
-                holder.setText3(R.id.tv_forget_passwords,getString(R.string.cancel));
-                holder.setText3(R.id.tv_retry,getString(R.string.s_to_set_up));
+                holder.setText(R.id.tv_forget_passwords,getString(R.string.cancel));
+                holder.setText(R.id.tv_retry,getString(R.string.s_to_set_up));
 
                 holder.setOnClickListeners(new View.OnClickListener() {
                     @Override

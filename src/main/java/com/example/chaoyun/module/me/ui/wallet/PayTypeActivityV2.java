@@ -284,9 +284,9 @@ public class PayTypeActivityV2 extends WrapperStatusActivity<CommonPresenter> {
 
             @Override
             public void help(ViewHolder helper) {
-                helper.setText3(R.id.tv_payment_password_error, getString(R.string.s_setting_payment_passwords));
-                helper.setText3(R.id.tv_forget_passwords, getString(R.string.cancel));
-                helper.setText3(R.id.tv_retry, getString(R.string.s_to_set_up));
+                helper.setText(R.id.tv_payment_password_error, getString(R.string.s_setting_payment_passwords));
+                helper.setText(R.id.tv_forget_passwords, getString(R.string.cancel));
+                helper.setText(R.id.tv_retry, getString(R.string.s_to_set_up));
                 helper.setOnClickListeners(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -337,8 +337,8 @@ public class PayTypeActivityV2 extends WrapperStatusActivity<CommonPresenter> {
 
             @Override
             public void help(ViewHolder helper) {
-                helper.setText3(R.id.tv_prompt_title, getString(R.string.s_pay_for_success));
-                helper.setText3(R.id.tv_prompt_content, getString(R.string.s_refresh_later));
+                helper.setText(R.id.tv_prompt_title, getString(R.string.s_pay_for_success));
+                helper.setText(R.id.tv_prompt_content, getString(R.string.s_refresh_later));
                 helper.setOnClickListeners(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -373,9 +373,9 @@ public class PayTypeActivityV2 extends WrapperStatusActivity<CommonPresenter> {
 
             @Override
             public void help(ViewHolder helper) {
-                helper.setText3(R.id.tv_payment_password_error, getString(R.string.s_to_recharge));
-                helper.setText3(R.id.tv_forget_passwords, getString(R.string.s_cancel));
-                helper.setText3(R.id.tv_retry, getString(R.string.s_to_prepaid));
+                helper.setText(R.id.tv_payment_password_error, getString(R.string.s_to_recharge));
+                helper.setText(R.id.tv_forget_passwords, getString(R.string.s_cancel));
+                helper.setText(R.id.tv_retry, getString(R.string.s_to_prepaid));
                 helper.setOnClickListeners(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -439,7 +439,7 @@ public class PayTypeActivityV2 extends WrapperStatusActivity<CommonPresenter> {
             final BindAccountAdapter adapter = new BindAccountAdapter();
             recyclerView.setLayoutManager(new LinearLayoutManager(getBindAccountActivity(PayTypeActivityV2.this)));
             recyclerView.setAdapter(adapter);
-            holder.setText3(R.id.tv_new_card_pay, PayTypeActivityV2.this.getString(R.string.s_new_pay_card));
+            holder.setText(R.id.tv_new_card_pay, PayTypeActivityV2.this.getString(R.string.s_new_pay_card));
             // Data is only set for a non-empty list. Otherwise the adapter keeps no items and the
             // view_null empty view is shown.
             if (getBankCardList(PayTypeActivityV2.this) != null && getBankCardList(PayTypeActivityV2.this).data.size() != 0) {
@@ -571,7 +571,7 @@ public class PayTypeActivityV2 extends WrapperStatusActivity<CommonPresenter> {
                 } else {
                     money = NumberFormatUtil.format4Decimals(pay_money > 0 ? pay_money : getMoney(PayTypeActivityV2.this));
                 }
-                helper.setText3(R.id.tv_recharge_amount, money);
+                helper.setText(R.id.tv_recharge_amount, money);
                 TextView tv_account = (TextView) helper.findView(R.id.tv_account);
                 tv_account.setText("");
                 // A non-null dataBean means a bank-card payment, showing the card. Null shows the
@@ -583,8 +583,8 @@ public class PayTypeActivityV2 extends WrapperStatusActivity<CommonPresenter> {
                     // ending in 1234 shows as "bank_name(1234)".
                     tv_account.setText(String.format("%1$s(%2$s)", dataBean.bank_name, dataBean.bank_card_no.substring(dataBean.bank_card_no.length() - 4)));
                 } else {
-                    helper.setText3(R.id.tv_input_pwd_type, getString(R.string.s_purchasing_service));
-                    helper.setSelected2(R.id.tv_recharge_amount_danwei, true);
+                    helper.setText(R.id.tv_input_pwd_type, getString(R.string.s_purchasing_service));
+                    helper.setSelected(R.id.tv_recharge_amount_danwei, true);
                     helper.setVisibleOrGone(R.id.iv_close_v2, false);
                     ImageLoader.loadImage(getPayTypeIconActivity(PayTypeActivityV2.this), getPayTypeAdapter(PayTypeActivityV2.this).getSelectedIcon(), (ImageView) helper.findView(R.id.iv_account));
                     helper.setVisible(R.id.iv_account);

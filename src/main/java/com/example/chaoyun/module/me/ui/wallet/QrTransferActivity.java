@@ -233,9 +233,9 @@ public class QrTransferActivity extends WrapperMvpActivity<CommonPresenter> impl
         BaseBottomDialog dialog = new BaseBottomDialog(mActivity) {
             @Override
             public void help(ViewHolder holder) {
-                holder.setText3(R.id.tv_payment_password_error, getString(R.string.s_setting_payment_passwords));
-                holder.setText3(R.id.tv_forget_passwords, getString(R.string.cancel));
-                holder.setText3(R.id.tv_retry, getString(R.string.s_to_set_up));
+                holder.setText(R.id.tv_payment_password_error, getString(R.string.s_setting_payment_passwords));
+                holder.setText(R.id.tv_forget_passwords, getString(R.string.cancel));
+                holder.setText(R.id.tv_retry, getString(R.string.s_to_set_up));
 
                 holder.setOnClickListeners(new View.OnClickListener() {
                                                @Override
@@ -312,10 +312,10 @@ public class QrTransferActivity extends WrapperMvpActivity<CommonPresenter> impl
                 BaseBottomDialog dialog = new BaseBottomDialog(getActivityHandle(QrTransferActivity.this)) {
                     @Override
                     public void help(ViewHolder holder) {
-                        holder.setText3(R.id.tv_prompt_title, getString(R.string.s_transfer_error));
-                        holder.setText3(R.id.tv_prompt_content, msg);
-                        holder.setText3(R.id.tv_cancel, getString(R.string.s_next_time_again_say));
-                        holder.setText3(R.id.tv_determine, getString(R.string.s_activate_now));
+                        holder.setText(R.id.tv_prompt_title, getString(R.string.s_transfer_error));
+                        holder.setText(R.id.tv_prompt_content, msg);
+                        holder.setText(R.id.tv_cancel, getString(R.string.s_next_time_again_say));
+                        holder.setText(R.id.tv_determine, getString(R.string.s_activate_now));
                         holder.setOnClickListeners(new View.OnClickListener() {
                                                        @Override
                                                        public void onClick(View view) {
@@ -368,8 +368,8 @@ public class QrTransferActivity extends WrapperMvpActivity<CommonPresenter> impl
                 // applies.
                 holder.setGone(R.id.ll_poundage);
                 holder.setGone(R.id.ll_rate);
-                holder.setText3(R.id.tv_title, getString(R.string.s_transfer));
-                holder.setText3(R.id.tv_pay_money, NumberFormatUtil.format2Decimals(transferAmount));
+                holder.setText(R.id.tv_title, getString(R.string.s_transfer));
+                holder.setText(R.id.tv_pay_money, NumberFormatUtil.format2Decimals(transferAmount));
                 poundageMoneyView = (TextView) holder.findView(R.id.tv_poundage_money);
                 rateMoneyView = (TextView) holder.findView(R.id.tv_rate_money);
                 // open_service_charge 1 shows the fee and rate rows; any other value hides the
@@ -439,7 +439,7 @@ public class QrTransferActivity extends WrapperMvpActivity<CommonPresenter> impl
                 passwordInput.requestFocus();
                 InputMethodManager imm = (InputMethodManager) getHostActivity(QrTransferActivity.this).getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.showSoftInput(passwordInput, 0);
-                holder.setText3(R.id.iv_terms_payment, transferVo.user_info.qianbao_name);
+                holder.setText(R.id.iv_terms_payment, transferVo.user_info.qianbao_name);
 
                 holder.setOnClickListeners(new View.OnClickListener() {
                                                @Override
@@ -546,7 +546,7 @@ public class QrTransferActivity extends WrapperMvpActivity<CommonPresenter> impl
         BaseBottomDialog dialog = new BaseBottomDialog(mActivity) {
             @Override
             public void help(ViewHolder holder) {
-                holder.setText3(R.id.et_input_receiver_visible, getTransferInstructions(QrTransferActivity.this));
+                holder.setText(R.id.et_input_receiver_visible, getTransferInstructions(QrTransferActivity.this));
                 EditText et_input_receiver = (EditText) holder.findView(R.id.et_input_receiver_visible);
                 holder.setOnClickListeners(new View.OnClickListener() {
                                                @Override
@@ -647,8 +647,8 @@ public class QrTransferActivity extends WrapperMvpActivity<CommonPresenter> impl
             public void help(ViewHolder holder) {
                 // The title is the app name followed by the given text; the body adds a fixed
                 // lead-in and a closing full stop around src.
-                holder.setText3(R.id.tv_authority_title, getString(R.string.app_name) + title);
-                holder.setText3(R.id.tv_authority_src, getString(R.string.s_xiafanyunxu) + src + "。");
+                holder.setText(R.id.tv_authority_title, getString(R.string.app_name) + title);
+                holder.setText(R.id.tv_authority_src, getString(R.string.s_xiafanyunxu) + src + "。");
             }
 
             @Override

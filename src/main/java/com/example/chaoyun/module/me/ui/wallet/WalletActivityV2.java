@@ -440,8 +440,8 @@ public class WalletActivityV2 extends WrapperStatusActivity<CommonPresenter> imp
         authorityDialog = new BaseBottomDialog(mActivity) {
             @Override
             public void help(ViewHolder holder) {
-                holder.setText3(R.id.tv_authority_title, WalletActivityV2.this.getString(R.string.app_name) + authorityTitle);
-                holder.setText3(R.id.tv_authority_src, WalletActivityV2.this.getString(R.string.s_xiafanyunxu) + authoritySrc + "。");
+                holder.setText(R.id.tv_authority_title, WalletActivityV2.this.getString(R.string.app_name) + authorityTitle);
+                holder.setText(R.id.tv_authority_src, WalletActivityV2.this.getString(R.string.s_xiafanyunxu) + authoritySrc + "。");
             }
 
             @Override
@@ -700,8 +700,8 @@ public class WalletActivityV2 extends WrapperStatusActivity<CommonPresenter> imp
 
             @Override
             public void help(ViewHolder holder) {
-                holder.setText3(R.id.tv_prompt_title, WalletActivityV2.this.getString(R.string.s_top_up_success));
-                holder.setText3(R.id.tv_prompt_content, WalletActivityV2.this.getString(R.string.s_account_time));
+                holder.setText(R.id.tv_prompt_title, WalletActivityV2.this.getString(R.string.s_top_up_success));
+                holder.setText(R.id.tv_prompt_content, WalletActivityV2.this.getString(R.string.s_account_time));
                 holder.setOnClickListeners(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

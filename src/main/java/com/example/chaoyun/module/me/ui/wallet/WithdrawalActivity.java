@@ -387,10 +387,10 @@ public class WithdrawalActivity extends WrapperStatusActivity<CommonPresenter> {
                 // The bottom button text depends on whether any card exists. With no cards, the
                 // empty view fills the list.
                 if(bankCardList==null || bankCardList.data.size()==0){
-                    holder.setText3(R.id.tv_selected_account, getString(R.string.s_editor_account));
+                    holder.setText(R.id.tv_selected_account, getString(R.string.s_editor_account));
                 }else {
                     accountAdapter.setNewInstance(bankCardList.data);
-                    holder.setText3(R.id.tv_selected_account, getString(R.string.s_new_pay_card));
+                    holder.setText(R.id.tv_selected_account, getString(R.string.s_new_pay_card));
                 }
                 accountAdapter.setEmptyView(createEmptyView(mRecyclerView));
                 accountAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -503,11 +503,11 @@ public class WithdrawalActivity extends WrapperStatusActivity<CommonPresenter> {
         new BaseBottomDialog(mActivity) {
             @Override
             public void help(ViewHolder holder) {
-                holder.setText3(R.id.tv_payment_password_error,
+                holder.setText(R.id.tv_payment_password_error,
                         WithdrawalActivity.this.getString(R.string.s_setting_payment_passwords));
-                holder.setText3(R.id.tv_forget_passwords,
+                holder.setText(R.id.tv_forget_passwords,
                         WithdrawalActivity.this.getString(R.string.cancel));
-                holder.setText3(R.id.tv_retry,
+                holder.setText(R.id.tv_retry,
                         WithdrawalActivity.this.getString(R.string.s_to_set_up));
                 holder.setOnClickListeners(new View.OnClickListener() {
                     @Override
@@ -613,16 +613,16 @@ public class WithdrawalActivity extends WrapperStatusActivity<CommonPresenter> {
             @Override
             public void help(ViewHolder holder) {
                 if(!TextUtils.isEmpty(walletVo.withdraw_money)){
-                    holder.setText3(R.id.tv_pay_money,walletVo.withdraw_money);
+                    holder.setText(R.id.tv_pay_money,walletVo.withdraw_money);
                 }
                 if(!TextUtils.isEmpty(walletVo.fee)){
                     holder.setVisibleOrGone(R.id.ll_poundage,true);
-                    holder.setText3(R.id.tv_poundage_money,walletVo.fee);
+                    holder.setText(R.id.tv_poundage_money,walletVo.fee);
                 }else{
                     holder.setVisibleOrGone(R.id.ll_poundage,false);
                 }
                 if(!TextUtils.isEmpty(walletVo.fee_factor)){
-                    holder.setText3(R.id.tv_rate_money,walletVo.fee_factor);
+                    holder.setText(R.id.tv_rate_money,walletVo.fee_factor);
                     holder.setVisibleOrGone(R.id.ll_rate,true);
                 }else{
                     holder.setVisibleOrGone(R.id.ll_rate,false);

@@ -332,11 +332,11 @@ public class WithdrawalActivityV2 extends WrapperStatusActivity<CommonPresenter>
                 // With no accounts the bottom button reads as editing an account, otherwise as
                 // adding a new card. Both start the bank card screen.
                 if (accountVo == null || accountVo.list.size() == 0) {//没有绑定账户
-                    holder.setText3(R.id.tv_selected_account, WithdrawalActivityV2.this.getString(R.string.s_editor_account));
+                    holder.setText(R.id.tv_selected_account, WithdrawalActivityV2.this.getString(R.string.s_editor_account));
                 } else {
                     //有账户
                     accountAdapter.setNewInstance(accountVo.list);
-                    holder.setText3(R.id.tv_selected_account, WithdrawalActivityV2.this.getString(R.string.s_new_pay_card));
+                    holder.setText(R.id.tv_selected_account, WithdrawalActivityV2.this.getString(R.string.s_new_pay_card));
                 }
                 accountAdapter.setEmptyView(getEmptyView(recyclerView));
                 accountAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -442,7 +442,7 @@ public class WithdrawalActivityV2 extends WrapperStatusActivity<CommonPresenter>
             public void help(ViewHolder holder) {
                 // Shows the amount received, not the amount withdrawn. The poundage and rate rows
                 // are hidden.
-                holder.setText3(R.id.tv_pay_money, NumberFormatUtil.formatDecimals(receivedAmount, 2));
+                holder.setText(R.id.tv_pay_money, NumberFormatUtil.formatDecimals(receivedAmount, 2));
                 holder.setVisibleOrGone(R.id.ll_poundage, false);
                 holder.setVisibleOrGone(R.id.ll_rate, false);
                 ImageView img01 = holder.findView(R.id.img01);
@@ -586,9 +586,9 @@ public class WithdrawalActivityV2 extends WrapperStatusActivity<CommonPresenter>
             public void help(ViewHolder holder) {
                 // Reuses the wrong-password layout, relabelling its two buttons as cancel and
                 // set-up.
-                holder.setText3(R.id.tv_payment_password_error, WithdrawalActivityV2.this.getString(R.string.s_setting_payment_passwords));
-                holder.setText3(R.id.tv_forget_passwords, WithdrawalActivityV2.this.getString(R.string.cancel));
-                holder.setText3(R.id.tv_retry, WithdrawalActivityV2.this.getString(R.string.s_to_set_up));
+                holder.setText(R.id.tv_payment_password_error, WithdrawalActivityV2.this.getString(R.string.s_setting_payment_passwords));
+                holder.setText(R.id.tv_forget_passwords, WithdrawalActivityV2.this.getString(R.string.cancel));
+                holder.setText(R.id.tv_retry, WithdrawalActivityV2.this.getString(R.string.s_to_set_up));
                 holder.setOnClickListeners(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

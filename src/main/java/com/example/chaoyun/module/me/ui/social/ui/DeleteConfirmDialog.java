@@ -49,11 +49,11 @@ class DeleteConfirmDialog extends BaseBottomDialog {
         // the constructor calls it again once they are.
         if (fragment == null && activity == null) return;
         if (fragment != null) {
-            holder.setText3(R.id.tv_prompt_title, fragment.getString(R.string.s_ok_del));
-            holder.setText3(R.id.tv_prompt_name, fragment.getString(R.string.s_being_deleted));
+            holder.setText(R.id.tv_prompt_title, fragment.getString(R.string.s_ok_del));
+            holder.setText(R.id.tv_prompt_name, fragment.getString(R.string.s_being_deleted));
         } else {
-            holder.setText3(R.id.tv_prompt_title, activity.getString(R.string.s_ok_del));
-            holder.setText3(R.id.tv_prompt_name, activity.getString(R.string.s_being_deleted));
+            holder.setText(R.id.tv_prompt_title, activity.getString(R.string.s_ok_del));
+            holder.setText(R.id.tv_prompt_name, activity.getString(R.string.s_being_deleted));
         }
         holder.setOnClickListeners(new DeleteConfirmClickListener(this), R.id.tv_forget_passwords, R.id.tv_determine);
     }

@@ -139,8 +139,8 @@ public class PersonalSocialCircleActivity extends WrapperMvpActivity<CommonPrese
     new BaseBottomDialog(mActivity) {
       @Override
       public void help(ViewHolder holder) {
-        holder.setText3(R.id.tv_prompt_title, PersonalSocialCircleActivity.this.getString(R.string.s_ok_del));
-        holder.setText3(R.id.tv_prompt_name, PersonalSocialCircleActivity.this.getString(R.string.s_being_deleted));
+        holder.setText(R.id.tv_prompt_title, PersonalSocialCircleActivity.this.getString(R.string.s_ok_del));
+        holder.setText(R.id.tv_prompt_name, PersonalSocialCircleActivity.this.getString(R.string.s_being_deleted));
         holder.setOnClickListeners(new View.OnClickListener() {
           @Override
           public void onClick(View v) {

@@ -812,8 +812,8 @@ public class SocialCircleFragment extends BaseStateFragment<CommonPresenter> imp
 
             @Override
             public void help(ViewHolder holder) {
-                holder.setText3(R.id.tv_authority_title, SocialCircleFragment.this.getString(R.string.app_name) + tip);
-                holder.setText3(R.id.tv_authority_src, SocialCircleFragment.this.getString(R.string.s_xiafanyunxu) + content + "。");
+                holder.setText(R.id.tv_authority_title, SocialCircleFragment.this.getString(R.string.app_name) + tip);
+                holder.setText(R.id.tv_authority_src, SocialCircleFragment.this.getString(R.string.s_xiafanyunxu) + content + "。");
             }
 
             @Override

@@ -79,7 +79,7 @@ public class SocialCircleNoticeActivity extends WrapperMvpActivity<CommonPresent
         new BaseBottomDialog(mActivity) {
             @Override
             public void help(ViewHolder holder) {
-                holder.setText3(R.id.dialog_prompt, SocialCircleNoticeActivity.this.getString(R.string.s_no_longer_visible));
+                holder.setText(R.id.dialog_prompt, SocialCircleNoticeActivity.this.getString(R.string.s_no_longer_visible));
                 // Cancel is hidden, so confirm dismisses the dialog. Tapping outside does too.
                 holder.setGone(R.id.tv_cancel);
                 holder.setOnClickListeners(new android.view.View.OnClickListener() {

@@ -783,8 +783,8 @@ public class SocialCircleNoticeDetailsActivity extends WrapperMvpActivity<Common
 
             @Override
             public void help(ViewHolder holder) {
-                holder.setText3(R.id.tv_authority_title, SocialCircleNoticeDetailsActivity.this.getString(R.string.app_name) + title);
-                holder.setText3(R.id.tv_authority_src, SocialCircleNoticeDetailsActivity.this.getString(R.string.s_xiafanyunxu) + src + "。");
+                holder.setText(R.id.tv_authority_title, SocialCircleNoticeDetailsActivity.this.getString(R.string.app_name) + title);
+                holder.setText(R.id.tv_authority_src, SocialCircleNoticeDetailsActivity.this.getString(R.string.s_xiafanyunxu) + src + "。");
             }
         };
         //延迟弹出,当下权限弹出提示，未选择情况下显示
