@@ -30,7 +30,7 @@ public class UiUtils {
         return (T) parent.findViewById(id);
     }
 
-    public static View inflate2(int layoutRes, ViewGroup parent) {
+    public static View inflate(int layoutRes, ViewGroup parent) {
         return LayoutInflater.from(getContext()).inflate(layoutRes, parent, false);
     }
 
@@ -38,8 +38,8 @@ public class UiUtils {
         return ManagerConfig.getInstance().getApplication();
     }
 
-    public static Drawable getDrawable2(int resId) {
-        return getResources2().getDrawable(resId);
+    public static Drawable getDrawable(int resId) {
+        return getResources().getDrawable(resId);
     }
 
     public static Handler getHandler() {
@@ -54,34 +54,34 @@ public class UiUtils {
         if (isMainThread())
             action.run();
         else
-            post2(action);
+            post(action);
     }
 
-    public static boolean post2(Runnable action) {
+    public static boolean post(Runnable action) {
         return getHandler().post(action);
     }
 
-    public static boolean postDelayed2(Runnable action, long durationMillis) {
+    public static boolean postDelayed(Runnable action, long durationMillis) {
         return getHandler().postDelayed(action, durationMillis);
     }
 
-    public static void removeCallbacks3(Runnable runnable) {
+    public static void removeCallbacks(Runnable runnable) {
         getHandler().removeCallbacks(runnable);
     }
 
-    public static Resources getResources2() {
+    public static Resources getResources() {
         return getContext().getResources();
     }
 
-    public static String getString4(int resId) {
-        return getResources2().getString(resId);
+    public static String getString(int resId) {
+        return getResources().getString(resId);
     }
 
-    public static String[] getStringArray2(int resId) {
-        return getResources2().getStringArray(resId);
+    public static String[] getStringArray(int resId) {
+        return getResources().getStringArray(resId);
     }
 
-    public static View inflate3(int layoutRes) {
+    public static View inflate(int layoutRes) {
         return LayoutInflater.from(getContext()).inflate(layoutRes, null);
     }
 
@@ -90,16 +90,16 @@ public class UiUtils {
         return (int) (px / desity + 0.5f);
     }
 
-    public static int getColor2(int color) {
-        return getResources2().getColor(color);
+    public static int getColor(int color) {
+        return getResources().getColor(color);
     }
 
-    public static ColorStateList getColorStateList2(int color) {
-        return getResources2().getColorStateList(color);
+    public static ColorStateList getColorStateList(int color) {
+        return getResources().getColorStateList(color);
     }
 
-    public static int getDimensionPixelSize2(int resId) {
-        return getResources2().getDimensionPixelSize(resId);
+    public static int getDimensionPixelSize(int resId) {
+        return getResources().getDimensionPixelSize(resId);
     }
 
     public static void hideKeyboard(EditText editText) {
@@ -116,7 +116,7 @@ public class UiUtils {
     }
 
     public static void adjustImageHeight(int resId, ImageView imageView) {
-        Drawable d = getDrawable2(resId);
+        Drawable d = getDrawable(resId);
         adjustImageHeight(d, imageView);
     }
 

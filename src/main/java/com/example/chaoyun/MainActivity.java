@@ -282,7 +282,7 @@ public class MainActivity extends WrapperMvpActivity<CommonPresenter> implements
         boolean isTodayOfGoodTime = true;
         syncJoinedGroups();
         if (configs.shop_mode == 3) {
-            mTabBar.setBackgroundColor(UiUtils.getColor2(R.color.black));
+            mTabBar.setBackgroundColor(UiUtils.getColor(R.color.black));
         } else {
             mTabBar.setBackgroundColor(Color.parseColor(configs.app_menu_bg));
         }
@@ -721,7 +721,7 @@ public class MainActivity extends WrapperMvpActivity<CommonPresenter> implements
                     }
                     case 6:
                         if (shopMode == 3) {
-                            mTabBar.setBackgroundColor(UiUtils.getColor2(R.color.black));
+                            mTabBar.setBackgroundColor(UiUtils.getColor(R.color.black));
                             for (int i = 1; i <= 4; i++) {
                                 mTabBar.getTab(i).setIconTint("#FFFFFF");
                             }
@@ -2315,7 +2315,7 @@ public class MainActivity extends WrapperMvpActivity<CommonPresenter> implements
                 public void help(ViewHolder holder) {
                     TextView tv_cancel = (TextView) holder.findView(R.id.tv_cancel);
                     if (configs.is_mandatory > 0) {
-                        tv_cancel.setTextColor(UiUtils.getColor2(R.color.textLesser));
+                        tv_cancel.setTextColor(UiUtils.getColor(R.color.textLesser));
                     }
                     holder.setOnClickListeners(new View.OnClickListener() {
                         @Override
@@ -2368,7 +2368,7 @@ public class MainActivity extends WrapperMvpActivity<CommonPresenter> implements
                     TextView tv_version_msg = (TextView) holder.findView(R.id.tv_up_text);
                     tv_version_msg.setText(MainActivity.this.getString(R.string.s_latest_version_news));
                     TextView tv_cancel = (TextView) holder.findView(R.id.tv_cancel);
-                    tv_cancel.setTextColor(UiUtils.getColor2(R.color.textLesser));
+                    tv_cancel.setTextColor(UiUtils.getColor(R.color.textLesser));
                     tv_cancel.setVisibility(View.GONE);
 
                     TextView tv_i_know = (TextView) holder.findView(R.id.tv_confirm);

@@ -37,7 +37,7 @@ public class AdapterViewHolder implements ViewHelper<AdapterViewHolder> {
         this.context = context;
         this.layoutId = layoutId;
         this.position = position;
-        itemView = UiUtils.inflate2(layoutId, parent);
+        itemView = UiUtils.inflate(layoutId, parent);
         // obtain() casts this tag back to reuse the holder, so setting another tag on the root
         // view breaks reuse.
         itemView.setTag(this);

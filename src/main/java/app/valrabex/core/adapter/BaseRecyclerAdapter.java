@@ -154,8 +154,8 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
 
     @Override
     public RecyclerItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        AutoUtils.autoSize(UiUtils.inflate2(layoutId, parent));
-        return new RecyclerItemHolder(UiUtils.inflate2(layoutId, parent));
+        AutoUtils.autoSize(UiUtils.inflate(layoutId, parent));
+        return new RecyclerItemHolder(UiUtils.inflate(layoutId, parent));
     }
 
     public abstract void bindItem(RecyclerItemHolder holder, T item, int position);

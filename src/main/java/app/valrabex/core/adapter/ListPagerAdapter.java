@@ -72,7 +72,7 @@ public abstract class  ListPagerAdapter<T> extends PagerAdapter{
 		View view=null;
 		// A layoutId of 0 means nothing is inflated and createView gets a null convertView.
 		if(layoutId!=0){
-			view= UiUtils.inflate3(layoutId);
+			view= UiUtils.inflate(layoutId);
 		}
 		view = createView(contextRef.get(), view, item);
 		container.addView(view);

@@ -168,7 +168,7 @@ public class VideoDetailsAdapter extends RecyclerView.Adapter {
         // The link row starts hidden and is only shown again when the URL, the title and the icon
         // type are all set.
         vh.linkLayout.setVisibility(View.GONE);
-        vh.videoLayout.setBackgroundColor(UiUtils.getColor2(R.color.textSuper));
+        vh.videoLayout.setBackgroundColor(UiUtils.getColor(R.color.textSuper));
         VideoListVo.ListBean videoVo = videoList.get(position);
         vh.progressText.setText("");
         vh.playProgress.setSecondaryProgress(0);

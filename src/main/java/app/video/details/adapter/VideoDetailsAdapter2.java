@@ -85,7 +85,7 @@ public class VideoDetailsAdapter2 extends RecyclerView.Adapter {
         // Otherwise state from the last bound video would show.
         VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
 
-        videoViewHolder.videoRoot.setBackgroundColor(UiUtils.getColor2(com.czp.library.R.color.textSuper));
+        videoViewHolder.videoRoot.setBackgroundColor(UiUtils.getColor(com.czp.library.R.color.textSuper));
 
         final SyVideoVo.ListDTO video = videos.get(position);
 

@@ -394,7 +394,7 @@ public class CommonPresenter extends BasePresenter {
                 tv_up_text.setText(context.getString(R.string.s_latest_version_news));
 
                 TextView tv_cancel = (TextView) helper.findView(R.id.tv_cancel);
-                tv_cancel.setTextColor(UiUtils.getColor2(R.color.textLesser));
+                tv_cancel.setTextColor(UiUtils.getColor(R.color.textLesser));
                 // Cancel is hidden and confirm never dismisses, so the dialog cannot be closed.
                 // Each tap on confirm launches the download URL again.
                 tv_cancel.setVisibility(View.GONE);

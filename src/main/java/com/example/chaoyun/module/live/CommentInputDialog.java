@@ -45,7 +45,7 @@ public class CommentInputDialog extends BaseBottomDialog {
         message = pendingMessage;
         // The row is stored on the activity so that DelayedShowRunnable can make it visible later.
         LiveActivityV2.setInputLayout(activity, holder.findView(R.id.ll_input_comments_et));
-        LiveActivityV2.getInputLayout(activity).setBackgroundColor(UiUtils.getColor2(R.color.textSuper));
+        LiveActivityV2.getInputLayout(activity).setBackgroundColor(UiUtils.getColor(R.color.textSuper));
         EditText input = holder.findView(R.id.et_input_comments);
         // Replying to a message: a fresh reply object is built on the activity carrying the
         // current user's id and nick name. SendCommentClickListener fills its contents at send

@@ -47,7 +47,7 @@ public class InputCommentsDialog extends BaseBottomDialog {
         // runnables and the send listener reach them through it. They must be set before anything
         // below reads them.
         LookLiveActivityV2.setInputPanel(this.activity, (LinearLayout) holder.findView(R.id.ll_input_comments_et));
-        LookLiveActivityV2.getInputPanel(this.activity).setBackgroundColor(UiUtils.getColor2(R.color.textSuper));
+        LookLiveActivityV2.getInputPanel(this.activity).setBackgroundColor(UiUtils.getColor(R.color.textSuper));
         LookLiveActivityV2.setSearchEdit(this.activity, (EditText) holder.findView(R.id.et_input_comments));
         if (this.message != null) {
             // A new reply object is made for each reply dialog, so reply fields from an earlier

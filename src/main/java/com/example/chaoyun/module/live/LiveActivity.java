@@ -985,7 +985,7 @@ public class LiveActivity extends WrapperPickerActivity<CommonPresenter> impleme
             @Override
             public void help(ViewHolder holder) {
                 inputCommentsLayout = (LinearLayout) holder.findView(R.id.ll_input_comments_et);
-                inputCommentsLayout.setBackgroundColor(UiUtils.getColor2(R.color.textSuper));
+                inputCommentsLayout.setBackgroundColor(UiUtils.getColor(R.color.textSuper));
                 EditText etSearch = (EditText) holder.findView(R.id.et_input_comments);
                 etSearch.setFocusable(true);
                 etSearch.setFocusableInTouchMode(true);
@@ -1673,7 +1673,7 @@ public class LiveActivity extends WrapperPickerActivity<CommonPresenter> impleme
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             rvSpecialEffects.setLayoutManager(layoutManager);
             rvSpecialEffects.setAdapter(specialEffectsAdapter);
-            String[] arr = UiUtils.getStringArray2(R.array.s_arr_special_effects);
+            String[] arr = UiUtils.getStringArray(R.array.s_arr_special_effects);
             for (int i = 0; i < arr.length; i++) {
                 specialList.add(new SpecialEffectsVo(arr[i], i == 0));
             }
@@ -1703,7 +1703,7 @@ public class LiveActivity extends WrapperPickerActivity<CommonPresenter> impleme
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             rvBeauty.setLayoutManager(layoutManager);
             rvBeauty.setAdapter(beautyAdapter);
-            String[] arr = UiUtils.getStringArray2(R.array.s_arr_beauty);
+            String[] arr = UiUtils.getStringArray(R.array.s_arr_beauty);
             // There are five icons, so R.array.s_arr_beauty must not have more than five entries.
             // Position i also becomes the beauty type used by applyBeauty's cases 0..4.
             Integer[] arrImage = new Integer[]{R.mipmap.beauty_icon_miab, R.mipmap.icon_meiyan, R.mipmap.icon_huazhuang, R.mipmap.beauty_icon_whitening, R.mipmap.beauty_icon_rosy};
@@ -1729,7 +1729,7 @@ public class LiveActivity extends WrapperPickerActivity<CommonPresenter> impleme
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             rvFilter.setLayoutManager(layoutManager);
             rvFilter.setAdapter(filterAdapter);
-            String[] arr = UiUtils.getStringArray2(R.array.s_arr_filter);
+            String[] arr = UiUtils.getStringArray(R.array.s_arr_filter);
             // There are eighteen thumbnails, so R.array.s_arr_filter must not have more than
             // eighteen entries. filterLevels and filterProgresses are sized from that array, so
             // they exist only after this block has run.

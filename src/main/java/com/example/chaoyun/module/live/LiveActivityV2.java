@@ -1637,7 +1637,7 @@ public class LiveActivityV2 extends WrapperPickerActivity<CommonPresenter> imple
             linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             rvSpecialEffects.setLayoutManager(linearLayoutManager);
             rvSpecialEffects.setAdapter(specialEffectsAdapter);
-            String[] specialEffects = UiUtils.getStringArray2(R.array.s_arr_special_effects);
+            String[] specialEffects = UiUtils.getStringArray(R.array.s_arr_special_effects);
             for (int i = 0; i < specialEffects.length; i++) {
                 SpecialEffectsVo vo = new SpecialEffectsVo(specialEffects[i], i == 0);
                 specialEffectsVos.add(vo);
@@ -1665,7 +1665,7 @@ public class LiveActivityV2 extends WrapperPickerActivity<CommonPresenter> imple
             linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             rvBeauty.setLayoutManager(linearLayoutManager);
             rvBeauty.setAdapter(beautyAdapter);
-            String[] beauty = UiUtils.getStringArray2(R.array.s_arr_beauty);
+            String[] beauty = UiUtils.getStringArray(R.array.s_arr_beauty);
             // There are five icons, one per beauty type 0..4, so s_arr_beauty must have no more
             // than five entries.
             Integer[] beautyRes = {R.mipmap.beauty_icon_miab, R.mipmap.icon_meiyan, R.mipmap.icon_huazhuang, R.mipmap.beauty_icon_whitening, R.mipmap.beauty_icon_rosy};
@@ -1690,7 +1690,7 @@ public class LiveActivityV2 extends WrapperPickerActivity<CommonPresenter> imple
             linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             rvFilter.setLayoutManager(linearLayoutManager);
             rvFilter.setAdapter(filterAdapter);
-            String[] filters = UiUtils.getStringArray2(R.array.s_arr_filter);
+            String[] filters = UiUtils.getStringArray(R.array.s_arr_filter);
             // There are 18 icons, so s_arr_filter must have no more than 18 entries.
             Integer[] filterRes = {R.mipmap.lj01, R.mipmap.lj02, R.mipmap.lj03, R.mipmap.lj04, R.mipmap.lj05, R.mipmap.lj06, R.mipmap.lj07, R.mipmap.lj08, R.mipmap.lj09, R.mipmap.lj010,
                     R.mipmap.lj011, R.mipmap.lj012, R.mipmap.lj013, R.mipmap.lj014, R.mipmap.lj015, R.mipmap.lj016, R.mipmap.lj017, R.mipmap.lj018};

@@ -434,7 +434,7 @@ public class LookLiveActivity extends WrapperMvpActivity<CommonPresenter> implem
             @Override
             public void help(ViewHolder holder) {
                 commentInputLayout = (LinearLayout) holder.findView(R.id.ll_input_comments_et);
-                commentInputLayout.setBackgroundColor(UiUtils.getColor2(R.color.textSuper));
+                commentInputLayout.setBackgroundColor(UiUtils.getColor(R.color.textSuper));
                 commentEdit = (EditText) holder.findView(R.id.et_input_comments);
                 commentEdit.setHint(LookLiveActivity.this.getString(R.string.s_commentators));
                 commentEdit.setFocusable(true);
@@ -604,8 +604,8 @@ public class LookLiveActivity extends WrapperMvpActivity<CommonPresenter> implem
         liveType = getIntent().getIntExtra("type", 0);
         initialPosition = getIntent().getIntExtra("selPosition", initialPosition);
         christmasView = new ChristmasView(mActivity);
-        llRight.setBackgroundColor(UiUtils.getColor2(R.color.textSuper));
-        mNestedRefreshLayout.setBackgroundColor(UiUtils.getColor2(R.color.textSuper));
+        llRight.setBackgroundColor(UiUtils.getColor(R.color.textSuper));
+        mNestedRefreshLayout.setBackgroundColor(UiUtils.getColor(R.color.textSuper));
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         StatusBarHelper.with(this).
                 statusBarDarkFont(false).
@@ -846,7 +846,7 @@ public class LookLiveActivity extends WrapperMvpActivity<CommonPresenter> implem
         return getHelperView(parent, R.layout.view_no_live, new ViewHolderCallback() {
             @Override
             public void help(ViewHolder holder) {
-                holder.findView(R.id.vp_ll_no_login).setBackgroundColor(UiUtils.getColor2(R.color.textSuper));
+                holder.findView(R.id.vp_ll_no_login).setBackgroundColor(UiUtils.getColor(R.color.textSuper));
                 holder.setVisibleOrGone(R.id.tv_back, true);
                 holder.setOnClickListeners(new View.OnClickListener() {
                     @Override

@@ -211,8 +211,8 @@ public class MoreLiveFragment extends BaseMvpFragment<CommonPresenter> implement
             hasMoreData = getArguments().getInt("has_more_data");
             maxRid = getArguments().getString("max_rid");
             data = (List<PlayInfoListVo.ListDTO>) getArguments().getSerializable("data");
-            llMoreLive.setBackgroundColor(UiUtils.getColor2(R.color.textSuper));
-            mRecyclerView.setBackgroundColor(UiUtils.getColor2(R.color.textSuper));
+            llMoreLive.setBackgroundColor(UiUtils.getColor(R.color.textSuper));
+            mRecyclerView.setBackgroundColor(UiUtils.getColor(R.color.textSuper));
             adapter.setNewInstance(data);
         } else keyword = getArguments().getString("keyword");
 

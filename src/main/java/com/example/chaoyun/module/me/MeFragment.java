@@ -382,7 +382,7 @@ public class MeFragment extends BaseStateFragment<CommonPresenter> {
                     llCertification.setVisibility(View.GONE);
                     break;
                 default:
-                    tvUnauthorized.setTextColor(UiUtils.getColor2(R.color.textMain));
+                    tvUnauthorized.setTextColor(UiUtils.getColor(R.color.textMain));
                     viewUnauthorized.setVisibility(View.VISIBLE);
                     tvUnauthorized.setText(getString(R.string.unauthorized));
                     llCertification.setBackground(getResources().getDrawable(R.drawable.shape_bg_white));

@@ -597,7 +597,7 @@ public class MeFragmentV2 extends BaseStateFragment<CommonPresenter> {
                     break;
                 default:
                     llCertification.setVisibility(View.VISIBLE);
-                    tvUnauthorized.setTextColor(UiUtils.getColor2(R.color.textMain));
+                    tvUnauthorized.setTextColor(UiUtils.getColor(R.color.textMain));
                     viewUnauthorized.setVisibility(View.VISIBLE);
                     tvUnauthorized.setText(getString(R.string.unauthorized));
                     llCertification.setBackground(getResources().getDrawable(R.drawable.shape_bg_white));

@@ -90,7 +90,7 @@ public class ShareDialog extends BaseMvpDialogFragment<CommonPresenter> {
         List<ShareVo> shareVos = new ArrayList<>();
         List<ShareVo> shareVos1 = new ArrayList<>();
 
-        String[] shareNames = UiUtils.getStringArray2(R.array.s_share);
+        String[] shareNames = UiUtils.getStringArray(R.array.s_share);
         for (int i = 0; i < shareNames.length; i++) {
             ShareVo shareVo = new ShareVo(shareIds[i], i, shareIcons[i], shareNames[i]);
             shareVos.add(shareVo);

@@ -438,7 +438,7 @@ public class ReleasedVideoActivity  extends WrapperPickerActivity<RealNameLoginH
             }
         });
         List<LinkVo> linkVoList = new ArrayList<>();
-        String[] strings = UiUtils.getStringArray2(R.array.s_vp_link);
+        String[] strings = UiUtils.getStringArray(R.array.s_vp_link);
         for (int i = 0; i < strings.length; i++){
             LinkVo linkVo = new LinkVo();
             linkVo.name = strings[i];

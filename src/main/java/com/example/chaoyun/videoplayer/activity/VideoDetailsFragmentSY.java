@@ -244,7 +244,7 @@ public class VideoDetailsFragmentSY extends BaseStateFragment<RealNameLoginHandl
             }
         });
 
-        rlFvd.setBackgroundColor(UiUtils.getColor2(R.color.textSuper));
+        rlFvd.setBackgroundColor(UiUtils.getColor(R.color.textSuper));
         // Closing the keyboard by any means closes the whole comment input, not just the keyboard.
         new KeyboardHeightWatcher(rlFvd).addListener(new KeyboardHeightWatcher.KeyboardListener() {
             @Override

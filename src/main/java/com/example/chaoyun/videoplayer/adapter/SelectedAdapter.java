@@ -32,7 +32,7 @@ public class SelectedAdapter extends BaseQuickAdapter<VideoVo.DataBean, BaseRecy
         if (getItemPosition(item) == selectedPosition) {
             vp_rl_fl.setTextColor(Color.parseColor(ThemeColors.getColorPrimary()));
         } else {
-            vp_rl_fl.setTextColor(UiUtils.getColor2(R.color.textMain));
+            vp_rl_fl.setTextColor(UiUtils.getColor(R.color.textMain));
         }
     }
 

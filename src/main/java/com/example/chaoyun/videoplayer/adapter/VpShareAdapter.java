@@ -19,7 +19,7 @@ public class VpShareAdapter extends BaseQuickAdapter<VpShareVo, BaseRecyclerHold
   public void convert(BaseRecyclerHolder helper,VpShareVo vpShareVo) {
     ImageView imageView = helper.getView(R.id.iv_share_img);
     // img holds a drawable resource id.
-    imageView.setImageDrawable(UiUtils.getDrawable2(vpShareVo.img));
+    imageView.setImageDrawable(UiUtils.getDrawable(vpShareVo.img));
     helper.setText(R.id.tv_share_name, vpShareVo.name);
   }
 

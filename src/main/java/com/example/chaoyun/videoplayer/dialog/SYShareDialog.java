@@ -89,7 +89,7 @@ public class SYShareDialog extends BaseMvpDialogFragment<RealNameLoginHandler> {
         List<VpShareVo> list = new ArrayList<>();
         // Index 6 is overwritten next, so the array needs at least seven entries or the write
         // throws.
-        String[] share = UiUtils.getStringArray2(R.array.s_vp_share);
+        String[] share = UiUtils.getStringArray(R.array.s_vp_share);
         // the last entry is shown as a refresh action here
         share[6] = "刷新";
         for (int i = 0; i < share.length; i++) {

@@ -100,7 +100,7 @@ public class VpShareDialog extends BaseMvpDialogFragment<RealNameLoginHandler> {
         mRecyclerView.setLayoutManager(manager);
         mRecyclerView.setAdapter(shareAdapter);
         List<VpShareVo> list = new ArrayList<>();
-        String[] share = UiUtils.getStringArray2(R.array.s_vp_share);
+        String[] share = UiUtils.getStringArray(R.array.s_vp_share);
         for (int i = 0; i < share.length; i++) {
             list.add(new VpShareVo(i, shareIcons[i], share[i]));
         }

@@ -25,9 +25,9 @@ public class LinkImgAdapter extends BaseQuickAdapter<LinkImgVo, BaseRecyclerHold
     public void convert(BaseRecyclerHolder holder, LinkImgVo vo) {
         ImageView ivImg = holder.getView(R.id.iv_link_img);
         if (vo.isSelected) {
-            ivImg.setImageDrawable(UiUtils.getDrawable2(vo.selImg));
+            ivImg.setImageDrawable(UiUtils.getDrawable(vo.selImg));
         } else {
-            ivImg.setImageDrawable(UiUtils.getDrawable2(vo.defImg));
+            ivImg.setImageDrawable(UiUtils.getDrawable(vo.defImg));
         }
     }
 

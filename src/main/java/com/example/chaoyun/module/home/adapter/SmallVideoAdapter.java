@@ -62,11 +62,11 @@ public class SmallVideoAdapter extends BaseQuickAdapter<VideoListVo.ListBean, Ba
         // Both lines are recolored on every bind so that recycled rows never keep the other
         // state's color.
         if (lineHighlight) {
-            view_line_one.setBackgroundColor(UiUtils.getColor2(R.color.textSuper));
-            view_line_two.setBackgroundColor(UiUtils.getColor2(R.color.textSuper));
+            view_line_one.setBackgroundColor(UiUtils.getColor(R.color.textSuper));
+            view_line_two.setBackgroundColor(UiUtils.getColor(R.color.textSuper));
         } else {
-            view_line_one.setBackgroundColor(UiUtils.getColor2(R.color.colorFore));
-            view_line_two.setBackgroundColor(UiUtils.getColor2(R.color.colorFore));
+            view_line_one.setBackgroundColor(UiUtils.getColor(R.color.colorFore));
+            view_line_two.setBackgroundColor(UiUtils.getColor(R.color.colorFore));
         }
 
         // Odd positions hide the second line and even ones show it. Positions 0, 2 and 4 keep it,

@@ -121,11 +121,11 @@ public class CityFragment extends BaseMvpFragment<CommonPresenter> implements Ne
         if (type == TYPE_LOCAL) {
             view_line.setVisibility(View.GONE);
             llcity.setBackgroundResource(R.drawable.shape_gradient_blue);
-            llCityMain.setBackgroundColor(UiUtils.getColor2(R.color.colorFore));
+            llCityMain.setBackgroundColor(UiUtils.getColor(R.color.colorFore));
             // Alpha 50 out of 255 is about 20% opacity.
             llSwitchCity.getBackground().setAlpha(50);
-            tvThisCity.setTextColor(UiUtils.getColor2(R.color.colorFore));
-            tvSwitchCity.setTextColor(UiUtils.getColor2(R.color.colorFore));
+            tvThisCity.setTextColor(UiUtils.getColor(R.color.colorFore));
+            tvSwitchCity.setTextColor(UiUtils.getColor(R.color.colorFore));
             ivVity.setVisibility(View.GONE);
             // Set even when address_name is empty, so the code may be empty or null and is sent as
             // is.
@@ -140,7 +140,7 @@ public class CityFragment extends BaseMvpFragment<CommonPresenter> implements Ne
             }
         } else if (type == TYPE_OTHER) {
             view_line.setVisibility(View.VISIBLE);
-            llCityMain.setBackgroundColor(UiUtils.getColor2(R.color.textSuper));
+            llCityMain.setBackgroundColor(UiUtils.getColor(R.color.textSuper));
         }
 
         String cityInfo = address_name + "  " + address_code;

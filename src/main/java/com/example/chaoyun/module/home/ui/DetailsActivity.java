@@ -84,7 +84,7 @@ public class DetailsActivity extends WrapperStatusActivity<CommonPresenter> impl
     @Override
     public void initView(Bundle savedInstanceState, TitleView titleView, Intent intent) {
         super.initView(savedInstanceState, titleView, intent);
-        ivTitleRight.setImageDrawable(UiUtils.getDrawable2(R.mipmap.share));
+        ivTitleRight.setImageDrawable(UiUtils.getDrawable(R.mipmap.share));
         newsId = getIntent().getStringExtra("news_id");
         commentsAdapter = new CommentsListAdapter();
         commentsAdapter.getLoadMoreModule().setOnLoadMoreListener(this);

@@ -59,7 +59,7 @@ public class DetailsActivityV2  extends WrapperMvpActivity<CommonPresenter> {
         title = getIntent().getStringExtra("title");
         titleView.setTitle(title);
         ivTitleRight.setVisibility(View.VISIBLE);
-        ivTitleRight.setImageDrawable(UiUtils.getDrawable2(R.mipmap.share));
+        ivTitleRight.setImageDrawable(UiUtils.getDrawable(R.mipmap.share));
 
         AgentWebConfig.removeAllCookies();
         syncCookies();

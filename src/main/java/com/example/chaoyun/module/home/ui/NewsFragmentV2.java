@@ -260,8 +260,8 @@ public class NewsFragmentV2 extends BaseStateFragment<CommonPresenter> implement
             cityCode = thisCode;
             llcity.setBackgroundResource(R.drawable.shape_gradient_blue);
             ivVity.setVisibility(View.GONE);
-            tvThisCity.setTextColor(UiUtils.getColor2(R.color.colorFore));
-            tvSwitchCity.setTextColor(UiUtils.getColor2(R.color.colorFore));
+            tvThisCity.setTextColor(UiUtils.getColor(R.color.colorFore));
+            tvSwitchCity.setTextColor(UiUtils.getColor(R.color.colorFore));
             // Drawable alpha runs 0 to 255, so 50 is about 20% opacity.
             llSwitchCity.getBackground().setAlpha(50);
             // With no name, the configured local city and its code are used. Failing that, the

@@ -575,7 +575,7 @@ public class SearchActivity extends WrapperMvpActivity<CommonPresenter> {
                 if (openLive == 0) {
                     rlSearchTitle.setVisibility(View.GONE);
                     rlSearchV1.setVisibility(View.VISIBLE);
-                    tvCancel.setTextColor(UiUtils.getColor2(R.color.colorFore));
+                    tvCancel.setTextColor(UiUtils.getColor(R.color.colorFore));
                 } else {
                     rlSearchTitle.setVisibility(View.VISIBLE);
                     rlSearchV1.setVisibility(View.GONE);
@@ -591,7 +591,7 @@ public class SearchActivity extends WrapperMvpActivity<CommonPresenter> {
                 if (openLive == 0) {
                     rlSearchTitle.setVisibility(View.GONE);
                     rlSearchV1.setVisibility(View.VISIBLE);
-                    tvCancel.setTextColor(UiUtils.getColor2(R.color.colorFore));
+                    tvCancel.setTextColor(UiUtils.getColor(R.color.colorFore));
                 } else {
                     rlSearchTitle.setVisibility(View.VISIBLE);
                     rlSearchV1.setVisibility(View.GONE);
@@ -607,7 +607,7 @@ public class SearchActivity extends WrapperMvpActivity<CommonPresenter> {
                 if (openLive == 0) {
                     rlSearchTitle.setVisibility(View.GONE);
                     rlSearchV1.setVisibility(View.VISIBLE);
-                    tvCancel.setTextColor(UiUtils.getColor2(R.color.colorFore));
+                    tvCancel.setTextColor(UiUtils.getColor(R.color.colorFore));
                 } else {
                     rlSearchTitle.setVisibility(View.VISIBLE);
                     rlSearchV1.setVisibility(View.GONE);

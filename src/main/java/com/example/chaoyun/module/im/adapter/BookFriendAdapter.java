@@ -69,7 +69,7 @@ public class BookFriendAdapter extends BaseQuickAdapter<User, BaseRecyclerHolder
             tv_bf_status.setTextColor(Color.parseColor(ThemeColors.getColorPrimary()));
             tv_bf_status.setText(getContext().getString(R.string.s_did_not_add));
         } else {
-            tv_bf_status.setTextColor(UiUtils.getColor2(R.color.textLesser));
+            tv_bf_status.setTextColor(UiUtils.getColor(R.color.textLesser));
             tv_bf_status.setText(getContext().getString(R.string.s_have_been_added));
         }
     }

@@ -45,12 +45,12 @@ public class ChatGroupDetailsAdapter extends BaseQuickAdapter<FriendVo, BaseRecy
         if (item.identifier.equals("-1")) {
             holder.setGone(R.id.iv_cgd_img, true);
             iv_cgd_add_group.setVisibility(View.VISIBLE);
-            iv_cgd_add_group.setImageDrawable(UiUtils.getDrawable2(R.mipmap.common_add_pictures));
+            iv_cgd_add_group.setImageDrawable(UiUtils.getDrawable(R.mipmap.common_add_pictures));
             holder.setGone(R.id.tv_cgd_u_name, true);
         } else if (item.identifier.equals("-2")) {
             holder.setGone(R.id.iv_cgd_img, true);
             iv_cgd_add_group.setVisibility(View.VISIBLE);
-            iv_cgd_add_group.setImageDrawable(UiUtils.getDrawable2(R.mipmap.common_jian_pictures));
+            iv_cgd_add_group.setImageDrawable(UiUtils.getDrawable(R.mipmap.common_jian_pictures));
             holder.setGone(R.id.tv_cgd_u_name, true);
         } else {
             holder.setGone(R.id.iv_cgd_img, false);

@@ -69,7 +69,7 @@ public class GroupChatAdapter extends BaseQuickAdapter<GroupInfoVo, BaseRecycler
         int index = getItemPosition(data);
         if (index <= getData().size() - 1) {
             if (index == getData().size() - 1) {
-                tv.setBackgroundColor(UiUtils.getColor2(R.color.colorFore));
+                tv.setBackgroundColor(UiUtils.getColor(R.color.colorFore));
             } else {
                 tv.setBackgroundResource(R.drawable.shape_bottom_line);
             }

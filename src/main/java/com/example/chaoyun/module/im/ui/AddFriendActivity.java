@@ -222,7 +222,7 @@ public class AddFriendActivity extends WrapperStatusActivity<CommonPresenter> im
     @Override
     public void initView(Bundle savedInstanceState, TitleView titleView, Intent intent) {
         super.initView(savedInstanceState, titleView, intent);
-        ivTitleRight.setImageDrawable(UiUtils.getDrawable2(R.mipmap.solid));
+        ivTitleRight.setImageDrawable(UiUtils.getDrawable(R.mipmap.solid));
         // Without a "type" extra, the page opens as TYPE_VALIDATE.
         entryType = getIntent().getIntExtra("type", TYPE_VALIDATE);
         privacyFlag = getIntent().getIntExtra("isYinsi",0);

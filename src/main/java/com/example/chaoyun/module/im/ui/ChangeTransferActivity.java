@@ -205,7 +205,7 @@ public class ChangeTransferActivity extends WrapperStatusActivity<CommonPresente
         tvMax.setText(String.format(getString(R.string.s_max_zhuanz), String.valueOf(maxAmount)));
         ImageLoader.loadImage(mActivity, ivCtImg, chatInfo.getImgUrl());
         tvCtText.setText(chatInfo.getChatName());
-        ivType.setImageDrawable(UiUtils.getDrawable2(type == TYPE_SMALL_CHANGE ? R.mipmap.renmingbi : R.mipmap.bi));
+        ivType.setImageDrawable(UiUtils.getDrawable(type == TYPE_SMALL_CHANGE ? R.mipmap.renmingbi : R.mipmap.bi));
         // Counts the dot as one place, so small change keeps 2 fractional digits and blockchain
         // keeps 4. This matches format2Decimals and format4Decimals in the password dialog.
         decimalPlaces = type == TYPE_SMALL_CHANGE ? 3 : 5;

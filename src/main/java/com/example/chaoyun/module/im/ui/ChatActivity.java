@@ -363,7 +363,7 @@ public class ChatActivity extends WrapperStatusActivity<CommonPresenter> {
         tvTitleCenter.setText(chatInfo.getChatName());
 
 
-        ivTitleRight.setImageDrawable(UiUtils.getDrawable2(R.mipmap.solid));
+        ivTitleRight.setImageDrawable(UiUtils.getDrawable(R.mipmap.solid));
 
         ivTitleRight.setVisibility(View.VISIBLE);
 

@@ -101,7 +101,7 @@ public class ChatActivityV2 extends WrapperStatusActivity<CommonPresenter> {
         }
         tvTitleCenter.setText(chatInfo.getChatName());
         //菜单按钮
-        ivTitleRight.setImageDrawable(UiUtils.getDrawable2(R.mipmap.solid));
+        ivTitleRight.setImageDrawable(UiUtils.getDrawable(R.mipmap.solid));
         ivTitleRight.setVisibility(View.GONE);
 
 

@@ -92,7 +92,7 @@ public class GroupChatActivity extends WrapperMvpActivity<CommonPresenter> {
     public void initView(Bundle savedInstanceState, TitleView titleView, Intent intent) {
         titleView.setTitle(getString(R.string.s_group_chat));
         ivTitleRight.setVisibility(View.VISIBLE);
-        ivTitleRight.setImageDrawable(UiUtils.getDrawable2(R.mipmap.add_group_s));
+        ivTitleRight.setImageDrawable(UiUtils.getDrawable(R.mipmap.add_group_s));
 
         adapter = new GroupChatAdapter();
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));

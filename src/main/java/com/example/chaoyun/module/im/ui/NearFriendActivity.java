@@ -125,7 +125,7 @@ public class NearFriendActivity extends WrapperStatusActivity<CommonPresenter> i
         FriendManager.setFriendListCallback(this);
         FriendManager.loadFriendList();
         mTitleView.setTitle(getString(R.string.s_neighborhood));
-        ivTitleRight.setImageDrawable(UiUtils.getDrawable2(R.mipmap.solid));
+        ivTitleRight.setImageDrawable(UiUtils.getDrawable(R.mipmap.solid));
         ivTitleRight.setVisibility(View.VISIBLE);
         adapter = new NearFriendAdapter();
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));

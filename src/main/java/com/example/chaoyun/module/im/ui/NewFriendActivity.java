@@ -143,7 +143,7 @@ public class NewFriendActivity extends WrapperMvpActivity<CommonPresenter> imple
         storage = WrapperApplication.getDefaultMmkv();
         titleView.setTitle(getString(R.string.s_new_friend));
         ivTitleRight.setVisibility(View.VISIBLE);
-        ivTitleRight.setImageDrawable(UiUtils.getDrawable2(R.mipmap.searchbar_icon_tianjia));
+        ivTitleRight.setImageDrawable(UiUtils.getDrawable(R.mipmap.searchbar_icon_tianjia));
         adapter = new NewFriendAdapter();
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         mRecyclerView.setAdapter(adapter);

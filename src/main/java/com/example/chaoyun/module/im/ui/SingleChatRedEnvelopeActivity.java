@@ -228,9 +228,9 @@ public class SingleChatRedEnvelopeActivity extends WrapperStatusActivity<CommonP
                     tvYuan.setTextColor(Color.parseColor(ThemeColors.getColorPrimary()));
                 } else {
                     tvMax.setVisibility(View.GONE);
-                    tvAmountDe.setTextColor(UiUtils.getColor2(R.color.textMain));
-                    etInputAmount.setTextColor(UiUtils.getColor2(R.color.textSuper));
-                    tvYuan.setTextColor(UiUtils.getColor2(R.color.textMain));
+                    tvAmountDe.setTextColor(UiUtils.getColor(R.color.textMain));
+                    etInputAmount.setTextColor(UiUtils.getColor(R.color.textSuper));
+                    tvYuan.setTextColor(UiUtils.getColor(R.color.textMain));
                 }
             } else if (envelopeType == TYPE_GWB) {
                 // For shopping coins, a maximum of 0 means no cap, and the hint and colors are
@@ -243,9 +243,9 @@ public class SingleChatRedEnvelopeActivity extends WrapperStatusActivity<CommonP
                         tvYuan.setTextColor(Color.parseColor(ThemeColors.getColorPrimary()));
                     } else {
                         tvMax.setVisibility(View.GONE);
-                        tvAmountDe.setTextColor(UiUtils.getColor2(R.color.textMain));
-                        etInputAmount.setTextColor(UiUtils.getColor2(R.color.textSuper));
-                        tvYuan.setTextColor(UiUtils.getColor2(R.color.textMain));
+                        tvAmountDe.setTextColor(UiUtils.getColor(R.color.textMain));
+                        etInputAmount.setTextColor(UiUtils.getColor(R.color.textSuper));
+                        tvYuan.setTextColor(UiUtils.getColor(R.color.textMain));
                     }
                 }
             } else if (envelopeType == TYPE_BLOCKCHAIN) {
@@ -256,9 +256,9 @@ public class SingleChatRedEnvelopeActivity extends WrapperStatusActivity<CommonP
                     tvYuan.setTextColor(Color.parseColor(ThemeColors.getColorPrimary()));
                 } else {
                     tvMax.setVisibility(View.GONE);
-                    tvAmountDe.setTextColor(UiUtils.getColor2(R.color.textMain));
-                    etInputAmount.setTextColor(UiUtils.getColor2(R.color.textSuper));
-                    tvYuan.setTextColor(UiUtils.getColor2(R.color.textMain));
+                    tvAmountDe.setTextColor(UiUtils.getColor(R.color.textMain));
+                    etInputAmount.setTextColor(UiUtils.getColor(R.color.textSuper));
+                    tvYuan.setTextColor(UiUtils.getColor(R.color.textMain));
                 }
             }
         }

@@ -23,7 +23,7 @@ public class AuthorityAdapter extends BaseQuickAdapter<SaleLevelVo.LevelListDTO,
 
         userTypeView.setSelected(item.isSelected);
         userTypeView.setTextColor(item.isSelected ? Color.parseColor(ThemeColors.getColorPrimary()) :
-                UiUtils.getColor2(R.color.textMain));
+                UiUtils.getColor(R.color.textMain));
         userTypeView.setText(item.value);
     }
 

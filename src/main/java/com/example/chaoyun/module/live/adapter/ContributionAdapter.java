@@ -36,7 +36,7 @@ public class ContributionAdapter extends BaseQuickAdapter<ContributionVo.ListDTO
                 tvCLevel.setTextColor(Color.parseColor("#E7AB0C"));
                 break;
             default:
-                tvCLevel.setTextColor(UiUtils.getColor2(R.color.textMain));
+                tvCLevel.setTextColor(UiUtils.getColor(R.color.textMain));
                 break;
         }
         ImageLoader.loadImage(getContext(), item.header_image, holder.getView(R.id.iv_contribution));

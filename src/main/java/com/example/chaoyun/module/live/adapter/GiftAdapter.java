@@ -35,12 +35,12 @@ public class GiftAdapter extends BaseQuickAdapter<GiftVo.GiftListDTO, BaseRecycl
         TextView tvSend = holder.getView(R.id.tv_send);
         if(item.isSel){
             tvSend.setVisibility(View.VISIBLE);
-            llGift.setBackground(UiUtils.getDrawable2(R.drawable.shape_bg_hei_v7));
+            llGift.setBackground(UiUtils.getDrawable(R.drawable.shape_bg_hei_v7));
         }else{
             // INVISIBLE rather than GONE keeps the send button's space, so every cell keeps the
             // same size.
             tvSend.setVisibility(View.INVISIBLE);
-            llGift.setBackgroundColor(UiUtils.getColor2(R.color.colorhuis));
+            llGift.setBackgroundColor(UiUtils.getColor(R.color.colorhuis));
         }
     }
 

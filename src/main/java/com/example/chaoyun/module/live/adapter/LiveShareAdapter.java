@@ -18,7 +18,7 @@ public class LiveShareAdapter extends BaseQuickAdapter<VpShareVo, BaseRecyclerHo
         ImageView img = holder.getView(R.id.iv_share_img);
         // item.img is passed the way GiftAdapter passes an R.drawable id. It is not loaded through
         // ImageLoader like the other rows' images.
-        img.setImageDrawable(UiUtils.getDrawable2(item.img));
+        img.setImageDrawable(UiUtils.getDrawable(item.img));
         holder.setText(R.id.tv_share_name, item.name);
     }
 }

@@ -81,7 +81,7 @@ public class LiveShareDialog extends BaseMvpDialogFragment<CommonPresenter> {
         mRecyclerView.setAdapter(adapter);
 
         List<VpShareVo> shares = new ArrayList<>();
-        String[] shareNames = UiUtils.getStringArray2(R.array.s_live_share);
+        String[] shareNames = UiUtils.getStringArray(R.array.s_live_share);
         for (int i = 0; i < shareNames.length; i++) {
             // The id is the array index, and the click switch maps ids 0 to 5 to fixed targets.
             // Reordering the string array changes which target each label opens.

@@ -44,32 +44,32 @@ public class AnchorCarryingDataAdapter extends BaseQuickAdapter<OrderDetailVo.Li
 				break;
 
 			case "3":
-				view.setTextColor(UiUtils.getColor2(R.color.textLesser));
+				view.setTextColor(UiUtils.getColor(R.color.textLesser));
 				view.setText(getContext().getString(R.string.s_yfh));
 				break;
 
 			case "4":
-				view.setTextColor(UiUtils.getColor2(R.color.textLesser));
+				view.setTextColor(UiUtils.getColor(R.color.textLesser));
 				view.setText(getContext().getString(R.string.s_ysh));
 				break;
 
 			case "5":
-				view.setTextColor(UiUtils.getColor2(R.color.textLesser));
+				view.setTextColor(UiUtils.getColor(R.color.textLesser));
 				view.setText(getContext().getString(R.string.s_ywc));
 				break;
 
 			case "11":
-				view.setTextColor(UiUtils.getColor2(R.color.textLesser));
+				view.setTextColor(UiUtils.getColor(R.color.textLesser));
 				view.setText(getContext().getString(R.string.s_yqx));
 				break;
 
 			case "16":
-				view.setTextColor(UiUtils.getColor2(R.color.textLesser));
+				view.setTextColor(UiUtils.getColor(R.color.textLesser));
 				view.setText(getContext().getString(R.string.s_ygb));
 				break;
 
 			default:
-				view.setTextColor(UiUtils.getColor2(R.color.textLesser));
+				view.setTextColor(UiUtils.getColor(R.color.textLesser));
 				view.setText("");
 				break;
 		}

@@ -44,7 +44,7 @@ public class AnchorHistoryAdapter extends BaseQuickAdapter<DaiHuoVo, BaseRecycle
 
 			case "2":
 				tv_fr_order_status.setText(getContext().getString(R.string.s_over));
-				tv_fr_order_status.setTextColor(UiUtils.getColor2(R.color.textLesser));
+				tv_fr_order_status.setTextColor(UiUtils.getColor(R.color.textLesser));
 				break;
 		}
 

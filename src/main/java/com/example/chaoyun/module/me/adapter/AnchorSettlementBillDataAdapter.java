@@ -41,23 +41,23 @@ public class AnchorSettlementBillDataAdapter extends BaseQuickAdapter<OrderDetai
                 view.setText(getContext().getString(R.string.s_dfh));
                 break;
             case "3"://已发货
-                view.setTextColor(UiUtils.getColor2(R.color.textLesser));
+                view.setTextColor(UiUtils.getColor(R.color.textLesser));
                 view.setText(getContext().getString(R.string.s_yfh));
                 break;
             case "4"://已收货
-                view.setTextColor(UiUtils.getColor2(R.color.textLesser));
+                view.setTextColor(UiUtils.getColor(R.color.textLesser));
                 view.setText(getContext().getString(R.string.s_ysh));
                 break;
             case "5"://已完成
-                view.setTextColor(UiUtils.getColor2(R.color.textLesser));
+                view.setTextColor(UiUtils.getColor(R.color.textLesser));
                 view.setText(getContext().getString(R.string.s_ywc));
                 break;
             case "11"://已取消
-                view.setTextColor(UiUtils.getColor2(R.color.textLesser));
+                view.setTextColor(UiUtils.getColor(R.color.textLesser));
                 view.setText(getContext().getString(R.string.s_yqx));
                 break;
             case "16"://已关闭
-                view.setTextColor(UiUtils.getColor2(R.color.textLesser));
+                view.setTextColor(UiUtils.getColor(R.color.textLesser));
                 view.setText(getContext().getString(R.string.s_ygb));
                 break;
         }

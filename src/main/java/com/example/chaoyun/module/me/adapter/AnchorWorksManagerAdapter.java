@@ -62,23 +62,23 @@ public class AnchorWorksManagerAdapter extends BaseQuickAdapter<WorksVideoVo.Lis
         switch (num){
             case 0:
                 tvStatus.setText(R.string.s_shz);
-                tvStatus.setTextColor(UiUtils.getColor2(R.color.colorExamine_1));
+                tvStatus.setTextColor(UiUtils.getColor(R.color.colorExamine_1));
                 reload.setVisibility(View.VISIBLE);
                 break;
             case 1:
                 tvStatus.setText(R.string.s_sjz);
-                tvStatus.setTextColor(UiUtils.getColor2(R.color.textMain));
+                tvStatus.setTextColor(UiUtils.getColor(R.color.textMain));
                 xjzp.setVisibility(View.VISIBLE);
                 break;
             case 2:
                 tvStatus.setText(R.string.s_shbh);
-                tvStatus.setTextColor(UiUtils.getColor2(R.color.colorRed));
+                tvStatus.setTextColor(UiUtils.getColor(R.color.colorRed));
                 disagree.setVisibility(View.VISIBLE);
                 delectBtn.setVisibility(View.VISIBLE);
                 break;
             case 3:
                 tvStatus.setText(R.string.s_yxj);
-                tvStatus.setTextColor(UiUtils.getColor2(R.color.textSmall));
+                tvStatus.setTextColor(UiUtils.getColor(R.color.textSmall));
                 cxsj.setVisibility(View.VISIBLE);
                 delectBtn.setVisibility(View.VISIBLE);
                 break;

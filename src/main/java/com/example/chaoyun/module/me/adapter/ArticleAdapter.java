@@ -57,11 +57,11 @@ public class ArticleAdapter extends BaseQuickAdapter<UserNewsListVo.ListDTO, Bas
                 break;
             case "yibohui"://已驳回
                 view.setText(getContext().getString(R.string.s_rejected));
-                view.setTextColor(UiUtils.getColor2(R.color.textSmall));
+                view.setTextColor(UiUtils.getColor(R.color.textSmall));
                 break;
             case "yixiajia"://已下架
                 view.setText(getContext().getString(R.string.s_shelves));
-                view.setTextColor(UiUtils.getColor2(R.color.textSmall));
+                view.setTextColor(UiUtils.getColor(R.color.textSmall));
                 break;
             case "shangjiazhong":
                 view.setText(getContext().getString(R.string.s_s_shelves));

@@ -33,7 +33,7 @@ public class BillingDetailsAdapter extends BaseQuickAdapter<ChangeDetailsVo.TabL
             helper.setText(R.id.tv_this_status_str, item.value);
             // Only has_color == 1 uses the theme's primary colour, parsed from its string form;
             // any other value uses textMain.
-            helper.setTextColor(R.id.tv_this_status_str, item.has_color == 1 ? Color.parseColor(ThemeColors.getColorPrimary()) : UiUtils.getColor2(R.color.textMain));
+            helper.setTextColor(R.id.tv_this_status_str, item.has_color == 1 ? Color.parseColor(ThemeColors.getColorPrimary()) : UiUtils.getColor(R.color.textMain));
         }
     }
 

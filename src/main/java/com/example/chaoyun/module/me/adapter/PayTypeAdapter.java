@@ -46,9 +46,9 @@ public class PayTypeAdapter extends BaseQuickAdapter<PayTypeVo, BaseRecyclerHold
         ImageView ivPayChecked = holder.getView(R.id.iv_pay_selected);
 
         if (checkState == STATE_UNCHECKED) {
-            ivPayChecked.setImageDrawable(UiUtils.getDrawable2(R.mipmap.common_single_choice_clip));
+            ivPayChecked.setImageDrawable(UiUtils.getDrawable(R.mipmap.common_single_choice_clip));
         } else if (checkState == STATE_CHECKED) {
-            ivPayChecked.setImageDrawable(UiUtils.getDrawable2(R.mipmap.common_single_choice_clip_y));
+            ivPayChecked.setImageDrawable(UiUtils.getDrawable(R.mipmap.common_single_choice_clip_y));
         }
 
 
@@ -63,7 +63,7 @@ public class PayTypeAdapter extends BaseQuickAdapter<PayTypeVo, BaseRecyclerHold
         if (payTypePosition == getData().size() - 1) {
             llPayType.setBackground(null);
         } else {
-            llPayType.setBackground(UiUtils.getDrawable2(R.drawable.shape_bottom_line));
+            llPayType.setBackground(UiUtils.getDrawable(R.drawable.shape_bottom_line));
         }
     }
 

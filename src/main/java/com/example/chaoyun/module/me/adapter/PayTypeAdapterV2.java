@@ -42,7 +42,7 @@ public class PayTypeAdapterV2 extends BaseQuickAdapter<PayTypeVoV2.DataDTO, Base
         if (payTypePosition == getData().size() - 1) {
             llPayType.setBackground(null);
         } else {
-            llPayType.setBackground(UiUtils.getDrawable2(R.drawable.shape_bottom_line));
+            llPayType.setBackground(UiUtils.getDrawable(R.drawable.shape_bottom_line));
         }
 
     }

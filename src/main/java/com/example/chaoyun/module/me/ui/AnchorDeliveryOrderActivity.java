@@ -224,7 +224,7 @@ public class AnchorDeliveryOrderActivity extends WrapperStatusActivity<CommonPre
             tvNewBillStatus.setTextColor(Color.parseColor(ThemeColors.getColorPrimary()));
         }else  if(billVo.status.equals("2")){
             tvNewBillStatus.setText(getString(R.string.s_over));
-            tvNewBillStatus.setTextColor(UiUtils.getColor2(R.color.textLesser));
+            tvNewBillStatus.setTextColor(UiUtils.getColor(R.color.textLesser));
         }else{
             tvNewBillStatus.setText("");
         }

@@ -277,7 +277,7 @@ public class AnchorSettlementBillDataActivity extends WrapperStatusActivity<Comm
             tvConfirmed.setVisibility(View.GONE);
         } else if (billVo.status.equals("2")) {
             tv_new_bill_status_data.setText(getString(R.string.s_over));
-            tv_new_bill_status_data.setTextColor(UiUtils.getColor2(R.color.textLesser));
+            tv_new_bill_status_data.setTextColor(UiUtils.getColor(R.color.textLesser));
             tvConfirmed.setVisibility(View.GONE);
         } else {
             tv_new_bill_status_data.setText("");

@@ -114,7 +114,7 @@ public class ComplaintsActivity extends WrapperMvpActivity<CommonPresenter> {
         description = getIntent().getStringExtra("description");
         coverImage = getIntent().getStringExtra("cover_image");
         
-        ivTitleLeft.setImageDrawable(UiUtils.getDrawable2(R.mipmap.navigation_icon_close));
+        ivTitleLeft.setImageDrawable(UiUtils.getDrawable(R.mipmap.navigation_icon_close));
         
         adapter = new ComplaintsAdapter();
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
@@ -123,7 +123,7 @@ public class ComplaintsActivity extends WrapperMvpActivity<CommonPresenter> {
         List<ComplaintsVo> items = new ArrayList<>();
         // Category ids here are the array position plus one, so the third entry gets id 3.
         if (type == TYPE_PLATFORM_NUM) {
-            String[] array = UiUtils.getStringArray2(R.array.s_complaints);
+            String[] array = UiUtils.getStringArray(R.array.s_complaints);
             for (int i = 0; i < array.length; i++) {
                 items.add(new ComplaintsVo(i + 1, array[i]));
             }
@@ -131,7 +131,7 @@ public class ComplaintsActivity extends WrapperMvpActivity<CommonPresenter> {
             // The other types use fixed ids in a display order that differs from id order, so
             // s_complaintsv2 needs at least 7 entries. The id is later sent as "category", so each
             // id must keep its meaning.
-            String[] array = UiUtils.getStringArray2(R.array.s_complaintsv2);
+            String[] array = UiUtils.getStringArray(R.array.s_complaintsv2);
             items.add(new ComplaintsVo(4, array[0]));
             items.add(new ComplaintsVo(1, array[1]));
             items.add(new ComplaintsVo(2, array[2]));

@@ -82,7 +82,7 @@ public class LivePlaybackDialog extends BaseMvpDialogFragment<CommonPresenter>{
         List<VpShareVo> mRechargeVos = new ArrayList<>();
         // Name i pairs with shareIcons[i] and gets id i. The string array must not be longer than
         // shareIcons, and the switch below relies on this order.
-        String[] shareName = UiUtils.getStringArray2(R.array.s_live_share_v2);
+        String[] shareName = UiUtils.getStringArray(R.array.s_live_share_v2);
         for (int i = 0; i < shareName.length; i++){
             mRechargeVos.add(new VpShareVo(i, shareIcons[i], shareName[i]));
         }

@@ -123,7 +123,7 @@ public class QrCollectionActivity extends WrapperStatusActivity<CommonPresenter>
         qrType = getIntent().getStringExtra("typeChange");
         blockchainInfo = (WalletVo.BlockchainListDTO) getIntent().getSerializableExtra("blockchainListDTO");
         ivTitleRight.setVisibility(View.VISIBLE);
-        ivTitleRight.setImageDrawable(UiUtils.getDrawable2(R.mipmap.solid));
+        ivTitleRight.setImageDrawable(UiUtils.getDrawable(R.mipmap.solid));
 
         QrVo qrVo = new QrVo();
         qrVo.type = qrType;

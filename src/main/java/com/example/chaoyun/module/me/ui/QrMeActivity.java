@@ -141,7 +141,7 @@ public class QrMeActivity extends WrapperStatusActivity<CommonPresenter> impleme
         titleView.setTitle(getString(R.string.s_my_qr_code));
 
         ivTitleRight.setVisibility(View.VISIBLE);
-        ivTitleRight.setImageDrawable(UiUtils.getDrawable2(R.mipmap.solid));
+        ivTitleRight.setImageDrawable(UiUtils.getDrawable(R.mipmap.solid));
 
         //根据配置切换名称布局
         if(AppConfig.listedFlag.equals("0")){

@@ -211,7 +211,7 @@ public class RegisterActivity extends WrapperMvpActivity<CommonPresenter> implem
                 keyboardHeight = UiUtils.px2dp(layoutBottom.getHeight());
             }
         });
-        ivTitleLeft.setImageDrawable(UiUtils.getDrawable2(R.mipmap.navigation_icon_close));
+        ivTitleLeft.setImageDrawable(UiUtils.getDrawable(R.mipmap.navigation_icon_close));
         // Every edit in any of the seven fields re-reads all of them, so the String fields mirror
         // the inputs. Before the first edit they are null, which TextUtils.isEmpty treats as
         // empty.

@@ -117,7 +117,7 @@ public class PlatformMessageAdapter extends BaseQuickAdapter<MsgListBean, BaseRe
                     tvPlatformV2.setVisibility(View.VISIBLE);
                     tvPlatform.setVisibility(View.GONE);
                     ivPlatformMsg.setCornerRadiiDP(AutoUtils.dp2px(8), AutoUtils.dp2px(8), 0, 0);
-                    tvPlatform.setBackground(UiUtils.getDrawable2(R.drawable.shape_gradient_black_v2));
+                    tvPlatform.setBackground(UiUtils.getDrawable(R.drawable.shape_gradient_black_v2));
 
                     NewsPushBodyBean finalFirstPush = firstPush;
                     ivPlatformMsg.setOnClickListener(new View.OnClickListener() {
@@ -134,7 +134,7 @@ public class PlatformMessageAdapter extends BaseQuickAdapter<MsgListBean, BaseRe
                 // style, using tv_platform_m over the cover with the other gradient.
                 if (mList.size() > 1) {
                     ivPlatformMsg.setCornerRadiiDP(AutoUtils.dp2px(8), AutoUtils.dp2px(8), 0, 0);
-                    tvPlatform.setBackground(UiUtils.getDrawable2(R.drawable.shape_gradient_black));
+                    tvPlatform.setBackground(UiUtils.getDrawable(R.drawable.shape_gradient_black));
                     tvPlatformV2.setVisibility(View.GONE);
                     tvPlatform.setVisibility(View.VISIBLE);
                 }

@@ -27,9 +27,9 @@ public class PlatformMessageInternalAdapter extends BaseQuickAdapter<NewsPushBod
         // The last row gets a flat colour and the others get a bottom-line drawable, so no line
         // shows under the final article.
         if (getItemPosition(item) == getData().size() - 1) {
-            tvPmi.setBackgroundColor(UiUtils.getColor2(R.color.colorFore));
+            tvPmi.setBackgroundColor(UiUtils.getColor(R.color.colorFore));
         } else {
-            tvPmi.setBackground(UiUtils.getDrawable2(R.drawable.shape_bottom_line));
+            tvPmi.setBackground(UiUtils.getDrawable(R.drawable.shape_bottom_line));
         }
         holder.setText(R.id.tv_pmi, item.title);
         ImageLoader.loadImage(getContext(), item.cover_image, (ImageView) holder.getView(R.id.iv_pmi));

@@ -93,7 +93,7 @@ public class PlatformDetailsActivityV2 extends WrapperStatusActivity<CommonPrese
     private void bindEnterpriseInfo(PlatformDetailsV2Vo vo) {
         // Labels are taken by position, so the order of the s_arr_platform array must match the
         // indexes used below.
-        String[] strings = UiUtils.getStringArray2(R.array.s_arr_platform);
+        String[] strings = UiUtils.getStringArray(R.array.s_arr_platform);
         List<PlatformDetailsV2Vo.Content> list = new ArrayList<>();
         list.add(new PlatformDetailsV2Vo.Content(strings[0], vo.enterprise_name));
         list.add(new PlatformDetailsV2Vo.Content(strings[1], vo.certification_time));

@@ -98,7 +98,7 @@ public class PlatformMessageActivity extends WrapperStatusActivity<CommonPresent
 
         ivTitleRight.setVisibility(View.VISIBLE);
 
-        ivTitleRight.setImageDrawable(UiUtils.getDrawable2(R.mipmap.searchbar_icon_me));
+        ivTitleRight.setImageDrawable(UiUtils.getDrawable(R.mipmap.searchbar_icon_me));
 
         if (messageData.is_system_platform != 1) {
             tvIntoPlatform.setVisibility(View.VISIBLE);

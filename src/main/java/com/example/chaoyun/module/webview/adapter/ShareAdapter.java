@@ -20,7 +20,7 @@ public class ShareAdapter extends BaseQuickAdapter<ShareVo, BaseRecyclerHolder> 
     public void convert(BaseRecyclerHolder holder, ShareVo item) {
 
         ImageView ivShareImg = (ImageView) holder.getView(R.id.iv_share_img);
-        ivShareImg.setImageDrawable(UiUtils.getDrawable2(item.img));
+        ivShareImg.setImageDrawable(UiUtils.getDrawable(item.img));
 
 
         holder.setText(R.id.tv_share_name, item.name);

@@ -1516,11 +1516,11 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
         ivTitleRight.setVisibility(View.VISIBLE);
         switch (pageType) {
             case 1:
-                ivTitleRight.setImageDrawable(UiUtils.getDrawable2(R.mipmap.solid));
+                ivTitleRight.setImageDrawable(UiUtils.getDrawable(R.mipmap.solid));
                 break;
             case 2:
-                ivTitleLeft.setImageDrawable(UiUtils.getDrawable2(R.mipmap.navigation_icon_close));
-                ivTitleRight.setImageDrawable(UiUtils.getDrawable2(R.mipmap.solid));
+                ivTitleLeft.setImageDrawable(UiUtils.getDrawable(R.mipmap.navigation_icon_close));
+                ivTitleRight.setImageDrawable(UiUtils.getDrawable(R.mipmap.solid));
                 break;
             case 3:
                 ivTitleRight.setVisibility(View.GONE);
@@ -2044,7 +2044,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> impleme
      */
     private boolean isUserAgentExcluded(String userAgentHeaderRaw) {
         String[] ignoredKeywords =
-                UiUtils.getStringArray2(
+                UiUtils.getStringArray(
                         R.array.user_agent_no_set);
         if (ignoredKeywords == null || ignoredKeywords.length == 0) {
             return false;

@@ -310,11 +310,11 @@ public class WebViewActivityV2 extends WrapperMvpActivity<CommonPresenter> imple
         ivTitleRight.setVisibility(View.VISIBLE);
         switch (type) {
             case TYPE_CLOSE_ICON:
-                ivTitleLeft.setImageDrawable(UiUtils.getDrawable2(R.mipmap.navigation_icon_close));
-                ivTitleRight.setImageDrawable(UiUtils.getDrawable2(R.mipmap.solid));
+                ivTitleLeft.setImageDrawable(UiUtils.getDrawable(R.mipmap.navigation_icon_close));
+                ivTitleRight.setImageDrawable(UiUtils.getDrawable(R.mipmap.solid));
                 break;
             case TYPE_RIGHT_ICON:
-                ivTitleRight.setImageDrawable(UiUtils.getDrawable2(R.mipmap.solid));
+                ivTitleRight.setImageDrawable(UiUtils.getDrawable(R.mipmap.solid));
                 break;
             case TYPE_HIDE_RIGHT:
                 ivTitleRight.setVisibility(View.GONE);

@@ -130,7 +130,7 @@ public class ChangeDetailsActivity extends WrapperStatusActivity<CommonPresenter
 
         // Each filter item's id is its index in this array, and that id is sent as category. Only
         // index 0 starts selected, which matches category's default of 0.
-        tradingTypes = UiUtils.getStringArray2(R.array.s_arr_trading_type_v2);
+        tradingTypes = UiUtils.getStringArray(R.array.s_arr_trading_type_v2);
         //初始化筛选项
         for (int i = 0; i < tradingTypes.length; i++) {
             ScreeningTypeVo item = new ScreeningTypeVo();

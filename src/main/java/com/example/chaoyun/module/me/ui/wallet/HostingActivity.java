@@ -119,7 +119,7 @@ public class HostingActivity extends WrapperStatusActivity<CommonPresenter> impl
     public void initView(Bundle savedInstanceState, TitleView mTitleView, Intent intent) {
         super.initView(savedInstanceState, mTitleView, intent);
         mTitleView.setTitle(getString(R.string.s_hosting_purse));
-        tradingTypes = UiUtils.getStringArray2(R.array.s_arr_trading_type);
+        tradingTypes = UiUtils.getStringArray(R.array.s_arr_trading_type);
         blockchainListDTO = (WalletVo.BlockchainListDTO) getIntent().getSerializableExtra("blockchainListDTO");
 
         // Order matters: the selected index in this list is sent as the request's type, so 0 is

@@ -96,7 +96,7 @@ public class OriginalActivity extends WrapperStatusActivity<CommonPresenter> imp
     public void initView(Bundle savedInstanceState, TitleView titlebar, Intent intent) {
         super.initView(savedInstanceState, titlebar, intent);
         titlebar.setTitle(getString(R.string.s_original_wallet));
-        tradingTypes = UiUtils.getStringArray2(R.array.s_arr_trading_type);
+        tradingTypes = UiUtils.getStringArray(R.array.s_arr_trading_type);
         // The extra must come from newIntent. Without it blockchainItem is null and the next line
         // throws.
         this.blockchainItem = (WalletVo.BlockchainListDTO) getIntent().getSerializableExtra("blockchainListDTO");

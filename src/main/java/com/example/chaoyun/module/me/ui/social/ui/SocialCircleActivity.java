@@ -291,7 +291,7 @@ public class SocialCircleActivity extends WrapperMvpActivity<CommonPresenter> {
         mTitle.setTitle(TextUtils.isEmpty(socialCircleName)?getString(R.string.s_social_circle):socialCircleName);
         pageTitles = new String[]{getString(R.string.s_square), getString(R.string.s_chum)};
         ivTitleRight.setVisibility(View.VISIBLE);
-        ivTitleRight.setImageDrawable(UiUtils.getDrawable2(R.mipmap.searchbar_icon_saomas));
+        ivTitleRight.setImageDrawable(UiUtils.getDrawable(R.mipmap.searchbar_icon_saomas));
         // init reads pageTitles.length, and the indicator counts pageTitles, so both must run
         // after the array is built.
         init();

@@ -282,7 +282,7 @@ public class SocialCircleFragment extends BaseStateFragment<CommonPresenter> imp
             if (view.getId() == R.id.tv_sc_tet) {
                 TextView textView = (TextView) view;
                 // The highlight is cleared again by the copy popup's copy or dismiss callback.
-                textView.setBackgroundColor(UiUtils.getColor2(R.color.colorDividersv2));
+                textView.setBackgroundColor(UiUtils.getColor(R.color.colorDividersv2));
                 showCopyPopup(textView, ((GlobalListVo.ListDTO) adapter.getItem(position).value).detail_text, 0);
             }
             return true;

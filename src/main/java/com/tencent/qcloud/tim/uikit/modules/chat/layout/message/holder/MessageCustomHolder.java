@@ -158,11 +158,11 @@ public class MessageCustomHolder extends MessageContentHolder implements ICustom
                 case 1:
                     ll_small_change_red_envelope.setVisibility(View.VISIBLE);
                     if (mData.is_white == 1) {
-                        view_line.setBackgroundColor(UiUtils.getColor2(R.color.colorLQS));
+                        view_line.setBackgroundColor(UiUtils.getColor(R.color.colorLQS));
                         iv_custom_img.setImageResource(R.drawable.rend_ling);
                     } else {
                         iv_custom_img.setImageResource(R.drawable.red_send);
-                        view_line.setBackgroundColor(UiUtils.getColor2(R.color.colorLQ));
+                        view_line.setBackgroundColor(UiUtils.getColor(R.color.colorLQ));
                     }
                     tv_custom_des.setText(mData.title);
                     tv_red_type.setText(TUIKit.getAppContext().getString(R.string.s_lq_red_bao));
@@ -176,13 +176,13 @@ public class MessageCustomHolder extends MessageContentHolder implements ICustom
                     // method of this group falls to the last branch.
                     if (mData.method.equals("send_small_change_transfer_accounts")) {
                         iv_transfer.setImageResource(R.drawable.zhuanzhang);
-                        view_c.setBackgroundColor(UiUtils.getColor2(R.color.colorLQ));
+                        view_c.setBackgroundColor(UiUtils.getColor(R.color.colorLQ));
                     } else if (mData.method.equals("confirm_small_change_transfer_accounts")) {
                         iv_transfer.setImageResource(R.drawable.shoukuan);
-                        view_c.setBackgroundColor(UiUtils.getColor2(R.color.colorLQS));
+                        view_c.setBackgroundColor(UiUtils.getColor(R.color.colorLQS));
                     } else {
                         iv_transfer.setImageResource(R.drawable.yituihuan);
-                        view_c.setBackgroundColor(UiUtils.getColor2(R.color.colorLQS));
+                        view_c.setBackgroundColor(UiUtils.getColor(R.color.colorLQS));
                     }
                     tv_transfer_amoun.setText(mData.title);
                     if (!TextUtils.isEmpty(mData.brief)) {
@@ -202,13 +202,13 @@ public class MessageCustomHolder extends MessageContentHolder implements ICustom
                 case 3:
                     if (mData.method.equals("send_block_chain_transfer_accounts")) {
                         iv_transfer.setImageResource(R.drawable.zhuanzhang);
-                        view_c.setBackgroundColor(UiUtils.getColor2(R.color.colorTZ));
+                        view_c.setBackgroundColor(UiUtils.getColor(R.color.colorTZ));
                     } else if (mData.method.equals("confirm_block_chain_transfer_accounts")) {
                         iv_transfer.setImageResource(R.drawable.shoukuan);
-                        view_c.setBackgroundColor(UiUtils.getColor2(R.color.colorTZS));
+                        view_c.setBackgroundColor(UiUtils.getColor(R.color.colorTZS));
                     } else {
                         iv_transfer.setImageResource(R.drawable.yituihuan);
-                        view_c.setBackgroundColor(UiUtils.getColor2(R.color.colorTZS));
+                        view_c.setBackgroundColor(UiUtils.getColor(R.color.colorTZS));
                     }
                     ll_transfer.setVisibility(View.VISIBLE);
                     // The first character of title is replaced with "฿". For example, "x12.50"
@@ -235,11 +235,11 @@ public class MessageCustomHolder extends MessageContentHolder implements ICustom
                 case 4:
                     ll_small_change_red_envelope.setVisibility(View.VISIBLE);
                     if (mData.is_white == 1) {
-                        view_line.setBackgroundColor(UiUtils.getColor2(R.color.colorTZS));
+                        view_line.setBackgroundColor(UiUtils.getColor(R.color.colorTZS));
                         iv_custom_img.setImageResource(R.drawable.tzs);
                     } else {
                         iv_custom_img.setImageResource(R.drawable.tz);
-                        view_line.setBackgroundColor(UiUtils.getColor2(R.color.colorTZ));
+                        view_line.setBackgroundColor(UiUtils.getColor(R.color.colorTZ));
                     }
                     tv_custom_des.setText(mData.title);
                     tv_red_type.setText(TUIKit.getAppContext().getString(R.string.s_through_red_envelopes, AppState.currentUser));
@@ -250,11 +250,11 @@ public class MessageCustomHolder extends MessageContentHolder implements ICustom
                 case 5:
                     ll_small_change_red_envelope.setVisibility(View.VISIBLE);
                     if (mData.is_white == 1) {
-                        view_line.setBackgroundColor(UiUtils.getColor2(R.color.colorLQS));
+                        view_line.setBackgroundColor(UiUtils.getColor(R.color.colorLQS));
                         iv_custom_img.setImageResource(R.drawable.rend_ling);
                     } else {
                         iv_custom_img.setImageResource(R.drawable.red_send);
-                        view_line.setBackgroundColor(UiUtils.getColor2(R.color.colorLQ));
+                        view_line.setBackgroundColor(UiUtils.getColor(R.color.colorLQ));
                     }
                     tv_custom_des.setText(mData.title);
                     // Swaps the s_gwb text inside s_gwb_hb for the configured name. If no name is
@@ -271,11 +271,11 @@ public class MessageCustomHolder extends MessageContentHolder implements ICustom
                     ll_small_change_red_envelope.setVisibility(View.VISIBLE);
                     if (mData.is_white == 1) {
                         // Both branches set a white divider; only the image differs.
-                        view_line.setBackgroundColor(UiUtils.getColor2(R.color.white));
+                        view_line.setBackgroundColor(UiUtils.getColor(R.color.white));
                         iv_custom_img.setImageResource(R.drawable.tzs);
                     } else {
                         iv_custom_img.setImageResource(R.drawable.tz);
-                        view_line.setBackgroundColor(UiUtils.getColor2(R.color.white));
+                        view_line.setBackgroundColor(UiUtils.getColor(R.color.white));
                     }
                     tv_custom_des.setText(mData.title);
                     tv_red_type.setText(TUIKit.getAppContext().getString(R.string.s_through_red_envelopes, AppState.currentUser));
@@ -285,13 +285,13 @@ public class MessageCustomHolder extends MessageContentHolder implements ICustom
                 case 7:
                     if (mData.method.equals("send_block_chain_transfer_accounts_196")) {
                         iv_transfer.setImageResource(R.drawable.zhuanzhang);
-                        view_c.setBackgroundColor(UiUtils.getColor2(R.color.white));
+                        view_c.setBackgroundColor(UiUtils.getColor(R.color.white));
                     } else if (mData.method.equals("confirm_block_chain_transfer_accounts_196")) {
                         iv_transfer.setImageResource(R.drawable.shoukuan);
-                        view_c.setBackgroundColor(UiUtils.getColor2(R.color.white));
+                        view_c.setBackgroundColor(UiUtils.getColor(R.color.white));
                     } else {
                         iv_transfer.setImageResource(R.drawable.yituihuan);
-                        view_c.setBackgroundColor(UiUtils.getColor2(R.color.white));
+                        view_c.setBackgroundColor(UiUtils.getColor(R.color.white));
                     }
                     ll_transfer.setVisibility(View.VISIBLE);
                     if (!TextUtils.isEmpty(mData.title) && mData.title.length() > 1) {
