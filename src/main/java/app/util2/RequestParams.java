@@ -83,7 +83,7 @@ public class RequestParams {
     public RequestParams buildCommonParams() {
         Application app = WrapperApplication.getAppContext();
         // The token key is always sent, empty when none is stored.
-        String token = SpUtils.getString3(app, "Token", "");
+        String token = SpUtils.getString(app, "Token", "");
         if (TextUtils.isEmpty(token)) {
             params.put("token", "");
         } else {

@@ -26,20 +26,20 @@ public class SpUtils {
         }
     }
 
-    public static Boolean getBoolean2(Context context, String key, boolean defaultObject) {
+    public static Boolean getBoolean(Context context, String key, boolean defaultObject) {
         return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getBoolean(key, defaultObject);
     }
 
-    public static String getString3(Context context, String key, String defaultObject) {
+    public static String getString(Context context, String key, String defaultObject) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return sharedPreferences.getString(key, defaultObject);
     }
 
-    public static Integer getInt2(Context context, String key, int defaultObject) {
+    public static Integer getInt(Context context, String key, int defaultObject) {
         return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getInt(key, defaultObject);
     }
 
-    public static Long getLong2(Context context, String key, long defaultObject) {
+    public static Long getLong(Context context, String key, long defaultObject) {
         return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getLong(key, defaultObject);
     }
 
@@ -48,7 +48,7 @@ public class SpUtils {
     /**
      * 移除指定SP
      */
-    public static void remove3(Context context, String key) {
+    public static void remove(Context context, String key) {
         SharedPreferences sp = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         sp.edit().remove(key).apply();
     }

@@ -147,7 +147,7 @@ public class RequestParams {
      * If the block below throws, user_id or city_code may be left unset.
      */
     public RequestParams addCommonParams() {
-        String token = SpUtils.getString3(WrapperApplication.getAppContext(), "Token", "");
+        String token = SpUtils.getString(WrapperApplication.getAppContext(), "Token", "");
         if (TextUtils.isEmpty(token)) {
             params.put("token", "");
         } else {

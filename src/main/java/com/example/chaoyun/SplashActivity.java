@@ -601,8 +601,8 @@ public class SplashActivity extends WrapperMvpActivity<CommonPresenter> implemen
     public void onHostConfirmed() {
         // The entered host and the selection are read before the wipe, because SpUtils.clear
         // removes them. Both are written back afterwards.
-        String input = SpUtils.getString3(mActivity, TestingFragment.INPUT_KEY, null);
-        int selected = SpUtils.getInt2(mActivity, TestingFragment.SELECTED_KEY, -1);
+        String input = SpUtils.getString(mActivity, TestingFragment.INPUT_KEY, null);
+        int selected = SpUtils.getInt(mActivity, TestingFragment.SELECTED_KEY, -1);
         Integer version_code = (Integer) ConfigCache.getStoredValue("version_code", 0);
         String app_host = (String) ConfigCache.getStoredValue("app_host", "");
         // Same marker rules as in initView, except that the host compared is the one entered in

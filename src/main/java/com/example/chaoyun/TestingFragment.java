@@ -143,11 +143,11 @@ public class TestingFragment extends BaseFragment {
 
 
         // 获取缓存中的数据
-        host = SpUtils.getString3(activity, INPUT_KEY, null);
+        host = SpUtils.getString(activity, INPUT_KEY, null);
         if (!TextUtils.isEmpty(host)) {
             et_host.setText(host);
         }
-        adapter.setSelectedPosition(SpUtils.getInt2(activity, SELECTED_KEY, -1));
+        adapter.setSelectedPosition(SpUtils.getInt(activity, SELECTED_KEY, -1));
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
@@ -164,11 +164,11 @@ public class TestingFragment extends BaseFragment {
         adapterSy.setNewInstance(Arrays.asList(syHosts));
 
         // 获取缓存中的数据
-        hostSy = SpUtils.getString3(activity, SY_INPUT_KEY, null);
+        hostSy = SpUtils.getString(activity, SY_INPUT_KEY, null);
         if (!TextUtils.isEmpty(hostSy)) {
             et_host_sy.setText(hostSy);
         }
-        adapterSy.setSelectedPosition(SpUtils.getInt2(activity, SY_SELECTED_KEY, -1));
+        adapterSy.setSelectedPosition(SpUtils.getInt(activity, SY_SELECTED_KEY, -1));
         adapterSy.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {

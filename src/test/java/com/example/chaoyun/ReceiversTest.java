@@ -99,9 +99,9 @@ public class ReceiversTest {
         SpUtils.put(main, "Token", "");
         setNetwork(true);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        idleUntil(() -> !TextUtils.isEmpty(SpUtils.getString3(main, "Token", "")));
+        idleUntil(() -> !TextUtils.isEmpty(SpUtils.getString(main, "Token", "")));
         assertTrue(WrapperApplication.getDefaultMmkv().decodeBool("network_connection", false));
-        assertEquals("a token from the backend", 32, SpUtils.getString3(main, "Token", "").length());
+        assertEquals("a token from the backend", 32, SpUtils.getString(main, "Token", "").length());
     }
 
     @Test

@@ -58,7 +58,7 @@ public class TestScreensTest {
         click(testing.getView().findViewById(R.id.btn_enter));
         assertEquals(host, ApiEndpoints.PRIMARY_BASE_URL);
         assertEquals(host, ApiEndpoints.SECONDARY_BASE_URL);
-        assertEquals(host, SpUtils.getString3(splash, TestingFragment.INPUT_KEY, null));
+        assertEquals(host, SpUtils.getString(splash, TestingFragment.INPUT_KEY, null));
         // The start goes on with the chosen host remembered.
         assertEquals(host, ConfigCache.getStoredValue("app_host", ""));
     }
