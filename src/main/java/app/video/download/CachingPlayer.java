@@ -172,7 +172,7 @@ public class CachingPlayer implements IMediaPlayer.OnCompletionListener,
         }
     }
 
-    public long getCurrentPosition2() {
+    public long getCurrentPosition() {
         if (mediaPlayer != null) {
             return mediaPlayer.getCurrentPosition();
         }
@@ -252,7 +252,7 @@ public class CachingPlayer implements IMediaPlayer.OnCompletionListener,
         }
     }
 
-    public boolean isPlaying2() {
+    public boolean isPlaying() {
         if (mediaPlayer != null) {
             return mediaPlayer.isPlaying();
         }
@@ -452,7 +452,7 @@ public class CachingPlayer implements IMediaPlayer.OnCompletionListener,
         }
     }
 
-    public void start2() {
+    public void start() {
         if (mediaPlayer != null) {
             mediaPlayer.start();
             if (progressSubscription == null) {
@@ -478,7 +478,7 @@ public class CachingPlayer implements IMediaPlayer.OnCompletionListener,
     public void onCompletion(IMediaPlayer iMediaPlayer) {
         errorCount = 0;
         if (listener != null) {
-            listener.onCompletion2();
+            listener.onCompletion();
         }
     }
 
@@ -522,7 +522,7 @@ public class CachingPlayer implements IMediaPlayer.OnCompletionListener,
             // 初始化进度计时器
             startProgressTimer();
             if (listener != null) {
-                listener.onPrepared2();
+                listener.onPrepared();
             }
         }
     }
@@ -541,7 +541,7 @@ public class CachingPlayer implements IMediaPlayer.OnCompletionListener,
                     @Override
                     public void accept(Long aLong) throws Exception {
                         // The timer disposes itself once playback stops, including a pause. It is
-                        // restarted by the next onPrepared() or start2().
+                        // restarted by the next onPrepared() or start().
                         if (listener == null || mediaPlayer == null || !mediaPlayer.isPlaying()) {
                             if (progressSubscription != null) {
                                 progressSubscription.dispose();
@@ -582,10 +582,10 @@ public class CachingPlayer implements IMediaPlayer.OnCompletionListener,
         public void onBuffering(int percentage) {
         }
 
-        public void onCompletion2() {
+        public void onCompletion() {
         }
 
-        public void onPrepared2() {
+        public void onPrepared() {
         }
 
         public void onReset() {

@@ -184,7 +184,7 @@ public class VideoDetailsActivityV2 extends WrapperMvpActivity<CommonPresenter> 
         player.setSurfaceTexture(page.playTextureView.getSurfaceTexture());
         player.setListener(new CachingPlayer.PlaybackListener() {
             @Override
-            public void onPrepared2() {
+            public void onPrepared() {
                 page.coverImage.setVisibility(View.GONE);
                 page.loadingLayout.setVisibility(View.GONE);
             }

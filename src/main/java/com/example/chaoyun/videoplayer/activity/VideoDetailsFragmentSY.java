@@ -645,7 +645,7 @@ public class VideoDetailsFragmentSY extends BaseStateFragment<RealNameLoginHandl
                     playerController.pause();
                     isPlaying = true;
                 } else {
-                    playerController.start2();
+                    playerController.start();
                     isPlaying = false;
                 }
                 currentHolder.pauseIcon.setVisibility(isPlaying ? View.VISIBLE : View.GONE);
@@ -683,7 +683,7 @@ public class VideoDetailsFragmentSY extends BaseStateFragment<RealNameLoginHandl
             // Preparing does not imply playing. Off-shelf videos and a fragment hidden by
             // setUserVisibleHint are paused right away.
             @Override
-            public void onPrepared2() {
+            public void onPrepared() {
                 if (currentVideo.isout.equals("0")) {
                     isPlaying = true;
                     playerController.pause();
@@ -712,12 +712,12 @@ public class VideoDetailsFragmentSY extends BaseStateFragment<RealNameLoginHandl
             }
 
             @Override
-            public void onCompletion2() {
+            public void onCompletion() {
                 String ee = "HomeFragmentV4SY" + "isVisibleToUser  " + isVisibleToUser + "isVisibleToUser  " + isUserVisible;
                 // Completion replays only while both visibility flags are true. The player's
                 // playing state is passed as isUpdate.
                 if (playerController != null && isVisibleToUser && isUserVisible) {
-                    showCurrentVideo(playerController.isPlaying2());
+                    showCurrentVideo(playerController.isPlaying());
                 }
             }
 
@@ -864,7 +864,7 @@ public class VideoDetailsFragmentSY extends BaseStateFragment<RealNameLoginHandl
                             String s = "ssss7 isVisibleToUser=" + isUserVisible;
                             if (isUserVisible) {
 
-                                showCurrentVideo(playerController.isPlaying2());
+                                showCurrentVideo(playerController.isPlaying());
 
 
                             } else {
@@ -899,7 +899,7 @@ public class VideoDetailsFragmentSY extends BaseStateFragment<RealNameLoginHandl
                 public void run() {
                     if (videoAdapter.getListSize() != 0 && isVisibleToUser) {
                         if (isUserVisible) {
-                            showCurrentVideo(playerController.isPlaying2());
+                            showCurrentVideo(playerController.isPlaying());
                         }
                     }
 
@@ -1217,7 +1217,7 @@ public class VideoDetailsFragmentSY extends BaseStateFragment<RealNameLoginHandl
         isUserVisible = isVisibleToUser;
         if (playerController != null) {
             if (isVisibleToUser) {
-                playerController.start2();
+                playerController.start();
                 if (currentHolder != null) {
                     currentHolder.pauseIcon.setVisibility(View.GONE);
                 }
@@ -1397,7 +1397,7 @@ public class VideoDetailsFragmentSY extends BaseStateFragment<RealNameLoginHandl
                 if (currentVideo != null) {
                     currentVideo.isout = "0";
 
-                    showCurrentVideo(playerController.isPlaying2());
+                    showCurrentVideo(playerController.isPlaying());
                     llLookComments.setVisibility(View.GONE);
                 }
             }
@@ -1450,7 +1450,7 @@ public class VideoDetailsFragmentSY extends BaseStateFragment<RealNameLoginHandl
                     if (playerController != null) {
                         if (isVisibleToUser) {
                             isPlaying = false;
-                            playerController.start2();
+                            playerController.start();
                             if (currentHolder != null) {
                                 currentHolder.pauseIcon.setVisibility(View.GONE);
                             }
@@ -1510,7 +1510,7 @@ public class VideoDetailsFragmentSY extends BaseStateFragment<RealNameLoginHandl
     public void onResume() {
 
         isPlaying = true;
-        if (isVisibleToUser && isUserVisible && playerController != null && !playerController.isPlaying2()) {
+        if (isVisibleToUser && isUserVisible && playerController != null && !playerController.isPlaying()) {
             // 仅当视频未在播放时恢复播放
             String sgg = "ssss3 isUpdate=" + needRefresh;
             if (needRefresh) {
@@ -1518,7 +1518,7 @@ public class VideoDetailsFragmentSY extends BaseStateFragment<RealNameLoginHandl
             } else if (needRefreshOnResume) {
                 onRefresh();
             } else {
-                playerController.start2(); // 恢复播放
+                playerController.start(); // 恢复播放
                 if (currentHolder != null) {
                     new Handler().postDelayed(new Runnable() {
                         @Override

@@ -105,7 +105,7 @@ public class VideoViewActivityV2 extends WrapperMvpActivity<RealNameLoginHandler
         int videoWidthv = getIntent().getIntExtra("video_width", 0);
         int videoHeightv = getIntent().getIntExtra("video_height", 0);
 
-        // The thumbnail only gives a first size before the video is prepared. onPrepared2 resizes
+        // The thumbnail only gives a first size before the video is prepared. onPrepared resizes
         // again from the real video dimensions.
         Bitmap bitmap = ImageUtil.getBitmapFormPath(videoImagePath);
         if (null != bitmap) {
@@ -138,11 +138,11 @@ public class VideoViewActivityV2 extends WrapperMvpActivity<RealNameLoginHandler
             public void onClick(View v) {
                 // Tapping toggles playback. iv_like_animation_zt is visible exactly while playback
                 // is paused or finished.
-                if (VideoViewActivityV2.this.player.isPlaying2()) {
+                if (VideoViewActivityV2.this.player.isPlaying()) {
                     VideoViewActivityV2.this.player.pause();
                     iv_like_animation_zt.setVisibility(View.VISIBLE);
                 } else {
-                    VideoViewActivityV2.this.player.start2();
+                    VideoViewActivityV2.this.player.start();
                     iv_like_animation_zt.setVisibility(View.GONE);
                 }
             }
@@ -173,18 +173,18 @@ public class VideoViewActivityV2 extends WrapperMvpActivity<RealNameLoginHandler
 
         player.setListener(new CachingPlayer.PlaybackListener() {
             @Override
-            public void onCompletion2() {
+            public void onCompletion() {
                 iv_like_animation_zt.setVisibility(View.VISIBLE);
-                super.onCompletion2();
+                super.onCompletion();
             }
 
             @Override
-            public void onPrepared2() {
+            public void onPrepared() {
                 // This replaces the thumbnail-based size from initView with the size the player
                 // reports.
                 resizePlayerView(VideoViewActivityV2.this, playTextureView, player.getVideoWidth(), player.getVideoHeight());
                 iv_like_animation_zt.setVisibility(View.GONE);
-                super.onPrepared2();
+                super.onPrepared();
             }
         });
     }
@@ -430,7 +430,7 @@ public class VideoViewActivityV2 extends WrapperMvpActivity<RealNameLoginHandler
         if (null != player) {
             // Playback restarts on every resume, including the first one after initView, and the
             // paused indicator is hidden to match.
-            player.start2();
+            player.start();
             iv_like_animation_zt.setVisibility(View.GONE);
         }
     }

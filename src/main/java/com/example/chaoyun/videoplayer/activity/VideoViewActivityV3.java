@@ -151,7 +151,7 @@ public class VideoViewActivityV3 extends WrapperMvpActivity<RealNameLoginHandler
 
         player.setListener(new CachingPlayer.PlaybackListener() {
             @Override
-            public void onPrepared2() {
+            public void onPrepared() {
                 VideoViewActivityV3.this.videoWidth = player.getVideoWidth();
                 VideoViewActivityV3.this.videoHeight = player.getVideoHeight();
                 // 适配屏幕
@@ -163,11 +163,11 @@ public class VideoViewActivityV3 extends WrapperMvpActivity<RealNameLoginHandler
             }
 
             @Override
-            public void onCompletion2() {
+            public void onCompletion() {
                 //播放结束后重新播放
                 player.setDataSourceAndCache(path);
                 player.prepare();
-                player.start2();
+                player.start();
             }
 
             @Override
@@ -221,7 +221,7 @@ public class VideoViewActivityV3 extends WrapperMvpActivity<RealNameLoginHandler
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // If onPrepared2 has not fired two seconds after setup, the user is told the video
+                // If onPrepared has not fired two seconds after setup, the user is told the video
                 // is unavailable.
                 if (!isVideoReady) {
                     // 提示视频不存在
@@ -385,7 +385,7 @@ public class VideoViewActivityV3 extends WrapperMvpActivity<RealNameLoginHandler
     @Override
     public void onResume() {
         if (player != null) { // 继续视频
-            player.start2();
+            player.start();
         }
         // The count resumes only if onPause marked the screen paused. The next tick fires one
         // second later with the stored seconds.

@@ -178,11 +178,11 @@ public class VideoViewActivityV4 extends WrapperMvpActivity<RealNameLoginHandler
             public void onClick(View v) {
                 // A tap toggles play and pause, and iv_like_animation_zt is visible only while
                 // paused.
-                if (player.isPlaying2()) {
+                if (player.isPlaying()) {
                     player.pause();
                     iv_like_animation_zt.setVisibility(View.VISIBLE);
                 } else {
-                    player.start2();
+                    player.start();
                     iv_like_animation_zt.setVisibility(View.GONE);
                 }
 
@@ -210,14 +210,14 @@ public class VideoViewActivityV4 extends WrapperMvpActivity<RealNameLoginHandler
             }
 
             @Override
-            public void onPrepared2() {
+            public void onPrepared() {
                 // The video size is read here, once the player is prepared. The layout is resized
                 // and the placeholder image and indicator are hidden.
                 adjustVideoLayout(playTextureView, player.getVideoWidth(), player.getVideoHeight());
 
                 iv_like_animation_zt.setVisibility(View.GONE);
                 iv_default_video_img.setVisibility(View.GONE);
-                super.onPrepared2();
+                super.onPrepared();
             }
         });
     }
@@ -652,7 +652,7 @@ public class VideoViewActivityV4 extends WrapperMvpActivity<RealNameLoginHandler
         // An existing player resumes. Without one, playback starts only if WRITE_EXTERNAL_STORAGE
         // is granted now, for example after the user enabled it in settings.
         if (player != null) {
-            player.start2();
+            player.start();
             iv_like_animation_zt.setVisibility(View.GONE);
 
         } else {

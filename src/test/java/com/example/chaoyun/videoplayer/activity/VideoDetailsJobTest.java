@@ -328,8 +328,8 @@ public class VideoDetailsJobTest {
         android.content.Intent open = new android.content.Intent(RuntimeEnvironment.getApplication(), VideoViewActivityV2.class)
                 .putExtra("camera_image_path", "").putExtra("camera_video_path", com.example.backend.BackendServer.baseUrl() + "files/chat.mp4");
         VideoViewActivityV2 player = Robolectric.buildActivity(VideoViewActivityV2.class, open).setup().get();
-        LiveTestUsers.idleUntil(() -> player.player.isPlaying2());
-        assertTrue(player.player.isPlaying2());
+        LiveTestUsers.idleUntil(() -> player.player.isPlaying());
+        assertTrue(player.player.isPlaying());
         player.playTextureView.performClick();
         assertEquals(View.VISIBLE, player.iv_like_animation_zt.getVisibility());
         player.playTextureView.performClick();
@@ -352,13 +352,13 @@ public class VideoDetailsJobTest {
         android.content.Intent open = new android.content.Intent(RuntimeEnvironment.getApplication(), VideoViewActivityV2.class)
                 .putExtra("camera_image_path", "").putExtra("camera_video_path", com.example.backend.BackendServer.baseUrl() + "files/chat.mp4");
         VideoViewActivityV2 player = Robolectric.buildActivity(VideoViewActivityV2.class, open).setup().get();
-        LiveTestUsers.idleUntil(() -> player.player.isPlaying2());
+        LiveTestUsers.idleUntil(() -> player.player.isPlaying());
         // Plays on past the failure at 100 ms.
-        for (int i = 0; i < 50 && !(loads[0] == 2 && player.player.isPlaying2()); i++) {
+        for (int i = 0; i < 50 && !(loads[0] == 2 && player.player.isPlaying()); i++) {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
         }
         assertEquals(2, loads[0]);
-        assertTrue(player.player.isPlaying2());
+        assertTrue(player.player.isPlaying());
     }
 
     /** A web page's video ad (as WebViewActivity opens the downloaded video): once it plays, its bar returns the ad's page to open. */
