@@ -67,26 +67,26 @@ public class PackageChecker {
     }
 
     @KeepForSdk
-    public int checkPermission2(String permission, String pkgName) {
+    public int checkPermission(String permission, String pkgName) {
         return this.context.getPackageManager().checkPermission(permission, pkgName);
     }
 
     @KeepForSdk
-    public ApplicationInfo getApplicationInfo2(String pkgName, int flags) throws PackageManager.NameNotFoundException {
+    public ApplicationInfo getApplicationInfo(String pkgName, int flags) throws PackageManager.NameNotFoundException {
         return this.context.getPackageManager().getApplicationInfo(pkgName, flags);
     }
 
     @KeepForSdk
-    public CharSequence getApplicationLabel2(String pkgName) throws PackageManager.NameNotFoundException {
+    public CharSequence getApplicationLabel(String pkgName) throws PackageManager.NameNotFoundException {
         return this.context.getPackageManager().getApplicationLabel(this.context.getPackageManager().getApplicationInfo(pkgName, 0));
     }
 
-    public final String[] getPackagesForUid2(int uId) {
+    public final String[] getPackagesForUid(int uId) {
         return this.context.getPackageManager().getPackagesForUid(uId);
     }
 
     @KeepForSdk
-    public PackageInfo getPackageInfo2(String pkgName, int flags) throws PackageManager.NameNotFoundException {
+    public PackageInfo getPackageInfo(String pkgName, int flags) throws PackageManager.NameNotFoundException {
         return this.context.getPackageManager().getPackageInfo(pkgName, flags);
     }
 

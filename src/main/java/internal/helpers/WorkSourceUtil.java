@@ -55,7 +55,7 @@ public class WorkSourceUtil {
         }
         ApplicationInfo applicationInfo;
         try {
-            applicationInfo = CheckerProvider.getInstance(context).getApplicationInfo2(packageName, 0);
+            applicationInfo = CheckerProvider.getInstance(context).getApplicationInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
             String valueOf = String.valueOf(packageName);
             Log.e("WorkSourceUtil", valueOf.length() != 0 ? "Could not find package: ".concat(valueOf) : new String("Could not find package: "));
@@ -142,7 +142,7 @@ public class WorkSourceUtil {
         }
         // checkPermission returns PackageManager.PERMISSION_GRANTED, which is 0, when the
         // permission is held.
-        return CheckerProvider.getInstance(context).checkPermission2("android.permission.UPDATE_DEVICE_STATS", context.getPackageName()) == 0;
+        return CheckerProvider.getInstance(context).checkPermission("android.permission.UPDATE_DEVICE_STATS", context.getPackageName()) == 0;
     }
 
     public static WorkSource fromUid(int uid, String packageName) {
@@ -295,7 +295,7 @@ public class WorkSourceUtil {
      */
     public static int getUidForPackage(Context context, String packageName) {
         try {
-            ApplicationInfo applicationInfo = CheckerProvider.getInstance(context).getApplicationInfo2(packageName, 0);
+            ApplicationInfo applicationInfo = CheckerProvider.getInstance(context).getApplicationInfo(packageName, 0);
             if (applicationInfo == null) {
                 String valueOf = String.valueOf(packageName);
                 Log.e("WorkSourceUtil", valueOf.length() != 0 ? "Could not get applicationInfo from package: ".concat(valueOf) : new String("Could not get applicationInfo from package: "));

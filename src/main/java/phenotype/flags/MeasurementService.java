@@ -330,7 +330,7 @@ public class MeasurementService {
     Preconditions.checkNotEmpty(flagName);
     try {
       ApplicationInfo appInfo =
-          CheckerProvider.getInstance(context).getApplicationInfo2(context.getPackageName(), 128);
+          CheckerProvider.getInstance(context).getApplicationInfo(context.getPackageName(), 128);
       if (appInfo == null || appInfo.metaData == null) {
         return false;
       }

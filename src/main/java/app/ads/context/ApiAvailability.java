@@ -73,7 +73,7 @@ public class ApiAvailability {
             // written, so the parts stay positional: a null context with a null host gives
             // "gcore_" + version + "---".
             try {
-                gcoreUserAgentSuffix.append(CheckerProvider.getInstance(context).getPackageInfo2(context.getPackageName(), 0).versionCode);
+                gcoreUserAgentSuffix.append(CheckerProvider.getInstance(context).getPackageInfo(context.getPackageName(), 0).versionCode);
             } catch (PackageManager.NameNotFoundException e) {
             }
         }

@@ -284,7 +284,7 @@ public class PlayServicesUtil {
 
             try {
 
-                final PackageInfo packageInfo = CheckerProvider.getInstance(context).getPackageInfo2(GMS_PACKAGE_NAME, 64);
+                final PackageInfo packageInfo = CheckerProvider.getInstance(context).getPackageInfo(GMS_PACKAGE_NAME, 64);
 
                 GoogleSignatureVerifier.getInstance(context);
 

@@ -260,7 +260,7 @@ public final class MetadataFlags extends DelegatingServiceContext {
             }
             // 128 is PackageManager.GET_META_DATA. Without it applicationInfo.metaData is not
             // filled in.
-            ApplicationInfo applicationInfo = CheckerProvider.getInstance(getContext()).getApplicationInfo2(getContext().getPackageName(), 128);
+            ApplicationInfo applicationInfo = CheckerProvider.getInstance(getContext()).getApplicationInfo(getContext().getPackageName(), 128);
             if (applicationInfo == null) {
                 getLogger().getWarnLogger().logMessage("Failed to load metadata: ApplicationInfo is null");
                 return null;
