@@ -46,7 +46,7 @@ public class SecurePrefs {
         return result;
     }
 
-    public static synchronized boolean contains2(Context context, String key) {
+    public static synchronized boolean contains(Context context, String key) {
         try {
             return PreferenceManager.getDefaultSharedPreferences(context).contains(key);
         } catch (Throwable e) {
@@ -55,7 +55,7 @@ public class SecurePrefs {
         }
     }
 
-    public static synchronized void remove2(Context context, String key) {
+    public static synchronized void remove(Context context, String key) {
         try {
             PreferenceManager.getDefaultSharedPreferences(context).edit().remove(key).apply();
         } catch (Throwable e) {
