@@ -81,7 +81,7 @@ public class JsObject extends JsValue {
      * @param jsc     [IN] context of JSI.
      * @return true if success, false otherwise.
      */
-    public boolean isEmpty2(JsContext jsc) {
+    public boolean isObjectEmpty(JsContext jsc) {
         checkNotDeleted();
         // True means only that the bridge returned something non-null.
         Object ret = Bridge.cmd(jsc, 122, handle);
@@ -278,7 +278,7 @@ public class JsObject extends JsValue {
         return this;
     }
 
-    public JsValue getPrototype2(JsContext jsc) {
+    public JsValue getObjectPrototype(JsContext jsc) {
         checkNotDeleted();
         // Unchecked cast, so a result that is not a JsValue throws ClassCastException.
         Object ret = Bridge.cmd(jsc, 116, handle);
