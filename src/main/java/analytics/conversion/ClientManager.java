@@ -98,10 +98,10 @@ public final class ClientManager extends ApiClient implements ConnectionCallback
         this.signInMode = signInMode;
         this.apiCallbacks = apiCallbacks;
         for (ApiClient.ConnectionCallbacks callbacks : connectionCallbacks) {
-            this.events.registerConnectionCallbacks2(callbacks);
+            this.events.registerConnectionCallbacks(callbacks);
         }
         for (ApiClient.ConnectionFailedListener listener : failedListeners) {
-            this.events.registerConnectionFailedListener2(listener);
+            this.events.registerConnectionFailedListener(listener);
         }
     }
 
@@ -350,22 +350,22 @@ public final class ClientManager extends ApiClient implements ConnectionCallback
 
     @Override
     public final void registerConnectionCallbacks(@NonNull ApiClient.ConnectionCallbacks callbacks) {
-        this.events.registerConnectionCallbacks2(callbacks);
+        this.events.registerConnectionCallbacks(callbacks);
     }
 
     @Override
     public final void registerConnectionFailedListener(@NonNull ApiClient.ConnectionFailedListener listener) {
-        this.events.registerConnectionFailedListener2(listener);
+        this.events.registerConnectionFailedListener(listener);
     }
 
     @Override
     public final void unregisterConnectionCallbacks(@NonNull ApiClient.ConnectionCallbacks callbacks) {
-        this.events.unregisterConnectionCallbacks2(callbacks);
+        this.events.unregisterConnectionCallbacks(callbacks);
     }
 
     @Override
     public final void unregisterConnectionFailedListener(@NonNull ApiClient.ConnectionFailedListener listener) {
-        this.events.unregisterConnectionFailedListener2(listener);
+        this.events.unregisterConnectionFailedListener(listener);
     }
 
     @Override

@@ -20,8 +20,8 @@ public abstract class GmsClient<T extends IInterface> extends BaseGmsClient<T>
      */
     public GmsClient(final Context context, final int serviceId, final ClientSettings clientSettings, final ApiClient.ConnectionCallbacks connectionCallbacks, final ApiClient.ConnectionFailedListener connectionFailedListener) {
         super(context, context.getMainLooper(), serviceId, clientSettings);
-        (this.connectionHelper = new GmsClientEvents(context.getMainLooper(), this)).registerConnectionCallbacks2(connectionCallbacks);
-        this.connectionHelper.registerConnectionFailedListener2(connectionFailedListener);
+        (this.connectionHelper = new GmsClientEvents(context.getMainLooper(), this)).registerConnectionCallbacks(connectionCallbacks);
+        this.connectionHelper.registerConnectionFailedListener(connectionFailedListener);
     }
     
     @Override
@@ -71,18 +71,18 @@ public abstract class GmsClient<T extends IInterface> extends BaseGmsClient<T>
     }
     
     public void registerConnectionCallbacks(final ApiClient.ConnectionCallbacks connectionCallbacks) {
-        this.connectionHelper.registerConnectionCallbacks2(connectionCallbacks);
+        this.connectionHelper.registerConnectionCallbacks(connectionCallbacks);
     }
     
     /**
      * Unregisters the failure listener, the reverse of setFeatures.
      */
     public void addFeaturesToHelper(final ApiClient.ConnectionFailedListener connectionFailedListener) {
-        this.connectionHelper.unregisterConnectionFailedListener2(connectionFailedListener);
+        this.connectionHelper.unregisterConnectionFailedListener(connectionFailedListener);
     }
     
     public void setFeatures(final ApiClient.ConnectionFailedListener connectionFailedListener) {
-        this.connectionHelper.registerConnectionFailedListener2(connectionFailedListener);
+        this.connectionHelper.registerConnectionFailedListener(connectionFailedListener);
     }
     
     @Override
@@ -93,6 +93,6 @@ public abstract class GmsClient<T extends IInterface> extends BaseGmsClient<T>
     }
     
     public void unregisterConnectionCallbacks(final ApiClient.ConnectionCallbacks connectionCallbacks) {
-        this.connectionHelper.unregisterConnectionCallbacks2(connectionCallbacks);
+        this.connectionHelper.unregisterConnectionCallbacks(connectionCallbacks);
     }
 }

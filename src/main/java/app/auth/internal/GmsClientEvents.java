@@ -187,7 +187,7 @@ public final class GmsClientEvents implements Handler.Callback {
     }
 
 
-    public final void registerConnectionCallbacks2(ApiClient.ConnectionCallbacks connectionCallbacks) {
+    public final void registerConnectionCallbacks(ApiClient.ConnectionCallbacks connectionCallbacks) {
         Preconditions.checkNotNull(connectionCallbacks);
         synchronized (this.lock) {
             if (!this.connectionCallbacks.contains(connectionCallbacks)) {
@@ -208,7 +208,7 @@ public final class GmsClientEvents implements Handler.Callback {
 
     }
 
-    public final void registerConnectionFailedListener2(ApiClient.ConnectionFailedListener connectionFailedListener) {
+    public final void registerConnectionFailedListener(ApiClient.ConnectionFailedListener connectionFailedListener) {
         Preconditions.checkNotNull(connectionFailedListener);
         synchronized (this.lock) {
             if (this.failedListeners.contains(connectionFailedListener)) {
@@ -221,7 +221,7 @@ public final class GmsClientEvents implements Handler.Callback {
         }
     }
 
-    public final void unregisterConnectionCallbacks2(ApiClient.ConnectionCallbacks connectionCallbacks) {
+    public final void unregisterConnectionCallbacks(ApiClient.ConnectionCallbacks connectionCallbacks) {
         Preconditions.checkNotNull(connectionCallbacks);
         synchronized (this.lock) {
             if (!this.connectionCallbacks.remove(connectionCallbacks)) {
@@ -236,7 +236,7 @@ public final class GmsClientEvents implements Handler.Callback {
         }
     }
 
-    public final void unregisterConnectionFailedListener2(ApiClient.ConnectionFailedListener connectionFailedListener) {
+    public final void unregisterConnectionFailedListener(ApiClient.ConnectionFailedListener connectionFailedListener) {
         Preconditions.checkNotNull(connectionFailedListener);
         synchronized (this.lock) {
             if (!this.failedListeners.remove(connectionFailedListener)) {
