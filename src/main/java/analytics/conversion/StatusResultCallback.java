@@ -30,7 +30,7 @@ public final class StatusResultCallback implements ResultCallback {
         // Throws ClassCastException if the result is not a Status.
         Status status = (Status) result;
         // The cache is cleared whatever the outcome.
-        SignInCache.getInstance(ClientManager.getContext(this.connectionManager)).clear2();
+        SignInCache.getInstance(ClientManager.getContext(this.connectionManager)).clear();
         // Reconnects only when both hold: isSuccess() is true and the manager is still connected.
         if (status.isSuccess() && this.connectionManager.isConnected()) {
             this.connectionManager.reconnect();

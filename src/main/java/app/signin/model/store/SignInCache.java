@@ -48,7 +48,7 @@ public class SignInCache {
         return stringBuilder.toString();
     }
 
-    private final void remove4(String key) {
+    private final void remove(String key) {
         lock.lock();
         try {
             // apply() commits to disk asynchronously. The lock serialises edits only within this
@@ -59,7 +59,7 @@ public class SignInCache {
         }
     }
 
-    private final void putString2(String key, String value) {
+    private final void putString(String key, String value) {
         lock.lock();
         try {
             prefs.edit().putString(key, value).apply();
@@ -69,7 +69,7 @@ public class SignInCache {
     }
 
     @KeepForSdk
-    public void clear2() {
+    public void clear() {
         lock.lock();
         try {
             prefs.edit().clear().apply();
@@ -160,12 +160,12 @@ public class SignInCache {
         Preconditions.checkNotNull(options);
         // The default id is written before the account and options entries. A read in between
         // finds the id but gets null data.
-        putString2("defaultGoogleSignInAccount", account.zab());
+        putString("defaultGoogleSignInAccount", account.zab());
         Preconditions.checkNotNull(account);
         Preconditions.checkNotNull(options);
         String accountId = account.zab();
-        putString2(makeKey("googleSignInAccount", accountId), account.zac());
-        putString2(makeKey("googleSignInOptions", accountId), options.zae());
+        putString(makeKey("googleSignInAccount", accountId), account.zac());
+        putString(makeKey("googleSignInOptions", accountId), options.zae());
     }
 
     @Nullable
@@ -177,11 +177,11 @@ public class SignInCache {
     public final void clearDefaultAccount() {
         // The id is read before removal so its per-account entries can still be found.
         String accountId = getString("defaultGoogleSignInAccount");
-        remove4("defaultGoogleSignInAccount");
+        remove("defaultGoogleSignInAccount");
         // Per-account entries are removed only if a default id was stored.
         if (!TextUtils.isEmpty(accountId)) {
-            remove4(makeKey("googleSignInAccount", accountId));
-            remove4(makeKey("googleSignInOptions", accountId));
+            remove(makeKey("googleSignInAccount", accountId));
+            remove(makeKey("googleSignInOptions", accountId));
         }
     }
 
