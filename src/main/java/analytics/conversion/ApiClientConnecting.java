@@ -329,14 +329,14 @@ public final class ApiClientConnecting implements ConnectionClient {
     }
 
     /**
-     * disconnect2 runs only on a connected client and only when asked; disconnect always runs. The
+     * clearSession runs only on a connected client and only when asked; disconnect always runs. The
      * reference is cleared only when the settings require auth.
      */
     @GuardedBy("mLock")
     private final void disconnectSignIn(boolean disconnect) {
         if (signInClient != null) {
             if (signInClient.isConnected() && disconnect) {
-                signInClient.disconnect2();
+                signInClient.clearSession();
             }
             signInClient.disconnect();
             if (clientSettings.isAuthRequired()) {

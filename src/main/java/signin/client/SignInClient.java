@@ -10,7 +10,7 @@ import signin.internal.service.SignInCallbacks;
 public interface SignInClient extends Api.Client {
     void connect();
 
-    void disconnect2();
+    void clearSession();
 
     void setClientCallbacks(SignInCallbacks clientCallbacks);
 

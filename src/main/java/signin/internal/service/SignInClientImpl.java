@@ -57,7 +57,7 @@ public class SignInClientImpl extends BaseGmsClient implements SignInClient {
     }
 
     @Override
-    public final void disconnect2() {
+    public final void clearSession() {
         // A remote failure is ignored. A null sessionId fails on unboxing, as in notifyResult.
         try {
             ((SignInService) this.getService()).clearSession(this.sessionId);
