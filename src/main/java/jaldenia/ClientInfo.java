@@ -40,7 +40,7 @@ public class ClientInfo {
         }
     }
 
-    public static String getTextSize2(Context context) {
+    public static String getTextSize(Context context) {
         // Default text size of a fresh TextView, reported in the User-Agent.
         TextView view = new TextView(context);
         return Float.toString(view.getTextSize());
@@ -176,7 +176,7 @@ public class ClientInfo {
         // The prefix is built once per instance and reused. Later changes to locale or screen are
         // not reflected. The "(" it opens is closed at the end of this method.
         if (TextUtils.isEmpty(userAgent)) {
-            userAgent = "Msp/15.8.17 (" + DeviceUtils.getOsType() + ";" + DeviceUtils.getOsVersion() + ";" + DeviceUtils.getLocale(context) + ";" + DeviceUtils.getScreenResolution(context) + ";" + DeviceUtils.getScreenDensity(context) + ";" + getTextSize2(context);
+            userAgent = "Msp/15.8.17 (" + DeviceUtils.getOsType() + ";" + DeviceUtils.getOsVersion() + ";" + DeviceUtils.getLocale(context) + ";" + DeviceUtils.getScreenResolution(context) + ";" + DeviceUtils.getScreenDensity(context) + ";" + getTextSize(context);
         }
 
         // Everything from here on is read again on every call.
