@@ -128,7 +128,7 @@ public class ApiManager implements Handler.Callback {
                 HandlerThread handlerThread = new HandlerThread("GoogleApiHandler", 9);
                 handlerThread.start();
                 Looper looper = handlerThread.getLooper();
-                instance = new ApiManager(context.getApplicationContext(), looper, AvailabilityChecker.getInstance2());
+                instance = new ApiManager(context.getApplicationContext(), looper, AvailabilityChecker.getCheckerInstance());
             }
             return instance;
         }

@@ -48,7 +48,7 @@ public abstract class AutoManageLifecycle extends LifecycleCallback implements D
     }
 
     public AutoManageLifecycle(LifecycleFragment fragment) {
-        this(fragment, AvailabilityChecker.getInstance2());
+        this(fragment, AvailabilityChecker.getCheckerInstance());
     }
 
     @VisibleForTesting

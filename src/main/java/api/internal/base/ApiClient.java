@@ -227,7 +227,7 @@ public abstract class ApiClient {
 
       @KeepForSdk
       public ClientBuilder(@NonNull Context context) {
-         this.availabilityChecker = AvailabilityChecker.getInstance2();
+         this.availabilityChecker = AvailabilityChecker.getCheckerInstance();
          this.simpleClientBuilder = SignIn.SIGN_IN_CLIENT_BUILDER;
          this.connectionCallbacks = new ArrayList<>();
          this.connectionFailedListeners = new ArrayList<>();

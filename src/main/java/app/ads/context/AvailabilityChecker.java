@@ -63,7 +63,7 @@ public class AvailabilityChecker extends ApiAvailability {
      * on it.
      */
     public static final Object LOCK = new Object();
-    public static final AvailabilityChecker INSTANCE2 = new AvailabilityChecker();
+    public static final AvailabilityChecker CHECKER_INSTANCE = new AvailabilityChecker();
     public static final String PLAY_SERVICES_PACKAGE = "com.google.android.gms";
     public static final int GOOGLE_PLAY_SERVICES_VERSION2 = ApiAvailability.GOOGLE_PLAY_SERVICES_VERSION;
     /**
@@ -77,8 +77,8 @@ public class AvailabilityChecker extends ApiAvailability {
     public AvailabilityChecker() {
     }
 
-    public static AvailabilityChecker getInstance2() {
-        return INSTANCE2;
+    public static AvailabilityChecker getCheckerInstance() {
+        return CHECKER_INSTANCE;
     }
 
     /**

@@ -68,7 +68,7 @@ public final class ServicesUtil extends PlayServicesUtil {
         if (PlayServicesUtil.isGmsInstalledForCode(activity, errorCode)) {
             errorCode = 18;
         }
-        return AvailabilityChecker.getInstance2().getErrorDialogWithListener(activity, errorCode, requestCode, onCancelListener);
+        return AvailabilityChecker.getCheckerInstance().getErrorDialogWithListener(activity, errorCode, requestCode, onCancelListener);
     }
 
     @Deprecated
@@ -97,7 +97,7 @@ public final class ServicesUtil extends PlayServicesUtil {
         if (PlayServicesUtil.isGmsInstalledForCode(activity, errorCode)) {
             errorCode = 18;
         }
-        AvailabilityChecker availabilityChecker = AvailabilityChecker.getInstance2();
+        AvailabilityChecker availabilityChecker = AvailabilityChecker.getCheckerInstance();
         // Without a fragment, AvailabilityChecker both shows the dialog and supplies the result.
         if (fragment == null) {
             return availabilityChecker.showErrorDialogFragment(activity, errorCode, requestCode, onCancelListener);
@@ -106,7 +106,7 @@ public final class ServicesUtil extends PlayServicesUtil {
         // fills the host package slot, matching ApiAvailability.DIALOG_TYPE_D.
         Dialog errorDialog = AvailabilityChecker.createErrorDialog(activity, errorCode,
                 FragmentHelper.forFragment(fragment,
-                AvailabilityChecker.getInstance2().getErrorResolutionIntent(activity, errorCode, "d"), requestCode), onCancelListener);
+                AvailabilityChecker.getCheckerInstance().getErrorResolutionIntent(activity, errorCode, "d"), requestCode), onCancelListener);
         // Returns false, showing nothing, when no dialog is built for the code.
         if (errorDialog == null) {
             return false;
@@ -117,7 +117,7 @@ public final class ServicesUtil extends PlayServicesUtil {
 
     @Deprecated
     public static void showErrorNotification(int errorCode, Context context) {
-        AvailabilityChecker availabilityChecker = AvailabilityChecker.getInstance2();
+        AvailabilityChecker availabilityChecker = AvailabilityChecker.getCheckerInstance();
         // When either installed-for-code test holds, a delayed check is scheduled instead of
         // posting a notification.
         if (PlayServicesUtil.isGmsInstalledForCode(context, errorCode) || PlayServicesUtil.isVendingInstalledForCode(context, errorCode)) {

@@ -13,7 +13,7 @@ import app.auth.internal.PendingResult;
 
 public final class MeasurementServiceClient extends PendingResult {
     public MeasurementServiceClient(Context context, Looper looper, PendingResult.ConnectionCallbacksListener connectionCallbacks, PendingResult.ConnectionFailedListener connectionFailedListener) {
-        super(context, looper, GmsClientSupervisor.getInstance(context), AvailabilityChecker.getInstance2(), 93, connectionCallbacks, connectionFailedListener, null);
+        super(context, looper, GmsClientSupervisor.getInstance(context), AvailabilityChecker.getCheckerInstance(), 93, connectionCallbacks, connectionFailedListener, null);
     }
 
     @Override

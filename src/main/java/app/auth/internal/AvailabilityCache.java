@@ -76,7 +76,7 @@ public class AvailabilityCache {
     }
 
     public AvailabilityCache() {
-        this(AvailabilityChecker.getInstance2());
+        this(AvailabilityChecker.getCheckerInstance());
     }
 
     public AvailabilityCache(@NonNull ApiAvailability apiAvailability) {

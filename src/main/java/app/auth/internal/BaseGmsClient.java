@@ -35,7 +35,7 @@ public abstract class BaseGmsClient<T extends IInterface> extends PendingResult<
     @VisibleForTesting
     public BaseGmsClient(Context context, Handler handler, int clientVersion, ClientSettings clientSettings) {
         // Handler-based variant without listeners. Both wrappers receive null and return null.
-        this(context, handler, GmsClientSupervisor.getInstance(context), AvailabilityChecker.getInstance2(), clientVersion, clientSettings, (ApiClient.ConnectionCallbacks) null, (ApiClient.ConnectionFailedListener) null);
+        this(context, handler, GmsClientSupervisor.getInstance(context), AvailabilityChecker.getCheckerInstance(), clientVersion, clientSettings, (ApiClient.ConnectionCallbacks) null, (ApiClient.ConnectionFailedListener) null);
     }
 
 
@@ -56,7 +56,7 @@ public abstract class BaseGmsClient<T extends IInterface> extends PendingResult<
     public BaseGmsClient(Context context, Looper looper, int clientVersion, ClientSettings clientSettings, ApiClient.ConnectionCallbacks connectionCallbacks, ApiClient.ConnectionFailedListener connectionFailedListener) {
         // Unlike the other public constructors, this one rejects null listeners before wrapping
         // them.
-        this(context, looper, GmsClientSupervisor.getInstance(context), AvailabilityChecker.getInstance2(), clientVersion, clientSettings, Preconditions.checkNotNull(connectionCallbacks), Preconditions.checkNotNull(connectionFailedListener));
+        this(context, looper, GmsClientSupervisor.getInstance(context), AvailabilityChecker.getCheckerInstance(), clientVersion, clientSettings, Preconditions.checkNotNull(connectionCallbacks), Preconditions.checkNotNull(connectionFailedListener));
     }
 
     @KeepForSdk
@@ -66,7 +66,7 @@ public abstract class BaseGmsClient<T extends IInterface> extends PendingResult<
 
     @KeepForSdk
     public BaseGmsClient(Context context, Looper looper, int clientVersion, ClientSettings clientSettings) {
-        this(context, looper, GmsClientSupervisor.getInstance(context), AvailabilityChecker.getInstance2(), clientVersion, clientSettings, (ApiClient.ConnectionCallbacks) null, (ApiClient.ConnectionFailedListener) null);
+        this(context, looper, GmsClientSupervisor.getInstance(context), AvailabilityChecker.getCheckerInstance(), clientVersion, clientSettings, (ApiClient.ConnectionCallbacks) null, (ApiClient.ConnectionFailedListener) null);
     }
 
     @VisibleForTesting

@@ -70,7 +70,7 @@ public abstract class DelegateHost<T extends LifecycleDelegate> {
    // Fills the layout with an availability message and, when a resolution exists, a button that launches it.
    @KeepForSdk
    public static void addUnavailableMessage(FrameLayout frameLayout) {
-      AvailabilityChecker checker = AvailabilityChecker.getInstance2();
+      AvailabilityChecker checker = AvailabilityChecker.getCheckerInstance();
       Context context = frameLayout.getContext();
       int statusCode = checker.getGooglePlayServicesAvailability(context);
       String message = ConnectionErrorMessages.getErrorMessage(context, statusCode);
