@@ -56,18 +56,18 @@ public class GoogleApi<O extends Api.ApiOptions> {
   public final ApiClient listenerRegistrar;
   public final Context context;
   @KeepForSdk
-  public static class Settings2 {
+  public static class Settings {
     @KeepForSdk
-    public static final Settings2 DEFAULT_SETTINGS = new Builder().build();
+    public static final Settings DEFAULT_SETTINGS = new Builder().build();
     public final StatusExceptionMapper mapper;
     public final Looper looper;
     @KeepForSdk
-    public Settings2(StatusExceptionMapper mapper, Account account, Looper looper) {
+    public Settings(StatusExceptionMapper mapper, Account account, Looper looper) {
       this.mapper = mapper;
       this.looper = looper;
     }
     // The account and the marker are ignored.
-    public Settings2(StatusExceptionMapper mapper, Account account, Looper looper, SettingsMarker marker) {
+    public Settings(StatusExceptionMapper mapper, Account account, Looper looper, SettingsMarker marker) {
       this(mapper, null, looper);
     }
     @KeepForSdk
@@ -90,15 +90,15 @@ public class GoogleApi<O extends Api.ApiOptions> {
         return this;
       }
       @KeepForSdk
-      public Settings2 build() {
-        // Unset fields get defaults here, so a bare builder always yields a usable Settings2.
+      public Settings build() {
+        // Unset fields get defaults here, so a bare builder always yields a usable Settings.
         if (this.mapper == null) {
           this.mapper = new StatusExceptionConverter();
         }
         if (this.looper == null) {
           this.looper = Looper.getMainLooper();
         }
-        return new Settings2(this.mapper, null, this.looper, null);
+        return new Settings(this.mapper, null, this.looper, null);
       }
     }
   }
@@ -107,11 +107,11 @@ public class GoogleApi<O extends Api.ApiOptions> {
   public GoogleApi(@NonNull Activity activity, Api<O> api, @Nullable O options, StatusExceptionMapper statusExceptionMapper) {
     // The looper comes from the activity. A null mapper fails in setStatusExceptionMapper before
     // the main constructor runs.
-    this(activity, api, options, new Settings2.Builder().setStatusExceptionMapper(statusExceptionMapper).setLooper(activity.getMainLooper()).build());
+    this(activity, api, options, new Settings.Builder().setStatusExceptionMapper(statusExceptionMapper).setLooper(activity.getMainLooper()).build());
   }
   @MainThread
   @KeepForSdk
-  public GoogleApi(@NonNull Activity activity, Api<O> api, @Nullable O options, Settings2 settings) {
+  public GoogleApi(@NonNull Activity activity, Api<O> api, @Nullable O options, Settings settings) {
     Preconditions.checkNotNullWithMessage(activity, "Null activity is not permitted.");
     Preconditions.checkNotNullWithMessage(api, "Api must not be null.");
     Preconditions.checkNotNullWithMessage(settings, "Settings must not be null; use Settings.DEFAULT_SETTINGS instead.");
@@ -139,10 +139,10 @@ public class GoogleApi<O extends Api.ApiOptions> {
   @Deprecated
   @KeepForSdk
   public GoogleApi(@NonNull Context context, Api<O> api, @Nullable O options, StatusExceptionMapper statusExceptionMapper) {
-    this(context, api, options, new Settings2.Builder().setStatusExceptionMapper(statusExceptionMapper).build());
+    this(context, api, options, new Settings.Builder().setStatusExceptionMapper(statusExceptionMapper).build());
   }
   @KeepForSdk
-  public GoogleApi(@NonNull Context context, Api<O> api, @Nullable O options, Settings2 settings) {
+  public GoogleApi(@NonNull Context context, Api<O> api, @Nullable O options, Settings settings) {
     Preconditions.checkNotNullWithMessage(context, "Null context is not permitted.");
     Preconditions.checkNotNullWithMessage(api, "Api must not be null.");
     Preconditions.checkNotNullWithMessage(settings, "Settings must not be null; use Settings.DEFAULT_SETTINGS instead.");
@@ -160,7 +160,7 @@ public class GoogleApi<O extends Api.ApiOptions> {
   @Deprecated
   @KeepForSdk
   public GoogleApi(@NonNull Context context, Api<O> api, @Nullable O options, Looper looper, StatusExceptionMapper statusExceptionMapper) {
-    this(context, api, options, new Settings2.Builder().setLooper(looper).setStatusExceptionMapper(statusExceptionMapper).build());
+    this(context, api, options, new Settings.Builder().setLooper(looper).setStatusExceptionMapper(statusExceptionMapper).build());
   }
   /**
    * Unlike the other constructors, this one never calls manager.enqueue. Options are always null,

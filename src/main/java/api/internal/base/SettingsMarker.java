@@ -1,7 +1,7 @@
 package api.internal.base;
 
 /**
- * Marks GoogleApi.Settings2's builder-only constructor; it carries nothing.
+ * Marks GoogleApi.Settings's builder-only constructor; it carries nothing.
  */
 public final class SettingsMarker {
     private SettingsMarker() {
