@@ -142,7 +142,7 @@ public final class ApiClientConnecting implements ConnectionClient {
 
     @Override
     public final <A extends Api.ApiMarker, T extends PendingResults.BaseApiCall<? extends Result,
-            A>> T submit2(T call) {
+            A>> T submit(T call) {
         // Calls needing a connection are refused until connecting completes.
         throw new IllegalStateException("GoogleApiClient is not connected yet.");
     }

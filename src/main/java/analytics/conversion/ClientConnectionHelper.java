@@ -34,7 +34,7 @@ public final class ClientConnectionHelper implements ConnectionClient {
     }
 
     @Override
-    public final <A extends Api.ApiMarker, T extends PendingResults.BaseApiCall<? extends Result, A>> T submit2(T call) {
+    public final <A extends Api.ApiMarker, T extends PendingResults.BaseApiCall<? extends Result, A>> T submit(T call) {
         try {
             // The call is queued before it runs, so it is tracked even if running it throws.
             owner.listenerHub.requestQueue.add(call);
@@ -60,7 +60,7 @@ public final class ClientConnectionHelper implements ConnectionClient {
 
     @Override
     public final <A extends Api.ApiMarker, R extends Result, T extends PendingResults.BaseApiCall<R, A>> T submitWithResult(T call) {
-        return submit2(call);
+        return submit(call);
     }
 
     @Override

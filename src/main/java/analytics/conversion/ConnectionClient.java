@@ -17,6 +17,6 @@ public interface ConnectionClient {
     void onConnectionSuspended(int cause);
     void onConnectionFailedFor(ConnectionResult connectionResult, Api<?> api, boolean autoResolve);
     void onConnectionInterrupted();
-    <A extends Api.ApiMarker, T extends PendingResults.BaseApiCall<? extends Result, A>> T submit2(T call);
+    <A extends Api.ApiMarker, T extends PendingResults.BaseApiCall<? extends Result, A>> T submit(T call);
     <A extends Api.ApiMarker, R extends Result, T extends PendingResults.BaseApiCall<R, A>> T submitWithResult(T call);
 }

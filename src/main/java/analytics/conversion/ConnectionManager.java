@@ -150,7 +150,7 @@ public final class ConnectionManager implements ConnectionHelper {
     }
 
     public final <A extends Api.ApiMarker, T extends PendingResults.BaseApiCall<? extends Result, A>> T execute(@NonNull T call) {
-        return this.currentOwner.submit2(call);
+        return this.currentOwner.submit(call);
     }
 
     public final ConnectionResult getConnectionResult(@NonNull Api<?> api) {

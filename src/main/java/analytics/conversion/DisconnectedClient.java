@@ -37,7 +37,7 @@ public final class DisconnectedClient implements ConnectionClient {
     }
 
     @Override
-    public final <A extends Api.ApiMarker, T extends PendingResults.BaseApiCall<? extends Result, A>> T submit2(T client) {
+    public final <A extends Api.ApiMarker, T extends PendingResults.BaseApiCall<? extends Result, A>> T submit(T client) {
         // Always throws because calls cannot run directly in this state.
         throw new IllegalStateException("GoogleApiClient is not connected yet.");
     }
