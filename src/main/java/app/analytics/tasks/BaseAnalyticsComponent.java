@@ -23,7 +23,7 @@ public class BaseAnalyticsComponent extends DelegatingServiceContext implements 
         return this.component.getScheduler();
     }
 
-    public MetadataFlags getConfig2() {
+    public MetadataFlags getFlags() {
         return this.component.getConfig();
     }
 
