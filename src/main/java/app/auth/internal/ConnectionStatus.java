@@ -89,8 +89,7 @@ public final class ConnectionStatus implements ServiceConnection {
             // Timeout message uses what=1 with the key as its object. removeMessages(1, key) in
             // unbind and in both callbacks cancels it for this key only.
             final Message obtainMessage = ClientServiceSupervisor.getHandler(manager).obtainMessage(1, this.key);
-            final ClientServiceSupervisor manager2 = this.manager;
-            ClientServiceSupervisor.getHandler(manager2).sendMessageDelayed(obtainMessage, ClientServiceSupervisor.getTimeoutMillis(manager2));
+            ClientServiceSupervisor.getHandler(manager).sendMessageDelayed(obtainMessage, ClientServiceSupervisor.getTimeoutMillis(manager));
             return;
         }
         // Bind failed: state goes back to disconnected and the connection is still unbound. The
