@@ -8,8 +8,8 @@ import com.google.android.gms.common.ConnectionResult;
 public final class ConnectionFailureRunnable implements Runnable {
     public final SignInCoordinator owner;
 
-    public ConnectionFailureRunnable(SignInCoordinator owner2) {
-        this.owner = owner2;
+    public ConnectionFailureRunnable(SignInCoordinator owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -9,9 +9,9 @@ public final class SignInResponseRunnable implements Runnable {
     public final SignInCoordinator owner;
     public final zak response;
 
-    public SignInResponseRunnable(SignInCoordinator owner2, zak response2) {
-        this.owner = owner2;
-        this.response = response2;
+    public SignInResponseRunnable(SignInCoordinator owner, zak response) {
+        this.owner = owner;
+        this.response = response;
     }
 
     @Override
