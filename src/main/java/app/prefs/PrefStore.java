@@ -20,7 +20,7 @@ public class PrefStore {
                 return null;
             }
             try {
-                String encrypted = PrefsAccess.getString2(
+                String encrypted = PrefsAccess.getString(
                     context, prefsName, key, "");
                 if (StringUtils.isBlank(encrypted)) {
                     return null;

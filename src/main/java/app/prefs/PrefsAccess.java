@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import java.util.Map;
 
 public final class PrefsAccess {
-    public static String getString2(Context context, String prefsName, String key, String defVal) {
+    public static String getString(Context context, String prefsName, String key, String defVal) {
         // Mode 0 is Context.MODE_PRIVATE.
         return context.getSharedPreferences(prefsName, 0).getString(key, defVal);
     }
