@@ -48,11 +48,11 @@ public final class AnalyticsListenerWrapper implements AnalyticsListener {
   }
 
   @Override
-  public final Map<String, Object> getUserProperties(String paramString1, String paramString2, boolean paramBoolean)
+  public final Map<String, Object> getUserProperties(String origin, String name, boolean paramBoolean)
   {
     // The delegate names this call differently. The three arguments still pass through unchanged
     // and in the same order.
-    return this.delegate.getUserProperties(paramString1, paramString2, paramBoolean);
+    return this.delegate.getUserProperties(origin, name, paramBoolean);
   }
 
   @Override
@@ -92,9 +92,9 @@ public final class AnalyticsListenerWrapper implements AnalyticsListener {
   }
 
   @Override
-  public final List<Bundle> getConditionalUserProperties(String paramString1, String paramString2)
+  public final List<Bundle> getConditionalUserProperties(String origin, String name)
   {
-    return this.delegate.getConditionalUserProperties(paramString1, paramString2);
+    return this.delegate.getConditionalUserProperties(origin, name);
   }
 
   @Override
@@ -122,11 +122,11 @@ public final class AnalyticsListenerWrapper implements AnalyticsListener {
   }
 
   @Override
-  public final void logEvent(String paramString1, String paramString2, Bundle paramBundle)
+  public final void logEvent(String origin, String name, Bundle paramBundle)
   {
     // This class adds no validation, defaults or exception handling. Whatever the delegate does
     // with these arguments, or throws, reaches the caller unchanged.
-    this.delegate.logEvent(paramString1, paramString2, paramBundle);
+    this.delegate.logEvent(origin, name, paramBundle);
   }
 
   @Override
@@ -136,15 +136,15 @@ public final class AnalyticsListenerWrapper implements AnalyticsListener {
   }
 
   @Override
-  public final void setUserProperty(String paramString1, String paramString2, Object paramObject)
+  public final void setUserProperty(String origin, String name, Object paramObject)
   {
-    this.delegate.setUserPropertyWithOrigin(paramString1, paramString2, paramObject);
+    this.delegate.setUserPropertyWithOrigin(origin, name, paramObject);
   }
 
   @Override
-  public final void logEventWithTimestamp(String paramString1, String paramString2, Bundle paramBundle, long paramLong)
+  public final void logEventWithTimestamp(String origin, String name, Bundle paramBundle, long paramLong)
   {
-    this.delegate.logEventWithTimestamp(paramString1, paramString2, paramBundle, paramLong);
+    this.delegate.logEventWithTimestamp(origin, name, paramBundle, paramLong);
   }
 
   @Override
