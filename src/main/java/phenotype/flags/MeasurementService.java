@@ -347,12 +347,12 @@ public class MeasurementService {
   /**
    * Valid only when both values are non-null and the Firebase Analytics class is absent.
    */
-  public static boolean isValidConfig(String origin, String origin2) {
-    return origin2 != null && origin != null && !isFirebaseAnalyticsPresent();
+  public static boolean isValidConfig(String appId, String appInstanceId) {
+    return appInstanceId != null && appId != null && !isFirebaseAnalyticsPresent();
   }
 
-  public static boolean isConfigured(MeasurementService service, String origin, String origin2) {
-    return isValidConfig(origin, origin2);
+  public static boolean isConfigured(MeasurementService service, String appId, String appInstanceId) {
+    return isValidConfig(appId, appInstanceId);
   }
 
   public static int getDynamiteRemoteVersion(Context context) {
@@ -589,9 +589,9 @@ public class MeasurementService {
     return Collections.emptyMap();
   }
 
-  public final void logEvent(String origin, String origin2, Bundle data) {
+  public final void logEvent(String origin, String name, Bundle params) {
     // Adds default parameters and counts the event; no explicit timestamp.
-    queueLogEvent(origin, origin2, data, true, true, null);
+    queueLogEvent(origin, name, params, true, true, null);
   }
 
   public final void logEventNoTimestamp(@NonNull String name, Bundle params) {
@@ -608,10 +608,10 @@ public class MeasurementService {
     dispatch(new ResetAnalyticsDataTask(this));
   }
 
-  public final void setCurrentScreen(Activity origin, String origin2, String activity2) {
+  public final void setCurrentScreen(Activity activity, String screenClass, String screenName) {
     dispatch(
         new ScreenNameTask(
-            this, origin, origin2, activity2));
+            this, activity, screenClass, screenName));
   }
 
   public final void setDefaultEventParameters(Bundle params) {
