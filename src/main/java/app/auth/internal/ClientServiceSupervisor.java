@@ -107,11 +107,11 @@ public final class ClientServiceSupervisor extends GmsClientSupervisor implement
             // Unbinding an unknown identity, or a connection that was never added, throws
             // IllegalStateException.
             if (status == null) {
-                String valueOf = String.valueOf(serviceIdentity);
-                throw new IllegalStateException(new StringBuilder(String.valueOf(valueOf).length() + 50).append("Nonexistent connection status for service config: ").append(valueOf).toString());
+                String identityText = String.valueOf(serviceIdentity);
+                throw new IllegalStateException(new StringBuilder(String.valueOf(identityText).length() + 50).append("Nonexistent connection status for service config: ").append(identityText).toString());
             } else if (!status.containsConnection(serviceConnection)) {
-                String valueOf2 = String.valueOf(serviceIdentity);
-                throw new IllegalStateException(new StringBuilder(String.valueOf(valueOf2).length() + 76).append("Trying to unbind a GmsServiceConnection  that was not bound before.  config=").append(valueOf2).toString());
+                String identityText = String.valueOf(serviceIdentity);
+                throw new IllegalStateException(new StringBuilder(String.valueOf(identityText).length() + 76).append("Trying to unbind a GmsServiceConnection  that was not bound before.  config=").append(identityText).toString());
             } else {
                 status.removeConnection(serviceConnection, callingClass);
                 if (status.hasNoConnections()) {
