@@ -117,11 +117,11 @@ public final class InstanceIdStore {
         long creationTime = readCreationTime(preferences, subtype);
         String string = preferences.getString(PrefKeys.key(subtype, "id"), null);
         if (string == null) {
-            String string2 = preferences.getString(PrefKeys.key(subtype, "|P|"), null);
-            if (string2 == null) {
+            String encodedPublicKey = preferences.getString(PrefKeys.key(subtype, "|P|"), null);
+            if (encodedPublicKey == null) {
                 return null;
             }
-            string = IdEncoding.encodePublicKey(parsePublicKey(string2));
+            string = IdEncoding.encodePublicKey(parsePublicKey(encodedPublicKey));
         }
         return new CreatedId(string, creationTime);
     }
