@@ -294,6 +294,22 @@ public class MeTabJobTest {
         assertEquals("北京市 北京市", me.tvAddress.getText().toString());
     }
 
+    /** The profile opens where Android 14 wants an export flag on receivers of other apps' broadcasts (the app targets 34). */
+    @Test
+    public void profileOpensWithReceiverExportFlagsChecked() throws Exception {
+        MemberVo member = AppTestUsers.signIn();
+        SupportActivity host = Robolectric.buildActivity(SupportActivity.class).setup().get();
+        meTab(host, member).getView().findViewById(R.id.ll_personalIn_formation).performClick();
+        Intent open = shadowOf(host).getNextStartedActivity();
+        System.setProperty("robolectric.validateReceiverExportFlags", "true");
+        try {
+            PersonalInformationActivity info = Robolectric.buildActivity(PersonalInformationActivity.class, open).setup().get();
+            idleUntil(() -> info.userInfo != null);
+        } finally {
+            System.clearProperty("robolectric.validateReceiverExportFlags");
+        }
+    }
+
     /** Clearing the cache from the settings (opened from the me tab), once confirmed, empties the app's cache directory. */
     @Test
     public void clearCacheFromSettings() throws Exception {

@@ -32,6 +32,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 
 import butterknife.BindView;
@@ -106,12 +107,12 @@ public class PersonalInformationActivity extends WrapperPickerActivity<CommonPre
         IconShapeHelper.applyIconShapeWithRadius(ivHead, 4);
         wxApi = WXAPIFactory.createWXAPI(this, AppConfig.weixinAppId, true);
         wxApi.registerApp(AppConfig.weixinAppId);
-        registerReceiver(new BroadcastReceiver() {
+        ContextCompat.registerReceiver(this, new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 wxApi.registerApp(AppConfig.weixinAppId);
             }
-        }, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+        }, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"), ContextCompat.RECEIVER_EXPORTED);
     }
 
     @Override
