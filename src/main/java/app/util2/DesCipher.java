@@ -2,8 +2,9 @@ package app.util2;
 
 import android.util.Base64;
 
+import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.security.SecureRandom;
+import java.util.Arrays;
 
 import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
@@ -57,12 +58,12 @@ public class DesCipher {
     public static SecretKeySpec generateSecretKey(String key) {
         try {
             KeyGenerator keyGenerator = KeyGenerator.getInstance(KEY_ALGORITHM);
-            // The key bytes come from a KeyGenerator driven by SecureRandom seeded with
-            // key.getBytes(), which uses the platform default charset.
-            SecureRandom secureRandom = new SecureRandom(key.getBytes());
-            keyGenerator.init(secureRandom);
+            // The key bytes are the SHA-256 digest of key.getBytes() (platform default charset),
+            // cut to the length of the key the KeyGenerator makes, so the same key string gives
+            // the same key on every platform (a seeded SecureRandom does not).
+            byte[] digest = MessageDigest.getInstance("SHA-256").digest(key.getBytes());
             SecretKey secretKey = keyGenerator.generateKey();
-            SecretKeySpec keySpec = new SecretKeySpec(secretKey.getEncoded(), KEY_ALGORITHM);
+            SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(digest, secretKey.getEncoded().length), KEY_ALGORITHM);
             return keySpec;
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
