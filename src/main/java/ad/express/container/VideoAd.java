@@ -68,7 +68,7 @@ public class VideoAd extends AdControllerBase {
 
         // The listener is called after every load, whether or not an ad was parsed.
         if (listener != null) {
-            listener.onVideoSkip();
+            listener.onAdLoaded();
         }
     }
 
