@@ -81,12 +81,12 @@ public final class SchedulerState extends Fragment implements LifecycleHost {
 
     @Override
     public final boolean isCreated() {
-        return this.state >= 2;
+        return this.state > 0;
     }
 
     @Override
     public final boolean isStarted() {
-        return this.state > 0;
+        return this.state >= 2;
     }
 
     @Override

@@ -9,6 +9,8 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentActivity;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import com.google.android.gms.common.ConnectionResult;
@@ -150,5 +152,19 @@ public class ApiClientTest {
         assertEquals(8, cleared.get().getStatusCode());
         assertTrue(client.isConnected());
         client.disconnect();
+    }
+
+    @Test
+    public void aFragmentPastOnCreateIsCreatedButNotStarted() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).create().get();
+        LifecycleFragment fragment = new LifecycleFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(fragment, "SupportLifecycleFragmentImpl").commitNow();
+        SchedulerState frameworkFragment = SchedulerState.getOrCreateFragment(activity);
+        activity.getFragmentManager().executePendingTransactions();
+
+        assertTrue(fragment.isCreated());
+        assertFalse(fragment.isStarted());
+        assertTrue(frameworkFragment.isCreated());
+        assertFalse(frameworkFragment.isStarted());
     }
 }
