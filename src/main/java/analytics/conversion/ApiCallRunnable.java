@@ -33,13 +33,13 @@ public final class ApiCallRunnable implements Runnable {
             TransformedResultImpl.getHandler(service).sendMessage(TransformedResultImpl.getHandler(service).obtainMessage(1, e));
         } finally {
 
-            // This runs on every path, after the flag is cleared. The status listener is added
-            // only while the client reference still returns a client.
+            // This runs on every path, after the flag is cleared. The transformed result is removed
+            // from the client only while the client reference still returns a client.
             TransformedResultImpl.forwardResult(service, request);
 
             ApiClient apiClient = ((ApiClient) TransformedResultImpl.getClientRef(service).get());
             if (apiClient != null) {
-                apiClient.addTransformedResult(service);
+                apiClient.removeTransformedResult(service);
             }
         }
     }

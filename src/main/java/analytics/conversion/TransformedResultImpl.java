@@ -67,10 +67,10 @@ public final class TransformedResultImpl<R extends Result> extends ChainablePend
       // result stored earlier is replayed from here.
       if (this.onSuccessFunction != null || this.resultCallback != null) {
          ApiClient client = this.clientRef.get();
-         // The attached flag ensures the listener is removed at most once, and only on the then2
-         // path while the client is still reachable.
+         // The attached flag ensures the result is registered with the client at most once, and
+         // only on the then2 path while the client is still reachable.
          if (!this.attached && this.onSuccessFunction != null && client != null) {
-            client.removeTransformedResult(this);
+            client.addTransformedResult(this);
             this.attached = true;
          }
 

@@ -23,9 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.lang.ref.WeakReference;
 import java.util.concurrent.atomic.AtomicReference;
 
 import api.internal.base.ApiClient;
+import api.internal.base.ResultTransform;
+import com.google.android.gms.common.api.PendingResult;
 import remote.standin.RemoteServiceStandIn;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -166,5 +169,29 @@ public class ApiClientTest {
         assertFalse(fragment.isStarted());
         assertTrue(frameworkFragment.isCreated());
         assertFalse(frameworkFragment.isStarted());
+    }
+
+    @Test
+    public void aChainedTransformKeepsTheClientWaitingUntilItHasRun() throws InterruptedException {
+        RemoteServiceStandIn.VALUES.put("greeting", "hello");
+        ClientManager client = (ClientManager) buildClient();
+        client.connect();
+        idleUntil(() -> connected.get() != null);
+        AtomicReference<String> transformed = new AtomicReference<>();
+        TransformedResultImpl<ValueResult> result = new TransformedResultImpl<>(new WeakReference<>(client));
+        result.then(new ResultTransform<ValueResult, Result>() {
+            @Override
+            public PendingResult<Result> transform(@NonNull ValueResult value) {
+                transformed.set(value.value);
+                return null;
+            }
+        });
+
+        assertTrue(client.hasPendingWork());
+        result.attachTo(client.enqueue(new GetValueCall(client, "greeting")));
+        idleUntil(() -> transformed.get() != null && !client.hasPendingWork());
+        assertEquals("hello", transformed.get());
+        assertFalse(client.hasPendingWork());
+        client.disconnect();
     }
 }
