@@ -168,4 +168,24 @@ public class AppMeasurementTest {
         assertEquals(32, id.length());
         assertEquals(id, service.getAppInstanceId(appInfo()));
     }
+
+    @Test
+    public void enablingMeasurementKeepsAndUploadsTheLoggedEvents() throws Exception {
+        app.analytics.tasks.MeasurementService service = bindTheLocalService();
+        Parcel parcel = Parcel.obtain();
+        int header = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeBundle(parcel, 2, new Bundle(), false);
+        SafeParcelWriter.finishObjectHeader(parcel, header);
+        parcel.setDataPosition(0);
+        service.logEventForApp(new zzao("level_up", zzan.CREATOR.createFromParcel(parcel), "app", 1000L), appInfo());
+        parcel.recycle();
+        app.analytics.tasks.RuntimeHost host = app.analytics.tasks.RuntimeHost.getInstance(RuntimeEnvironment.getApplication(), null);
+        host.getServiceConnector().remoteService = service;
+        host.getScheduler().schedule(new app.analytics.tasks.MeasurementEnabledTask(host.getServiceConnector(), appInfo()));
+        String upload;
+        do {
+            upload = uploads.poll(10, TimeUnit.SECONDS);
+        } while (upload != null && !upload.contains("level_up"));
+        assertNotNull(upload);
+    }
 }

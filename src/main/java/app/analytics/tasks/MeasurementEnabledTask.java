@@ -22,9 +22,9 @@ public final class MeasurementEnabledTask implements Runnable {
             return;
         }
         try {
-            // markServiceUsed runs only if resetAnalyticsData returns. A RemoteException is logged
+            // markServiceUsed runs only if uploadBatch returns. A RemoteException is logged
             // and the service is left unmarked.
-            measurementService.resetAnalyticsData(this.appInfo);
+            measurementService.uploadBatch(this.appInfo);
             MeasurementServiceConnector.scheduleUploadFor(this.service);
         } catch (RemoteException e) {
             this.service.getLogger().getErrorLogger().log("Failed to send measurementEnabled to the service", e);
