@@ -13,7 +13,6 @@ import java.util.Set;
 import java.util.WeakHashMap;
 
 import api.internal.base.Api;
-import api.internal.base.KeyedListener;
 import com.google.android.gms.common.api.Result;
 
 /**
@@ -65,12 +64,10 @@ public final class PendingResultRegistry {
                      binder.linkToDeath(recipient, 0);
                   } catch (RemoteException e) {
                      result.OooO0o();
-                     ((KeyedListener) null).onEvent(result.OooOO0O());
                   }
                } else {
                   result.OooOOoo(null);
                   result.OooO0o();
-                  ((KeyedListener) null).onEvent(result.OooOO0O());
                }
             }
 
