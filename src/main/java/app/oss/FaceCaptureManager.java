@@ -389,8 +389,7 @@ public class FaceCaptureManager implements PelsafenFaceCallback, CameraCallback 
             if (cameraHelper != null) {
                 configMap.put("is_mirror", Boolean.toString(cameraHelper.isMirror()));
                 if (cameraHelper.getCameraParams() != null) {
-                    // camera parameters are not accepted here
-                    throw null;
+                    // a depth camera's calibration: PelsafenCameraConfig has no field for it, so it is not passed on
                 }
                 cameraConfig.roiRect = cameraHelper.getROI();
             }

@@ -174,6 +174,22 @@ public class FaceVerifyTest {
     }
 
     @Test
+    public void aDepthCameraWithCalibrationStillConfiguresTheFaceService() {
+        start("cert-depth", 20);
+        FaceCaptureManager.instance.cameraHelper = new CameraImpl(W, true) {
+            @Override
+            public Object getCameraParams() {
+                return new Object();
+            }
+        };
+
+        camera().deliverFrame(frame(128, 130));
+        idle();
+        assertTrue(FaceCaptureManager.instance.cameraConfigured);
+        assertEquals(page.getString(R.string.dtf_no_face), tip());
+    }
+
+    @Test
     public void aTimedOutScanOffersARetry() throws Exception {
         start("cert-timeout", 1);
 
