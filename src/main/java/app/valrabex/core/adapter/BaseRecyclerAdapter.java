@@ -83,7 +83,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     @Override
     public void removeAll() {
         if (null != items && items.size() > 0) {
-            items.remove(items.size() - 1);
+            items.clear();
             notifyDataSetChanged();
         }
     }

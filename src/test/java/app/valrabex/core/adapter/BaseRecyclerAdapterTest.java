@@ -1,0 +1,29 @@
+package app.valrabex.core.adapter;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class BaseRecyclerAdapterTest {
+
+    @Test
+    public void removeAllEmptiesTheList() {
+        BaseRecyclerAdapter<String> adapter = new BaseRecyclerAdapter<String>(new ArrayList<>(Arrays.asList("a", "b", "c")), RuntimeEnvironment.getApplication()) {
+            @Override
+            public void bindItem(RecyclerItemHolder holder, String item, int position) {
+            }
+        };
+
+        adapter.removeAll();
+        assertEquals(0, adapter.getItemCount());
+    }
+}
