@@ -348,7 +348,7 @@ public class ViewHolder {
     }
 
     public void loadImageWithSize(Context context, int viewId, String url, int width, int height) {
-        ImageLoader.loadUrl(context, (ImageView) findView(viewId), url, width, height);
+        ImageLoader.loadImageWithSize(context, (ImageView) findView(viewId), url, width, height);
     }
 
     /**
