@@ -26,9 +26,8 @@ public class SystemUiHelper {
             }
             // normal and opaque status bar
             else if (!fullscreen && !transparent) {
-                // Both non-fullscreen branches set the same flags; LAYOUT_FULLSCREEN lets content
-                // extend under the status bar.
-                activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+                // No LAYOUT_FULLSCREEN, so content stays below the opaque status bar.
+                activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             }
             // transparent status bar
             else if (!fullscreen && transparent) {
