@@ -3,6 +3,7 @@ package measurement.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotEquals;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -187,5 +188,19 @@ public class AppMeasurementTest {
             upload = uploads.poll(10, TimeUnit.SECONDS);
         } while (upload != null && !upload.contains("level_up"));
         assertNotNull(upload);
+    }
+
+    @Test
+    public void resettingAnalyticsDataGivesANewAppInstanceId() throws Exception {
+        app.analytics.tasks.MeasurementService service = bindTheLocalService();
+        String id = service.getAppInstanceId(appInfo());
+        app.analytics.tasks.RuntimeHost host = app.analytics.tasks.RuntimeHost.getInstance(RuntimeEnvironment.getApplication(), null);
+        host.getServiceConnector().remoteService = service;
+        host.getScheduler().schedule(new app.analytics.tasks.ResetDataTask(host.getServiceConnector(), appInfo()));
+        long end = System.currentTimeMillis() + 10000;
+        while (id.equals(service.getAppInstanceId(appInfo())) && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+        }
+        assertNotEquals(id, service.getAppInstanceId(appInfo()));
     }
 }

@@ -23,7 +23,7 @@ public final class ResetDataTask implements Runnable {
             return;
         }
         try {
-            measurementService.uploadBatch(this.appInfo);
+            measurementService.resetAnalyticsData(this.appInfo);
         } catch (RemoteException e) {
             this.service.getLogger().getErrorLogger().log("Failed to reset data on the service", e);
         }
