@@ -76,7 +76,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter implements ListEdit
     @Override
     public void removeAll() {
         if (null != items && items.size() > 0) {
-            items.remove(items.size() - 1);
+            items.clear();
             notifyDataSetChanged();
         }
     }

@@ -26,4 +26,16 @@ public class BaseRecyclerAdapterTest {
         adapter.removeAll();
         assertEquals(0, adapter.getItemCount());
     }
+
+    @Test
+    public void removeAllEmptiesTheListAdapterToo() {
+        BaseListAdapter<String> adapter = new BaseListAdapter<String>(new ArrayList<>(Arrays.asList("a", "b", "c")), RuntimeEnvironment.getApplication(), 0) {
+            @Override
+            public void bindItem(android.content.Context context, AdapterViewHolder holder, String item) {
+            }
+        };
+
+        adapter.removeAll();
+        assertEquals(0, adapter.getCount());
+    }
 }
