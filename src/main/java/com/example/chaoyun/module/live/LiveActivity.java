@@ -1524,8 +1524,11 @@ public class LiveActivity extends WrapperPickerActivity<CommonPresenter> impleme
     public void onResume() {
         super.onResume();
         // onResume and onPause also resume and pause the push. Both helpers check for null, so
-        // they do nothing until the pusher and view exist.
-        resumePush();
+        // they do nothing until the pusher and view exist. A pause shown by ivPause (the host's or
+        // the server's) stays until continue is pressed in the pause dialog.
+        if (ivPause.getVisibility() != View.VISIBLE) {
+            resumePush();
+        }
     }
 
     @Override

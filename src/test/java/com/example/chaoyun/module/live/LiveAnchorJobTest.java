@@ -113,6 +113,28 @@ public class LiveAnchorJobTest {
         assertEquals("0", finish.tv_gzds_number.getText().toString());
     }
 
+    /** On LiveActivity the anchor pauses the push, leaves the app and comes back: the push stays paused under the pause dialog. */
+    @Test
+    public void pausedPushStaysPausedWhenTheAnchorComesBack() throws Exception {
+        LiveTestUsers.signIn();
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.hardware.camera2.CameraManager.class)).addCamera("0",
+                org.robolectric.shadows.ShadowCameraCharacteristics.newCameraCharacteristics()); // the phone's camera
+        ActivityController<LiveActivity> screen = Robolectric.buildActivity(LiveActivity.class,
+                new android.content.Intent(RuntimeEnvironment.getApplication(), LiveActivity.class)).setup();
+        LiveActivity live = screen.get();
+        boolean[] resumed = {false};
+        live.livePusher = new com.tencent.rtmp.TXLivePusher(live) {
+            @Override
+            public void resumePusher() {
+                resumed[0] = true;
+            }
+        };
+        live.findViewById(R.id.iv_sel_pay).performClick();
+        assertEquals(View.VISIBLE, live.ivPause.getVisibility());
+        screen.pause().stop().restart().resume();
+        assertFalse("the push stays paused", resumed[0]);
+    }
+
     /** Opening the live screen (twice) posts its error log to the log host, with no 服务器连接失败404 toast. */
     @Test
     public void openingTheLiveScreenLogsToTheLogHostWithoutAToast() throws Exception {
