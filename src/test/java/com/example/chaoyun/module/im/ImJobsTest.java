@@ -799,6 +799,16 @@ public class ImJobsTest {
         assertEquals(string(R.string.s_please_select_members), ShadowToast.getTextOfLatestToast());
         assertTrue(!pick.isFinishing());
 
+        // A search for B's name: the list shows B and the box keeps the name; an empty search shows all again.
+        String name = null;
+        for (FriendVo member : pick.hintSideBarFragment.allFriends) if (b.user_id.equals(member.identifier)) name = member.nickName;
+        pick.etInputScSearch.setText(name);
+        pick.etInputScSearch.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(name, pick.etInputScSearch.getText().toString());
+        assertEquals(name, pick.hintSideBarFragment.adapter.getItem(0).nickName);
+        pick.etInputScSearch.setText("");
+        pick.etInputScSearch.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+
         TestUsers.click(pick.ivAllSelected);
         // Both members (the caller too: no one is hidden while invisibility is off).
         assertEquals(2, pick.contactAdapter.getData().size());

@@ -167,11 +167,11 @@ public class SelectedChatMembersActivity extends WrapperMvpActivity<CommonPresen
      * 根据选择状态显示或隐藏全选按钮
      */
     private void updateSelectAllView() {
-        // 状态为0时显示全选按钮并清空搜索框
+        // 状态为0时显示全选按钮，搜索框显示列表当前的筛选关键字
         if (selectionState == 0) {
             ivAllSelected.setVisibility(View.VISIBLE);
             tvAllSe.setVisibility(View.VISIBLE);
-            etInputScSearch.setText("");
+            etInputScSearch.setText(searchKeyword);
         } else {
             ivAllSelected.setVisibility(View.GONE);
             // INVISIBLE keeps the label's space while the icon collapses with GONE.
@@ -196,8 +196,8 @@ public class SelectedChatMembersActivity extends WrapperMvpActivity<CommonPresen
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 searchKeyword = etInputScSearch.getText().toString();
                 hintSideBarFragment.filterFriends(searchKeyword);
-                // State 0 makes updateSelectAllView show select-all and empty the box right after
-                // the filter is applied.
+                // State 0 makes updateSelectAllView show select-all; the box keeps the keyword the
+                // list is filtered by.
                 selectionState = 0;
                 updateSelectAllView();
                 return true;
