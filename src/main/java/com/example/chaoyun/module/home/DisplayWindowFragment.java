@@ -53,11 +53,19 @@ public class DisplayWindowFragment extends BaseMvpFragment<CommonPresenter> {
     public DisplayWindowFragment(int index,HomeCustomVo.PageConfigDTO.PageComponentDTO.ContentDTO content) {
         this.content = content;
         this.index=index;
+        // Kept in the arguments too, so a fragment the system recreates gets them back.
+        Bundle args = new Bundle();
+        args.putInt("index", index);
+        args.putSerializable("content", content);
+        setArguments(args);
     }
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-
+        if (getArguments() != null) {
+            index = getArguments().getInt("index");
+            content = (HomeCustomVo.PageConfigDTO.PageComponentDTO.ContentDTO) getArguments().getSerializable("content");
+        }
 
     }
 

@@ -16,6 +16,7 @@ import com.example.chaoyun.WrapperApplication;
 import com.example.chaoyun.module.home.ui.SearchSYActivity;
 import com.example.chaoyun.videoplayer.vo.SyVideoVo;
 import com.example.chaoyun.module.home.ui.NewsFragmentV2;
+import com.example.chaoyun.module.home.vo.HomeCustomVo;
 import com.example.chaoyun.module.me.AppTestUsers;
 import com.example.chaoyun.module.webview.ui.WebViewActivity;
 import com.google.gson.Gson;
@@ -182,6 +183,21 @@ public class HomeTabJobTest {
                 && pictured(child(home, DisplayWindowFragment.class).getView().findViewById(R.id.iv_dw_imge2_2)));
         assertTrue("the banner shows a picture", pictured(child(home, BannerFragment.class).banner));
         assertTrue("the window shows its pictures", pictured(child(home, DisplayWindowFragment.class).getView().findViewById(R.id.iv_dw_imge2_2)));
+    }
+
+    /** The custom home's display window, recreated by the system (as on a rotation), shows its pictures again. */
+    @Test
+    public void displayWindowShowsItsPicturesWhenRecreated() throws Exception {
+        TestBackend.start();
+        HomeCustomVo template = new Gson().fromJson(AppTestUsers.post("api/v197.common/get_home_template.html", null)
+                .getAsJsonObject("data"), HomeCustomVo.class);
+        org.robolectric.android.controller.ActivityController<SupportActivity> host = Robolectric.buildActivity(SupportActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content,
+                new DisplayWindowFragment(2, template.page_config.page_component.get(1).content)).commitNow();
+        host.recreate();
+        Fragment window = host.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+        idleUntil(() -> pictured(window.getView().findViewById(R.id.iv_dw_imge2_2)));
+        assertTrue("the window shows its pictures", pictured(window.getView().findViewById(R.id.iv_dw_imge2_2)));
     }
 
     /** The operator's custom home (app_customer_home 1), signed in. */
