@@ -202,6 +202,12 @@ public class ImJobsTest {
         TestUsers.settle();
         TestUsers.click(select.findViewById(R.id.tv_selected_number));
         assertEquals(string(R.string.s_select_one_friend), ShadowToast.getTextOfLatestToast());
+        // A search for B's name keeps the name in the box; an empty search shows all again.
+        select.etInputScSearch.setText(b.nick_name);
+        select.etInputScSearch.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(b.nick_name, select.etInputScSearch.getText().toString());
+        select.etInputScSearch.setText("");
+        select.etInputScSearch.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         RecyclerView friends = select.hintSideBarFragment.mRecyclerView;
         friends.measure(1080, 1920);
         friends.layout(0, 0, 1080, 1920);

@@ -180,9 +180,8 @@ public class SelectedContactActivity extends WrapperMvpActivity<CommonPresenter>
                 // fragment as the filter.
                 searchKeyword = etInputScSearch.getText().toString();
                 hintSideBarFragment.filterFriends(searchKeyword);
-                // After a search the select-all controls are shown again.
-                // updateSelectAllVisibility then empties the input, while searchKeyword keeps the
-                // submitted text.
+                // After a search the select-all controls are shown again; the input keeps the
+                // keyword the list is filtered by.
                 viewState = 0;
                 updateSelectAllVisibility();
                 return true;
@@ -207,8 +206,8 @@ public class SelectedContactActivity extends WrapperMvpActivity<CommonPresenter>
         if (viewState == 0) {
             ivAllSelected.setVisibility(View.VISIBLE);
             tvAllSe.setVisibility(View.VISIBLE);
-            // The input is cleared whenever viewState is 0, including right after a search.
-            etInputScSearch.setText("");
+            // The input shows the keyword the list is filtered by.
+            etInputScSearch.setText(searchKeyword);
         } else {
             ivAllSelected.setVisibility(View.GONE);
             tvAllSe.setVisibility(View.INVISIBLE);
