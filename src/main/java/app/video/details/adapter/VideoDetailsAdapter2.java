@@ -229,13 +229,13 @@ public class VideoDetailsAdapter2 extends RecyclerView.Adapter {
 
 
     /**
-     * Matches by creator_id, so a like or collect change is applied to every loaded video by that
-     * creator. Type 1 is like, 2 is collect and 3 is follow; any other type changes nothing. No
-     * notify is sent here, so the caller must refresh the views.
+     * Type 1 is like and 2 is collect, matched by video_id so only that video changes; type 3 is
+     * follow, matched by creator_id so every loaded video by that creator changes. Any other type
+     * changes nothing. No notify is sent here, so the caller must refresh the views.
      */
-    public void updateInteraction(String creatorId, String value, int type) {
+    public void updateInteraction(String id, String value, int type) {
         for (int i = 0; i < videos.size(); i++) {
-            if (videos.get(i).creator_id.equals(creatorId)) {
+            if ((type == 3 ? videos.get(i).creator_id : videos.get(i).video_id).equals(id)) {
                 switch (type) {
                     case 1:
                         videos.get(i).is_like = value;

@@ -196,6 +196,29 @@ public class VideoDetailsJobTest {
         assertEquals(View.VISIBLE, videos.getChildAt(0).findViewById(R.id.vp_rl_sv_focus).getVisibility());
     }
 
+    /** A like and a collect on one of two loaded videos by the same creator change that video alone. */
+    @Test
+    public void aLikeAndACollectChangeOnlyThatVideo() {
+        java.util.ArrayList<com.example.chaoyun.videoplayer.vo.SyVideoVo.ListDTO> list = new java.util.ArrayList<>();
+        for (String id : new String[] {"1", "2"}) {
+            com.example.chaoyun.videoplayer.vo.SyVideoVo.ListDTO video = new com.example.chaoyun.videoplayer.vo.SyVideoVo.ListDTO();
+            video.video_id = id;
+            video.creator_id = "900001";
+            video.is_like = video.is_collect = "0";
+            video.dianzan_num = video.collect_num = "5";
+            list.add(video);
+        }
+        app.video.details.adapter.VideoDetailsAdapter2 rows = new app.video.details.adapter.VideoDetailsAdapter2(RuntimeEnvironment.getApplication(), list, 0);
+        rows.updateInteraction("1", "1", 1);
+        rows.updateInteraction("1", "1", 2);
+        assertEquals("1", list.get(0).is_like);
+        assertEquals("1", list.get(0).is_collect);
+        assertEquals("0", list.get(1).is_like);
+        assertEquals("5", list.get(1).dianzan_num);
+        assertEquals("0", list.get(1).is_collect);
+        assertEquals("5", list.get(1).collect_num);
+    }
+
     /** Comments: two posted from the comment bar are listed again by the service, newest first, with the count. */
     @Test
     public void twoPostedCommentsAreListedWithTheCount() throws Exception {
