@@ -1584,9 +1584,7 @@ public class MainActivity extends WrapperMvpActivity<CommonPresenter> implements
             newMsgTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    Looper.prepare();
-                    requestHasNewMsg();
-                    Looper.loop();
+                    runOnUiThread(MainActivity.this::requestHasNewMsg);
                 }
             }, 180000L, 180000L);
         }

@@ -2,6 +2,7 @@ package com.example.chaoyun.module.news;
 
 import static com.example.chaoyun.module.me.AppTestUsers.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,6 +108,32 @@ public class MessagesTabJobTest {
         platform.mRecyclerView.measure(1080, 1920);
         platform.mRecyclerView.layout(0, 0, 1080, 1920);
         assertEquals(2, platform.mRecyclerView.getChildCount());
+    }
+
+    /** The main screen's poll for new messages, run as its timer runs it for a signed-in member: each run returns. */
+    @Test
+    public void newMessagePollReturnsEachTime() throws Exception {
+        // No platform message is delivered, as the app's message store outlives a test.
+        com.example.backend.OperatorSwitch.set("platform_messages", 0, "msg_list", new com.google.gson.JsonArray());
+        AppTestUsers.signIn();
+        com.example.chaoyun.WrapperApplication.setConfigs(new com.google.gson.Gson().fromJson(AppTestUsers.post(
+                "api/v190.common/get_app_configs.html", null).getAsJsonObject("data"), com.valrabex.wrapper.vo.ConfigsVo.class));
+        com.example.chaoyun.MainActivity host = Robolectric.buildActivity(com.example.chaoyun.MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Class<?> poll = null;
+        for (int i = 1; poll == null; i++) {
+            Class<?> c = Class.forName(com.example.chaoyun.MainActivity.class.getName() + "$" + i);
+            if (c.getEnclosingMethod() != null && "startNewMsgTimer".equals(c.getEnclosingMethod().getName())) poll = c;
+        }
+        java.lang.reflect.Constructor<?> make = poll.getDeclaredConstructors()[0];
+        make.setAccessible(true);
+        java.util.TimerTask task = (java.util.TimerTask) make.newInstance(host);
+        Thread timer = new Thread(() -> { task.run(); task.run(); });
+        timer.setDaemon(true);
+        timer.start();
+        timer.join(5000);
+        assertFalse("each poll returns", timer.isAlive());
+        idleUntil(() -> host.presenter.getRequestCount() == 0);
     }
 
     /** A platform's page draws a message with no description, with a divider under each row but the last. */
