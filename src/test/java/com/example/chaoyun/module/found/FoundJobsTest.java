@@ -153,6 +153,27 @@ public class FoundJobsTest {
         assertEquals("未加入平台，请先授权", ShadowToast.getTextOfLatestToast());
     }
 
+    /** Followed platforms a page at a time (the operator's page size 1): scrolled to its end, the list adds the next one. */
+    @Test
+    public void followedPlatformsLoadTheirNextPage() throws Exception {
+        MemberVo member = WebTestSupport.signIn();
+        WebTestSupport.post("api/message/like_platform.html", member.user_sign, "platform_num", "P0001");
+        WebTestSupport.post("api/message/like_platform.html", member.user_sign, "platform_num", "P0002");
+        com.example.backend.OperatorSwitch.set("page_size", 1);
+        try {
+            FoundFragmentV2 found = openFoundTab(0, 0);
+            found.mViewPager.setCurrentItem(1);
+            FocusFragment focus = (FocusFragment) found.fragments.get(1);
+            idleUntil(() -> focus.adapter != null && focus.adapter.getData().size() > 0);
+            focus.onLoadMore();
+            idleUntil(() -> focus.adapter.getData().size() > 1);
+            assertEquals("P0001", focus.adapter.getItem(0).platform_num);
+            assertEquals("P0002", focus.adapter.getItem(1).platform_num);
+        } finally {
+            TestBackend.start();
+        }
+    }
+
     /** The nearby page shown for a category tab (tid "0": all). */
     private static NearFragmentV2 nearbyPage(NearClassificationFragment near, String tid) {
         for (androidx.fragment.app.Fragment f : near.getChildFragmentManager().getFragments()) {

@@ -129,7 +129,7 @@ public class FocusFragment extends BaseStateFragment<CommonPresenter> implements
         // List loads run without a dialog. The authorization request shows one.
         presenter.setNeedDialog(false);
         presenter.postData("api/message/get_like_platform_list.html", new RequestParams().getParams()
-                , new BaseParams().getParams(), FocusVo.class);
+                , new BaseParams().put("page", page).getParams(), FocusVo.class);
     }
 
     /** 是否加入平台授权 */
