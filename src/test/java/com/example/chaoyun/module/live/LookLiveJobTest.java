@@ -271,6 +271,18 @@ public class LookLiveJobTest {
         assertEquals("充值-6金币", rows.get(0).getAsJsonObject().get("title").getAsString());
     }
 
+    /** The recharge sheet's agreement link, tapped before its packages have come, does nothing; once they have, it opens the recharge agreement. */
+    @Test
+    public void rechargeAgreementLinkOpensTheAgreementOnceTheSheetHasLoaded() throws Exception {
+        LookLiveActivityV2 look = openRoom();
+        com.example.chaoyun.module.live.ui.RechargeDialog recharge = com.example.chaoyun.module.live.ui.RechargeDialog.createInstance(look);
+        recharge.showNow(look.getSupportFragmentManager(), "LookLiveActivity");
+        recharge.getView().findViewById(R.id.tv_agreement).performClick();
+        LiveTestUsers.idleUntil(() -> recharge.giftVo != null);
+        recharge.getView().findViewById(R.id.tv_agreement).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.mWebView) instanceof android.webkit.WebView);
+    }
+
     /** The audience count opens the contribution list (givers ranked); the anchor's head opens its card. */
     @Test
     public void contributionListRanksGiversAndAnchorCardShows() throws Exception {

@@ -123,8 +123,10 @@ public class RechargeDialog extends BaseMvpDialogFragment<RealNameLoginHandler> 
                 listener.onDialogDismissed(0);
                 break;
             case R.id.tv_agreement:
-                // Requires giftVo, which is only set once get_gift_list has returned.
-                listener.onBalanceUpdated(giftVo.recharge_agreement);
+                // The host shows the agreement text; nothing happens until get_gift_list has set giftVo.
+                if (giftVo != null) {
+                    listener.onBalanceUpdated(giftVo.recharge_agreement);
+                }
                 break;
             default:
                 break;
