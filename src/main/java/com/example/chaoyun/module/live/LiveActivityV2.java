@@ -2454,6 +2454,10 @@ public class LiveActivityV2 extends WrapperPickerActivity<CommonPresenter> imple
                         }
                     } else {
                         LiveCustomMessageVo liveCustomMessageVo = new Gson().fromJson(msg, LiveCustomMessageVo.class);
+                        // Custom messages without a method (tips from the user's other IM groups) are skipped.
+                        if (liveCustomMessageVo.method == null) {
+                            return;
+                        }
                         // Messages with an empty or different live_id only drive the product
                         // window (open or close). Messages for this live id go to the switch
                         // below, where product methods are ignored.

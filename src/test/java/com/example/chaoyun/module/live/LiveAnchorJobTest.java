@@ -384,6 +384,29 @@ public class LiveAnchorJobTest {
         assertEquals(LiveApi.rooms().get(0).get("play_url").getAsString(), atA.get("t_play_url").getAsString());
     }
 
+    /** Live, a tip from another IM group of the anchor's (a friend's new group) leaves the live screen as it is. */
+    @Test
+    public void anotherGroupsTipLeavesTheLiveScreenAsItIs() throws Exception {
+        com.tencent.imsdk.v2.IMService.restart();
+        MemberVo anchor = LiveTestUsers.signIn();
+        ActivityController<FragmentActivity> login = LiveTestUsers.imSignIn(anchor);
+        LiveActivityV2 live = Robolectric.buildActivity(LiveActivityV2.class,
+                LiveActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        login.pause().stop();
+        LiveTestUsers.idleUntil(() -> live.tvCoverName.getText().length() > 0);
+        com.tencent.imsdk.v2.V2TIMGroupInfo group = new com.tencent.imsdk.v2.V2TIMGroupInfo();
+        group.setGroupID("friends");
+        com.tencent.imsdk.v2.V2TIMManager.getGroupManager().createGroup(group, null, null);
+        com.tencent.qcloud.tim.uikit.modules.message.MessageCustom tip = new com.tencent.qcloud.tim.uikit.modules.message.MessageCustom();
+        tip.businessID = "group_create";
+        tip.content = "好友群";
+        com.tencent.imsdk.v2.IMService.sendCustomMessage(LiveTestUsers.newUser().get("user_id").getAsString(), null, "friends",
+                new com.google.gson.Gson().toJson(tip).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(live.isFinishing());
+        assertEquals(View.VISIBLE, live.findViewById(R.id.rl_live_prepare).getVisibility());
+    }
+
     /** The live authority check (operator's live_agreement on): a user not verified is refused; a verified one goes live from 发布直播. */
     @Test
     public void liveAuthorityLetsOnlyAVerifiedUserGoLive() throws Exception {
