@@ -321,6 +321,16 @@ public class LoginPwdActivity extends WrapperMvpActivity<CommonPresenter> implem
         } else if (url.contains("api/user/reset_password.html")) {  //重置密码
             showToast(getString(R.string.s_modify_success), R.mipmap.successful);
             finish();
+        } else if (url.contains("api/country_phone_code/get_country_phone_code.html")) {  //区号
+            AreaCodeVo areaCodeVo = (AreaCodeVo) baseVo;
+            // A second tap before the answer asks again; only the first answer fills the list.
+            if (areaCodes.size() > 0) {
+                return;
+            }
+            for (int i = 0; i < areaCodeVo.data.size(); i++) {
+                areaCodes.add(String.format("+%1$s", areaCodeVo.data.get(i).phone_code));
+            }
+            showAreaWheel();
         }
     }
 

@@ -292,6 +292,21 @@ public class WalletJobsTest {
         assertEquals(member.user_id, TestUsers.signIn(member.phone, "xyz789").user_id);
     }
 
+    /** The area-code row opens the wheel of the server's codes. */
+    @Test
+    public void theLoginPasswordAreaCodeRowOpensTheServersCodes() throws Exception {
+        TestUsers.openMainScreen(member);
+        LoginPwdActivity reset = Robolectric.buildActivity(LoginPwdActivity.class,
+                LoginPwdActivity.createIntent(RuntimeEnvironment.getApplication(), 1)).setup().get();
+        // Tapped twice before the answer comes.
+        TestUsers.click(reset.findViewById(R.id.ll_area_code));
+        TestUsers.click(reset.findViewById(R.id.ll_area_code));
+        idleUntil(() -> reset.getSupportFragmentManager().findFragmentByTag("PersonalInformationActivity") != null);
+        TestUsers.settle();
+        assertNotNull(reset.getSupportFragmentManager().findFragmentByTag("PersonalInformationActivity"));
+        assertEquals(java.util.Arrays.asList("+86", "+852", "+65"), reset.areaCodes);
+    }
+
     private static void post(MemberVo user, String path, String... kv) throws Exception {
         okhttp3.FormBody.Builder form = new okhttp3.FormBody.Builder();
         for (int i = 0; i < kv.length; i += 2) form.add(kv[i], kv[i + 1]);
