@@ -126,7 +126,7 @@ public class MyIncomeActivity extends WrapperStatusActivity<CommonPresenter> imp
                     TextView tvSpending = view.findViewById(R.id.tv_spending);
                     tvTime.setText(billListDTO.create_date);
                     tvIncome.setText(String.format("%1$s%2$s", getString(R.string.s_exceptionals_), billListDTO.month_total_inner));
-                    tvSpending.setText(String.format("%1$s%2$s", getString(R.string.s_real_income_), billListDTO.month_total_inner));
+                    tvSpending.setText(String.format("%1$s%2$s", getString(R.string.s_real_income_), billListDTO.month_total_out));
                     return view;
                 }
                 return null;
@@ -149,7 +149,7 @@ public class MyIncomeActivity extends WrapperStatusActivity<CommonPresenter> imp
                             TextView tvSpending = view.findViewById(R.id.tv_spending);
                             tvTime.setText(billListDTO.create_date);
                             tvIncome.setText(String.format("%1$s%2$s", getString(R.string.s_exceptionals_), billListDTO.month_total_inner));
-                            tvSpending.setText(String.format("%1$s%2$s", getString(R.string.s_real_income_), billListDTO.month_total_inner));
+                            tvSpending.setText(String.format("%1$s%2$s", getString(R.string.s_real_income_), billListDTO.month_total_out));
                             // Caching is on, so the new view has to be pushed into the decoration
                             // explicitly to replace the cached one.
                             itemDecoration.notifyRedraw(mRecyclerView, view, currentHeaderIndex);

@@ -134,7 +134,7 @@ public class MyLiveIncomeFragment extends BaseStateFragment<CommonPresenter> imp
                             TextView tvSpending = viewHeaderBill.findViewById(R.id.tv_spending);
                             tvTime.setText(listDTO.create_date);
                             tvIncome.setText(String.format("%1$s%2$s", getString(R.string.s_exceptionals_), listDTO.month_total_inner));
-                            tvSpending.setText(String.format("%1$s%2$s", getString(R.string.s_real_income_), listDTO.month_total_inner));
+                            tvSpending.setText(String.format("%1$s%2$s", getString(R.string.s_real_income_), listDTO.month_total_out));
                             return viewHeaderBill;
                         }
                         return null;
@@ -158,7 +158,7 @@ public class MyLiveIncomeFragment extends BaseStateFragment<CommonPresenter> imp
                             TextView tvSpending = viewHeaderBill.findViewById(R.id.tv_spending);
                             tvTime.setText(listDTO.create_date);
                             tvIncome.setText(String.format("%1$s%2$s", getString(R.string.s_exceptionals_), listDTO.month_total_inner));
-                            tvSpending.setText(String.format("%1$s%2$s", getString(R.string.s_real_income_), listDTO.month_total_inner));
+                            tvSpending.setText(String.format("%1$s%2$s", getString(R.string.s_real_income_), listDTO.month_total_out));
                             
                             billDecoration.refreshHeader(mRecyclerView, viewHeaderBill, pos);
                             adapter.notifyDataSetChanged();

@@ -292,6 +292,44 @@ public class WalletJobsTest {
         assertEquals(member.user_id, TestUsers.signIn(member.phone, "xyz789").user_id);
     }
 
+    /** Draws the list and taps the middle of its sticky month header at the top, as the video tab's test does. */
+    private static void tapHeader(androidx.recyclerview.widget.RecyclerView list, int headerHeight) {
+        list.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1080, 1920, android.graphics.Bitmap.Config.ARGB_8888)));
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, 540, headerHeight / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The live income's month header shows the month's income and, apart from it, its real income (the stand-in's 0). */
+    @Test
+    public void theLiveIncomeMonthHeaderShowsTheRealIncomeApartFromTheIncome() throws Exception {
+        MemberVo viewer = TestUsers.signIn(TestUsers.register());
+        member = TestUsers.signIn(member.phone);
+        post(member, "api/v197.live/get_push_url.html");
+        com.example.backend.LiveApi.setBalance(viewer.user_id, 10);
+        post(viewer, "api/live/send_gift.html", "live_id", com.example.backend.LiveApi.rooms().get(0).get("live_id").getAsString(), "gid", "2", "qty", "1");
+
+        MyIncomeActivity income = Robolectric.buildActivity(MyIncomeActivity.class,
+                MyIncomeActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        idleUntil(() -> income.incomeVo != null && income.adapter.getData().size() > 0);
+        com.example.chaoyun.module.me.vo.MyIncomeVo.ListDTO row = income.adapter.getItem(0);
+        assertFalse(row.month_total_inner.equals(row.month_total_out));
+        laidOut(income, R.id.mRecyclerView);
+        tapHeader(income.mRecyclerView, widget.style.auto.layout.util.AutoUtils.scaleSize(88));
+        assertEquals(string(R.string.s_exceptionals_) + row.month_total_inner, income.tvIncome.getText().toString());
+        assertEquals(string(R.string.s_real_income_) + row.month_total_out, income.tvSpending.getText().toString());
+
+        MyIncomeActivityV2 pages = Robolectric.buildActivity(MyIncomeActivityV2.class,
+                MyIncomeActivityV2.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        MyLiveIncomeFragment live = (MyLiveIncomeFragment) pages.fragments.get(1);
+        idleUntil(() -> live.incomeData != null && live.adapter.getData().size() > 0);
+        laidOut(pages, R.id.mRecyclerView);
+        tapHeader(live.mRecyclerView, live.billDecoration.headerHeight);
+        assertEquals(string(R.string.s_real_income_) + row.month_total_out, live.tvSpending.getText().toString());
+    }
+
     /** The area-code row opens the wheel of the server's codes. */
     @Test
     public void theLoginPasswordAreaCodeRowOpensTheServersCodes() throws Exception {
