@@ -473,25 +473,31 @@ public class WebViewActivityV2 extends WrapperMvpActivity<CommonPresenter> imple
 
     @Override
     public void onPause() {
-        agentWeb.getWebLifeCycle().onPause();
+        if (agentWeb != null) {
+            agentWeb.getWebLifeCycle().onPause();
+        }
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        agentWeb.getWebLifeCycle().onResume();
+        if (agentWeb != null) {
+            agentWeb.getWebLifeCycle().onResume();
+        }
         super.onResume();
     }
 
     @Override
     public void onDestroy() {
-        agentWeb.getWebLifeCycle().onDestroy();
+        if (agentWeb != null) {
+            agentWeb.getWebLifeCycle().onDestroy();
+        }
         super.onDestroy();
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (agentWeb.handleKeyEvent(keyCode, event)) {
+        if (agentWeb != null && agentWeb.handleKeyEvent(keyCode, event)) {
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -508,7 +514,9 @@ public class WebViewActivityV2 extends WrapperMvpActivity<CommonPresenter> imple
     @Override
     public void onRestart() {
         callbackCount = -1;
-        agentWeb.getWebCreator().getWebView().reload();
+        if (agentWeb != null) {
+            agentWeb.getWebCreator().getWebView().reload();
+        }
         super.onRestart();
     }
 

@@ -201,4 +201,17 @@ public class WebViewJobsTest {
         assertEquals(page.loadUrl, shadowOf(view).getLastLoadedUrl());
         assertNotNull(shadowOf(view).getJavascriptInterface("valrabex_app"));
     }
+
+    /** Opened for a platform, the second web screen shows its page once the platform reply is in (the web view comes later). */
+    @Test
+    public void webViewV2ForAPlatformOpensAfterTheReply() throws Exception {
+        WebTestSupport.signIn();
+        com.tencent.qcloud.tim.uikit.modules.vo.WebParameterVo page = new com.tencent.qcloud.tim.uikit.modules.vo.WebParameterVo();
+        page.loadUrl = BackendServer.baseUrl() + "mobile/aboutus/app_user_agreement.html";
+        page.platform_num = "P0001";
+        WebViewActivityV2 web = Robolectric.buildActivity(WebViewActivityV2.class,
+                WebViewActivityV2.createIntent(org.robolectric.RuntimeEnvironment.getApplication(), page, 1)).setup().get();
+        idleUntil(() -> web.agentWeb != null);
+        assertEquals(page.loadUrl, shadowOf(web.agentWeb.getWebCreator().getWebView()).getLastLoadedUrl());
+    }
 }
