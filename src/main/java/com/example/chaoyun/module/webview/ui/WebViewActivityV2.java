@@ -666,22 +666,22 @@ public class WebViewActivityV2 extends WrapperMvpActivity<CommonPresenter> imple
 
         shareId = info.id;
         switch (info.id) {
-            case 0:
+            case 1:
                 ShareUtils.share(mActivity, shareData.url, shareData.title, shareData.imgUrl, shareData.describe, SHARE_MEDIA.WEIXIN);
                 break;
-            case 1:
+            case 2:
                 ShareUtils.share(mActivity, shareData.url, shareData.title, shareData.imgUrl, shareData.describe, SHARE_MEDIA.WEIXIN_CIRCLE);
                 break;
-            case 2:
+            case 3:
                 ShareUtils.share(mActivity, shareData.url, shareData.title, shareData.imgUrl, shareData.describe, SHARE_MEDIA.QQ);
                 break;
-            case 3:
+            case 4:
                 ShareUtils.share(mActivity, shareData.url, shareData.title, shareData.imgUrl, shareData.describe, SHARE_MEDIA.QZONE);
                 break;
-            case 4:
+            case 5:
                 showToast("功能开发中");
                 break;
-            case 5:
+            case 6:
                 if (webViewVo != null && webViewVo.value != null) {
                     ClipboardUtils.copyToClipboard(webViewVo.value.url);
                 } else {
@@ -689,13 +689,13 @@ public class WebViewActivityV2 extends WrapperMvpActivity<CommonPresenter> imple
                 }
 
                 break;
-            case 6:
+            case 7:
                 onRestart();
                 break;
-            case 7:
+            case 8:
                 startActivity(ComplaintsActivity.newIntent(mActivity, webParameterVo, 2));
                 break;
-            case 8:
+            case 9:
                 loadPlatformInfo();
                 break;
             default:
@@ -736,16 +736,16 @@ public class WebViewActivityV2 extends WrapperMvpActivity<CommonPresenter> imple
     @Override
     public void onShareResult(int event) {
         switch (shareId) {
-            case 0:
-                callJs(webViewVo.callback, webViewVo.value.weixin_pyq_callback, String.valueOf(event));
-                break;
             case 1:
                 callJs(webViewVo.callback, webViewVo.value.weixin_callback, String.valueOf(event));
                 break;
             case 2:
-                callJs(webViewVo.callback, webViewVo.value.qq_callback, String.valueOf(event));
+                callJs(webViewVo.callback, webViewVo.value.weixin_pyq_callback, String.valueOf(event));
                 break;
             case 3:
+                callJs(webViewVo.callback, webViewVo.value.qq_callback, String.valueOf(event));
+                break;
+            case 4:
                 callJs(webViewVo.callback, webViewVo.value.qzone_callback, String.valueOf(event));
                 break;
         }

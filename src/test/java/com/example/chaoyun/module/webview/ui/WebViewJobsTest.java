@@ -214,4 +214,27 @@ public class WebViewJobsTest {
         idleUntil(() -> web.agentWeb != null);
         assertEquals(page.loadUrl, shadowOf(web.agentWeb.getWebCreator().getWebView()).getLastLoadedUrl());
     }
+
+    /** The second web screen's share sheet: Moments shares there and answers the page's Moments callback; copying the link copies it. */
+    @Test
+    public void webViewV2ShareSheetEntriesDoWhatTheySay() throws Exception {
+        WebTestSupport.signIn();
+        com.tencent.qcloud.tim.uikit.modules.vo.WebParameterVo page = new com.tencent.qcloud.tim.uikit.modules.vo.WebParameterVo();
+        page.loadUrl = BackendServer.baseUrl() + "mobile/aboutus/app_user_agreement.html";
+        WebViewActivityV2 web = Robolectric.buildActivity(WebViewActivityV2.class,
+                WebViewActivityV2.createIntent(org.robolectric.RuntimeEnvironment.getApplication(), page, 1)).setup().get();
+        WebView view = web.agentWeb.getWebCreator().getWebView();
+        ((WebViewActivityV2.JsBridge) shadowOf(view).getJavascriptInterface("valrabex_app")).test("{\"event\":\"setShare\",\"callback\":\"onShare\",\"value\":{\"show_btns\":[],"
+                + "\"url\":\"http://x/s\",\"weixin_callback\":\"wx\",\"weixin_pyq_callback\":\"pyq\",\"qq_callback\":\"qq\",\"qzone_callback\":\"qz\"}}");
+        web.findViewById(R.id.iv_title_right).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        com.example.chaoyun.module.webview.ShareDialog sheet =
+                (com.example.chaoyun.module.webview.ShareDialog) web.getSupportFragmentManager().findFragmentByTag("ShareDialog");
+        for (com.example.chaoyun.module.webview.vo.ShareVo item : sheet.shareAdapter.getData()) {
+            if ("weixin_pyq".equals(item.webId) || "copy_link".equals(item.webId)) web.onShareSelected(item);
+        }
+        assertTrue(shadowOf(view).getLastEvaluatedJavascript().startsWith("javascript:AppSdk[\"onShare\"](\"pyq\",{status:0})"));
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) web.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("http://x/s", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
 }
