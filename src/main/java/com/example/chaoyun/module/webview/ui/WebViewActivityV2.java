@@ -735,6 +735,9 @@ public class WebViewActivityV2 extends WrapperMvpActivity<CommonPresenter> imple
 
     @Override
     public void onShareResult(int event) {
+        if (webViewVo == null || webViewVo.value == null) {
+            return;
+        }
         switch (shareId) {
             case 1:
                 callJs(webViewVo.callback, webViewVo.value.weixin_callback, String.valueOf(event));

@@ -237,4 +237,20 @@ public class WebViewJobsTest {
         android.content.ClipboardManager clipboard = (android.content.ClipboardManager) web.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
         assertEquals("http://x/s", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
+
+    /** A page that never talks to the app is still shared to WeChat from the second web screen's sheet. */
+    @Test
+    public void webViewV2SharesAPageWithoutBridgeCalls() throws Exception {
+        WebTestSupport.signIn();
+        com.tencent.qcloud.tim.uikit.modules.vo.WebParameterVo page = new com.tencent.qcloud.tim.uikit.modules.vo.WebParameterVo();
+        page.loadUrl = BackendServer.baseUrl() + "mobile/aboutus/app_user_agreement.html";
+        WebViewActivityV2 web = Robolectric.buildActivity(WebViewActivityV2.class,
+                WebViewActivityV2.createIntent(org.robolectric.RuntimeEnvironment.getApplication(), page, 1)).setup().get();
+        web.findViewById(R.id.iv_title_right).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        com.example.chaoyun.module.webview.ShareDialog sheet =
+                (com.example.chaoyun.module.webview.ShareDialog) web.getSupportFragmentManager().findFragmentByTag("ShareDialog");
+        web.onShareSelected(sheet.shareAdapter.getItem(1));
+        assertEquals("未安装该应用，无法分享", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
 }
