@@ -310,6 +310,21 @@ public class MeTabJobTest {
         }
     }
 
+    /** Closing the profile (opened from the me tab) leaves no receiver of WeChat's refresh broadcast behind. */
+    @Test
+    public void closedProfileLeavesNoReceiver() throws Exception {
+        MemberVo member = AppTestUsers.signIn();
+        SupportActivity host = Robolectric.buildActivity(SupportActivity.class).setup().get();
+        meTab(host, member).getView().findViewById(R.id.ll_personalIn_formation).performClick();
+        org.robolectric.android.controller.ActivityController<PersonalInformationActivity> info =
+                Robolectric.buildActivity(PersonalInformationActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        idleUntil(() -> info.get().userInfo != null);
+        info.pause().stop().destroy();
+        for (org.robolectric.shadows.ShadowApplication.Wrapper receiver : shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            assertFalse(receiver.getIntentFilter().hasAction("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+        }
+    }
+
     /** Clearing the cache from the settings (opened from the me tab), once confirmed, empties the app's cache directory. */
     @Test
     public void clearCacheFromSettings() throws Exception {

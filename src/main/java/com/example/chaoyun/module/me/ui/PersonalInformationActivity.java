@@ -90,6 +90,7 @@ public class PersonalInformationActivity extends WrapperPickerActivity<CommonPre
     public static AlertDialog settingsDialog;
     public MMKV kvStorage;
     public boolean canShowDialog = true;
+    public BroadcastReceiver wxRefreshReceiver;
 
     @Override
     public int getViewLayout() {
@@ -107,12 +108,22 @@ public class PersonalInformationActivity extends WrapperPickerActivity<CommonPre
         IconShapeHelper.applyIconShapeWithRadius(ivHead, 4);
         wxApi = WXAPIFactory.createWXAPI(this, AppConfig.weixinAppId, true);
         wxApi.registerApp(AppConfig.weixinAppId);
-        ContextCompat.registerReceiver(this, new BroadcastReceiver() {
+        wxRefreshReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 wxApi.registerApp(AppConfig.weixinAppId);
             }
-        }, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"), ContextCompat.RECEIVER_EXPORTED);
+        };
+        ContextCompat.registerReceiver(this, wxRefreshReceiver, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"), ContextCompat.RECEIVER_EXPORTED);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (wxRefreshReceiver != null) {
+            unregisterReceiver(wxRefreshReceiver);
+            wxRefreshReceiver = null;
+        }
+        super.onDestroy();
     }
 
     @Override
