@@ -201,4 +201,56 @@ public class WebViewJobsTest {
         assertEquals(page.loadUrl, shadowOf(view).getLastLoadedUrl());
         assertNotNull(shadowOf(view).getJavascriptInterface("valrabex_app"));
     }
+
+    /** Opened for a platform, the second web screen shows its page once the platform reply is in (the web view comes later). */
+    @Test
+    public void webViewV2ForAPlatformOpensAfterTheReply() throws Exception {
+        WebTestSupport.signIn();
+        com.tencent.qcloud.tim.uikit.modules.vo.WebParameterVo page = new com.tencent.qcloud.tim.uikit.modules.vo.WebParameterVo();
+        page.loadUrl = BackendServer.baseUrl() + "mobile/aboutus/app_user_agreement.html";
+        page.platform_num = "P0001";
+        WebViewActivityV2 web = Robolectric.buildActivity(WebViewActivityV2.class,
+                WebViewActivityV2.createIntent(org.robolectric.RuntimeEnvironment.getApplication(), page, 1)).setup().get();
+        idleUntil(() -> web.agentWeb != null);
+        assertEquals(page.loadUrl, shadowOf(web.agentWeb.getWebCreator().getWebView()).getLastLoadedUrl());
+    }
+
+    /** The second web screen's share sheet: Moments shares there and answers the page's Moments callback; copying the link copies it. */
+    @Test
+    public void webViewV2ShareSheetEntriesDoWhatTheySay() throws Exception {
+        WebTestSupport.signIn();
+        com.tencent.qcloud.tim.uikit.modules.vo.WebParameterVo page = new com.tencent.qcloud.tim.uikit.modules.vo.WebParameterVo();
+        page.loadUrl = BackendServer.baseUrl() + "mobile/aboutus/app_user_agreement.html";
+        WebViewActivityV2 web = Robolectric.buildActivity(WebViewActivityV2.class,
+                WebViewActivityV2.createIntent(org.robolectric.RuntimeEnvironment.getApplication(), page, 1)).setup().get();
+        WebView view = web.agentWeb.getWebCreator().getWebView();
+        ((WebViewActivityV2.JsBridge) shadowOf(view).getJavascriptInterface("valrabex_app")).test("{\"event\":\"setShare\",\"callback\":\"onShare\",\"value\":{\"show_btns\":[],"
+                + "\"url\":\"http://x/s\",\"weixin_callback\":\"wx\",\"weixin_pyq_callback\":\"pyq\",\"qq_callback\":\"qq\",\"qzone_callback\":\"qz\"}}");
+        web.findViewById(R.id.iv_title_right).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        com.example.chaoyun.module.webview.ShareDialog sheet =
+                (com.example.chaoyun.module.webview.ShareDialog) web.getSupportFragmentManager().findFragmentByTag("ShareDialog");
+        for (com.example.chaoyun.module.webview.vo.ShareVo item : sheet.shareAdapter.getData()) {
+            if ("weixin_pyq".equals(item.webId) || "copy_link".equals(item.webId)) web.onShareSelected(item);
+        }
+        assertTrue(shadowOf(view).getLastEvaluatedJavascript().startsWith("javascript:AppSdk[\"onShare\"](\"pyq\",{status:0})"));
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) web.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("http://x/s", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    /** A page that never talks to the app is still shared to WeChat from the second web screen's sheet. */
+    @Test
+    public void webViewV2SharesAPageWithoutBridgeCalls() throws Exception {
+        WebTestSupport.signIn();
+        com.tencent.qcloud.tim.uikit.modules.vo.WebParameterVo page = new com.tencent.qcloud.tim.uikit.modules.vo.WebParameterVo();
+        page.loadUrl = BackendServer.baseUrl() + "mobile/aboutus/app_user_agreement.html";
+        WebViewActivityV2 web = Robolectric.buildActivity(WebViewActivityV2.class,
+                WebViewActivityV2.createIntent(org.robolectric.RuntimeEnvironment.getApplication(), page, 1)).setup().get();
+        web.findViewById(R.id.iv_title_right).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        com.example.chaoyun.module.webview.ShareDialog sheet =
+                (com.example.chaoyun.module.webview.ShareDialog) web.getSupportFragmentManager().findFragmentByTag("ShareDialog");
+        web.onShareSelected(sheet.shareAdapter.getItem(1));
+        assertEquals("未安装该应用，无法分享", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
 }
