@@ -3,8 +3,11 @@ package net.talletra;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
 
 import anetwork.channel.NetworkCallBack;
 import anetwork.channel.NetworkEvent;
@@ -130,6 +133,21 @@ public class NetworkRequestTest {
         assertEquals(200, listener.finishCode.get());
         assertEquals("hello network", listener.data.toString("UTF-8"));
         assertEquals("abc", seenHeader.get());
+    }
+
+    @Test
+    public void asyncRequestWithHandlerDeliversDataAndFinishOnIt() throws Exception {
+        Listener listener = new Listener();
+        new DefaultSessionRequest(RuntimeEnvironment.getApplication())
+                .asyncSend(request("/data"), "ctx", new Handler(Looper.getMainLooper()), listener);
+
+        long end = System.currentTimeMillis() + 10000;
+        while (listener.done.getCount() > 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(200, listener.finishCode.get());
+        assertEquals("hello network", listener.data.toString("UTF-8"));
     }
 
     @Test

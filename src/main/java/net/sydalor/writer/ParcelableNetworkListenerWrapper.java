@@ -137,11 +137,18 @@ public class ParcelableNetworkListenerWrapper extends ParcelableNetworkListener.
             this.postCallback((byte)1, finishEvent);
         }
 
-        // Drops the listener, context and handler once the request has finished, so they are no
-        // longer held by this binder object.
-        this.listener = null;
-        this.userContext = null;
-        this.handler = null;
+        // Drops the listener, context and handler once the request has finished and the callbacks
+        // already posted to the handler have run, so they are no longer held by this binder object.
+        Runnable release = () -> {
+            this.listener = null;
+            this.userContext = null;
+            this.handler = null;
+        };
+        if (this.handler == null) {
+            release.run();
+        } else {
+            this.handler.post(release);
+        }
     }
 
     @Override
