@@ -79,7 +79,7 @@ public abstract class PhenotypeFlag<T> {
 
     @SuppressWarnings({ "unchecked" })
     public static PhenotypeFlag rawDoubleFlag(FlagConfig flagDefinition, String name, double defaultValue) {
-        return doubleFlag(flagDefinition, name, -3.0);
+        return doubleFlag(flagDefinition, name, defaultValue);
     }
 
     private final String prefixedKey(String prefix) {

@@ -41,7 +41,10 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.GZIPInputStream;
 
+import phenotype.flags.FlagConfig;
 import phenotype.flags.MeasurementService;
+import phenotype.flags.PhenotypeFlag;
+import phenotype.flags.PhenotypeUris;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -96,6 +99,13 @@ public class AppMeasurementTest {
         String id = onWorker(measurement::getAppInstanceId);
         assertEquals(32, id.length());
         assertEquals(id, onWorker(measurement::getAppInstanceId));
+    }
+
+    @Test
+    public void aRawDoubleFlagFallsBackToItsOwnDefault() {
+        PhenotypeFlag.init(RuntimeEnvironment.getApplication());
+        FlagConfig config = new FlagConfig(PhenotypeUris.buildPhenotypeUri("com.example.chaoyun"));
+        assertEquals(0.25, (Double) PhenotypeFlag.rawDoubleFlag(config, "test.raw_double", 0.25).get(), 0.0);
     }
 
     // The in-app AppMeasurementService (in the manifest), bound as the measurement client binds it.
