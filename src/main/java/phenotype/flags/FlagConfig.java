@@ -59,6 +59,6 @@ public final class FlagConfig {
     }
 
     public final PhenotypeFlag<Double> doubleFlag(String name, double defaultValue) {
-        return PhenotypeFlag.rawDoubleFlag(this, name, -3.0);
+        return PhenotypeFlag.rawDoubleFlag(this, name, defaultValue);
     }
 }

@@ -108,6 +108,13 @@ public class AppMeasurementTest {
         assertEquals(0.25, (Double) PhenotypeFlag.rawDoubleFlag(config, "test.raw_double", 0.25).get(), 0.0);
     }
 
+    @Test
+    public void aConfigDoubleFlagFallsBackToItsOwnDefault() {
+        PhenotypeFlag.init(RuntimeEnvironment.getApplication());
+        FlagConfig config = new FlagConfig(PhenotypeUris.buildPhenotypeUri("com.example.chaoyun"));
+        assertEquals(0.25, config.doubleFlag("test.config_double", 0.25).get(), 0.0);
+    }
+
     // The in-app AppMeasurementService (in the manifest), bound as the measurement client binds it.
     private static app.analytics.tasks.MeasurementService bindTheLocalService() {
         return (app.analytics.tasks.MeasurementService) Robolectric.buildService(AppMeasurementService.class).create().get()
