@@ -148,6 +148,24 @@ public class AdSdkJobsTest {
     }
 
     @Test
+    public void rewardVideoCloseEventReachesOnAdClose() {
+        RewardVideoAd rewardVideoAd = new RewardVideoAd(activity, "rvideo-slot", new RecordingVideoListener(events));
+        rewardVideoAd.loader.callback.onResponse(event("AdUserClose"));
+        assertEquals(List.of("adClose"), events);
+    }
+
+    private static AdResponse event(String type) {
+        return new AdResponse() {
+            public String getType() { return type; }
+            public int getCode() { return 0; }
+            public String getMessage() { return null; }
+            public Object getPayload() { return null; }
+            public void setPayload(Object payload) { }
+            public java.util.Map<String, Object> getData() { return null; }
+        };
+    }
+
+    @Test
     public void contentFeedRequestEndsOnFailed() {
         new CpuAdLoader(activity, "cpu-apid", new CpuAdLoader.AdLoadListener() {
             @Override
@@ -358,6 +376,7 @@ public class AdSdkJobsTest {
 
         @Override
         public void onAdClose(float progress) {
+            events.add("adClose");
         }
 
         @Override

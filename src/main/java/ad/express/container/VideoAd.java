@@ -109,7 +109,7 @@ public class VideoAd extends AdControllerBase {
     @Override
     public void onClose() {
         if (listener != null) {
-            listener.onVideoReplay();
+            listener.onAdClose(0);
         }
     }
 
