@@ -19,6 +19,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
+import ad.express.container.CpuFeedAd;
 import ad.express.container.RemoteDexLoader;
 import app.network.endpoints.SdkInitializer;
 
@@ -152,6 +153,14 @@ public class AdSdkJobsTest {
         RewardVideoAd rewardVideoAd = new RewardVideoAd(activity, "rvideo-slot", new RecordingVideoListener(events));
         rewardVideoAd.loader.callback.onResponse(event("AdUserClose"));
         assertEquals(List.of("adClose"), events);
+    }
+
+    @Test
+    public void contentFeedDataChangeReachesItsObservers() {
+        CpuFeedAd feed = new CpuFeedAd(activity, "cpu-apid", null);
+        feed.addObserver((observable, data) -> events.add("changed"));
+        feed.handleDeliveryInfo(event("AdDeliveryInfo"));
+        assertEquals(List.of("changed"), events);
     }
 
     private static AdResponse event(String type) {

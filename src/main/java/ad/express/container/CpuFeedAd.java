@@ -136,8 +136,8 @@ public class CpuFeedAd extends AdControllerBase {
 
     @Override
     public void onDataChanged(AdResponse response) {
-        notifyObservers(response);
         setChanged();
+        notifyObservers(response);
     }
 
     @Override
