@@ -391,8 +391,8 @@ public class CacheMediaDataSource implements IMediaDataSource {
                     randomAccessFile.write(content);
                 }
                 this.position += size;
+                return size;
             }
-            return size;
         }
         return -1;
     }
