@@ -363,7 +363,7 @@ public class CacheMediaDataSource implements IMediaDataSource {
 
     @Override
     public long getSize() throws IOException {
-        if (inputStream == null) {
+        if (inputStream == null && randomAccessFile == null) {
             open();
         }
         return totalSize;
