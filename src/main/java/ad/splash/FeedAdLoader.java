@@ -67,9 +67,9 @@ public class FeedAdLoader {
         // same.
         feedAd.setCacheOnlyWifi(muted);
         feedAd.setOnResponseListener(new ad.express.container.NoOpAdListener());
-        // The request is issued before setQuery(from) runs.
-        feedAd.getAdData(requestParams);
+        // setQuery(from) runs before the request is issued.
         feedAd.setQuery(from);
+        feedAd.getAdData(requestParams);
     }
 
     @Deprecated
@@ -85,8 +85,8 @@ public class FeedAdLoader {
         }
         feedAd.setCacheOnlyWifi(muted);
         feedAd.setOnResponseListener(new ad.express.container.NoOpAdListener());
-        feedAd.getAdData(requestParams);
         feedAd.setQuery(from);
+        feedAd.getAdData(requestParams);
     }
 
     /**
@@ -272,9 +272,9 @@ public class FeedAdLoader {
                 new RequestParameters.RequestParametersBuilder().build();
 
         controller.applyConfig(defaultParams);
-        // The string from requestSync is discarded. from is handed over only after it returns.
-        controller.requestSync();
+        // The string from requestSync is discarded. from is handed over before the request.
         controller.setRequestData(from);
+        controller.requestSync();
     }
 
     /**
