@@ -19,6 +19,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
+import ad.express.container.CpuFeedAd;
 import ad.express.container.RemoteDexLoader;
 import app.network.endpoints.SdkInitializer;
 
@@ -145,6 +146,32 @@ public class AdSdkJobsTest {
             public java.util.Map<String, Object> getData() { return null; }
         });
         assertEquals(List.of("adLoaded"), events);
+    }
+
+    @Test
+    public void rewardVideoCloseEventReachesOnAdClose() {
+        RewardVideoAd rewardVideoAd = new RewardVideoAd(activity, "rvideo-slot", new RecordingVideoListener(events));
+        rewardVideoAd.loader.callback.onResponse(event("AdUserClose"));
+        assertEquals(List.of("adClose"), events);
+    }
+
+    @Test
+    public void contentFeedDataChangeReachesItsObservers() {
+        CpuFeedAd feed = new CpuFeedAd(activity, "cpu-apid", null);
+        feed.addObserver((observable, data) -> events.add("changed"));
+        feed.handleDeliveryInfo(event("AdDeliveryInfo"));
+        assertEquals(List.of("changed"), events);
+    }
+
+    private static AdResponse event(String type) {
+        return new AdResponse() {
+            public String getType() { return type; }
+            public int getCode() { return 0; }
+            public String getMessage() { return null; }
+            public Object getPayload() { return null; }
+            public void setPayload(Object payload) { }
+            public java.util.Map<String, Object> getData() { return null; }
+        };
     }
 
     @Test
@@ -358,6 +385,7 @@ public class AdSdkJobsTest {
 
         @Override
         public void onAdClose(float progress) {
+            events.add("adClose");
         }
 
         @Override
