@@ -334,9 +334,9 @@ public class HomeFragmentV4SY extends BaseStateFragment<CommonPresenter> impleme
     }
 
     /**
-     * Focus and recommended stop both players and then add a brand-new VideoDetailsFragmentSY to
-     * fl_fragment_v4 (argument 0 for focus, 1 for recommended). add() leaves earlier children in
-     * the container.
+     * Focus and recommended stop both players and then put a brand-new VideoDetailsFragmentSY in
+     * fl_fragment_v4 (argument 0 for focus, 1 for recommended). replace() removes earlier children
+     * from the container, and the other tab's field is cleared since its fragment is gone.
      */
     private void switchTab(int tab) {
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
@@ -353,13 +353,14 @@ public class HomeFragmentV4SY extends BaseStateFragment<CommonPresenter> impleme
                 if (recommendFragment != null) {
                     recommendFragment.stopPlayer();
                 }
+                recommendFragment = null;
                 focusFragment = null;
                 // The visibility passed here is fixed at creation; later changes reach the child
                 // through setUserVisibleHint.
                 focusFragment = VideoDetailsFragmentSY.newInstance(isVisibleToUser, 0);
                 viewFocusOnss.setVisibility(View.VISIBLE);
                 viewRecommended.setVisibility(View.GONE);
-                fragmentTransaction.add(R.id.fl_fragment_v4, focusFragment);
+                fragmentTransaction.replace(R.id.fl_fragment_v4, focusFragment);
                 // Does not throw if this runs after the activity saved its state, as it can from
                 // the delayed permission check; the change may then be lost on restore.
                 fragmentTransaction.commitAllowingStateLoss();
@@ -388,12 +389,13 @@ public class HomeFragmentV4SY extends BaseStateFragment<CommonPresenter> impleme
                 if (recommendFragment != null) {
                     recommendFragment.stopPlayer();
                 }
+                focusFragment = null;
                 recommendFragment = null;
 
                 recommendFragment = VideoDetailsFragmentSY.newInstance(isVisibleToUser, 1);
                 viewFocusOnss.setVisibility(View.GONE);
                 viewRecommended.setVisibility(View.VISIBLE);
-                fragmentTransaction.add(R.id.fl_fragment_v4, recommendFragment);
+                fragmentTransaction.replace(R.id.fl_fragment_v4, recommendFragment);
                 fragmentTransaction.commitAllowingStateLoss();
                 break;
         }

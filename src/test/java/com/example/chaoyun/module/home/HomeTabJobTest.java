@@ -375,6 +375,26 @@ public class HomeTabJobTest {
         assertTrue(rebuilt.getAsBoolean());
     }
 
+    /** Home mode 5: switching 关注 and 推荐 back and forth leaves only the tab shown in the video area, not every page built before; the home shown again after that asks nothing of the pages removed. */
+    @Test
+    public void shortVideoHomeKeepsOnePageWhenSwitchingTabs() throws Exception {
+        AppTestUsers.enableClicks();
+        TestBackend.start();
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+        AppTestUsers.signIn();
+        HomeFragmentV4SY home = (HomeFragmentV4SY) shortVideoHome().pagerAdapter.getItem(0);
+        idleUntil(() -> home.recommendFragment != null);
+        click(home.getView().findViewById(R.id.ll_focus_onss));
+        click(home.getView().findViewById(R.id.ll_recommended));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, ((android.view.ViewGroup) home.getView().findViewById(R.id.fl_fragment_v4)).getChildCount());
+        click(home.getView().findViewById(R.id.ll_focus_onss));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        home.setUserVisibleHint(false);
+        home.setUserVisibleHint(true);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+    }
+
     /** The main screen as the app opens it with the operator's home mode 5, the short-video home. */
     private static com.example.chaoyun.MainActivity shortVideoHome() throws Exception {
         com.example.backend.OperatorSwitch.set("app_configs", "app_home_mode", 5);
