@@ -164,7 +164,7 @@ public class TabBar extends AutoLinearLayout {
     }
 
     public void showAnimate(boolean animate) {
-        updateVisibility(false, animate, false);
+        updateVisibility(true, animate, false);
     }
 
     public boolean isVisible() {
@@ -193,7 +193,7 @@ public class TabBar extends AutoLinearLayout {
     }
 
     public void hideAnimate(boolean animate) {
-        updateVisibility(true, animate, false);
+        updateVisibility(false, animate, false);
     }
 
     public void hide() {

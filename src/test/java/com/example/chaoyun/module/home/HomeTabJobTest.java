@@ -395,6 +395,21 @@ public class HomeTabJobTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
     }
 
+    /** The main screen's tab bar: show leaves the shown bar in place, hide moves it down out of sight by its height. */
+    @Test
+    public void tabBarShowKeepsItAndHideMovesItDown() throws Exception {
+        TestBackend.start();
+        AppTestUsers.signIn();
+        me.winds.widget.cluster.tabbar.TabBar bar = shortVideoHome().mTabBar;
+        idleUntil(() -> bar.getHeight() > 0);
+        bar.showAnimate(false);
+        assertTrue(bar.isVisible());
+        assertEquals(0f, bar.getTranslationY(), 0f);
+        bar.hideAnimate(false);
+        assertTrue(!bar.isVisible());
+        assertEquals(bar.getHeight(), bar.getTranslationY(), 0f);
+    }
+
     /** The main screen as the app opens it with the operator's home mode 5, the short-video home. */
     private static com.example.chaoyun.MainActivity shortVideoHome() throws Exception {
         com.example.backend.OperatorSwitch.set("app_configs", "app_home_mode", 5);
