@@ -127,4 +127,21 @@ public class MeSocialJobsTest {
         }
         assertEquals(picked, feedback.adapter.getNewSelectedPaths());
     }
+
+    /** With one feedback screenshot picked, the add tile opens the gallery for the room left: 3 more of the 5 places (the tile takes one). */
+    @Test
+    public void feedbackGalleryTakesOnlyTheRoomLeft() throws Exception {
+        AppTestUsers.signIn();
+        FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class,
+                FeedBackActivity.createIntent(RuntimeEnvironment.getApplication(), 0)).setup().get();
+        LocalMedia media = new LocalMedia();
+        media.setPath("/sdcard/a.png");
+        media.setRealPath("/sdcard/a.png");
+        feedback.onMediaSelected(new ArrayList<>(Collections.singletonList(media)));
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int size = feedback.adapter.getData().size();
+        feedback.adapter.getOnItemClickListener().onItemClick(feedback.adapter, feedback.mRecyclerView, size - 1);
+        assertEquals(3, com.luck.picture.lib.config.SelectorProviders.getInstance().getSelectorConfig().maxSelectNum);
+    }
 }

@@ -270,7 +270,7 @@ public abstract class WrapperPickerActivity<P extends BasePresenter> extends Wra
                 .setImageEngine(imageLoader)
                 .setSelectorUIStyle(selectorStyles)
                 .isDisplayCamera(previewEnabled)
-                .setMaxVideoSelectNum(maxSelection)
+                .setMaxSelectNum(maxSelection)
                 .setSelectionMode(singleSelection ? 1 : 2);
         if (cropEnabled) {
             selectorCreator.setCropEngine(new PickerResultCallback(autoRenameCrop));
@@ -453,7 +453,7 @@ public abstract class WrapperPickerActivity<P extends BasePresenter> extends Wra
                 .setImageEngine(imageLoader)
                 .setSelectorUIStyle(selectorStyles)
                 .isDisplayCamera(previewEnabled)
-                .setMaxVideoSelectNum(maxSelection)
+                .setMaxSelectNum(maxSelection)
                 .setSelectionMode(singleSelection ? 1 : 2); // 设置为单选模式 或者 多选模式
         if (cropEnabled) {
             selectorCreator.setCropEngine(new PickerResultCallback(autoRenameCrop)); // 设置 裁剪回调监听 自定义compress
