@@ -46,7 +46,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     @Override
     public void add(int position, T item) {
         if (null != this.items) {
-            this.items.add(item);
+            this.items.add(position, item);
             notifyDataSetChanged();
         }
     }

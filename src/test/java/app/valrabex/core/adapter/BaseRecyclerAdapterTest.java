@@ -38,4 +38,16 @@ public class BaseRecyclerAdapterTest {
         adapter.removeAll();
         assertEquals(0, adapter.getCount());
     }
+
+    @Test
+    public void addPutsTheItemAtTheGivenPosition() {
+        BaseRecyclerAdapter<String> adapter = new BaseRecyclerAdapter<String>(new ArrayList<>(Arrays.asList("a", "c")), RuntimeEnvironment.getApplication()) {
+            @Override
+            public void bindItem(RecyclerItemHolder holder, String item, int position) {
+            }
+        };
+
+        adapter.add(1, "b");
+        assertEquals(Arrays.asList("a", "b", "c"), adapter.getItems());
+    }
 }
