@@ -40,7 +40,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter implements ListEdit
     @Override
     public void add(int position, T item) {
         if (null != this.items) {
-            this.items.add(item);
+            this.items.add(position, item);
             notifyDataSetChanged();
         }
     }

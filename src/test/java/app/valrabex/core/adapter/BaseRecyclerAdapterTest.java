@@ -50,4 +50,16 @@ public class BaseRecyclerAdapterTest {
         adapter.add(1, "b");
         assertEquals(Arrays.asList("a", "b", "c"), adapter.getItems());
     }
+
+    @Test
+    public void addPutsTheItemAtTheGivenPositionInTheListAdapterToo() {
+        BaseListAdapter<String> adapter = new BaseListAdapter<String>(new ArrayList<>(Arrays.asList("a", "c")), RuntimeEnvironment.getApplication(), 0) {
+            @Override
+            public void bindItem(android.content.Context context, AdapterViewHolder holder, String item) {
+            }
+        };
+
+        adapter.add(1, "b");
+        assertEquals(Arrays.asList("a", "b", "c"), adapter.getItems());
+    }
 }
