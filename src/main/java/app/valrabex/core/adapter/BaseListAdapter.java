@@ -126,7 +126,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter implements ListEdit
     public void replace(T t, T old) {
         if (null != items) {
             int position = items.indexOf(t);
-            add(position, old);
+            items.set(position, old);
             notifyDataSetChanged();
         }
     }

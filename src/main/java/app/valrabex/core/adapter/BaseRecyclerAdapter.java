@@ -133,7 +133,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     public void replace(T t, T old) {
         if (null != items) {
             int position = items.indexOf(t);
-            add(position, old);
+            items.set(position, old);
             notifyDataSetChanged();
         }
     }

@@ -62,4 +62,28 @@ public class BaseRecyclerAdapterTest {
         adapter.add(1, "b");
         assertEquals(Arrays.asList("a", "b", "c"), adapter.getItems());
     }
+
+    @Test
+    public void replacePutsTheNewItemInTheOldOnesPlace() {
+        BaseRecyclerAdapter<String> adapter = new BaseRecyclerAdapter<String>(new ArrayList<>(Arrays.asList("a", "b", "c")), RuntimeEnvironment.getApplication()) {
+            @Override
+            public void bindItem(RecyclerItemHolder holder, String item, int position) {
+            }
+        };
+
+        adapter.replace("b", "x");
+        assertEquals(Arrays.asList("a", "x", "c"), adapter.getItems());
+    }
+
+    @Test
+    public void replacePutsTheNewItemInTheOldOnesPlaceInTheListAdapterToo() {
+        BaseListAdapter<String> adapter = new BaseListAdapter<String>(new ArrayList<>(Arrays.asList("a", "b", "c")), RuntimeEnvironment.getApplication(), 0) {
+            @Override
+            public void bindItem(android.content.Context context, AdapterViewHolder holder, String item) {
+            }
+        };
+
+        adapter.replace("b", "x");
+        assertEquals(Arrays.asList("a", "x", "c"), adapter.getItems());
+    }
 }
