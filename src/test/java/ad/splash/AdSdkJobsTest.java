@@ -137,14 +137,7 @@ public class AdSdkJobsTest {
     @Test
     public void rewardVideoLoadedEventReachesOnAdLoaded() {
         RewardVideoAd rewardVideoAd = new RewardVideoAd(activity, "rvideo-slot", new RecordingVideoListener(events));
-        rewardVideoAd.loader.callback.onResponse(new AdResponse() {
-            public String getType() { return "AdLoaded"; }
-            public int getCode() { return 0; }
-            public String getMessage() { return null; }
-            public Object getPayload() { return null; }
-            public void setPayload(Object payload) { }
-            public java.util.Map<String, Object> getData() { return null; }
-        });
+        rewardVideoAd.loader.callback.onResponse(event("AdLoaded"));
         assertEquals(List.of("adLoaded"), events);
     }
 

@@ -17,73 +17,59 @@ public class BaseRecyclerAdapterTest {
 
     @Test
     public void removeAllEmptiesTheList() {
-        BaseRecyclerAdapter<String> adapter = new BaseRecyclerAdapter<String>(new ArrayList<>(Arrays.asList("a", "b", "c")), RuntimeEnvironment.getApplication()) {
-            @Override
-            public void bindItem(RecyclerItemHolder holder, String item, int position) {
-            }
-        };
-
+        BaseRecyclerAdapter<String> adapter = recyclerAdapter("a", "b", "c");
         adapter.removeAll();
         assertEquals(0, adapter.getItemCount());
     }
 
     @Test
     public void removeAllEmptiesTheListAdapterToo() {
-        BaseListAdapter<String> adapter = new BaseListAdapter<String>(new ArrayList<>(Arrays.asList("a", "b", "c")), RuntimeEnvironment.getApplication(), 0) {
-            @Override
-            public void bindItem(android.content.Context context, AdapterViewHolder holder, String item) {
-            }
-        };
-
+        BaseListAdapter<String> adapter = listAdapter("a", "b", "c");
         adapter.removeAll();
         assertEquals(0, adapter.getCount());
     }
 
     @Test
     public void addPutsTheItemAtTheGivenPosition() {
-        BaseRecyclerAdapter<String> adapter = new BaseRecyclerAdapter<String>(new ArrayList<>(Arrays.asList("a", "c")), RuntimeEnvironment.getApplication()) {
-            @Override
-            public void bindItem(RecyclerItemHolder holder, String item, int position) {
-            }
-        };
-
+        BaseRecyclerAdapter<String> adapter = recyclerAdapter("a", "c");
         adapter.add(1, "b");
         assertEquals(Arrays.asList("a", "b", "c"), adapter.getItems());
     }
 
     @Test
     public void addPutsTheItemAtTheGivenPositionInTheListAdapterToo() {
-        BaseListAdapter<String> adapter = new BaseListAdapter<String>(new ArrayList<>(Arrays.asList("a", "c")), RuntimeEnvironment.getApplication(), 0) {
-            @Override
-            public void bindItem(android.content.Context context, AdapterViewHolder holder, String item) {
-            }
-        };
-
+        BaseListAdapter<String> adapter = listAdapter("a", "c");
         adapter.add(1, "b");
         assertEquals(Arrays.asList("a", "b", "c"), adapter.getItems());
     }
 
     @Test
     public void replacePutsTheNewItemInTheOldOnesPlace() {
-        BaseRecyclerAdapter<String> adapter = new BaseRecyclerAdapter<String>(new ArrayList<>(Arrays.asList("a", "b", "c")), RuntimeEnvironment.getApplication()) {
-            @Override
-            public void bindItem(RecyclerItemHolder holder, String item, int position) {
-            }
-        };
-
+        BaseRecyclerAdapter<String> adapter = recyclerAdapter("a", "b", "c");
         adapter.replace("b", "x");
         assertEquals(Arrays.asList("a", "x", "c"), adapter.getItems());
     }
 
     @Test
     public void replacePutsTheNewItemInTheOldOnesPlaceInTheListAdapterToo() {
-        BaseListAdapter<String> adapter = new BaseListAdapter<String>(new ArrayList<>(Arrays.asList("a", "b", "c")), RuntimeEnvironment.getApplication(), 0) {
+        BaseListAdapter<String> adapter = listAdapter("a", "b", "c");
+        adapter.replace("b", "x");
+        assertEquals(Arrays.asList("a", "x", "c"), adapter.getItems());
+    }
+
+    private static BaseRecyclerAdapter<String> recyclerAdapter(String... items) {
+        return new BaseRecyclerAdapter<String>(new ArrayList<>(Arrays.asList(items)), RuntimeEnvironment.getApplication()) {
+            @Override
+            public void bindItem(RecyclerItemHolder holder, String item, int position) {
+            }
+        };
+    }
+
+    private static BaseListAdapter<String> listAdapter(String... items) {
+        return new BaseListAdapter<String>(new ArrayList<>(Arrays.asList(items)), RuntimeEnvironment.getApplication(), 0) {
             @Override
             public void bindItem(android.content.Context context, AdapterViewHolder holder, String item) {
             }
         };
-
-        adapter.replace("b", "x");
-        assertEquals(Arrays.asList("a", "x", "c"), adapter.getItems());
     }
 }

@@ -59,6 +59,18 @@ public class WebViewJobsTest {
         assertNotNull(shadow.getJavascriptInterface("valrabex_app"));
     }
 
+    private static final String AGREEMENT = "mobile/aboutus/app_user_agreement.html";
+
+    /** Opens the second web screen on the backend's user agreement, for the given platform number (empty for none). */
+    private static WebViewActivityV2 openV2AgreementPage(String platformNum) {
+        com.tencent.qcloud.tim.uikit.modules.vo.WebParameterVo page = new com.tencent.qcloud.tim.uikit.modules.vo.WebParameterVo();
+        page.loadUrl = BackendServer.baseUrl() + AGREEMENT;
+        page.title = "用户协议";
+        page.platform_num = platformNum;
+        return Robolectric.buildActivity(WebViewActivityV2.class,
+                WebViewActivityV2.createIntent(org.robolectric.RuntimeEnvironment.getApplication(), page, 1)).setup().get();
+    }
+
     /** Opens the agreement page as AboutAppActivity opens it, once the page has been set up. */
     private static WebViewActivity openAgreementPage() throws Exception {
         AboutAppActivity about = Robolectric.buildActivity(AboutAppActivity.class).setup().get();
@@ -192,13 +204,9 @@ public class WebViewJobsTest {
     @Test
     public void webViewV2LoadsTheGivenPage() throws Exception {
         WebTestSupport.signIn();
-        com.tencent.qcloud.tim.uikit.modules.vo.WebParameterVo page = new com.tencent.qcloud.tim.uikit.modules.vo.WebParameterVo();
-        page.loadUrl = BackendServer.baseUrl() + "mobile/aboutus/app_user_agreement.html";
-        page.title = "用户协议";
-        WebViewActivityV2 web = Robolectric.buildActivity(WebViewActivityV2.class,
-                WebViewActivityV2.createIntent(org.robolectric.RuntimeEnvironment.getApplication(), page, 1)).setup().get();
+        WebViewActivityV2 web = openV2AgreementPage("");
         WebView view = web.agentWeb.getWebCreator().getWebView();
-        assertEquals(page.loadUrl, shadowOf(view).getLastLoadedUrl());
+        assertEquals(BackendServer.baseUrl() + AGREEMENT, shadowOf(view).getLastLoadedUrl());
         assertNotNull(shadowOf(view).getJavascriptInterface("valrabex_app"));
     }
 
@@ -206,23 +214,16 @@ public class WebViewJobsTest {
     @Test
     public void webViewV2ForAPlatformOpensAfterTheReply() throws Exception {
         WebTestSupport.signIn();
-        com.tencent.qcloud.tim.uikit.modules.vo.WebParameterVo page = new com.tencent.qcloud.tim.uikit.modules.vo.WebParameterVo();
-        page.loadUrl = BackendServer.baseUrl() + "mobile/aboutus/app_user_agreement.html";
-        page.platform_num = "P0001";
-        WebViewActivityV2 web = Robolectric.buildActivity(WebViewActivityV2.class,
-                WebViewActivityV2.createIntent(org.robolectric.RuntimeEnvironment.getApplication(), page, 1)).setup().get();
+        WebViewActivityV2 web = openV2AgreementPage("P0001");
         idleUntil(() -> web.agentWeb != null);
-        assertEquals(page.loadUrl, shadowOf(web.agentWeb.getWebCreator().getWebView()).getLastLoadedUrl());
+        assertEquals(BackendServer.baseUrl() + AGREEMENT, shadowOf(web.agentWeb.getWebCreator().getWebView()).getLastLoadedUrl());
     }
 
     /** The second web screen's share sheet: Moments shares there and answers the page's Moments callback; copying the link copies it. */
     @Test
     public void webViewV2ShareSheetEntriesDoWhatTheySay() throws Exception {
         WebTestSupport.signIn();
-        com.tencent.qcloud.tim.uikit.modules.vo.WebParameterVo page = new com.tencent.qcloud.tim.uikit.modules.vo.WebParameterVo();
-        page.loadUrl = BackendServer.baseUrl() + "mobile/aboutus/app_user_agreement.html";
-        WebViewActivityV2 web = Robolectric.buildActivity(WebViewActivityV2.class,
-                WebViewActivityV2.createIntent(org.robolectric.RuntimeEnvironment.getApplication(), page, 1)).setup().get();
+        WebViewActivityV2 web = openV2AgreementPage("");
         WebView view = web.agentWeb.getWebCreator().getWebView();
         ((WebViewActivityV2.JsBridge) shadowOf(view).getJavascriptInterface("valrabex_app")).test("{\"event\":\"setShare\",\"callback\":\"onShare\",\"value\":{\"show_btns\":[],"
                 + "\"url\":\"http://x/s\",\"weixin_callback\":\"wx\",\"weixin_pyq_callback\":\"pyq\",\"qq_callback\":\"qq\",\"qzone_callback\":\"qz\"}}");
@@ -242,10 +243,7 @@ public class WebViewJobsTest {
     @Test
     public void webViewV2SharesAPageWithoutBridgeCalls() throws Exception {
         WebTestSupport.signIn();
-        com.tencent.qcloud.tim.uikit.modules.vo.WebParameterVo page = new com.tencent.qcloud.tim.uikit.modules.vo.WebParameterVo();
-        page.loadUrl = BackendServer.baseUrl() + "mobile/aboutus/app_user_agreement.html";
-        WebViewActivityV2 web = Robolectric.buildActivity(WebViewActivityV2.class,
-                WebViewActivityV2.createIntent(org.robolectric.RuntimeEnvironment.getApplication(), page, 1)).setup().get();
+        WebViewActivityV2 web = openV2AgreementPage("");
         web.findViewById(R.id.iv_title_right).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         com.example.chaoyun.module.webview.ShareDialog sheet =
