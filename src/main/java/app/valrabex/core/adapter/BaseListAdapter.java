@@ -84,7 +84,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter implements ListEdit
     @Override
     public void append(T item) {
         if (null != items) {
-            items.add(0, item);
+            items.add(item);
             notifyDataSetChanged();
         }
     }
@@ -92,7 +92,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter implements ListEdit
     @Override
     public void prepend(T item) {
         if (null != items) {
-            items.add(item);
+            items.add(0, item);
             notifyDataSetChanged();
         }
     }
@@ -100,7 +100,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter implements ListEdit
     @Override
     public void removeLast() {
         if (null != items && items.size() > 0) {
-            items.remove(0);
+            items.remove(items.size() - 1);
             notifyDataSetChanged();
         }
     }

@@ -91,7 +91,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     @Override
     public void append(T item) {
         if (null != items) {
-            items.add(0, item);
+            items.add(item);
             notifyDataSetChanged();
         }
     }
@@ -99,7 +99,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     @Override
     public void prepend(T item) {
         if (null != items) {
-            items.add(item);
+            items.add(0, item);
             notifyDataSetChanged();
         }
     }
@@ -107,7 +107,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     @Override
     public void removeLast() {
         if (null != items && items.size() > 0) {
-            items.remove(0);
+            items.remove(items.size() - 1);
             notifyDataSetChanged();
         }
     }

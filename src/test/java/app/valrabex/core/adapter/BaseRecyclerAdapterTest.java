@@ -57,6 +57,24 @@ public class BaseRecyclerAdapterTest {
         assertEquals(Arrays.asList("a", "x", "c"), adapter.getItems());
     }
 
+    @Test
+    public void appendAddsAtTheEndPrependAtTheFrontAndRemoveLastTakesTheLast() {
+        BaseRecyclerAdapter<String> adapter = recyclerAdapter("b", "c");
+        adapter.append("d");
+        adapter.prepend("a");
+        adapter.removeLast();
+        assertEquals(Arrays.asList("a", "b", "c"), adapter.getItems());
+    }
+
+    @Test
+    public void appendAddsAtTheEndPrependAtTheFrontAndRemoveLastTakesTheLastInTheListAdapterToo() {
+        BaseListAdapter<String> adapter = listAdapter("b", "c");
+        adapter.append("d");
+        adapter.prepend("a");
+        adapter.removeLast();
+        assertEquals(Arrays.asList("a", "b", "c"), adapter.getItems());
+    }
+
     private static BaseRecyclerAdapter<String> recyclerAdapter(String... items) {
         return new BaseRecyclerAdapter<String>(new ArrayList<>(Arrays.asList(items)), RuntimeEnvironment.getApplication()) {
             @Override
