@@ -136,15 +136,16 @@ public class AppMeasurement {
 
 	@KeepForSdk
 	public void setConditionalUserProperty(String origin, String name, Bundle bundle) {
-		this.delegate.clearConditionalProperty(origin, name, bundle);
+		this.delegate.setDefaultEventParameters(bundle);
 	}
 
 	/**
-	 * The same as setConditionalUserProperty, except that an explicit timestamp is passed through.
+	 * The same as setConditionalUserProperty; the property is stamped when it is queued, not with
+	 * the timestamp passed here.
 	 */
 	@KeepForSdk
 	public void setConditionalUserPropertyAt(String origin, String name, Bundle bundle, long timestamp) {
-		this.delegate.logEventWithTimestamp(origin, name, bundle, timestamp);
+		this.delegate.setDefaultEventParameters(bundle);
 	}
 
 	/**

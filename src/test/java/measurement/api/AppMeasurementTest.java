@@ -101,6 +101,61 @@ public class AppMeasurementTest {
         assertEquals(id, onWorker(measurement::getAppInstanceId));
     }
 
+    /** A service that keeps the conditional user properties it is sent and the names it is asked to clear. */
+    private static final class ConditionalPropertyRecorder extends AppMeasurementDynamiteServiceStandIn {
+        final List<Bundle> set = new java.util.concurrent.CopyOnWriteArrayList<>();
+        final List<String> cleared = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+        @Override
+        public void setConditionalUserProperty(Bundle params, long timestamp) {
+            set.add(params);
+        }
+
+        @Override
+        public void clearConditionalUserProperty(String name, String origin, Bundle params) {
+            cleared.add(name);
+        }
+    }
+
+    /** Runs the calls against a recorder in place of the loaded service, after the queue has drained. */
+    private ConditionalPropertyRecorder recordConditionalProperties(java.util.function.Consumer<AppMeasurement> calls) throws Exception {
+        AppMeasurement measurement = AppMeasurement.getInstance(RuntimeEnvironment.getApplication());
+        onWorker(measurement::getAppInstanceId);
+        phenotype.flags.DynamiteService loaded = MeasurementService.getRemoteService(MeasurementService.instance);
+        ConditionalPropertyRecorder recorder = new ConditionalPropertyRecorder();
+        MeasurementService.setRemoteService(MeasurementService.instance, recorder);
+        try {
+            calls.accept(measurement);
+            onWorker(measurement::getAppInstanceId);
+        } finally {
+            MeasurementService.setRemoteService(MeasurementService.instance, loaded);
+        }
+        return recorder;
+    }
+
+    private static Bundle goldTier() {
+        Bundle property = new Bundle();
+        property.putString(AppMeasurement.ConditionalUserProperty.NAME, "tier");
+        property.putString(AppMeasurement.ConditionalUserProperty.VALUE, "gold");
+        return property;
+    }
+
+    @Test
+    public void settingAConditionalUserPropertySendsItAndClearsNothing() throws Exception {
+        ConditionalPropertyRecorder recorder = recordConditionalProperties(m -> m.setConditionalUserProperty("app", "tier", goldTier()));
+        assertEquals(1, recorder.set.size());
+        assertEquals("gold", recorder.set.get(0).getString(AppMeasurement.ConditionalUserProperty.VALUE));
+        assertTrue(recorder.cleared.isEmpty());
+    }
+
+    @Test
+    public void settingAConditionalUserPropertyAtATimeSendsItAndLogsNoEvent() throws Exception {
+        ConditionalPropertyRecorder recorder = recordConditionalProperties(m -> m.setConditionalUserPropertyAt("app", "tier", goldTier(), 1000L));
+        assertEquals(1, recorder.set.size());
+        assertEquals("gold", recorder.set.get(0).getString(AppMeasurement.ConditionalUserProperty.VALUE));
+        assertTrue(recorder.getEvents().isEmpty());
+    }
+
     @Test
     public void aRawDoubleFlagFallsBackToItsOwnDefault() {
         PhenotypeFlag.init(RuntimeEnvironment.getApplication());
