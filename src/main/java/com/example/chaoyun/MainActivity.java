@@ -1215,7 +1215,9 @@ public class MainActivity extends WrapperMvpActivity<CommonPresenter> implements
     private void loadExpressInterstitial() {
         if (AdSwitches.getInstance().getBoolean("interstitial_full", false)) {
             // 全屏显示插屏广告
-            getWindow().requestFeature(1);
+            if (getWindow().peekDecorView() == null) {
+                getWindow().requestFeature(1);
+            }
             getWindow().addFlags(128);
             getWindow().addFlags(1024);
             getWindow().getDecorView().setSystemUiVisibility(4098);

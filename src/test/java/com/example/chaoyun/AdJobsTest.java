@@ -93,4 +93,21 @@ public class AdJobsTest {
             assertTrue(splash.isFinishing());
         }
     }
+
+    /** The main screen's Baidu interstitial with the full-screen switch on: the screen opens and loads the ad. */
+    @Test
+    public void mainScreenOpensWithTheFullScreenBaiduInterstitial() throws Exception {
+        ReceiversTest.storeConfigsFromBackend();
+        WrapperApplication.configs.out_ad_platform = 4;
+        WrapperApplication.configs.ad_app_index_status = 1;
+        WrapperApplication.configs.ad_app_index_key = "4000002";
+        java.lang.reflect.Field switches = app.network.endpoints.AdSwitches.class.getDeclaredField("instance");
+        switches.setAccessible(true);
+        switches.set(null, null); // one per process: this test's app gets its own, with the switch on
+        WrapperApplication.getAppContext().getSharedPreferences("ad_switches", 0).edit().putBoolean("interstitial_full", true).commit();
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertNotNull(main.adManager);
+        switches.set(null, null); // later tests' apps get theirs, with the switch off
+    }
 }
