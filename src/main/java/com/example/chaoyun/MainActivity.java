@@ -212,6 +212,7 @@ public class MainActivity extends WrapperMvpActivity<CommonPresenter> implements
 
     public static AlertDialog dialog1;
     public KsInterstitialAd ksInterstitialAd;
+    public NetBroadcastReceiver broadcastReceiver;
 
 
     public static Timer newMsgTimer;
@@ -272,7 +273,7 @@ public class MainActivity extends WrapperMvpActivity<CommonPresenter> implements
         StatusBarHelper.with(this)
                 .setLightMode(false)
                 .apply();
-        NetBroadcastReceiver broadcastReceiver = new NetBroadcastReceiver();
+        broadcastReceiver = new NetBroadcastReceiver();
         IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         registerReceiver(broadcastReceiver, intentFilter);
         broadcastReceiver.setListener(this);
@@ -1734,6 +1735,10 @@ public class MainActivity extends WrapperMvpActivity<CommonPresenter> implements
         if (timer != null) {
             timer.cancel();
             timer = null;
+        }
+        if (broadcastReceiver != null) {
+            unregisterReceiver(broadcastReceiver);
+            broadcastReceiver = null;
         }
         super.onDestroy();
     }

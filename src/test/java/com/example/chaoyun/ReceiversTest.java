@@ -104,6 +104,18 @@ public class ReceiversTest {
         assertEquals("a token from the backend", 32, SpUtils.getString(main, "Token", "").length());
     }
 
+    /** A closed main screen leaves no network-state receiver of its own behind. */
+    @Test
+    public void closedMainScreenLeavesNoNetworkReceiver() throws Exception {
+        org.robolectric.android.controller.ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.pause().stop().destroy();
+        for (org.robolectric.shadows.ShadowApplication.Wrapper receiver : shadowOf(app).getRegisteredReceivers()) {
+            assertFalse(receiver.getBroadcastReceiver() instanceof NetBroadcastReceiver
+                    && ((NetBroadcastReceiver) receiver.getBroadcastReceiver()).listener == main.get());
+        }
+    }
+
     @Test
     public void tappingAPushNotificationBringsTheAppBackUnlessItIsInFront() throws Exception {
         Intent push = new Intent().putExtra("body",
