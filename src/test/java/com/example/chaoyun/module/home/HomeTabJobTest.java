@@ -375,6 +375,21 @@ public class HomeTabJobTest {
         assertTrue(rebuilt.getAsBoolean());
     }
 
+    /** Home mode 5: the short-video home, once its view is gone, leaves no network receiver of its own behind. */
+    @Test
+    public void shortVideoHomeViewGoneLeavesNoNetworkReceiver() throws Exception {
+        AppTestUsers.signIn();
+        com.example.chaoyun.MainActivity main = shortVideoHome();
+        HomeFragmentV4SY home = (HomeFragmentV4SY) main.pagerAdapter.getItem(0);
+        home.getParentFragmentManager().beginTransaction().remove(home).commitNow();
+        // Left are the main screen's own and the manifest's (no listener).
+        for (org.robolectric.shadows.ShadowApplication.Wrapper receiver : shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            assertTrue(!(receiver.getBroadcastReceiver() instanceof com.example.chaoyun.NetBroadcastReceiver)
+                    || ((com.example.chaoyun.NetBroadcastReceiver) receiver.getBroadcastReceiver()).listener == null
+                    || ((com.example.chaoyun.NetBroadcastReceiver) receiver.getBroadcastReceiver()).listener == main);
+        }
+    }
+
     /** Home mode 5: switching 关注 and 推荐 back and forth leaves only the tab shown in the video area, not every page built before; the home shown again after that asks nothing of the pages removed. */
     @Test
     public void shortVideoHomeKeepsOnePageWhenSwitchingTabs() throws Exception {
