@@ -692,6 +692,21 @@ public class ImJobsTest {
         TestUsers.started(BookFriendActivity.class);
     }
 
+    /** The request list can't be fetched (IM not reached): the new friends kept on the phone still show. */
+    @Test
+    public void keptNewFriendsShowWhenTheRequestListFails() throws Exception {
+        TestUsers.newSignedIn();
+        com.tencent.imsdk.v2.V2TIMManager.getInstance().logout(null);
+        com.example.chaoyun.module.greendaos.entity.NewFriendVo kept = new com.example.chaoyun.module.greendaos.entity.NewFriendVo();
+        kept.user_id = "kept-friend";
+        kept.nickName = "老朋友";
+        kept.isAdd = 1;
+        ChatDbManager.saveNewFriend(kept);
+        NewFriendActivity newFriends = Robolectric.buildActivity(NewFriendActivity.class).setup().get();
+        TestUsers.settle();
+        assertTrue("the kept row is listed", newFriends.adapter.getData().stream().anyMatch(f -> "kept-friend".equals(f.user_id)));
+    }
+
     /** The phone's address book: one contact (name, number). */
     public static class Contacts extends android.content.ContentProvider {
         static String phone;

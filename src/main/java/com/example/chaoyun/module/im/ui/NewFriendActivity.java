@@ -170,8 +170,8 @@ public class NewFriendActivity extends WrapperMvpActivity<CommonPresenter> imple
                 }
             }
         });
-        // Seeded from the local store. The adapter gets the list only when loadFriendApplications
-        // succeeds, and that rebuilds it from scratch.
+        // Seeded from the local store. The adapter gets the list when loadFriendApplications
+        // answers; a success rebuilds it from scratch, a failure shows it as it is.
         newFriends.addAll(ChatDbManager.getNewFriends());
         loadFriendApplications();
     }
@@ -225,6 +225,9 @@ public class NewFriendActivity extends WrapperMvpActivity<CommonPresenter> imple
             @Override
             public void onError(int code, String desc) {
                 String failStr = "getFriendshipManager onerror" + code + "esg" + desc;
+                // The rows kept so far are shown as they are.
+                getAdapter(NewFriendActivity.this).setNewInstance(getNewFriends(NewFriendActivity.this));
+                getAdapter(NewFriendActivity.this).notifyDataSetChanged();
             }
         });
     }
