@@ -2,6 +2,7 @@ package com.example.chaoyun.module.me.ui.social;
 
 import static com.example.chaoyun.module.im.TestUsers.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -310,5 +311,23 @@ public class SocialCircleJobsTest {
         // Turned a quarter: stored upright, as 1080 x 1920.
         assertEquals(1080, post.detail_width);
         assertEquals(1920, post.detail_height);
+    }
+
+    /** A video that can't be downloaded (no connection): its row stops showing the download and the user is told. */
+    @Test
+    public void aVideoThatFailsToDownloadStopsLoadingAndSaysSo() throws Exception {
+        // Shared storage as a device has it: playback checks all-files access there first.
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("external");
+        SocialCircleFragment list = postAndOpenCircle("看视频");
+        int at = find(list, "看视频");
+        post(list, at).detail_video_url = "http://127.0.0.1:1/gone.mp4";
+        View video = new View(list.getActivity());
+        video.setId(R.id.iv_sc_video);
+        list.adapter.getOnItemChildClickListener().onItemChildClick(list.adapter, video, at);
+        assertTrue("downloading", post(list, at).isDownload);
+        String failed = RuntimeEnvironment.getApplication().getString(R.string.s_current_video);
+        idleUntil(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(failed, ShadowToast.getTextOfLatestToast());
+        assertFalse(post(list, at).isDownload);
     }
 }

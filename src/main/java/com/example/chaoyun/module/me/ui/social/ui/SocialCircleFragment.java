@@ -387,6 +387,7 @@ public class SocialCircleFragment extends BaseStateFragment<CommonPresenter> imp
 
                     @Override
                     public void onDownloadFailed() {
+                        adapter.updateDownloadState(position, false);
                     }
                 });
             }

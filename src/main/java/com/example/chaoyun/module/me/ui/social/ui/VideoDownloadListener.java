@@ -4,11 +4,12 @@ import app.cache.download.DownloadCache;
 
 import android.content.Intent;
 
+import com.example.chaoyun.R;
 import com.example.chaoyun.module.me.vo.GlobalListVo;
 
 /**
  * Download callback for openVideo. On success it switches to the UI thread to start the player.
- * Progress is ignored, and a failure leaves the item's download state as it is.
+ * Progress is ignored. A failure clears the item's download state and tells the user.
  */
 class VideoDownloadListener implements DownloadCache.DownloadListener {
 
@@ -35,5 +36,7 @@ class VideoDownloadListener implements DownloadCache.DownloadListener {
 
     @Override
     public void onDownloadFailed() {
+        fragment.adapter.updateDownloadState(fragment.selectedPosition, false);
+        fragment.showToast(fragment.getHostActivity().getString(R.string.s_current_video));
     }
 }
