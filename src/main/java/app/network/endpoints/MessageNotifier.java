@@ -716,7 +716,7 @@ public class MessageNotifier {
                 } else if (!TextUtils.isEmpty(message.getCloudCustomData())) {
 
                     ReferenceVo referenceVo = new Gson().fromJson(message.getCloudCustomData(), ReferenceVo.class);
-                    if (referenceVo.dataType.equals("1") || referenceVo.dataType.equals("2")) {
+                    if ("1".equals(referenceVo.dataType) || "2".equals(referenceVo.dataType)) {
                         try {
                             String dec = Crypter.decryptDes(info.getExtra().toString());
                             builder.setContentText(dec);
@@ -724,6 +724,8 @@ public class MessageNotifier {
                             builder.setContentText(info.getExtra().toString());
                         }
 
+                    } else {
+                        builder.setContentText(info.getExtra().toString());
                     }
 
 

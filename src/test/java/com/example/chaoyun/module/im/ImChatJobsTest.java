@@ -132,6 +132,21 @@ public class ImChatJobsTest {
         assertEquals("hello B", preview[0].getText().toString());
     }
 
+    /** With the app in the background, B is notified of A's text whose cloud custom data has no dataType (another client's send), with the text itself. */
+    @Test
+    public void textWithCloudDataButNoDataTypeIsNotifiedWithItsText() throws Exception {
+        MemberVo b = signInWithIm(TestUsers.register());
+        signInWithIm(TestUsers.register());
+        V2TIMMessage text = V2TIMManager.getMessageManager().createTextMessage("hello B");
+        text.setCloudCustomData("{\"refMsgType\":\"0\"}");
+        V2TIMManager.getMessageManager().sendMessage(text, b.user_id, null, 0, false, null, null);
+        Robolectric.buildActivity(android.app.Activity.class).setup().pause().stop();
+        TestUsers.imLogin(b);
+        TestUsers.settle();
+        android.app.Notification shown = org.robolectric.Shadows.shadowOf(app.network.endpoints.MessageNotifier.getInstance().notificationManager).getAllNotifications().get(0);
+        assertEquals("hello B", String.valueOf(shown.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)));
+    }
+
     private static com.luck.picture.lib.entity.LocalMedia picture(String name) throws Exception {
         java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
