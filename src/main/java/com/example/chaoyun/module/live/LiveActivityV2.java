@@ -647,12 +647,17 @@ public class LiveActivityV2 extends WrapperPickerActivity<CommonPresenter> imple
                     // Stores the time of the disconnect, which the reconnect check above compares
                     // against.
                     mmkv.encode("cl", System.currentTimeMillis());
+                } else if (status.equals(V2TXLivePushStatus.V2TXLivePushStatusConnectSuccess)) {
+                    mmkv.encode("cl", 0L);
                 } else if (status.equals(V2TXLivePushStatus.V2TXLivePushStatusReconnecting)) {
                     long clTime = mmkv.decodeLong("cl", 0);
+                    if (clTime == 0) {
+                        mmkv.encode("cl", clTime = System.currentTimeMillis());
+                    }
                     // The pusher is stopped once the reconnect comes 2 minutes (1000*60*2 = 120000
-                    // ms) or more after the last disconnect stamp. The stamp lives in MMKV under
-                    // "cl" and is not cleared when the page opens. With no stamp stored, the
-                    // default 0 makes the elapsed time exceed the limit at once.
+                    // ms) or more after the disconnect stamp. The stamp lives in MMKV under "cl";
+                    // a successful connect clears it, so a reconnect with no disconnect before it
+                    // stamps the start of the outage itself.
                     if (System.currentTimeMillis() - clTime >= 1000 * 60 * 2) {
                         showBeingKickedDialog(getString(R.string.s_wlyc));
                         pusher.stopPush();

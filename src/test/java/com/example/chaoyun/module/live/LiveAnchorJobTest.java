@@ -113,6 +113,33 @@ public class LiveAnchorJobTest {
         assertEquals("0", finish.tv_gzds_number.getText().toString());
     }
 
+    /** The live screen once its ready info is in, with the pusher it set up. */
+    private static com.tencent.live2.V2TXLivePusher readyPusher(LiveActivityV2 live) throws Exception {
+        LiveTestUsers.idleUntil(() -> live.tvCoverName.getText().length() > 0);
+        java.lang.reflect.Field pusher = LiveActivityV2.class.getDeclaredField("pusher");
+        pusher.setAccessible(true);
+        return (com.tencent.live2.V2TXLivePusher) pusher.get(live);
+    }
+
+    /** A disconnect stamp left from an earlier session: once connected, a brief reconnect does not end the live. */
+    @Test
+    public void briefReconnectAfterConnectingKeepsTheLive() throws Exception {
+        LiveTestUsers.signIn();
+        LiveActivityV2 live = Robolectric.buildActivity(LiveActivityV2.class,
+                LiveActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        com.tencent.live2.V2TXLivePusher pusher = readyPusher(live);
+        com.example.chaoyun.WrapperApplication.getDefaultMmkv().encode("cl", System.currentTimeMillis() - 10 * 60 * 1000);
+        java.lang.reflect.Field observer = pusher.getClass().getDeclaredField("observer");
+        observer.setAccessible(true);
+        com.tencent.live2.V2TXLivePusherObserver push = (com.tencent.live2.V2TXLivePusherObserver) observer.get(pusher);
+        push.onPushStatusUpdate(com.tencent.live2.V2TXLiveDef.V2TXLivePushStatus.V2TXLivePushStatusConnectSuccess, "", null);
+        push.onPushStatusUpdate(com.tencent.live2.V2TXLiveDef.V2TXLivePushStatus.V2TXLivePushStatusReconnecting, "", null);
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            TextView prompt = shown.findViewById(R.id.dialog_prompt);
+            assertFalse(prompt != null && live.getString(R.string.s_wlyc).contentEquals(prompt.getText()));
+        }
+    }
+
     /** On LiveActivity the anchor pauses the push, leaves the app and comes back: the push stays paused under the pause dialog. */
     @Test
     public void pausedPushStaysPausedWhenTheAnchorComesBack() throws Exception {
