@@ -704,13 +704,13 @@ public class LiveActivityV2 extends WrapperPickerActivity<CommonPresenter> imple
         });
 
 
-        // The beauty engine starts at level 50 and the bar at 50, the same starting progress the
-        // filters use.
+        // The bar starts at 50, the same starting progress the filters use, and the beauty engine
+        // at level 5, which onProgressChanged gives for 50.
         beautyManager = pusher.getBeautyManager();
-        beautyManager.setBeautyLevel(50);
+        beautyManager.setBeautyLevel(5);
         beautyManager.setBeautyStyle(beautyType);
-        beautyManager.setWhitenessLevel(50);
-        beautyManager.setRuddyLevel(50);
+        beautyManager.setWhitenessLevel(5);
+        beautyManager.setRuddyLevel(5);
         mSeekBarLevel.setProgress(50);
 
         cameraManager = (CameraManager) getSystemService(Context.CAMERA_SERVICE);

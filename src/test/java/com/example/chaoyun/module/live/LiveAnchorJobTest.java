@@ -121,6 +121,19 @@ public class LiveAnchorJobTest {
         return (com.tencent.live2.V2TXLivePusher) pusher.get(live);
     }
 
+    /** The beauty engine starts at the level the bar's starting 50 gives (50 / 10 = 5). */
+    @Test
+    public void beautyStartsAtTheLevelOfTheBarsFifty() throws Exception {
+        LiveTestUsers.signIn();
+        LiveActivityV2 live = Robolectric.buildActivity(LiveActivityV2.class,
+                LiveActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        com.tencent.liteav.beauty.TXBeautyManager.Settings beauty =
+                (com.tencent.liteav.beauty.TXBeautyManager.Settings) readyPusher(live).getBeautyManager();
+        assertEquals(5f, beauty.beautyLevel, 0f);
+        assertEquals(5f, beauty.whitenessLevel, 0f);
+        assertEquals(5f, beauty.ruddyLevel, 0f);
+    }
+
     /** A disconnect stamp left from an earlier session: once connected, a brief reconnect does not end the live. */
     @Test
     public void briefReconnectAfterConnectingKeepsTheLive() throws Exception {
