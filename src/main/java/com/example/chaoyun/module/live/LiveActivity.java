@@ -654,12 +654,12 @@ public class LiveActivity extends WrapperPickerActivity<CommonPresenter> impleme
 
         // 初始化 beautymanager
         beautyManager = livePusher.getBeautyManager();
-        // Initial beauty, whiteness and ruddiness levels match the seek bar's starting progress of
-        // 50.
-        beautyManager.setBeautyLevel(50);
+        // Initial beauty, whiteness and ruddiness levels are 5, what onProgressChanged gives for the
+        // seek bar's starting progress of 50.
+        beautyManager.setBeautyLevel(5);
         beautyManager.setBeautyStyle(beautyType);
-        beautyManager.setWhitenessLevel(50);
-        beautyManager.setRuddyLevel(50);
+        beautyManager.setWhitenessLevel(5);
+        beautyManager.setRuddyLevel(5);
         mSeekBarLevel.setProgress(50);
         cameraManager = (CameraManager) getSystemService(Context.CAMERA_SERVICE);
         try {

@@ -134,6 +134,20 @@ public class LiveAnchorJobTest {
         assertEquals(5f, beauty.ruddyLevel, 0f);
     }
 
+    /** The older live screen sets its beauty engine up the same way. */
+    @Test
+    public void olderLiveScreenBeautyStartsAtTheLevelOfTheBarsFifty() throws Exception {
+        LiveTestUsers.signIn();
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.hardware.camera2.CameraManager.class)).addCamera("0",
+                org.robolectric.shadows.ShadowCameraCharacteristics.newCameraCharacteristics());
+        LiveActivity live = Robolectric.buildActivity(LiveActivity.class).setup().get();
+        com.tencent.liteav.beauty.TXBeautyManager.Settings beauty =
+                (com.tencent.liteav.beauty.TXBeautyManager.Settings) live.beautyManager;
+        assertEquals(5f, beauty.beautyLevel, 0f);
+        assertEquals(5f, beauty.whitenessLevel, 0f);
+        assertEquals(5f, beauty.ruddyLevel, 0f);
+    }
+
     /** A disconnect stamp left from an earlier session: once connected, a brief reconnect does not end the live. */
     @Test
     public void briefReconnectAfterConnectingKeepsTheLive() throws Exception {
