@@ -160,7 +160,7 @@ public class CacheMediaDataSource implements IMediaDataSource {
 
     private boolean seekTo(long position) throws IOException {
         if (this.position == position) {
-            return true;
+            return randomAccessFile.length() == position;
         }
 
         boolean shouldCache = true;
