@@ -117,7 +117,10 @@ public class CacheMediaDataSource implements IMediaDataSource {
             length -= readSize;
             out.write(bffr, 0, readSize);
         }
+        out.close();
+        in.close();
         temp.delete();
+        randomAccessFile = new RandomAccessFile(cacheFile,"");
     }
 
     private InputStream openRangeStream(int position) throws IOException {
@@ -171,6 +174,7 @@ public class CacheMediaDataSource implements IMediaDataSource {
                 randomAccessFile.close();
                 truncateCacheTo(position);
                 randomAccessFile.seek(position);
+                shouldCache = randomAccessFile.length() == position;
             } else {
                 shouldCache = false;
             }
