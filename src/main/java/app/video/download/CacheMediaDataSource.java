@@ -221,8 +221,8 @@ public class CacheMediaDataSource implements IMediaDataSource {
                 VideoCacheCleaner.recordPlay(cacheKey, cachedFile.getAbsolutePath(), "");
                 isLocal = true;
                 cacheFile = cachedFile;
-                randomAccessFile = new RandomAccessFile(cacheFile, "");
                 totalSize = cachedFile.length();
+                randomAccessFile = new RandomAccessFile(cacheFile, "");
             }
         } else {
             isLocal = false;
