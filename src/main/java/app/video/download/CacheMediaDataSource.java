@@ -117,7 +117,10 @@ public class CacheMediaDataSource implements IMediaDataSource {
             length -= readSize;
             out.write(bffr, 0, readSize);
         }
+        out.close();
+        in.close();
         temp.delete();
+        randomAccessFile = new RandomAccessFile(cacheFile,"");
     }
 
     private InputStream openRangeStream(int position) throws IOException {
@@ -160,7 +163,7 @@ public class CacheMediaDataSource implements IMediaDataSource {
 
     private boolean seekTo(long position) throws IOException {
         if (this.position == position) {
-            return true;
+            return randomAccessFile.length() == position;
         }
 
         boolean shouldCache = true;
@@ -171,6 +174,7 @@ public class CacheMediaDataSource implements IMediaDataSource {
                 randomAccessFile.close();
                 truncateCacheTo(position);
                 randomAccessFile.seek(position);
+                shouldCache = randomAccessFile.length() == position;
             } else {
                 shouldCache = false;
             }
@@ -217,8 +221,8 @@ public class CacheMediaDataSource implements IMediaDataSource {
                 VideoCacheCleaner.recordPlay(cacheKey, cachedFile.getAbsolutePath(), "");
                 isLocal = true;
                 cacheFile = cachedFile;
-                randomAccessFile = new RandomAccessFile(cacheFile, "");
                 totalSize = cachedFile.length();
+                randomAccessFile = new RandomAccessFile(cacheFile, "");
             }
         } else {
             isLocal = false;
