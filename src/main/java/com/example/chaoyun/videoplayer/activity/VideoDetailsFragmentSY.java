@@ -856,10 +856,17 @@ public class VideoDetailsFragmentSY extends BaseStateFragment<RealNameLoginHandl
             rv_video_detail.post(new Runnable() {
                 @Override
                 public void run() {
+                    // The page's views are unbound once it has been replaced.
+                    if (rv_video_detail == null) {
+                        return;
+                    }
                     rv_video_detail.scrollToPosition(0);
                     rv_video_detail.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (rv_video_detail == null) {
+                                return;
+                            }
 
                             String s = "ssss7 isVisibleToUser=" + isUserVisible;
                             if (isUserVisible) {
