@@ -127,11 +127,7 @@ public class LiveAnchorJobTest {
         LiveTestUsers.signIn();
         LiveActivityV2 live = Robolectric.buildActivity(LiveActivityV2.class,
                 LiveActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
-        com.tencent.liteav.beauty.TXBeautyManager.Settings beauty =
-                (com.tencent.liteav.beauty.TXBeautyManager.Settings) readyPusher(live).getBeautyManager();
-        assertEquals(5f, beauty.beautyLevel, 0f);
-        assertEquals(5f, beauty.whitenessLevel, 0f);
-        assertEquals(5f, beauty.ruddyLevel, 0f);
+        assertStartsAtTheBarsFifty(readyPusher(live).getBeautyManager());
     }
 
     /** The older live screen sets its beauty engine up the same way. */
@@ -141,8 +137,11 @@ public class LiveAnchorJobTest {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.hardware.camera2.CameraManager.class)).addCamera("0",
                 org.robolectric.shadows.ShadowCameraCharacteristics.newCameraCharacteristics());
         LiveActivity live = Robolectric.buildActivity(LiveActivity.class).setup().get();
-        com.tencent.liteav.beauty.TXBeautyManager.Settings beauty =
-                (com.tencent.liteav.beauty.TXBeautyManager.Settings) live.beautyManager;
+        assertStartsAtTheBarsFifty(live.beautyManager);
+    }
+
+    private static void assertStartsAtTheBarsFifty(Object beautyManager) {
+        com.tencent.liteav.beauty.TXBeautyManager.Settings beauty = (com.tencent.liteav.beauty.TXBeautyManager.Settings) beautyManager;
         assertEquals(5f, beauty.beautyLevel, 0f);
         assertEquals(5f, beauty.whitenessLevel, 0f);
         assertEquals(5f, beauty.ruddyLevel, 0f);
