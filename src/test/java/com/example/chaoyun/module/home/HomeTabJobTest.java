@@ -23,6 +23,7 @@ import com.google.gson.Gson;
 import com.tencent.qcloud.tim.uikit.modules.vo.WebParameterVo;
 import com.valrabex.wrapper.vo.ConfigsVo;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,12 @@ public class HomeTabJobTest {
     @BeforeClass
     public static void pointAppAtBackend() throws Exception {
         TestBackend.start();
+    }
+
+    /** A short video page left open would lay out in the next test's start, before that test's app is made. */
+    @After
+    public void closeScreens() {
+        AppTestUsers.closeScreens();
     }
 
     /** From the main screen: the home tab's feed draws its rows, and a row opens the news item's own page. */

@@ -71,6 +71,18 @@ public final class AppTestUsers {
         enabled.setBoolean(null, true);
     }
 
+    /**
+     * Takes the screens still open off the window once a test's late answers have run. A layout of
+     * one in the next test's start, before Robolectric has made that test's app, fails it (the short
+     * video page's keyboard watcher asks for the display there).
+     */
+    public static void closeScreens() {
+        for (android.app.Activity screen : new java.util.ArrayList<>(WrapperApplication.activities)) {
+            android.view.View decor = screen.getWindow().peekDecorView();
+            if (decor != null && decor.getParent() != null) screen.getWindowManager().removeViewImmediate(decor);
+        }
+    }
+
     public static void idleUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);

@@ -52,7 +52,8 @@ public class VideoDetailsJobTest {
 
     /**
      * Runs what the screens posted (ButterKnife re-enables its debounced clicks by a post), their
-     * late answers and layouts, while the app is up, not in the next test's start.
+     * late answers and layouts, while the app is up, not in the next test's start; then takes the
+     * screens off the window, so that an answer later still lays none of them out there.
      */
     @After
     public void idleMainLooper() throws InterruptedException {
@@ -60,6 +61,7 @@ public class VideoDetailsJobTest {
             Thread.sleep(20);
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
         }
+        com.example.chaoyun.module.me.AppTestUsers.closeScreens();
     }
 
     @Test

@@ -32,6 +32,7 @@ import com.example.chaoyun.videoplayer.vo.SyVideoVo;
 
 import me.winds.widget.cluster.refresh.NestedRefreshLayout;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -55,6 +56,12 @@ public class AnchorCentreJobsTest {
     public void backend() throws Exception {
         AppTestUsers.enableClicks();
         TestBackend.start();
+    }
+
+    /** A short video page left open would lay out in the next test's start, before that test's app is made. */
+    @After
+    public void closeScreens() {
+        AppTestUsers.closeScreens();
     }
 
     private static void click(View view) {
