@@ -299,6 +299,16 @@ public class LiveAnchorJobTest {
         assertTrue(lianMai.tv_lm_name.getText().toString().contains(LiveApi.rooms().get(0).get("nick_name").getAsString()));
     }
 
+    /** The member's live screen, opened as the login leaves it with the member signed in to IM, its cover read. */
+    private static LiveActivityV2 liveScreenSignedInToIm(MemberVo member) throws Exception {
+        ActivityController<FragmentActivity> login = LiveTestUsers.imSignIn(member);
+        LiveActivityV2 live = Robolectric.buildActivity(LiveActivityV2.class,
+                LiveActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        login.pause().stop();
+        LiveTestUsers.idleUntil(() -> live.tvCoverName.getText().length() > 0);
+        return live;
+    }
+
     private static View laidOutRow(RecyclerView list, int position) {
         list.measure(1080, 1920);
         list.layout(0, 0, 1080, 1920);
@@ -402,11 +412,7 @@ public class LiveAnchorJobTest {
     public void invitedAnchorAcceptsAndBothRoomsCoHost() throws Exception {
         com.tencent.imsdk.v2.IMService.restart();
         MemberVo b = LiveTestUsers.signIn();
-        ActivityController<FragmentActivity> login = LiveTestUsers.imSignIn(b);
-        LiveActivityV2 live = Robolectric.buildActivity(LiveActivityV2.class,
-                LiveActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
-        login.pause().stop();
-        LiveTestUsers.idleUntil(() -> live.tvCoverName.getText().length() > 0);
+        LiveActivityV2 live = liveScreenSignedInToIm(b);
         live.findViewById(R.id.tv_begin_live).performClick();
         LiveTestUsers.idleUntil(() -> !LiveApi.rooms().isEmpty());
         JsonObject a = LiveTestUsers.newUser();
@@ -442,11 +448,7 @@ public class LiveAnchorJobTest {
     public void anotherGroupsTipLeavesTheLiveScreenAsItIs() throws Exception {
         com.tencent.imsdk.v2.IMService.restart();
         MemberVo anchor = LiveTestUsers.signIn();
-        ActivityController<FragmentActivity> login = LiveTestUsers.imSignIn(anchor);
-        LiveActivityV2 live = Robolectric.buildActivity(LiveActivityV2.class,
-                LiveActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
-        login.pause().stop();
-        LiveTestUsers.idleUntil(() -> live.tvCoverName.getText().length() > 0);
+        LiveActivityV2 live = liveScreenSignedInToIm(anchor);
         com.tencent.imsdk.v2.V2TIMGroupInfo group = new com.tencent.imsdk.v2.V2TIMGroupInfo();
         group.setGroupID("friends");
         com.tencent.imsdk.v2.V2TIMManager.getGroupManager().createGroup(group, null, null);
