@@ -270,7 +270,7 @@ public class CacheMediaDataSource implements IMediaDataSource {
             okHttpClient.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-
+                    listener.onDownloadFailed();
                 }
 
                 @Override

@@ -346,6 +346,19 @@ public class VideoDetailsJobTest {
         assertTrue(!player.isFinishing());
     }
 
+    /** A neighbour video's download (as the feed starts it) whose connection is refused is reported failed. */
+    @Test
+    public void aVideoDownloadWhoseConnectionFailsIsReportedFailed() throws Exception {
+        java.util.concurrent.CountDownLatch failed = new java.util.concurrent.CountDownLatch(1);
+        new app.video.download.CacheMediaDataSource("http://127.0.0.1:1/v.mp4").downloadVideo("http://127.0.0.1:1/v.mp4",
+                new app.video.download.CacheMediaDataSource.DownloadListener() {
+                    public void onDownloadSuccess(String path) {}
+                    public void onDownloading(int progress) {}
+                    public void onDownloadFailed() { failed.countDown(); }
+                });
+        assertTrue(failed.await(5, java.util.concurrent.TimeUnit.SECONDS));
+    }
+
     /** A chat's video message opens the player (as ChatFragment does): a tap pauses, another plays on, back leaves. */
     @Test
     public void chatVideoPlaysPausesAndCloses() throws Exception {
