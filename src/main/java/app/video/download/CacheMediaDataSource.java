@@ -281,6 +281,10 @@ public class CacheMediaDataSource implements IMediaDataSource {
                     try {
                         byte[] bytes = new byte[2048];
                         input = response.body().byteStream();
+                        if (!response.isSuccessful()) {
+                            listener.onDownloadFailed();
+                            return;
+                        }
                         long total = response.body().contentLength();
                         output = new FileOutputStream(getCacheFile(CacheMediaDataSource.this));
                         while (true) {
