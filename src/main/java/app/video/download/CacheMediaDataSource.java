@@ -133,6 +133,10 @@ public class CacheMediaDataSource implements IMediaDataSource {
                 .get()
                 .build();
         Response response = client.newCall(request).execute();
+        if (!response.isSuccessful() || (position > 0 && response.code() != 206)) {
+            response.close();
+            throw new IOException("HTTP " + response.code());
+        }
 
         ResponseBody body = response.body();
         if (body != null) {
