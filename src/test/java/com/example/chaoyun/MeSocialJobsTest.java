@@ -144,4 +144,22 @@ public class MeSocialJobsTest {
         feedback.adapter.getOnItemClickListener().onItemClick(feedback.adapter, feedback.mRecyclerView, size - 1);
         assertEquals(3, com.luck.picture.lib.config.SelectorProviders.getInstance().getSelectorConfig().maxSelectNum);
     }
+
+    /** When the compressed video's file cannot be made (its cache folder was cleared), the caller is told of the failure instead of waiting. */
+    @Test
+    public void aVideoWhoseOutputFileCannotBeMadeReportsTheError() throws Exception {
+        AppTestUsers.signIn();
+        FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class,
+                FeedBackActivity.createIntent(RuntimeEnvironment.getApplication(), 0)).setup().get();
+        java.io.File cache = new java.io.File(app.cache.download.DownloadCache.getInstance().CACHE_DIR);
+        cache.delete();
+        int[] errors = {0};
+        feedback.compressVideo("/sdcard/a.mp4", 1280, 720, 2000000, new com.valrabex.wrapper.base.view.WrapperPickerActivity.VideoTransformCallback() {
+            @Override public void onSuccess(String path) { }
+            @Override public void onError() { errors[0]++; }
+            @Override public void onProgress(int progress) { }
+        });
+        cache.mkdirs();
+        assertEquals(1, errors[0]);
+    }
 }

@@ -413,6 +413,7 @@ public abstract class WrapperPickerActivity<P extends BasePresenter> extends Wra
             mediaTransformer.transform(videoId, Uri.parse(localPath), path, videoTargetFormat, null, createTransformListener(callback, path), null);
         } catch (Exception exception) {
             String message = "exception" + exception;
+            callback.onError();
         }
 
     }
