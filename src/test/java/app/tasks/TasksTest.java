@@ -59,4 +59,23 @@ public class TasksTest {
             worker.shutdownNow();
         }
     }
+
+    /** More timed tasks than half the scheduler's pool at once: each starts, none is turned away. */
+    @Test
+    public void timedTasksBeyondHalfTheSchedulerPoolAllStart() throws Exception {
+        int count = app.valrabex.core.handler.TaskScheduler.MAX_POOL_SIZE / 2 + 1;
+        java.util.concurrent.CountDownLatch started = new java.util.concurrent.CountDownLatch(count);
+        java.util.concurrent.CountDownLatch release = new java.util.concurrent.CountDownLatch(1);
+        try {
+            for (int i = 0; i < count; i++) {
+                app.valrabex.core.handler.TaskScheduler.executeWithTimeout(60_000, new app.valrabex.core.handler.BackgroundTask<Object>() {
+                    @Override public Object doInBackground() throws InterruptedException { started.countDown(); release.await(); return null; }
+                    @Override public void onSuccess(Object result) { }
+                });
+            }
+            assertTrue(started.await(5, TimeUnit.SECONDS));
+        } finally {
+            release.countDown();
+        }
+    }
 }

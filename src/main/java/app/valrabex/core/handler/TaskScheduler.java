@@ -38,7 +38,8 @@ public class TaskScheduler {
     public static final int CPU_COUNT = Runtime.getRuntime().availableProcessors();
     public static final long KEEP_ALIVE_SECONDS = 60L;
     /**
-     * Upper bound for threadPool; with 4 processors this is 2 * 4 + 1 = 9 threads.
+     * 2 * processors + 1; with 4 processors this is 9. Not a bound on threadPool, which grows as
+     * executeWithTimeout needs (two threads per call).
      */
     public static final int MAX_POOL_SIZE = 2 * CPU_COUNT + 1;
 
@@ -62,8 +63,8 @@ public class TaskScheduler {
         mainHandler = new MainHandler(Looper.getMainLooper());
         executor = AsyncTask.THREAD_POOL_EXECUTOR;
         // Core size 0 with a SynchronousQueue means nothing is queued and idle threads die after
-        // 60 seconds. A submit while all MAX_POOL_SIZE threads are busy is rejected.
-        threadPool = new ThreadPoolExecutor(0, MAX_POOL_SIZE, KEEP_ALIVE_SECONDS, TimeUnit.SECONDS,
+        // 60 seconds. The pool is unbounded, so a timed task and its watcher always get a thread.
+        threadPool = new ThreadPoolExecutor(0, Integer.MAX_VALUE, KEEP_ALIVE_SECONDS, TimeUnit.SECONDS,
                 new SynchronousQueue<Runnable>(), THREAD_FACTORY);
     }
 
