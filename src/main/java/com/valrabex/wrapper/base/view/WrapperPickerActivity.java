@@ -394,7 +394,8 @@ public abstract class WrapperPickerActivity<P extends BasePresenter> extends Wra
         try {
             MediaTransformer mediaTransformer = new MediaTransformer(mActivity);
             // The output file name and videoId each come from a separate currentTimeMillis call,
-            // so the two values may differ.
+            // so the two values may differ. CACHE_DIR stays null until the cache is first made.
+            DownloadCache.getInstance();
             java.io.File file = new java.io.File(DownloadCache.CACHE_DIR, System.currentTimeMillis() + ".mp4");
             if (!file.exists()) {
                 file.createNewFile();
