@@ -397,14 +397,17 @@ public class AnchorDeliveryOrderActivity extends WrapperStatusActivity<CommonPre
         // must stay in sync with the ones posted.
         if (url.contains("siyu_video/api/index.php?m=anchor&a=my_order_total")) {
             bindOrderTotal((DaiHuoVo)data);
-            // Until the user picks a period, chain the initial loads: order -> privilege -> royalty
+            // Until the user picks a period, chain the initial loads: order -> new bill -> privilege -> royalty
             if(autoSwitchEnabled){
                 // The response is bound to the type that was requested last. So this chain
                 // depends on each load finishing before the next one
-                // starts. TYPE_ROYALTY has no case here, which ends the chain after three
+                // starts. TYPE_ROYALTY has no case here, which ends the chain after four
                 // requests.
                 switch (requestedType){
                     case TYPE_ORDER:
+                        loadOrderTotal(TYPE_NEW_BILL,"");
+                        break;
+                    case TYPE_NEW_BILL:
                         loadOrderTotal(TYPE_PRIVILEGE,DAY);
                         break;
                     case TYPE_PRIVILEGE:

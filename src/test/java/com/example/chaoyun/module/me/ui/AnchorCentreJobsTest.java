@@ -389,6 +389,22 @@ public class AnchorCentreJobsTest {
                 "user_token", member.user_sign).getAsJsonObject("data").get("is_red").getAsInt());
     }
 
+    /** The newest bill's panel is filled when the orders screen opens, along with the other panels. */
+    @Test
+    public void deliveryOrdersShowTheNewestBill() throws Exception {
+        MemberVo member = anchor();
+        shopReports(member.user_id, "1", "买家甲", "手工挂面", "39.80", "5.00", null);
+        AnchorInfoVo info = new AnchorInfoVo();
+        info.user_id = member.user_id;
+        info.commiss_isshow = "0";
+        info.level_id = "-1";
+        AnchorDeliveryOrderActivity orders = Robolectric.buildActivity(AnchorDeliveryOrderActivity.class,
+                AnchorDeliveryOrderActivity.getStartIntent(RuntimeEnvironment.getApplication(), info)).setup().get();
+        idleUntil(() -> orders.royaltyData != null);
+        assertEquals("5.00", orders.tvHistoryRevenue.getText().toString());
+        assertEquals("1", orders.tvHistoryOrderNumber.getText().toString());
+    }
+
     /** Privilege and royalty orders are listed from their totals, today's or all (累计); a commission bill opens its orders. */
     @Test
     public void privilegeRoyaltyAndCommissionBills() throws Exception {
