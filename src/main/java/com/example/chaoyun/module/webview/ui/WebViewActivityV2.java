@@ -250,6 +250,9 @@ public class WebViewActivityV2 extends WrapperMvpActivity<CommonPresenter> imple
                         }
                         break;
                 }
+                if (eventId != 0) {
+                    return;
+                }
                 shareData.url = !TextUtils.isEmpty(webViewVo.value.url) ? webViewVo.value.url : "";
                 shareData.title = !TextUtils.isEmpty(webViewVo.value.title) ? webViewVo.value.title : "";
                 shareData.imgUrl = !TextUtils.isEmpty(webViewVo.value.album) ? webViewVo.value.album : "";
@@ -683,7 +686,7 @@ public class WebViewActivityV2 extends WrapperMvpActivity<CommonPresenter> imple
                 break;
             case 6:
                 if (webViewVo != null && webViewVo.value != null) {
-                    ClipboardUtils.copyToClipboard(webViewVo.value.url);
+                    ClipboardUtils.copyToClipboard(shareData.url);
                 } else {
                     ClipboardUtils.copyToClipboard(webParameterVo.loadUrl);
                 }

@@ -239,6 +239,21 @@ public class WebViewJobsTest {
         assertEquals("http://x/s", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
+    /** Page events other than setShare (one without a value, one with an empty value) keep the link and title set for sharing. */
+    @Test
+    public void webViewV2OtherEventsKeepTheSharedLink() throws Exception {
+        WebTestSupport.signIn();
+        WebViewActivityV2 web = openV2AgreementPage("");
+        WebViewActivityV2.JsBridge bridge = (WebViewActivityV2.JsBridge) shadowOf(web.agentWeb.getWebCreator().getWebView()).getJavascriptInterface("valrabex_app");
+        bridge.test("{\"event\":\"setShare\",\"value\":{\"show_btns\":[],\"url\":\"http://x/s\",\"title\":\"t\"}}");
+        bridge.test("{\"event\":\"hideShare\"}");
+        bridge.test("{\"event\":\"saveImage\",\"value\":{}}");
+        web.onShareSelected(new com.example.chaoyun.module.webview.vo.ShareVo("copy_link", 6, 0, ""));
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) web.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("http://x/s", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("t", web.shareData.title);
+    }
+
     /** A page that never talks to the app is still shared to WeChat from the second web screen's sheet. */
     @Test
     public void webViewV2SharesAPageWithoutBridgeCalls() throws Exception {
