@@ -16,6 +16,7 @@ import app.net.http.OkGoClient;
 import com.alipay.sdk.util.H5PayResultModel;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -384,7 +385,11 @@ public class WebViewActivityV2 extends WrapperMvpActivity<CommonPresenter> imple
                             Intent intent = new Intent();
                             intent.setAction(Intent.ACTION_VIEW);
                             intent.setData(Uri.parse(url));
-                            startActivity(intent);
+                            try {
+                                startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                                showToast(getString(R.string.s_wechat_not_installed));
+                            }
                             return true;
                         }
                         if (url.contains("mclient.alipay.com")) {

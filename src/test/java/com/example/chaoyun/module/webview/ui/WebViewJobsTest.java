@@ -254,6 +254,25 @@ public class WebViewJobsTest {
         assertEquals("t", web.shareData.title);
     }
 
+    /** A WeChat pay redirect with no app to open it tells the user WeChat is missing instead of crashing the page. */
+    @Test
+    public void webViewV2WeixinPayWithoutWeixinSaysSo() throws Exception {
+        WebTestSupport.signIn();
+        WebViewActivityV2 web = openV2AgreementPage("");
+        WebView view = web.agentWeb.getWebCreator().getWebView();
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).checkActivities(true);
+        android.webkit.WebResourceRequest pay = new android.webkit.WebResourceRequest() {
+            public android.net.Uri getUrl() { return android.net.Uri.parse("weixin://wap/pay?prepayid=1"); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return true; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public java.util.Map<String, String> getRequestHeaders() { return new java.util.HashMap<>(); }
+        };
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, pay));
+        assertEquals("您还未安装微信客户端", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
     /** A page that never talks to the app is still shared to WeChat from the second web screen's sheet. */
     @Test
     public void webViewV2SharesAPageWithoutBridgeCalls() throws Exception {
