@@ -16,6 +16,7 @@ import app.net.http.OkGoClient;
 import com.alipay.sdk.util.H5PayResultModel;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -250,6 +251,9 @@ public class WebViewActivityV2 extends WrapperMvpActivity<CommonPresenter> imple
                         }
                         break;
                 }
+                if (eventId != 0) {
+                    return;
+                }
                 shareData.url = !TextUtils.isEmpty(webViewVo.value.url) ? webViewVo.value.url : "";
                 shareData.title = !TextUtils.isEmpty(webViewVo.value.title) ? webViewVo.value.title : "";
                 shareData.imgUrl = !TextUtils.isEmpty(webViewVo.value.album) ? webViewVo.value.album : "";
@@ -381,7 +385,11 @@ public class WebViewActivityV2 extends WrapperMvpActivity<CommonPresenter> imple
                             Intent intent = new Intent();
                             intent.setAction(Intent.ACTION_VIEW);
                             intent.setData(Uri.parse(url));
-                            startActivity(intent);
+                            try {
+                                startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                                showToast(getString(R.string.s_wechat_not_installed));
+                            }
                             return true;
                         }
                         if (url.contains("mclient.alipay.com")) {
@@ -683,7 +691,7 @@ public class WebViewActivityV2 extends WrapperMvpActivity<CommonPresenter> imple
                 break;
             case 6:
                 if (webViewVo != null && webViewVo.value != null) {
-                    ClipboardUtils.copyToClipboard(webViewVo.value.url);
+                    ClipboardUtils.copyToClipboard(shareData.url);
                 } else {
                     ClipboardUtils.copyToClipboard(webParameterVo.loadUrl);
                 }
