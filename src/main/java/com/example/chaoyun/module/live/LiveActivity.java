@@ -396,8 +396,8 @@ public class LiveActivity extends WrapperPickerActivity<CommonPresenter> impleme
                     + " sender=" + sender.toString()
                     + " text" + text;
             // Only text from the group held in groupId is shown. Messages from other groups are
-            // dropped.
-            if (groupId.equals(groupID)) {
+            // dropped, as is all text before the live group is joined (groupId still null).
+            if (groupID.equals(groupId)) {
                 runOnUiThread(() -> {
                     MessageVo vo = new MessageVo(groupID, sender.getUserID(), sender.getNickName(), text);
                     if (barrageAdapter != null) {

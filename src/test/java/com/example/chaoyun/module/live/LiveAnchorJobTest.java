@@ -462,6 +462,35 @@ public class LiveAnchorJobTest {
         assertEquals(View.VISIBLE, live.findViewById(R.id.rl_live_prepare).getVisibility());
     }
 
+    /** Before going live on the older screen, a friend's text in another IM group of the anchor's leaves the screen as it is. */
+    @Test
+    public void olderLiveScreenStaysAtAnotherGroupsText() throws Exception {
+        String friend = LiveTestUsers.newUser().get("user_id").getAsString();
+        LiveActivity live = olderLiveScreenInAGroupWith(friend);
+        String anchor = com.tencent.imsdk.v2.V2TIMManager.getInstance().getLoginUser();
+        com.tencent.imsdk.v2.V2TIMManager.getInstance().login(friend, "sig-" + friend, null);
+        com.tencent.imsdk.v2.V2TIMManager.getInstance().sendGroupTextMessage("你好", "friends", 0, null);
+        com.tencent.imsdk.v2.V2TIMManager.getInstance().login(anchor, "sig-" + anchor, null); // the friend's text reaches the anchor
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(live.isFinishing());
+    }
+
+    /** The older live screen, not yet live, of an anchor signed in to IM who is in a group ("friends") with the user given. */
+    private static LiveActivity olderLiveScreenInAGroupWith(String friend) throws Exception {
+        com.tencent.imsdk.v2.IMService.restart();
+        ActivityController<FragmentActivity> login = LiveTestUsers.imSignIn(LiveTestUsers.signIn());
+        com.tencent.imsdk.v2.V2TIMGroupInfo group = new com.tencent.imsdk.v2.V2TIMGroupInfo();
+        group.setGroupID("friends");
+        com.tencent.imsdk.v2.V2TIMCreateGroupMemberInfo member = new com.tencent.imsdk.v2.V2TIMCreateGroupMemberInfo();
+        member.setUserID(friend);
+        com.tencent.imsdk.v2.V2TIMManager.getGroupManager().createGroup(group, java.util.Collections.singletonList(member), null);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.hardware.camera2.CameraManager.class)).addCamera("0",
+                org.robolectric.shadows.ShadowCameraCharacteristics.newCameraCharacteristics());
+        LiveActivity live = Robolectric.buildActivity(LiveActivity.class).setup().get();
+        login.pause().stop();
+        return live;
+    }
+
     /** The live authority check (operator's live_agreement on): a user not verified is refused; a verified one goes live from 发布直播. */
     @Test
     public void liveAuthorityLetsOnlyAVerifiedUserGoLive() throws Exception {
