@@ -312,6 +312,11 @@ public class LiveActivity extends WrapperPickerActivity<CommonPresenter> impleme
         @Override
         public void onRecvGroupCustomMessage(String msgID, String groupID, V2TIMGroupMemberInfo sender, byte[] customData) {
             super.onRecvGroupCustomMessage(msgID, groupID, sender, customData);
+            // Only the live group's messages have the form read below; as for text, messages from
+            // other groups, and all before the live group is joined, are dropped.
+            if (!groupID.equals(groupId)) {
+                return;
+            }
             runOnUiThread(() -> {
                 String msgString = "GroupCustom msgID=" + msgID + " groupID=" + groupID
                         + " sender=" + sender.toString()

@@ -466,7 +466,7 @@ public class LiveAnchorJobTest {
     @Test
     public void olderLiveScreenStaysAtAnotherGroupsText() throws Exception {
         String friend = LiveTestUsers.newUser().get("user_id").getAsString();
-        LiveActivity live = olderLiveScreenInAGroupWith(friend);
+        LiveActivity live = olderLiveScreenInAGroupWith(friend, null);
         String anchor = com.tencent.imsdk.v2.V2TIMManager.getInstance().getLoginUser();
         com.tencent.imsdk.v2.V2TIMManager.getInstance().login(friend, "sig-" + friend, null);
         com.tencent.imsdk.v2.V2TIMManager.getInstance().sendGroupTextMessage("你好", "friends", 0, null);
@@ -475,8 +475,15 @@ public class LiveAnchorJobTest {
         assertFalse(live.isFinishing());
     }
 
-    /** The older live screen, not yet live, of an anchor signed in to IM who is in a group ("friends") with the user given. */
-    private static LiveActivity olderLiveScreenInAGroupWith(String friend) throws Exception {
+    /** Opening the older screen, a tip from another IM group of the anchor's, there before the screen has read its room, leaves it as it is. */
+    @Test
+    public void olderLiveScreenStaysAtAnotherGroupsTipAsItOpens() throws Exception {
+        LiveActivity live = olderLiveScreenInAGroupWith(LiveTestUsers.newUser().get("user_id").getAsString(), "{\"businessID\":\"group_create\",\"content\":\"好友群\"}");
+        assertFalse(live.isFinishing());
+    }
+
+    /** The older live screen, not yet live, of an anchor signed in to IM who is in a group ("friends") with the user given, who may send a custom message as it opens. */
+    private static LiveActivity olderLiveScreenInAGroupWith(String friend, String messageAsItOpens) throws Exception {
         com.tencent.imsdk.v2.IMService.restart();
         ActivityController<FragmentActivity> login = LiveTestUsers.imSignIn(LiveTestUsers.signIn());
         com.tencent.imsdk.v2.V2TIMGroupInfo group = new com.tencent.imsdk.v2.V2TIMGroupInfo();
@@ -486,6 +493,9 @@ public class LiveAnchorJobTest {
         com.tencent.imsdk.v2.V2TIMManager.getGroupManager().createGroup(group, java.util.Collections.singletonList(member), null);
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.hardware.camera2.CameraManager.class)).addCamera("0",
                 org.robolectric.shadows.ShadowCameraCharacteristics.newCameraCharacteristics());
+        if (messageAsItOpens != null) {
+            com.tencent.imsdk.v2.IMService.sendCustomMessage(friend, null, "friends", messageAsItOpens.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
         LiveActivity live = Robolectric.buildActivity(LiveActivity.class).setup().get();
         login.pause().stop();
         return live;
