@@ -148,11 +148,13 @@ public class HomeFragmentV4SY extends BaseStateFragment<CommonPresenter> impleme
     @Override
     public void havePermission(int requestCode) {
         // Re-reads the grant from PackageManager 1000 ms later on a new Handler instead of
-        // trusting the request result, so anything touched here must still be attached a second
-        // after the callback.
+        // trusting the request result; if the home was left in that second, nothing is done.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (!isAdded()) {
+                    return;
+                }
                 PackageManager pm = activity.getPackageManager();
                 if (requestCode == 33) {
                     //存储授权

@@ -382,6 +382,19 @@ public class HomeTabJobTest {
         assertTrue(rebuilt.getAsBoolean());
     }
 
+    /** Home mode 5: the home left within the second after storage is allowed builds no page on the home left. */
+    @Test
+    public void shortVideoHomeLeftRightAfterStorageIsAllowedBuildsNothing() throws Exception {
+        AppTestUsers.signIn();
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard"); // the phone's storage
+        HomeFragmentV4SY home = (HomeFragmentV4SY) shortVideoHome().pagerAdapter.getItem(0);
+        Fragment before = home.recommendFragment;
+        home.onRequestPermissionsResult(33, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{0});
+        home.getParentFragmentManager().beginTransaction().remove(home).commitNow();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(before, home.recommendFragment);
+    }
+
     /** Home mode 5: the short-video home, once its view is gone, leaves no network receiver of its own behind. */
     @Test
     public void shortVideoHomeViewGoneLeavesNoNetworkReceiver() throws Exception {
