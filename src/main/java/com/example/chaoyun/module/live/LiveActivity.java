@@ -312,6 +312,11 @@ public class LiveActivity extends WrapperPickerActivity<CommonPresenter> impleme
         @Override
         public void onRecvGroupCustomMessage(String msgID, String groupID, V2TIMGroupMemberInfo sender, byte[] customData) {
             super.onRecvGroupCustomMessage(msgID, groupID, sender, customData);
+            // Only the live group's messages have the form read below; as for text, messages from
+            // other groups, and all before the live group is joined, are dropped.
+            if (!groupID.equals(groupId)) {
+                return;
+            }
             runOnUiThread(() -> {
                 String msgString = "GroupCustom msgID=" + msgID + " groupID=" + groupID
                         + " sender=" + sender.toString()
@@ -396,8 +401,8 @@ public class LiveActivity extends WrapperPickerActivity<CommonPresenter> impleme
                     + " sender=" + sender.toString()
                     + " text" + text;
             // Only text from the group held in groupId is shown. Messages from other groups are
-            // dropped.
-            if (groupId.equals(groupID)) {
+            // dropped, as is all text before the live group is joined (groupId still null).
+            if (groupID.equals(groupId)) {
                 runOnUiThread(() -> {
                     MessageVo vo = new MessageVo(groupID, sender.getUserID(), sender.getNickName(), text);
                     if (barrageAdapter != null) {
