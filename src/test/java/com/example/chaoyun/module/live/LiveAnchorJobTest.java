@@ -134,10 +134,15 @@ public class LiveAnchorJobTest {
     @Test
     public void olderLiveScreenBeautyStartsAtTheLevelOfTheBarsFifty() throws Exception {
         LiveTestUsers.signIn();
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.hardware.camera2.CameraManager.class)).addCamera("0",
-                org.robolectric.shadows.ShadowCameraCharacteristics.newCameraCharacteristics());
+        addPhoneCamera();
         LiveActivity live = Robolectric.buildActivity(LiveActivity.class).setup().get();
         assertStartsAtTheBarsFifty(live.beautyManager);
+    }
+
+    /** The phone's camera, which the older live screen opens. */
+    private static void addPhoneCamera() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.hardware.camera2.CameraManager.class)).addCamera("0",
+                org.robolectric.shadows.ShadowCameraCharacteristics.newCameraCharacteristics());
     }
 
     private static void assertStartsAtTheBarsFifty(Object beautyManager) {
@@ -170,8 +175,7 @@ public class LiveAnchorJobTest {
     @Test
     public void pausedPushStaysPausedWhenTheAnchorComesBack() throws Exception {
         LiveTestUsers.signIn();
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.hardware.camera2.CameraManager.class)).addCamera("0",
-                org.robolectric.shadows.ShadowCameraCharacteristics.newCameraCharacteristics()); // the phone's camera
+        addPhoneCamera();
         ActivityController<LiveActivity> screen = Robolectric.buildActivity(LiveActivity.class,
                 new android.content.Intent(RuntimeEnvironment.getApplication(), LiveActivity.class)).setup();
         LiveActivity live = screen.get();
@@ -491,8 +495,7 @@ public class LiveAnchorJobTest {
         com.tencent.imsdk.v2.V2TIMCreateGroupMemberInfo member = new com.tencent.imsdk.v2.V2TIMCreateGroupMemberInfo();
         member.setUserID(friend);
         com.tencent.imsdk.v2.V2TIMManager.getGroupManager().createGroup(group, java.util.Collections.singletonList(member), null);
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.hardware.camera2.CameraManager.class)).addCamera("0",
-                org.robolectric.shadows.ShadowCameraCharacteristics.newCameraCharacteristics());
+        addPhoneCamera();
         if (messageAsItOpens != null) {
             com.tencent.imsdk.v2.IMService.sendCustomMessage(friend, null, "friends", messageAsItOpens.getBytes(java.nio.charset.StandardCharsets.UTF_8));
         }
